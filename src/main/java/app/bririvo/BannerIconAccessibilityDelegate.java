@@ -1,0 +1,28 @@
+package app.bririvo;
+
+import android.view.View;
+
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+import com.torviria.widget.bririvo.VBririVoBase;
+
+public final class BannerIconAccessibilityDelegate extends AccessibilityDelegateCompat {
+    public final VBririVoBase banner;
+
+    public BannerIconAccessibilityDelegate(VBririVoBase vBririVoBase) {
+        this.banner = vBririVoBase;
+    }
+
+    @Override
+    public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+        super.onInitializeAccessibilityNodeInfo(host, info);
+        VBririVoBase vBririVoBase = this.banner;
+        int i = vBririVoBase.m;
+        // In states 1 and 2 the view in field d is removed from the accessibility tree; other
+        // states leave it unchanged.
+        if (i == 1 || i == 2) {
+            vBririVoBase.d.setImportantForAccessibility(2);
+        }
+    }
+}

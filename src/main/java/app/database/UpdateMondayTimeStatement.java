@@ -1,0 +1,22 @@
+package app.database;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+/**
+ * Sets monday_time for every row with the given account_id; the value binds to 1, the account to
+ * 2.
+ */
+public final class UpdateMondayTimeStatement extends SharedSQLiteStatement {
+  public UpdateMondayTimeStatement(RoomDatabase database) {
+    super(database);
+  }
+
+  @NonNull
+  @Override
+  public final String createQuery() {
+    final String _query = "UPDATE available_time SET monday_time = ? WHERE account_id = ?";
+    return _query;
+  }
+}

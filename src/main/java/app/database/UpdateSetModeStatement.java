@@ -1,0 +1,21 @@
+package app.database;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+/**
+ * Sets set_mode for every row with the given account_id; the value binds to 1, the account to 2.
+ */
+public final class UpdateSetModeStatement extends SharedSQLiteStatement {
+  public UpdateSetModeStatement(RoomDatabase database) {
+    super(database);
+  }
+
+  @NonNull
+  @Override
+  public final String createQuery() {
+    final String _query = "UPDATE available_time SET set_mode = ? WHERE account_id = ?";
+    return _query;
+  }
+}

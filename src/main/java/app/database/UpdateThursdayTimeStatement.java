@@ -1,0 +1,22 @@
+package app.database;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+/**
+ * Sets thursday_time for every row with the given account_id; the value binds to 1, the account to
+ * 2.
+ */
+public final class UpdateThursdayTimeStatement extends SharedSQLiteStatement {
+  public UpdateThursdayTimeStatement(RoomDatabase database) {
+    super(database);
+  }
+
+  @NonNull
+  @Override
+  public final String createQuery() {
+    final String _query = "UPDATE available_time SET thursday_time = ? WHERE account_id = ?";
+    return _query;
+  }
+}

@@ -1,0 +1,66 @@
+package app.database;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.vivo.common.database.entity.VisionProtectDO;
+
+/**
+ * Inserts one VisionProtectDO, replacing any row with a conflicting key.
+ */
+public final class VisionProtectInsertAdapter extends EntityInsertionAdapter<VisionProtectDO> {
+  public VisionProtectInsertAdapter(RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public String createQuery() {
+    // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a fresh row id; any other id is
+    // written as given and replaces a row with that id.
+    return "INSERT OR REPLACE INTO `vision_protect` (`protect_eye_mode_switch`,`light_remind_switch`,`rest_remind_switch`,`rest_time_value`,`single_rest_value`,`walk_remind_switch`,`shake_remind_switch`,`distance_remind_switch`,`recline_remind_switch`,`sit_remind_switch`,`update_time`,`account_id`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
+  }
+
+  @Override
+  public void bind(SupportSQLiteStatement stmt, VisionProtectDO value) {
+    final int _tmp;
+    // Each boolean is stored as 1 or 0.
+    _tmp = value.getEyeSwitch() ? 1 : 0;
+    stmt.bindLong(1, _tmp);
+    final int _tmp_1;
+    _tmp_1 = value.getLightRemindSwitch() ? 1 : 0;
+    stmt.bindLong(2, _tmp_1);
+    final int _tmp_2;
+    _tmp_2 = value.getRestRemindSwitch() ? 1 : 0;
+    stmt.bindLong(3, _tmp_2);
+    stmt.bindLong(4, value.getRestRemindValue());
+    stmt.bindLong(5, value.getSingleRestValue());
+    final int _tmp_3;
+    _tmp_3 = value.getWalkRemindSwitch() ? 1 : 0;
+    stmt.bindLong(6, _tmp_3);
+    final int _tmp_4;
+    _tmp_4 = value.getShakeRemindSwitch() ? 1 : 0;
+    stmt.bindLong(7, _tmp_4);
+    final int _tmp_5;
+    _tmp_5 = value.getDistanceRemindSwitch() ? 1 : 0;
+    stmt.bindLong(8, _tmp_5);
+    final int _tmp_6;
+    _tmp_6 = value.getLyingRemindSwitch() ? 1 : 0;
+    stmt.bindLong(9, _tmp_6);
+    final int _tmp_7;
+    _tmp_7 = value.getSittingRemindSwitch() ? 1 : 0;
+    stmt.bindLong(10, _tmp_7);
+    if (value.getUpdateTime() == null) {
+      stmt.bindNull(11);
+    } else {
+      stmt.bindString(11, value.getUpdateTime());
+    }
+    if (value.getAccountId() == null) {
+      stmt.bindNull(12);
+    } else {
+      stmt.bindString(12, value.getAccountId());
+    }
+    // An id of 0 becomes NULL through the nullif in the query.
+    stmt.bindLong(13, value.getId());
+  }
+}

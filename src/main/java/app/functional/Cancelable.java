@@ -1,0 +1,8 @@
+package app.functional;
+
+/**
+ * Cancels the operation or resource that this object represents.
+ */
+public interface Cancelable {
+    void cancel();
+}

@@ -1,0 +1,34 @@
+package app.highlight;
+
+import android.graphics.Canvas;
+
+import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
+
+import app.blur2.RenderTree;
+
+/**
+ * Post-draw listener that clips the canvas to the effect's border path while the effect is
+ * drawing.
+ */
+public final class BorderHighLightClipDrawer implements RenderTree.PostDrawListener {
+    public final BorderHighLightEffect effect;
+
+    public BorderHighLightClipDrawer(BorderHighLightEffect effect) {
+        this.effect = effect;
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        BorderHighLightEffect b = this.effect;
+        if (!b.isDrawing) {
+            return;
+        }
+        // Shape type 2 with a G2 edge-light node clips through the effect's own path routine;
+        // every other case uses a plain clipPath.
+        if (b.shapeType == 2 && ((RenderTree.RoundRectNode) b.edgeLight).useG2Path) {
+            BorderHighLightEffect.clipCanvasPath(b,canvas, b.borderPath);
+        } else {
+            canvas.clipPath(b.borderPath);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.list.anim;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vivo.app_manager.anim.DevoteListEditItemAnimator;
+
+/**
+ * Reports the start and finish of an add animation for one holder.
+ */
+public final class DevoteAddAnimatorListener extends AnimatorListenerAdapter {
+    public final DevoteListEditItemAnimator animator;
+    public final RecyclerView.ViewHolder holder;
+    public final View view;
+    public final ViewPropertyAnimator viewAnimator;
+
+    public DevoteAddAnimatorListener(View view, ViewPropertyAnimator viewPropertyAnimator, RecyclerView.ViewHolder viewHolder, DevoteListEditItemAnimator devoteListEditItemAnimator) {
+        this.animator = devoteListEditItemAnimator;
+        this.holder = viewHolder;
+        this.view = view;
+        this.viewAnimator = viewPropertyAnimator;
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationCancel(Animator animator) {
+        this.view.setAlpha(1.0f);
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationEnd(Animator animator) {
+        // The listener is detached so that a reused ViewPropertyAnimator does not call back for
+        // this holder.
+        this.viewAnimator.setListener(null);
+        DevoteListEditItemAnimator devoteListEditItemAnimator = this.animator;
+        RecyclerView.ViewHolder viewHolder = this.holder;
+        devoteListEditItemAnimator.dispatchAddFinished(viewHolder);
+        // The holder is removed before the completion check, so the animator can report that it is
+        // done.
+        devoteListEditItemAnimator.addAnimations.remove(viewHolder);
+        devoteListEditItemAnimator.dispatchFinishedWhenDone();
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationStart(Animator animator) {
+        this.animator.dispatchAddStarting(this.holder);
+    }
+}

@@ -1,0 +1,28 @@
+package app.search.listener;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.search.d;
+
+public final class SearchPaddingListener implements ValueAnimator.AnimatorUpdateListener {
+
+	public final d searchView;
+	public final int paddingTop;
+
+	public SearchPaddingListener(d searchView, int paddingTop) {
+		this.searchView = searchView;
+		this.paddingTop = paddingTop;
+	}
+
+	@Override
+	public void onAnimationUpdate(ValueAnimator animation) {
+		float ratio = (float) animation.getAnimatedValue();
+		d _this = searchView;
+		View view = _this.p;
+		int paddingTop = this.paddingTop;
+		// Top padding shrinks from paddingTop to 0; e.g. 40 at 0.5 gives 20, truncated to int.
+		VViewUtils.setPaddingTop(view, paddingTop - (int) (ratio * paddingTop));
+	}
+}

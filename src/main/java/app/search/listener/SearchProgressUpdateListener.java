@@ -1,0 +1,29 @@
+package app.search.listener;
+
+import android.animation.ValueAnimator;
+
+import com.torviria.widget.search.d;
+
+public final class SearchProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+
+	public final d searchView;
+	/**
+	 * Always false from this constructor, so the animated value is passed to p unchanged.
+	 */
+	public final boolean inverted;
+
+	public SearchProgressUpdateListener(d searchView) {
+		this.searchView = searchView;
+		inverted = false;
+	}
+
+	@Override
+	public void onAnimationUpdate(ValueAnimator animation) {
+		float alpha = (float) animation.getAnimatedValue();
+		if (inverted) {
+			alpha = 1.f - alpha;
+		}
+
+		searchView.p(alpha);
+	}
+}

@@ -1,0 +1,140 @@
+package app.shadow;
+
+import android.graphics.BitmapShader;
+import android.graphics.RenderEffect;
+import android.graphics.RuntimeShader;
+import android.graphics.Shader;
+import android.webkit.WebSettings;
+
+import app.lighteffect.EdgeFadeShader;
+
+public final class ShaderCompat {
+
+    public static void setStartPoint(RuntimeShader shader) {
+        // Uniform names must match the shader source exactly, or the call throws.
+        shader.setFloatUniform("startPoint", 1f, 0.33f);
+    }
+
+    public static void setBreathingRate(RuntimeShader shader, float val) {
+        shader.setFloatUniform("breathingRate", val);
+    }
+
+    public static void setRect2TopLeft(RuntimeShader shader, float x, float y) {
+        shader.setFloatUniform("rect2TopLeft", x, y);
+    }
+
+    public static void setRect2BottomLeft(RuntimeShader shader, float x, float y) {
+        shader.setFloatUniform("rect2BottomLeft", x, y);
+    }
+
+    public static void setRectBorderWidth(RuntimeShader shader, float val) {
+        shader.setFloatUniform("rectBorderWidth", val);
+    }
+
+    public static void setRectTopLeft(RuntimeShader shader, float x, float y) {
+        shader.setFloatUniform("rectTopLeft", x, y);
+    }
+
+    public static void setBlurRadiusFactor(RuntimeShader shader, float val) {
+        shader.setFloatUniform("blurRadiusFactor", val);
+    }
+
+    public static boolean isRuntimeShader(android.graphics.Shader s) {
+        return s instanceof RuntimeShader;
+    }
+
+    public static void setSizeUniform(RuntimeShader shader, float w, float h) {
+        shader.setFloatUniform("size", w, h);
+    }
+
+    public static void setColor4Uniform(RuntimeShader shader, float[] vals) {
+        // Array length must match the uniform's declared size in the shader.
+        shader.setFloatUniform("uColor4", vals);
+    }
+
+    public static void setColor1Uniform(RuntimeShader shader, float[] vals) {
+        shader.setFloatUniform("uColor1", vals);
+    }
+
+    public static void setColorsUniform(RuntimeShader shader, float[] vals) {
+        shader.setFloatUniform("colors", vals);
+    }
+
+    public static void setBackColor(RuntimeShader shader, float[] vals) {
+        shader.setFloatUniform("uBackColor", vals);
+    }
+
+    public static void setBallCenterColor(RuntimeShader s, float[] c) {
+        s.setFloatUniform("uBallCenterColor", c);
+    }
+
+    public static void setColors2Uniform(RuntimeShader s, float[] v) {
+        s.setFloatUniform("colors2", v);
+    }
+
+    public static void setColors3Uniform(RuntimeShader s, float[] v) {
+        s.setFloatUniform("colors3", v);
+    }
+
+    public static void setSteps4Uniform(RuntimeShader s, float[] v) {
+        s.setFloatUniform("steps4", v);
+    }
+
+    public static void setColors6Uniform(RuntimeShader s, float[] v) {
+        s.setFloatUniform("colors6", v);
+    }
+
+    public static void setSteps6Uniform(RuntimeShader s, float[] v) {
+        s.setFloatUniform("steps6", v);
+    }
+
+    public static void setColors8Uniform(RuntimeShader s, float[] v) {
+        s.setFloatUniform("colors8", v);
+    }
+
+    public static void setSteps9Uniform(RuntimeShader s, float[] v) {
+        s.setFloatUniform("steps9", v);
+    }
+
+    public static RuntimeShader newRuntimeShader(String source) {
+        return new RuntimeShader(source);
+    }
+
+    public static android.graphics.RenderEffect createTextureEffect(RuntimeShader shader) {
+        // The RenderEffect feeds the view's rendered content into the shader input named
+        // u_texture0.
+        return android.graphics.RenderEffect.createRuntimeShaderEffect(shader, "u_texture0");
+    }
+
+    /**
+     * Sets uAlpha by name; resetAlpha writes 0.0 to the same uniform.
+     */
+    public static void setAlphaValue(EdgeFadeShader s, float alpha) {
+        s.setFloatUniform("uAlpha", alpha);
+    }
+
+    public static void resetAlpha(RuntimeShader s) {
+        // Zero alpha keeps the uniform's effect invisible until it is raised.
+        s.setFloatUniform("uAlpha", 0.0f);
+    }
+
+    public static RenderEffect createContextEffect(RuntimeShader shader) {
+        return RenderEffect.createRuntimeShaderEffect(shader, "uContext");
+    }
+
+    public static void setContextInputBuffer(RuntimeShader s, BitmapShader bmp) {
+        // Binds a bitmap to the uContext input, which createContextEffect also uses as the content
+        // slot.
+        s.setInputBuffer("uContext", bmp);
+    }
+
+    public static void setPathMapInput(RuntimeShader s, BitmapShader bmp) {
+        // The shader must declare pathMap as a shader input or the call throws.
+        s.setInputShader("pathMap", bmp);
+    }
+
+    public static void enableAlgorithmicDarkening(android.webkit.WebSettings s) {
+        // Lets WebView darken pages that do not support a dark theme, when the app theme is dark.
+        s.setAlgorithmicDarkeningAllowed(true);
+    }
+}

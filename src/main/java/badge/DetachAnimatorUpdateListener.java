@@ -1,0 +1,31 @@
+package badge;
+
+import android.animation.ValueAnimator;
+
+import com.torviria.widget.vbadgedrawable.a_2;
+
+/**
+ * Drives the hide animation: type 1 applies the scale value, other types the alpha value.
+ */
+public final class DetachAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+
+    public final int type;
+
+    public final a_2 badge;
+
+    public DetachAnimatorUpdateListener(int type, a_2 badge) {
+        this.type = type;
+        this.badge = badge;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        final float alpha = (Float) animation.getAnimatedValue("alpha");
+        final float scale = (Float) animation.getAnimatedValue("scale");
+        if (type == 1) {
+            badge.o(scale);
+        } else {
+            badge.i(alpha);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package cachekey;
+
+import java.security.MessageDigest;
+
+import loadkey.ResourceKey;
+
+/**
+ * Signature that adds no bytes to the disk cache key; use the shared INSTANCE.
+ */
+public final class EmptySignature implements ResourceKey {
+    public static final EmptySignature INSTANCE = new EmptySignature();
+
+    @Override
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
+    }
+
+    @Override
+    public final String toString() {
+        return "EmptySignature";
+    }
+}

@@ -1,0 +1,14 @@
+package com.evmerel.account.base;
+
+/**
+ * Fetches the account bundle off the calling thread and hands it to the main thread, where the
+ * cache is filled.
+ */
+public final class AccountInfoInitTask implements Runnable {
+    @Override
+    public final void run() {
+        AccountLog.d("FBEAccountInfoPresenter", "start getAccountInfoByProviderForInit");
+        AccountInfoBundleProvider accountInfoBundleProvider = AccountInfoBundleProvider.instance;
+        MainThreadHandler.getHandler().post(new AccountInfoInitCallback(AccountInfoBundleProvider.getBundle()));
+    }
+}

@@ -1,0 +1,54 @@
+package com.evmerel.account.base;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.evmerel.account.base.utils.AccountUtils;
+
+public final class ToVivoAccountHelper {
+    /**
+     * Returns false for a null activity or a failed start. Without launcher support, a logged-out
+     * user gets the login flow and a logged-in user the main screen.
+     */
+    public static boolean toVivoAccount2(Activity activity) {
+        if (activity == null) {
+            AccountLog.i("ToVivoAccountPresenter", "toVivoAccount(), activity is null !!!");
+            return false;
+        }
+        // Registers the activity before any account events are dispatched below.
+        AccountActivityHelper.from(activity).register();
+        AccountLog.i("ToVivoAccountPresenter", "toVivoAccount activity Name : " + activity.getClass().getName());
+        // Pending account events are dispatched only when change listeners are registered.
+        if (AccountChangeListenerRegistry.getInstance().listeners.size() > 0) {
+            AccountLog.d("ToVivoAccountPresenter", "account change listener size > 0");
+            AccountEventDispatcher.getInstance().dispatch();
+        }
+        if (!AccountUtils.isAccountAppSupportLauncher()) {
+            if (!AccountManagerHolder.getInstance().accountLogin.isLogin()) {
+                AccountManagerHolder instance = AccountManagerHolder.getInstance();
+                instance.accountLogin.login(activity.getPackageName(), null, null, activity);
+                return true;
+            }
+            try {
+                activity.startActivity(new Intent("com.evmerel.account.ACCOUNT_MAIN_SCREEN"));
+                return true;
+            } catch (Exception e) {
+                AccountLog.e("ToVivoAccountPresenter", "", e);
+                return false;
+            }
+        }
+        try {
+            Intent intent = new Intent("com.evmerel.account.ACCOUNT_MAIN_LAUNCHER");
+            intent.setPackage("com.evmerel.account");
+            // The caller's package, class and instance string go to the account app as extras.
+            intent.putExtra("loginpkgName", activity.getPackageName());
+            intent.putExtra("fromDetail", activity.getClass().getName());
+            intent.putExtra("fromcontext", activity.toString());
+            AccountUtils.startActivityAndCancelBreakIfNeed(activity, intent);
+            return true;
+        } catch (Exception e2) {
+            AccountLog.e("ToVivoAccountPresenter", "", e2);
+            return false;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.evmerel.account.base;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+public final class ToVivoAvatarHelper {
+    /**
+     * Opens the large-avatar screen in the account app; false means a null activity or a failed
+     * start.
+     */
+    public static boolean startBigAvatar(String str, Activity activity) {
+        if (activity == null) {
+            AccountLog.i("ToVivoAvatarPresenter", "activity is null !!!");
+            return false;
+        }
+        try {
+            Uri build = Uri.parse("accountapp://account.example/bigAvatar").buildUpon().build();
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setPackage("com.evmerel.account");
+            // Flag value 268468224 is 0x10008000, the combination of FLAG_ACTIVITY_NEW_TASK and
+            // FLAG_ACTIVITY_CLEAR_TASK.
+            intent.setFlags(268468224);
+            intent.setData(build);
+            intent.putExtra("SDK_FROM_TYPE", true);
+            intent.putExtra("SDK_SCENE_ID", str);
+            activity.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            AccountLog.e("ToVivoAvatarPresenter", "", e);
+            return false;
+        }
+    }
+}

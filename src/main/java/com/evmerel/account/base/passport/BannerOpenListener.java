@@ -1,0 +1,23 @@
+package com.evmerel.account.base.passport;
+
+import android.content.Intent;
+
+import com.evmerel.account.base.passport.activity.BannerWebActivity;
+
+public final class BannerOpenListener implements BannerListener {
+
+    public final LoginMsgVerifyActivity2 activity;
+
+    public BannerOpenListener(LoginMsgVerifyActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void openBannerWeb(String url) {
+        boolean checked = AgreementState.getInstance().checked;
+        Intent intent = new Intent(activity, BannerWebActivity.class);
+        intent.putExtra("load_url", url);
+        intent.putExtra("selected_checkbox", checked);
+        activity.startActivity(intent);
+    }
+}

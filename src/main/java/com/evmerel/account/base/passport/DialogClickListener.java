@@ -1,0 +1,25 @@
+package com.evmerel.account.base.passport;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * The dialog is read on each click, so a listener set after construction is still used.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final AccountAlertDialog dialogHolder;
+
+    public DialogClickListener(AccountAlertDialog dialog){
+        dialogHolder = dialog;
+    }
+
+    @Override
+    public final void onClick(View view){
+        DialogInterface.OnClickListener listener = dialogHolder.negativeListener;
+        if(listener != null){
+            // Passes -1 as the button id even though it calls negativeListener; -1 is
+            // DialogInterface.BUTTON_POSITIVE.
+            listener.onClick(dialogHolder, -1);
+        }
+    }
+}

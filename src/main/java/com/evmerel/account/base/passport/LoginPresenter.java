@@ -1,0 +1,27 @@
+package com.evmerel.account.base.passport;
+
+import android.app.NotificationManager;
+
+import com.evmerel.account.base.common.AccountBaseLib;
+
+/**
+ * Presenter for the password login screen. view is cleared on detach, and callbacks check it
+ * before use.
+ */
+public final class LoginPresenter extends BaseActivityPresenter {
+
+    public LoginActivity2 view;
+
+    public LoginPresenter(LoginActivity2 loginActivity2) {
+        super(loginActivity2);
+        this.view = loginActivity2;
+        NotificationManager notificationManager = (NotificationManager) AccountBaseLib.getContext().getApplicationContext().getSystemService("notification");
+    }
+
+    @Override
+    public final void detachView(LoginStateCallback loginStateCallback) {
+        super.detachView(loginStateCallback);
+        this.view = null;
+    }
+
+}

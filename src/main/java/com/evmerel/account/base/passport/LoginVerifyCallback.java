@@ -1,0 +1,27 @@
+package com.evmerel.account.base.passport;
+
+/**
+ * Handles the two buttons of a confirmation dialog shown on the SMS login page for the given
+ * account.
+ */
+public final class LoginVerifyCallback implements DialogHelper.ActionCallback {
+    public final AccountInfo data;
+    public final LoginMsgVerifyActivity2 activity;
+
+    public LoginVerifyCallback(LoginMsgVerifyActivity2 loginMsgVerifyActivity2, AccountInfo accountInfo) {
+        this.activity = loginMsgVerifyActivity2;
+        this.data = accountInfo;
+    }
+
+    @Override
+    public final void onCancel() {
+        String.valueOf(2);
+        this.activity.presenter.getClass();
+    }
+
+    @Override
+    public final void onConfirm() {
+        // Confirming detaches the presenter, passing the callback held by the account info.
+        this.activity.presenter.detachView(this.data.getCallback());
+    }
+}

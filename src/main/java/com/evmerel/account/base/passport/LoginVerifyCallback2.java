@@ -1,0 +1,118 @@
+package com.evmerel.account.base.passport;
+
+import android.content.Intent;
+
+import com.evmerel.account.base.passport.activity.LoginRelayAccountActivity;
+import com.evmerel.account.base.passport.activity.SetPwdMsgRegisterActivity;
+
+/**
+ * Handles the reply to the SMS-code login. Code 10111 opens a verification dialog, 10152 opens the
+ * relay-account screen, 11102 opens the set-password registration screen, and 0 finishes the
+ * login.
+ */
+public final class LoginVerifyCallback2 extends RequestCallback {
+    public final LoginMsgVerifyPresenter presenter;
+
+    public LoginVerifyCallback2(LoginMsgVerifyPresenter loginMsgVerifyPresenter) {
+        this.presenter = loginMsgVerifyPresenter;
+    }
+
+    @Override
+    public final void onResponse(String url, Object o) {
+        DataResponse dataResponse = (DataResponse) o;
+        PassportLog.debug("LoginMsgVerifyPresenter", "login onResponse response 1111");
+        OauthView oauthView = this.presenter.view;
+        if (oauthView != null) {
+            oauthView.dismissLoading();
+        }
+        if (dataResponse != null) {
+            // Stored before the code is checked, so the branches below read it from the presenter.
+            // On error codes data may be null.
+            this.presenter.loginInfo = (AccountInfo) dataResponse.data;
+            int code = dataResponse.getCode();
+            String msg = dataResponse.getMsg();
+            PassportLog.debug("LoginMsgVerifyPresenter", "login stat = " + code + ", msg = " + msg);
+            if (code != 0) {
+                if (code != 10111) {
+                    if (code != 10152) {
+                        if (code != 11102) {
+                            OauthView oauthView2 = this.presenter.view;
+                            if (oauthView2 == null) {
+                                return;
+                            }
+                            oauthView2.showToast(msg);
+                        } else {
+                            LoginMsgVerifyActivity2 loginMsgVerifyActivity2 = this.presenter.view;
+                            if (loginMsgVerifyActivity2 == null) {
+                                return;
+                            }
+                            // This assumes data is present for 11102. The typed account, SMS code
+                            // and region code are passed on so that the set-password screen can
+                            // complete registration.
+                            String randomNum = this.presenter.loginInfo.getRandomNum();
+                            Intent intent = new Intent(loginMsgVerifyActivity2, SetPwdMsgRegisterActivity.class);
+                            intent.putExtra("randomNum", randomNum);
+                            intent.putExtra("account", loginMsgVerifyActivity2.accountInput.getText());
+                            intent.putExtra("code", loginMsgVerifyActivity2.verifyInput.getText());
+                            intent.putExtra("regionCode", loginMsgVerifyActivity2.regionPhoneCode.getText().toString());
+                            loginMsgVerifyActivity2.startActivity(intent);
+                        }
+                        String.valueOf(code);
+                    } else if (this.presenter.view != null) {
+                        AccountInfo accountInfo = this.presenter.loginInfo;
+                        // This branch is skipped when data is absent. Request code 4 identifies
+                        // the relay-account result.
+                        if (accountInfo != null) {
+                            String randomNum = accountInfo.getRandomNum();
+                            AccountInfo info = this.presenter.loginInfo;
+                            String nickName = info.nickName;
+                            String realName = info.realName;
+                            String registerDate = info.registerDate;
+                            String avatar = info.avatar;
+                            String encryptPhone = info.encryptPhone;
+                            String.valueOf(code);
+                            LoginMsgVerifyActivity2 relayActivity = this.presenter.view;
+                            boolean isOpenVerify = this.presenter.loginInfo.isOpenVerify;
+                            String text = relayActivity.accountInput.getText();
+                            Intent intent2 = new Intent(relayActivity, LoginRelayAccountActivity.class);
+                            intent2.putExtra("randomNum", randomNum);
+                            intent2.putExtra("encryptPhone", encryptPhone);
+                            intent2.putExtra("realName", realName);
+                            intent2.putExtra("nickName", nickName);
+                            intent2.putExtra("registerDate", registerDate);
+                            intent2.putExtra("registedAvatar", avatar);
+                            intent2.putExtra("isopenverify", isOpenVerify);
+                            intent2.putExtra("account", text);
+                            relayActivity.startActivityForResult(intent2, 4);
+                        }
+                    }
+                } else if (this.presenter.loginInfo.getVerifyType() > 0) {
+                    this.presenter.randomNum = this.presenter.loginInfo.getRandomNum();
+                    LoginMsgVerifyActivity2 verifyActivity = this.presenter.view;
+                    if (verifyActivity != null) {
+                        verifyActivity.showVerifyDialog(this.presenter.loginInfo.getVerifyType() == 2, this.presenter.loginInfo, 2, new LoginVerifyCallback(verifyActivity, this.presenter.loginInfo));
+                    }
+                }
+            } else {
+                OauthView oauthView4 = this.presenter.view;
+                if (oauthView4 != null) {
+                    oauthView4.showToast(dataResponse.getMsg());
+                    // finishLogin only runs while the view is attached. If the screen was
+                    // detached, a successful login is dropped without a trace.
+                    this.presenter.view.finishLogin(this.presenter.loginInfo);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(UnsupportedOperationException unsupportedOperationException) {
+        unsupportedOperationException.printStackTrace();
+        PassportLog.debugWithException("LoginMsgVerifyPresenter", "login onFailure : ", unsupportedOperationException);
+        OauthView oauthView = this.presenter.view;
+        if (oauthView != null) {
+            oauthView.dismissLoading();
+            this.presenter.view.showNetworkError();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.evmerel.account.base.passport;
+
+/**
+ * Holds no members.
+ */
+public final class PassportConstants {
+}

@@ -1,0 +1,12 @@
+package com.evmerel.account.base.passport;
+
+import android.widget.CompoundButton;
+
+public final class PolicyCheckListener implements CompoundButton.OnCheckedChangeListener {
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        // Stores the consent state in a shared object, so LoginActivity2.initViews restores it
+        // when the screen is rebuilt.
+        AgreementState.getInstance().policyChecked = z;
+    }
+}

@@ -1,0 +1,79 @@
+package com.evmerel.account.base.passport;
+
+import android.text.TextUtils;
+
+import com.evmerel.account.base.passport.activity.AgeLimitDialogListener;
+import com.evmerel.account.base.passport.activity.OAuthSetPwdActivity;
+import com.evmerel.account.base.passport.activity.OAuthSetPwdConfirmListener;
+
+import vivo.util.VLog;
+
+public final class RequestAgeLimitCallback extends RequestCallback {
+    public final RegisterSetPresenter presenter;
+
+    public RequestAgeLimitCallback(RegisterSetPresenter registerSetPresenter) {
+        this.presenter = registerSetPresenter;
+    }
+
+    @Override // com.evmerel.account.base.passport.RequestCallback
+    public final void onResult(String str, Object obj) {
+        DataResponse dataResponse = (DataResponse) obj;
+        if (dataResponse == null) {
+            VLog.d("RegisterSetPresenter", "requestAgeLimit's responeBean is null");
+            if (this.presenter.activity == null) {
+                return;
+            }
+        } else if (dataResponse.getCode() == 0) {
+            ResultMessage resultMessage = (ResultMessage) dataResponse.data;
+            // With code 0, a missing result, an empty message or a detached activity ends silently
+            // with the loading indicator still showing.
+            if (resultMessage != null) {
+                boolean popFlag = resultMessage.popFlag;
+                if (this.presenter.activity != null && !TextUtils.isEmpty(resultMessage.getMsg())) {
+                    OAuthSetPwdActivity activity = this.presenter.activity;
+                    String msg = resultMessage.getMsg();
+                    // When popFlag is set the user must confirm in a dialog; otherwise
+                    // registration proceeds straight away with the stored password and random
+                    // number.
+                    if (popFlag) {
+                        // Ask the user to confirm the age limit before registering
+                        activity.hideLoading();
+                        CommonDialog dialog = new CommonDialog(activity);
+                        // The dialog is stored on the activity so the activity's listeners can
+                        // reach and dismiss it.
+                        activity.ageLimitDialog = dialog;
+                        dialog.message = msg;
+                        dialog.title = "";
+                        String yesText = activity.getString(R.string.accountsdk_age_limit_dialog_yes);
+                        OAuthSetPwdConfirmListener confirmListener = new OAuthSetPwdConfirmListener(activity);
+                        dialog.positiveText = yesText;
+                        dialog.positiveListener = confirmListener;
+                        CommonDialog ageLimitDialog = activity.ageLimitDialog;
+                        String noText = activity.getString(R.string.accountsdk_age_limit_dialog_no);
+                        AgeLimitDialogListener cancelListener = new AgeLimitDialogListener(activity);
+                        ageLimitDialog.negativeText = noText;
+                        ageLimitDialog.negativeListener = cancelListener;
+                        activity.ageLimitDialog.show();
+                        return;
+                    }
+                    activity.presenter.setPwdAndRegister(activity.password, activity.randomNum);
+                    return;
+                }
+            }
+            return;
+        } else if (TextUtils.isEmpty(dataResponse.getMsg()) || this.presenter.activity == null) {
+            return;
+        }
+        this.presenter.activity.hideLoading();
+        this.presenter.activity.showError();
+    }
+
+    @Override // com.evmerel.account.base.passport.RequestCallback
+    public final void onError(UnsupportedOperationException unsupportedOperationException) {
+        VLog.e("RegisterSetPresenter", "requestAgeLimit failed", unsupportedOperationException);
+        if (this.presenter.activity != null) {
+            this.presenter.activity.hideLoading();
+            this.presenter.activity.showError();
+        }
+    }
+}

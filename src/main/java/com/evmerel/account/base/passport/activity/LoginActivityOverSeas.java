@@ -1,0 +1,43 @@
+package com.evmerel.account.base.passport.activity;
+
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.evmerel.account.base.passport.AgreementState;
+import com.evmerel.account.base.passport.LoginActivity2;
+import com.evmerel.account.base.passport.OverseaChecker;
+import com.evmerel.account.base.passport.ParamUtils;
+import com.evmerel.account.base.passport.PassportLog;
+import com.evmerel.account.base.passport.R;
+
+/**
+ * Overseas login screen with a fixed country prefix and no policy section.
+ */
+public class LoginActivityOverSeas extends LoginActivity2 {
+    public TextView regionPhoneText2;
+
+    @Override
+    public final void setupViews() {
+        super.setupViews();
+        this.regionPhoneText2 = (TextView) findViewById(R.id.region_phone_text);
+    }
+
+    @Override
+    public final void openQuestionPage() {
+    }
+
+    @Override
+    public final void initViews() {
+        AgreementState.getInstance().agreed = true;
+        setHeaderTitle(ParamUtils.getTitleText(this, R.string.accountsdk_bbk_account));
+        TextView textView = this.regionPhoneText2;
+        PassportLog.info("Device", "sCountry=" + OverseaChecker.region);
+        // India shows +91; every other region falls back to +65.
+        textView.setText(TextUtils.equals(OverseaChecker.region, "IN") ? "+91" : "+65");
+        // FLAG_SECURE: keep the screen out of screenshots
+        getWindow().addFlags(8192);
+        // 8 is View.GONE, which hides the policy section on this screen.
+        this.policyLayout.setVisibility(8);
+    }
+
+}

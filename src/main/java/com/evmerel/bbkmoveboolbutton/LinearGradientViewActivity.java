@@ -1,0 +1,17 @@
+package com.evmerel.bbkmoveboolbutton;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Only shows the gradient view demo layout.
+ */
+public class LinearGradientViewActivity extends Activity {
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_linear_gradient_view);
+    }
+}

@@ -1,0 +1,367 @@
+package com.torviria.widget.scrollbar;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ScrollView;
+
+import com.torviria.core.utils.VLogUtils;
+
+import gridmanager.GridRuleManager;
+
+import gridrule.GridRule;
+import gridrule.GridRuleAware;
+
+import scrollbar.helpers.FastScroller;
+import scrollbar.helpers.FastScrollerBuilder;
+import scrollbar.helpers.IndentHelper;
+
+/**
+ * 快速定位滚动View
+ * <p>
+ * A ScrollView can automatically synchronize the position of internal elements such
+ * as scroll bar and FastScroller (scroll bar + prompt) when the external layout changes.
+ */
+public class VFastScrollView extends ScrollView implements IndentHelper,GridRuleAware {
+    /**
+     * Built on first call to setFastScrollBarEnabled or setScrollBarEnabled; until then every
+     * other setter here is a no-op.
+     */
+    public FastScroller fastScroll = null;
+    /**
+     * Range recorded at layout and at scroll 0; onScrollChanged compares the live range with it to
+     * detect content growth.
+     */
+    public int verticalScrollRange = 0;
+    /**
+     * Set by onConfigurationChanged and cleared on the next scroll change, so the scroller
+     * refreshes again once scrolling follows a configuration change.
+     */
+    public boolean configChanged = false;
+    /**
+     * True until the first layout that finds a scroller; only that layout forces updatePosition.
+     */
+    public boolean isOnCreate = true;
+
+    public VFastScrollView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public VFastScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr, 0);
+        // The platform scroll bar is turned off so it does not draw alongside the FastScroller.
+        setVerticalScrollBarEnabled(false);
+        setScrollContainer(true);
+        GridRuleManager.getInstance().initGridRule(getView(),attrs,defStyleAttr,0);
+    }
+
+    /**
+     * Indent helper that the indent setters and getters delegate to.
+     *
+     * @return the indent helper, none by default
+     */
+    @Override
+    public IndentHelper getIndentHelper(){
+        // Returning null makes every indent setter below a no-op and every indent getter return 0
+        // or null; a subclass must override this to enable indenting.
+        return null;
+    }
+
+    public FastScroller getFastScroll() {
+        return fastScroll;
+    }
+
+    /**
+     * Creates the scroller lazily, then enables or disables the fast-scroll handle.
+     */
+    public void setFastScrollBarEnabled(boolean enable) {
+        if (fastScroll == null) {
+            FastScrollerBuilder fastScrollerBuilder = new FastScrollerBuilder(this);
+            fastScrollerBuilder.initBase();
+            fastScrollerBuilder.initExtras();
+            fastScroll = fastScrollerBuilder.build();
+        }
+        fastScroll.setFastScrollEnabled(enable);
+    }
+
+    public void setScrollBarEnabled(boolean enable) {
+        if (fastScroll == null) {
+            FastScrollerBuilder fastScrollerBuilder = new FastScrollerBuilder(this);
+            fastScrollerBuilder.initBase();
+            fastScrollerBuilder.initExtras();
+            fastScroll = fastScrollerBuilder.build();
+        }
+        fastScroll.setScrollBarEnabled(enable);
+    }
+
+    public void setScrollBarColor(int color) {
+        if (fastScroll == null) {
+            return;
+        }
+        fastScroll.setScrollBarColor(color);
+    }
+
+    public void setScrollBarShow(boolean show) {
+        if (fastScroll == null) {
+            return;
+        }
+        fastScroll.setScrollBarShow(show);
+    }
+
+    public void setFastScrollBarShow(boolean show) {
+        if (fastScroll == null) {
+            return;
+        }
+        fastScroll.setFastScrollBarShow(show);
+    }
+
+    public void setTextPopupViewEnabled(boolean enable) {
+        if (fastScroll == null) {
+            return;
+        }
+        fastScroll.textPopupEnabled = enable;
+    }
+
+    public void setPopupViewAnimationDelta(int delta) {
+        if (fastScroll == null) {
+            return;
+        }
+        fastScroll.popupAnimationDelta = delta;
+    }
+
+    public void setEditingMode(boolean editingMode) {
+        if (fastScroll != null) {
+            fastScroll.editingMode = editingMode;
+        }
+    }
+
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    public final void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        // Captured after super.onLayout so it reflects the child just laid out.
+        verticalScrollRange = computeVerticalScrollRange();
+        if (VLogUtils.sIsDebugOn) {
+            VLogUtils.d("VFastListView", new StringBuilder().append("onLayout isOnCreate :").append(isOnCreate).toString());
+        }
+        // Only the first layout after the scroller exists positions it.
+        if (fastScroll != null && isOnCreate) {
+            fastScroll.updatePosition();
+            isOnCreate = false;
+        }
+    }
+
+    @Override
+    public final void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (fastScroll != null) {
+            if (getScrollY() < 0) {
+                //顶部回弹越界时，按越界距离更新滚动偏移
+                fastScroll.updateScrollOffset(-getScrollY());
+            } else {
+                //当前滚动范围超过记录的范围时，按两者差值更新滚动偏移
+                if (getVerticalScrollRange() <= verticalScrollRange) {
+                    fastScroll.updatePosition();
+                } else {
+                    // The argument is recorded minus live range, so it is negative; for example
+                    // recorded 1000 and live 1200 passes -200.
+                    fastScroll.updateScrollOffset(verticalScrollRange - getVerticalScrollRange());
+                }
+            }
+            if (configChanged) {
+                fastScroll.refresh();
+            }
+            configChanged = false;
+        }
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (VLogUtils.sIsDebugOn) {
+            VLogUtils.d("VFastListView", new StringBuilder().append("onConfigurationChanged isOnCreate :").append(isOnCreate).append(", mFastScroll is null:").append(fastScroll == null).toString());
+        }
+        configChanged = true;
+        if (fastScroll != null) {
+            fastScroll.onConfigurationChanged();
+            fastScroll.refresh();
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public final boolean onTouchEvent(MotionEvent event) {
+        // The scroller gets the first look at each touch; if it consumes the event, the scroll
+        // view never sees it.
+        if (fastScroll != null && fastScroll.onTouch(event)) {
+            return true;
+        }
+        try {
+            // An IllegalArgumentException from the base touch handling is swallowed and the event
+            // reported as handled.
+            return super.onTouchEvent(event);
+        }catch (IllegalArgumentException e){
+            return true;
+        }
+    }
+
+    @Override
+    public final boolean dispatchTouchEvent(MotionEvent ev) {
+        try {
+            return super.dispatchTouchEvent(ev);
+        }catch (IllegalArgumentException e){
+            return true;
+        }
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (fastScroll != null) {
+            // Lets the scroller release what it holds when the view leaves the window.
+            fastScroll.onDetachedFromRecyclerView();
+        }
+    }
+
+    @Override
+    public final void computeScroll() {
+        super.computeScroll();
+        // 滚动到顶部时重新记录滚动范围
+        if (getScrollY() == 0) {
+            verticalScrollRange = getVerticalScrollRange();
+        }
+    }
+
+    public int getVerticalScrollOffset() {
+        return computeVerticalScrollOffset();
+    }
+
+    public int getVerticalScrollRange() {
+        // Returns the live range while the recorded one exceeds the extent, else the recorded one;
+        // for example recorded 500 with extent 800 returns 500.
+        return verticalScrollRange > computeVerticalScrollExtent() ? computeVerticalScrollRange() : verticalScrollRange;
+    }
+
+    public int getVerticalScrollExtent() {
+        return computeVerticalScrollExtent();
+    }
+
+    public int getHorizontalScrollOffset() {
+        return computeHorizontalScrollOffset();
+    }
+
+    public int getHorizontalScrollRange() {
+        return computeHorizontalScrollRange();
+    }
+
+    public int getHorizontalScrollOExtent() {
+        return computeHorizontalScrollExtent();
+    }
+
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public final void bindGridRule(GridRule gridRule) {
+        GridRuleManager.getInstance().bindGridRule(getView(),gridRule);
+    }
+
+    @Override
+    public GridRule getGridRule() {
+        return GridRuleManager.getInstance().getGridRule(getView());
+    }
+
+    @Override
+    public void setCustomDefaultIndent(int customDefaultIndent) {
+        if(getIndentHelper()!=null) {
+            getIndentHelper().setCustomDefaultIndent(customDefaultIndent);
+        }
+    }
+
+    @Override
+    public int getCustomDefaultIndent() {
+        return getIndentHelper() != null?getIndentHelper().getCustomDefaultIndent():0;
+    }
+
+    @Override
+    public void setGridIndent(boolean isGridRule) {
+        if (getIndentHelper() != null) {
+            getIndentHelper().setGridIndent(isGridRule);
+        }
+    }
+
+    @Override
+    public int getGridIndent() {
+        return getIndentHelper() != null ? getIndentHelper().getGridIndent() : 0;
+    }
+
+    @Override
+    public void setSplitScreen(boolean splitFlag) {
+        if (getIndentHelper() != null) {
+            getIndentHelper().setSplitScreen(splitFlag);
+        }
+    }
+
+    @Override
+    public void setLeftSplitScreen(boolean isLeftSplitScreenSize) {
+        if (getIndentHelper() != null) {
+            getIndentHelper().setLeftSplitScreen(isLeftSplitScreenSize);
+        }
+    }
+
+    @Override
+    public void setIndentType(int type) {
+        if(getIndentHelper() != null) {
+            getIndentHelper().setIndentType(type);
+        }
+    }
+
+    @Override
+    public int getIndentType() {
+        return getIndentHelper() != null?getIndentHelper().getIndentType():0;
+    }
+
+    @Override
+    public void setFoldPageMargin(int marginPx) {
+        if(getIndentHelper()!=null) {
+            getIndentHelper().setFoldPageMargin(marginPx);
+        }
+    }
+
+    @Override
+    public int getFoldPageMargin() {
+        return getIndentHelper()!=null?getIndentHelper().getFoldPageMargin():0;
+    }
+
+    @Override
+    public void setOffset(int offset) {
+        if(getIndentHelper()!=null) {
+            getIndentHelper().setOffset(offset);
+        }
+    }
+
+    @Override
+    public int getOffset() {
+        return getIndentHelper()!=null?getIndentHelper().getOffset():0;
+    }
+
+    @Override
+    public void setCardStyle(boolean isCardStyle) {
+        if(getIndentHelper()!=null) {
+            getIndentHelper().setCardStyle(isCardStyle);
+        }
+    }
+
+    @Override
+    public Object getVGridDelegate() {
+        return getIndentHelper()!=null?getIndentHelper().getVGridDelegate():null;
+    }
+}

@@ -1,0 +1,257 @@
+package com.torviria.widget.tabs;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torviria.core.utils.VDeviceUtils;
+import com.torviria.core.utils.VGlobalThemeUtils;
+import com.torviria.core.utils.VResUtils;
+import com.torviria.core.utils.VRomVersionUtils;
+import com.torviria.core.utils.VThemeIconUtils;
+import com.torviria.core.utils.VViewUtils;
+import com.torviria.resmap.ResMapManager;
+import com.torviria.widget.button.VButton;
+import com.torviria.widget.button.a_2;
+
+import app.ambient.effect.EffectDrawable;
+
+import tabs.listeners.TabIndicator;
+
+import callback.StartOverEffectCallback;
+
+/**
+ * A tab item drawn as a filled button. It implements TabIndicator, but most indicator and effect
+ * setters do nothing because a button-style tab has no indicator.
+ */
+public class VTabItemButtonStyleImpl extends VButton implements TabIndicator {
+    public int normalBgColor;
+    public int normalTextColor;
+    public float normalTextSize;
+    public int selectedBgColor;
+    public int themeMainColor;
+    public Context themeContext;
+    public final TextView textView;
+
+    public VTabItemButtonStyleImpl(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public VTabItemButtonStyleImpl(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr, R$style.VTabItem_Button_Style);
+        int minWidthRes;
+        // Colors come from a ROM-mapped context unless a global theme is applied; in that case the
+        // caller's context is kept so theme resources resolve.
+        this.themeContext = context;
+        if (!VGlobalThemeUtils.isApplyGlobalTheme(context)) {
+            this.themeContext = ResMapManager.byRomVer(context);
+        }
+        Context context2 = this.themeContext;
+        this.textView = getButtonTextView();
+        this.normalTextColor = VResUtils.getColor(context2, R$color.torviria_vtablayout_button_item_normal_text_color_rom15_0);
+        this.themeMainColor = VThemeIconUtils.getThemeMainColor(context2);
+        this.normalBgColor = VResUtils.getColor(context2, R$color.torviria_vtablayout_button_item_normal_color_rom15_0);
+        // The selected background is the theme main color at 15% alpha.
+        this.selectedBgColor = VViewUtils.colorPlusAlpha(this.themeMainColor, 0.15f);
+        if (VGlobalThemeUtils.isApplyGlobalTheme(context2)) {
+            // Under a global theme the colors are read again from the theme and replace the
+            // defaults set above.
+            this.themeMainColor = VResUtils.getColor(context2, com.torviria.widget.button.R$color.torviria_button_fill_alpha_blue_text_color_rom13_0);
+            // The global theme kept the default blue: take the colors from the theme's own resources
+            if (this.themeMainColor == Color.parseColor("#579CF8")) {
+                this.themeMainColor = VResUtils.getColor(context2, VGlobalThemeUtils.getGlobalIdentifier(context2, "title_btn_text_defualt_normal_light", "color", "vivo"));
+                this.normalTextColor = VResUtils.getColor(context2, VGlobalThemeUtils.getGlobalIdentifier(context2, "text_menu_color", "color", "vivo"));
+                // On this branch both backgrounds use 20% alpha of the chosen text colors.
+                this.selectedBgColor = VViewUtils.colorPlusAlpha(this.themeMainColor, 0.2f);
+                this.normalBgColor = VViewUtils.colorPlusAlpha(this.normalTextColor, 0.2f);
+            } else {
+                this.normalTextColor = VResUtils.getColor(context2, com.torviria.widget.button.R$color.torviria_button_fill_gray_text_color_rom13_0);
+                this.normalBgColor = VResUtils.getColor(context2, com.torviria.widget.button.R$color.torviria_button_fill_gray_color_rom13_0);
+                this.selectedBgColor = VResUtils.getColor(context2, com.torviria.widget.button.R$color.torviria_button_fill_alpha_blue_color_rom13_0);
+            }
+        }
+        this.normalTextSize = VResUtils.getDimensionPixelSize(context2, R$dimen.torviria_vtablayout_button_item_normal_text_size);
+        // Each color is pushed into the button state twice, once for the current color and once
+        // for the pair read by selection. A value of 0 keeps the button's existing color instead
+        // of making it transparent.
+        int normalBg = this.normalBgColor;
+        int selectedBg = this.selectedBgColor;
+        int normalText = this.normalTextColor;
+        int selectedText = this.themeMainColor;
+        if (normalBg == 0) {
+            normalBg = this.a.d0;
+        }
+        a_2 buttonState = this.a;
+        buttonState.d0 = normalBg;
+        buttonState.h0 = normalBg;
+        if (selectedBg == 0) {
+            selectedBg = buttonState.e0;
+        }
+        buttonState.e0 = selectedBg;
+        buttonState.i0 = selectedBg;
+        if (normalText == 0) {
+            normalText = buttonState.f0;
+        }
+        buttonState.f0 = normalText;
+        buttonState.j0 = normalText;
+        if (selectedText == 0) {
+            selectedText = buttonState.g0;
+        }
+        buttonState.g0 = selectedText;
+        buttonState.k0 = selectedText;
+        // Running color animations are ended first, so they cannot overwrite the new colors after
+        // they are applied.
+        ValueAnimator valueAnimator = buttonState.P;
+        if (valueAnimator != null && valueAnimator.isStarted()) {
+            buttonState.P.end();
+        }
+        ValueAnimator valueAnimator2 = buttonState.Q;
+        if (valueAnimator2 != null && valueAnimator2.isStarted()) {
+            buttonState.Q.end();
+        }
+        // Apply the colors that match the current selected state right away, instead of waiting
+        // for the next state change.
+        buttonState.D(buttonState.n0 ? buttonState.i0 : buttonState.h0);
+        buttonState.P(buttonState.n0 ? buttonState.k0 : buttonState.j0);
+        if (VDeviceUtils.isPad()) {
+            minWidthRes = R$dimen.torviria_vtablayout_button_item_pad_min_width;
+        } else {
+            minWidthRes = R$dimen.torviria_vtablayout_button_item_min_width;
+        }
+        setMinWidth(VResUtils.getDimensionPixelSize(context2, minWidthRes));
+        setMinHeight(VResUtils.getDimensionPixelSize(context2, R$dimen.torviria_vtablayout_button_item_min_height_rom16_0));
+        setMarqueeIsCoverCN(true);
+        // Not clickable, so touches go to the tab layout that owns the item.
+        setClickable(false);
+        buttonState.t0 = true;
+        setIsInterceptStateColorComp(false);
+        int dimensionPixelSize = VResUtils.getDimensionPixelSize(context2, R$dimen.torviria_vtablayout_button_item_padding_start_end);
+        // Domestic style 16 pads on all four sides; other ROMs pad only start and end and keep the
+        // existing top and bottom padding.
+        if (VRomVersionUtils.isDomesticStyle16(context2)) {
+            setPaddingRelative(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
+        } else {
+            setPaddingRelative(dimensionPixelSize, getPaddingTop(), dimensionPixelSize, getPaddingBottom());
+        }
+        f(0, this.normalTextSize);
+        // Value 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so the button and its text are skipped and
+        // the tab reads as one item.
+        setImportantForAccessibility(2);
+        this.textView.setImportantForAccessibility(2);
+    }
+
+    @Override
+    public void setFollowSystemColor(boolean z) {
+        super.setFollowSystemColor(z);
+    }
+
+    @Override
+    public void setFollowNightSystemColor(boolean z) {
+        super.setFollowNightSystemColor(z);
+    }
+
+    public void setLineWidth(int i) {
+    }
+
+    @Override
+    public final void setScrollProgress(float f, float f2) {
+        // Only the first value is stored, as the normal text size; the second is ignored.
+        this.normalTextSize = f;
+    }
+
+    @Override
+    public void setLightEffectEnable(boolean z) {
+    }
+
+    @Override
+    public void setIcon(Drawable drawable) {
+    }
+
+    @Override
+    public void setText(CharSequence charSequence) {
+        super.setText(charSequence);
+    }
+
+    @Override
+    public TextView getTextView() {
+        return super.getButtonTextView();
+    }
+
+    @Override
+    public ImageView getIconView() {
+        return null;
+    }
+
+    @Override
+    public void setColors(ColorStateList colorStateList) {
+        // Reads the enabled and enabled+selected colors as the two backgrounds. If the list has no
+        // color for a state, the text view's current text color is used instead.
+        this.normalBgColor = colorStateList.getColorForState(LinearLayout.ENABLED_STATE_SET, this.textView.getCurrentTextColor());
+        this.selectedBgColor = colorStateList.getColorForState(LinearLayout.ENABLED_SELECTED_STATE_SET, this.textView.getCurrentTextColor());
+    }
+
+    @Override
+    public void setSelected(boolean z) {
+        // Font weights differ by region: overseas uses 400 and 600, other ROMs use 60 and 70.
+        this.a.W();
+        // Overseas ROMs use a different font weight scale
+        if (VRomVersionUtils.isOverSeas()) {
+            if (!z) {
+                setFontWeight(400);
+                h();
+            } else {
+                this.a.I();
+                setFontWeight(600);
+                g();
+            }
+        } else if (!z) {
+            setFontWeight(60);
+            h();
+        } else {
+            this.a.I();
+            setFontWeight(70);
+            g();
+        }
+        // The superclass state is updated last, after the weight and color changes above.
+        super.setSelected(z);
+    }
+
+    public void setTabLayoutAmbientDrawable(EffectDrawable effectDrawable) {
+    }
+
+    public void setTabLayoutBorderDrawable(EffectDrawable effectDrawable) {
+    }
+
+    public void setStartOverEffectCallback(StartOverEffectCallback startOverEffectCallback) {
+    }
+
+    @Override
+    public void setAnimationDuration(int i) {
+    }
+
+    @Override
+    public void setTabLayoutArea(int i) {
+    }
+
+    @Override
+    public void setIndicatorHeight(int i) {
+    }
+
+    @Override
+    public void setIndicatorColor(int i) {
+    }
+
+    @Override
+    public void setIndicatorOffsetY(int i) {
+    }
+
+    @Override
+    public final void setAnimationEnabled(boolean z) {
+    }
+}

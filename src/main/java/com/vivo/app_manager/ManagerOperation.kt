@@ -1,0 +1,41 @@
+package com.vivo.app_manager
+
+import android.app.Application
+import android.content.Context
+import com.vivo.common.database.AppDatabase
+import com.vivo.common.manager.ThreadPoolManager
+import com.vivo.common.model.ChildDataModel
+import com.vivo.common.util.FCLogUtil
+
+/** 应用管理模块类
+ */
+object ManagerOperation {
+    const val TAG = "ManagerOperation"
+
+    private lateinit var currentAccountId: String
+    lateinit var applicationContext: Context
+    lateinit var roomDatabase: AppDatabase
+
+    /**
+     * Must run before applicationContext or roomDatabase are read; lateinit throws if they are
+     * read first.
+     */
+    fun init(context: Application) {
+        FCLogUtil.d(TAG, "init")
+        currentAccountId = ""
+        this.applicationContext = context
+        // The database is fetched on a pool thread, so roomDatabase may still be uninitialised
+        // just after init returns.
+        ThreadPoolManager.instance().submit {
+            roomDatabase = AppDatabase.getInstance()
+            FCLogUtil.d(TAG, "init roomDatabase = $roomDatabase")
+        }
+    }
+
+    fun getCurrentAccountId(): String {
+        // Reads the account afresh from ChildDataModel on each call rather than trusting the
+        // cached value.
+        currentAccountId = ChildDataModel.getInstance().childAccount
+        return currentAccountId
+    }
+}

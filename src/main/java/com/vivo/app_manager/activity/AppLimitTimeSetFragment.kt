@@ -1,0 +1,461 @@
+package com.vivo.app_manager.activity
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.ExpandableListView
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.torviria.widget.search.VSearchView
+import com.torviria.widget.toolbar.VToolbar
+import com.vivo.app_manager.R
+import com.vivo.app_manager.adapter.AppLimitAdapter
+import com.vivo.app_manager.adapter.SetAppLimitHelper
+import com.vivo.app_manager.adapter.node.FirstNode
+import com.vivo.app_manager.adapter.node.SecondNode
+import com.vivo.app_manager.presenter.AppLimitTimeSetPresenter
+import com.vivo.app_manager.view.CustomExpandableListView
+import com.vivo.common.dataReport.version.DataCollector
+import com.vivo.common.fragment.AbstractGuardChildFragment
+import com.vivo.common.talkback.TalkBackUtils
+import com.vivo.common.util.FCLogUtil
+import com.vivo.common.view.MultiStatusView
+import com.vivo.common.view.NoSearchResultView
+import java.text.Collator
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import util.DataMasker
+import callback.AppLimitFragmentListener
+
+class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
+    AbstractGuardChildFragment(layoutId, R.layout.fragment_set_app_limit_time),
+    AppLimitFragmentListener, SetAppLimitHelper.AppSelectListener {
+
+    internal val mOriginAppData: MutableList<BaseNode> = arrayListOf() // 原始APP数据
+    internal val mPresenter = AppLimitTimeSetPresenter(this)
+
+    private val mHandler = Handler(Looper.getMainLooper())
+
+    internal lateinit var mSearchAdapter : AppLimitAdapter
+    private lateinit var mAdapter : AppLimitAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        FCLogUtil.d(mTag, "onCreate")
+        mPresenter.setRequestTag(toString())
+        mAdapter = AppLimitAdapter(requireActivity(), mOriginAppData)
+
+        // Both adapters share mOriginAppData; the search adapter also enables the next-step button
+        // whenever its selection changes.
+        mSearchAdapter  = AppLimitAdapter(requireActivity(), mOriginAppData)
+        mSearchAdapter.onSelectChanged = { isSelected: Boolean ->
+            requireView().findViewById<VToolbar>(R.id.mSetLimitTimeCenterTitle).setRightButtonEnable(isSelected)
+            DataCollector.reportSearchViewResultClick()
+        }
+    }
+
+    private fun initView() {
+        requireView().findViewById<VToolbar>(R.id.mSetLimitTimeCenterTitle).let {
+            it.setEditMode(true)
+
+            it.setLeftButtonText(getString(R.string.cancel))
+            it.setLeftButtonClickListener { onBackPress() }
+
+            it.setRightButtonText(getString(R.string.next_step))
+            it.setRightButtonEnable(false)
+            it.setRightButtonAlpha(0.5f)
+            it.setRightButtonClickListener { confirmClick() }
+
+            it.setCenterTitleText(getString(R.string.choose_app))
+            it.setCenterTitleClickListener {
+                requireView().findViewById<CustomExpandableListView>(R.id.mTreeLimitAppList).smoothScrollToPosition(0)
+            }
+        }
+
+        requireView().findViewById<VSearchView>(R.id.mSearchView).let {
+            it.x(
+                requireView().findViewById<VToolbar>(R.id.mSetLimitTimeCenterTitle),
+                requireView().findViewById<ConstraintLayout>(R.id.contentView)
+            )
+
+            it.setSearchList(requireView().findViewById<CustomExpandableListView>(R.id.mSearchAppList))
+            it.setSearchHint(getString(R.string.search_app))
+            it.setSearchListener(object : VSearchView.w_2 {
+                override fun onSwitchStart(switchToSearch: Boolean) {
+                    FCLogUtil.i(mTag, "onSwitchStart, " + switchToSearch)
+                    // Entering search clears the previous results and hides the result list until
+                    // text is typed; the mask covers the main list meanwhile.
+                    if (switchToSearch) {
+                        requireView().findViewById<LinearLayout>(R.id.mSearchMask)?.visibility = View.VISIBLE
+                        mSearchAdapter.searchResultList = null
+                        requireView().findViewById<ExpandableListView>(R.id.mSearchAppList)?.visibility = View.GONE
+                        requireView().findViewById<VSearchView>(R.id.mSearchView).setRightButtonText(resources.getString(android.R.string.cancel))
+                    } else {
+                        requireView().findViewById<LinearLayout>(R.id.mSearchMask)?.visibility = View.GONE
+                        hideNoSearchResultView()
+                        // Leaving search refreshes the main list so selections made in search
+                        // results show up there.
+                        mAdapter.notifyDataSetChanged()
+                    }
+                }
+
+                override fun onSwitchEnd(switchToSearch: Boolean) {
+                    FCLogUtil.i(mTag, "onSwitchEnd, " + switchToSearch)
+                    requireView().findViewById<ExpandableListView>(R.id.mTreeLimitAppList)?.visibility = View.VISIBLE
+                }
+
+                override fun onSearchTextChanged(str: String?) {
+                    if (str.isNullOrEmpty()) {
+                        // 置为原始APP列表
+                        requireView().findViewById<VSearchView>(R.id.mSearchView).setRightButtonText(resources.getString(R.string.cancel))
+                        requireView().findViewById<ExpandableListView>(R.id.mSearchAppList)?.visibility = View.GONE
+                        requireView().findViewById<LinearLayout>(R.id.mSearchMask)?.visibility = View.VISIBLE
+                        requireView().findViewById<ExpandableListView>(R.id.mTreeLimitAppList)?.visibility = View.VISIBLE
+                        hideNoSearchResultView()
+                    } else {
+                        requireView().findViewById<VSearchView>(R.id.mSearchView).setRightButtonText(resources.getString(R.string.done))
+                        // Non-empty text starts the search in a coroutine; the button text changes
+                        // to done before results arrive.
+                        launch(block = AppLimitTimeSetFragmentInitViewOnSearchTextChangedClosure2x1(this@AppLimitTimeSetFragment, str))
+                    }
+                }
+
+                override fun processSearchClick(): Boolean {
+                    // While already in search mode the click is not handled here; otherwise
+                    // results are cleared, the click is reported, and true is returned.
+                    return if (isInSearchMode()) {
+                        false
+                    } else {
+                        mSearchAdapter.searchResultList = null
+                        DataCollector.reportSearchViewClick()
+                        true
+                    }
+                }
+            })
+        }
+
+        requireView().findViewById<NoSearchResultView>(R.id.mNoSearchResultView)?.let {
+            it.adaptNoSearchResultViewLayout()
+        }
+    }
+
+    private fun initList() {
+        FCLogUtil.d(mTag, "initList")
+        // initList can run from a delayed post, so by then the fragment may be detached or the
+        // activity closing; loading is skipped in those cases.
+        if (activity == null) {
+            return
+        }
+        if (requireActivity().isFinishing || requireActivity().isDestroyed) {
+            return
+        }
+        if (requireView().findViewById<ExpandableListView>(R.id.mTreeLimitAppList) != null) {
+            requireView().findViewById<ExpandableListView>(R.id.mTreeLimitAppList)?.setAdapter(mAdapter)
+            requireView().findViewById<ExpandableListView>(R.id.mTreeLimitAppList)?.setGroupIndicator(null)
+            DataMasker.applyListStyle(
+                context,
+                requireView().findViewById<CustomExpandableListView>(R.id.mTreeLimitAppList),
+                true
+            )
+        }
+
+        if (requireView().findViewById<ExpandableListView>(R.id.mSearchAppList) != null) {
+            mSearchAdapter.isSearchList = true
+            requireView().findViewById<ExpandableListView>(R.id.mSearchAppList)?.setAdapter(mSearchAdapter)
+            requireView().findViewById<ExpandableListView>(R.id.mSearchAppList)?.setGroupIndicator(null)
+            DataMasker.applyListStyle(
+                context,
+                requireView().findViewById<CustomExpandableListView>(R.id.mSearchAppList),
+                true
+            )
+        }
+
+        launch {
+            setLoadingViewVisible(View.VISIBLE)
+
+            // Starts as true and is read only after the IO loading block finishes; a value of null
+            // or false enables the next-step button.
+            val isPurgeRepeatData = AtomicReference<Boolean?>(true)
+            // IO线程加载数据
+            val operateList = async(
+                Dispatchers.IO,
+                block = AppLimitTimeSetFragmentInitListDeferredClosure1x1(this@AppLimitTimeSetFragment, isPurgeRepeatData)
+            ).await()
+
+            // The button state is set before the list data is swapped in, so it reflects the
+            // freshly loaded selection rather than the previous one.
+            isSelectedAppEmpty(isPurgeRepeatData.get() == true)
+
+            // Clears the shared list and refills it in place because both adapters were built on
+            // this same list instance; assigning a new list would leave them holding the old one.
+            mOriginAppData.clear()
+            mOriginAppData.addAll(ArrayList(operateList))
+            mAdapter.updateData(operateList)
+
+            setLoadingViewVisible(View.GONE)
+        }
+
+        // Returning true consumes the click, so the default expand is skipped and the animated
+        // expand or collapse here is the only one applied.
+        requireView().findViewById<ExpandableListView>(R.id.mTreeLimitAppList)?.setOnGroupClickListener { parent, v, position, id ->
+            if (requireView().findViewById<CustomExpandableListView>(R.id.mTreeLimitAppList).isGroupExpanded(position)) {
+                requireView().findViewById<CustomExpandableListView>(R.id.mTreeLimitAppList).collapseGroupAnimated(position)
+                mAdapter.updateGroupIndicator(false, v)
+            } else {
+                // The main list expands without the flag the search list passes as true, so the
+                // two lists animate differently.
+                requireView().findViewById<CustomExpandableListView>(R.id.mTreeLimitAppList).expandGroupAnimated(position, false)
+                mAdapter.updateGroupIndicator(true, v)
+            }
+            // 不处理group展开
+            true
+        }
+
+        requireView().findViewById<ExpandableListView>(R.id.mSearchAppList)?.setOnGroupClickListener { parent, v, position, id ->
+            FCLogUtil.d(
+                "FC.BaseFragment", "mSearchAppList.setOnGroupClickListener groupPosition : " + position +
+                        " mSearchAppList.isGroupExpanded(groupPosition) : " +
+                        requireView().findViewById<CustomExpandableListView>(R.id.mSearchAppList).isGroupExpanded(position)
+            )
+            if (requireView().findViewById<CustomExpandableListView>(R.id.mSearchAppList).isGroupExpanded(position)) {
+                mSearchAdapter.updateGroupIndicator(false, v)
+                requireView().findViewById<CustomExpandableListView>(R.id.mSearchAppList).collapseGroupAnimated(position)
+            } else {
+                mSearchAdapter.updateGroupIndicator(true, v)
+                requireView().findViewById<CustomExpandableListView>(R.id.mSearchAppList).expandGroupAnimated(position, true)
+            }
+            // 不处理group展开
+            true
+        }
+
+        // Set the child on click listener
+        requireView().findViewById<ExpandableListView>(R.id.mTreeLimitAppList)?.setOnChildClickListener { expandableListView, view, groupPosition, childPosition, id ->
+            // 不处理child展开
+            false
+        }
+        requireView().findViewById<ExpandableListView>(R.id.mSearchAppList)?.setOnChildClickListener { expandableListView, view, groupPosition, childPosition, id ->
+            // 不处理child展开
+            false
+        }
+        // 监听阅读无障碍
+        requireView().findViewById<CustomExpandableListView>(R.id.mTreeLimitAppList)?.let {
+            it.setOnGroupCollapseListener { groupPosition ->
+                requireView().findViewById<CustomExpandableListView>(R.id.mTreeLimitAppList).announceForAccessibility(
+                    context?.getString(R.string.widget_closed)
+                )
+            }
+            it.setOnGroupExpandListener { groupPosition ->
+                requireView().findViewById<CustomExpandableListView>(R.id.mTreeLimitAppList).announceForAccessibility(
+                    context?.getString(R.string.widget_opening)
+                )
+            }
+        }
+    }
+
+    private fun backToAppTimeLimitOutFragment() {
+        if (activity is ControlSettingsContentActivity) {
+            (activity as ControlSettingsContentActivity).backToAppTimeLimitOutFragment()
+        } else  {
+            val bundle = Bundle()
+            // Used only when the host is not ControlSettingsContentActivity; it asks the target
+            // fragment to delay its start.
+            bundle.putBoolean("need_delayed", true)
+            transactionTo("FC.AppTimeLimitOutFragment", bundle)
+        }
+    }
+
+    private fun confirmClick() {
+        FCLogUtil.d(mTag, "confirmClick")
+        startAppLimitTimeConfirmFragment()
+    }
+
+    private fun startAppLimitTimeConfirmFragment() {
+        val fragment: AbstractGuardChildFragment = AppLimitTimeConfirmFragment()
+        fragment.childAccount = childAccount
+        transactionTo(fragment)
+    }
+
+    private fun setLoadingViewVisible(visible: Int) {
+        // Only VISIBLE and GONE have an effect; any other value changes nothing.
+        if (visible == View.VISIBLE) {
+            requireView().findViewById<MultiStatusView>(R.id.mMultiStatusView)?.setStatus("status_loading")
+        }
+        if (visible == View.GONE) {
+            requireView().findViewById<MultiStatusView>(R.id.mMultiStatusView)?.hideView()
+        }
+    }
+
+    internal fun hideNoSearchResultView() {
+        // Acts only when the no-result view is showing, so the main list is not forced visible
+        // otherwise.
+        if (requireView().findViewById<NoSearchResultView>(R.id.mNoSearchResultView)?.getVisibility() == View.VISIBLE) {
+            requireView().findViewById<ExpandableListView>(R.id.mTreeLimitAppList)?.visibility = View.VISIBLE
+            requireView().findViewById<NoSearchResultView>(R.id.mNoSearchResultView)?.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Returns the groups that contain at least one app whose name includes keyWord, each holding
+     * only its matching apps. Returns an empty list when nothing matches.
+     */
+    internal fun searchApp(keyWord: String): List<BaseNode> {
+        FCLogUtil.d(mTag, "searchApp keyWord : $keyWord")
+        val ret: MutableList<BaseNode> = ArrayList()
+
+        for (index in 0 until mOriginAppData.size) {
+            // Tracks the earliest match position among this group's children; Int.MAX_VALUE stays
+            // only if nothing matched, and such a group is never added.
+            var firstMatchIndex = Int.MAX_VALUE
+            val middle1 = mOriginAppData[index]
+            val children = mOriginAppData[index].childNode
+            if (children != null && children.isNotEmpty()) {
+                val secondNodeList: MutableList<BaseNode> = ArrayList<BaseNode>()
+                for (childwrap in children) {
+                    val node = childwrap
+                    // Assumes every child of an original group is a SecondNode and every top-level
+                    // entry is a FirstNode; any other node type throws ClassCastException.
+                    val child: SecondNode = node as SecondNode
+                    val appName = child.appInfo.appName
+                    // Matching is a case-sensitive substring test, so "Map" does not match "map".
+                    // An empty keyword would match every app at index 0, but onSearchTextChanged
+                    // never passes an empty string here.
+                    if (appName.contains(keyWord)) {
+                        val idx = appName.indexOf(keyWord)
+                        if (idx < firstMatchIndex) {
+                            firstMatchIndex = idx
+                        }
+                        child.setKeyWordIndex(idx)
+                        secondNodeList.add(child as BaseNode)
+                    }
+                }
+
+                // 一级子节点有命中的才展示一级和二级
+                if (secondNodeList.isNotEmpty()) {
+                    // Children are ordered by where the keyword first appears in the app name,
+                    // compared as strings; an app matching at index 0 comes before one matching at
+                    // index 3, but 12 sorts before 3.
+                    val collection = secondNodeList.sortedWith(Comparator { o1, o2 ->
+                        val n1 = o1 as SecondNode
+                        val n2 = o2 as SecondNode
+                        Collator.getInstance().compare(
+                            java.lang.String.valueOf(n1.getKeyWordIndex()),
+                            java.lang.String.valueOf(n2.getKeyWordIndex())
+                        )
+                    })
+                    // A new FirstNode is built holding only the matching children, so the search
+                    // result never replaces the original group's child list; setIndexInOriginData
+                    // records which original group it came from.
+                    val first = FirstNode(collection.toMutableList(), (middle1 as FirstNode).getAppInfo())
+                    first.setIndexInOriginData(index)
+                    first.setKeyWordIndex(firstMatchIndex)
+                    // Search result groups start expanded so the matched apps are visible without
+                    // a tap.
+                    first.isExpanded = true
+                    ret.add(first)
+                }
+            }
+        }
+
+        if (ret.isNotEmpty()) {
+            // Keyword indices are compared as decimal strings through Collator, not as numbers, so
+            // the order is textual: an index of 10 sorts before 2. Groups with equal indices keep
+            // their original order because sortedWith is stable.
+            val collection = ret.sortedWith(Comparator { o1, o2 ->
+                (Collator.getInstance().compare(
+                    java.lang.String.valueOf((o1 as FirstNode).getKeyWordIndex()),
+                    java.lang.String.valueOf((o2 as FirstNode).getKeyWordIndex())
+                ))
+            })
+            return ArrayList<BaseNode>(collection)
+        }
+        return ret
+    }
+
+    override fun isSelectedAppEmpty(isEmpty: Boolean) {
+        // An empty selection disables the next-step button and dims it to half opacity.
+        requireView().findViewById<VToolbar>(R.id.mSetLimitTimeCenterTitle)?.setRightButtonEnable(!isEmpty)
+        requireView().findViewById<VToolbar>(R.id.mSetLimitTimeCenterTitle)?.setRightButtonAlpha(if (isEmpty) 0.5f else 1.0f)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        FCLogUtil.d(mTag, "onDestroy")
+        // Cancels this fragment's coroutine scope, so a pending load or search does not write to a
+        // destroyed view.
+        cancel()
+        SetAppLimitHelper.unRegisterAppSelectListener(this)
+        mHandler.removeCallbacksAndMessages(null)
+    }
+
+    override fun finishFragment() {
+        // In search mode finishing leaves the search view instead of closing the fragment.
+        if (isInSearchMode()) {
+            requireView().findViewById<VSearchView>(R.id.mSearchView)?.y()
+        } else {
+            super.finishFragment()
+        }
+    }
+
+    override fun onBackPress() {
+        // In search mode back does nothing here; otherwise it drops the pending selection before
+        // leaving, so the next visit starts empty.
+        if (isInSearchMode()) {
+
+        } else {
+            SetAppLimitHelper.clearSet()
+            backToAppTimeLimitOutFragment()
+        }
+    }
+
+    fun isInSearchMode(): Boolean {
+        return requireView().findViewById<VSearchView>(R.id.mSearchView).E
+    }
+
+    override fun getMTag(): String = "FC.AppLimitTimeSetFragment"
+
+    /**
+     * Moves TalkBack focus to the title each time the fragment is shown again.
+     */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) {
+            val centerTitleView = requireView().findViewById<VToolbar>(R.id.mSetLimitTimeCenterTitle).centerTitleView
+            TalkBackUtils.getTalkbackViewFocus(centerTitleView, requireContext())
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initView()
+    }
+
+    override fun adaptLayout() {
+        super.adaptLayout()
+        requireView().findViewById<NoSearchResultView>(R.id.mNoSearchResultView)?.adaptNoSearchResultViewLayout()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        FCLogUtil.d(mTag, "onResume")
+
+        // Outside the normal lifecycle flow the list load is delayed 350 ms; the callback is
+        // removed in onDestroy through removeCallbacksAndMessages.
+        if (inLifeCycle) {
+            initList()
+        } else {
+            // 延迟加载列表
+            mHandler.postDelayed({ initList() }, 350L)
+        }
+
+        // Registered on every resume and removed only in onDestroy, so a second resume registers
+        // again.
+        SetAppLimitHelper.registerAppSelectListener(this)
+        val centerTitleView = requireView().findViewById<VToolbar>(R.id.mSetLimitTimeCenterTitle).centerTitleView
+        TalkBackUtils.getTalkbackViewFocus(centerTitleView, requireContext())
+    }
+}

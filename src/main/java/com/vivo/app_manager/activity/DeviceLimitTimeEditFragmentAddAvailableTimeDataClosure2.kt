@@ -1,0 +1,9 @@
+package com.vivo.app_manager.activity
+
+import com.vivo.common.bean.AppManagerBean
+import com.vivo.common.net.parser.OkJsonParser
+
+/**
+ * Parses an AppManagerBean response for adding available time.
+ */
+class DeviceLimitTimeEditFragmentAddAvailableTimeDataClosure2 : OkJsonParser<AppManagerBean>()

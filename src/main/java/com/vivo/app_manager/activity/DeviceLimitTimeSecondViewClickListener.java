@@ -1,0 +1,34 @@
+package com.vivo.app_manager.activity;
+
+import android.view.View;
+
+/**
+ * Routes the action clicks on the device limit fragment. Branch 0 adds a time period, 1 toggles
+ * the switch, and every other value falls through to save.
+ */
+public final class DeviceLimitTimeSecondViewClickListener implements View.OnClickListener {
+    public final int branch;
+    public final DeviceLimitTimeFragment target;
+
+    public DeviceLimitTimeSecondViewClickListener(DeviceLimitTimeFragment target, int branch) {
+        this.branch = branch;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int branch = this.branch;
+        DeviceLimitTimeFragment target = this.target;
+        switch (branch) {
+            case 0:
+                DeviceLimitTimeFragment.onAddTimeClick(target, view);
+                return;
+            case 1:
+                DeviceLimitTimeFragment.onSwitchClick(target, view);
+                return;
+            default:
+                DeviceLimitTimeFragment.onSaveClick(target, view);
+                return;
+        }
+    }
+}

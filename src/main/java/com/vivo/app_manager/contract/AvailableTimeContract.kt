@@ -1,0 +1,31 @@
+package com.vivo.app_manager.contract
+
+import android.widget.Button
+import com.vivo.common.view.NetStatusView
+
+interface AvailableTimeContract{
+    interface View : IBaseView{
+        fun getRetryButton(): Button
+        fun getSetInternetButton(): Button
+        /**
+         * If no status is passed, the view treats the network as not connected.
+         */
+        fun showAvailableLayout(shouldShow:Boolean,netStatus: NetStatusView.NetStatus= NetStatusView.NetStatus.NET_NO_CONNECT)
+        fun setLoadingEnable(enable: Boolean)
+    }
+
+    interface Model : IBaseModel{
+
+    }
+
+    interface Presenter : IBasePresenter<View>{
+        fun setInternetSetClick()
+        fun setRetryClick()
+        /**
+         * Returns the status as a plain Int instead of NetStatusView.NetStatus.
+         */
+        fun getNetworkStatus(): Int
+        fun getView(): AvailableTimeContract.View
+        fun getModel(): AvailableTimeContract.Model
+    }
+}

@@ -1,0 +1,20 @@
+package com.vivo.app_manager.contract
+
+import com.vivo.app_manager.data.applimit.LimitContents
+
+interface LimitDetailContract{
+    interface View : IBaseView {
+
+    }
+
+    interface Model : IBaseModel {
+
+    }
+
+    interface Presenter : IBasePresenter<View>{
+        //修改应用的限制详情
+        suspend fun modifyLimitDetail(limitDetail: LimitContents, actionType: Int,index:Int=-1)
+        suspend fun initCache()
+        fun getBindChildId():String
+    }
+}

@@ -1,0 +1,17 @@
+package com.vivo.common.database.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import java.io.Serializable
+
+/**
+ * One row per account; the key is supplied, not generated, so inserting an existing accountId
+ * conflicts with the stored row.
+ */
+@Entity(tableName = "accountSwitch_table")
+data class AccountSwitchDO(
+    @PrimaryKey (autoGenerate = false)  var accountId: String,
+    var appLimitSwitch: Int,
+): Serializable {
+
+}

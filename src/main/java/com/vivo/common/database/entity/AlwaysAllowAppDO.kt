@@ -1,0 +1,37 @@
+package com.vivo.common.database.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import java.io.Serializable
+
+/**
+ * Rows are keyed by package and account together, so one package may appear once per account.
+ */
+@Entity(tableName = "alwaysAllowApp_table",primaryKeys = ["packageName","accountId"])
+data class AlwaysAllowAppDO(
+     var appName: String= "",
+@PrimaryKey var packageName: String= "",
+     var appIcon: String= "",
+     var neverLimitSwitchOpened: Int=0,
+     var updateTime: String?="",
+     var accountId: String?="",
+     var id : Int =0
+    ) : MultiItemEntity, Serializable {
+
+    /**
+     * No-arg constructor with a null accountId.
+     */
+    constructor() : this("", "", "", 0, "", null)
+
+    override fun getItemType(): Int {
+        return 1
+    }
+
+    /**
+     * Copy leaves id at its default 0.
+     */
+    fun copy(): AlwaysAllowAppDO {
+        return AlwaysAllowAppDO(appName, packageName, appIcon, neverLimitSwitchOpened, updateTime, accountId)
+    }
+}

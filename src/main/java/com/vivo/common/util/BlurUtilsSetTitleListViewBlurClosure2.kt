@@ -1,0 +1,49 @@
+package com.vivo.common.util
+
+import android.widget.AbsListView
+import android.widget.ListView
+import com.torviria.core.blur.VBlurLinearLayout
+import com.torviria.widget.search.VSearchView
+import app.blur.l_2
+
+/**
+ * Feeds list scroll positions into l_2, which reports the top alpha to one shared
+ * TitleListViewScrollCalculatedListener.
+ */
+class BlurUtilsSetTitleListViewBlurClosure2(
+    private val topView: VBlurLinearLayout?,
+    searchView: VSearchView?,
+    function: ((Float) -> Unit)?,
+    private val listView: ListView,
+    private val marginTop: Int,
+) :
+    AbsListView.OnScrollListener {
+
+    var vListViewScrollBlur = l_2()
+
+    var onScrollCalculatedListener =
+        TitleListViewScrollCalculatedListener(topView, searchView, function)
+
+
+    override fun onScroll(
+        view: AbsListView?,
+        firstVisibleItem: Int,
+        visibleItemCount: Int,
+        totalItemCount: Int,
+    ) {
+        // Before the list has laid out any children there is no first item to measure, so the
+        // calculation is skipped.
+        if (listView.childCount == 0) return
+        vListViewScrollBlur.f(
+            listView,
+            marginTop,
+            topView,
+            null,
+            onScrollCalculatedListener
+        )
+    }
+
+    override fun onScrollStateChanged(view: AbsListView?, scrollState: Int) {
+
+    }
+}

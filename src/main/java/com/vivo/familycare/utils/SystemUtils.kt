@@ -1,0 +1,24 @@
+package com.vivo.familycare.utils
+
+import android.app.Activity
+import android.os.Build
+import android.view.View
+import androidx.core.graphics.b_2
+import com.vivo.common.util.DeviceUtil
+
+object SystemUtils {
+    private fun setStatusBarAndWindowForMainActivity(activity: Activity) {
+        // Clearing the window background avoids drawing a background that the activity's content
+        // fully covers.
+        activity.window.setBackgroundDrawable(null)
+        // 将内容显示到刘海屏区域
+        if (Build.VERSION.SDK_INT >= 28 && DeviceUtil.isNexInnerScreenn(activity)) {
+            activity.window.attributes.let {
+                b_2.q(it)
+            }
+        }
+    }
+
+    fun setSystemColorForHomeFragment(activity: Activity, mContainer: View?, color: Int) {
+    }
+}

@@ -1,0 +1,43 @@
+package com.vivo.ic.crashcollector.crash.anr;
+
+import com.vivo.ic.crashcollector.crash.TextScanner;
+import com.vivo.ic.crashcollector.crash.stack.AnrMainStackExtractor;
+import com.vivo.ic.crashcollector.crash.stack.AnrMainThreadStatusExtractor;
+import com.vivo.ic.crashcollector.crash.stack.AnrSubjectStackExtractor;
+import com.vivo.ic.crashcollector.crash.stack.CrashFBGroundExtractor;
+import com.vivo.ic.crashcollector.crash.stack.CrashPkgNameExtractor;
+import com.vivo.ic.crashcollector.crash.stack.CrashPkgVerExtractor;
+import com.vivo.ic.crashcollector.crash.stack.CrashProcessExtractor;
+import com.vivo.ic.crashcollector.crash.stack.CrashRomVerExtractor;
+
+/**
+ * ANR loader that sets up the extractors used when scanning drop box entries.
+ */
+public final class DefaultAnrLoader extends AnrLoader {
+    /**
+     * Each extractor is registered under the key that readAndStoreAnr looks it up by; renaming a
+     * key breaks that lookup.
+     */
+    public final TextScanner extractors = new TextScanner();
+
+    public DefaultAnrLoader() {
+        // The package name extractor is registered but never read in readAndStoreAnr; it only
+        // takes part in the scan.
+        this.extractors.extractorMap.put("CrashPkgNameExtractor", new CrashPkgNameExtractor());
+        this.extractors.extractorMap.size();
+        this.extractors.extractorMap.put("CrashFBGroundExtractor", new CrashFBGroundExtractor());
+        this.extractors.extractorMap.size();
+        this.extractors.extractorMap.put("CrashPkgVerExtractor", new CrashPkgVerExtractor());
+        this.extractors.extractorMap.size();
+        this.extractors.extractorMap.put("CrashProcessExtractor", new CrashProcessExtractor());
+        this.extractors.extractorMap.size();
+        this.extractors.extractorMap.put("CrashRomVerExtractor", new CrashRomVerExtractor());
+        this.extractors.extractorMap.size();
+        this.extractors.extractorMap.put("AnrMainThreadStatusExtractor", new AnrMainThreadStatusExtractor());
+        this.extractors.extractorMap.size();
+        this.extractors.extractorMap.put("AnrMainStackExtractor", new AnrMainStackExtractor());
+        this.extractors.extractorMap.size();
+        this.extractors.extractorMap.put("AnrSubjectStackExtractor", new AnrSubjectStackExtractor());
+        this.extractors.extractorMap.size();
+    }
+}

@@ -1,0 +1,31 @@
+package com.vivo.mine.adapter
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.vivo.common.util.CommonUtil
+import com.vivo.common.util.GlideRequestManager
+import com.vivo.common.view.RoundImageView
+import com.vivo.mine.R
+import com.vivo.mine.bean.SimpleMemberShowDTO
+
+class AccountIconAdapter : BaseQuickAdapter<SimpleMemberShowDTO, BaseViewHolder>(R.layout.account_icon_item_layout) {
+    override fun convert(holder: BaseViewHolder, item: SimpleMemberShowDTO) {
+        val imageView = holder.getView<RoundImageView>(R.id.accountIconImageView)
+        if (item.needShowBigAvatar) {
+            val layoutParams = imageView.layoutParams
+            // Only the big-avatar case resizes, so a recycled view that was enlarged for one item
+            // keeps 48dp when bound to a normal item; the small size comes from the layout alone.
+            layoutParams.width = CommonUtil.dip2px(context, 48F)
+            layoutParams.height = CommonUtil.dip2px(context, 48F)
+            imageView.layoutParams = layoutParams
+        }
+
+        // Error and fallback both use the default avatar, so a failed load and a null avatar look
+        // the same.
+        val crossFade = DrawableTransitionOptions().crossFade()
+        (Glide.with(context) as GlideRequestManager).loadDrawable(item.avatar).withErrorRes(R.drawable.default_minerva).
+        withFallbackRes(R.drawable.default_minerva).transition(crossFade).into(imageView)
+    }
+}

@@ -1,0 +1,19 @@
+package com.vivo.mine.contract
+
+/**
+ * Groups the About screen's view, model and presenter under one name.
+ */
+interface AboutKidsCareContract {
+    interface  View: IBaseView;
+    interface  Model: IBaseModel;
+    interface  Presenter: IBasePresenter<View, Model> {
+        /**
+         * 解析及处理copyright文案
+         */
+        fun handleCopyRightText(copyRightText : String, reservedText: String): String
+        /**
+         * 启动开源许可页面
+         */
+        fun startCFLicenseActivity(type : Int)
+    }
+}

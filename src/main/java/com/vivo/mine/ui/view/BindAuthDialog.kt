@@ -1,0 +1,228 @@
+package com.vivo.mine.ui.view
+
+import android.content.Context
+import android.content.DialogInterface
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
+import com.torviria.widget.dialog.w
+import com.torviria.widget.dialog.x_2
+import com.vivo.common.util.CommonUtil
+import com.vivo.mine.R
+
+/**
+ * Wraps one dialog whose shape is chosen by the setContent overload called; call a setContent
+ * before show, dismiss or isShowing, since each builds the dialog anew and replaces the previous
+ * one.
+ */
+class BindAuthDialog(val context: Context, onDialogClick: OnDialogClick) {
+    interface OnDialogClick {
+        fun dialogConfirm()
+        fun dialogDelete()
+        fun dialogCancel()
+        fun clickPrivacyPolicy()
+        fun clickTermOfService()
+        fun clickParentAgreement()
+    }
+
+    private var rootView: View? = null
+    private var mGearScroll: NestedScrollView? = null
+    private var mContent1: TextView? = null
+    private var mContent2: TextView? = null
+    private var mDeclare: TextView? = null
+
+    private var bindAuthDialog: w? = null
+    private var mOnDialogClick:OnDialogClick? = null
+    private var doAfterDialogShowAction : (()->Unit)? = null
+
+    init {
+        mOnDialogClick = onDialogClick
+
+    }
+
+    fun setContent(content:String?): BindAuthDialog {
+        initRootView()
+        mDeclare?.visibility = View.GONE
+        // A null content leaves the inflated layout's text views untouched.
+        content?.let { setFormatContent(it) }
+        val builder = x_2(context,-2)
+        builder.D(R.string.guard_success)
+        builder.F(rootView)
+        builder.B(R.string.ok) { dialog, _ ->
+            mOnDialogClick?.dialogConfirm()
+            dialog.dismiss()
+        }
+        builder.w(R.string.good) { dialog, _ ->
+            mOnDialogClick?.dialogCancel()
+            dialog.dismiss()
+        }
+        // Back key cancels the dialog
+        builder.A { dialog, keyCode, _ ->
+            when (keyCode) {
+                KeyEvent.KEYCODE_BACK -> {
+                    mOnDialogClick?.dialogCancel()
+                    dialog.dismiss()
+                }
+            }
+            // Returns true for every key, so all key events are consumed while the dialog is open,
+            // not only back.
+            true
+        }
+
+        bindAuthDialog = builder.a()
+        doAfterDialogShowAction = {
+            val colorId = if (CommonUtil.isCardEnable()) R.color.torviria_theme_primary_color_green_rom15_0 else R.color.torviria_theme_primary_color_green
+            val color = ContextCompat.getColor(context, colorId)
+            bindAuthDialog?.getButton(DialogInterface.BUTTON_NEGATIVE)?.setDrawType(1)
+            bindAuthDialog?.getButton(DialogInterface.BUTTON_NEGATIVE)?.setTextColor(color)
+        }
+
+        return this
+    }
+
+    fun setContent(content:String?, isBindAuth: Boolean): BindAuthDialog {
+        initRootView()
+        val title = context.resources.getString(if (isBindAuth) R.string.auth_bind_title_zh_CN else R.string.auth_bind_granted_zh_CN)
+        mDeclare?.visibility = View.GONE
+        content?.let { setFormatContent(it) }
+        val okStr = context.resources.getString(if (isBindAuth) R.string.ok_zh_CN else R.string.agree_zh_CN)
+        val builder = x_2(context,-2)
+        builder.E(title)
+        builder.F(rootView)
+        builder.C(okStr) { dialog, _ ->
+            mOnDialogClick?.dialogConfirm()
+            dialog.dismiss()
+        }
+        builder.w(R.string.cancel) { dialog, _ ->
+            mOnDialogClick?.dialogCancel()
+            dialog.dismiss()
+        }
+        // Back key cancels the dialog
+        builder.A { dialog, keyCode, _ ->
+            when (keyCode) {
+                KeyEvent.KEYCODE_BACK -> {
+                    mOnDialogClick?.dialogCancel()
+                    dialog.dismiss()
+                }
+            }
+            true
+        }
+        bindAuthDialog = builder.a()
+        doAfterDialogShowAction = {
+            bindAuthDialog?.getButton(DialogInterface.BUTTON_NEGATIVE)?.setDrawType(1)
+        }
+        return this
+    }
+
+    fun setContent(
+        isShowTitle: Boolean,
+        title: String?,
+        content: String?,
+        mDeleteFreeText: String?,
+        isShowDeleteFree: Boolean,
+        positionText: String?
+    ): BindAuthDialog {
+        // This overload uses the builder's plain message text instead of the custom layout, so
+        // setFormatContent's line split does not apply.
+        val builder = x_2(context,-2)
+        if (isShowTitle) {
+            builder.E(title)
+        }
+        builder.v(content)
+        builder.C(positionText) { dialog, _ ->
+            mOnDialogClick?.dialogConfirm()
+            dialog.dismiss()
+        }
+        builder.x(context.resources.getString(R.string.cancel)) { dialog, _ ->
+            mOnDialogClick?.dialogCancel()
+            dialog.dismiss()
+        }
+        // Back key cancels the dialog
+        builder.A { dialog, keyCode, _ ->
+            when (keyCode) {
+                KeyEvent.KEYCODE_BACK -> {
+                    mOnDialogClick?.dialogCancel()
+                    dialog.dismiss()
+                }
+            }
+            true
+        }
+        if (isShowDeleteFree) {
+            val deleteListener = DialogInterface.OnClickListener { dialog, _ ->
+                mOnDialogClick?.dialogDelete()
+                dialog.dismiss()
+            }
+            // Enables the neutral "delete" button with its text and listener
+            builder.b = builder.b or 0x400000
+            val params = builder.r
+            params.a.k = mDeleteFreeText
+            params.a.l = deleteListener
+            builder.r = params
+        }
+        bindAuthDialog = builder.a()
+        if (isShowDeleteFree)
+            // With a third, delete choice on screen, an outside tap must not silently close the
+            // dialog without any callback firing.
+            bindAuthDialog!!.setCanceledOnTouchOutside(false)
+        return this
+    }
+
+    private fun initRootView(){
+        // Inflated fresh on every call, so text from a previous setContent never carries over into
+        // the new dialog.
+        rootView = LayoutInflater.from(context).inflate(R.layout.view_custom_content_confirm,null)
+        mGearScroll = rootView?.findViewById(R.id.mGearScroll)
+        mContent1 = rootView?.findViewById(R.id.mContent1)
+        mContent2 = rootView?.findViewById(R.id.mContent2)
+        mDeclare = rootView?.findViewById(R.id.mDeclare)
+    }
+
+    private fun setFormatContent(content: String){
+        // Splits at the first newline only; any later newlines stay inside the second text view.
+        // For "ab\ncd\nef", the first view gets "ab" and the second gets "cd\nef".
+        val pos = content.indexOf(LINE)
+        // Single line: only the first text view is used
+        if (pos == -1) {
+            mContent1?.text = content
+            return
+        }
+        // The second text view is only made visible here, so a single-line content keeps it at its
+        // layout default.
+        mContent2?.visibility = View.VISIBLE
+        val str1 = content.substring(0, pos)
+        mContent1?.text = str1
+        val str2 = content.substring(pos + 1, content.length)
+        mContent2?.text = str2
+    }
+
+    fun dismiss(){
+        bindAuthDialog?.dismiss()
+    }
+
+    fun isShowing():Boolean{
+        // Throws if no setContent overload has been called yet, because the dialog is only created
+        // there.
+        return bindAuthDialog!!.isShowing
+    }
+
+    fun setOnDismissListener(listener: DialogInterface.OnDismissListener?){
+        bindAuthDialog?.setOnDismissListener(listener)
+    }
+
+    fun show(){
+        bindAuthDialog?.show()
+        // Runs after show because the negative button is read from the built dialog only once it
+        // is shown; applying styling earlier would find nothing to change.
+        doAfterDialogShowAction?.let {
+            it()
+        }
+    }
+
+    companion object {
+        private val LINE = "\n"
+    }
+
+}

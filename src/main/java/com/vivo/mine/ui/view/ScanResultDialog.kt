@@ -1,0 +1,253 @@
+package com.vivo.mine.ui.view
+
+import android.content.Context
+import android.content.DialogInterface
+import com.torviria.widget.dialog.w
+import com.torviria.widget.dialog.x_2
+import com.vivo.common.dataReport.version.DataCollector
+import com.vivo.mine.R
+import com.vivo.mine.reportGuardianFailureClickExposure
+import com.vivo.mine.reportGuardianFailureExposure
+
+/**
+ * 为了封装扫码结果提示信息
+ */
+class ScanResultDialog(val context: Context) {
+
+    companion object {
+        const val SCAN_LOADING = 0
+        const val SCAN_RESULT_REMIND = 1
+        const val SCAN_RESULT_NET_NOT_CONNECT = 2
+        const val SCAN_RESULT_NET_ERROR = 3
+        const val SCAN_RESULT_TIMEOUT = 4
+        const val SCAN_RESULT_BINDSELF = 5
+        const val SCAN_RESULT_IN_DIFFENT_GROUP = 6      // 保护者扫码, 手机已经是别的分组
+        const val SCAN_RESULT_VERSION_LOW = 7          // 手机版本过低
+    }
+
+    private var scanResultDialog: w? = null
+    private var mType = 0
+    private var mOnDialogClick: OnDialogClick? = null
+    private var msg: String? = null
+    private var doAfterDialogShowAction: (() -> Unit)? = null
+
+    /**
+     * Builds the dialog for one result type and sets doAfterDialogShowAction to match; an unknown
+     * type leaves the action null and returns null, so every later call on this class does
+     * nothing.
+     */
+    private fun initVDialog(type: Int): w? {
+        var dialog: w? = null
+        var dialogBuilder: x_2? = null
+        when (type) {
+            SCAN_LOADING -> {
+                // This action runs from show() only after the dialog is on screen, because
+                // getButton returns nothing before that, and it restyles the single positive
+                // button.
+                doAfterDialogShowAction = {
+                    scanResultDialog?.getButton(DialogInterface.BUTTON_POSITIVE)
+                        ?.let {
+                            it.setDrawType(1)
+                        }
+                }
+                // The loading dialog has only a message and one Cancel button; cancelling reports
+                // dialogCancel rather than dialogConfirm.
+                dialogBuilder = x_2(context, -1).G(context.getString(R.string.progress_loading))
+                    .apply {
+                        B(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                            mOnDialogClick?.dialogCancel()
+                            dialog.dismiss()
+                        })
+                    }
+            }
+
+            SCAN_RESULT_REMIND -> {
+                doAfterDialogShowAction = {
+                    scanResultDialog?.getButton(DialogInterface.BUTTON_POSITIVE)
+                        ?.setDrawType(1)
+                }
+                dialogBuilder = x_2(context, -2)
+                    .apply { D(R.string.scan_result_remind) }
+                    .I(R.string.scan_result_right_text_new)
+                    .apply {
+                        B(R.string.ok, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                            mOnDialogClick?.dialogCancel()
+                            dialog.dismiss()
+                        })
+                    }
+            }
+
+            SCAN_RESULT_NET_NOT_CONNECT -> {
+                doAfterDialogShowAction = null
+                dialogBuilder = x_2(context, -2)
+                    .apply { D(R.string.load_error) }
+                    .I(R.string.scan_result_net_not_connect)
+                    .apply {
+                        // The "set network" button reports dialogCancel while the cancel button
+                        // reports dialogConfirm(mType); callers that open network settings must
+                        // listen on dialogCancel for this type.
+                        B(R.string.set_net, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                            mOnDialogClick?.dialogCancel()
+                            dialog.dismiss()
+                        })
+                        w(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                            mOnDialogClick?.dialogConfirm(mType)
+                            dialog.dismiss()
+                        })
+                    }
+            }
+
+            // Wired the same way as SCAN_RESULT_NET_NOT_CONNECT, with the network button on
+            // dialogCancel and the cancel button on dialogConfirm(mType), and only the message
+            // differs.
+            SCAN_RESULT_NET_ERROR -> {
+                doAfterDialogShowAction = null
+                dialogBuilder = x_2(context, -2)
+                    .apply { D(R.string.load_error) }
+                    .I(R.string.scan_result_net_error)
+                    .apply {
+                        B(R.string.set_net, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                            mOnDialogClick?.dialogCancel()
+                            dialog.dismiss()
+                        })
+                        w(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                            mOnDialogClick?.dialogConfirm(mType)
+                            dialog.dismiss()
+                        })
+                    }
+            }
+
+            SCAN_RESULT_TIMEOUT -> {
+                doAfterDialogShowAction = {
+                    scanResultDialog?.getButton(DialogInterface.BUTTON_POSITIVE)
+                        ?.let {
+                            it.setDrawType(1)
+                        }
+                }
+                dialogBuilder = x_2(context, -2)
+                    .apply { D(R.string.scan_timeout) }
+                    .I(R.string.scan_timeout_again)
+                    .apply {
+                        B(R.string.ok, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                            mOnDialogClick?.dialogCancel()
+                            dialog.dismiss()
+                        })
+                    }
+            }
+
+            SCAN_RESULT_BINDSELF -> {
+                // The failure exposure is reported when the dialog is built, not when it is shown,
+                // so building it without calling show() still counts.
+                DataCollector.reportGuardianFailureExposure()
+                doAfterDialogShowAction = null
+                dialogBuilder = x_2(context, -2)
+                    .apply { D(R.string.guard_fail) }
+                    .J(context.getString(R.string.can_not_bind_self_remind_new) + "\n" + context.getString(R.string.can_not_bind_self_new))
+                    .apply {
+                        B(R.string.create_child_account, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                            DataCollector.reportGuardianFailureClickExposure("1")
+                            mOnDialogClick?.dialogConfirm(mType)
+                            dialog.dismiss()
+                        })
+                        w(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                            DataCollector.reportGuardianFailureClickExposure("2")
+                            mOnDialogClick?.dialogCancel()
+                            dialog.dismiss()
+                        })
+                    }
+            }
+
+            // The message body comes from the msg passed to builder; builder stores it before
+            // calling initVDialog, which is why it is set first.
+            SCAN_RESULT_IN_DIFFENT_GROUP -> {
+                DataCollector.reportGuardianFailureExposure()
+                doAfterDialogShowAction = null
+                dialogBuilder = x_2(context, -2)
+                    .apply { D(R.string.guard_fail) }
+                    .J(msg)
+                    .apply {
+                        B(R.string.exit_group, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                            mOnDialogClick?.dialogConfirm(mType)
+                            dialog.dismiss()
+                        })
+                        w(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                            mOnDialogClick?.dialogCancel()
+                            dialog.dismiss()
+                        })
+                    }
+            }
+
+            // The version-low dialog reuses the create-child-account label for its confirm button,
+            // which reports dialogConfirm(mType).
+            SCAN_RESULT_VERSION_LOW -> {
+                doAfterDialogShowAction = null
+                dialogBuilder = x_2(context, -2)
+                    .apply { D(R.string.version_low_title) }
+                    .I(R.string.version_low_text)
+                    .apply {
+                        B(R.string.create_child_account, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                            mOnDialogClick?.dialogConfirm(mType)
+                            dialog.dismiss()
+                        })
+                        w(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                            mOnDialogClick?.dialogCancel()
+                            dialog.dismiss()
+                        })
+                    }
+            }
+
+            else -> doAfterDialogShowAction = null
+        }
+
+        // Stays null when the type matched no branch.
+        dialog = dialogBuilder?.a()
+        return dialog
+    }
+
+    /**
+     * dialogConfirm receives the type the dialog was built with, so one listener can tell the
+     * result dialogs apart.
+     */
+    interface OnDialogClick {
+        fun dialogCancel()
+        fun dialogConfirm(type: Int)
+    }
+
+    /**
+     * The fields must be set before initVDialog, because the click handlers read mOnDialogClick
+     * and mType, and the different-group case reads msg. Calling this again replaces the old
+     * dialog without dismissing it.
+     */
+    fun builder(type: Int, onDialogClick: OnDialogClick, msg: String?): ScanResultDialog {
+        mOnDialogClick = onDialogClick
+        mType = type
+        this.msg = msg
+        this.scanResultDialog = initVDialog(type)
+        return this
+    }
+
+    fun dismiss() {
+        scanResultDialog?.dismiss()
+    }
+
+    fun setCanceledOnTouchOutside(canceledOnTouchOutside: Boolean) {
+        scanResultDialog?.setCanceledOnTouchOutside(canceledOnTouchOutside)
+    }
+
+    /**
+     * Only reaches the current dialog, so call this after builder; anything set earlier is lost
+     * when builder runs again.
+     */
+    fun setOnDismissListener(listener: DialogInterface.OnDismissListener) {
+        scanResultDialog?.setOnDismissListener(listener)
+    }
+
+    /**
+     * The order matters, because the button restyle in doAfterDialogShowAction needs the dialog to
+     * be showing already.
+     */
+    fun show() {
+        scanResultDialog?.show()
+        doAfterDialogShowAction?.invoke()
+    }
+}

@@ -1,0 +1,10 @@
+package com.vivo.notification.presenter
+
+import com.vivo.notification.adapter.NotiAdapter
+
+/**
+ * Callback that ignores the result, for callers that need no follow-up.
+ */
+class NotificationPresenterHandleVpushNotificationClosure5x1: NotiAdapter.AgreeOrRejectCallBack {
+    override fun isSuccess(isSuccess: Boolean) {}
+}

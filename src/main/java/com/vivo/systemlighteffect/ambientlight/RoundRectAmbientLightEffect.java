@@ -1,0 +1,36 @@
+package com.vivo.systemlighteffect.ambientlight;
+
+import android.content.Context;
+import android.graphics.BlurMaskFilter;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Shader;
+
+import app.canvas.effect.BaseCanvasEffect;
+import app.blur2.RenderTree;
+import app.util.ReflectHdrUtils;
+
+/**
+ * A single blurred rounded rectangle with a 50 px corner radius.
+ */
+public class RoundRectAmbientLightEffect extends BaseCanvasEffect {
+    public RoundRectAmbientLightEffect(Context context) {
+        super(context);
+        int parseColor = Color.parseColor("#ffffff");
+        int parseColor2 = Color.parseColor("#ffffff");
+        Color.argb(127, Color.red(parseColor), Color.green(parseColor), Color.blue(parseColor));
+        Color.argb(13, Color.red(parseColor2), Color.green(parseColor2), Color.blue(parseColor2));
+        Paint paint = new Paint();
+        RenderTree.RoundRectNode roundRectNode = new RenderTree.RoundRectNode(paint);
+        roundRectNode.cornerRadiusX = 50.0f;
+        roundRectNode.cornerRadiusY = 50.0f;
+        roundRectNode.pathDirty = true;
+        // 8.0 is the top of the HDR ratio range that AmbientEffectNode accepts.
+        ReflectHdrUtils.setShaderHdrInfo(8.0f, new LinearGradient(0.0f, 0.0f, 0.0f, 0.0f, -65536, -16776961, Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        // A 100 px normal blur makes the edge of the shape soft.
+        paint.setMaskFilter(new BlurMaskFilter(100.0f, BlurMaskFilter.Blur.NORMAL));
+        addNode(roundRectNode);
+    }
+}

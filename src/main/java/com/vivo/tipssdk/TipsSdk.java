@@ -1,0 +1,676 @@
+package com.vivo.tipssdk;
+
+import app.imageloader.AppInfoUtils;
+import app.imageloader.DeviceUtils;
+import app.imageloader.ExperienceIntentUtils;
+import app.imageloader.IntentUtils;
+import app.imageloader.LibUtil;
+import app.imageloader.ReflectUtil;
+import app.imageloader.SmartNotiServiceConnection;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.os.Process;
+import android.text.TextUtils;
+
+import app.text.AppUtils;
+
+import app.logging.SystemCompatUtils;
+
+import nettask.NetTaskManager;
+import nettask.SkillIdHolder;
+
+import com.vivo.tipssdk.callback.CallBack;
+import com.vivo.tipssdk.callback.DialogReportListener;
+import com.vivo.tipssdk.callback.FeaturesDialogCallback;
+import com.vivo.tipssdk.callback.OnSmartNotiConditionListener;
+import com.vivo.tipssdk.callback.PackageInstallCallback;
+import com.vivo.tipssdk.data.NetEnv;
+import com.vivo.tipssdk.data.bean.ContentInfo;
+import com.vivo.tipssdk.data.bean.FeatureInfo;
+import com.vivo.tipssdk.data.bean.Function;
+import com.vivo.tipssdk.data.bean.IntentInfo;
+import com.vivo.tipssdk.data.bean.RecallInfo;
+import com.vivo.tipssdk.statistics.VCodeConfig;
+
+import app.tips.AppInfoFetcher;
+import app.tips.ExperienceTypeFetcher;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import tips.dialog.FeaturesAdapter;
+import tips.dialog.FeaturesDialog;
+
+/**
+ * Singleton entry point for the SDK. Most methods call getAppContext, so init must succeed before
+ * them or they throw.
+ */
+public final class TipsSdk {
+    private static final String TAG = "TipsSdk";
+
+    /**
+     * Holder idiom: the instance is created on first access to getInstance, and class
+     * initialization makes that creation happen once.
+     */
+    public static final class SingletonHolder {
+        public static final TipsSdk instance = new TipsSdk();
+    }
+
+    private TipsSdk(){}
+
+    public static TipsSdk getInstance() {
+        return SingletonHolder.instance;
+    }
+
+    private BroadcastReceiver mPackageAddedReceiver;
+    private Context sAppContext;
+
+    /**
+     * Sets a static flag in LibUtil, so the setting is process-wide and not tied to this instance.
+     */
+    public void allowNet(boolean z) {
+        LibUtil.requireSupportCheck = z;
+    }
+
+    @Deprecated
+    public boolean enterTips() {
+        return LibUtil.enterTips(getAppContext(), LibUtil.getModuleId(getAppContext()), true);
+    }
+
+    /**
+     * Reads a stored per-key notification flag; a key that was never written yields false.
+     */
+    public boolean getLastNotiStatus(String str) {
+        Context appContext = getAppContext();
+        boolean z = LibUtil.DEBUG;
+        return appContext.getSharedPreferences("sp_noti_status", 0).getBoolean(str, false);
+    }
+
+    /**
+     * Blocking request. It throws on the main thread and returns an empty string when the fetch
+     * gives no result.
+     */
+    public String getTipsParamsSync() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            AppInfoFetcher requestTipsParams = LibUtil.requestTipsParams(true, null);
+            return requestTipsParams != null ? requestTipsParams.tipsParams : "";
+        }
+        throw new IllegalArgumentException("Don't call getTipsParamsSync on the main thread");
+    }
+
+    public boolean init(Context context) {
+        return init(context, true);
+    }
+
+    /**
+     * Always false overseas. Otherwise the stored flag for key slot 0 is returned, defaulting to
+     * true when nothing was stored yet.
+     */
+    public boolean isRedShow() {
+        Context appContext = getAppContext();
+        if (LibUtil.isOverseas()) {
+            return false;
+        }
+        return appContext.getSharedPreferences("sp_name_module_show", 0).getBoolean(LibUtil.getSpKey(0, appContext), true);
+    }
+
+    /**
+     * Launches only when the parsed content matches both the requested type and id and carries
+     * intent info. The event is reported in every case, with -1 as the install-mode code.
+     */
+    public boolean jumpToExperience(int i, int i2, String str) {
+        Context appContext = getAppContext();
+        ContentInfo parseContentInfo = ExperienceIntentUtils.parseContentInfo(str);
+        boolean z = false;
+        if (parseContentInfo != null) {
+            if (parseContentInfo.getId() == i2 && parseContentInfo.getType() == i && parseContentInfo.getIntentInfo() != null) {
+                z = ExperienceIntentUtils.launchIntent(appContext, parseContentInfo.getIntentInfo(), parseContentInfo.getIntentInfo().getType());
+            }
+        }
+        ExperienceIntentUtils.reportExperienceEvent(i, i2, z, parseContentInfo, -1);
+        return z;
+    }
+
+    /**
+     * Returns an empty string unless the parsed content matches type and id. Recall info takes
+     * priority over intent info for the package name.
+     */
+    public String pickupPackageName(int i, int i2, String str) {
+        String obj;
+        ContentInfo parseContentInfo = ExperienceIntentUtils.parseContentInfo(str);
+        String str2 = "";
+        if (parseContentInfo == null || parseContentInfo.getType() != i || parseContentInfo.getId() != i2) {
+            obj = str2;
+        } else {
+            SystemCompatUtils.infoLog("ExperienceUtils", "pickUpPackageName contentInfo type:" + i + "  id:" + i2);
+            RecallInfo recallInfo = parseContentInfo.getRecallInfo();
+            obj = str2;
+            if (recallInfo != null) {
+                // Returned as is, so this may be null if the recall info has no package.
+                obj = recallInfo.getAppPackage();
+            } else {
+                IntentInfo intentInfo = parseContentInfo.getIntentInfo();
+                if (intentInfo != null) {
+                    obj = intentInfo.getPackageName();
+                }
+            }
+        }
+        SystemCompatUtils.infoLog("ExperienceUtils", "pickUpPackageName packageName:" + obj);
+        return obj;
+    }
+
+    /**
+     * Debug on sets log level 6, off sets 0; the level is shared by all SDK logging.
+     */
+    public void setDebugMode(boolean z) {
+        SystemCompatUtils.logLevel = z ? 6 : 0;
+    }
+
+    /**
+     * Ignored overseas, so neither the environment nor the base URL changes there. Any value other
+     * than PRE or TEST maps to the production URL.
+     */
+    public void setNetEnv(NetEnv netEnv) {
+        String str;
+        if (LibUtil.isOverseas()) {
+            return;
+        }
+        LibUtil.netEnv = netEnv;
+        switch (netEnv) {
+            case ENV_PRE:
+                str = "https://tips-pre.example";
+                break;
+            case ENV_TEST:
+                str = "https://tips-api-test.example";
+                break;
+            default:
+                str = "https://tips.example";
+                break;
+        }
+        LibUtil.baseUrl = str;
+    }
+
+    public void setNotifyTitleAndContent(String str, String str2) {
+        LibUtil.title = str;
+        LibUtil.content = str2;
+    }
+
+    public void setVCodeConfig(VCodeConfig vCodeConfig) {
+        AppUtils.vCodeConfig = vCodeConfig;
+    }
+
+    public boolean showDetailsByDeepLink(Context context, String str, int i, boolean z) {
+        return LibUtil.showDetailsByDeepLink(context, str, i, z, true);
+    }
+
+    /**
+     * Blocking request that throws on the main thread. It returns 0 when the fetch gives no
+     * result.
+     */
+    public int showExperienceTypeSync(int i, int i2, String str, boolean str2) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            ExperienceTypeFetcher requestExperienceType = LibUtil.requestExperienceType(true, null, i, i2, str, str2);
+            return requestExperienceType != null ? requestExperienceType.experienceType : 0;
+        }
+        throw new IllegalArgumentException("Don't call showExperienceTypeSync on the main thread");
+    }
+
+    /**
+     * Shows the features dialog once per key slot 1. The flag is set only after the dialog is
+     * actually shown, so a failed fetch lets a later call try again.
+     */
+    public void showFeaturesDialog(Activity activity, FeaturesDialogCallback featuresDialogCallback, DialogReportListener dialogReportListener) {
+        String obj;
+        Context appContext = getAppContext();
+        if (appContext.getSharedPreferences("sp_name_module_show", 0).getBoolean(LibUtil.getSpKey(1, appContext), false)) {
+            obj = "dialog already showed";
+        } else {
+            Context appContext2 = getAppContext();
+            boolean z3 = false;
+            // Articles need the Tips app at version 3200 or later, and no tablet
+            if (LibUtil.isTipsInstalled(appContext2)
+                    && !TextUtils.equals("tablet", (String) ReflectUtil.getSystemPropertyOr("phone", "ro.vivo.device.type"))) {
+                try {
+                    // A missing package or any other failure is logged, and z3 stays false, so the
+                    // dialog is skipped as unsupported.
+                    PackageInfo packageInfo = appContext2.getPackageManager().getPackageInfo("com.vivo.Tips", 256);
+                    z3 = packageInfo.versionCode >= 3200;
+                } catch (Exception e) {
+                    SystemCompatUtils.errorLogThrowable("LibUtil", e);
+                }
+            }
+            if (z3) {
+                CallBack<FeatureInfo> callback = new CallBack<FeatureInfo>() {
+                    @Override
+                    public void onResponse(FeatureInfo featureInfo) {
+                        // The content id is taken only for type 2 responses; any other type uses
+                        // 0.
+                        int i2;
+                        SystemCompatUtils.infoLog("TipsSdk", "onResponse info == null ? " + (featureInfo == null));
+                        if (featureInfo != null) {
+                            SystemCompatUtils.infoLog("TipsSdk", "info = " + featureInfo);
+                            List<Function> functions = featureInfo.getFunctions();
+                            // A null response shows nothing and leaves the shown-flag unset.
+                            if (featureInfo.getType() == 2) {
+                                i2 = featureInfo.getTypeId();
+                            } else {
+                                i2 = 0;
+                            }
+                            FeaturesDialog featuresDialog = new FeaturesDialog(activity, LibUtil.getResourceId(activity, "style", "tips_sdk_dialog_features"));
+                            featuresDialog.features = new ArrayList<>();
+                            FeaturesAdapter featuresAdapter = new FeaturesAdapter();
+                            featuresAdapter.items = new ArrayList<>();
+                            featuresDialog.adapter = featuresAdapter;
+                            featuresDialog.knowMoreListener = new FeaturesDialog.KnowMoreClickListener(featuresDialog);
+                            featuresDialog.continueListener = new FeaturesDialog.ContinueClickListener(featuresDialog);
+                            featuresDialog.activityRef = new WeakReference<>(activity);
+                            Object invoke;
+                            try {
+                                // The hidden Dialog method may not exist on every platform build.
+                                // Any failure is logged and the dialog is still shown.
+                                Method declaredMethod = Dialog.class.getDeclaredMethod("setWindowSlide", Boolean.TYPE);
+                                declaredMethod.setAccessible(true);
+                                invoke = declaredMethod.invoke(featuresDialog, Boolean.FALSE);
+                                SystemCompatUtils.infoLog("ReflectUtil", "setWindowSlide invoke excuted = " + invoke);
+                            } catch (Exception e2) {
+                                invoke = e2.getMessage();
+                                SystemCompatUtils.errorLogThrowable("ReflectUtil", e2);
+                            }
+                            SystemCompatUtils.infoLog("FeaturesDialog", "FeaturesDialog constructor excuted = " + invoke);
+                            if (dialogReportListener != null) {
+                                featuresDialog.reportListener = dialogReportListener;
+                            }
+                            if (featuresDialogCallback != null) {
+                                featuresDialog.setOnShowListener(new FeaturesShowListener(featuresDialogCallback));
+                                featuresDialog.setOnCancelListener(new FeaturesCancelListener(featuresDialogCallback));
+                                featuresDialog.setOnDismissListener(new FeaturesDismissListener(featuresDialogCallback));
+                            }
+                            List<Function> list = featuresDialog.features;
+                            // A null or empty function list leaves the dialog list empty, and then
+                            // the adapter is never filled.
+                            if (functions != null && functions.size() > 0) {
+                                list.clear();
+                                list.addAll(functions);
+                            }
+                            featuresDialog.contentId = i2;
+                            FeaturesAdapter featuresAdapter2 = featuresDialog.adapter;
+                            // The dialog shows at most three features
+                            if (list != null && !list.isEmpty()) {
+                                List<Function> list2 = featuresAdapter2.items;
+                                list2.clear();
+                                // Example: five functions give an adapter with items 0, 1 and 2.
+                                if (list.size() > 3) {
+                                    list2.addAll(list.subList(0, 3));
+                                } else {
+                                    list2.addAll(list);
+                                }
+                                featuresAdapter2.notifyDataSetChanged();
+                            }
+                            SystemCompatUtils.infoLog("FeaturesDialog", "setData id = " + featuresDialog.contentId + ",info = " + list);
+                            // The shown-flag is written only when show is actually called here.
+                            if (!featuresDialog.isShowing()) {
+                                featuresDialog.show();
+                                Context context = TipsSdk.this.getAppContext();
+                                context.getSharedPreferences("sp_name_module_show", 0).edit()
+                                        .putBoolean(LibUtil.getSpKey(1, context), true).apply();
+                            }
+                        }
+                    }
+                };
+                SystemCompatUtils.infoLog("TipsSdk", "callback = " + callback);
+                // Overseas, nothing is requested, the callback never runs, and the method returns
+                // silently.
+                if (!LibUtil.isOverseas()) {
+                    NetTaskManager instance = NetTaskManager.getInstance();
+                    AsyncTask asyncTask = instance.task;
+                    // Only one request runs at a time. A running earlier task is cancelled, so its
+                    // callback can be dropped in favour of this one.
+                    if (asyncTask != null && asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
+                        instance.task.cancel(true);
+                    }
+                    NetTaskManager.RequestTask requestTask = new NetTaskManager.RequestTask();
+                    // Held weakly so a pending request does not keep a finished Activity alive.
+                    requestTask.activityRef = new WeakReference<>(activity);
+                    requestTask.callback = callback;
+                    instance.task = requestTask;
+                    SystemCompatUtils.infoLog("NetTask", "postRequest callback = " + callback + ",task = " + instance.task);
+                    AsyncTask asyncTask2 = instance.task;
+                    Void[] voidArr = new Void[0];
+                    asyncTask2.executeOnExecutor(instance.executor, voidArr);
+                }
+                return;
+            }
+            obj = "not support article";
+        }
+        SystemCompatUtils.infoLog("TipsSdk", obj);
+    }
+
+    /**
+     * Answers the listener with false for a null context, an empty argument, an unsupported
+     * device, the quiet-hours window, a too-recent last notification, or when notifications are
+     * not allowed. A null listener gets no answer at all.
+     */
+    public void smartNotiCondition(Context context, String str, String str2, OnSmartNotiConditionListener onSmartNotiConditionListener) {
+        boolean z2 = LibUtil.DEBUG;
+        if (onSmartNotiConditionListener != null && context != null) {
+            if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+                String str4 = "LibUtil_smartNotiCondition";
+                SystemCompatUtils.infoLog(str4, "processId = " + Process.myPid() + ",threadName = "
+                        + Thread.currentThread().getName());
+                String obj2;
+                if (!LibUtil.isTipsSupported(context)) {
+                    LibUtil.notifyConditionListener(onSmartNotiConditionListener, false);
+                    obj2 = "not support tips...";
+                    SystemCompatUtils.infoLog(str4, obj2);
+                    return;
+                }
+                long currentTimeMillis = System.currentTimeMillis();
+                if (!DeviceUtils.isAllowedTime(context, str2, currentTimeMillis)) {
+                    LibUtil.notifyConditionListener(onSmartNotiConditionListener, false);
+                    obj2 = "now is during disturb time!";
+                    SystemCompatUtils.infoLog(str4, obj2);
+                    return;
+                }
+                // A missing timestamp reads as 0, meaning no notification was ever recorded.
+                long j = context.getSharedPreferences("sp_noti_timestamp", 0).getLong("sp_noti_timestamp_key", 0L);
+                if (!DeviceUtils.isIntervalAllowed(context, str2, currentTimeMillis, j)) {
+                    LibUtil.notifyConditionListener(onSmartNotiConditionListener, false);
+                    obj2 = "time interval is less than 3 days!,timeStamp = " + currentTimeMillis + ",lastNotiTimeStamp = " + j;
+                    SystemCompatUtils.infoLog(str4, obj2);
+                    return;
+                }
+                SystemCompatUtils.infoLog(str4, "NotifyPolicy.allow(context) = " + AppUtils.allowNotify(context));
+                // allowNotify is evaluated twice, once for the log and once for the decision, so
+                // the two can differ.
+                if (AppUtils.allowNotify(context)) {
+                    // Newer Tips versions decide through their own service
+                    if (!DeviceUtils.isNewSystem() && LibUtil.getTipsVersionCode(context) >= 11100
+                            || DeviceUtils.isNewSystem() && LibUtil.getTipsVersionCode(context) > 1000000) {
+                        // The answer arrives later through this connection. The reference is kept
+                        // statically, so a newer call replaces the older one.
+                        LibUtil.helperRef = new SmartNotiServiceConnection(context, onSmartNotiConditionListener);
+                        try {
+                            Intent intent = new Intent();
+                            intent.setAction("com.vivo.Tips.service.SmartNotiService");
+                            intent.setPackage("com.vivo.Tips");
+                            intent.setFlags(268468224);
+                            // If bind throws, the exception is logged and the listener is never
+                            // called.
+                            boolean bindService = context.bindService(intent, LibUtil.helperRef, 1);
+                            SystemCompatUtils.infoLog(str4, "bind success ? " + bindService);
+                            return;
+                        } catch (Exception e) {
+                            SystemCompatUtils.errorLogThrowable("LibUtil", e);
+                            return;
+                        }
+                    }
+                    // Older Tips versions skip the service and are allowed directly.
+                    LibUtil.notifyConditionListener(onSmartNotiConditionListener, true);
+                    return;
+                }
+            }
+            LibUtil.notifyConditionListener(onSmartNotiConditionListener, false);
+        }
+    }
+
+    public void smartNotiExcute(String str, String str2) {
+        smartNotiExcute(str, str2, 1);
+    }
+
+    /**
+     * Install-mode codes reported: 0 for the store page, 1 for a local apk, -1 when the content
+     * does not match or has no recall info.
+     */
+    public boolean toInstallExperience(int i, int i2, String str) {
+        boolean tryStartActivity = false;
+        int i3;
+        Context appContext = getAppContext();
+        ContentInfo parseContentInfo = ExperienceIntentUtils.parseContentInfo(str);
+        if (parseContentInfo != null && parseContentInfo.getType() == i && parseContentInfo.getId() == i2 && parseContentInfo.getRecallInfo() != null) {
+            SystemCompatUtils.infoLog("ExperienceUtils", "toInstallExperience type_id:" + parseContentInfo.getType() + "_" + parseContentInfo.getId());
+            String apkPath = AppInfoUtils.getApkPath(parseContentInfo.getRecallInfo().getAppPackage());
+            String thirdAppId = parseContentInfo.getRecallInfo().getThirdAppId();
+            String appPackage = parseContentInfo.getRecallInfo().getAppPackage();
+            String thirdParam = parseContentInfo.getRecallInfo().getThirdParam();
+            if (TextUtils.isEmpty(apkPath)) {
+                // No local apk: open the app store page instead
+                Intent intent2 = new Intent("android.intent.action.VIEW");
+                Uri build = new Uri.Builder().scheme("market").authority("details").appendQueryParameter("id", appPackage)
+                        .build();
+                intent2.setPackage("com.evmerel.appstore");
+                intent2.setData(build);
+                HashMap hashMap = new HashMap();
+                hashMap.put("id", thirdAppId);
+                hashMap.put("is_auto_down", "true");
+                hashMap.put("th_name", "com.vivo.Tips");
+                hashMap.put("th_version", String.valueOf(DeviceUtils.getVersionCode(appContext)));
+                hashMap.put("third_param", thirdParam);
+                intent2.putExtra("param", hashMap);
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is required because the launch uses the
+                // application context, not an Activity.
+                intent2.setFlags(268435456);
+                tryStartActivity = IntentUtils.tryStartActivity(appContext, intent2);
+                i3 = 0;
+            } else {
+                File file = new File(apkPath);
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+                intent.setFlags(268435456);
+                tryStartActivity = IntentUtils.tryStartActivity(appContext, intent);
+                i3 = 1;
+            }
+        } else {
+            i3 = -1;
+        }
+        ExperienceIntentUtils.reportExperienceEvent(i, i2, tryStartActivity, parseContentInfo, i3);
+        SystemCompatUtils.infoLog("ExperienceUtils", "toInstallExperience:" + tryStartActivity);
+        return tryStartActivity;
+    }
+
+
+    public boolean enterTips(Activity activity) {
+        return LibUtil.enterTips(activity, LibUtil.getModuleId(getAppContext()), true);
+    }
+
+    /**
+     * With z true, the application context is stored so the singleton does not hold an Activity.
+     * With z false, the given context is kept as is.
+     */
+    public boolean init(Context context, boolean z) {
+        Context applicationContext;
+        if (context == null) {
+            return false;
+        }
+        if (z) {
+            applicationContext = context.getApplicationContext();
+        } else {
+            applicationContext = context;
+        }
+        // The context is stored before the overseas check, so getAppContext works overseas even
+        // though init returns false.
+        this.sAppContext = applicationContext;
+        Context appContext = this.sAppContext;
+        if (LibUtil.isOverseas()) {
+            return false;
+        }
+        try {
+            String packageName = appContext.getPackageName();
+            PackageInfo packageInfo = appContext.getPackageManager().getPackageInfo(packageName, 0);
+            String str = packageInfo.versionName;
+            int i = packageInfo.versionCode;
+            // Records the host app's package and version in LibUtil's static fields. The version
+            // name goes into the dialog-show key.
+            LibUtil.sourceFrom = packageName;
+            LibUtil.sdkType = i;
+            LibUtil.dialogShowKey = str;
+            SystemCompatUtils.infoLog("LibUtil", "pkg = " + LibUtil.sourceFrom + ",verName = " + LibUtil.dialogShowKey + ",verCode = " + LibUtil.sdkType);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            SystemCompatUtils.errorLogThrowable("LibUtil", e);
+            return false;
+        }
+    }
+
+    public boolean showDetailsByDeepLink(Context context, String str, int i, boolean z, boolean z2) {
+        return LibUtil.showDetailsByDeepLink(context, str, i, z, z2);
+    }
+
+    public void smartNotiExcute(String str, String str2, int i) {
+        LibUtil.showSmartNotification(getAppContext(), str, str2, i);
+    }
+
+
+    /**
+     * Stores the skill id globally before entering. The enterTips variants that take no id use the
+     * module id instead and leave the skill id unchanged.
+     */
+    public boolean enterTips(Activity activity, int i) {
+        SkillIdHolder.getInstance();
+        SkillIdHolder.skillId = i;
+        return LibUtil.enterTips(activity, i, true);
+    }
+
+    public boolean showDetailsByDeepLink(String str, int i) {
+        return showDetailsByDeepLink(str, i, true);
+    }
+
+    /**
+     * str and str2 are ignored; only str3, str4 and i are used.
+     */
+    public void smartNotiExcute(String str, String str2, String str3, String str4, int i) {
+        LibUtil.showSmartNotification(getAppContext(), str3, str4, i);
+    }
+
+    public boolean showDetailsByDeepLink(String str, int i, boolean z) {
+        return showDetailsByDeepLink(getAppContext(), str, i, z);
+    }
+
+
+    public boolean enterTips(Activity activity, int i, boolean z) {
+        SkillIdHolder.getInstance();
+        SkillIdHolder.skillId = i;
+        return LibUtil.enterTips(activity, i, z);
+    }
+
+    public boolean enterTips(Activity activity, boolean z) {
+        return LibUtil.enterTips(activity, LibUtil.getModuleId(getAppContext()), z);
+    }
+
+    public boolean enterTips(Context context) {
+        return LibUtil.enterTips(context, LibUtil.getModuleId(getAppContext()), true);
+    }
+
+    public boolean enterTips(Context context, int i) {
+        SkillIdHolder.getInstance();
+        SkillIdHolder.skillId = i;
+        return LibUtil.enterTips(context, i, true);
+    }
+
+    public boolean enterTips(Context context, int i, boolean z) {
+        SkillIdHolder.getInstance();
+        SkillIdHolder.skillId = i;
+        return LibUtil.enterTips(context, i, z);
+    }
+
+    public boolean enterTips(Context context, boolean z) {
+        return LibUtil.enterTips(context, LibUtil.getModuleId(getAppContext()), z);
+    }
+
+    /**
+     * Throws until init has stored a context, including when init was never called.
+     */
+    public Context getAppContext() {
+        Context context = this.sAppContext;
+        if (context != null) {
+            return context;
+        }
+        throw new IllegalArgumentException("tips sdk must be initialized");
+    }
+
+    /**
+     * 1 maps to "click to experience", 2 to "click to install"; any other value returns an empty
+     * string.
+     */
+    public String getExperienceTips(int i) {
+        int i3 = -1;
+        if (i == 1) {
+            i3 = R.string.tips_sdk_click_to_experience;
+        } else if (i == 2) {
+            i3 = R.string.tips_sdk_click_to_install_experience;
+        }
+        if (i3 == -1) {
+            return "";
+        }
+        return getAppContext().getResources().getString(i3);
+    }
+
+    public void getTipsParams(CallBack<String> callBack) {
+        LibUtil.requestTipsParams(false, callBack);
+    }
+
+    public boolean isMainThreadWork() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    public String moduleName() {
+        return getAppContext().getString(LibUtil.getResourceId(getAppContext(), "string", "tips_sdk_features"));
+    }
+
+    /**
+     * Registers only once. A later call with a different list or callback is ignored until
+     * unregister runs.
+     */
+    public void registerAppInstallReceiver(List<String> list, PackageInstallCallback packageInstallCallback) {
+        if (this.mPackageAddedReceiver == null) {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
+            intentFilter.addDataScheme("package");
+            this.mPackageAddedReceiver = new PackageAddedReceiver(list, packageInstallCallback);
+            SystemCompatUtils.infoLog("TipsSdk", "registerAppInstallReceiver:" + list);
+            getAppContext().registerReceiver(this.mPackageAddedReceiver, intentFilter);
+        }
+    }
+
+    @Deprecated
+    public void releaseConnection() {
+    }
+
+    public void showExperienceType(int i, int i2, String str, boolean z, CallBack<Integer> callBack) {
+        LibUtil.requestExperienceType(false, callBack, i, i2, str, z);
+    }
+
+
+    public boolean supportTips() {
+        return LibUtil.isTipsSupported(getAppContext());
+    }
+
+    /**
+     * The field is cleared only when unregister succeeds. A failure is logged and the receiver
+     * reference is kept.
+     */
+    public void unregisterPackageAddedReceiver() {
+        if (this.mPackageAddedReceiver != null) {
+            try {
+                getAppContext().unregisterReceiver(this.mPackageAddedReceiver);
+                this.mPackageAddedReceiver = null;
+                SystemCompatUtils.infoLog("TipsSdk", "unregisterPackageAddedReceiver");
+            } catch (Exception e) {
+                SystemCompatUtils.infoLog("TipsSdk", "unregisterPackageAddedReceiver:" + e.toString());
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.vivo.usage_stats.contract
+
+import com.vivo.usage_stats.data.AppUsageInfo
+import com.vivo.usage_stats.data.app_type_usage_detail.TypeUsageDetailBean
+
+interface TimeManagerTypeDetailContract {
+    // View 接口
+    interface IView {
+        /**
+         * Takes a MutableList, so the list passed in can still be changed after the call.
+         */
+        fun updateAppUsageRank(list : MutableList<AppUsageInfo>)
+
+        fun initView()
+    }
+    // Presenter 接口
+    interface IPresenter {
+
+        /**
+         * 读取类型详情
+         */
+        fun loadTypeDetailData(typeId:Int, deviceId: String)
+
+        /**
+         * 清理presenter
+         */
+        fun clear()
+    }
+    // Model 接口
+    interface IModel {
+
+        /**
+         * 解析类型详情
+         */
+        fun parseTypeDetailData(typeUsageDetailBean: TypeUsageDetailBean)
+
+    }
+}

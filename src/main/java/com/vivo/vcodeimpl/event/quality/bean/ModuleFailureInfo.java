@@ -1,0 +1,109 @@
+package com.vivo.vcodeimpl.event.quality.bean;
+
+import androidx.annotation.a_2;
+
+import com.vivo.vcodeimpl.event.quality.IIncrementation;
+
+/**
+ * Counts outcomes per module request. Code 0 counts successes, and the other codes count distinct
+ * failure kinds.
+ */
+@a_2
+public class ModuleFailureInfo implements IIncrementation {
+    private long mConnectFail;
+    private long mDataParse;
+    private long mOthers;
+    private long mServerDataError;
+    private long mSrv400;
+    private long mSrv500;
+    private long mSrv501;
+    private long mSuccess;
+
+    public long getConnectFail() {
+        return this.mConnectFail;
+    }
+
+    public long getDataParse() {
+        return this.mDataParse;
+    }
+
+    public long getOthers() {
+        return this.mOthers;
+    }
+
+    public long getServerDataError() {
+        return this.mServerDataError;
+    }
+
+    public long getSrv400() {
+        return this.mSrv400;
+    }
+
+    public long getSrv500() {
+        return this.mSrv500;
+    }
+
+    public long getSrv501() {
+        return this.mSrv501;
+    }
+
+    public long getSuccess() {
+        return this.mSuccess;
+    }
+
+    @Override // com.vivo.vcodeimpl.event.quality.IIncrementation
+    public boolean onIncrease(int i, long j) {
+        if (i == 0) {
+            this.mSuccess += j;
+        } else if (i == 1) {
+            this.mSrv500 += j;
+        } else if (i == 2) {
+            this.mSrv400 += j;
+        } else if (i == 3) {
+            this.mServerDataError += j;
+        } else if (i == 4) {
+            this.mDataParse += j;
+        } else if (i == 5) {
+            this.mConnectFail += j;
+        } else if (i == 6) {
+            this.mOthers += j;
+        } else if (i != 7) {
+            return false;
+        } else {
+            this.mSrv501 += j;
+        }
+        return true;
+    }
+
+    public void setConnectFail(long j) {
+        this.mConnectFail = j;
+    }
+
+    public void setDataParse(long j) {
+        this.mDataParse = j;
+    }
+
+    public void setOthers(long j) {
+        this.mOthers = j;
+    }
+
+    public void setServerDataError(long j) {
+        this.mServerDataError = j;
+    }
+
+    public void setSrv400(long j) {
+        this.mSrv400 = j;
+    }
+
+    public void setSrv500(long j) {
+        this.mSrv500 = j;
+    }
+
+    public void setSrv501(long j) {
+        this.mSrv501 = j;
+    }
+
+    public void setSuccess(long j) {
+        this.mSuccess = j;
+    }
+}

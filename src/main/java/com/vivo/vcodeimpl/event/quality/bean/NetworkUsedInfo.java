@@ -1,0 +1,99 @@
+package com.vivo.vcodeimpl.event.quality.bean;
+
+import androidx.annotation.a_2;
+
+import com.vivo.vcodeimpl.event.quality.IIncrementation;
+
+/**
+ * Counts network traffic by purpose. One instance is kept for mobile data and one for Wi-Fi in
+ * QualityInfo.
+ */
+@a_2
+public class NetworkUsedInfo implements IIncrementation {
+    private long mConfig;
+    private long mFile;
+    private long mHotfix;
+    private long mModule;
+    private long mOthers;
+    private long mTotal;
+    private long mUpload;
+
+    public long getConfig() {
+        return this.mConfig;
+    }
+
+    public long getFile() {
+        return this.mFile;
+    }
+
+    public long getHotfix() {
+        return this.mHotfix;
+    }
+
+    public long getModule() {
+        return this.mModule;
+    }
+
+    public long getOthers() {
+        return this.mOthers;
+    }
+
+    public long getTotal() {
+        return this.mTotal;
+    }
+
+    public long getUpload() {
+        return this.mUpload;
+    }
+
+    @Override // com.vivo.vcodeimpl.event.quality.IIncrementation
+    public boolean onIncrease(int i, long j) {
+        boolean z = true;
+        this.mTotal += j;
+        if (i == 0) {
+            this.mUpload += j;
+        } else if (i == 1) {
+            this.mConfig += j;
+        } else if (i == 2) {
+            this.mHotfix += j;
+        } else if (i == 3) {
+            this.mOthers += j;
+        } else if (i == 4) {
+            this.mFile += j;
+        } else if (i != 5) {
+            this.mTotal -= j;
+            return false;
+        } else {
+            this.mModule += j;
+        }
+        return z;
+    }
+
+    public void setConfig(long j) {
+        this.mConfig = j;
+    }
+
+    public void setFile(long j) {
+        this.mFile = j;
+    }
+
+    public void setHotfix(long j) {
+        this.mHotfix = j;
+    }
+
+    public void setModule(long j) {
+        this.mModule = j;
+    }
+
+    public void setOthers(long j) {
+        this.mOthers = j;
+    }
+
+    public void setTotal(long j) {
+        this.mTotal = j;
+    }
+
+    public void setUpload(long j) {
+        this.mUpload = j;
+    }
+}

@@ -1,0 +1,78 @@
+package com.vivo.vcodeimpl.event.quality.bean;
+
+import androidx.annotation.a_2;
+
+/**
+ * A detail record for one parameter failure, not a counter. It holds its count as a plain value,
+ * and nothing adds to it.
+ */
+@a_2
+public class ParamFailureDetailInfo {
+    private String appVersion;
+    private long count;
+    private String eventId;
+    private String param;
+    private String version;
+
+    /**
+     * This constructor leaves appVersion null. Readers must allow for a missing app version.
+     */
+    public ParamFailureDetailInfo(String eventId, String version, String param, long count) {
+        this.version = version;
+        this.eventId = eventId;
+        this.param = param;
+        this.count = count;
+    }
+
+    /**
+     * The argument order is eventId, version, appVersion, param, count. This differs from the
+     * field order in the assignments.
+     */
+    public ParamFailureDetailInfo(String eventId, String version, String appVersion, String param, long count) {
+        this.version = version;
+        this.appVersion = appVersion;
+        this.eventId = eventId;
+        this.param = param;
+        this.count = count;
+    }
+
+    public String getAppVersion() {
+        return this.appVersion;
+    }
+
+    public long getCount() {
+        return this.count;
+    }
+
+    public String getEventId() {
+        return this.eventId;
+    }
+
+    public String getParam() {
+        return this.param;
+    }
+
+    public String getVersion() {
+        return this.version;
+    }
+
+    public void setAppVersion(String str) {
+        this.appVersion = str;
+    }
+
+    public void setCount(long j) {
+        this.count = j;
+    }
+
+    public void setEventId(String str) {
+        this.eventId = str;
+    }
+
+    public void setParam(String str) {
+        this.param = str;
+    }
+
+    public void setVersion(String str) {
+        this.version = str;
+    }
+}

@@ -1,0 +1,8 @@
+package common.marker;
+
+/**
+ * 基础标记接口
+ */
+public interface BaseMarker {
+
+}

@@ -1,0 +1,39 @@
+package infowindow;
+
+import android.util.Log;
+
+import app.blur.BlurCallback;
+import com.torviria.core.utils.VResUtils;
+import com.torviria.vmapview.gaode.R;
+import com.torviria.vmapview.gaode.view.VBottomBlurFrakeView;
+
+/**
+ * Falls back to a plain background colour when the bottom view's blur cannot be produced.
+ */
+public final class BlurResultCallback implements BlurCallback {
+
+    public final VBottomBlurFrakeView view;
+
+    public BlurResultCallback(VBottomBlurFrakeView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onBlurResult(boolean isBlurSuccess) {
+        boolean blurSucceeded = isBlurSuccess;
+        Log.d("VBottomBlurFrakeView", "isBlurSuccess: " + blurSucceeded);
+        VBottomBlurFrakeView blurView = this.view;
+        // A successful blur leaves the background untouched; only failure paints a fallback
+        // colour.
+        if (!blurSucceeded) {
+            // -1 is 0xFFFFFFFF, opaque white, used in light mode.
+            int defaultBg = -1;
+            // 48 masks the night bits of uiMode and 32 means night is on, so only dark mode swaps
+            // in the dark colour.
+            if ((VBottomBlurFrakeView.a(blurView).getResources().getConfiguration().uiMode & 48) == 32) {
+                defaultBg= VResUtils.getColor(VBottomBlurFrakeView.b(blurView),R.color.torviria_vmapviewgaode_bottom_frake_dark_rom16_0);
+            }
+            blurView.setBackgroundColor(defaultBg);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package search.content;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.torviria.core.utils.VLogUtils;
+import com.torviria.widget.search.VSearchEditText;
+
+/**
+ * Sets alpha and accessibility at the start and end of the animation. toSearch is always false
+ * here, so only the hide branches run.
+ */
+public final class SearchIconAnimatorListener extends AnimatorListenerAdapter {
+    public final SearchIconHelper helper;
+    public final boolean toSearch;
+
+    public SearchIconAnimatorListener(SearchIconHelper helper) {
+        this.helper = helper;
+        this.toSearch = false;
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        if (VLogUtils.sIsDebugOn) {
+            android.support.v4.media.session.a_2.C("SearchRightButtonWidthAnim onAnimationEnd：isToSearch=", this.toSearch, "vsearchview_6.1.0.1_VSearchView3SearchIconHelper");
+        }
+        // Leaving search hides the field from accessibility (2 is NO). Entering search makes it
+        // important again (1 is YES) and announces focus (128 is TYPE_VIEW_HOVER_ENTER).
+        if (!this.toSearch) {
+            if (this.helper.isViewCreated()) {
+                ((VSearchEditText) this.helper.view).setImportantForAccessibility(2);
+            }
+        } else if (this.helper.isViewCreated()) {
+            ((VSearchEditText) this.helper.view).setImportantForAccessibility(1);
+            ((VSearchEditText) this.helper.view).sendAccessibilityEvent(128);
+        }
+        // The final alpha is set explicitly so the end state is exact even when the last animated
+        // frame fell short of it.
+        float alpha = this.toSearch ? 1.0f : 0.0f;
+        if (this.helper.isViewCreated()) {
+            ((VSearchEditText) this.helper.view).setAlpha(alpha);
+        }
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationStart(Animator animation) {
+        super.onAnimationStart(animation);
+        if (VLogUtils.sIsDebugOn) {
+            android.support.v4.media.session.a_2.C("SearchRightButtonWidthAnim onAnimationStart：isToSearch=", this.toSearch, "vsearchview_6.1.0.1_VSearchView3SearchIconHelper");
+        }
+        // When entering search, the view must be shown before fading in from alpha 0.
+        if (this.toSearch) {
+            this.helper.showView(true);
+        }
+        float alpha = this.toSearch ? 0.0f : 1.0f;
+        if (this.helper.isViewCreated()) {
+            ((VSearchEditText) this.helper.view).setAlpha(alpha);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package tabs.listeners;
+
+import com.torviria.core.utils.VLogUtils;
+
+import java.util.List;
+
+/**
+ * Shared blur state: one alpha per tab, scroll width, the interpolation threshold in pixels, and
+ * an optional listener.
+ */
+public final class TabBlurController {
+    public List<Float> alphas;
+    public float alpha;
+    public BlurListener blurListener;
+    public int blurWidth;
+    public float minAlpha;
+    public float maxAlpha;
+    public Boolean refreshWidth;
+    public TabBlurPageCallback pageCallback;
+    public float threshold;
+
+    /**
+     * Writes outside the list's range, or to a null list, are logged and ignored rather than
+     * thrown.
+     */
+    public final void updateAlpha(int index, Float newValue) {
+        if (alphas == null || index < 0 || index >= alphas.size()) {
+            VLogUtils.e("TabLayoutAnimationUtils", "Error updating alpha list at position " + index);
+            return;
+        }
+        alphas.set(index, newValue);
+    }
+
+    public void setOnVTabLayoutBlurListener(BlurListener blurListener) {
+        this.blurListener = blurListener;
+    }
+
+    public interface BlurListener {
+    }
+}

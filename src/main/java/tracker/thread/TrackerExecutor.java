@@ -1,0 +1,42 @@
+package tracker.thread;
+
+import app.text.AppUtils;
+
+import com.vivo.common.thread.OptimizedExecutors;
+import com.vivo.vcodecommon.RuleUtil;
+
+import java.util.concurrent.ExecutorService;
+
+public final class TrackerExecutor {
+    public static final String TAG = RuleUtil.genTag("TrackerCoreThread");
+
+    public static final class InstanceHolder {
+        /**
+         * Holder idiom: the executor is created on first access to INSTANCE, not when
+         * TrackerExecutor loads.
+         */
+        public static final TrackerExecutor INSTANCE;
+
+        // The executor is created together with the singleton instance.
+        static {
+            TrackerExecutor instance = new TrackerExecutor();
+            TrackerExecutor.executor = OptimizedExecutors.newSingleThreadExecutor(new TrackerThreadFactory());
+            INSTANCE = instance;
+        }
+    }
+
+    public static boolean enabled = true;
+    public static ExecutorService executor;
+
+    /**
+     * Uses the executor field directly, so it is null unless InstanceHolder has already been
+     * initialised.
+     */
+    public static void execute(Runnable runnable) {
+        if (!enabled) {
+            AppUtils.logDebug(TAG, "thread had stop");
+        } else {
+            executor.execute(runnable);
+        }
+    }
+}

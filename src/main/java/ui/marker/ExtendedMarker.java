@@ -1,0 +1,6 @@
+package ui.marker;
+
+/**
+ * Adds no members of its own.
+ */
+public interface ExtendedMarker extends BaseMarker {}

@@ -1,0 +1,7 @@
+package ui.marker;
+
+/**
+ * Empty marker interface.
+ */
+public interface PlainMarker {
+    }

@@ -1,0 +1,374 @@
+package ui.switches;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.ViewConfiguration;
+
+import app.logging.SystemCompatUtils;
+
+import com.torviria.core.utils.VPathInterpolatorCompat;
+import com.torviria.core.utils.VThemeIconUtils;
+import com.torviria.resmap.bridge.ContextBridge;
+import com.torviria.widget.components.R;
+import com.torviria.widget.components.switches.VMoveBoolButton;
+
+import vivo.util.VLog;
+
+/**
+ * Switch that draws its own rounded track and circular thumb, using fields inherited from
+ * VMoveBoolButton.
+ */
+public final class MoveBoolSwitch extends VMoveBoolButton {
+
+    public MoveBoolSwitch(Context context) {
+        super(context);
+    }
+
+    /**
+     * Recomputes the animated values from progress K0: ring color, thumb color, track color and
+     * the thumb radius X0.
+     */
+    @Override
+    public final void e() {
+        this.V0 = VMoveBoolButton.d(this.K0, this.v0, this.w0);
+        float start = this.Y0;
+        float end = this.Z0;
+        float progress = this.K0;
+        float clamped = 0.0F;
+        // Progress is clamped to 0..1 for the radius only, e.g. -0.2 gives 0 and 1.3 gives 1; the
+        // color interpolations receive K0 unclamped.
+        if (!(progress < 0.0F)) {
+            clamped = 1.0F;
+            if (!(progress > 1.0F)) {
+                clamped = this.K0;
+            }
+        }
+
+        // Radius goes linearly from Y0 to Z0, e.g. Y0 8, Z0 12, progress 0.5 gives 10.
+        this.X0 = start + (end - start) * clamped;
+        this.W0 = VMoveBoolButton.d(this.K0, this.k0, this.l0);
+        this.trackColor = VMoveBoolButton.d(this.K0, this.i0, this.j0);
+        this.invalidate();
+    }
+
+    public int trackColor;
+    public int bgWidth;
+    public int bgHeight;
+
+    /**
+     * Reloads the track size from resources on every draw, then paints the track and the thumb
+     * over it.
+     */
+    @Override
+    public final void f(Canvas canvas) {
+        this.x0 = this.getResources().getDimensionPixelSize(R.dimen.torviria_vcomponents_vos5moveboolbutton_bg_height_vos5_0);
+        this.y0 = this.getResources().getDimensionPixelOffset(R.dimen.torviria_vcomponents_vos5moveboolbutton_bg_width_vos5_0);
+        float value = this.K0;
+        float thumbX = 0.0F;
+        float extent;
+        // Stores progress clamped to 0..1 in a1; a negative value becomes 0 and anything above 1
+        // becomes 1.
+        if (!(value < 0.0F)) {
+            extent = 1.0F;
+            if (value > 1.0F) {
+                value = extent;
+            }
+        } else {
+            value = 0.0F;
+        }
+
+        this.a1 = value;
+        float centerY = (float)(this.getHeight() / 2);
+        // Half the track height serves as both the vertical extent and the corner radius, so the
+        // track ends are fully rounded.
+        extent = (float)(this.x0 / 2);
+        Paint paint = this.e1;
+        value = this.d;
+        thumbX = this.Y0;
+        // The thumb x is derived from the inner track width minus the start radius, the end
+        // radius, progress and the left padding offset.
+        thumbX = androidx.camera.core.impl.k_2.a((float)this.y0 - thumbX, this.Z0, this.K0, thumbX + value);
+        paint.setStyle(Paint.Style.FILL);
+        this.e1.setColor(this.trackColor);
+        paint = this.e1;
+        value = this.d;
+        // The track starts at left padding d and spans the track width y0.
+        canvas.drawRoundRect(new RectF(value, centerY - extent, (float)this.y0 + value, centerY + extent), extent, extent, paint);
+        this.e1.setColor(this.W0);
+        // Thumb color and style are set after the track is drawn because the same paint is reused.
+        this.e1.setStyle(Paint.Style.FILL_AND_STROKE);
+        canvas.drawCircle(thumbX, centerY, this.X0, this.e1);
+    }
+
+    /**
+     * Configures size, a 350 animation duration, easing, and a touch slop of 1.5 times the system
+     * value, e.g. 8 becomes 12.
+     */
+    @Override
+    public final void i(ContextBridge bridge) {
+        this.bgWidth = getResources().getDimensionPixelOffset(R.dimen.torviria_vcomponents_vos5moveboolbutton_bg_width_vos5_0);
+        this.bgHeight = getResources().getDimensionPixelOffset(R.dimen.torviria_vcomponents_vos5moveboolbutton_height_vos5_0);
+        this.F0 = 350;
+        this.m0 = VPathInterpolatorCompat.create(0.28F, 0.4F, 0.2F, 1.0F);
+        this.i = (int)((float)ViewConfiguration.get(bridge).getScaledTouchSlop() * 1.5F);
+        float density = this.getContext().getResources().getDisplayMetrics().density;
+        // P1 0 delegates to m; otherwise padding is zeroed and the thumb radius starts and ends at
+        // half the height.
+        if (this.P1 == 0) {
+            this.m(bridge);
+        } else {
+            int padding = (int)(0.0F * density);
+            this.e_3 = padding;
+            this.d = padding;
+            this.g = padding;
+            this.f = padding;
+            this.setPadding(padding, padding, padding, padding);
+            this.b1 = this.getResources().getDimension(R.dimen.torviria_vcomponents_vmoveboolbutton_bg_off_line_width_vos6_0);
+            this.c1 = this.getResources().getDimension(R.dimen.torviria_vcomponents_vmoveboolbutton_ring_line_width_vos6_0);
+            this.d1 = this.getResources().getDimension(R.dimen.torviria_vcomponents_vmoveboolbutton_bg_off_height_vos6_0);
+            this.Z0 = this.Y0 = (float)(this.bgHeight / 2);
+            // 16842912 is Android's state_checked attribute id.
+            this.setImageState(new int[]{16842912}, true);
+            this.l();
+        }
+    }
+
+    /**
+     * Loads the six default colors from resources and marks default colors as active.
+     */
+    @Override
+    public final void k() {
+        ContextBridge bridge = this.a;
+        this.N0 = ColorStateList.valueOf(bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_bg_beginColor_vos5_0));
+        this.O0 = ColorStateList.valueOf(bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_bg_endColor_vos5_0));
+        this.P0 = ColorStateList.valueOf(bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_thumb_beginColor_vos5_0));
+        this.Q0 = ColorStateList.valueOf(bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_thumb_endColor_vos5_0));
+        this.R0 = ColorStateList.valueOf(bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_ring_beginColor_vos5_0));
+        this.S0 = ColorStateList.valueOf(bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_ring_endColor_vos5_0));
+        this.u1 = true;
+    }
+
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = this.bgWidth;
+        int height = this.bgHeight;
+        // When P1 is 0, the drawable's intrinsic size replaces the track dimensions.
+        if (this.P1 == 0) {
+            width = this.z1.getIntrinsicWidth();
+            height = this.z1.getIntrinsicHeight();
+        }
+
+        // Padding is added on every side around the content size.
+        this.setMeasuredDimension(width + this.d + this.e_3, height + this.f + this.g);
+        float progress;
+        if (this.k) {
+            progress = 1.0F;
+        } else {
+            progress = 0.0F;
+        }
+
+        // Progress snaps to the checked state at measure time, with no animation.
+        this.K0 = progress;
+        if (this.J0) {
+            this.e();
+        }
+
+        // Direction value 1 is right-to-left.
+        this.H0 = this.getLayoutDirection() == 1;
+    }
+
+    /**
+     * Ignored unless I0 is set; null arguments keep the current colors, and clearing u1 stops
+     * setupColors from overwriting them.
+     */
+    @Override
+    public final void q(ColorStateList bgBegin, ColorStateList bgEnd, ColorStateList thumbBegin, ColorStateList thumbEnd, ColorStateList ringBegin, ColorStateList ringEnd) {
+        if (this.I0) {
+            if (bgBegin != null) {
+                this.N0 = bgBegin;
+            }
+
+            if (bgEnd != null) {
+                this.O0 = bgEnd;
+            }
+
+            if (thumbBegin != null) {
+                this.P0 = thumbBegin;
+            }
+
+            if (thumbEnd != null) {
+                this.Q0 = thumbEnd;
+            }
+
+            // The ring takes the thumb colors.
+            if (thumbBegin != null) {
+                this.R0 = thumbBegin;
+            }
+
+            if (thumbEnd != null) {
+                this.S0 = thumbEnd;
+            }
+
+            this.u1 = false;
+            VLog.d("VOS5MoveBoolButton", "-->setSwitchColors(), mDefaultColor=" + this.u1);
+            this.o();
+        }
+    }
+
+    /**
+     * Indices 2 and 3 are applied to both thumb and ring; 4 and 5 are ignored. Any length other
+     * than 6 changes no color but still clears the default flag.
+     */
+    @Override
+    public void setSwitchColors(ColorStateList... colors) {
+        if (this.I0) {
+            if (colors.length == 6) {
+                ColorStateList color = colors[0];
+                if (color != null) {
+                    this.N0 = color;
+                }
+
+                color = colors[1];
+                if (color != null) {
+                    this.O0 = color;
+                }
+
+                color = colors[2];
+                if (color != null) {
+                    this.P0 = color;
+                }
+
+                color = colors[3];
+                if (color != null) {
+                    this.Q0 = color;
+                }
+
+                color = colors[2];
+                if (color != null) {
+                    this.R0 = color;
+                }
+
+                color = colors[3];
+                if (color != null) {
+                    this.S0 = color;
+                }
+            }
+
+            this.u1 = false;
+            StringBuilder builder = new StringBuilder();
+            builder.append("-->setSwitchColors(), mDefaultColor=");
+            builder.append(this.u1);
+            builder.append(" colorsLength=");
+            builder.append(colors.length);
+            VLog.d("VOS5MoveBoolButton", builder.toString());
+            this.o();
+        }
+    }
+
+    @Override
+    public final void setViewDefaultColor() {
+        SystemCompatUtils.log("VOS5MoveBoolButton", "-->setViewDefaultColor()");
+        this.o();
+    }
+
+    /**
+     * Resolves the current state colors; while u1 is set, theme colors replace them all.
+     */
+    @Override
+    public final void s() {
+        this.i0 = this.N0.getColorForState(this.getDrawableState(), 0);
+        this.j0 = this.O0.getColorForState(this.getDrawableState(), 0);
+        this.k0 = this.P0.getColorForState(this.getDrawableState(), 0);
+        this.l0 = this.Q0.getColorForState(this.getDrawableState(), 0);
+        this.v0 = this.R0.getColorForState(this.getDrawableState(), 0);
+        this.w0 = this.S0.getColorForState(this.getDrawableState(), 0);
+        StringBuilder builder = new StringBuilder();
+        builder.append("-->setupColors(), (1): mDefaultColor=");
+        builder.append(this.u1);
+        builder.append(" bg_beginColor=");
+        builder.append(Integer.toHexString(this.i0));
+        builder.append(" bg_endColor=");
+        builder.append(Integer.toHexString(this.j0));
+        builder.append(" thumb_beginColor=");
+        builder.append(Integer.toHexString(this.k0));
+        builder.append(" thumb_endColor=");
+        builder.append(Integer.toHexString(this.l0));
+        builder.append(" ring_beginColor=");
+        builder.append(Integer.toHexString(this.v0));
+        builder.append(" ring_endColor=");
+        builder.append(Integer.toHexString(this.w0));
+        SystemCompatUtils.log("VOS5MoveBoolButton", builder.toString());
+        if (this.u1) {
+            ContextBridge bridge = this.a;
+            int color = bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_bg_beginColor_vos5_0);
+            this.o1 = color;
+            this.o1 = VThemeIconUtils.getThemeColor("torviria.moveboolbutton.bg_beginColor", color);
+            color = bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_bg_endColor_vos5_0);
+            this.p1 = color;
+            this.p1 = VThemeIconUtils.getThemeColor("torviria.moveboolbutton.bg_endColor", color);
+            color = bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_thumb_beginColor_vos5_0);
+            this.q1 = color;
+            // The thumb colors are read under the ring theme keys, so theme overrides for thumb
+            // and ring are the same.
+            this.q1 = VThemeIconUtils.getThemeColor("torviria.moveboolbutton.ring_beginColor", color);
+            color = bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_thumb_endColor_vos5_0);
+            this.r1 = color;
+            this.r1 = VThemeIconUtils.getThemeColor(bridge, "torviria.moveboolbutton.ring_endColor", color);
+            color = bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_ring_beginColor_vos5_0);
+            this.s1 = color;
+            this.s1 = VThemeIconUtils.getThemeColor("torviria.moveboolbutton.ring_beginColor", color);
+            color = bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_ring_endColor_vos5_0);
+            this.t1_3 = color;
+            this.t1_3 = VThemeIconUtils.getThemeColor(bridge, "torviria.moveboolbutton.ring_endColor", color);
+            this.i0 = this.o1;
+            this.j0 = this.p1;
+            this.k0 = this.q1;
+            this.l0 = this.r1;
+            this.v0 = this.s1;
+            this.w0 = this.t1_3;
+            builder = new StringBuilder();
+            builder.append("-->setupColors(), (2): bg_beginColor=");
+            builder.append(Integer.toHexString(this.i0));
+            builder.append(" bg_endColor=");
+            builder.append(Integer.toHexString(this.j0));
+            builder.append(" thumb_beginColor=");
+            builder.append(Integer.toHexString(this.k0));
+            builder.append(" thumb_endColor=");
+            builder.append(Integer.toHexString(this.l0));
+            builder.append(" ring_beginColor=");
+            builder.append(Integer.toHexString(this.v0));
+            builder.append(" ring_endColor=");
+            builder.append(Integer.toHexString(this.w0));
+            SystemCompatUtils.log("VOS5MoveBoolButton", builder.toString());
+        }
+
+    }
+
+    @Override
+    public final void setMyDynamicColor() {
+        ContextBridge bridge = this.a;
+        int primary = VThemeIconUtils.getMyDynamicColorByType(bridge, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40);
+        this.l0 = primary;
+        // Keeps the RGB and scales alpha to 20%, e.g. alpha 255 gives 51.
+        this.j0 = (int)((float)Color.alpha(primary) * 0.2F) << 24 | primary & 16777215;
+        this.k0 = VThemeIconUtils.getMyDynamicColorByType(bridge, VThemeIconUtils.MY_NEUTRAL_VARIANT, VThemeIconUtils.MY_INDEX_90);
+        this.i0 = VThemeIconUtils.getMyDynamicColorByType(bridge, VThemeIconUtils.MY_NEUTRAL_VARIANT, VThemeIconUtils.MY_INDEX_70);
+        this.e();
+    }
+
+    @Override
+    public final void setMyDynamicColorNightMode() {
+        ContextBridge bridge = this.a;
+        int primary = VThemeIconUtils.getMyDynamicColorByType(bridge, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_80);
+        this.l0 = primary;
+        // The night variant uses 40% alpha, e.g. 255 gives 102.
+        this.j0 = (int)((float)Color.alpha(primary) * 0.4F) << 24 | primary & 16777215;
+        this.k0 = VThemeIconUtils.getMyDynamicColorByType(bridge, VThemeIconUtils.MY_NEUTRAL_VARIANT, VThemeIconUtils.MY_INDEX_90);
+        this.i0 = VThemeIconUtils.getMyDynamicColorByType(bridge, VThemeIconUtils.MY_NEUTRAL_VARIANT, VThemeIconUtils.MY_INDEX_70);
+        this.e();
+    }
+}

@@ -1,0 +1,158 @@
+package stubs.backend;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the app's backend, which is not to be had: a small HTTP server on 127.0.0.1 that
+ * keeps what the app sends and answers the app's reads from what it keeps. Each part registers
+ * the endpoints its jobs call in a class of its own, {@code stubs.backend.<Part>Endpoints}, with
+ * a {@code public static void register(BackendServer server)}. Starting it sets the system
+ * property {@link #URL_PROPERTY} to its base address, which the app's URLConfig reads.
+ */
+public final class BackendServer {
+    public static final String URL_PROPERTY = "familycare.backend.url";
+    private static final String[] PARTS = {"Common", "Account", "Appmanager", "Mine", "StatsLocation",
+            "Start", "Sdks", "Notification"};
+    private static BackendServer running;
+
+    /** One call from the app. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        /** Query and form parameters, decoded. */
+        public final Map<String, String> params;
+        public final String body;
+
+        Request(String method, String path, Map<String, String> params, String body) {
+            this.method = method;
+            this.path = path;
+            this.params = params;
+            this.body = body;
+        }
+
+        /** The body as a JSON object, or the parameters as one when the body is not JSON. */
+        public JsonObject json() {
+            try {
+                return JsonParser.parseString(body).getAsJsonObject();
+            } catch (RuntimeException e) {
+                JsonObject o = new JsonObject();
+                params.forEach(o::addProperty);
+                return o;
+            }
+        }
+    }
+
+    /** Answers one path: returns the response body (JSON). */
+    public interface Endpoint {
+        String handle(Request request) throws Exception;
+    }
+
+    /** What the app has sent, kept by each part's endpoints under keys of their own. */
+    public final Map<String, Object> store = new ConcurrentHashMap<>();
+    private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    private final HttpServer server;
+
+    private BackendServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("familycare.backend.port", 0)), 0);
+        server.createContext("/", this::serve);
+    }
+
+    /** Starts the server once (later calls return it) and registers every part's endpoints. */
+    public static synchronized BackendServer start() throws IOException {
+        if (running == null) {
+            BackendServer s = new BackendServer();
+            for (String part : PARTS) {
+                try {
+                    Class.forName("stubs.backend." + part + "Endpoints").getMethod("register", BackendServer.class).invoke(null, s);
+                } catch (ClassNotFoundException ignored) {
+                    // that part has no endpoints yet
+                } catch (ReflectiveOperationException e) {
+                    throw new IOException(e);
+                }
+            }
+            s.server.start();
+            System.setProperty(URL_PROPERTY, s.baseUrl());
+            running = s;
+        }
+        return running;
+    }
+
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The common answer frame: {"code":0,"msg":"success","data":data}. */
+    public static String ok(Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("msg", "success");
+        o.add("data", new com.google.gson.Gson().toJsonTree(data));
+        return o.toString();
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String body;
+        try (InputStream in = ex.getRequestBody()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            body = out.toString(StandardCharsets.UTF_8);
+        }
+        Map<String, String> params = new LinkedHashMap<>();
+        parse(ex.getRequestURI().getRawQuery(), params);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parse(body, params);
+        }
+        String path = ex.getRequestURI().getPath();
+        Endpoint endpoint = endpoints.get(path);
+        int status = 200;
+        String answer;
+        if (endpoint == null) {
+            status = 404;
+            answer = "{\"code\":404,\"msg\":\"no such path\"}";
+        } else {
+            try {
+                answer = endpoint.handle(new Request(ex.getRequestMethod(), path, params, body));
+            } catch (Exception e) {
+                status = 500;
+                answer = "{\"code\":500,\"msg\":\"" + e + "\"}";
+            }
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static void parse(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+}

@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 
+import java.io.File;
+import java.util.HashSet;
+
 import com.vivo.ic.crashcollector.model.InitParam;
 import com.vivo.ic.crashcollector.model.IntHolder;
 import com.vivo.ic.crashcollector.strategy.CrashStrategy;
@@ -134,8 +137,16 @@ public final class CrashCollector {
         return overSeaState;
     }
 
-    /** Where the collector keeps its files. */
-    public String getCachePath() {
-        return context == null ? null : context.getCacheDir().getAbsolutePath() + "/crashsdk";
+    /** The app's cache folders, which the recovery screen offers to clear after repeated crashes. */
+    public HashSet<String> getCachePath() {
+        HashSet<String> paths = new HashSet<>();
+        if (context != null) {
+            paths.add(context.getCacheDir().getAbsolutePath());
+            File external = context.getExternalCacheDir();
+            if (external != null) {
+                paths.add(external.getAbsolutePath());
+            }
+        }
+        return paths;
     }
 }

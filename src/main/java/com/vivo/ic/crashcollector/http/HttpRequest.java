@@ -47,7 +47,7 @@ public abstract class HttpRequest extends HttpBase {
      */
     public static RequestParams buildBaseParams(com.vivo.ic.crashcollector.model.CollectorInfo collectorInfo) {
         RequestParams requestParams = new RequestParams();
-        requestParams.putIfDiffer("countrycode", OsFactory.getInstance().getCountryCode(), "CN");
+        requestParams.putIfDiffer("countrycode", OsFactory.getInstance().getRegion(), "CN");
         requestParams.putIfDiffer("requesthost", ServerUrls.uploadUrl.substring(8), new String(Base64.decode("c3RhcHB1cGdyYWRlLnZpdm8uY29tLmNu", 0)));
         CrashStrategy crashStrategy = CrashCollector.getInstance().getCrashStrategy();
         String pkgName = "";
@@ -68,7 +68,7 @@ public abstract class HttpRequest extends HttpBase {
         // main process.
         requestParams.putIfDiffer("processName", collectorInfo.processName, collectorInfo.pkgName);
         requestParams.put("model", collectorInfo.model);
-        CrashCollectorUtil.putIdentifiers(requestParams, OsFactory.getInstance().isOversea());
+        CrashCollectorUtil.putIdentifiers(requestParams, OsFactory.getInstance().isOverseas());
         requestParams.put("rv", collectorInfo.rv);
         requestParams.put("av", String.valueOf(collectorInfo.av));
         requestParams.put("an", collectorInfo.an);
@@ -154,7 +154,7 @@ public abstract class HttpRequest extends HttpBase {
         com.vivo.ic.crashcollector.model.CollectorInfo collectorInfo = TaskHolder.instance.collectorInfo;
         if (collectorInfo != null) {
             // Overseas builds report nothing unless overseas reporting is enabled.
-            if (OsFactory.getInstance().isOversea() && !CrashCollector.getInstance().getEnableReportOversea()) {
+            if (OsFactory.getInstance().isOverseas() && !CrashCollector.getInstance().getEnableReportOversea()) {
                 VLog.w("CrashSDK HttpRequest", "oversea, not allow to record crash and send start/crash point22");
                 return;
             }
@@ -187,7 +187,7 @@ public abstract class HttpRequest extends HttpBase {
      */
     public static void reportCollectorInfo(com.vivo.ic.crashcollector.model.CollectorInfo collectorInfo, ResultCallback resultCallback) {
         if (collectorInfo != null) {
-            if (OsFactory.getInstance().isOversea() && !CrashCollector.getInstance().getEnableReportOversea()) {
+            if (OsFactory.getInstance().isOverseas() && !CrashCollector.getInstance().getEnableReportOversea()) {
                 VLog.w("CrashSDK HttpRequest", "oversea, not allow to record crash and send start/crash point11");
                 // Reports success when overseas reporting is disabled, so the caller treats the
                 // record as handled and does not retry it.
@@ -211,7 +211,7 @@ public abstract class HttpRequest extends HttpBase {
             if (collectorInfo.isCrash()) {
                 // Only overseas crash reports add small_code, and it is empty when no identifier
                 // is available.
-                if (OsFactory.getInstance().isOversea()) {
+                if (OsFactory.getInstance().isOverseas()) {
                     Identifer identifier = CrashCollector.getInstance().getIdentifier();
                     requestParams.put("small_code", identifier == null ? "" : identifier.getImei());
                 }

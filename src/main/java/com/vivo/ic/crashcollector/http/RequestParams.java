@@ -21,7 +21,7 @@ public final class RequestParams extends HashMap<String, String> {
 
     // Skips a value equal to its default unless the config asks for defaults to be reported
     public final void putIfDiffer(String key, String value, String defaultValue) {
-        ConfigInfo configInfo = ConfigHolder.instance.config;
+        ConfigInfo configInfo = ConfigHolder.config.limits;
         // A null config, a null value or a null default all fall through to put, which still drops
         // empty values.
         if (configInfo == null || configInfo.defaultValueReport == 1 || value == null || defaultValue == null || !value.equals(defaultValue)) {

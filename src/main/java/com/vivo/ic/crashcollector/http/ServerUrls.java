@@ -28,9 +28,9 @@ public abstract class ServerUrls {
     static {
         String host;
         StringBuilder uploadBuilder = new StringBuilder("https://");
-        if (OsFactory.getInstance().isOversea()) {
+        if (OsFactory.getInstance().isOverseas()) {
             host = new String(Base64.decode("YXNpYS1zdC1leGFwcHVwZ3JhZGUudml2b2dsb2JhbC5jb20=", 0));
-            String countryCode = OsFactory.getInstance().getCountryCode();
+            String countryCode = OsFactory.getInstance().getRegion();
             // Country codes IN and RU each select their own overseas host; other countries keep
             // the default overseas host.
             if ("IN".equals(countryCode)) {
@@ -87,9 +87,9 @@ public abstract class ServerUrls {
         uploadUrl = uploadBuilder.toString();
         StringBuilder browserBuilder = new StringBuilder("https://");
         String browserHost;
-        if (OsFactory.getInstance().isOversea()) {
+        if (OsFactory.getInstance().isOverseas()) {
             browserHost = new String(Base64.decode("YXNpYS1icm93c2VycGxhdC52aXZvZ2xvYmFsLmNvbQ==", 0));
-            String countryCode = OsFactory.getInstance().getCountryCode();
+            String countryCode = OsFactory.getInstance().getRegion();
             if ("IN".equals(countryCode)) {
                 browserHost = new String(Base64.decode("YnJvd3NlcnBsYXQudml2b2dsb2JhbC5jb20=", 0));
             } else if ("RU".equals(countryCode)) {

@@ -191,7 +191,7 @@ public class CollectorInfo implements Serializable, Cloneable {
         // is 10.
         long diff = mergeTime;
         diff = Math.abs((other.mergeTime-diff));
-        ConfigInfo config = ConfigHolder.INSTANCE.configInfo;
+        ConfigInfo config = ConfigHolder.config.limits;
         // 待日志信息被合并的信息是launch信息，切要合并的条件满足才合并
         return ((other.launchType == -1)
                 && canEquals(an ,other.an )

@@ -154,11 +154,11 @@ public class CrashRecoverActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LogUtils2.logInfo(TAG, "onCreate OsName:"+OsFactory.getInstance().getOsName());
+        LogUtils2.logInfo(TAG, "onCreate OsName:"+OsFactory.getInstance().getOsType());
         Intent intent = getIntent();
         pathCache = (HashSet) intent.getSerializableExtra("pathCache");
-        dialogFactory = OsFactory.getInstance().getDialogFactory();
-        OsFactory.getInstance().registerActivity(this);
+        dialogFactory = OsFactory.getInstance().createDialog();
+        OsFactory.getInstance().applyTheme(this);
         View view = null;
         try {
             view = LayoutInflater.from(this).inflate(R.layout.vivo_crash_main_dialog, null);

@@ -47,7 +47,7 @@ public abstract class ReCrashUtil {
         int time = 8;
         if (collectorInfo != null) {
             long cost = System.currentTimeMillis() - collectorInfo.launchTime;
-            ConfigInfo config = ConfigHolder.limitConfig.configInfo;
+            ConfigInfo config = ConfigHolder.config.limits;
             if (config == null) {
                 time = 8;
             } else {
@@ -98,7 +98,7 @@ public abstract class ReCrashUtil {
             //达到崩溃次数上限，判断是否今天
 
             int maxCrashTimes = 4;
-            ConfigInfo maxConfig = ConfigHolder.limitConfig.configInfo;
+            ConfigInfo maxConfig = ConfigHolder.config.limits;
             if (maxConfig == null) {
                 maxCrashTimes = 4;
             } else {
@@ -143,7 +143,7 @@ public abstract class ReCrashUtil {
                 }
             }
             int max = 4;
-            ConfigInfo limitConfig = ConfigHolder.limitConfig.configInfo;
+            ConfigInfo limitConfig = ConfigHolder.config.limits;
             if (limitConfig == null) {
                 max = 4;
             } else {

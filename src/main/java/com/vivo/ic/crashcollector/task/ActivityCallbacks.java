@@ -89,10 +89,10 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
         if (this.manager.anrMonitor != null) {
             LogUtils2.d("LifeCycleManager ", "anr monitor prepare started!");
             AnrMonitor anrMonitor = this.manager.anrMonitor;
-            ConfigInfo config = ConfigHolder.instance.config;
+            ConfigInfo config = ConfigHolder.config.limits;
             // Monitoring runs only when ANR catching is enabled in the loaded config and the
             // device is not a vivo phone; with no config loaded yet, it does not start.
-            if (config != null && config.anrCatchEnable != 0 && !OsFactory.getInstance().isVivoPhone()) {
+            if (config != null && config.anrCatchEnable != 0 && !OsFactory.getInstance().isVivo()) {
                 boolean isAlive = anrMonitor.monitorThread != null ? anrMonitor.monitorThread.isAlive() : false;
                 // Creates a new thread only when none is running, because a stopped Thread cannot
                 // be started again.
@@ -127,7 +127,7 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
         // from background.
         if (lifecycleManager.inForeground) { // 所有页面停止后再次返回
             lifecycleManager.inForeground = false;
-            ConfigInfo config = ConfigHolder.instance.config;
+            ConfigInfo config = ConfigHolder.config.limits;
             // With no config loaded, hot start is enabled and uses a 30-second interval; e.g.
             // interval 30 sends 1017 only if at least 30000 ms have passed since the last stop.
             boolean hotStartEnabled = config == null || config.hotStartEnable == 1;

@@ -184,7 +184,7 @@ public final class AppInfoHolder {
         }
         // Exactly one of anrLoader or anrMonitor is created on each call; the other keeps its
         // earlier value, and calling init again replaces the created one.
-        if (OsFactory.getInstance().isVivoPhone()) {
+        if (OsFactory.getInstance().isVivo()) {
             this.anrLoader = new DefaultAnrLoader();
         } else {
             this.anrMonitor = new AnrMonitor(application); // 自己实现anr 监听

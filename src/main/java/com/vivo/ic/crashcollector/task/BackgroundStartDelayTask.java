@@ -33,12 +33,12 @@ public class BackgroundStartDelayTask implements ITask {
         // Messages 1003 and 1002 go at fixed offsets; 1016, 1001 and 1005 are shifted by the same
         // jitter.
         sendHandler.sendEmptyMessageDelayed(1016,
-                TaskHolder.instance.reportDelay + 3000 + delayTime);
+                TaskHolder.instance.initTime + 3000 + delayTime);
         sendHandler.sendEmptyMessageDelayed(1001, delayTime + 3000);
         sendHandler.sendEmptyMessageDelayed(1002, 3000);
         sendHandler.sendEmptyMessageDelayed(1005, 5000 + delayTime);
         int anrTime = 8;
-        ConfigInfo config = ConfigHolder.limitConfig.configInfo;
+        ConfigInfo config = ConfigHolder.config.limits;
         if (config == null) {
             anrTime = 8;
         } else {

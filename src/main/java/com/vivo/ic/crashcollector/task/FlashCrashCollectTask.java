@@ -73,7 +73,7 @@ public class FlashCrashCollectTask implements ITask {
         if (ConfigHolder.config.limits != null && ConfigHolder.config.limits.flashEnable != 0) {
             // 是否启用flash crash
             LogUtils2.log(TAG, "FlashCrashCollectTask enable");
-            long lastCrashTime = TaskHolder.instance.statistics.lastUpdateTime;
+            long lastCrashTime = TaskHolder.instance.crashStatistics.lastUpdateTime;
             long lastReadTime = sp.getLong("vivo_crashsdk_flash_crash_read_time", 0L);
             if (lastReadTime == 0) {
                 lastReadTime = System.currentTimeMillis() - FORWARD_READ_LIMIT;
@@ -137,7 +137,7 @@ public class FlashCrashCollectTask implements ITask {
                 if (!jeLogs.isEmpty()) {
                     jeInfos = new ArrayList<>();
                     for (CompressedLog log : jeLogs) {
-                        CollectorInfo info = TaskHolder.instance.baseInfo.clone();
+                        CollectorInfo info = TaskHolder.instance.collectorInfo.clone();
                         info.isCrash = 2;
                         info.crashInfo = "JE";
                         info.crashTime = log.timestamp;
@@ -220,7 +220,7 @@ public class FlashCrashCollectTask implements ITask {
                 if (!neLogs.isEmpty()) {
                     neInfos = new ArrayList<>();
                     for (CompressedLog log : neLogs) {
-                        CollectorInfo info = TaskHolder.instance.baseInfo.clone();
+                        CollectorInfo info = TaskHolder.instance.collectorInfo.clone();
                         info.isCrash = 2;
                         info.crashInfo = "NE";
                         info.crashTime = log.timestamp;

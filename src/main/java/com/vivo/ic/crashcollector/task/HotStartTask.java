@@ -13,8 +13,8 @@ import com.vivo.ic.crashcollector.utils.NoOpUploadCallback;
 public class HotStartTask implements ITask {
     @Override
     public void execute() {
-        CollectorInfo vivoInfo = TaskHolder.instance.baseInfo;
-        CrashStatistics crashStatistics = TaskHolder.instance.statistics;
+        CollectorInfo vivoInfo = TaskHolder.instance.collectorInfo;
+        CrashStatistics crashStatistics = TaskHolder.instance.crashStatistics;
         if (vivoInfo == null) {
             return;
         }

@@ -24,7 +24,7 @@ public class LaunchInfoDealTask implements ITask {
 
     @Override
     public void execute() {
-        AppInfoHolder appInfoHolder = TaskHolder.appInfoHolder;
+        AppInfoHolder appInfoHolder = TaskHolder.instance;
         CollectorInfoHelper collectorInfoHelper = appInfoHolder.collectorInfoHelper;
         if (collectorInfoHelper == null) {
             return;

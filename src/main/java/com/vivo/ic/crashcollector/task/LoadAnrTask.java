@@ -8,7 +8,7 @@ public class LoadAnrTask implements ITask{
     @Override
     public void execute(){
         // The loader may be null when ANR collection is off or SendAnrTask has already cleared it.
-        AnrLoader loader = TaskHolder.appInfoHolder.anrLoader;
+        AnrLoader loader = TaskHolder.instance.anrLoader;
         if (loader != null){
             loader.readAndStoreAnr(CrashCollector.getInstance().getContext());
         }

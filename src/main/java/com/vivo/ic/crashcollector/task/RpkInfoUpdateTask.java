@@ -19,7 +19,7 @@ public class RpkInfoUpdateTask implements ITask {
 
     @Override
     public void execute() {
-        CollectorInfoHelper collectorInfoHelper = TaskHolder.appInfoHolder.collectorInfoHelper;
+        CollectorInfoHelper collectorInfoHelper = TaskHolder.instance.infoHelper;
         if (collectorInfoHelper == null) {
             return;
         }

@@ -21,7 +21,7 @@ import java.util.List;
 public class SendAnrTask implements ITask {
     @Override
     public void execute() {
-        AppInfoHolder appInfoHolder = TaskHolder.appInfoHolder;
+        AppInfoHolder appInfoHolder = TaskHolder.instance;
         AnrLoader loader = appInfoHolder.anrLoader;
         if (loader != null){
             if (loader.isLoading){
@@ -73,7 +73,7 @@ public class SendAnrTask implements ITask {
                 UploadManager.getInstance().upload("ANR");
             }
             // Cleared even when nothing was loading, so later runs of this task do nothing.
-            TaskHolder.appInfoHolder.anrLoader = null;
+            TaskHolder.instance.anrLoader = null;
         }
     }
 

@@ -24,7 +24,7 @@ import vivo.util.VLog;
 public class SendBackStartInfoTask implements ITask {
     @Override
     public void execute() {
-        AppInfoHolder appInfoHolder = TaskHolder.appInfoHolder;
+        AppInfoHolder appInfoHolder = TaskHolder.instance;
         CrashStatistics statistics = appInfoHolder.statistics;
         if (statistics == null) {
             return;

@@ -41,7 +41,7 @@ public class SendInfoTask implements ITask {
         TaskHolder taskHolder = TaskHolderSingleton.instance;
         CrashStatistics crashStatistics = taskHolder.crashStatistics;
         if (crashStatistics != null) {
-            LimitConfig mLimit = ConfigHolder.limitConfig;
+            LimitConfig mLimit = ConfigHolder.config;
             int min = mLimit.getMaxSize();
             int moveMax = mLimit.getMaxEntries();
             if (CrashCollectorUtil.isNetworkConnected()) {

@@ -92,7 +92,7 @@ public final class UploadManager {
         }
         // The upload itself runs on the shared pool, so this returns before any network work
         // starts.
-        UploadExecutor.getInstance().threadPool.execute(new UploadTask(this,module));
+        UploadExecutor.getInstance().executor.execute(new UploadTask(this,module));
     }
 
 

@@ -106,7 +106,7 @@ public final class CollectorInfoHelper {
             String componentType, String error_log) {
         // No record is built until TaskHolder holds the base info that the copied fields come
         // from.
-        CollectorInfo info = TaskHolder.instance.baseInfo;
+        CollectorInfo info = TaskHolder.instance.collectorInfo;
         if (info == null) {
             return null;
         }

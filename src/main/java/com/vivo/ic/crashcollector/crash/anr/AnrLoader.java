@@ -70,7 +70,7 @@ public abstract class AnrLoader {
      */
     public final void readAndStoreAnr(Context context) {
         long readTimeStampFromFile;
-        if (!OsFactory.getInstance().isSupported()) {
+        if (!OsFactory.getInstance().isVivo()) {
             return;
         }
         if (context == null || this.mIsLoading) {
@@ -178,7 +178,7 @@ public abstract class AnrLoader {
             for (int index = 0; index < logs.size(); index++) {
                 CompressedLog log = logs.get(index);
                 long launchTime = loader.lastReadAnrTime;
-                CollectorInfo launchInfo = TaskHolder.instance.launchInfo;
+                CollectorInfo launchInfo = TaskHolder.instance.collectorInfo;
                 CollectorInfo info;
                 // Without a current launch record no info is built, so every entry in this pass is
                 // dropped and only the timestamp moves forward.
@@ -261,7 +261,7 @@ public abstract class AnrLoader {
         }
         // Feedback data is written only when app info exists and at least one entry was built, but
         // the upload below is called even with an empty list.
-        if (TaskHolder.instance.appInfo != null && !anrInfoList.isEmpty()) {
+        if (TaskHolder.instance.collectorInfo != null && !anrInfoList.isEmpty()) {
             CollectorInfoHelper.writeFeedbackData(anrInfoList);
         } else {
             LogUtils2.info(TAG, "last not has anr!!!");

@@ -35,7 +35,7 @@ public final class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public static void dumpOomHprof(JavaCrashHandler handler, Throwable throwable, CollectorInfo info) {
         String reason;
-        if (OsFactory.getInstance().isOversea()) {
+        if (OsFactory.getInstance().isOverseas()) {
             reason = "oversea cannot use oom!";
         } else if (Build.VERSION.SDK_INT > 29) {
             reason = "vct not support <5.0 and >10.0";
@@ -52,7 +52,7 @@ public final class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
                 return;
             }
 
-            ConfigInfo config = ConfigHolder.INSTANCE.config;
+            ConfigInfo config = ConfigHolder.config.limits;
             if (config != null && config.hprofEnable != 0) {
 
                 if (throwable instanceof OutOfMemoryError) {
@@ -83,7 +83,7 @@ public final class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public final void uncaughtException(Thread thread, Throwable throwable) {
         if (throwable != null) {
-            CollectorInfoHelper collector = TaskHolder.INSTANCE.collector;
+            CollectorInfoHelper collector = TaskHolder.instance.infoHelper;
             if (collector != null) {
                 StringWriter stringWriter = new StringWriter();
                 PrintWriter printWriter = new PrintWriter(stringWriter);

@@ -21,7 +21,7 @@ public class ClearDialogBtnLayout extends LinearLayout {
         if (OsFactory.getInstance().getOsType() != OsType.OTHER) {
             if (OsFactory.getInstance().getOsType() == OsType.VOS) {
                 LayoutInflater.from(context).inflate(R.layout.vivo_crash_vos_clear_dialog, this);
-            } else if (OsFactory.getInstance().isClearSupported()) {
+            } else if (OsFactory.getInstance().isPad()) {
                 LayoutInflater.from(context).inflate(R.layout.vivo_crash_otherphone_clear_dialog, this);
             } else {
                 this.setVisibility(View.GONE);

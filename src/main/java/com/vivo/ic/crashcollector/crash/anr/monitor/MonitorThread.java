@@ -214,7 +214,7 @@ public final class MonitorThread extends Thread {
                                 continue;
                             }
 
-                            if (TaskHolder.INSTANCE.collector != null) {
+                            if (TaskHolder.instance.infoHelper != null) {
                                 String longMsg = searchanr.longMsg;
                                 // Caps the stored long message at 3000 characters; the log line
                                 // below still prints it in full.

@@ -45,7 +45,7 @@ public class VDarkenUtil {
             // Any failure, such as a settings access error, is logged only in debug mode and
             // reported as inactive.
             if (VLogUtils.sIsDebugOn) {
-                android.support.v4.media.session.a_2.z(e, new StringBuilder("getWindowBgDrawableGray"), "VDarkenUtil");
+                VLogUtils.e("VDarkenUtil", "getWindowBgDrawableGray" + e.getMessage());
             }
             return false;
         }

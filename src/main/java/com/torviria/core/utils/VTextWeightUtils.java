@@ -491,4 +491,9 @@ public class VTextWeightUtils {
         // is then used as the optical size.
         return textView == null ? 0 : VPixelUtils.px2dp(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize(), textView.getResources().getDisplayMetrics())));
     }
+
+    /** From ROM 14 on, weights are given on the newer scale (setTextWeightRom14). */
+    private static boolean isNewTextWeight() {
+        return VRomVersionUtils.getCurrentRomVersion() >= 14.0F;
+    }
 }

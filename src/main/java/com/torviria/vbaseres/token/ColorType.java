@@ -1,6 +1,6 @@
 package com.torviria.vbaseres.token;
 
-import com.torviria.vbaseres.R$color;
+import com.torviria.vbaseres.R;
 
 /**
  * 颜色类型
@@ -11,17 +11,17 @@ public enum ColorType {
     /**
      * G2级别颜色资源
      */
-    ICON_G2(R$color.torviria_g2_color_rom16_0),
+    ICON_G2(R.color.torviria_g2_color_rom16_0),
 
     /**
      * G5级别颜色资源
      */
-    ICON_G5(R$color.torviria_g5_color_rom16_0),
+    ICON_G5(R.color.torviria_g5_color_rom16_0),
 
     /**
      * G6级别颜色资源
      */
-    ICON_G6(R$color.torviria_g6_color_rom16_0);
+    ICON_G6(R.color.torviria_g6_color_rom16_0);
 
     /**
      * 颜色资源ID

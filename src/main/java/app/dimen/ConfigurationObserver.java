@@ -1,0 +1,62 @@
+package app.dimen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+
+/**
+ * Works out the {@link ResponsiveState} of its subject: once when the subject binds, then on each
+ * configuration change, when it tells the subject whether the state changed.
+ */
+public class ConfigurationObserver {
+    private ResponsiveSubject subject;
+    private ResponsiveState state;
+
+    public void bindSubject(ResponsiveSubject subject) {
+        this.subject = subject;
+        Context context = contextOf(subject);
+        if (context == null) {
+            return;
+        }
+        state = ResponsiveState.from(context, null);
+        subject.onBindResponsive(state);
+    }
+
+    public void onConfigurationChanged(Configuration configuration) {
+        if (subject == null) {
+            return;
+        }
+        Context context = contextOf(subject);
+        if (context == null) {
+            return;
+        }
+        ResponsiveState old = state;
+        state = ResponsiveState.from(context, configuration);
+        boolean changed = old == null || old.windowWidth != state.windowWidth || old.windowHeight != state.windowHeight
+                || old.windowStatus != state.windowStatus;
+        subject.onResponsiveLayout(configuration, state, changed);
+    }
+
+    public void updateConfiguration(Configuration configuration) {
+        onConfigurationChanged(configuration);
+    }
+
+    /** Binds the subject on first use, then lays it out again with the current state. */
+    public void refreshIndent(ResponsiveSubject delegate) {
+        if (subject != delegate || state == null) {
+            bindSubject(delegate);
+        } else {
+            delegate.onResponsiveLayout(state.config, state, false);
+        }
+    }
+
+    public ResponsiveState getResponsiveState() {
+        return state;
+    }
+
+    private static Context contextOf(ResponsiveSubject subject) {
+        // An activity that answers null keeps out of responsive layout.
+        Activity activity = subject.getResponsiveSubject();
+        return activity;
+    }
+}

@@ -1,0 +1,13 @@
+package app.dimen;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+
+/** What a {@link ConfigurationObserver} tells of the responsive state: an activity or a view's delegate. */
+public interface ResponsiveSubject {
+    Activity getResponsiveSubject();
+
+    void onBindResponsive(ResponsiveState responsiveState);
+
+    void onResponsiveLayout(Configuration configuration, ResponsiveState responsiveState, boolean changed);
+}

@@ -1,0 +1,84 @@
+package gridmanager;
+
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import gridrule.GridRule;
+
+/**
+ * Binds grid rules to plain views: the view is sized by its rule now and again whenever its
+ * parent's width changes, until the rule is cleared.
+ */
+public class GridRuleManager {
+    private static final GridRuleManager INSTANCE = new GridRuleManager();
+    private final Map<View, Binding> bindings = new WeakHashMap<>();
+
+    public static GridRuleManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void bindGridRule(View view, GridRule gridRule) {
+        clearGridRule(view);
+        Binding binding = new Binding(view, gridRule);
+        bindings.put(view, binding);
+        view.addOnLayoutChangeListener(binding);
+        binding.apply();
+    }
+
+    /** Sizes the view by the rule once, without keeping the binding. */
+    public void applyGridRule(View view, GridRule gridRule) {
+        new Binding(view, gridRule).apply();
+    }
+
+    public void clearGridRule(View view) {
+        Binding binding = bindings.remove(view);
+        if (binding != null) {
+            view.removeOnLayoutChangeListener(binding);
+        }
+    }
+
+    public void clearGridRules() {
+        for (Binding binding : bindings.values()) {
+            binding.view.removeOnLayoutChangeListener(binding);
+        }
+        bindings.clear();
+    }
+
+    private static final class Binding implements View.OnLayoutChangeListener {
+        final View view;
+        final GridRule rule;
+        int lastWidth = -1;
+
+        Binding(View view, GridRule rule) {
+            this.view = view;
+            this.rule = rule;
+        }
+
+        int availableWidth() {
+            if (GridRule.RULE_COMPONENT.equals(rule.ruleType) && view.getParent() instanceof View) {
+                View parent = (View) view.getParent();
+                if (parent.getWidth() > 0) {
+                    return parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
+                }
+            }
+            DisplayMetrics metrics = view.getResources().getDisplayMetrics();
+            return metrics.widthPixels;
+        }
+
+        void apply() {
+            int width = availableWidth();
+            if (width != lastWidth) {
+                lastWidth = width;
+                rule.apply(view, width);
+            }
+        }
+
+        @Override
+        public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            apply();
+        }
+    }
+}

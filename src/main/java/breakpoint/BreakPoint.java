@@ -13,7 +13,7 @@ public class BreakPoint implements Cloneable {
     public int leftInset;
     public int rightInset;
 
-    /** The breakpoint of a window of the given size in dp: up to 200, 524, 920 and wider. */
+    /** The breakpoint of a window of the given size in dp: up to 200, 524, 920 and wider (the height alike). */
     public static BreakPoint forWidthDp(int widthDp, int heightDp) {
         BreakPoint point = new BreakPoint();
         if (widthDp <= 200) {
@@ -34,7 +34,7 @@ public class BreakPoint implements Cloneable {
             point.margin = 40;
         }
         point.gutter = point.level <= 2 ? 8 : 16;
-        point.heightLevel = heightDp <= 480 ? 1 : heightDp <= 900 ? 2 : 4;
+        point.heightLevel = heightDp <= 200 ? 1 : heightDp <= 524 ? 2 : heightDp <= 920 ? 4 : 8;
         return point;
     }
 

@@ -38,7 +38,7 @@ import com.vivo.common.view.MultiStatusView
 import com.vivo.widget.hover.HoverEffect
 import com.vivo.widget.hover.core.MultiShadowHelper
 
-import grid.GridRule
+import gridrule.GridRule
 
 abstract class BaseActivity : AppCompatActivity(), ResponsiveSubject {
 

@@ -385,8 +385,8 @@ class AppInstallPermitFragment(
         // Posted to the refresh layout's queue so the change applies after any layout pass already
         // pending.
         mInstallRefreshLayout?.post(Runnable {
-            mInstallRefreshLayout?.o(true)
-            mInstallRefreshLayout?.y(isEnable)
+            mInstallRefreshLayout?.finishRefresh(true)
+            mInstallRefreshLayout?.setEnableRefresh(isEnable)
             mRefreshNestedScrollView?.setEnabled(isEnable)
         })
     }
@@ -731,7 +731,7 @@ class AppInstallPermitFragment(
     }
 
     override fun setLoadingEnable(enable: Boolean) {
-        mInstallRefreshLayout?.y(enable)
+        mInstallRefreshLayout?.setEnableRefresh(enable)
     }
 
     @EventSubscribe(threadMode = ThreadMode.MAIN)

@@ -519,12 +519,12 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
 
     internal fun finishRefreshWithResult(success: Boolean) {
         FCLogUtil.d(mTag, "finishRefreshWithResult success = $success")
-        mAppLimitRefreshLayout?.o(true)
+        mAppLimitRefreshLayout?.finishRefresh(true)
     }
 
     internal fun setRefreshEnable(enable: Boolean) {
         FCLogUtil.d(mTag, "setRefreshEnable enable = $enable")
-        mAppLimitRefreshLayout?.y(enable)
+        mAppLimitRefreshLayout?.setEnableRefresh(enable)
     }
 
     @EventSubscribe(threadMode = ThreadMode.MAIN)
@@ -700,8 +700,8 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
         mAppLimitRefreshLayout?.let {
             // Posted so the refresh layout changes run after any pending layout pass on that view.
             it.post {
-                mAppLimitRefreshLayout?.o(true)
-                mAppLimitRefreshLayout?.y(isEnable)
+                mAppLimitRefreshLayout?.finishRefresh(true)
+                mAppLimitRefreshLayout?.setEnableRefresh(isEnable)
             }
         }
     }

@@ -23,8 +23,8 @@ import com.torviria.core.utils.VPixelUtils
 import com.torviria.core.utils.VRomVersionUtils
 import com.torviria.core.utils.VThemeIconUtils
 import com.torviria.widget.button.VButton
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.torviria.widget.responsive.VGridRelativeLayout
 import com.vivo.app_manager.ManagerOperation
@@ -136,10 +136,10 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
     private var availableTimeSectionList: ArrayList<AvailableTimeSectionBean>? = null
     private var availableTimeDays: ArrayList<Int>? = null
     private var availableTimeSectionListString = ""
-    private var availableTimeRepeatDialog: w? = null
-    private var deleteDisableTimeCheckDialog: w? = null
-    private var deleteAvailableTimeCheckDialog: w? = null
-    private var mInvalidEditDialog: w? = null
+    private var availableTimeRepeatDialog: VDialog? = null
+    private var deleteDisableTimeCheckDialog: VDialog? = null
+    private var deleteAvailableTimeCheckDialog: VDialog? = null
+    private var mInvalidEditDialog: VDialog? = null
     private var oldDeviceListData: List<DeviceItem>? = null
     private var oldDeviceDataString = ""
     private var stopTimeOldRepository: StopTimeOldRepository? = null
@@ -1010,15 +1010,11 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
         }
         FCLogUtil.d(mTag, "showDisableDialog overlapItems.size = ${overlapItems.size}")
         val listAdapter = AvailableTimeOverlapAdapter(requireContext(), overlapItems)
-        val builder = x_2(context, -1)
-        builder.E(requireContext().getString(R.string.device_limit_available_repeat_dialog_title))
+        val builder = VDialogBuilder(context, -1)
+        builder.setTitle(requireContext().getString(R.string.device_limit_available_repeat_dialog_title))
         // 设置列表适配器
-        builder.b = builder.b or 0x10000
-        val builderParams = builder.r
-        builderParams.a.r = listAdapter
-        builderParams.a.s = null
-        builder.r = builderParams
-        builder.C(
+        builder.setAdapter(listAdapter, null)
+        builder.setPositiveButton(
             requireContext().getString(R.string.available_time_repeat_dialog_sure_button)
         ) { dialog, _ ->
             FCLogUtil.d(mTag, "showDisableDialog pageType = $pageType")
@@ -1029,10 +1025,10 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
             }
             dialog?.dismiss()
         }
-        builder.x(requireContext().getString(R.string.cancel)) { _, _ ->
+        builder.setNegativeButton(requireContext().getString(R.string.cancel)) { _, _ ->
             availableTimeRepeatDialog!!.dismiss()
         }
-        availableTimeRepeatDialog = builder.a()
+        availableTimeRepeatDialog = builder.create()
         availableTimeRepeatDialog!!.show()
     }
 
@@ -1488,9 +1484,9 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
             if (context != null) {
                 // The dialog is built once and reused on later taps.
                 if (deleteDisableTimeCheckDialog == null) {
-                    val builder = x_2(context, -3)
-                    builder.D(R.string.disable_time_delete_check)
-                    builder.B(R.string.delete) { dialog, _ ->
+                    val builder = VDialogBuilder(context, -3)
+                    builder.setTitle(R.string.disable_time_delete_check)
+                    builder.setPositiveButton(R.string.delete) { dialog, _ ->
                         val periodString = if (isTypeDisableTime()) operationDataEdit!!.transformPeriodListToString("#") else ""
                         with(DataCollector) {
                             reportGurardDisableTimeEditClick(operationDataEdit!!.startTimeFormat(), operationDataEdit!!.endTimeFormat(), periodString, "2")
@@ -1499,8 +1495,8 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
                         backToDisableTimeFragment()
                         dialog.dismiss()
                     }
-                    builder.w(R.string.cancel) { dialogInterface, _ -> dialogInterface.dismiss() }
-                    deleteDisableTimeCheckDialog = builder.a()
+                    builder.setNegativeButton(R.string.cancel) { dialogInterface, _ -> dialogInterface.dismiss() }
+                    deleteDisableTimeCheckDialog = builder.create()
                 }
                 deleteDisableTimeCheckDialog?.show()
                 deleteDisableTimeCheckDialog?.setCanceledOnTouchOutside(false)
@@ -1510,9 +1506,9 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
 
     private fun showAvailableTimeDeleteCheckDialog() {
         if (deleteAvailableTimeCheckDialog == null) {
-            val builder = x_2(context, -3)
-            builder.D(R.string.delete_available_time_dialog_message)
-            builder.B(R.string.delete) { dialog, _ ->
+            val builder = VDialogBuilder(context, -3)
+            builder.setTitle(R.string.delete_available_time_dialog_message)
+            builder.setPositiveButton(R.string.delete) { dialog, _ ->
                 val periodString = if (isTypeDisableTime()) operationDataEdit!!.transformPeriodListToString("#") else ""
                 with(DataCollector) {
                     reportGurardDisableTimeEditClick(operationDataEdit!!.startTimeFormat(), operationDataEdit!!.endTimeFormat(), periodString, "2")
@@ -1521,8 +1517,8 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
                 backToDisableTimeFragment()
                 dialog.dismiss()
             }
-            builder.w(R.string.cancel) { dialogInterface, _ -> dialogInterface.dismiss() }
-            deleteAvailableTimeCheckDialog = builder.a()
+            builder.setNegativeButton(R.string.cancel) { dialogInterface, _ -> dialogInterface.dismiss() }
+            deleteAvailableTimeCheckDialog = builder.create()
         }
         deleteAvailableTimeCheckDialog?.show()
         deleteAvailableTimeCheckDialog?.setCanceledOnTouchOutside(false)
@@ -1888,33 +1884,21 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
             messArray.add(it.toCharSequenceArray())
         }
 
-        val builder = x_2(requireContext(), -4)
-        builder.D(R.string.disable_time_check_repeat_title)
+        val builder = VDialogBuilder(requireContext(), -4)
+        builder.setTitle(R.string.disable_time_check_repeat_title)
         // 设置描述文案
-        builder.b = builder.b or 4
-        val builderParams = builder.r
-        builderParams.a.e = builderParams.a.a.getText(R.string.disable_time_check_repeat_description)
-        builder.r = builderParams
-        builder.B(R.string.got_it) { dialog, _ ->
+        builder.setSubTitle(R.string.disable_time_check_repeat_description)
+        builder.setPositiveButton(R.string.got_it) { dialog, _ ->
             dialog?.dismiss()
         }
         // 设置冲突时段列表
-        builder.b = builder.b or 0x4000
-        val builderContext = builder.c
-        builder.t(
-            com.torviria.widget.dialog.a_2.c(
-                builderContext,
-                messArray,
-                VRomVersionUtils.getMergedRomVersion(builderContext) < 13.0f && builder.a == 2,
-                false
-            )
-        )
+        builder.setVigourList(messArray, null)
         // The dismiss listener re-enables the delete button that was disabled when Done was
         // tapped.
-        builder.z {
+        builder.setOnDismissListener {
             disableTimeDelete?.isEnabled = true
         }
-        mInvalidEditDialog = builder.a()
+        mInvalidEditDialog = builder.create()
         mInvalidEditDialog?.show()
         mInvalidEditDialog?.setCanceledOnTouchOutside(false)
         val pbtn: VButton? = mInvalidEditDialog?.getButton(DialogInterface.BUTTON_POSITIVE)

@@ -28,11 +28,10 @@ import com.torviria.core.utils.VRomVersionUtils
 import com.torviria.widget.button.VButton
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton
 import com.torviria.widget.components.switches.VMoveBoolButton
-import com.torviria.widget.dialog.a_2
-import com.torviria.widget.dialog.b0_2
-import com.torviria.widget.dialog.d
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.BaseDialogBuilder
+import com.torviria.widget.dialog.FrameworkDialogBuilder
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.torviria.widget.privacycompliance.ClickableSpanTextView
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.torviria.widget.responsive.VGridLinearLayout
@@ -113,8 +112,8 @@ class LimitDetailFragment @JvmOverloads constructor(
     private lateinit var mDetailDataBak: LimitContents
     private lateinit var mAdapter : AppLimitDetailAdapter
     private lateinit var alwaysAllowAppRepository : AlwaysAllowAppRepository
-    private var removeAppDialog: w? = null
-    private var availableTimeDialog: w? = null
+    private var removeAppDialog: VDialog? = null
+    private var availableTimeDialog: VDialog? = null
     private var mConfirmDeleteTipDialog: Dialog? = null
     private var needRefreshData: Boolean = false// 是否需要刷新data
     private var isMinorNotSupport: Boolean = false
@@ -567,35 +566,22 @@ class LimitDetailFragment @JvmOverloads constructor(
         if (mConfirmDeleteTipDialog == null) {
             context?.apply {
                 val mergedRomVersion = VRomVersionUtils.getMergedRomVersion(this)
-                val dialogFlag = b0_2.a
-                val builder: a_2
+                val builder: BaseDialogBuilder
                 // A merged ROM version of 13 or higher uses the newer builder. Older versions use
                 // the legacy builder, which falls back to the default AlertDialog theme when the
                 // named system style is not found.
                 if (mergedRomVersion >= 13f) {
-                    builder = x_2(this, -3)
+                    builder = VDialogBuilder(this, -3)
                 } else {
-                    val legacyBuilder = d(this, -3)
-                    builder = legacyBuilder
-                    legacyBuilder.r = null
-                    builder.a = 2
-                    legacyBuilder.s = true
-                    legacyBuilder.t = false
-                    val identifier = builder.c.resources
-                        .getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo")
-                    if (identifier > 0) {
-                        legacyBuilder.r = AlertDialog.Builder(builder.c, identifier)
-                    } else {
-                        legacyBuilder.r = AlertDialog.Builder(builder.c)
-                    }
+                    builder = FrameworkDialogBuilder(this, -3)
                 }
-                builder.j(R.string.confirm_delete_this_limit)
-                builder.i(R.string.delete) { dialog, _ ->
+                builder.setTitle(R.string.confirm_delete_this_limit)
+                builder.setPositiveButton(R.string.delete) { dialog, _ ->
                     doDeleteLimit()
                     dialog.dismiss()
                 }
-                builder.f(R.string.cancel) { dialog, _ -> dialog.dismiss() }
-                mConfirmDeleteTipDialog = builder.a()
+                builder.setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
+                mConfirmDeleteTipDialog = builder.create()
             }
         }
         mConfirmDeleteTipDialog?.show()
@@ -857,17 +843,12 @@ class LimitDetailFragment @JvmOverloads constructor(
                     mDisableUseSwitchMoveBoolButton?.performClick()
                 }
             }
-            val builder = x_2(context, -2)
-            builder.E(getHourAndMinutes(requireContext(), timeInMillis.toInt()))
-            builder.b = builder.b or 0x80000
-            if (builder.d == null) {
-                builder.d()
-            }
-            builder.e.addView(view)
-            builder.F(builder.d)
-            builder.w(R.string.cancel, LimitDetailFragmentShowAvailableTimeDialogClosure2())
-            builder.B(R.string.ok, LimitDetailFragmentShowAvailableTimeDialogClosure3(hasClickPositiveButton, bbkTimePicker, this))
-            availableTimeDialog = builder.a()
+            val builder = VDialogBuilder(context, -2)
+            builder.setTitle(getHourAndMinutes(requireContext(), timeInMillis.toInt()))
+            builder.setVigourCustomView(view)
+            builder.setNegativeButton(R.string.cancel, LimitDetailFragmentShowAvailableTimeDialogClosure2())
+            builder.setPositiveButton(R.string.ok, LimitDetailFragmentShowAvailableTimeDialogClosure3(hasClickPositiveButton, bbkTimePicker, this))
+            availableTimeDialog = builder.create()
             // The disable switch always starts off when the dialog is built, whatever the stored
             // time is.
             setSwitchChecked(disableUseSwitcher, false)
@@ -1051,21 +1032,21 @@ class LimitDetailFragment @JvmOverloads constructor(
         if (index < 1) {
             return
         }
-        val builder = x_2(
+        val builder = VDialogBuilder(
             context,
             -3
         )
-        builder.E(
+        builder.setTitle(
             requireContext().getString(
                 R.string.remove_app_from_not_support_list_dialog_title
             )
         )
-        builder.v(
+        builder.setMessage(
             requireContext().getString(
                 R.string.remove_app_from_not_support_list_dialog_message
             )
         )
-        builder.C(
+        builder.setPositiveButton(
             requireContext().getString(
                 R.string.remove_button_text
             )
@@ -1073,12 +1054,12 @@ class LimitDetailFragment @JvmOverloads constructor(
             dialog1?.dismiss()
             removeDialogSureButtonClick(index)
         }
-        builder.x(
+        builder.setNegativeButton(
             requireContext().getString(
                 R.string.cancel
             )
         ) { dialog1: DialogInterface?, which: Int -> removeAppDialog!!.dismiss() }
-        removeAppDialog = builder.a()
+        removeAppDialog = builder.create()
         // Shows the dialog only when it is neither showing nor in a loading state.
         if (!removeAppDialog!!.isShowing && !removeAppDialog!!.isLoadingDialog) {
             removeAppDialog!!.show()

@@ -66,7 +66,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.dimen.i_2
+import app.dimen.ResponsiveState
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Locale
 
@@ -192,7 +192,7 @@ class VisionProtectFragment(layoutId: Int? = null) :
     }
 
     override val mResponsiveStateListener: ResponsiveStateListener = object : ResponsiveStateListener {
-        override fun onResponsiveStateChange(responsiveState: i_2) {
+        override fun onResponsiveStateChange(responsiveState: ResponsiveState) {
             val minorFragment = this@VisionProtectFragment
             minorFragment.adapterMultiStatusView(minorFragment.visionBack)
             minorFragment.adapterNextButton()
@@ -665,12 +665,12 @@ class VisionProtectFragment(layoutId: Int? = null) :
     override fun setLoadingEnable(enable: Boolean) {
         FCLogUtil.d(mTag, "setLoadingEnable enable = $enable")
         // y and o are toggled together in enableRefreshLayout; here only y follows the flag.
-        visionRefreshLayout?.y(enable)
+        visionRefreshLayout?.setEnableRefresh(enable)
     }
 
     fun setRefreshVisibility(show: Boolean, refreshSucceed: Boolean = true) {
         FCLogUtil.d(mTag, "setRefreshVisibility show = $show")
-        visionRefreshLayout?.o(true)
+        visionRefreshLayout?.finishRefresh(true)
     }
 
     private fun addVisionProtectToDB(visionProtectDTO: VisionProtectDTO) {
@@ -687,8 +687,8 @@ class VisionProtectFragment(layoutId: Int? = null) :
     private fun enableRefreshLayout(isEnable: Boolean) {
         // Posted to the view so the change happens after any pending layout pass.
         visionRefreshLayout?.post {
-            visionRefreshLayout?.o(isEnable)
-            visionRefreshLayout?.y(isEnable)
+            visionRefreshLayout?.finishRefresh(isEnable)
+            visionRefreshLayout?.setEnableRefresh(isEnable)
             visionNestedScrollView?.isEnabled = isEnable
         }
     }

@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 
 import com.torviria.widget.dialog.VDialog
-import com.torviria.widget.dialog.c0
+import com.torviria.widget.dialog.VigourDialogBuilder
 import com.torviria.widget.timepicker.VScrollNumberPicker
 import com.vivo.app_manager.R
 import com.vivo.common.util.FCLogUtil
@@ -35,7 +35,7 @@ class CustomNumberPickerDialog(context: Context) {
 
     private var mContext: Context?
     private var mNumberPicker: VScrollNumberPicker?
-    private var mDialogBuilder: c0?
+    private var mDialogBuilder: VigourDialogBuilder?
     private var mOnDismissListener: onDismissListener? = null
     private var mOnKeyListener: onKeyListener? = null
     private var mSureButtonListener: onButtonClickListener? = null
@@ -50,12 +50,12 @@ class CustomNumberPickerDialog(context: Context) {
         mNumberPicker?.setPickText(mContext?.getString(R.string.minute_text))
         mNumberPicker?.E(0, 59, 5)
         mNumberPicker?.setVibrateNumber(104)
-        mDialogBuilder = c0(context)
-        mDialogBuilder?.a?.l(pickerDialogView)
-        mDialogBuilder?.a?.k(context.getString(R.string.select_time_duration))
+        mDialogBuilder = VigourDialogBuilder(context)
+        mDialogBuilder?.setView(pickerDialogView)
+        mDialogBuilder?.setTitle(context.getString(R.string.select_time_duration))
         // Returning true for BACK consumes the key, so the dialog is not cancelled by default.
         // Closing it is left to mOnKeyListener.
-        mDialogBuilder?.a?.h(DialogInterface.OnKeyListener { _, keyCode, _ ->
+        mDialogBuilder?.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, _ ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 mOnKeyListener?.onKeyBack()
                 return@OnKeyListener true
@@ -64,7 +64,7 @@ class CustomNumberPickerDialog(context: Context) {
         })
         // This also fires after the OK and Cancel handlers dismiss the dialog, not only on back or
         // outside dismissal.
-        mDialogBuilder?.a?.g(DialogInterface.OnDismissListener {
+        mDialogBuilder?.setOnDismissListener(DialogInterface.OnDismissListener {
             mOnDismissListener?.onDismiss()
         })
         mNumberPicker?.setOnSelectChangedListener { _, newStr ->
@@ -97,21 +97,21 @@ class CustomNumberPickerDialog(context: Context) {
         }
         // The caller's listener runs before dismissal, so it can still read the selection while
         // the dialog is showing.
-        mDialogBuilder?.a?.i(R.string.ok, DialogInterface.OnClickListener { _, _ ->
+        mDialogBuilder?.setPositiveButton(R.string.ok, DialogInterface.OnClickListener { _, _ ->
             mSureButtonListener?.onClick()
             if (mNumberDialog != null && mNumberDialog?.isShowing == true) {
                 mNumberDialog?.dismiss()
             }
         })
 
-        mDialogBuilder?.a?.f(R.string.cancel, DialogInterface.OnClickListener { _, _ ->
+        mDialogBuilder?.setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { _, _ ->
             mCancelButtonListener?.onClick()
             if (mNumberDialog != null && mNumberDialog?.isShowing == true) {
                 mNumberDialog?.dismiss()
             }
         })
         // Built once here; show() and dismiss() reuse the same dialog instance.
-        mNumberDialog = mDialogBuilder?.a?.a()
+        mNumberDialog = mDialogBuilder?.create()
     }
 
 

@@ -127,7 +127,7 @@ object BlurUtils {
 
         // This listener is registered even when neither scroll view is given, so pull-to-refresh
         // drags can also update the blur.
-        vSmartRefreshLayout?.C(
+        vSmartRefreshLayout?.setOnMultiListener(
             BlurUtilsSetVSmartTitleViewBlurClosure3(
                 netScrollView,
                 vRecyclerView,
@@ -157,7 +157,7 @@ object BlurUtils {
             vRecyclerView.addOnScrollListener(blurRecyclerViewListener)
         }
 
-        vSmartRefreshLayout?.C(NotCustomSmartRefreshListener(blurRecyclerViewListener))
+        vSmartRefreshLayout?.setOnMultiListener(NotCustomSmartRefreshListener(blurRecyclerViewListener))
     }
 
     fun setHomeCustomVSmartTitleViewBlur(
@@ -173,7 +173,7 @@ object BlurUtils {
         // current blur state survives re-binding.
         VBlurUtils.setMaterialAlpha(topView, topView?.getBlurAlpha() ?: 0f)
         nestedScrollView?.setOnScrollChangeListener(blurNestScrollViewListener)
-        vSmartRefreshLayout?.C(HomeSmartRefreshListener(blurNestScrollViewListener))
+        vSmartRefreshLayout?.setOnMultiListener(HomeSmartRefreshListener(blurNestScrollViewListener))
     }
 
     fun setTimeCustomVSmartTitleViewBlur(topView: VBlurLinearLayout?,
@@ -298,7 +298,7 @@ object BlurUtils {
             ) + if (needStatusBarHeight) CommonUtil.getStatusBarHeight(context) else 0
 
         // The refresh layout is given the same value as the view's top padding.
-        vSmartRefreshLayout?.A(padding)
+        vSmartRefreshLayout?.setHeaderInsetStartPx(padding)
         // Only the top padding is replaced. Start, end and bottom padding keep their existing
         // values.
         VViewUtils.setPaddingRelative(

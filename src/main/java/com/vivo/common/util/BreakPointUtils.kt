@@ -2,7 +2,7 @@ package com.vivo.common.util
 
 import com.torviria.core.utils.VPixelUtils
 import com.vivo.common.CommonOperation
-import app.dimen.i_2
+import app.dimen.ResponsiveState
 
 /**
  * Global holder of the responsive state; until setResponsiveState is called every query returns
@@ -15,10 +15,10 @@ object BreakPointUtils {
     const val BREAK_POINT_WIDTH_640 = 640
     const val BREAK_POINT_HEIGHT_640 = 640
 
-    private var mResponsiveState: i_2? = null
+    private var mResponsiveState: ResponsiveState? = null
 
     // 传入响应式实例
-    fun setResponsiveState(responsiveState: i_2) {
+    fun setResponsiveState(responsiveState: ResponsiveState) {
 
         mResponsiveState = responsiveState
     }
@@ -26,7 +26,7 @@ object BreakPointUtils {
     // 获取当前宽度断点
     fun getCurrentLevel(): Int {
         // Falls back to level 2, the small level, when no state is set.
-        return mResponsiveState?.k?.b ?: 2
+        return mResponsiveState?.breakpoint?.level ?: 2
     }
 
     // 判断是否为小窗宽度断点
@@ -47,7 +47,7 @@ object BreakPointUtils {
     // 获取当前高度断点
     fun getCurrentHeightLevel(): Int {
         // Same fallback of 2 as the width level.
-        return mResponsiveState?.k?.l ?: 2
+        return mResponsiveState?.breakpoint?.heightLevel ?: 2
     }
 
     // 判断是否为小窗高度断点
@@ -68,13 +68,13 @@ object BreakPointUtils {
     // 获取当前窗口宽度
     fun getWindowWidth(): Int {
         // Without a state this is 360dp converted to pixels for the application context.
-        return mResponsiveState?.k?.a
+        return mResponsiveState?.windowWidth
             ?: VPixelUtils.dp2Px(CommonOperation.getApplicationContext(), 360f)
     }
 
     fun getWindowWidthDp(): Int {
         // Converts the stored pixel width to dp, defaulting to 360 when no state is set.
-        return mResponsiveState?.k?.a?.run {
+        return mResponsiveState?.windowWidth?.run {
             VPixelUtils.px2dp(
                 CommonOperation.getApplicationContext(),
                 this
@@ -87,7 +87,7 @@ object BreakPointUtils {
         return getWindowWidthDp() < 360
     }
 
-    fun getCurrentResponsiveState(): i_2? {
+    fun getCurrentResponsiveState(): ResponsiveState? {
         return mResponsiveState
     }
 }

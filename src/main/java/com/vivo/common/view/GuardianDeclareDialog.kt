@@ -9,8 +9,8 @@ import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import androidx.core.content.ContextCompat
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.vivo.common.R
 import com.vivo.common.dataReport.version.DataCollector
 import com.vivo.common.util.FCStringUtil
@@ -35,7 +35,7 @@ class GuardianDeclareDialog(val context: Context) {
 
     private var mLicenseDeclareOkAction: (() -> Unit)? = null
 
-    private var guardianDeclareDialog: w? = null
+    private var guardianDeclareDialog: VDialog? = null
     private var mContentOver14Layout: View? = null
     private var mContentBelow14Layout: View? = null
     private var isCheck: Boolean = false
@@ -62,11 +62,11 @@ class GuardianDeclareDialog(val context: Context) {
         mBelow14NoSelectVBackWhite = layoutView.findViewById(R.id.mBelow14NoSelectVBackWhite)
 
 
-        val guardianDeclareDialogBld = x_2(context, -2)
-        guardianDeclareDialogBld.D(R.string.guardian_confirm_auth_declare_title)
+        val guardianDeclareDialogBld = VDialogBuilder(context, -2)
+        guardianDeclareDialogBld.setTitle(R.string.guardian_confirm_auth_declare_title)
         guardianDeclareDialogBld.apply {
-            F(layoutView)
-            B(
+            setView(layoutView)
+            setPositiveButton(
                 R.string.guardian_confirm_auth_declare_part4,
                 DialogInterface.OnClickListener { dialog, _ ->
                     // 在点击确认后触发回调
@@ -94,7 +94,7 @@ class GuardianDeclareDialog(val context: Context) {
                         dialog.dismiss()
                     }
                 })
-            w(R.string.cancel, DialogInterface.OnClickListener { dialog, _ ->
+            setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog, _ ->
                 if (FastDoubleClickUtils.isNoFastClick()) {
                     // Same uiFlag rule as confirm, with clickFlag "0" marking cancel.
                     if (isCheck) {
@@ -126,7 +126,7 @@ class GuardianDeclareDialog(val context: Context) {
                 status
             })
         }
-        guardianDeclareDialog = guardianDeclareDialogBld.a()
+        guardianDeclareDialog = guardianDeclareDialogBld.create()
 
         // Below-14 is the starting selection, matching isCheck = false, so the text and button
         // label are prepared before the first show.

@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.vivo.common.BaseActivity
 import com.vivo.common.CommonOperation
 import com.vivo.common.R
@@ -26,7 +26,7 @@ class LoadingDialogActivity : BaseActivity() {
 
     private var mTransactionId by Delegates.notNull<String>()
     private var mModifyType by Delegates.notNull<String>()
-    private var mDialog: w? = null
+    private var mDialog: VDialog? = null
     private var mLoopCount = 0
     private var mHandler: Handler? = null
     private var mLoadingStartTime: Long = 0
@@ -44,7 +44,7 @@ class LoadingDialogActivity : BaseActivity() {
         mModifyType = intent?.getStringExtra(KEY_MODIFY_TYPE) ?: ""
         FCLogUtil.d(mTag, "mTransactionId: $mTransactionId, mModifyType: $mModifyType")
         mHandler = Handler(Looper.getMainLooper())
-        mDialog = x_2(this, -2).G(getString(R.string.in_effect)).apply {
+        mDialog = VDialogBuilder(this, -2).setVigourLoadingLayout(getString(R.string.in_effect)).apply {
             // The dialog is set up so that closing it finishes the activity, which means
             // dismissDialog also ends the activity.
             r.a.m = false

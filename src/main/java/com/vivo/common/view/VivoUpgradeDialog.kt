@@ -15,8 +15,8 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.vivo.common.R
 import com.vivo.common.util.CommonUtil
 import com.vivo.common.util.FCLogUtil
@@ -56,7 +56,7 @@ class VivoUpgradeDialog(val context: Activity) {
     private lateinit var mCheckBox: CheckBox
     private lateinit var mCheckBoxText: TextView
 
-    private var vivoUpgradeDialog: w? = null
+    private var vivoUpgradeDialog: VDialog? = null
 
     private var doNegativeButtonAction: (() -> Unit)? = null
 
@@ -103,10 +103,10 @@ class VivoUpgradeDialog(val context: Activity) {
 
     private fun createDialog(
             titleTextId: Int, positiveButtonTextId: Int, negativeButtonTextId: Int, changeNegativeButtonColor: Boolean
-    ): w {
-        var builder = x_2(context, -2)
+    ): VDialog {
+        var builder = VDialogBuilder(context, -2)
         if (titleTextId != 0) {
-            builder.D(titleTextId)
+            builder.setTitle(titleTextId)
         }
         // rootView is inflated once in initView and reused by every dialog that updateState
         // builds; a View can have only one parent, so it must be detached from the previous dialog
@@ -114,32 +114,32 @@ class VivoUpgradeDialog(val context: Activity) {
         if (rootView.parent != null){
             (rootView.parent as ViewGroup).removeView(rootView)
         }
-        builder.F(rootView)
+        builder.setView(rootView)
         if (positiveButtonTextId != 0) {
-            builder.B(positiveButtonTextId) { dialog: DialogInterface, which: Int ->
+            builder.setPositiveButton(positiveButtonTextId) { dialog: DialogInterface, which: Int ->
                 doPositiveButtonAction?.invoke()
                 dialog.dismiss()
             }
-            builder.w(negativeButtonTextId) { dialog: DialogInterface, which: Int ->
+            builder.setNegativeButton(negativeButtonTextId) { dialog: DialogInterface, which: Int ->
                 doNegativeButtonAction?.invoke()
                 dialog.dismiss()
             }
-            builder.z() { dialog: DialogInterface ->
+            builder.setOnDismissListener() { dialog: DialogInterface ->
                 doOnDismissAction?.invoke()
             }
 
         } else {
             // With no positive button, the negative text is placed in the positive slot, so the
             // dialog shows a single button that still runs the negative action.
-            builder.B(negativeButtonTextId) { dialog: DialogInterface, which: Int ->
+            builder.setPositiveButton(negativeButtonTextId) { dialog: DialogInterface, which: Int ->
                 doNegativeButtonAction?.invoke()
                 dialog.dismiss()
             }
-            builder.z {
+            builder.setOnDismissListener {
                 doOnDismissAction?.invoke()
             }
         }
-        var tempDialog = builder.a()
+        var tempDialog = builder.create()
         // Only dialogs without a positive button get this action. Button colour can only be
         // changed once the dialog is shown and its buttons exist, so showDialog runs it after
         // show().

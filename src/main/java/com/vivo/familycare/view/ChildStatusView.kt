@@ -40,8 +40,8 @@ import schedulers.TaskSchedulers
 
 import com.bumptech.glide.Glide
 import com.torviria.core.utils.VPixelUtils
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.vivo.common.CommonOperation
 import com.vivo.common.bean.ChildDeviceIdDTO
 import com.vivo.common.bean.UseStatus
@@ -118,7 +118,7 @@ class ChildStatusView @JvmOverloads constructor(
     private var mDeviceType: String? = null
     private var mDownloadShader: ShaderRelativeView? = null
     private var mDownloadTipLayout: LinearLayout? = null
-    private var mDownloadDialog: w? = null
+    private var mDownloadDialog: VDialog? = null
 
     private var navigateGuardFragment: ((bundle: Bundle) -> Unit)? = null
     private var deviceLastUseTime: String? = null
@@ -1190,10 +1190,10 @@ class ChildStatusView @JvmOverloads constructor(
         } else {
             textView?.text = context.getString(R.string.child_download_resource_tip)
         }
-        val builder = x_2(context, -2)
-        builder.D(R.string.doubt)
-        builder.F(customView)
-        builder.B(R.string.child_download_resource_start) { dialog, _ ->
+        val builder = VDialogBuilder(context, -2)
+        builder.setTitle(R.string.doubt)
+        builder.setView(customView)
+        builder.setPositiveButton(R.string.child_download_resource_start) { dialog, _ ->
             FCLogUtil.d(TAG, "setOnClickConfirmListener: url: $mUrl, fileName: $mFileName, gender: $mGender, status: $mStatus")
 
             val connectStatus = if (NetworkUtils.isWifiConnected()) "2" else "1"
@@ -1237,13 +1237,13 @@ class ChildStatusView @JvmOverloads constructor(
         // Without Wi-Fi the dialog adds a third button that defers the download until Wi-Fi
         // connects; with Wi-Fi there are only start and cancel.
         if (!NetworkUtils.isWifiConnected()) {
-            builder.w(R.string.luckdraw_remind) { dialog, _ ->
+            builder.setNegativeButton(R.string.luckdraw_remind) { dialog, _ ->
                 val connectStatus = if (NetworkUtils.isWifiConnected()) "2" else "1"
                 DataCollector.reportResourceDownloadDialogClick("3", connectStatus)
                 showDownloadShader(false)
                 dialog.dismiss()
             }
-            builder.y(R.string.child_download_resource_when_wifi) { dialog, _ ->
+            builder.setNeutralButton(R.string.child_download_resource_when_wifi) { dialog, _ ->
                 if (NetworkUtils.isWifiConnected()) {
                     // The defer button does nothing once Wi-Fi is already connected.
                     return@y
@@ -1253,18 +1253,18 @@ class ChildStatusView @JvmOverloads constructor(
                 PreferenceModel.put("download_resource_when_connect_wifi", true)
                 dialog.dismiss()
             }
-            mDownloadDialog = builder.a()
+            mDownloadDialog = builder.create()
             mDownloadDialog!!.show()
             mDownloadDialog?.getButton(DialogInterface.BUTTON_NEGATIVE)?.setDrawType(1)
             mDownloadDialog?.getButton(DialogInterface.BUTTON_NEUTRAL)?.setDrawType(1)
         } else {
-            builder.w(R.string.luckdraw_remind) { dialog, _ ->
+            builder.setNegativeButton(R.string.luckdraw_remind) { dialog, _ ->
                 val connectStatus = if (NetworkUtils.isWifiConnected()) "2" else "1"
                 DataCollector.reportResourceDownloadDialogClick("3", connectStatus)
                 showDownloadShader(false)
                 dialog.dismiss()
             }
-            mDownloadDialog = builder.a()
+            mDownloadDialog = builder.create()
             mDownloadDialog!!.show()
             mDownloadDialog?.getButton(DialogInterface.BUTTON_NEGATIVE)?.setDrawType(1)
         }
@@ -1276,19 +1276,19 @@ class ChildStatusView @JvmOverloads constructor(
      * show require network dialog
      */
     private fun showNoNetworkDialog() {
-        val builder = x_2(context, -2)
-        builder.D(R.string.confirm_title)
-        val messageBuilder = builder.I(R.string.confirm_message)
-        messageBuilder.B(R.string.use_set_network) { dialog, _ ->
+        val builder = VDialogBuilder(context, -2)
+        builder.setTitle(R.string.confirm_title)
+        val messageBuilder = builder.setVigourMessageFirst(R.string.confirm_message)
+        messageBuilder.setPositiveButton(R.string.use_set_network) { dialog, _ ->
             context?.let {
                 PkgUtil.startSettingPage(it)
             }
             dialog.dismiss()
         }
-        messageBuilder.w(R.string.luckdraw_remind) { dialog, _ ->
+        messageBuilder.setNegativeButton(R.string.luckdraw_remind) { dialog, _ ->
             dialog.dismiss()
         }
-        messageBuilder.a().show()
+        messageBuilder.create().show()
     }
 
     private fun registerBroadcastReceiver() {
@@ -1373,18 +1373,18 @@ class ChildStatusView @JvmOverloads constructor(
     }
 
     private fun showLowStorageDialog(needStorage: Int) {
-        val builder = x_2(context, -2)
-        builder.D(R.string.common_dialog_runningout_title)
-        val messageBuilder = builder.J(context.getString(R.string.common_dialog_runningout_msg, needStorage))
-        messageBuilder.B(R.string.common_dialog_runningout_mng) { dialog, _ ->
+        val builder = VDialogBuilder(context, -2)
+        builder.setTitle(R.string.common_dialog_runningout_title)
+        val messageBuilder = builder.setVigourMessageFirst(context.getString(R.string.common_dialog_runningout_msg, needStorage))
+        messageBuilder.setPositiveButton(R.string.common_dialog_runningout_mng) { dialog, _ ->
             val intentOpenCard = Intent(Settings.ACTION_MEMORY_CARD_SETTINGS)
             context.startActivity(intentOpenCard)
             dialog.dismiss()
         }
-        messageBuilder.w(R.string.luckdraw_remind) { dialog, _ ->
+        messageBuilder.setNegativeButton(R.string.luckdraw_remind) { dialog, _ ->
             dialog.dismiss()
         }
-        messageBuilder.a().show()
+        messageBuilder.create().show()
     }
 
     private fun sendBroadcastToWidget() {

@@ -13,8 +13,8 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
 import androidx.core.widget.NestedScrollView
 import com.torviria.vbaseres.token.SymbolType
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.torviria.widget.responsive.VGridRelativeLayout
 import com.vivo.app_manager.ManagerOperation
 import com.vivo.app_manager.activity.AlwaysAllowFragment
@@ -100,7 +100,7 @@ class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard) {
     private var mGuardPageScrollView: NestedScrollView? = null
     private var mGuardPageRelativeLayout: VGridRelativeLayout? = null
 
-    private var mPwdTipDialog: w? = null
+    private var mPwdTipDialog: VDialog? = null
 
     private var mLorvoVio: LorvoVioBuilder2? = null
 
@@ -840,18 +840,18 @@ class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard) {
         if (mPwdTipDialog == null) {
             val activity = activity
             if (activity != null) {
-                val builder = x_2(activity, -2)
-                builder.D(R.string.set_model_password)
-                val messageBuilder = builder.J(
+                val builder = VDialogBuilder(activity, -2)
+                builder.setTitle(R.string.set_model_password)
+                val messageBuilder = builder.setVigourMessageFirst(
                     activity.getString(R.string.notice_set_password, mutableNickName)
                 )
-                messageBuilder.B(R.string.set_pswd_now, DialogInterface.OnClickListener { dialog, _ ->
+                messageBuilder.setPositiveButton(R.string.set_pswd_now, DialogInterface.OnClickListener { dialog, _ ->
                     mChangePasswordIconArea?.performClick()
                     dialog.dismiss()
                 })
-                messageBuilder.w(R.string.child_not_allow_permit,
+                messageBuilder.setNegativeButton(R.string.child_not_allow_permit,
                     DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
-                mPwdTipDialog = messageBuilder.a()
+                mPwdTipDialog = messageBuilder.create()
             }
         }
         mPwdTipDialog?.show()

@@ -51,8 +51,8 @@ import com.torviria.vmapview.gaode.infowindow.VInfoWindowInfo
 import com.torviria.vmapview.gaode.tools.VMapControlItem
 import com.torviria.vmapview.gaode.tools.VMapToolItem
 import com.torviria.widget.blank.VBlankView
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.torviria.widget.sheet.VBottomSheet
 import com.torviria.widget.sheet.VBottomSheetBehavior
@@ -111,7 +111,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
     private var scrollNumberPicker: VScrollNumberPicker? = null
     private var leftArrow: ImageView? = null
     private var rightArrow: ImageView? = null
-    private var mSelectDateDialog: w? = null
+    private var mSelectDateDialog: VDialog? = null
     private var currentDate: Date? = null
     private lateinit var mAdapter: ChildPathAdapter
     private var mChildPathPointList: MutableList<ChildPathPointDTO>? = null
@@ -132,7 +132,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
     private var mDataNoUpload = true
     private var mLastNetwork = 0
     private val mHandler = Handler(Looper.getMainLooper())
-    private var mConfirmTipDialog: w? = null
+    private var mConfirmTipDialog: VDialog? = null
     private var mLocationStartMarkBitmap: Bitmap? = null
     private var mLocationEndMarkBitmap: Bitmap? = null
     private var mMarkBitmap: Bitmap? = null
@@ -533,10 +533,10 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
 
     private fun showCloseConfirmDialog() {
         FCLogUtil.d(this.mTag, "showCloseConfirmDialog")
-        val builder = x_2(this, -3)
-        builder.D(R.string.child_location_path_close)
-        val messageBuilder = builder.I(R.string.child_location_path_close_tip)
-        messageBuilder.B(
+        val builder = VDialogBuilder(this, -3)
+        builder.setTitle(R.string.child_location_path_close)
+        val messageBuilder = builder.setVigourMessageFirst(R.string.child_location_path_close_tip)
+        messageBuilder.setPositiveButton(
             R.string.ok
         ) { dialog, _ ->
             mLastChangeStatus = false
@@ -544,12 +544,12 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
             mDeviceId?.let { mPresenter.editLocationModeData(it, false) }
             dialog.dismiss()
         }
-        messageBuilder.w(
+        messageBuilder.setNegativeButton(
             R.string.cancel
         ) { dialog, _ ->
             dialog.dismiss()
         }
-        mConfirmTipDialog = messageBuilder.a()
+        mConfirmTipDialog = messageBuilder.create()
         mConfirmTipDialog?.setCanceledOnTouchOutside(false)
         mConfirmTipDialog?.setOnKeyListener(null)
         mConfirmTipDialog?.show()
@@ -1253,29 +1253,26 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
         val layoutInflater = LayoutInflater.from(this)
         val dateView: View =
             layoutInflater.inflate(R.layout.layout_year_month_day_scroll_picker, null)
-        val builder = x_2(this, -2)
+        val builder = VDialogBuilder(this, -2)
         val dialogNowDay = CommonUtil.getNowDay()
         var rangeList = arrayOf<String?>()
 
-        builder.E(CommonUtil.formatTime(dialogNowDay.time, pattern))
+        builder.setTitle(CommonUtil.formatTime(dialogNowDay.time, pattern))
         val title = getString(R.string.child_path_select_date_dialog_title)
         // 设置标题
-        builder.b = builder.b or 4
-        val titleParams = builder.r
-        titleParams.a.e = title
-        builder.r = titleParams
-        builder.F(dateView)
-        builder.B(R.string.ok) { dialog: DialogInterface, _: Int ->
-            val date = CommonUtil.parseTime((dialog as w?)?.titleView?.text.toString(), pattern)
+        builder.setSubTitle(title)
+        builder.setView(dateView)
+        builder.setPositiveButton(R.string.ok) { dialog: DialogInterface, _: Int ->
+            val date = CommonUtil.parseTime((dialog as VDialog?)?.titleView?.text.toString(), pattern)
             if (date != null) {
                 setCurrentDate(date, true)
             }
             dialog.dismiss()
         }
-        builder.w(R.string.cancel) { dialog: DialogInterface, _: Int ->
+        builder.setNegativeButton(R.string.cancel) { dialog: DialogInterface, _: Int ->
             dialog.dismiss()
         }
-        mSelectDateDialog = builder.a()
+        mSelectDateDialog = builder.create()
 
         scrollNumberPicker = dateView.findViewById(R.id.scrollNumberPicker)
         // Seven full dates, six days ago up to today, in the same order as the wheel, so
@@ -1567,12 +1564,12 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
 
     private fun showOpenConfirmDialog() {
         FCLogUtil.d(this.mTag, "showOpenConfirmDialog")
-        val builder = x_2(this, -3)
-        builder.D(R.string.child_location_path_open)
-        val messageBuilder = builder.J(
+        val builder = VDialogBuilder(this, -3)
+        builder.setTitle(R.string.child_location_path_open)
+        val messageBuilder = builder.setVigourMessageFirst(
             getString(R.string.detail_no_advertischild_location_path_open_tip, mDeviceModel)
         )
-        messageBuilder.B(
+        messageBuilder.setPositiveButton(
             R.string.ok
         ) { dialog, _ ->
             mLastChangeStatus = true
@@ -1580,13 +1577,13 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
             mPresenter.editLocationModeData(mDeviceId!!, true)
             dialog.dismiss()
         }
-        messageBuilder.w(
+        messageBuilder.setNegativeButton(
             R.string.cancel
         ) { dialog, _ ->
             dialog.dismiss()
             this.finish()
         }
-        mConfirmTipDialog = messageBuilder.a()
+        mConfirmTipDialog = messageBuilder.create()
         mConfirmTipDialog?.setCanceledOnTouchOutside(false)
         mConfirmTipDialog?.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event.repeatCount == 0) {

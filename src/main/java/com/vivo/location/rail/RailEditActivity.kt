@@ -27,8 +27,8 @@ import com.amap.api.services.geocoder.RegeocodeResult
 import com.torviria.vmapview.gaode.VAMapFragment
 import com.torviria.vmapview.gaode.infowindow.VInfoWindowInfo
 import com.torviria.vmapview.gaode.tools.VMapToolItem
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.torviria.widget.sheet.VBottomSheet
 import com.vivo.common.BaseActivity
 import com.vivo.common.bean.FCLocation
@@ -279,17 +279,17 @@ class RailEditActivity : BaseActivity(), RailSheet.RailDataUpdateCallback, MapPo
                 setFitSystemHeightByWindowInsets(false)
             }
             if (mCurrentPageType == PAGE_TYPE_EDIT_RAIL) {
-                val deleteDialog: w =
-                    x_2(this@RailEditActivity, -3)
+                val deleteDialog: VDialog =
+                    VDialogBuilder(this@RailEditActivity, -3)
                         .apply {
                             // The non-null assertion throws if an edit page was opened without
                             // fence data or a fence name.
-                            E(getString(R.string.dialog_delete_tip_content, mEditPageData?.getFenceName()!!))
-                            B(R.string.delete) { dialogInterface, _ ->
+                            setTitle(getString(R.string.dialog_delete_tip_content, mEditPageData?.getFenceName()!!))
+                            setPositiveButton(R.string.delete) { dialogInterface, _ ->
                                 deleteRailData()
                                 dialogInterface?.dismiss()
                             }
-                            w(R.string.cancel) { dialogInterface, which -> dismissDialog(dialogInterface, which) }
+                            setNegativeButton(R.string.cancel) { dialogInterface, which -> dismissDialog(dialogInterface, which) }
                         }.a()
 
                 deleteDialog.setCanceledOnTouchOutside(false)

@@ -22,10 +22,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.torviria.core.utils.VResUtils
 import com.torviria.widget.button.VButton
 import com.torviria.widget.dialog.R as DialogR
-import com.torviria.widget.dialog.e
-import com.torviria.widget.dialog.g
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.MultiTypeData
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.torviria.widget.edittext.VEditText
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.torviria.widget.sheet.VBottomSheet
@@ -91,11 +90,11 @@ class RailSheet(
 
     private var mRailSheet: VBottomSheet? = null
 
-    private var timeSelectDialog: w? = null
+    private var timeSelectDialog: VDialog? = null
 
-    internal var locationRadiusSelectDialog: w? = null
+    internal var locationRadiusSelectDialog: VDialog? = null
 
-    internal var locationRadiusSelectCustomizeDialog: w? = null
+    internal var locationRadiusSelectCustomizeDialog: VDialog? = null
 
     private var mPageType = pageType
 
@@ -419,8 +418,8 @@ class RailSheet(
         val selectDateList = mutableListOf<String>()
         selectDateList.addAll(getDateList())
 
-        val builder = x_2(context, -4)
-        builder.D(R.string.edit_rail_dialog_valid_time)
+        val builder = VDialogBuilder(context, -4)
+        builder.setTitle(R.string.edit_rail_dialog_valid_time)
         val weekDayNames = getWeekDayNames()
         val dateList = getSelectDateList()
         // which is the row index. It maps to dateStringList because getWeekDayNames lists the days
@@ -431,53 +430,17 @@ class RailSheet(
             timeSelectDialog!!.getButton(-1).isEnabled = selectDateList.size != 0
         }
         // 多选列表
-        builder.b = builder.b or 0x20000
-        val choiceItems = ArrayList<g>()
+        val choiceItems = ArrayList<MultiTypeData>()
         // weekDayNames and dateList both have seven entries in Monday to Sunday order, so index i
         // describes the same day in both.
         for (i in weekDayNames.indices) {
-            val item = g()
-            item.a = weekDayNames[i].toString()
-            item.c = dateList[i]
+            val item = MultiTypeData()
+            item.title = weekDayNames[i].toString()
+            item.isChecked = dateList[i]
             choiceItems.add(item)
         }
-        val dialogContext = builder.c
-        val choiceAdapter = e()
-        choiceAdapter.g = -1
-        choiceAdapter.h = 0
-        choiceAdapter.i = 0
-        choiceAdapter.j = 0
-        choiceAdapter.k = null
-        val typedArray = dialogContext.obtainStyledAttributes(
-            null, DialogR.styleable.VDialog, 0, DialogR.style.Vigour_VDialog_Alert
-        )
-        val singleLineMinHeight = DialogR.dimen.torviria_dialog_list_item_singleline_min_height
-        choiceAdapter.i = typedArray.getResourceId(
-            DialogR.styleable.VDialog_dialogListItemSingleMinHeight, singleLineMinHeight
-        )
-        typedArray.getResourceId(
-            DialogR.styleable.VDialog_dialogListItemSingleIconMinHeight, singleLineMinHeight
-        )
-        choiceAdapter.j = typedArray.getResourceId(
-            DialogR.styleable.VDialog_dialogListItemMultiMinHeight,
-            DialogR.dimen.torviria_dialog_list_item_multiline_min_height
-        )
-        typedArray.recycle()
-        choiceAdapter.d = WeakReference(dialogContext)
-        choiceAdapter.a = LayoutInflater.from(dialogContext)
-        choiceAdapter.b = choiceItems
-        choiceAdapter.c = dateList
-        choiceAdapter.f = multiChoiceListener
-        choiceAdapter.h = VResUtils.getDimensionPixelSize(
-            dialogContext, DialogR.dimen.torviria_dialog_multi_type_main_item_padding_bottom
-        )
-        builder.m = choiceAdapter
-        val paramsHolder = builder.r
-        val alertParams = paramsHolder.a
-        alertParams.r = choiceAdapter
-        alertParams.s = null
-        builder.r = paramsHolder
-        builder.B(R.string.ok, DialogInterface.OnClickListener { di, _ ->
+        builder.setMultiTypeMultiChoiceItems(choiceItems, multiChoiceListener)
+        builder.setPositiveButton(R.string.ok, DialogInterface.OnClickListener { di, _ ->
             timeSelectDialog!!.getButton(-1).isEnabled = selectDateList.size != 0
             // An empty selection leaves the dialog open and the stored days unchanged.
             if (selectDateList.size == 0) {
@@ -490,10 +453,10 @@ class RailSheet(
                 di.dismiss()
             }
         })
-        builder.w(R.string.cancel, DialogInterface.OnClickListener { di, _ ->
+        builder.setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { di, _ ->
             di.dismiss()
         })
-        timeSelectDialog = builder.a()
+        timeSelectDialog = builder.create()
         timeSelectDialog!!.show()
     }
 
@@ -598,14 +561,14 @@ class RailSheet(
         locationRadiusSelectRecyclerView?.setAdapter(radiusSelectAdapter)
         locationRadiusSelectRecyclerView?.setLayoutManager(LinearLayoutManager(context))
 
-        val builder = x_2(context, -2)
-        builder.D(R.string.edit_rail_dialog_radius_setting)
-        builder.F(locationRadiusSelectRecyclerView)
-        builder.B(R.string.cancel, DialogInterface.OnClickListener { di, _ ->
+        val builder = VDialogBuilder(context, -2)
+        builder.setTitle(R.string.edit_rail_dialog_radius_setting)
+        builder.setView(locationRadiusSelectRecyclerView)
+        builder.setPositiveButton(R.string.cancel, DialogInterface.OnClickListener { di, _ ->
             di?.dismiss()
         })
 
-        locationRadiusSelectDialog = builder.a()
+        locationRadiusSelectDialog = builder.create()
 
         // Add page, first open: 300 is preselected. Later opens mark the fixed value equal to
         // customizeInputValue, or the custom row with that value.
@@ -730,10 +693,10 @@ class RailSheet(
             editText.clearEditText()
         }
         editText.hideClearBtn()
-        val builder = x_2(context, -2)
-        builder.D(R.string.location_radius_select_customize_title)
-        builder.F(editText)
-        builder.B(R.string.ok, DialogInterface.OnClickListener { di, _ ->
+        val builder = VDialogBuilder(context, -2)
+        builder.setTitle(R.string.location_radius_select_customize_title)
+        builder.setView(editText)
+        builder.setPositiveButton(R.string.ok, DialogInterface.OnClickListener { di, _ ->
             val inputValue = tempInputValue.get() ?: 0
             // Accepts 100 to 1500 meters inclusive. Example: 1500 is taken, 1501 or 99 is ignored.
             if (inputValue >= RAIL_RADIUS_100
@@ -761,7 +724,7 @@ class RailSheet(
                 }, 100)
             }
         })
-        builder.w(R.string.cancel,
+        builder.setNegativeButton(R.string.cancel,
             DialogInterface.OnClickListener { di, _ ->
                 if (inputMethodManager == null) {
                     inputMethodManager =
@@ -775,7 +738,7 @@ class RailSheet(
                     di.dismiss()
                 }, 100)
             })
-        builder.z(DialogInterface.OnDismissListener {
+        builder.setOnDismissListener(DialogInterface.OnDismissListener {
             // Any close without a valid OK returns to the radius list. An in-range typed value is
             // still kept so that list can show it.
             if (!isAgreeClickDismiss) {
@@ -787,7 +750,7 @@ class RailSheet(
                 showLocationRadiusSelectDialog()
             }
         })
-        locationRadiusSelectCustomizeDialog = builder.a()
+        locationRadiusSelectCustomizeDialog = builder.create()
         editText.addTextChangedListener(RailSheetShowCustomizeDialogClosure5(editText, tempInputValue, this))
 
         // A preset radius fills the field and enables OK. toInt needs oldRadius to be a plain

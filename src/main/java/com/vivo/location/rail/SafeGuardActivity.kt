@@ -367,9 +367,9 @@ class SafeGuardActivity :
         // Both branches call a refresh-layout finish method with true, and only the show case
         // triggers a new fetch; with show false the spinner just stops.
         if (show) {
-            mSafeGuardRefreshLayout?.y(true)
+            mSafeGuardRefreshLayout?.setEnableRefresh(true)
         } else {
-            mSafeGuardRefreshLayout?.o(true)
+            mSafeGuardRefreshLayout?.finishRefresh(true)
         }
         if (show) {
             getSafeFenceListData()

@@ -14,8 +14,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torviria.core.utils.VResUtils
 import com.torviria.vbaseres.token.SymbolType
 import com.torviria.widget.button.VButton
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.vivo.common.bean.ChildDeviceDTO
 import com.vivo.common.dataReport.version.DataCollector
 import com.vivo.common.talkback.TalkBackUtils
@@ -31,7 +31,7 @@ class ChildAccountDevicesAdapter(val mContext: Context, val isMinorSwitch: Boole
     BaseQuickAdapter<ChildDeviceDTO, BaseViewHolder>(R.layout.child_account_device) {
     private var onItemCLickCallBack: OnItemClickCallback? = null
 
-    private var effectiveDialog: w? = null
+    private var effectiveDialog: VDialog? = null
 
     override fun convert(holder: BaseViewHolder, item: ChildDeviceDTO) {
         val mChildAccountDeviceContent = holder.getView<ListContent>(R.id.mChildAccountDeviceContent)
@@ -162,15 +162,15 @@ class ChildAccountDevicesAdapter(val mContext: Context, val isMinorSwitch: Boole
             // The dialog is built on first tap and kept in the adapter, so every help icon in the
             // list shares one instance.
             if (effectiveDialog == null) {
-                val builder = x_2(mContext, -1)
-                builder.E(mContext.getString(R.string.fast_effective_dialog_title))
-                builder.v(mContext.getString(R.string.fast_effective_dialog_message))
-                builder.C(mContext.getString(R.string.already_known), object : DialogInterface.OnClickListener {
+                val builder = VDialogBuilder(mContext, -1)
+                builder.setTitle(mContext.getString(R.string.fast_effective_dialog_title))
+                builder.setMessage(mContext.getString(R.string.fast_effective_dialog_message))
+                builder.setPositiveButton(mContext.getString(R.string.already_known), object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, which: Int) {
                         dialog?.dismiss()
                     }
                 })
-                effectiveDialog = builder.a()
+                effectiveDialog = builder.create()
             }
             // Showing is skipped while the dialog is already up, so repeated taps do not stack it.
             if (!effectiveDialog!!.isLoadingDialog() && !effectiveDialog!!.isShowing) {
@@ -207,10 +207,10 @@ class ChildAccountDevicesAdapter(val mContext: Context, val isMinorSwitch: Boole
                 // Declared before the dialog so the cancel listener can reach the timer, which is
                 // assigned only after show().
                 var countDownTimer: CountDownTimer? = null
-                val builder = x_2(mContext, -3)
-                builder.E(mContext.getString(R.string.stop_guard_dialog_title))
-                builder.v(message)
-                builder.C(mContext.getString(R.string.start_guard), object : DialogInterface.OnClickListener {
+                val builder = VDialogBuilder(mContext, -3)
+                builder.setTitle(mContext.getString(R.string.stop_guard_dialog_title))
+                builder.setMessage(message)
+                builder.setPositiveButton(mContext.getString(R.string.start_guard), object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, which: Int) {
                         // The timer is not cancelled here; this button is enabled only after
                         // onFinish, by which time the countdown has ended.
@@ -218,7 +218,7 @@ class ChildAccountDevicesAdapter(val mContext: Context, val isMinorSwitch: Boole
                         dialog?.dismiss()
                     }
                 })
-                builder.x(mContext.getString(R.string.cancel), object : DialogInterface.OnClickListener {
+                builder.setNegativeButton(mContext.getString(R.string.cancel), object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, which: Int) {
                         // Cancelling stops the ticks so they do not keep updating a dismissed
                         // dialog.
@@ -226,7 +226,7 @@ class ChildAccountDevicesAdapter(val mContext: Context, val isMinorSwitch: Boole
                         dialog?.dismiss()
                     }
                 })
-                val operatorDialog = builder.a()
+                val operatorDialog = builder.create()
                 // A fresh dialog is built on every tap, so this check runs on that new instance.
                 if (operatorDialog!!.isLoadingDialog() || operatorDialog.isShowing) {
                     return@setOnClickListener

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.VDialogBuilder
 import com.vivo.common.R
 import com.vivo.common.dataReport.version.DataCollector
 import com.vivo.common.util.CommonUtil
@@ -82,21 +82,21 @@ open class CameraCheckPresenter(mActivity: Activity) : Presenter {
                     } else {
                         R.string.camera_authority_description
                     }
-                    val torviRiaAlertDialog = x_2(mActivity, -2)
-                    torviRiaAlertDialog.D(R.string.apply_for_permission)
-                    torviRiaAlertDialog.J(
+                    val torviRiaAlertDialog = VDialogBuilder(mActivity, -2)
+                    torviRiaAlertDialog.setTitle(R.string.apply_for_permission)
+                    torviRiaAlertDialog.setVigourMessageFirst(
                             mActivity.getString(
                                     R.string.origin_camera_authority_message_first
                             )
                     )
-                    torviRiaAlertDialog.H(message)
-                    if (torviRiaAlertDialog.g != null) {
-                        torviRiaAlertDialog.g.setTextColor(mActivity.getColor(R.color.text_color_small))
+                    torviRiaAlertDialog.setVigourMessageCustom(message)
+                    if (torviRiaAlertDialog.customMessageTextView != null) {
+                        torviRiaAlertDialog.customMessageTextView.setTextColor(mActivity.getColor(R.color.text_color_small))
                     }
-                    if (torviRiaAlertDialog.g != null) {
-                        torviRiaAlertDialog.g.setTextSize(12f)
+                    if (torviRiaAlertDialog.customMessageTextView != null) {
+                        torviRiaAlertDialog.customMessageTextView.setTextSize(12f)
                     }
-                    torviRiaAlertDialog.B(
+                    torviRiaAlertDialog.setPositiveButton(
                             R.string.go_setting,
                             DialogInterface.OnClickListener { dialog: DialogInterface?, which: Int ->
                                 val intent = Intent()
@@ -127,12 +127,12 @@ open class CameraCheckPresenter(mActivity: Activity) : Presenter {
                                 dialog?.dismiss()
                             }
                     )
-                    torviRiaAlertDialog.w(
+                    torviRiaAlertDialog.setNegativeButton(
                             R.string.cancel,
                             DialogInterface.OnClickListener { dialog: DialogInterface?, which: Int -> dialog?.dismiss() }
                     )
-                    torviRiaAlertDialog.a()
-                    torviRiaAlertDialog.a().show()
+                    torviRiaAlertDialog.create()
+                    torviRiaAlertDialog.create().show()
                 }
                 // shouldShowRequestPermissionRationale returns false after a denial with "don't
                 // ask again", so this records a permanent denial for the check above on the next

@@ -23,8 +23,8 @@ import androidx.core.view.ViewCompat
 import com.torviria.core.blur.VBlurLinearLayout
 import com.torviria.core.utils.VViewUtils
 import com.torviria.widget.button.VButton
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.torviria.widget.listitem.VListHeading
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout
 import com.torviria.widget.timepicker.VScrollNumberPicker
@@ -107,7 +107,7 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
     private var mAnimatorSetDown: ObjectAnimator? = null
     private var mTimeStatsHelper: TimeStatsHelper? = null
     private var mMultiStatusView: MultiStatusView? = null
-    private var mDatePickerDialog: w? = null
+    private var mDatePickerDialog: VDialog? = null
     private var mRefreshLayout: VSmartRefreshLayout? = null
 
     // usageType：1 使用时长，2 解锁次数，3 通知
@@ -195,7 +195,7 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
         mTimeUsageTypeListView = mUsageView?.findViewById(R.id.time_usage_type_list_view)
         mLinearUnlockTimes = mUsageView?.findViewById(R.id.linear_unlock_times)
         if (FontSizeLimitUtils.getCurFontLevel(context) >= 5) {
-            rankShowButton?.f(1, 16f)
+            rankShowButton?.setTextSize(1, 16f)
         }
 
         mTimeStatsHelper = TimeStatsInstance.getTimeStatsHelper(mContext, mTimeType)
@@ -206,8 +206,8 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
             // in initView before any retry or refresh can happen.
             TimeStatsInstance.loadTodayAndSevenDayData(mContext, mSelectDeviceId, mCurrentSelectedDate!!)
         }
-        mRefreshLayout?.y(true)
-        mRefreshLayout?.b0 = { _ ->
+        mRefreshLayout?.setEnableRefresh(true)
+        mRefreshLayout?.setOnRefreshListener { _ ->
             FCLogUtil.e(TAG, "requestRefreshing")
             TimeStatsInstance.loadTodayAndSevenDayData(mContext, mSelectDeviceId, mCurrentSelectedDate!!)
         }
@@ -373,7 +373,7 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
     }
 
     private fun setRefreshFinish() {
-        mRefreshLayout?.o(true)
+        mRefreshLayout?.finishRefresh(true)
     }
 
     private fun showFailedToast(currentDate: Date) {
@@ -409,21 +409,21 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
         }
 
         val scrollPickerView = LayoutInflater.from(mContext).inflate(R.layout.layout_day_scroll_picker, null)
-        val builder = x_2(mContext, -2)
+        val builder = VDialogBuilder(mContext, -2)
         // The seven slots hold the full dates, oldest first. The picker index matches the slot
         // index, which is used as the dialog title when an item is selected.
         val rangeList = arrayOfNulls<String>(7)
         with(builder) {
-            E(TimeManagerDateUtils.getYMDate(CommonUtil.getNowDay(), false))
+            setTitle(TimeManagerDateUtils.getYMDate(CommonUtil.getNowDay(), false))
             // 设置副标题
             val subTitle = mContext.getString(R.string.time_manager_select_date_dialog_sub_title)
             b = b or 4
             val params = r
             params.a.e = subTitle
             r = params
-            F(scrollPickerView)
-            B(R.string.ok) { dialog, _ ->
-                val selectDateStr = (dialog as w).titleView?.text
+            setView(scrollPickerView)
+            setPositiveButton(R.string.ok) { dialog, _ ->
+                val selectDateStr = (dialog as VDialog).titleView?.text
                 FCLogUtil.d(TAG, "showSelectDatePickerDialog selectDateString = $selectDateStr")
                 // The chosen date is read back from the dialog title text. The title is filled
                 // from rangeList, so the parse depends on the yMMMd skeleton matching what
@@ -441,10 +441,10 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
                 }
                 dialog.dismiss()
             }
-            this.w(R.string.cancel) { dialog, _ ->
+            this.setNegativeButton(R.string.cancel) { dialog, _ ->
                 dialog.dismiss()
             }
-            mDatePickerDialog = builder.a()
+            mDatePickerDialog = builder.create()
         }
 
         val scrollNumberPicker = scrollPickerView.findViewById<VScrollNumberPicker>(R.id.mTimeManagerScrollNumberPicker)
@@ -586,7 +586,7 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
                 FCLogUtil.d(TAG, "mSelectTimeLayout")
                 mSelectTimeLayout?.visibility = View.VISIBLE
                 VViewUtils.setPaddingRelative(mUsageView, mUsageView?.paddingStart!!, paddingTopBlur, mUsageView?.paddingEnd!!, mUsageView?.paddingBottom!!)
-                mRefreshLayout?.A(paddingTopBlur)
+                mRefreshLayout?.setHeaderInsetStartPx(paddingTopBlur)
                 mSelectTimeLayout?.setOnTouchListener { _, event ->
                     if (event.action == MotionEvent.ACTION_DOWN) {
                         removeAllTips()
@@ -599,7 +599,7 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
                 // to the top padding. This value grows by that amount on every call with true.
                 paddingTopBlur += mContext.resources.getDimension(R.dimen.home_margin_45).toInt()
                 VViewUtils.setPaddingRelative(mUsageView, mUsageView?.paddingStart!!, paddingTopBlur, mUsageView?.paddingEnd!!, mUsageView?.paddingBottom!!)
-                mRefreshLayout?.A(paddingTopBlur)
+                mRefreshLayout?.setHeaderInsetStartPx(paddingTopBlur)
                 mLowSelectTimeLayout?.visibility = View.VISIBLE
                 mLowSelectTimeLayout?.setOnTouchListener { _, event ->
                     if (event.action == MotionEvent.ACTION_DOWN) {
@@ -610,7 +610,7 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
             }
         } else {
             VViewUtils.setPaddingRelative(mUsageView, mUsageView?.paddingStart!!, paddingTopBlur, mUsageView?.paddingEnd!!, mUsageView?.paddingBottom!!)
-            mRefreshLayout?.A(paddingTopBlur)
+            mRefreshLayout?.setHeaderInsetStartPx(paddingTopBlur)
             if (CommonUtil.isCardEnable()) {
                 mSelectTimeLayout?.visibility = View.GONE
             } else {
@@ -644,7 +644,7 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
                     mUsageView?.paddingEnd!!,
                     mUsageView?.paddingBottom!!
                 )
-                mRefreshLayout?.A(paddingTopBlur)
+                mRefreshLayout?.setHeaderInsetStartPx(paddingTopBlur)
                 if (!CommonUtil.isCardEnable()) {
                     // In the older layout the date bar is placed directly below the blurred title.
                     val params = mLowSelectTimeLayout?.layoutParams as RelativeLayout.LayoutParams?
@@ -749,7 +749,7 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
     }
 
     private fun setRefreshEnable(enable: Boolean) {
-        mRefreshLayout?.y(enable)
+        mRefreshLayout?.setEnableRefresh(enable)
     }
 
     private fun releaseAnimator() {

@@ -115,7 +115,7 @@ class TimeManagerAppDetailActivity : BaseActivity(), TimeManagerAppDetailContrac
         if (mRefreshLayout != null) {
             // Pull-to-refresh reloads with the current package, device and date. A device picked
             // in the popup is therefore reused here.
-            mRefreshLayout!!.b0 = PathItemListener { _ ->
+            mRefreshLayout!!.setOnRefreshListener { _ ->
                 mPresenter.loadAppDetailData(mPackageName, mSelectId, mCurrentSelectedDate)
             }
             mRefreshLayout!!.isEnabled = true
@@ -177,7 +177,7 @@ class TimeManagerAppDetailActivity : BaseActivity(), TimeManagerAppDetailContrac
     }
 
     private fun setRefreshFinish(isSuccessful: Boolean) {
-        mRefreshLayout?.o(true)
+        mRefreshLayout?.finishRefresh(true)
     }
 
     /**
@@ -669,6 +669,6 @@ class TimeManagerAppDetailActivity : BaseActivity(), TimeManagerAppDetailContrac
     }
 
     private fun setRefreshEnable(enable: Boolean) {
-        mRefreshLayout?.y(enable)
+        mRefreshLayout?.setEnableRefresh(enable)
     }
 }

@@ -79,7 +79,7 @@ class TimeManagerTypeDetailActivity : BaseActivity(), TimeManagerTypeDetailContr
     private var mTimeType = 0
 
     private fun setRefreshFinish(success: Boolean) {
-        mRefreshLayout?.o(true)
+        mRefreshLayout?.finishRefresh(true)
     }
 
     override fun getResponsiveSubject(): Activity? = null
@@ -327,7 +327,7 @@ class TimeManagerTypeDetailActivity : BaseActivity(), TimeManagerTypeDetailContr
     }
 
     private fun setRefreshEnable(enable: Boolean) {
-        mRefreshLayout?.y(enable)
+        mRefreshLayout?.setEnableRefresh(enable)
     }
 
     private fun showDevicesView(anchorView: View) {

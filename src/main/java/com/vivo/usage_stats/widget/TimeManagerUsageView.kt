@@ -27,8 +27,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.torviria.core.utils.VPixelUtils
 import com.torviria.vbaseres.token.SymbolType
 import com.torviria.widget.button.VButton
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.torviria.widget.listitem.VListHeading
 import com.vivo.common.CommonOperation
 import com.vivo.common.dataReport.version.DataCollector
@@ -84,7 +84,7 @@ class TimeManagerUsageView(private val mContext: Context, attrs: AttributeSet?) 
     private var mMultiDevice = false
     private var mUpdateTime = ""
     private var mDeviceUsageTimeRule = 0
-    private var mTipsDialog: w? = null
+    private var mTipsDialog: VDialog? = null
 
     private var mPhone: TextView? = null
     private var mPad: TextView? = null
@@ -1383,12 +1383,12 @@ class TimeManagerUsageView(private val mContext: Context, attrs: AttributeSet?) 
         if (mDeviceUsageTimeRule == 1) {
             tips = mContext.getString(R.string.new_usage_time_rule_message)
         }
-        val builder: x_2 = x_2(mContext, -1).apply {
-            E(mContext.getString(R.string.usage_time_rule_dialog_title))
+        val builder: VDialogBuilder = VDialogBuilder(mContext, -1).apply {
+            setTitle(mContext.getString(R.string.usage_time_rule_dialog_title))
             v(tips)
-            B(R.string.got_it, DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
+            setPositiveButton(R.string.got_it, DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
         }
-        mTipsDialog = builder.a().apply {
+        mTipsDialog = builder.create().apply {
             show()
             // Closing the dialog by tapping outside is turned off after show(), so only the button
             // dismisses it.

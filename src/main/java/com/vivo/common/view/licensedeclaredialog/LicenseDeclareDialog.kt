@@ -9,8 +9,8 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.vivo.common.R
 import com.vivo.common.util.CommonUtil
 import com.vivo.common.util.FCStringUtil
@@ -22,7 +22,7 @@ class LicenseDeclareDialog(val context: Context) {
     /**
      * Built once in the constructor; never null after init, which isShowing relies on.
      */
-    private var licenseDeclareDialog: w? = null
+    private var licenseDeclareDialog: VDialog? = null
 
     private var mLicenseDeclareText: TextView? = null
     private var mLicenseDeclareContent: TextView? = null
@@ -55,7 +55,7 @@ class LicenseDeclareDialog(val context: Context) {
         )
         mLicenseDeclareContent = licenseDeclareDialogView.findViewById(R.id.mLicenseDeclareContent)
         mLicenseDeclareText = licenseDeclareDialogView.findViewById(R.id.mLicenseDeclareText)
-        licenseDeclareDialog = x_2(context, -2).run {
+        licenseDeclareDialog = VDialogBuilder(context, -2).run {
             // Only set the icon when a styled drawable is available
             val supportIconStyleDrawable: Drawable? = CommonUtil.getSupportIconStyleDrawable(c)
             if (supportIconStyleDrawable != null) {
@@ -66,14 +66,14 @@ class LicenseDeclareDialog(val context: Context) {
                 iconParams.a.c = supportIconStyleDrawable
                 r = iconParams
             }
-            F(licenseDeclareDialogView)
+            setView(licenseDeclareDialogView)
             // Each button runs its listener first, then dismisses, so a listener still sees the
             // dialog open.
-            B(R.string.agree) { dialog, _ ->
+            setPositiveButton(R.string.agree) { dialog, _ ->
                 agreeClickListener?.invoke()
                 dialog?.dismiss()
             }
-            this.w(R.string.disagree) { dialog, _ ->
+            this.setNegativeButton(R.string.disagree) { dialog, _ ->
                 disagreeClickListener?.invoke()
                 dialog?.dismiss()
             }

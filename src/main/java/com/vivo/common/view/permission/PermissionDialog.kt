@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.vivo.common.R
 import com.vivo.common.util.FCLogUtil
@@ -38,7 +38,7 @@ class PermissionDialog(private val activity: Activity, permissionList: MutableLi
         }
     }
 
-    private var dialog: w? = null
+    private var dialog: VDialog? = null
     var onPositiveButtonClick: (() -> Unit)? = null
     var onNegativeButtonClick: (() -> Unit)? = null
 
@@ -53,19 +53,19 @@ class PermissionDialog(private val activity: Activity, permissionList: MutableLi
 
         // Positive and negative callbacks are read at click time, so they may be assigned after
         // construction.
-        val builder = x_2(activity, -2)
-        builder.D(R.string.permission_dialog_title)
-        builder.F(root)
-        builder.B(R.string.go_to_authorize, DialogInterface.OnClickListener { di, _ ->
+        val builder = VDialogBuilder(activity, -2)
+        builder.setTitle(R.string.permission_dialog_title)
+        builder.setView(root)
+        builder.setPositiveButton(R.string.go_to_authorize, DialogInterface.OnClickListener { di, _ ->
             onPositiveButtonClick?.invoke()
             // The callback runs before dismiss, so it still sees the dialog as showing.
             di?.dismiss()
         })
-        builder.w(R.string.cancel, DialogInterface.OnClickListener { di, _ ->
+        builder.setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { di, _ ->
             onNegativeButtonClick?.invoke()
             di?.dismiss()
         })
-        dialog = builder.a()
+        dialog = builder.create()
     }
 
     fun showDialog() {

@@ -25,8 +25,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.torviria.vbaseres.token.SymbolType
 import com.torviria.widget.button.VButton
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.torviria.widget.listitem.VListContent
 import com.torviria.widget.listitem.VListHeading
 import com.torviria.widget.recyclerview.VRecyclerView
@@ -72,7 +72,7 @@ import com.vivo.mine.reportUnbindPageButtonClick
 import com.vivo.mine.ui.view.BindAuthDialog
 import com.vivo.springkit.nestedScroll.NestedScrollLayout
 import db.EventSubscribe
-import grid.GridRuleManager
+import gridmanager.GridRuleManager
 import org.greenrobot.eventbus.ThreadMode
 import app.dimen.ResponsiveState
 import transition.CrossFadeTransitionOptions
@@ -140,7 +140,7 @@ class AccountDetailsActivity : BaseActivity(), AccountDetailsContract.View, Bind
      * any unbind choice is treated as that state.
      */
     private var mUnbindType = 0
-    private var childDeviceStatusDialog: w? = null
+    private var childDeviceStatusDialog: VDialog? = null
     private var bindAuthDialog: BindAuthDialog? = null
     /**
      * Recomputed by hasOpenSpace on every details load and every unbind click. The
@@ -700,14 +700,14 @@ class AccountDetailsActivity : BaseActivity(), AccountDetailsContract.View, Bind
         // The dialog is built once and reused. show is skipped while it is already showing, or
         // while it is in its loading state, so taps never stack copies.
         if (childDeviceStatusDialog == null) {
-            val builder = x_2(this, -1)
-            builder.E(getString(R.string.child_device_status_dialog_title))
-            builder.v(getString(R.string.child_device_status_dialog_message))
-            builder.C(
+            val builder = VDialogBuilder(this, -1)
+            builder.setTitle(getString(R.string.child_device_status_dialog_title))
+            builder.setMessage(getString(R.string.child_device_status_dialog_message))
+            builder.setPositiveButton(
                 getString(R.string.already_known),
                 AccountDetailsActivityShowMinorEntranceClosure1x1(this)
             )
-            childDeviceStatusDialog = builder.a()
+            childDeviceStatusDialog = builder.create()
         }
         if (!childDeviceStatusDialog!!.isLoadingDialog && !childDeviceStatusDialog!!.isShowing) {
             childDeviceStatusDialog?.show()

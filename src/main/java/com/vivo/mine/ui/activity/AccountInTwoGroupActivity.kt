@@ -11,8 +11,8 @@ import android.widget.RelativeLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.torviria.widget.button.VButton
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.torviria.widget.responsive.VGridLinearLayout
 import com.vivo.common.BaseActivity
@@ -69,7 +69,7 @@ class AccountInTwoGroupActivity : BaseActivity() {
     private var mChildPadPhoneLayout: LinearLayout? = null
     private var mGuardingAccountAvatarIv: RoundImageView? = null
     private var mTwoGroupAccountInfoDTO: TwoGroupAccountInfoDTO? = null
-    private var removeParentalRoleDialog: w? = null
+    private var removeParentalRoleDialog: VDialog? = null
     private var accountRole: AccountRole? = null
     private var twoGroupBottomDescriptionTv: FcTextView? = null
     private var childGroupTitleTv: FcTextView? = null
@@ -422,10 +422,10 @@ class AccountInTwoGroupActivity : BaseActivity() {
                 negativeTitle= getString(R.string.cancel)
             }
 
-            val builder = x_2(this, -2)
-            removeParentalRoleDialog = builder.E(dialogTitle)
-                .J(dialogMsg)
-                .C(positiveTitle) { dia: DialogInterface, _: Int ->
+            val builder = VDialogBuilder(this, -2)
+            removeParentalRoleDialog = builder.setTitle(dialogTitle)
+                .setVigourMessageFirst(dialogMsg)
+                .setPositiveButton(positiveTitle) { dia: DialogInterface, _: Int ->
                     isFromAccountPage = true
                     positiveClickAction.invoke()
                     // The loading view shown here is hidden only by the next initData response,
@@ -435,7 +435,7 @@ class AccountInTwoGroupActivity : BaseActivity() {
                     DataCollector.reportClickFamilyGroup()
                     dia.dismiss()
                 }
-                .x(negativeTitle) { dialog: DialogInterface, _: Int ->
+                .setNegativeButton(negativeTitle) { dialog: DialogInterface, _: Int ->
                     DataCollector.removeParentalRoleClick("2", "2", "A562|10084")
                     dialog.dismiss()
                 }.a()

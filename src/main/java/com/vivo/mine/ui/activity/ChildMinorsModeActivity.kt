@@ -16,8 +16,8 @@ import android.widget.Toast
 import androidx.core.widget.NestedScrollView
 
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.torviria.widget.listitem.VListContent
 import com.vivo.common.BaseActivity
 import com.vivo.common.CommonOperation
@@ -90,8 +90,8 @@ class ChildMinorsModeActivity : BaseActivity(), View.OnClickListener {
     private var guardModeTitle: FCToolbar? = null
     private var mGuardModeNestedScrollLayout: NestedScrollLayout? = null
     private var mGuardModeScrollView: NestedScrollView? = null
-    private var hasNotSupportDeviceDialog: w? = null
-    private var childHasAdulthoodDialog: w? = null
+    private var hasNotSupportDeviceDialog: VDialog? = null
+    private var childHasAdulthoodDialog: VDialog? = null
     private var visibleAnimation: AnimationSet? = null
     private var invisibleAnimation: AnimationSet? = null
     /**
@@ -112,7 +112,7 @@ class ChildMinorsModeActivity : BaseActivity(), View.OnClickListener {
     /**
      * single instance
      */
-    var closeMinorDialog: w? = null
+    var closeMinorDialog: VDialog? = null
 
     /**
      * 孩子的生日
@@ -411,10 +411,10 @@ class ChildMinorsModeActivity : BaseActivity(), View.OnClickListener {
         // The dialog is built once and reused. It is not shown again while it is loading or
         // already showing.
         if (closeMinorDialog == null) {
-            val builder: x_2 = x_2(this, -3)
-            builder.E(getString(R.string.close_minor_dialog_title))
-            builder.v(getString(R.string.close_minor_dialog_message))
-            builder.C(
+            val builder: VDialogBuilder = VDialogBuilder(this, -3)
+            builder.setTitle(getString(R.string.close_minor_dialog_title))
+            builder.setMessage(getString(R.string.close_minor_dialog_message))
+            builder.setPositiveButton(
                 getString(R.string.close_minor_mode),
                 object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, which: Int) {
@@ -423,7 +423,7 @@ class ChildMinorsModeActivity : BaseActivity(), View.OnClickListener {
                     }
 
                 })
-            builder.x(getString(R.string.cancel),
+            builder.setNegativeButton(getString(R.string.cancel),
                 object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, which: Int) {
                         dialog?.dismiss()
@@ -431,7 +431,7 @@ class ChildMinorsModeActivity : BaseActivity(), View.OnClickListener {
                     }
                 })
 
-            closeMinorDialog = builder.a()
+            closeMinorDialog = builder.create()
         }
         closeMinorDialog!!.let {
             if (!it.isLoadingDialog && !it.isShowing) {
@@ -606,13 +606,13 @@ class ChildMinorsModeActivity : BaseActivity(), View.OnClickListener {
             //弹框提示有不支持小学生模式的账号还未登出，弹框就关闭
             switchView?.setChecked(false)
             if (hasNotSupportDeviceDialog == null) {
-                val builder: x_2 = x_2(
+                val builder: VDialogBuilder = VDialogBuilder(
                     this,
                     -1
                 )
-                builder.E(getString(R.string.exist_not_support_minor_mode_device_dialog_title))
-                builder.v(getString(R.string.exist_not_support_minor_mode_device_dialog_message))
-                builder.C(
+                builder.setTitle(getString(R.string.exist_not_support_minor_mode_device_dialog_title))
+                builder.setMessage(getString(R.string.exist_not_support_minor_mode_device_dialog_message))
+                builder.setPositiveButton(
                     getString(R.string.already_known),
                     object : DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogInterface?, which: Int) {
@@ -620,7 +620,7 @@ class ChildMinorsModeActivity : BaseActivity(), View.OnClickListener {
                             openMinor()
                         }
                     })
-                hasNotSupportDeviceDialog = builder.a()
+                hasNotSupportDeviceDialog = builder.create()
             }
             if (!hasNotSupportDeviceDialog!!.isShowing) {
                 hasNotSupportDeviceDialog?.show()
@@ -649,13 +649,13 @@ class ChildMinorsModeActivity : BaseActivity(), View.OnClickListener {
         // Built once and reused. Confirming dismisses it and continues to the birthday dialog, and
         // cancel only dismisses it.
         if (childHasAdulthoodDialog == null) {
-            val builder: x_2 = x_2(
+            val builder: VDialogBuilder = VDialogBuilder(
                 this,
                 -1
             )
-            builder.E(getString(R.string.child_has_reached_adulthood_dialog_title))
-            builder.v(getString(R.string.child_has_reached_adulthood_dialog_title_message))
-            builder.C(
+            builder.setTitle(getString(R.string.child_has_reached_adulthood_dialog_title))
+            builder.setMessage(getString(R.string.child_has_reached_adulthood_dialog_title_message))
+            builder.setPositiveButton(
                 getString(R.string.child_has_reached_adulthood_dialog_title_sure_button_text),
                 object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, which: Int) {
@@ -663,13 +663,13 @@ class ChildMinorsModeActivity : BaseActivity(), View.OnClickListener {
                         showChildBirthdayDialog()
                     }
                 })
-            builder.x(getString(R.string.cancel),
+            builder.setNegativeButton(getString(R.string.cancel),
                 object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, which: Int) {
                         childHasAdulthoodDialog!!.dismiss()
                     }
                 })
-            childHasAdulthoodDialog = builder.a()
+            childHasAdulthoodDialog = builder.create()
         }
         if (!childHasAdulthoodDialog!!.isShowing) {
             if (childHasAdulthoodDialog!!.isLoadingDialog) {

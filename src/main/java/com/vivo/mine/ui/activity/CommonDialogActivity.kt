@@ -17,10 +17,10 @@ import android.widget.Toast
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.torviria.core.utils.VRomVersionUtils
-import com.torviria.widget.dialog.a_2
-import com.torviria.widget.dialog.d
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.BaseDialogBuilder
+import com.torviria.widget.dialog.FrameworkDialogBuilder
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.vivo.common.BaseActivity
 import com.vivo.common.event.EventCenter
 import com.vivo.common.event.type.FinishAllActivityEvent
@@ -48,14 +48,14 @@ class CommonDialogActivity : BaseActivity(),
         BindAuthContract.View, AccountManager.AccountListener {
     override val mTag: String
         get() = "FC.CommonDialogActivity"
-    private var logoutDialog: w? = null
+    private var logoutDialog: VDialog? = null
 
     private var mAuthId: String? = null
     private var mContent: String? = null
     private var mIsBindAuth = true
     private var mDialogType: Int = DIALOG_TYPE_AUTHON
     var mPresenter: BindAuthContract.Presenter? = null
-    private var mSmsCodeDialog: w? = null
+    private var mSmsCodeDialog: VDialog? = null
     private var mSmsCodeDialogErrorText: TextView? = null
     private var mHandler: Handler? = null
     private var mRequestTag: String? = null
@@ -172,37 +172,37 @@ class CommonDialogActivity : BaseActivity(),
             // with no dialog.
             DIALOG_TYPE_COMMON_REMIND -> if (msg != null) {
                 val spannableStringBuilder = SpannableStringBuilder(msg)
-                val remindBuilder = x_2(this, -2)
-                remindBuilder.D(R.string.remind)
-                val builder = remindBuilder.J(spannableStringBuilder)
-                builder.B(R.string.ok) { dialog, _ ->
+                val remindBuilder = VDialogBuilder(this, -2)
+                remindBuilder.setTitle(R.string.remind)
+                val builder = remindBuilder.setVigourMessageFirst(spannableStringBuilder)
+                builder.setPositiveButton(R.string.ok) { dialog, _ ->
                     dialog.dismiss()
                 }
                 // The dismiss listener clears the account-verify flag and finishes 300 ms later,
                 // so the dialog's dismissal can finish before the activity goes away.
-                builder.z {
+                builder.setOnDismissListener {
                     AccountManager.setAccountVerify(false)
                     Handler(Looper.getMainLooper()).postDelayed({ finish() }, 300L)
                 }
-                logoutDialog = builder.a()
+                logoutDialog = builder.create()
                 logoutDialog?.show()
             }
             DIALOG_TYPE_ACCOUNT_TOKEN_EXPIRED -> {
                 val externulDescriptor: String = getString(R.string.account_token_has_expired_tip)
                 val spannableStringBuilder = SpannableStringBuilder(externulDescriptor)
-                val remindBuilder = x_2(this, -2)
-                remindBuilder.D(R.string.remind)
-                val builder = remindBuilder.J(spannableStringBuilder)
-                builder.B(R.string.ok) { dialog, _ ->
+                val remindBuilder = VDialogBuilder(this, -2)
+                remindBuilder.setTitle(R.string.remind)
+                val builder = remindBuilder.setVigourMessageFirst(spannableStringBuilder)
+                builder.setPositiveButton(R.string.ok) { dialog, _ ->
                     AccountManager.jumpToVivoLoginAccount(0, this)
                     AccountManager.setAccountVerify(false)
                     dialog.dismiss()
                 }
-                builder.z {
+                builder.setOnDismissListener {
                     AccountManager.setAccountVerify(false)
                     Handler(Looper.getMainLooper()).postDelayed({ finish() }, 300L)
                 }
-                logoutDialog = builder.a()
+                logoutDialog = builder.create()
                 logoutDialog?.show()
             }
             DIALOG_TYPE_BIND_NOTICE_GUARD -> {
@@ -243,10 +243,10 @@ class CommonDialogActivity : BaseActivity(),
                 // the parent nickname or parent account become empty keywords.
                 val matchedContent = FCStringUtil.matchingSpan(ss, arrayKeyWord)
 
-                val titleBuilder = x_2(this, -2)
-                titleBuilder.D(R.string.account_not_supported_dialog_text)
-                val builder = titleBuilder.J(matchedContent)
-                builder.B(R.string.logout) { dialog, _ ->
+                val titleBuilder = VDialogBuilder(this, -2)
+                titleBuilder.setTitle(R.string.account_not_supported_dialog_text)
+                val builder = titleBuilder.setVigourMessageFirst(matchedContent)
+                builder.setPositiveButton(R.string.logout) { dialog, _ ->
                     CommonUtil.canCloseDialog(dialog!!, false)
                     if (CommonUtil.isVivoPhone()) {
                         AccountManager.jumpToLogoutPage(this)
@@ -266,11 +266,11 @@ class CommonDialogActivity : BaseActivity(),
                     exitApp()
                 }
                 builder.r = cancelParams
-                builder.w(R.string.exit_app) { _, _ ->
+                builder.setNegativeButton(R.string.exit_app) { _, _ ->
                     finish()
                     exitApp()
                 }
-                builder.z {
+                builder.setOnDismissListener {
                     finish()
                     exitApp()
                 }
@@ -278,7 +278,7 @@ class CommonDialogActivity : BaseActivity(),
                 // consumes it so the dialog's own back handling does not also run.
                 // FinishAllActivityEvent(true) asks the other activities to close before this one
                 // finishes.
-                builder.A(
+                builder.setOnKeyListener(
                         DialogInterface.OnKeyListener { dialog, keyCode, event ->
                             if (keyCode != KeyEvent.KEYCODE_BACK) {
                                 return@OnKeyListener false
@@ -291,7 +291,7 @@ class CommonDialogActivity : BaseActivity(),
                             return@OnKeyListener true
                         }
                 )
-                logoutDialog = builder.a()
+                logoutDialog = builder.create()
                 logoutDialog?.show()
             }
             DIALOG_TYPE_CHILD_CLOSE_DEVICES ->
@@ -310,15 +310,15 @@ class CommonDialogActivity : BaseActivity(),
         val androidSdk = VRomVersionUtils.getMergedRomVersion(this)
         // The ROM version decides which dialog builder is used: 13.0 and above uses x_2, lower
         // versions use d; both take style -3.
-        val dialogBase: a_2 = if (androidSdk >= 13.0f) x_2(this, -3) else d(this, -3)
-        dialogBase.j(R.string.guardian_reminder_title)
+        val dialogBase: BaseDialogBuilder = if (androidSdk >= 13.0f) VDialogBuilder(this, -3) else FrameworkDialogBuilder(this, -3)
+        dialogBase.setTitle(R.string.guardian_reminder_title)
 
         // childAccount fills the first and third placeholders of the format string and mContent
         // fills the second.
         val reminderContent = getString(R.string.guardian_reminder_content, childAccount, mContent, childAccount)
-        dialogBase.p(reminderContent)
-        dialogBase.m(dialogBase.c.getText(R.string.guardian_reminder_nitice))
-        dialogBase.i(R.string.now_set_open) { dialog, _ ->
+        dialogBase.setVigourMessageFirst(reminderContent)
+        dialogBase.setVigourCheckBoxMessage(dialogBase.context.getText(R.string.guardian_reminder_nitice))
+        dialogBase.setPositiveButton(R.string.now_set_open) { dialog, _ ->
             if (isNoticeSwicthChecked) {
                 // The "don't remind again" choice is saved only when the box is checked, whether
                 // the user confirms or cancels; unchecking never clears a saved true.
@@ -341,18 +341,18 @@ class CommonDialogActivity : BaseActivity(),
             )
             dialog.dismiss()
         }
-        dialogBase.f(R.string.cancel) { dialog, _ ->
+        dialogBase.setNegativeButton(R.string.cancel) { dialog, _ ->
             if (isNoticeSwicthChecked) {
                 PreferenceModel.put("no_guardian_reminder", true)
             }
             dialog.dismiss()
         }
-        dialogBase.g {
+        dialogBase.setOnDismissListener {
             Handler(Looper.getMainLooper()).postDelayed({ finish() }, 300L)
         }
-        (dialogBase.i.a as CheckBox)
+        (dialogBase.vigourCheckBox as CheckBox)
                 .setOnCheckedChangeListener { _, isChecked -> isNoticeSwicthChecked = isChecked }
-        mChildHealthSwitchDlg = dialogBase.a()
+        mChildHealthSwitchDlg = dialogBase.create()
         mChildHealthSwitchDlg?.show()
     }
 

@@ -36,9 +36,9 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.torviria.core.utils.VRomVersionUtils
 import com.torviria.vbaseres.token.ColorType
 import com.torviria.vbaseres.token.SymbolType
-import com.torviria.widget.dialog.d
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.FrameworkDialogBuilder
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.vivo.common.BaseActivity
 import com.vivo.common.CommonOperation
 import com.vivo.common.bean.ChildAccountDTO
@@ -103,7 +103,7 @@ class EditChildAccountActivity : BaseActivity(), EditAccountContract.View,
     private var mAccountAvatarIv: RoundImageView? = null
     private var mAccountListArrow: ImageView? = null
     private var mSelectAccountAvatarDialog: Dialog? = null
-    private var mEditAccountNickNameDialog: w? = null
+    private var mEditAccountNickNameDialog: VDialog? = null
     private var mToast: Toast? = null
     private var accountNickNameEditText: EditText? = null
     private var accountNickNameErrorTip: TextView? = null
@@ -270,13 +270,13 @@ class EditChildAccountActivity : BaseActivity(), EditAccountContract.View,
                 if (cameraPermissionDeniedAndNoLongerAsk) {
                     val camera_authority_description =
                         if (DeviceUtil.isOS4_0()) R.string.origin_camera_authority_description else R.string.camera_authority_description
-                    val builder = x_2(this@EditChildAccountActivity, -2).apply {
-                        D(R.string.apply_for_permission)
-                        J(getString(R.string.origin_camera_authority_message_first))
+                    val builder = VDialogBuilder(this@EditChildAccountActivity, -2).apply {
+                        setTitle(R.string.apply_for_permission)
+                        setVigourMessageFirst(getString(R.string.origin_camera_authority_message_first))
                         H(camera_authority_description)
                             g?.setTextColor(getColor(R.color.text_color_small))
                             g?.setTextSize(12F)
-                        B(
+                        setPositiveButton(
                             R.string.go_setting
                         ) { dialog, _ ->
                             // open this app's details page in the system settings
@@ -300,13 +300,13 @@ class EditChildAccountActivity : BaseActivity(), EditAccountContract.View,
                             startActivity(intent)
                             dialog?.dismiss()
                         }
-                        w(
+                        setNegativeButton(
                             R.string.cancel,
 
                             ) { dialog, _ -> dialog?.dismiss() }
                         a()
                 }
-                builder.a().show()
+                builder.create().show()
             }
             // permissions[0] throws if the request result arrives with an empty array.
             if (!PermissionUtils.shouldShowRequestPermissionRationale(this@EditChildAccountActivity, permissions[0])) {
@@ -400,22 +400,14 @@ private fun showSelectAccountAvatarDialog() {
         val items = arrayOf<CharSequence>(getString(R.string.take_picture), getString(R.string.select_from_album))
         val mergedRomVersion = VRomVersionUtils.getMergedRomVersion(this)
         mSelectAccountAvatarDialog =
-            (if (mergedRomVersion >= 13.0f) x_2(
+            (if (mergedRomVersion >= 13.0f) VDialogBuilder(
                 this,
                 -4
-            ) else d(
+            ) else FrameworkDialogBuilder(
                 this,
                 -4
-            ).apply {
-                r = null
-                a = 2
-                s = false
-                t = false
-                // prefer the vivo alert dialog theme when the system provides it
-                val identifier = c.resources.getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo")
-                r = if (identifier > 0) AlertDialog.Builder(c, identifier) else AlertDialog.Builder(c)
-            }).apply {
-                e(items) { dialog, which ->
+            )).apply {
+                setItems(items) { dialog, which ->
                     FCLogUtil.d(mTag, "index=$which")
                     when (which) {
                         0 -> {
@@ -528,11 +520,11 @@ private fun showEditAccountNickNameDialog() {
             hideClearBtn()
         }
 
-        mEditAccountNickNameDialog = x_2(this, -2).apply {
-            D(R.string.account_nickname)
-            F(rootView)
-            w(R.string.cancel) { dialog, _ -> dialog.dismiss() }
-            B(R.string.ok) { dialog, _ ->
+        mEditAccountNickNameDialog = VDialogBuilder(this, -2).apply {
+            setTitle(R.string.account_nickname)
+            setView(rootView)
+            setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
+            setPositiveButton(R.string.ok) { dialog, _ ->
                 if (FastDoubleClickUtils.isNoFastClick()) {
                     if (TextUtils.isEmpty(mEditAccountNickName)) {
                         showToast(getString(R.string.edit_child_name))

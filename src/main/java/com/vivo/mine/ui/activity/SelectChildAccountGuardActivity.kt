@@ -21,10 +21,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.torviria.core.utils.VPixelUtils
 import com.torviria.core.utils.VRomVersionUtils
 import com.torviria.widget.button.VButton
-import com.torviria.widget.dialog.a_2
-import com.torviria.widget.dialog.b0_2
-import com.torviria.widget.dialog.d
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.BaseDialogBuilder
+import com.torviria.widget.dialog.FrameworkDialogBuilder
+import com.torviria.widget.dialog.VDialogBuilder
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.vivo.common.BaseActivity
 import com.vivo.common.bean.ChildAccountDTO
@@ -456,35 +455,21 @@ class SelectChildAccountGuardActivity : BaseActivity() {
 
     private fun showLoadingDialog() {
         val version = VRomVersionUtils.getMergedRomVersion(this)
-        b0_2.a
-        val builder: a_2
+        val builder: BaseDialogBuilder
         // ROM 13.0 and above take the first builder. Older ROMs look up a dialog theme by name in
         // the "vivo" package.
         if (version >= 13.0f) {
-            builder = x_2(this, -1)
+            builder = VDialogBuilder(this, -1)
         } else {
             // ROM 13 以下使用旧版对话框样式
-            val dialogHolder = d(this, -1)
-            builder = dialogHolder
-            dialogHolder.r = null
-            builder.a = 2
-            dialogHolder.s = false
-            dialogHolder.t = false
-            val theme = builder.c.resources
-                .getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo")
-            // getIdentifier returns 0 when the theme is not found, so the plain
-            // AlertDialog.Builder is used then.
-            if (theme > 0) {
-                val progressLoad = AlertDialog.Builder(builder.c, theme)
-                dialogHolder.r = progressLoad
-            } else {
-                dialogHolder.r = AlertDialog.Builder(builder.c)
-            }
+            // The legacy builder falls back to the plain AlertDialog theme when the named one is
+            // not found.
+            builder = FrameworkDialogBuilder(this, -1)
         }
-        builder.n(getString(R.string.progress_loading))
+        builder.setVigourLoadingLayout(getString(R.string.progress_loading))
         // Cancelling is handled like a failed login, so the buttons are enabled again.
-        builder.f(R.string.cancel) { _, _ -> showLoginFailToast() }
-        mLoadingDialog = builder.a()
+        builder.setNegativeButton(R.string.cancel) { _, _ -> showLoginFailToast() }
+        mLoadingDialog = builder.create()
         mLoadingDialog?.show()
     }
 

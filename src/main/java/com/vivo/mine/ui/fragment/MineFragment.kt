@@ -30,7 +30,7 @@ import com.torviria.vbaseres.token.SymbolType
 import com.torviria.widget.button.VButton
 import com.torviria.widget.commonlayout.VCommonLayoutCoordinator
 import com.torviria.widget.components.progress.VProgressBar
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.VDialogBuilder
 import com.torviria.widget.navigation.VBottomNavigationView
 import com.torviria.widget.tipscard.TipsCard
 import com.vivo.common.BaseFragment
@@ -403,16 +403,16 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
         when {
             role.role == "normal" -> setRoleGone()
             context != null && role.familyMember != null && role.familyMember!! > 1 -> {
-                val builder = x_2(context, -2)
-                builder.D(R.string.remove_parental_role_failure_title)
-                val messageBuilder = builder.J(
+                val builder = VDialogBuilder(context, -2)
+                builder.setTitle(R.string.remove_parental_role_failure_title)
+                val messageBuilder = builder.setVigourMessageFirst(
                     String.format(
                         Locale.getDefault(),
                         requireContext().getString(R.string.mine_remove_parental_role_failure_tips),
                         role.familyMember!!
                     )
                 )
-                messageBuilder.B(R.string.go_to_family_guard) { dialog, _ ->
+                messageBuilder.setPositiveButton(R.string.go_to_family_guard) { dialog, _ ->
                     if (context == null) {
                         return@B
                     }
@@ -421,11 +421,11 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
                     DataCollector.removeParentalRoleClick(DataCollector, "1", "2", "A562|10084")
                     reportClickFamilyGroup(DataCollector)
                 }
-                messageBuilder.w(R.string.cancel) { dialog, _ ->
+                messageBuilder.setNegativeButton(R.string.cancel) { dialog, _ ->
                     DataCollector.removeParentalRoleClick(DataCollector, "2", "2", "A562|10084")
                     dialog.dismiss()
                 }
-                val dialog = messageBuilder.a()
+                val dialog = messageBuilder.create()
                 dialog.show()
                 // Called after show, so the dialog can be closed only through its buttons, each of
                 // which reports a click.
@@ -439,10 +439,10 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
     // 如果身份是父母
     private fun exitFamilyForParent() {
         FCLogUtil.d(mTag, "exitFamilyForParent")
-        val builder = x_2(context, -2)
-        builder.D(R.string.remove_parental_role_title)
-        val messageBuilder = builder.I(R.string.remove_parental_role_tips)
-        messageBuilder.B(R.string.sure_remove) { dialog, _ ->
+        val builder = VDialogBuilder(context, -2)
+        builder.setTitle(R.string.remove_parental_role_title)
+        val messageBuilder = builder.setVigourMessageFirst(R.string.remove_parental_role_tips)
+        messageBuilder.setPositiveButton(R.string.sure_remove) { dialog, _ ->
             AccountBindRequester.exitFamilyGroup(
                 MineFragmentExitFamilyForParentDialogClosure1x1(this, dialog, OkStringParser()),
                 mRequestTag
@@ -450,11 +450,11 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
             DataCollector.removeParentalRoleClick(DataCollector, "1", "2", "A562|10082")
             dialog?.dismiss()
         }
-        messageBuilder.w(R.string.cancel) { dialog, _ ->
+        messageBuilder.setNegativeButton(R.string.cancel) { dialog, _ ->
             DataCollector.removeParentalRoleClick(DataCollector, "2", "2", "A562|10082")
             dialog.dismiss()
         }
-        val dialog = messageBuilder.a()
+        val dialog = messageBuilder.create()
         dialog.show()
         dialog.setCanceledOnTouchOutside(false)
         DataCollector.removeParentalRoleExposure(DataCollector, "1", "2", "A562|10081")

@@ -22,8 +22,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.FragmentActivity
 
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.vivo.common.BaseFragment
 import com.vivo.common.fragment.AbstractGuardChildFragment
 import com.vivo.common.talkback.TalkBackUtils
@@ -61,7 +61,7 @@ class VerifyProblemFragment(layoutId: Int? = null) :
     private var mDestroyView = false //used to check whether this fragment destroyed
     private lateinit var mPresenter: VertifyProblemContract.Presenter
     var mFromChangeNow = false
-    private var verifyAnswerDialog: w? = null
+    private var verifyAnswerDialog: VDialog? = null
     private var myHandler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             // Messages that arrive before onViewCreated has set the activity are ignored.
@@ -434,12 +434,12 @@ class VerifyProblemFragment(layoutId: Int? = null) :
             goBack(true)
         } else {
             // init the dialog
-            val builder = x_2(context, -2)
-            builder.D(R.string.answer_wrong)
-            val dialogBuilder = builder.I(R.string.please_check_answer)
-            dialogBuilder.B(R.string.ok
+            val builder = VDialogBuilder(context, -2)
+            builder.setTitle(R.string.answer_wrong)
+            val dialogBuilder = builder.setVigourMessageFirst(R.string.please_check_answer)
+            dialogBuilder.setPositiveButton(R.string.ok
             ) { dialog, _ -> dialog.dismiss() }
-            verifyAnswerDialog = dialogBuilder.a()
+            verifyAnswerDialog = dialogBuilder.create()
             verifyAnswerDialog?.show()
         }
     }

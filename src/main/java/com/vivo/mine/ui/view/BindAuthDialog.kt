@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.vivo.common.util.CommonUtil
 import com.vivo.mine.R
 
@@ -34,7 +34,7 @@ class BindAuthDialog(val context: Context, onDialogClick: OnDialogClick) {
     private var mContent2: TextView? = null
     private var mDeclare: TextView? = null
 
-    private var bindAuthDialog: w? = null
+    private var bindAuthDialog: VDialog? = null
     private var mOnDialogClick:OnDialogClick? = null
     private var doAfterDialogShowAction : (()->Unit)? = null
 
@@ -48,19 +48,19 @@ class BindAuthDialog(val context: Context, onDialogClick: OnDialogClick) {
         mDeclare?.visibility = View.GONE
         // A null content leaves the inflated layout's text views untouched.
         content?.let { setFormatContent(it) }
-        val builder = x_2(context,-2)
-        builder.D(R.string.guard_success)
-        builder.F(rootView)
-        builder.B(R.string.ok) { dialog, _ ->
+        val builder = VDialogBuilder(context,-2)
+        builder.setTitle(R.string.guard_success)
+        builder.setView(rootView)
+        builder.setPositiveButton(R.string.ok) { dialog, _ ->
             mOnDialogClick?.dialogConfirm()
             dialog.dismiss()
         }
-        builder.w(R.string.good) { dialog, _ ->
+        builder.setNegativeButton(R.string.good) { dialog, _ ->
             mOnDialogClick?.dialogCancel()
             dialog.dismiss()
         }
         // Back key cancels the dialog
-        builder.A { dialog, keyCode, _ ->
+        builder.setOnKeyListener { dialog, keyCode, _ ->
             when (keyCode) {
                 KeyEvent.KEYCODE_BACK -> {
                     mOnDialogClick?.dialogCancel()
@@ -72,7 +72,7 @@ class BindAuthDialog(val context: Context, onDialogClick: OnDialogClick) {
             true
         }
 
-        bindAuthDialog = builder.a()
+        bindAuthDialog = builder.create()
         doAfterDialogShowAction = {
             val colorId = if (CommonUtil.isCardEnable()) R.color.torviria_theme_primary_color_green_rom15_0 else R.color.torviria_theme_primary_color_green
             val color = ContextCompat.getColor(context, colorId)
@@ -89,19 +89,19 @@ class BindAuthDialog(val context: Context, onDialogClick: OnDialogClick) {
         mDeclare?.visibility = View.GONE
         content?.let { setFormatContent(it) }
         val okStr = context.resources.getString(if (isBindAuth) R.string.ok_zh_CN else R.string.agree_zh_CN)
-        val builder = x_2(context,-2)
-        builder.E(title)
-        builder.F(rootView)
-        builder.C(okStr) { dialog, _ ->
+        val builder = VDialogBuilder(context,-2)
+        builder.setTitle(title)
+        builder.setView(rootView)
+        builder.setPositiveButton(okStr) { dialog, _ ->
             mOnDialogClick?.dialogConfirm()
             dialog.dismiss()
         }
-        builder.w(R.string.cancel) { dialog, _ ->
+        builder.setNegativeButton(R.string.cancel) { dialog, _ ->
             mOnDialogClick?.dialogCancel()
             dialog.dismiss()
         }
         // Back key cancels the dialog
-        builder.A { dialog, keyCode, _ ->
+        builder.setOnKeyListener { dialog, keyCode, _ ->
             when (keyCode) {
                 KeyEvent.KEYCODE_BACK -> {
                     mOnDialogClick?.dialogCancel()
@@ -110,7 +110,7 @@ class BindAuthDialog(val context: Context, onDialogClick: OnDialogClick) {
             }
             true
         }
-        bindAuthDialog = builder.a()
+        bindAuthDialog = builder.create()
         doAfterDialogShowAction = {
             bindAuthDialog?.getButton(DialogInterface.BUTTON_NEGATIVE)?.setDrawType(1)
         }
@@ -127,21 +127,21 @@ class BindAuthDialog(val context: Context, onDialogClick: OnDialogClick) {
     ): BindAuthDialog {
         // This overload uses the builder's plain message text instead of the custom layout, so
         // setFormatContent's line split does not apply.
-        val builder = x_2(context,-2)
+        val builder = VDialogBuilder(context,-2)
         if (isShowTitle) {
-            builder.E(title)
+            builder.setTitle(title)
         }
-        builder.v(content)
-        builder.C(positionText) { dialog, _ ->
+        builder.setMessage(content)
+        builder.setPositiveButton(positionText) { dialog, _ ->
             mOnDialogClick?.dialogConfirm()
             dialog.dismiss()
         }
-        builder.x(context.resources.getString(R.string.cancel)) { dialog, _ ->
+        builder.setNegativeButton(context.resources.getString(R.string.cancel)) { dialog, _ ->
             mOnDialogClick?.dialogCancel()
             dialog.dismiss()
         }
         // Back key cancels the dialog
-        builder.A { dialog, keyCode, _ ->
+        builder.setOnKeyListener { dialog, keyCode, _ ->
             when (keyCode) {
                 KeyEvent.KEYCODE_BACK -> {
                     mOnDialogClick?.dialogCancel()
@@ -162,7 +162,7 @@ class BindAuthDialog(val context: Context, onDialogClick: OnDialogClick) {
             params.a.l = deleteListener
             builder.r = params
         }
-        bindAuthDialog = builder.a()
+        bindAuthDialog = builder.create()
         if (isShowDeleteFree)
             // With a third, delete choice on screen, an outside tap must not silently close the
             // dialog without any callback firing.

@@ -2,8 +2,8 @@ package com.vivo.mine.ui.view
 
 import android.content.Context
 import android.content.DialogInterface
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.vivo.common.dataReport.version.DataCollector
 import com.vivo.mine.R
 import com.vivo.mine.reportGuardianFailureClickExposure
@@ -25,7 +25,7 @@ class ScanResultDialog(val context: Context) {
         const val SCAN_RESULT_VERSION_LOW = 7          // 手机版本过低
     }
 
-    private var scanResultDialog: w? = null
+    private var scanResultDialog: VDialog? = null
     private var mType = 0
     private var mOnDialogClick: OnDialogClick? = null
     private var msg: String? = null
@@ -36,9 +36,9 @@ class ScanResultDialog(val context: Context) {
      * type leaves the action null and returns null, so every later call on this class does
      * nothing.
      */
-    private fun initVDialog(type: Int): w? {
-        var dialog: w? = null
-        var dialogBuilder: x_2? = null
+    private fun initVDialog(type: Int): VDialog? {
+        var dialog: VDialog? = null
+        var dialogBuilder: VDialogBuilder? = null
         when (type) {
             SCAN_LOADING -> {
                 // This action runs from show() only after the dialog is on screen, because
@@ -52,9 +52,9 @@ class ScanResultDialog(val context: Context) {
                 }
                 // The loading dialog has only a message and one Cancel button; cancelling reports
                 // dialogCancel rather than dialogConfirm.
-                dialogBuilder = x_2(context, -1).G(context.getString(R.string.progress_loading))
+                dialogBuilder = VDialogBuilder(context, -1).setVigourLoadingLayout(context.getString(R.string.progress_loading))
                     .apply {
-                        B(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                        setPositiveButton(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
                             mOnDialogClick?.dialogCancel()
                             dialog.dismiss()
                         })
@@ -66,11 +66,11 @@ class ScanResultDialog(val context: Context) {
                     scanResultDialog?.getButton(DialogInterface.BUTTON_POSITIVE)
                         ?.setDrawType(1)
                 }
-                dialogBuilder = x_2(context, -2)
+                dialogBuilder = VDialogBuilder(context, -2)
                     .apply { D(R.string.scan_result_remind) }
-                    .I(R.string.scan_result_right_text_new)
+                    .setVigourMessageFirst(R.string.scan_result_right_text_new)
                     .apply {
-                        B(R.string.ok, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                        setPositiveButton(R.string.ok, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
                             mOnDialogClick?.dialogCancel()
                             dialog.dismiss()
                         })
@@ -79,18 +79,18 @@ class ScanResultDialog(val context: Context) {
 
             SCAN_RESULT_NET_NOT_CONNECT -> {
                 doAfterDialogShowAction = null
-                dialogBuilder = x_2(context, -2)
+                dialogBuilder = VDialogBuilder(context, -2)
                     .apply { D(R.string.load_error) }
-                    .I(R.string.scan_result_net_not_connect)
+                    .setVigourMessageFirst(R.string.scan_result_net_not_connect)
                     .apply {
                         // The "set network" button reports dialogCancel while the cancel button
                         // reports dialogConfirm(mType); callers that open network settings must
                         // listen on dialogCancel for this type.
-                        B(R.string.set_net, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                        setPositiveButton(R.string.set_net, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
                             mOnDialogClick?.dialogCancel()
                             dialog.dismiss()
                         })
-                        w(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                        setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
                             mOnDialogClick?.dialogConfirm(mType)
                             dialog.dismiss()
                         })
@@ -102,15 +102,15 @@ class ScanResultDialog(val context: Context) {
             // differs.
             SCAN_RESULT_NET_ERROR -> {
                 doAfterDialogShowAction = null
-                dialogBuilder = x_2(context, -2)
+                dialogBuilder = VDialogBuilder(context, -2)
                     .apply { D(R.string.load_error) }
-                    .I(R.string.scan_result_net_error)
+                    .setVigourMessageFirst(R.string.scan_result_net_error)
                     .apply {
-                        B(R.string.set_net, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                        setPositiveButton(R.string.set_net, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
                             mOnDialogClick?.dialogCancel()
                             dialog.dismiss()
                         })
-                        w(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                        setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
                             mOnDialogClick?.dialogConfirm(mType)
                             dialog.dismiss()
                         })
@@ -124,11 +124,11 @@ class ScanResultDialog(val context: Context) {
                             it.setDrawType(1)
                         }
                 }
-                dialogBuilder = x_2(context, -2)
+                dialogBuilder = VDialogBuilder(context, -2)
                     .apply { D(R.string.scan_timeout) }
-                    .I(R.string.scan_timeout_again)
+                    .setVigourMessageFirst(R.string.scan_timeout_again)
                     .apply {
-                        B(R.string.ok, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                        setPositiveButton(R.string.ok, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
                             mOnDialogClick?.dialogCancel()
                             dialog.dismiss()
                         })
@@ -140,16 +140,16 @@ class ScanResultDialog(val context: Context) {
                 // so building it without calling show() still counts.
                 DataCollector.reportGuardianFailureExposure()
                 doAfterDialogShowAction = null
-                dialogBuilder = x_2(context, -2)
+                dialogBuilder = VDialogBuilder(context, -2)
                     .apply { D(R.string.guard_fail) }
-                    .J(context.getString(R.string.can_not_bind_self_remind_new) + "\n" + context.getString(R.string.can_not_bind_self_new))
+                    .setVigourMessageFirst(context.getString(R.string.can_not_bind_self_remind_new) + "\n" + context.getString(R.string.can_not_bind_self_new))
                     .apply {
-                        B(R.string.create_child_account, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                        setPositiveButton(R.string.create_child_account, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
                             DataCollector.reportGuardianFailureClickExposure("1")
                             mOnDialogClick?.dialogConfirm(mType)
                             dialog.dismiss()
                         })
-                        w(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                        setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
                             DataCollector.reportGuardianFailureClickExposure("2")
                             mOnDialogClick?.dialogCancel()
                             dialog.dismiss()
@@ -162,15 +162,15 @@ class ScanResultDialog(val context: Context) {
             SCAN_RESULT_IN_DIFFENT_GROUP -> {
                 DataCollector.reportGuardianFailureExposure()
                 doAfterDialogShowAction = null
-                dialogBuilder = x_2(context, -2)
+                dialogBuilder = VDialogBuilder(context, -2)
                     .apply { D(R.string.guard_fail) }
-                    .J(msg)
+                    .setVigourMessageFirst(msg)
                     .apply {
-                        B(R.string.exit_group, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                        setPositiveButton(R.string.exit_group, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
                             mOnDialogClick?.dialogConfirm(mType)
                             dialog.dismiss()
                         })
-                        w(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                        setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
                             mOnDialogClick?.dialogCancel()
                             dialog.dismiss()
                         })
@@ -181,15 +181,15 @@ class ScanResultDialog(val context: Context) {
             // which reports dialogConfirm(mType).
             SCAN_RESULT_VERSION_LOW -> {
                 doAfterDialogShowAction = null
-                dialogBuilder = x_2(context, -2)
+                dialogBuilder = VDialogBuilder(context, -2)
                     .apply { D(R.string.version_low_title) }
-                    .I(R.string.version_low_text)
+                    .setVigourMessageFirst(R.string.version_low_text)
                     .apply {
-                        B(R.string.create_child_account, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                        setPositiveButton(R.string.create_child_account, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
                             mOnDialogClick?.dialogConfirm(mType)
                             dialog.dismiss()
                         })
-                        w(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
+                        setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
                             mOnDialogClick?.dialogCancel()
                             dialog.dismiss()
                         })
@@ -200,7 +200,7 @@ class ScanResultDialog(val context: Context) {
         }
 
         // Stays null when the type matched no branch.
-        dialog = dialogBuilder?.a()
+        dialog = dialogBuilder?.create()
         return dialog
     }
 

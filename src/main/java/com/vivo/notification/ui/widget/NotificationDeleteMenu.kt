@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
 
 import com.torviria.vbaseres.token.SymbolType
-import com.torviria.widget.dialog.w
-import com.torviria.widget.dialog.x_2
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.torviria.widget.vlinearmenu.VLinearMenuView
 import com.vivo.common.dataReport.version.DataCollector
 import com.vivo.common.util.BlurUtils
@@ -32,7 +32,7 @@ class NotificationDeleteMenu(context: Context, menuView: VLinearMenuView, mask: 
     private var mSystemNavigationBarHeight = 0f
     private var chooseNum = 0
     private var noticeNum = 0
-    private var deleteNotificationDialog: w? = null
+    private var deleteNotificationDialog: VDialog? = null
 
     /**
      * A positive count enables the delete item and sets its talkback text. Zero or a negative
@@ -144,16 +144,16 @@ class NotificationDeleteMenu(context: Context, menuView: VLinearMenuView, mask: 
                 if (deleteNotificationDialog == null) {
                     deleteNotificationDialog =
                         context.let {
-                            x_2(it, -3)
-                                .E(
+                            VDialogBuilder(it, -3)
+                                .setTitle(
                                     String.format(
                                         Locale.getDefault(),
                                         context.getString(R.string.delete_dialog_title),
                                         chooseNum
                                     )
                                 )
-                                .I(R.string.delete_dialog_tips)
-                                .B(
+                                .setVigourMessageFirst(R.string.delete_dialog_tips)
+                                .setPositiveButton(
                                     R.string.delete,
                                 ) { di, _ ->
                                     with(DataCollector) {
@@ -162,7 +162,7 @@ class NotificationDeleteMenu(context: Context, menuView: VLinearMenuView, mask: 
                                     NotificationDataManager.getInstance().delete()
                                     di.dismiss()
                                 }
-                                .w(R.string.cancel) { di, _ ->
+                                .setNegativeButton(R.string.cancel) { di, _ ->
                                     with(DataCollector) {
                                         notificationDeleteDialogClick("0", noticeNum)
                                     }

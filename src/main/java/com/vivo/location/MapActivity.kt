@@ -1076,7 +1076,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     override fun onPause() {
         super.onPause()
 
-        loadingProgressBar?.q()
+        loadingProgressBar?.stopLoading()
         mapLocationError?.onPause()
         mDeviceViewPagerAdapter?.onPause()
     }
@@ -1314,7 +1314,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
 
         if (show) {
             loadingProgressBar?.visibility = View.VISIBLE
-            loadingProgressBar?.j(0, this)
+            loadingProgressBar?.startLoading(0, this)
             // The refresh pin is disabled while loading so that it cannot start another refresh.
             this@MapActivity.controlPin?.isEnabled = false
         } else {

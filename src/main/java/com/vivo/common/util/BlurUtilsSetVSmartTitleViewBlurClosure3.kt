@@ -6,7 +6,7 @@ import c5.e
 import c5.f_2
 import c5.h
 import com.torviria.widget.recyclerview.VRecyclerView
-import com.torviria.widget.smartrefresh.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.torviria.widget.toolbar.VToolbar
 import h5.b_2
 import app.blur.m_2

@@ -1,7 +1,7 @@
 package com.vivo.common.util
 
 import android.annotation.SuppressLint
-import com.torviria.widget.smartrefresh.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import refresh.RefreshFooter
 import refresh.RefreshHeader
 import refresh.RefreshLayout

@@ -114,7 +114,7 @@ class MultiStatusView : ConstraintLayout {
                 }
                 "status_loading" -> {
                     setLoadingViewParams { rootView, vProgressBar, progressHintTv ->
-                        vProgressBar?.j(0, mContext)
+                        vProgressBar?.startLoading(0, mContext)
                         progressHintTv?.let { progressHintTv ->
                             progressHintTv.text = it.getString(R.string.progress_loading)
                             progressHintTv.setTextColor(
@@ -400,7 +400,7 @@ class MultiStatusView : ConstraintLayout {
     }
 
     fun onPause() {
-        vProgressBar?.q()
+        vProgressBar?.stopLoading()
     }
 
     fun onDestroy() {
@@ -408,7 +408,7 @@ class MultiStatusView : ConstraintLayout {
             // Clearing q after stopping the bar lets the bar be released; any exception is logged
             // so teardown does not crash.
             vProgressBar?.let { progressBar ->
-                progressBar.q()
+                progressBar.stopLoading()
                 progressBar.q = null
             }
         } catch (e: Exception) {

@@ -40,7 +40,7 @@ class RefreshCustomHeader @JvmOverloads constructor(
         mProgressBar = view.findViewById(R.id.loading_progress_bar)
         // The spinner is configured once here with the host context and a zero argument to the
         // library's setup call.
-        mProgressBar?.e(getContext(), 0)
+        mProgressBar?.initLoading(getContext(), 0)
     }
 
     override fun onFinish(layout: e, success: Boolean): Int {

@@ -80,7 +80,7 @@ class MapErrorView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun onPause() {
-        errorLoading?.q()
+        errorLoading?.stopLoading()
     }
 
     /**

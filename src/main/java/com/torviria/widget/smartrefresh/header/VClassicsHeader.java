@@ -18,7 +18,7 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.smartrefresh.R$layout;
 import com.torviria.widget.smartrefresh.R$styleable;
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout;
-import com.torviria.widget.smartrefresh.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import refreshstyle.BlankIcon;
 

@@ -43,7 +43,7 @@ class ClassicRefreshHeaderView : RefreshHeaderLayoutAdapter {
     private fun setProgressBarVisible(visible: Boolean) {
         if (visible) {
             progressBar?.visibility = View.VISIBLE
-            progressBar?.c(0)
+            progressBar?.setLoadingType(0)
         } else {
             progressBar?.visibility = View.GONE
         }

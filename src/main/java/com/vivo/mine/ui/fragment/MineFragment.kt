@@ -756,7 +756,7 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
 
     override fun onStop() {
         super.onStop()
-        mUpgradeProgressBar?.q()
+        mUpgradeProgressBar?.stopLoading()
         FCLogUtil.d(mTag, "onStop")
     }
 
@@ -887,7 +887,7 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
         FCLogUtil.d(mTag, " onDestroy")
         removeGrid(mMineExitButton)
         mUpgradeProgressBar?.let {
-            it.q()
+            it.stopLoading()
             it.q = null
         }
         mMineHandler.removeMessages(DELAY_UPDATE_NAME_TEXT)

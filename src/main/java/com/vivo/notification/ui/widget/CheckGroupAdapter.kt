@@ -56,13 +56,13 @@ class CheckGroupAdapter(
             CHOOSE_NONE -> {
                 ivCheck.contentDescription = context.getString(R.string.choose_noti_date, noti.date,
                         noti.notiBeans.size)
-                ivCheck.b(0)
+                ivCheck.changeCheckBoxType(0)
                 ivCheck.isChecked = false
             }
             CHOOSE_PART -> {
                 // Partial state only switches the box style and leaves it unchecked;
                 // contentDescription keeps the value set in convert.
-                ivCheck.b(1)
+                ivCheck.changeCheckBoxType(1)
                 ivCheck.isChecked = false
             }
             CHOOSE_ALL -> {

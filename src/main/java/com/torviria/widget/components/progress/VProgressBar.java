@@ -1,0 +1,64 @@
+package com.torviria.widget.components.progress;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+/**
+ * The kit's loading indicator: an indeterminate spinner that runs while loading and stops, and
+ * lets go of its animation, when its screen pauses.
+ */
+public class VProgressBar extends ProgressBar {
+    /** Loading types: the circle spinner (the default) and the point spinner. */
+    public static final int TYPE_CIRCLE = 0;
+    public static final int TYPE_POINT = 1;
+
+    private int loadingType = TYPE_CIRCLE;
+    private boolean stopped;
+
+    public VProgressBar(Context context) {
+        this(context, null);
+    }
+
+    public VProgressBar(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.progressBarStyle);
+    }
+
+    public VProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setIndeterminate(true);
+    }
+
+    /** Sets the loading type and starts the spinner. */
+    public void startLoading(int type, Context context) {
+        loadingType = type;
+        stopped = false;
+        setIndeterminate(true);
+        postInvalidate();
+    }
+
+    /** Sets up the spinner of the given type without starting it again. */
+    public void initLoading(Context context, int type) {
+        loadingType = type;
+    }
+
+    public void setLoadingType(int type) {
+        loadingType = type;
+        stopped = false;
+        invalidate();
+    }
+
+    public int getLoadingType() {
+        return loadingType;
+    }
+
+    /** Stops the spinner, as the screen it is on pauses or stops. */
+    public void stopLoading() {
+        stopped = true;
+        setIndeterminate(false);
+    }
+
+    public boolean isStopped() {
+        return stopped;
+    }
+}

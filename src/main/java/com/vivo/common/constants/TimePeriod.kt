@@ -1,0 +1,3 @@
+package com.vivo.common.constants
+
+typealias TimePeriod = com.vivo.common.enum_.TimePeriod

@@ -13,7 +13,7 @@ import com.evmerel.account.aidl.ConnectServiceAIDL;
 import com.evmerel.account.aidl.IAccountCallBack;
 import com.evmerel.account.base.listener.AidlListener;
 import com.evmerel.account.base.utils.AccountBaseLib;
-import com.evmerel.account.base.utils.MainThreadHandler;
+import com.evmerel.account.base.passport.utils.MainThreadHandler;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

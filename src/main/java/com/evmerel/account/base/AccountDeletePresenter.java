@@ -1,4 +1,5 @@
 package com.evmerel.account.base;
+import logging.AccountLog;
 
 import android.app.Activity;
 import android.content.Intent;

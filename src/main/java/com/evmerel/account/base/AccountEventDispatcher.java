@@ -1,4 +1,5 @@
 package com.evmerel.account.base;
+import com.evmerel.account.base.passport.utils.MainThreadHandler;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -9,7 +10,7 @@ import android.os.IBinder;
 
 import com.evmerel.account.aidl.ConnectServiceAIDL;
 import com.evmerel.account.aidl.IAccountCallBack;
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -1,8 +1,9 @@
 package com.evmerel.account.base;
+import com.evmerel.account.base.passport.utils.MainThreadHandler;
 
 import android.app.Activity;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.utils.AccountUtils;
 
 import java.lang.ref.WeakReference;

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.common.absinterface.AccountInfoInterface;
 import com.evmerel.account.base.utils.AccountUtils;
 

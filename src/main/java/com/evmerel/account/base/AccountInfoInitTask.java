@@ -1,4 +1,6 @@
 package com.evmerel.account.base;
+import logging.AccountLog;
+import com.evmerel.account.base.passport.utils.MainThreadHandler;
 
 /**
  * Fetches the account bundle off the calling thread and hands it to the main thread, where the

@@ -1,4 +1,5 @@
 package com.evmerel.account.base;
+import com.evmerel.account.base.passport.utils.MainThreadHandler;
 
 import com.evmerel.account.base.listener.UnRegisterble;
 

@@ -2,7 +2,7 @@ package com.evmerel.account.base;
 
 import android.os.AsyncTask;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 
 import java.io.DataOutputStream;
 import java.io.File;

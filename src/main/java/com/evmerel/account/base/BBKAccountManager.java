@@ -1,4 +1,12 @@
 package com.evmerel.account.base;
+import app.effects.CallbackDispatcher;
+import com.evmerel.account.base.presenter.GetAccountPhotoPresenter;
+import com.evmerel.account.base.presenter.GetUserInfoPresenter;
+import com.evmerel.account.base.passport.utils.MainThreadHandler;
+import com.evmerel.account.base.passport.RequestManager;
+import com.evmerel.account.base.presenter.RetrievedInfoPresenter;
+import com.evmerel.account.base.presenter.UploadUserAvatarPresenter;
+import com.evmerel.account.base.manager.VerifyPwdAidlManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,7 +19,7 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.common.PassportInterfaceProxy;
 import com.evmerel.account.base.common.absinterface.AccountDeleteInterface;
 import com.evmerel.account.base.common.absinterface.AccountFamilyRouterInterface;

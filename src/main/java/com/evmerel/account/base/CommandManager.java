@@ -1,6 +1,7 @@
 package com.evmerel.account.base;
+import com.evmerel.account.base.command.CommandServiceManager;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 

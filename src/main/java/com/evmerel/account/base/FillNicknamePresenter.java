@@ -1,4 +1,6 @@
 package com.evmerel.account.base;
+import logging.AccountLog;
+import com.evmerel.account.base.passport.utils.MainThreadHandler;
 
 import com.evmerel.account.base.listener.OnNicknameConfigListener;
 import com.evmerel.account.base.listener.UnRegisterble;

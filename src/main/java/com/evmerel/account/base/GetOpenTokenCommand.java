@@ -3,7 +3,7 @@ package com.evmerel.account.base;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.utils.AccountUtils;
 
 import java.lang.ref.WeakReference;

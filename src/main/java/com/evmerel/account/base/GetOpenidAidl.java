@@ -1,4 +1,5 @@
 package com.evmerel.account.base;
+import com.evmerel.account.base.passport.utils.MainThreadHandler;
 
 /**
  * Registers itself with the event dispatcher on construction, so it receives account info results

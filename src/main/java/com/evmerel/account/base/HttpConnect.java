@@ -1,4 +1,5 @@
 package com.evmerel.account.base;
+import com.vivo.ic.crashcollector.utils.AppInfo2;
 
 import android.content.Context;
 import android.net.Uri;
@@ -78,10 +79,10 @@ public final class HttpConnect {
      * present, so caller values always win.
      */
     public static HashMap addCommonParams(HashMap paramsMap) {
-        IAccountIdentifierCallback identifierCallback = AccountIdentifierHolder.getInstance().accountIdentifierCallback;
+        IAccountIdentifierCallback identifierCallback = AccountIdentifierHolder.getInstance().callback;
         String imei = identifierCallback == null ? "" : identifierCallback.getImei();
         putParam(paramsMap, "imei", imei);
-        IAccountIdentifierCallback identifierCallback1 = AccountIdentifierHolder.getInstance().accountIdentifierCallback;
+        IAccountIdentifierCallback identifierCallback1 = AccountIdentifierHolder.getInstance().callback;
         String ovaid = identifierCallback1 != null ? identifierCallback1.getVaid() : "";
         putParam(paramsMap, "vaid", ovaid);
         String imodel = RomVersion.getProperty("ro.vivo.internet.name", "unknown");

@@ -1,4 +1,5 @@
 package com.evmerel.account.base;
+import logging.AccountLog;
 
 /**
  * Delivers the nickname-config result on the main thread, if a listener is still registered when

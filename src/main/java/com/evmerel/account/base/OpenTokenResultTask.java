@@ -1,4 +1,5 @@
 package com.evmerel.account.base;
+import logging.AccountLog;
 
 /**
  * Delivers an open-token result on the main thread to whatever listener the presenter holds at

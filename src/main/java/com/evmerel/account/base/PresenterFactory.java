@@ -1,6 +1,6 @@
 package com.evmerel.account.base;
 
-import log.AccountLog;
+import logging.AccountLog;
 
 import com.evmerel.account.base.abspresenter.AbsAccountInfoResultPresenter;
 import com.evmerel.account.base.abspresenter.AbsGetAccountPhotoPresenter;

@@ -1,9 +1,11 @@
 package com.evmerel.account.base;
+import logging.AccountLog;
+import com.evmerel.account.base.passport.utils.MainThreadHandler;
 
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.utils.AccountUtils;
 
 import java.util.HashMap;

@@ -1,4 +1,5 @@
 package com.evmerel.account.base;
+import com.evmerel.account.base.passport.utils.MainThreadHandler;
 
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -1,10 +1,11 @@
 package com.evmerel.account.base;
+import app.effects.CallbackDispatcher;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 
 import java.lang.ref.WeakReference;
 

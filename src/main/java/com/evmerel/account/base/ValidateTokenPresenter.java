@@ -1,4 +1,5 @@
 package com.evmerel.account.base;
+import app.effects.CallbackDispatcher;
 
 import android.app.Activity;
 import android.os.Bundle;

@@ -1,8 +1,9 @@
 package com.evmerel.account.base;
+import app.effects.CallbackDispatcher;
 
 import android.text.TextUtils;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.common.PassportInterfaceProxy;
 import com.evmerel.account.base.utils.AccountUtils;
 

@@ -2,7 +2,7 @@ package com.evmerel.account.base.command;
 
 import android.os.Bundle;
 
-import log.AccountLog;
+import logging.AccountLog;
 
 import com.evmerel.account.base.listener.UnRegisterble;
 import com.evmerel.account.base.utils.AccountBaseLib;

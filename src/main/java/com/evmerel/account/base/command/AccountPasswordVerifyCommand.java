@@ -2,7 +2,7 @@ package com.evmerel.account.base.command;
 
 import android.os.Bundle;
 
-import log.AccountLog;
+import logging.AccountLog;
 
 import com.evmerel.account.base.OnPasswordInfoVerifyListener;
 import com.evmerel.account.base.utils.Utils;

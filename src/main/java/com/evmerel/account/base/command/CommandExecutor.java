@@ -3,7 +3,7 @@ package com.evmerel.account.base.command;
 import android.app.Activity;
 import android.content.Context;
 
-import log.AccountLog;
+import logging.AccountLog;
 
 import com.evmerel.account.base.OnAccountInfoRemouteResultListener;
 import com.evmerel.account.base.OnAccountsLoginListener;

@@ -3,7 +3,7 @@ package com.evmerel.account.base.command;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import log.AccountLog;
+import logging.AccountLog;
 
 import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.utils.Utils;

@@ -9,7 +9,7 @@ import com.evmerel.account.base.AccountBase;
 import com.evmerel.account.base.OnAccountsChangeListener;
 import com.evmerel.account.base.absinterface.AccountChangeInterface;
 import com.evmerel.account.base.listener.AidlListener;
-import com.evmerel.account.base.utils.MainThreadHandler;
+import com.evmerel.account.base.passport.utils.MainThreadHandler;
 import com.evmerel.account.base.utils.Utils;
 
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import com.evmerel.account.base.HttpResponed;
 import com.evmerel.account.base.OnAccountInfoRemouteResultListener;
 import com.evmerel.account.base.listener.AidlListener;
 import com.evmerel.account.base.utils.AccountBaseLib;
-import com.evmerel.account.base.utils.MainThreadHandler;
+import com.evmerel.account.base.passport.utils.MainThreadHandler;
 import com.evmerel.account.base.utils.Utils;
 
 import java.lang.ref.WeakReference;

@@ -5,7 +5,7 @@ import logging.AccountLog;
 import com.evmerel.account.base.AIDLManager;
 import com.evmerel.account.base.OnAccountDataListener;
 import com.evmerel.account.base.listener.AidlListener;
-import com.evmerel.account.base.utils.MainThreadHandler;
+import com.evmerel.account.base.passport.utils.MainThreadHandler;
 
 /**
  * <p>

@@ -9,7 +9,7 @@ import logging.AccountLog;
 import com.evmerel.account.base.AIDLManager;
 import com.evmerel.account.base.OnPasswordInfoVerifyListener;
 import com.evmerel.account.base.listener.AidlListener;
-import com.evmerel.account.base.utils.MainThreadHandler;
+import com.evmerel.account.base.passport.utils.MainThreadHandler;
 import com.evmerel.account.base.utils.SerializableHashMap;
 import com.evmerel.account.base.utils.Utils;
 

@@ -1,6 +1,6 @@
 package com.evmerel.account.base.manageroversea;
 
-import log.AccountLog;
+import logging.AccountLog;
 
 import com.evmerel.account.base.AIDLManager;
 import com.evmerel.account.base.manager.AccountChangeAidlManager;

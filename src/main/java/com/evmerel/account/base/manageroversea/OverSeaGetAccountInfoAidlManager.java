@@ -2,14 +2,14 @@ package com.evmerel.account.base.manageroversea;
 
 import android.graphics.Bitmap;
 
-import log.AccountLog;
+import logging.AccountLog;
 
 import com.evmerel.account.base.AIDLManager;
 import com.evmerel.account.base.HttpConnect;
 import com.evmerel.account.base.HttpResponed;
 import com.evmerel.account.base.manager.GetAccountInfoAidlManager;
 import com.evmerel.account.base.utils.AccountBaseLib;
-import com.evmerel.account.base.utils.MainThreadHandler;
+import com.evmerel.account.base.passport.utils.MainThreadHandler;
 import com.evmerel.account.base.utils.Utils;
 
 import java.util.HashMap;

@@ -1,4 +1,5 @@
 package com.evmerel.account.base.net;
+import com.evmerel.account.base.passport.net.Method;
 
 import android.content.Context;
 import android.net.Uri;

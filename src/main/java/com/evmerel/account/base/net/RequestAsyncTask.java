@@ -1,4 +1,6 @@
 package com.evmerel.account.base.net;
+import com.evmerel.account.base.passport.net.Method;
+import com.evmerel.account.base.passport.net.RequestCallBack;
 
 import android.os.AsyncTask;
 

@@ -3,7 +3,7 @@ package com.evmerel.account.base.passport;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import log.AccountLog;
+import logging.AccountLog;
 
 import com.evmerel.account.base.OnAccountInfoResultListener;
 import com.evmerel.account.base.abspresenter.AbsAccountInfoResultPresenter;

@@ -2,7 +2,7 @@ package com.evmerel.account.base.passport;
 
 import android.app.Activity;
 
-import log.AccountLog;
+import logging.AccountLog;
 
 import com.evmerel.account.base.OnAccountsChangeListener;
 import com.evmerel.account.base.absinterface.AccountChangeInterface;

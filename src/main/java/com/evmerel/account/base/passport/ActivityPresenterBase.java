@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.presenter.BasePresenter;
 
 /**
  * Common base type for presenters that are attached to an activity.

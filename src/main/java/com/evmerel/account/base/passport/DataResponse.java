@@ -5,25 +5,25 @@ package com.evmerel.account.base.passport;
  * success (0). Only data is serialized.
  */
 public final class DataResponse<T> {
-    @serialization.JsonExposed(serialize = false)
-    @serialization.JsonName("retcode")
+    @com.google.gson.annotations.Expose(serialize = false)
+    @com.google.gson.annotations.SerializedName("retcode")
     protected int retCode = -99999;
 
-    @serialization.JsonExposed(serialize = false)
-    @serialization.JsonName("code")
+    @com.google.gson.annotations.Expose(serialize = false)
+    @com.google.gson.annotations.SerializedName("code")
     protected int code = -99999;
 
-    @serialization.JsonExposed(serialize = false)
-    @serialization.JsonName("stat")
+    @com.google.gson.annotations.Expose(serialize = false)
+    @com.google.gson.annotations.SerializedName("stat")
     @Deprecated
     public int stat;
 
-    @serialization.JsonExposed
-    @serialization.JsonName("data")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("data")
     public T data;
 
-    @serialization.JsonExposed(serialize = false)
-    @serialization.JsonName("msg")
+    @com.google.gson.annotations.Expose(serialize = false)
+    @com.google.gson.annotations.SerializedName("msg")
     protected String msg;
 
     public final int getCode() {

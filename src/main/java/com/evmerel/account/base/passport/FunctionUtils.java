@@ -12,7 +12,7 @@ import android.text.style.URLSpan;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.passport.activity.VerifyPopupActivity;
 
 /**

@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.bean.AccountInfo;
 
 /**
  * Handles a login reply. Code 10111 hands off to the verify flow, code 0 with data completes the

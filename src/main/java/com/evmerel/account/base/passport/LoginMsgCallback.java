@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.bean.AccountInfo;
 
 /**
  * Callback for an SMS login. Unlike the other callbacks it never dismisses the loading indicator,

@@ -2,7 +2,7 @@ package com.evmerel.account.base.passport;
 
 import android.app.NotificationManager;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 
 /**
  * Presenter for the password login screen. view is cleared on detach, and callbacks check it

@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.bean.AccountInfo;
 
 /**
  * Handles the two buttons of a confirmation dialog shown on the SMS login page for the given

@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.bean.AccountInfo;
 
 import android.content.Intent;
 

@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.activity.GoogleLoginClickListener;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -8,7 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.vivo.md5.Wave;
 
 import java.io.DataOutputStream;

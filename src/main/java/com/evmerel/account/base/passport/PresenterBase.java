@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.presenter.BasePresenter;
 
 /**
  * Common base for passport presenters; adds nothing to BasePresenter.

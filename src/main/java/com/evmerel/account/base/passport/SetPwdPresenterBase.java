@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.presenter.BasePresenter;
 
 /**
  * Abstract presenter base for the set-password flow; declares nothing itself.

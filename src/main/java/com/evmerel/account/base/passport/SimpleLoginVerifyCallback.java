@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.bean.AccountInfo;
 
 /**
  * This is the same flow as LoginVerifyCallback2 without the 10152 and 11102 branches. Any non-zero

@@ -1,6 +1,6 @@
 package com.evmerel.account.base.passport;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 
 import java.util.Iterator;
 import java.util.List;

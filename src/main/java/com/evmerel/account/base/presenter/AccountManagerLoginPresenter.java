@@ -5,7 +5,7 @@ import android.accounts.AccountManager;
 import android.accounts.OnAccountsUpdateListener;
 import android.os.Build;
 
-import log.AccountLog;
+import logging.AccountLog;
 
 import com.evmerel.account.base.OnBBKAccountsUpdateListener;
 import com.evmerel.account.base.absinterface.AccountLoginInterface;

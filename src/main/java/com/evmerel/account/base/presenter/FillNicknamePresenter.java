@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import log.AccountLog;
+import logging.AccountLog;
 
 import com.evmerel.account.base.AccountBase;
 import com.evmerel.account.base.HttpConnect;
@@ -13,7 +13,7 @@ import com.evmerel.account.base.abspresenter.AbsFillNicknamePresenter;
 import com.evmerel.account.base.listener.OnNicknameConfigListener;
 import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.utils.AccountSystemProperties;
-import com.evmerel.account.base.utils.MainThreadHandler;
+import com.evmerel.account.base.passport.utils.MainThreadHandler;
 import com.evmerel.account.base.utils.Utils;
 
 import java.util.HashMap;

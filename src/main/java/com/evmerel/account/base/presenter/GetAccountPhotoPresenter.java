@@ -2,7 +2,7 @@ package com.evmerel.account.base.presenter;
 
 import android.graphics.Bitmap;
 
-import log.AccountLog;
+import logging.AccountLog;
 
 import com.evmerel.account.base.AccountBase;
 import com.evmerel.account.base.HttpConnect;
@@ -10,7 +10,7 @@ import com.evmerel.account.base.HttpResponed;
 import com.evmerel.account.base.OnAccountPhotoDataListener;
 import com.evmerel.account.base.abspresenter.AbsGetAccountPhotoPresenter;
 import com.evmerel.account.base.utils.AccountBaseLib;
-import com.evmerel.account.base.utils.MainThreadHandler;
+import com.evmerel.account.base.passport.utils.MainThreadHandler;
 
 import java.util.HashMap;
 

@@ -3,7 +3,7 @@ package com.evmerel.account.base.presenter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import log.AccountLog;
+import logging.AccountLog;
 
 import com.evmerel.account.base.AccountSDKRspCode;
 import com.evmerel.account.base.BBKAccountManager;

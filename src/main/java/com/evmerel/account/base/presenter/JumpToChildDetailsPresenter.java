@@ -3,7 +3,7 @@ package com.evmerel.account.base.presenter;
 import android.app.Activity;
 import android.content.Intent;
 
-import log.AccountLog;
+import logging.AccountLog;
 
 import com.evmerel.account.base.utils.Utils;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import log.AccountLog;
+import logging.AccountLog;
 
 import com.evmerel.account.base.utils.Utils;
 

@@ -12,7 +12,7 @@ import com.evmerel.account.base.OnRetrievedInfoListener;
 import com.evmerel.account.base.abspresenter.AbsRetrievedInfoPresenter;
 import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.utils.CommonParamsPassWordImpl;
-import com.evmerel.account.base.utils.MainThreadHandler;
+import com.evmerel.account.base.passport.utils.MainThreadHandler;
 import com.evmerel.account.base.utils.Utils;
 
 import java.util.HashMap;

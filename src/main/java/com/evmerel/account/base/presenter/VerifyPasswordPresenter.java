@@ -14,7 +14,7 @@ import com.evmerel.account.base.OnPasswordInfoVerifyListener;
 import com.evmerel.account.base.abspresenter.AbsVerifyPasswordPresenter;
 import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.utils.CommonParamsPassWordImpl;
-import com.evmerel.account.base.utils.MainThreadHandler;
+import com.evmerel.account.base.passport.utils.MainThreadHandler;
 import com.evmerel.account.base.utils.Utils;
 
 import java.util.HashMap;

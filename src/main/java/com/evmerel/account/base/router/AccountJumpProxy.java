@@ -1,6 +1,6 @@
 package com.evmerel.account.base.router;
 
-import logger.AccountLog;
+import logging.AccountLog;
 
 import com.evmerel.account.base.absinterface.AccountJumpInterface;
 import com.evmerel.account.base.passport.router.JumpToPassportAccountImp;

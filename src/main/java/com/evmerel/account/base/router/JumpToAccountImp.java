@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
-import logger.AccountLog;
+import logging.AccountLog;
 
 import com.evmerel.account.base.absinterface.AccountJumpInterface;
 import com.evmerel.account.base.utils.AccountBaseLib;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evmerel.account.base.AccountPreferencesHelper;
 import com.evmerel.account.base.AccountSdkLog;
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -3,7 +3,7 @@ package com.evmerel.account.base.utils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import logger.AccountLog;
+import logging.AccountLog;
 
 /**
  * Snapshot of the host app's package name and version, taken at first getInstance. Requires

@@ -2,7 +2,7 @@ package com.evmerel.account.base.utils;
 
 import android.content.Context;
 
-import logger.AccountLog;
+import logging.AccountLog;
 
 /**
  * 初始化工具类

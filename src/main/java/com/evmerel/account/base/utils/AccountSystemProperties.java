@@ -1,6 +1,6 @@
 package com.evmerel.account.base.utils;
 
-import logger.AccountLog;
+import logging.AccountLog;
 
 /**
  * 系统参数获取的工具类，目前主要获取国家码

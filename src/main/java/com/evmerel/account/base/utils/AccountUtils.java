@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.evmerel.account.base.AccountManagerHolder;
 import com.evmerel.account.base.CountryCodeHolder;
 import com.evmerel.account.base.RomVersion;
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.RegionConfig;
 import com.evmerel.account.base.passport.provider.AccountPassportProvider;
 import com.evmerel.account.base.AccountSdkLog;

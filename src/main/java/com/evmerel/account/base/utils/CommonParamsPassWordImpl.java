@@ -2,7 +2,7 @@ package com.evmerel.account.base.utils;
 
 import android.text.TextUtils;
 
-import logger.AccountLog;
+import logging.AccountLog;
 
 import java.util.HashMap;
 

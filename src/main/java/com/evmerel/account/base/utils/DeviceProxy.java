@@ -1,6 +1,6 @@
 package com.evmerel.account.base.utils;
 
-import logger.AccountLog;
+import logging.AccountLog;
 
 import com.evmerel.account.base.passport.utils.Device;
 

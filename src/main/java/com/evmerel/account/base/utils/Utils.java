@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import log.AccountLog;
+import logging.AccountLog;
 
 import com.evmerel.account.base.AccountBase;
 

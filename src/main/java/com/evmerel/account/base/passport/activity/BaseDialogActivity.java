@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.passport.R;
 import com.evmerel.account.base.passport.bean.AccountInfo;
 import com.evmerel.account.base.passport.listener.UserLoginResultListener;

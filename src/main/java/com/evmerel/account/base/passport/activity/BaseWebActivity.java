@@ -21,7 +21,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.passport.PassportInfoPresenter;
 import com.evmerel.account.base.passport.R;
 import com.evmerel.account.base.passport.data.AccountPassportOperator;

@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 public class ChoseRegionActivity extends BaseWebActivity {
     public static final int DEFAULT_CODE = 0;
-    public com.google.gson.h gson;
+    public com.google.gson.Gson gson;
     public int regionType;
 
     @Override
@@ -55,13 +55,13 @@ public class ChoseRegionActivity extends BaseWebActivity {
         }
         setMiddleTitleColor(R.color.header_view_middle_title_color);
         setupHeader();
-        this.gson = new com.google.gson.h();
+        this.gson = new com.google.gson.Gson();
         int i = this.regionType;
         if (i == 2) {
             registerJsHandler("selectCountry", new CallBack() {
                 @Override
                 public final void onCallBack(String data, String callbackId) {
-                    RegionInfo regionInfo = (RegionInfo) ChoseRegionActivity.this.gson.c(RegionInfo.class, data);
+                    RegionInfo regionInfo = (RegionInfo) ChoseRegionActivity.this.gson.fromJson(data, RegionInfo.class);
                     if (regionInfo.getCode() == 200) {
                         Intent intent = new Intent();
                         intent.putExtra("regionCode", regionInfo.getRegionCode());
@@ -75,7 +75,7 @@ public class ChoseRegionActivity extends BaseWebActivity {
             registerJsHandler("selectPhoneCode", new CallBack() {
                 @Override
                 public final void onCallBack(String data, String callbackId) {
-                    RegionInfo regionInfo = (RegionInfo) ChoseRegionActivity.this.gson.c(RegionInfo.class, data);
+                    RegionInfo regionInfo = (RegionInfo) ChoseRegionActivity.this.gson.fromJson(data, RegionInfo.class);
                     if (regionInfo.getCode() == 200) {
                         Intent intent = new Intent();
                         String regionPhoneCode = regionInfo.getRegionPhoneCode().trim();

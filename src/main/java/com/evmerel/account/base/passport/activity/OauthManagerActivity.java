@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.passport.AccountAlertDialog;
 import com.evmerel.account.base.passport.FunctionUtils;
 import com.evmerel.account.base.passport.JsonUtils;
@@ -153,7 +153,7 @@ public class OauthManagerActivity extends PrivacyActivity {
         String loginSwitchConfig = AccountBaseLib.getContext().getSharedPreferences("accountsp", Context.MODE_PRIVATE)
                 .getString("sp_auth_config_switch_login_in", "");
         presenter.refreshViewByLoginSwitch(!TextUtils.isEmpty(loginSwitchConfig)
-                ? (LoginSwitchRsp) new com.google.gson.h().c(LoginSwitchRsp.class, loginSwitchConfig) : null);
+                ? (LoginSwitchRsp) new com.google.gson.Gson().fromJson(loginSwitchConfig, LoginSwitchRsp.class) : null);
     }
 
     public final void refreshView() {

@@ -3,15 +3,14 @@ package com.evmerel.account.base.passport.bean;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.google.gson.h;
-import com.google.gson.i_2;
-import com.google.gson.internal.l_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.Serializable;
 import java.util.Iterator;
 
-import k2.a_2;
-import k2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONObject;
 
@@ -31,120 +30,120 @@ public class AccountInfo implements Serializable {
      * This field has no exposure annotation, so the exposed-only serializer in
      * getBundledAccountInfo leaves it out of the bundle.
      */
-    @c_2("accountpwd")
+    @SerializedName("accountpwd")
     public String accountpwd;
 
-    @a_2
-    @c_2("uppwd")
+    @Expose
+    @SerializedName("uppwd")
     public String uppwd;
 
-    @a_2
-    @c_2("email")
+    @Expose
+    @SerializedName("email")
     public String email;
 
-    @a_2
-    @c_2("upemail")
+    @Expose
+    @SerializedName("upemail")
     public String upemail;
 
-    @a_2
-    @c_2("tokenUpTime")
+    @Expose
+    @SerializedName("tokenUpTime")
     public String tokenUptime;
 
-    @a_2
-    @c_2("question")
+    @Expose
+    @SerializedName("question")
     public String question;
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     public String id;
 
     /**
      * Excluded from serialization, so it never reaches the bundle, but it is still read when
      * parsing.
      */
-    @a_2(serialize = false)
-    @c_2("logintimeinfo")
+    @Expose(serialize = false)
+    @SerializedName("logintimeinfo")
     public String logintimeinfo;
 
-    @a_2
-    @c_2("vivotoken")
+    @Expose
+    @SerializedName("vivotoken")
     public String vivotoken;
 
-    @a_2
-    @c_2("openid")
+    @Expose
+    @SerializedName("openid")
     public String openid;
 
-    @a_2
-    @c_2("account_name")
+    @Expose
+    @SerializedName("account_name")
     public String account_name;
 
     /**
      * Serialized under the JSON key "encryptEmail", not under the field name; bundle keys follow
      * the annotation value.
      */
-    @a_2
-    @c_2("encryptEmail")
+    @Expose
+    @SerializedName("encryptEmail")
     public String email_encrypt;
 
-    @a_2
-    @c_2("regionCode")
+    @Expose
+    @SerializedName("regionCode")
     public String mRegionCode;
 
-    @a_2
-    @c_2("encryptPhone")
+    @Expose
+    @SerializedName("encryptPhone")
     public String phoneNum_encrypt;
 
-    @a_2
-    @c_2("accountNameType")
+    @Expose
+    @SerializedName("accountNameType")
     public String accountNameType;
 
     /**
      * Differs from vivotoken only by case. Both are kept, and when this one is empty it falls back
      * to authtoken.
      */
-    @a_2
-    @c_2("vivoToken")
+    @Expose
+    @SerializedName("vivoToken")
     public String vivoToken;
 
-    @a_2
-    @c_2("sk")
+    @Expose
+    @SerializedName("sk")
     public String sk;
 
-    @a_2
-    @c_2("uuid")
+    @Expose
+    @SerializedName("uuid")
     public String uuid;
 
-    @a_2
-    @c_2("pcstoken")
+    @Expose
+    @SerializedName("pcstoken")
     public String pcsToken;
 
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     public String name;
 
-    @a_2
-    @c_2("retrievedinfo")
+    @Expose
+    @SerializedName("retrievedinfo")
     public String retrievedinfo;
 
-    @a_2
-    @c_2("phonenum")
+    @Expose
+    @SerializedName("phonenum")
     public String phoneNum;
 
-    @a_2
-    @c_2("authtoken")
+    @Expose
+    @SerializedName("authtoken")
     public String authtoken;
 
-    @a_2
-    @c_2("hasEmail")
+    @Expose
+    @SerializedName("hasEmail")
     public String hasEmail;
 
-    @a_2
-    @c_2("hasPhone")
+    @Expose
+    @SerializedName("hasPhone")
     public String hasPhoneNum;
 
-    @a_2
-    @c_2("hasPwdPro")
+    @Expose
+    @SerializedName("hasPwdPro")
     public String hasPwdPro;
 
     public String getEmail() {
@@ -371,14 +370,9 @@ public class AccountInfo implements Serializable {
         if (TextUtils.isEmpty(vivoToken)) vivoToken = this.authtoken;
         Bundle bundle = new Bundle();
         // serialize only the fields marked as exposed
-        i_2 gsonBuilder = new i_2();
-        // The excluder is cloned and flagged instead of being changed in place, so other builders
-        // that share the default excluder stay unaffected.
-        l_2 excluder = gsonBuilder.a.clone();
-        excluder.d = true;
-        gsonBuilder.a = excluder;
+        GsonBuilder gsonBuilder = new GsonBuilder().excludeFieldsWithoutExposeAnnotation();
         // Null fields are omitted by default, so unset fields produce no bundle key at all.
-        String accountJson = gsonBuilder.a().i(this);
+        String accountJson = gsonBuilder.create().toJson(this);
         try {
             /**
              * AccountInfo类参数成员最好和获取AccountInfo保持一致
@@ -436,7 +430,7 @@ public class AccountInfo implements Serializable {
     public static AccountInfo parseAccountInfo(String jsonStr) {
         AccountInfo accountInfo = null;
         try {
-            accountInfo = new h().c(AccountInfo.class, jsonStr);
+            accountInfo = new Gson().fromJson(jsonStr, AccountInfo.class);
             // Mirrors the fallback in getBundledAccountInfo, so an old-style vivoToken is present
             // whenever only authtoken was sent.
             if (TextUtils.isEmpty(accountInfo.getVivoTokenOld())) {

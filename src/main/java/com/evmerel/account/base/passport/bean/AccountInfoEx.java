@@ -1,98 +1,98 @@
 package com.evmerel.account.base.passport.bean;
 
-import k2.a_2;
-import k2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * AccountInfo 扩展类
  */
 public class AccountInfoEx extends AccountInfo{
 
-    @a_2(serialize = false)
-    @c_2("randomNum")
+    @Expose(serialize = false)
+    @SerializedName("randomNum")
     public String randomNum;
 
-    @a_2(serialize = false)
-    @c_2("codeType")
+    @Expose(serialize = false)
+    @SerializedName("codeType")
     public String codeType;
 
-    @a_2(serialize = false)
-    @c_2("picUrl")
+    @Expose(serialize = false)
+    @SerializedName("picUrl")
     public String picUrl;
 
-    @a_2(serialize = false)
-    @c_2("account")
+    @Expose(serialize = false)
+    @SerializedName("account")
     public String account;
 
-    @a_2(serialize = false)
-    @c_2("bizzCode")
+    @Expose(serialize = false)
+    @SerializedName("bizzCode")
     public String bizzCode;
 
     /**
      * Integer flag from the server; isReplayAccount treats only the value 1 as true.
      */
-    @a_2(serialize = false)
-    @c_2("isReplayNum")
+    @Expose(serialize = false)
+    @SerializedName("isReplayNum")
     public int isReplayNum;
 
-    @a_2(serialize = false)
-    @c_2("maskAccount")
+    @Expose(serialize = false)
+    @SerializedName("maskAccount")
     public String maskAccount;
 
-    @a_2(serialize = false)
-    @c_2("encryptAccount")
+    @Expose(serialize = false)
+    @SerializedName("encryptAccount")
     public String encryptAccount;
 
     /**
      * Only the value 1 means fast login is supported; 0, missing or any other value means it is
      * not.
      */
-    @a_2(serialize = false)
-    @c_2("fastLoginFlag")
+    @Expose(serialize = false)
+    @SerializedName("fastLoginFlag")
     public int fastLoginFlag;
 
-    @a_2(serialize = false)
-    @c_2("avatar")
+    @Expose(serialize = false)
+    @SerializedName("avatar")
     public String avatar;
 
     /**
      * This field and the three name and date fields below have no exposure annotation, so the
      * exposed-only serializer skips them even though the server key is mapped.
      */
-    @c_2("assistVerify")
+    @SerializedName("assistVerify")
     public boolean mIsAssistVerify;
 
     /**
      * Defaults to 1, so getVerifyFlag is true unless the response explicitly sends a different
      * value.
      */
-    @a_2(serialize = false)
-    @c_2("idVerifyFlag")
+    @Expose(serialize = false)
+    @SerializedName("idVerifyFlag")
     public int verifyFlag = 1;
 
-    @c_2("realName")
+    @SerializedName("realName")
     public String mRealName;
 
-    @c_2("nickName")
+    @SerializedName("nickName")
     public String mNickName;
 
-    @c_2("registerDate")
+    @SerializedName("registerDate")
     public String mRegisterDate;
 
-    @a_2(serialize = false)
-    @c_2("secretUUID")
+    @Expose(serialize = false)
+    @SerializedName("secretUUID")
     public String mSecretUUID;
 
-    @a_2(serialize = false)
-    @c_2("authAppRandomNum")
+    @Expose(serialize = false)
+    @SerializedName("authAppRandomNum")
     public String mAuthAppRandomNum;
 
-    @a_2(serialize = false)
-    @c_2("simplePwdFlag")
+    @Expose(serialize = false)
+    @SerializedName("simplePwdFlag")
     public boolean simplePwdFlag;
 
-    @a_2(serialize = false)
-    @c_2("simplePwdNoteBox")
+    @Expose(serialize = false)
+    @SerializedName("simplePwdNoteBox")
     public int simplePwdNoteBox;
 
     public String getRandomNum() {

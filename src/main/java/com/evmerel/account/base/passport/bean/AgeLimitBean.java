@@ -1,15 +1,15 @@
 package com.evmerel.account.base.passport.bean;
 
-import k2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server reply that says whether to show an age-limit popup (popFlag) and with which message.
  */
 public class AgeLimitBean {
 
-    @c_2("popFlag")
+    @SerializedName("popFlag")
     public boolean mPopFlag;
-    @c_2("msg")
+    @SerializedName("msg")
     public String mMsg;
 
 

@@ -2,16 +2,16 @@ package com.evmerel.account.base.passport.bean;
 
 import java.util.List;
 
-import k2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Switch list for authorised login. The list is null, not empty, when the response omits "list".
  */
 public class AuthLoginSwitchRspBean {
 
-    @c_2("mainSwitch")
+    @SerializedName("mainSwitch")
     public String mMainSwitch;
-    @c_2("list")
+    @SerializedName("list")
     public List<AuthSwitchListBean> mThirdPartyLoginSwitchListBeans;
 
     public List<AuthSwitchListBean> getAuthLoginSwitchListBeans() {
@@ -35,13 +35,13 @@ public class AuthLoginSwitchRspBean {
      * parses the same key as a String.
      */
     public static class AuthSwitchListBean {
-        @c_2("authAppType")
+        @SerializedName("authAppType")
         public int mAuthAppType;
 
-        @c_2("desc")
+        @SerializedName("desc")
         public String mDesc;
 
-        @c_2("subSwitch")
+        @SerializedName("subSwitch")
         public String mSwitch;
 
         public int getAuthAppType() {

@@ -1,7 +1,7 @@
 package com.evmerel.account.base.passport.bean;
 
-import k2.a_2;
-import k2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Generic response wrapper. Codes start at DEFAULT_CODE so that a response missing "code" or
@@ -14,25 +14,25 @@ public final class DataRsp<T> {
      */
     public static final int DEFAULT_CODE = -99999;
 
-    @a_2(serialize = false)
-    @c_2("retcode")
+    @Expose(serialize = false)
+    @SerializedName("retcode")
     public int mRetCode = DEFAULT_CODE;
 
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     public T mData;
 
     @Deprecated
-    @a_2(serialize = false)
-    @c_2("stat")
+    @Expose(serialize = false)
+    @SerializedName("stat")
     public int mStat;
 
-    @a_2(serialize = false)
-    @c_2("msg")
+    @Expose(serialize = false)
+    @SerializedName("msg")
     public String mMsg;
 
-    @a_2(serialize = false)
-    @c_2("code")
+    @Expose(serialize = false)
+    @SerializedName("code")
     public int mCode = DEFAULT_CODE;
 
     public DataRsp() {

@@ -1,22 +1,22 @@
 package com.evmerel.account.base.passport.bean;
 
-import k2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Region chosen in the H5 page, with its code, display name and phone dialling code.
  */
 public class RegionModeH5 {
 
-    @c_2("regionCode")
+    @SerializedName("regionCode")
     public String mRegionCode;
     /**
      * Primitive int, so it stays 0 when the key is absent.
      */
-    @c_2("code")
+    @SerializedName("code")
     public int mCode;
-    @c_2("regionName")
+    @SerializedName("regionName")
     public String mRegionName;
-    @c_2("regionPhoneCode")
+    @SerializedName("regionPhoneCode")
     public String mRegionPhoneCode;
 
 

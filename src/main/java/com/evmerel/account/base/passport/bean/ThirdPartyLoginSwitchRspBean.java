@@ -2,7 +2,7 @@ package com.evmerel.account.base.passport.bean;
 
 import java.util.List;
 
-import k2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Third-party login switches plus the random numbers that go with the request. There is no setter
@@ -16,22 +16,22 @@ public class ThirdPartyLoginSwitchRspBean {
      * a String.
      */
     public static class ThirdPartyLoginSwitchListBean {
-        @c_2("authAppType")
+        @SerializedName("authAppType")
         public String mAuthAppType;
 
-        @c_2("subSwitch")
+        @SerializedName("subSwitch")
         public String mSwitch;
 
-        @c_2("desc")
+        @SerializedName("desc")
         public String mDesc;
 
         /**
          * A raw server string, with no interpretation done here.
          */
-        @c_2("bindResult")
+        @SerializedName("bindResult")
         public String mBindResult;
 
-        @c_2("nickName")
+        @SerializedName("nickName")
         public String mNickName;
 
         public String getAuthAppType() {
@@ -86,16 +86,16 @@ public class ThirdPartyLoginSwitchRspBean {
         }
     }
 
-    @c_2("randomNum")
+    @SerializedName("randomNum")
     public String mRandomNum;
-    @c_2("authAppRandomNum")
+    @SerializedName("authAppRandomNum")
     public String mAuthAppRandomNum;
-    @c_2("mainSwitch")
+    @SerializedName("mainSwitch")
     public String mMainSwitch;
     /**
      * Null when the response omits "list"; callers should check before iterating.
      */
-    @c_2("list")
+    @SerializedName("list")
     public List<ThirdPartyLoginSwitchListBean> mThirdPartyLoginSwitchListBeans;
 
     public String getRandomNum() {

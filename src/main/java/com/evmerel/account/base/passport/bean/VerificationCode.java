@@ -1,15 +1,15 @@
 package com.evmerel.account.base.passport.bean;
 
-import k2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Image verification challenge: the random number identifies it and picUrl points to its image.
  */
 public class VerificationCode {
 
-    @c_2("randomNum")
+    @SerializedName("randomNum")
     public String mRandomNum;
-    @c_2("picUrl")
+    @SerializedName("picUrl")
     public String mPicUrl;
 
 

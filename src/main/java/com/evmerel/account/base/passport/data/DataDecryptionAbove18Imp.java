@@ -2,7 +2,7 @@ package com.evmerel.account.base.passport.data;
 
 import android.util.Base64;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.passport.utils.DataEncryptionUtils;
 import com.evmerel.account.base.passport.utils.VPLog;
 

@@ -4,7 +4,7 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.passport.PassportInfoPresenter;
 import com.evmerel.account.base.passport.utils.DataEncryptionUtils;
 import com.evmerel.account.base.passport.utils.VPLog;

@@ -1,6 +1,6 @@
 package com.evmerel.account.base.passport.data;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.passport.utils.DataEncryptionUtils;
 
 /**

@@ -2,8 +2,8 @@ package com.evmerel.account.base.passport.net;
 
 import android.os.AsyncTask;
 
-import com.evmerel.account.base.common.AccountBaseLib;
-import com.google.gson.h;
+import com.evmerel.account.base.utils.AccountBaseLib;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ public class RequestAsyncTask<T> extends AsyncTask<Void,Void, HttpResponseData<T
      */
     public static final int DEFAULT_RETRY_TIMES = 0;
 
-    public h mGson;
+    public Gson mGson;
 
     public Method mMethod;
     public HashMap<String, String> mParams;
@@ -34,7 +34,7 @@ public class RequestAsyncTask<T> extends AsyncTask<Void,Void, HttpResponseData<T
         mParams = params;
         mAppendCommonParams = appendCommonParams;
         mUrl = url;
-        mGson = new h();
+        mGson = new Gson();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class RequestAsyncTask<T> extends AsyncTask<Void,Void, HttpResponseData<T
             if(String.class == type){
                 t = (T)responseStr;
             } else {
-                t = mGson.d(responseStr, mRequestCallBack.getType());
+                t = mGson.fromJson(responseStr, mRequestCallBack.getType());
             }
             // A null parse result counts as failure and yields ERROR_EXCEPTION.
             if(t != null) {

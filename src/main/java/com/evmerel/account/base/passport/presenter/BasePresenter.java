@@ -2,7 +2,7 @@ package com.evmerel.account.base.passport.presenter;
 
 import android.content.Context;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.passport.mvp.IBaseView;
 
 public class BasePresenter {

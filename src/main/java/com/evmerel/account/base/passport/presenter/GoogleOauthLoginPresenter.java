@@ -6,7 +6,7 @@ import android.os.BaseBundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.passport.R;
 import com.evmerel.account.base.passport.bean.AccountInfoEx;
 import com.evmerel.account.base.passport.bean.DataRsp;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.evmerel.account.base.BBKAccountManager;
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.passport.R;
 import com.evmerel.account.base.passport.activity.OauthManagerActivity;
 import com.evmerel.account.base.passport.activity.OauthManagerVerifyWebActivity;

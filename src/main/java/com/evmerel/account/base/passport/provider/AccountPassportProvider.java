@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.util.Log;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.common.PassportInterfaceProxy;
 import com.evmerel.account.base.passport.AccountDatabaseHelper;
 import com.evmerel.account.base.passport.AccountUriRegistry;

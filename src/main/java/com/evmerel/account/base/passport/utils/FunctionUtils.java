@@ -18,12 +18,12 @@ import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.passport.R;
 import com.evmerel.account.base.passport.bean.AuthLoginSwitchRspBean;
 import com.evmerel.account.base.passport.bean.ThirdPartyLoginSwitchRspBean;
 import com.evmerel.account.base.passport.listener.HtmlStringClickListener;
-import com.google.gson.h;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -441,8 +441,8 @@ public class FunctionUtils {
      */
     public static void saveCacheAuthLoginInConfig(Context context, ThirdPartyLoginSwitchRspBean cache) {
         if (cache != null) {
-            h gson = new h();
-            String value = gson.i(cache);
+            Gson gson = new Gson();
+            String value = gson.toJson(cache);
             setString(context, "sp_auth_config_switch_login_in", value);
         }
     }
@@ -450,8 +450,8 @@ public class FunctionUtils {
     public static ThirdPartyLoginSwitchRspBean getCacheAuthLoginInConfig(Context context) {
         String value = getString(context, "sp_auth_config_switch_login_in");
         if (!TextUtils.isEmpty(value)) {
-            h gson = new h();
-            ThirdPartyLoginSwitchRspBean cache = gson.c(ThirdPartyLoginSwitchRspBean.class, value);
+            Gson gson = new Gson();
+            ThirdPartyLoginSwitchRspBean cache = gson.fromJson(value, ThirdPartyLoginSwitchRspBean.class);
             return cache;
         }
         return null;
@@ -463,8 +463,8 @@ public class FunctionUtils {
     public static AuthLoginSwitchRspBean getCacheAuthConfig(Context context) {
         String value = getString(context, "sp_auth_config_switch");
         if (!TextUtils.isEmpty(value)) {
-            h gson = new h();
-            AuthLoginSwitchRspBean cache = gson.c(AuthLoginSwitchRspBean.class, value);
+            Gson gson = new Gson();
+            AuthLoginSwitchRspBean cache = gson.fromJson(value, AuthLoginSwitchRspBean.class);
             return cache;
         }
         return null;

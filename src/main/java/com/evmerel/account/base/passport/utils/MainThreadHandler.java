@@ -23,5 +23,9 @@ public class MainThreadHandler {
         return mHandler;
     }
 
+    public static Handler getHandler() {
+        return getInstance();
+    }
+
     public volatile static Handler mHandler = null;
 }

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.passport.PassportInfoPresenter;
 import com.evmerel.account.base.passport.activity.GoogleOauthLoginActivity;
 import com.evmerel.account.base.passport.activity.LoginActivity;

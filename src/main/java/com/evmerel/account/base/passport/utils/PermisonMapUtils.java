@@ -2,7 +2,7 @@ package com.evmerel.account.base.passport.utils;
 
 import android.Manifest;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.passport.R;
 
 import java.util.HashMap;

@@ -1,6 +1,8 @@
 package com.vivo.notification.contract
 
-import com.vivo.notification.bean.NotiBean
+import com.vivo.common.bean.NotiBean
+import com.vivo.common.bean.NotificationFilterDTO
+import com.vivo.notification.adapter.NotiAdapter
 import com.vivo.notification.bean.NotiListBean
 
 /**
@@ -10,15 +12,21 @@ interface INotifiContract {
     // View 接口
     interface View {
         // 显示notification的信息
-        fun showNotifiView(notiList: NotiListBean)
+        fun showNotifiView(notiList: NotiListBean, isResume: Boolean, type: String?)
 
         fun showNetError(status:Int)
 
         fun addNotiItem(notiItem: NotiBean)
 
-        fun refreshNoti()
+        fun refreshNoti(needResetPageNo: Boolean)
 
         fun showNoChildBound()
+
+        fun handleVpushDelayApprove(notiMsg: NotiBean)
+
+        fun showAlreadyProcessedMessage(errorCode: Int, message: String?)
+
+        fun refreshFilter(filterTypes: MutableList<NotificationFilterDTO>, isRefresh: Boolean)
 
     }
 
@@ -38,14 +46,14 @@ interface INotifiContract {
         /**
          * 根据id获取响应的通知列表
          */
-        fun getNotiByBoundChildId(pageNo:Int)
+        fun getNotificationByType(type: String?, pageNo: Int, isResume: Boolean)
 
         /**
          * 添加通知到列表
          */
         fun addNotiToList(noti: NotiBean)
 
-        fun refreshNoti()
+        fun refreshNoti(needResetPageNo: Boolean)
 
         /**
          * Answers synchronously, so an implementation needs the binding state available without
@@ -57,9 +65,29 @@ interface INotifiContract {
          * interval defaults to null, so callers may omit it and implementations must accept a null
          * interval.
          */
-        fun allowUseMoreTime(authId: String,cancelLimit: String, interval:String? = null)
+        fun allowUseMoreTime(authId: String,cancelLimit: String, interval:String? = null, callBack: NotiAdapter.AgreeOrRejectCallBack)
 
-        fun canTimeban(authId: String)
+        fun canTimeban(authId: String, handle: String, callBack: NotiAdapter.AgreeOrRejectCallBack)
+
+        fun handleVpushNotification(isApprove: Boolean, notiMsg: NotiBean)
+
+        fun handleDelayRejectVpushNotification(isToayLimit: Boolean, notiMsg: NotiBean)
+
+        fun handleInstallUnInstallReq(item: NotiBean, type: Int?, operation: Int?, callBack: NotiAdapter.AgreeOrRejectCallBack)
+
+        fun dealGuardApply(requestParams: HashMap<String, Any>)
+
+        fun openHealthy(childAccountId: String, messageId: String, childDeviceId: String)
+
+        fun clickFenceNotice(messageId: String)
+
+        fun checkIfNeedShowSwitchAccountButton()
+
+        fun refreshFilter(isRefresh: Boolean)
+
+        fun setRequestTag(tag: String?)
+
+        fun onDestroy()
 
 
     }

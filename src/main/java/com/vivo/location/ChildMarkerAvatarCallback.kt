@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 internal class ChildMarkerAvatarCallback(
     private val context: Context,
     private val markerOptionList: Ref.ObjectRef<ArrayList<MarkerOptions>>,
-    private val optionCallback: MarkerOptionCallback
+    private val optionCallback: UpdateMapMarkerOptionCallback
 ) : GetRoleAvatarBitmap.ImageLoadCallBack {
 
     /**

@@ -106,7 +106,7 @@ import com.vivo.mine.manager.ChildAccountBindManager
 import com.vivo.mine.report.reportMapRefreshClickExposure
 import com.vivo.mine.ui.view.SwitchAccountPopupWindow
 
-import db.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import fastclick.FastClickGuard
 import mapargs.PoiMarkerHolder
 import app.map.ui.MapPoiListener
@@ -233,7 +233,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
 
     private fun initMapFragment() {
         FCLogUtil.d(getMTag(), "initMapFragment")
-        mMapFragment.p = this
+        mMapFragment.mapCallback = this
         val mapArgBuilder = PoiMarkerHolder()
         mapArgBuilder.titleRes = R.string.child_location
         mapArgBuilder.showToolRl = true
@@ -287,7 +287,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     }
 
     override fun onMapLoaded() {
-        val aMap: AMap? = mMapFragment.h_3?.map
+        val aMap: AMap? = mMapFragment.mapView?.map
         if (aMap != null) {
             // The listener's return value is isChildMarkerClicked, which dealMarkerClick has just
             // set. The forced unwrap throws if the map passes a null marker.
@@ -316,7 +316,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         }
 
         /*初始化注册开关设备*/
-        val toolbar: VToolbar? = mMapFragment.u
+        val toolbar: VToolbar? = mMapFragment.toolbar
         if (toolbar != null) {
             toolbar.setNavigationIcon(3859)
             toolbar.setVToolbarFitSystemBarHeight(true)
@@ -374,25 +374,25 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
 
     private val controlPlus: View?
         get() {
-            val container: VMapToolControlContainerRl? = mMapFragment.q
+            val container: VMapToolControlContainerRl? = mMapFragment.toolControlContainer
             return container?.controlPlus
         }
 
     private val controlMinus: View?
         get() {
-            val container: VMapToolControlContainerRl? = mMapFragment.q
+            val container: VMapToolControlContainerRl? = mMapFragment.toolControlContainer
             return container?.controlMinus
         }
 
     private val controlPin: View?
         get() {
-            val container: VMapToolControlContainerRl? = mMapFragment.q
+            val container: VMapToolControlContainerRl? = mMapFragment.toolControlContainer
             return container?.controlPin
         }
 
-    private fun getToolViewHolderOrNull(position: Int): VMapToolControlContainerRl.e? {
-        val holder = mMapFragment.q?.toolRecyclerView?.findViewHolderForAdapterPosition(position)
-        return holder as? VMapToolControlContainerRl.e
+    private fun getToolViewHolderOrNull(position: Int): VMapToolControlContainerRl.ToolViewHolder? {
+        val holder = mMapFragment.toolControlContainer?.toolRecyclerView?.findViewHolderForAdapterPosition(position)
+        return holder as? VMapToolControlContainerRl.ToolViewHolder
     }
 
     private fun getLocationText(): String {
@@ -493,7 +493,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     }
 
     override fun unBind() {
-        val toolbar = mMapFragment.u
+        val toolbar = mMapFragment.toolbar
         toolbar?.setPopupViewVisibility(false)
     }
 
@@ -509,7 +509,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         mChildAccountName = childAccount.nickName
 
         // Throws if the incoming account is null.
-        mPresenter.childAccount = mChildAccount!!
+        mPresenter.setChildAccount(mChildAccount!!)
         updateTitle()
         if (mJob != null) {
             mJob?.cancel()
@@ -584,7 +584,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         FCLogUtil.d(getMTag(), "updateFenceView")
         // Without a map view or any fences, the cached fence markers are dropped and the warning
         // is removed on the main thread.
-        if (null == mMapFragment.h_3 || fenceList.size == 0) {
+        if (null == mMapFragment.mapView || fenceList.size == 0) {
             FCLogUtil.d(getMTag(), "updateFenceView  data null")
             mFenceListMarkerOptions.clear()
             launch(Dispatchers.Main) {
@@ -836,7 +836,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         buttonContainer?.post {
             val params = buttonContainer.layoutParams as? ViewGroup.MarginLayoutParams
             if (params != null) {
-                params.topMargin = mMapFragment.u?.height ?: 0
+                params.topMargin = mMapFragment.toolbar?.height ?: 0
                 buttonContainer.layoutParams = params
             }
         }
@@ -913,9 +913,9 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         mJob?.cancel()
         // The stored device list is reused only for a plain refresh. A switch of account, or an
         // empty list, fetches the device list again.
-        if (mPresenter.childDeviceIdList.size != 0 && !isFromSwitchAccount) {
+        if (mPresenter.getChildDeviceIdList().size != 0 && !isFromSwitchAccount) {
             val deviceIdInfo: ChildDeviceIdDTO =
-                mPresenter.childDeviceIdList[mCurrentSelectPageNumber]
+                mPresenter.getChildDeviceIdList()[mCurrentSelectPageNumber]
             getLocationFromServer(deviceIdInfo, mCurrentSelectPageNumber)
         } else {
             mPresenter.getChildDeviceList(this)
@@ -925,7 +925,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     private fun dealPageSelect(position: Int) {
         FCLogUtil.d(getMTag(), "dealPageSelect currentCardDeviceType: " + mShowDevice?.deviceType)
         mCurrentViewPagerPosition = position
-        if (mPresenter.childDeviceIdList.size == 0) {
+        if (mPresenter.getChildDeviceIdList().size == 0) {
             FCLogUtil.d(getMTag(), "data is no ready")
             return
         }
@@ -954,7 +954,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
                     mChildLastDeviceMarker = null
                 }
             }
-            getLocationFromServer(mPresenter.childDeviceIdList[index], index)
+            getLocationFromServer(mPresenter.getChildDeviceIdList()[index], index)
         } else {
             setShowDevice(deviceInfo)
             FCMapUtils.setCurrentCityName(mChildCityList[index])
@@ -1039,7 +1039,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         FCLogUtil.d(getMTag(), "initSafeFenceData")
         mPresenter.initPresenter()
         // Throws if no child account was found in the intent, the preferences or the saved state.
-        mPresenter.childAccount = mChildAccount!!
+        mPresenter.setChildAccount(mChildAccount!!)
         launch(Dispatchers.IO) {
             mPresenter.getSafeFenceListData()
         }
@@ -1249,7 +1249,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
                     // which the inset listener sets. It is 0 on Android 15 and minus half the
                     // status bar height on Android 11 to 14.
                     translateY(bottom = mAdapterSheetBottom + bottom)
-                    mMapFragment.e(mAdapterSheetBottom + bottom)
+                    mMapFragment.updateLogoMargin(mAdapterSheetBottom + bottom)
                 }
 
                 override fun onStateChanged(view: View, newState: Int) {
@@ -1266,7 +1266,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     }
 
     private fun getToolBarBottom(): Int {
-        val toolbar: VToolbar? = mMapFragment.u
+        val toolbar: VToolbar? = mMapFragment.toolbar
         if (toolbar == null) {
             return 0
         }
@@ -1276,7 +1276,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     private fun translateY(bottom: Int) {
         var bottom = bottom
         val screenHeight = CommonUtil.getScreenHeight(this)
-        if (mMapFragment.i == null) {
+        if (mMapFragment.aMap == null) {
             return
         }
         // Before Android 15 the navigation bar height is added to the sheet bottom so the visible
@@ -1293,12 +1293,12 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         val mapCenterY = finalBottom + deviceHeight / 2
 
         val mapFragment = mMapFragment
-        if (mapFragment.o.b != null) {
+        if (mapFragment.anchorController.anchorView != null) {
             // Offset from the screen centre to the centre of the visible area. With the numbers
             // above, 850 - 1200 = -350, which shifts the map and its overlay up by 350 px.
             val translation = (mapCenterY - screenHeight / 2).toFloat()
-            mapFragment.h_3.translationY = translation
-            mapFragment.o?.b?.translationY = translation
+            mapFragment.mapView.translationY = translation
+            mapFragment.anchorController.anchorView.translationY = translation
         }
     }
 
@@ -1360,10 +1360,10 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
             mChildAccountName = childAccountDto?.nickName
         }
         if (TextUtils.isEmpty(mChildAccountName)) {
-            val toolbar: VToolbar = mMapFragment.u ?: return
+            val toolbar: VToolbar = mMapFragment.toolbar ?: return
             toolbar.setTitle(mChildAccount + getLocationText())
         } else {
-            val toolbar: VToolbar = mMapFragment.u ?: return
+            val toolbar: VToolbar = mMapFragment.toolbar ?: return
             toolbar.setTitle(mChildAccountName + getLocationText())
         }
     }
@@ -1427,7 +1427,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     }
 
     private fun clearLocation() {
-        val mapView: MapView? = mMapFragment.h_3
+        val mapView: MapView? = mMapFragment.mapView
         mapView?.map?.apply {
             clear()
         }
@@ -1454,7 +1454,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
             override fun onGetChildMarkerOptionList(markerOptionsList: ArrayList<MarkerOptions>) {
                 FCLogUtil.d(getMTag(), "updateChildMarker UpdateMapMarkerOptionCallback onFinish")
                 val marker = FCMapUtils.adapterChildMarkerPosition(
-                    mMapFragment.h_3?.map, markerOptionsList, mChildLastDeviceLatLng, true
+                    mMapFragment.mapView?.map, markerOptionsList, mChildLastDeviceLatLng, true
                 )
                 mChildLastDeviceMarker = marker
                 mChildLastDeviceLatLng = FCMapUtils.locationFormGPSToLatLng(
@@ -1699,7 +1699,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
             colorRes = if (isEnable) R.color.color_333333 else R.color.color_4d333333,
             fontLevel = FontSizeLimitUtils.FONT_GEARS_FOUR
         )
-        mMapFragment.u?.addMenuItem(historyDrawable, 65521)
+        mMapFragment.toolbar?.addMenuItem(historyDrawable, 65521)
     }
 
     /**
@@ -1711,7 +1711,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         // Errors while finding the tools container are logged and ignored, so toggling the tools
         // before the map views exist does not crash.
         try {
-            val controlToolContainer = mMapFragment.q
+            val controlToolContainer = mMapFragment.toolControlContainer
             val mapToolsView =
                 controlToolContainer?.findViewById<View>(R.id.map_tools_container_fl)
             mapToolsView?.visibility = if (enable) View.VISIBLE else View.INVISIBLE
@@ -1724,15 +1724,15 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     fun showSwitchAccount(event: ChildAllInfoEvent) {
         // The account switcher is shown only when more than one child is bound.
         if (event.childListList.size > 1) {
-            mMapFragment.u?.popupView?.visibility = View.VISIBLE
+            mMapFragment.toolbar?.popupView?.visibility = View.VISIBLE
         } else {
-            mMapFragment.u?.popupView?.visibility = View.GONE
+            mMapFragment.toolbar?.popupView?.visibility = View.GONE
         }
         // talkback播报
         TalkBackUtils.setViewTalkBackClickableTypeToTextView(
-            mMapFragment.u?.getMenuItemView(65521)
+            mMapFragment.toolbar?.getMenuItemView(65521)
         )
-        mMapFragment.u?.setMenuItemContentDescription(
+        mMapFragment.toolbar?.setMenuItemContentDescription(
             65521,
             resources.getString(R.string.talkback_switch_child_clickable_type)
         )

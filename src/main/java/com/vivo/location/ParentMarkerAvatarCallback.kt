@@ -13,7 +13,7 @@ import com.vivo.common.util.LogUtil
 internal class ParentMarkerAvatarCallback(
     private val context: Context,
     private val markerOption: MarkerOptions,
-    private val optionCallback: MarkerOptionCallback
+    private val optionCallback: UpdateMapMarkerOptionCallback
 ) : GetRoleAvatarBitmap.ImageLoadCallBack {
 
     override fun onFinish(bitmap: Bitmap?) {

@@ -82,13 +82,16 @@ import com.vivo.location.path.dto.ChildPathDTO
 import com.vivo.location.path.dto.ChildPathPointDTO
 import com.vivo.location.presenter.LocationPathPresenter
 import com.vivo.location.utils.FCMapUtils
-import db.j_2
+import org.greenrobot.eventbus.Subscribe as j_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import app.map.location.h
+import app.map.location.LocationInfo
+import app.map.ui.MapPoiListener
+import mapargs.PoiMarkerHolder
+import maplocation.MapLocationAdapterInterface
 import org.greenrobot.eventbus.ThreadMode
 import java.util.ArrayList
 import java.util.Date
@@ -97,7 +100,7 @@ import kotlin.LazyThreadSafetyMode
 class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
     LocationPathContract.View,
     CoroutineScope by MainScope(),
-    l3.a_2 {
+    MapPoiListener {
     private var mDeviceId: String? = null
     private var mDeviceModel: String? = null
     private var mChildAccount: String? = null
@@ -160,10 +163,10 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
 
     private fun initMapFragment() {
         FCLogUtil.d(mTag, "initMapFragment")
-        mMapFragment.p = this
-        val mapFragmentDTO = n3.a_2().apply {
-            c = R.string.child_location_path
-            k = true
+        mMapFragment.mapCallback = this
+        val mapFragmentDTO = PoiMarkerHolder().apply {
+            titleRes = R.string.child_location_path
+            showControlRl = true
             val toolItems = ArrayList<VMapControlItem>().apply {
                 add(
                     VMapControlItem(
@@ -191,17 +194,17 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
                     )
                 )
             }
-            l = toolItems
-            e = false
-            i = R.color.transparent
+            controlItemList = toolItems
+            showMapScale = false
+            scaleTextColor = R.color.transparent
 
             // -1.0 marks a missing coordinate; initPositionMarker skips points at (-1, -1) as
             // well.
-            d_3 = LatLng(mLatitude ?: -1.0, mLongitude ?: -1.0)
+            centerLatLng = LatLng(mLatitude ?: -1.0, mLongitude ?: -1.0)
         }
 
         // Fragment arguments must be set before the fragment is added below.
-        mMapFragment.arguments = mapFragmentDTO.c()
+        mMapFragment.arguments = mapFragmentDTO.build()
 
         supportFragmentManager
             .beginTransaction()
@@ -296,7 +299,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
 
     // 地图toolbar底部高度
     private fun getToolBarBottom(): Int {
-        val toolBar = this.mMapFragment.u
+        val toolBar = this.mMapFragment.toolbar
             ?: return 0
 
         return CommonUtil.getStatusBarHeight(this) +
@@ -322,7 +325,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
             // the point list and its indices no longer match the titles.
             if (latitude != 0.0 || longitude != 0.0) {
                 if (latitude != -1.0 || longitude != -1.0) {
-                    val addMarker = mMapFragment.h_3?.map?.addMarker(markerOption2)
+                    val addMarker = mMapFragment.mapView?.map?.addMarker(markerOption2)
                     if (addMarker != null) {
                         addMarker.setClickable(true)
                         markers!!.add(addMarker)
@@ -330,7 +333,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
                         // was added.
                         if (i == 0) {
                             mMarkerSelected = addMarker
-                            mMapFragment.h_3?.map?.moveCamera(
+                            mMapFragment.mapView?.map?.moveCamera(
                                 CameraUpdateFactory.newCameraPosition(
                                     CameraPosition.fromLatLngZoom(addMarker.position, 15f)
                                 )
@@ -354,7 +357,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
         // round list marker at the same spot instead of covering it.
         site.anchor(0.5f, 1.25f)
         site.icon(BitmapDescriptorFactory.fromBitmap(bitmap))
-        return mMapFragment.h_3?.map?.addMarker(site)!!
+        return mMapFragment.mapView?.map?.addMarker(site)!!
     }
 
     private fun clickAddressItemUpdateMarker(position: Int) {
@@ -394,8 +397,8 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
         val mappoint = marker.position
         setLastPositionAvatarMarker(mappoint, pos)
         // Keeps the user's current zoom and only recentres; 15 is used when the map is not ready.
-        val zoom = mMapFragment.h_3?.map?.cameraPosition?.zoom ?: 15f
-        mMapFragment.h_3?.map?.moveCamera(
+        val zoom = mMapFragment.mapView?.map?.cameraPosition?.zoom ?: 15f
+        mMapFragment.mapView?.map?.moveCamera(
             CameraUpdateFactory.newCameraPosition(
                 CameraPosition.fromLatLngZoom(marker.position, zoom)
             )
@@ -501,8 +504,8 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
         colorList.add(systemColor)
         colorList.add(colorLine)
 
-        mMapFragment.u?.post {
-            mMapFragment.u?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER)
+        mMapFragment.toolbar?.post {
+            mMapFragment.toolbar?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER)
         }
         // The first date is set without refreshing because the point list is still empty;
         // showPathData sets it again once data arrives.
@@ -523,11 +526,11 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
     }
 
     private fun addMenuTextItem() {
-        mMapFragment.u?.addMenuTextItem(
+        mMapFragment.toolbar?.addMenuTextItem(
             getString(R.string.child_location_path_close_btn),
             ChildPathMapActivity.CLOSE_CHILD_PATH
         )
-        (mMapFragment.u?.getMenuItemView(ChildPathMapActivity.CLOSE_CHILD_PATH) as TextView).maxWidth =
+        (mMapFragment.toolbar?.getMenuItemView(ChildPathMapActivity.CLOSE_CHILD_PATH) as TextView).maxWidth =
             CommonUtil.dip2px(this@ChildPathMapActivity, 200f)
     }
 
@@ -561,7 +564,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
         val callback = object : UpdateChildMapMarkerOptionCallback {
             override fun onGetChildMarkerOption(markerOptions: MarkerOptions) {
                 FCLogUtil.d(mTag, "onGetChildMarkerOption 设置头像marker")
-                mChildAvatarMarker = mMapFragment.h_3?.map?.addMarker(markerOptions)
+                mChildAvatarMarker = mMapFragment.mapView?.map?.addMarker(markerOptions)
                 mChildAvatarMarker!!.isClickable = true
             }
         }
@@ -578,9 +581,9 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
         FCLogUtil.d(mTag, "drawPathLine latLngs = ${latLngs}")
         if (latLngs != null && (latLngs?.size ?: 0) > 0) {
             initChildPositionMarkerListOption(this, latLngs!!)
-            mMapFragment.h_3?.map?.moveCamera(CameraUpdateFactory.zoomTo(15f))
+            mMapFragment.mapView?.map?.moveCamera(CameraUpdateFactory.zoomTo(15f))
             mPathPolyline =
-                mMapFragment.h_3?.map?.addPolyline(
+                mMapFragment.mapView?.map?.addPolyline(
                     PolylineOptions().colorValues(colorList).useGradient(true).useGradient(true)
                         .addAll(latLngs).width(13f)
                 )
@@ -713,7 +716,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
                     // The sheet's top plus the inset correction drives both the map offset and the
                     // map fragment's own controls, so they follow the sheet while it is dragged.
                     translateY(mAdapterSheetBottom + top)
-                    mMapFragment.e(mAdapterSheetBottom + top)
+                    mMapFragment.updateLogoMargin(mAdapterSheetBottom + top)
                 }
 
                 override fun onStartHide() {
@@ -732,7 +735,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
 
     private fun translateY(childBottom: Int) {
         val screenHeight = CommonUtil.getScreenHeight(this)
-        if (mMapFragment.i == null) {
+        if (mMapFragment.aMap == null) {
             return
         }
         // Space left for the map between the toolbar and the sheet. From API 35 the sheet offset
@@ -752,11 +755,11 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
         // offset of -400.
         val childCenter = childHeight / 2 + getToolBarBottom()
         val mapFragment = mMapFragment
-        if (mapFragment.o.b != null) {
+        if (mapFragment.anchorController.anchorView != null) {
             // 地图中心随底部面板偏移
             val offset = (childCenter - screenHeight / 2).toFloat()
-            mapFragment.h_3.translationY = offset
-            mapFragment.o?.b?.translationY = offset
+            mapFragment.mapView.translationY = offset
+            mapFragment.anchorController.anchorView.translationY = offset
         }
     }
 
@@ -816,8 +819,8 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
 
     override fun onMapFragmentViewCreated(view: View, savedInstanceState: Bundle?) {
         FCLogUtil.d(mTag, "onMapFragmentViewCreated")
-        mMapFragment.q?.controlPin?.visibility = View.GONE
-        mMapFragment.u?.let {
+        mMapFragment.toolControlContainer?.controlPin?.visibility = View.GONE
+        mMapFragment.toolbar?.let {
             it.setNavigationIcon(3859)
             it.setVToolbarFitSystemBarHeight(true)
             val isVivo = !CommonUtil.isVivoPhone()
@@ -840,11 +843,11 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
     override fun onMapFragmentToolsItemClick(item: VMapToolItem?) {
     }
 
-    override fun onMapFragmentPoiItemSelected(locationInfo: o3.a_2?) {
+    override fun onMapFragmentPoiItemSelected(locationInfo: LocationInfo?) {
     }
 
     override fun onMapLoaded() {
-        mMapFragment.h_3?.map?.let {
+        mMapFragment.mapView?.map?.let {
             it.setOnMarkerClickListener(this)
             // The camera is centred on the intent location only if both coordinates are set and
             // neither is 0.0 or 1.0; parseIntent stores 0.0 when the extra is absent.
@@ -880,7 +883,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
         return null
     }
 
-    override fun getMapLocationAdapterInterface(): h? {
+    override fun getMapLocationAdapterInterface(): MapLocationAdapterInterface? {
         return null
     }
 
@@ -1055,7 +1058,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
             latLngs?.clear()
             // Clearing the map also removes the avatar, start and end markers, which
             // refreshChildPathPointList redraws.
-            mMapFragment.h_3?.map?.clear()
+            mMapFragment.mapView?.map?.clear()
             refreshChildPathPointList()
         }
     }
@@ -1166,7 +1169,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
     private fun showPathData() {
         FCLogUtil.d(mTag, "showPathData ${mChildPathData}")
         mChildPathData?.also { childPathData ->
-            mMapFragment.h_3?.visibility = View.VISIBLE
+            mMapFragment.mapView?.visibility = View.VISIBLE
             setToolsControlsVisibility(true)
             val locations = childPathData.locations
             // A blank or unparsable childAppVersion falls back to 0, so only licenseVersion can
@@ -1501,11 +1504,11 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
     }
 
     private fun setToolsControlsVisibility(isVisible: Boolean) {
-        this.mMapFragment.q?.controlPlus?.visibility = when {
+        this.mMapFragment.toolControlContainer?.controlPlus?.visibility = when {
             isVisible -> View.VISIBLE
             else -> View.GONE
         }
-        this.mMapFragment.q?.controlMinus?.visibility = when {
+        this.mMapFragment.toolControlContainer?.controlMinus?.visibility = when {
             isVisible -> View.VISIBLE
             else -> View.GONE
         }
@@ -1551,7 +1554,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
                 // Error states hide the sheet and remove the close button.
                 childPathSheet?.visibility = View.GONE
                 noChildPathBlank?.e()
-                mMapFragment.u?.removeMenuItem(CLOSE_CHILD_PATH)
+                mMapFragment.toolbar?.removeMenuItem(CLOSE_CHILD_PATH)
             }
 
             else -> {

@@ -193,7 +193,7 @@ class MapPresenter(mView: MapContract.View) : MapContract.Presenter {
         this.mHasGetDeviceList = mHasGetDeviceList
     }
 
-    override fun showSafeFenceWarn(content: String?, params: Array<String>) {
+    override fun showSafeFenceWarn(content: String?, params: Array<String?>) {
         mView.showSafeFenceWarn(content, params)
     }
 }

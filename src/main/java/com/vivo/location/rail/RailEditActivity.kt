@@ -20,6 +20,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.CameraPosition
 import com.amap.api.maps.model.CircleOptions
 import com.amap.api.maps.model.LatLng
+import com.amap.api.services.help.Tip
 import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.Poi
@@ -160,7 +161,7 @@ class RailEditActivity : BaseActivity(), RailSheet.RailDataUpdateCallback, MapPo
     override fun onReceiveLocation(location: AMapLocation?) {
     }
     
-    override fun onGetInputtips(poiResultList: MutableList<*>?, code: Int) {
+    override fun onGetInputtips(poiResultList: MutableList<Tip>?, code: Int) {
     }
     
     /**
@@ -243,7 +244,7 @@ class RailEditActivity : BaseActivity(), RailSheet.RailDataUpdateCallback, MapPo
     
     private fun initMapFragment() {
         FCLogUtil.d(mTag, "initMapFragment")
-        mMapFragment.p = this
+        mMapFragment.mapCallback = this
         val mapFragmentArguments =
             PoiMarkerHolder().apply {
                 // The edit title is also used on the add page when a fence name was passed in,
@@ -259,9 +260,9 @@ class RailEditActivity : BaseActivity(), RailSheet.RailDataUpdateCallback, MapPo
                 backgroundColorRes = R.color.transparent
                 // Absent coordinates become -1.0 in both the latitude and longitude of the
                 // fragment's initial position.
-                position = LatLng(mLatitude ?: -1.0, mLongitude ?: -1.0)
+                centerLatLng = LatLng(mLatitude ?: -1.0, mLongitude ?: -1.0)
             }
-        mMapFragment.arguments = mapFragmentArguments.toBundle()
+        mMapFragment.arguments = mapFragmentArguments.build()
         supportFragmentManager.beginTransaction()
             .add(R.id.fl_rail_map_fragment, mMapFragment, mTag)
             .commitNowAllowingStateLoss()
@@ -270,7 +271,7 @@ class RailEditActivity : BaseActivity(), RailSheet.RailDataUpdateCallback, MapPo
     override fun onMapFragmentViewCreated(view: View, savedInstanceState: Bundle?) {
         FCLogUtil.d(mTag, "onMapFragmentViewCreated")
         // 设置导航栏返回图标
-        mMapFragment.u?.apply {
+        mMapFragment.toolbar?.apply {
             setNavigationIcon(3859)
             setVToolbarFitSystemBarHeight(true)
             if (!CommonUtil.isVivoPhone()) {
@@ -316,7 +317,7 @@ class RailEditActivity : BaseActivity(), RailSheet.RailDataUpdateCallback, MapPo
     
     override fun onMapLoaded() {
         // 设置位置信息
-        mMapFragment.h_3?.map ?: return
+        mMapFragment.mapView?.map ?: return
         updateRailMapView()
         initMapView()
     }
@@ -338,7 +339,7 @@ class RailEditActivity : BaseActivity(), RailSheet.RailDataUpdateCallback, MapPo
             return
         }
         
-        mMapFragment.h_3?.map?.moveCamera(
+        mMapFragment.mapView?.map?.moveCamera(
             CameraUpdateFactory.changeLatLng(
                 FCMapUtils.locationFormGPSToLatLng(
                     this,
@@ -406,7 +407,7 @@ class RailEditActivity : BaseActivity(), RailSheet.RailDataUpdateCallback, MapPo
         }
         // 设置弹窗滑动监听
         mRailSheet?.setOnSlideCallback { offset ->
-            mMapFragment.e(mBottomValue + offset)
+            mMapFragment.updateLogoMargin(mBottomValue + offset)
         }
         mRailSheet?.setRailDataCallback(this)
         // 设置电子围栏弹窗关闭回调
@@ -485,7 +486,7 @@ class RailEditActivity : BaseActivity(), RailSheet.RailDataUpdateCallback, MapPo
         
         // The map is cleared so each call leaves exactly one marker and one circle, even after
         // repeated radius or address changes.
-        mMapFragment.h_3?.map?.clear()
+        mMapFragment.mapView?.map?.clear()
         // The camera target is moved south by a radius-dependent distance, so the fence appears
         // above the centre of the map. The zoom level also follows the radius.
         val cameraPosition = CameraPosition.fromLatLngZoom(
@@ -495,7 +496,7 @@ class RailEditActivity : BaseActivity(), RailSheet.RailDataUpdateCallback, MapPo
             ),
             FCMapUtils.getMapScaleLevel(getRailRadius()),
         )
-        mMapFragment.h_3?.map?.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
+        mMapFragment.mapView?.map?.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
         val markerOption = MarkerOptions()
         markerOption.position(mCurrentLocation)
         markerOption.title(mRailSheet?.getRailTitle())
@@ -512,13 +513,13 @@ class RailEditActivity : BaseActivity(), RailSheet.RailDataUpdateCallback, MapPo
             ),
         )
             .anchor(0.5f, 0.5f)
-        mMapFragment.h_3?.map?.addMarker(markerOption)
+        mMapFragment.mapView?.map?.addMarker(markerOption)
         // 设置圆形范围
         val mCircleOptions =
             CircleOptions().center(mCurrentLocation).radius(getRailRadius().toDouble()).fillColor(
                 Color.argb(82, 87, 156, 248),
             ).strokeColor(Color.argb(0, 1, 1, 1)).strokeWidth(0f)
-        mMapFragment.h_3?.map?.addCircle(mCircleOptions)
+        mMapFragment.mapView?.map?.addCircle(mCircleOptions)
     }
     
     /**

@@ -38,7 +38,7 @@ import com.vivo.location.rail.dto.FenceDTO
 import com.vivo.location.rail.dto.SingleRailEditDTO
 import com.vivo.location.report.reportAddFenceButtonClick
 import com.vivo.location.report.reportFenceItemClick
-import db.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope

@@ -1,0 +1,60 @@
+package com.vivo.location.adapter
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.vivo.common.bean.DeviceLocation
+import com.vivo.location.R
+import com.vivo.location.view.MapErrorView
+
+/**
+ * One page of the device pager: the device's name, its address and when it was last located, or
+ * the error view when there is no usable position.
+ */
+class DeviceViewPagerVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    private val mDeviceName: TextView? = itemView.findViewById(R.id.mDeviceName)
+    private val mAddress: TextView? = itemView.findViewById(R.id.mAddress)
+    private val mUpdateTime: TextView? = itemView.findViewById(R.id.mUpdateTime)
+    private val mMapErrorView: MapErrorView? = itemView.findViewById(R.id.mLocation_error)
+    private val mBottomAddressLayout: ConstraintLayout? = itemView.findViewById(R.id.mBottomAddressLayout)
+    private var mShowError = false
+
+    fun bindView(info: DeviceLocation, needShowError: Boolean) {
+        mDeviceName?.text = info.deviceName
+        val status = when {
+            info.childNotOpenLocPermission() -> MapErrorView.MapStatus.CHILD_NOT_OPEN_LOCATION
+            info.isEmpty_Invalid_Or_IsNetEror() -> MapErrorView.MapStatus.GET_POSITION_ERROR
+            else -> null
+        }
+        mShowError = needShowError || status != null
+        if (mShowError) {
+            mMapErrorView?.setNetStatus(status ?: MapErrorView.MapStatus.CHILD_POSITION_LOADING)
+        } else {
+            mAddress?.text = info.address
+            mUpdateTime?.text = info.lastUpdate
+        }
+        mMapErrorView?.visibility = if (mShowError) View.VISIBLE else View.GONE
+        mBottomAddressLayout?.visibility = if (mShowError) View.GONE else View.VISIBLE
+    }
+
+    fun setErrorViewBg(drawable: Drawable?) {
+        mMapErrorView?.setMapErrorViewBackground(drawable)
+    }
+
+    /** The error view fades out as the panel is dragged down. */
+    fun refreshMapErrorView(slideOffset: Float?) {
+        if (mShowError && slideOffset != null) {
+            mMapErrorView?.alpha = slideOffset.coerceIn(0f, 1f)
+        }
+    }
+
+    fun clearSuccessAnimate() {
+        itemView.animate().cancel()
+    }
+
+    fun onPause() {
+        mMapErrorView?.onPause()
+    }
+}

@@ -1,0 +1,8 @@
+package com.vivo.location.callback
+
+import com.vivo.location.dto.ChildDeviceIdDTO
+
+/** Receives the child's devices, and the page to show. */
+interface GetDeviceListCallback {
+    fun onGetDeviceListSuccess(deviceList: ArrayList<ChildDeviceIdDTO>, position: Int)
+}

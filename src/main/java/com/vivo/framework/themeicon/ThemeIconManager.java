@@ -5,10 +5,8 @@ import android.os.IBinder;
 import android.os.ServiceManager;
 import android.os.SystemProperties;
 
-import androidx.appcompat.widget.a_2;
-import androidx.appcompat.widget.b_2;
 
-import com.vivo.common.utils.VLog;
+import vivo.util.VLog;
 
 import vivo.app.themeicon.AbsThemeIconManager;
 import vivo.app.themeicon.IThemeIconManager;
@@ -41,9 +39,9 @@ public class ThemeIconManager extends AbsThemeIconManager {
     private void debugThemeCustom(String methodName, String extInfo) {
         if (this.DEBUG_THEME_CUSTOM_TRACE) {
             // The exception is never thrown. It only captures the current stack for the log entry.
-            VLog.i("ThemeIconManager", b_2.l(methodName, extInfo), new RuntimeException().fillInStackTrace());
+            VLog.i("ThemeIconManager", methodName + extInfo, new RuntimeException().fillInStackTrace());
         } else if (this.DEBUG_THEME_CUSTOM) {
-            VLog.i("ThemeIconManager", b_2.l(methodName, extInfo));
+            VLog.i("ThemeIconManager", methodName + extInfo);
         }
     }
 
@@ -190,7 +188,7 @@ public class ThemeIconManager extends AbsThemeIconManager {
                 debugThemeCustom("isEnableSystemColorMode");
                 isEnableSystemColor = service.isEnableSystemColorMode();
             } catch (Exception e) {
-                VLog.e("ThemeIconManager", b_2.g(e, a_2.p("isEnableSystemColorMode exception = ")));
+                VLog.e("ThemeIconManager", "isEnableSystemColorMode exception = " + e);
             }
         }
         return isEnableSystemColor;

@@ -1,0 +1,14 @@
+package vivo.app.themeicon;
+
+/**
+ * Told by the theme icon service when the system colour wheel setting changes; registered through
+ * ThemeIconManager. The service tells it first which user it serves.
+ */
+public abstract class SystemColorWheelListener extends ISystemColorWheelChangeCallback.Stub {
+    protected int userId;
+
+    @Override
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+}

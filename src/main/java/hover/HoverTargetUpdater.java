@@ -166,13 +166,13 @@ public final class HoverTargetUpdater {
         if (width != 0) {
             // If the target has no width (0), the outer rect keeps the hot-spot bounds on that
             // axis.
-            int centerX = android.support.v4.media.session.a_2.a(right, left, 2, left);
+            int centerX = (right - left) / 2 + left;
             int halfOuterWidth = width / 2;
             right = centerX + halfOuterWidth;
             left = centerX - halfOuterWidth;
         }
         if (height != 0) {
-            int centerY = android.support.v4.media.session.a_2.a(bottom, top, 2, top);
+            int centerY = (bottom - top) / 2 + top;
             int halfOuterHeight = height / 2;
             bottom = centerY + halfOuterHeight;
             top = centerY - halfOuterHeight;

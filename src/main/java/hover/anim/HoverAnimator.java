@@ -34,7 +34,7 @@ public final class HoverAnimator extends ShadowAnimator {
         if (targetView == null) {
             return;
         }
-        if (HoverLog.DEBUG) {
+        if (HoverLog.enabled) {
             HoverLog.logDebug("actionDown target : " + targetView.getTargetView());
         }
         final View target = targetView.getTargetView();
@@ -62,7 +62,7 @@ public final class HoverAnimator extends ShadowAnimator {
         if (targetView == null) {
             return;
         }
-        if (HoverLog.DEBUG) {
+        if (HoverLog.enabled) {
             HoverLog.logDebug("actionUp target : " + targetView.getTargetView());
         }
         final View target = targetView.getTargetView();
@@ -118,7 +118,7 @@ public final class HoverAnimator extends ShadowAnimator {
         if (targetView == null) {
             return;
         }
-        if (HoverLog.DEBUG) {
+        if (HoverLog.enabled) {
             HoverLog.logDebug("actionUpWithExit target : " + targetView.getTargetView());
         }
         targetView.setDown(false);
@@ -145,7 +145,7 @@ public final class HoverAnimator extends ShadowAnimator {
         if (targetView == null) {
             return;
         }
-        if (HoverLog.DEBUG) {
+        if (HoverLog.enabled) {
             HoverLog.logDebug("enter target : " + targetView.getTargetView());
         }
         final View target = targetView.getTargetView();
@@ -164,7 +164,7 @@ public final class HoverAnimator extends ShadowAnimator {
         if (targetView == null) {
             return;
         }
-        // Logs even when HoverLog.DEBUG is off.
+        // Logs even when HoverLog.enabled is off.
         HoverLog.logDebug("exit target : " + targetView.getTargetView());
         // A target that is still down takes the onPressDown path, which also restores alpha.
         if (targetView.isDown()) {

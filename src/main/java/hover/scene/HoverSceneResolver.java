@@ -1,6 +1,7 @@
 package hover.scene;
 
 import android.graphics.Rect;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 
@@ -26,11 +27,11 @@ public final class HoverSceneResolver extends Scene {
   }
 
   @Override
-  public void onRegister(@Nullable ConcurrentHashMap<Scene, List<TargetView>> hoverViewsMap) {
+  public void onRegister(@Nullable ConcurrentHashMap<View, List<TargetView>> hoverViewsMap) {
     // A null map leaves the earlier targets and bounds unchanged.
     if (hoverViewsMap == null) return;
     sceneTargets.clear();
-    for (Map.Entry<Scene, List<TargetView>> entry : hoverViewsMap.entrySet()) {
+    for (Map.Entry<View, List<TargetView>> entry : hoverViewsMap.entrySet()) {
       if (entry.getValue() == null || entry.getValue().isEmpty()) {
         continue;
       }

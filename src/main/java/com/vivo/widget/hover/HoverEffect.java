@@ -64,7 +64,7 @@ public class HoverEffect {
     public final class HoverExitChecker implements Runnable {
         @Override
         public final void run() {
-            HoverLog.debug("CheckHoverExit");
+            HoverLog.logDebug("CheckHoverExit");
             HoverEventHelper hoverEventHelper = HoverEffect.this.mHoverEventHelper;
             float f = HoverEffect.this.mLastX;
             float f2 = HoverEffect.this.mLastY;
@@ -94,7 +94,7 @@ public class HoverEffect {
                     z = false;
                 }
             } catch (Settings.SettingNotFoundException e) {
-                HoverLog.error("getValueFromSettingSecure settingNotFoundException: " + e.toString());
+                HoverLog.logError("getValueFromSettingSecure settingNotFoundException: " + e.toString());
             }
             mEffectEnable = z;
         }
@@ -110,7 +110,7 @@ public class HoverEffect {
         try {
             i = Settings.Secure.getInt(contentResolver, "cursor_effect");
         } catch (Settings.SettingNotFoundException e) {
-            HoverLog.error("getValueFromSettingSecure settingNotFoundException: " + e.toString());
+            HoverLog.logError("getValueFromSettingSecure settingNotFoundException: " + e.toString());
         }
         mCurrentPointerStyle = i;
     }
@@ -125,7 +125,7 @@ public class HoverEffect {
             boolean isBbkTitleView = SystemCompatUtils.isBbkTitleView(viewGroup);
             ConcurrentHashMap<View, List<TargetView>> concurrentHashMap = this.mHoverEventHelper.targetMap;
             if (!isBbkTitleView || concurrentHashMap.containsKey(viewGroup)) {
-                HoverLog.error("add BbkTitleView failed, illegal params, isBbkTitleView = " + SystemCompatUtils.isBbkTitleView(viewGroup) + ", containsKey = " + concurrentHashMap.containsKey(viewGroup));
+                HoverLog.logError("add BbkTitleView failed, illegal params, isBbkTitleView = " + SystemCompatUtils.isBbkTitleView(viewGroup) + ", containsKey = " + concurrentHashMap.containsKey(viewGroup));
                 return;
             }
             // Turns off the title view's own hover handling through reflection, so only this
@@ -152,7 +152,7 @@ public class HoverEffect {
                 }
             }
             concurrentHashMap.put(viewGroup, arrayList);
-            HoverLog.debug("add BbkTitleView = " + viewGroup + ", size = " + arrayList.size());
+            HoverLog.logDebug("add BbkTitleView = " + viewGroup + ", size = " + arrayList.size());
         }
     }
 
@@ -183,10 +183,10 @@ public class HoverEffect {
                     }
                 }
                 hoverEventHelper.targetMap.put(viewGroup, arrayList);
-                HoverLog.debug("add targets = " + viewGroup + ", size = " + arrayList.size() + ", scene = " + scene);
+                HoverLog.logDebug("add targets = " + viewGroup + ", size = " + arrayList.size() + ", scene = " + scene);
                 return;
             }
-            HoverLog.error("add targets failed, illegal params!");
+            HoverLog.logError("add targets failed, illegal params!");
         }
     }
 
@@ -200,7 +200,7 @@ public class HoverEffect {
             boolean vToolbar = SystemCompatUtils.isVToolbar(viewGroup);
             ConcurrentHashMap<View, List<TargetView>> concurrentHashMap = hoverEventHelper.targetMap;
             if (!vToolbar || concurrentHashMap.containsKey(viewGroup)) {
-                HoverLog.error("add targets failed, params error, isVivoTitleView=" + SystemCompatUtils.isVToolbar(viewGroup) + ", containsKey=" + concurrentHashMap.containsKey(viewGroup));
+                HoverLog.logError("add targets failed, params error, isVivoTitleView=" + SystemCompatUtils.isVToolbar(viewGroup) + ", containsKey=" + concurrentHashMap.containsKey(viewGroup));
                 return;
             }
             ArrayList arrayList = new ArrayList();
@@ -230,7 +230,7 @@ public class HoverEffect {
                 }
             }
             concurrentHashMap.put(viewGroup, arrayList);
-            HoverLog.debug("add Navigation title = " + viewGroup + ", size = " + arrayList.size());
+            HoverLog.logDebug("add Navigation title = " + viewGroup + ", size = " + arrayList.size());
         }
     }
 
@@ -244,7 +244,7 @@ public class HoverEffect {
             boolean isVToolbarInternal = SystemCompatUtils.isVToolbarInternal(viewGroup);
             ConcurrentHashMap<View, List<TargetView>> concurrentHashMap = hoverEventHelper.targetMap;
             if (!isVToolbarInternal || concurrentHashMap.containsKey(viewGroup)) {
-                HoverLog.error("add targets failed, illegal params, isVivoTitleView = " + SystemCompatUtils.isVToolbarInternal(viewGroup) + ", containsKey = " + concurrentHashMap.containsKey(viewGroup));
+                HoverLog.logError("add targets failed, illegal params, isVivoTitleView = " + SystemCompatUtils.isVToolbarInternal(viewGroup) + ", containsKey = " + concurrentHashMap.containsKey(viewGroup));
                 return;
             }
             ArrayList arrayList = new ArrayList();
@@ -274,7 +274,7 @@ public class HoverEffect {
                 }
             }
             concurrentHashMap.put(viewGroup, arrayList);
-            HoverLog.debug("add VToolbar = " + viewGroup + ", size = " + arrayList.size());
+            HoverLog.logDebug("add VToolbar = " + viewGroup + ", size = " + arrayList.size());
         }
     }
 
@@ -287,7 +287,7 @@ public class HoverEffect {
             boolean isVivoToolbar = SystemCompatUtils.isVivoToolbar(viewGroup);
             ConcurrentHashMap<View, List<TargetView>> concurrentHashMap = hoverEventHelper.targetMap;
             if (!isVivoToolbar || concurrentHashMap.containsKey(viewGroup)) {
-                HoverLog.error("add targets failed, illegal params, isVivoTitleView = " + SystemCompatUtils.isVivoToolbar(viewGroup) + ", containsKey = " + concurrentHashMap.containsKey(viewGroup));
+                HoverLog.logError("add targets failed, illegal params, isVivoTitleView = " + SystemCompatUtils.isVivoToolbar(viewGroup) + ", containsKey = " + concurrentHashMap.containsKey(viewGroup));
                 return;
             }
             ArrayList arrayList = new ArrayList();
@@ -317,7 +317,7 @@ public class HoverEffect {
                 }
             }
             concurrentHashMap.put(viewGroup, arrayList);
-            HoverLog.debug("add VivoTitleView = " + viewGroup + ", size = " + arrayList.size());
+            HoverLog.logDebug("add VivoTitleView = " + viewGroup + ", size = " + arrayList.size());
         }
     }
 
@@ -368,13 +368,13 @@ public class HoverEffect {
                     }
                 }
                 hoverEventHelper.targetMap.put(viewGroup2, arrayList);
-                HoverLog.debug("addVivoTitleViewByUser = " + viewGroup + ", size = " + arrayList.size());
+                HoverLog.logDebug("addVivoTitleViewByUser = " + viewGroup + ", size = " + arrayList.size());
                 // Hands this instance to the outer title view through reflection after its targets
                 // are registered.
                 SystemCompatUtils.invokeMethod("com.vivo.widget.title.VivoTitleView", "setHoverEffect", HoverEffect.class, viewGroup, this);
                 return;
             }
-            HoverLog.error("add targets failed, illegal params!");
+            HoverLog.logError("add targets failed, illegal params!");
         }
     }
 
@@ -399,11 +399,11 @@ public class HoverEffect {
                         }
                     }
                     concurrentHashMap.remove(view);
-                    HoverLog.info("remove target = " + view);
+                    HoverLog.logInfo("remove target = " + view);
                     return;
                 }
             }
-            HoverLog.error("remove targets failed, illegal params!");
+            HoverLog.logError("remove targets failed, illegal params!");
         }
     }
 
@@ -432,7 +432,7 @@ public class HoverEffect {
             if (view != null) {
                 ConcurrentHashMap<View, List<TargetView>> concurrentHashMap = hoverEventHelper.targetMap;
                 if (concurrentHashMap.containsKey(view)) {
-                    HoverLog.debug("forbidTargetAnim update target origin translationX = " + view);
+                    HoverLog.logDebug("forbidTargetAnim update target origin translationX = " + view);
                     List<TargetView> list = concurrentHashMap.get(view);
                     if (list != null && !list.isEmpty()) {
                         for (TargetView targetView : list) {
@@ -440,11 +440,11 @@ public class HoverEffect {
                         }
                         return;
                     }
-                    HoverLog.info("forbidTargetAnim The collection of " + concurrentHashMap + " is empty!");
+                    HoverLog.logInfo("forbidTargetAnim The collection of " + concurrentHashMap + " is empty!");
                     return;
                 }
             }
-            HoverLog.error("forbidTargetAnim update targets origin transX failed, illegal params!");
+            HoverLog.logError("forbidTargetAnim update targets origin transX failed, illegal params!");
         }
     }
 
@@ -455,7 +455,7 @@ public class HoverEffect {
                 ConcurrentHashMap<View, List<TargetView>> concurrentHashMap = hoverEventHelper.targetMap;
                 if (concurrentHashMap.containsKey(viewGroup)) {
                     concurrentHashMap.remove(viewGroup);
-                    HoverLog.debug("remove BbkTitleView = " + viewGroup);
+                    HoverLog.logDebug("remove BbkTitleView = " + viewGroup);
                 }
             }
         }
@@ -477,7 +477,7 @@ public class HoverEffect {
                 ConcurrentHashMap<View, List<TargetView>> concurrentHashMap = hoverEventHelper.targetMap;
                 if (concurrentHashMap.containsKey(viewGroup)) {
                     concurrentHashMap.remove(viewGroup);
-                    HoverLog.debug("remove removeVToolBar = " + viewGroup);
+                    HoverLog.logDebug("remove removeVToolBar = " + viewGroup);
                 }
             }
         }
@@ -696,7 +696,7 @@ public class HoverEffect {
     public void updateAllTargetsPosition() {
         if (checkStyle()) {
             HoverEventHelper hoverEventHelper = this.mHoverEventHelper;
-            HoverLog.debug("update all target's position");
+            HoverLog.logDebug("update all target's position");
             hoverEventHelper.updateTargetsPosition(null, 2, false);
         } else if (this.mHoverEventHelper != null) {
             throw null;
@@ -720,10 +720,10 @@ public class HoverEffect {
                     }
                 }
                 hoverEventHelper.targetMap.put(viewGroup, arrayList);
-                HoverLog.debug("update targets = " + viewGroup + ", size = " + arrayList.size());
+                HoverLog.logDebug("update targets = " + viewGroup + ", size = " + arrayList.size());
                 return;
             }
-            HoverLog.error("update targets failed, illegal params!");
+            HoverLog.logError("update targets failed, illegal params!");
         }
     }
 
@@ -744,21 +744,21 @@ public class HoverEffect {
             if (view != null) {
                 ConcurrentHashMap<View, List<TargetView>> concurrentHashMap = hoverEventHelper.targetMap;
                 if (concurrentHashMap.containsKey(view)) {
-                    HoverLog.debug("updateTargetOriginTranslation update target origin translationX = " + view);
+                    HoverLog.logDebug("updateTargetOriginTranslation update target origin translationX = " + view);
                     List<TargetView> list2 = concurrentHashMap.get(view);
                     if (list2 != null && !list2.isEmpty()) {
                         for (TargetView targetView : list2) {
                             targetView.setOriginTranslationX(view.getTranslationX());
                             targetView.setOriginTranslationY(view.getTranslationY());
-                            HoverLog.debug(targetView.getTargetView() + "updateTargetOriginTranslation shouldn't show, reset position!");
+                            HoverLog.logDebug(targetView.getTargetView() + "updateTargetOriginTranslation shouldn't show, reset position!");
                         }
                         return;
                     }
-                    HoverLog.debug("updateTargetOriginTranslation The collection of " + concurrentHashMap + " is empty!");
+                    HoverLog.logDebug("updateTargetOriginTranslation The collection of " + concurrentHashMap + " is empty!");
                     return;
                 }
             }
-            HoverLog.error("updateTargetOriginTranslation update targets origin transX failed, illegal params!");
+            HoverLog.logError("updateTargetOriginTranslation update targets origin transX failed, illegal params!");
         }
     }
 
@@ -771,12 +771,12 @@ public class HoverEffect {
             HoverEventHelper hoverEventHelper = this.mHoverEventHelper;
             if (view != null) {
                 if (hoverEventHelper.targetMap.containsKey(view)) {
-                    HoverLog.info("update target = " + view);
+                    HoverLog.logInfo("update target = " + view);
                     hoverEventHelper.updateTargetsPosition(view, 1, true);
                     return;
                 }
             }
-            HoverLog.error("update targets position failed, illegal params!");
+            HoverLog.logError("update targets position failed, illegal params!");
         }
     }
 
@@ -817,9 +817,9 @@ public class HoverEffect {
                     }
                 }
                 concurrentHashMap.put(viewGroup, list);
-                HoverLog.debug("Update VToolbar = " + viewGroup + ", size is " + list.size());
+                HoverLog.logDebug("Update VToolbar = " + viewGroup + ", size is " + list.size());
             } else {
-                HoverLog.error("Illegal params, can't update VToolbar!");
+                HoverLog.logError("Illegal params, can't update VToolbar!");
             }
             hoverEventHelper.updateTargetsPosition(viewGroup, 1, true);
         }
@@ -877,10 +877,10 @@ public class HoverEffect {
                     }
                 }
                 hoverEventHelper.targetMap.put(viewGroup, arrayList);
-                HoverLog.debug("add targets = " + viewGroup + ", size = " + arrayList.size() + ", scene = " + scene);
+                HoverLog.logDebug("add targets = " + viewGroup + ", size = " + arrayList.size() + ", scene = " + scene);
                 return;
             }
-            HoverLog.error("add targets failed, illegal params!");
+            HoverLog.logError("add targets failed, illegal params!");
         }
     }
 
@@ -923,10 +923,10 @@ public class HoverEffect {
                     }
                 }
                 hoverEventHelper.targetMap.put(viewGroup, arrayList);
-                HoverLog.debug("update targets = " + viewGroup + ", size = " + arrayList.size());
+                HoverLog.logDebug("update targets = " + viewGroup + ", size = " + arrayList.size());
                 return;
             }
-            HoverLog.error("update targets failed, illegal params!");
+            HoverLog.logError("update targets failed, illegal params!");
         }
     }
 
@@ -950,10 +950,10 @@ public class HoverEffect {
                     }
                 }
                 hoverEventHelper.targetMap.put(view, arrayList);
-                HoverLog.debug("add targets = " + view + ", size = " + list.size() + ", scene = " + scene);
+                HoverLog.logDebug("add targets = " + view + ", size = " + list.size() + ", scene = " + scene);
                 return;
             }
-            HoverLog.error("add targets failed, illegal params!");
+            HoverLog.logError("add targets failed, illegal params!");
         }
     }
 
@@ -1067,10 +1067,10 @@ public class HoverEffect {
                     }
                 }
                 hoverEventHelper.targetMap.put(view, arrayList);
-                HoverLog.debug("add targets = " + view + ", size = " + list.size() + ", scene = " + scene);
+                HoverLog.logDebug("add targets = " + view + ", size = " + list.size() + ", scene = " + scene);
                 return;
             }
-            HoverLog.error("add targets failed, illegal params!");
+            HoverLog.logError("add targets failed, illegal params!");
         }
     }
 
@@ -1082,12 +1082,12 @@ public class HoverEffect {
             HoverEventHelper hoverEventHelper = this.mHoverEventHelper;
             if (view != null) {
                 if (hoverEventHelper.targetMap.containsKey(view)) {
-                    HoverLog.info("update targets position = " + view + ", hide = " + z);
+                    HoverLog.logInfo("update targets position = " + view + ", hide = " + z);
                     hoverEventHelper.updateTargetsPosition(view, 1, !z);
                     return;
                 }
             }
-            HoverLog.error("update targets position failed, illegal params!");
+            HoverLog.logError("update targets position failed, illegal params!");
         }
     }
 
@@ -1108,7 +1108,7 @@ public class HoverEffect {
         if (this.mCheckHoverExit == null) {
             this.mCheckHoverExit = new HoverExitChecker();
         }
-        HoverLog.debug("postHoverExitCheck");
+        HoverLog.logDebug("postHoverExitCheck");
         if (this.isDecorStyle) {
             this.mDecor.removeCallbacks(this.mCheckHoverExit);
             this.mDecor.postDelayed(this.mCheckHoverExit, 16L);
@@ -1122,7 +1122,7 @@ public class HoverEffect {
      * Does nothing if no exit check has been posted yet.
      */
     private void removeHoverExitCheck() {
-        HoverLog.debug("removeHoverExitCheck");
+        HoverLog.logDebug("removeHoverExitCheck");
         HoverExitChecker hoverExitChecker = this.mCheckHoverExit;
         if (hoverExitChecker != null) {
             if (this.isDecorStyle) {
@@ -1150,7 +1150,7 @@ public class HoverEffect {
      * Nothing happens before the first dispatched event.
      */
     public void enterPoint() {
-        HoverLog.info("enterPoint mMotionEvent : " + this.mMotionEvent + " , mLastX : " + this.mLastX + " , mLastY : " + this.mLastY);
+        HoverLog.logInfo("enterPoint mMotionEvent : " + this.mMotionEvent + " , mLastX : " + this.mLastX + " , mLastY : " + this.mLastY);
         MotionEvent motionEvent = this.mMotionEvent;
         if (motionEvent != null) {
             float x = motionEvent.getX();
@@ -1203,7 +1203,7 @@ public class HoverEffect {
         }
         updateEffectEnableState();
         updateHoverStyle();
-        HoverLog.info("updateEffectState mEffectEnable : " + mEffectEnable + " , mCurrentPointerStyle : " + mCurrentPointerStyle + "hovereffect_6.0.0.4");
+        HoverLog.logInfo("updateEffectState mEffectEnable : " + mEffectEnable + " , mCurrentPointerStyle : " + mCurrentPointerStyle + "hovereffect_6.0.0.4");
     }
 
     /**
@@ -1227,7 +1227,7 @@ public class HoverEffect {
         if (action != 7) {
             if (action != 9) {
                 if (action == 10) {
-                    HoverLog.debug("dispatchHoverEvent : " + action + " , event : " + motionEvent);
+                    HoverLog.logDebug("dispatchHoverEvent : " + action + " , event : " + motionEvent);
                     if (this.mHoverEventHelper != null) {
                         if (!OVER_14_VERSION) {
                             if (OVER_R_VERSION) {
@@ -1249,7 +1249,7 @@ public class HoverEffect {
                     }
                 }
             } else {
-                HoverLog.debug("dispatchHoverEvent : " + action + " , event : " + motionEvent);
+                HoverLog.logDebug("dispatchHoverEvent : " + action + " , event : " + motionEvent);
                 if (this.mHoverEventHelper != null) {
                     if (!OVER_14_VERSION) {
                         if (OVER_R_VERSION) {
@@ -1283,7 +1283,7 @@ public class HoverEffect {
                         }
                     } else if (motionEvent.getDownTime() == this.lastDownTime && this.lastUpTime != -1 && Math.abs(motionEvent.getEventTime() - this.lastUpTime) <= 16) {
                         // Hover enter right after a touch up of the same gesture is ignored
-                        HoverLog.debug("dispatchHoverEvent ignore up enter ! , lastDownTime : " + this.lastDownTime + " , lastUpTime : " + this.lastUpTime);
+                        HoverLog.logDebug("dispatchHoverEvent ignore up enter ! , lastDownTime : " + this.lastDownTime + " , lastUpTime : " + this.lastUpTime);
                     } else {
                         removeHoverExitCheck();
                         this.mHoverEventHelper.onHoverEnter(x, y);
@@ -1328,7 +1328,7 @@ public class HoverEffect {
                     return;
                 }
             }
-            HoverLog.debug("dispatchHoverEvent : " + action + " , event:" + motionEvent);
+            HoverLog.logDebug("dispatchHoverEvent : " + action + " , event:" + motionEvent);
             if (OVER_14_VERSION) {
                 // lastUpTime is what lets dispatchHoverEvent drop an enter that arrives within 16
                 // ms of this up on API 34+.
@@ -1344,7 +1344,7 @@ public class HoverEffect {
                 this.mHoverEventHelper.onTouchUp(motionEvent.getX(), motionEvent.getY());
             }
         } else {
-            HoverLog.debug("dispatchHoverEvent : " + action + " , event:" + motionEvent);
+            HoverLog.logDebug("dispatchHoverEvent : " + action + " , event:" + motionEvent);
             // A new gesture starts: its down time is recorded, any earlier up time is cleared, and
             // a pending exit is cancelled so it cannot fire during the touch.
             this.lastDownTime = motionEvent.getDownTime();

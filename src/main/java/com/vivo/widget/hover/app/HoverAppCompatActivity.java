@@ -11,7 +11,7 @@ import com.vivo.widget.hover.base.HoverEventHelper;
 
 import java.lang.reflect.Method;
 
-import x5.a_2;
+import hover.HoverLog;
 
 /**
  * Base activity that enables the hover effect only when the device reports itself as a tablet; on
@@ -33,7 +33,7 @@ public abstract class HoverAppCompatActivity extends AppCompatActivity {
             declaredMethod.setAccessible(true);
             str = (String) declaredMethod.invoke(null, new Object[0]);
         } catch (Exception e) {
-            a_2.l(e.toString());
+            HoverLog.logError(e.toString());
         }
         boolean equals = "tablet".equals(str);
         this.isPad = equals;

@@ -1,6 +1,5 @@
 package com.vivo.widget.hover.core;
 
-import androidx.camera.core.impl.k_2;
 
 /**
  * 描述：3个维度的渐变动画
@@ -20,9 +19,9 @@ public final class Vec3Animator {
    * fraction.
    */
   public final void interpolate(float fraction) {
-    currentValues[0] = k_2.a(targetValues[0], baseValues[0], fraction, baseValues[0]);
-    currentValues[1] = k_2.a(targetValues[1], baseValues[1], fraction, baseValues[1]);
-    currentValues[2] = k_2.a(targetValues[2], baseValues[2], fraction, baseValues[2]);
+    currentValues[0] = (targetValues[0] - baseValues[0]) * fraction + baseValues[0];
+    currentValues[1] = (targetValues[1] - baseValues[1]) * fraction + baseValues[1];
+    currentValues[2] = (targetValues[2] - baseValues[2]) * fraction + baseValues[2];
   }
 
 

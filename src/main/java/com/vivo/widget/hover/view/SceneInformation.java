@@ -2,7 +2,7 @@ package com.vivo.widget.hover.view;
 
 import android.view.View;
 
-import lib.sdk.hover.widget.scene.HoverScene;
+import com.vivo.widget.hover.base.Scene;
 
 /**
  * Pairs a view with the hover scene it belongs to; both fields are fixed at construction.
@@ -10,9 +10,9 @@ import lib.sdk.hover.widget.scene.HoverScene;
 public class SceneInformation {
 
     public final View parent;
-    public final HoverScene scene;
+    public final Scene scene;
 
-    public SceneInformation(View parent, HoverScene scene) {
+    public SceneInformation(View parent, Scene scene) {
         this.parent = parent;
         this.scene = scene;
     }
@@ -21,7 +21,7 @@ public class SceneInformation {
         return parent;
     }
 
-    public HoverScene getScene() {
+    public Scene getScene() {
         return scene;
     }
 }

@@ -99,7 +99,7 @@ object DeviceUtil {
         // Any value other than "tablet" or "foldable" leaves both flags as they were. A failed
         // property read also leaves them unchanged.
         try {
-            sDeviceType = SystemProps.get("ro.vivo.device.type")
+            sDeviceType = SystemPropertiesCompat.getProperty("ro.vivo.device.type")
             when (sDeviceType) {
                 "tablet" -> {
                     isPad = true
@@ -322,7 +322,7 @@ object DeviceUtil {
     }
 
     fun isFamilyCareOnTest(): Boolean {
-        return SystemProps.get("persist.familycare.test") == "1"
+        return SystemPropertiesCompat.getProperty("persist.familycare.test") == "1"
     }
 
 

@@ -58,7 +58,7 @@ object FCLogUtil {
     }
 
     fun getStackTraceString(e: Throwable?): String {
-        return VLog.getStackTraceString(e)
+        return android.util.Log.getStackTraceString(e)
     }
 
     fun i(tag: String?, msg: String) {

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.HandlerThread
 
-import com.vivo.common.CommonOperation
 
 import java.io.File
 import java.io.FileWriter
@@ -24,7 +23,7 @@ object LogCaptureUtil {
      * The path is built once from the app's external files dir; if that dir is null, the path
      * starts with the text "null".
      */
-    private var mLogcatPath = "${CommonOperation.applicationContext.getExternalFilesDir(null)?.absolutePath}${File.separator}logcat.txt"
+    private var mLogcatPath = "${CommonUtil.appContext.getExternalFilesDir(null)?.absolutePath}${File.separator}logcat.txt"
 
     private fun getLogcatFile(): File {
         val file = File(mLogcatPath)

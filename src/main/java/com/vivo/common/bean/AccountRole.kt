@@ -1,0 +1,3 @@
+package com.vivo.common.bean
+
+typealias AccountRole = com.vivo.mine.bean.AccountRole

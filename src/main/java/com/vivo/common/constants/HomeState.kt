@@ -1,0 +1,3 @@
+package com.vivo.common.constants
+
+typealias HomeState = com.vivo.familycare.model.HomeState

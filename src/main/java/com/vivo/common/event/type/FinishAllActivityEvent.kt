@@ -1,0 +1,3 @@
+package com.vivo.common.event.type
+
+data class FinishAllActivityEvent(val finish: Boolean)

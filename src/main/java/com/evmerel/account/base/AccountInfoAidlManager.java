@@ -112,7 +112,7 @@ public class AccountInfoAidlManager implements AccountEventListener {
      */
     public final void getAccountInfoForExternalApp(boolean verifycaiton, Activity activity) {
         AccountSdkLog.logInfo("GetAccountInfoAidlManager", "##### getAccountInfoForExternalApp #####");
-        if (!AccountManagerHolder.getInstance().accountManager.isLogin()) {
+        if (!AccountManagerHolder.getInstance().accountInfo.isLogin()) {
             AccountSdkLog.logError("GetAccountInfoAidlManager", "#####getAccountInfoForExternalApp, account not login return #####");
             return;
         }

@@ -27,7 +27,7 @@ public final class SysAppOpenTokenPresenter extends BaseTokenPresenter implement
      */
     @Override
     public final void getOpenToken(boolean z, Activity activity2, String str, OnOpentokenResultListener onOpentokenResultListener) {
-        if (!AccountManagerHolder.getInstance().accountLogin.isLogin()) {
+        if (!AccountManagerHolder.getInstance().accountInfo.isLogin()) {
             AccountLog.e("OpenTokenPresenter", "SysAppOpenTokenPresenter, account not login return");
             return;
         }

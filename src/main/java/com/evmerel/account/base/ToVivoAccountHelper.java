@@ -25,9 +25,9 @@ public final class ToVivoAccountHelper {
             AccountEventDispatcher.getInstance().dispatch();
         }
         if (!AccountUtils.isAccountAppSupportLauncher()) {
-            if (!AccountManagerHolder.getInstance().accountLogin.isLogin()) {
+            if (!AccountManagerHolder.getInstance().accountInfo.isLogin()) {
                 AccountManagerHolder instance = AccountManagerHolder.getInstance();
-                instance.accountLogin.login(activity.getPackageName(), null, null, activity);
+                instance.accountInfo.login(activity.getPackageName(), null, null, activity);
                 return true;
             }
             try {

@@ -33,7 +33,7 @@ public final class ValidateTokenPresenter extends AccountPresenter {
 
         this.userInfoListener = listener;
         //未登录则返回未登录错误
-        if (!AccountManagerHolder.getInstance().accountManager.isLogin() && userInfoListener != null) {
+        if (!AccountManagerHolder.getInstance().accountInfo.isLogin() && userInfoListener != null) {
             CallbackDispatcher.dispatch(-4,
                     "account is not login", userInfoListener, null);
             return;

@@ -19,7 +19,6 @@ import com.vivo.common.bean.AvailableTimeSectionBean
 import com.vivo.common.bean.DeviceLimitBean
 import com.vivo.common.database.entity.AlwaysAllowAppBean
 import com.vivo.common.database.entity.StopTimeOldDO
-import com.vivo.common.fragment.AbstractGuardChildFragment
 import com.vivo.common.util.FCLogUtil
 import com.vivo.common.util.GsonUtils
 import com.vivo.common.util.timeFormatForDayTime
@@ -30,7 +29,7 @@ import com.vivo.common.view.MultiStatusView
  * day, each with its switch, read from the server through DeviceLimitPresenter; a row or the add
  * button opens DeviceLimitTimeEditFragment.
  */
-class DeviceLimitTimeFragment : AbstractGuardChildFragment(null, R.layout.fragment_device_limit_time),
+class DeviceLimitTimeFragment : GuideBaseFragment(null, R.layout.fragment_device_limit_time),
     DeviceLimitContract.View {
 
     override val mTag = "FC.DisableTimeFragment"
@@ -116,7 +115,6 @@ class DeviceLimitTimeFragment : AbstractGuardChildFragment(null, R.layout.fragme
     var mAvailableTimeSwitch: VLoadingMoveBoolButton? = null
     var mDisableTimeAdapter: DisableTimeListAdapter? = null
     var mAvailableTimeAdapter: AvailableTimeAdapter? = null
-    private var mRootView: View? = null
     private var mInterceptSwitch = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -168,6 +166,15 @@ class DeviceLimitTimeFragment : AbstractGuardChildFragment(null, R.layout.fragme
     }
 
     override fun closeDialog() {
+    }
+
+    /** In the minor guide: on to the always-allowed apps. */
+    override fun nextStep() {
+        (activity as MinorGuideActivity).transactionToAlwaysAllowTimeFragment()
+    }
+
+    override fun onBackPress() {
+        if (minorGuideManager.isMinorGuide) (activity as MinorGuideActivity).backFromDisableTimeFragment() else super.onBackPress()
     }
 
     fun turnToEdit(pageType: Int, operationType: Int, item: DisableTimeItem?) {

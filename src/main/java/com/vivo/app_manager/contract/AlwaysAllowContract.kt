@@ -1,8 +1,8 @@
 package com.vivo.app_manager.contract
 
 import android.widget.Button
-import com.vivo.common.database.entity.AlwaysAllowAppDO
-import com.vivo.common.database.entity.ChildAppInfoDO
+import com.vivo.common.database.entity.AlwaysAllowAppBean
+import com.vivo.common.database.entity.ChildAppInfoBean
 import com.vivo.common.view.NetStatusView
 
 /**
@@ -22,6 +22,7 @@ interface AlwaysAllowContract {
         fun hideToastThumb()
         //让AlwaysAllowFragment联动
         fun scrollListToPosition(position:Int)
+        fun showErrorView(errorCode: Int)
     }
 
     interface Model : IBaseModel {
@@ -34,15 +35,9 @@ interface AlwaysAllowContract {
         /**
          * Takes the list that the view shows as always allowed.
          */
-        fun setAppListData(listData:List<AlwaysAllowAppDO>)
+        fun setAppListData(listData:List<AlwaysAllowAppBean>)
         //获取已安装的应用
-        suspend fun getInstalledAppList() : Array<ChildAppInfoDO>?
-        //设置"设置网络"按钮返回监听
-        fun setInternetClick()
-        //设置"再次获取"按钮监听
-        fun setRetryClick()
-        fun getNetworkStatus(): Int
-        //根据点击的云标获取其在list中的位置
-        fun findPositionByThumb(thumb_position:Int)
+        fun getInstalledAppList() : Array<ChildAppInfoBean>?
+        fun getNetworkStatus(): Int?
     }
 }

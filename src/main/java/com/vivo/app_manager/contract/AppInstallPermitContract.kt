@@ -1,6 +1,5 @@
 package com.vivo.app_manager.contract
 
-import ui.marker.BaseMarker
 
 /**
  * description :  应用安装许可页面的presenter和view契约
@@ -14,7 +13,7 @@ interface AppInstallPermitContract {
         fun getNetworkStatus(): Int?
     }
 
-    interface View : BaseMarker {
+    interface View : IBaseView {
         //设置 loadingView 可见性
         fun setLoadingEnable(enable: Boolean)
     }

@@ -5,7 +5,6 @@ import com.vivo.common.bean.AvailableTimeSectionBean
 import com.vivo.common.bean.DeviceLimitBean
 import com.vivo.common.database.entity.AlwaysAllowAppBean
 import com.vivo.common.database.entity.StopTimeOldDO
-import ui.marker.BaseMarker
 
 interface DeviceLimitContract {
 
@@ -18,7 +17,7 @@ interface DeviceLimitContract {
         fun saveDisableTimeSwitch(isCheck: Boolean)
     }
 
-    interface View : BaseMarker {
+    interface View : IBaseView {
         //展示出错视图
         fun showErrorView(errorCode: Int)
         //展示数据

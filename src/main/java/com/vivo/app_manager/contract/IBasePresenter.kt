@@ -1,11 +1,10 @@
 package com.vivo.app_manager.contract
 
-import ui.marker.BaseMarker
 
 /**
  * description :  基础的Presenter接口
  */
-interface IBasePresenter<V : BaseMarker> {
+interface IBasePresenter<V : IBaseView> {
 
     /**
      * Stores the view in mView; mView must be set before any use that reads it.

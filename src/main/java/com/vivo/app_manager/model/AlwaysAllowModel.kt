@@ -1,8 +1,8 @@
 package com.vivo.app_manager.model
 
-import marker.ResponsiveView
+import com.vivo.app_manager.contract.AlwaysAllowContract
 
 /**
  * Carries no state or members of its own; the presenter holds it only as its model.
  */
-class AlwaysAllowModel : ResponsiveView
+class AlwaysAllowModel : AlwaysAllowContract.Model

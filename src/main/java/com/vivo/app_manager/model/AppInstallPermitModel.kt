@@ -1,8 +1,9 @@
 package com.vivo.app_manager.model
 
-import marker.BlankIcon
+import com.vivo.app_manager.contract.IBaseModel
+
 
 /**
  * Has no body; the install-permit presenter uses it as its default model.
  */
-class AppInstallPermitModel : BlankIcon
+class AppInstallPermitModel : IBaseModel

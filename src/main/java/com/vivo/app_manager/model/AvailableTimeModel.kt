@@ -1,12 +1,12 @@
 package com.vivo.app_manager.model
 
-import marker.TimeMarker
+import com.vivo.app_manager.contract.AvailableTimeContract
 
 /**
  * Declares only a log tag; all behaviour comes from the implemented interface.
  */
 class AvailableTimeModel :
-    TimeMarker {
+    AvailableTimeContract.Model {
 
     companion object {
         private const val TAG = "AvailableTimeModel"

@@ -1,8 +1,8 @@
 package com.vivo.app_manager.model
 
-import marker.BlankButton
+import com.vivo.app_manager.contract.VisionProtectContract
 
 /**
  * Has no body; serves only as a marker type.
  */
-class VisionProtectModel : BlankButton
+class VisionProtectModel : VisionProtectContract.Model

@@ -13,15 +13,14 @@ import com.vivo.common.net.request.CommonRequester
 import com.vivo.common.net.response.HttpBaseResponseBean
 import com.vivo.common.net.response.OKHttpResponse
 import java.util.Collections
-import marker.ResponsiveView
 
 class AlwaysAllowPresenter : AlwaysAllowContract.Presenter {
     override var mView: AlwaysAllowContract.View
-    var mModel: ResponsiveView
+    var mModel: AlwaysAllowContract.Model
     private var mFragment: AbstractGuardChildFragment
     private var mRequestTag: String? = null
 
-    constructor(view: AlwaysAllowContract.View, model: ResponsiveView = AlwaysAllowModel()) {
+    constructor(view: AlwaysAllowContract.View, model: AlwaysAllowContract.Model = AlwaysAllowModel()) {
         mView = view
         mModel = model
         // The view must itself be an AbstractGuardChildFragment, otherwise construction throws

@@ -6,8 +6,8 @@ import com.vivo.app_manager.adapter.node.FirstNode
 import com.vivo.app_manager.adapter.node.SecondNode
 import com.vivo.app_manager.contract.SetAppLimitTimeContract
 import com.vivo.app_manager.data.AppInfo
-import com.vivo.app_manager.util.getAppTypeMap1
-import com.vivo.app_manager.util.getSetAppLimitTypeOrderList
+import com.vivo.app_manager.util.appTypeMap1
+import com.vivo.app_manager.util.setAppLimitTypeOrderList
 import com.vivo.app_manager.util.toAppInfo
 import com.vivo.common.CommonOperation
 import com.vivo.common.bean.ChildAppListBean
@@ -277,7 +277,7 @@ class AppLimitTimeSetPresenter(override var mView: ExtendedMarker) :
         }
 
         val sortChildNode = AppLimitTimeSetPresenterGetEntitySortChildNodeClosure
-        getSetAppLimitTypeOrderList().forEach {
+        setAppLimitTypeOrderList.forEach {
             // Apps whose appTypeId is not in the order list are grouped but never shown.
             val list = appDateMap[it.toInt()] ?: mutableListOf()
 
@@ -286,7 +286,7 @@ class AppLimitTimeSetPresenter(override var mView: ExtendedMarker) :
             }
             // A type missing from getAppTypeMap1 gets a blank placeholder so its node is still
             // added.
-            val appInfo = getAppTypeMap1()[it.toInt()] ?: AppInfo("", true)
+            val appInfo = appTypeMap1[it.toInt()] ?: AppInfo("", true)
             appInfo.apply {
                 isSelected = false
                 // typeCount is taken from the unsorted list; sorting does not change its size.

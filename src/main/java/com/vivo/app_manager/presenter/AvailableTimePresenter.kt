@@ -3,11 +3,10 @@ package com.vivo.app_manager.presenter
 import com.vivo.app_manager.contract.AvailableTimeContract
 import com.vivo.app_manager.model.AvailableTimeModel
 
-import ui.marker.Marker2
 
 class AvailableTimePresenter(
     override var mView: AvailableTimeContract.View,
-    var mModel: Marker2 = AvailableTimeModel()
+    var mModel: AvailableTimeContract.Model = AvailableTimeModel()
 ) : AvailableTimeContract.Presenter {
 
     /**
@@ -18,7 +17,7 @@ class AvailableTimePresenter(
     /**
      * Returns whichever model was passed in, AvailableTimeModel by default.
      */
-    override fun getModel(): Marker2 {
+    override fun getModel(): AvailableTimeContract.Model {
         return mModel
     }
 

@@ -9,7 +9,7 @@ import com.vivo.app_manager.data.AppInfo
 import com.vivo.app_manager.util.AppNameUtils
 import com.vivo.app_manager.util.appTypeMap
 import com.vivo.app_manager.util.setAppLimitTypeOrderList
-import com.vivo.app_manager.util.systemAppList
+import com.vivo.common.util.TimeManagerUtils
 import com.vivo.app_manager.util.toAppInfo
 import com.vivo.common.database.AppDatabase
 import com.vivo.common.database.entity.ChildAppInfoDO
@@ -38,7 +38,7 @@ class SetAppLimitTimePresenter(override var mView: LifeCycleCallback) : SetAppLi
         // 移除系统应用
         while (systemAppIterator.hasNext()) {
             val info = systemAppIterator.next()
-            if (systemAppList.contains(info.packageName)) {
+            if (TimeManagerUtils.systemAppList.contains(info.packageName)) {
                 systemAppIterator.remove()
             }
         }

@@ -8,6 +8,8 @@ interface DevoteDetectionContract {
         fun getAllDevotedAppList():ArrayList<DevoteDectionAppDO>
         //让列表滚动到指定位置
         fun scrollListToPosition(postion:Int)
+        fun refreshUI()
+        fun getDataFromServer()
     }
 
 

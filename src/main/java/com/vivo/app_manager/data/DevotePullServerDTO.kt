@@ -9,7 +9,7 @@ class DevotePullServerDTO (
     // 注意力开关
     val isOpened: Boolean,
     // 应用列表
-    val appList: List<DevoteDectionAppDO>?,
+    val appList: MutableList<DevoteDectionAppDO>?,
     // 错误码
     var errorCode: Int? = null
 )

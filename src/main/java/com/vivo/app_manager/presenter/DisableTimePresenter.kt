@@ -7,11 +7,11 @@ import com.vivo.app_manager.model.DisableTimeModelImpl
  * The model defaults to a new DisableTimeModelImpl when none is passed.
  */
 class DisableTimePresenter(
-    override var mView: DisableTimeContract.DisableTimeView,
-    var mModel:DisableTimeContract.DisableTimeModel = DisableTimeModelImpl()
-) : DisableTimeContract.DisableTimePresenterContract {
+    override var mView: DisableTimeContract.View,
+    var mModel:DisableTimeContract.Model = DisableTimeModelImpl()
+) : DisableTimeContract.Presenter {
 
-    override  fun getModel(): DisableTimeContract.DisableTimeModel {
+    override  fun getModel(): DisableTimeContract.Model {
         return mModel
     }
 
@@ -22,22 +22,22 @@ class DisableTimePresenter(
         return 0
     }
 
-    override fun getView(): DisableTimeContract.DisableTimeView {
+    override fun getView(): DisableTimeContract.View {
         return mView
     }
 
-    override fun initPresenter(view: DisableTimeContract.DisableTimeView) {
+    override fun initPresenter(view: DisableTimeContract.View) {
         super.initPresenter(view)
     }
 
-    fun setInternetClick() {
+    override fun setInternetClick() {
         // The listener is registered but has an empty body, so clicks have no effect.
         mView.getSetInternetButton().setOnClickListener{
 
         }
     }
 
-    fun setRetryClick(){
+    override fun setRetryClick(){
 
     }
 

@@ -153,6 +153,15 @@ class AppLimitTimeConfirmFragment : AbstractGuardChildFragment(null, R.layout.fr
     override fun closeDialog() {
     }
 
+    override fun modifySuccess(type: Int, code: Int?) {
+        FCLogUtil.d(mTag, "modifySuccess type=$type code=$code")
+    }
+
+    override fun modifyFailure(type: Int, code: Int?) {
+        FCLogUtil.d(mTag, "modifyFailure type=$type code=$code")
+        mLock = true
+    }
+
     fun setLimitTime(time: Long) {
         mDetailData.limitTime = time
         refreshTimes()

@@ -21,7 +21,7 @@ import com.vivo.common.view.BbkMoveBoolPreferenceView
 import com.vivo.common.view.CenterTitleView
 import com.vivo.common.view.FcTimePickDialog
 
-import j.m.a.d.e_2
+import com.vivo.app_manager.contract.LimitDetailContract
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +29,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 class SetAppLimitTimeFragment2(layoutId: Int? = null) :
-    AbstractGuardChildFragment(layoutId, R.layout.fragment_set_app_limit_time2), e_2,
+    AbstractGuardChildFragment(layoutId, R.layout.fragment_set_app_limit_time2), LimitDetailContract.View,
     CoroutineScope by MainScope() {
 
     /**

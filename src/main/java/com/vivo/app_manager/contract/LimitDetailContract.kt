@@ -4,7 +4,8 @@ import com.vivo.app_manager.data.applimit.LimitContents
 
 interface LimitDetailContract{
     interface View : IBaseView {
-
+        fun modifySuccess(type: Int, code: Int?) {}
+        fun modifyFailure(type: Int, code: Int?) {}
     }
 
     interface Model : IBaseModel {

@@ -1,0 +1,594 @@
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+
+/**
+ * Stand-in endpoints of part appmanager (app and time controls, notifications) on the backend
+ * stand-in server. Each child's settings are kept as the app sends them, under
+ * "appmanager.<setting>.<childAccount>" in the server's store, and reads answer from what is kept.
+ * What the child's devices send (their installed apps, devices, requests and messages) is kept
+ * under "appmanager.apps.<child>", "appmanager.devices.<child>" and "appmanager.messages"; a run or
+ * a test puts it there, since no child device is rebuilt. Paths are the app's own (URL.kt).
+ */
+public final class AppmanagerEndpoints {
+    /** The answer to a request for something that a parent already answered. */
+    public static final int ALREADY_PROCESSED = 1000005001;
+    private static final String PREFIX = "appmanager.";
+    private static final Gson GSON = new Gson();
+
+    private AppmanagerEndpoints() {
+    }
+
+    public static void register(BackendServer server) {
+        Store s = new Store(server);
+        // notifications
+        on(server, "GET_NOTIFICATION_MESSAGE_V2", r -> BackendServer.ok(s.messagePage(r.params)));
+        on(server, "GET_NOTIFICATION_MESSAGE_TYPE", r -> BackendServer.ok(s.messageTypes()));
+        on(server, "MESSAGE_DELETE_COUNT", r -> BackendServer.ok(s.messageIdsByDate(r.params.get("type"))));
+        on(server, "MESSAGE_HISTORY_DELETE", r -> BackendServer.ok(s.deleteMessages(r.json())));
+        on(server, "ALLOW_USE_MORE_TIME", r -> s.answerRequest(r.json(), "agree"));
+        on(server, "REJECT_USE_MORE_TIME", r -> s.answerRequest(r.json(), "3".equals(r.params.get("handle")) ? "todayRefuse" : "refuse"));
+        on(server, "PARENT_CANCEL_TIME_BAN", r -> s.answerRequest(r.json(), "1".equals(r.params.get("handle")) ? "agree" : "refuse"));
+        on(server, "HANDLE_INSTALL_UNINSTALL_URL", r -> s.answerRequest(r.json(),
+                r.json().has("operation") && r.json().get("operation").getAsInt() == 1 ? "agree" : "refuse"));
+        on(server, "PUSH_MESSAGE_CONFIRM", r -> BackendServer.ok(s.add("received", r.json())));
+        on(server, "NOTICE_FENCE_CLICK", r -> BackendServer.ok(s.add("fenceClicks", r.json())));
+        on(server, "SETTINGS_MODIFIED_HEALTHY_SINGLE", r -> BackendServer.ok(s.add("healthy", r.json())));
+        // settings kept whole
+        on(server, "GET_VISION_DATA", r -> BackendServer.ok(s.get("vision", r, defaultVision())));
+        on(server, "EDIT_VISION_DATA", r -> s.keep("vision", r.json(), "eyeProtectSetting"));
+        on(server, "GET_APP_INSTALL_PERMIT_URL", r -> BackendServer.ok(s.get("install", r, obj("install", 1, "uninstall", 1))));
+        on(server, "EDIT_APP_INSTALL_PERMIT_URL", r -> s.keep("install", r.json(), "appInstallSetting"));
+        on(server, "DEVOTE_DETECTION_DATA_GET", r -> BackendServer.ok(s.get("devote", r, JsonNull.INSTANCE)));
+        on(server, "DEVOTE_DETECTION_MODIFY_DATA_REPORT", r -> s.keep("devote", r.json(), "concentrationSetting"));
+        on(server, "MINOR_GUIDE_SUBMIT_ACTION", r -> BackendServer.ok(s.add("minorGuide", r.json())));
+        // installed apps and always allowed apps
+        on(server, "GET_CHILD_INSTALLED_APP_LIST", r -> BackendServer.ok(s.apps(child(r))));
+        on(server, "GET_ALWAYS_ALLOW_DATA", r -> BackendServer.ok(s.whiteList(child(r))));
+        on(server, "EDIT_ALWAYS_ALLOW_DATA_DELTA", r -> s.editWhiteList(r.json()));
+        // device limit: disable (ban) time sections and available time
+        on(server, "GET_DEVICE_LIMIT", r -> BackendServer.ok(s.deviceLimit(child(r))));
+        on(server, "GET_DISABLE_TIME", r -> BackendServer.ok(s.banTime(child(r))));
+        on(server, "EDIT_DISABLE_TIME_SWITCH", r -> s.setSwitch("banTime", r.json()));
+        on(server, "EDIT_DISABLE_TIME_SECTION", r -> s.editBanSection(r.json()));
+        on(server, "EDIT_DISABLE_TIME", r -> s.editBanTimeOld(r.json()));
+        on(server, "GET_AVAILABLE_TIME", r -> BackendServer.ok(s.availableTimeDo(child(r))));
+        on(server, "EDIT_AVAILABLE_TIME", r -> s.editAvailableTimeDo(r.json()));
+        on(server, "EDIT_AVAILABLE_TIME_SWITCHER", r -> s.setSwitch("available", r.json()));
+        on(server, "ADD_AVAILABLE_TIME", r -> s.editAvailableDays(r.json(), false));
+        on(server, "EDIT_AVAILABLE_TIME_V48", r -> s.editAvailableDays(r.json(), false));
+        on(server, "DELETE_AVAILABLE_TIME", r -> s.editAvailableDays(r.json(), true));
+        // app limit rules
+        on(server, "GET_APP_LIMIT_TIME", r -> BackendServer.ok(s.appLimit(child(r))));
+        on(server, "ADD_APPLICATIONS_LIMIT_RULES", r -> s.addLimitRules(r.json()));
+        on(server, "EDIT_APPLICATION_LIMIT_RULES", r -> s.editLimitRule(r.json()));
+        on(server, "DELETE_APPLICATION_LIMIT_RULES", r -> s.deleteLimitRules(r.json()));
+        on(server, "MODIFY_APPLICATIONS_LIMIT_MASTER_SWITCH", r -> s.setSwitch("appLimit", r.json()));
+        on(server, "APP_LIMIT_DELETE_APP", r -> s.removeAppFromRule(r.json()));
+    }
+
+    /** Registers the path of the app's URL constant; the app's URL object gives it. */
+    private static void on(BackendServer server, String name, BackendServer.Endpoint endpoint) {
+        String path = path(name);
+        if (path != null) {
+            server.on(path, endpoint);
+        }
+    }
+
+    /** The path part of the app's URL constant, or null while the app's URL is not built. */
+    static String path(String name) {
+        try {
+            Class<?> url = Class.forName("com.vivo.common.net.URL");
+            Object instance = url.getField("INSTANCE").get(null);
+            String value = (String) url.getMethod("get" + name).invoke(instance);
+            return new java.net.URL(value).getPath();
+        } catch (ReflectiveOperationException | java.net.MalformedURLException | LinkageError e) {
+            return null;
+        }
+    }
+
+    private static String child(BackendServer.Request r) {
+        String child = r.params.get("childAccount");
+        if (child == null && r.json().has("childAccount")) {
+            child = r.json().get("childAccount").getAsString();
+        }
+        return child == null ? "" : child;
+    }
+
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
+        }
+        return o;
+    }
+
+    private static JsonObject defaultVision() {
+        return obj("eyeSwitch", false, "lightRemindSwitch", false,
+                "restRemindSetting", obj("isOpened", false, "restRemindValue", 30, "singleRestValue", 5),
+                "walkRemindSwitch", false, "shakeRemindSwitch", false, "distanceRemindSwitch", false,
+                "lyingRemindSwitch", false, "sittingRemindSwitch", false);
+    }
+
+    private static String transaction() {
+        return BackendServer.ok(obj("transactionId", UUID.randomUUID().toString()));
+    }
+
+    private static String error(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        return o.toString();
+    }
+
+    /** What the endpoints keep, in the server's store. */
+    static final class Store {
+        private static final String[] DAY_FIELDS = {"monDayCanUseTime", "tuesDayCanUseTime", "wednesDayCanUseTime",
+                "thursDayCanUseTime", "friDayCanUseTime", "saturDayCanUseTime", "sunDayCanUseTime"};
+        private final Map<String, Object> store;
+
+        Store(BackendServer server) {
+            this.store = server.store;
+        }
+
+        private JsonElement read(String key, JsonElement fallback) {
+            synchronized (store) {
+                Object v = store.get(PREFIX + key);
+                if (v == null) {
+                    return fallback.deepCopy();
+                }
+                return v instanceof JsonElement ? ((JsonElement) v).deepCopy() : JsonParser.parseString(GSON.toJson(v));
+            }
+        }
+
+        private void write(String key, JsonElement value) {
+            synchronized (store) {
+                store.put(PREFIX + key, value);
+            }
+        }
+
+        JsonElement get(String setting, BackendServer.Request r, JsonElement fallback) {
+            return read(setting + "." + child(r), fallback);
+        }
+
+        /** Keeps the member of the body that holds the setting. */
+        String keep(String setting, JsonObject body, String member) {
+            if (!body.has("childAccount") || !body.has(member)) {
+                return error(-1, "missing childAccount or " + member);
+            }
+            write(setting + "." + body.get("childAccount").getAsString(), body.get(member));
+            return transaction();
+        }
+
+        synchronized Object add(String list, JsonObject item) {
+            JsonArray a = read(list, new JsonArray()).getAsJsonArray();
+            a.add(item);
+            write(list, a);
+            return "";
+        }
+
+        // ---- messages ----
+
+        private JsonArray messages() {
+            return read("messages", new JsonArray()).getAsJsonArray();
+        }
+
+        private static long time(JsonObject m) {
+            try {
+                return Long.parseLong(m.get("messageTime").getAsString());
+            } catch (RuntimeException e) {
+                return 0L;
+            }
+        }
+
+        private static String type(JsonObject m) {
+            return m.has("messageType") ? m.get("messageType").getAsString() : "";
+        }
+
+        private List<JsonObject> messagesOfType(String type) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement e : messages()) {
+                JsonObject m = e.getAsJsonObject();
+                if (type == null || type.isEmpty() || type.equals(type(m))) {
+                    out.add(m);
+                }
+            }
+            out.sort((a, b) -> Long.compare(time(b), time(a)));
+            return out;
+        }
+
+        /** One page of the messages of a type (all types without one), newest first. */
+        JsonObject messagePage(Map<String, String> params) {
+            List<JsonObject> all = messagesOfType(params.get("type"));
+            int page = Math.max(1, parse(params.get("curPage"), 1));
+            int size = Math.max(1, parse(params.get("pageSize"), 10));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+                list.add(all.get(i));
+            }
+            return obj("list", list, "curPage", page, "pageSize", size, "total", all.size());
+        }
+
+        JsonArray messageTypes() {
+            Map<String, Boolean> types = new LinkedHashMap<>();
+            for (JsonObject m : messagesOfType(null)) {
+                types.put(type(m), true);
+            }
+            JsonArray out = new JsonArray();
+            types.keySet().forEach(t -> out.add(obj("typeName", t, "typeKey", t)));
+            return out;
+        }
+
+        private static String date(JsonObject m) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(time(m)));
+        }
+
+        /** The ids of the messages of a type by date, as a delete may take them. */
+        JsonObject messageIdsByDate(String type) {
+            Map<String, JsonArray> byDate = new TreeMap<>((a, b) -> b.compareTo(a));
+            for (JsonObject m : messagesOfType(type)) {
+                byDate.computeIfAbsent(date(m), d -> new JsonArray()).add(m.get("id"));
+            }
+            JsonObject idMap = new JsonObject();
+            byDate.forEach(idMap::add);
+            return obj("idMap", idMap);
+        }
+
+        /** Deletes all messages (all 0), all of a type (all 1), or the chosen ids and dates. */
+        synchronized Object deleteMessages(JsonObject body) {
+            int all = body.has("all") ? parse(body.get("all").getAsString(), -1) : -1;
+            String type = body.has("type") ? body.get("type").getAsString() : "";
+            List<Long> ids = new ArrayList<>();
+            if (body.has("ids")) {
+                body.getAsJsonArray("ids").forEach(e -> ids.add(e.getAsLong()));
+            }
+            List<String> dates = new ArrayList<>();
+            if (body.has("choiceDates")) {
+                body.getAsJsonArray("choiceDates").forEach(e -> dates.add(e.getAsString()));
+            }
+            JsonArray kept = new JsonArray();
+            for (JsonElement e : messages()) {
+                JsonObject m = e.getAsJsonObject();
+                boolean ofType = type.isEmpty() || type.equals(type(m));
+                boolean delete = (all == 0) || (all == 1 && ofType)
+                        || (ofType && dates.contains(date(m)))
+                        || (m.has("id") && ids.contains(m.get("id").getAsLong()));
+                if (!delete) {
+                    kept.add(m);
+                }
+            }
+            write("messages", kept);
+            return "";
+        }
+
+        /** A parent's answer to a child's request: a request is answered once. */
+        synchronized String answerRequest(JsonObject body, String status) {
+            String authId = body.has("authId") ? body.get("authId").getAsString() : null;
+            if (authId == null || authId.isEmpty()) {
+                return error(-1, "missing authId");
+            }
+            JsonArray all = messages();
+            JsonObject request = null;
+            for (JsonElement e : all) {
+                JsonObject m = e.getAsJsonObject();
+                JsonObject extra = m.has("extraParam") ? m.getAsJsonObject("extraParam") : null;
+                if (extra != null && extra.has("authId") && authId.equals(extra.get("authId").getAsString())) {
+                    request = m;
+                }
+            }
+            if (request == null) {
+                return error(-1, "no such request");
+            }
+            if (request.has("handleStatus") && request.get("handleStatus").getAsInt() != 1) {
+                return error(ALREADY_PROCESSED, "the request was already answered");
+            }
+            request.addProperty("handleStatus", 2);
+            request.addProperty("showStatus", status);
+            write("messages", all);
+            JsonObject answer = body.deepCopy();
+            answer.addProperty("status", status);
+            add("answers", answer);
+            return BackendServer.ok("");
+        }
+
+        // ---- apps and always allowed apps ----
+
+        JsonArray apps(String child) {
+            return read("apps." + child, new JsonArray()).getAsJsonArray();
+        }
+
+        /** The child's installed apps, each with its kept "always allowed" state. */
+        JsonArray whiteList(String child) {
+            JsonObject allowed = read("whiteList." + child, new JsonObject()).getAsJsonObject();
+            JsonArray out = new JsonArray();
+            for (JsonElement e : apps(child)) {
+                JsonObject app = e.getAsJsonObject();
+                String pkg = app.get("pkgName").getAsString();
+                out.add(obj("appName", app.has("appName") ? app.get("appName").getAsString() : pkg, "packageName", pkg,
+                        "appIcon", app.has("icon") ? app.get("icon").getAsString() : "",
+                        "neverLimitSwitchOpened", allowed.has(pkg) ? allowed.get(pkg).getAsInt() : 0,
+                        "accountId", child, "minorState", app.has("minorState") ? app.get("minorState").getAsInt() : 1,
+                        "appTypeId", app.has("appTypeId") ? app.get("appTypeId").getAsInt() : 0));
+            }
+            return out;
+        }
+
+        synchronized String editWhiteList(JsonObject body) {
+            if (!body.has("childAccount") || !body.has("whiteListSetting")) {
+                return error(-1, "missing childAccount or whiteListSetting");
+            }
+            String child = body.get("childAccount").getAsString();
+            JsonObject allowed = read("whiteList." + child, new JsonObject()).getAsJsonObject();
+            for (JsonElement e : body.getAsJsonArray("whiteListSetting")) {
+                JsonObject edit = e.getAsJsonObject();
+                allowed.addProperty(edit.get("packageName").getAsString(), edit.get("neverLimitSwitchOpened").getAsInt());
+            }
+            write("whiteList." + child, allowed);
+            return transaction();
+        }
+
+        // ---- device limit ----
+
+        JsonObject banTime(String child) {
+            JsonObject ban = read("banTime." + child, obj("isOpened", false, "banTimeSectionList", new JsonArray()))
+                    .getAsJsonObject();
+            ban.addProperty("childAccount", child);
+            if (!ban.has("banTimeSectionList")) {
+                ban.add("banTimeSectionList", new JsonArray());
+            }
+            JsonArray devices = read("devices." + child, new JsonArray()).getAsJsonArray();
+            ban.add("newDevices", devices);
+            ban.add("oldDevices", new JsonArray());
+            return ban;
+        }
+
+        /** The available time per day (1 Monday ... 7 Sunday, in ms) and its switch. */
+        private JsonObject available(String child) {
+            return read("available." + child, obj("isOpened", false, "days", new JsonObject())).getAsJsonObject();
+        }
+
+        JsonObject deviceLimit(String child) {
+            JsonObject available = available(child);
+            Map<Long, JsonArray> byTime = new LinkedHashMap<>();
+            JsonObject days = available.getAsJsonObject("days");
+            for (int day = 1; day <= 7; day++) {
+                if (days.has(String.valueOf(day))) {
+                    byTime.computeIfAbsent(days.get(String.valueOf(day)).getAsLong(), t -> new JsonArray()).add(day);
+                }
+            }
+            JsonArray sections = new JsonArray();
+            byTime.forEach((time, dayList) -> sections.add(obj("canUseTime", time, "day", dayList, "isDelete", false, "showDays", "")));
+            return obj("banTime", banTime(child),
+                    "availableTime", obj("isOpened", available.get("isOpened").getAsBoolean(), "sectionList", sections));
+        }
+
+        synchronized String setSwitch(String setting, JsonObject body) {
+            if (!body.has("childAccount") || !body.has("isOpened")) {
+                return error(-1, "missing childAccount or isOpened");
+            }
+            String key = setting + "." + body.get("childAccount").getAsString();
+            JsonObject kept = read(key, new JsonObject()).getAsJsonObject();
+            kept.addProperty("isOpened", Boolean.parseBoolean(body.get("isOpened").getAsString()));
+            if ("available".equals(setting) && !kept.has("days")) {
+                kept.add("days", new JsonObject());
+            }
+            write(key, kept);
+            return transaction();
+        }
+
+        /** Adds (1), edits (2) or deletes (3) a disable time section. */
+        synchronized String editBanSection(JsonObject body) {
+            if (!body.has("childAccount") || !body.has("banTimeSectionSetting")) {
+                return error(-1, "missing childAccount or banTimeSectionSetting");
+            }
+            String child = body.get("childAccount").getAsString();
+            int operate = body.has("operate") ? body.get("operate").getAsInt() : 1;
+            JsonObject section = body.getAsJsonObject("banTimeSectionSetting");
+            JsonObject ban = read("banTime." + child, obj("isOpened", true)).getAsJsonObject();
+            JsonArray sections = ban.has("banTimeSectionList") ? ban.getAsJsonArray("banTimeSectionList") : new JsonArray();
+            String id = section.has("id") ? section.get("id").getAsString() : "";
+            JsonArray kept = new JsonArray();
+            for (JsonElement e : sections) {
+                if (operate == 1 || !id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                    kept.add(e);
+                }
+            }
+            if (operate != 3) {
+                if (operate == 1 || id.isEmpty()) {
+                    section.addProperty("id", UUID.randomUUID().toString());
+                }
+                section.addProperty("accountId", child);
+                kept.add(section);
+            }
+            ban.add("banTimeSectionList", kept);
+            write("banTime." + child, ban);
+            return transaction();
+        }
+
+        /** The disable time of old devices: one section. */
+        synchronized String editBanTimeOld(JsonObject body) {
+            if (!body.has("childAccount")) {
+                return error(-1, "missing childAccount");
+            }
+            String child = body.get("childAccount").getAsString();
+            JsonObject ban = read("banTime." + child, obj("isOpened", true)).getAsJsonObject();
+            ban.add("banTimeSetting", obj("isOpened", true, "startTime", body.get("startTime").getAsLong(),
+                    "endTime", body.get("endTime").getAsLong(), "accountId", child));
+            write("banTime." + child, ban);
+            return BackendServer.ok("");
+        }
+
+        /** The available time as one object with a field a day. */
+        JsonObject availableTimeDo(String child) {
+            JsonObject available = available(child);
+            JsonObject days = available.getAsJsonObject("days");
+            JsonObject out = obj("isOpened", available.get("isOpened").getAsBoolean(), "mTimeMode", 1, "accountId", child);
+            for (int day = 1; day <= 7; day++) {
+                out.addProperty(DAY_FIELDS[day - 1], days.has(String.valueOf(day)) ? days.get(String.valueOf(day)).getAsLong() : 0L);
+            }
+            return out;
+        }
+
+        synchronized String editAvailableTimeDo(JsonObject body) {
+            if (!body.has("childAccount") || !body.has("availableTimeSetting")) {
+                return error(-1, "missing childAccount or availableTimeSetting");
+            }
+            String child = body.get("childAccount").getAsString();
+            JsonObject setting = body.getAsJsonObject("availableTimeSetting");
+            JsonObject days = new JsonObject();
+            for (int day = 1; day <= 7; day++) {
+                if (setting.has(DAY_FIELDS[day - 1])) {
+                    days.addProperty(String.valueOf(day), setting.get(DAY_FIELDS[day - 1]).getAsLong());
+                }
+            }
+            write("available." + child, obj("isOpened", setting.has("isOpened") && setting.get("isOpened").getAsBoolean(), "days", days));
+            return BackendServer.ok("");
+        }
+
+        /** Sets the days of a section to its time (the previous days of an edited one are freed), or frees them. */
+        synchronized String editAvailableDays(JsonObject body, boolean delete) {
+            if (!body.has("childAccount") || !body.has("section")) {
+                return error(-1, "missing childAccount or section");
+            }
+            String child = body.get("childAccount").getAsString();
+            JsonObject section = body.getAsJsonObject("section");
+            JsonObject available = available(child);
+            JsonObject days = available.getAsJsonObject("days");
+            if (section.has("preDayList") && !section.get("preDayList").isJsonNull()) {
+                section.getAsJsonArray("preDayList").forEach(d -> days.remove(d.getAsString()));
+            }
+            if (section.has("resultDayList") && !section.get("resultDayList").isJsonNull()) {
+                for (JsonElement d : section.getAsJsonArray("resultDayList")) {
+                    if (delete) {
+                        days.remove(d.getAsString());
+                    } else {
+                        days.addProperty(d.getAsString(), section.get("canUseTime").getAsLong());
+                    }
+                }
+            }
+            if (!delete) {
+                available.addProperty("isOpened", true);
+            }
+            write("available." + child, available);
+            return transaction();
+        }
+
+        // ---- app limit rules ----
+
+        JsonObject appLimit(String child) {
+            JsonObject limit = read("appLimit." + child, obj("isOpened", true, "limitSetEvents", new JsonArray())).getAsJsonObject();
+            if (!limit.has("limitSetEvents")) {
+                limit.add("limitSetEvents", new JsonArray());
+            }
+            if (!limit.has("isOpened")) {
+                limit.addProperty("isOpened", true);
+            }
+            return limit;
+        }
+
+        synchronized String addLimitRules(JsonObject body) {
+            if (!body.has("childAccount") || !body.has("events")) {
+                return error(-1, "missing childAccount or events");
+            }
+            String child = body.get("childAccount").getAsString();
+            JsonObject limit = appLimit(child);
+            JsonArray events = limit.getAsJsonArray("limitSetEvents");
+            int next = 1;
+            for (JsonElement e : events) {
+                next = Math.max(next, e.getAsJsonObject().get("eventId").getAsInt() + 1);
+            }
+            for (JsonElement e : body.getAsJsonArray("events")) {
+                JsonObject event = e.getAsJsonObject();
+                event.addProperty("eventId", next++);
+                events.add(event);
+            }
+            write("appLimit." + child, limit);
+            return transaction();
+        }
+
+        synchronized String editLimitRule(JsonObject body) {
+            if (!body.has("childAccount") || !body.has("event")) {
+                return error(-1, "missing childAccount or event");
+            }
+            String child = body.get("childAccount").getAsString();
+            JsonObject event = body.getAsJsonObject("event");
+            JsonObject limit = appLimit(child);
+            JsonArray events = limit.getAsJsonArray("limitSetEvents");
+            for (int i = 0; i < events.size(); i++) {
+                if (events.get(i).getAsJsonObject().get("eventId").getAsInt() == event.get("eventId").getAsInt()) {
+                    events.set(i, event);
+                    write("appLimit." + child, limit);
+                    return transaction();
+                }
+            }
+            return error(-1, "no such rule");
+        }
+
+        synchronized String deleteLimitRules(JsonObject body) {
+            if (!body.has("childAccount") || !body.has("eventIds")) {
+                return error(-1, "missing childAccount or eventIds");
+            }
+            String child = body.get("childAccount").getAsString();
+            List<Integer> ids = new ArrayList<>();
+            body.getAsJsonArray("eventIds").forEach(e -> ids.add(e.getAsInt()));
+            JsonObject limit = appLimit(child);
+            JsonArray kept = new JsonArray();
+            for (JsonElement e : limit.getAsJsonArray("limitSetEvents")) {
+                if (!ids.contains(e.getAsJsonObject().get("eventId").getAsInt())) {
+                    kept.add(e);
+                }
+            }
+            limit.add("limitSetEvents", kept);
+            write("appLimit." + child, limit);
+            return transaction();
+        }
+
+        synchronized String removeAppFromRule(JsonObject body) {
+            if (!body.has("childAccount") || !body.has("removeAppPkg") || !body.has("eventId")) {
+                return error(-1, "missing childAccount, removeAppPkg or eventId");
+            }
+            String child = body.get("childAccount").getAsString();
+            String pkg = body.get("removeAppPkg").getAsString();
+            int eventId = parse(body.get("eventId").getAsString(), -1);
+            JsonObject limit = appLimit(child);
+            for (JsonElement e : limit.getAsJsonArray("limitSetEvents")) {
+                JsonObject event = e.getAsJsonObject();
+                if (event.get("eventId").getAsInt() == eventId && event.has("limitContents")) {
+                    JsonArray kept = new JsonArray();
+                    for (JsonElement item : event.getAsJsonArray("limitContents")) {
+                        JsonObject info = item.getAsJsonObject();
+                        if (!(info.has("mPkgName") && pkg.equals(info.get("mPkgName").getAsString()))) {
+                            kept.add(info);
+                        }
+                    }
+                    event.add("limitContents", kept);
+                }
+            }
+            write("appLimit." + child, limit);
+            return BackendServer.ok("");
+        }
+
+        private static int parse(String s, int fallback) {
+            try {
+                return Integer.parseInt(s);
+            } catch (RuntimeException e) {
+                return fallback;
+            }
+        }
+    }
+}

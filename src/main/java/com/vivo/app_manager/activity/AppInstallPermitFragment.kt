@@ -45,7 +45,7 @@ import com.vivo.common.view.ListContent
 import com.vivo.common.view.LoadingDialogActivity
 import com.vivo.common.view.widget.FcTextView
 import app.dimen.ResponsiveState
-import db.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.cancel
 import org.greenrobot.eventbus.ThreadMode

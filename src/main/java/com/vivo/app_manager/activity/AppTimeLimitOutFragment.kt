@@ -52,7 +52,7 @@ import com.vivo.common.view.ListContent
 import com.vivo.common.view.widget.FcTextView
 import app.dimen.ResponsiveState
 import app.lorvovio.LorvoVioBuilder2
-import event.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async

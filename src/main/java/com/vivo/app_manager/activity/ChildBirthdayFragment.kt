@@ -39,7 +39,7 @@ import java.util.Locale
 import org.greenrobot.eventbus.ThreadMode
 
 import app.dimen.ResponsiveState
-import db.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 
 /**
  * Guide step where a parent sets the child's birthday; the next button is enabled only while the

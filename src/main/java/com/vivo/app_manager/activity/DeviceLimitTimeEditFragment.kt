@@ -70,7 +70,7 @@ import com.vivo.common.view.FCToolbar
 import com.vivo.common.view.ListContent
 import com.vivo.common.view.LoadingDialogActivity
 import com.vivo.common.view.TimePickerDialog
-import db.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import app.dimen.ResponsiveState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

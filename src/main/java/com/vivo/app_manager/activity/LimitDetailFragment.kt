@@ -1363,7 +1363,7 @@ class LimitDetailFragment @JvmOverloads constructor(
         transactionTo(alwaysAllowFragment)
     }
 
-    @db.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun setNavigationBar(navi: NavigationBarEvent) {
         // The bottom padding is raised only on vivo phones.
         if (CommonUtil.isVivoPhone()) {
@@ -1371,7 +1371,7 @@ class LimitDetailFragment @JvmOverloads constructor(
         }
     }
 
-    @db.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshLimitDetailList(msg: EditLimitDoneEvent) {
         FCLogUtil.d(mTag, "refreshLimitDetailList: ${msg.refresh}")
         // Rebuilds the limit from the helper's edited list and re-sorts it the same way as

@@ -61,7 +61,7 @@ import com.vivo.common.view.FCToolbar
 import com.vivo.common.view.ListContent
 import com.vivo.common.view.TimePickerDialog
 import com.vivo.common.view.widget.FcTextView
-import db.j_2
+import org.greenrobot.eventbus.Subscribe as j_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch

@@ -19,7 +19,7 @@ import com.vivo.common.util.CommonUtil
 import com.vivo.common.util.GlideRequestBuilder
 import com.vivo.common.util.GlideRequestManager
 
-import transition.JobManager
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as JobManager
 
 /**
  * Read-only confirmation list; the card layout variant is chosen once, at construction.

@@ -20,7 +20,7 @@ import com.vivo.common.util.CommonUtil
 import com.vivo.common.util.GlideRequestBuilder
 import com.vivo.common.util.GlideRequestManager
 
-import transition.JobManager
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as JobManager
 
 /**
  * When isNotSupportMinor is true, rows get a remove button instead of status text. Only in that

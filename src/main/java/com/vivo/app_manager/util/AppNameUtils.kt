@@ -3,7 +3,7 @@ package com.vivo.app_manager.util
 import android.text.TextUtils
 import com.vivo.common.util.CommonUtil
 import pinyin.PinyinUtils
-import pinyin.TextConverter
+import textutil.TextNormalizer
 import java.text.Collator
 
 /**
@@ -52,7 +52,7 @@ object AppNameUtils {
         if (TextUtils.isEmpty(str)) {
             return ""
         }
-        var convert = TextConverter.convert(str?.trim { it <= ' ' })
+        var convert = TextNormalizer.normalize(str?.trim { it <= ' ' })
         // Drops leading characters one at a time while the collator sorts the string before "0"; a
         // string made only of such characters ends up empty.
         while (convert?.isNotEmpty() == true && Collator.getInstance().compare(convert, "0") < 0) {

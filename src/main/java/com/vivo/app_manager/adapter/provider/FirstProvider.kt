@@ -1,6 +1,6 @@
 package com.vivo.app_manager.adapter.provider
 
-import transition.DrawableTransitionOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View

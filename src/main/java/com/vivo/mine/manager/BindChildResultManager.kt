@@ -16,7 +16,7 @@ import com.vivo.common.net.response.OKHttpResponse
 import com.vivo.common.route.ARouterWrapper
 import com.vivo.common.util.FCLogUtil
 import com.vivo.mine.bean.BindResult
-import com.vivo.mine.bean.ChildAccount
+import com.vivo.mine.bean.BindResultExtra as ChildAccount
 import com.vivo.mine.reportBindProcessSuccess
 import com.vivo.mine.ui.activity.NormalBindActivity
 import com.vivo.mine.ui.activity.SelectChildAccountGuardActivity

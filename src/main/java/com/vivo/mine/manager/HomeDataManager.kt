@@ -31,7 +31,6 @@ import com.vivo.common.util.PreferenceModel
 import com.vivo.common.util.SharedPrefsUtilsV2
 import com.vivo.common.util.isTimeToday
 import com.vivo.mine.bean.HomeData
-import com.vivo.mine.report.reportHomeLocationSuccessFailed
 import java.util.Observable
 import java.util.Observer
 import kotlinx.coroutines.CoroutineScope
@@ -249,7 +248,7 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
                         // The wait codes are reported as a failure only on the last attempt, index
                         // 4, so each fetch files a single report for them.
                         if (count == 4) {
-                            reportHomeLocationSuccessFailed(DataCollector, "0", count.toString(), r.code.toString())
+                            with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("0", count.toString(), r.code.toString()) }
                         }
                         delay(PULL_HOME_LOCTION_DELAY)
                     } else {
@@ -260,7 +259,7 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
                     }
                 } else {
                     FCLogUtil.d(TAG, "getHomeMapLocation fail code：" + r?.code)
-                    reportHomeLocationSuccessFailed(DataCollector, "0", count.toString(), r!!.code.toString())
+                    with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("0", count.toString(), r!!.code.toString()) }
                     break
                 }
             }
@@ -268,12 +267,12 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
             // flagged invalid still counts as a failure, with the location and mode attached.
             if (locationModel != null) {
                 if (locationModel.location.isInvalid) {
-                    reportHomeLocationSuccessFailed(DataCollector, "0", count.toString(), locationModel.location.toString() + "; " + locationModel.locationMode)
+                    with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("0", count.toString(), locationModel.location.toString() + "; " + locationModel.locationMode) }
                 } else {
-                    reportHomeLocationSuccessFailed(DataCollector, "1", count.toString(), "")
+                    with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("1", count.toString(), "") }
                 }
             } else {
-                reportHomeLocationSuccessFailed(DataCollector, "0", count.toString(), "null")
+                with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("0", count.toString(), "null") }
             }
         } catch (e: Exception) {
             FCLogUtil.d(TAG, "getHomeMapLocation error e：$e")

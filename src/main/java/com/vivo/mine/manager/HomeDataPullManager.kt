@@ -26,7 +26,6 @@ import com.vivo.common.util.LogUtil
 import com.vivo.common.util.PreferenceModel
 import com.vivo.common.util.SharedPrefsUtilsV2
 import com.vivo.mine.bean.HomeData
-import com.vivo.mine.report.DataReporter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -370,7 +369,7 @@ class HomeDataPullManager : ChildAccountBindManager.ChildAccountBindListener, Co
                     if (homeMapLocationResponse.code == 1000005004 || homeMapLocationResponse.code == 1000004003) {
                         LogUtil.d(TAG, "getHomeMapLocation loading i：$i code：${homeMapLocationResponse.code}")
                         if (i == 4) {
-                            DataReporter.updateMapLocationStatus(DataCollector, "0", i.toString(), homeMapLocationResponse.code.toString())
+                            with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("0", i.toString(), homeMapLocationResponse.code.toString()) }
                         }
                         delay(PULL_HOME_LOCTION_DELAY)
                     } else {
@@ -383,7 +382,7 @@ class HomeDataPullManager : ChildAccountBindManager.ChildAccountBindListener, Co
                     }
                 } else {
                     LogUtil.d(TAG, "getHomeMapLocation fail code：${homeMapLocationResponse?.code}")
-                    DataReporter.updateMapLocationStatus(DataCollector, "0", i.toString(), homeMapLocationResponse!!.code.toString())
+                    with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("0", i.toString(), homeMapLocationResponse!!.code.toString()) }
                     break
                 }
                 i++
@@ -391,11 +390,11 @@ class HomeDataPullManager : ChildAccountBindManager.ChildAccountBindListener, Co
             // Reports "1" only for a parsed, valid location. A null or invalid location reports
             // "0" together with the detail.
             if (curLocation == null) {
-                DataReporter.updateMapLocationStatus(DataCollector, "0", reportIndex.toString(), "null")
+                with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("0", reportIndex.toString(), "null") }
             } else if (curLocation.location.isInvalid()) {
-                DataReporter.updateMapLocationStatus(DataCollector, "0", reportIndex.toString(), "${curLocation.location}; ${curLocation.locationMode}")
+                with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("0", reportIndex.toString(), "${curLocation.location}; ${curLocation.locationMode}") }
             } else {
-                DataReporter.updateMapLocationStatus(DataCollector, "1", reportIndex.toString(), "")
+                with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("1", reportIndex.toString(), "") }
             }
         } catch (e: Exception) {
             LogUtil.e(TAG, "getHomeMapLocation error e：$e")

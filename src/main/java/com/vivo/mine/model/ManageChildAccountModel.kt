@@ -1,10 +1,11 @@
 package com.vivo.mine.model
 
+import com.vivo.mine.contract.ManageChildAccountContract
 import common.marker.OverscrollMarker
 
 /**
  * Holds no state and only satisfies the marker type.
  */
-class ManageChildAccountModel : OverscrollMarker {
+class ManageChildAccountModel : OverscrollMarker, ManageChildAccountContract.Model {
 
 }

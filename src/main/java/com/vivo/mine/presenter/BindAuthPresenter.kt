@@ -11,7 +11,7 @@ import com.vivo.common.net.response.OKHttpResponse
 import com.vivo.common.util.FCLogUtil
 import com.vivo.common.util.PreferenceModel
 import com.vivo.common.view.NotificationAuthorityDialogBuilder
-import com.vivo.mine.bean.ChildAccount
+import com.vivo.mine.bean.BindResultExtra as ChildAccount
 import com.vivo.mine.contract.BindAuthContract.Presenter
 import com.vivo.mine.contract.BindAuthContract.View
 import com.vivo.mine.manager.ChildAccountBindManager

@@ -13,7 +13,7 @@ import com.vivo.mine.contract.ManageChildAccountContract
 import com.vivo.mine.model.ManageChildAccountModel
 import com.vivo.mine.ui.activity.EditChildAccountActivity
 
-import contract.ManageChildAccountContractModel
+import com.vivo.mine.contract.ManageChildAccountContract.Model as ManageChildAccountContractModel
 
 class ManageChildAccountPresenter(
     override var mView: ManageChildAccountContract.View,

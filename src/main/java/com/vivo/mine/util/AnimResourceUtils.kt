@@ -12,10 +12,10 @@ import com.vivo.common.util.FileUtils
 import com.vivo.mine.request.ResourceQueryRequester
 import downloader.FileDownloader
 import io.reactivex.disposables.Disposable
-import ioscheduler.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.LinkedList
-import uischeduler.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
 
 object AnimResourceUtils : FileUtils.UnZipDoneListener {
 
@@ -128,7 +128,7 @@ object AnimResourceUtils : FileUtils.UnZipDoneListener {
         val result = AnimResourceUtilsDownLoadResourceResultClosure(url, fileName, deviceType)
         FileDownloader.getInstance(context).receiveDownloadStatus(url)
             .observeOn(UiSchedulers.mainThread())
-            .subscribeOn(IoSchedulers.IO)
+            .subscribeOn(Schedulers.io())
             .observeOn(UiSchedulers.mainThread())
             .subscribe(result)
     }

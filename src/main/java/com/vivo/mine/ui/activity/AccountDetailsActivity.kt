@@ -72,10 +72,10 @@ import com.vivo.mine.reportUnbindPageButtonClick
 import com.vivo.mine.ui.view.BindAuthDialog
 import com.vivo.springkit.nestedScroll.NestedScrollLayout
 import db.EventSubscribe
-import grid.GridRuleManager
+import gridmanager.GridRuleManager
 import org.greenrobot.eventbus.ThreadMode
 import app.dimen.ResponsiveState
-import transition.CrossFadeTransitionOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as CrossFadeTransitionOptions
 
 /**
  * 单个孩子详情页面
@@ -1195,7 +1195,7 @@ class AccountDetailsActivity : BaseActivity(), AccountDetailsContract.View, Bind
         mHandler.removeCallbacksAndMessages(null)
         // The grid rules are released on both paths. A showing dialog is dismissed first so the
         // window does not leak.
-        if (bindAuthDialog == null && !bindAuthDialog!!.isShowing) {
+        if (bindAuthDialog == null || !bindAuthDialog!!.isShowing) {
             GridRuleManager.getInstance().release()
             return
         }

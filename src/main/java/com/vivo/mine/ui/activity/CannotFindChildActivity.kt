@@ -13,7 +13,7 @@ import com.vivo.common.util.CommonUtil
 import com.vivo.common.util.DeviceUtil
 import com.vivo.common.util.LogUtil
 import com.vivo.common.view.BBKTitleView
-import com.vivo.mine.DataReportHelper
+import com.vivo.mine.reportHelpIconExposure
 import com.vivo.mine.R
 import com.vivo.mine.ui.view.CannotFindChiildView
 import com.vivo.mine.ui.view.CirclePageIndicatorView
@@ -164,27 +164,27 @@ class CannotFindChildActivity : BaseActivity() {
                 when (indicatorPos) {
                     0 -> {
                         reportDataStr = "2_1"
-                        DataReportHelper.reportEvent(DataCollector, reportDataStr)
+                        DataCollector.reportHelpIconExposure(reportDataStr)
                     }
                     1 -> {
                         reportDataStr = "2_2"
-                        DataReportHelper.reportEvent(DataCollector, reportDataStr)
+                        DataCollector.reportHelpIconExposure(reportDataStr)
                     }
                     2 -> {
                         reportDataStr = "2_3"
-                        DataReportHelper.reportEvent(DataCollector, reportDataStr)
+                        DataCollector.reportHelpIconExposure(reportDataStr)
                     }
                     3 -> {
                         reportDataStr = "2_4"
-                        DataReportHelper.reportEvent(DataCollector, reportDataStr)
+                        DataCollector.reportHelpIconExposure(reportDataStr)
                     }
                     4 -> {
                         reportDataStr = "2_5"
-                        DataReportHelper.reportEvent(DataCollector, reportDataStr)
+                        DataCollector.reportHelpIconExposure(reportDataStr)
                     }
                     5 -> {
                         reportDataStr = "2_6"
-                        DataReportHelper.reportEvent(DataCollector, reportDataStr)
+                        DataCollector.reportHelpIconExposure(reportDataStr)
                     }
                 }
             }

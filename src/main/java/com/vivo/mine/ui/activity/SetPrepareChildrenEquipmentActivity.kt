@@ -12,7 +12,7 @@ import com.vivo.common.util.CommonUtil
 import com.vivo.common.util.DeviceUtil
 import com.vivo.common.util.LogUtil
 import com.vivo.mine.R
-import com.vivo.mine.reportClick
+import com.vivo.mine.reportHelpIconClickExposure
 import kotlinx.android.synthetic.main.set_prepare_child_equipment_layout.*
 
 class SetPrepareChildrenEquipmentActivity : BaseActivity() {
@@ -84,7 +84,7 @@ class SetPrepareChildrenEquipmentActivity : BaseActivity() {
             ARouterWrapper.navigateActivity("/app/MainActivity", bundle)
         }
         mSetPreHelpIcon.setOnClickListener {
-            DataCollector.reportClick("3")
+            DataCollector.reportHelpIconClickExposure("3")
             // Both extras ask the help page to show the child-account picture and the display
             // selection card.
             val intent = Intent(this@SetPrepareChildrenEquipmentActivity, CannotFindChildActivity::class.java)

@@ -23,7 +23,7 @@ import com.vivo.common.util.LogUtil
 import com.vivo.common.util.PreferenceModel
 import com.vivo.common.view.GuardianDeclareDialog
 import com.vivo.common.view.NetStatusView
-import com.vivo.mine.DataReportHelper
+import com.vivo.mine.reportHelpIconClickExposure
 import com.vivo.mine.R
 import com.vivo.mine.contract.SwitchAccountContract
 import com.vivo.mine.adapter.SwitchChildAccountAdapter
@@ -76,7 +76,7 @@ class SwitchChildAccountActivity : BaseActivity(), SwitchAccountContract.SwitchA
         }
         mHelpIcon?.let {
             it.setOnClickListener {
-                DataReportHelper.report(DataCollector, "4")
+                DataCollector.reportHelpIconClickExposure("4")
                 val intent = Intent(this, RelationalBindingErrorActivity::class.java)
                 startActivity(intent)
             }
@@ -169,7 +169,7 @@ class SwitchChildAccountActivity : BaseActivity(), SwitchAccountContract.SwitchA
                     HomeDataPullManager.instance.pullHomeDataV2(childAccount.account, needPlayAnim, false, childAccount)
                     // The new account is saved before leaving, so the next tap on the same item
                     // takes the no-switch branch.
-                    mPresenter.getModel().saveChildAccount(childAccount.account)
+                    mPresenter.mModel.saveChildAccount(childAccount.account)
                     goToSpecifiedPage(childAccount.account)
                 } else {
                     goToSpecifiedPage(atChildAccount)

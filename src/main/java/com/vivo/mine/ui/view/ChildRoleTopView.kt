@@ -13,9 +13,9 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.bumptech.glide.c_2
-import com.bumptech.glide.load.resource.bitmap.p_2
-import com.bumptech.glide.request.e
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.torviria.widget.button.VButton
 import com.vivo.common.BaseActivity
 import com.vivo.common.bean.ChildAccountDTO
@@ -28,7 +28,7 @@ import com.vivo.common.util.CommonUtil
 import com.vivo.common.util.DeviceUtil
 import com.vivo.common.util.FCLogUtil
 import com.vivo.common.util.FontSizeLimitUtils
-import com.vivo.common.util.h_2
+import com.vivo.common.util.FastDoubleClickUtils
 import com.vivo.common.view.AnimLineLayout
 import com.vivo.common.view.RoundImageView
 import com.vivo.common.view.widget.FcTextView
@@ -39,7 +39,6 @@ import com.vivo.mine.ui.activity.AccountDetailsActivity
 import com.vivo.widget.hover.scene.SingleScene
 import k8.k_2
 import org.greenrobot.eventbus.ThreadMode
-import w2.i_2
 
 class ChildRoleTopView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr), ChildDeviceBindContract.View {
@@ -95,16 +94,16 @@ class ChildRoleTopView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private fun setRoundImageView() {
         val mCornerRadius = context.getResources().getDimension(R.dimen.avatar_round_corners).toInt()
-        val transform = p_2(mCornerRadius)
-        val requestOptions = e().x(transform, true)
+        val transform = RoundedCorners(mCornerRadius)
+        val requestOptions = RequestOptions().transform(transform)
 
         val child = childAccountDTO
         if (child != null && child.avatar != null) {
-            val builder = (c_2.e(context) as h_2)
-                .t(child.avatar)
-                .K(R.drawable.default_avatar)
-                .J(requestOptions)
-            builder.D(mAvatarIv!!)
+            val builder = Glide.with(context)
+                .load(child.avatar)
+                .placeholder(R.drawable.default_avatar)
+                .apply(requestOptions)
+            builder.into(mAvatarIv!!)
         }
     }
 
@@ -268,7 +267,7 @@ class ChildRoleTopView @JvmOverloads constructor(context: Context, attrs: Attrib
         super.onAttachedToWindow()
         FCLogUtil.d(TAG, "onAttachedToWindow= setOnClickListener")
         mChangeAccount?.setOnClickListener {
-            if (i_2.H()) {
+            if (FastDoubleClickUtils.isNoFastClick()) {
                 // The popup is built once and reused; it is dropped on detach and rebuilt on the
                 // next click.
                 if (mSwitchAccountPopupWindow == null) {

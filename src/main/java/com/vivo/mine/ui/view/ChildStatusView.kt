@@ -27,8 +27,8 @@ import com.vivo.common.util.LogUtil
 import com.vivo.common.util.NetworkUtils
 import com.vivo.common.util.PreferenceModel
 import com.vivo.mine.R
-import com.vivo.mine.a.ChildStatusContract
-import com.vivo.mine.ResourceReporter
+import com.vivo.mine.contract.ChildStatusViewContract as ChildStatusContract
+import com.vivo.mine.reportResourceDownloadDialogClick
 import com.vivo.mine.presenter.ChildStatusViewPresenter
 import com.vivo.mine.util.AnimResourceUtils
 import com.vivo.mine.util.StatusUtils
@@ -217,7 +217,7 @@ class ChildStatusView : RelativeLayout, ChildStatusContract.View, AnimResourceUt
                 LogUtil.d(TAG, "setOnClickConfirmListener: url: $mUrl, fileName: $mFileName, gender: " +
                         "$mGender, status: $mStatus")
                 val network = if (NetworkUtils.isWifiConnected()) "2" else "1"
-                ResourceReporter.reportDownloadEvent(DataCollector, "1", network)
+                DataCollector.reportResourceDownloadDialogClick("1", network)
                 // Check the storage
                 val currentStorage = FileUtils.getAvailableSDStorage()
                 if (mFileSize != null && currentStorage < mFileSize!!) {
@@ -252,7 +252,7 @@ class ChildStatusView : RelativeLayout, ChildStatusContract.View, AnimResourceUt
         downloadDialog.setOnClickCancelListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 val network = if (NetworkUtils.isWifiConnected()) "2" else "1"
-                ResourceReporter.reportDownloadEvent(DataCollector, "3", network)
+                DataCollector.reportResourceDownloadDialogClick("3", network)
                 showDownloadShader(false)
                 downloadDialog.dismiss()
             }

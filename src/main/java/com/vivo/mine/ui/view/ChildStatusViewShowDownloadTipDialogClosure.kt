@@ -4,7 +4,7 @@ import android.view.View
 import com.vivo.common.dataReport.version.DataCollector
 import com.vivo.common.util.NetworkUtils
 import com.vivo.common.util.PreferenceModel
-import com.vivo.mine.DataReporter
+import com.vivo.mine.reportResourceDownloadDialogClick
 
 /**
  *
@@ -18,8 +18,8 @@ internal class ChildStatusViewShowDownloadTipDialogClosure(private val downloadD
         // Wi-Fi is reported as "2" and any other network state as "1", including no connection at
         // all.
         val wifiStatus = if (NetworkUtils.isWifiConnected()) "2" else "1"
-        DataReporter.report(
-            DataCollector, "2",
+        DataCollector.reportResourceDownloadDialogClick(
+            "2",
             wifiStatus
         )
 

@@ -1,0 +1,10 @@
+package common.marker;
+
+import marker.BaseModel;
+
+/**
+ * 标记接口
+ */
+public interface DialogHolder extends BaseModel {
+
+}

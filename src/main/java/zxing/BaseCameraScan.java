@@ -10,7 +10,6 @@ import android.view.View;
 import androidx.camera.view.PreviewView;
 
 import com.google.zxing.Result;
-import com.vivo.mine.adapter.GuardingTouchListener;
 
 /**
  * Scans QR codes from the camera preview: each frame that the camera hands to the PreviewView is
@@ -71,7 +70,7 @@ public class BaseCameraScan {
     public void startCamera() {
         mAnalyzeImage = true;
         mStarted = true;
-        mPreviewView.setOnTouchListener(new GuardingTouchListener(1, this, mScaleGestureDetector));
+        mPreviewView.setOnTouchListener((v, event) -> c(this, mScaleGestureDetector, v, event));
         mPreviewView.setFrameListener(this::onFrame);
     }
 

@@ -13,11 +13,11 @@ interface ModifyPassWordContract {
     }
 
     interface Presenter{
-        fun checkPassWord(secretCode:String)
+        fun checkPassWord(secretCode:String, mFromChangeNow: Boolean)
         /**
          * secretCode is also required by checkPassWord.
          */
-        fun modifyPassWord(modifyType: String, password:String, secretCode:String)
+        fun modifyPassWord(modifyType: String, password:String, secretCode:String, mFromChangeNow: Boolean)
     }
 
 }

@@ -1,11 +1,11 @@
 package com.vivo.familycare.contract
 
-import mvp.BlankIcon
-import mvp.JobManager
+import common.marker.BaseMarker
+import marker.BaseModel
 
 /**
  * Presenter contract for the authorization fragment; it adds no members of its own.
  */
 interface AuthOrizationFragmentContract {
-    interface Presenter : IBasePresenter<JobManager, BlankIcon>
+    interface Presenter : IBasePresenter<BaseMarker, BaseModel>
 }

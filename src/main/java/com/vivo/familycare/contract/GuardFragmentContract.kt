@@ -3,7 +3,7 @@ package com.vivo.familycare.contract
 import com.vivo.common.bean.ChildAccountDTO
 import com.vivo.mine.contract.IBasePresenter
 import common.marker.BaseMarker
-import mvp.DialogHolder
+import marker.BaseModel
 
 interface GuardFragmentContract {
     /**
@@ -18,7 +18,7 @@ interface GuardFragmentContract {
     }
 
     /**
-     * Presenter for the guard screen, paired with a View and a DialogHolder model.
+     * Presenter for the guard screen, paired with a View and a BaseModel.
      */
-    interface Presenter : IBasePresenter<View, DialogHolder>
+    interface Presenter : IBasePresenter<View, BaseModel>
 }

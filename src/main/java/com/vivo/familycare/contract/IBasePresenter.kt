@@ -1,9 +1,9 @@
 package com.vivo.familycare.contract
 
-import mvp.BlankButton
-import mvp.ListCompatEx
+import common.marker.BaseMarker
+import marker.BaseModel
 
-interface IBasePresenter<V : ListCompatEx, M : BlankButton> {
+interface IBasePresenter<V : BaseMarker, M : BaseModel> {
     var mView: V
     var mModel: M
     /**

@@ -1,9 +1,9 @@
 package com.vivo.familycare.model
 
-import d.m.c.b.a
+import marker.BaseModel
 
 /**
  * Describe : 账号引导页Model
  */
-class AccountGuideFragmentModel: a {
+class AccountGuideFragmentModel: BaseModel {
 }

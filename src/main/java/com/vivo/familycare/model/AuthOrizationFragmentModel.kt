@@ -1,9 +1,9 @@
 package com.vivo.familycare.model
 
-import d.m.c.b.b
+import marker.BaseModel
 
 /**
  * Describe : 授权页Model
  */
-class AuthOrizationFragmentModel: b {
+class AuthOrizationFragmentModel: BaseModel {
 }

@@ -1,8 +1,8 @@
 package com.vivo.familycare.model
 
-import mvp.DialogHolder
+import marker.BaseModel
 
 /**
- * The model adds nothing to DialogHolder.
+ * The model adds nothing to BaseModel.
  */
-class GuardFragmentModel : DialogHolder
+class GuardFragmentModel : BaseModel

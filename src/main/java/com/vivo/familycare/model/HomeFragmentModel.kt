@@ -1,8 +1,8 @@
 package com.vivo.familycare.model
 
-import mvp.PresenterModel
+import marker.BaseModel
 
 /**
- * The model adds nothing to PresenterModel.
+ * The model adds nothing to BaseModel.
  */
-class HomeFragmentModel : PresenterModel
+class HomeFragmentModel : BaseModel

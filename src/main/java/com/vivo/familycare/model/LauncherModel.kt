@@ -1,11 +1,11 @@
 package com.vivo.familycare.model
 
-import d.m.c.b.h_2
+import marker.BaseModel
 
 /**
- * Adds no members of its own; everything comes from h_2.
+ * Adds no members of its own; everything comes from BaseModel.
  */
-class LauncherModel : h_2 {
+class LauncherModel : BaseModel {
 
 
 }

@@ -1,8 +1,8 @@
 package com.vivo.familycare.model
 
-import mvp.MainModelContract
+import com.vivo.familycare.contract.MainContract
 
 /**
- * The model adds nothing to MainModelContract.
+ * The model adds nothing to MainContract.Model.
  */
-class MainModel : MainModelContract
+class MainModel : MainContract.Model

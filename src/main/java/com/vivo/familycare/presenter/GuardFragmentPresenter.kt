@@ -12,7 +12,7 @@ import com.vivo.common.util.SharedPrefsUtilsV2
 import com.vivo.familycare.contract.GuardFragmentContract
 import com.vivo.familycare.model.GuardFragmentModel
 import com.vivo.familycare.view.AbstractStrategyGuardFragment
-import mvp.DialogHolder
+import marker.BaseModel
 
 /**
  * Every result is stored in SharedPrefsUtilsV2 before the view is told, so the flags outlive the
@@ -25,7 +25,7 @@ class GuardFragmentPresenter(mView: GuardFragmentContract.View) : GuardFragmentC
      * only for its log tag.
      */
     private var mFragment: AbstractStrategyGuardFragment = mView as AbstractStrategyGuardFragment
-    override var mModel: DialogHolder = GuardFragmentModel()
+    override var mModel: BaseModel = GuardFragmentModel()
     /**
      * Passed with every request; it stays null until setRequestTag is called.
      */

@@ -23,7 +23,7 @@ import com.vivo.familycare.contract.HomeFragmentContract
 import com.vivo.familycare.model.HomeFragmentModel
 import com.vivo.familycare.view.AbstractStrategyHomeFragment
 import com.vivo.usage_stats.data.AppUsageInfo
-import mvp.PresenterModel
+import marker.BaseModel
 
 /**
  * Presenter for the home fragment.
@@ -36,7 +36,7 @@ class HomeFragmentPresenter(view: HomeFragmentContract.View) :
     }
 
     override var mView: HomeFragmentContract.View = view
-    override var mModel: PresenterModel = HomeFragmentModel()
+    override var mModel: BaseModel = HomeFragmentModel()
     /**
      * The cast throws ClassCastException if the view is not an AbstractStrategyHomeFragment, so
      * only that fragment type can host this presenter.

@@ -25,7 +25,7 @@ import com.vivo.common.util.PreferenceModel
 import com.vivo.common.view.ReadWriteDialog
 import com.vivo.familycare.contract.MainContract
 import com.vivo.familycare.activity.MainActivity
-import com.vivo.familycare.model.MainModelImpl
+import com.vivo.familycare.model.MainModel
 import com.vivo.mine.datareport.reportStoragePermissionGranted
 import com.vivo.mine.request.AccountBindRequester
 import com.vivo.mine.ui.activity.CFLicenseActivity
@@ -38,7 +38,7 @@ class MainPresenter : MainContract.Presenter {
 
     private val mActivity:MainActivity
     override var mView: MainContract.View2
-    override var mModel: MainContract.Model = MainModelImpl()
+    override var mModel: MainContract.Model = MainModel()
     private var mNeedShowNotiAuthDialogOnResume = false
     private var permissionsRequested = false
 

@@ -26,6 +26,10 @@ public final class TrackerExecutor {
     }
 
     public static boolean enabled = true;
+
+    public static TrackerExecutor getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
     public static ExecutorService executor;
 
     /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.annotation.a_2;
+import androidx.annotation.Keep;
 
 import app.common.ParamsUtils;
 
@@ -30,7 +30,7 @@ import tracker.thread.TrackerExecutor;
 /**
  * 埋点上报入口
  */
-@a_2
+@Keep
 public final class Tracker {
     public static final String TYPE_BATCH = "2"; // 批量上报
     public static final String TYPE_CACHE = "1"; // 缓存上报

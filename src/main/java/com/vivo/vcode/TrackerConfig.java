@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.annotation.a_2;
+import androidx.annotation.Keep;
 
 import com.vivo.vcode.bean.ModuleInfo;
 import com.vivo.vcode.fbe.DirectBootCompat;
@@ -31,7 +31,7 @@ import services.TrackerServices;
 /**
  * 埋点初始化入口
  */
-@a_2
+@Keep
 public final class TrackerConfig {
     /**
      * Bit flags for the power module: bit 0 is screen and bit 1 is power saving, so 3 enables

@@ -3,11 +3,11 @@ package com.vivo.vcodecommon;
 import android.os.SystemClock;
 import android.util.ArrayMap;
 
-import androidx.annotation.a_2;
+import androidx.annotation.Keep;
 
 import com.vivo.vcodecommon.logcat.LogUtil;
 
-@a_2
+@Keep
 public class TraceUtil {
     /**
      * Caps how many marks can be open at once; marks that never end would otherwise grow the map

@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import androidx.annotation.a_2;
+import androidx.annotation.Keep;
 
 import event.NormalListener;
 import event.PowerSavingListener;
@@ -62,7 +62,7 @@ import java.util.List;
 /**
  * @brief ITrackerConfig接口的实现
  */
-@a_2
+@Keep
 public final class TrackerConfigImpl implements ITrackerConfig {
 
     private static final String TAG = RuleUtil.genTag(TrackerConfigImpl.class.getSimpleName());

@@ -3,7 +3,7 @@ package com.vivo.vcode.tests;
 import android.content.Context;
 import android.widget.Toast;
 
-import androidx.annotation.a_2;
+import androidx.annotation.Keep;
 
 import com.vivo.vcodecommon.RuleUtil;
 import com.vivo.vcodecommon.SystemUtil;
@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Test, debug and log-sensitivity switches, each read once from a "persist.vcode.*" system
  * property that counts only when it is exactly "yes".
  */
-@a_2
+@Keep
 public final class TestUtil {
     private static final String TAG = RuleUtil.genTag("TestUtil");
     private static AtomicBoolean isTestMode;
@@ -116,7 +116,7 @@ public final class TestUtil {
     /**
      * Exception Runnable
      */
-    @a_2
+    @Keep
     public static class ExceptionRunnable implements Runnable {
         private final String mReason;
         public ExceptionRunnable(String reason) {

@@ -1,6 +1,6 @@
 package com.vivo.vcode.visualization;
 
-import androidx.annotation.a_2;
+import androidx.annotation.Keep;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -21,7 +21,7 @@ import vivo.util.VLog;
  * 可视化工具数据上报类
  */
 
-@a_2
+@Keep
 public abstract class VisualizationReport {
 
     public static final String TAG = "VCode/VisualizationReport";

@@ -1,11 +1,11 @@
 package com.vivo.vcodeimpl.date;
 
-import androidx.annotation.a_2;
+import androidx.annotation.Keep;
 
 /**
  * 用于监听时间的变化
  */
-@a_2
+@Keep
 public interface AnotherDayListener {
     /**
      * 跳变到新一天之后，这里的dateStr是今天

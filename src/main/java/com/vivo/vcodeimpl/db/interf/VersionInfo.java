@@ -1,6 +1,6 @@
 package com.vivo.vcodeimpl.db.interf;
 
-import androidx.annotation.a_2;
+import androidx.annotation.Keep;
 
 import com.vivo.vcodecommon.StringUtil;
 
@@ -9,7 +9,7 @@ import java.util.Objects;
 /**
  * 版本信息，可用于比对
  */
-@a_2
+@Keep
 public class VersionInfo {
     /**
      * Fields are protected so subclasses can set them directly; every field may be null, and

@@ -1,6 +1,6 @@
 package com.vivo.vcodeimpl.event.quality.bean;
 
-import androidx.annotation.a_2;
+import androidx.annotation.Keep;
 
 import com.vivo.vcodeimpl.event.quality.IIncrementation;
 
@@ -8,7 +8,7 @@ import com.vivo.vcodeimpl.event.quality.IIncrementation;
  * Per-reason counters for dropped events. Each field starts at zero and only grows through
  * onIncrease, unless a setter overwrites it directly.
  */
-@a_2
+@Keep
 public class DiscardInfo implements IIncrementation {
     private long mDbError;
     private long mDelDbError;

@@ -1,6 +1,6 @@
 package com.vivo.vcodeimpl.event.quality.bean;
 
-import androidx.annotation.a_2;
+import androidx.annotation.Keep;
 
 import com.vivo.vcodeimpl.event.quality.IIncrementation;
 
@@ -8,7 +8,7 @@ import com.vivo.vcodeimpl.event.quality.IIncrementation;
  * Counts outcomes per module request. Code 0 counts successes, and the other codes count distinct
  * failure kinds.
  */
-@a_2
+@Keep
 public class ModuleFailureInfo implements IIncrementation {
     private long mConnectFail;
     private long mDataParse;

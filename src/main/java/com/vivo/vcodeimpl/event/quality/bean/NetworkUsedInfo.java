@@ -1,6 +1,6 @@
 package com.vivo.vcodeimpl.event.quality.bean;
 
-import androidx.annotation.a_2;
+import androidx.annotation.Keep;
 
 import com.vivo.vcodeimpl.event.quality.IIncrementation;
 
@@ -8,7 +8,7 @@ import com.vivo.vcodeimpl.event.quality.IIncrementation;
  * Counts network traffic by purpose. One instance is kept for mobile data and one for Wi-Fi in
  * QualityInfo.
  */
-@a_2
+@Keep
 public class NetworkUsedInfo implements IIncrementation {
     private long mConfig;
     private long mFile;

@@ -1,12 +1,12 @@
 package com.vivo.vcodeimpl.event.quality.bean;
 
-import androidx.annotation.a_2;
+import androidx.annotation.Keep;
 
 /**
  * A detail record for one parameter failure, not a counter. It holds its count as a plain value,
  * and nothing adds to it.
  */
-@a_2
+@Keep
 public class ParamFailureDetailInfo {
     private String appVersion;
     private long count;

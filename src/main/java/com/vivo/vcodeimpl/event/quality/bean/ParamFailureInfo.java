@@ -1,6 +1,6 @@
 package com.vivo.vcodeimpl.event.quality.bean;
 
-import androidx.annotation.a_2;
+import androidx.annotation.Keep;
 
 import com.vivo.vcodeimpl.event.quality.IIncrementation;
 
@@ -8,7 +8,7 @@ import com.vivo.vcodeimpl.event.quality.IIncrementation;
  * Holds two counters. Code 0 counts extra failures and code 1 counts type-error extras. Every
  * other code is rejected with false.
  */
-@a_2
+@Keep
 public class ParamFailureInfo implements IIncrementation {
     private long mExtra;
     private long mTypeErrorExtra;

@@ -1,12 +1,12 @@
 package com.vivo.vcodeimpl.event.quality.bean;
 
-import androidx.annotation.a_2;
+import androidx.annotation.Keep;
 
 /**
  * A snapshot of quality metrics for one module. Nested counter objects are created eagerly, so
  * their getters return non-null unless a setter replaces them with null.
  */
-@a_2
+@Keep
 public class QualityInfo {
     /**
      * -1 means that no alert reason has been set yet.

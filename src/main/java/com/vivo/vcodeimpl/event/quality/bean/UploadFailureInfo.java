@@ -1,13 +1,13 @@
 package com.vivo.vcodeimpl.event.quality.bean;
 
-import androidx.annotation.a_2;
+import androidx.annotation.Keep;
 
 import com.vivo.vcodeimpl.event.quality.IIncrementation;
 
 /**
  * Counts upload failures by cause. Codes 0 to 9 are contiguous, and all other codes are rejected.
  */
-@a_2
+@Keep
 public class UploadFailureInfo implements IIncrementation {
     private long mAuthenticationFail;
     private long mCompress;

@@ -1,0 +1,57 @@
+package com.torviria.widget.toolbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.MenuItem;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VToolbarTest {
+    @Test
+    public void menuIconTapReachesTheListenerWithItsIdAndEditModeShowsTheTextButtons() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VToolbar toolbar = new VToolbar(activity);
+        activity.setContentView(toolbar);
+        List<Integer> clicked = new ArrayList<>();
+        toolbar.addMenuItem(new ColorDrawable(), 65521);
+        toolbar.setMenuItemClickListener(item -> clicked.add(item.getItemId()));
+        toolbar.getMenuItemView(65521).performClick();
+        assertEquals(List.of(65521), clicked);
+        assertNull(toolbar.getMenuItemView(1));
+
+        toolbar.setMenuItemVisibility(65521, View.GONE);
+        assertEquals(View.GONE, toolbar.getMenuItemView(65521).getVisibility());
+
+        toolbar.setEditMode(true);
+        toolbar.setRightButtonText("Done");
+        toolbar.setRightButtonEnable(false);
+        assertEquals(View.VISIBLE, toolbar.getRightButton().getVisibility());
+        assertFalse(toolbar.getRightButton().isEnabled());
+        toolbar.setCenterTitleText("Edit");
+        assertEquals("Edit", toolbar.getCenterTitleView().getText().toString());
+        assertTrue(toolbar.isEditMode());
+    }
+
+    @Test
+    public void blurAlphaIsClampedAndGivesTheBackgroundItsAlpha() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VToolbar toolbar = new VToolbar(activity);
+        toolbar.setVToolbarBlureAlpha(2f);
+        assertEquals(1f, toolbar.getVToolbarBlureAlpha(), 0f);
+        toolbar.setVToolbarBlureAlpha(0f);
+        assertEquals(0, toolbar.getBackground().getAlpha());
+    }
+}

@@ -20,7 +20,8 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowManager;
 
-import c6.b_2;
+import app.spring.ReboundSpring;
+import app.spring.SpringConfig;
 
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VPixelUtils;
@@ -29,8 +30,10 @@ import com.torviria.core.utils.VRomVersionUtils;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import y5.c_2;
-import y5.d;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.FloatValueHolder;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 /**
  * 原生下拉关闭Dialog效果工具
@@ -48,7 +51,7 @@ public class VDialogSlideHelper {
     private static final int TENSION = 300;
     private static final int FRICTION = 120;
 
-    private b_2 mBoundSpring;
+    private ReboundSpring mBoundSpring;
     private Window mWindow;
     private boolean mAttachedWindow;
     private boolean mCancelable;
@@ -132,12 +135,12 @@ public class VDialogSlideHelper {
     private void springBackAnimation(float windowFrom, float windowTo) {
         // A new spring is only built when none exists or the last one has settled, so a release
         // during a running spring-back does not restart it.
-        if (mBoundSpring == null || mBoundSpring.b()) {
-            mBoundSpring = new b_2();
-            mBoundSpring.g(new c6.c_2(TENSION, FRICTION));
-            mBoundSpring.e(windowFrom);
-            mBoundSpring.f(windowTo);
-            mBoundSpring.h(0.0);
+        if (mBoundSpring == null || mBoundSpring.isAtRest()) {
+            mBoundSpring = new ReboundSpring();
+            mBoundSpring.setSpringConfig(new SpringConfig(TENSION, FRICTION));
+            mBoundSpring.setCurrentValue(windowFrom);
+            mBoundSpring.setEndValue(windowTo);
+            mBoundSpring.setVelocity(0.0);
             // The frame callback measures elapsed time from this start, so it has to be set before
             // the first frame is posted.
             mStartTime = System.currentTimeMillis();
@@ -170,31 +173,17 @@ public class VDialogSlideHelper {
         final float fromDim = mWindow.getAttributes().dimAmount;
         final int finalWindowFrom = windowFrom;
         // 以数值持有者驱动弹簧动画，起始值为当前窗口位置
-        h6.a_2 valueHolder = new h6.a_2();
-        // The holder starts at the target, but the animation's start value is set to windowFrom
-        // with the start-value flag on, so the holder's value is not used as the start.
-        valueHolder.a = mTo;
-        c_2 springAnimation = new c_2(valueHolder);
-        springAnimation.k = null;
-        springAnimation.l = Float.MAX_VALUE;
-        springAnimation.b = windowFrom;
-        springAnimation.c = true;
-        d springForce = new d(mTo);
-        if (damping < 0.0f) {
-            throw new IllegalArgumentException("Damping ratio must be non-negative");
-        }
-        springForce.b = damping;
-        springForce.c = false;
-        if (tension <= 0.0f) {
-            throw new IllegalArgumentException("Spring stiffness constant must be positive.");
-        }
-        springForce.a = Math.sqrt(tension);
-        springForce.c = false;
-        springAnimation.k = springForce;
-        springAnimation.a = mVelocityY;
-        y5.b_2.d updateListener = new y5.b_2.d() {
+        FloatValueHolder valueHolder = new FloatValueHolder(mTo);
+        SpringAnimation springAnimation = new SpringAnimation(valueHolder);
+        springAnimation.setStartValue(windowFrom);
+        SpringForce springForce = new SpringForce(mTo);
+        springForce.setDampingRatio(damping);
+        springForce.setStiffness(tension);
+        springAnimation.setSpring(springForce);
+        springAnimation.setStartVelocity(mVelocityY);
+        springAnimation.addUpdateListener(new DynamicAnimation.OnAnimationUpdateListener() {
             @Override
-            public void onAnimationUpdate(y5.b_2 animation, float value, float velocity) {
+            public void onAnimationUpdate(DynamicAnimation animation, float value, float velocity) {
                 float dim = fromDim - 0.0f;
                 // Dim fades linearly with travel: halfway from finalWindowFrom to mTo leaves half
                 // of fromDim, and at mTo it reaches 0.
@@ -205,17 +194,10 @@ public class VDialogSlideHelper {
                     mWindow.setAttributes(mLayoutParams);
                 }
             }
-        };
-        if (springAnimation.e) {
-            throw new UnsupportedOperationException("Error: Update listeners must be added beforethe animation.");
-        }
-        ArrayList<y5.b_2.d> updateListeners = springAnimation.j;
-        if (!updateListeners.contains(updateListener)) {
-            updateListeners.add(updateListener);
-        }
-        y5.b_2.c_2 endListener = new y5.b_2.c_2() {
+        });
+        springAnimation.addEndListener(new DynamicAnimation.OnAnimationEndListener() {
             @Override
-            public void onAnimationEnd(y5.b_2 animation, boolean canceled, float value, float velocity) {
+            public void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
                 // Cancel runs whether the animation finished or was cancelled; restoring y and dim
                 // afterwards lets the same window show again at its original place.
                 mDialogInterface.cancel();
@@ -225,58 +207,8 @@ public class VDialogSlideHelper {
                     mWindow.setAttributes(mLayoutParams);
                 }
             }
-        };
-        ArrayList<y5.b_2.c_2> endListeners = springAnimation.i;
-        if (!endListeners.contains(endListener)) {
-            endListeners.add(endListener);
-        }
-        // 校验弹簧参数后启动动画
-        d spring = springAnimation.k;
-        if (spring == null) {
-            throw new UnsupportedOperationException("Incomplete SpringAnimation: Either final position or a spring force needs to be set.");
-        }
-        double finalPosition = (float) spring.i;
-        if (finalPosition > Float.MAX_VALUE) {
-            throw new UnsupportedOperationException("Final position of the spring cannot be greater than the max value.");
-        }
-        float minValue = springAnimation.f;
-        if (finalPosition < minValue) {
-            throw new UnsupportedOperationException("Final position of the spring cannot be less than the min value.");
-        }
-        // Rest thresholds are derived from the spring's value threshold: displacement 0.75 of it,
-        // and that times 62.5 for velocity, so a threshold of 1.0 gives 0.75 px and 46.875.
-        spring.e = (spring.d = Math.abs((double) (springAnimation.h * 0.75F))) * 62.5;
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new AndroidRuntimeException("Animations may only be started on the main thread");
-        }
-        if (!springAnimation.e) {
-            springAnimation.e = true;
-            if (!springAnimation.c) {
-                springAnimation.b = springAnimation.d.val$c.a;
-            }
-            float startValue = springAnimation.b;
-            if (startValue > Float.MAX_VALUE || startValue < minValue) {
-                throw new IllegalArgumentException("Starting value need to be in between min value and max value");
-            }
-            ThreadLocal<y5.a_2> handlerHolder = y5.a_2.f;
-            if (handlerHolder.get() == null) {
-                handlerHolder.set(new y5.a_2());
-            }
-            y5.a_2 animationHandler = handlerHolder.get();
-            ArrayList<y5.a_2.b_2> animationCallbacks = animationHandler.b;
-            if (animationCallbacks.size() == 0) {
-                if (animationHandler.d == null) {
-                    y5.a_2.a_3 dispatcher = animationHandler.c;
-                    animationHandler.d = new y5.a_2.d(dispatcher);
-                }
-                y5.a_2.d frameProvider = animationHandler.d;
-                Choreographer.FrameCallback frameCallback = frameProvider.c;
-                frameProvider.b.postFrameCallback(frameCallback);
-            }
-            if (!animationCallbacks.contains(springAnimation)) {
-                animationCallbacks.add(springAnimation);
-            }
-        }
+        });
+        springAnimation.start();
         mStartTime = System.currentTimeMillis();
     }
 
@@ -361,14 +293,14 @@ public class VDialogSlideHelper {
         public void doFrame(long frameTimeNanos) {
             if (mBoundSpring != null) {
                 float currentPlayTime = (float) (System.currentTimeMillis() - mStartTime) / 1000.0f;
-                mBoundSpring.a(currentPlayTime);
-                int curY = (int) mBoundSpring.c.a;
+                mBoundSpring.advance(currentPlayTime);
+                int curY = (int) mBoundSpring.currentState.position;
                 if (VLogUtils.sIsDebugOn) {
                     VLogUtils.d(TAG, "doFrame curY:" + curY);
                 }
                 doFameCallback(curY);
                 // Frames keep being posted until the spring settles or lands exactly on originY.
-                if (!mBoundSpring.b() && curY != originY) {
+                if (!mBoundSpring.isAtRest() && curY != originY) {
                     mChoreographer.postFrameCallback(this);
                 }
             }

@@ -31,7 +31,7 @@ import lighteffect.animation.AnimationTask;
  * One object serves several callback interfaces; kind only matters for onProgress and onRefresh,
  * the other methods ignore it.
  */
-public final class MultiCallbackHandler implements Config.OptionMatcher, CallbackToFutureAdapter.Resolver, RefreshListener, VLoadingMoveBoolButton.d, AnimationTask.ProgressListener {
+public final class MultiCallbackHandler implements Config.OptionMatcher, CallbackToFutureAdapter.Resolver, RefreshListener, VLoadingMoveBoolButton.CompatCheckedChangeListener, AnimationTask.ProgressListener {
 
     public final Object arg;
     public final Object owner;
@@ -56,7 +56,7 @@ public final class MultiCallbackHandler implements Config.OptionMatcher, Callbac
     }
 
     @Override
-    public final void b(View view, boolean value) {
+    public final void onCheckedChanged(View view, boolean value) {
         DeviceLimitTimeFragment.forwardAvailableSwitchChanged((DeviceLimitTimeFragment) owner, (VLoadingMoveBoolButton) arg, view, value);
     }
 

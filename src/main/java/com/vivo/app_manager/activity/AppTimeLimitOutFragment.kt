@@ -765,7 +765,7 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
     override fun adapterSystemFilletLevel(filletLevel: Int) {
         super.adapterSystemFilletLevel(filletLevel)
         switchLoadingButton?.run {
-            if (this.c() && mAdapter.getData().isNotEmpty()) {
+            if (this.isChecked() && mAdapter.getData().isNotEmpty()) {
                 setLimitTimeSwitchBackground(true)
             } else {
                 setLimitTimeSwitchBackground(false)

@@ -10,7 +10,7 @@ import com.vivo.common.fragment.AbstractGuardChildFragment;
  * Serves both switch toggles and time picker changes on guard-child fragments. Each callback casts
  * the target by branch, so one instance should only be wired to the callback its branch fits.
  */
-public final class GuardChildSwitchPickerListener implements VLoadingMoveBoolButton.d, com.torviria.widget.timepicker.m_2.a_2 {
+public final class GuardChildSwitchPickerListener implements VLoadingMoveBoolButton.CompatCheckedChangeListener, com.torviria.widget.timepicker.m_2.a_2 {
     public final int branch;
     public final AbstractGuardChildFragment target;
 
@@ -20,7 +20,7 @@ public final class GuardChildSwitchPickerListener implements VLoadingMoveBoolBut
     }
 
     @Override
-    public final void b(View view, boolean checked) {
+    public final void onCheckedChanged(View view, boolean checked) {
         int branch = this.branch;
         AbstractGuardChildFragment target = this.target;
         switch (branch) {

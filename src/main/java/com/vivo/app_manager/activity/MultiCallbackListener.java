@@ -20,7 +20,7 @@ import app.blur2.RenderTree.RoundRectNode;
  * One class serves three callback interfaces; first and second hold the targets and their types
  * depend on which callback and index are used.
  */
-public final class MultiCallbackListener implements h5.c, VLoadingMoveBoolButton.d, AnimationTask.ProgressListener {
+public final class MultiCallbackListener implements h5.c, VLoadingMoveBoolButton.CompatCheckedChangeListener, AnimationTask.ProgressListener {
     public final Object first;
     public final Object second;
     public final int index;
@@ -32,7 +32,7 @@ public final class MultiCallbackListener implements h5.c, VLoadingMoveBoolButton
     }
 
     @Override
-    public final void b(View v, boolean isChecked) {
+    public final void onCheckedChanged(View v, boolean isChecked) {
     	DeviceLimitTimeFragment.forwardAvailableSwitchChanged(
     			(DeviceLimitTimeFragment) first, (VLoadingMoveBoolButton) second, v, isChecked);
     }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * One listener type serves three screens; mode picks the handler and fixes how view and extra are
  * cast.
  */
-class SwitchChangeListener : VLoadingMoveBoolButton.d {
+class SwitchChangeListener : VLoadingMoveBoolButton.CompatCheckedChangeListener {
     val mode: Int
     val view: ViewGroup
     val extra: Any
@@ -39,7 +39,7 @@ class SwitchChangeListener : VLoadingMoveBoolButton.d {
         this.extra = extra
     }
 
-    override fun b(buttonView: View?, checked: Boolean) {
+    override fun onCheckedChanged(buttonView: View, checked: Boolean) {
         // mode selects which fragment handles the switch change
         when(this.mode) {
             // Mode 0 expects a VTimePicker view and a BooleanRef extra.

@@ -75,7 +75,7 @@ import db.EventSubscribe
 import gridmanager.GridRuleManager
 import org.greenrobot.eventbus.ThreadMode
 import app.dimen.ResponsiveState
-import transition.CrossFadeTransitionOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as CrossFadeTransitionOptions
 
 /**
  * 单个孩子详情页面
@@ -1195,7 +1195,7 @@ class AccountDetailsActivity : BaseActivity(), AccountDetailsContract.View, Bind
         mHandler.removeCallbacksAndMessages(null)
         // The grid rules are released on both paths. A showing dialog is dismissed first so the
         // window does not leak.
-        if (bindAuthDialog == null && !bindAuthDialog!!.isShowing) {
+        if (bindAuthDialog == null || !bindAuthDialog!!.isShowing) {
             GridRuleManager.getInstance().release()
             return
         }

@@ -1,4 +1,5 @@
 package com.evmerel.account.base.identifier;
+import com.vivo.upgradelibrary.common.bean.Identifier;
 
 import android.content.Context;
 

@@ -3,4 +3,4 @@ package ui.marker;
 /**
  * Adds no members of its own.
  */
-public interface ExtendedMarker extends BaseMarker {}
+public interface ExtendedMarker extends com.vivo.app_manager.contract.IBaseView {}

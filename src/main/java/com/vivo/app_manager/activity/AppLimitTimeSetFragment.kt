@@ -30,7 +30,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import util.DataMasker
-import callback.AppLimitFragmentListener
+import com.vivo.app_manager.contract.SetAppLimitTimeContract.View as AppLimitFragmentListener
 
 class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
     AbstractGuardChildFragment(layoutId, R.layout.fragment_set_app_limit_time),
@@ -53,10 +53,10 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
         // Both adapters share mOriginAppData; the search adapter also enables the next-step button
         // whenever its selection changes.
         mSearchAdapter  = AppLimitAdapter(requireActivity(), mOriginAppData)
-        mSearchAdapter.onSelectChanged = { isSelected: Boolean ->
+        mSearchAdapter.setAppLimitListenerListener(object : AppLimitAdapter.AppLimitListener { override fun itemClick(isSelected: Boolean) {
             requireView().findViewById<VToolbar>(R.id.mSetLimitTimeCenterTitle).setRightButtonEnable(isSelected)
             DataCollector.reportSearchViewResultClick()
-        }
+        } })
     }
 
     private fun initView() {
@@ -92,7 +92,7 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
                     // text is typed; the mask covers the main list meanwhile.
                     if (switchToSearch) {
                         requireView().findViewById<LinearLayout>(R.id.mSearchMask)?.visibility = View.VISIBLE
-                        mSearchAdapter.searchResultList = null
+                        mSearchAdapter.setNewInstance(emptyList())
                         requireView().findViewById<ExpandableListView>(R.id.mSearchAppList)?.visibility = View.GONE
                         requireView().findViewById<VSearchView>(R.id.mSearchView).setRightButtonText(resources.getString(android.R.string.cancel))
                     } else {
@@ -131,7 +131,7 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
                     return if (isInSearchMode()) {
                         false
                     } else {
-                        mSearchAdapter.searchResultList = null
+                        mSearchAdapter.setNewInstance(emptyList())
                         DataCollector.reportSearchViewClick()
                         true
                     }
@@ -195,7 +195,7 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
             // this same list instance; assigning a new list would leave them holding the old one.
             mOriginAppData.clear()
             mOriginAppData.addAll(ArrayList(operateList))
-            mAdapter.updateData(operateList)
+            mAdapter.setNewInstance(operateList)
 
             setLoadingViewVisible(View.GONE)
         }
@@ -205,12 +205,12 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
         requireView().findViewById<ExpandableListView>(R.id.mTreeLimitAppList)?.setOnGroupClickListener { parent, v, position, id ->
             if (requireView().findViewById<CustomExpandableListView>(R.id.mTreeLimitAppList).isGroupExpanded(position)) {
                 requireView().findViewById<CustomExpandableListView>(R.id.mTreeLimitAppList).collapseGroupAnimated(position)
-                mAdapter.updateGroupIndicator(false, v)
+                mAdapter.startIndicatorAnim(false, v, position)
             } else {
                 // The main list expands without the flag the search list passes as true, so the
                 // two lists animate differently.
                 requireView().findViewById<CustomExpandableListView>(R.id.mTreeLimitAppList).expandGroupAnimated(position, false)
-                mAdapter.updateGroupIndicator(true, v)
+                mAdapter.startIndicatorAnim(true, v, position)
             }
             // 不处理group展开
             true
@@ -223,10 +223,10 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
                         requireView().findViewById<CustomExpandableListView>(R.id.mSearchAppList).isGroupExpanded(position)
             )
             if (requireView().findViewById<CustomExpandableListView>(R.id.mSearchAppList).isGroupExpanded(position)) {
-                mSearchAdapter.updateGroupIndicator(false, v)
+                mSearchAdapter.startIndicatorAnim(false, v, position)
                 requireView().findViewById<CustomExpandableListView>(R.id.mSearchAppList).collapseGroupAnimated(position)
             } else {
-                mSearchAdapter.updateGroupIndicator(true, v)
+                mSearchAdapter.startIndicatorAnim(true, v, position)
                 requireView().findViewById<CustomExpandableListView>(R.id.mSearchAppList).expandGroupAnimated(position, true)
             }
             // 不处理group展开
@@ -416,7 +416,7 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
         return requireView().findViewById<VSearchView>(R.id.mSearchView).E
     }
 
-    override fun getMTag(): String = "FC.AppLimitTimeSetFragment"
+    override val mTag: String = "FC.AppLimitTimeSetFragment"
 
     /**
      * Moves TalkBack focus to the title each time the fragment is shown again.

@@ -29,16 +29,16 @@ internal class AppLimitTimeSetFragmentInitViewOnSearchTextChangedClosure2x1(priv
             fragment.view!!.findViewById<CustomExpandableListView?>(R.id.mSearchAppList)?.visibility = View.VISIBLE
             fragment.hideNoSearchResultView()
 
-            fragment.mSearchAdapter.searchText = text
+            fragment.mSearchAdapter.keyWords = text
             val searchAdapter = fragment.mSearchAdapter
             val originAppData = fragment.mOriginAppData
             // 原始数据为空时保留适配器中已有的数据
             if (originAppData != null) {
-                searchAdapter.originData = originAppData
+                searchAdapter.setOriginData(originAppData)
             }
             // searchText and originData are set before setData, so they are already in place when
             // the new nodes are bound.
-            fragment.mSearchAdapter.setData(searchTreeNodes)
+            fragment.mSearchAdapter.setNewInstance(searchTreeNodes.filterNotNull())
 
             // Expands each group index from 0 to size minus 1, so every result group opens with
             // its children visible.

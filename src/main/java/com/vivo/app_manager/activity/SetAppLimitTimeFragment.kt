@@ -20,10 +20,10 @@ import com.vivo.common.view.CenterTitleView
 import com.vivo.common.view.LoadingView
 import com.vivo.common.view.NoSearchResultView
 import lib.modules.appmanager.adapter.AppListAdapter
-import lib.modules.appmanager.contract.LifeCycleCallback
+import com.vivo.app_manager.contract.SetAppLimitTimeContract.View as LifeCycleCallback
 import lib.modules.appmanager.search.SearchControlHelper
 import lib.modules.appmanager.search.SearchMaskClickListener
-import lib.modules.common.widget.ExpandableListStyler
+import util.DataMasker
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -231,14 +231,14 @@ class SetAppLimitTimeFragment @JvmOverloads constructor(
         requireView().findViewById<ExpandableListView>(R.id.mTreeLimitAppList)?.apply {
             setAdapter(mAdapter)
             setGroupIndicator(null)
-            ExpandableListStyler.style(this@SetAppLimitTimeFragment.context, this, true)
+            DataMasker.applyListStyle(this@SetAppLimitTimeFragment.context, this, true)
         }
 
         // 初始化检索列表
         requireView().findViewById<ExpandableListView>(R.id.mSearchAppList)?.apply {
             setAdapter(mSearchAdapter)
             setGroupIndicator(null)
-            ExpandableListStyler.style(this@SetAppLimitTimeFragment.context, this, true)
+            DataMasker.applyListStyle(this@SetAppLimitTimeFragment.context, this, true)
         }
 
         // 加载数据

@@ -48,6 +48,7 @@ class AppLimitAdapter(
     CustomExpandableListView.AnimatedExpandableListAdapter() {
 
     var keyWords: String? = null
+    var isSearchList = false
     private var mAppLimitListener: AppLimitListener? = null
     private var mAppLimitAllValues: List<BaseNode>? = null
     private val mInflater: LayoutInflater = LayoutInflater.from(mContext)

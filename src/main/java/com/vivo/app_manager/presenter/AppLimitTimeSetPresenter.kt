@@ -21,7 +21,7 @@ import com.vivo.common.net.request.CommonRequester
 import com.vivo.common.util.FCLogUtil
 import com.vivo.common.util.TimeManagerUtils
 
-import ui.marker.ExtendedMarker
+import com.vivo.app_manager.contract.SetAppLimitTimeContract.View as ExtendedMarker
 
 class AppLimitTimeSetPresenter(override var mView: ExtendedMarker) :
     SetAppLimitTimeContract.Presenter {

@@ -20,7 +20,7 @@ import com.vivo.common.net.parser.OkJsonParser
 import com.vivo.common.net.request.CommonRequester
 import com.vivo.common.route.ARouterWrapper
 import com.vivo.common.util.FCLogUtil
-import lib.mvp.base.view.LifeCycleCallback
+import com.vivo.app_manager.contract.SetAppLimitTimeContract.View as LifeCycleCallback
 import java.text.Collator
 
 class SetAppLimitTimePresenter(override var mView: LifeCycleCallback) : SetAppLimitTimeContract.Presenter {

@@ -15,6 +15,11 @@ class CustomExpandableListView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.expandableListViewStyle
 ) : ExpandableListView(context, attrs, defStyleAttr) {
 
+    /** Opens a group; the search list (fromSearch) opens it the same way. */
+    fun expandGroupAnimated(groupPosition: Int, fromSearch: Boolean): Boolean = expandGroup(groupPosition)
+
+    fun collapseGroupAnimated(groupPosition: Int): Boolean = collapseGroup(groupPosition)
+
     /** An adapter whose child rows come from getRealChildView and getRealChildrenCount. */
     abstract class AnimatedExpandableListAdapter : BaseExpandableListAdapter() {
         abstract fun getRealChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean,

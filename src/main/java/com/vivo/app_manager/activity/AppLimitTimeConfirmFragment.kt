@@ -178,7 +178,7 @@ class AppLimitTimeConfirmFragment : AbstractGuardChildFragment(null, R.layout.fr
 
     private fun refreshTimes() {
         val root = mRootView ?: return
-        root.findViewById<TextView>(R.id.confirm_limit_time).text = requireContext().getHourAndMinutes(mDetailData.limitTime)
+        root.findViewById<TextView>(R.id.confirm_limit_time).text = getHourAndMinutes(requireContext(), mDetailData.limitTime.toInt())
         root.findViewById<TextView>(R.id.confirm_sleep_start).text = timeFormatForDayTime(mDetailData.sleepStartTime)
         root.findViewById<TextView>(R.id.confirm_sleep_end).text = timeFormatForDayTime(mDetailData.sleepEndTime)
     }

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.view.PointerIcon;
 import android.view.ViewGroup;
 
-import com.vivo.widget.hover.R$drawable;
+import com.vivo.widget.hover.R;
 
 public final class ArrowPointerIcon {
     /**
@@ -18,34 +18,34 @@ public final class ArrowPointerIcon {
         int drawableId;
         switch (arrowType) {
             case 1:
-                drawableId = dark ? R$drawable.vigour_arrow_dark_01 : R$drawable.vigour_arrow_light_01;
+                drawableId = dark ? R.drawable.vigour_arrow_dark_01 : R.drawable.vigour_arrow_light_01;
                 break;
             case 2:
-                drawableId = dark ? R$drawable.vigour_arrow_dark_02 : R$drawable.vigour_arrow_light_02;
+                drawableId = dark ? R.drawable.vigour_arrow_dark_02 : R.drawable.vigour_arrow_light_02;
                 break;
             case 3:
-                drawableId = dark ? R$drawable.vigour_arrow_dark_03 : R$drawable.vigour_arrow_light_03;
+                drawableId = dark ? R.drawable.vigour_arrow_dark_03 : R.drawable.vigour_arrow_light_03;
                 break;
             case 4:
-                drawableId = dark ? R$drawable.vigour_arrow_dark_04 : R$drawable.vigour_arrow_light_04;
+                drawableId = dark ? R.drawable.vigour_arrow_dark_04 : R.drawable.vigour_arrow_light_04;
                 break;
             case 5:
-                drawableId = dark ? R$drawable.vigour_arrow_dark_05 : R$drawable.vigour_arrow_light_05;
+                drawableId = dark ? R.drawable.vigour_arrow_dark_05 : R.drawable.vigour_arrow_light_05;
                 break;
             case 6:
-                drawableId = dark ? R$drawable.vigour_arrow_dark_06 : R$drawable.vigour_arrow_light_06;
+                drawableId = dark ? R.drawable.vigour_arrow_dark_06 : R.drawable.vigour_arrow_light_06;
                 break;
             case 7:
-                drawableId = dark ? R$drawable.vigour_arrow_dark_07 : R$drawable.vigour_arrow_light_07;
+                drawableId = dark ? R.drawable.vigour_arrow_dark_07 : R.drawable.vigour_arrow_light_07;
                 break;
             case 8:
-                drawableId = dark ? R$drawable.vigour_arrow_dark_08 : R$drawable.vigour_arrow_light_08;
+                drawableId = dark ? R.drawable.vigour_arrow_dark_08 : R.drawable.vigour_arrow_light_08;
                 break;
             case 9:
-                drawableId = dark ? R$drawable.vigour_arrow_dark_09 : R$drawable.vigour_arrow_light_09;
+                drawableId = dark ? R.drawable.vigour_arrow_dark_09 : R.drawable.vigour_arrow_light_09;
                 break;
             default:
-                drawableId = dark ? R$drawable.vigour_arrow_dark_01 : R$drawable.vigour_arrow_light_01;
+                drawableId = dark ? R.drawable.vigour_arrow_dark_01 : R.drawable.vigour_arrow_light_01;
                 break;
         }
         Drawable drawable = context.getDrawable(drawableId);

@@ -5,7 +5,7 @@ import app.spring.SpringConfig;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import log.Logger;
+import logging.Logger;
 
 import app.animation.SpringInterpolator;
 

@@ -23,7 +23,7 @@ import com.vivo.springkit.snap.FlingSnapHelper;
 
 import fling.FlingState;
 
-import log.Logger;
+import logging.Logger;
 
 import scroll.spring.NestedScrollCallback;
 import scroll.spring.RecyclerScrollListener;

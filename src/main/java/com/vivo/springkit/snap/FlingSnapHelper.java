@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.animation.ReboundInterpolator;
 import app.text.AppUtils;
+import fling.FlingState;
 import snap.SnapSmoothScroller;
 import logging.Logger;
 import motion.FlingEstimate;
@@ -34,6 +35,7 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
     public RecyclerView.OnFlingListener userFlingListener;
     public int lastVelocityX;
     public int lastVelocityY;
+    public FlingState flingState;
 
     public FlingEstimate flingCalculator;
     public ReboundInterpolator reboundInterpolator;
@@ -457,6 +459,7 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
                 int minFlingVelocity = recyclerView.getMinFlingVelocity();
                 lastVelocityX = velocityX;
                 lastVelocityY = velocityY;
+                flingState = new FlingState(layoutManager.canScrollHorizontally() ? velocityX : velocityY);
                 // Slow flings are declined so RecyclerView handles them normally.
                 if (Math.abs(velocityY) > minFlingVelocity || Math.abs(velocityX) > minFlingVelocity) {
                     boolean mSnapImmediately = layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider;

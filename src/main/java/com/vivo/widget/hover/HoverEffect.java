@@ -419,7 +419,7 @@ public class HoverEffect {
         }
         ViewGroup viewGroup = this.mDecor;
         if (viewGroup != null) {
-            viewGroup.setTag(R$color.vigour_shadow_light_background, null);
+            viewGroup.setTag(R.color.vigour_shadow_light_background, null);
         }
     }
 
@@ -845,7 +845,7 @@ public class HoverEffect {
         updateEffectState();
         ViewGroup viewGroup2 = this.mDecor;
         if (viewGroup2 != null) {
-            viewGroup2.setTag(R$color.vigour_shadow_light_background, this);
+            viewGroup2.setTag(R.color.vigour_shadow_light_background, this);
         }
     }
 

@@ -17,7 +17,7 @@ public class LoadMoreFooterLayoutAdapter extends FrameLayout implements LoadMore
    }
 
    @Override
-   public final void onLoadMore() {
+   public final void onLoadingMore() {
    }
 
    @Override

@@ -23,9 +23,9 @@ import com.vivo.springkit.R;
 
 import java.util.ArrayList;
 
-import log.Logger;
+import logging.Logger;
 
-import overscroll.ReboundOverScroller;
+import overscroll.ReboundOverScroller2;
 
 import app.scroll.LoadMoreCallback;
 import app.scroll.LoadMoreFooter;
@@ -105,7 +105,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
         }
     }
 
-    public ReboundOverScroller scroller; //惯性滚动器
+    public ReboundOverScroller2 scroller; //惯性滚动器
     public int lastScrollY; //竖直方向scroller上一次的滚动位置
     public int lastScrollX; //水平方向scroller上一次的滚动位置
 
@@ -766,7 +766,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
         // The scroller is created once. Both axes start off, because scroller.fling and the spring
         // calls decide which axis runs.
         if (scroller == null) {
-            scroller = new ReboundOverScroller(getContext(), null);//初始化自定义滑动scroller
+            scroller = new ReboundOverScroller2(getContext(), null);//初始化自定义滑动scroller
             scroller.scrollerX.enabled = false;
             scroller.scrollerY.enabled = false;
         }
@@ -1610,7 +1610,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
         return LayoutStatus.describe(status);
     }
 
-    public ReboundOverScroller getOverScroller() {
+    public ReboundOverScroller2 getOverScroller() {
         return scroller;
     }
 

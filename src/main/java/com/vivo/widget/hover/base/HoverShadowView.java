@@ -8,7 +8,7 @@ import android.os.Build;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.vivo.widget.hover.R$color;
+import com.vivo.widget.hover.R;
 
 /**
  * Shadow image that follows hover input; subclasses provide the animation.
@@ -24,7 +24,7 @@ public abstract class HoverShadowView extends ImageView {
      * Holds a resource id until setBackgroundColor replaces it with whatever int the caller
      * passes.
      */
-    protected int mBackgroundColor = R$color.vigour_shadow_light_background;
+    protected int mBackgroundColor = R.color.vigour_shadow_light_background;
     // background alpha
     protected float mNormalAlphaStart = 0.08f;
     protected float mNormalAlphaEnd = 0.15f;

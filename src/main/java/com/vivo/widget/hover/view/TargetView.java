@@ -9,9 +9,10 @@ import com.vivo.widget.hover.base.Scene;
 /**
  * One hover target: the view the pointer can snap to, its hot spot and outer rect in decor
  * coordinates, the shadow size and corner radius, the scene it belongs to, and the view state
- * (alpha, translation) that the hover animations start from and return to.
+ * (alpha, translation) that the hover animations start from and return to. Targets order from
+ * left to right by their hot spots.
  */
-public class TargetView {
+public class TargetView implements Comparable<TargetView> {
     private final View targetView;
     private final View parent;
     private final Scene scene;
@@ -236,5 +237,10 @@ public class TargetView {
             hotSpot.setEmpty();
             outerRect.setEmpty();
         }
+    }
+
+    @Override
+    public int compareTo(TargetView other) {
+        return Integer.compare(hotSpot.left, other.hotSpot.left);
     }
 }

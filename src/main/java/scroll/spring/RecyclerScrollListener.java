@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Recycler滚动监听器

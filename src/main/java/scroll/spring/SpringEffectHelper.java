@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import log.Logger;
+import logging.Logger;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

@@ -52,7 +52,7 @@ import com.vivo.common.view.ListContent
 import com.vivo.common.view.widget.FcTextView
 import app.dimen.ResponsiveState
 import app.lorvovio.LorvoVioBuilder2
-import event.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -765,7 +765,7 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
     override fun adapterSystemFilletLevel(filletLevel: Int) {
         super.adapterSystemFilletLevel(filletLevel)
         switchLoadingButton?.run {
-            if (this.c() && mAdapter.getData().isNotEmpty()) {
+            if (this.isChecked() && mAdapter.getData().isNotEmpty()) {
                 setLimitTimeSwitchBackground(true)
             } else {
                 setLimitTimeSwitchBackground(false)

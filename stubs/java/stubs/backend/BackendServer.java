@@ -36,12 +36,15 @@ public final class BackendServer {
         /** Query and form parameters, decoded. */
         public final Map<String, String> params;
         public final String body;
+        /** The request's headers (first value of each), such as the app's openId and token. */
+        public final Map<String, String> headers;
 
-        Request(String method, String path, Map<String, String> params, String body) {
+        Request(String method, String path, Map<String, String> params, String body, Map<String, String> headers) {
             this.method = method;
             this.path = path;
             this.params = params;
             this.body = body;
+            this.headers = headers;
         }
 
         /** The body as a JSON object, or the parameters as one when the body is not JSON. */
@@ -75,6 +78,9 @@ public final class BackendServer {
     public static synchronized BackendServer start() throws IOException {
         if (running == null) {
             BackendServer s = new BackendServer();
+            // Set before the parts register, so that the app's URL constants they register under
+            // carry this server's address.
+            System.setProperty(URL_PROPERTY, s.baseUrl());
             for (String part : PARTS) {
                 try {
                     Class.forName("stubs.backend." + part + "Endpoints").getMethod("register", BackendServer.class).invoke(null, s);
@@ -85,24 +91,25 @@ public final class BackendServer {
                 }
             }
             s.server.start();
-            System.setProperty(URL_PROPERTY, s.baseUrl());
             running = s;
         }
         return running;
     }
 
+    /** Registers an endpoint under a path, or under the path of one of the app's full URLs. */
     public void on(String path, Endpoint endpoint) {
-        endpoints.put(path, endpoint);
+        endpoints.put(path.startsWith("http") ? java.net.URI.create(path).getPath() : path, endpoint);
     }
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** The common answer frame: {"code":0,"msg":"success","data":data}. */
+    /** The common answer frame: {"code":0,"success":true,"msg":"success","data":data}. */
     public static String ok(Object data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", 0);
+        o.addProperty("success", true);
         o.addProperty("msg", "success");
         o.add("data", new com.google.gson.Gson().toJsonTree(data));
         return o.toString();
@@ -122,6 +129,8 @@ public final class BackendServer {
             parse(body, params);
         }
         String path = ex.getRequestURI().getPath();
+        Map<String, String> headers = new LinkedHashMap<>();
+        ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(java.util.Locale.ROOT), v.get(0)));
         Endpoint endpoint = endpoints.get(path);
         int status = 200;
         String answer;
@@ -130,7 +139,7 @@ public final class BackendServer {
             answer = "{\"code\":404,\"msg\":\"no such path\"}";
         } else {
             try {
-                answer = endpoint.handle(new Request(ex.getRequestMethod(), path, params, body));
+                answer = endpoint.handle(new Request(ex.getRequestMethod(), path, params, body, headers));
             } catch (Exception e) {
                 status = 500;
                 answer = "{\"code\":500,\"msg\":\"" + e + "\"}";

@@ -23,28 +23,28 @@ public final class StopTimeDaoImpl2 implements StopTimeOldDao {
 
   public final StopTimeDeleteAdapter __deletionAdapterOfStopTimeOldDO;
 
-  public final StopTimeUpdateAdapter __updateAdapterOfStopTimeOldDO;
+  public final StopTimeUpdateAdapter.Old __updateAdapterOfStopTimeOldDO;
 
   public final UpdateSwitchAndTimesStatement __preparedStmtOfUpdateSwitchAndTimesStatement;
 
-  public final UpdateTimesStatement __preparedStmtOfUpdateTimesStatement;
+  public final UpdateTimesStatement.Old __preparedStmtOfUpdateTimesStatement;
 
   public final UpdateSwitchStatement __preparedStmtOfUpdateSwitchStatement;
 
-  public final UpdateBeginTimeStatement __preparedStmtOfUpdateBeginTimeStatement;
+  public final UpdateBeginTimeStatement.Old __preparedStmtOfUpdateBeginTimeStatement;
 
-  public final UpdateEndTimeStatement __preparedStmtOfUpdateEndTimeStatement;
+  public final UpdateEndTimeStatement.Old __preparedStmtOfUpdateEndTimeStatement;
 
   public StopTimeDaoImpl2(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfStopTimeOldDO = new StopTimeInsertAdapter(__db);
     this.__deletionAdapterOfStopTimeOldDO = new StopTimeDeleteAdapter(__db);
-    this.__updateAdapterOfStopTimeOldDO = new StopTimeUpdateAdapter(__db);
+    this.__updateAdapterOfStopTimeOldDO = new StopTimeUpdateAdapter.Old(__db);
     this.__preparedStmtOfUpdateSwitchAndTimesStatement = new UpdateSwitchAndTimesStatement(__db);
-    this.__preparedStmtOfUpdateTimesStatement = new UpdateTimesStatement(__db);
+    this.__preparedStmtOfUpdateTimesStatement = new UpdateTimesStatement.Old(__db);
     this.__preparedStmtOfUpdateSwitchStatement = new UpdateSwitchStatement(__db);
-    this.__preparedStmtOfUpdateBeginTimeStatement = new UpdateBeginTimeStatement(__db);
-    this.__preparedStmtOfUpdateEndTimeStatement = new UpdateEndTimeStatement(__db);
+    this.__preparedStmtOfUpdateBeginTimeStatement = new UpdateBeginTimeStatement.Old(__db);
+    this.__preparedStmtOfUpdateEndTimeStatement = new UpdateEndTimeStatement.Old(__db);
   }
 
   @Override

@@ -7,4 +7,14 @@ data class FCLocation(
     var latitude: Double,
     var longitude: Double,
     var isDefault: Boolean = false
-) : Serializable
+) : Serializable {
+
+    /** No point was given: both coordinates are 0. */
+    fun isEmpty(): Boolean = latitude == 0.0 && longitude == 0.0
+
+    /** The coordinates lie outside the earth's ranges. */
+    fun isInvalid(): Boolean = latitude !in -90.0..90.0 || longitude !in -180.0..180.0
+
+    /** The locating failed for want of a network, which the device reports as -1, -1. */
+    fun isNetError(): Boolean = latitude == -1.0 && longitude == -1.0
+}

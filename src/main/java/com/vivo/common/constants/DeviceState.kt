@@ -27,6 +27,7 @@ fun List<ChildDeviceIdDTO>?.getCurrentDevice(): ChildDeviceIdDTO? {
         ?: maxByOrNull { it.lastUseTime?.toLongOrNull() ?: 0L }
 }
 
+@JvmName("currentDeviceOf")
 fun getCurrentDevice(deviceList: List<ChildDeviceIdDTO>?): ChildDeviceIdDTO? = deviceList.getCurrentDevice()
 
 fun getMultipleDeviceState(deviceList: List<ChildDeviceIdDTO>?): ChildMultipleDeviceState {

@@ -9,7 +9,7 @@ import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-import com.vivo.common.CommonOperation
+import com.vivo.common.util.CommonUtil
 import com.vivo.common.database.dao.AccountSwitchDao
 import com.vivo.common.database.dao.AlwaysAllowAppDao
 import com.vivo.common.database.dao.AvailableTimeDao
@@ -24,16 +24,17 @@ import com.vivo.common.database.dao.StopTimeOldDao
 import com.vivo.common.database.dao.TimeLimitDao
 import com.vivo.common.database.dao.UsageStatsDao
 import com.vivo.common.database.dao.VisionProtectDao
+import com.vivo.common.database.entity.*
 
 /**
  * The version must equal the highest migration target. Migrations reach 7, so opening a version 7
  * file needs a 7 to 8 path. Without one, Room fails unless destructive migration is enabled.
  */
 @Database(
-    entities = [UsageStats::class, ChildAppInfo::class, TimeLimited::class, ExtendUsageStat::class,
-        VisionProtect::class, HomeUsage::class, AccountSwitch::class, ParentRole::class, StopTime::class,
-        AvailableTime::class, ChildAccountInfo::class, AlwaysAllowApp::class, DevoteDetectionApp::class,
-        StopTimeOld::class], version = 8, exportSchema = true
+    entities = [UsageStatsDO::class, ChildAppInfoDO::class, TimeLimitDO::class, ExtendUsageStatsDO::class,
+        VisionProtectDO::class, HomeUsageDO::class, AccountSwitchDO::class, ParentRoleDO::class, StopTimeDO::class,
+        AvailableTimeDO::class, ChildAccountInfoDO::class, AlwaysAllowAppDO::class, DevoteDectionAppDO::class,
+        StopTimeOldDO::class], version = 8, exportSchema = true
 )
 @TypeConverters(Converters::class)
 abstract class AppDatabase : RoomDatabase() {
@@ -79,7 +80,7 @@ abstract class AppDatabase : RoomDatabase() {
          */
         fun getInstance(): AppDatabase {
             return instance ?: synchronized(this) {
-                instance ?: buildDatabase(CommonOperation.applicationContext).also { instance = it }
+                instance ?: buildDatabase(CommonUtil.appContext).also { instance = it }
             }
         }
 

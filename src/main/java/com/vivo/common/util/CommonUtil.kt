@@ -33,6 +33,7 @@ import android.view.WindowManager
 import android.view.accessibility.AccessibilityManager
 import android.widget.Button
 import android.widget.TextView
+import com.evmerel.account.base.AccountMaskUtils
 import com.vivo.common.R
 import java.io.ByteArrayOutputStream
 import java.text.ParseException
@@ -157,16 +158,10 @@ object CommonUtil {
     fun isAboutTime(lastClickTime: Long): Boolean =
         System.currentTimeMillis() - lastClickTime < 1000L
 
-    /** Hides the middle of an account (phone number or mail) for display. */
+    /** Hides part of an account (phone number or mail) for display. */
     fun getMaskAccount(account: String?): String {
         if (account.isNullOrEmpty()) return ""
-        val at = account.indexOf('@')
-        if (at > 0) {
-            val keep = minOf(3, at)
-            return account.substring(0, keep) + "****" + account.substring(at)
-        }
-        if (account.length < 7) return account
-        return account.substring(0, 3) + "****" + account.substring(account.length - 4)
+        return if (account.contains('@')) AccountMaskUtils.maskEmail(account) else AccountMaskUtils.maskPhone(account)
     }
 
     fun isMatchered(regex: String, input: CharSequence?): Boolean =

@@ -21,6 +21,8 @@ private const val DAY_MILLIS = 86_400_000L
 fun timeFormatForDayTime(minutes: Int): String? =
     String.format(Locale.getDefault(), "%02d:%02d", minutes / 60 % 24, minutes % 60)
 
+fun timeFormatForDayTime(minutes: Long): String? = timeFormatForDayTime(minutes.toInt())
+
 /** The whole hours of a length of time. */
 fun getHour(millis: Long): Int = (millis / HOUR_MILLIS).toInt()
 

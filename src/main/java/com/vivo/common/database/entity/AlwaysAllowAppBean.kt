@@ -19,7 +19,7 @@ data class AlwaysAllowAppBean(
     /**
      * Always item type 1 for the multi-item adapter.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 1
     }
     /**

@@ -24,7 +24,7 @@ data class AlwaysAllowAppDO(
      */
     constructor() : this("", "", "", 0, "", null)
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 1
     }
 

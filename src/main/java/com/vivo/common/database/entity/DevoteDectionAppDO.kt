@@ -16,7 +16,7 @@ data class DevoteDectionAppDO(
      * Every instance reports item type 1, so a multi-type adapter renders all entries with one
      * layout.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 1
     }
 }

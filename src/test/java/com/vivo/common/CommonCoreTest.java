@@ -1,0 +1,140 @@
+package com.vivo.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.vivo.common.bean.ChildDeviceIdDTO;
+import com.vivo.common.constants.ChildMultipleDeviceState;
+import com.vivo.common.constants.DeviceStateKt;
+import com.vivo.common.event.EventCenter;
+import com.vivo.common.event.type.AccessEvent;
+import com.vivo.common.net.parser.OkBooleanParser;
+import com.vivo.common.net.parser.OkJsonParser;
+import com.vivo.common.net.parser.OkStringParser;
+import com.vivo.common.net.response.HttpBaseResponseBean;
+import com.vivo.common.util.CommonUtil;
+import com.vivo.common.util.PreferenceModel;
+import com.vivo.common.util.SharedPrefsUtilsV2;
+import com.vivo.common.util.TimeUtilsKt;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+import stubs.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonCoreTest {
+
+    private static ChildDeviceIdDTO device(String id, int status, String lastUse) {
+        return new ChildDeviceIdDTO(id, "phone", "name", "1", false, status, null, null, null, null, lastUse, false);
+    }
+
+    /** The parsers read the backend's answer frame: code, msg, and data in the requested type. */
+    @Test
+    public void parsersReadTheBackendFrame() {
+        OkJsonParser<List<ChildDeviceIdDTO>> parser = new OkJsonParser<List<ChildDeviceIdDTO>>() {
+        };
+        List<ChildDeviceIdDTO> list = parser.parseResponse(BackendServer.ok(Collections.singletonList(device("d1", 1, null))));
+        assertEquals(0, parser.getCode());
+        assertEquals("d1", list.get(0).getDeviceId());
+
+        OkStringParser strings = new OkStringParser();
+        assertEquals("id-7", strings.parseResponse(BackendServer.ok("id-7")));
+        assertEquals("{\"a\":1}", strings.parseResponse(BackendServer.ok(Collections.singletonMap("a", 1))));
+
+        OkBooleanParser error = new OkBooleanParser();
+        assertNull(error.parseResponse("{\"code\":1000001004,\"msg\":\"token expired\"}"));
+        assertEquals(1000001004, error.getCode());
+        assertEquals("token expired", error.getMsg());
+    }
+
+    /** A sync answer's data is parsed again, whole or by key, as the presenters do. */
+    @Test
+    public void parseSyncReadsTheDataOfABeanOrOfTheAnswerText() {
+        OkJsonParser<List<Map<String, String>>> parser = new OkJsonParser<List<Map<String, String>>>() {
+        };
+        HttpBaseResponseBean bean = new HttpBaseResponseBean(0, true, null,
+                Collections.singletonMap("overlapList", Collections.singletonList(Collections.singletonMap("deviceId", "d2"))));
+        assertEquals("d2", parser.parseSync("", bean, "overlapList").get(0).get("deviceId"));
+        String text = "{\"code\":-2,\"data\":{\"overlapList\":[{\"deviceId\":\"d3\"}]}}";
+        assertEquals("d3", parser.parseSync("", text, "overlapList").get(0).get("deviceId"));
+        assertNull(parser.parseSync("", new HttpBaseResponseBean(0, true, null, null), null));
+    }
+
+    @Test
+    public void preferencesKeepValuesByTypeInTwoFiles() {
+        PreferenceModel.INSTANCE.put("license_and_connect_accept", true);
+        PreferenceModel.INSTANCE.put("last_report_account_size_time", 42L);
+        assertEquals(true, PreferenceModel.INSTANCE.get("license_and_connect_accept", false));
+        assertEquals(42L, PreferenceModel.INSTANCE.get("last_report_account_size_time", 0L));
+        assertEquals("", PreferenceModel.INSTANCE.get("never_put", ""));
+        assertEquals(false, SharedPrefsUtilsV2.INSTANCE.get("license_and_connect_accept", false));
+        PreferenceModel.INSTANCE.put("license_and_connect_accept", null);
+        assertEquals(false, PreferenceModel.INSTANCE.get("license_and_connect_accept", false));
+    }
+
+    public static class Subscriber {
+        final List<AccessEvent> received = new ArrayList<>();
+
+        @Subscribe
+        public void onAccess(AccessEvent event) {
+            received.add(event);
+        }
+    }
+
+    @Test
+    public void eventCenterDeliversToRegisteredSubscribersOnly() {
+        Subscriber subscriber = new Subscriber();
+        EventCenter.INSTANCE.register(subscriber);
+        EventCenter.INSTANCE.register(subscriber);
+        EventCenter.INSTANCE.post(new AccessEvent(true));
+        EventCenter.INSTANCE.unregister(subscriber);
+        EventCenter.INSTANCE.post(new AccessEvent(false));
+        assertEquals(Collections.singletonList(new AccessEvent(true)), subscriber.received);
+    }
+
+    @Test
+    public void childDevicesAreSortedIntoStates() {
+        assertEquals(ChildMultipleDeviceState.STATE_ALL_ONLINE,
+                DeviceStateKt.getMultipleDeviceState(Arrays.asList(device("a", 1, null), device("b", 1, null))));
+        assertEquals(ChildMultipleDeviceState.STATE_ALL_OFFLINE,
+                DeviceStateKt.getMultipleDeviceState(Arrays.asList(device("a", 3, null), device("b", 0, null))));
+        assertEquals(ChildMultipleDeviceState.STATE_PART_ONLINE_UNUSED,
+                DeviceStateKt.getMultipleDeviceState(Arrays.asList(device("a", 1, null), device("b", 2, null))));
+        assertEquals(ChildMultipleDeviceState.STATE_PART_ONLINE_UNUSED_OFFLINE,
+                DeviceStateKt.getMultipleDeviceState(Arrays.asList(device("a", 1, null), device("b", 2, null), device("c", 3, null))));
+        List<ChildDeviceIdDTO> devices = DeviceStateKt.getValidDeviceList(
+                Arrays.asList(device("", 1, null), device("old", 3, "100"), device("new", 3, "200")));
+        assertEquals(2, devices.size());
+        assertEquals("new", DeviceStateKt.currentDeviceOf(devices).getDeviceId());
+        List<ChildDeviceIdDTO> withOneInUse = new ArrayList<>(devices);
+        withOneInUse.add(device("old", 1, null));
+        assertEquals("old", DeviceStateKt.currentDeviceOf(withOneInUse).getDeviceId());
+    }
+
+    @Test
+    public void timesAndAccountsReadForTheParent() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("2 h 30 min", TimeUtilsKt.getHourAndMinutes(context, 150 * 60_000));
+        assertEquals("45 min", TimeUtilsKt.getHourAndMinutes(context, 45 * 60_000));
+        assertEquals("23:05", TimeUtilsKt.timeFormatForDayTime(23 * 60 + 5));
+        assertTrue(TimeUtilsKt.isSameDay(0L, 3_600_000L, TimeZone.getTimeZone("UTC")));
+        assertFalse(TimeUtilsKt.isSameDay(0L, 86_400_000L, TimeZone.getTimeZone("UTC")));
+        assertEquals("138****5678", CommonUtil.INSTANCE.getMaskAccount("13812345678"));
+        assertEquals("", CommonUtil.INSTANCE.getMaskAccount(null));
+    }
+}

@@ -1,0 +1,43 @@
+package com.vivo.common.database;
+
+import static org.junit.Assert.assertEquals;
+
+import com.vivo.common.database.entity.ParentRoleDO;
+import com.vivo.common.database.repository.ParentRoleRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppDatabaseTest {
+
+    /** Room refuses the main thread, as on a device; the app's repositories run off it. */
+    private static <T> T offMain(Callable<T> block) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(block).get();
+    }
+
+    @Test
+    public void parentRolesAreKeptAndReadBackPerChild() throws Exception {
+        ParentRoleRepository repository = ParentRoleRepository.Companion.getInstance(AppDatabase.Companion.getInstance().parentRoleDao());
+        List<ParentRoleDO> roles = offMain(() -> {
+            repository.insertParentRoleInfo(new ParentRoleDO("child-1", "138****5678", "parent-a", "father", 1));
+            repository.insertParentRoleInfo(new ParentRoleDO("child-1", "139****0000", "parent-b", "mother", 2));
+            repository.insertParentRoleInfo(new ParentRoleDO("child-2", "137****1111", "parent-a", "father", 3));
+            return repository.queryParentRole("child-1");
+        });
+        assertEquals(Arrays.asList("father", "mother"),
+                roles.stream().map(ParentRoleDO::getRole).sorted().collect(Collectors.toList()));
+        List<ParentRoleDO> left = offMain(() -> {
+            repository.deleteParentRoleInfo("parent-a");
+            return repository.queryParentRole("child-2");
+        });
+        assertEquals(0, left.size());
+    }
+}

@@ -1,8 +1,9 @@
 package com.evmerel.account.base;
+import com.evmerel.account.base.passport.utils.MainThreadHandler;
 
 import android.app.Activity;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.utils.AccountUtils;
 
 import java.lang.ref.WeakReference;
@@ -111,7 +112,7 @@ public class AccountInfoAidlManager implements AccountEventListener {
      */
     public final void getAccountInfoForExternalApp(boolean verifycaiton, Activity activity) {
         AccountSdkLog.logInfo("GetAccountInfoAidlManager", "##### getAccountInfoForExternalApp #####");
-        if (!AccountManagerHolder.getInstance().accountManager.isLogin()) {
+        if (!AccountManagerHolder.getInstance().accountInfo.isLogin()) {
             AccountSdkLog.logError("GetAccountInfoAidlManager", "#####getAccountInfoForExternalApp, account not login return #####");
             return;
         }

@@ -1,9 +1,11 @@
 package com.evmerel.account.base;
+import logging.AccountLog;
+import com.evmerel.account.base.passport.utils.MainThreadHandler;
 
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.utils.AccountUtils;
 
 import java.util.HashMap;
@@ -25,7 +27,7 @@ public final class SysAppOpenTokenPresenter extends BaseTokenPresenter implement
      */
     @Override
     public final void getOpenToken(boolean z, Activity activity2, String str, OnOpentokenResultListener onOpentokenResultListener) {
-        if (!AccountManagerHolder.getInstance().accountLogin.isLogin()) {
+        if (!AccountManagerHolder.getInstance().accountInfo.isLogin()) {
             AccountLog.e("OpenTokenPresenter", "SysAppOpenTokenPresenter, account not login return");
             return;
         }

@@ -45,7 +45,7 @@ import com.vivo.common.view.ListContent
 import com.vivo.common.view.LoadingDialogActivity
 import com.vivo.common.view.widget.FcTextView
 import app.dimen.ResponsiveState
-import db.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.cancel
 import org.greenrobot.eventbus.ThreadMode
@@ -385,8 +385,8 @@ class AppInstallPermitFragment(
         // Posted to the refresh layout's queue so the change applies after any layout pass already
         // pending.
         mInstallRefreshLayout?.post(Runnable {
-            mInstallRefreshLayout?.o(true)
-            mInstallRefreshLayout?.y(isEnable)
+            mInstallRefreshLayout?.finishRefresh(true)
+            mInstallRefreshLayout?.setEnableRefresh(isEnable)
             mRefreshNestedScrollView?.setEnabled(isEnable)
         })
     }
@@ -731,7 +731,7 @@ class AppInstallPermitFragment(
     }
 
     override fun setLoadingEnable(enable: Boolean) {
-        mInstallRefreshLayout?.y(enable)
+        mInstallRefreshLayout?.setEnableRefresh(enable)
     }
 
     @EventSubscribe(threadMode = ThreadMode.MAIN)

@@ -52,7 +52,7 @@ import com.vivo.common.view.ListContent
 import com.vivo.common.view.widget.FcTextView
 import app.dimen.ResponsiveState
 import app.lorvovio.LorvoVioBuilder2
-import event.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -519,12 +519,12 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
 
     internal fun finishRefreshWithResult(success: Boolean) {
         FCLogUtil.d(mTag, "finishRefreshWithResult success = $success")
-        mAppLimitRefreshLayout?.o(true)
+        mAppLimitRefreshLayout?.finishRefresh(true)
     }
 
     internal fun setRefreshEnable(enable: Boolean) {
         FCLogUtil.d(mTag, "setRefreshEnable enable = $enable")
-        mAppLimitRefreshLayout?.y(enable)
+        mAppLimitRefreshLayout?.setEnableRefresh(enable)
     }
 
     @EventSubscribe(threadMode = ThreadMode.MAIN)
@@ -700,8 +700,8 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
         mAppLimitRefreshLayout?.let {
             // Posted so the refresh layout changes run after any pending layout pass on that view.
             it.post {
-                mAppLimitRefreshLayout?.o(true)
-                mAppLimitRefreshLayout?.y(isEnable)
+                mAppLimitRefreshLayout?.finishRefresh(true)
+                mAppLimitRefreshLayout?.setEnableRefresh(isEnable)
             }
         }
     }
@@ -765,7 +765,7 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
     override fun adapterSystemFilletLevel(filletLevel: Int) {
         super.adapterSystemFilletLevel(filletLevel)
         switchLoadingButton?.run {
-            if (this.c() && mAdapter.getData().isNotEmpty()) {
+            if (this.isChecked() && mAdapter.getData().isNotEmpty()) {
                 setLimitTimeSwitchBackground(true)
             } else {
                 setLimitTimeSwitchBackground(false)

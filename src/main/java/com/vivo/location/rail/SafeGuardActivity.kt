@@ -38,7 +38,7 @@ import com.vivo.location.rail.dto.FenceDTO
 import com.vivo.location.rail.dto.SingleRailEditDTO
 import com.vivo.location.report.reportAddFenceButtonClick
 import com.vivo.location.report.reportFenceItemClick
-import db.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -367,9 +367,9 @@ class SafeGuardActivity :
         // Both branches call a refresh-layout finish method with true, and only the show case
         // triggers a new fetch; with show false the spinner just stops.
         if (show) {
-            mSafeGuardRefreshLayout?.y(true)
+            mSafeGuardRefreshLayout?.setEnableRefresh(true)
         } else {
-            mSafeGuardRefreshLayout?.o(true)
+            mSafeGuardRefreshLayout?.finishRefresh(true)
         }
         if (show) {
             getSafeFenceListData()

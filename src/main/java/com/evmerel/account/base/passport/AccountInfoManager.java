@@ -1,5 +1,7 @@
 package com.evmerel.account.base.passport;
 
+import com.evmerel.account.base.passport.data.AccountPersistenceContract;
+import com.evmerel.account.base.passport.data.AccountPassportOperator;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -19,11 +21,11 @@ import java.util.HashMap;
 import java.util.UUID;
 
 /**
- * Reads and writes the logged-in account's fields through TokenStore; it is a lazy singleton.
+ * Reads and writes the logged-in account's fields through AccountPassportOperator; it is a lazy singleton.
  */
 public final class AccountInfoManager implements AccountInfoInterface {
     public static volatile AccountInfoManager instance;
-    public final TokenStore accountStore = TokenStore.getInstance();
+    public final AccountPassportOperator accountStore = AccountPassportOperator.getInstance();
 
     public static AccountInfoManager getInstance() {
         if (instance == null) {
@@ -38,17 +40,17 @@ public final class AccountInfoManager implements AccountInfoInterface {
 
     @Override
     public final String getAccountInfo(String str) {
-        return this.accountStore.getValue(str);
+        return this.accountStore.getAccountInfo(str);
     }
 
     @Override
     public final String getAccountNameType() {
-        return this.accountStore.getValue("accountNameType");
+        return this.accountStore.getAccountInfo("accountNameType");
     }
 
     @Override
     public final String getAccountRegionCode() {
-        return this.accountStore.getValue("regionCode");
+        return this.accountStore.getAccountInfo("regionCode");
     }
 
     @Override
@@ -63,7 +65,7 @@ public final class AccountInfoManager implements AccountInfoInterface {
 
     @Override
     public final String getOpenid() {
-        BaseBundle bundle = this.accountStore.getBundle();
+        BaseBundle bundle = this.accountStore.getAccounts();
         if (bundle != null) {
             return bundle.getString("openid");
         }
@@ -82,7 +84,7 @@ public final class AccountInfoManager implements AccountInfoInterface {
 
     @Override
     public final String getSk() {
-        return this.accountStore.getValue("sk");
+        return this.accountStore.getAccountInfo("sk");
     }
 
     @Override
@@ -92,7 +94,7 @@ public final class AccountInfoManager implements AccountInfoInterface {
 
     @Override
     public final String getUuid() {
-        return this.accountStore.getValue("uuid");
+        return this.accountStore.getAccountInfo("uuid");
     }
 
     @Override
@@ -102,7 +104,7 @@ public final class AccountInfoManager implements AccountInfoInterface {
 
     @Override
     public final String getvivoToken() {
-        BaseBundle bundle = this.accountStore.getBundle();
+        BaseBundle bundle = this.accountStore.getAccounts();
         if (bundle != null) {
             return bundle.getString("vivotoken");
         }
@@ -116,8 +118,8 @@ public final class AccountInfoManager implements AccountInfoInterface {
 
     @Override
     public final boolean isLogin() {
-        // Logged in means that TokenStore holds a bundle for the account.
-        return this.accountStore.getBundle() != null;
+        // Logged in means that AccountPassportOperator holds a bundle for the account.
+        return this.accountStore.getAccounts() != null;
     }
 
     @Override
@@ -169,10 +171,10 @@ public final class AccountInfoManager implements AccountInfoInterface {
             // A random UUID with its dashes removed gives a 32-character hex string.
             ParamUtils.putParam(hashMap, "secretUUID", UUID.randomUUID().toString().replace("-", ""));
             RequestManager.getInstance().getClass();
-            RequestManager.sendRequest(ApiUrls.logoutUrl, hashMap, new AccountRemoveCallback());
+            RequestManager.sendRequest(PassportUrls.logoutUrl, hashMap, new AccountRemoveCallback());
         }
         // Local state is cleared and listeners are notified even when no logout request was sent.
-        vivoAccountManager.passportOperator.clearLoginState();
+        vivoAccountManager.passportOperator.removeAccount();
         VivoAccountManager.notifyAccountsChanged("", 1);
     }
 
@@ -183,28 +185,28 @@ public final class AccountInfoManager implements AccountInfoInterface {
     @Override
     public final void updateAccountInfo(String str, String str2) {
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            TokenStore store = this.accountStore;
+            AccountPassportOperator store = this.accountStore;
             store.getClass();
             // Repeats the outer check; empty keys or values are ignored.
             if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-                BaseBundle bundle = store.getBundle();
+                BaseBundle bundle = store.getAccounts();
                 if (bundle == null) {
-                    store.clearLoginState();
+                    store.removeAccount();
                 } else {
                     String openid = bundle.getString("openid");
                     // An empty stored value is treated as absent, so an insert happens rather than
                     // an update.
-                    if (TextUtils.isEmpty(store.queryValue(openid, str))) {
+                    if (TextUtils.isEmpty(store.getAccountInfo(openid, str))) {
                         ContentValues values = new ContentValues();
                         values.put("openid", openid);
                         values.put("account_key", str);
                         values.put("account_value", str2);
-                        store.contentResolver.insert(AccountProviderConfig.getInstance().accountUri, values);
+                        store.mContentResolver.insert(AccountPersistenceContract.getInstance().mAccountExtrasEntryContentUri, values);
                     } else {
                         ContentValues values = new ContentValues();
                         values.put("account_value", str2);
                         // The update is scoped to the openid path and the matching account_key.
-                        store.contentResolver.update(AccountProviderConfig.getInstance().accountUri.buildUpon().appendPath(openid).build(), values, "account_key=?",
+                        store.mContentResolver.update(AccountPersistenceContract.getInstance().mAccountExtrasEntryContentUri.buildUpon().appendPath(openid).build(), values, "account_key=?",
                                 new String[]{str});
                     }
                 }
@@ -214,21 +216,21 @@ public final class AccountInfoManager implements AccountInfoInterface {
 
     @Override
     public final String getEmail(boolean z) {
-        String value = this.accountStore.getValue("email");
+        String value = this.accountStore.getAccountInfo("email");
         // true returns the encrypted value instead of the plain one.
         if (!z) {
             return value;
         }
-        return this.accountStore.getValue("encryptEmail");
+        return this.accountStore.getAccountInfo("encryptEmail");
     }
 
     @Override
     public final String getPhonenum(boolean z) {
-        String value = this.accountStore.getValue("phonenum");
+        String value = this.accountStore.getAccountInfo("phonenum");
         if (!z) {
             return value;
         }
-        return this.accountStore.getValue("encryptPhone");
+        return this.accountStore.getAccountInfo("encryptPhone");
     }
 
     @Override
@@ -241,7 +243,7 @@ public final class AccountInfoManager implements AccountInfoInterface {
             } else if (accountNameType.equals("email")) {
                 return getEmail(z);
             } else if (accountNameType.equals("name")) {
-                return this.accountStore.getValue("name");
+                return this.accountStore.getAccountInfo("name");
             }
         }
         return "";

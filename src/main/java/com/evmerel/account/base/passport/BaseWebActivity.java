@@ -1,5 +1,6 @@
 package com.evmerel.account.base.passport;
 
+import com.evmerel.account.base.passport.data.AccountPassportOperator;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -205,7 +206,7 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
                 if (!TextUtils.isEmpty(vivoToken)) {
                     LoginManager loginInfo = LoginManager.getInstance();
                     String openId = loginInfo.getOpenid();
-                    TokenStore.getInstance().saveToken(openId, vivoToken);
+                    AccountPassportOperator.getInstance().updateAccounts(openId, vivoToken);
                     PassportLog.info(TAG, "--------- save token end -------------");
                 }
             }

@@ -169,7 +169,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
                 hashMap.put("isBarrierFree", FunctionUtils.isBarrierFree() ? "1" : "0");
                 // PwdLoginCallback handles the result, so the loading dialog shown above is closed
                 // there.
-                RequestManager.getInstance().sendRequest(ApiUrls.ACCOUNT_LOGIN_URL, hashMap, new PwdLoginCallback(presenter));
+                RequestManager.getInstance().sendRequest(PassportUrls.manualLoginUrl, hashMap, new PwdLoginCallback(presenter));
             } else {
                 showToast(R.string.accountsdk_msg_login_phone_error);
             }
@@ -314,7 +314,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
                         HashMap<String, String> hashMap = new HashMap<>();
                         ParamUtils.putParam(hashMap, "openid", stringExtra3);
                         ParamUtils.putParam(hashMap, "vivotoken", stringExtra4);
-                        RequestManager.getInstance().sendRequest(ApiUrls.TOKEN_LOGIN_URL, hashMap, new LoginCallback(presenter));
+                        RequestManager.getInstance().sendRequest(PassportUrls.finishLoginUrl, hashMap, new LoginCallback(presenter));
                         return;
                     }
                     return;
@@ -427,8 +427,8 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
         this.policyCheck.setChecked(AgreementState.getInstance().policyChecked);
         this.policyLayout = findViewById(R.id.policy_layout);
         // The privacy link is chosen by region: overseas users get the overseas URL.
-        String str2 = !OverseaChecker.updateOverSea() ? ApiUrls.PRIVACY_URL : ApiUrls.PRIVACY_URL_OVERSEA;
-        FunctionUtils.setLinkSpans(Html.fromHtml(getString(R.string.accountsdk_policy_text, ApiUrls.USER_AGREEMENT_URL, str2)), this.policyText, this, new PolicyLinkListener(this));
+        String str2 = !OverseaChecker.updateOverSea() ? PassportUrls.privacyUrl : PassportUrls.queryPrivacyUrl;
+        FunctionUtils.setLinkSpans(Html.fromHtml(getString(R.string.accountsdk_policy_text, PassportUrls.regProUrl, str2)), this.policyText, this, new PolicyLinkListener(this));
         this.policyText.setHighlightColor(getResources().getColor(android.R.color.transparent));
     }
 

@@ -154,12 +154,12 @@ public class LoginMsgVerifyActivity2 extends PrivacyActivity implements LoginVie
         //设置勾选框监听
         policyCheck.setOnCheckedChangeListener(new AgreementCheckListener());
         // Same overseas choice of privacy link as in the consent dialog.
-        String addr = ApiUrls.privacyUrl;
+        String addr = PassportUrls.privacyUrl;
         if (OverseaChecker.updateOverSea()) {
-            addr = ApiUrls.queryPrivacyUrl;
+            addr = PassportUrls.queryPrivacyUrl;
         }
 
-        Spanned privacyText = Html.fromHtml(getString(R.string.accountsdk_policy_text, ApiUrls.regProUrl, addr));
+        Spanned privacyText = Html.fromHtml(getString(R.string.accountsdk_policy_text, PassportUrls.regProUrl, addr));
         FunctionUtils.setLinkSpans(privacyText, policyText, this, new BannerOpenListener(this));
         policyText.setHighlightColor(getResources().getColor(android.R.color.transparent));
     }
@@ -225,7 +225,7 @@ public class LoginMsgVerifyActivity2 extends PrivacyActivity implements LoginVie
                         CommonUtils.putParam(params, "openid", openid);
                         CommonUtils.putParam(params, "vivotoken", vivotoken);
                         HttpRequestManager requestManager = HttpRequestManager.getInstance();
-                        String url = ApiUrls.userInfoUrl;
+                        String url = PassportUrls.userShowUrl;
                         UserInfoCallback callback = new UserInfoCallback(userInfoPresenter);
                         requestManager.getClass();
                         HttpRequestManager.request(url, params, callback);
@@ -251,7 +251,7 @@ public class LoginMsgVerifyActivity2 extends PrivacyActivity implements LoginVie
                         // bare map is sent.
                         HashMap<String, String> requestParams = view != null ? (HashMap<String, String>) view.addCommonParams(params) : params;
                         HttpRequestManager requestManager = HttpRequestManager.getInstance();
-                        String url = ApiUrls.fastLoginUrl;
+                        String url = PassportUrls.fastLoginUrl;
                         FastLoginCallback callback = new FastLoginCallback(loginPresenter);
                         requestManager.getClass();
                         HttpRequestManager.request(url, requestParams, callback);

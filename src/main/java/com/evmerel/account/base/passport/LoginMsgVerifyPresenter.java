@@ -66,7 +66,7 @@ public final class LoginMsgVerifyPresenter extends LoginPresenterBase {
         // Sent as "1" only when accessibility or TalkBack is on, and "0" otherwise.
         hashMap.put("isBarrierFree", barrierFree ? "1" : "0");
         RequestManager.getInstance();
-        String requestUrl = ApiUrls.smsLoginP1Url;
+        String requestUrl = PassportUrls.smsLoginP1Url;
         RequestCallback callback = new RequestCallback() {
             @Override
             public final void onResponse(String url, Object o) {

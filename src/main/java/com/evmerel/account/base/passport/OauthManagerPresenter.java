@@ -105,19 +105,19 @@ public  final class OauthManagerPresenter extends  PresenterBase{
         String verifiableMobile = BBKAccountManager.getInstance().getPhonenum(true);
         String verifiableEmail = BBKAccountManager.getInstance().getEmail(true);
         String message = BBKAccountManager.getInstance().getUserName();
-        String cancelUrl = ApiUrls.hasLoggedInAuthAppListUrl;
+        String cancelUrl = PassportUrls.hasLoggedInAuthAppListUrl;
         String loadUrl;
         String cancelMsg = "";
         // Verification method by priority: phone, then email, then password; the shown account
         // name follows the same choice.
         if (!TextUtils.isEmpty(verifiableMobile)) {
-            loadUrl = ApiUrls.appVerifyPhoneUrl;
+            loadUrl = PassportUrls.appVerifyPhoneUrl;
             cancelMsg = verifiableMobile;
         } else if (!TextUtils.isEmpty(verifiableEmail)) {
-            loadUrl = ApiUrls.appVerifyEmailUrl;
+            loadUrl = PassportUrls.appVerifyEmailUrl;
             cancelMsg = verifiableEmail;
         } else {
-            loadUrl = ApiUrls.appVerifyPwdUrl;
+            loadUrl = PassportUrls.appVerifyPwdUrl;
             cancelMsg = message;
         }
         // The URL choice happens first, but nothing is launched once the presenter is detached.
@@ -145,7 +145,7 @@ public  final class OauthManagerPresenter extends  PresenterBase{
         map.put("authCode", authCode);
         if (activity != null)
             activity.appendParams(map);
-        RequestManager.getInstance().nextStep(ApiUrls.googleBindUrl, map,
+        RequestManager.getInstance().nextStep(PassportUrls.googleBindUrl, map,
             new RequestCallback() {
                 @Override
                 public final void onResponse(String s, Object obj) {

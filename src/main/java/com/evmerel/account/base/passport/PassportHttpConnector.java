@@ -145,7 +145,7 @@ public final class PassportHttpConnector<T> {
                     if (!TextUtils.isEmpty(AccountInfoManager.getInstance().getvivoToken())) {
                         putIfNotEmpty(ListOfParams, "vivotoken", AccountInfoManager.getInstance().getvivoToken());
                     }
-                    if (!TextUtils.isEmpty(AccountInfoManager.getInstance().accountStore.getString("openid"))) {
+                    if (!TextUtils.isEmpty(AccountInfoManager.getInstance().accountStore.getAccountInfo("openid"))) {
                         putIfNotEmpty(ListOfParams, "openid", AccountInfoManager.getInstance().getOpenid());
                     }
                 }

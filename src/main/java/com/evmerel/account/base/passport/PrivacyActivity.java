@@ -33,13 +33,13 @@ public class PrivacyActivity extends DialogHelper {
         TextView privacyText = dialogView.findViewById(R.id.privacy_text);
         Button btn_agree = dialogView.findViewById(R.id.agree_btn);
         TextView btn_disagree = dialogView.findViewById(R.id.negative_btn);// 不同意按钮
-        String str = ApiUrls.privacyUrl;
+        String str = PassportUrls.privacyUrl;
         // Overseas builds link to a different privacy page than domestic ones.
         if (OverseaChecker.updateOverSea()) {
-            str = ApiUrls.queryPrivacyUrl;
+            str = PassportUrls.queryPrivacyUrl;
         }
         // Both policy links open in BannerWebActivity instead of an outside browser.
-        FunctionUtils.setLinkSpans(Html.fromHtml(getString(R.string.accountsdk_dialog_policy_text, new Object[]{ApiUrls.regProUrl, str})), privacyText, this, url -> {
+        FunctionUtils.setLinkSpans(Html.fromHtml(getString(R.string.accountsdk_dialog_policy_text, new Object[]{PassportUrls.regProUrl, str})), privacyText, this, url -> {
             int i = BannerWebActivity.DEFAULT_CODE;
             Intent intent = new Intent(this, BannerWebActivity.class);
             intent.putExtra("load_url", url);

@@ -1,5 +1,7 @@
 package com.evmerel.account.base.passport;
 
+import com.evmerel.account.base.passport.data.AccountPassportOperator;
+import com.evmerel.account.base.passport.data.AccountPersistenceContract;
 import android.content.ContentValues;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,7 +22,7 @@ import org.json.JSONObject;
  */
 public final class VivoAccountManager {
     public static volatile VivoAccountManager instance;
-    public final TokenStore passportOperator = TokenStore.getInstance();
+    public final AccountPassportOperator passportOperator = AccountPassportOperator.getInstance();
     /**
      * A copy-on-write list lets listeners remove themselves while a notice is being sent.
      */
@@ -68,7 +70,7 @@ public final class VivoAccountManager {
             }
             authResult.loginKind = loginType;
 
-            TokenStore operator = this.passportOperator;
+            AccountPassportOperator operator = this.passportOperator;
             String openId = authResult.getOpenId();
             String vivoToken = authResult.getVivoToken();
             // The display name is overwritten with the nickname after the kind is chosen, so the
@@ -119,15 +121,15 @@ public final class VivoAccountManager {
             // Saving needs both openid and vivotoken. Without them stat is 0 and the old account
             // stays.
             if (!TextUtils.isEmpty(openId) && !TextUtils.isEmpty(vivoToken)) {
-                if (operator.getAccount() != null) {
+                if (operator.getAccounts() != null) {
                     // Any stored account is cleared first, so only one account is kept.
-                    operator.clearAccount();
+                    operator.removeAccount();
                 }
                 try {
                     ContentValues values = new ContentValues();
                     values.put("openid", openId);
                     values.put("vivotoken", vivoToken);
-                    if (operator.contentResolver.insert(AccountProviderUris.getInstance().accountUri, values) != null) {
+                    if (operator.mContentResolver.insert(AccountPersistenceContract.getInstance().mAccountEntryContentUri, values) != null) {
                         saved = true;
                         // One row is written per non-empty field. The first failed insert stops
                         // the loop and marks the whole save as failed, though rows already written
@@ -141,7 +143,7 @@ public final class VivoAccountManager {
                                 userData.put("openid", openId);
                                 userData.put("account_key", key);
                                 userData.put("account_value", value);
-                                if (operator.contentResolver.insert(AccountProviderUris.getInstance().userDataUri, userData) == null) {
+                                if (operator.mContentResolver.insert(AccountPersistenceContract.getInstance().mAccountExtrasEntryContentUri, userData) == null) {
                                     PassportLog.error("AccountPassportOperator", "Insert account user data error :" + key);
                                     saved = false;
                                     break;

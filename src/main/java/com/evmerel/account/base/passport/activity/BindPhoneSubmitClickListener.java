@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.evmerel.account.base.passport.AccountBindCommitCallback;
 import com.evmerel.account.base.passport.AccountBindPresenter;
-import com.evmerel.account.base.passport.ApiUrls;
+import com.evmerel.account.base.passport.PassportUrls;
 import com.evmerel.account.base.passport.InputValidator;
 import com.evmerel.account.base.passport.ParamUtils;
 import com.evmerel.account.base.passport.PassportActivity;
@@ -52,7 +52,7 @@ public final class BindPhoneSubmitClickListener implements View.OnClickListener 
                     if (presenter.view != null) {
                         presenter.view.appendCommonParams(params);
                     }
-                    RequestManager.getInstance().sendRequest(ApiUrls.bindPhoneUrl, params, new AccountBindCommitCallback(presenter));
+                    RequestManager.getInstance().sendRequest(PassportUrls.bindVerifyCodeUrl, params, new AccountBindCommitCallback(presenter));
                     InputMethodManager imm = (InputMethodManager)this.activity.getSystemService("input_method");
                     if (imm != null) {
                         // Toggles the soft keyboard after the request is sent.

@@ -3,7 +3,7 @@ package com.evmerel.account.base.passport.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.evmerel.account.base.passport.ApiUrls;
+import com.evmerel.account.base.passport.PassportUrls;
 import com.evmerel.account.base.passport.ChangePasswordCallback;
 import com.evmerel.account.base.passport.ChangePasswordPresenter;
 import com.evmerel.account.base.passport.Encryptor;
@@ -60,7 +60,7 @@ public final class ChangePwdClickListener implements View.OnClickListener {
                     // here.
                     HashMap<String, String> requestParams = view != null
                             ? (HashMap<String, String>) view.addCommonParams(params) : params;
-                    RequestManager.getInstance().request(ApiUrls.changeSimplePwdUrl, requestParams,
+                    RequestManager.getInstance().request(PassportUrls.resetPwdUrl, requestParams,
                             new ChangePasswordCallback(presenter));
                 } else {
                     activity.showToast(R.string.accountsdk_pwd_is_not_same);

@@ -3,7 +3,7 @@ package com.evmerel.account.base.passport.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.evmerel.account.base.passport.ApiUrls;
+import com.evmerel.account.base.passport.PassportUrls;
 import com.evmerel.account.base.passport.BaseWebActivity;
 import com.evmerel.account.base.passport.JsonResponseUtils;
 import com.evmerel.account.base.passport.OverseaChecker;
@@ -43,7 +43,7 @@ public class FindPasswordActivity extends BaseWebActivity {
         hashMap.put("from", "com.evmerel.account");
         // Passing a null pageFrom to appendParams depends on how that helper treats null values.
         hashMap.put("page_from", this.pageFrom);
-        String baseUrl = ApiUrls.hasLoggedInAuthAppListUrl;
+        String baseUrl = PassportUrls.hasLoggedInAuthAppListUrl;
         String url = UrlParamUtils.appendParams("https://account.example/#/retrievePassword", hashMap);
         PassportLog.debug("FindPwdWebActivity", "getLoadUrl() , url=" + url);
         return url;

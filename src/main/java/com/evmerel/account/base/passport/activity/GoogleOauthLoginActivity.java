@@ -13,7 +13,7 @@ import com.evmerel.account.base.passport.AccountAlertDialog;
 import com.evmerel.account.base.passport.AccountInfo;
 import com.evmerel.account.base.passport.AccountView;
 import com.evmerel.account.base.passport.AgreementState;
-import com.evmerel.account.base.passport.ApiUrls;
+import com.evmerel.account.base.passport.PassportUrls;
 import com.evmerel.account.base.passport.AuthResult;
 import com.evmerel.account.base.passport.GoogleOauthPresenter;
 import com.evmerel.account.base.passport.LoginListener;
@@ -119,7 +119,7 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
         HashMap<String, String> params = new HashMap<>();
         // Asks the server about third-party login state for client id 64.
         params.put("clientId", "64");
-        RequestManager.getInstance().sendRequestWithoutAreaCode(ApiUrls.googleLoginUrl, params, new ThirdPartyStateCallback(queryObj));
+        RequestManager.getInstance().sendRequestWithoutAreaCode(PassportUrls.googleLoginUrl, params, new ThirdPartyStateCallback(queryObj));
     }
 
     @Override

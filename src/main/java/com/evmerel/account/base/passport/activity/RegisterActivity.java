@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
-import com.evmerel.account.base.passport.ApiUrls;
+import com.evmerel.account.base.passport.PassportUrls;
 import com.evmerel.account.base.passport.BaseWebActivity;
 import com.evmerel.account.base.passport.JsonResponseUtils;
 import com.evmerel.account.base.passport.OverseaChecker;
@@ -71,7 +71,7 @@ public class RegisterActivity extends BaseWebActivity {
         urlParams.put("deviceType", "app");
         urlParams.put("lang", ParamUtils.getLang());
         urlParams.put("from", "com.evmerel.account");
-        String url = UrlParamUtils.appendParams(ApiUrls.registerUrl, urlParams);
+        String url = UrlParamUtils.appendParams(PassportUrls.registerUrl, urlParams);
         PassportLog.info("RegisterActivity", "URL is " + url);
         return url;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evmerel.account.base.passport.AccountBindGetCodeCallback;
 import com.evmerel.account.base.passport.AccountBindPresenter;
-import com.evmerel.account.base.passport.ApiUrls;
+import com.evmerel.account.base.passport.PassportUrls;
 import com.evmerel.account.base.passport.InputValidator;
 import com.evmerel.account.base.passport.ParamUtils;
 import com.evmerel.account.base.passport.PassportActivity;
@@ -67,7 +67,7 @@ public final class SendCodeClickListener implements View.OnClickListener {
                 ParamUtils.putParam(params, "regionCode", regionCode);
                 // The callback receives the presenter and handles the server response for this
                 // request.
-                RequestManager.getInstance().sendRequest(ApiUrls.bindPhoneGetCodeUrl, params, new AccountBindGetCodeCallback(presenter));
+                RequestManager.getInstance().sendRequest(PassportUrls.bindSendCodeUrl, params, new AccountBindGetCodeCallback(presenter));
             }
 
         }

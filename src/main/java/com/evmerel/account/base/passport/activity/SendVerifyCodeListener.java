@@ -2,7 +2,7 @@ package com.evmerel.account.base.passport.activity;
 
 import android.view.View;
 
-import com.evmerel.account.base.passport.ApiUrls;
+import com.evmerel.account.base.passport.PassportUrls;
 import com.evmerel.account.base.passport.GetVerifyCodeCallback;
 import com.evmerel.account.base.passport.IdentifyVerifyPresenter;
 import com.evmerel.account.base.passport.ParamUtils;
@@ -44,7 +44,7 @@ public final class SendVerifyCodeListener implements View.OnClickListener {
         PassportActivity view = presenter.view;
         HashMap<String, String> requestParams = view != null
                 ? (HashMap<String, String>) view.addCommonParams(params) : params;
-        RequestManager.getInstance().request(ApiUrls.getVerifyCodeUrl, requestParams,
+        RequestManager.getInstance().request(PassportUrls.sendCodeUrl, requestParams,
                 new GetVerifyCodeCallback(presenter));
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.evmerel.account.base.passport.ApiUrls;
+import com.evmerel.account.base.passport.PassportUrls;
 import com.evmerel.account.base.passport.BaseWebActivity;
 import com.evmerel.account.base.passport.JsonResponseUtils;
 import com.evmerel.account.base.passport.OverseaChecker;
@@ -117,7 +117,7 @@ public class SimplePwdVerifyWebActivity extends BaseWebActivity {
         urlParams.put("page_from", this.pageFrom);
         urlParams.put("randomNum", this.randomNum);
         urlParams.put("authRandomNum", null);
-        String simplePwdVerifyUrl = ApiUrls.hasLoggedInAuthAppListUrl;
+        String simplePwdVerifyUrl = PassportUrls.hasLoggedInAuthAppListUrl;
         String url = "https://usrsys.vivo.com.cn/#/simplePasswordWay";
         url = UrlParamUtils.appendParams(url, urlParams);
         PassportLog.debug("SimplePwdVerifyWebActivity", "getLoadUrl() , url=" + url);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.evmerel.account.base.passport.ApiUrls;
+import com.evmerel.account.base.passport.PassportUrls;
 import com.evmerel.account.base.passport.BaseWebActivity;
 import com.evmerel.account.base.passport.ParamUtils;
 import com.evmerel.account.base.passport.R;
@@ -33,7 +33,7 @@ public class UserAgreementActivity extends BaseWebActivity {
 
     @Override
     public final String getUrl() {
-        Uri.Builder builder = Uri.parse(ApiUrls.regProUrl).buildUpon();
+        Uri.Builder builder = Uri.parse(PassportUrls.regProUrl).buildUpon();
         // Uri.Builder encodes the query values, so the region code and locale need no manual
         // escaping.
         builder.appendQueryParameter("regionCode", this.regionCode);

@@ -3,7 +3,7 @@ package com.evmerel.account.base.passport.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.evmerel.account.base.passport.ApiUrls;
+import com.evmerel.account.base.passport.PassportUrls;
 import com.evmerel.account.base.passport.CommitVerifyCodeCallback;
 import com.evmerel.account.base.passport.IdentifyVerifyPresenter;
 import com.evmerel.account.base.passport.ParamUtils;
@@ -53,7 +53,7 @@ public final class VerifyCodeSubmitListener implements View.OnClickListener {
             // map passed in.
             presenter.view.addCommonParams(params);
         }
-        RequestManager.getInstance().request(ApiUrls.commitVerifyCodeUrl, params,
+        RequestManager.getInstance().request(PassportUrls.verifyCodeUrl, params,
                 new CommitVerifyCodeCallback(presenter));
     }
 

@@ -207,7 +207,7 @@ public class AccountPassportOperator {
         }
     }
 
-    private String getAccountInfo(String openid,String key){
+    public String getAccountInfo(String openid,String key){
         if(TextUtils.isEmpty(openid) || TextUtils.isEmpty(key)){
             return null;
         }else{

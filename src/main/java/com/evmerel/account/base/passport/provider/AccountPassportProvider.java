@@ -12,11 +12,11 @@ import android.util.Log;
 
 import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.common.PassportInterfaceProxy;
-import com.evmerel.account.base.passport.AccountDatabaseHelper;
-import com.evmerel.account.base.passport.AccountUriRegistry;
 import com.evmerel.account.base.passport.PassportImpl;
 import com.evmerel.account.base.passport.PassportLog;
 import com.evmerel.account.base.passport.SqlQueryBuilder;
+import com.evmerel.account.base.passport.data.AccountPassportOpenHelper;
+import com.evmerel.account.base.passport.data.AccountPersistenceContract;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,7 +24,7 @@ import java.util.Arrays;
 public class AccountPassportProvider extends ContentProvider {
 
     public static final int DEFAULT_FLAG = 0;
-    public AccountDatabaseHelper dbHelper;
+    public AccountPassportOpenHelper dbHelper;
     private static final int FLAG_ALL_ACCOUNTS = 1;
     private static final int FLAG_SINGLE_ACCOUNT = 2;
     private static final int FLAG_ALL_ACCOUNT_EXTRAS = 3;
@@ -134,7 +134,7 @@ public class AccountPassportProvider extends ContentProvider {
                 tableName = "accounts";
                 rowId = db.insert(tableName, null, values);
                 if (rowId > DEFAULT_FLAG) {
-                    baseUri = AccountUriRegistry.getInstance().accountsUri;
+                    baseUri = AccountPersistenceContract.getInstance().mAccountEntryContentUri;
                     result = ContentUris.withAppendedId(baseUri, rowId);
                 }
                 break;
@@ -143,7 +143,7 @@ public class AccountPassportProvider extends ContentProvider {
                 tableName = "extras";
                 rowId = db.insert(tableName, null, values);
                 if (rowId > DEFAULT_FLAG) {
-                    baseUri = AccountUriRegistry.getInstance().extrasUri;
+                    baseUri = AccountPersistenceContract.getInstance().mAccountExtrasEntryContentUri;
                     result = ContentUris.withAppendedId(baseUri, rowId);
                 }
                 break;
@@ -298,7 +298,7 @@ public class AccountPassportProvider extends ContentProvider {
      */
     @Override
     public final boolean onCreate() {
-        PassportLog.i("AccountPassportProvider", "-----------AccountPassportProvider onCreate--------------");
+        PassportLog.info("AccountPassportProvider", "-----------AccountPassportProvider onCreate--------------");
         Context context = getContext();
         if (context == null) {
             return false;
@@ -306,14 +306,14 @@ public class AccountPassportProvider extends ContentProvider {
 
         AccountBaseLib.init(context);
         PassportInterfaceProxy.getInstance().init(new PassportImpl());
-        AccountUriRegistry.getInstance().init(context);
-        String authority = AccountUriRegistry.getInstance().authority;
+        AccountPersistenceContract.getInstance().init(context);
+        String authority = AccountPersistenceContract.getInstance().mContentAuthority;
         uriMatcher.addURI(authority, "accounts", FLAG_ALL_ACCOUNTS);
         uriMatcher.addURI(authority, "accounts/*", FLAG_SINGLE_ACCOUNT);
         uriMatcher.addURI(authority, "extras", FLAG_ALL_ACCOUNT_EXTRAS);
         uriMatcher.addURI(authority, "extras/*", FLAG_SINGLE_ACCOUNT_EXTRA);
 
-        dbHelper = new AccountDatabaseHelper(getContext());
+        dbHelper = new AccountPassportOpenHelper(getContext());
         return true;
     }
 

@@ -16,7 +16,7 @@ import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.utils.Utils;
 import com.vivo.md5.Wave;
 
-import mask.DataMasker;
+
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -184,7 +184,7 @@ public class AccountBase implements AccountInfoInterface {
         } else {
             String encryptEmail = getAccountInfo("encryptEmail");
             // The stored encrypted value is preferred; otherwise the raw email is masked locally.
-            return TextUtils.isEmpty(encryptEmail) ? DataMasker.maskEmail(rawEmail)
+            return TextUtils.isEmpty(encryptEmail) ? AccountMaskUtils.maskEmail(rawEmail)
                     : encryptEmail;
         }
     }
@@ -241,7 +241,7 @@ public class AccountBase implements AccountInfoInterface {
             return rawPhonenum;
         } else {
             String encryptPhone = getAccountInfo("encryptPhone");
-            return TextUtils.isEmpty(encryptPhone) ? DataMasker.maskPhone(rawPhonenum)
+            return TextUtils.isEmpty(encryptPhone) ? AccountMaskUtils.maskPhone(rawPhonenum)
                     : encryptPhone;
         }
     }
@@ -315,11 +315,11 @@ public class AccountBase implements AccountInfoInterface {
                 // user name.
                 if (accountNameType.equals("phonenum")) {
                     String encryptPhone = getAccountInfo("encryptPhone");
-                    return TextUtils.isEmpty(encryptPhone) ? DataMasker.maskPhone(userName)
+                    return TextUtils.isEmpty(encryptPhone) ? AccountMaskUtils.maskPhone(userName)
                             : encryptPhone;
                 } else if (accountNameType.equals("email")) {
                     String encryptEmail = getAccountInfo("encryptEmail");
-                    return TextUtils.isEmpty(encryptEmail) ? DataMasker.maskEmail(userName)
+                    return TextUtils.isEmpty(encryptEmail) ? AccountMaskUtils.maskEmail(userName)
                             : encryptEmail;
                 }
             }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.bun.miitmdid.core.IIdentifierListener;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.supplier.IdSupplier;
-import com.vivo.a.e;
+import logging.AccountLog;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -34,7 +34,7 @@ public class ExIdentifierImpl implements Identifier {
 
 	// 最多等待mSyncTimeout秒，读取结果
     private void checkIsReady() {
-    	e.b(TAG, "checkIsReady");
+    	AccountLog.d(TAG, "checkIsReady");
         try {
             // Waits at most mSyncTimeout seconds; on timeout or interrupt the getters return
             // whatever fields hold, possibly null or false.
@@ -72,12 +72,12 @@ public class ExIdentifierImpl implements Identifier {
     public void init(Context context) {
 		int code = -1;
         try {
-        	e.b(TAG, "init mas sdk");
+        	AccountLog.d(TAG, "init mas sdk");
             code = MdidSdkHelper.InitSdk(context, true, new IdentifierCallbackImpl());
         } catch (Throwable t) {
-            e.b(TAG, t.toString());
+            AccountLog.d(TAG, t.toString());
         }
-        e.b(TAG, "init mas code: " + code);
+        AccountLog.d(TAG, "init mas code: " + code);
         //初始化失败不做阻塞等待
         if (code != 0 && code != 1008614) {
             // A failed init counts as initialized so later getters skip the wait.

@@ -2,7 +2,7 @@ package com.evmerel.account.base.identifier;
 
 import android.content.Context;
 
-import com.vivo.utils.VALog;
+import logging.AccountLog;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -63,7 +63,7 @@ public class IdentifierGaidImpl implements IdentifierGaidInterface {
                 mGaidInfo = mFutureTask.get(mSyncTimeout, TimeUnit.SECONDS);
                 sLastGaidTime = System.currentTimeMillis();
             } catch (Exception e) {
-                VALog.e(TAG, "", e);
+                AccountLog.e(TAG, "", e);
             }
         }
         return mGaidInfo;
@@ -77,7 +77,7 @@ public class IdentifierGaidImpl implements IdentifierGaidInterface {
                 // still completes the future.
                 mGaidInfo = GAIDUtils.getGoogleAdId(mContext);
             } catch (Throwable throwable) {
-                VALog.e(TAG, "", throwable);
+                AccountLog.e(TAG, "", throwable);
             }
             // Recorded even when the lookup failed, which holds off further attempts for two
             // hours.

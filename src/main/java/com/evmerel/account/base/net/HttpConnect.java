@@ -17,7 +17,7 @@ import com.vivo.md5.Wave;
 
 import masking.DataMasker;
 
-import streams.StreamUtils;
+import com.evmerel.account.base.StreamUtils;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -336,7 +336,7 @@ public class HttpConnect {
                 AccountLog.debug(TAG, "status code is " + responseCode);
                 switch (responseCode) {
                     case 200:
-                        this.mRawData = StreamUtils.readString(conn.getInputStream());
+                        this.mRawData = StreamUtils.readStreamAsString(conn.getInputStream());
                         return true;
                     case 301:
                     case 302:
@@ -413,7 +413,7 @@ public class HttpConnect {
                 AccountLog.debug("HttpConnect", "status code is " + responseCode);
                 switch (responseCode) {
                     case 200:
-                        this.mRawData = StreamUtils.readString(conn.getInputStream());
+                        this.mRawData = StreamUtils.readStreamAsString(conn.getInputStream());
                         return true;
                     case 301:
                     case 302:
@@ -535,7 +535,7 @@ public class HttpConnect {
                     AccountLog.debug("HttpConnect", "status code is " + responseCode);
                     switch (responseCode) {
                         case 200:
-                            this.mRawData = StreamUtils.readString(conn.getInputStream());
+                            this.mRawData = StreamUtils.readStreamAsString(conn.getInputStream());
                             return true;
                         case 301:
                         case 302:

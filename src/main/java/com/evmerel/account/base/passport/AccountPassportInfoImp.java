@@ -11,7 +11,7 @@ import com.evmerel.account.base.passport.data.AccountPassportOperator;
 import com.evmerel.account.base.passport.manager.VivoAccountManager;
 import com.evmerel.account.base.passport.utils.PassportUtils;
 
-import mask.DataMasker;
+import com.evmerel.account.base.AccountMaskUtils;
 
 /**
  * passport版本的账号信息实现,使用passport的账号体系
@@ -68,7 +68,7 @@ public class AccountPassportInfoImp implements AccountInfoInterface {
         String encryptEmail = mAccountPassportOperator.getAccountInfo("encryptEmail");
         // Prefers the server-provided masked email; only when none is stored is the plain email
         // masked locally.
-        return TextUtils.isEmpty(encryptEmail) ? DataMasker.maskEmail(email) : encryptEmail;
+        return TextUtils.isEmpty(encryptEmail) ? AccountMaskUtils.maskEmail(email) : encryptEmail;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class AccountPassportInfoImp implements AccountInfoInterface {
         String encryptPhonenum = mAccountPassportOperator.getAccountInfo("encryptPhone");
         // Same fallback as email: the stored masked phone is used first, local masking only if it
         // is empty.
-        return TextUtils.isEmpty(encryptPhonenum) ? DataMasker.maskPhone(phonenum) : encryptPhonenum;
+        return TextUtils.isEmpty(encryptPhonenum) ? AccountMaskUtils.maskPhone(phonenum) : encryptPhonenum;
     }
 
     @Override

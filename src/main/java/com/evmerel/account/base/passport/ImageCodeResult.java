@@ -1,6 +1,6 @@
 package com.evmerel.account.base.passport;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields filled by JSON under the keys "picUrl" and "randomNum". Either may be null if the
@@ -8,10 +8,10 @@ import json.JsonKey;
  */
 public class ImageCodeResult {
 
-    @JsonKey("picUrl")
+    @SerializedName("picUrl")
     private String picUrl;
 
-    @JsonKey("randomNum")
+    @SerializedName("randomNum")
     private String randomNum;
 
     public final String getPicUrl() {

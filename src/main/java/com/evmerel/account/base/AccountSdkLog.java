@@ -42,6 +42,14 @@ public final class AccountSdkLog {
         }
     }
 
+    public static void logWarnException(String tag, String msg, Throwable e){
+        try {
+            VLog.w("AccountSDK-" + tag, msg, e);
+        }catch (Throwable t){
+            Log.w("AccountSDK-" + tag, msg, e);
+        }
+    }
+
     public static void logError(String tag,String msg){
         try {
             VLog.e("AccountSDK-" + tag, msg);

@@ -138,7 +138,7 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
                 }
                 try {
                     JSONObject jsobj = new JSONObject(j);
-                    String url = JsonUtils.getStringField(jsobj, "newLink");
+                    String url = JsonResponseUtils.getStringField(jsobj, "newLink");
 
                     PassportLog.debug(TAG, "new link url is: " + url);
                     if (TextUtils.isEmpty(url)) {
@@ -198,11 +198,11 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
         }
         try {
             JSONObject jsonObject = new JSONObject(s);
-            int code = JsonUtils.getCodeFromJson(jsonObject);
+            int code = JsonResponseUtils.getCodeFromJson(jsonObject);
             PassportLog.info(TAG, "--------- save token begin ------------- " + code);
             if (code == 0) {
-                JSONObject httpRet = JsonUtils.getDataObject(jsonObject);
-                String vivoToken = JsonUtils.getStringField(httpRet, "vivotoken");
+                JSONObject httpRet = JsonResponseUtils.getDataObject(jsonObject);
+                String vivoToken = JsonResponseUtils.getStringField(httpRet, "vivotoken");
                 if (!TextUtils.isEmpty(vivoToken)) {
                     LoginManager loginInfo = LoginManager.getInstance();
                     String openId = loginInfo.getOpenid();
@@ -226,7 +226,7 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
         PassportLog.info(TAG, "-----refreshToken()-----");
         try {
             JSONObject jsonObject = new JSONObject(json);
-            int code = JsonUtils.getCodeFromJson(jsonObject);
+            int code = JsonResponseUtils.getCodeFromJson(jsonObject);
             // this server code drops the local account instead of saving a token
             if (code == 10115) {
                 LoginManager.getInstance().removeAccount();

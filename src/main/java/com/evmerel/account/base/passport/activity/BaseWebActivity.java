@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport.activity;
+import com.evmerel.account.base.passport.JsonResponseUtils;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -27,7 +28,6 @@ import com.evmerel.account.base.passport.R;
 import com.evmerel.account.base.passport.data.AccountPassportOperator;
 import com.evmerel.account.base.passport.utils.CountryConfigManager;
 import com.evmerel.account.base.passport.utils.FunctionUtils;
-import com.evmerel.account.base.passport.utils.JsonParser;
 import com.evmerel.account.base.passport.utils.NetUtil;
 import com.evmerel.account.base.passport.utils.PassportUtils;
 import com.evmerel.account.base.passport.utils.UrlHelpers;
@@ -273,7 +273,7 @@ public abstract class BaseWebActivity extends BaseWhiteActivity implements WebCa
         try {
 
             JSONObject jsonData = new JSONObject(jsParams);
-            int respCode = JsonParser.getInt(jsonData, "code");
+            int respCode = JsonResponseUtils.getCodeFromJson(jsonData);
             if (respCode == 10115) {
                 PassportInfoPresenter.getInstance().removeAccount();
             } else {
@@ -292,13 +292,13 @@ public abstract class BaseWebActivity extends BaseWhiteActivity implements WebCa
         }
         try {
             JSONObject resultJson = new JSONObject(jsParams);
-            int respCode = JsonParser.getInt(resultJson, "code");
+            int respCode = JsonResponseUtils.getCodeFromJson(resultJson);
             VPLog.i(TAG, "--------- save token begin ------------- " + respCode);
             if (respCode != 0) {
                 return;
             }
-            JSONObject jsonData = JsonParser.getJsonObject(resultJson, "data");
-            String secToken = JsonParser.getString(jsonData, "vivotoken");
+            JSONObject jsonData = JsonResponseUtils.getDataObject(resultJson);
+            String secToken = JsonResponseUtils.getStringField(jsonData, "vivotoken");
             if (!TextUtils.isEmpty(secToken)) {
                 String openid = PassportInfoPresenter.getInstance().getOpenid();
                 // 更新openid对应的vivotoken
@@ -322,15 +322,15 @@ public abstract class BaseWebActivity extends BaseWhiteActivity implements WebCa
         }
         try {
             JSONObject jsonObject = new JSONObject(jsParams);
-            int respnonseCode = JsonParser.getInt(jsonObject, "code");
+            int respnonseCode = JsonResponseUtils.getCodeFromJson(jsonObject);
             if (respnonseCode != 0) {
                 VPLog.e(TAG, "doBindEmailOrPhone operation failed --- " + respnonseCode);
                 return;
             }
 
-            JSONObject jsonData = JsonParser.getJsonObject(jsonObject, "data");
-            String account = JsonParser.getString(jsonData, "account");
-            String encryptStr = JsonParser.getString(jsonData, "encryptAccount");
+            JSONObject jsonData = JsonResponseUtils.getDataObject(jsonObject);
+            String account = JsonResponseUtils.getStringField(jsonData, "account");
+            String encryptStr = JsonResponseUtils.getStringField(jsonData, "encryptAccount");
             if (TextUtils.isEmpty(account) || TextUtils.isEmpty(encryptStr)) {
                 return;
             }
@@ -587,7 +587,7 @@ public abstract class BaseWebActivity extends BaseWhiteActivity implements WebCa
                 if (!TextUtils.isEmpty(result)) {
                     try {
                         JSONObject resultJson = new JSONObject(result);
-                        String _newLink = JsonParser.getString(resultJson, "newLink");
+                        String _newLink = JsonResponseUtils.getStringField(resultJson, "newLink");
                         VPLog.d(TAG, "new link url is: " + _newLink);
                         if (!TextUtils.isEmpty(_newLink)) {
                             OpenNewWebActivity.startActivity(BaseWebActivity.this, _newLink);

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.passport.AccountAlertDialog;
 import com.evmerel.account.base.passport.FunctionUtils;
-import com.evmerel.account.base.passport.JsonUtils;
+import com.evmerel.account.base.passport.JsonResponseUtils;
 import com.evmerel.account.base.passport.LoginSwitchRsp;
 import com.evmerel.account.base.passport.OauthLoginStateCallback;
 import com.evmerel.account.base.passport.OauthManagerPresenter;
@@ -233,8 +233,8 @@ public class OauthManagerActivity extends PrivacyActivity {
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    if (JsonUtils.getCodeFromJson(jsonObject) == 0) {
-                        presenter.randomNum = JsonUtils.getStringFromJson(JsonUtils.getDataFromJson(jsonObject), "randomNum");
+                    if (JsonResponseUtils.getCodeFromJson(jsonObject) == 0) {
+                        presenter.randomNum = JsonResponseUtils.getStringField(JsonResponseUtils.getDataObject(jsonObject), "randomNum");
                         if (presenter.view != null) {
                             OauthRequest oauthRequest = presenter.oauthRequest;
                             if (oauthRequest != null) {
@@ -263,8 +263,8 @@ public class OauthManagerActivity extends PrivacyActivity {
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    int code = JsonUtils.getCodeFromJson(jsonObject);
-                    String msg = JsonUtils.getStringFromJson(jsonObject, "msg");
+                    int code = JsonResponseUtils.getCodeFromJson(jsonObject);
+                    String msg = JsonResponseUtils.getStringField(jsonObject, "msg");
                     if (code == 0) {
                         presenter.view.refreshView();
                     }

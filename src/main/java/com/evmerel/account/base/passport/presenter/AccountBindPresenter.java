@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport.presenter;
+import com.evmerel.account.base.passport.JsonResponseUtils;
 
 import android.text.TextUtils;
 
@@ -10,7 +11,6 @@ import com.evmerel.account.base.passport.mvp.IBaseView;
 import com.evmerel.account.base.passport.net.Method;
 import com.evmerel.account.base.passport.net.RequestCallBack;
 import com.evmerel.account.base.passport.net.RequestConnectManager;
-import com.evmerel.account.base.passport.utils.JsonParser;
 import com.evmerel.account.base.passport.utils.PassportUtils;
 import com.evmerel.account.base.passport.utils.VPLog;
 
@@ -65,12 +65,12 @@ public class AccountBindPresenter extends AccountBindContract.IPresenter{
                     JSONObject vpObj = null;
                     try {
                         vpObj = new JSONObject(responeBean);
-                        int code = JsonParser.getInt(vpObj, "code");
-                        String msg = JsonParser.getString(vpObj, "msg");
+                        int code = JsonResponseUtils.getCodeFromJson(vpObj);
+                        String msg = JsonResponseUtils.getStringField(vpObj, "msg");
 
-                        JSONObject dataObj = JsonParser.getJsonObject(vpObj, "data");
+                        JSONObject dataObj = JsonResponseUtils.getDataObject(vpObj);
                         // register
-                        mRandomNum = JsonParser.getString(dataObj, "randomNum");
+                        mRandomNum = JsonResponseUtils.getStringField(dataObj, "randomNum");
 
                         mIView.updateGetVercode(code, msg);
                     } catch (JSONException e) {

@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport.presenter;
+import com.evmerel.account.base.passport.JsonResponseUtils;
 
 import android.text.TextUtils;
 
@@ -10,7 +11,6 @@ import com.evmerel.account.base.passport.mvp.IdentifyVerifyContract;
 import com.evmerel.account.base.passport.net.Method;
 import com.evmerel.account.base.passport.net.RequestCallBack;
 import com.evmerel.account.base.passport.net.RequestConnectManager;
-import com.evmerel.account.base.passport.utils.JsonParser;
 import com.evmerel.account.base.passport.utils.PassportUtils;
 import com.evmerel.account.base.passport.utils.VPLog;
 
@@ -126,12 +126,12 @@ public class IdentifyVerifyPresenter extends IdentifyVerifyContract.IPresenter {
                             mIView.dismissLoadingDialog();
                             try {
                                 JSONObject jsonObject = new JSONObject(responseBody);
-                                int stat = JsonParser.getInt(jsonObject, "code");
-                                String msg = JsonParser.getString(jsonObject, "msg");
-                                JSONObject dataJson = JsonParser.getJsonObject(jsonObject, "data");
+                                int stat = JsonResponseUtils.getCodeFromJson(jsonObject);
+                                String msg = JsonResponseUtils.getStringField(jsonObject, "msg");
+                                JSONObject dataJson = JsonResponseUtils.getDataObject(jsonObject);
                                 // Overwrites the stored randomNum on every response that parses,
                                 // whatever its code, so the next commit uses the newest value.
-                                mRandomNum = JsonParser.getString(dataJson, "randomNum");
+                                mRandomNum = JsonResponseUtils.getStringField(dataJson, "randomNum");
                                 mIView.updateGetVerifyCodeView(stat, msg);
                             } catch (JSONException e) {
                                 e.printStackTrace();

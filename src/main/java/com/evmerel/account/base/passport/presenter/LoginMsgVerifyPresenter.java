@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport.presenter;
+import com.evmerel.account.base.passport.JsonResponseUtils;
 
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -13,7 +14,6 @@ import com.evmerel.account.base.passport.net.Method;
 import com.evmerel.account.base.passport.net.RequestCallBack;
 import com.evmerel.account.base.passport.net.RequestConnectManager;
 import com.evmerel.account.base.passport.utils.FunctionUtils;
-import com.evmerel.account.base.passport.utils.JsonParser;
 import com.evmerel.account.base.passport.utils.PassportUtils;
 import com.evmerel.account.base.passport.utils.VPLog;
 
@@ -175,8 +175,8 @@ public class LoginMsgVerifyPresenter extends LoginMsgVerifyContract.IPresenter {
                                     if (!TextUtils.isEmpty(picUrl)) {
                                         try {
                                             JSONObject jsonObject = new JSONObject(picUrl);
-                                            String sdkUrl = JsonParser.getString(jsonObject, "sdkUrl");
-                                            String sdkParams = JsonParser.getString(jsonObject, "sdkParams");
+                                            String sdkUrl = JsonResponseUtils.getStringField(jsonObject, "sdkUrl");
+                                            String sdkParams = JsonResponseUtils.getStringField(jsonObject, "sdkParams");
                                             mView.showSlideVerifyView(sdkUrl, sdkParams);
                                         } catch (Exception e) {
                                             VPLog.e(TAG, "", e);

@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport.presenter;
+import com.evmerel.account.base.passport.JsonResponseUtils;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -15,7 +16,6 @@ import com.evmerel.account.base.passport.net.Method;
 import com.evmerel.account.base.passport.net.RequestCallBack;
 import com.evmerel.account.base.passport.net.RequestConnectManager;
 import com.evmerel.account.base.passport.utils.FunctionUtils;
-import com.evmerel.account.base.passport.utils.JsonParser;
 import com.evmerel.account.base.passport.utils.PassportUtils;
 import com.evmerel.account.base.passport.utils.RSAUtil;
 import com.evmerel.account.base.passport.utils.VPLog;
@@ -148,8 +148,8 @@ public class LoginPresenter extends LoginContract.IPresenter {
                                     if (!TextUtils.isEmpty(picUrl)) {
                                         try {
                                             JSONObject jsonObject = new JSONObject(picUrl);
-                                            String sdkUrl = JsonParser.getString(jsonObject, "sdkUrl");
-                                            String sdkParams = JsonParser.getString(jsonObject, "sdkParams");
+                                            String sdkUrl = JsonResponseUtils.getStringField(jsonObject, "sdkUrl");
+                                            String sdkParams = JsonResponseUtils.getStringField(jsonObject, "sdkParams");
                                             mIView.showPicVerifyView(randomNum, sdkUrl, sdkParams);
                                         } catch (Exception e) {
                                             VPLog.e(TAG, "", e);

@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport.presenter;
+import com.evmerel.account.base.passport.JsonResponseUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import com.evmerel.account.base.passport.net.RequestCallBack;
 import com.evmerel.account.base.passport.net.RequestConnectManager;
 import com.evmerel.account.base.passport.oauth.OAuth;
 import com.evmerel.account.base.passport.utils.FunctionUtils;
-import com.evmerel.account.base.passport.utils.JsonParser;
 import com.evmerel.account.base.passport.utils.MainThreadHandler;
 import com.evmerel.account.base.passport.utils.OAuthManager;
 import com.evmerel.account.base.passport.utils.VPLog;
@@ -151,12 +151,12 @@ public class OauthManagerOverSeaFragmentPresenter  extends OauthManagerOverSeaFr
         }
         try {
             JSONObject jsonObject = new JSONObject(response);
-            int code = JsonParser.getInt(jsonObject, "code");
+            int code = JsonResponseUtils.getCodeFromJson(jsonObject);
             if (code == 0) {
-                JSONObject dataObject = JsonParser.getJsonObject(jsonObject, "data");
+                JSONObject dataObject = JsonResponseUtils.getDataObject(jsonObject);
                 // The randomNum from a successful verification is kept for the bind request that
                 // follows sign-in.
-                mRequestRandomNum = JsonParser.getString(dataObject, "randomNum");
+                mRequestRandomNum = JsonResponseUtils.getStringField(dataObject, "randomNum");
                 if (mView != null && mView.isActive() && mView.getActivity() != null) {
                     // Any earlier OAuth object is destroyed before a new one is created, so only
                     // one sign-in flow is active at a time.
@@ -202,8 +202,8 @@ public class OauthManagerOverSeaFragmentPresenter  extends OauthManagerOverSeaFr
         }
         try {
             JSONObject jsonObject = new JSONObject(response);
-            int code = JsonParser.getInt(jsonObject, "code");
-            String msg = JsonParser.getString(jsonObject, "msg");
+            int code = JsonResponseUtils.getCodeFromJson(jsonObject);
+            String msg = JsonResponseUtils.getStringField(jsonObject, "msg");
             if (code == 0) {
                 // After a successful unbind the view refreshes, and the server message is shown
                 // whatever the code was.
@@ -372,8 +372,8 @@ public class OauthManagerOverSeaFragmentPresenter  extends OauthManagerOverSeaFr
                 mView.dismissLoadingDialog();
                 try {
                     JSONObject resultJson = new JSONObject(response);
-                    int code = JsonParser.getInt(resultJson, "code");
-                    String msg = JsonParser.getString(resultJson, "msg");
+                    int code = JsonResponseUtils.getCodeFromJson(resultJson);
+                    String msg = JsonResponseUtils.getStringField(resultJson, "msg");
                     switch (code) {
                         case 0:  //绑定成功
                             mView.refreshViewForOAuthSucc();

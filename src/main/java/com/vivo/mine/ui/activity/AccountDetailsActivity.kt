@@ -1196,11 +1196,11 @@ class AccountDetailsActivity : BaseActivity(), AccountDetailsContract.View, Bind
         // The grid rules are released on both paths. A showing dialog is dismissed first so the
         // window does not leak.
         if (bindAuthDialog == null || !bindAuthDialog!!.isShowing) {
-            GridRuleManager.getInstance().release()
+            GridRuleManager.getInstance().clearGridRules()
             return
         }
         bindAuthDialog!!.dismiss()
         bindAuthDialog = null
-        GridRuleManager.getInstance().release()
+        GridRuleManager.getInstance().clearGridRules()
     }
 }

@@ -1,0 +1,19 @@
+package com.vivo.familycare
+
+import android.app.Application
+
+import com.vivo.common.CommonOperation
+import com.vivo.common.FamilyCareActivityLifeCycle
+
+/**
+ * The app's Application (named in the manifest): sets up the shared core at start (logging,
+ * network, routing, and behind the licence the tracker, upgrade and crash collector, all through
+ * CommonOperation) and follows the activities' lifecycle.
+ */
+class FamilyCareApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        CommonOperation.init(this)
+        registerActivityLifecycleCallbacks(FamilyCareActivityLifeCycle())
+    }
+}

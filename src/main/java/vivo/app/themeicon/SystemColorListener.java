@@ -8,6 +8,11 @@ public abstract class SystemColorListener extends ISystemColorChangeCallback.Stu
     protected int userId;
 
     @Override
+    public int getUserId() {
+        return userId;
+    }
+
+    @Override
     public void setUserId(int userId) {
         this.userId = userId;
     }

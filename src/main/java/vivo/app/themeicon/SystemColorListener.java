@@ -2,10 +2,15 @@ package vivo.app.themeicon;
 
 /**
  * Told by the theme icon service when the system colour setting changes; registered through
- * ThemeIconManager. The service tells it first which user it serves.
+ * ThemeIconManager. The service tells it which user it serves and reads it back.
  */
 public abstract class SystemColorListener extends ISystemColorChangeCallback.Stub {
     protected int userId;
+
+    @Override
+    public int getUserId() {
+        return userId;
+    }
 
     @Override
     public void setUserId(int userId) {

@@ -1,6 +1,5 @@
 package app.oaid;
 
-import com.vivo.common.CommonOperation$getOAIDByDeviceIdentifier$1;
 
 /**
  * OAID 리퀘스트 인터페이스
@@ -19,5 +18,5 @@ public interface OAIDRequester {
      *
      * @param callback 결과를 받을 콜백
      */
-    void requestOaid(CommonOperation$getOAIDByDeviceIdentifier$1 callback);
+    void requestOaid(OAIDCallback callback);
 }

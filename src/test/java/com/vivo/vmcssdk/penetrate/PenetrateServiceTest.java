@@ -26,6 +26,8 @@ import lib.sdk.penetrate.message.MessageDispatcher;
 public class PenetrateServiceTest {
     @Test
     public void aPushedMessageReachesTheReceiverUntilTheServiceIsDestroyed() throws Exception {
+        ServiceController<PenetrateService> controller = Robolectric.buildService(PenetrateService.class).create();
+        // registered after the service loaded the app's receiver, so that this one hears the message
         final List<String> arrived = new ArrayList<>();
         new BasePenetrateMessage() {
             @Override
@@ -33,7 +35,6 @@ public class PenetrateServiceTest {
                 arrived.add(message);
             }
         };
-        ServiceController<PenetrateService> controller = Robolectric.buildService(PenetrateService.class).create();
         Messenger messenger = new Messenger(controller.get().onBind(new Intent()));
 
         Message msg = Message.obtain();

@@ -2,17 +2,14 @@
 
 package app.blur
 
-import app.logging.Logger
 import com.torviria.core.utils.VLogUtils
-import com.vivo.common.dataReport.version.DataCollector
 import kotlin.jvm.internal.Intrinsics
 import kotlinx.coroutines.flow.noImpl
-import okhttp3.b_2
 
 /**
  * Small static helpers shared by other classes.
  */
-object Helpers : b_2 {
+object Helpers {
 
     // ── Math primitives ──────────────────────────────────────────────────────
 
@@ -79,14 +76,14 @@ object Helpers : b_2 {
         // This changes the caller's builder, so a builder that is used again keeps the appended
         // value.
         sb.append(value)
-        Logger.log(tag, sb.toString())
+        VLogUtils.d(tag, sb.toString())
     }
 
     // ── Reporting ─────────────────────────────────────────────────────────────
 
     /** Checks the collector is non-null, then returns a map holding one entry. */
     @JvmStatic
-    fun buildReportMap(helper: DataCollector?, eventDesc: String, eventId: String, params: String): java.util.HashMap<String, String> {
+    fun buildReportMap(helper: Any?, eventDesc: String, eventId: String, params: String): java.util.HashMap<String, String> {
         // Despite its name, this check passes the event description as the name reported for the
         // collector, so a null collector throws before any map is built.
         Intrinsics.checkNotNullParameter(helper, eventDesc)
@@ -101,5 +98,5 @@ object Helpers : b_2 {
 
     /** Calls the flow stub that is never implemented; it always throws. */
     @JvmStatic
-    fun throwNoImpl(): KotlinNothingValueException = noImpl()
+    internal fun throwNoImpl(): KotlinNothingValueException = noImpl()
 }

@@ -14,7 +14,7 @@ public abstract class BaseLayoutDelegate implements LayoutDelegate {
 
     public final boolean calculate(float f) {
         if (debugEnabled) {
-            androidx.camera.core.impl.utils.a_2.x(new StringBuilder("calculate start : v = ").append(f).append(",itemOne : ").append(this.firstItem).append(",itemTwo : ").append(this.secondItem).append(",layoutChange : "), this.layoutChanged, "BaseLayoutDelegate");
+            VLogUtils.d("BaseLayoutDelegate", new StringBuilder("calculate start : v = ").append(f).append(",itemOne : ").append(this.firstItem).append(",itemTwo : ").append(this.secondItem).append(",layoutChange : ").append(this.layoutChanged).toString());
         }
 
         // A pending layout change is used up by one call; the result is false either way.

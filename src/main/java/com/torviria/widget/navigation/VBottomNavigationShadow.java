@@ -31,7 +31,7 @@ public class VBottomNavigationShadow extends FrameLayout {
         // The same 20 px value is both the top padding and the shadow spread, so the shadow fits
         // inside the padded strip.
         shadowPadding = 20;
-        shadowColor = getResources().getColor(R$color.torviria_bottomnavigationview_divider_shadow_color_rom13_5);
+        shadowColor = getResources().getColor(R.color.torviria_bottomnavigationview_divider_shadow_color_rom13_5);
         shadowPaint = new Paint();
         shadowPaint.setAntiAlias(true);
         shadowPaint.setStyle(Paint.Style.FILL);

@@ -25,6 +25,9 @@ public class VBottomNavigationView extends FrameLayout {
     public interface OperationListener {
     }
 
+    /** True once bars draw their own blurred background; the shadow view then draws nothing. */
+    public static boolean mIsAdapterBlur;
+
     private final View dividerLine;
     private Activity activity;
     private boolean applyTheme;

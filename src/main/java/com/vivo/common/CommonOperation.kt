@@ -9,7 +9,6 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.webkit.WebView
 
-import com.alibaba.android.arouter.facade.service.InterceptorService
 import com.bun.miitmdid.core.JLibrary
 import com.vivo.common.dataReport.DataCollectCenter
 import com.vivo.common.dataReport.MiitHelper
@@ -35,8 +34,7 @@ import app.oaid.OAIDCallback
 
 import app.logging.SystemCompatUtils
 
-import z0.ARouter
-import z0.ARouterImpl
+import com.alibaba.android.arouter.launcher.ARouter
 
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
@@ -189,13 +187,20 @@ object CommonOperation {
     lateinit var applicationContext:Context
     lateinit var application:Application
 
+    /** Kotlin callers read the context and the application in the getter form too. */
+    @JvmName("applicationContextOf")
+    fun getApplicationContext(): Context = applicationContext
+
+    @JvmName("applicationOf")
+    fun getApplication(): Application = application
+
+    @JvmName("updateInMultiWindow")
+    fun setInMultiWindow(inMultiWindow: Boolean) {
+        isInMultiWindow = inMultiWindow
+    }
+
     fun destroy() {
-        // Reset under the router instance lock so hasInit and the implementation state change
-        // together.
-        synchronized(ARouter.getInstance()) {
-            ARouterImpl.destroy()
-            ARouter.hasInit = false
-        }
+        ARouter.getInstance().destroy()
     }
 
     /**
@@ -213,18 +218,9 @@ object CommonOperation {
         applicationContext = context;
         mMainHandler = Handler(Looper.getMainLooper())
         OkHttpUtils.init()
-        // Router setup runs once per process; a failed init leaves hasInit false, so the next init
-        // call retries it.
-        if (!ARouter.hasInit) {
-            ARouter.logger = ARouterImpl.logger
-            ARouter.logger.info("ARouter::", "ARouter init start.")
-            ARouter.hasInit = ARouterImpl.init(context)
-            if (ARouter.hasInit) {
-                ARouterImpl.interceptorService =
-                    ARouter.getInstance().build("/arouter/service/interceptor").navigation() as InterceptorService
-            }
-            ARouter.logger.info("ARouter::", "ARouter init over.")
-        }
+        // Router setup runs once per process; a failed init leaves it uninitialised, so the next
+        // init call retries it.
+        ARouter.init(context)
         initAfterLienceAccept()
 
         DeviceUtil.initDeviceType()

@@ -26,14 +26,17 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.Call
+import okhttp3.ConnectionPool
 import okhttp3.Dispatcher
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import rom.MeizuRomAdapter
 
 object OkHttpUtils {
     const val NET_WORK_CONNECTED = 1000
@@ -109,7 +112,7 @@ object OkHttpUtils {
         builder.dispatcher(dispatcher)
         // Idle connections are pooled with the values 3 and 2 and expire after the given minutes.
         val connectionPool =
-            MeizuRomAdapter(3, 2, TimeUnit.MINUTES)
+            ConnectionPool(3, 2, TimeUnit.MINUTES)
         builder.connectionPool(connectionPool)
         // The timeouts are 10 seconds each for connect, write and read, applied to every call on
         // this shared client.
@@ -165,12 +168,12 @@ object OkHttpUtils {
                 // The map is wrapped in an AtomicReference so the signing closure can read it from
                 // another dispatcher thread; the signed result then replaces it.
                 val request = AtomicReference<JSONObject?>(JSONObject(paramsMap))
-                val jsonMediaType: MediaType? = MediaType.parse(JSON_TYPE)
+                val jsonMediaType: MediaType? = JSON_TYPE.toMediaTypeOrNull()
                 val jsonObject = JSONObject(
                     runBlocking(Dispatchers.Default, OkHttpUtilsBuildRequestSignMapClosure(request))
                 )
                 request.set(jsonObject)
-                requestBody = RequestBody.create(jsonMediaType, jsonObject.toString())
+                requestBody = jsonObject.toString().toRequestBody(jsonMediaType)
             } else {
                 // The URL is encrypted only when there is no body; with a body, needEncrypt is
                 // ignored and the parameters go out as signed JSON.
@@ -222,7 +225,7 @@ object OkHttpUtils {
                 runBlocking { cipher.toSecurityJson(json, 6) } as Map<String?, String?>
             val requestBodyData = JSONObject(cipherJson).toString()
             val requestBody =
-                RequestBody.create(MediaType.parse(JSON_TYPE), requestBodyData)
+                requestBodyData.toRequestBody(JSON_TYPE.toMediaTypeOrNull())
             val builder = OkDefaultBuilder()
             request =
                 builder.url(url!!)
@@ -243,7 +246,7 @@ object OkHttpUtils {
     ): Request? {
 
         // With no file, the multipart body carries only the text fields.
-        val imageBody = if(file != null) RequestBody.create(MediaType.parse("application/octet-stream"), file) else null
+        val imageBody = if(file != null) file.asRequestBody("application/octet-stream".toMediaTypeOrNull()) else null
 
         val boundary = UUID.randomUUID().toString()
         val multipartBuilder = MultipartBody.Builder(boundary).setType(MultipartBody.FORM)
@@ -257,7 +260,7 @@ object OkHttpUtils {
         paramsMap?.forEach {
             // Every parameter value must be a String; any other type, or null, throws a
             // ClassCastException or NullPointerException out of this method.
-            val body = RequestBody.create(null, it.value as String)
+            val body = (it.value as String).toRequestBody(null)
             val part = MultipartBody.Part.createFormData(it.key, null, body)
             multipartBuilder.addPart(part)
         }
@@ -281,7 +284,7 @@ object OkHttpUtils {
         }
         // Queued and running calls are scanned separately because a call moves from the queue to
         // running once the dispatcher starts it, and a tagged call may be in either list.
-        val calls: List<Call> = mOkHttpClient.dispatcher().queuedCalls()
+        val calls: List<Call> = mOkHttpClient.dispatcher.queuedCalls()
         for (call in calls) {
             val realTag: Any? = call.request().tag()
             // Tags are compared by equality with the request's tag object, so only requests whose
@@ -292,7 +295,7 @@ object OkHttpUtils {
             }
         }
         val runningCalls: List<Call> =
-            mOkHttpClient.dispatcher().runningCalls()
+            mOkHttpClient.dispatcher.runningCalls()
         for (call in runningCalls) {
             val realTag: Any? = call.request().tag()
             if (tag == realTag) {
@@ -303,7 +306,7 @@ object OkHttpUtils {
     }
 
     fun cancelAll() {
-        mOkHttpClient.dispatcher().cancelAll()
+        mOkHttpClient.dispatcher.cancelAll()
     }
 
     fun startSyncRequest(
@@ -326,7 +329,7 @@ object OkHttpUtils {
             // a transport failure.
             if (!response.isSuccessful) throw IOException("Unexpected code ")
             responseData = ResponseHandler.sendParserRequest(
-                response.body()?.string(),
+                response.body?.string(),
                 needEncrypt,
                 url
             )

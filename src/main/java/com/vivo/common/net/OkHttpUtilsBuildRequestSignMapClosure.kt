@@ -15,6 +15,6 @@ internal class OkHttpUtilsBuildRequestSignMapClosure(
 
     override suspend fun invoke(scope: CoroutineScope): Map<String, String>? {
         // If jsonObj holds null, the string "null" is what gets signed.
-        return OkHttpUtils.getCipher().toSecurityJson(jsonObj.get().toString(), 6)
+        return OkHttpUtils.cipher.toSecurityJson(jsonObj.get().toString(), 6)
     }
 }

@@ -55,12 +55,12 @@ object ResponseHandler {
      * Fallback parse of the raw data. A body Gson rejects becomes a bean with code -100, so
      * callers get a bean here rather than an exception.
      */
-    private fun parseBase(data: String?): HttpBaseResponseBean<*> {
+    private fun parseBase(data: String?): HttpBaseResponseBean {
         return try {
-            globalGson.c(HttpBaseResponseBean::class.java, data)!!
+            globalGson.fromJson(data, HttpBaseResponseBean::class.java)!!
         } catch (e: JsonSyntaxException) {
             FCLogUtil.d(TAG, "can not handle the data")
-            HttpBaseResponseBean<Any>(-100, false)
+            HttpBaseResponseBean(-100, false)
         }
     }
 
@@ -68,7 +68,7 @@ object ResponseHandler {
         data: String?,
         needEncrypt: Boolean,
         url: String?
-    ): HttpBaseResponseBean<*>? {
+    ): HttpBaseResponseBean? {
         try {
             var realData: String?
             realData = if (needEncrypt) {
@@ -85,8 +85,8 @@ object ResponseHandler {
             FCLogUtil.d(TAG, "parseData realDate: $realData")
             // If decryption failed, realData is null and the result may be null instead of a
             // fallback bean.
-            val result: HttpBaseResponseBean<*>? =
-                globalGson.c(HttpBaseResponseBean::class.java, realData)
+            val result: HttpBaseResponseBean? =
+                globalGson.fromJson(realData, HttpBaseResponseBean::class.java)
             if (result != null && result.code == 1000001001) {
                 // Code 1000001001 shows the reminder dialog for every URL except the safe fence
                 // list.
@@ -105,7 +105,7 @@ object ResponseHandler {
         s: String?,
         needEncrypt: Boolean,
         url: String
-    ): HttpBaseResponseBean<*>? {
+    ): HttpBaseResponseBean? {
         return parseData(s, needEncrypt, url)
     }
 
@@ -248,14 +248,14 @@ object ResponseHandler {
                     baseResponse: BaseResponse,
                     needEncrypt: Boolean
                 ) {
-                    val url2 = lastRequest.url()
+                    val url2 = lastRequest.url
                     FCLogUtil.e(TAG, "request again:$url2")
                     responseBean.let {
                         // If the rebind reply itself says 1000003018, the retry count for the
                         // original URL is reset and the resend is dropped.
-                        if (globalGson.c(
-                                HttpBaseResponseBean::class.java,
-                                responseBean.toString()
+                        if (globalGson.fromJson(
+                                responseBean.toString(),
+                                HttpBaseResponseBean::class.java
                             ).code == 1000003018
                         ) {
                             needAccessMap.put(url2.toString(), 0)

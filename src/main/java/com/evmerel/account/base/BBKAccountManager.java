@@ -1,5 +1,4 @@
 package com.evmerel.account.base;
-import app.effects.CallbackDispatcher;
 import com.evmerel.account.base.presenter.GetAccountPhotoPresenter;
 import com.evmerel.account.base.presenter.GetUserInfoPresenter;
 import com.evmerel.account.base.passport.utils.MainThreadHandler;
@@ -1795,7 +1794,7 @@ public class BBKAccountManager {
             int authFlag, OnUserInfoReceiveListener callback) {
         do {
             if (!AccountUtils.isSupportWechatInfoOauth()) {
-                CallbackDispatcher.dispatchFailure(-10,
+                CallbackDispatcher.dispatch(-10,
                         "vivo account is not support!!", callback, null);
                 break;
             }

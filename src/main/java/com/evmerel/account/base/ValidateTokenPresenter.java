@@ -1,5 +1,4 @@
 package com.evmerel.account.base;
-import app.effects.CallbackDispatcher;
 
 import android.app.Activity;
 import android.os.Bundle;

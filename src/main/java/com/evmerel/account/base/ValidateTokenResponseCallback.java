@@ -1,5 +1,4 @@
 package com.evmerel.account.base;
-import app.effects.CallbackDispatcher;
 
 import android.text.TextUtils;
 

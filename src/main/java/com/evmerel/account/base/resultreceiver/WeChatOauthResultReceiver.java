@@ -32,7 +32,7 @@ public class WeChatOauthResultReceiver extends ResultReceiver {
                 rspCode = -11;
                 rspMsg = "oauth cancel";
             }
-            CallbackDispatcher.dispatchUserInfo(rspCode, rspMsg, this.userInfoListener, bundle);
+            CallbackDispatcher.dispatch(rspCode, rspMsg, this.userInfoListener, bundle);
         }
     }
 }

@@ -23,7 +23,8 @@ import java.util.UUID;
  * "appmanager.<setting>.<childAccount>" in the server's store, and reads answer from what is kept.
  * What the child's devices send (their installed apps, devices, requests and messages) is kept
  * under "appmanager.apps.<child>", "appmanager.devices.<child>" and "appmanager.messages"; a run or
- * a test puts it there, since no child device is rebuilt. Paths are the app's own (URL.kt).
+ * a test puts it there, since no child device is rebuilt. Paths are the app's own (URL.kt under
+ * URLConfig's bases).
  */
 public final class AppmanagerEndpoints {
     /** The answer to a request for something that a parent already answered. */
@@ -37,69 +38,49 @@ public final class AppmanagerEndpoints {
     public static void register(BackendServer server) {
         Store s = new Store(server);
         // notifications
-        on(server, "GET_NOTIFICATION_MESSAGE_V2", r -> BackendServer.ok(s.messagePage(r.params)));
-        on(server, "GET_NOTIFICATION_MESSAGE_TYPE", r -> BackendServer.ok(s.messageTypes()));
-        on(server, "MESSAGE_DELETE_COUNT", r -> BackendServer.ok(s.messageIdsByDate(r.params.get("type"))));
-        on(server, "MESSAGE_HISTORY_DELETE", r -> BackendServer.ok(s.deleteMessages(r.json())));
-        on(server, "ALLOW_USE_MORE_TIME", r -> s.answerRequest(r.json(), "agree"));
-        on(server, "REJECT_USE_MORE_TIME", r -> s.answerRequest(r.json(), "3".equals(r.params.get("handle")) ? "todayRefuse" : "refuse"));
-        on(server, "PARENT_CANCEL_TIME_BAN", r -> s.answerRequest(r.json(), "1".equals(r.params.get("handle")) ? "agree" : "refuse"));
-        on(server, "HANDLE_INSTALL_UNINSTALL_URL", r -> s.answerRequest(r.json(),
+        server.on("/guard/v2/messageHistory", r -> BackendServer.ok(s.messagePage(r.params)));
+        server.on("/guard/v2/messageHistory/type", r -> BackendServer.ok(s.messageTypes()));
+        server.on("/guard/v2/messageHistoryByDate", r -> BackendServer.ok(s.messageIdsByDate(r.params.get("type"))));
+        server.on("/guard/messageHistory/delete", r -> BackendServer.ok(s.deleteMessages(r.json())));
+        server.on("/guard/appLimit/extend/verify", r -> s.answerRequest(r.json(), "agree"));
+        server.on("/guard/appLimit/extend/reject", r -> s.answerRequest(r.json(), "3".equals(r.params.get("handle")) ? "todayRefuse" : "refuse"));
+        server.on("/guard/banTime/cancel", r -> s.answerRequest(r.json(), "1".equals(r.params.get("handle")) ? "agree" : "refuse"));
+        server.on("/guard/app/installUninstall/handle", r -> s.answerRequest(r.json(),
                 r.json().has("operation") && r.json().get("operation").getAsInt() == 1 ? "agree" : "refuse"));
-        on(server, "PUSH_MESSAGE_CONFIRM", r -> BackendServer.ok(s.add("received", r.json())));
-        on(server, "NOTICE_FENCE_CLICK", r -> BackendServer.ok(s.add("fenceClicks", r.json())));
-        on(server, "SETTINGS_MODIFIED_HEALTHY_SINGLE", r -> BackendServer.ok(s.add("healthy", r.json())));
+        server.on("/guard/push/receive/confirm", r -> BackendServer.ok(s.add("received", r.json())));
+        server.on("/guard/click/fence", r -> BackendServer.ok(s.add("fenceClicks", r.json())));
+        server.on("/guard/device/switch/edit", r -> BackendServer.ok(s.add("healthy", r.json())));
         // settings kept whole
-        on(server, "GET_VISION_DATA", r -> BackendServer.ok(s.get("vision", r, defaultVision())));
-        on(server, "EDIT_VISION_DATA", r -> s.keep("vision", r.json(), "eyeProtectSetting"));
-        on(server, "GET_APP_INSTALL_PERMIT_URL", r -> BackendServer.ok(s.get("install", r, obj("install", 1, "uninstall", 1))));
-        on(server, "EDIT_APP_INSTALL_PERMIT_URL", r -> s.keep("install", r.json(), "appInstallSetting"));
-        on(server, "DEVOTE_DETECTION_DATA_GET", r -> BackendServer.ok(s.get("devote", r, JsonNull.INSTANCE)));
-        on(server, "DEVOTE_DETECTION_MODIFY_DATA_REPORT", r -> s.keep("devote", r.json(), "concentrationSetting"));
-        on(server, "MINOR_GUIDE_SUBMIT_ACTION", r -> BackendServer.ok(s.add("minorGuide", r.json())));
+        server.on("/guard/v3/setting/eyeProtect", r -> BackendServer.ok(s.get("vision", r, defaultVision())));
+        server.on("/guard/v3/setting/eyeProtect/edit", r -> s.keep("vision", r.json(), "eyeProtectSetting"));
+        server.on("/guard/setting/appInstall", r -> BackendServer.ok(s.get("install", r, obj("install", 1, "uninstall", 1))));
+        server.on("/guard/setting/appInstall/edit", r -> s.keep("install", r.json(), "appInstallSetting"));
+        server.on("/guard/v3/setting/pullConcentrationort", r -> BackendServer.ok(s.get("devote", r, JsonNull.INSTANCE)));
+        server.on("/guard/v2/setting/concentration/edit", r -> s.keep("devote", r.json(), "concentrationSetting"));
+        server.on("/guard/setting/minor/guide/submit", r -> BackendServer.ok(s.add("minorGuide", r.json())));
         // installed apps and always allowed apps
-        on(server, "GET_CHILD_INSTALLED_APP_LIST", r -> BackendServer.ok(s.apps(child(r))));
-        on(server, "GET_ALWAYS_ALLOW_DATA", r -> BackendServer.ok(s.whiteList(child(r))));
-        on(server, "EDIT_ALWAYS_ALLOW_DATA_DELTA", r -> s.editWhiteList(r.json()));
+        server.on("/guard/child/appList", r -> BackendServer.ok(s.apps(child(r))));
+        server.on("/guard/setting/whiteList", r -> BackendServer.ok(s.whiteList(child(r))));
+        server.on("/guard/setting/whiteList/edit/v2", r -> s.editWhiteList(r.json()));
         // device limit: disable (ban) time sections and available time
-        on(server, "GET_DEVICE_LIMIT", r -> BackendServer.ok(s.deviceLimit(child(r))));
-        on(server, "GET_DISABLE_TIME", r -> BackendServer.ok(s.banTime(child(r))));
-        on(server, "EDIT_DISABLE_TIME_SWITCH", r -> s.setSwitch("banTime", r.json()));
-        on(server, "EDIT_DISABLE_TIME_SECTION", r -> s.editBanSection(r.json()));
-        on(server, "EDIT_DISABLE_TIME", r -> s.editBanTimeOld(r.json()));
-        on(server, "GET_AVAILABLE_TIME", r -> BackendServer.ok(s.availableTimeDo(child(r))));
-        on(server, "EDIT_AVAILABLE_TIME", r -> s.editAvailableTimeDo(r.json()));
-        on(server, "EDIT_AVAILABLE_TIME_SWITCHER", r -> s.setSwitch("available", r.json()));
-        on(server, "ADD_AVAILABLE_TIME", r -> s.editAvailableDays(r.json(), false));
-        on(server, "EDIT_AVAILABLE_TIME_V48", r -> s.editAvailableDays(r.json(), false));
-        on(server, "DELETE_AVAILABLE_TIME", r -> s.editAvailableDays(r.json(), true));
+        server.on("/guard/setting/device/limit", r -> BackendServer.ok(s.deviceLimit(child(r))));
+        server.on("/guard/v2/setting/banTime", r -> BackendServer.ok(s.banTime(child(r))));
+        server.on("/guard/setting/banTimeV2/swtich/edit", r -> s.setSwitch("banTime", r.json()));
+        server.on("/guard/v2/setting/banTimeV2/section/update", r -> s.editBanSection(r.json()));
+        server.on("/guard/v2/setting/banTime/edit", r -> s.editBanTimeOld(r.json()));
+        server.on("/guard/setting/availableTime", r -> BackendServer.ok(s.availableTimeDo(child(r))));
+        server.on("/guard/setting/availableTime/edit", r -> s.editAvailableTimeDo(r.json()));
+        server.on("/guard/setting/availableTime/switch/edit", r -> s.setSwitch("available", r.json()));
+        server.on("/guard/setting/availableTime/section/add", r -> s.editAvailableDays(r.json(), false));
+        server.on("/guard/setting/availableTime/section/edit", r -> s.editAvailableDays(r.json(), false));
+        server.on("/guard/setting/availableTime/section/delete", r -> s.editAvailableDays(r.json(), true));
         // app limit rules
-        on(server, "GET_APP_LIMIT_TIME", r -> BackendServer.ok(s.appLimit(child(r))));
-        on(server, "ADD_APPLICATIONS_LIMIT_RULES", r -> s.addLimitRules(r.json()));
-        on(server, "EDIT_APPLICATION_LIMIT_RULES", r -> s.editLimitRule(r.json()));
-        on(server, "DELETE_APPLICATION_LIMIT_RULES", r -> s.deleteLimitRules(r.json()));
-        on(server, "MODIFY_APPLICATIONS_LIMIT_MASTER_SWITCH", r -> s.setSwitch("appLimit", r.json()));
-        on(server, "APP_LIMIT_DELETE_APP", r -> s.removeAppFromRule(r.json()));
-    }
-
-    /** Registers the path of the app's URL constant; the app's URL object gives it. */
-    private static void on(BackendServer server, String name, BackendServer.Endpoint endpoint) {
-        String path = path(name);
-        if (path != null) {
-            server.on(path, endpoint);
-        }
-    }
-
-    /** The path part of the app's URL constant, or null while the app's URL is not built. */
-    static String path(String name) {
-        try {
-            Class<?> url = Class.forName("com.vivo.common.net.URL");
-            Object instance = url.getField("INSTANCE").get(null);
-            String value = (String) url.getMethod("get" + name).invoke(instance);
-            return new java.net.URL(value).getPath();
-        } catch (ReflectiveOperationException | java.net.MalformedURLException | LinkageError e) {
-            return null;
-        }
+        server.on("/guard/setting/appLimit", r -> BackendServer.ok(s.appLimit(child(r))));
+        server.on("/guard/setting/appLimit/rule/add", r -> s.addLimitRules(r.json()));
+        server.on("/guard/setting/appLimit/rule/edit", r -> s.editLimitRule(r.json()));
+        server.on("/guard/setting/appLimit/rule/delete", r -> s.deleteLimitRules(r.json()));
+        server.on("/guard/setting/appLimit/openSert", r -> s.setSwitch("appLimit", r.json()));
+        server.on("/guard/setting/appLimit/minor/app/delete", r -> s.removeAppFromRule(r.json()));
     }
 
     private static String child(BackendServer.Request r) {
@@ -132,6 +113,7 @@ public final class AppmanagerEndpoints {
     private static String error(int code, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
+        o.addProperty("success", false);
         o.addProperty("msg", msg);
         return o.toString();
     }

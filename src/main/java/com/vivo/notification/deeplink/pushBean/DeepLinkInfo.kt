@@ -8,7 +8,7 @@ open class DeepLinkInfo(intent: Intent) {
     var scheme: String
     var host: String
     var path: String
-    open var purpose: Int
+    open var purpose: Int = 0
     var deeplinkType: String? = null
     private var isHasPrepared = false
 

@@ -1,12 +1,20 @@
 package com.vivo.mine.contract
 
+import android.content.Context
+import common.marker.FlingMarker
+import common.marker.NestedMarker
+
 /**
  * Groups the About screen's view, model and presenter under one name.
  */
 interface AboutKidsCareContract {
     interface  View: IBaseView;
     interface  Model: IBaseModel;
-    interface  Presenter: IBasePresenter<View, Model> {
+    interface  Presenter: IBasePresenter<NestedMarker, FlingMarker> {
+        /**
+         * 打开浏览器
+         */
+        fun startBrowser(context: Context)
         /**
          * 解析及处理copyright文案
          */

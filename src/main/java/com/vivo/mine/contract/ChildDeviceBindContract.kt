@@ -81,7 +81,7 @@ interface ChildDeviceBindContract {
 
         fun saveChildAccountInfo(childAccountInfoDO : ChildAccountInfoDO)
 
-        fun saveAccounts(accountList : MutableList<ChildAccountDTO>)
+        fun saveAccounts(accountList : List<ChildAccountDTO>)
 
         /**
          * size is passed as a String, not a number.

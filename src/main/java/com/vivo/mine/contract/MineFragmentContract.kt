@@ -25,6 +25,10 @@ interface MineFragmentContract {
     }
 
     interface Model : IBaseModel {
+        /**
+         * 是否隐藏账号与安全入口
+         */
+        fun hideAccountAndSecurityIfNeed(): Boolean
 
     }
 

@@ -37,6 +37,21 @@ class ChildAccountBindManager {
         fun unBind()
     }
 
+    /**
+     * A bind listener of the switch-account screens: the current child comes as updateDate.
+     */
+    interface ChildAccountBindListener : AccountBindListener {
+        fun updateDate(childAccountDTO: ChildAccountDTO)
+
+        fun showSwitchAccount(shown: Boolean)
+
+        fun hideShapeView(hideShapeView: Boolean)
+
+        override fun updateCurrentChildAccount(childAccount: ChildAccountDTO) {
+            updateDate(childAccount)
+        }
+    }
+
     fun refreshView(childAccount: ChildAccountDTO) {
         // Listeners are called while holding the list lock, so a listener that registers or
         // unregisters from this callback runs on the same thread and re-enters the lock, but

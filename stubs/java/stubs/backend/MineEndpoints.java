@@ -19,8 +19,8 @@ import java.util.regex.Pattern;
 /**
  * Stand-in endpoints of part mine (binding child devices, child accounts, the time-management
  * password and its security question, guard applications) on the backend stand-in server.
- * The signed-in parent's bound children are kept under "mine.children" (in the shape of the app's
- * ChildAccountDTO), each child's password and question under "mine.secret", guard applications
+ * The signed-in parent's bound children are kept where part common's endpoints read them, under
+ * {@link CommonEndpoints#CHILDREN} (the app's ChildAccountDTO objects); each child's password and question under "mine.secret", guard applications
  * under "mine.applies". A child device that shows a bind QR code is known to the server under its
  * authId in "mine.devices": no child device is rebuilt, so a run or a test puts it there with
  * {@link #offerChildDevice}. Paths are the app's own (URL.kt under URLConfig's bases).
@@ -54,8 +54,6 @@ public final class MineEndpoints {
         server.on("/guard/v2/account/bind/confirm", r -> s.confirmBind(str(r, "authId")));
         server.on("/guard/guard/confirm", r -> s.confirmBind(str(r, "authId")));
         server.on("/guard/remote/access", r -> s.remoteLogin(str(r, "authId"), str(r, "openId")));
-        server.on("/guard/v2/bindList", r -> BackendServer.ok(s.children()));
-        server.on("/guard/v2/account/role", r -> BackendServer.ok(s.role()));
         // child accounts
         server.on("/guard/child/account/info", r -> s.details(str(r, "childAccount")));
         server.on("/guard/child/nickname/edit", r -> s.edit(str(r, "childAccount"), "nickName", str(r, "nickName")));
@@ -113,7 +111,7 @@ public final class MineEndpoints {
     private static final class Store {
         final Map<String, JsonObject> devices;
         final Map<String, JsonObject> secrets;
-        final List<JsonObject> children;
+        final JsonArray children;
         final List<JsonObject> applies;
         /** authId → the child account the parent may now confirm. */
         final Map<String, JsonObject> pending;
@@ -122,20 +120,15 @@ public final class MineEndpoints {
         Store(BackendServer server) {
             devices = (Map<String, JsonObject>) server.store.computeIfAbsent("mine.devices", k -> new ConcurrentHashMap<>());
             secrets = (Map<String, JsonObject>) server.store.computeIfAbsent("mine.secret", k -> new ConcurrentHashMap<>());
-            children = (List<JsonObject>) server.store.computeIfAbsent("mine.children", k -> new ArrayList<>());
+            children = (JsonArray) server.store.computeIfAbsent(CommonEndpoints.CHILDREN, k -> new JsonArray());
             applies = (List<JsonObject>) server.store.computeIfAbsent("mine.applies", k -> new ArrayList<>());
             pending = (Map<String, JsonObject>) server.store.computeIfAbsent("mine.pending", k -> new ConcurrentHashMap<>());
         }
 
-        synchronized JsonArray children() {
-            JsonArray a = new JsonArray();
-            children.forEach(c -> a.add(c.deepCopy()));
-            return a;
-        }
-
         private JsonObject child(String account) {
-            for (JsonObject c : children) {
-                if (c.get("account").getAsString().equals(account)) {
+            for (JsonElement e : children) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.has("account") && c.get("account").getAsString().equals(account)) {
                     return c;
                 }
             }
@@ -149,7 +142,7 @@ public final class MineEndpoints {
             }
             String account = device.has("account") ? device.get("account").getAsString() : null;
             if (account == null) {
-                return error(children.isEmpty() ? CREATE_ACCOUNT : SELECT_ACCOUNT, "no account on the device");
+                return error(children.size() == 0 ? CREATE_ACCOUNT : SELECT_ACCOUNT, "no account on the device");
             }
             if (PARENT_ACCOUNT.equals(account)) {
                 return error(BIND_ONESELF, "the device uses the parent's account");
@@ -226,8 +219,9 @@ public final class MineEndpoints {
             if (device == null) {
                 return error(INVALID_CODE, "invalid code");
             }
-            for (JsonObject c : children) {
-                if (c.get("openId").getAsString().equals(openId)) {
+            for (JsonElement e : children) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.has("openId") && c.get("openId").getAsString().equals(openId)) {
                     for (String key : new String[]{"account", "showAccount", "nickName", "avatar", "openId"}) {
                         device.add(key, c.get(key));
                     }
@@ -235,16 +229,6 @@ public final class MineEndpoints {
                 }
             }
             return error(FAILED, "no such child");
-        }
-
-        synchronized JsonObject role() {
-            JsonObject o = new JsonObject();
-            o.addProperty("role", "parent");
-            o.addProperty("hasChildren", !children.isEmpty());
-            o.addProperty("isGuard", true);
-            o.addProperty("parentRole", "guardian");
-            o.addProperty("familyMember", children.size() + 1);
-            return o;
         }
 
         synchronized String details(String account) {

@@ -19,7 +19,7 @@ interface BindAuthContract {
 
     interface Presenter {
         fun startCFLicenseActivity(type : Int)
-        fun bindChildDeviceAuth(authId : String)
+        fun bindChildDeviceAuth(authId : String, context: Context)
         /**
          * Verifies the SMS code the user typed for the given authId.
          */

@@ -31,7 +31,7 @@ interface ChildDeviceBindContract {
      */
     interface Presenter: CameraCheckContract.Presenter{
 
-        fun initPresenter()
+        fun initPresenter(contexts: Context)
 
         /**
          * Returns null or a mutable list of bound child accounts.

@@ -18,7 +18,9 @@ interface ChildDevicesContract {
 
     interface Presenter{
 
-        fun getchildDevices()
+        fun getchildDevices(mFromChangeNow: Boolean)
+
+        fun setRequestTag(tag: String?)
 
     }
 

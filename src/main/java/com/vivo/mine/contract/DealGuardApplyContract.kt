@@ -13,7 +13,7 @@ class DealGuardApplyContract {
          *
          * @param requestMap 请求参数
          */
-        fun dealApply(requestMap: HashMap<String, Any?>, hasNext: Boolean)
+        fun dealApply(requestMap: HashMap<String, Any>, hasNext: Boolean)
 
         /**
          * 获取全部申请

@@ -1,21 +1,26 @@
 package com.vivo.mine.contract
 
+import com.vivo.mine.bean.ChildQrData
+import com.vivo.mine.bean.ScanResultData
+
 /**
  * Scan result flow sends the bind request using authId.
  */
 interface ScanResultContract {
     interface View{
 
-        fun showNetError(code : Int)
+        fun showNetError(code : Int, msg: String?)
 
-        fun dismissScanLoading()
+        fun dismissScanLoading(scnResultData: ScanResultData? = null)
 
     }
 
 
     interface Presenter{
 
-        fun requestAccountBind(authId : String)
+        fun requestAccountBind(childQrData: ChildQrData)
+
+        fun exitFamilyGroup()
 
     }
 

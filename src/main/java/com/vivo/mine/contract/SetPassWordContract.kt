@@ -10,12 +10,26 @@ interface SetPassWordContract {
 
         fun setPwdCallback(success: Boolean)
 
+        fun showGetQuestionError(status: Int)
+
+        fun getQuestionCallback(question: String)
+
+        fun showChangeQuestionError(status: Int)
+
+        fun showChangeQuestionCallback(success: Boolean)
+
     }
 
 
     interface Presenter{
 
-        fun setPassWordQuestions(secretCode : String, question: String, answer : String)
+        fun setPassWordQuestions(secretCode : String, question: String, answer : String, mFromChangeNow: Boolean)
+
+        fun changePassWordQuestions(question: String, answer: String, mFromChangeNow: Boolean)
+
+        fun getQuestion(mFromChangeNow: Boolean)
+
+        fun setRequestTag(tag: String?)
 
     }
 

@@ -32,7 +32,9 @@ interface SwitchChildAccountContract {
         /**
          * 获取绑定的child
          */
-        fun getBindChildAccounts(): MutableList<ChildAccountDTO>?
+        fun getBindChildAccounts()
+
+        fun startCFLicenseActivity(type: Int)
 
         /**
          * 扫描二维码

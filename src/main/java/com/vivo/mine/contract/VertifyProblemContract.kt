@@ -14,9 +14,11 @@ interface VertifyProblemContract {
 
 
     interface Presenter{
-        fun getQuestion()
+        fun getQuestion(mFromChangeNow: Boolean)
 
-        fun vertifyAnswer(secretCode: String)
+        fun vertifyAnswer(secretCode: String, mFromChangeNow: Boolean)
+
+        fun setRequestTag(tag: String?)
     }
 
 }

@@ -55,7 +55,7 @@ open class CameraCheckPresenter(mActivity: Activity) : Presenter {
                         "camera_permission_denied_and_no_longer_ask_in_scan_code",
                         false
                 )
-                reportScanPage(DataCollector)
+                DataCollector.reportScanPage()
                 FCLogUtil.e(
                         "onRequestPermissionsResult ", "Capture2Activity"
                 )
@@ -189,8 +189,8 @@ open class CameraCheckPresenter(mActivity: Activity) : Presenter {
                 "has_clicked_scan",
                 true
         )
-        if (FastDoubleClickUtils.isNoFastClickForStartScan()) {
-            reportScanPage(DataCollector)
+        if (FastDoubleClickUtils.isNoFastClickForStartScan) {
+            DataCollector.reportScanPage()
             CommonUtil.startActivityForResultWithAnim(
                     mActivity,
                     Intent(

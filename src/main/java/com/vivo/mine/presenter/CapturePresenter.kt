@@ -39,13 +39,13 @@ class CapturePresenter(var mView: CaptureContract.View) : CaptureContract.Presen
                     override fun onError(errorCode: Int, message: String?) {
                         FCLogUtil.d(TAG, "requestAccountBind  errorCode: " + errorCode)
                         // The report flag is "0" for a failed bind and "1" for a successful one.
-                        reportScanSuccessFailed(DataCollector,"0")
+                        DataCollector.reportScanSuccessFailed("0")
                         mView.showNetError(errorCode,message)
                     }
 
                     override fun onSuccess(code: Int?, t: ScanResultData?) {
                         FCLogUtil.d(TAG, "requestAccountBind success t = " + t)
-                        reportScanSuccessFailed(DataCollector,"1")
+                        DataCollector.reportScanSuccessFailed("1")
                         // A success callback with a null body reports success but never opens the
                         // bind screen.
                         t?.let { mView.startNormalBindActivity(it) }

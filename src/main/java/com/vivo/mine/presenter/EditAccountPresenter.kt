@@ -41,7 +41,7 @@ class EditAccountPresenter(var mView: EditAccountContract.View, mContext: Activi
                 // request leaves the old value in place.
                 PreferenceModel.put("child_nickname", childNickName)
                 // 宝贝头像昵称修改页面埋点（曝光）
-                reportEditChildIconAndNameExposure(DataCollector)
+                DataCollector.reportEditChildIconAndNameExposure()
                 mView.showEditNameSuccess()
             }
 
@@ -62,7 +62,7 @@ class EditAccountPresenter(var mView: EditAccountContract.View, mContext: Activi
                 PreferenceModel.put("child_nickname", avatarFile)
                 mView.showEditAvatarSuccess()
                 // 宝贝头像昵称修改页面埋点（曝光）
-                reportEditChildIconAndNameExposure(DataCollector)
+                DataCollector.reportEditChildIconAndNameExposure()
             }
 
             // A failed avatar change is only logged and the view is not told.

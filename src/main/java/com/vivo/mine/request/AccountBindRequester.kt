@@ -149,7 +149,7 @@ object AccountBindRequester {
      * 处理同意申请加入家
      */
     fun dealApplyMessage(
-        requestParam: HashMap<String, Any?>,
+        requestParam: HashMap<String, Any>,
         response: BaseResponse,
         tag: String?
     ) {

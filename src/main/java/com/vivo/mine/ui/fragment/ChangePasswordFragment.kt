@@ -341,7 +341,7 @@ class ChangePasswordFragment @JvmOverloads constructor(layoutId: Int? = null) :
 
         mBtNext?.setOnClickListener {
             if (layoutId == null) return@setOnClickListener
-            reportSetPassWordExposure(DataCollector)
+            DataCollector.reportSetPassWordExposure()
             popPwdDig()
         }
 
@@ -350,7 +350,7 @@ class ChangePasswordFragment @JvmOverloads constructor(layoutId: Int? = null) :
                 // The 100 ms delay and the fast-click check together keep repeated taps from
                 // pushing several SetPasswordFragment instances.
                 mHandler.postDelayed({
-                    reportSetPwdClickExposure(DataCollector)
+                    DataCollector.reportSetPwdClickExposure()
 
                     val bundle = Bundle()
                     bundle.putBoolean(FROM_CHANGE_NOW, mFromChangeNow || mFromNotification)

@@ -305,7 +305,7 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
             }
             v.id == R.id.mFamilyGroupArea -> {
                 AccountManager.startFamilyGroup(requireActivity())
-                reportClickFamilyGroup(DataCollector)
+                DataCollector.reportClickFamilyGroup()
             }
             v.id == R.id.mAboutArea -> {
                 mPresenter.startAboutKidsCareActivity()
@@ -419,7 +419,7 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
                     AccountManager.startFamilyGroup(requireActivity())
                     dialog?.dismiss()
                     DataCollector.removeParentalRoleClick(DataCollector, "1", "2", "A562|10084")
-                    reportClickFamilyGroup(DataCollector)
+                    DataCollector.reportClickFamilyGroup()
                 }
                 messageBuilder.setNegativeButton(R.string.cancel) { dialog, _ ->
                     DataCollector.removeParentalRoleClick(DataCollector, "2", "2", "A562|10084")

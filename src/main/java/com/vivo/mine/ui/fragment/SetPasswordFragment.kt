@@ -212,12 +212,12 @@ class SetPasswordFragment(layoutId: Int? = null) : AbstractGuardChildFragment(la
         // opening the dialog with change type 0.
         changePwdLayout!!.setOnClickListener {
             //埋点
-            reportChangePassWordExposure(DataCollector)
+            DataCollector.reportChangePassWordExposure()
             changePopPwdDig(0)
         }
         changeQuestionLayout!!.setOnClickListener {
             //埋点
-            reportChangeSafeQuestionClickExposure(DataCollector)
+            DataCollector.reportChangeSafeQuestionClickExposure()
             // The security question uses change type 1.
             changeSecurityDig(1)
         }

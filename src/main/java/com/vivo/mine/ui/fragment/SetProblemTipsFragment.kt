@@ -283,7 +283,7 @@ class SetProblemTipsFragment : AbstractGuardChildFragment, SetPassWordContract.V
         FCLogUtil.v(mTag, "setPwdCallback $success")
         inLoading(false)
         if (success) {
-            reportSetPassWordSuccessExposure(DataCollector)
+            DataCollector.reportSetPassWordSuccessExposure()
             if (!mFromChangeNow || ChildDataModel.getInstance().childAccount == PreferenceModel.get("modify_child_pwd","")) {
                 PreferenceModel.put("child_account_have_pwd", true)
             }

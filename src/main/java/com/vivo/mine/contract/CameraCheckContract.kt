@@ -9,7 +9,7 @@ interface CameraCheckContract {
 
     interface Presenter {
 
-        fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray)
+        fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String?>, grantResults: IntArray)
 
         /**
          * Returns whether the camera permission is held; when it isn't, it is requested.

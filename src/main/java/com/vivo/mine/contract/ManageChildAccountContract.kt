@@ -66,7 +66,7 @@ interface ManageChildAccountContract {
          * @param permissions 权限列表
          * @param grantResults 权限集对应的同意还是拒绝状态码
          */
-        fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray)
+        fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String?>, grantResults: IntArray)
 
     }
 }

@@ -29,7 +29,7 @@ open class CameraCheckPresenter(mActivity: Activity) : Presenter {
     var mActivity: Activity
     override fun onRequestPermissionsResult(
             requestCode: Int,
-            permissions: Array<String?>,
+            permissions: Array<out String?>,
             grantResults: IntArray
     ) {
         FCLogUtil.d(

@@ -164,7 +164,7 @@ class IMineServiceImpl : IMineService {
         mChildBindPresenter?.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         mChildBindPresenter?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 

@@ -82,9 +82,9 @@ object TimeManagerDateUtils {
         val res = context.resources
         return when {
             hour == 0 && minute == 0 && (time > 0 || lessThanMinute) -> res.getString(R.string.home_time_less_minute)
-            hour == 0 -> res.getQuantityString(R.plurals.minute, minute, minute)
-            minute == 0 -> res.getQuantityString(R.plurals.hour, hour, hour)
-            else -> res.getQuantityString(R.plurals.hour, hour, hour) + " " + res.getQuantityString(R.plurals.minute, minute, minute)
+            hour == 0 -> res.getQuantityString(R.plurals.tm_duration_minutes, minute, minute)
+            minute == 0 -> res.getQuantityString(R.plurals.tm_duration_hours, hour, hour)
+            else -> res.getQuantityString(R.plurals.tm_duration_hours, hour, hour) + " " + res.getQuantityString(R.plurals.tm_duration_minutes, minute, minute)
         }
     }
 

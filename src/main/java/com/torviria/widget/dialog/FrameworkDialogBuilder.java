@@ -690,22 +690,22 @@ public class FrameworkDialogBuilder extends BaseDialogBuilder {
                         int mainColor = VThemeIconUtils.getThemeMainColor(mContext);
                         if (isMarkStyle || isDeleteStyle) {
                             if (isDeleteStyle) {
-                                ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getContext().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_del));
-                                ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_POSITIVE).setBackground(getContext().getResources().getDrawable(com.vivo.widget.theme.R.drawable.vigour_alert_dialog_btn_background_del));
+                                ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getContext().getResources().getColor(R.color.vigour_alert_dialog_btn_del));
+                                ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_POSITIVE).setBackground(getContext().getResources().getDrawable(R.drawable.vigour_alert_dialog_btn_background_del));
                             } else {
                                 ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(mainColor);
                                 // The mark-style background gets a 3dp stroke in the main color
                                 // when it is a GradientDrawable; other drawable types are used as
                                 // loaded.
-                                Drawable drawable = getContext().getResources().getDrawable(com.vivo.widget.theme.R.drawable.vigour_alert_dialog_btn_background_ok);
+                                Drawable drawable = getContext().getResources().getDrawable(R.drawable.vigour_alert_dialog_btn_background_ok);
                                 if(drawable instanceof GradientDrawable){
                                     GradientDrawable shape = (GradientDrawable) drawable;
                                     shape.setStroke(VPixelUtils.dp2Px(3), mainColor);
                                 }
                                 ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_POSITIVE).setBackground(drawable);
                             }
-                            ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getContext().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_cancel));
-                            ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(getContext().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_cancel));
+                            ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getContext().getResources().getColor(R.color.vigour_alert_dialog_btn_cancel));
+                            ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(getContext().getResources().getColor(R.color.vigour_alert_dialog_btn_cancel));
                         } else {
                             ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(vigourButtonColor != 0 ?mContext.getResources().getColor(vigourButtonColor) : mainColor);
                             ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(vigourButtonColor != 0 ?mContext.getResources().getColor(vigourButtonColor) : mainColor);
@@ -713,17 +713,17 @@ public class FrameworkDialogBuilder extends BaseDialogBuilder {
                         }
                     } else if (isMarkStyle || isDeleteStyle) {
                         if (isDeleteStyle) {
-                            ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getContext().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_del));
-                            ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setBackground(getContext().getResources().getDrawable(com.vivo.widget.theme.R.drawable.vigour_alert_dialog_btn_background_del));
+                            ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getContext().getResources().getColor(R.color.vigour_alert_dialog_btn_del));
+                            ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setBackground(getContext().getResources().getDrawable(R.drawable.vigour_alert_dialog_btn_background_del));
                         } else {
-                            ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getContext().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_ok));
-                            ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setBackground(getContext().getResources().getDrawable(com.vivo.widget.theme.R.drawable.vigour_alert_dialog_btn_background_ok));
+                            ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getContext().getResources().getColor(R.color.vigour_alert_dialog_btn_ok));
+                            ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setBackground(getContext().getResources().getDrawable(R.drawable.vigour_alert_dialog_btn_background_ok));
                         }
                         // Delete and mark positive buttons get a heavier weight than the default
                         // 60.
                         VTextWeightUtils.setTextWeight70(((AlertDialog)dialog).getButton(AlertDialog.BUTTON_POSITIVE));
-                        ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getContext().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_cancel));
-                        ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(getContext().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_cancel));
+                        ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getContext().getResources().getColor(R.color.vigour_alert_dialog_btn_cancel));
+                        ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(getContext().getResources().getColor(R.color.vigour_alert_dialog_btn_cancel));
                     } else {
                         VTextWeightUtils.setTextWeight60(((AlertDialog)dialog).getButton(AlertDialog.BUTTON_POSITIVE));
                     }
@@ -733,7 +733,7 @@ public class FrameworkDialogBuilder extends BaseDialogBuilder {
                     // negative and neutral buttons. The mark style gets no special look here.
                     int mainColor = VThemeIconUtils.getThemeMainColor(mContext);
                     if (isDeleteStyle) {
-                        ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getContext().getResources().getColor(com.vivo.widget.theme.R.color.vigour_alert_dialog_btn_del));
+                        ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getContext().getResources().getColor(R.color.vigour_alert_dialog_btn_del));
                     } else {
                         ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(mainColor);
                     }

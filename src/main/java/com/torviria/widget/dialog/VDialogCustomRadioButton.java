@@ -24,7 +24,7 @@ public class VDialogCustomRadioButton extends VRadioButton {
     public VDialogCustomRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr, 0);
         int mCurrentUiMode = context.getResources().getConfiguration().uiMode;
-        if (DialogThemeUtils.isGlobalThemeApplied(context)) {
+        if (VDialogUtils.isApplyGlobalTheme(context)) {
             dialogTextColorResId = VGlobalThemeUtils.getGlobalIdentifier(context, "dialog_text_color", "color", "vivo");
             // A lookup result of 0 means the theme has no such color, so the default text color is
             // kept.

@@ -107,6 +107,10 @@ public class VButton extends FrameLayout {
         textView.setTextSize(unit, size);
     }
 
+    public void setMinHeight(int minHeight) {
+        setMinimumHeight(minHeight);
+    }
+
     public void setMaxLines(int maxLines) {
         textView.setMaxLines(maxLines);
     }

@@ -118,7 +118,7 @@ class MultiTypeAdapter extends BaseAdapter {
      * otherwise the row reads as a checkbox. The checked state is captured here, so this must be
      * called again after each toggle.
      */
-    private void initAccessibility(View view, boolean checked, final CharSequence className, final String title, final String subTitle) {
+    private void initAccessibility(View view, boolean checked, final CharSequence className, final CharSequence title, final CharSequence subTitle) {
         view.setAccessibilityDelegate(new View.AccessibilityDelegate() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
@@ -413,8 +413,8 @@ class MultiTypeAdapter extends BaseAdapter {
             holder.checkboxView.setChecked(currentData.isChecked());
 
             final boolean checked = currentData.isChecked();
-            final String title = currentData.getTitle();
-            final String subTitle = currentData.getSubTitle();
+            final CharSequence title = currentData.getTitle();
+            final CharSequence subTitle = currentData.getSubTitle();
             initAccessibility(view, checked, null, title, subTitle);
 
         } else if (isRadioType) {
@@ -426,8 +426,8 @@ class MultiTypeAdapter extends BaseAdapter {
 
             final boolean checked = currentData.isChecked();
             final CharSequence tempClassName = RadioButton.class.getName();
-            final String title = currentData.getTitle();
-            final String subTitle = currentData.getSubTitle();
+            final CharSequence title = currentData.getTitle();
+            final CharSequence subTitle = currentData.getSubTitle();
             initAccessibility(view, checked, tempClassName, title, subTitle);
         }
 

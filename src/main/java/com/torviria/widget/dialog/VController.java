@@ -310,9 +310,9 @@ class VController {
             if (mButtonNegative.getDrawType() != 2) {
                 mButtonNegative.setMinHeight(VPixelUtils.dp2Px(40));
             }
-            mButtonPositive.c(TypedValue.COMPLEX_UNIT_PX, VResUtils.getDimensionPixelSize(mContext, R.dimen.torviria_dialog_button_text_size));
-            mButtonNegative.c(TypedValue.COMPLEX_UNIT_PX, VResUtils.getDimensionPixelSize(mContext, R.dimen.torviria_dialog_button_text_size));
-            mButtonNeutral.c(TypedValue.COMPLEX_UNIT_PX, VResUtils.getDimensionPixelSize(mContext, R.dimen.torviria_dialog_button_text_size));
+            mButtonPositive.setTextSize(TypedValue.COMPLEX_UNIT_PX, VResUtils.getDimensionPixelSize(mContext, R.dimen.torviria_dialog_button_text_size));
+            mButtonNegative.setTextSize(TypedValue.COMPLEX_UNIT_PX, VResUtils.getDimensionPixelSize(mContext, R.dimen.torviria_dialog_button_text_size));
+            mButtonNeutral.setTextSize(TypedValue.COMPLEX_UNIT_PX, VResUtils.getDimensionPixelSize(mContext, R.dimen.torviria_dialog_button_text_size));
         }
         // Exact equality: centering applies only when that button is the only one visible.
         if (whichButtons == BIT_BUTTON_POSITIVE) {

@@ -11,4 +11,9 @@ public class VDialogButtonPanel extends LinearLayout {
     public VDialogButtonPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** A full-screen dialog is wide enough to put its buttons side by side. */
+    public void setFullScreenStyle(boolean fullScreenStyle) {
+        setOrientation(fullScreenStyle ? HORIZONTAL : VERTICAL);
+    }
 }

@@ -7,7 +7,7 @@ import com.vivo.vcodecommon.SystemUtil;
 import com.vivo.vcodecommon.io.SPUtils;
 import com.vivo.vcodeimpl.TrackerConfigImpl;
 
-import spcache.CacheFileEditor;
+import mmkvslim.CacheFileEditor;
 
 /**
  * Base for one SharedPreferences-backed config store; subclasses choose the file name through

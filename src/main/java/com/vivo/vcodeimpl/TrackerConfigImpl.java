@@ -46,7 +46,7 @@ import app.common.CommonParamsUtils;
 import app.gartalio.UserEipObserver;
 import security.SecManager;
 
-import prefs.CacheFileEditor;
+import mmkvslim.CacheFileEditor;
 import anotherday.AppContextProvider;
 import status.CommonStatusManager;
 import status.StatusTask;

@@ -3,7 +3,7 @@ package com.vivo.vcodecommon.io;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.cache.CacheFileEditor;
+import mmkvslim.CacheFileEditor;
 import app.common.CommonParamsUtils;
 import app.prefs.TrackerPrefs;
 import com.vivo.vcode.tests.TestUtil;

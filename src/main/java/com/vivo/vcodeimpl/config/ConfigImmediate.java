@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.camera.core.impl.k_2;
 
-import app.cache.CacheFileEditor;
+import mmkvslim.CacheFileEditor;
 import app.config.store.ConfigSpManager;
 import app.shadow.AccountReceiverCompat;
 

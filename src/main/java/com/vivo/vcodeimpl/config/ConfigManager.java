@@ -3,7 +3,7 @@ package com.vivo.vcodeimpl.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cache.CacheFileEditor;
+import mmkvslim.CacheFileEditor;
 import app.common.CommonUtils;
 import app.common.MapUtils;
 import event.QualityManager;

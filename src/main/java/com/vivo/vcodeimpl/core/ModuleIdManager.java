@@ -24,7 +24,7 @@ import com.vivo.vcodeimpl.config.ModuleConfig;
 import com.vivo.vcodeimpl.event.alert.FuseManager;
 import app.shadow.AccountReceiverCompat;
 import event.QualityManager;
-import file.CacheFileEditor;
+import mmkvslim.CacheFileEditor;
 import app.salt.RandomOffset;
 import app.text.AppUtils;
 import app.common.CommonParamsUtils;

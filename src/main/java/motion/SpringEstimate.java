@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import logging.Logger;
 import app.spring.SpringConfig;
-import util.Toolkit;
+import app.text.AppUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -559,7 +559,7 @@ public final class SpringEstimate {
             } else {
                 // Refresh rates not listed here keep the previous frameDuration (16 by default).
                 // This changes the sampling step in solveTime.
-                final int refreshRate = Toolkit.getRefreshRate2(context);
+                final int refreshRate = AppUtils.getRefreshRate2(context);
                 switch (refreshRate) {
                     case 30:
                         frameDuration = 33.0F;

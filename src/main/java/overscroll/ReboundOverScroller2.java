@@ -343,7 +343,7 @@ public final class ReboundOverScroller2 {
             // given to the spring below.
             float fv = mRestVelocityThreshold > 0 ? mRestVelocityThreshold : 25;
 
-            mFlingEstimator.init(velocity, fv, (float) mFlingConfig.friction);
+            mFlingEstimator.configure(velocity, fv, (float) mFlingConfig.friction);
             Logger.info(LOGGING_TAG,"fling mFlingConfig==================");
             if (velocity != 0) {
                 mDuration = (int) mFlingEstimator.getDurationCorrected();

@@ -3,7 +3,7 @@ package app.spring;
 import android.content.Context;
 
 import app.blur.Helpers;
-import app.debug.Logger;
+import logging.Logger;
 import app.text.AppUtils;
 
 import java.lang.ref.WeakReference;
@@ -133,8 +133,37 @@ public final class ReboundSpring {
         return Math.abs(this.currentState.velocity) <= this.velocityThreshold && (Math.abs(this.endValue - this.currentState.position) <= this.distanceThreshold || this.springConfig.tension == 0.0d);
     }
 
-    public final void clearListeners() {
+    public final ReboundSpring clearListeners() {
         this.listeners.clear();
+        return this;
+    }
+
+    public final ReboundSpring addListener(SpringListener listener) {
+        this.listeners.add(listener);
+        return this;
+    }
+
+    public final SpringState getCurrentState() {
+        return this.currentState;
+    }
+
+    public final void setContext(Context context) {
+        this.contextRef = new WeakReference<>(context);
+    }
+
+    public final ReboundSpring setOvershootClampingEnabled(boolean enabled) {
+        this.overshootClamping = enabled;
+        return this;
+    }
+
+    public final ReboundSpring setVelocityThreshold(double threshold) {
+        this.velocityThreshold = threshold;
+        return this;
+    }
+
+    public final ReboundSpring setDisplacementThreshold(double threshold) {
+        this.distanceThreshold = threshold;
+        return this;
     }
 
     /**
@@ -151,19 +180,19 @@ public final class ReboundSpring {
      * Also resets maxDeltaTimeSec from the display refresh rate; an unlisted rate, or a missing
      * context, leaves the previous cap unchanged.
      */
-    public final void setCurrentValue(double currentValue) {
+    public final ReboundSpring setCurrentValue(double currentValue) {
         this.currentState.position = currentValue;
         resetState();
         double deltaTimeSec = 0.0d;
         Logger.debug("ReboundSpring", "setMaxDeltaTimeSec");
         if (this.contextRef == null) {
             Logger.debug("ReboundSpring", "null == mContextWeakReference");
-            return;
+            return this;
         }
         Context context = this.contextRef.get();
         if (context == null) {
             Logger.debug("ReboundSpring", "null == context");
-            return;
+            return this;
         }
         switch (AppUtils.getRefreshRate2(context)) {
             case 30:
@@ -192,33 +221,36 @@ public final class ReboundSpring {
                 break;
         }
         Logger.debug("ReboundSpring", "MAX_DELTA_TIME_SEC=" + maxDeltaTimeSec);
+        return this;
     }
 
-    public final void setEndValue(double endValue) {
+    public final ReboundSpring setEndValue(double endValue) {
         // Skipped only when the target is unchanged and the spring is already at rest.
         if (this.endValue == endValue && isAtRest()) {
-            return;
+            return this;
         }
         double startValue = this.currentState.position;
         this.endValue = endValue;
+        return this;
     }
 
     /**
      * A null config is rejected, so advance can read tension and friction without checks.
      */
-    public final void setSpringConfig(SpringConfig springConfig) {
+    public final ReboundSpring setSpringConfig(SpringConfig springConfig) {
         if (springConfig != null) {
             this.springConfig = springConfig;
-            return;
+            return this;
         }
         throw new IllegalArgumentException("springConfig is required");
     }
 
-    public final void setVelocity(double velocity) {
+    public final ReboundSpring setVelocity(double velocity) {
         SpringState springState = this.currentState;
         if (velocity == springState.velocity) {
-            return;
+            return this;
         }
         springState.velocity = velocity;
+        return this;
     }
 }

@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.OverScroller;
 
-import androidx.camera.core.impl.l_2;
 
 import app.cache.DataEncoder;
 import app.cache.EncodeOptions;
@@ -31,9 +30,9 @@ import app.push.PushLog;
 
 import app.report.CodeReporter;
 
-import app.rx.ErrorHooks;
-import app.rx.StreamObserver;
-import app.rx.StreamSubscriber;
+import io.reactivex.Observer;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
 
 import app.util.ReflectHdrUtils;
 
@@ -272,7 +271,7 @@ public final class AppUtils implements CodeReporter, m_2, DataEncoder, Lifecycle
     /**
      * Decrements the outstanding request count by the number of items emitted. Long.MAX_VALUE
      * means an unbounded request and is never changed. Producing more than was requested is
-     * reported to ErrorHooks and the count clamps at 0. For example, 5 requested and 7 produced
+     * reported to RxJavaPlugins.onError and the count clamps at 0. For example, 5 requested and 7 produced
      * gives -2, which is reported, and 0 is stored.
      */
     public static void produced(AtomicLong atomicLong, long count) {
@@ -286,7 +285,7 @@ public final class AppUtils implements CodeReporter, m_2, DataEncoder, Lifecycle
             if (current != Long.MAX_VALUE) {
                 remaining = current - count;
                 if (remaining < 0) {
-                    ErrorHooks.onError(new IllegalStateException(l_2.a("More produced than requested: ", remaining)));
+                    RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + remaining));
                     remaining = 0;
                 }
                 updated = remaining;
@@ -315,7 +314,7 @@ public final class AppUtils implements CodeReporter, m_2, DataEncoder, Lifecycle
             }
             remaining = current - count;
             if (remaining < 0) {
-                ErrorHooks.onError(new IllegalStateException(l_2.a("More produced than requested: ", remaining)));
+                RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + remaining));
                 remaining = 0;
             }
             updated = remaining;
@@ -427,7 +426,7 @@ public final class AppUtils implements CodeReporter, m_2, DataEncoder, Lifecycle
         }
     }
 
-    public static void drainCompletionProcessor(StreamObserver observer, AtomicInteger wip, AtomicThrowable errors) {
+    public static void drainCompletionProcessor(Observer observer, AtomicInteger wip, AtomicThrowable errors) {
         // Only the caller that moves the counter off 0 delivers the terminal signal. Every later
         // caller sees a non-zero value and does nothing, so onError or onComplete is sent at most
         // once through this path.
@@ -444,7 +443,7 @@ public final class AppUtils implements CodeReporter, m_2, DataEncoder, Lifecycle
     /**
      * Subscriber variant of drainCompletionProcessor with the same once-only rule.
      */
-    public static void drainCompletion(StreamSubscriber subscriber, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
+    public static void drainCompletion(Subscriber subscriber, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
         if (atomicInteger.getAndIncrement() == 0) {
             Throwable terminate = atomicThrowable.terminate();
             if (terminate != null) {
@@ -469,7 +468,7 @@ public final class AppUtils implements CodeReporter, m_2, DataEncoder, Lifecycle
         return (FlowableProcessor) putMessageMap.get(topicId);
     }
 
-    public static void emitErrorProcessor(StreamObserver observer, Throwable ex, AtomicInteger wip, AtomicThrowable errors) {
+    public static void emitErrorProcessor(Observer observer, Throwable ex, AtomicInteger wip, AtomicThrowable errors) {
         // addThrowable fails once the errors holder has been terminated. The late error then goes
         // to the global hook instead of being dropped silently.
         if (errors.addThrowable(ex)) {
@@ -477,11 +476,11 @@ public final class AppUtils implements CodeReporter, m_2, DataEncoder, Lifecycle
                 observer.onError(errors.terminate());
             }
         } else {
-            ErrorHooks.onError(ex);
+            RxJavaPlugins.onError(ex);
         }
     }
 
-    public static void emitNextProcessor(StreamObserver observer, Object item, AtomicInteger wip, AtomicThrowable errors) {
+    public static void emitNextProcessor(Observer observer, Object item, AtomicInteger wip, AtomicThrowable errors) {
         // Emits only when no other signal is in flight. If the counter is already non-zero, the
         // item is not delivered.
         if (wip.get() == 0 && wip.compareAndSet(0, 1)) {
@@ -503,13 +502,13 @@ public final class AppUtils implements CodeReporter, m_2, DataEncoder, Lifecycle
     /**
      * Subscriber variant of emitErrorProcessor.
      */
-    public static void emitError(StreamSubscriber subscriber, Throwable error, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
+    public static void emitError(Subscriber subscriber, Throwable error, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
         if (atomicThrowable.addThrowable(error)) {
             if (atomicInteger.getAndIncrement() == 0) {
                 subscriber.onError(atomicThrowable.terminate());
             }
         } else {
-            ErrorHooks.onError(error);
+            RxJavaPlugins.onError(error);
         }
     }
 
@@ -517,7 +516,7 @@ public final class AppUtils implements CodeReporter, m_2, DataEncoder, Lifecycle
      * Subscriber variant of emitNextProcessor, with the same ordering between onNext and the
      * terminal signal.
      */
-    public static void emitNext(StreamSubscriber subscriber, Object obj, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
+    public static void emitNext(Subscriber subscriber, Object obj, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
         if (atomicInteger.get() == 0 && atomicInteger.compareAndSet(0, 1)) {
             subscriber.onNext(obj);
             if (atomicInteger.decrementAndGet() != 0) {

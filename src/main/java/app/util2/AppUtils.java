@@ -43,7 +43,7 @@ import bitmaputil.ByteBufferFileWriter;
 import com.amap.api.maps.MapsInitializer;
 import com.amap.api.services.core.ServiceSettings;
 import com.github.gzuliyujiang.oaid.OAIDException;
-import com.google.gson.internal.m_2;
+import com.google.gson.internal.ObjectConstructor;
 import com.velridor.self.plugin.downloader.entity.DownloadStatus;
 import com.torviria.core.utils.VDeviceUtils;
 import com.torviria.core.utils.VGlobalThemeUtils;
@@ -80,7 +80,7 @@ import org.json.JSONObject;
 
 import vivo.util.VLog;
 
-public final class AppUtils implements CodeReporter, m_2, DataEncoder, LifecycleSource, OAIDRequester {
+public final class AppUtils implements CodeReporter, ObjectConstructor, DataEncoder, LifecycleSource, OAIDRequester {
 
     @Override
     public void onSubscribe(LifecycleCallback callback) {}
@@ -109,7 +109,7 @@ public final class AppUtils implements CodeReporter, m_2, DataEncoder, Lifecycle
     }
 
     @Override
-    public Object i() {
+    public Object construct() {
         return new LinkedHashMap<>();
     }
 
@@ -367,7 +367,7 @@ public final class AppUtils implements CodeReporter, m_2, DataEncoder, Lifecycle
             }
             return found;
         } catch (Exception e) {
-            android.support.v4.media.session.a_2.z(e, new StringBuilder("isMapsInitializerPrivacy e = "), "PrivacyUtil");
+            Log.e("PrivacyUtil", "isMapsInitializerPrivacy e = " + e.getMessage());
             return false;
         }
     }
@@ -385,7 +385,7 @@ public final class AppUtils implements CodeReporter, m_2, DataEncoder, Lifecycle
             }
             return found;
         } catch (Exception e) {
-            android.support.v4.media.session.a_2.z(e, new StringBuilder("isServiceSettingsPrivacy e = "), "PrivacyUtil");
+            Log.e("PrivacyUtil", "isServiceSettingsPrivacy e = " + e.getMessage());
             return false;
         }
     }
@@ -733,7 +733,7 @@ public final class AppUtils implements CodeReporter, m_2, DataEncoder, Lifecycle
     }
 
     public static String buildTag(String tag) {
-        return android.support.v4.media.session.a_2.j("_V_FRE_10053_", tag);
+        return "_V_FRE_10053_" + tag;
     }
 
     /**

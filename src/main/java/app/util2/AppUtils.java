@@ -51,7 +51,7 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.navigation.R;
 import com.torviria.widget.navigation.VBottomNavigationView;
-import com.vivo.common.CommonOperation$getOAIDByDeviceIdentifier$1;
+import app.oaid.OAIDCallback;
 
 import io.reactivex.internal.util.AtomicThrowable;
 import io.reactivex.processors.FlowableProcessor;
@@ -94,7 +94,7 @@ public final class AppUtils implements CodeReporter, ObjectConstructor, DataEnco
     }
 
     @Override
-    public void requestOaid(CommonOperation$getOAIDByDeviceIdentifier$1 listener) {
+    public void requestOaid(OAIDCallback listener) {
         listener.onOAIDGetError(new OAIDException("Unsupported"));
     }
 

@@ -38,11 +38,11 @@ public final class ReflectHdrUtils {
                         AppUtils.logDebug("ViewHdrUtils", "Successfully get ApplicationContext via reflection");
                         appContext = context;
                     } else {
-                        AppUtils.logWarn("ViewHdrUtils", "ApplicationContext is not available");
+                        AppUtils.logWarning("ViewHdrUtils", "ApplicationContext is not available");
                     }
                 } catch (Exception e) {
-                    AppUtils.logWarn("ViewHdrUtils", "Failed to get ApplicationContext via reflection: " + e.getMessage());
-                    AppUtils.logWarn("ViewHdrUtils", "ApplicationContext is not available");
+                    AppUtils.logWarning("ViewHdrUtils", "Failed to get ApplicationContext via reflection: " + e.getMessage());
+                    AppUtils.logWarning("ViewHdrUtils", "ApplicationContext is not available");
                 }
             }
             if (appContext != null) {

@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.OverScroller;
 
 
-import app.cache.DataEncoder;
-import app.cache.EncodeOptions;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
 
 import app.download.DownloadRecord;
 
@@ -80,7 +80,7 @@ import org.json.JSONObject;
 
 import vivo.util.VLog;
 
-public final class AppUtils implements CodeReporter, ObjectConstructor, DataEncoder, LifecycleSource, OAIDRequester {
+public final class AppUtils implements CodeReporter, ObjectConstructor, Encoder, LifecycleSource, OAIDRequester {
 
     @Override
     public void onSubscribe(LifecycleCallback callback) {}
@@ -114,7 +114,7 @@ public final class AppUtils implements CodeReporter, ObjectConstructor, DataEnco
     }
 
     @Override
-    public boolean writeByteBuffer(Object obj, File file, EncodeOptions options) {
+    public boolean encode(Object obj, File file, Options options) {
         ByteBuffer byteBuffer = (ByteBuffer) obj;
         try {
             ByteBufferFileWriter.writeToFile(byteBuffer, file);

@@ -1,8 +1,11 @@
 package com.torviria.widget.components.progress;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
+
+import com.torviria.core.utils.VThemeIconUtils;
 
 /**
  * The kit's loading indicator: an indeterminate spinner that runs while loading and stops, and
@@ -27,6 +30,43 @@ public class VProgressBar extends ProgressBar {
     public VProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setIndeterminate(true);
+    }
+
+    /** A bar in the given style (for example the horizontal one), determinate or not as the caller sets. */
+    public VProgressBar(Context context, int defStyleRes) {
+        super(context, null, 0, defStyleRes);
+    }
+
+    /** Starts the spinner again where the scene stopped it; a determinate bar has nothing to repeat. */
+    public void startRepeat(Context context, int sceneType) {
+        if (stopped) {
+            startLoading(loadingType, context);
+        }
+    }
+
+    public void stopRepeat() {
+        if (isIndeterminate()) {
+            stopLoading();
+        }
+    }
+
+    /** The bar's second look: its progress in the accent colour. */
+    public void setProgressDrawableAlternative() {
+        setProgressTintList(ColorStateList.valueOf(0xFF456FFF));
+    }
+
+    /** The spinner's colour, and the bar's progress colour. */
+    public void setLoaingColor(int startColor, int endColor) {
+        setIndeterminateTintList(ColorStateList.valueOf(startColor));
+        setProgressTintList(ColorStateList.valueOf(endColor));
+    }
+
+    /** Follows the system's dynamic primary colour, when the system gives one. */
+    public void enableFollowSystemColor(boolean enable) {
+        if (enable && VThemeIconUtils.getFollowSystemColor()) {
+            int color = VThemeIconUtils.getMyDynamicColorByType(getContext(), VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40);
+            setLoaingColor(color, color);
+        }
     }
 
     /** Sets the loading type and starts the spinner. */

@@ -686,4 +686,12 @@ interface DataCollectKey {
             const val SEARCH_VIEW_CLICK = "click"
         }
     }
+
+    /** Free-text values: the picked start and end times and the repeat days, as shown. */
+    @Retention(AnnotationRetention.RUNTIME)
+    annotation class GurardDisableTimePageTypeValue
+
+    /** Which date button of the child's path page was clicked, as its text. */
+    @Retention(AnnotationRetention.RUNTIME)
+    annotation class LocationChildPathPageDateSelectButtonClickValue
 }

@@ -21,11 +21,11 @@ class BaseFragmentOnBackPressedCallbackClosure1x1(private val baseFragment: Base
 
             FCLogUtil.d(
                 "FC.BaseFragment",
-                "handleOnBackPressed CurrentHomeState: ${HomeDataModel.instance.homeState.fragmentTag}  tag: ${baseFragment.mTag}"
+                "handleOnBackPressed CurrentHomeState: ${HomeDataModel.getInstance().homeState.fragmentTag}  tag: ${baseFragment.mTag}"
             )
             // A hidden home fragment does nothing here. This callback is always enabled, so the
             // event is still consumed.
-            if (HomeDataModel.instance.homeState.fragmentTag != baseFragment.mTag) {
+            if (HomeDataModel.getInstance().homeState.fragmentTag != baseFragment.mTag) {
                 return
             }
         }

@@ -30,7 +30,7 @@ abstract class AbstractGuardChildFragment(layoutId: Int? = null, contentLayoutId
     fun getChildAccount(): String {
         // An empty stored id means none was set or restored, so the account from ChildDataModel is
         // used.
-        return mCurrentChildAccountId.ifEmpty { ChildDataModel.getInstance().getChildAccount() }
+        return mCurrentChildAccountId.ifEmpty { ChildDataModel.getInstance().childAccount }
     }
 
     fun setChildAccount(childAccountId: String) {

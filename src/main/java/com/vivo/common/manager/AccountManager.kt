@@ -117,14 +117,10 @@ object AccountManager {
             }
         }
 
-    val accountLoginState: Boolean
-        get() = mLastLoginState
-    val accountOpenid: String?
-        get() = mOpenId
-    val accountToken: String?
-        get() = mAccountVToken
-    val accountUuid: String?
-        get() = mUuid
+    fun getAccountLoginState(): Boolean = mLastLoginState
+    fun getAccountOpenid(): String? = mOpenId
+    fun getAccountToken(): String? = mAccountVToken
+    fun getAccountUuid(): String? = mUuid
     val phoneNum: String?
         get() = mPhoneNum
     val accountUserNameWithMask: String?
@@ -194,8 +190,7 @@ object AccountManager {
         get() = mBbkAccountManager.isLogin
 
 
-    val rawAccountLoginState: Boolean
-        get() = mBbkAccountManager.isLogin
+    fun getRawAccountLoginState(): Boolean = mBbkAccountManager.isLogin
 
     fun syncAccountDataForBbkAccountData() {
         FCLogUtil.d(TAG, " syncAccountDataForBbkAccountData")
@@ -285,7 +280,7 @@ object AccountManager {
 
     private fun getAccountInfo(): Int {
         val familyMemberInfo: AccountRole? =
-            HomeDataModel.getInstance().getAccountInfo()
+            HomeDataModel.getInstance().accountInfo
         FCLogUtil.d(TAG, "getAccountInfo =${familyMemberInfo?.parentRole}")
         // Maps the family role to the SDK parent type: "g" is organizer (1), "p" is ordinary
         // parent (2), anything else or no account info is 0.
@@ -385,10 +380,10 @@ object AccountManager {
         FCLogUtil.d(TAG, "initAccountData loginState = $mLastLoginState")
         // Posted to the main thread, so the child reset happens after initAccountData returns.
         Handler(Looper.getMainLooper()).post {
-            if (accountLoginState) {
+            if (getAccountLoginState()) {
                 val lastAccountOpenId = PreferenceModel.get("account_open_id", "") as String
                 // the stored open id belongs to another account: reset the current child
-                if (lastAccountOpenId != accountOpenid) {
+                if (lastAccountOpenId != getAccountOpenid()) {
                     FCLogUtil.d(
                         TAG,
                         "lastAccountOpenId != currentAccountOpenId"
@@ -501,7 +496,7 @@ object AccountManager {
 
     fun getAccountProfilePhoto() {
         val familyMemberInfo: AccountRole? =
-            HomeDataModel.getInstance().getAccountInfo()
+            HomeDataModel.getInstance().accountInfo
         mParentAvatarUrl = familyMemberInfo?.headIcon
     }
 

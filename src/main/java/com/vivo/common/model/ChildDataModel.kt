@@ -18,6 +18,9 @@ class ChildDataModel {
 
    var mIsChangedAccount = false
    var mIsChildAccountEmpty = false
+   /** The selected child's account id. */
+   val childAccount: String
+      get() = currentChildAccount
    var childListData = mutableListOf<ChildAccountDTO>()
    /**
     * The cast succeeds because mutableListOf returns a java.util.ArrayList on the JVM.

@@ -28,8 +28,8 @@ class ChildDataModelPullBindChildAccountsClosure(
         // network-error state; other codes are only logged.
         if (errorCode == -100) {
             EventCenter.post(childDataModel.childInfoEvent)
-            HomeDataModel.instance.errorStatus = "status_net_error"
-            HomeDataModel.instance.setHomeFragmentState(16, true)
+            HomeDataModel.getInstance().errorStatus = "status_net_error"
+            HomeDataModel.getInstance().setHomeFragmentState(16, true)
         }
     }
 
@@ -41,14 +41,14 @@ class ChildDataModelPullBindChildAccountsClosure(
         }
         // The first non-empty result after showing the binding prompt marks the scan-code binding
         // as done and clears both stored binding tips.
-        if (dataList.size > 0 && HomeDataModel.instance.mShowChildBinding) {
-            HomeDataModel.instance.mShowChildBinding = false
-            HomeDataModel.instance.mScanCodeBindSucceed = true
+        if (dataList.size > 0 && HomeDataModel.getInstance().mShowChildBinding) {
+            HomeDataModel.getInstance().mShowChildBinding = false
+            HomeDataModel.getInstance().mScanCodeBindSucceed = true
             SharedPrefsUtilsV2.put("home_no_bind_wait_tip", "")
             SharedPrefsUtilsV2.put("home_parent_is_bind_child_tip", "")
         }
         HomeDataManager.saveChildAccountList(dataList)
-        HomeDataModel.instance.doViewAction("FINISH_PRELOADING")
+        HomeDataModel.getInstance().doViewAction("FINISH_PRELOADING")
 
         for (child in dataList) {
             AccountManager.setChildAvatarUrl(child.account, child.avatar)
@@ -87,7 +87,7 @@ class ChildDataModelPullBindChildAccountsClosure(
                 return
             }
             if (ChildDataModel.currentChildDto?.isGuardStop == true) {
-                HomeDataModel.instance.setHomeFragmentState(18, childAccount = ChildDataModel.currentChildAccount)
+                HomeDataModel.getInstance().setHomeFragmentState(18, childAccount = ChildDataModel.currentChildAccount)
             } else {
                 if (showCacheBeforeRequest) {
                     // The chosen child's account is preferred when it differs from the saved one,
@@ -104,18 +104,18 @@ class ChildDataModelPullBindChildAccountsClosure(
                     // State 13 is restored as is without a cache refresh; no cached state or 0
                     // gives state 15, and any other value gives 14.
                     if (lastPageState != null && lastPageState == 13) {
-                        HomeDataModel.instance.setHomeFragmentState(13)
+                        HomeDataModel.getInstance().setHomeFragmentState(13)
                     } else {
                         if (lastPageState == null || lastPageState == 0) {
-                            HomeDataModel.instance.setHomeFragmentState(15, true)
+                            HomeDataModel.getInstance().setHomeFragmentState(15, true)
                         } else {
-                            HomeDataModel.instance.setHomeFragmentState(14)
+                            HomeDataModel.getInstance().setHomeFragmentState(14)
                         }
                         HomeDataUtils.doRefreshUseCache(account)
                         // Loading may run from anywhere only when the saved account matches the
                         // chosen child.
                         if (ChildDataModel.currentChildAccount == ChildDataModel.currentChildDto?.account) {
-                            HomeDataModel.instance.setLoadChildDataAnywhere(true)
+                            HomeDataModel.getInstance().setLoadChildDataAnywhere(true)
                         }
                     }
                 }

@@ -182,7 +182,7 @@ class HomeDataModel : CoroutineScope by MainScope() {
         // Not authorised leads to DEFAULT. Authorised but not logged in leads to ACCOUNT_GUIDE.
         // Logged in with device access leads to PRE_LOADING, and without it to LOADING_DATA_STATE.
         userStepCode = if (isAuth) {
-            if (AccountManager.rawAccountLoginState) {
+            if (AccountManager.getRawAccountLoginState()) {
                 if (hasDeviceAccess) {
                     PRE_LOADING
                 } else {
@@ -203,14 +203,14 @@ class HomeDataModel : CoroutineScope by MainScope() {
         userStep.step = step
         when (step) {
             ACCOUNT_GUIDE -> {
-                userStep.setHomeState(homeState)
+                userStep.homeState = homeState
                 EventCenter.postSticky(userStep)
             }
             LOADING_DATA_STATE -> {
-                PushIdManager.pushId?.let {
+                PushIdManager.getPushId()?.let {
                     requestDeviceAccess(it)
                 }
-                userStep.setHomeState(homeState)
+                userStep.homeState = homeState
                 EventCenter.postSticky(userStep)
                 // The role query is delayed by 100 ms, so the device access request and the sticky
                 // step event go out first.
@@ -224,7 +224,7 @@ class HomeDataModel : CoroutineScope by MainScope() {
             }
 
             PRE_LOADING -> {
-                userStep.setHomeState(homeState)
+                userStep.homeState = homeState
                 EventCenter.post(AccessEvent(true))
                 // When a cache exists, the role is queried without showing the cache first. When
                 // there is none, the sticky step event is posted after the query starts, so the
@@ -245,7 +245,7 @@ class HomeDataModel : CoroutineScope by MainScope() {
             }
 
             else -> {
-                userStep.setHomeState(homeState)
+                userStep.homeState = homeState
                 EventCenter.post(AccessEvent(true))
                 if (!HomeDataManager.checkHasNoCache()) {
                     queryAccountRole(
@@ -282,7 +282,7 @@ class HomeDataModel : CoroutineScope by MainScope() {
             unBindDeviceAccess()
             AccountLinkClient.getInstance(CommonOperation.getApplicationContext()).disconnect()
         }
-        val isLogin = AccountManager.accountLoginState
+        val isLogin = AccountManager.getAccountLoginState()
         // Account data is synced only when the requested login state differs from the one
         // AccountManager reports.
         if (login != isLogin) {
@@ -366,7 +366,7 @@ class HomeDataModel : CoroutineScope by MainScope() {
             HomeDataUtils.mHomeHandler.removeMessages(HomeDataUtils.PULL_HOME_DATA_MSG)
         }
         if (needShowPullRefresh) {
-            HomeDataUtils.pullHomeDataWithShowPull = true
+            HomeDataUtils.isPullHomeDataWithShowPull = true
             // This timestamp starts the minimum 2-second refresh display that delayFinishLoading
             // enforces.
             lastRefreshTime = System.currentTimeMillis()
@@ -415,7 +415,7 @@ class HomeDataModel : CoroutineScope by MainScope() {
                 }
 
                 override fun onSuccess(code: Int?, t: HomeData?) {
-                    HomeDataUtils.pullHomeDataWithShowPull = false
+                    HomeDataUtils.isPullHomeDataWithShowPull = false
                     HomeDataUtils.mHomeDataPullSucceed = true
                     isRequestHomeData = false
 
@@ -464,7 +464,7 @@ class HomeDataModel : CoroutineScope by MainScope() {
 
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     FCLogUtil.d(TAG, "pullHomeData onError errorCode:$errorCode")
-                    HomeDataUtils.pullHomeDataWithShowPull = false
+                    HomeDataUtils.isPullHomeDataWithShowPull = false
                     isRequestHomeData = false
                     if (childAccountId != ChildDataModel.getInstance().childAccount) {
                         return

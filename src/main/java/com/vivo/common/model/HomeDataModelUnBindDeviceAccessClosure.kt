@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class HomeDataModelUnBindDeviceAccessClosure : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        ChildDataModel.instance.saveHasChildFlag(false)
+        ChildDataModel.getInstance().saveHasChildFlag(false)
     }
 }

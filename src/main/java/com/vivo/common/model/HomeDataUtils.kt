@@ -75,7 +75,7 @@ object HomeDataUtils : CoroutineScope by MainScope() {
         }
         // The flag key is per child, so each account keeps its own pad flag. A null or empty type
         // list stores false.
-        SharedPrefsUtilsV2.put("has_pad_device_access" + ChildDataModel.getInstance().getChildAccount(), hasPadDevice)
+        SharedPrefsUtilsV2.put("has_pad_device_access" + ChildDataModel.getInstance().childAccount, hasPadDevice)
     }
 
     private suspend fun getHomeMapLocation(childAccountId: String): DeviceLocation? {
@@ -160,7 +160,7 @@ object HomeDataUtils : CoroutineScope by MainScope() {
                 // The child may have been switched while the fetch was suspended. The result is
                 // still cached, but the map is only updated if this account is still the current
                 // one.
-                if (ChildDataModel.getInstance().getChildAccount() == childAccountId) {
+                if (ChildDataModel.getInstance().childAccount == childAccountId) {
                     updateHomeMapView()
                 }
             }

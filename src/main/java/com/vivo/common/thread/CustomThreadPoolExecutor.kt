@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Same pool as ThreadPoolExecutor with a debug log before each task.
  */
-internal class CustomThreadPoolExecutor(
+class CustomThreadPoolExecutor(
     corePoolSize: Int, maximumPoolSize: Int, keepAliveTime: Long, unit: TimeUnit?,
     workQueue: BlockingQueue<Runnable?>?, threadFactory: ThreadFactory?, handler: RejectedExecutionHandler?
 ) : ThreadPoolExecutor(

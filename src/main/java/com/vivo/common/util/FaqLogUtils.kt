@@ -155,7 +155,7 @@ object FaqLogUtils {
 
     fun initData() {
         currentUser = CommonUtil.getUserId()
-        val authorization = HomeDataModel.instance.authorization
+        val authorization = HomeDataModel.getInstance().authorization
         // currentUser and privacyDTO stay at their defaults until this runs, and getFaqFinalResult
         // serialises whatever is present.
         privacyDTO = FaqPrivacyDTO(authorization, 6)

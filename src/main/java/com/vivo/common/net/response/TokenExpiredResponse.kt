@@ -49,13 +49,13 @@ class TokenExpiredResponse(var requestType: String,
         // Only a 1000005009 failure on the bind path triggers a rebind and retry; any other error
         // is passed on and resets the counter.
         if (errorCode == 1000005009 && errorPath == errorUrl.path) {
-            FCLogUtil.d(TAG, "onError PushIdManager.getPushId() = ${PushIdManager.pushId}")
+            FCLogUtil.d(TAG, "onError PushIdManager.pushId = ${PushIdManager.getPushId()}")
             FCLogUtil.d(TAG, "onError mLoopTimes = $mLoopTimes")
             // Rebind the parent device and retry the request, at most MAX_LOOP_TIMES times
-            if (null != PushIdManager.pushId && mLoopTimes < MAX_LOOP_TIMES) {
+            if (null != PushIdManager.getPushId() && mLoopTimes < MAX_LOOP_TIMES) {
                 // Up to three rebind-and-retry rounds happen before the error reaches the caller;
                 // a failed rebind reports 1000005009 and resets the counter.
-                CommonRequester.bindParentDevice(PushIdManager.pushId!!,
+                CommonRequester.bindParentDevice(PushIdManager.getPushId()!!,
                     object : BaseResponse {
                         override fun onError(errorCode: Int, errorMsg: String?) {
                             FCLogUtil.d(TAG, "bindParentDevice onError errorCode = $errorCode")
@@ -118,7 +118,7 @@ class TokenExpiredResponse(var requestType: String,
                                 HomeViewObservable.getInstance().resetHomeData()
                                 val mineService =
                                     ARouterWrapper.getModuleService("/mine/service") as IMineService
-                                mineService.requestDeviceAccess(PushIdManager.pushId)
+                                mineService.requestDeviceAccess(PushIdManager.getPushId())
                                 val childMainPath =
                                     Uri.parse(URL.GET_MAIN_CHILD_DATA_PULL_V3).path
                                 val parentDevicePath =

@@ -68,7 +68,7 @@ class AllChildInfoObservable : Observable() {
                     return
                 }
                 //list 不同、当前是被重建或是新子账号时通知观察者
-                if (!equalArray(childListData.toMutableList(), t.toMutableList())||AuthInfoObservable.getInstance().isRecreate||CurrentChildInfoModel.getInstance().isNewChild){
+                if (!equalArray(childListData.toMutableList(), t.toMutableList())||AuthInfoObservable.getInstance().isRecreate||CurrentChildInfoModel.getInstance().isNewChild()){
                     FCLogUtil.d(TAG, "equalArray ${t.size}")
                     childListData.clear()
                     childListData.addAll(t)

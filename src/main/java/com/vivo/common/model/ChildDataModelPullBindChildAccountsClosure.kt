@@ -86,8 +86,8 @@ class ChildDataModelPullBindChildAccountsClosure(
             if (justUpdateChildData) {
                 return
             }
-            if (ChildDataModel.currentChildDto?.isGuardStop == true) {
-                HomeDataModel.getInstance().setHomeFragmentState(18, childAccount = ChildDataModel.currentChildAccount)
+            if (ChildDataModel.currentChildDto?.isGuardStop() == true) {
+                HomeDataModel.getInstance().setHomeFragmentState(18, childAccountId = ChildDataModel.currentChildAccount)
             } else {
                 if (showCacheBeforeRequest) {
                     // The chosen child's account is preferred when it differs from the saved one,
@@ -115,7 +115,7 @@ class ChildDataModelPullBindChildAccountsClosure(
                         // Loading may run from anywhere only when the saved account matches the
                         // chosen child.
                         if (ChildDataModel.currentChildAccount == ChildDataModel.currentChildDto?.account) {
-                            HomeDataModel.getInstance().setLoadChildDataAnywhere(true)
+                            HomeDataModel.getInstance().loadChildDataAnywhere = true
                         }
                     }
                 }

@@ -145,9 +145,9 @@ class CurrentChildInfoModel : Observable(), Observer {
             // Throws if a null account is passed while a non-empty account is selected.
             currentChildAccount = currentChild!!
             PreferenceModel.put("saved_child_account", currentChild)
-        } else if (AuthInfoObservable.getInstance().isRecreate()) {
+        } else if (AuthInfoObservable.getInstance().isRecreate) {
             FCLogUtil.d(TAG, "currentChildAccount changed isRecreate $currentChild")
-            AuthInfoObservable.getInstance().setRecreate(false)
+            AuthInfoObservable.getInstance().isRecreate = false
         } else if (isNew) {
             isNew = false
         } else if (isUpdateChildInfo) {

@@ -92,7 +92,7 @@ class DeviceAccessModel : Observable(), Observer {
                     if (1000003018 != errorCode) {
                         FFPMUtil.reportFFPMWithErrorInfo(
                             "10104_4",
-                            errorCode.toString(),
+                            errorCode,
                             errorMsg
                         )
                     }

@@ -84,7 +84,7 @@ class RedDotObserver : Observer {
      */
     override fun update(observable: Observable?, data: Any?) {
         // 首页判断有没有权限
-        if (observable is AuthInfoObservable && data is Boolean && DeviceAccessModel.getInstance().access) {
+        if (observable is AuthInfoObservable && data is Boolean && DeviceAccessModel.getInstance().getAccess()) {
             FCLogUtil.d("FC.AccountRoleModel", "has access RedDotObserver")
             getReadDot()
         }

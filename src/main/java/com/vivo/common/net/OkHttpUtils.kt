@@ -107,7 +107,7 @@ object OkHttpUtils {
         val dispatcher = Dispatcher()
         // Concurrent requests are capped at the shared thread pool's maximum size, so network
         // calls cannot outgrow it.
-        dispatcher.setMaxRequests(ThreadPoolManager.instance().maxPoolSize)
+        dispatcher.maxRequests = ThreadPoolManager.instance().maxPoolSize
         val builder = OkHttpClient.Builder()
         builder.dispatcher(dispatcher)
         // Idle connections are pooled with the values 3 and 2 and expire after the given minutes.
@@ -154,7 +154,7 @@ object OkHttpUtils {
         method: String = GET,
         url: String,
         tag: String?,
-        paramsMap: Map<String?, Any?>?,
+        paramsMap: Map<String, Any?>?,
         needEncrypt: Boolean
     ): Request? {
         if (TextUtils.isEmpty(url)) {
@@ -362,7 +362,7 @@ object OkHttpUtils {
                 token = AccountManager.getAccountToken()
                 if (token != null) {
                     token.apply {
-                        header("token", token)
+                        header("token", this)
                     }
                 }
                 // A logged-in account without an openId still sends the token but no openId

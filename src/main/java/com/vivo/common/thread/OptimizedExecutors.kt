@@ -94,6 +94,6 @@ object OptimizedExecutors {
 
     private fun getOptimizedScheduledExecutorService(threadSize: Int, threadFactory: ThreadFactory? = null):
         ScheduledExecutorService {
-        return ThreadPoolManager.instance().getScheduledExecutorService()
+        return ThreadPoolManager.instance().scheduledExecutorService
     }
 }

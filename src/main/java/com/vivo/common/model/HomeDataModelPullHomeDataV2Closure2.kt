@@ -6,4 +6,4 @@ import com.vivo.common.net.parser.OkJsonParser
 /**
  * Parses the response body into a nullable home data object.
  */
-class HomeDataModelPullHomeDataV2Closure2 : OkJsonParser<HomeData?>()
+class HomeDataModelPullHomeDataV2Closure2 : OkJsonParser<HomeData>()

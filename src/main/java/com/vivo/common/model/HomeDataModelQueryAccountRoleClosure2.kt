@@ -6,4 +6,4 @@ import com.vivo.common.net.parser.OkJsonParser
 /**
  * Parses the response body into a nullable account role.
  */
-class HomeDataModelQueryAccountRoleClosure2 : OkJsonParser<AccountRole?>()
+class HomeDataModelQueryAccountRoleClosure2 : OkJsonParser<AccountRole>()

@@ -6,4 +6,4 @@ import com.vivo.common.net.parser.OkJsonParser
 /**
  * Parses a nullable list of nullable child device entries.
  */
-class HomeDataModelRefreshChildStatusUIClosure2 : OkJsonParser<List<ChildDeviceIdDTO?>?>()
+class HomeDataModelRefreshChildStatusUIClosure2 : OkJsonParser<List<ChildDeviceIdDTO>>()

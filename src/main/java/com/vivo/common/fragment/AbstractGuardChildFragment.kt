@@ -111,7 +111,7 @@ abstract class AbstractGuardChildFragment(layoutId: Int? = null, contentLayoutId
         savedInstanceState?.apply {
             // getInt returns 0 when "layoutId" was not saved, which happens when getLayoutId() was
             // null.
-            this@AbstractGuardChildFragment.setLayoutId(getInt("layoutId"))
+            this@AbstractGuardChildFragment.layoutId = getInt("layoutId")
         }
     }
 
@@ -172,14 +172,14 @@ abstract class AbstractGuardChildFragment(layoutId: Int? = null, contentLayoutId
         // Returns null when the activity is missing, finishing or destroyed; otherwise the
         // activity must implement MainActivityActionExposeInterface or the cast throws.
         return if ((activity != null && !requireActivity().isFinishing && !(requireActivity()).isDestroyed)) {
-            (activity as MainActivityActionExposeInterface).getGuardLayoutId()
+            (activity as MainActivityActionExposeInterface).guardLayoutId
         } else null
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putString("notiChildAccount", mCurrentChildAccountId)
-        getLayoutId()?.let { outState.putInt("layoutId", it) }
+        layoutId?.let { outState.putInt("layoutId", it) }
     }
 
     override fun doInLifeCycle() {

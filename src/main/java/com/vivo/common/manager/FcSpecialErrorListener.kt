@@ -67,7 +67,7 @@ class FcSpecialErrorListener : SpecialErrorListener {
      * verification.
      */
     override fun showAccountTokenExpiredDialog() {
-        AccountManager.accountVerify = true
+        AccountManager.isAccountVerify = true
         FCLogUtil.d(
             TAG,
             "onError accountVerifyPassword CommonUtil.isVivoPhone() = " + CommonUtil.isVivoPhone()

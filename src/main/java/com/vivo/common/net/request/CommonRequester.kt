@@ -7,7 +7,7 @@ import com.vivo.common.model.ChildDataModel
 import com.vivo.common.net.URL
 import com.vivo.common.net.response.BaseResponse
 import com.vivo.common.net.response.HttpBaseResponseBean
-import com.vivo.common.util.ChildSpaceUtils
+import com.vivo.common.util.UserUtils
 import com.vivo.common.util.CommonUtil
 import com.vivo.common.util.FCLogUtil
 import com.vivo.common.util.GsonUtils
@@ -36,9 +36,9 @@ object CommonRequester {
         // The push channel is chosen per device, so the server knows which push service to use
         // when delivering to this pushId.
         params["pushChannel"] = if (CommonUtil.isVivoPhone()) "vpush" else "getui"
-        // The device identifier from ChildSpaceUtils goes with the push binding so the server can
+        // The device identifier from UserUtils goes with the push binding so the server can
         // tie the pushId to this device.
-        params["emmcid"] = ChildSpaceUtils.getUfsid()
+        params["emmcid"] = UserUtils.getUfsid()
 
         // The null argument passes no extra data beyond the form params.
         HttpRequestCenter.postRequest(URL.PARENT_DEVICE_BIND, response, params, null, tag)

@@ -94,7 +94,7 @@ abstract class BaseActivity : AppCompatActivity(), ResponsiveSubject {
     /**
      * 发送设备尺寸(折叠/未折叠/平板)状态改变通知
      */
-    private fun notifyResponsiveStateChanged(responsiveState: ResponsiveState?) {
+    private fun notifyResponsiveStateChanged(responsiveState: ResponsiveState) {
         FCLogUtil.d(
             mTag,
             "notifyResponsiveStateChanged listener size:" + mResponsiveStateListeners.size
@@ -118,7 +118,7 @@ abstract class BaseActivity : AppCompatActivity(), ResponsiveSubject {
             null, null, true
         )
     ) {
-        GridOperationKit.getInstance().doGrid(adapterView, gridRule)
+        GridOperationKit.getInstance().doBindGridRule(adapterView, gridRule)
     }
 
     open fun adapterFullScreen() {
@@ -132,9 +132,9 @@ abstract class BaseActivity : AppCompatActivity(), ResponsiveSubject {
             try {
                 EdgeToEdgeUtils.setupEdgeToEdge(
                     activity = this,
-                    fitSystemWindows = false,
-                    fitStatusBar = needAdaptStatusBar(),
-                    fitNavigationBar = notAdapterNavigationBar()
+                    isUpdateNavigationBar = false,
+                    needAdaptStatusBar = needAdaptStatusBar(),
+                    notAdapterNavigationBar = notAdapterNavigationBar()
                 )
             } catch (e: Exception) {
                 FCLogUtil.d(mTag, "EdgeToEdgeUtils.setupEdgeToEdge failed, msg: " + e.message)

@@ -8,6 +8,7 @@ import com.vivo.common.bean.ChildAccountDTO
 import com.vivo.common.bean.DeviceLocation
 import com.vivo.common.bean.HomeData
 import com.vivo.common.dataReport.version.DataCollector
+import com.vivo.common.dataReport.version.DataCollector.reportHomeLocationSuccessFailed
 import com.vivo.common.database.repository.HomeUsageRepository
 import com.vivo.common.event.EventCenter
 import com.vivo.common.event.type.GuardFragmentAction
@@ -100,7 +101,7 @@ object HomeDataUtils : CoroutineScope by MainScope() {
                     break
                 } else if (response.code == 1000005004 || response.code == 1000004003) {
                     if (loopNum == 6) {
-                        DataCollector.reportHomeLocationSuccessFailed(DataCollector,
+                        DataCollector.reportHomeLocationSuccessFailed(
                             "0", loopNum.toString(), response.code.toString())
                     }
                     delay(PULL_HOME_LOCTION_DELAY)
@@ -113,17 +114,17 @@ object HomeDataUtils : CoroutineScope by MainScope() {
             // A parsed location is returned even when it is invalid. The report's first argument,
             // "1" or "0", is the only place the two cases differ.
             deviceLocation?.let {
-                if (!it.location.isInvalid) {
-                    DataCollector.reportHomeLocationSuccessFailed(DataCollector,
+                if (!it.location.isInvalid()) {
+                    DataCollector.reportHomeLocationSuccessFailed(
                         "1", loopNum.toString(), "")
                     return deviceLocation
                 } else {
-                    DataCollector.reportHomeLocationSuccessFailed(DataCollector,
+                    DataCollector.reportHomeLocationSuccessFailed(
                         "0", loopNum.toString(), "${it.location}; ${it.locationMode}")
                     return deviceLocation
                 }
             }
-            DataCollector.reportHomeLocationSuccessFailed(DataCollector,
+            DataCollector.reportHomeLocationSuccessFailed(
                 "0", loopNum.toString(), "null")
             return deviceLocation
         } catch (e: Exception) {

@@ -8,6 +8,7 @@ import com.vivo.common.bean.ChildAccountDTO
 import com.vivo.common.bean.DeviceLocation
 import com.vivo.common.bean.HomeData
 import com.vivo.common.dataReport.version.DataCollector
+import com.vivo.common.dataReport.version.DataCollector.reportHomeLocationSuccessFailed
 import com.vivo.common.database.repository.HomeUsageRepository
 import com.vivo.common.event.EventCenter
 import com.vivo.common.event.type.GuardFragmentAction
@@ -75,7 +76,7 @@ object HomeDataUtils : CoroutineScope by MainScope() {
         }
         // The flag key is per child, so each account keeps its own pad flag. A null or empty type
         // list stores false.
-        SharedPrefsUtilsV2.put("has_pad_device_access" + ChildDataModel.getInstance().getChildAccount(), hasPadDevice)
+        SharedPrefsUtilsV2.put("has_pad_device_access" + ChildDataModel.getInstance().childAccount, hasPadDevice)
     }
 
     private suspend fun getHomeMapLocation(childAccountId: String): DeviceLocation? {
@@ -100,7 +101,7 @@ object HomeDataUtils : CoroutineScope by MainScope() {
                     break
                 } else if (response.code == 1000005004 || response.code == 1000004003) {
                     if (loopNum == 6) {
-                        DataCollector.reportHomeLocationSuccessFailed(DataCollector,
+                        DataCollector.reportHomeLocationSuccessFailed(
                             "0", loopNum.toString(), response.code.toString())
                     }
                     delay(PULL_HOME_LOCTION_DELAY)
@@ -113,17 +114,17 @@ object HomeDataUtils : CoroutineScope by MainScope() {
             // A parsed location is returned even when it is invalid. The report's first argument,
             // "1" or "0", is the only place the two cases differ.
             deviceLocation?.let {
-                if (!it.location.isInvalid) {
-                    DataCollector.reportHomeLocationSuccessFailed(DataCollector,
+                if (!it.location.isInvalid()) {
+                    DataCollector.reportHomeLocationSuccessFailed(
                         "1", loopNum.toString(), "")
                     return deviceLocation
                 } else {
-                    DataCollector.reportHomeLocationSuccessFailed(DataCollector,
+                    DataCollector.reportHomeLocationSuccessFailed(
                         "0", loopNum.toString(), "${it.location}; ${it.locationMode}")
                     return deviceLocation
                 }
             }
-            DataCollector.reportHomeLocationSuccessFailed(DataCollector,
+            DataCollector.reportHomeLocationSuccessFailed(
                 "0", loopNum.toString(), "null")
             return deviceLocation
         } catch (e: Exception) {
@@ -160,7 +161,7 @@ object HomeDataUtils : CoroutineScope by MainScope() {
                 // The child may have been switched while the fetch was suspended. The result is
                 // still cached, but the map is only updated if this account is still the current
                 // one.
-                if (ChildDataModel.getInstance().getChildAccount() == childAccountId) {
+                if (ChildDataModel.getInstance().childAccount == childAccountId) {
                     updateHomeMapView()
                 }
             }

@@ -12,7 +12,7 @@ public final class ChildAccountInfoCallback extends BaseCommand {
     }
 
     @Override
-    public void onResult(String key, Bundle data) {
+    public void onCallback(String key, Bundle data) {
         // A null bundle is reported as -7; otherwise the call succeeds with code 0, even if every
         // field is missing.
         if (data == null) {
@@ -31,7 +31,7 @@ public final class ChildAccountInfoCallback extends BaseCommand {
     }
 
     @Override
-    public String getKey() {
+    public String getCommandId() {
         return "childAccountInfo";
     }
 }

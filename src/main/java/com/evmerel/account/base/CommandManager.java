@@ -36,7 +36,7 @@ public final class CommandManager {
     public final void removeCommand(BaseCommand command) {
         // A null command is ignored and does not trigger the unbind check.
         if (command != null) {
-            AccountSdkLog.logDebug("CommandManager", "removeCommand commandID : " + command.commandId);
+            AccountSdkLog.logDebug("CommandManager", "removeCommand commandID : " + command.getCommandID());
             commands.remove(command);
             // Emptiness is read after the remove, so adding a command concurrently could still
             // find the service unbound.

@@ -20,18 +20,18 @@ public final class FaceVerifyPreCheckRequest extends BaseCommand {
     public final OnFaceVerifyResultListener resultListener;
 
     @Override
-    public final String getName() {
+    public final String getCommandId() {
         return "faceVerifyPreCheck";
     }
 
     @Override
-    public final void putParams(Bundle bundle) {
+    public final void fillParams(Bundle bundle) {
         bundle.putString("clientId", this.clientId);
         bundle.putString("bizScene", this.bizScene);
     }
 
     @Override
-    public final void onResult(String str, Bundle bundle) {
+    public final void onCallback(String str, Bundle bundle) {
         // A missing bundle means the client side failed, reported as -2.
         if (bundle == null) {
             this.resultListener.faceVerifyResult(-2, "客户端异常", "");

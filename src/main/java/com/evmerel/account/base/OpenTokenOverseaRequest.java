@@ -34,7 +34,7 @@ public final class OpenTokenOverseaRequest extends BaseCommand {
     }
 
     @Override
-    public final void putAppId(Bundle bundle) {
+    public final void fillParams(Bundle bundle) {
         bundle.putString("appId", appId);
     }
 

@@ -19,12 +19,12 @@ public final class UnbindEarCommand extends BaseCommand {
     }
 
     @Override
-    public final String getCommandName() {
+    public final String getCommandId() {
         return "UnBindEar";
     }
 
     @Override
-    public final void fillBundle(Bundle bundleArgs) {
+    public final void fillParams(Bundle bundleArgs) {
         if (TextUtils.isEmpty(deviceSn) || TextUtils.isEmpty(mainMac)) {
             AccountSdkLog.logDebug(tag, "checkValid false");
             final AccountSDKRspCode rspCode = new AccountSDKRspCode(-3, "入参异常");
@@ -38,7 +38,7 @@ public final class UnbindEarCommand extends BaseCommand {
     }
 
     @Override
-    public final void onResult(String commandId, Bundle resultBundle) {
+    public final void onCallback(String commandId, Bundle resultBundle) {
         if (this.listener == null) {
             AccountSdkLog.logDebug(tag, "mListener is null");
         } else if (resultBundle == null) {

@@ -26,17 +26,17 @@ public final class UpdateChildBirthByParentCommand extends BaseCommand {
     }
 
     @Override
-    public final String getCommandName() {
+    public final String getCommandId() {
         return "updateChildBirthByParent";
     }
 
     @Override
-    public final void fillBundle(Bundle bundleArgs) {
+    public final void fillParams(Bundle bundleArgs) {
         bundleArgs.putString("BUNDLE_KEY_CHILD_OPENID", childOpenid);
     }
 
     @Override
-    public final void onResult(String commandId, Bundle resultBundle) {
+    public final void onCallback(String commandId, Bundle resultBundle) {
         if (this.listener == null) {
             AccountSdkLog.logDebug("UpdateChildBirthByParentCommand", "mListener is null");
         } else if (resultBundle == null) {

@@ -16,18 +16,18 @@ public final class UpdateUserInfoCommand extends BaseCommand {
     }
 
     @Override
-    public final String getCommandName() {
+    public final String getCommandId() {
         return "updateUserInfo";
     }
 
     @Override
-    public final void fillBundle(Bundle bundleArgs) {
+    public final void fillParams(Bundle bundleArgs) {
         bundleArgs.putString("clientId", clientId);
         bundleArgs.putSerializable("userInfoMap", userInfoMap);
     }
 
     @Override
-    public final void onResult(String commandId, Bundle resultBundle) {
+    public final void onCallback(String commandId, Bundle resultBundle) {
         int state = resultBundle.getInt("stat", -1);
         String msg = resultBundle.getString("msg");
         if (state == 0) {

@@ -54,7 +54,7 @@ public final class FaceVerifyPreCheckRequest extends BaseCommand {
             if (reference != null && reference.get() != null) {
                 // The receiver hands the face verification result back to the listener
                 FaceVerifyResultReceiver receiver = new FaceVerifyResultReceiver();
-                receiver.listener = this.resultListener;
+                receiver.faceVerifyListener = this.resultListener;
                 Intent intent = new Intent("com.evmerel.account.faceVerify");
                 Bundle extraBundle = new Bundle();
                 extraBundle.putParcelable("result_receiver", receiver);

@@ -69,7 +69,7 @@ public final class GetNickNameRealNameCommand extends BaseCommand {
 
     @Override
     public final void unregisterListener() {
-        release();
+        cancel();
         // After unregistering, fillParams no longer adds cpPkgName.
         contextRef = null;
     }

@@ -37,6 +37,36 @@ public final class HttpConnect {
         this.context = context.getApplicationContext();
     }
 
+    /** connect's method code for a POST; any other code is a GET. */
+    public static final int METHOD_POST = 4;
+    /** Status handed to HttpResponed: an answer came back, or the network failed. */
+    public static final int STATUS_RESPONDED = 300;
+    public static final int STATUS_NET_ERROR = 202;
+
+    /** The callback form's constructor; its two extra arguments are unused (callers pass null). */
+    public HttpConnect(Context context, Object unusedA, Object unusedB) {
+        this(context);
+    }
+
+    /**
+     * Callback form of request, run on the caller's thread: the answer goes to responed as
+     * STATUS_RESPONDED with the body, or STATUS_NET_ERROR with a null body.
+     */
+    public void connect(String url, HashMap<String, String> headers, HashMap<String, String> params,
+            int method, int retryTimes, Object arg, HttpResponed responed) {
+        HttpResult result = request(method == METHOD_POST ? HttpConnectType.POST : HttpConnectType.GET,
+                url, params, true);
+        boolean ok = result != null && result.code == 200;
+        if (responed != null) {
+            responed.respond(this, arg, ok ? STATUS_RESPONDED : STATUS_NET_ERROR, ok ? result.body : null);
+        }
+    }
+
+    /** The connections are closed inside request; this only drops the last answer. */
+    public void disconnect() {
+        responseBody = null;
+    }
+
     /**
      * Runs one request with a single attempt; a null params map is replaced by an empty one, and
      * the map passed in is changed in place.

@@ -20,18 +20,18 @@ public final class FaceVerifyPreCheckRequest extends BaseCommand {
     public final OnFaceVerifyResultListener resultListener;
 
     @Override
-    public final String getName() {
+    public final String getCommandId() {
         return "faceVerifyPreCheck";
     }
 
     @Override
-    public final void putParams(Bundle bundle) {
+    public final void fillParams(Bundle bundle) {
         bundle.putString("clientId", this.clientId);
         bundle.putString("bizScene", this.bizScene);
     }
 
     @Override
-    public final void onResult(String str, Bundle bundle) {
+    public final void onCallback(String str, Bundle bundle) {
         // A missing bundle means the client side failed, reported as -2.
         if (bundle == null) {
             this.resultListener.faceVerifyResult(-2, "客户端异常", "");
@@ -54,7 +54,7 @@ public final class FaceVerifyPreCheckRequest extends BaseCommand {
             if (reference != null && reference.get() != null) {
                 // The receiver hands the face verification result back to the listener
                 FaceVerifyResultReceiver receiver = new FaceVerifyResultReceiver();
-                receiver.listener = this.resultListener;
+                receiver.faceVerifyListener = this.resultListener;
                 Intent intent = new Intent("com.evmerel.account.faceVerify");
                 Bundle extraBundle = new Bundle();
                 extraBundle.putParcelable("result_receiver", receiver);

@@ -7,6 +7,6 @@ class TodayFragment(private val fromTag: Int = 0) :
     TimeManagerFragment(fromTag) {
     init {
         // Time type 1 selects today's usage data
-        setMFragmentTimeType(1)
+        mFragmentTimeType = 1
     }
 }

@@ -161,7 +161,7 @@ class HealthRecordViewHolder(itemView: View) :
             }
         }
 
-        mItemAdapter!!.maxUsedDuration = 100L
+        mItemAdapter!!.setMaxUsedDuration(100L)
         // Both null and empty record lists fall through to the no-data branch.
         if (dto.protectRecord != null && dto.protectRecord!!.isNotEmpty()) {
             // 有数据的显示

@@ -10,4 +10,6 @@ public class CustomMapStyleOptions {
     public CustomMapStyleOptions setStyleData(byte[] d) { styleData = d; return this; }
     public CustomMapStyleOptions setStyleExtraData(byte[] d) { styleExtraData = d; return this; }
     public CustomMapStyleOptions setStyleId(String id) { return this; }
+    public CustomMapStyleOptions setStyleDataPath(String path) { return this; }
+    public CustomMapStyleOptions setStyleExtraPath(String path) { return this; }
 }

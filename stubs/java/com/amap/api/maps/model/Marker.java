@@ -8,6 +8,7 @@ public class Marker {
     private final java.util.List<Marker> owner;
     private Object object;
     private boolean infoWindowShown;
+    private boolean clickable = true;
 
     public Marker(MarkerOptions options, java.util.List<Marker> owner) {
         this.options = options;
@@ -34,6 +35,8 @@ public class Marker {
     public boolean isInfoWindowShown() { return infoWindowShown; }
     public void setAnimation(Animation a) { }
     public boolean startAnimation() { return true; }
+    public boolean isClickable() { return clickable; }
+    public void setClickable(boolean c) { clickable = c; }
     public void remove() { owner.remove(this); }
     public void destroy() { remove(); }
     public boolean isRemoved() { return !owner.contains(this); }

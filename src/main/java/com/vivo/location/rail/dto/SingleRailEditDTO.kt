@@ -10,7 +10,7 @@ data class SingleRailEditDTO(
     val id: Int, var fenceName: String,
     var addressName: String, var fenceLocation: FCLocation, var radius: String,
     val period: List<String>, val childAccount: String,
-    var type: String = RailType.NORMAL.getType(),
+    var type: String = RailType.NORMAL.type,
     var radiusType: Int = 0
 ) :Serializable{
 }

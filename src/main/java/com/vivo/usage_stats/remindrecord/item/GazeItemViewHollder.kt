@@ -60,14 +60,14 @@ class GazeItemViewHollder constructor(
     fun bindView(remindItemDTO: BaseRemindItemDTO?, maxDuration: Long) {
         // Items that are not GazeItemDTO leave the row showing its previous contents.
         if (remindItemDTO is GazeItemDTO) {
-            TimeManagerUtils.loadAppIcon(remindItemDTO.getAppIcon(), appIconIv!!)
-            appNameTv!!.text = remindItemDTO.getAppName()
+            TimeManagerUtils.loadAppIcon(remindItemDTO.appIcon, appIconIv!!)
+            appNameTv!!.text = remindItemDTO.appName
             appUsedTimeTv!!.text =
-                TimeManagerDateUtils.timeFormatForHourAndMinute(remindItemDTO.getConcentrationTime(), itemView.context)
+                TimeManagerDateUtils.timeFormatForHourAndMinute(remindItemDTO.concentrationTime, itemView.context)
             // Progress is a percentage of the longest duration, e.g. 30 of 120 gives 25. A
             // maxDuration of 0 divides by float zero, and a nonzero time then gives Infinity,
             // which toInt clamps to Int.MAX_VALUE.
-            appUsedTimeProgressBar!!.progress = (100 * (remindItemDTO.getConcentrationTime() / (maxDuration * 1.0f))).toInt()
+            appUsedTimeProgressBar!!.progress = (100 * (remindItemDTO.concentrationTime / (maxDuration * 1.0f))).toInt()
         }
     }
 }

@@ -73,9 +73,9 @@ class HealthItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bindView(healthItemDTO: BaseRemindItemDTO) {
         FCLogUtil.d("HealthItemViewHolder", "bindView healthDTO = $healthItemDTO")
         if (healthItemDTO is HealthItemDTO) {
-            timestampTv!!.text = healthItemDTO.getProtectTime()
-            remindTypeTv!!.text = healthItemDTO.getProtectType()
-            setRemindTypeDrawable(healthItemDTO.getProtectInfo())
+            timestampTv!!.text = healthItemDTO.protectTime
+            remindTypeTv!!.text = healthItemDTO.protectType
+            setRemindTypeDrawable(healthItemDTO.protectInfo)
         }
     }
 }

@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory
 import android.text.TextUtils
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.a.h
-import com.bumptech.glide.request.f
+import com.bumptech.glide.request.target.Target as h
+import com.bumptech.glide.request.RequestListener as f
 import com.vivo.common.manager.AccountManager
 import com.vivo.common.module_service.IMineService
 import com.vivo.common.route.ARouterWrapper

@@ -31,7 +31,7 @@ interface ChildDeviceBindContract {
      */
     interface Presenter: CameraCheckContract.Presenter{
 
-        fun initPresenter()
+        fun initPresenter(contexts: Context)
 
         /**
          * Returns null or a mutable list of bound child accounts.
@@ -81,7 +81,7 @@ interface ChildDeviceBindContract {
 
         fun saveChildAccountInfo(childAccountInfoDO : ChildAccountInfoDO)
 
-        fun saveAccounts(accountList : MutableList<ChildAccountDTO>)
+        fun saveAccounts(accountList : List<ChildAccountDTO>)
 
         /**
          * size is passed as a String, not a number.

@@ -21,7 +21,7 @@ for a in "$T"/aars/*.aar; do
   n=$(basename "$a" .aar) d=$X/$(basename "$a" .aar)
   mkdir -p "$d" && unzip -q -o "$a" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    if [ -f "$j" ]; then unzip -q -o "$j" -d "$MERGE" -x 'META-INF/*' 'module-info.class' || [ $? = 11 ]; fi
+    if [ -f "$j" ]; then unzip -q -o "$j" -d "$MERGE" -x 'META-INF/*' 'module-info.class' >/dev/null 2>&1 || [ $? = 11 ]; fi
   done
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")

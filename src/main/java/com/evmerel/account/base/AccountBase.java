@@ -266,7 +266,7 @@ public class AccountBase implements AccountInfoInterface {
             try {
                 // The sign input is the package name followed by the user name, in that order; the
                 // result is URL-decoded as UTF-8.
-                signKey = URLDecoder.decode(Wave.b(mContext, notEncryptedParams), "utf-8");
+                signKey = URLDecoder.decode(Wave.encodeWaveParams(mContext, notEncryptedParams), "utf-8");
             } catch (Exception e) {
                 AccountLog.error(TAG, "", e);
             }

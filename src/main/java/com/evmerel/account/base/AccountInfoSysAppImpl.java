@@ -146,7 +146,7 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
         arrayList.add(userName);
         try {
             // The signed value is URL-decoded as UTF-8 before being returned.
-            return URLDecoder.decode(Wave.a(this.context, arrayList), "utf-8");
+            return URLDecoder.decode(Wave.encodeWaveParams(this.context, arrayList), "utf-8");
         } catch (Exception e) {
             AccountSdkLog.logErrorThrowable(TAG, "", e);
             return str;

@@ -127,7 +127,7 @@ public class HttpConnect {
         // from values only, in iteration order. If computing or decoding it throws, the error is
         // logged and the request goes out without "s".
         try {
-            checkPut(this.mRequestParams, "s", URLDecoder.decode(Wave.b(this.mContext, getParamsList(this.mRequestParams)), "utf-8"));
+            checkPut(this.mRequestParams, "s", URLDecoder.decode(Wave.encodeWaveParams(this.mContext, getParamsList(this.mRequestParams)), "utf-8"));
         } catch (Throwable e) {
             AccountLog.error(TAG, "", e);
         }

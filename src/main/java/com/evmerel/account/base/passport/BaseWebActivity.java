@@ -522,7 +522,7 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
                     urlList.add(value);
                 }
 
-                return Wave.a(context, urlList);
+                return Wave.encodeWaveParams(context, urlList);
 
             } catch (Throwable th) {
                 th.printStackTrace();

@@ -167,7 +167,7 @@ public final class PassportHttpConnector<T> {
                     }
                     arrayList.add(obj);
                 }
-                String encodeWaveParams = Wave.a(appContext, arrayList);
+                String encodeWaveParams = Wave.encodeWaveParams(appContext, arrayList);
                 putIfNotEmpty(ListOfParameters, "s",
                         java.net.URLDecoder.decode(encodeWaveParams, StandardCharsets.UTF_8.name()));
             }catch (Throwable th) {

@@ -510,7 +510,7 @@ public abstract class BaseWebActivity extends BaseWhiteActivity implements WebCa
                         signatureParamsMap.put(key, "");
                     }
                 }
-                data = Wave.a(AccountBaseLib.getContext(), FunctionUtils.getParamsList(signatureParamsMap));
+                data = Wave.encodeWaveParams(AccountBaseLib.getContext(), FunctionUtils.getParamsList(signatureParamsMap));
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -197,7 +197,7 @@ public class HttpConnect<T> {
         // The signature must be computed after all other parameters are added, since it covers
         // their values; a signing failure is logged and the request goes out unsigned.
         try {
-            checkPut(mRequestParams, "s", URLDecoder.decode(Wave.a(mContext, getParamsList(mRequestParams)), "utf-8"));
+            checkPut(mRequestParams, "s", URLDecoder.decode(Wave.encodeWaveParams(mContext, getParamsList(mRequestParams)), "utf-8"));
         } catch (Throwable e) {
             VPLog.e(TAG, "", e);
         }

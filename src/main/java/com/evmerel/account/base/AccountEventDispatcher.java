@@ -157,7 +157,7 @@ public final class AccountEventDispatcher {
                 Iterator iterator = listeners.iterator();
                 int cnt = 0;
                 while (iterator.hasNext()) {
-                    cnt += ((AccountEventListener) iterator.next()).getRefCount();
+                    cnt += ((AccountEventListener) iterator.next()).getListenerCount();
                 }
 
                 if (cnt == 0) {
@@ -176,7 +176,7 @@ public final class AccountEventDispatcher {
         AccountSdkLog.logDebug(TAG, "unBindService end");
     }
 
-    public final void addListener(AccountEventListener l) {
+    public final void register(AccountEventListener l) {
         AccountSdkLog.logDebug(TAG, "addListener");
         // Duplicates are rejected, so a listener gets each event only once.
         if (listeners != null && !listeners.contains(l)) {
@@ -257,7 +257,7 @@ public final class AccountEventDispatcher {
             for (AccountEventListener l : (CopyOnWriteArrayList<AccountEventListener>) listeners) {
                 // Only the disconnect loop skips null entries; the RemoteCallback loops do not.
                 if (l != null) {
-                    l.onDisconnected();
+                    l.onServiceDisconnected();
                 }
             }
             AccountSdkLog.logDebug(TAG, "onServiceDisconnected end !!!");

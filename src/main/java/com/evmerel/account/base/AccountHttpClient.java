@@ -23,7 +23,7 @@ public final class AccountHttpClient {
         return instance;
     }
 
-    public static void uploadFile(final File file, final HashMap<String, String> params, AvatarUploadCallback callback) {
+    public static void uploadFile(final File file, final HashMap<String, String> params, NetCallback callback) {
         AvatarUploadTask avatarUploadTask = new AvatarUploadTask(file, params, callback);
         // Uses the parallel pool, so several uploads may run at the same time.
         avatarUploadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

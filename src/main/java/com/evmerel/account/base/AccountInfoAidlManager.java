@@ -70,7 +70,7 @@ public class AccountInfoAidlManager implements AccountEventListener {
         if (listener != null) {
             listeners.remove(listener);
         }
-        AccountEventDispatcher.getInstance().unregisterIfIdle();
+        AccountEventDispatcher.getInstance().unBindService();
     }
 
     /**
@@ -87,7 +87,7 @@ public class AccountInfoAidlManager implements AccountEventListener {
         }
 
         isExternalApp = false;
-        AccountEventDispatcher.getInstance().requestAccountInfo();
+        AccountEventDispatcher.getInstance().bindAccountInfoService();
     }
 
     public final void callbackForVivoTokenInvalid(String response) {
@@ -129,7 +129,7 @@ public class AccountInfoAidlManager implements AccountEventListener {
         }
 
         isExternalApp = true;
-        AccountEventDispatcher.getInstance().requestAccountInfo();
+        AccountEventDispatcher.getInstance().bindAccountInfoService();
     }
 
     /**

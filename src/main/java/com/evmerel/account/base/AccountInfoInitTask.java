@@ -1,4 +1,6 @@
 package com.evmerel.account.base;
+
+import com.evmerel.account.base.presenter.AccountRecoveryPresenter;
 import logging.AccountLog;
 import com.evmerel.account.base.passport.utils.MainThreadHandler;
 
@@ -10,7 +12,6 @@ public final class AccountInfoInitTask implements Runnable {
     @Override
     public final void run() {
         AccountLog.d("FBEAccountInfoPresenter", "start getAccountInfoByProviderForInit");
-        AccountInfoBundleProvider accountInfoBundleProvider = AccountInfoBundleProvider.instance;
-        MainThreadHandler.getHandler().post(new AccountInfoInitCallback(AccountInfoBundleProvider.getBundle()));
+        MainThreadHandler.getHandler().post(new AccountInfoInitCallback(new AccountRecoveryPresenter().getAccountRecovery()));
     }
 }

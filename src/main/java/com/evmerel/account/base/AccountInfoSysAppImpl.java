@@ -248,6 +248,9 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
             }
             AccountSdkLog.logDebug(TAG, "updateAccountInfo key : " + str);
             AccountManager.get(this.context).setUserData(account, str, str2);
+            if ("vivoToken".equalsIgnoreCase(str)) {
+                TokenUpdateManager.getInstance().notifyTokenUpdate(str2);
+            }
         } catch (Exception e) {
             AccountSdkLog.logErrorThrowable(TAG, "", e);
         }
@@ -284,7 +287,7 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
             int size = AccountChangeListenerRegistry.getInstance().getListeners().size();
             if (size > 0) {
                 AccountSdkLog.logDebug(TAG, "account change listener size > 0");
-                AccountEventDispatcher.getInstance().notifyListeners();
+                AccountEventDispatcher.getInstance().bindNormalService();
             }
             AccountSdkLog.logDebug(TAG, "------start login-------");
             try {
@@ -320,7 +323,7 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
             int size = AccountChangeListenerRegistry.getInstance().getListeners().size();
             if (size > 0) {
                 AccountSdkLog.logDebug(TAG, "account change listener size > 0");
-                AccountEventDispatcher.getInstance().notifyListeners();
+                AccountEventDispatcher.getInstance().bindNormalService();
             }
             try {
                 AccountSdkLog.logDebug(TAG, "------start login by launcherActivity-------");
@@ -362,7 +365,7 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
             int size = AccountChangeListenerRegistry.getInstance().getListeners().size();
             if (size > 0) {
                 AccountSdkLog.logDebug(TAG, "account change listener size > 0");
-                AccountEventDispatcher.getInstance().notifyListeners();
+                AccountEventDispatcher.getInstance().bindNormalService();
             }
             try {
                 AccountSdkLog.logDebug(TAG, "------start login by launcherActivity-------");
@@ -427,7 +430,7 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
         int size = AccountChangeListenerRegistry.getInstance().getListeners().size();
         if (size > 0) {
             AccountSdkLog.logDebug(TAG, "account change listener size > 0");
-            AccountEventDispatcher.getInstance().notifyListeners();
+            AccountEventDispatcher.getInstance().bindNormalService();
         }
         AccountSdkLog.logDebug(TAG, "------start login-------");
         if (AccountUtils.isAccountAppSupportLauncher()) {

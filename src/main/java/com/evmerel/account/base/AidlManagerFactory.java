@@ -74,4 +74,21 @@ public class AidlManagerFactory {
             return VerifyPwdAidlManager.getInstance();
         }
     }
+
+    private static TrustVerifyAidlManager trustVerifyManager;
+    private static CustomVerifyAidlManager customVerifyManager;
+
+    public static synchronized TrustVerifyAidlManager getTrustVerifyManager() {
+        if (trustVerifyManager == null) {
+            trustVerifyManager = new TrustVerifyAidlManager();
+        }
+        return trustVerifyManager;
+    }
+
+    public static synchronized CustomVerifyAidlManager getCustomVerifyManager() {
+        if (customVerifyManager == null) {
+            customVerifyManager = new CustomVerifyAidlManager();
+        }
+        return customVerifyManager;
+    }
 }

@@ -30,7 +30,7 @@ public final class AvatarUploadTask extends AsyncTask<Void, Void, HttpResult> {
     public final boolean addCommonParams;
     public File file;
 
-    public AvatarUploadTask(File file, HashMap<String, String> params, AvatarUploadCallback callback) {
+    public AvatarUploadTask(File file, HashMap<String, String> params, NetCallback callback) {
         this.callback = callback;
         this.file = file;
         this.params = params;

@@ -1,10 +1,17 @@
 package com.evmerel.account.base;
-import com.evmerel.account.base.presenter.GetAccountPhotoPresenter;
-import com.evmerel.account.base.presenter.GetUserInfoPresenter;
 import com.evmerel.account.base.passport.utils.MainThreadHandler;
-import com.evmerel.account.base.passport.RequestManager;
+import com.evmerel.account.base.abspresenter.AbsSysAppOpenTokenPresenter;
+import com.evmerel.account.base.command.ChildAutoLoginCommand;
+import com.evmerel.account.base.command.CommandExecutor;
+import com.evmerel.account.base.command.GetChildAccountInfoCommand;
+import com.evmerel.account.base.command.IsAccountLoginCommand;
+import com.evmerel.account.base.presenter.AccountRecoveryPresenter;
+import com.evmerel.account.base.presenter.JumpToChildDetailsPresenter;
+import com.evmerel.account.base.presenter.JumpToLogoutPagePresenter;
+import com.evmerel.account.base.presenter.VerifyFamilyOrganizerPwdPresenter;
+import com.evmerel.account.base.presenteroversea.OverseaRetrievedInfoPresenter;
+import com.evmerel.account.base.presenteroversea.OverseaSysAppOpenTokenPresenter;
 import com.evmerel.account.base.presenter.RetrievedInfoPresenter;
-import com.evmerel.account.base.presenter.UploadUserAvatarPresenter;
 import com.evmerel.account.base.manager.VerifyPwdAidlManager;
 
 import android.app.Activity;
@@ -29,6 +36,7 @@ import com.evmerel.account.base.listener.OnNicknameConfigListener;
 import com.evmerel.account.base.listener.UnRegisterble;
 import com.evmerel.account.base.securityevent.BaseSecurityEvent;
 import com.evmerel.account.base.utils.AccountUtils;
+import com.evmerel.account.base.utils.SerializableHashMap;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -118,78 +126,78 @@ public class BBKAccountManager {
 
     public void registBBKAccountsUpdateListener(OnBBKAccountsUpdateListener listener,
             boolean runInMainThread) {
-        AccountLoginProxy.getInstance().loginImpl.registBBKAccountsUpdateListener(listener, runInMainThread);
+        AccountLoginProxy.getInstance().accountLogin.registBBKAccountsUpdateListener(listener, runInMainThread);
     }
 
     public void unRegistBBKAccountsUpdateListener(OnBBKAccountsUpdateListener listener) {
-        AccountLoginProxy.getInstance().loginImpl.unRegistBBKAccountsUpdateListener(listener);
+        AccountLoginProxy.getInstance().accountLogin.unRegistBBKAccountsUpdateListener(listener);
     }
 
     public void registeOnPasswordInfoVerifyListener(OnPasswordInfoVerifyListener listener) {
-        AidlManagerFactory.getVerifyPwdManager().registerListener(listener);
+        AidlManagerFactory.getVerifyPwdAidlManager().registeOnPasswordInfoVerifyListener(listener);
     }
 
     public void unRegistOnPasswordInfoVerifyListener(OnPasswordInfoVerifyListener listener) {
-        AidlManagerFactory.getVerifyPwdManager().unregisterListener(listener);
+        AidlManagerFactory.getVerifyPwdAidlManager().unRegistOnPasswordInfoVerifyListener(listener);
     }
 
     public void registeonAccountInfoRemouteResultListeners(
             OnAccountInfoRemouteResultListener listener) {
-        AidlManagerFactory.getAccountInfoRemoteManager().registerListener(listener);
+        AidlManagerFactory.getAccountInfoAidlManager().registeonAccountInfoRemouteResultListeners(listener);
     }
 
     public void registeOnAccountsChangeListeners(OnAccountsChangeListener listener) {
-        AidlManagerFactory.getAccountLoginManager().registerOnAccountsChangeListeners(listener);
+        AidlManagerFactory.getAccountChangeAidlManager().registerOnAccountsChangeListeners(listener);
     }
 
     public void unRegistOnAccountsChangeListeners(OnAccountsChangeListener listener) {
-        AidlManagerFactory.getAccountLoginManager().unRegisterOnAccountsChangeListeners(listener);
+        AidlManagerFactory.getAccountChangeAidlManager().unRegisterOnAccountsChangeListeners(listener);
     }
 
     @Deprecated
     public void unRegistonAccountInfoRemouteResultListeners(
             OnAccountInfoRemouteResultListener listener) {
-        AidlManagerFactory.getAccountInfoRemoteManager().unregisterListener(listener);
+        AidlManagerFactory.getAccountInfoAidlManager().unRegistonAccountInfoRemouteResultListeners(listener);
     }
 
     public void verifyPasswordInfo(int verifyType, String clientId, Activity activity, CharSequence tips) {
-        AidlManagerFactory.getVerifyPwdManager().verifyPasswordInfo(verifyType, clientId, activity, tips);
+        AidlManagerFactory.getVerifyPwdAidlManager().verifyPasswordInfo(verifyType, clientId, activity, tips);
     }
 
     public void verifyPasswordInfo(Activity activity, String clientId, int verifyType,
             Boolean isEnterPassword, String thisTime, String verifyContent, String verifyHint) {
-        AidlManagerFactory.getVerifyPwdManager().verifyPasswordInfo(activity, clientId, verifyType,
+        AidlManagerFactory.getVerifyPwdAidlManager().verifyPasswordInfo(activity, clientId, verifyType,
                 isEnterPassword, thisTime, verifyContent, verifyHint);
     }
 
     public void getAccountInfoForExternalApp(boolean needAutoLogin, Activity activity) {
-        AidlManagerFactory.getAccountInfoRemoteManager().getAccountInfoForExternalApp(needAutoLogin, activity);
+        AidlManagerFactory.getAccountInfoAidlManager().getAccountInfoForExternalApp(needAutoLogin, activity);
     }
 
     public void accountLoginForExternalApp(String clientId, String from, String scopes,
             Activity activity) {
-        AidlManagerFactory.getAccountLoginManager().accountLoginForExternalApp(clientId, from,
+        AidlManagerFactory.getAccountChangeAidlManager().accountLoginForExternalApp(clientId, from,
                 scopes, activity);
     }
 
     @Deprecated
     public void getAccountInfoRemote(boolean enableMultipleLogin, Activity activity) {
-        AidlManagerFactory.getAccountInfoRemoteManager().getAccountInfoRemote(enableMultipleLogin, activity);
+        AidlManagerFactory.getAccountInfoAidlManager().getAccountInfoRemote(enableMultipleLogin, activity);
     }
 
     @Deprecated
     public void verifyPasswordInfo(Activity activity, String clientId, Boolean isForQuickPassword,
             String verifyTips, String verifyContent, String verifyHint,
             HashMap<String, String> extPkgParams) {
-        VerifyPwdAidlManager manager = AidlManagerFactory.getVerifyPwdManager();
+        VerifyPwdAidlManager manager = AidlManagerFactory.getVerifyPwdAidlManager();
         AccountSdkLog.logDebug("VerifyPwdAidlManager", "@@@@@ activity: " + activity + " @@@@@");
         // Checks run in this order: a call that comes too soon after the previous one is dropped
         // silently, then an unsupported account app is answered with -4, then a null activity is
         // only logged.
         if (!AccountUtils.isNotFastClick()) {
             VLog.d("VerifyPwdAidlManager", "call verifyPasswordInfo to fast!!!!!");
-        } else if (!manager.isSupportVerify()) {
-            manager.notifyVerifyResult(-4, "\u5e10\u6237\u7248\u672c\u4e0d\u652f\u6301",
+        } else if (!manager.isSupport()) {
+            manager.onAccountVerifyResult(-4, "\u5e10\u6237\u7248\u672c\u4e0d\u652f\u6301",
                     "\u5e10\u6237\u7248\u672c\u4e0d\u652f\u6301");
         } else if (activity == null) {
             AccountSdkLog.logError("VerifyPwdAidlManager", "@@@@@ verifyPasswordInfo error, activity is null @@@@@");
@@ -215,11 +223,12 @@ public class BBKAccountManager {
                 // flow.
                 intent.addFlags(1073741824);
             }
-            // Only the presence of extPkgParams is checked. Its entries are not copied into the
-            // intent; a fresh StoreJumpParams is sent instead.
+            // The map is wrapped for Bundle.putSerializable, which requires a Serializable value.
             if (extPkgParams != null) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("jumpToStoreParams", new StoreJumpParams());
+                SerializableHashMap jumpToStoreParams = new SerializableHashMap();
+                jumpToStoreParams.setStringHashMap(extPkgParams);
+                bundle.putSerializable("jumpToStoreParams", jumpToStoreParams);
                 intent.putExtras(bundle);
             }
             intent.setClassName("com.evmerel.account", "com.evmerel.account.activity.AccountVerifyActivity");
@@ -233,7 +242,7 @@ public class BBKAccountManager {
             }
             // The service is connected only after a successful start, so the verify result can be
             // delivered back over AIDL.
-            AidlServiceConnector.getInstance().connect();
+            AccountEventDispatcher.getInstance().tryBindService();
         }
     }
 
@@ -272,7 +281,7 @@ public class BBKAccountManager {
     }
 
     public void init(Context context) {
-        AccountSdkInitHelper.init(context);
+        AccountBaseLib.init(context);
     }
 
     public UnRegisterble isLogin(OnAccountsLoginListener listener) {
@@ -281,10 +290,10 @@ public class BBKAccountManager {
         // Account apps with command AIDL get a cancellable command back. The runnable fallback
         // returns null, so callers must handle a null UnRegisterble.
         if (AccountUtils.isAccountAppCommandAIDL()) {
-            command = new LoginStateAidlPresenter(listener);
+            command = new IsAccountLoginCommand(listener);
             command.execute();
         } else {
-            BackgroundExecutor.getInstance().execute(new LoginStateRunnable(listener));
+            executor.execute(new LoginStateRunnable(listener));
             command = null;
         }
         return command;
@@ -363,13 +372,13 @@ public class BBKAccountManager {
 
     @Deprecated
     public UnRegisterble getAccountPhoto(OnAccountPhotoDataListener listener) {
-        GetAccountPhotoPresenter accountPhotoPresenter;
+        AccountPhotoPresenter accountPhotoPresenter;
         if (CountryCodeHolder.getInstance().overseas) {
             AccountSdkLog.logDebug("PresenterFactory", " getAccountPhotoPresenter is oversea");
-            accountPhotoPresenter = new OverseaAccountPhotoPresenter();
+            accountPhotoPresenter = new AccountPhotoPresenter();
         } else {
             AccountSdkLog.logDebug("PresenterFactory", "getAccountPhotoPresenter not oversea");
-            accountPhotoPresenter = new GetAccountPhotoPresenter();
+            accountPhotoPresenter = new AccountPhotoPresenter();
         }
         // When not logged in, the listener is stored nowhere and is never called.
         if (!AccountManagerHolder.getInstance().accountInfo.isLogin()) {
@@ -379,8 +388,8 @@ public class BBKAccountManager {
             accountPhotoPresenter.listener = listener;
             HashMap<String, String> params = new HashMap<>();
             params.put("uuid", AccountManagerHolder.getInstance().getUuid());
-            RequestManager.getInstance();
-            RequestManager.request("https://usrsys.example/v2/main/getAvatar", params, accountPhotoPresenter);
+            AccountHttpClient.getInstance();
+            AccountHttpClient.post("https://usrsys.example/v2/main/getAvatar", params, accountPhotoPresenter);
         }
         return accountPhotoPresenter;
     }
@@ -402,53 +411,53 @@ public class BBKAccountManager {
      * @return {@code true} 表示打开页面成功，{@code false} 表示无法打开页面
      */
     public boolean toVivoAvatarActivity(String url, Activity activity) {
-        return AvatarPageHelper.openAvatarPage(url, activity);
+        return ToVivoAvatarHelper.startBigAvatar(url, activity);
     }
 
     @Deprecated
     public void getAccountData(OnAccountDataListener listener) {
         GetOpenidAidl openidAidl = GetOpenidAidl.getInstance();
         AccountSdkLog.logDebug("GetOpenidAidl", "getAccountData start:, inMainThread:true");
-        openidAidl.accountDataListener = listener;
+        openidAidl.listener = listener;
         // The listener is kept in a single shared slot, so a second call replaces the first
         // caller's listener.
-        AidlServiceConnector.getInstance().connectForAccountData();
+        AccountEventDispatcher.getInstance().bindAccountInfoService();
         AccountSdkLog.logDebug("GetOpenidAidl", "getAccountData end");
     }
 
     @Deprecated
     public void unRegisterOnAccountDataListener() {
-        GetOpenidAidl.getInstance().accountDataListener = null;
+        GetOpenidAidl.getInstance().listener = null;
         // The service connection is released once no listener still needs it.
-        AidlServiceConnector.getInstance().disconnectIfIdle();
+        AccountEventDispatcher.getInstance().unBindService();
     }
 
     @Deprecated
     public UnRegisterble getAccountInfoForOpentoken(boolean forceLogin, Activity activity,
             OnOpentokenResultListener listener) {
-        BaseTokenPresenter openTokenPresenter;
+        AbsSysAppOpenTokenPresenter openTokenPresenter;
         if (CountryCodeHolder.getInstance().overseas) {
             AccountSdkLog.logDebug("PresenterFactory", "AbsSysAppOpenTokenPresenter oversea");
-            openTokenPresenter = new OverseaOpenTokenPresenter();
+            openTokenPresenter = new OverseaSysAppOpenTokenPresenter();
         } else {
             AccountSdkLog.logDebug("PresenterFactory", "AbsSysAppOpenTokenPresenter not oversea...");
             openTokenPresenter = new SysAppOpenTokenPresenter();
         }
-        openTokenPresenter.start(forceLogin, activity, null, listener);
+        openTokenPresenter.getOpenToken(forceLogin, activity, null, listener);
         return openTokenPresenter;
     }
 
     public UnRegisterble getAccountInfoForOpentoken(boolean forceLogin, Activity activity,
             String version, OnOpentokenResultListener listener) {
-        BaseTokenPresenter openTokenPresenter;
+        AbsSysAppOpenTokenPresenter openTokenPresenter;
         if (CountryCodeHolder.getInstance().overseas) {
             AccountSdkLog.logDebug("PresenterFactory", "AbsSysAppOpenTokenPresenter oversea");
-            openTokenPresenter = new OverseaOpenTokenPresenter();
+            openTokenPresenter = new OverseaSysAppOpenTokenPresenter();
         } else {
             AccountSdkLog.logDebug("PresenterFactory", "AbsSysAppOpenTokenPresenter not oversea...");
             openTokenPresenter = new SysAppOpenTokenPresenter();
         }
-        openTokenPresenter.start(forceLogin, activity, version, listener);
+        openTokenPresenter.getOpenToken(forceLogin, activity, version, listener);
         return openTokenPresenter;
     }
 
@@ -487,7 +496,7 @@ public class BBKAccountManager {
             // back to the legacy request.
             if (AccountUtils.isAccountSupportedExtrasData()) {
                 ThreadPoolExecutor executor = CommandExecutorHolder.executor;
-                GetUserInfoPresenter userInfoPresenter = new GetUserInfoPresenter(from, realFrom,
+                GetUserInfoCommand userInfoPresenter = new GetUserInfoCommand(from, realFrom,
                         hintStrategy, useTrustDeviceVerify, 0, null, true, listener);
                 presenter = userInfoPresenter;
                 userInfoPresenter.execute();
@@ -558,7 +567,7 @@ public class BBKAccountManager {
                     boolean needRequest = cacheInfo.keySet() == null
                             || cacheInfo.keySet().size() != keys.length;
                     ThreadPoolExecutor executor = CommandExecutorHolder.executor;
-                    GetUserInfoPresenter presenter = new GetUserInfoPresenter(from, realFrom,
+                    GetUserInfoCommand presenter = new GetUserInfoCommand(from, realFrom,
                             hintStrategy, useCache, 1, keys, needRequest, listener);
                     presenter.execute();
                 } else {
@@ -569,7 +578,7 @@ public class BBKAccountManager {
                             String value;
                             // The in-memory cache is used only for keys it reports valid. Any
                             // other key falls through to the shared preferences lookup.
-                            if (AccountInfoCache.getInstance().isValid(key)) {
+                            if (AccountInfoCache.getInstance().isFresh(key)) {
                                 value = AccountInfoCache.getInstance().get(key);
                             } else {
                                 value = null;
@@ -645,8 +654,8 @@ public class BBKAccountManager {
                 // The caller's map is changed here: clientId is written into it, replacing any
                 // clientId entry already there.
                 updateInfo.put("clientId", clientId);
-                RequestManager.getInstance();
-                RequestManager.request("https://accountinfo.example/userplatform/sdk/update/userinfo",
+                AccountHttpClient.getInstance();
+                AccountHttpClient.post("https://accountinfo.example/userplatform/sdk/update/userinfo",
                         updateInfo, presenterLegacy);
             } else {
                 OnUserInfoUpdateListener updateListener = presenterLegacy.listener;
@@ -668,7 +677,7 @@ public class BBKAccountManager {
      */
     public UnRegisterble uploadUserAvatar(String clientId, File file,
             OnUserAvatarUploadListener listener) {
-        UploadUserAvatarPresenter presenter = new UploadUserAvatarPresenter();
+        AvatarUploadPresenter presenter = new AvatarUploadPresenter();
         presenter.listener = listener;
         String errorMsg;
         // An empty clientId and a null file are only logged, and the listener is not called. Only
@@ -690,8 +699,8 @@ public class BBKAccountManager {
             if (file.length() <= 1048576L) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("clientId", clientId);
-                RequestManager.getInstance();
-                RequestManager.upload(file, params, presenter);
+                AccountHttpClient.getInstance();
+                AccountHttpClient.uploadFile(file, params, presenter);
                 // On a successful dispatch, this returns before the error log at the end of the
                 // method.
                 return presenter;
@@ -725,12 +734,12 @@ public class BBKAccountManager {
     @Deprecated
     public UnRegisterble verifyPasswordInfo(String clientId, String verifyPrompt,
             OnPasswordInfoVerifyListener listener) {
-        return PasswordVerifier.verify(clientId, verifyPrompt, false, listener);
+        return CommandExecutor.accountPasswordVerify(clientId, false, listener);
     }
 
     public UnRegisterble verifyPasswordInfoForRemoveAccount(String clientId,
             OnPasswordInfoVerifyListener listener) {
-        return PasswordVerifier.verify(null, clientId, true, listener);
+        return CommandExecutor.accountPasswordVerify(null, true, listener);
     }
 
     public UnRegisterble getRetrievedInfo(OnRetrievedInfoListener listener) {
@@ -742,7 +751,7 @@ public class BBKAccountManager {
             AccountSdkLog.logDebug("PresenterFactory", "getRetrievedInfoPresenter not oversea...");
             presenter = new RetrievedInfoPresenter();
         }
-        presenter.execute(listener);
+        presenter.retrievedAccount(listener);
         return presenter;
     }
 
@@ -789,7 +798,7 @@ public class BBKAccountManager {
         AccountSdkLog.logInfo("FillNicknamePresenter", "getNicknameConfig()");
         presenter.bizIdentification = bizIdentification;
         presenter.clientId = clientId;
-        presenter.listener = listener;
+        presenter.nicknameListener = listener;
         // The request is made only for supported, domestic accounts. Otherwise the listener is
         // told false on the main thread, so the callback always arrives asynchronously.
         if (AccountUtils.isSupportFillNicknameDialog() && !CountryCodeHolder.getInstance().overseas) {
@@ -799,11 +808,11 @@ public class BBKAccountManager {
             params.put("openid", AccountManagerHolder.getInstance().getOpenid());
             params.put("bizIdentification", presenter.bizIdentification);
             params.put("clientId", presenter.clientId);
-            RequestManager.getInstance();
-            RequestManager.request("https://accountinfo.example/userplatform/nickname/consummate",
+            AccountHttpClient.getInstance();
+            AccountHttpClient.post("https://accountinfo.example/userplatform/nickname/consummate",
                     params, presenter);
         } else {
-            MainThreadHandler.getInstance().post(new NicknameConfigResultRunnable(presenter, false, ""));
+            MainThreadHandler.getInstance().post(new NicknameConfigResultTask(presenter, false, ""));
         }
     }
 
@@ -813,7 +822,7 @@ public class BBKAccountManager {
      * @return {@code true} 表示跳转成功，{@code false} 表示跳转失败
      */
     public boolean toVivoAccount(Activity activity) {
-        return AccountPageHelper.openAccountPage(activity);
+        return ToVivoAccountHelper.toVivoAccount2(activity);
     }
 
     /**
@@ -824,7 +833,7 @@ public class BBKAccountManager {
      * @return 跳转结果
      */
     public boolean toVivoAccountTranslationAnim(Activity activity, boolean enableAnimation) {
-        return AccountPageHelper.openAccountPage(activity);
+        return ToVivoAccountHelper.toVivoAccount2(activity);
     }
 
     public UnRegisterble queryBindEarDeviceState(String clientId, String vivoToken, String type,
@@ -890,7 +899,7 @@ public class BBKAccountManager {
             Context context) {
         ThreadPoolExecutor executor = CommandExecutorHolder.executor;
         AccountSdkLog.logDebug("CommandExecutor", "getNickNameRealTime");
-        BaseCommand command = new NickNameRealTimeCommand(listener, context);
+        BaseCommand command = new GetNickNameRealNameCommand(listener, context);
         command.execute();
         return command;
     }
@@ -902,7 +911,7 @@ public class BBKAccountManager {
     }
 
     public void childAccountLogin(String from, Context context) {
-        ChildAccountLoginHelper.login(from, context);
+        AccountManagerHolder.getInstance().accountInfo.login(from, from, null, context);
     }
 
     public UnRegisterble getAccountInfoForResult(boolean showDialog, Activity activity,
@@ -910,26 +919,26 @@ public class BBKAccountManager {
         AccountInfoResultPresenter presenter;
         if (CountryCodeHolder.getInstance().overseas) {
             AccountSdkLog.logDebug("PresenterFactory", "getAccountInfoPresenter oversea");
-            presenter = new OverseaAccountInfoResultPresenter();
+            presenter = new AccountInfoResultPresenter();
         } else {
             AccountSdkLog.logDebug("PresenterFactory", "getAccountInfoPresenter not oversea...");
             presenter = new AccountInfoResultPresenter();
         }
-        presenter.openid = AccountInfoHolder.getInstance().getAccountInfo("openid");
+        presenter.openId = AccountManagerHolder.getInstance().getAccountInfo("openid");
         AccountSdkLog.logInfo("AccountInfoResultPresenter",
                 "getAccountInfoForResult showDialog : " + showDialog + ", shouldValidateToken : true");
         // When not logged in, nothing is requested and the listener is never called, but the
         // presenter is still returned.
-        if (!AccountInfoHolder.getInstance().isLogin()) {
+        if (!AccountManagerHolder.getInstance().isLogin()) {
             AccountSdkLog.logError("AccountInfoResultPresenter", "SysAppOpenTokenPresenter, account not login return");
         } else {
             AccountSdkLog.logDebug("AccountInfoResultPresenter", "SysAppOpenTokenPresenter, account is login");
-            presenter.showDialog = showDialog;
+            presenter.needLogin = showDialog;
             presenter.activity = activity;
             // This is set to true just above, so the validateSDKToken branch below is reached only
             // when shouldValidateToken has been changed.
-            presenter.shouldValidateToken = true;
-            presenter.listener = listener;
+            presenter.callbackEnabled = true;
+            presenter.accountInfoListener = listener;
             HashMap<String, String> params;
             String url;
             // Account apps that use the new token send vivotoken and openid. Older ones send the
@@ -937,32 +946,32 @@ public class BBKAccountManager {
             if (AccountUtils.isAccountAppSupportAIDLAndUseNewToken()) {
                 params = new HashMap<>();
                 params.put("vivotoken", AccountManagerHolder.getInstance().getAccountInfo("vivotoken"));
-                params.put("openid", presenter.openid);
+                params.put("openid", presenter.openId);
                 params.put("regionCode", AccountManagerHolder.getInstance().getAccountRegionCode());
-                RequestManager.getInstance();
+                AccountHttpClient.getInstance();
                 url = "https://usrsys.example/login/validateUserToken";
             } else {
                 params = new HashMap<>();
-                if (!presenter.shouldValidateToken
-                        && !"com.evmerel.cloud".equals(CallerInfo.getInstance().packageName)) {
+                if (!presenter.callbackEnabled
+                        && !"com.evmerel.cloud".equals(CallerInfoHolder.getInstance().packageName)) {
                     AccountSdkLog.logDebug("AccountInfoResultPresenter", "AccountInfoOldTokenRequest mShouldValidateToken false");
                     url = "https://usrsys.example/login/user/validateSDKToken";
                 } else {
                     AccountSdkLog.logDebug("AccountInfoResultPresenter", "AccountInfoOldTokenRequest mShouldValidateToken true");
-                    params.put("regionCode", AccountInfoHolder.getInstance().getAccountRegionCode());
+                    params.put("regionCode", AccountManagerHolder.getInstance().getAccountRegionCode());
                     url = "https://usrsys.example/auth/user/validateToken";
                 }
                 params.put("access_token", AccountManagerHolder.getInstance().getvivoToken());
-                RequestManager.getInstance();
+                AccountHttpClient.getInstance();
             }
-            RequestManager.request(url, params, presenter);
+            AccountHttpClient.post(url, params, presenter);
         }
         return presenter;
     }
 
     public void getAccountInfoForExternalApp(boolean isLoggedIn, String clientId,
             Activity activity) {
-        AidlManagerFactory.getAccountInfoRemoteManager().getAccountInfoForExternalApp(isLoggedIn, activity);
+        AidlManagerFactory.getAccountInfoAidlManager().getAccountInfoForExternalApp(isLoggedIn, activity);
     }
 
     public UnRegisterble getAvatarNickNameUsage(String clientId, OnCommandListener commandListener) {
@@ -1001,7 +1010,7 @@ public class BBKAccountManager {
             // Both a non-null activity and a non-empty child openid are required before the
             // command runs. Otherwise the listener gets code -3.
             if (activity != null && !TextUtils.isEmpty(childOpenid)) {
-                command = new UpdateChildBirthCommand(activity, childOpenid, birth, commandListener);
+                command = new UpdateChildBirthByParentCommand(activity, childOpenid, birth, commandListener);
                 command.execute();
                 return command;
             }
@@ -1053,7 +1062,7 @@ public class BBKAccountManager {
                         new AccountSDKRspCode(-10, "vivo\u8d26\u53f7\u7248\u672c\u8fc7\u4f4e"), null);
             }
         } else {
-            command = new DynAvatarSupportCommand(listener);
+            command = new GetDynAvatarSupportCommand(listener);
             command.execute();
         }
         return command;
@@ -1067,7 +1076,7 @@ public class BBKAccountManager {
         }
         ThreadPoolExecutor executor = CommandExecutorHolder.executor;
         AccountSdkLog.logDebug("CommandExecutor", "getFamilyGroupRealTime");
-        BaseCommand command = new FamilyGroupRealTimeCommand(listener, context);
+        BaseCommand command = new GetFamilyGroupRealTimeCommand(listener, context);
         command.execute();
         return command;
     }
@@ -1243,7 +1252,7 @@ public class BBKAccountManager {
         AccountSdkLog.logDebug("TrustVerifyAidlManager",
                 "@@@@@ unRegisterOnTrustVerifyListener.size(): " + manager.listeners.size() + " @@@@@");
         // The service connection is released once no listener still needs it.
-        AidlServiceConnector.getInstance().disconnectIfIdle();
+        AccountEventDispatcher.getInstance().unBindService();
     }
 
     /**
@@ -1261,7 +1270,7 @@ public class BBKAccountManager {
                 "@@@@@ unRegisterOnTrustVerifyListener.size(): " + manager.listeners.size() + " @@@@@");
         // Removes from the trust-verify list, not the custom-verify list, and then releases an
         // idle connection.
-        AidlServiceConnector.getInstance().disconnectIfIdle();
+        AccountEventDispatcher.getInstance().unBindService();
     }
 
     /**
@@ -1277,7 +1286,7 @@ public class BBKAccountManager {
         AccountSdkLog.logDebug("CustomVerifyAidlManager",
                 "@@@@@ unRegistOnCustomVerifyListener.size(): " + manager.listeners.size() + " @@@@@");
         // The service connection is released once no listener still needs it.
-        AidlServiceConnector.getInstance().disconnectIfIdle();
+        AccountEventDispatcher.getInstance().unBindService();
     }
 
     /**
@@ -1335,7 +1344,7 @@ public class BBKAccountManager {
                     }
                     // The service is connected only after the activity has started, because the
                     // verify result arrives over AIDL.
-                    AidlServiceConnector.getInstance().connect();
+                    AccountEventDispatcher.getInstance().tryBindService();
                     return;
                 }
                 VLog.d("CustomVerifyAidlManager", "account do not login!!!!!");
@@ -1399,7 +1408,7 @@ public class BBKAccountManager {
                         AccountSdkLog.logErrorThrowable("TrustVerifyAidlManager", "", e);
                         return;
                     }
-                    AidlServiceConnector.getInstance().connect();
+                    AccountEventDispatcher.getInstance().tryBindService();
                     return;
                 }
                 VLog.d("TrustVerifyAidlManager", "account do not login!!!!!");
@@ -1410,7 +1419,7 @@ public class BBKAccountManager {
             }
             // Both failure cases are reported with code -4, and the extra argument is passed as
             // null.
-            manager.notifyVerifyResult(-4, errorMsg, realFrom, null);
+            manager.dispatchCallback(-4, errorMsg, realFrom, null);
         }
     }
 
@@ -1607,14 +1616,14 @@ public class BBKAccountManager {
      * @param childOpenid
      */
     public void jumpToChildDetailsPage(Activity context, String childOpenid) {
-        ChildDetailsRouter.jump(context, childOpenid);
+        JumpToChildDetailsPresenter.jumpToDetails(context, childOpenid);
     }
 
     /**
      * 退出账号页面
      */
     public void jumpToLogoutPage(Activity context) {
-        LogoutRouter.jump(context);
+        JumpToLogoutPagePresenter.jumpToLogout(context);
     }
 
     public void onSecurityEvent(BaseSecurityEvent securityEvent) {
@@ -1665,16 +1674,16 @@ public class BBKAccountManager {
      * 验证家庭组组长密码
      */
     public void verifyFamilyOrganizerPwd(Activity context, int requestCode, boolean hasEmailBind) {
-        FamilyOrganizerVerifier.verify(context, requestCode, hasEmailBind);
+        VerifyFamilyOrganizerPwdPresenter.verifyPassword(context, requestCode, hasEmailBind);
     }
 
     public Bundle getRecoveryAccount() {
-        Object recoveryUri = AccountInfoBundleProvider.RECOVERY_ACCOUNT_URI;
-        return AccountInfoBundleProvider.queryAccount();
+        Object recoveryUri = AccountRecoveryPresenter.ACCOUNT_RECOVERY_URI;
+        return new AccountRecoveryPresenter().getAccountRecovery();
     }
 
     public Bundle getSetupActiveAccount() {
-        Object recoveryUri = AccountInfoBundleProvider.RECOVERY_ACCOUNT_URI;
+        Object recoveryUri = AccountRecoveryPresenter.ACCOUNT_RECOVERY_URI;
         AccountSdkLog.logInfo("AccountRecoveryPresenter", "getSetupActiveAccount called");
         Bundle bundle;
         if (AccountUtils.isAccountSupportReinstallRomSetupActive()) {
@@ -1683,7 +1692,7 @@ public class BBKAccountManager {
             Cursor cursor = null;
             try {
                 cursor = AccountBaseLib.getContext().getContentResolver()
-                        .query(AccountInfoBundleProvider.SETUP_ACTIVE_ACCOUNT_URI, null, null, null, null);
+                        .query(AccountRecoveryPresenter.SETUP_ACTIVE_ACCOUNT_URI, null, null, null, null);
                 AccountSdkLog.logInfo("AccountRecoveryPresenter", "cursor is null " + (cursor == null));
                 if (cursor != null && cursor.moveToFirst()) {
                     AccountSdkLog.logInfo("AccountRecoveryPresenter", "cursor has data");
@@ -1705,13 +1714,13 @@ public class BBKAccountManager {
                 }
             }
         } else {
-            bundle = AccountInfoBundleProvider.queryAccount();
+            bundle = new AccountRecoveryPresenter().getAccountRecovery();
         }
         return bundle;
     }
 
     public boolean removeRecoveryAccount() {
-        Object recoveryUri = AccountInfoBundleProvider.RECOVERY_ACCOUNT_URI;
+        Object recoveryUri = AccountRecoveryPresenter.ACCOUNT_RECOVERY_URI;
         AccountSdkLog.logInfo("AccountRecoveryPresenter", "removeRecoveryAccount");
         boolean supportSetupActive = AccountUtils.isAccountSupportReinstallRomSetupActive();
         boolean removed = false;
@@ -1721,7 +1730,7 @@ public class BBKAccountManager {
             AccountSdkLog.logInfo("AccountRecoveryPresenter", "isAccountSupportAIDLVerifyPassword");
             try {
                 if (AccountBaseLib.getContext().getContentResolver()
-                        .delete(AccountInfoBundleProvider.RECOVERY_ACCOUNT_URI, null, null) == 1) {
+                        .delete(AccountRecoveryPresenter.ACCOUNT_RECOVERY_URI, null, null) == 1) {
                     removed = true;
                 }
             } catch (Exception e) {
@@ -1753,16 +1762,16 @@ public class BBKAccountManager {
             // While the user is still locked, the holder-based lookup below is never reached. The
             // openid comes only from the in-memory cache or from the recovery provider, and null
             // is returned if neither has it.
-            if (isFbe && !FbeUtils.isUserUnlocked(context)) {
+            if (isFbe && !AccountFBEUtils.isFbeUserUnlocked(context)) {
                 AccountSdkLog.logDebug("FBEAccountInfoPresenter", "is FBE state");
-                if (AccountInfoCache.getInstance().hasCache("openid")) {
+                if (AccountInfoCache.getInstance().contains("openid")) {
                     message = "has cache account info";
                     AccountSdkLog.logDebug("FBEAccountInfoPresenter", message);
                     return AccountInfoCache.getInstance().get("openid");
                 }
                 AccountSdkLog.logDebug("FBEAccountInfoPresenter", "getAccountInfoByProvider");
-                Object recoveryUri = AccountInfoBundleProvider.RECOVERY_ACCOUNT_URI;
-                BaseBundle bundle = AccountInfoBundleProvider.queryAccount();
+                Object recoveryUri = AccountRecoveryPresenter.ACCOUNT_RECOVERY_URI;
+                BaseBundle bundle = new AccountRecoveryPresenter().getAccountRecovery();
                 if (bundle.containsKey("openid")) {
                     AccountSdkLog.logDebug("FBEAccountInfoPresenter", "getAccountInfoByProvider success");
                     // A provider hit is cached, so later locked-state calls return from the cache
@@ -1775,7 +1784,7 @@ public class BBKAccountManager {
         }
         // Once unlocked, or for a non-FBE device, a cached openid is used only while the cache
         // reports it valid. Otherwise the holder is asked directly.
-        if (!AccountInfoCache.getInstance().isValid("openid")) {
+        if (!AccountInfoCache.getInstance().isFresh("openid")) {
             AccountSdkLog.logDebug("FBEAccountInfoPresenter", "account invalidate");
             return AccountManagerHolder.getInstance().getOpenid();
         }

@@ -8,8 +8,8 @@ import com.evmerel.account.base.listener.UnRegisterble;
 import org.json.JSONObject;
 
 public final class FillNicknamePresenter implements NetCallback, UnRegisterble {
-    public String nickname;
-    public String uid;
+    public String bizIdentification;
+    public String clientId;
     public OnNicknameConfigListener nicknameListener;
 
     /**
@@ -17,7 +17,7 @@ public final class FillNicknamePresenter implements NetCallback, UnRegisterble {
      * error, posts a failure with empty content.
      */
     @Override
-    public final void onSuccess(int i, String str) {
+    public final void onResponse(int i, String str) {
         AccountLog.d("FillNicknamePresenter", "FillNicknameRequest respond success");
         try {
             JSONObject jSONObject = new JSONObject(str);
@@ -37,7 +37,7 @@ public final class FillNicknamePresenter implements NetCallback, UnRegisterble {
     }
 
     @Override
-    public final void onFailure(int i, Exception exc) {
+    public final void onError(int i, Exception exc) {
         MainThreadHandler.getHandler().post(new NicknameConfigResultTask(this, false, ""));
     }
 

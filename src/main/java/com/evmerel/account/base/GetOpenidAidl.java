@@ -44,7 +44,7 @@ public final class GetOpenidAidl implements AccountEventListener {
     }
 
     @Override
-    public final void onReset() {
+    public final void onServiceDisconnected() {
 
     }
 
@@ -53,13 +53,13 @@ public final class GetOpenidAidl implements AccountEventListener {
         // Replaces any earlier listener; only the latest caller of getAccountData receives the
         // next result.
         this.listener = listener;
-        AccountEventDispatcher.getInstance().refresh();
+        AccountEventDispatcher.getInstance().bindAccountInfoService();
 
         AccountSdkLog.logDebug("GetOpenidAidl", "getAccountData end");
     }
 
     @Override
-    public final int hasListener() {
+    public final int getListenerCount() {
         return listener != null ? 1 : 0;
     }
 

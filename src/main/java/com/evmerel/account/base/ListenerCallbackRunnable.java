@@ -17,6 +17,6 @@ public final class ListenerCallbackRunnable implements Runnable{
     public void run() {
         // Assumes owner.commandListener is non-null when the runnable runs; a null value throws on
         // this thread.
-        owner.commandListener.onCallBack(rspCode,data);
+        owner.mListener.onCallBack(rspCode,data);
     }
 }

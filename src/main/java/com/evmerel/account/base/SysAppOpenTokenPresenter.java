@@ -1,4 +1,5 @@
 package com.evmerel.account.base;
+import com.evmerel.account.base.abspresenter.AbsSysAppOpenTokenPresenter;
 import logging.AccountLog;
 import com.evmerel.account.base.passport.utils.MainThreadHandler;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  * Validates the stored login token with the server and reports an open-token JSON string or an
  * error to one listener.
  */
-public final class SysAppOpenTokenPresenter extends BaseTokenPresenter implements NetCallback {
+public final class SysAppOpenTokenPresenter extends AbsSysAppOpenTokenPresenter implements NetCallback {
     public boolean needVerify;
     public Activity activity;
     public OnOpentokenResultListener resultListener;

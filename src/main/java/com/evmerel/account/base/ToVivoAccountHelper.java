@@ -22,7 +22,7 @@ public final class ToVivoAccountHelper {
         // Pending account events are dispatched only when change listeners are registered.
         if (AccountChangeListenerRegistry.getInstance().listeners.size() > 0) {
             AccountLog.d("ToVivoAccountPresenter", "account change listener size > 0");
-            AccountEventDispatcher.getInstance().dispatch();
+            AccountEventDispatcher.getInstance().bindNormalService();
         }
         if (!AccountUtils.isAccountAppSupportLauncher()) {
             if (!AccountManagerHolder.getInstance().accountInfo.isLogin()) {

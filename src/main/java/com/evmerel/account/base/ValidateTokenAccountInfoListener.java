@@ -24,7 +24,7 @@ public final class ValidateTokenAccountInfoListener implements OnAccountDataList
         AccountSdkLog.logDebug("ValidateTokenPresenter", "onAccountInfo");
         //这里主要是为了设置为null
         GetOpenidAidl.getInstance().listener = null;
-        AccountEventDispatcher.getInstance().reset();
+        AccountEventDispatcher.getInstance().unBindService();
 
         String vivotoken = token;
 

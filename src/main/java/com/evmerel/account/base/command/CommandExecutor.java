@@ -5,7 +5,9 @@ import android.content.Context;
 
 import logging.AccountLog;
 
+import com.evmerel.account.base.GetNickNameRealNameCommand;
 import com.evmerel.account.base.OnAccountInfoRemouteResultListener;
+import com.evmerel.account.base.OpenTokenOverseaRequest;
 import com.evmerel.account.base.OnAccountsLoginListener;
 import com.evmerel.account.base.OnChildAutoLoginListener;
 import com.evmerel.account.base.OnGetChildAccountInfoListener;
@@ -61,14 +63,14 @@ public class CommandExecutor {
     public static AbsCommand getOpenTokenOversea(boolean showDialog, String from, Activity activity, OnAccountInfoRemouteResultListener resultListener) {
         // This log text matches the domestic variant, so logs cannot tell the two calls apart.
         AccountLog.info(TAG, "getOpenToken");
-        AbsCommand command = new GetOpenTokenOverseaCommand(showDialog, from, activity, resultListener);
+        AbsCommand command = new OpenTokenOverseaRequest(showDialog, from, activity, resultListener);
         command.start();
         return command;
     }
 
     public static AbsCommand getNickNameRealTime(OnNickNameRealTimeListener nickListener, Context context) {
         AccountLog.info(TAG, "getNickNameRealTime");
-        AbsCommand command = new GetNickNameRealTimeCommand(nickListener, context);
+        AbsCommand command = new GetNickNameRealNameCommand(nickListener, context);
         command.start();
         return command;
     }

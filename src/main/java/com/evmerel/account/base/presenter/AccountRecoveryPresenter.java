@@ -21,6 +21,7 @@ public class AccountRecoveryPresenter {
 
     //找回信息的uri
     public static final Uri ACCOUNT_RECOVERY_URI = Uri.parse("content://com.evmerel.account.accountinfo/recoveryAccountInfo");
+    public static final Uri SETUP_ACTIVE_ACCOUNT_URI = Uri.parse("content://com.evmerel.account.accountinfo/setupActiveAccountInfo");
 
 
 

@@ -7,7 +7,7 @@ import logging.AccountLog;
 
 import com.evmerel.account.base.AccountSDKRspCode;
 import com.evmerel.account.base.BBKAccountManager;
-import com.evmerel.account.base.OnUserInfoReceiveistener;
+import com.evmerel.account.base.OnUserInfoReceiveListener;
 import com.evmerel.account.base.abspresenter.AbsGetUserInfoPresenter;
 import com.evmerel.account.base.net.Method;
 import com.evmerel.account.base.net.RequestCallBack;
@@ -25,13 +25,13 @@ public class GetUserInfoPresenter extends AbsGetUserInfoPresenter implements Req
 
     private static final String TAG = "GetUserInfoPresenter";
 
-    private OnUserInfoReceiveistener mOnUserInfoReceiveistener;
+    private OnUserInfoReceiveListener mOnUserInfoReceiveListener;
 
     @Override
-    public void getUserInfo(String clientId, OnUserInfoReceiveistener onUserInfoReceiveistener) {
+    public void getUserInfo(String clientId, OnUserInfoReceiveListener onUserInfoReceiveistener) {
         // The listener is stored before validation. An empty clientId returns silently without
         // calling it, while a logged-out account does call it with code -4.
-        mOnUserInfoReceiveistener = onUserInfoReceiveistener;
+        mOnUserInfoReceiveListener = onUserInfoReceiveistener;
         if (TextUtils.isEmpty(clientId)) {
             AccountLog.warn(TAG, "Error clientId is null, please fill in");
             return;
@@ -71,12 +71,12 @@ public class GetUserInfoPresenter extends AbsGetUserInfoPresenter implements Req
                 }
             }
 
-            if (mOnUserInfoReceiveistener != null) {
-                mOnUserInfoReceiveistener.userInfoReceive(new AccountSDKRspCode(code, description), infoBundle);
+            if (mOnUserInfoReceiveListener != null) {
+                mOnUserInfoReceiveListener.userInfoReceive(new AccountSDKRspCode(code, description), infoBundle);
             }
         } catch (Exception e) {
-            if (mOnUserInfoReceiveistener != null) {
-                mOnUserInfoReceiveistener.userInfoReceive(new AccountSDKRspCode(-3, e), null);
+            if (mOnUserInfoReceiveListener != null) {
+                mOnUserInfoReceiveListener.userInfoReceive(new AccountSDKRspCode(-3, e), null);
             }
         }
     }
@@ -84,15 +84,15 @@ public class GetUserInfoPresenter extends AbsGetUserInfoPresenter implements Req
     @Override
     public void onFailure(int responseCode, Exception exception) {
         AccountLog.warn(TAG, "responseCode : " + responseCode + ", exception :" + (exception != null ? exception.toString() : "null"));
-        if (mOnUserInfoReceiveistener != null) {
-            mOnUserInfoReceiveistener.userInfoReceive(new AccountSDKRspCode(responseCode, exception), null);
+        if (mOnUserInfoReceiveListener != null) {
+            mOnUserInfoReceiveListener.userInfoReceive(new AccountSDKRspCode(responseCode, exception), null);
         }
     }
 
     //解反注册
     @Override
     public void unregisterListener() {
-        mOnUserInfoReceiveistener = null;
+        mOnUserInfoReceiveListener = null;
     }
 
     /**
@@ -101,9 +101,9 @@ public class GetUserInfoPresenter extends AbsGetUserInfoPresenter implements Req
      */
     private boolean checkAccountLogin() {
         if (!BBKAccountManager.getInstance().isLogin()) {
-            if (mOnUserInfoReceiveistener != null) {
+            if (mOnUserInfoReceiveListener != null) {
                 Exception exception = new Exception("account is not login");
-                mOnUserInfoReceiveistener.userInfoReceive(new AccountSDKRspCode(-4, exception), null);
+                mOnUserInfoReceiveListener.userInfoReceive(new AccountSDKRspCode(-4, exception), null);
             }
             return false;
         }

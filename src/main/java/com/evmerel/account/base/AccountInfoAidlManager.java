@@ -276,7 +276,7 @@ public class AccountInfoAidlManager implements AccountEventListener {
                 callback = new AccountInfoOldTokenCallback(this, openId, userName, vivoToken);
             }
 
-            AccountHttpClient.request(url, params, callback);
+            AccountHttpClient.post(url, params, callback);
         }
     }
 

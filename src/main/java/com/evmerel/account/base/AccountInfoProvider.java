@@ -16,7 +16,7 @@ public final class AccountInfoProvider {
         this.context = context;
     }
 
-    public Bundle getBundle() {
+    public Bundle queryAccountInfo() {
         Bundle bundle = new Bundle();
         Cursor cursor = null;
         try {

@@ -25,7 +25,7 @@ public class AccountInfoResultPresenter implements NetCallback, UnRegisterble {
     }
 
     @Override
-    public final void onFailure(int code, Exception e) {
+    public final void onError(int code, Exception e) {
         AccountSdkLog.logDebug("AccountInfoResultPresenter", "callBackFailed failed");
         // Network failures are reported as stat 13.
         callBackStat(13, "网络连接错误");

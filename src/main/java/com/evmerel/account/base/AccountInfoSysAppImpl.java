@@ -1,5 +1,6 @@
 package com.evmerel.account.base;
 
+import com.evmerel.account.base.manager.AccountChangeAidlManager;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
@@ -284,7 +285,7 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
         } else if (!AccountUtils.isAccountAppSupportLauncher()) {
             AccountSdkLog.logInfo(TAG, "vivo account don't support launcher activity");
         } else {
-            int size = AccountChangeListenerRegistry.getInstance().getListeners().size();
+            int size = AccountChangeAidlManager.getInstance().getListenerSize();
             if (size > 0) {
                 AccountSdkLog.logDebug(TAG, "account change listener size > 0");
                 AccountEventDispatcher.getInstance().bindNormalService();
@@ -320,7 +321,7 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
             AccountSdkLog.logInfo(TAG, "dont support noPwdLogin");
             return false;
         } else {
-            int size = AccountChangeListenerRegistry.getInstance().getListeners().size();
+            int size = AccountChangeAidlManager.getInstance().getListenerSize();
             if (size > 0) {
                 AccountSdkLog.logDebug(TAG, "account change listener size > 0");
                 AccountEventDispatcher.getInstance().bindNormalService();
@@ -362,7 +363,7 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
             AccountSdkLog.logInfo(TAG, "dont support noPwdLogin");
             return false;
         } else {
-            int size = AccountChangeListenerRegistry.getInstance().getListeners().size();
+            int size = AccountChangeAidlManager.getInstance().getListenerSize();
             if (size > 0) {
                 AccountSdkLog.logDebug(TAG, "account change listener size > 0");
                 AccountEventDispatcher.getInstance().bindNormalService();
@@ -427,7 +428,7 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
             return;
         }
         AccountActivityHelper.with(activity).prepare();
-        int size = AccountChangeListenerRegistry.getInstance().getListeners().size();
+        int size = AccountChangeAidlManager.getInstance().getListenerSize();
         if (size > 0) {
             AccountSdkLog.logDebug(TAG, "account change listener size > 0");
             AccountEventDispatcher.getInstance().bindNormalService();

@@ -2,6 +2,7 @@ package com.evmerel.account.base;
 
 import com.evmerel.account.base.common.PassportInterfaceProxy;
 import com.evmerel.account.base.common.absinterface.AccountLoginInterface;
+import com.evmerel.account.base.presenter.AccountManagerLoginPresenter;
 import com.evmerel.account.base.utils.AccountUtils;
 
 public final class AccountLoginProxy {
@@ -37,7 +38,7 @@ public final class AccountLoginProxy {
             } else {
                 if (CallerInfoHolder.getInstance().isSystemApp()) {
                     AccountSdkLog.logInfo("AccountLoginProxy","current is system app");
-                    accountLogin = SystemAccountLogin.getInstance();
+                    accountLogin = AccountManagerLoginPresenter.getInstance();
                 } else {
                     AccountSdkLog.logInfo("AccountLoginProxy","current is not system app");
                     accountLogin = LoginStatePresenter.create();

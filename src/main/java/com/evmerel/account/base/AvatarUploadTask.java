@@ -92,7 +92,7 @@ public final class AvatarUploadTask extends AsyncTask<Void, Void, HttpResult> {
             success = doHttpPostFileInner(httpConnect, file, boundary);
         } while (!success && times < httpConnect.retryCount);
         // On failure the result code is -1, which onPostExecute routes to onError.
-        return success ? new HttpResult(httpConnect.response) : new HttpResult(-1, httpConnect.exception);
+        return success ? new HttpResult(httpConnect.responseBody) : new HttpResult(-1, httpConnect.lastException);
     }
 
     /**
@@ -175,7 +175,7 @@ public final class AvatarUploadTask extends AsyncTask<Void, Void, HttpResult> {
                 AccountSdkLog.logError("HttpConnect", "status code is " + responseCode);
                 // Only 200 counts as success; other 2xx codes fall to the error branch below.
                 if (responseCode == 200) {
-                    httpConnect.response = StreamUtil.inputStreamToString(httpsConnection.getInputStream());
+                    httpConnect.responseBody = StreamUtils.readStreamAsString(httpsConnection.getInputStream());
                     return true;
                 }
                 // Only these four redirect codes are followed; any other non-200 code fails the
@@ -183,7 +183,7 @@ public final class AvatarUploadTask extends AsyncTask<Void, Void, HttpResult> {
                 if (responseCode != 301 && responseCode != 302 && responseCode != 303 && responseCode != 307) {
                     AccountSdkLog.logError("HttpConnect",
                             "doHttpPostFileInner, status code error, status code is " + responseCode);
-                    httpConnect.exception = new Exception("doHttpPostFileInner error https responseCode : "
+                    httpConnect.lastException = new Exception("doHttpPostFileInner error https responseCode : "
                             + responseCode);
                     return false;
                 }
@@ -200,13 +200,13 @@ public final class AvatarUploadTask extends AsyncTask<Void, Void, HttpResult> {
                 // Checked after the redirect is read, so four connections are made at most: the
                 // first plus three redirects.
                 if (connectCount >= 4) {
-                    httpConnect.exception = new Exception("doHttpPostFileInner default exception");
+                    httpConnect.lastException = new Exception("doHttpPostFileInner default exception");
                     return false;
                 }
             }
         } catch (Exception e) {
             AccountSdkLog.logErrorThrowable("HttpConnect", "", e);
-            httpConnect.exception = e;
+            httpConnect.lastException = e;
             return false;
         } finally {
             if (connection != null) {

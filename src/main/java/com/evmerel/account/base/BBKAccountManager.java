@@ -543,7 +543,7 @@ public class BBKAccountManager {
                             cacheInfo = new Bundle();
                             AccountInfoProvider provider = new AccountInfoProvider(
                                     AccountBaseLib.getContext());
-                            BaseBundle bundle = provider.getBundle();
+                            BaseBundle bundle = provider.queryAccountInfo();
                             // Keys missing from the provider bundle are simply absent from the
                             // result, which makes needRequest true below.
                             for (String s : keys) {

@@ -46,7 +46,7 @@ public final class CommandManager {
                 try {
                     // Unbinding a connection that is not bound throws IllegalArgumentException; it
                     // is caught and only logged.
-                    AccountBaseLib.getContext().unbindService(commandServiceManager.connection);
+                    AccountBaseLib.getContext().unbindService(commandServiceManager.mCommandServiceConnection);
                 } catch (Exception e) {
                     AccountSdkLog.logDebug("CommandServiceManager", "service has been unbinded!!!");
                 }

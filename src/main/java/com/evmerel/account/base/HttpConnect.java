@@ -1,5 +1,5 @@
 package com.evmerel.account.base;
-import com.vivo.ic.crashcollector.utils.AppInfo2;
+import com.evmerel.account.base.utils.AccountAppInfo;
 
 import android.content.Context;
 import android.net.Uri;
@@ -131,7 +131,7 @@ public final class HttpConnect {
         }
 
         putParam(paramsMap, "model", imodel);
-        putParam(paramsMap, "from", AppInfo2.getInstance().packageName + "_SysAccountSDK");
+        putParam(paramsMap, "from", AccountAppInfo.getInstance().getAppPackageName() + "_SysAccountSDK");
         String language = AccountUtils.isVivoPhone() ? Locale.getDefault().toString() : AccountUtils.getPolicyLanguage();
         putParam(paramsMap, "locale", language);
         CountryCodeHolder countryCodeHolder = CountryCodeHolder.getInstance();
@@ -140,10 +140,10 @@ public final class HttpConnect {
         putParam(paramsMap, "apkVerCode", AccountUtils.getAccountVersionName());
         putParam(paramsMap, "apkVerCodeInt", String.valueOf(AccountUtils.getAccountVersion()));
         putParam(paramsMap, "sdkVerCode", "2.2.1.0");
-        putParam(paramsMap, "sdkVerCodeInt", SdkVersionInfo.sdkVersionCode);
-        putParam(paramsMap, "appPkgName", AppInfo2.getInstance().packageName);
-        putParam(paramsMap, "appVersionName", AppInfo2.getInstance().versionName);
-        putParam(paramsMap, "appVersionCode", String.valueOf(AppInfo2.getInstance().versionCode));
+        putParam(paramsMap, "sdkVerCodeInt", SdkVersionInfo.versionCode);
+        putParam(paramsMap, "appPkgName", AccountAppInfo.getInstance().getAppPackageName());
+        putParam(paramsMap, "appVersionName", AccountAppInfo.getInstance().getAppVersionName());
+        putParam(paramsMap, "appVersionCode", String.valueOf(AccountAppInfo.getInstance().getAppVersionCode()));
         String openid = AccountManagerHolder.getInstance().getOpenid();
         putParam(paramsMap, "openid", openid);
         String vivoToken = AccountManagerHolder.getInstance().getvivoToken();

@@ -46,16 +46,16 @@ public final class SysAppOpenTokenPresenter extends AbsSysAppOpenTokenPresenter 
             hashMap.put("externalapp", "1");
             hashMap.put("openid", this.openid);
             hashMap.put("vivotoken", accountInfo);
-            AccountHttpClient.getInstance().asyncPost("https://usrsys.example/login/validateToken", hashMap, this);
+            AccountHttpClient.post("https://usrsys.example/login/validateToken", hashMap, this);
             return;
         }
         String vivoToken = AccountManagerHolder.getInstance().getvivoToken();
         AccountLog.d("OpenTokenPresenter", "SysAppOpenTokenRequestOld run");
-        AccountHttpClient.getInstance().asyncPost("https://usrsys.example/login/user/validateSDKToken", android.support.v4.media.session.ResponsiveView.of("externalapp", "1", "access_token", vivoToken), this);
+        AccountHttpClient.post("https://usrsys.example/login/user/validateSDKToken", kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("externalapp", "1"), kotlin.TuplesKt.to("access_token", vivoToken)), this);
     }
 
     @Override
-    public final void onSuccess(int i, String str) {
+    public final void onResponse(int i, String str) {
         try {
             JSONObject jSONObject = new JSONObject(str);
             int optInt = jSONObject.optInt("stat");
@@ -83,7 +83,7 @@ public final class SysAppOpenTokenPresenter extends AbsSysAppOpenTokenPresenter 
     }
 
     @Override
-    public final void onFailure(int i, Exception exc) {
+    public final void onError(int i, Exception exc) {
         notifyFailed(13, "网络连接错误");
     }
 

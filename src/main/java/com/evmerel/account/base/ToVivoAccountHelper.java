@@ -1,4 +1,5 @@
 package com.evmerel.account.base;
+import com.evmerel.account.base.manager.AccountChangeAidlManager;
 import logging.AccountLog;
 
 import android.app.Activity;
@@ -17,10 +18,10 @@ public final class ToVivoAccountHelper {
             return false;
         }
         // Registers the activity before any account events are dispatched below.
-        AccountActivityHelper.from(activity).register();
+        AccountActivityHelper.with(activity).prepare();
         AccountLog.i("ToVivoAccountPresenter", "toVivoAccount activity Name : " + activity.getClass().getName());
         // Pending account events are dispatched only when change listeners are registered.
-        if (AccountChangeListenerRegistry.getInstance().listeners.size() > 0) {
+        if (AccountChangeAidlManager.getInstance().getListenerSize() > 0) {
             AccountLog.d("ToVivoAccountPresenter", "account change listener size > 0");
             AccountEventDispatcher.getInstance().bindNormalService();
         }

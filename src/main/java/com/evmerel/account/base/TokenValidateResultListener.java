@@ -27,7 +27,7 @@ public final class TokenValidateResultListener implements OnAccountInfoRemouteRe
             return;
         }
         // Unregistered before parsing, so one callback instance handles at most one result.
-        AidlManagerFactory.getInstance().unregisterCallback(this);
+        AccountInfoAidlManager.getInstance().unregisterListener(this);
         String vivotoken = "";
         try {
             JSONObject jsonObject = new JSONObject(str);

@@ -11,7 +11,7 @@ public final class TrustVerifyResultCallback implements NetCallback {
     public final String callerContext;
 
     @Override
-    public final void onFailure(int i, Exception exc) {
+    public final void onError(int i, Exception exc) {
         // Any transport failure is reported as code 13.
         this.holder.notifyFailure(13, "网络连接错误");
     }
@@ -24,7 +24,7 @@ public final class TrustVerifyResultCallback implements NetCallback {
     }
 
     @Override
-    public final void onSuccess(int i, String str) {
+    public final void onResponse(int i, String str) {
         this.holder.onAccountInfoResponse(str, this.callerPackage, this.callerScene, this.callerContext);
     }
 }

@@ -36,7 +36,7 @@ public final class ValidateTokenAccountInfoListener implements OnAccountDataList
             }
 
             if (presenter.activityRef != null && presenter.activityRef.get() != null) {
-                AidlManagerFactory.getVerifyManager().addListener(presenter.passwordListener);
+                AidlManagerFactory.getVerifyPwdAidlManager().registeOnPasswordInfoVerifyListener(presenter.passwordListener);
             }
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("clientId", clientId);

@@ -68,7 +68,7 @@ public final class ValidateTokenCommand extends BaseCommand {
             // With no cached token, the token is fetched from the account service and the result
             // is delivered asynchronously through a one-shot listener.
             if (TextUtils.isEmpty(vivotokenNew)) {
-                AidlManagerFactory.getAccountInfoManager().addListener(new OnAccountInfoRemouteResultListener() {
+                AccountInfoAidlManager.getInstance().registerListener(new OnAccountInfoRemouteResultListener() {
                     @Override
                     public void onAccountInfoResult(String result) {
                         //移除一次监听
@@ -79,7 +79,7 @@ public final class ValidateTokenCommand extends BaseCommand {
                         // The listener is removed after its first result so later account-info
                         // broadcasts do not report twice; when userInfoListener is null it returns
                         // before this line and stays registered.
-                        AidlManagerFactory.getAccountInfoManager().removeListener(this);
+                        AccountInfoAidlManager.getInstance().unregisterListener(this);
                         String vivoToken;
                         try {
                             JSONObject jsonObject = new JSONObject(result);
@@ -102,7 +102,7 @@ public final class ValidateTokenCommand extends BaseCommand {
                         }
                     }
                 });
-                AidlManagerFactory.getAccountInfoManager().requestAccountInfo(false, null);
+                AccountInfoAidlManager.getInstance().getAccountInfoRemote(false, null);
 
             } else {
                 Bundle resultData = new Bundle();
@@ -118,8 +118,8 @@ public final class ValidateTokenCommand extends BaseCommand {
             if (activityRef != null && activityRef.get() != null) {
                 // The listener must be registered before startVerify so the verification result is
                 // not missed.
-                AidlManagerFactory.getVerifyManager().addListener(verifyListener);
-                AidlManagerFactory.getVerifyManager().startVerify(1,
+                AidlManagerFactory.getVerifyPwdAidlManager().registeOnPasswordInfoVerifyListener(verifyListener);
+                AidlManagerFactory.getVerifyPwdAidlManager().verifyPasswordInfo(1,
                         AccountBaseLib.getContext().getPackageName(), activityRef.get(), null);
                 // Returning here defers the caller's callback until verifyListener receives the
                 // password result.
@@ -154,14 +154,14 @@ public final class ValidateTokenCommand extends BaseCommand {
                     vivoToken = AccountManagerHolder.getInstance().getvivoTokenNew();
                     if (TextUtils.isEmpty(vivoToken)) {
 
-                        AidlManagerFactory.getAccountInfoManager().addListener(new OnAccountInfoRemouteResultListener() {
+                        AccountInfoAidlManager.getInstance().registerListener(new OnAccountInfoRemouteResultListener() {
                             @Override
                             public void onAccountInfoResult(String result) {
                                 if (userInfoListener == null) {
                                     AccountSdkLog.logDebug(tag, "listener is null!!!");
                                     return;
                                 }
-                                AidlManagerFactory.getAccountInfoManager().removeListener(this);
+                                AccountInfoAidlManager.getInstance().unregisterListener(this);
                                 String vivoToken;
                                 try {
                                     JSONObject jsonObject = new JSONObject(result);
@@ -184,7 +184,7 @@ public final class ValidateTokenCommand extends BaseCommand {
                                 }
                             }
                         });
-                        AidlManagerFactory.getAccountInfoManager().requestAccountInfo(false, null);
+                        AccountInfoAidlManager.getInstance().getAccountInfoRemote(false, null);
                     } else {
                         Bundle resultData = new Bundle();
                         resultData.putBoolean("isVerified", true);
@@ -205,7 +205,7 @@ public final class ValidateTokenCommand extends BaseCommand {
             }
             // The listener is removed after every outcome, including parse errors, so each
             // verification produces one callback.
-            AidlManagerFactory.getVerifyManager().removeListener(verifyListener);
+            AidlManagerFactory.getVerifyPwdAidlManager().unRegistOnPasswordInfoVerifyListener(verifyListener);
         }
     };
 }

@@ -1,5 +1,6 @@
 package com.evmerel.account.base;
 
+import com.evmerel.account.base.listener.UnRegisterble;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,7 +15,7 @@ import vivo.util.VLog;
 /**
  * validateToken相关接口
  */
-public final class ValidateTokenPresenter extends AccountPresenter {
+public final class ValidateTokenPresenter implements UnRegisterble {
 
     public WeakReference<Activity> activityRef;
     public OnUserInfoReceiveListener userInfoListener;
@@ -24,7 +25,7 @@ public final class ValidateTokenPresenter extends AccountPresenter {
         // Clearing the listener makes the pending network and verify callbacks return without
         // reporting.
         userInfoListener = null;
-        AidlManagerFactory.getVerifyManager().removeListener(passwordListener);
+        AidlManagerFactory.getVerifyPwdAidlManager().unRegistOnPasswordInfoVerifyListener(passwordListener);
     }
 
     public final void requestValidateToken(String clientId, String scene, String vivoToken, Activity activity,
@@ -48,7 +49,7 @@ public final class ValidateTokenPresenter extends AccountPresenter {
             // The verify listener is registered only when an activity is available, because the
             // 20002 path can only start verification with one.
             if (activityRef != null && activityRef.get() != null) {
-                AidlManagerFactory.getVerifyManager().addListener(passwordListener);
+                AidlManagerFactory.getVerifyPwdAidlManager().registeOnPasswordInfoVerifyListener(passwordListener);
             }
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("clientId", clientId);
@@ -93,7 +94,7 @@ public final class ValidateTokenPresenter extends AccountPresenter {
                 CallbackDispatcher.dispatch(300, "data err", userInfoListener, null);
             }
             // The listener is one-shot; it is removed even after an exception.
-            AidlManagerFactory.getVerifyManager().removeListener(passwordListener);
+            AidlManagerFactory.getVerifyPwdAidlManager().unRegistOnPasswordInfoVerifyListener(passwordListener);
         }
     };
 

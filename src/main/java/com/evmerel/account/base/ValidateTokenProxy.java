@@ -24,7 +24,7 @@ public final class ValidateTokenProxy {
             ((ValidateTokenPresenter) unRegisterble).requestValidateToken(pkgName, fromDetail, vivoToken, fromContext, listener);
         } else if (AccountUtils.isAccountSupportedExtrasData()) {
             // The executor is fetched but not used here.
-            ThreadPoolExecutor executor = CommandExecutorHolder.getExecutor();
+            ThreadPoolExecutor executor = CommandExecutorHolder.executor;
             unRegisterble = new ValidateTokenCommand(pkgName, fromDetail, fromContext, listener);
             ((BaseCommand) unRegisterble).execute();
         } else {

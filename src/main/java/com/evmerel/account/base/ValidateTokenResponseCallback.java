@@ -16,7 +16,7 @@ public final class ValidateTokenResponseCallback implements NetCallback {
     }
 
     @Override
-    public final void onFailure(int code, Exception e) {
+    public final void onError(int code, Exception e) {
         if (presenter.userInfoListener == null) {
             return;
         }
@@ -49,8 +49,8 @@ public final class ValidateTokenResponseCallback implements NetCallback {
                     vivoToken = AccountManagerHolder.getInstance().getvivoTokenNew();
                     if (TextUtils.isEmpty(vivoToken)) {
                         //手机存在 bbkaccount 但是不存在vivotoken，从 account.apk 里面获取vivotoken。
-                        AidlManagerFactory.getAccountInfoManager().addListener(new TokenValidateResultListener(presenter, stat, msg));
-                        AidlManagerFactory.getAccountInfoManager().requestAccountInfo(false, null);
+                        AccountInfoAidlManager.getInstance().registerListener(new TokenValidateResultListener(presenter, stat, msg));
+                        AccountInfoAidlManager.getInstance().getAccountInfoRemote(false, null);
                     } else {
                         presenter.notifyResult(stat, vivoToken, msg);
                     }
@@ -62,7 +62,7 @@ public final class ValidateTokenResponseCallback implements NetCallback {
                 //尝试获取密码验证的token
                 if (AccountUtils.isAccountAppSupportAIDL()) {
                     if (presenter.activityRef != null && presenter.activityRef.get() != null) {
-                        AidlManagerFactory.getVerifyManager().startVerify(1,
+                        AidlManagerFactory.getVerifyPwdAidlManager().verifyPasswordInfo(1,
                                 AccountBaseLib.getContext().getPackageName(), presenter.activityRef.get(), null);
                         // passwordListener, if registered, delivers the final result instead.
                         return;

@@ -1,4 +1,5 @@
 package com.evmerel.account.base;
+import com.evmerel.account.base.utils.CommonParamsPassWordImpl;
 import com.evmerel.account.base.passport.utils.MainThreadHandler;
 
 import android.text.TextUtils;
@@ -71,7 +72,7 @@ public final class VerifyPasswordPresenter implements NetCallback, UnRegisterble
      * 密码校验成功
      */
     @Override
-    public void onSuccess(int back, String response) {
+    public void onResponse(int back, String response) {
 
         // Fields are copied first so a new startRequest in the meantime cannot change what this
         // reply is checked against.
@@ -128,7 +129,7 @@ public final class VerifyPasswordPresenter implements NetCallback, UnRegisterble
 
         AccountUtils.checkPut(postParams, "uuid", description);
 
-        PasswordParamsHelper.getInstance().addPasswordCommonParamsMap(postParams,password);
+        CommonParamsPassWordImpl.getInstance().addCommonParams(postParams,password);
 
         AccountUtils.checkPut(postParams, "openid", openid);
 
@@ -137,7 +138,7 @@ public final class VerifyPasswordPresenter implements NetCallback, UnRegisterble
 
         postParams.put("secretUUID", this.secretUUID);
 
-        AccountHttpClient.getInstance().request("https://usrsys.example/v2/main/verifyPwd",postParams , this);
+        AccountHttpClient.post("https://usrsys.example/v2/main/verifyPwd",postParams , this);
 
     }
 }

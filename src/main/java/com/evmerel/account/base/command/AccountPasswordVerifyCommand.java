@@ -49,7 +49,7 @@ public class AccountPasswordVerifyCommand extends AbsCommand {
         for (String key : bundle.keySet()) {
             map.put(key, String.valueOf(bundle.get(key)));
         }
-        JSONObject ret = Utils.jsonEnclose(map);
+        JSONObject ret = (JSONObject) Utils.jsonEnclose(map);
         if (ret != null) {
             if (mOnPasswordInfoVerifyListener != null) {
                 mOnPasswordInfoVerifyListener.onPasswordInfoVerifyResult(ret.toString());

@@ -27,7 +27,7 @@ public class CommandServiceManager {
     private CommandServiceAIDL mCommandServiceAIDL;
     private boolean mIsBound;
 
-    private CommandServiceConnection mCommandServiceConnection;
+    public CommandServiceConnection mCommandServiceConnection;
     private CommandCallBackImp mCommandCallBack;
     /**
      * Holds commands created while unbound; they are sent in order once the connection comes up.

@@ -63,7 +63,7 @@ public class GetOpenTokenCommand extends AbsCommand {
             map.put("stat", String.valueOf(stat));
             map.put("msg", bundle.getString("msg"));
         }
-        JSONObject ret = Utils.jsonEnclose(map);
+        JSONObject ret = (JSONObject) Utils.jsonEnclose(map);
         if (ret != null) {
             // The listener is called without a null check, so a null listener fails here.
             mOnAccountInfoRemouteResultListener.onAccountInfoResult(ret.toString());

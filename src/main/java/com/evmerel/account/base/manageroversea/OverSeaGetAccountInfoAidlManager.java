@@ -61,7 +61,7 @@ public class OverSeaGetAccountInfoAidlManager extends GetAccountInfoAidlManager 
             bbkData.put("openToken", opentoken);
         }
 
-        JSONObject result = Utils.jsonEnclose(bbkData);
+        JSONObject result = (JSONObject) Utils.jsonEnclose(bbkData);
         callBack(result.toString());
     }
 

@@ -1,6 +1,6 @@
 package com.evmerel.account.base.net;
 import com.evmerel.account.base.passport.net.Method;
-import com.evmerel.account.base.passport.net.RequestCallBack;
+import com.evmerel.account.base.net.RequestCallBack;
 
 import android.os.AsyncTask;
 

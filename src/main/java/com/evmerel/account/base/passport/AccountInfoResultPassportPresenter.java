@@ -196,7 +196,7 @@ public class AccountInfoResultPassportPresenter extends AbsAccountInfoResultPres
         bbkData.put("email", email);
         bbkData.put("sk", sk);
         bbkData.put("vivotoken", AccountPassportInfoImp.getInstance().getvivoToken());
-        JSONObject result = PassportUtils.jsonEnclose(bbkData);
+        JSONObject result = (JSONObject) PassportUtils.jsonEnclose(bbkData);
         callBack(result.toString());
     }
 

@@ -58,7 +58,7 @@ public class AccountPassportChangePresenter implements AccountChangeInterface{
         params.put("stat", stat + "");
         params.put("msg", msg);
         params.put("fromcontext", fromcontext);
-        JSONObject retData = PassportUtils.jsonEnclose(params);
+        JSONObject retData = (JSONObject) PassportUtils.jsonEnclose(params);
 
         // If wrapping fails, listeners still get called, with a null payload.
         String context = null;

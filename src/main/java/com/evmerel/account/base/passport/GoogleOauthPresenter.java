@@ -37,7 +37,7 @@ public final class GoogleOauthPresenter extends LoginHelperBase {
      * while the activity is still attached.
      */
     public final void bindGoogleAndVivoAccount(String str, String str2) {
-        HashMap params = android.support.v4.media.session.a_2.v("idToken", str, "authCode", str2);
+        HashMap params = kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("idToken", str), kotlin.TuplesKt.to("authCode", str2));
         params.put("imei", "123456789012345");
         OauthView oauthView = this.activity;
         if (oauthView != null) {

@@ -141,7 +141,7 @@ public  final class OauthManagerPresenter extends  PresenterBase{
         PassportLog.info("OauthManagerOverSeaFragmentPresenter", "doOAuthBindManager() enter");
         if (activity != null)
             activity.progressBar.setVisibility(View.VISIBLE);
-        HashMap map = android.support.v4.media.session.a_2.v("randomNum", randomNum, "idToken", str2);
+        HashMap map = kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("randomNum", randomNum), kotlin.TuplesKt.to("idToken", str2));
         map.put("authCode", authCode);
         if (activity != null)
             activity.appendParams(map);

@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.SdkVersionInfo;
 import com.evmerel.account.base.passport.activity.GoogleLoginClickListener;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.utils.CommonParamsPassWordImpl;
 import com.evmerel.account.base.passport.bean.AccountInfo;
 
 import android.content.Intent;
@@ -38,7 +39,7 @@ public final class RegisterSetPresenter extends SetPwdPresenterBase {
         }
         HashMap hashMap = new HashMap();
         hashMap.put("randomNum", str2);
-        ICommonParams.getInstance().getClass();
+        CommonParamsPassWordImpl.getInstance().getClass();
         if (!TextUtils.isEmpty(str)) {
             hashMap.put("e", "3");
             // The password is encrypted before it goes into the request; e "3" is sent only

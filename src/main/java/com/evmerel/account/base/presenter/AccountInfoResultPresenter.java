@@ -330,7 +330,7 @@ public class AccountInfoResultPresenter extends AbsAccountInfoResultPresenter {
         accountInfo.put("sk", skToken);
         accountInfo.put("vivotoken", AccountBase.getInstance().getvivoToken());
 
-        JSONObject jsonResult = Utils.jsonEnclose(accountInfo);
+        JSONObject jsonResult = (JSONObject) Utils.jsonEnclose(accountInfo);
 
         callBack(jsonResult.toString());
     }

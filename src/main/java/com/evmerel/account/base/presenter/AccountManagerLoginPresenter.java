@@ -8,7 +8,7 @@ import android.os.Build;
 import logging.AccountLog;
 
 import com.evmerel.account.base.OnBBKAccountsUpdateListener;
-import com.evmerel.account.base.absinterface.AccountLoginInterface;
+import com.evmerel.account.base.common.absinterface.AccountLoginInterface;
 import com.evmerel.account.base.utils.AccountBaseLib;
 
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -9,7 +9,7 @@ import com.evmerel.account.base.AccountSDKRspCode;
 import com.evmerel.account.base.BBKAccountManager;
 import com.evmerel.account.base.OnUserInfoReceiveListener;
 import com.evmerel.account.base.abspresenter.AbsGetUserInfoPresenter;
-import com.evmerel.account.base.net.Method;
+import com.evmerel.account.base.passport.net.Method;
 import com.evmerel.account.base.net.RequestCallBack;
 import com.evmerel.account.base.net.RequestConnectManager;
 

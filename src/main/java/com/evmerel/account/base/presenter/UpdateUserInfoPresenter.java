@@ -9,7 +9,7 @@ import com.evmerel.account.base.AccountSDKRspCode;
 import com.evmerel.account.base.BBKAccountManager;
 import com.evmerel.account.base.OnUserInfoUpdateListener;
 import com.evmerel.account.base.abspresenter.AbsUpdateUserInfoPresenter;
-import com.evmerel.account.base.net.Method;
+import com.evmerel.account.base.passport.net.Method;
 import com.evmerel.account.base.net.RequestCallBack;
 import com.evmerel.account.base.net.RequestConnectManager;
 

@@ -135,7 +135,7 @@ public class OverseaSysAppOpenTokenPresenter extends AbsSysAppOpenTokenPresenter
         if (Utils.isNotEmpty(openToken)) {
             resultMap.put("openToken", openToken);
         }
-        JSONObject json = Utils.jsonEnclose(resultMap);
+        JSONObject json = (JSONObject) Utils.jsonEnclose(resultMap);
         callBackResult(json.toString());
     }
 

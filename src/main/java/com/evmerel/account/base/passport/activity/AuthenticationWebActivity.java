@@ -33,7 +33,7 @@ public class AuthenticationWebActivity extends BaseWebActivity {
 
     @Override
     public final String getUrl() {
-        HashMap paramsMap = android.support.v4.media.session.a_2.v("country", "CN", "deviceType", "app");
+        HashMap paramsMap = kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("country", "CN"), kotlin.TuplesKt.to("deviceType", "app"));
         paramsMap.put("lang", Locale.getDefault().toString());
         paramsMap.put("verCode", "1.2.0.1");
         paramsMap.put("from", "com.evmerel.account");

@@ -71,7 +71,7 @@ public class ChildBindPhoneActivity extends BaseWebActivity {
 
     @Override
     public final String getUrl() {
-        HashMap paramsMap = android.support.v4.media.session.a_2.v("country", "CN", "deviceType", "app");
+        HashMap paramsMap = kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("country", "CN"), kotlin.TuplesKt.to("deviceType", "app"));
         paramsMap.put("lang", ParamUtils.getLanguage());
         paramsMap.put("from", "com.evmerel.account");
         paramsMap.put("familyMember", "2");

@@ -60,7 +60,7 @@ public class ChildDeleteActivity extends BaseWebActivity {
 
     @Override
     public final String getUrl() {
-        HashMap mTmpParamsMap = android.support.v4.media.session.a_2.v("country", "CN", "deviceType", "app");
+        HashMap mTmpParamsMap = kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("country", "CN"), kotlin.TuplesKt.to("deviceType", "app"));
         mTmpParamsMap.put("lang", ParamUtils.getLanguage());
         mTmpParamsMap.put("from", "com.evmerel.account");
         mTmpParamsMap.put("familyMember", this.fromType);

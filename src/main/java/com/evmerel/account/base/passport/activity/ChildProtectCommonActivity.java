@@ -76,7 +76,7 @@ public class ChildProtectCommonActivity extends BaseWebActivity {
 
     @Override
     public final String getUrl() {
-        HashMap paramsMap = android.support.v4.media.session.a_2.v("country", "CN", "pageType", "app");
+        HashMap paramsMap = kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("country", "CN"), kotlin.TuplesKt.to("pageType", "app"));
         paramsMap.put("deviceType", "app");
         paramsMap.put("lang", ParamUtils.getLanguage());
         paramsMap.put("from", "com.evmerel.account");

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.evmerel.account.base.passport.PassportInfoPresenter;
-import com.evmerel.account.base.passport.constant.PassportRequestParams;
+import com.evmerel.account.base.constant.RequestParamConstants;
 import com.evmerel.account.base.passport.utils.AccountGzipUtils;
 import com.evmerel.account.base.passport.utils.CountryConfigManager;
 import com.evmerel.account.base.passport.utils.FunctionUtils;
@@ -127,7 +127,7 @@ public class HttpConnect<T> {
         checkPut(params, "apkVerCode", PassportUtils.getAccountVersionName());
         checkPut(params, "apkVerCodeInt", String.valueOf(PassportUtils.getAccountVersion()));
         checkPut(params, "sdkVerCode", "SysAccountSDK_1.1.2.1"); //sdk自己的版本信息
-        checkPut(params, "sdkVerCodeInt", PassportRequestParams.PARAM_VAL_VERSION_CODE_VAL_INT); //sdk自己的版本信息
+        checkPut(params, "sdkVerCodeInt", RequestParamConstants.PARAM_VAL_VERSION_CODE_VAL_INT); //sdk自己的版本信息
         checkPut(params, "cs", String.valueOf(0));
         checkPut(params, "isBarrierFree", FunctionUtils.isTalkBackEnable() ? "1" : "0");
 

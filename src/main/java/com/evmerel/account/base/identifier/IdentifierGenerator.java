@@ -1,5 +1,4 @@
 package com.evmerel.account.base.identifier;
-import com.vivo.upgradelibrary.common.bean.Identifier;
 
 import android.content.Context;
 import android.os.Build;

@@ -64,7 +64,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
     }
 
     @Override
-    public final void onCallbackResult(int b, AuthResult authResult) {
+    public final void onCallbackResult(int b, AccountInfo authResult) {
         finish();
         if (b == -1) {
             this.mCallbackState = 1;

@@ -95,7 +95,7 @@ public class LoginMsgVerifyActivity2 extends PrivacyActivity implements LoginVie
      * Stat -1 marks a successful login and -3 a second outcome. Any stat closes the page.
      */
     @Override
-    public final void onResult(int stat, AuthResult authResult) {
+    public final void onResult(int stat, AccountInfo authResult) {
         if (stat == -1) {
             loginResultCode = 1;
             authResult.getClass();

@@ -1,5 +1,6 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.bean.AccountInfo;
 
 public interface OnResultListener {
-    void onResult(int login, AuthResult result);
+    void onResult(int login, AccountInfo result);
 }

@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.bean.AccountInfo;
 
 import com.evmerel.account.base.passport.data.AccountPassportOperator;
 import com.evmerel.account.base.passport.data.AccountPersistenceContract;
@@ -46,7 +47,7 @@ public final class VivoAccountManager {
      * Stores the login through the token store and then notifies listeners. A null result is
      * reported as stat -1 without saving anything.
      */
-    public final void onUserLogin(AuthResult authResult, String fromContext) {
+    public final void onUserLogin(AccountInfo authResult, String fromContext) {
         PassportLog.debug("VivoAccountManager", "onUserLogin, stat: -1");
         int stat;
 
@@ -54,7 +55,7 @@ public final class VivoAccountManager {
             String loginType;
             // The login kind prefers phone, then email unless emailStatus is "0", then display
             // name, where an empty display name falls back to the nickname.
-            if (!TextUtils.isEmpty(authResult.getPhone())) {
+            if (!TextUtils.isEmpty(authResult.getPhoneNum())) {
                 loginType = "phonenum";
             } else if (!TextUtils.isEmpty(authResult.getEmail()) && !"0".equals(authResult.emailStatus)) {
                 loginType = "email";
@@ -71,8 +72,8 @@ public final class VivoAccountManager {
             authResult.loginKind = loginType;
 
             AccountPassportOperator operator = this.passportOperator;
-            String openId = authResult.getOpenId();
-            String vivoToken = authResult.getVivoToken();
+            String openId = authResult.getOpenid();
+            String vivoToken = authResult.getVivotoken();
             // The display name is overwritten with the nickname after the kind is chosen, so the
             // kind may come from a value that is not stored.
             authResult.displayName = authResult.nickName;

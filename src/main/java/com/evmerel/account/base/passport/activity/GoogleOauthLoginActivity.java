@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport.activity;
+import com.evmerel.account.base.passport.bean.AccountInfo;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +15,6 @@ import com.evmerel.account.base.passport.AccountInfo;
 import com.evmerel.account.base.passport.AccountView;
 import com.evmerel.account.base.passport.AgreementState;
 import com.evmerel.account.base.passport.PassportUrls;
-import com.evmerel.account.base.passport.AuthResult;
 import com.evmerel.account.base.passport.GoogleOauthPresenter;
 import com.evmerel.account.base.passport.LoginListener;
 import com.evmerel.account.base.passport.OauthCallback;
@@ -57,7 +57,7 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
     }
 
     @Override
-    public final void onLoginResult(int resultCode, AuthResult result) {
+    public final void onLoginResult(int resultCode, AccountInfo result) {
         // -1 is a success and carries the token and account id; -3 is a failure; any other code
         // finishes with the state unchanged, and onDestroy then reports an error.
         if (resultCode == -1) {
@@ -208,7 +208,7 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
         this.accountInfo = info;
         PassportLog.info("GoogleOauthLoginActivity", "turnLoginSuccess() enter");
         PassportLog.debug("GoogleOauthLoginActivity", "mAccountInfoEx= " + this.accountInfo);
-        AuthResult current = this.accountInfo;
+        AccountInfo current = this.accountInfo;
         if (current == null) {
             PassportLog.error("GoogleOauthLoginActivity", "turnLoginSuccess(), -------mAccountInfoEx is null---");
             return;

@@ -26,6 +26,30 @@ public class AccountInfo implements Serializable {
     public AccountInfo() {
     }
 
+    /** How the account logged in: "phonenum", "email", "name" or "". */
+    @Expose
+    @SerializedName("loginKind")
+    public String loginKind;
+
+    @Expose
+    @SerializedName("displayName")
+    public String displayName;
+
+    @SerializedName("nickName")
+    public String nickName;
+
+    /** "0" when the email is not verified. */
+    @SerializedName("emailStatus")
+    public String emailStatus;
+
+    /** The name typed at login; serialized apart from AccountInfoEx's own "account". */
+    @SerializedName("loginAccount")
+    public String account;
+
+    @Expose
+    @SerializedName("accountName")
+    public String accountName;
+
     /**
      * This field has no exposure annotation, so the exposed-only serializer in
      * getBundledAccountInfo leaves it out of the bundle.

@@ -64,7 +64,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
     }
 
     @Override
-    public final void onCallbackResult(int b, AccountInfo authResult) {
+    public final void onResult(int b, AccountInfo authResult) {
         finish();
         if (b == -1) {
             this.mCallbackState = 1;
@@ -387,7 +387,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
     @Override
     public void onStop() {
         super.onStop();
-        // Covers finishes that skip onBackPressed and onCallbackResult: a screen closed while
+        // Covers finishes that skip onBackPressed and onResult: a screen closed while
         // state is still 0 tells the caller no account was set.
         if (isFinishing() && this.mCallbackState == 0) {
             PassportLog.debug("LoginActivity", "mLoginJumpType=" + this.loginType);
@@ -503,7 +503,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
         }
         // The listener is removed before onUserLogin, so this screen gets no callback for its own
         // login.
-        VivoAccountManager.getInstance().removeUserLoginStateListener2(this);
+        VivoAccountManager.getInstance().removeUserLoginStateListener(this);
         VivoAccountManager.getInstance().onUserLogin(this.mAccountInfoEx, "mFromContext");
         finish();
     }

@@ -49,7 +49,7 @@ public class LoginMsgVerifyActivity2 extends PrivacyActivity implements LoginVie
     public boolean nightMode = false;
 
     @Override
-    public final void initContentView(Bundle savedInstanceState) {
+    public final void onCreateView(Bundle savedInstanceState) {
 
         setContentView(getLayoutId());
         // 读取登录类型

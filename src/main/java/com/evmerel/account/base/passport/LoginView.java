@@ -1,7 +1,16 @@
 package com.evmerel.account.base.passport;
 
+import com.evmerel.account.base.passport.bean.AccountInfo;
+
 /**
- * Marker type that adds nothing to PassportBridge.
+ * The SMS-code sign-in screen, as its presenter and callbacks see it.
  */
-public interface LoginView extends PassportBridge {
+public interface LoginView {
+    void onLoginSuccess(boolean isLegal, AccountInfo accountInfo);
+
+    /** Leaves the device's setup wizard flow when the screen was opened from it. */
+    void checkSetupWizard();
+
+    /** The verification code input changed (eventType tells how). */
+    void onCodeChanged(int eventType);
 }

@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.utils.NetUtil;
 
 import android.graphics.Insets;
 import android.os.Build;
@@ -72,7 +73,7 @@ public class BaseTitleActivity extends BaseActivity2 {
      * Returns false and shows the network error when offline; callers should stop on false.
      */
     public final boolean ensureNetworkAvailable() {
-        if (NetworkUtils2.isNetworkConnected(this)) {
+        if (NetUtil.isNetConnected(this)) {
             return true;
         }
         showNetworkError();

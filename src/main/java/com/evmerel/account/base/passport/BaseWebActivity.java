@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.utils.NetUtil;
 
 import com.evmerel.account.base.passport.data.AccountPassportOperator;
 import android.content.Context;
@@ -252,7 +253,7 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
         refreshBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils2.isNetworkAvailable(AccountBaseLib.getContext())) {
+                if (NetUtil.isNetConnected(AccountBaseLib.getContext())) {
                     errorPageLayout.setVisibility(View.GONE);
                     webView.reload();
                     webView.setVisibility(View.INVISIBLE);

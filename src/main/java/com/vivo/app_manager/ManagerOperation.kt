@@ -12,8 +12,17 @@ import com.vivo.common.util.FCLogUtil
 object ManagerOperation {
     const val TAG = "ManagerOperation"
 
-    private lateinit var currentAccountId: String
+    private var currentAccountIdCache: String? = null
     lateinit var applicationContext: Context
+
+    val currentAccountId: String
+        get() {
+            // Re-read from ChildDataModel on every access; a null childAccount throws instead of
+            // returning, so callers must expect the exception.
+            currentAccountIdCache = ChildDataModel.getInstance().childAccount
+            return currentAccountIdCache
+                ?: throw UninitializedPropertyAccessException("lateinit property currentAccountId has not been initialized")
+        }
     lateinit var roomDatabase: AppDatabase
 
     /**
@@ -22,7 +31,7 @@ object ManagerOperation {
      */
     fun init(context: Application) {
         FCLogUtil.d(TAG, "init")
-        currentAccountId = ""
+        currentAccountIdCache = ""
         this.applicationContext = context
         // The database is fetched on a pool thread, so roomDatabase may still be uninitialised
         // just after init returns.
@@ -32,10 +41,10 @@ object ManagerOperation {
         }
     }
 
+    @JvmName("readCurrentAccountId")
     fun getCurrentAccountId(): String {
         // Reads the account afresh from ChildDataModel on each call rather than trusting the
         // cached value.
-        currentAccountId = ChildDataModel.getInstance().childAccount
         return currentAccountId
     }
 }

@@ -15,8 +15,8 @@ import com.vivo.app_manager.R
 import com.vivo.app_manager.adapter.AlwaysAllowAppSetAdapter
 import com.vivo.app_manager.contract.AlwaysAllowContract
 import com.vivo.app_manager.data.ComparatorAppName
-import com.vivo.app_manager.data.EditedAlwaysAllow
 import com.vivo.app_manager.presenter.AlwaysAllowPresenter
+import com.vivo.common.bean.EditedAlwaysAllow
 import com.vivo.common.database.AppDatabase
 import com.vivo.common.database.entity.AlwaysAllowAppBean
 import com.vivo.common.database.repository.AlwaysAllowAppRepository
@@ -187,7 +187,10 @@ class AlwaysAllowFragment : GuideBaseFragment(null, R.layout.fragment_always_all
     }
 
     fun getEditedAlwaysArrays(editedAlwaysMap: MutableMap<String, Boolean>): Array<EditedAlwaysAllow> =
-        editedAlwaysMap.map { (pkg, allowed) -> EditedAlwaysAllow(pkg, if (allowed) 1 else 0) }.toTypedArray()
+        editedAlwaysMap.map { (pkg, allowed) ->
+            val app = operationAlwaysAllowDatumDOS.firstOrNull { it.packageName == pkg }
+            EditedAlwaysAllow(app?.appName ?: "", pkg, if (allowed) 1 else 0, app?.appTypeId ?: 0)
+        }.toTypedArray()
 
     fun updateAlwaysDataToDB(dataList: List<AlwaysAllowAppBean>) {
         launch(Dispatchers.IO) { AlwaysAllowFragmentUpdateAlwaysDataToDBInlinedRunnableClosure(dataList, this@AlwaysAllowFragment).run() }

@@ -1,6 +1,7 @@
 package com.vivo.app_manager.activity
 
 import com.vivo.common.database.entity.AlwaysAllowAppBean
+import com.vivo.common.database.entity.AlwaysAllowAppDO
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -16,7 +17,7 @@ internal class AlwaysAllowFragmentAddAlwaysDataToDBClosure(
    * that scope.
    */
   override suspend fun invoke(scope: CoroutineScope) {
-    val alwaysAllowAppBeansNeedToInsert: MutableList<AlwaysAllowAppBean> = ArrayList()
+    val alwaysAllowAppBeansNeedToInsert: MutableList<AlwaysAllowAppDO> = ArrayList()
     // Copies are inserted rather than the caller's beans, so later edits to the list passed in do
     // not reach the stored rows.
     val alwaysAllowAppBeans = alwaysListDO.map { item ->

@@ -19,7 +19,7 @@ internal class AlwaysAllowFragmentGetAlwaysDataFromNetOnSuccessClosure1x1(
       scope.async(Dispatchers.IO) {
         // Limit-time info is loaded off the main thread, and only when the minor guide is active
         // and the limit page was entered.
-        if (fragment.minorGuideManager.isMinorGuide && fragment.minorGuideManager.mIsEnterLimitAppPage) {
+        if (fragment.minorGuideManager.isMinorGuide() && fragment.minorGuideManager.mIsEnterLimitAppPage) {
           fragment.minorGuideManager.initAppLimitTimeInfo()
         }
         val localAlwaysList = AlwaysAllowFragment.signatureAccountIdToAlwaysData(fragment.currentAccountId, dataList)
@@ -27,7 +27,7 @@ internal class AlwaysAllowFragmentGetAlwaysDataFromNetOnSuccessClosure1x1(
       }
     val result: List<AlwaysAllowAppBean> = deferred.await()
     FCLogUtil.d(fragment.mTag, "getAlwaysDataFromNet success and the data is $result")
-    if (fragment.minorGuideManager.isMinorGuide) {
+    if (fragment.minorGuideManager.isMinorGuide()) {
       // In minor guide mode every item is marked not allowed before being stored as origin and
       // operation data.
       fragment.setAllDataNotAllow(result)

@@ -25,7 +25,7 @@ internal class AlwaysAllowFragmentUpdateAlwaysDataToNetClosure1x1(
       fragment.getEditedAlwaysArrays(editedAlwaysMap)
     // In minor guide mode the edits are handed to the guide manager even when empty, and nothing
     // is posted to the server.
-    if (fragment.minorGuideManager.isMinorGuide) {
+    if (fragment.minorGuideManager.isMinorGuide()) {
       fragment.minorGuideManager.setAlwaysAllowData(modifyAlwaysDataList.toMutableList())
     } else {
       // With no edits there is nothing to upload, so the request and any follow-up query are

@@ -89,11 +89,8 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
     private var mAppTimeLimitGridLayout: VGridRelativeLayout? = null
     private var mAppLimitScrollView: NestedScrollView? = null
     private var mAppLimitRefreshLayout: VSmartRefreshLayout? = null
-    override fun getMResponsiveStateListener(): ResponsiveStateListener {
-        return mResponsiveStateListener
-    }
 
-    private val mResponsiveStateListener: ResponsiveStateListener = object : ResponsiveStateListener {
+    override val mResponsiveStateListener: ResponsiveStateListener = object : ResponsiveStateListener {
         override fun onResponsiveStateChange(responsiveState: ResponsiveState) {
             adapterMultiStatusView(mAppLimitOutTitle)
             adapterNextButton()

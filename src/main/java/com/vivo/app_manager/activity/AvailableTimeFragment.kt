@@ -589,7 +589,7 @@ class AvailableTimeFragment(layoutId: Int? = null) :
         mCustomDailyTime = resources.getString(R.string.customize_daily_available_time)
     }
 
-    override fun getMTag(): String {
+    override val mTag: String get() {
         return "FC.AvailableTimeFragment"
     }
 

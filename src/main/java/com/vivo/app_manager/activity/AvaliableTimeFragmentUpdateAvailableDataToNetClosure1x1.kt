@@ -36,7 +36,7 @@ class AvaliableTimeFragmentUpdateAvailableDataToNetClosure1x1(
             override fun onError(errorCode: Int, message: String?) {
                 FCLogUtil.e("FC.AvaliableTimeFragment", "updateAvailableDataToNet fail and the errorcode is $errorCode")
                 // A failure is logged and reported with the error code and message, with no retry.
-                FFPMUtil.reportFFPMWithErrorInfo("10104_20", errorCode.toString(),message)
+                FFPMUtil.reportFFPMWithErrorInfo("10104_20", errorCode,message)
             }
         }, "control_class_request_tag")
     }

@@ -170,7 +170,7 @@ class ControlSettingsContentActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    override fun getMTag(): String {
+    override val mTag: String get() {
         return TAG
     }
 }

@@ -148,7 +148,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
      * Re-sizes the weekday circles and re-applies the delete button grid whenever the responsive
      * breakpoint changes.
      */
-    private val mResponsiveStateListener = object : ResponsiveStateListener {
+    override val mResponsiveStateListener = object : ResponsiveStateListener {
         override fun onResponsiveStateChange(responsiveState: ResponsiveState) {
             this@DeviceLimitTimeEditFragment.adapterPeriodSize()
             this@DeviceLimitTimeEditFragment.adapterDeleteButton()
@@ -307,11 +307,11 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
 
     private fun initView() {
         FCLogUtil.d(mTag, "initView")
-        if (MinorGuideManager.getInstance().isMinorGuide) {
+        if (MinorGuideManager.getInstance().isMinorGuide()) {
             mDisableEditGridLayout?.setGridIndent(true)
             mDisableEditGridLayout?.setOffset(resources.getDimensionPixelSize(R.dimen.torviria_card_list_outer_offset_rom15_0))
             mDisableEditGridLayout?.setCardStyle(true)
-        } else if (DeviceUtil.isPad) {
+        } else if (DeviceUtil.isPad()) {
             mDisableEditGridLayout?.setGridIndent(true)
             mDisableEditGridLayout?.setOffset(resources.getDimensionPixelSize(R.dimen.torviria_card_list_outer_offset_rom15_0))
             mDisableEditGridLayout?.setCardStyle(true)
@@ -405,7 +405,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
         adaptTalkback()
         // On phones the weekday views are chained end-to-start to the next day. Saturday is
         // anchored to the parent end instead (see adapterDayCheckBox).
-        if (!DeviceUtil.isPad) {
+        if (!DeviceUtil.isPad()) {
             adapterDayCheckBox(periodMonday, R.id.period_tuesday)
             adapterDayCheckBox(periodTuesday, R.id.period_wednesday)
             adapterDayCheckBox(periodWednesday, R.id.period_thursday)
@@ -819,7 +819,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
                 FCLogUtil.d(mTag, "saveDisableTimeData operaId: $operaId")
                 // In minor-guide mode, overlaps are checked locally against the stored ranges
                 // instead of by the server.
-                if (MinorGuideManager.getInstance().isMinorGuide) {
+                if (MinorGuideManager.getInstance().isMinorGuide()) {
                     val disableTimeMinorList = ArrayList<DisableTimeItem>()
                     MinorGuideManager.getInstance().disableTimeData?.banTimeSectionList?.forEach {
                         // The range being edited is skipped so that it is not reported as
@@ -1039,7 +1039,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
      */
     private fun addAvailableTimeData() {
         //体验防沉迷逻辑-添加可用时段
-        if (MinorGuideManager.getInstance().isMinorGuide) {
+        if (MinorGuideManager.getInstance().isMinorGuide()) {
             showOperationSuccessToast()
             saveMinorAvailableTime(1)
             backToDisableTimeFragment()
@@ -1074,7 +1074,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
      */
     private fun editAvailableTimeData() {
         //体验防沉迷逻辑-编辑可用时段
-        if (MinorGuideManager.getInstance().isMinorGuide) {
+        if (MinorGuideManager.getInstance().isMinorGuide()) {
             showOperationSuccessToast()
             saveMinorAvailableTime(2)
             backToDisableTimeFragment()
@@ -1539,7 +1539,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
             period = originDeviceTimeEdit!!.transformPeriodListToString()
         )
         //体验防沉迷逻辑-编辑删除禁用时段
-        if (MinorGuideManager.getInstance().isMinorGuide) {
+        if (MinorGuideManager.getInstance().isMinorGuide()) {
             showOperationSuccessToast()
             MinorGuideManager.getInstance().saveDisableTime(3, stdo)
         } else {
@@ -1574,7 +1574,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
      */
     private fun deleteAvailableTimeData() {
         //体验防沉迷逻辑-编辑删除可用时段
-        if (MinorGuideManager.getInstance().isMinorGuide) {
+        if (MinorGuideManager.getInstance().isMinorGuide()) {
             showOperationSuccessToast()
             saveMinorAvailableTime(3)
         } else {
@@ -1745,7 +1745,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
      */
     private fun fetchDayString(day: Int): String {
         return getString(
-            when (day) {
+            when (day.toString()) {
                 TimePeriod.MONDAY.value -> TimePeriod.MONDAY.resId
                 TimePeriod.TUESDAY.value -> TimePeriod.TUESDAY.resId
                 TimePeriod.WEDNESDAY.value -> TimePeriod.WEDNESDAY.resId
@@ -1758,7 +1758,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
         )
     }
 
-    override fun getMTag() = "FC.DisableTimeEditFragment"
+    override val mTag = "FC.DisableTimeEditFragment"
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -1777,8 +1777,6 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
         adaptLayout()
     }
 
-    override fun getMResponsiveStateListener(): ResponsiveStateListener = mResponsiveStateListener
-
     private fun adapterDeleteButton() {
         disableTimeDelete.removeGrid()
         disableTimeDelete.adaptGrid(
@@ -1791,7 +1789,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
 
     override fun portTrait() {
         super.portTrait()
-        if (DeviceUtil.isPad) {
+        if (DeviceUtil.isPad()) {
             val bottomDp = if (CommonUtil.isCardEnable) R.dimen.button_margin_bottom_rom15_0 else R.dimen.button_margin_bottom
             // On pads the delete button sits higher: 60 dp is added in portrait and 44 dp in
             // landscape.
@@ -1805,7 +1803,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
 
     override fun landScape() {
         super.landScape()
-        if (DeviceUtil.isPad) {
+        if (DeviceUtil.isPad()) {
             val bottomDp = if (CommonUtil.isCardEnable) R.dimen.button_margin_bottom_rom15_0 else R.dimen.button_margin_bottom
             adapterButtonMarginBottom(
                 requireContext().resources.getDimensionPixelSize(bottomDp) + CommonUtil.dip2px(requireContext(), 44f)
@@ -1855,7 +1853,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
             EdgeToEdgeUtils.raiseFragmentBottomViewPadding(true, mDisableTimeEditLayout, navigationBarEvent)
             // On inner or pad screens not in phone mode, the bottom padding becomes the bottom nav
             // height plus the navigation bar height.
-            if ((DeviceUtil.isNexInnerScreenn(context) || DeviceUtil.isPad) && !DeviceUtil.isShowPhone(
+            if ((DeviceUtil.isNexInnerScreenn(context) || DeviceUtil.isPad()) && !DeviceUtil.isShowPhone(
                     context
                 )
             ) {

@@ -174,7 +174,7 @@ class DeviceLimitTimeFragment : GuideBaseFragment(null, R.layout.fragment_device
     }
 
     override fun onBackPress() {
-        if (minorGuideManager.isMinorGuide) (activity as MinorGuideActivity).backFromDisableTimeFragment() else super.onBackPress()
+        if (minorGuideManager.isMinorGuide()) (activity as MinorGuideActivity).backFromDisableTimeFragment() else super.onBackPress()
     }
 
     fun turnToEdit(pageType: Int, operationType: Int, item: DisableTimeItem?) {

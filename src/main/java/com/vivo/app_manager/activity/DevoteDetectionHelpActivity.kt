@@ -78,7 +78,7 @@ class DevoteDetectionHelpActivity : BaseActivity() {
         FontSizeLimitUtils.getFivethGearText(this, mHourMinTv)
     }
 
-    override fun getMTag(): String {
+    override val mTag: String get() {
         return mTag
     }
 

@@ -138,7 +138,7 @@ class DisableTimeFragment : AbstractGuardChildFragment(null, R.layout.fragment_d
     /**
      * 获取tag.
      */
-    override fun getMTag(): String {
+    override val mTag: String get() {
         return "FC.DisableTimeFragment"
     }
 

@@ -123,7 +123,7 @@ abstract class GuideBaseFragment(
         blurLinearLayout?.setBackgroundColor(ContextCompat.getColor(requireContext(), color))
         // The step bar and the next button appear only while the minor guide flow is running.
         // Otherwise these fragments show just their content.
-        val visible = if (minorGuideManager.isMinorGuide) View.VISIBLE else View.GONE
+        val visible = if (minorGuideManager.isMinorGuide()) View.VISIBLE else View.GONE
         setGuideViewVisible(visible)
         initProgressBar()
         setNextStepClickListener()
@@ -205,7 +205,7 @@ abstract class GuideBaseFragment(
         }
     }
 
-    override fun getMTag(): String {
+    override val mTag: String get() {
         return TAG
     }
 

@@ -260,7 +260,7 @@ class LimitDetailFragment @JvmOverloads constructor(
     private fun initTitleView() {
         mAppLimitDetailTitle?.apply {
             setTitle(getAppName())
-            if (DeviceUtil.isPad) {
+            if (DeviceUtil.isPad()) {
                 setBackIvVisibility(View.VISIBLE)
             }
             setNavigationOnClickListener {
@@ -327,7 +327,7 @@ class LimitDetailFragment @JvmOverloads constructor(
                 R.dimen.torviria_card_list_outer_offset_rom15_0
             ))
             mLimitDetailGridLayout?.setCardStyle(true)
-        } else if (DeviceUtil.isPad) {
+        } else if (DeviceUtil.isPad()) {
             mLimitDetailGridLayout?.setGridIndent(true)
             mLimitDetailGridLayout?.setOffset(requireContext().resources.getDimensionPixelSize(
                 R.dimen.torviria_card_list_outer_offset_rom15_0
@@ -504,7 +504,7 @@ class LimitDetailFragment @JvmOverloads constructor(
         }
         // Pads and foldables add 44dp to the button margin. The card style also uses its own
         // margin dimension.
-        if (DeviceUtil.isPad || DeviceUtil.isFoldable) {
+        if (DeviceUtil.isPad() || DeviceUtil.isFoldable) {
             val buttonmargin  = CommonUtil.run {
                 if (isCardEnable()) resources.getDimensionPixelSize(R.dimen.button_margin_bottom_rom15_0)
                 else resources.getDimensionPixelSize(R.dimen.button_margin_bottom) } + CommonUtil.dip2px(
@@ -523,7 +523,7 @@ class LimitDetailFragment @JvmOverloads constructor(
             return
         }
         // In landscape only pads change the margin; other devices keep the value they had.
-        if (DeviceUtil.isPad) {
+        if (DeviceUtil.isPad()) {
             val buttonmargin  = (CommonUtil.run {
                 if (isCardEnable()) resources.getDimensionPixelSize(R.dimen.button_margin_bottom_rom15_0)
                 else resources.getDimensionPixelSize(R.dimen.button_margin_bottom) } + CommonUtil.dip2px(

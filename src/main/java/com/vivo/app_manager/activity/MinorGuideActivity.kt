@@ -14,7 +14,7 @@ import com.vivo.common.util.FCLogUtil
 
 @Route(path = "/app_manager/MinorGuideActivity")
 class MinorGuideActivity : BaseActivity() {
-    override fun getMTag(): String {
+    override val mTag: String get() {
         return "FC.MinorGuideActivity"
     }
 

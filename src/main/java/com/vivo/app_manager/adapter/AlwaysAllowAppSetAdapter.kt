@@ -183,7 +183,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                         mAnimatorListener.setIsSelected(isClickAdd == 0)
 
                         // app switched on but still limited and not in minor guide: skip the accessibility update
-                        if (listItem.neverLimitSwitchOpened == 1 && (listItem.limitInApp || listItem.limitInType) && !MinorGuideManager.getInstance().isMinorGuide) {
+                        if (listItem.neverLimitSwitchOpened == 1 && (listItem.limitInApp || listItem.limitInType) && !MinorGuideManager.getInstance().isMinorGuide()) {
                             return@setOnClickListener
                         }
                         setItemContentDes((if (isClickAdd == 0) true else false), holder, item.appName ?: "")
@@ -215,7 +215,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                     // The minor-support label shows only for apps with minorState 0, and only
                     // while the minor guide is showing or the adapter was built for the minor
                     // screen.
-                    if (item.minorState == 0 && (MinorGuideManager.getInstance().isMinorGuide || isInMinor)) {
+                    if (item.minorState == 0 && (MinorGuideManager.getInstance().isMinorGuide() || isInMinor)) {
                         minor.visibility = View.VISIBLE
                     } else {
                         minor.visibility = View.GONE

@@ -1,6 +1,6 @@
 package com.vivo.app_manager.contract
 
-import com.vivo.app_manager.data.applimit.LimitContents
+import com.vivo.common.bean.LimitContents
 import kotlinx.coroutines.CoroutineScope
 
 interface AppTimeLimitOutContract{

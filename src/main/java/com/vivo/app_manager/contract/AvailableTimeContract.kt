@@ -19,12 +19,10 @@ interface AvailableTimeContract{
     }
 
     interface Presenter : IBasePresenter<View>{
-        fun setInternetSetClick()
-        fun setRetryClick()
         /**
-         * Returns the status as a plain Int instead of NetStatusView.NetStatus.
+         * Returns the status as a plain Int instead of NetStatusView.NetStatus, or null when unknown.
          */
-        fun getNetworkStatus(): Int
+        fun getNetworkStatus(): Int?
         fun getView(): AvailableTimeContract.View
         fun getModel(): AvailableTimeContract.Model
     }

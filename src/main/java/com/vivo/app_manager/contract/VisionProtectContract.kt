@@ -17,14 +17,10 @@ interface VisionProtectContract{
     }
 
     interface Presenter : IBasePresenter<View>{
-        //设置"设置网络"按钮返回监听
-        fun setInternetClick()
-        //设置"再次获取"按钮监听
-        fun setRetryClick()
         /**
-         * Returns the status as a plain Int instead of NetStatusView.NetStatus.
+         * Returns the status as a plain Int instead of NetStatusView.NetStatus, or null when unknown.
          */
-        fun getNetworkStatus(): Int
+        fun getNetworkStatus(): Int?
 
     }
 }

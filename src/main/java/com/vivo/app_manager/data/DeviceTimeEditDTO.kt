@@ -22,12 +22,12 @@ data class DeviceTimeEditDTO(
     /**
      * Throws if startTime is null, or if timeFormatForDayTime returns null for it.
      */
-    fun startTimeFormat(): String = startTime!!.timeFormatForDayTime()!!
+    fun startTimeFormat(): String = timeFormatForDayTime(startTime!!)!!
 
     /**
      * Throws if endTime is null, or if timeFormatForDayTime returns null for it.
      */
-    fun endTimeFormat(): String = endTime!!.timeFormatForDayTime()!!
+    fun endTimeFormat(): String = timeFormatForDayTime(endTime!!)!!
 
     /**
      * Compares every field, including canUseTime, and period element by element in order, so the

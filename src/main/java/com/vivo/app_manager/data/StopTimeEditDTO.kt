@@ -44,11 +44,11 @@ data class StopTimeEditDTO(
 
     fun startTimeFormat(): String {
         // Throws if startTime is null or formatting gives null.
-        return startTime!!.timeFormatForDayTime()!!
+        return timeFormatForDayTime(startTime!!)!!
     }
 
     fun endTimeFormat(): String {
-        return endTime!!.timeFormatForDayTime()!!
+        return timeFormatForDayTime(endTime!!)!!
     }
 
     fun transformPeriodListToString(regex: String = ","): String {

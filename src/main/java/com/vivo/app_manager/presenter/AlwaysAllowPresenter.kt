@@ -64,7 +64,7 @@ class AlwaysAllowPresenter : AlwaysAllowContract.Presenter {
     override fun getInstalledAppList():Array<ChildAppInfoBean>?{
         val response :HttpBaseResponseBean? = CommonRequester.getSyncInstalledAppList(mFragment.getChildAccount(),mRequestTag)
         val data:Array<ChildAppInfoBean>?
-        if(response != null && response.getCode()==0) {
+        if(response != null && response.code==0) {
             data = object : OkJsonParser<Array<ChildAppInfoBean>>(){}
                     .parseSync(URL.GET_CHILD_INSTALLED_APP_LIST,response)
             return data

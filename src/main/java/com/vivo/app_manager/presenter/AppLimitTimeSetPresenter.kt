@@ -148,7 +148,7 @@ class AppLimitTimeSetPresenter(override var mView: ExtendedMarker) :
         // While the minor guide is running, the fetched beans are overwritten in place from the
         // guide's pending limit settings, so the list shows what the guide has chosen rather than
         // what the server returned; dealAppInfo then reads these edited values.
-        if (MinorGuideManager.getInstance().isMinorGuide) { //在引导中，修改数据
+        if (MinorGuideManager.getInstance().isMinorGuide()) { //在引导中，修改数据
             dataList?.forEach { appTypeListBean ->
                 appTypeListBean.appTypeStateDTO?.let {
                     val typeLimitInfo =
@@ -309,7 +309,7 @@ class AppLimitTimeSetPresenter(override var mView: ExtendedMarker) :
      * and database lookups use the account being set up.
      */
     override fun getBindChildId(): String {
-        return if (MinorGuideManager.getInstance().isMinorGuide) {
+        return if (MinorGuideManager.getInstance().isMinorGuide()) {
             MinorGuideManager.getInstance().childAccount
         } else {
             mFragment.childAccount

@@ -86,7 +86,7 @@ class AppTimeLimitOutPresenter(override var mView: AppTimeLimitOutContract.View)
         }
 
         // 获取应用限制时间信息
-        if (!MinorGuideManager.getInstance().isMinorGuide) {
+        if (!MinorGuideManager.getInstance().isMinorGuide()) {
             val appLimitTime = CommonRequester.getSyncAppTimeLimit(getBindChildId(), mRequestTag)
             // Only code 0 counts as success; any other code, or no response, gives an empty list
             // together with that code, which may be null.

@@ -142,7 +142,7 @@ class LimitDetailPresenter(override var mView: LimitDetailContract.View) :
         SetAppLimitHelper.clearSet()
 
         //未成年引导模式下不写本地数据库
-        if (MinorGuideManager.getInstance().isMinorGuide)
+        if (MinorGuideManager.getInstance().isMinorGuide())
             return
 
         // The database write happens right after the request is issued. It does not wait for the
@@ -176,7 +176,7 @@ class LimitDetailPresenter(override var mView: LimitDetailContract.View) :
     private fun addLimitRules(limitDetail: LimitContents) {
         FCLogUtil.d(mFragment.mTag, "addLimitRules limitDetail= $limitDetail")
 
-        if (MinorGuideManager.getInstance().isMinorGuide) {
+        if (MinorGuideManager.getInstance().isMinorGuide()) {
             MinorGuideManager.getInstance().addAppLimit(limitDetail) {
                 // The callback is relaunched on MainScope so the view is updated on the main
                 // thread. The local path always reports code 0.
@@ -244,7 +244,7 @@ class LimitDetailPresenter(override var mView: LimitDetailContract.View) :
                 bindChildId
             )
 
-        if (MinorGuideManager.getInstance().isMinorGuide) {
+        if (MinorGuideManager.getInstance().isMinorGuide()) {
             MinorGuideManager.getInstance().removeAppLimit(limitDetail) {
                 MainScope().launch {
                     mView.modifySuccess(DELETE, 0)
@@ -294,7 +294,7 @@ class LimitDetailPresenter(override var mView: LimitDetailContract.View) :
                 limitDetail,
                 bindChildId
             )
-        if (MinorGuideManager.getInstance().isMinorGuide) {
+        if (MinorGuideManager.getInstance().isMinorGuide()) {
             MinorGuideManager.getInstance().updateAppLimit(limitDetail) {
                 MainScope().launch {
                     mView.modifySuccess(MODIFY, 0)

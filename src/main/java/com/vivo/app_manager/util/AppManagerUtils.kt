@@ -169,7 +169,7 @@ fun TimeLimitDO.toLimitContents(): LimitContents {
     // The cast fails if the stored JSON does not parse to a mutable list, for example when it
     // holds null.
     val items = GsonUtils.fromString(this.limitContents, type) as MutableList<LimitInfo>
-    return LimitContents(items, this.eventId, this.limitSwitch, this.limitTime,
+    return LimitContents(items, this.eventId, this.limitSwitch, this.limitTime.toLong(),
             this.sleepTimeSwitch, this.sleepStartTime, this.sleepEndTime, this.id)
 }
 

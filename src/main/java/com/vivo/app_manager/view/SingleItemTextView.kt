@@ -28,7 +28,7 @@ class SingleItemTextView
             singleResultTv = view.findViewById<TextView>(R.id.singleResultTv)
             // Only an English locale caps the font size of both texts, since English strings run
             // longer in the same space.
-            if ("en" == CommonUtil.getLocaleLanguage()) {
+            if ("en" == CommonUtil.localeLanguage) {
                 FontSizeLimitUtils.getFivethGearText(context, singleResultTv)
                 FontSizeLimitUtils.getFivethGearText(context, singleTitleTv)
             }

@@ -155,7 +155,7 @@ class NotificationDataManager {
         if (isDeleteSuccess) {
             mNotiAdapter?.clearVisibleItemClickListener()
             val iterator = mAllItemPositionDoDelete.iterator()
-            val mData: MutableList<NotiBean?>? = mNotiAdapter?.data
+            val mData: MutableList<NotiBean>? = mNotiAdapter?.data
             if (mData != null) {
                 // This loop removes items in the order the list is stored. It only keeps each
                 // index aligned when delete() has already sorted the positions from highest to

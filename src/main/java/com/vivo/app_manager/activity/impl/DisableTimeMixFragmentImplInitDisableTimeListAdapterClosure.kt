@@ -23,7 +23,7 @@ internal class DisableTimeMixFragmentImplInitDisableTimeListAdapterClosure(priva
             it.putLong("startTime", item.startTime)
             it.putLong("endTime", item.endTime)
             // The period is copied into a new ArrayList because the Bundle only takes that type.
-            it.putStringArrayList("periodList", ArrayList(item.period))
+            it.putStringArrayList("periodList", ArrayList(item.period.map { day -> day.toString() }))
             it.putBoolean("isOperate", mixFragment.isOperate)
             // The screen switch is posted to the main looper 100 ms later, so it runs after this
             // call returns and always on the UI thread.

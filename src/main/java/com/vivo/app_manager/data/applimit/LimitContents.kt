@@ -58,7 +58,7 @@ class LimitContents(var limitContents: List<LimitInfo>,
         limitContents.forEach {
             // Type 1 entries give their icon, and all others give their type id. The list
             // therefore mixes value kinds, which is why it is typed Any.
-            val iconResource = if (it.mType == 1) it.mAppIcon else it.mAppTypeId
+            val iconResource = if (it.mType == 1) it.mAppIcon ?: it.mAppTypeId else it.mAppTypeId
             urlList.add(iconResource)
         }
         return urlList

@@ -434,7 +434,7 @@ class AboutKidsCareActivity : BaseActivity(), NestedMarker, CoroutineScope by Ma
      */
     private fun adapterTextSize() {
         //英文逻辑
-        if ("en" == CommonUtil.getLocaleLanguage()) {
+        if ("en" == CommonUtil.localeLanguage) {
             FontSizeLimitUtils.getThreeGearText(this, mTermOfService)
             FontSizeLimitUtils.getThreeGearText(this, reserveTv)
             FontSizeLimitUtils.getThreeGearText(this, mAboutKidsTitle)

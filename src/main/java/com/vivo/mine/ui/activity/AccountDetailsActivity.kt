@@ -308,7 +308,7 @@ class AccountDetailsActivity : BaseActivity(), AccountDetailsContract.View, Bind
         }
     }
 
-    override fun getMTag(): String {
+    override val mTag: String get() {
         return "FC.AccountDetailsActivity"
     }
 

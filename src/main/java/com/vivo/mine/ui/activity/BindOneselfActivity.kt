@@ -65,7 +65,7 @@ class BindOneselfActivity : BaseActivity() {
         }
     }
 
-    override fun getMTag(): String = "FC.BindOneselfActivity"
+    override val mTag: String = "FC.BindOneselfActivity"
 
     override fun landScape() {
         super.landScape()

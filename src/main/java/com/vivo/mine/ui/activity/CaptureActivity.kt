@@ -577,7 +577,7 @@ class CaptureActivity : BaseActivity(), BaseCameraScan.OnScanResultCallback<Resu
 
 
 
-    override fun getMTag(): String {
+    override val mTag: String get() {
         return "FC.CaptureActivity"
     }
 

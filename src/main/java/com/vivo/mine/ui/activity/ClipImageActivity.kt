@@ -41,7 +41,7 @@ class ClipImageActivity : BaseActivity(), View.OnClickListener {
         mToast?.show()
     }
 
-    override fun getMTag(): String {
+    override val mTag: String get() {
         return "FC.ClipImageActivity"
     }
 

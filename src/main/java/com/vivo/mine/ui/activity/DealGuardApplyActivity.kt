@@ -105,7 +105,7 @@ class DealGuardApplyActivity : BaseActivity(), DealGuardApplyContract.View,
         EventCenter.unregister(this)
     }
 
-    override fun getMTag(): String {
+    override val mTag: String get() {
         return "FC.DealGuardApplyActivity"
     }
 

@@ -52,7 +52,7 @@ class HowToLoginOrGuardActivity : BaseActivity() {
         private const val TIP_IMAGE_HEIGHT = 209f
     }
 
-    override fun getMTag(): String {
+    override val mTag: String get() {
         return "FC.HowToLoginOrGuardActivity"
     }
 

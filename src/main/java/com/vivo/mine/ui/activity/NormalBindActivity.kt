@@ -239,7 +239,7 @@ class NormalBindActivity : BaseActivity() {
       }
     }
 
-    override fun getMTag(): String {
+    override val mTag: String get() {
         return "FC.NormalBindActivity"
     }
 
@@ -306,7 +306,7 @@ class NormalBindActivity : BaseActivity() {
 
     override fun landScape() {
         super.landScape()
-        if (DeviceUtil.isPad) {
+        if (DeviceUtil.isPad()) {
             adapterButtonMarginBottom(
                 (if (CommonUtil.isCardEnable()) resources.getDimensionPixelSize(R.dimen.button_margin_bottom_rom15_0)  else resources.getDimensionPixelSize(
                     R.dimen.button_margin_bottom
@@ -324,7 +324,7 @@ class NormalBindActivity : BaseActivity() {
      */
     override fun portTrait() {
         super.portTrait()
-        if (DeviceUtil.isPad) {
+        if (DeviceUtil.isPad()) {
             adapterButtonMarginBottom(
                 (if (CommonUtil.isCardEnable()) resources.getDimensionPixelSize(R.dimen.button_margin_bottom_rom15_0)  else resources.getDimensionPixelSize(
                     R.dimen.button_margin_bottom

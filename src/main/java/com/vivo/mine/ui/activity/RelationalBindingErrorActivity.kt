@@ -43,7 +43,7 @@ class RelationalBindingErrorActivity : BaseActivity() {
         return null
     }
 
-    override fun getMTag(): String {
+    override val mTag: String get() {
         return "FC.RelationalBindingErrorActivity"
     }
 

@@ -230,7 +230,7 @@ class SelectChildAccountGuardActivity : BaseActivity() {
 
     override fun landScape() {
         super.landScape()
-        if (DeviceUtil.isPad) {
+        if (DeviceUtil.isPad()) {
             val size = if (CommonUtil.isCardEnable) {
                 resources.getDimensionPixelSize(R.dimen.button_margin_bottom_rom15_0)
             } else {
@@ -245,7 +245,7 @@ class SelectChildAccountGuardActivity : BaseActivity() {
         super.portTrait()
         var rvMarginTop = 14f
         var size: Int
-        if (DeviceUtil.isPad) {
+        if (DeviceUtil.isPad()) {
             size = if (CommonUtil.isCardEnable) {
                 resources.getDimensionPixelSize(R.dimen.button_margin_bottom_rom15_0)
             } else {

@@ -35,7 +35,7 @@ import com.vivo.springkit.nestedScroll.NestedScrollLayout
  * to the child dialogs and fragments; it is kept across recreation via onSaveInstanceState.
  */
 class SetPasswordFragment(layoutId: Int? = null) : AbstractGuardChildFragment(layoutId, R.layout.set_password_layout), PasswordDialogCallBack {
-    override fun getMTag(): String {
+    override val mTag: String get() {
         return "FC.SetPasswordFragment"
     }
 

@@ -59,13 +59,13 @@ class RelationalBindErrorView @JvmOverloads constructor(
         when (DeviceUtil.getActivityWindowState(context)) {
             ActivityWindowState.PORTRAIT_FULL_SCREEN -> {
                 // 竖屏模式
-                if (DeviceUtil.isPad) {
+                if (DeviceUtil.isPad()) {
                     portTrait()
                 }
             }
             ActivityWindowState.LANDSCAPE_FULL_SCREEN -> {
                 // 横屏模式
-                if (DeviceUtil.isPad) {
+                if (DeviceUtil.isPad()) {
                     landScape()
                 }
             }

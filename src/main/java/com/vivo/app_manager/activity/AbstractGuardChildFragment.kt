@@ -80,11 +80,11 @@ abstract class AbstractGuardChildFragment(layoutId: Int? = null, contentLayoutId
     /**
      * 将当前Fragment pop出backstack
      */
-    override fun popBackStack() {
+    open fun popBackStack() {
         // Off a pad the normal back stack is popped; on a pad this fragment is removed directly,
         // committed at once even after state is saved.
         if (!isPad()) {
-            super.popBackStack()
+            fragmentManager?.popBackStack()
         }else {
             fragmentManager
                 ?.beginTransaction()

@@ -329,7 +329,7 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
                         if (idx < firstMatchIndex) {
                             firstMatchIndex = idx
                         }
-                        child.setKeyWordIndex(idx)
+                        child.keyWordIndex = idx
                         secondNodeList.add(child as BaseNode)
                     }
                 }
@@ -343,16 +343,16 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
                         val n1 = o1 as SecondNode
                         val n2 = o2 as SecondNode
                         Collator.getInstance().compare(
-                            java.lang.String.valueOf(n1.getKeyWordIndex()),
-                            java.lang.String.valueOf(n2.getKeyWordIndex())
+                            java.lang.String.valueOf(n1.keyWordIndex),
+                            java.lang.String.valueOf(n2.keyWordIndex)
                         )
                     })
                     // A new FirstNode is built holding only the matching children, so the search
                     // result never replaces the original group's child list; setIndexInOriginData
                     // records which original group it came from.
-                    val first = FirstNode(collection.toMutableList(), (middle1 as FirstNode).getAppInfo())
-                    first.setIndexInOriginData(index)
-                    first.setKeyWordIndex(firstMatchIndex)
+                    val first = FirstNode(collection.toMutableList(), (middle1 as FirstNode).appInfo)
+                    first.indexInOriginData = index
+                    first.keyWordIndex = firstMatchIndex
                     // Search result groups start expanded so the matched apps are visible without
                     // a tap.
                     first.isExpanded = true
@@ -367,8 +367,8 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
             // their original order because sortedWith is stable.
             val collection = ret.sortedWith(Comparator { o1, o2 ->
                 (Collator.getInstance().compare(
-                    java.lang.String.valueOf((o1 as FirstNode).getKeyWordIndex()),
-                    java.lang.String.valueOf((o2 as FirstNode).getKeyWordIndex())
+                    java.lang.String.valueOf((o1 as FirstNode).keyWordIndex),
+                    java.lang.String.valueOf((o2 as FirstNode).keyWordIndex)
                 ))
             })
             return ArrayList<BaseNode>(collection)

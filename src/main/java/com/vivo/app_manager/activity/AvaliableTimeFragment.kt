@@ -400,7 +400,7 @@ class AvaliableTimeFragment(layoutId: Int? = null) : AbstractGuardChildFragment(
             setRefreshVisibility_IfShow_getAvailableDtatFromNet(false, false)
             return
         }
-        CommonRequester.getAvailableTimeData(ManagerOperation.getCurrentAccountId(),
+        CommonRequester.getAvailableTimeData(ManagerOperation.currentAccountId,
             object : OKHttpResponse<AvailableTimeDO>(AvaliableTimeFragmentGetAvailableDataFromNetClosure2()) {
                 override fun onError(errorCode: Int, message: String?) {
                     // Callbacks may arrive after the fragment has left the screen. Touching the
@@ -458,7 +458,7 @@ class AvaliableTimeFragment(layoutId: Int? = null) : AbstractGuardChildFragment(
 
     private fun initData() {
         isNetConnected = NetworkUtils.isNetworkConnected(requireContext())
-        currentAccountId = ManagerOperation.getCurrentAccountId()
+        currentAccountId = ManagerOperation.currentAccountId
         getAvailableDataFromNet()
     }
 
@@ -559,7 +559,7 @@ class AvaliableTimeFragment(layoutId: Int? = null) : AbstractGuardChildFragment(
      */
     private fun showTimeDialog(type: Int, time: Long, timeType: Int = 1001) {
         mTimePickerDialog = FcTimePickDialog(requireContext(), time)
-        mTimePickerDialog!!.setMTimeMode(timeType)
+        mTimePickerDialog!!.mTimeMode = timeType
         val timepicker = mTimePickerDialog!!.timePicker
         mTimePickerDialog!!.setCancelClickListener {
             mTimePickerDialog!!.dismiss()

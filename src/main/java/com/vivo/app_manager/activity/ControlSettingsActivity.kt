@@ -40,8 +40,8 @@ class ControlSettingsActivity : BaseActivity() {
             fragment.setChildAccount(ChildDataModel.getInstance().getChildAccount())
         }
         startFragmentTransaction {
-            addFragment(fragment)
-            showFragment(fragment)
+            add(fragment)
+            show(fragment)
         }
     }
 }

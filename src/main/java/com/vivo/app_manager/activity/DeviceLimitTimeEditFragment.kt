@@ -1913,7 +1913,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
         return if (this.startTime <= this.endTime) {
             ManagerOperation.getApplicationContext().getString(R.string.start_end_time_text, startTime, endTime)
         } else {
-            ManagerOperation.getApplicationContext().getString(R.string.start_to_end_time_text, startTime, endTime)
+            ManagerOperation.applicationContext.getString(R.string.start_to_end_time_text, startTime, endTime)
         }
     }
 

@@ -268,7 +268,7 @@ class SetAppLimitTimeFragment2(layoutId: Int? = null) :
         if (type == TYPE_START || type == TYPE_END) {
             timePickerDialog?.setTimeUnit()
         }
-        timePickerDialog?.setMTimeMode(timeType)
+        timePickerDialog?.mTimeMode = timeType
         timePickerDialog?.setCancelClickListener(View.OnClickListener {
             timePickerDialog?.dismiss()
         })

@@ -445,34 +445,34 @@ class VisionProtectFragment(layoutId: Int? = null) :
         }
         initTitleView()
         setOnSwitchClickAction(eyeModeSwitch) {
-            operationVisionProtectDTO?.setEyeSwitch(it)
+            operationVisionProtectDTO?.eyeSwitch = it
             DataCollector.reportVisionProtectClick("eye_prot", if (it) "1" else "0", "null")
         }
         setOnSwitchClickAction(lightRemindSwitch) {
-            operationVisionProtectDTO?.setLightRemindSwitch(it)
+            operationVisionProtectDTO?.lightRemindSwitch = it
             DataCollector.reportVisionProtectClick("light_remin", if (it) "1" else "0", "null")
         }
         setOnSwitchClickAction(walkSwitch) {
-            operationVisionProtectDTO?.setWalkRemindSwitch(it)
+            operationVisionProtectDTO?.walkRemindSwitch = it
             DataCollector.reportVisionProtectClick("walkplay_remin", if (it) "1" else "0", "null")
         }
 
         setOnSwitchClickAction(shakeSwitch) {
-            operationVisionProtectDTO?.setShakeRemindSwitch(it)
+            operationVisionProtectDTO?.shakeRemindSwitch = it
             DataCollector.reportVisionProtectClick("jitter_remin", if (it) "1" else "0", "null")
         }
 
         setOnSwitchClickAction(distanceSwitch) {
-            operationVisionProtectDTO?.setDistanceRemindSwitch(it)
+            operationVisionProtectDTO?.distanceRemindSwitch = it
             DataCollector.reportVisionProtectClick("distance_remin", if (it) "1" else "0", "null")
         }
 
         setOnSwitchClickAction(reclineSwitch) {
-            operationVisionProtectDTO?.setLyingRemindSwitch(it)
+            operationVisionProtectDTO?.lyingRemindSwitch = it
             DataCollector.reportVisionProtectClick("lie_remin", if (it) "1" else "0", "null")
         }
         setOnSwitchClickAction(sitSwitch) {
-            operationVisionProtectDTO?.setSittingRemindSwitch(it)
+            operationVisionProtectDTO?.sittingRemindSwitch = it
             DataCollector.reportVisionProtectClick("sit_remin", if (it) "1" else "0", "null")
         }
         setOnSwitchClickAction(restTimeSwitch, VisionProtectFragmentInitViewClosure9(this))

@@ -294,9 +294,9 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                             allowTopHolder = holder
                             allowBottomHolder = holder
                             if(index != data.size - 2) {
-                                itemView?.background = ListItemHelper.getNoneRadiusVListItemSelectorDrawable()
+                                itemView?.background = ListItemHelper.noneRadiusVListItemSelectorDrawable
                             } else {
-                                itemView?.background = ListItemHelper.getBottomRadiusVListItemSelectorDrawable()
+                                itemView?.background = ListItemHelper.bottomRadiusVListItemSelectorDrawable
                             }
                         }
                     }
@@ -317,7 +317,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
             if (image != null) {
                 allowTopHolder = holder
                 allowBottomHolder = holder
-                itemView?.background = ListItemHelper.getAllRadiusVListItemSelectorDrawable()
+                itemView?.background = ListItemHelper.allRadiusVListItemSelectorDrawable
                 itemDiv?.visibility = View.GONE
             }
         } else {
@@ -328,11 +328,11 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                 image = holder.itemView.findViewById(R.id.anim_image_view)
                 if (image != null) {
                     if (lastAllowedIndex > 1) {
-                        itemView.background = ListItemHelper.getNoneRadiusVListItemSelectorDrawable()
+                        itemView.background = ListItemHelper.noneRadiusVListItemSelectorDrawable
                         itemDiv?.visibility = View.VISIBLE
                     } else {
                         allowTopHolder = holder
-                        itemView.background = ListItemHelper.getTopRadiusVListItemSelectorDrawable()
+                        itemView.background = ListItemHelper.topRadiusVListItemSelectorDrawable
                         itemDiv?.visibility = View.VISIBLE
                     }
                 }
@@ -345,7 +345,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                 image = holder.itemView.findViewById(R.id.anim_image_view)
                 if (image != null) {
                     allowBottomHolder = holder
-                    itemView.background = ListItemHelper.getBottomRadiusVListItemSelectorDrawable()
+                    itemView.background = ListItemHelper.bottomRadiusVListItemSelectorDrawable
                     itemDiv?.visibility = View.GONE
                 }
             }
@@ -360,7 +360,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
             if (image != null) {
                 disallowTopHolder = holder
                 disallowBottomHolder = holder
-                itemView?.background = ListItemHelper.getAllRadiusVListItemSelectorDrawable()
+                itemView?.background = ListItemHelper.allRadiusVListItemSelectorDrawable
                 itemDiv?.visibility = View.GONE
             }
         } else {
@@ -371,7 +371,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                 image = holder.itemView.findViewById(R.id.anim_image_view)
                 if (image != null) {
                     disallowTopHolder = holder
-                    itemView.background = ListItemHelper.getTopRadiusVListItemSelectorDrawable()
+                    itemView.background = ListItemHelper.topRadiusVListItemSelectorDrawable
                     itemDiv?.visibility = View.VISIBLE
                 }
             }
@@ -384,7 +384,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                 if (image != null) {
                     disallowBottomHolder = holder
                     itemView.background =
-                        ListItemHelper.getBottomRadiusVListItemSelectorDrawable()
+                        ListItemHelper.bottomRadiusVListItemSelectorDrawable
                     itemDiv?.visibility = View.GONE
                 }
             }
@@ -522,7 +522,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                         disallowBottomHolder = holder
                     }
                     // 显示全圆角卡片背景，隐藏间隔组件
-                    itemView.background = ListItemHelper.getAllRadiusVListItemSelectorDrawable()
+                    itemView.background = ListItemHelper.allRadiusVListItemSelectorDrawable
                     itemDiv?.visibility = View.GONE
                 } else {
                     val scannerItem = currentItem as AlwaysAllowAppBean
@@ -532,7 +532,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                         disallowTopHolder = holder
                     }
                     // 显示背景样式为上角，间隔元素显示
-                    itemView.background = ListItemHelper.getTopRadiusVListItemSelectorDrawable()
+                    itemView.background = ListItemHelper.topRadiusVListItemSelectorDrawable
                     itemDiv?.visibility = View.VISIBLE
                 }
             }
@@ -545,7 +545,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                     } else {
                         disallowBottomHolder = holder
                     }
-                    itemView.background = ListItemHelper.getBottomRadiusVListItemSelectorDrawable()
+                    itemView.background = ListItemHelper.bottomRadiusVListItemSelectorDrawable
                     itemDiv?.visibility = View.GONE
                 }
             } else {  // 属于前两者之间的位置,当前item为应用子项，index ∈ [1,total)
@@ -553,7 +553,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                     // The range check keeps the first data entry from being given a middle-row
                     // background.
                     if (index in 1..(total - 1)) {
-                        itemView.background = ListItemHelper.getNoneRadiusVListItemSelectorDrawable()
+                        itemView.background = ListItemHelper.noneRadiusVListItemSelectorDrawable
                         itemDiv?.visibility = View.VISIBLE
                     }
                 }

@@ -26,7 +26,7 @@ class AppLimitOutListAdapter(
      * Read once from the application context, so a row reuses the same string instead of loading
      * it per bind.
      */
-    private val closeText: String = ManagerOperation.getApplicationContext().getString(R.string.app_limit_not_open)
+    private val closeText: String = ManagerOperation.applicationContext.getString(R.string.app_limit_not_open)
     override fun convert(holder: BaseViewHolder, item: LimitContents) {
         val appListContent = holder.getView<ListContent>(R.id.appItem)
         appListContent.title = item.title

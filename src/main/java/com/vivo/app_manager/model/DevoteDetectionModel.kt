@@ -14,10 +14,10 @@ class DevoteDetectionModel : DevoteDetectionContract.Model{
      */
     override suspend fun getDataFromDB(): DevotePullServerDTO {
 
-        val isOpen = PreferenceModel.get<Any>("vision_protect_devote_open",false) as Boolean
+        val isOpen = PreferenceModel.get("vision_protect_devote_open",false) as Boolean
 
         val prodDb = AppDatabase.getInstance()
-        val devoteDetectionDo = prodDb.devoteDetectionDao().allData
+        val devoteDetectionDo = prodDb.devoteDetectionDao().getAllData()
         // The DAO result is cast to a mutable list, so a read-only list type would fail here.
         return DevotePullServerDTO(isOpen,devoteDetectionDo as MutableList<DevoteDectionAppDO>)
     }
@@ -34,7 +34,7 @@ class DevoteDetectionModel : DevoteDetectionContract.Model{
                 // Upsert keyed by package name: an existing row is updated, otherwise a new one is
                 // inserted.
                 val queryDo =
-                    devoteDetectionDao.getDataFromPackage(devoteDetectionDO.getPkgName())
+                    devoteDetectionDao.getDataFromPackage(devoteDetectionDO.pkgName)
                 if (queryDo != null) {
                     devoteDetectionDao.updateSingleDO(devoteDetectionDO)
                 } else {

@@ -261,7 +261,7 @@ class AppLimitTimeSetPresenter(override var mView: ExtendedMarker) :
         // appear or count toward typeCount.
         while (iterator.hasNext()) {
             val appInfo = iterator.next()
-            if (TimeManagerUtils.getSystemAppList().contains(appInfo.packageName)) {
+            if (TimeManagerUtils.systemAppList.contains(appInfo.packageName)) {
                 iterator.remove()
             }
         }

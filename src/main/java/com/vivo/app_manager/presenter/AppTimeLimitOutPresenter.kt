@@ -70,7 +70,7 @@ class AppTimeLimitOutPresenter(override var mView: AppTimeLimitOutContract.View)
                         val info = it.next()
                         // System apps are taken out of childAppListData as well as kept out of the
                         // package filter, so icon lookups never see them.
-                        if (TimeManagerUtils.getSystemAppList().contains(info.pkgName)) {
+                        if (TimeManagerUtils.systemAppList.contains(info.pkgName)) {
                             it.remove()
                         }else {
                             // 获取到的应用信息作为限制时间的前置条件

@@ -28,7 +28,7 @@ import com.vivo.common.view.LoadingDialogActivity
 class DeviceLimitPresenter(mView: DeviceLimitContract.View, mContext: Context) : DeviceLimitContract.Presenter {
     val TAG = "FCP.DeviceLimitPresenter"
     override var mView: DeviceLimitContract.View = mView
-    private val trombone: String = ManagerOperation.getApplicationContext().getString(R.string.trombone)
+    private val trombone: String = ManagerOperation.applicationContext.getString(R.string.trombone)
     private var mFragment: AbstractGuardChildFragment
     var isInMinorGuide: Boolean = false
     var minorGuideManager: MinorGuideManager? = null
@@ -346,7 +346,7 @@ class DeviceLimitPresenter(mView: DeviceLimitContract.View, mContext: Context) :
             TimePeriod.SUNDAY.value -> TimePeriod.SUNDAY.resId
             else -> R.string.allday
         }
-        return ManagerOperation.getApplicationContext().getString(res)
+        return ManagerOperation.applicationContext.getString(res)
     }
 
     override fun saveDisableTimeSwitch(isChecked: Boolean) {

@@ -131,7 +131,7 @@ class DevoteDetectionPresenter(override var mView: View, var mModel: Model = Dev
             )
             // The switch preference is true only when the parsed server list is non-empty. It is
             // written before the list is widened with the installed apps below.
-            PreferenceModel.put("devote_detection_switch", ret?.appList != null && !ret.appList.isEmpty())
+            PreferenceModel.put("devote_detection_switch", ret?.appList?.isEmpty() == false)
         }
 
         if (installedAppList != null && ret != null) {
@@ -208,7 +208,7 @@ class DevoteDetectionPresenter(override var mView: View, var mModel: Model = Dev
 
                     LoadingDialogActivity.start(
                         mFragment.getContext(),
-                        data?.getTransactionId(),
+                        data?.transactionId,
                         "concentration"
                     )
                 }

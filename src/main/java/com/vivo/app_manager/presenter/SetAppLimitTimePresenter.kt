@@ -83,7 +83,7 @@ class SetAppLimitTimePresenter(override var mView: LifeCycleCallback) : SetAppLi
 
     private suspend fun getChildAppList(): MutableList<AppInfo> {
         val response = CommonRequester.getSyncInstalledAppList(
-            ManagerOperation.getCurrentAccountId(),
+            ManagerOperation.currentAccountId,
             mRequestTag
         )
         if (response != null && response.code == 0) {

@@ -95,7 +95,7 @@ class ManageMenuAreaView @JvmOverloads constructor(
             val child = service.getCurrentChild()
             // Only a guardian is prompted to set a password; other roles fall through and open the
             // chosen setting as usual.
-            if (child != null && child.getGuardRole() == "guardian") {
+            if (child != null && child.guardRole == "guardian") {
                 noticeSetPwd()
                 return
             }
@@ -366,7 +366,7 @@ class ManageMenuAreaView @JvmOverloads constructor(
         // nickname is stored.
         var name = PreferenceModel.get("child_nickname", "") as String
         if(TextUtils.isEmpty(name)) {
-            name = ManagerOperation.getCurrentAccountId()
+            name = ManagerOperation.currentAccountId
         }
         mPwdTipDialog!!.setContent(resources.getString(R.string.set_password_btn_title),
             resources.getString(R.string.set_pwd_nitice_content, name))

@@ -24,13 +24,13 @@ class AllowChildTimeUseDialog : CommonBottomDialog {
     private var mDismissByClick = false
 
     constructor(context: Context, themeResId: Int, timeUseCallback: AllowChildTimeUseDialog.TimeUseCallback? = null) : super(context, themeResId) {
-        setMContext(context)
+        mContext = context
         mTimeUseCallback = timeUseCallback
         init()
     }
 
     constructor(context: Context, timeUseCallback: AllowChildTimeUseDialog.TimeUseCallback? = null) : super(context) {
-        setMContext(context)
+        mContext = context
         mTimeUseCallback = timeUseCallback
         init()
     }

@@ -92,7 +92,7 @@ object NotificationUtils {
                 if (it.dateCheckState == 2) {
                     if (!it.showDate) {
                         NotificationDataManager.getInstance().updateDeleteInfo(
-                            it.getId(),
+                            it.id,
                             getYMDate(context, "yyyy-MM-dd", it.messageTime),
                             true
                         )
@@ -176,7 +176,7 @@ object NotificationUtils {
                                 1
                             }
                             NotificationDataManager.getInstance().updateDeleteInfo(
-                                it.getId(),
+                                it.id,
                                 getYMDate(context, "yyyy-MM-dd", it.messageTime),
                                 true
                             )
@@ -196,7 +196,7 @@ object NotificationUtils {
                     if (it.dateCheckState == 2) {
                         if (!it.showDate) {
                             NotificationDataManager.getInstance().updateDeleteInfo(
-                                it.getId(),
+                                it.id,
                                 getYMDate(context, "yyyy-MM-dd", it.messageTime),
                                 true
                             )

@@ -71,9 +71,9 @@ abstract class AbstractDisableTimeFragmentImpl {
         val timeTypeList = mutableListOf<String>()
         // An empty string is reported when no time setting exists, and timeSectionCount stays
         // empty when the section list is null or empty.
-        val timeTypeCount = timeData.getBanTimeSetting()?.transformToDataCollectorString() ?: ""
+        val timeTypeCount = timeData.banTimeSetting?.transformToDataCollectorString() ?: ""
         var timeSectionCount = ""
-        timeData.getBanTimeSectionList()?.takeIf { it.isNotEmpty() }?.let { list ->
+        timeData.banTimeSectionList?.takeIf { it.isNotEmpty() }?.let { list ->
             timeSectionCount = list.size.toString()
             list.forEach {
                 timeTypeList.add(it.transformToDataCollectorString())

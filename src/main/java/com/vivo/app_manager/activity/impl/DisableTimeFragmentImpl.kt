@@ -67,7 +67,7 @@ class DisableTimeFragmentImpl : AbstractDisableTimeFragmentImpl() {
         // Uses exact equality, so a list longer than 10 falls into the else branch and stays
         // clickable.
         if (count == 10) {
-            listBottomDescription?.setBackground(null)
+            listBottomDescription?.background = null
             listBottomDescription?.setTitle(fragment?.getText(R.string.disable_time_limit))
             listBottomDescription?.titleView?.setTextColor(ContextCompat.getColor(fragment!!.requireContext(), R.color.app_install_page_value_color))
             listBottomDescription?.setOnClickListener(null)
@@ -95,7 +95,7 @@ class DisableTimeFragmentImpl : AbstractDisableTimeFragmentImpl() {
             if (mAdapter!!.data.size == 1) {
                 bundle.putBoolean("needPutDeleteButtonGrey", true)
             }
-            bundle.putString("accountId", fragment!!.getCurrentAccountId())
+            bundle.putString("accountId", fragment!!.currentAccountId)
             bundle.putString("id", it.id)
             bundle.putLong("startTime", it.startTime)
             bundle.putLong("endTime", it.endTime)
@@ -125,7 +125,7 @@ class DisableTimeFragmentImpl : AbstractDisableTimeFragmentImpl() {
             // operationType 0 opens the editor for a new entry, while item clicks pass 1 together
             // with the item's id and times.
             putInt("operationType", 0)
-            putString("accountId", fragment!!.getCurrentAccountId())
+            putString("accountId", fragment!!.currentAccountId)
         }
         turnToDisableTimeEditFragment(bundle)
     }
@@ -145,7 +145,7 @@ class DisableTimeFragmentImpl : AbstractDisableTimeFragmentImpl() {
 
 
     private fun setDefaultAdapterInstance() {
-        val accountId: String = fragment!!.getCurrentAccountId()
+        val accountId: String = fragment!!.currentAccountId
         val period = arrayListOf(
             TimePeriod.MONDAY.getValue(),
             TimePeriod.TUESDAY.getValue(),
@@ -207,8 +207,8 @@ class DisableTimeFragmentImpl : AbstractDisableTimeFragmentImpl() {
         // is empty.
         isOperate = timeData.isOperate
         // An empty result keeps whatever list is already shown, such as the default entry.
-        if (timeData.getBanTimeSectionList() == null || timeData.getBanTimeSectionList()!!.isEmpty()) return
-        val adapterList = transformToDisableTimeItem(timeData.getBanTimeSectionList()!!)
+        if (timeData.banTimeSectionList == null || timeData.banTimeSectionList!!.isEmpty()) return
+        val adapterList = transformToDisableTimeItem(timeData.banTimeSectionList!!)
         replaceAdapterList(adapterList)
     }
 

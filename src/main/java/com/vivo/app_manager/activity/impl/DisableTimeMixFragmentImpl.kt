@@ -276,11 +276,11 @@ class DisableTimeMixFragmentImpl : AbstractDisableTimeFragmentImpl() {
         // (e.g. "23:00" vs "07:00") means the period wraps past midnight and gets the start-to-end
         // wording.
         val result = if (start > end) {
-            ManagerOperation.getApplicationContext().getString(
+            ManagerOperation.applicationContext.getString(
                 R.string.start_to_end_time_text, start, end
             )
         } else {
-            ManagerOperation.getApplicationContext().getString(
+            ManagerOperation.applicationContext.getString(
                 R.string.start_end_time_text, start, end
             )
         }

@@ -56,7 +56,7 @@ class SwitchChildAccountAdapter(val mContext: Context) :
             }
             // Both branches set the same background, so the current child account row looks like
             // every other row.
-            if (it.account == ChildDataModel.instance.childAccount) {
+            if (it.account == ChildDataModel.getInstance().childAccount) {
                 holder.setBackgroundResource(R.id.mSwitchAccountRootLayout, R.drawable.switch_account_item_bg)
             } else {
                 holder.setBackgroundResource(R.id.mSwitchAccountRootLayout, R.drawable.switch_account_item_bg)

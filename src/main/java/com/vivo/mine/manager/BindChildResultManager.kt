@@ -26,8 +26,9 @@ class BindChildResultManager {
         /**
          * One shared instance keeps the handled-id set and poll state across the whole bind flow.
          */
-        var instance: BindChildResultManager = BindChildResultManager()
-            private set
+        private var instance: BindChildResultManager = BindChildResultManager()
+
+        fun getInstance(): BindChildResultManager = instance
     }
 
     private var mIsLoopSucess = false   //是否循环成功
@@ -97,12 +98,12 @@ class BindChildResultManager {
         if (AccountManager.getBindProcessGoToCreateAccount()) {
             ThreadPoolManager.instance()
                 .runOnMainThreadDelay(
-                    Runnable { ChildDataModel.instance.setCurrentChildAccountForNewChild(extraParam.childAccount) },
+                    Runnable { ChildDataModel.getInstance().setCurrentChildAccountForNewChild(extraParam.childAccount) },
                     4000,
                     REQUEST_TAG_Bind_Child_Result
                 )
         } else {
-            ChildDataModel.instance.setCurrentChildAccountForNewChild(extraParam.childAccount)
+            ChildDataModel.getInstance().setCurrentChildAccountForNewChild(extraParam.childAccount)
         }
     }
 

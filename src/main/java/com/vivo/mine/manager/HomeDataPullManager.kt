@@ -80,7 +80,7 @@ class HomeDataPullManager : ChildAccountBindManager.ChildAccountBindListener, Co
     }
 
     fun init() {
-        ChildAccountBindManager.instance.registerBindListen(this)
+        ChildAccountBindManager.getInstance().registerBindListen(this)
         //数据库操作
         val homeUsageDao = AppDatabase.getInstance().homeUsageDao()
         mHomeUsageRepository = HomeUsageRepository.getInstance(homeUsageDao)

@@ -16,7 +16,7 @@ class GuardingAccountModel : GuardingAccountContract.Model {
      */
     override fun saveChildAccount(childAccount: String?) {
         FCLogUtil.d(TAG, "saveChildAccount childAccount: " + childAccount)
-        ChildDataModel.instance.setCurrentChildAccount(childAccount)
+        ChildDataModel.getInstance().setCurrentChildAccount(childAccount)
     }
 
 }

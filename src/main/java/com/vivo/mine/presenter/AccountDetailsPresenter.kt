@@ -51,7 +51,7 @@ class AccountDetailsPresenter(
                 FCLogUtil.d(TAG, "unbindAll onResponse success")
                 // Listeners are told before the activity closes, so they refresh even though this
                 // screen goes away.
-                ChildAccountBindManager.instance.notifyUnbind()
+                ChildAccountBindManager.getInstance().notifyUnbind()
                 context.finish()
             }
 
@@ -60,7 +60,7 @@ class AccountDetailsPresenter(
 
     override fun getBindAccountInfo(childAccount: String) {
         // childAccount is ignored; the shared model pulls every bound account.
-        ChildDataModel.instance.pullBindChildAccounts()
+        ChildDataModel.getInstance().pullBindChildAccounts()
     }
 
     override fun getChildDetails(childAccount: String) {

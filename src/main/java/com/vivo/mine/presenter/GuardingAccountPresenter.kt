@@ -33,7 +33,7 @@ class GuardingAccountPresenter(override var mView: GuardingAccountContract.View,
      * Binding data is pulled through the shared ChildDataModel instance, not through mModel.
      */
     override fun getBindChildAccounts() {
-        ChildDataModel.instance.pullBindChildAccounts()
+        ChildDataModel.getInstance().pullBindChildAccounts()
     }
 
     override fun startCFLicenseActivity(type: Int) {

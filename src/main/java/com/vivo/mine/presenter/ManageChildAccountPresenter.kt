@@ -38,7 +38,7 @@ class ManageChildAccountPresenter(
     }
 
     override fun getBindChildAccounts() {
-        ChildDataModel.instance.pullBindChildAccounts()
+        ChildDataModel.getInstance().pullBindChildAccounts()
     }
 
     /**

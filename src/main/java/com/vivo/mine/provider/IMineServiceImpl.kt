@@ -41,7 +41,7 @@ class IMineServiceImpl : IMineService {
     var mChildAccount = ""
 
     override fun queryAccountRole() {
-        mMineFragmentPresenter?.getAccountRole()
+        mMineFragmentPresenter?.accountRole
     }
 
     override fun widgetShowUseNoDevice() {

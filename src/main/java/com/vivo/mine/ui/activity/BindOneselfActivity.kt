@@ -154,10 +154,10 @@ class BindOneselfActivity : BaseActivity() {
         )
         selfAccount.nickName = AccountManager.getRoleName(this)
         // showAccount stays "" when no masked user name is available.
-        if (AccountManager.getAccountUserNameWithMask() != null) {
-            selfAccount.showAccount = AccountManager.getAccountUserNameWithMask().toString()
+        if (AccountManager.accountUserNameWithMask != null) {
+            selfAccount.showAccount = AccountManager.accountUserNameWithMask.toString()
         }
-        selfAccount.avatar = AccountManager.getParentAvatarUrl()
+        selfAccount.avatar = AccountManager.parentAvatarUrl
         childAccounts.add(selfAccount)
         mBindOneselfAccountAdapter?.setNewInstance(childAccounts)
     }

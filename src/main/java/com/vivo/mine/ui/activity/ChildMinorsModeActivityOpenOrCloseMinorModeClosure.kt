@@ -47,6 +47,6 @@ class ChildMinorsModeActivityOpenOrCloseMinorModeClosure(
      * Failures are only logged. The switch is left as it was and the user sees no message.
      */
     override fun onError(errorCode: Int, msg: String?) {
-        FCLogUtil.e(activity.getMTag(), "onError errorCode : $errorCode")
+        FCLogUtil.e(activity.mTag, "onError errorCode : $errorCode")
     }
 }

@@ -221,12 +221,12 @@ class CommonDialogActivity : BaseActivity(),
             }
             DIALOG_TYPE_CHILD_HAS_LOGIN -> {
                 val externulDescriptor: String = getString(R.string.account_has_been_child_login)
-                var accountName = AccountManager.getAccountUserNameWithMask()
+                var accountName = AccountManager.accountUserNameWithMask
                 // The display name falls back from the masked user name to the masked phone
                 // number; if both are empty an empty string is used, so every keyword added below
                 // is non-null.
-                if (TextUtils.isEmpty(accountName) && !TextUtils.isEmpty(AccountManager.getPhoneNum())) {
-                    accountName = CommonUtil.getMaskAccount(AccountManager.getPhoneNum()!!)
+                if (TextUtils.isEmpty(accountName) && !TextUtils.isEmpty(AccountManager.phoneNum)) {
+                    accountName = CommonUtil.getMaskAccount(AccountManager.phoneNum!!)
                 } else if (accountName == null) {
                     accountName = ""
                 }

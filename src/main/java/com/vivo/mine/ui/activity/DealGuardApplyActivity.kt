@@ -115,12 +115,12 @@ class DealGuardApplyActivity : BaseActivity(), DealGuardApplyContract.View,
         // This status code leaves the same apply on screen and enables the buttons again, so the
         // user can retry. Any other code hides the apply and shows a status page.
         if (status == 1000005023) {
-            getMMultiStatusView()?.hideView()
+            mMultiStatusView?.hideView()
             mApplyLayout?.visibility = View.VISIBLE
             if (!hashNext!!) {
                 // In non-pull mode the bean is marked "nothing" so the event posted from finish
                 // carries no agree or refuse result after the failure.
-                applyGuard!!.setShowStatus("nothing")
+                applyGuard!!.showStatus = "nothing"
             }
             mAgree?.isEnabled = true
             mDecline?.isEnabled = true
@@ -137,7 +137,7 @@ class DealGuardApplyActivity : BaseActivity(), DealGuardApplyContract.View,
                     "status_server_error"
                 }
             }
-            getMMultiStatusView()?.setStatus(mPairType)
+            mMultiStatusView?.setStatus(mPairType)
         }
     }
 
@@ -151,17 +151,17 @@ class DealGuardApplyActivity : BaseActivity(), DealGuardApplyContract.View,
         mDecline?.isEnabled = true
         applyGuard = applyInfo
         if (applyInfo != null) {
-            mApplyInfo?.text = applyInfo.getContent()
-            mApplyInfo?.contentDescription = FCStringUtil.toSBC(applyInfo.getContent())
+            mApplyInfo?.text = applyInfo.content
+            mApplyInfo?.contentDescription = FCStringUtil.toSBC(applyInfo.content)
             var childShowAccount: String? = null
-            childShowAccount = applyInfo.getExtraParam()["childShowAccount"] as String?
+            childShowAccount = applyInfo.extraParam["childShowAccount"] as String?
             if (childShowAccount == null || childShowAccount.isEmpty()) {
                 mRootLayout?.visibility = View.GONE
             } else {
                 mRootLayout?.visibility = View.VISIBLE
                 mApplyChildAccount?.text = childShowAccount
-                val nickName = applyInfo.getExtraParam()["childName"] as String?
-                val headIcon = applyInfo.getExtraParam()["childHeadIcon"] as String?
+                val nickName = applyInfo.extraParam["childName"] as String?
+                val headIcon = applyInfo.extraParam["childHeadIcon"] as String?
                 mApplyChildName?.text = if (TextUtils.isEmpty(nickName)) "" else nickName
                 if (!TextUtils.isEmpty(headIcon) && baseContext != null) {
                     val request = (Glide.with(baseContext) as GlideRequestManager)
@@ -184,8 +184,8 @@ class DealGuardApplyActivity : BaseActivity(), DealGuardApplyContract.View,
     override fun showNoData() {
         FCLogUtil.d(mTag, "showNoData")
         mApplyLayout?.visibility = View.GONE
-        getMMultiStatusView()?.setBlankTextCustom(resources.getString(R.string.no_guard_apply))
-        getMMultiStatusView()?.setStatus("status_no_data")
+        mMultiStatusView?.setBlankTextCustom(resources.getString(R.string.no_guard_apply))
+        mMultiStatusView?.setStatus("status_no_data")
     }
 
     /**
@@ -196,7 +196,7 @@ class DealGuardApplyActivity : BaseActivity(), DealGuardApplyContract.View,
         //        1：同意；2：拒绝
         val vId = v?.id
         if (vId == R.id.mAgree) {
-            val extraParams = applyGuard?.getExtraParam()
+            val extraParams = applyGuard?.extraParam
             // The operation is written into the bean's own extra map, so that map is sent to the
             // presenter. 1 means agree and 2 means refuse.
             extraParams?.put("operation", "1")
@@ -209,20 +209,20 @@ class DealGuardApplyActivity : BaseActivity(), DealGuardApplyContract.View,
                 hashNext?.let { mPresenter?.dealApply(extraParams, it) }
                 // In non-pull mode the local result is set right away, so finish can report it
                 // through DealApplyEvent.
-                if (!hashNext!!) applyGuard!!.setShowStatus("agree")
+                if (!hashNext!!) applyGuard!!.showStatus = "agree"
             }
             // The matching system notification is cleared as soon as the user acts, before the
             // server answers.
             cancelNotification(applyGuard ?: return)
         } else if (vId == R.id.mDecline) {
-            val extraParams = applyGuard?.getExtraParam()
+            val extraParams = applyGuard?.extraParam
             extraParams?.put("operation", "2")
             if (extraParams != null) {
                 mAgree?.isEnabled = false
                 mDecline?.isEnabled = false
                 inLoading(true)
                 hashNext?.let { mPresenter?.dealApply(extraParams, it) }
-                if (!hashNext!!) applyGuard!!.setShowStatus("refuse")
+                if (!hashNext!!) applyGuard!!.showStatus = "refuse"
             }
             cancelNotification(applyGuard ?: return)
         }
@@ -310,7 +310,7 @@ class DealGuardApplyActivity : BaseActivity(), DealGuardApplyContract.View,
         mApplyChildAccount = findViewById(R.id.mApplyChildAccount)
         mApplyChildName = findViewById(R.id.mApplyChildName)
         mApplyChildIcon = findViewById(R.id.mApplyChildIcon)
-        setMMultiStatusView(findViewById(R.id.mMultiStatusView))
+        mMultiStatusView = findViewById(R.id.mMultiStatusView)
         mApplyLayout = findViewById(R.id.mApplyLayout)
         dealButtonLayout = findViewById(R.id.dealButtonLayout)
         mApplyLayout?.let {
@@ -353,11 +353,11 @@ class DealGuardApplyActivity : BaseActivity(), DealGuardApplyContract.View,
         if (loading) {
             // While loading, the apply layout is hidden, so the status view is the only thing
             // shown.
-            getMMultiStatusView()?.setStatus("status_loading")
+            mMultiStatusView?.setStatus("status_loading")
             mApplyLayout?.visibility = View.GONE
             return
         }
-        getMMultiStatusView()?.hideView()
+        mMultiStatusView?.hideView()
         mApplyLayout?.visibility = View.VISIBLE
     }
 
@@ -395,7 +395,7 @@ class DealGuardApplyActivity : BaseActivity(), DealGuardApplyContract.View,
      */
     private fun cancelNotification(notiItem: NotiBean) {
         val notificationId: Int =
-            (notiItem.getExtraParam()["notifyId"] as Double?)?.toInt() ?: return
+            (notiItem.extraParam["notifyId"] as Double?)?.toInt() ?: return
         NotificationUtil.cancelNotification(notificationId)
     }
 

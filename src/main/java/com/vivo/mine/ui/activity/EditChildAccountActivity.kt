@@ -144,9 +144,9 @@ class EditChildAccountActivity : BaseActivity(), EditAccountContract.View,
             mChildAccount?.let {
                 val savedChildAccountId = ChildDataModel.getInstance().getChildAccount()
                 FCLogUtil.d(mTag, "finish savedChildAccountId = $savedChildAccountId")
-                if (savedChildAccountId == it.getAccount()) {
-                    it.setNickName(mNickName)
-                    it.setUpdateTime(getCurrentTime())
+                if (savedChildAccountId == it.account) {
+                    it.nickName = mNickName
+                    it.updateTime = getCurrentTime()
                     service.setChildAccountInfo(it, null, true)
                 }
                 // An avatar-only change clears mNickName after it has already been written to the
@@ -171,7 +171,7 @@ class EditChildAccountActivity : BaseActivity(), EditAccountContract.View,
                 FLAG_SELECT_CAMERA -> {
                     adapterAvaterSaveFolder()
                     mFilePath =
-                        mCapturePicPath + File.separator + getString(R.string.photo_path) + mChildAccount?.getAccount() + AVATAR_PNG
+                        mCapturePicPath + File.separator + getString(R.string.photo_path) + mChildAccount?.account + AVATAR_PNG
                     startClipActivityForResult(
                         this@EditChildAccountActivity,
                         2,
@@ -183,7 +183,7 @@ class EditChildAccountActivity : BaseActivity(), EditAccountContract.View,
                     if (uriPicUri != null) {
                         adapterAvaterSaveFolder()
                         mFilePath =
-                            mCapturePicPath + File.separator + getString(R.string.photo_path) + mChildAccount?.getAccount() + AVATAR_PNG
+                            mCapturePicPath + File.separator + getString(R.string.photo_path) + mChildAccount?.account + AVATAR_PNG
                         startClipActivityForResult(
                             this@EditChildAccountActivity,
                             1,
@@ -207,12 +207,12 @@ class EditChildAccountActivity : BaseActivity(), EditAccountContract.View,
                     // Throws if the clip bytes could not be decoded into a bitmap.
                     BitmapUtils.saveBitmapToFile(bitmap!!, mAvatarFile!!)
                     val savedChildAccountId = ChildDataModel.getInstance().getChildAccount()
-                    if (savedChildAccountId == mChildAccount?.getAccount()) {
+                    if (savedChildAccountId == mChildAccount?.account) {
                         mBindBitmap = bitmap
                     }
                     mChildAccount?.let {
                         mPresenter.modifyChildRoleAvatar(
-                            it.getAccount(), mAvatarFile
+                            it.account, mAvatarFile
                         )
                     }
                 }
@@ -418,7 +418,7 @@ private fun showSelectAccountAvatarDialog() {
                                 file.mkdirs()
                             }
                             val path = file.absolutePath
-                            val filePath = path + "/" + mChildAccount?.getAccount() + AVATAR_PNG
+                            val filePath = path + "/" + mChildAccount?.account + AVATAR_PNG
                             val pictureFile = File(filePath)
                             // A stale avatar file is deleted so the camera cannot leave an old
                             // image behind if capture writes nothing.
@@ -623,10 +623,10 @@ private fun setNewNickName(isShowNicknameSensitive: Boolean) {
         mIsNickNameChange = true
         mNickName = mEditAccountNickName
         val savedChildAccountId = ChildDataModel.getInstance().getChildAccount()
-        if (savedChildAccountId == mChildAccount?.getAccount()) {
+        if (savedChildAccountId == mChildAccount?.account) {
             mNickBindName = mEditAccountNickName
         }
-        mChildAccount?.getAccount()?.let { mPresenter.modifyChildRoleNickName(it, mNickName) }
+        mChildAccount?.account?.let { mPresenter.modifyChildRoleNickName(it, mNickName) }
     } else if (isShowNicknameSensitive) {
         dismissEditAccountNickNameDialog()
     }
@@ -654,7 +654,7 @@ private fun showToast(message: String) {
 }
 
 private fun initView() {
-    setMMultiStatusView(findViewById(R.id.mMultiStatusView))
+    mMultiStatusView = findViewById(R.id.mMultiStatusView)
     mEditAccountTitleView = findViewById(R.id.mEditAccountTitleView)
     mEditScrollLayout = findViewById(R.id.mEditScrollLayout)
     mEditScrollView = findViewById(R.id.mEditScrollView)
@@ -675,7 +675,7 @@ private fun initView() {
     mEditAccountTitleView?.setNavigationOnClickListener { finish() }
     mAccountAvatarIvListContent?.setOnClickListener(this)
     mAccountNickNameListContent?.setOnClickListener(this)
-    getMMultiStatusView()?.setRetryButtonOnClickListener { showChildAccountInfo(mChildAccount) }
+    mMultiStatusView?.setRetryButtonOnClickListener { showChildAccountInfo(mChildAccount) }
     BlurUtils.setTitleViewBlur(
         this@EditChildAccountActivity,
         mEditAccountTitleView,
@@ -702,7 +702,7 @@ private fun getChildAccount() {
         // An extra DTO wins and overrides the routed account id. Otherwise the DTO is looked up by
         // the routed id. Any exception leaves the screen without account data.
         mChildAccount = intent.getSerializableExtra("childAccount") as ChildAccountDTO?
-        mChildAccount?.let { childAccount = it.getAccount() }
+        mChildAccount?.let { childAccount = it.account }
         if (mChildAccount == null) {
             mChildAccount = ChildDataModel.getInstance().getChildAccountDtoByAccountId(childAccount)
         }
@@ -720,7 +720,7 @@ private fun showChildAccountInfo(childAccountInfo: ChildAccountDTO?) {
     // A fresh avatar widget is inflated on every call, including retries, replacing the previous
     // one.
     mAccountAvatarIvListContent?.let { listContent ->
-        val customView = LayoutInflater.from(listContent.getContext()).inflate(R.layout.edit_avatar_view, null)
+        val customView = LayoutInflater.from(listContent.context).inflate(R.layout.edit_avatar_view, null)
         mAccountAvatarIv = customView.findViewById(R.id.mAccountAvatarIv)
         mAccountListArrow = customView.findViewById(R.id.mAccountListArrow)
         val iconId = if (CommonUtil.isVivoPhone()) {
@@ -749,22 +749,22 @@ private fun showChildAccountInfo(childAccountInfo: ChildAccountDTO?) {
         )
         listContent.setCustomWidgetView(customView)
     }
-    if (!TextUtils.isEmpty(mChildAccount?.getAvatar()) && !isDestroyed && mAccountAvatarIv != null) {
+    if (!TextUtils.isEmpty(mChildAccount?.avatar) && !isDestroyed && mAccountAvatarIv != null) {
         val requestOptions = DrawableTransitionOptions()
         requestOptions.crossFade()
         (Glide.with(this) as GlideRequestManager)
-            .loadDrawable(mChildAccount?.getAvatar())
+            .loadDrawable(mChildAccount?.avatar)
             .L(R.drawable.default_minerva)
             .transition(requestOptions)
             .into(mAccountAvatarIv!!)
     }
-    PreferenceModel.put("child_nickname", mChildAccount?.getNickName())
-    if (!TextUtils.isEmpty(mChildAccount?.getNickName())) {
-        mAccountNickNameListContent?.setSummary(mChildAccount?.getNickName())
-        mNickName = mChildAccount?.getNickName()
-        initialNickName = mChildAccount?.getNickName()
+    PreferenceModel.put("child_nickname", mChildAccount?.nickName)
+    if (!TextUtils.isEmpty(mChildAccount?.nickName)) {
+        mAccountNickNameListContent?.setSummary(mChildAccount?.nickName)
+        mNickName = mChildAccount?.nickName
+        initialNickName = mChildAccount?.nickName
         val savedChildAccountId = ChildDataModel.getInstance().getChildAccount()
-        if (savedChildAccountId == mChildAccount?.getAccount()) {
+        if (savedChildAccountId == mChildAccount?.account) {
             mNickBindName = mNickName
         }
     } else {

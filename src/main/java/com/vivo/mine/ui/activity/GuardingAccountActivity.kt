@@ -282,7 +282,7 @@ class GuardingAccountActivity : BaseActivity(), GuardingAccountContract.View, Ch
     fun setNavigationBar(navigationBarEvent: NavigationBarEvent) {
         EdgeToEdgeUtils.raiseBottomViewPadding(
             mGuardingAccountLayout,
-            navigationBarEvent.getNavigationBar()
+            navigationBarEvent.navigationBar
         )
     }
 
@@ -347,10 +347,10 @@ class GuardingAccountActivity : BaseActivity(), GuardingAccountContract.View, Ch
     }
 
     override fun updateCurrentChildAccount(updateUserInfoDetailsNote: ChildAccountDTO) {}
-    override fun getBindTag(): String? {
+    override val bindTag: String? get() {
         // The call names the interface explicitly to use the AccountBindListener default, because
         // the method comes from more than one supertype.
-        return super<ChildAccountBindManager.AccountBindListener>.getBindTag()
+        return super<ChildAccountBindManager.AccountBindListener>.bindTag
     }
 
     private fun goToSpecifiedPage(childAccount: ChildAccountDTO?) {

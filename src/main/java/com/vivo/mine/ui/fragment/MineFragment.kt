@@ -177,7 +177,7 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         FCLogUtil.d(mTag, "onHiddenChanged")
-        BlurUtils.setMMineIsHidden(hidden)
+        BlurUtils.mMineIsHidden = hidden
         if (!hidden) {
             // initAccount is skipped while isAccountRequest is set, so showing the page again does
             // not start another account lookup.
@@ -528,8 +528,8 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
                 !TextUtils.isEmpty(name) -> {
                     mMineRoleName?.text = name
                 }
-                !TextUtils.isEmpty(AccountManager.getPhoneNum()) -> {
-                    mMineRoleName?.text = CommonUtil.getMaskAccount(AccountManager.getPhoneNum()!!)
+                !TextUtils.isEmpty(AccountManager.phoneNum) -> {
+                    mMineRoleName?.text = CommonUtil.getMaskAccount(AccountManager.phoneNum!!)
                 }
                 else -> {
                     mMineRoleName?.text = ""
@@ -572,8 +572,8 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
             !TextUtils.isEmpty(name) -> {
                 mMineRoleName?.text = name
             }
-            !TextUtils.isEmpty(AccountManager.getPhoneNum()) -> {
-                mMineRoleName?.text = CommonUtil.getMaskAccount(AccountManager.getPhoneNum()!!)
+            !TextUtils.isEmpty(AccountManager.phoneNum) -> {
+                mMineRoleName?.text = CommonUtil.getMaskAccount(AccountManager.phoneNum!!)
             }
             else -> {
                 mMineRoleName?.text = ""
@@ -1079,7 +1079,7 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
                 mPresenter.dealGuardApply(params)
             }
             mGuardApplyInfo?.let { info ->
-                info.setShowStatus(REFUSED_MESSAGES)
+                info.showStatus = REFUSED_MESSAGES
                 EventCenter.post(DealApplyEvent(info))
             }
         }
@@ -1095,7 +1095,7 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
                 mPresenter.dealGuardApply(params)
             }
             mGuardApplyInfo?.let { info ->
-                info.setShowStatus(AGREED_MESSAGES)
+                info.showStatus = AGREED_MESSAGES
                 EventCenter.post(DealApplyEvent(info))
             }
         }
@@ -1111,7 +1111,7 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
                 mPresenter.dealGuardApply(params)
             }
             mGuardApplyInfo?.let { info ->
-                info.setShowStatus(REFUSED_MESSAGES)
+                info.showStatus = REFUSED_MESSAGES
                 EventCenter.post(DealApplyEvent(info))
             }
         }

@@ -20,10 +20,10 @@ internal class MineFragmentUpdateNameClosure(
         if (!TextUtils.isEmpty(name)) {
             fragment.mMineRoleName?.text = name
         } else {
-            if (!TextUtils.isEmpty(AccountManager.getPhoneNum())) {
+            if (!TextUtils.isEmpty(AccountManager.phoneNum)) {
                 // The non-null assertion relies on getPhoneNum returning the same value that
                 // passed the emptiness check above.
-                fragment.mMineRoleName?.text = CommonUtil.getMaskAccount(AccountManager.getPhoneNum()!!)
+                fragment.mMineRoleName?.text = CommonUtil.getMaskAccount(AccountManager.phoneNum!!)
             } else {
                 fragment.mMineRoleName?.text = ""
             }

@@ -232,7 +232,7 @@ class ChildStatusView : RelativeLayout, ChildStatusContract.View, AnimResourceUt
                 } else {
                     PreferenceModel.put("download_resource_when_connect_wifi", true)
                     if (mUrl == null || mFileName == null || mGender == null || mStatus == null) return
-                    StatusUtils.setResourceDownloadStatus(1)
+                    StatusUtils.resourceDownloadStatus = 1
                     val deviceType = if (mDeviceType == null || mDeviceType!!.isEmpty())
                         PreferenceModel.get("child_device_type", "") as String
                     else
@@ -388,7 +388,7 @@ class ChildStatusView : RelativeLayout, ChildStatusContract.View, AnimResourceUt
                     val networkInfo = intent.getParcelableExtra<NetworkInfo>(WifiManager.EXTRA_NETWORK_INFO)
                     if (networkInfo?.state == NetworkInfo.State.DISCONNECTED) {
                         LogUtil.d(TAG, "WiFi disconnected")
-                        if (StatusUtils.getResourceDownloadStatus() == 0) {
+                        if (StatusUtils.resourceDownloadStatus == 0) {
                             DownloadAdmin.getInstance(CommonOperation.getApplicationContext()).endDownload()
                         }
                     } else if (networkInfo?.state ?: NetworkInfo.State.DISCONNECTED == NetworkInfo.State.CONNECTED) {
@@ -409,7 +409,7 @@ class ChildStatusView : RelativeLayout, ChildStatusContract.View, AnimResourceUt
                     val wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED)
                     if (wifiState == WifiManager.WIFI_STATE_DISABLED) {
                         LogUtil.d(TAG, "WiFi switch opened")
-                        if (StatusUtils.getResourceDownloadStatus() == 0) {
+                        if (StatusUtils.resourceDownloadStatus == 0) {
                             DownloadAdmin.getInstance(CommonOperation.getApplicationContext()).endDownload()
                         }
                     }

@@ -32,12 +32,12 @@ class EditAccountNickNameDialog : CommonBottomDialog {
         R.layout.edit_account_nickname_dialog,
         themeResId
     ) {
-        setMContext(context)
+        mContext = context
         init()
     }
 
     constructor(context: Context) : super(context) {
-        setMContext(context)
+        mContext = context
         init()
     }
 
@@ -45,7 +45,7 @@ class EditAccountNickNameDialog : CommonBottomDialog {
         FCLogUtil.d(TAG, "init")
         // The hosting context must be an EditChildAccountActivity; any other context makes this
         // cast throw.
-        mActivity = getMContext() as EditChildAccountActivity
+        mActivity = mContext as EditChildAccountActivity
         mEditAccountNickName =
             mActivity.getCurrentNickName()
 

@@ -22,13 +22,13 @@ class InputSelfQuestionDialog : CommonBottomDialog {
         R.layout.edit_input_question_dialog, themeResId
     ) {
         mCallBack = callBack
-        setMContext(context)
+        mContext = context
         init()
     }
 
     constructor(context: Context, callBack: OnQuestionDialogCallBack) : super(context) {
         mCallBack = callBack
-        setMContext(context)
+        mContext = context
         init()
     }
 

@@ -25,7 +25,7 @@ class InputSmsCodeDialog : CommonBottomDialog {
      * setContent must come after builder or its text is lost.
      */
     constructor(context: Context) : super(context) {
-        setMContext(context)
+        mContext = context
         initView()
     }
 

@@ -187,7 +187,7 @@ class SwitchAccountPopupWindow(
                     // childAccount still holds the old value.
                     if (ChildDataModel.getInstance().childAccount != account) {
                         FCLogUtil.d(TAG, "changed account")
-                        ChildDataModel.getInstance().setMIsChangedAccount(true)
+                        ChildDataModel.getInstance().mIsChangedAccount = true
                     }
                     ChildDataModel.getInstance().setCurrentChildAccount(account,true)
 

@@ -396,11 +396,11 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
     private var disallowTopHolder: RecyclerView.ViewHolder? = null
     private var disallowBottomHolder: RecyclerView.ViewHolder? = null
 
-    override fun getAllowTopBottomHolder(): Pair<RecyclerView.ViewHolder?, RecyclerView.ViewHolder?> {
+    override val allowTopBottomHolder: Pair<RecyclerView.ViewHolder?, RecyclerView.ViewHolder?> get() {
         return Pair(allowTopHolder, allowBottomHolder)
     }
 
-    override fun getDisallowTopBottomHolder(): Pair<RecyclerView.ViewHolder?, RecyclerView.ViewHolder?> {
+    override val disallowTopBottomHolder: Pair<RecyclerView.ViewHolder?, RecyclerView.ViewHolder?> get() {
         return Pair(disallowTopHolder, disallowBottomHolder)
     }
 
@@ -408,20 +408,20 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
         return this.clickItem
     }
 
-    override fun getClickType(): Int {
+    override val clickType: Int get() {
         return this.isClickAdd;
     }
 
-    override fun getUnCheckedDrawable(): Drawable? {
+    override val unCheckedDrawable: Drawable? get() {
         return mUnCheckedIcon
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun getListData(): MutableList<Any> {
+    override val listData: MutableList<Any> get() {
         return data as MutableList<Any>
     }
 
-    override fun getListRecyclerView(): RecyclerView {
+    override val listRecyclerView: RecyclerView get() {
         return recyclerView
     }
 
@@ -429,7 +429,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
      * Returns the first and last data indexes whose state is 1, or -1 for both when there are
      * none. Title items are skipped.
      */
-    override fun getAllowIndex(): Pair<Int, Int> {
+    override val allowIndex: Pair<Int, Int> get() {
         var allowTop = -1
         var allowBottom = -1
         this.data.forEachIndexed { index, multiItemEntity ->
@@ -449,7 +449,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
     /**
      * The same as getAllowIndex, but for rows whose state is 0.
      */
-    override fun getDisallowIndex(): Pair<Int, Int> {
+    override val disallowIndex: Pair<Int, Int> get() {
         var disallowTop = -1
         var disallowBottom = -1
         this.data.forEachIndexed { index, multiItemEntity ->

@@ -440,7 +440,7 @@ class DevoteAppAdapter(val fragment: DevoteDetectionFragment) :
             get() = DEVOTE_TEXT_TYPE
     }
 
-    override fun getUnCheckedDrawable(): Drawable? {
+    override val unCheckedDrawable: Drawable? get() {
         return mUnCheckedIcon
     }
 
@@ -448,23 +448,23 @@ class DevoteAppAdapter(val fragment: DevoteDetectionFragment) :
         return this.clickItem
     }
 
-    override fun getListRecyclerView(): RecyclerView {
+    override val listRecyclerView: RecyclerView get() {
         return this.recyclerView
     }
 
-    override fun getClickType(): Int {
+    override val clickType: Int get() {
         return isClickAdd
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun getListData(): MutableList<Any> {
+    override val listData: MutableList<Any> get() {
         return data as MutableList<Any>
     }
 
     /**
      * 返回不允许后台标签 所在数据索引
      */
-    override fun getDisallowIndex(): Pair<Int, Int> {
+    override val disallowIndex: Pair<Int, Int> get() {
         // Both indices stay -1 when no app has appTypeId 0. top is the first match and bottom is
         // the last match, both as data indices.
         var topIndex: Int = -1
@@ -484,7 +484,7 @@ class DevoteAppAdapter(val fragment: DevoteDetectionFragment) :
     /**
      * 返回允许后台标签 所在数据索引
      */
-    override fun getAllowIndex(): Pair<Int, Int> {
+    override val allowIndex: Pair<Int, Int> get() {
         // This is the same as getDisallowIndex, but for appTypeId 1. An empty group gives (-1,
         // -1).
         var topIndex: Int = -1
@@ -501,11 +501,11 @@ class DevoteAppAdapter(val fragment: DevoteDetectionFragment) :
         return Pair(topIndex, bottomIndex)
     }
 
-    override fun getAllowTopBottomHolder(): Pair<RecyclerView.ViewHolder?, RecyclerView.ViewHolder?> {
+    override val allowTopBottomHolder: Pair<RecyclerView.ViewHolder?, RecyclerView.ViewHolder?> get() {
         return Pair(allowTopHolder, allowBottomHolder)
     }
 
-    override fun getDisallowTopBottomHolder(): Pair<RecyclerView.ViewHolder?, RecyclerView.ViewHolder?> {
+    override val disallowTopBottomHolder: Pair<RecyclerView.ViewHolder?, RecyclerView.ViewHolder?> get() {
         return Pair(disallowTopHolder, disallowBottomHolder)
     }
 

@@ -18,7 +18,7 @@ interface EditListRefreshImp {
     val listData: MutableList<Any>
     val listRecyclerView: RecyclerView
     val unCheckedDrawable: Drawable?
-    val clickItem: MultiItemEntity?
+    fun getClickItem(): MultiItemEntity?
     val clickType: Int
     /**
      * A pair of indices for the allowed group, read by implementers when refreshing corners.

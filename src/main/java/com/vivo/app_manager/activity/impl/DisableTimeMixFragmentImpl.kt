@@ -40,7 +40,7 @@ class DisableTimeMixFragmentImpl : AbstractDisableTimeFragmentImpl() {
     lateinit var disableTimeListAdapter: DisableTimeListAdapter
     var isOperate = false
 
-    override fun getPageType(): Int {
+    override val pageType: Int get() {
         // Page type 3 is reported with the add-button click in DataCollector.
         return 3
     }
@@ -154,7 +154,7 @@ class DisableTimeMixFragmentImpl : AbstractDisableTimeFragmentImpl() {
                 // The navigation is posted 100 ms later on the main looper; doOnDestroy clears
                 // these pending posts so a late tap cannot navigate from a destroyed page.
                 mHandler.postDelayed({
-                    val pageType = getPageType().toString()
+                    val pageType = pageType.toString()
                     with(DataCollector) {
                         reportGurardDisableTimeBtnClick(pageType)
                     }

@@ -104,7 +104,7 @@ class DisableTimeOldFragmentImpl : AbstractDisableTimeFragmentImpl() {
         }
     }
 
-    override fun getPageType(): Int {
+    override val pageType: Int get() {
         // Marks this implementation as page type 1.
         return 1
     }

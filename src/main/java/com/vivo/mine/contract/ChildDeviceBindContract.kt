@@ -15,7 +15,7 @@ interface ChildDeviceBindContract {
         /**
          * bitmap is optional and defaults to null, so callers may pass account data alone.
          */
-        fun setChildInfo(childAccountDTO: ChildAccountDTO, bitmap: Bitmap? = null)
+        fun setChildInfo(childAccountDTO: ChildAccountDTO, bitmap: Bitmap? = null, isCache: Boolean = false)
 
         fun showNoChildBind()
 
@@ -44,7 +44,7 @@ interface ChildDeviceBindContract {
 
         fun checkChildbind()
 
-        fun setChildInfo(childAccountDTO: ChildAccountDTO, bitmap: Bitmap? = null)
+        fun setChildInfo(childAccountDTO: ChildAccountDTO, bitmap: Bitmap? = null, isCache: Boolean = false)
 
         fun showNoChildBind()
 

@@ -9,7 +9,7 @@ interface ChildDevicesContract {
 
     interface View{
 
-        fun showchildDevices(listData: ChildDevicesList)
+        fun showChildDevices(listData: ChildDevicesList)
 
         fun showError(status: Int)
 

@@ -1,5 +1,9 @@
 package com.vivo.mine.contract
 
+import android.content.Context
+import com.vivo.common.bean.AccountRole
+import com.vivo.common.bean.ChildAccountDTO
+import com.vivo.common.bean.NotiBean
 import com.vivo.common.manager.AccountManager
 
 /**
@@ -22,6 +26,14 @@ interface MineFragmentContract {
          * 更新版本号
          */
         fun updateCurrentVersionText()
+
+        fun setChildInfo(childAccountDTO: ChildAccountDTO)
+
+        fun setGuardApplyCount(count: Int)
+
+        fun showGuardApply(applyInfo: NotiBean?, deal: Boolean)
+
+        fun showAccountRole(role: AccountRole)
     }
 
     interface Model : IBaseModel {
@@ -77,5 +89,27 @@ interface MineFragmentContract {
          *注销用户state监听
          */
         fun unregisterAccountListener()
+
+        fun gotoSecurityScore(context: Context)
+
+        fun dealGuardApply(requestParams: HashMap<String, Any>)
+
+        fun getAccountRole()
+
+        fun getAllGuardApply()
+
+        fun getUnHandledMessageCount()
+
+        fun goToGuardingAccountActivity()
+
+        fun onDestroy()
+
+        fun setChildInfo(childAccountDTO: ChildAccountDTO)
+
+        fun setRequestTag(tag: String?)
+
+        fun startHelpActivity()
+
+        fun hideAccountAndSecurityIfNeed(): Boolean
     }
 }

@@ -4,14 +4,6 @@ import com.vivo.common.bean.ChildAccountDTO
 
 class ChildAccountBindManager {
 
-    companion object {
-        /** One shared manager: the bind listeners of every screen register on it. */
-        private val instance: ChildAccountBindManager by lazy { ChildAccountBindManager() }
-
-        @JvmStatic
-        fun getInstance(): ChildAccountBindManager = instance
-    }
-
     val TAG = "FC.ChildAccountBindManager"
 
     /**

@@ -80,7 +80,7 @@ class HomeDataPullManager : ChildAccountBindManager.ChildAccountBindListener, Co
     }
 
     fun init() {
-        ChildAccountBindManager.getInstance().registerBindListen(this)
+        ChildAccountBindManager.instance.registerBindListen(this)
         //数据库操作
         val homeUsageDao = AppDatabase.getInstance().homeUsageDao()
         mHomeUsageRepository = HomeUsageRepository.getInstance(homeUsageDao)

@@ -37,7 +37,7 @@ class ChildAccountModel : ChildDeviceBindContract.Model {
     override fun saveChildAccount(context: Context, childAccount: String?) {
         if (TextUtils.isEmpty(childAccount)) {
             deleteAllChildAccount()
-            ChildAccountBindManager.getInstance().mAccountBindList.clear()
+            ChildAccountBindManager.instance.mAccountBindList.clear()
             ChildDataModel.getInstance().clearCurrentChildAccount()
         } else {
             ChildDataModel.getInstance().setCurrentChildAccount(childAccount)
@@ -53,7 +53,7 @@ class ChildAccountModel : ChildDeviceBindContract.Model {
 
         // The bind list is updated before the database insert, so a failing insert leaves the
         // in-memory entry in place.
-        ChildAccountBindManager.getInstance().addChildBindAccount(
+        ChildAccountBindManager.instance.addChildBindAccount(
             ChildAccountDTO(
                 childAccountInfoDO.account,
                 childAccountInfoDO.showAccount,
@@ -83,7 +83,7 @@ class ChildAccountModel : ChildDeviceBindContract.Model {
     override suspend fun initChildAccounts(): List<ChildAccountInfoDO>{
         FCLogUtil.d(TAG, "getSavedChildAccounts")
         var accounts = childAccountInfoRepository.queryAllChildAccountInfo()
-        ChildAccountBindManager.getInstance().mAccountBindList.clear()
+        ChildAccountBindManager.instance.mAccountBindList.clear()
         val childAccounts: MutableList<ChildAccountDTO> = mutableListOf()
         accounts?.forEach {
             // The nick name fills both the nick name and guard role slots, and update time is left
@@ -98,7 +98,7 @@ class ChildAccountModel : ChildDeviceBindContract.Model {
                     null,
                     ChildTypeConversionUtils.getString(it)))
         }
-        ChildAccountBindManager.getInstance().addChildBindAccounts(childAccounts)
+        ChildAccountBindManager.instance.addChildBindAccounts(childAccounts)
         // Reports the row count, "0" when the query returns nothing.
         reportAccountSizeWhenWork(childAccounts?.size.toString())
 
@@ -126,7 +126,7 @@ class ChildAccountModel : ChildDeviceBindContract.Model {
             childAccountInfoRepository.insertChildAccountInfo(info)
         }
         // Adds to the bind list without clearing it first.
-        ChildAccountBindManager.getInstance().addChildBindAccounts(accountList)
+        ChildAccountBindManager.instance.addChildBindAccounts(accountList)
         saveHasChildFlag(accountList.isNotEmpty())
     }
 

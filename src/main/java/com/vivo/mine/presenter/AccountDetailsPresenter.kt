@@ -51,7 +51,7 @@ class AccountDetailsPresenter(
                 FCLogUtil.d(TAG, "unbindAll onResponse success")
                 // Listeners are told before the activity closes, so they refresh even though this
                 // screen goes away.
-                ChildAccountBindManager.getInstance().notifyUnbind()
+                ChildAccountBindManager.instance.notifyUnbind()
                 context.finish()
             }
 

@@ -52,7 +52,7 @@ class BindAuthPresenter(var mView: View, var mContext: Context) : Presenter {
         DataCollector.reportBindSucceed()
         val childAccount = t.childAccount
         ChildDataModel.getInstance().setCurrentChildAccount(childAccount)
-        ChildAccountBindManager.getInstance().notifyAddBind(childAccount)
+        ChildAccountBindManager.instance.notifyAddBind(childAccount)
         // The notification prompt is offered at most once: this flag is set as soon as the dialog
         // is shown, whatever the user then chooses.
         val hasShownNotificationAuthorityDialog: Boolean = PreferenceModel.get("check_notification_authority", false) as Boolean

@@ -54,7 +54,7 @@ open class ChildDeviceBindPresenter(
     if (!mContext.isFinishing && !mContext.isDestroyed) {
       DataCollector.reportBindSucceed()
       HomeDataModel.getInstance().resetHomeData()
-      ChildAccountBindManager.getInstance().notifyAddBind(string)
+      ChildAccountBindManager.instance.notifyAddBind(string)
       // The notification permission dialog is shown at most once, because the flag is set to true
       // as soon as the dialog has been shown.
       val value = PreferenceModel.get("check_notification_authority", false) as Boolean

@@ -48,7 +48,7 @@ class ChildStatusViewPresenter(mView: ChildStatusViewContract.View, mContext: Ac
         // release or the listeners keep a reference to this presenter and its activity.
         IMineServiceImpl.setChildStatusViewPresenter(this)
         AccountManager.registerAccountListener(this)
-        ChildAccountBindManager.getInstance().registerBindListen(this)
+        ChildAccountBindManager.instance.registerBindListen(this)
     }
 
     override fun setStatusInfo(
@@ -235,7 +235,7 @@ class ChildStatusViewPresenter(mView: ChildStatusViewContract.View, mContext: Ac
 
     override fun release() {
         AccountManager.unregisterAccountListener(this)
-        ChildAccountBindManager.getInstance().unRegisterBindListen(this)
+        ChildAccountBindManager.instance.unRegisterBindListen(this)
         IMineServiceImpl.clearChildStatusViewPresenter()
     }
 }

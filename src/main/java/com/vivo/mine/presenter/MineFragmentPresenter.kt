@@ -49,9 +49,9 @@ class MineFragmentPresenter(mView: MineFragmentContract.View) : MineFragmentCont
         mAllGuardApplyData = Stack()
         // This presenter is stored in static fields of IMineServiceImpl; onDestroy releases them
         // through releaseListener.
-        IMineServiceImpl.onMultiLoginListen = this
+        IMineServiceImpl.setOnMultiLoginListen(this)
         AccountManager.registerAccountListener(this)
-        IMineServiceImpl.minePresenter = this
+        IMineServiceImpl.setMinePresenter(this)
 
     }
 
@@ -76,7 +76,7 @@ class MineFragmentPresenter(mView: MineFragmentContract.View) : MineFragmentCont
         FCLogUtil.d("FC.MineFragmentPresenter", "onLoginStatus login = $login" )
         if (login) {
             val lastAccountOpenId = PreferenceModel.get("account_open_id","") as String
-            val currentAccountOpenId = AccountManager.accountOpenid
+            val currentAccountOpenId = AccountManager.getAccountOpenid()
             FCLogUtil.d("FC.MineFragmentPresenter", "onLoginStatus lastAccountOpenId = " + lastAccountOpenId
                     + " , currentAccountOpenId = " + currentAccountOpenId)
             // Only a change of account opens the account view again; logging back into the same

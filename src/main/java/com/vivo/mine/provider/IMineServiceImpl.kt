@@ -41,7 +41,7 @@ class IMineServiceImpl : IMineService {
     var mChildAccount = ""
 
     override fun queryAccountRole() {
-        mMineFragmentPresenter?.accountRole
+        mMineFragmentPresenter?.getAccountRole()
     }
 
     override fun widgetShowUseNoDevice() {
@@ -229,7 +229,7 @@ class IMineServiceImpl : IMineService {
             useCache: Boolean,
             lastUseTime: String?,
             batteryStatusDTO: UseStatus.BatteryStatus?,
-            deviceList: MutableList<ChildDeviceIdDTO>?) {
+            deviceList: List<ChildDeviceIdDTO>?) {
         FCLogUtil.d(TAG, "setChildInfoForStatusView mChildStatusViewPresenter = $mChildStatusViewPresenter")
         mChildStatusViewPresenter?.setStatusInfo(
                 childAccount,

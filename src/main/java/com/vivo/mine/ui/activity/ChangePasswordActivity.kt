@@ -144,7 +144,7 @@ class ChangePasswordActivity : BaseActivity(), ChildDevicesContract.View {
         }
     }
 
-    override fun showchildDevices(listData: ChildDevicesList) {
+    override fun showChildDevices(listData: ChildDevicesList) {
 
         // Recorded before the lists are shown so the next button forwards the server's open flag
         // even when no devices come back.

@@ -106,8 +106,7 @@ class ChildMinorsModeActivity : BaseActivity(), View.OnClickListener {
     override val mTag: String
         get() = "FC.ChildMinorsModeActivity"
 
-    override val responsiveSubject: Activity?
-        get() = null
+    override fun getResponsiveSubject(): Activity? = null
 
     /**
      * single instance

@@ -50,7 +50,7 @@ class ClipImageActivity : BaseActivity(), View.OnClickListener {
 
     private var mBtnConfirm: VButton? = null
 
-    override fun setActivity(activity: Activity) {
+    override fun setActivity(activity: Activity?) {
 
     }
 

@@ -228,7 +228,7 @@ class DealGuardApplyActivity : BaseActivity(), DealGuardApplyContract.View,
         }
     }
 
-    override fun setActivity(activity: Activity) {
+    override fun setActivity(activity: Activity?) {
     }
 
     override fun adapterSystemFilletLevel(filletLevel: Int) {

@@ -120,8 +120,7 @@ class EditChildAccountActivity : BaseActivity(), EditAccountContract.View,
     override val mTag: String
         get() = "FC.EditChildAccountActivity"
 
-    override val responsiveSubject: Activity?
-        get() = null
+    override fun getResponsiveSubject(): Activity? = null
 
     override fun setActivity(activity: Activity?) {}
 

@@ -216,7 +216,7 @@ class GuardingAccountActivity : BaseActivity(), GuardingAccountContract.View, Ch
         }
         initList()
         // Bind changes from the manager arrive through addBind, which reloads the list.
-        ChildAccountBindManager.getInstance().registerBindListen(this)
+        ChildAccountBindManager.instance.registerBindListen(this)
         // These are read after the earlier adaptLayout call, so they are still 0 during that call.
         mVale16dp = resources.getDimensionPixelOffset(R.dimen.mine_layout_margin_16)
         mWidthDp = resources.getDimensionPixelOffset(R.dimen.button_layout_width)
@@ -239,7 +239,7 @@ class GuardingAccountActivity : BaseActivity(), GuardingAccountContract.View, Ch
         EventCenter.unregister(this)
         this.removeGrid(btScanAddChild)
         mAdapter.releaseAnimator()
-        ChildAccountBindManager.getInstance().unRegisterBindListen(this)
+        ChildAccountBindManager.instance.unRegisterBindListen(this)
     }
 
     override fun onRequestPermissionsResult(

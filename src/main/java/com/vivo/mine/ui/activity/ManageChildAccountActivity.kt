@@ -191,7 +191,7 @@ class ManageChildAccountActivity : BaseActivity(),
         )
         // The presenter must exist before this, because addBind calls mPresenter as soon as a bind
         // arrives.
-        ChildAccountBindManager.getInstance().registerBindListen(this)
+        ChildAccountBindManager.instance.registerBindListen(this)
         setContentView(R.layout.manage_child_account_activity)
         mManageAccountTitleView =
             findViewById(R.id.mManageAccountTitleView)
@@ -212,7 +212,7 @@ class ManageChildAccountActivity : BaseActivity(),
         // The unregistering below stops events and bind callbacks too.
         mHandler.removeCallbacksAndMessages(null)
         EventCenter.unregister(this)
-        ChildAccountBindManager.getInstance().unRegisterBindListen(this)
+        ChildAccountBindManager.instance.unRegisterBindListen(this)
     }
 
 

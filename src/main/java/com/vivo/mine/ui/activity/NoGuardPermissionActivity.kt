@@ -64,7 +64,7 @@ class NoGuardPermissionActivity : BaseActivity() {
         return null
     }
 
-    override fun setActivity(activity: Activity) {
+    override fun setActivity(activity: Activity?) {
         // 不需要
     }
 

@@ -82,7 +82,7 @@ class SwitchChildAccountActivity : BaseActivity(), SwitchAccountContract.SwitchA
             }
         }
         initList()
-        ChildAccountBindManager.getInstance().registerBindListen(this)
+        ChildAccountBindManager.instance.registerBindListen(this)
         mVale16dp = resources.getDimensionPixelOffset(R.dimen.mine_layout_margin_16)
         mWidthdp = resources.getDimensionPixelOffset(R.dimen.mine_layout_margin_280)
     }
@@ -346,7 +346,7 @@ class SwitchChildAccountActivity : BaseActivity(), SwitchAccountContract.SwitchA
     // calls a destroyed activity.
     override fun onDestroy() {
         super.onDestroy()
-        ChildAccountBindManager.getInstance().unRegisterBindListen(this)
+        ChildAccountBindManager.instance.unRegisterBindListen(this)
         if (guardianDeclareDialog != null) {
             if (guardianDeclareDialog!!.isShowing){
                 guardianDeclareDialog!!.dismiss()

@@ -93,7 +93,7 @@ class SwitchAccountPopupWindow(
         mAccountList =
             ChildDataModel.getInstance().childListData.toMutableList() ?: return
         ChildDataModel.getInstance().pullBindChildAccounts()
-        ChildAccountBindManager.getInstance().addChildBindAccounts(mAccountList!!)
+        ChildAccountBindManager.instance.addChildBindAccounts(mAccountList!!)
         showChildList(anchorView, refreshViewType)
         mIsLoading = false
     }
@@ -192,7 +192,7 @@ class SwitchAccountPopupWindow(
                     ChildDataModel.getInstance().setCurrentChildAccount(account,true)
 
                     ReFreshNotificationManager.getInstance().isShowNotificationLoading(0)
-                    ChildAccountBindManager.getInstance().refreshView(mAccountList!![position])
+                    ChildAccountBindManager.instance.refreshView(mAccountList!![position])
                     AppUtils.showChangeToast(
                         mAccountList!![position].nickName, mAccountList!![position].showAccount
                     )
@@ -202,7 +202,7 @@ class SwitchAccountPopupWindow(
                         return@setOnItemClickListener
                     }
                     mSelectChildAccountId = account
-                    ChildAccountBindManager.getInstance()
+                    ChildAccountBindManager.instance
                         .refreshView(mAccountList!![position], refreshViewType)
                 }
             }

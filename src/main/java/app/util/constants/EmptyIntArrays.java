@@ -8,8 +8,8 @@ public final class EmptyIntArrays
     }
 
     /**
-     * Two separate zero-length arrays; neither one can be written to, so sharing them is harmless.
+     * The built-in boy frames for status 99 and for status 1; both are zero-length here.
      */
-    public static final int emptyIntArrayA[] = new int[0];
-    public static final int emptyIntArrayB[] = new int[0];
+    public static final int sPhoneBoyStatus99[] = new int[0];
+    public static final int sPhoneBoyStatus1[] = new int[0];
 }

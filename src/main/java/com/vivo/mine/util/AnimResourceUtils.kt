@@ -102,7 +102,7 @@ object AnimResourceUtils : FileUtils.UnZipDoneListener {
 
     fun getResourceInfo(context: Context, deviceType: String, status: List<Int?>, gender: String, downLoadStatus: Int) {
         val r = AnimResourceUtilsGetResourceInfoClosure2()
-        ResourceQueryRequester.getAnimResourceUrl(deviceType, gender, status, AnimResourceUtilsGetResourceInfoClosure(downLoadStatus, context, gender, deviceType, r))
+        ResourceQueryRequester.getAnimResourceUrl(deviceType, gender, status.filterNotNull(), AnimResourceUtilsGetResourceInfoClosure(downLoadStatus, context, gender, deviceType, r))
     }
 
     /**

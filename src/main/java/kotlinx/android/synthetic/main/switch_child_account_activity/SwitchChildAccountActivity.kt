@@ -34,3 +34,6 @@ val Activity.mSwitchAccountList: VRecyclerView
 
 val Activity.btScanAddChild: AnimRoundRectButton
     get() = findViewById<AnimRoundRectButton>(R.id.btScanAddChild)!!
+
+val Activity.btSetupChild: AnimRoundRectButton
+    get() = findViewById<AnimRoundRectButton>(R.id.btSetupChild)!!

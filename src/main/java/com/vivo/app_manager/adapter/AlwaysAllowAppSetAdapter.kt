@@ -183,7 +183,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                         mAnimatorListener.setIsSelected(isClickAdd == 0)
 
                         // app switched on but still limited and not in minor guide: skip the accessibility update
-                        if (listItem.neverLimitSwitchOpened == 1 && (listItem.limitInApp || listItem.limitInType) && !MinorGuideManager.getInstance().isMinorGuide) {
+                        if (listItem.neverLimitSwitchOpened == 1 && (listItem.limitInApp || listItem.limitInType) && !MinorGuideManager.getInstance().isMinorGuide()) {
                             return@setOnClickListener
                         }
                         setItemContentDes((if (isClickAdd == 0) true else false), holder, item.appName ?: "")
@@ -215,7 +215,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                     // The minor-support label shows only for apps with minorState 0, and only
                     // while the minor guide is showing or the adapter was built for the minor
                     // screen.
-                    if (item.minorState == 0 && (MinorGuideManager.getInstance().isMinorGuide || isInMinor)) {
+                    if (item.minorState == 0 && (MinorGuideManager.getInstance().isMinorGuide() || isInMinor)) {
                         minor.visibility = View.VISIBLE
                     } else {
                         minor.visibility = View.GONE
@@ -294,9 +294,9 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                             allowTopHolder = holder
                             allowBottomHolder = holder
                             if(index != data.size - 2) {
-                                itemView?.background = ListItemHelper.getNoneRadiusVListItemSelectorDrawable()
+                                itemView?.background = ListItemHelper.noneRadiusVListItemSelectorDrawable
                             } else {
-                                itemView?.background = ListItemHelper.getBottomRadiusVListItemSelectorDrawable()
+                                itemView?.background = ListItemHelper.bottomRadiusVListItemSelectorDrawable
                             }
                         }
                     }
@@ -317,7 +317,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
             if (image != null) {
                 allowTopHolder = holder
                 allowBottomHolder = holder
-                itemView?.background = ListItemHelper.getAllRadiusVListItemSelectorDrawable()
+                itemView?.background = ListItemHelper.allRadiusVListItemSelectorDrawable
                 itemDiv?.visibility = View.GONE
             }
         } else {
@@ -328,11 +328,11 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                 image = holder.itemView.findViewById(R.id.anim_image_view)
                 if (image != null) {
                     if (lastAllowedIndex > 1) {
-                        itemView.background = ListItemHelper.getNoneRadiusVListItemSelectorDrawable()
+                        itemView.background = ListItemHelper.noneRadiusVListItemSelectorDrawable
                         itemDiv?.visibility = View.VISIBLE
                     } else {
                         allowTopHolder = holder
-                        itemView.background = ListItemHelper.getTopRadiusVListItemSelectorDrawable()
+                        itemView.background = ListItemHelper.topRadiusVListItemSelectorDrawable
                         itemDiv?.visibility = View.VISIBLE
                     }
                 }
@@ -345,7 +345,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                 image = holder.itemView.findViewById(R.id.anim_image_view)
                 if (image != null) {
                     allowBottomHolder = holder
-                    itemView.background = ListItemHelper.getBottomRadiusVListItemSelectorDrawable()
+                    itemView.background = ListItemHelper.bottomRadiusVListItemSelectorDrawable
                     itemDiv?.visibility = View.GONE
                 }
             }
@@ -360,7 +360,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
             if (image != null) {
                 disallowTopHolder = holder
                 disallowBottomHolder = holder
-                itemView?.background = ListItemHelper.getAllRadiusVListItemSelectorDrawable()
+                itemView?.background = ListItemHelper.allRadiusVListItemSelectorDrawable
                 itemDiv?.visibility = View.GONE
             }
         } else {
@@ -371,7 +371,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                 image = holder.itemView.findViewById(R.id.anim_image_view)
                 if (image != null) {
                     disallowTopHolder = holder
-                    itemView.background = ListItemHelper.getTopRadiusVListItemSelectorDrawable()
+                    itemView.background = ListItemHelper.topRadiusVListItemSelectorDrawable
                     itemDiv?.visibility = View.VISIBLE
                 }
             }
@@ -384,7 +384,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                 if (image != null) {
                     disallowBottomHolder = holder
                     itemView.background =
-                        ListItemHelper.getBottomRadiusVListItemSelectorDrawable()
+                        ListItemHelper.bottomRadiusVListItemSelectorDrawable
                     itemDiv?.visibility = View.GONE
                 }
             }
@@ -396,11 +396,11 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
     private var disallowTopHolder: RecyclerView.ViewHolder? = null
     private var disallowBottomHolder: RecyclerView.ViewHolder? = null
 
-    override fun getAllowTopBottomHolder(): Pair<RecyclerView.ViewHolder?, RecyclerView.ViewHolder?> {
+    override val allowTopBottomHolder: Pair<RecyclerView.ViewHolder?, RecyclerView.ViewHolder?> get() {
         return Pair(allowTopHolder, allowBottomHolder)
     }
 
-    override fun getDisallowTopBottomHolder(): Pair<RecyclerView.ViewHolder?, RecyclerView.ViewHolder?> {
+    override val disallowTopBottomHolder: Pair<RecyclerView.ViewHolder?, RecyclerView.ViewHolder?> get() {
         return Pair(disallowTopHolder, disallowBottomHolder)
     }
 
@@ -408,20 +408,20 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
         return this.clickItem
     }
 
-    override fun getClickType(): Int {
+    override val clickType: Int get() {
         return this.isClickAdd;
     }
 
-    override fun getUnCheckedDrawable(): Drawable? {
+    override val unCheckedDrawable: Drawable? get() {
         return mUnCheckedIcon
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun getListData(): MutableList<Any> {
+    override val listData: MutableList<Any> get() {
         return data as MutableList<Any>
     }
 
-    override fun getListRecyclerView(): RecyclerView {
+    override val listRecyclerView: RecyclerView get() {
         return recyclerView
     }
 
@@ -429,7 +429,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
      * Returns the first and last data indexes whose state is 1, or -1 for both when there are
      * none. Title items are skipped.
      */
-    override fun getAllowIndex(): Pair<Int, Int> {
+    override val allowIndex: Pair<Int, Int> get() {
         var allowTop = -1
         var allowBottom = -1
         this.data.forEachIndexed { index, multiItemEntity ->
@@ -449,7 +449,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
     /**
      * The same as getAllowIndex, but for rows whose state is 0.
      */
-    override fun getDisallowIndex(): Pair<Int, Int> {
+    override val disallowIndex: Pair<Int, Int> get() {
         var disallowTop = -1
         var disallowBottom = -1
         this.data.forEachIndexed { index, multiItemEntity ->
@@ -522,7 +522,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                         disallowBottomHolder = holder
                     }
                     // 显示全圆角卡片背景，隐藏间隔组件
-                    itemView.background = ListItemHelper.getAllRadiusVListItemSelectorDrawable()
+                    itemView.background = ListItemHelper.allRadiusVListItemSelectorDrawable
                     itemDiv?.visibility = View.GONE
                 } else {
                     val scannerItem = currentItem as AlwaysAllowAppBean
@@ -532,7 +532,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                         disallowTopHolder = holder
                     }
                     // 显示背景样式为上角，间隔元素显示
-                    itemView.background = ListItemHelper.getTopRadiusVListItemSelectorDrawable()
+                    itemView.background = ListItemHelper.topRadiusVListItemSelectorDrawable
                     itemDiv?.visibility = View.VISIBLE
                 }
             }
@@ -545,7 +545,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                     } else {
                         disallowBottomHolder = holder
                     }
-                    itemView.background = ListItemHelper.getBottomRadiusVListItemSelectorDrawable()
+                    itemView.background = ListItemHelper.bottomRadiusVListItemSelectorDrawable
                     itemDiv?.visibility = View.GONE
                 }
             } else {  // 属于前两者之间的位置,当前item为应用子项，index ∈ [1,total)
@@ -553,7 +553,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                     // The range check keeps the first data entry from being given a middle-row
                     // background.
                     if (index in 1..(total - 1)) {
-                        itemView.background = ListItemHelper.getNoneRadiusVListItemSelectorDrawable()
+                        itemView.background = ListItemHelper.noneRadiusVListItemSelectorDrawable
                         itemDiv?.visibility = View.VISIBLE
                     }
                 }

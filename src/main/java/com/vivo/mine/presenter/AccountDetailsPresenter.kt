@@ -60,7 +60,7 @@ class AccountDetailsPresenter(
 
     override fun getBindAccountInfo(childAccount: String) {
         // childAccount is ignored; the shared model pulls every bound account.
-        ChildDataModel.instance.pullBindChildAccounts()
+        ChildDataModel.getInstance().pullBindChildAccounts()
     }
 
     override fun getChildDetails(childAccount: String) {

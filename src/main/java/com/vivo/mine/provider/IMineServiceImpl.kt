@@ -229,7 +229,7 @@ class IMineServiceImpl : IMineService {
             useCache: Boolean,
             lastUseTime: String?,
             batteryStatusDTO: UseStatus.BatteryStatus?,
-            deviceList: MutableList<ChildDeviceIdDTO>?) {
+            deviceList: List<ChildDeviceIdDTO>?) {
         FCLogUtil.d(TAG, "setChildInfoForStatusView mChildStatusViewPresenter = $mChildStatusViewPresenter")
         mChildStatusViewPresenter?.setStatusInfo(
                 childAccount,

@@ -55,7 +55,11 @@ public class ConfigurationObserver {
     }
 
     private static Context contextOf(ResponsiveSubject subject) {
-        // An activity that answers null keeps out of responsive layout.
+        // A subject that answers null to both keeps out of responsive layout.
+        Context context = subject.getResponsiveContext();
+        if (context != null) {
+            return context;
+        }
         Activity activity = subject.getResponsiveSubject();
         return activity;
     }

@@ -204,7 +204,8 @@ class ChildDataModel {
 
    fun pullBindChildAccounts(
       showPull: Boolean = false, showCacheBeforeRequest: Boolean = false,
-      isUpdateChildInfo: Boolean = false, justUpdateChildData: Boolean = false
+      isUpdateChildInfo: Boolean = false, justUpdateChildData: Boolean = false,
+      refreshPadGuard: Boolean = false
    ) {
       FCLogUtil.d(TAG, "pullBindChildAccounts")
       // With no connection, a TypeNetWork event is posted and no request is made.
@@ -215,7 +216,7 @@ class ChildDataModel {
       val failCallback = ChildDataModelPullBindChildAccountsClosure2()
       CommonRequester.getChildBindAccounts(
          ChildDataModelPullBindChildAccountsClosure(showCacheBeforeRequest, this, justUpdateChildData, showPull,
-            isUpdateChildInfo, failCallback), "object_class_request_tag")
+            isUpdateChildInfo, failCallback, refreshPadGuard), "object_class_request_tag")
    }
 
    fun resetChildListData() {

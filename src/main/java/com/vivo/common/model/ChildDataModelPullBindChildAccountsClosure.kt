@@ -20,7 +20,8 @@ class ChildDataModelPullBindChildAccountsClosure(
     private val justUpdateChildData: Boolean,
     private val showPull: Boolean,
     private val isUpdateChildInfo: Boolean,
-    parser: ChildDataModelPullBindChildAccountsClosure2
+    parser: ChildDataModelPullBindChildAccountsClosure2,
+    private val refreshPadGuard: Boolean = false
 ): OKHttpResponse<ArrayList<ChildAccountDTO>?>(parser) {
     override fun onError(errorCode: Int, message: String?) {
         FCLogUtil.d("FC.ChildDataModel", "pull Bind Child Accounts failed errorCode = $errorCode ,message = ${message}")
@@ -84,6 +85,12 @@ class ChildDataModelPullBindChildAccountsClosure(
             // In this mode only the current child is updated; no page state is set and no update
             // runs, but the list event is still not posted.
             if (justUpdateChildData) {
+                return
+            }
+            // The guard page is already set by the caller: the list and the current child are
+            // refreshed without loading the child's home data again.
+            if (refreshPadGuard) {
+                EventCenter.post(childDataModel.childInfoEvent)
                 return
             }
             if (ChildDataModel.currentChildDto?.isGuardStop() == true) {

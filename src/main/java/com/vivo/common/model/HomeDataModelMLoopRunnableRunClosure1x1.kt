@@ -24,7 +24,7 @@ class HomeDataModelMLoopRunnableRunClosure1x1(
 
     override fun onSuccess(code: Int?, list: List<ChildDeviceIdDTO?>?) {
         FCLogUtil.d("FC.HomeDataModel", "loopChildDevicesStatus onResponse, deviceList: ${list?.toString()}")
-        homeDataModel.currentChildDeviceList = list
+        homeDataModel.currentChildDeviceList = list?.filterNotNull()
         EventCenter.post(RefreshChildDevicesEvent(true))
         homeDataModel.nextLoopStatus()
     }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 internal class OkHttpUtilsInitClosure : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        OkHttpUtils.mCipher = OkHttpUtils.getCipher()
+        OkHttpUtils.mCipher = OkHttpUtils.cipher
     }
 }

@@ -9,5 +9,6 @@ data class AccountRole(
     val gender: String?,
     val isGuard: Boolean?,
     val parentRole: String?,
-    val familyMember: Int?
+    val familyMember: Int?,
+    val headIcon: String? = null
 )

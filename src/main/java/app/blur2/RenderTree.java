@@ -53,7 +53,7 @@ public class RenderTree {
         if(this.visible) {
             // Night mode is reset on every draw before any listener or node runs, so the pre-draw
             // listener sees the canvas already in that state.
-            canvas.setNightMode(0);
+            com.torviria.core.utils.VReflectionUtils.setCanvasNightMode(canvas, 0);
             if (preDrawListener != null) {
                 preDrawListener.onPreDraw(canvas);
             }
@@ -86,6 +86,10 @@ public class RenderTree {
      * size, not their own float bounds.
      */
     public void setSize(int width, int height, int oldWidth, int oldHeight) {
+        onSizeChanged(width, height, oldWidth, oldHeight);
+    }
+
+    public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         this.width = width;
         this.height = height;
         if(this.sizeChangedListener != null) {

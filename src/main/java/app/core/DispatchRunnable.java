@@ -79,32 +79,7 @@ public final class DispatchRunnable implements Runnable {
             case 11 -> MainActivity.jumpAndPostVpushEventAlt((MainActivity) first, (NotiBean) second);
             case 12 -> AbstractStrategyHomeFragment.startHomePullRefresh((AbstractStrategyHomeFragment) first, (VSmartRefreshLayout) second);
             case 13 -> FrameAnimImageView.showAnimFrameAlt((FrameAnimImageView) first, (Bitmap) second);
-            case 14 -> {
-                AnimationDispatcher dispatcher = (AnimationDispatcher) first;
-                AnimationGroup group = (AnimationGroup) second;
-                // The group is registered before its tasks start, so the frame callback posted
-                // below will find it.
-                dispatcher.groups.add(group);
-                for (AnimationTask task : group.animations) {
-                    // Every task is marked running before its start listener fires; a null
-                    // listener is skipped.
-                    task.running = true;
-                    AnimationTask.StartListener listener = task.startListener;
-                    if (listener != null) {
-                        listener.onStart();
-                    }
-                }
-                // Only one frame callback is posted while the dispatcher is running.
-                if (!dispatcher.running) {
-                    // Setting running before posting keeps a second group added in the same frame
-                    // from posting another callback.
-                    dispatcher.running = true;
-                    // The trace section wraps only the post, not the frame work itself.
-                    AppUtils.traceBegin("[LightEffect]AnimationDispatcher#postFrameCallback");
-                    Choreographer.getInstance().postFrameCallback(dispatcher.frameCallback);
-                    AppUtils.traceEnd();
-                }
-            }
+            case 14 -> ((AnimationDispatcher) first).startGroup((AnimationGroup) second);
             case 15 -> MapActivity.adjustTopTipsMargin((RelativeLayout) first, (MapActivity) second);
             case 16 -> RailSheet$showLocationRadiusSelectDialog$adapter$1.syncRadioChecked((VRadioButton) first, (RailSheet.LocationSelectItem) second);
             case 17 -> NotificationFragment.onRecyclerViewLaidOut((NotificationFragment) first, (VRecyclerView) second);

@@ -46,7 +46,7 @@ public final class AccountReceiverCompat {
         ctx.registerReceiver(r, f, p, null, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public static void registerNotExportedLibReceiver(Context ctx, com.igexin.push.core.i_2 r, IntentFilter f, String p) {
+    public static void registerNotExportedLibReceiver(Context ctx, BroadcastReceiver r, IntentFilter f, String p) {
         ctx.registerReceiver(r, f, p, null, Context.RECEIVER_NOT_EXPORTED);
     }
 

@@ -12,8 +12,6 @@ import android.hardware.camera2.params.OutputConfiguration;
 import android.util.Size;
 import android.widget.TextView;
 
-import com.igexin.c.a.d.g$1;
-
 public final class LegacyApiCompat {
 
     public static float getRedComponent(Color c) {
@@ -33,11 +31,11 @@ public final class LegacyApiCompat {
      * Not exported: only this app or holders of permission p can deliver; the null handler means
      * onReceive runs on the main thread.
      */
-    public static void registerLocalReceiver(Context ctx, android.content.BroadcastReceiver r, g$1 f, String p) {
+    public static void registerLocalReceiver(Context ctx, android.content.BroadcastReceiver r, IntentFilter f, String p) {
         ctx.registerReceiver(r, f, p, null, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public static void registerLocalFilterReceiver(Context ctx, com.igexin.c.a.b.e r, IntentFilter f, String p) {
+    public static void registerLocalFilterReceiver(Context ctx, BroadcastReceiver r, IntentFilter f, String p) {
         ctx.registerReceiver(r, f, p, null, Context.RECEIVER_NOT_EXPORTED);
     }
 

@@ -12,7 +12,7 @@ import android.view.Window;
 import android.webkit.WebSettings;
 
 import com.torviria.widget.blank.VBlankView;
-import com.torviria.widget.dialog.VDialogDivider;
+import com.torviria.widget.dialog.VDialogButtonDivider;
 
 public final class RenderNodeCompat {
 
@@ -47,7 +47,7 @@ public final class RenderNodeCompat {
         settings.setForceDark(WebSettings.FORCE_DARK_ON);
     }
 
-    public static void disableDividerForceDark(VDialogDivider v) {
+    public static void disableDividerForceDark(VDialogButtonDivider v) {
         v.setForceDarkAllowed(false);
     }
 

@@ -1,17 +1,18 @@
 package app.shadow;
 
 import android.accounts.AccountManager;
+import android.accounts.OnAccountsUpdateListener;
 import android.app.ActivityOptions;
 import android.app.job.JobInfo;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.Display;
 
-import com.evmerel.account.base.A;
-import com.igexin.c.a.d.g$1;
 
 public final class SystemApiCompat {
 
@@ -32,7 +33,7 @@ public final class SystemApiCompat {
         conf.colorMode = mode;
     }
 
-    public static void addAccountsListenerImmediately(AccountManager am, A.a_2 l, String[] types) {
+    public static void addAccountsListenerImmediately(AccountManager am, OnAccountsUpdateListener l, String[] types) {
         // true triggers an immediate callback with the current accounts, unlike the false variant.
         am.addOnAccountsUpdatedListener(l, null, true, types);
     }
@@ -46,7 +47,7 @@ public final class SystemApiCompat {
         builder.setRequiresStorageNotLow(v);
     }
 
-    public static void registerHiddenReceiver(Context ctx, com.igexin.c.a.b.e r, g$1 f, String p) {
+    public static void registerHiddenReceiver(Context ctx, BroadcastReceiver r, IntentFilter f, String p) {
         ctx.registerReceiver(r, f, p, null, Context.RECEIVER_NOT_EXPORTED);
     }
 

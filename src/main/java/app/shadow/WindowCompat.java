@@ -8,7 +8,6 @@ import android.view.WindowInsets;
 import android.widget.ImageView;
 
 import com.torviria.widget.dialog.VCustomTextView;
-import com.torviria.widget.dialog.VDialogItemDivider;
 
 import javax.net.ssl.SSLSocket;
 
@@ -47,7 +46,7 @@ public final class WindowCompat {
         v.setForceDarkAllowed(false);
     }
 
-    public static void disableItemDividerForceDark(com.torviria.widget.dialog.VDialogItemDivider d) {
+    public static void disableItemDividerForceDark(android.view.View d) {
         d.setForceDarkAllowed(false);
     }
 

@@ -89,7 +89,7 @@ public final class ReflectHdrUtils {
     public static Method setPaintHdrInfoMethod;
     public static Method setShaderHdrInfoMethod;
 
-    public static Method findDeclaredMethod(Class<?> clazz, String methodName, Class<?>[] paramTypes) {
+    public static Method findDeclaredMethod(Class<?> clazz, String methodName, Class<?>... paramTypes) {
         Class<?> current = clazz;
         // This walks up the class hierarchy because getDeclaredMethod sees only methods declared
         // directly on each class. It returns null if none of the classes below Object declares the

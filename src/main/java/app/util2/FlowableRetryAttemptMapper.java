@@ -5,12 +5,15 @@ import io.reactivex.internal.operators.flowable.FlowableTimer;
 
 import java.util.concurrent.TimeUnit;
 
-import w9.r_2;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.flowable.FlowableError;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Flowable counterpart of RetryAttemptMapper with the same counting and delay rules.
  */
-public final class FlowableRetryAttemptMapper implements z9.h {
+public final class FlowableRetryAttemptMapper implements io.reactivex.functions.Function {
 
   public final FlowableRetryNotifierMapper policy;
 
@@ -28,15 +31,15 @@ public final class FlowableRetryAttemptMapper implements z9.h {
           { policy.policy.tag, throwable.getClass().getSimpleName(), policy.policy.retryCount.get()};
       AppUtils.logDownloader("%s get [%s] error, now retry [%d] times", params);
       TimeUnit unit = TimeUnit.MILLISECONDS;
-      r_2 scheduler = da.a_2.a;
-      io.reactivex.internal.functions.a_2.b(unit, "unit is null");
-      io.reactivex.internal.functions.a_2.b(scheduler, "scheduler is null");
+      Scheduler scheduler = Schedulers.computation();
+      ObjectHelper.requireNonNull(unit, "unit is null");
+      ObjectHelper.requireNonNull(scheduler, "scheduler is null");
       // Delay is clamped at zero; with delayMillis fixed at 1000 the wait is one second.
       return new FlowableTimer(Math.max(0L, policy.policy.delayMillis), unit, scheduler);
     } else {
-      io.reactivex.internal.functions.a_2.b(throwable, "throwable is null");
+      ObjectHelper.requireNonNull(throwable, "throwable is null");
       // Exceeded retries end the stream with the original throwable.
-      return new io.reactivex.internal.operators.flowable.j_2<>(new Functions.f_2<>(throwable));
+      return new FlowableError<>(Functions.justCallable(throwable));
     }
   }
 }

@@ -3,7 +3,7 @@ package app.util2;
 /**
  * Clears the consecutive-failure count whenever the source emits.
  */
-public final class FlowableRetryCountResetter implements z9.g<Object> {
+public final class FlowableRetryCountResetter implements io.reactivex.functions.Consumer<Object> {
 
   public final FlowableRetryPolicy policy;
 

@@ -3,7 +3,7 @@ package app.util2;
 /**
  * Maps the Flowable of errors through the attempt mapper for retryWhen.
  */
-public final class FlowableRetryNotifierMapper implements z9.h {
+public final class FlowableRetryNotifierMapper implements io.reactivex.functions.Function {
 
   public final FlowableRetryPolicy policy;
 
@@ -13,8 +13,8 @@ public final class FlowableRetryNotifierMapper implements z9.h {
 
   @Override
   public final Object apply(Object o) {
-    w9.e errors = (w9.e) o;
-    // Passes w9.e.a_5 for both trailing arguments.
-    return errors.a(new FlowableRetryAttemptMapper(this), false, w9.e.a_5, w9.e.a_5);
+    io.reactivex.Flowable<Throwable> errors = (io.reactivex.Flowable<Throwable>) o;
+    // Passes the default buffer size for both trailing arguments.
+    return errors.flatMap(new FlowableRetryAttemptMapper(this), false, io.reactivex.Flowable.bufferSize(), io.reactivex.Flowable.bufferSize());
   }
 }

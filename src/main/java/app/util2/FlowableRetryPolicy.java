@@ -26,9 +26,9 @@ public final class FlowableRetryPolicy {
    * Resetter wraps the source before retryWhen so each emitted item restores the full retry
    * budget.
    */
-  public final FlowableRetryWhen retryWhen(w9.e observable) {
+  public final FlowableRetryWhen retryWhen(io.reactivex.Flowable observable) {
     return new FlowableRetryWhen(
-        new io.reactivex.internal.operators.flowable.g(observable, new FlowableRetryCountResetter(this), Functions.d, Functions.c),
+        new io.reactivex.internal.operators.flowable.FlowableDoOnEach(observable, new FlowableRetryCountResetter(this), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION),
         new FlowableRetryNotifierMapper(this)
     );
   }

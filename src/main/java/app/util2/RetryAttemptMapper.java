@@ -5,12 +5,15 @@ import io.reactivex.internal.operators.observable.ObservableTimer;
 
 import java.util.concurrent.TimeUnit;
 
-import w9.r_2;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableError;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Decides per error whether to retry after a delay or end with that error.
  */
-public final class RetryAttemptMapper implements z9.h {
+public final class RetryAttemptMapper implements io.reactivex.functions.Function {
 
   public final RetryNotifierMapper mapper;
 
@@ -29,15 +32,15 @@ public final class RetryAttemptMapper implements z9.h {
           { mapper.policy.tag, throwable.getClass().getSimpleName(), mapper.policy.retryCount.get()};
       AppUtils.logDownloader("%s get [%s] error, now retry [%d] times", params);
       TimeUnit unit = TimeUnit.MILLISECONDS;
-      r_2 scheduler = da.a_2.a;
-      io.reactivex.internal.functions.a_2.b(unit, "unit is null");
-      io.reactivex.internal.functions.a_2.b(scheduler, "scheduler is null");
+      Scheduler scheduler = Schedulers.computation();
+      ObjectHelper.requireNonNull(unit, "unit is null");
+      ObjectHelper.requireNonNull(scheduler, "scheduler is null");
       // Negative delays are clamped to 0 so the timer fires immediately.
       return new ObservableTimer(Math.max(mapper.policy.delayMillis, 0L), unit, scheduler);
     } else {
-      io.reactivex.internal.functions.a_2.b(throwable, "e is null");
+      ObjectHelper.requireNonNull(throwable, "e is null");
       // Past the limit the original throwable is re-emitted, ending the retry chain.
-      return new io.reactivex.internal.operators.observable.i_2<>(new Functions.f_2<>(throwable));
+      return new ObservableError<>(Functions.justCallable(throwable));
     }
   }
 }

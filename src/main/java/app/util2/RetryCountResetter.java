@@ -3,7 +3,7 @@ package app.util2;
 /**
  * Runs on each item from the source, so the count only tracks consecutive failures.
  */
-public final class RetryCountResetter implements z9.g<Object> {
+public final class RetryCountResetter implements io.reactivex.functions.Consumer<Object> {
 
   public final RetryPolicy policy;
 

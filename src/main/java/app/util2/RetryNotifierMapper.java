@@ -1,11 +1,11 @@
 package app.util2;
 
-import w9.m_2;
+import io.reactivex.Observable;
 
 /**
  * Turns the stream of errors into per-error timers or failures for retryWhen.
  */
-public final class RetryNotifierMapper implements z9.h {
+public final class RetryNotifierMapper implements io.reactivex.functions.Function {
 
   public final RetryPolicy policy;
 
@@ -15,6 +15,6 @@ public final class RetryNotifierMapper implements z9.h {
 
   @Override
   public final Object apply(Object throwableObservable) {
-    return ((m_2) throwableObservable).a(new RetryAttemptMapper(this));
+    return ((Observable<Throwable>) throwableObservable).flatMap(new RetryAttemptMapper(this));
   }
 }

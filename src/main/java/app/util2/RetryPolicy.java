@@ -5,7 +5,8 @@ import io.reactivex.internal.operators.observable.ObservableRetryWhen;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import w9.m_2;
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 
 /**
  * Fixed limits: 3 retries, 1000 ms apart; the counter is passed in and may be shared.
@@ -24,9 +25,9 @@ public final class RetryPolicy {
   /**
    * The resetter is attached before retryWhen so a successful item restarts the retry budget.
    */
-  public final ObservableRetryWhen retryWhen(m_2 observable) {
+  public final ObservableRetryWhen retryWhen(Observable observable) {
     return new ObservableRetryWhen(
-            new io.reactivex.internal.operators.observable.f_2(observable, new RetryCountResetter(RetryPolicy.this), Functions.d),
+            new ObservableDoOnEach(observable, new RetryCountResetter(RetryPolicy.this), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION),
             new RetryNotifierMapper(RetryPolicy.this));
   }
 }

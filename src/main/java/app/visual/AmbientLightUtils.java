@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.util.FtFeature;
 
-import util2.AppUtils;
+import app.util2.AppUtils;
 
 public final class AmbientLightUtils {
 

@@ -46,8 +46,8 @@ public final class ColorParams {
         float[] st = this.stopTargetRgba;
         for (int i = 0; i < cs.length; i++) {
             int i3 = i * 3;
-            sp[i3 + 0] = cs[i].intensity;
-            sp[i3 + 1] = cs[i].spread;
+            sp[i3 + 0] = cs[i].x;
+            sp[i3 + 1] = cs[i].y;
             sp[i3 + 2] = cs[i].offset;
             int i4 = i * 4;
             // Channels are divided by 255 to fall in the 0–1 range.

@@ -2,7 +2,7 @@ package app.visual;
 
 import android.graphics.Color;
 
-import util2.AppUtils;
+import app.util2.AppUtils;
 
 public final class ColorUtils2 {
     /**

@@ -9,7 +9,7 @@ public final class SystemEffectFlags extends SystemEffectDebug {
      * Effect-param debugging needs both the base flag and the property.
      */
     public static boolean isEffectParamsDebugEnabled() {
-        return enabled && SystemProperties.getBoolean("persist.debug.systemeffect.effectparams", false);
+        return sEnabled && SystemProperties.getBoolean("persist.debug.systemeffect.effectparams", false);
     }
 
     /**
@@ -17,10 +17,10 @@ public final class SystemEffectFlags extends SystemEffectDebug {
      * the flag is on.
      */
     public static boolean isBorderEnabled() {
-        return !enabled || SystemProperties.getBoolean("persist.debug.systemeffect.border", true);
+        return !sEnabled || SystemProperties.getBoolean("persist.debug.systemeffect.border", true);
     }
 
     public static boolean isVibrancyEnabled() {
-        return !enabled || SystemProperties.getBoolean("persist.debug.systemeffect.vibrancy", true);
+        return !sEnabled || SystemProperties.getBoolean("persist.debug.systemeffect.vibrancy", true);
     }
 }

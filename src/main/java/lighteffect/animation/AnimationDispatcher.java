@@ -2,6 +2,9 @@ package lighteffect.animation;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Choreographer;
+
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 
@@ -32,6 +35,41 @@ public final class AnimationDispatcher {
         if (fps > 0) {
             // Rounded down, so 60 fps gives 16 ms rather than 16.67.
             this.frameInterval = (float) Math.floor(1000.0f / ((float) fps));
+        }
+    }
+
+    public final void startGroup(AnimationGroup group) {
+        // The group is registered before its tasks start, so the frame callback posted
+        // below will find it.
+        this.groups.add(group);
+        for (AnimationTask task : group.animations) {
+            // Every task is marked running before its start listener fires; a null
+            // listener is skipped.
+            task.running = true;
+            AnimationTask.StartListener listener = task.startListener;
+            if (listener != null) {
+                listener.onStart();
+            }
+        }
+        // Only one frame callback is posted while the dispatcher is running.
+        if (!this.running) {
+            // Setting running before posting keeps a second group added in the same frame
+            // from posting another callback.
+            this.running = true;
+            // The trace section wraps only the post, not the frame work itself.
+            AppUtils.traceBegin("[LightEffect]AnimationDispatcher#postFrameCallback");
+            Choreographer.getInstance().postFrameCallback(this.frameCallback);
+            AppUtils.traceEnd();
+        }
+    }
+
+    public final void cancelGroup(AnimationGroup group) {
+        try {
+            // Removing matching groups can throw while another pass is iterating the list; the
+            // exception is logged and the task ends.
+            groups.removeIf(new GroupMatchPredicate(0, group));
+        } catch (Exception exception) {
+            AppUtils.logError("AnimationDispatcher", "removeAnimationGroup exception: " + exception);
         }
     }
 }

@@ -3,8 +3,6 @@ package lighteffect.animation;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.core.DispatchRunnable;
-
 public final class AnimationManager {
     public AnimationDispatcher dispatcher;
     public final HashMap<Integer, AnimationGroup> groups;
@@ -40,7 +38,7 @@ public final class AnimationManager {
         AnimationGroup group = this.groups.get(index);
         if (group != null) {
             AnimationDispatcher dispatcher = this.dispatcher;
-            dispatcher.handler.post(new androidx.profileinstaller.d(6, dispatcher, group));
+            dispatcher.handler.post(() -> dispatcher.cancelGroup(group));
         }
     }
 
@@ -59,7 +57,7 @@ public final class AnimationManager {
             copy = new AnimationGroup(manager);
             copy.animations.addAll(group.animations);
             copy.parent = group;
-            dispatcher2.handler.post(new DispatchRunnable(14, dispatcher2, copy));
+            dispatcher2.handler.post(() -> dispatcher2.startGroup(copy));
         }
     }
 

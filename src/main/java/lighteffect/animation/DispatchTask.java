@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.h;
+import retrofit2.Call;
 
 import app.util2.AppUtils;
 
@@ -46,9 +46,9 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             default:
-                h.a_2 call = ((h.a_2.a) first).this$0;
+                Call call = (Call) first;
                 Callback callback = (Callback) second;
-                if (call.b.isCanceled()) {
+                if (call.isCanceled()) {
                     callback.onFailure(call, new IOException("Canceled"));
                     return;
                 } else {

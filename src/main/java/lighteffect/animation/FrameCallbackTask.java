@@ -3,7 +3,7 @@ package lighteffect.animation;
 import android.view.Choreographer;
 
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.android.HandlerDispatcherKt;
+import kotlinx.coroutines.Dispatchers;
 
 import app.util2.AppUtils;
 
@@ -50,7 +50,7 @@ public final class FrameCallbackTask implements Choreographer.FrameCallback {
                 }
                 return;
             default:
-                HandlerDispatcherKt.a((CancellableContinuation) this.payload, frameTimeNanos);
+                ((CancellableContinuation) this.payload).resumeUndispatched(Dispatchers.getMain(), frameTimeNanos);
                 return;
         }
     }

@@ -52,11 +52,11 @@ public class BaseCanvasEffect extends RenderTree {
       dispatcher.handler.post(() -> dispatcher.cancelGroup(group));
       AnimationDispatcher nextDispatcher = manager.dispatcher;
       // 复制分组后重新播放
-      AnimationGroup copy = new AnimationGroup(group.id);
+      AnimationGroup copy = new AnimationGroup(group.manager);
       // The copy takes a snapshot of the task list, so later changes to the group do not affect
-      // this run. source keeps a link back to the original group.
-      copy.tasks.addAll(group.tasks);
-      copy.source = group;
+      // this run. parent keeps a link back to the original group.
+      copy.animations.addAll(group.animations);
+      copy.parent = group;
       nextDispatcher.handler.post(() -> nextDispatcher.startGroup(copy));
     }
   }

@@ -74,13 +74,13 @@ public class AmbientLightEffect extends BaseCanvasEffect {
             effectMeta.appearAnimator.running = false;
             AnimationGroup appearGroup = effectGroups.groups.get(effectMeta.effectId);
             if (appearGroup != null) {
-                appearGroup.tasks.remove(effectMeta.appearAnimator);
+                appearGroup.animations.remove(effectMeta.appearAnimator);
             }
             hideAnimation.running = true;
             addEffectToGroup(effectMeta.effectId, hideAnimation);
             // The listener is set after the task is queued but before playTogether starts the
             // group, so the first end callback can already find it.
-            effectMeta.hideEndListener = new HideAnimationEndListener(this, listener, effectMeta, hideAnimation);
+            effectMeta.hideListener = new HideAnimationEndListener(this, listener, effectMeta, hideAnimation);
             playTogether(effectMeta.effectId);
         }
         // HDR is switched off for any ratio above 1, matching the ratio set in showAmbientEffect.
@@ -172,7 +172,7 @@ public class AmbientLightEffect extends BaseCanvasEffect {
                         Color.blue(colors[i]) / 255f, alphas[i]};
             }
             if (effectMeta.shader instanceof RuntimeShader) {
-                effectMeta.applyColorsToShader((RuntimeShader) effectMeta.shader);
+                effectMeta.setColorStops((RuntimeShader) effectMeta.shader);
             }
         }
     }
@@ -213,7 +213,7 @@ public class AmbientLightEffect extends BaseCanvasEffect {
             // The appear animation restarts from 0 every time, even if a hide was partway through.
             effectMeta.ratio = 0f;
             //有动画，走动画
-            effectMeta.appearEndListener = new AppearAnimationEndListener(this, effectMeta);
+            effectMeta.appearListener = new AppearAnimationEndListener(this, effectMeta);
             AnimationTask appearAnimation = effectMeta.appearAnimator;
             appearAnimation.running = true;
             addEffectToGroup(effectMeta.effectId, appearAnimation);
@@ -228,7 +228,7 @@ public class AmbientLightEffect extends BaseCanvasEffect {
             if (hideAnimation != null) {
                 AnimationGroup hideGroup = effectGroups.groups.get(effectMeta.effectId);
                 if (hideGroup != null) {
-                    hideGroup.tasks.remove(hideAnimation);
+                    hideGroup.animations.remove(hideAnimation);
                 }
             }
             playTogether(effectMeta.effectId);

@@ -76,6 +76,8 @@ public final class GradientRange {
 
     public final class RangeValues {
 
+        public final GradientRange owner = GradientRange.this;
+
         public float tlStart;
         public float tlEnd;
         public float trStart;

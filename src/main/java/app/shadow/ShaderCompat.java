@@ -137,4 +137,71 @@ public final class ShaderCompat {
         // Lets WebView darken pages that do not support a dark theme, when the app theme is dark.
         s.setAlgorithmicDarkeningAllowed(true);
     }
+
+    public static RuntimeShader asRuntimeShader(Shader s) {
+        return (RuntimeShader) s;
+    }
+
+    /**
+     * Which edge the ambient light grows from: 0 left, 1 top, 2 right, 3 bottom, 5 the center.
+     */
+    public static void setEdgeMode(RuntimeShader s, int edgeMode) {
+        s.setIntUniform("edgeMode", edgeMode);
+    }
+
+    public static void resetEdgeMode(RuntimeShader s) {
+        s.setIntUniform("edgeMode", 5);
+    }
+
+    public static void setFullAlpha(RuntimeShader s) {
+        s.setFloatUniform("uAlpha", 1.0f);
+    }
+
+    public static void setColorCount(RuntimeShader s, int count) {
+        s.setIntUniform("colorCount", count);
+    }
+
+    public static void setSteps2Uniform(RuntimeShader s, float[] v) {
+        s.setFloatUniform("steps2", v);
+    }
+
+    public static void setSteps3Uniform(RuntimeShader s, float[] v) {
+        s.setFloatUniform("steps3", v);
+    }
+
+    public static void setSteps5Uniform(RuntimeShader s, float[] v) {
+        s.setFloatUniform("steps5", v);
+    }
+
+    public static void setSteps7Uniform(RuntimeShader s, float[] v) {
+        s.setFloatUniform("steps7", v);
+    }
+
+    public static void setSteps8Uniform(RuntimeShader s, float[] v) {
+        s.setFloatUniform("steps8", v);
+    }
+
+    public static void setSteps10Uniform(RuntimeShader s, float[] v) {
+        s.setFloatUniform("steps10", v);
+    }
+
+    public static void setColors4Uniform(RuntimeShader s, float[] v) {
+        s.setFloatUniform("colors4", v);
+    }
+
+    public static void setColors5Uniform(RuntimeShader s, float[] v) {
+        s.setFloatUniform("colors5", v);
+    }
+
+    public static void setColors7Uniform(RuntimeShader s, float[] v) {
+        s.setFloatUniform("colors7", v);
+    }
+
+    public static void setColors9Uniform(RuntimeShader s, float[] v) {
+        s.setFloatUniform("colors9", v);
+    }
+
+    public static void setColors10Uniform(RuntimeShader s, float[] v) {
+        s.setFloatUniform("colors10", v);
+    }
 }

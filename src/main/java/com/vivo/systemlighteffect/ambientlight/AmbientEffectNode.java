@@ -77,8 +77,8 @@ public final class AmbientEffectNode {
         this.hdrRatio = 1.2f;
         this.duration = 200;
         this.progress = 0.0f;
-        this.appearAnimator = new AnimationTask(0, 200, new NodeAnimationListener(this), new androidx.camera.lifecycle.a_2(7, this));
-        this.hideAnimator = new AnimationTask(0, this.duration, new androidx.camera.core.impl.b_2(12, this), new NodeAnimationListener(this));
+        this.appearAnimator = new AnimationTask(0, 200, new NodeAnimationListener(this, true), new NodeAnimationListener(this, true));
+        this.hideAnimator = new AnimationTask(0, this.duration, new NodeAnimationListener(this, false), new NodeAnimationListener(this, false));
         this.effectType = effectType;
         this.context = context;
         // effectType picks the node class, and later casts in this class depend on this choice.
@@ -141,7 +141,7 @@ public final class AmbientEffectNode {
         // Only type 2 runtime shaders get the size uniform here; other types keep theirs from
         // updatePaint.
         if (this.effectType == 2 && ShaderCompat.isRuntimeShader(this.shader)) {
-            ShaderCompat.setSizeUniform(com.torviria.core.utils.b_2.c(this.shader), effectWidth, effectHeight);
+            ShaderCompat.setSizeUniform(ShaderCompat.asRuntimeShader(this.shader), effectWidth, effectHeight);
         }
     }
 
@@ -173,7 +173,7 @@ public final class AmbientEffectNode {
             this.edgeMode = 5;
         }
         if (ShaderCompat.isRuntimeShader(this.shader)) {
-            com.torviria.core.utils.a_2.f(com.torviria.core.utils.b_2.c(this.shader), this.edgeMode);
+            ShaderCompat.setEdgeMode(ShaderCompat.asRuntimeShader(this.shader), this.edgeMode);
         }
         // Offsets center the effect on the position, e.g. x=500 with width 200 gives an offset of
         // 400.
@@ -193,8 +193,8 @@ public final class AmbientEffectNode {
                 RuntimeShader runtimeShader = ShaderFactory.createShader(FileUtils2.readRawResource(R.raw.color_gradient_alpha, this.context));
                 this.shader = runtimeShader;
                 setColorStops(runtimeShader);
-                com.torviria.core.utils.a_2.c(runtimeShader);
-                com.torviria.core.utils.b_2.v(runtimeShader, this.effectWidth, this.effectHeight);
+                ShaderCompat.resetEdgeMode(runtimeShader);
+                ShaderCompat.setSizeUniform(runtimeShader, this.effectWidth, this.effectHeight);
                 ShaderCompat.resetAlpha(runtimeShader);
             } else {
                 int i2 = this.startColor;
@@ -236,7 +236,7 @@ public final class AmbientEffectNode {
         // ratio 1.
         if (this.duration == 0) {
             if (ShaderCompat.isRuntimeShader(this.shader)) {
-                com.torviria.core.utils.b_2.m(com.torviria.core.utils.b_2.c(this.shader));
+                ShaderCompat.setFullAlpha(ShaderCompat.asRuntimeShader(this.shader));
             }
             this.paint.setAlpha(255);
             this.ratio = 1.0f;
@@ -256,37 +256,37 @@ public final class AmbientEffectNode {
     }
 
     public final void setColorStops(RuntimeShader runtimeShader) {
-        com.torviria.core.utils.b_2.h(runtimeShader, this.colorStopValues.length);
+        ShaderCompat.setColorCount(runtimeShader, this.colorStopValues.length);
         float[][] values = this.colorStopValues;
         // The uniform setters differ by stop count. Only 2 to 10 stops are supported; any other
         // count leaves the shader's colors unset.
         if (values.length == 2) {
             ShaderCompat.setColors2Uniform(runtimeShader, SystemCompatUtils.flatten2dArray(values));
-            com.torviria.core.utils.a_2.B(runtimeShader, this.colorStops);
+            ShaderCompat.setSteps2Uniform(runtimeShader, this.colorStops);
         } else if (values.length == 3) {
             ShaderCompat.setColors3Uniform(runtimeShader, SystemCompatUtils.flatten2dArray(values));
-            com.torviria.core.utils.a_2.C(runtimeShader, this.colorStops);
+            ShaderCompat.setSteps3Uniform(runtimeShader, this.colorStops);
         } else if (values.length == 4) {
-            com.torviria.core.utils.b_2.C(runtimeShader, SystemCompatUtils.flatten2dArray(values));
+            ShaderCompat.setColors4Uniform(runtimeShader, SystemCompatUtils.flatten2dArray(values));
             ShaderCompat.setSteps4Uniform(runtimeShader, this.colorStops);
         } else if (values.length == 5) {
-            com.torviria.core.utils.a_2.D(runtimeShader, SystemCompatUtils.flatten2dArray(values));
-            com.torviria.core.utils.b_2.D(runtimeShader, this.colorStops);
+            ShaderCompat.setColors5Uniform(runtimeShader, SystemCompatUtils.flatten2dArray(values));
+            ShaderCompat.setSteps5Uniform(runtimeShader, this.colorStops);
         } else if (values.length == 6) {
             ShaderCompat.setColors6Uniform(runtimeShader, SystemCompatUtils.flatten2dArray(values));
             ShaderCompat.setSteps6Uniform(runtimeShader, this.colorStops);
         } else if (values.length == 7) {
-            com.torviria.core.utils.a_2.x(runtimeShader, SystemCompatUtils.flatten2dArray(values));
-            com.torviria.core.utils.b_2.z(runtimeShader, this.colorStops);
+            ShaderCompat.setColors7Uniform(runtimeShader, SystemCompatUtils.flatten2dArray(values));
+            ShaderCompat.setSteps7Uniform(runtimeShader, this.colorStops);
         } else if (values.length == 8) {
             ShaderCompat.setColors8Uniform(runtimeShader, SystemCompatUtils.flatten2dArray(values));
-            com.torviria.core.utils.a_2.z(runtimeShader, this.colorStops);
+            ShaderCompat.setSteps8Uniform(runtimeShader, this.colorStops);
         } else if (values.length == 9) {
-            com.torviria.core.utils.b_2.A(runtimeShader, SystemCompatUtils.flatten2dArray(values));
+            ShaderCompat.setColors9Uniform(runtimeShader, SystemCompatUtils.flatten2dArray(values));
             ShaderCompat.setSteps9Uniform(runtimeShader, this.colorStops);
         } else if (values.length == 10) {
-            com.torviria.core.utils.a_2.A(runtimeShader, SystemCompatUtils.flatten2dArray(values));
-            com.torviria.core.utils.b_2.B(runtimeShader, this.colorStops);
+            ShaderCompat.setColors10Uniform(runtimeShader, SystemCompatUtils.flatten2dArray(values));
+            ShaderCompat.setSteps10Uniform(runtimeShader, this.colorStops);
         }
     }
 }

@@ -21,6 +21,6 @@ public final class AppearAnimationEndListener implements AmbientEffectNode.Anima
         if (this.node.hdrRatio > 1.0f) {
             ReflectHdrUtils.setPaintHdrInfo(this.node.paint, false, 1.0f);
         }
-        this.effect.refresh();
+        this.effect.invalidate();
     }
 }

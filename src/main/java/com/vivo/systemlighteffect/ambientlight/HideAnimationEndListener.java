@@ -28,7 +28,7 @@ public final class HideAnimationEndListener implements AmbientEffectNode.Animati
         AppUtils.logDebug("AmbientLightEffect", "effectId:" + this.node.effectId + " hideAnimation onAnimationEnd remove hideAnimation:" + this.animation.hashCode());
         // The group may already be gone, for example if it was cleared earlier, so null is
         // tolerated.
-        AnimationGroup group = this.effect.animationController.groups.get(this.node.effectId);
+        AnimationGroup group = this.effect.effectGroups.groups.get(this.node.effectId);
         if (group != null) {
             group.animations.remove(this.animation);
         }

@@ -127,9 +127,9 @@ public class BorderHighLightEffect extends BaseCanvasEffect {
         mHaloBlurRadius = ScreenUtils.dpToPx(3f ,context);
         mShadowBlurRadius = ScreenUtils.dpToPx(6.5f ,context);
 
-        AnimationTask gradientAnim = new AnimationTask(new PathInterpolator(0.33f, 0f, 0.67f, 1f), new androidx.camera.lifecycle.a_2(13, this));
+        AnimationTask gradientAnim = new AnimationTask(new PathInterpolator(0.33f, 0f, 0.67f, 1f), cycles -> invalidate());
         addEffectToGroup(1001, gradientAnim);
-        AnimationTask edgeAnim = new AnimationTask(1000, new androidx.camera.core.impl.b_2(19, this));
+        AnimationTask edgeAnim = new AnimationTask(1000, cycles -> invalidate());
         addEffectToGroup(1002, edgeAnim);
     }
 
@@ -140,7 +140,7 @@ public class BorderHighLightEffect extends BaseCanvasEffect {
             AppUtils.logError("EdgeHighLightEffect","setShapeType error: No configuration parameters are set !");
             return;
         }
-        ArrayList<RenderTree.Node> nodes = this.mNodes;
+        ArrayList<RenderTree.Node> nodes = this.nodes;
         // Every call rebuilds the node list from scratch, keeping only the kinds whose parameter
         // is non-zero.
         nodes.clear();

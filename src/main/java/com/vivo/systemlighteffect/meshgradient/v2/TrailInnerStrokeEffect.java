@@ -42,6 +42,10 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
 
     public final boolean vibrant = true;
 
+    public boolean vibrancyEnabled;
+
+    public int vibrancyLevel;
+
     public TrailInnerStrokeEffect(Context context) {
         super(context);
         // interpolator instance is created but not kept

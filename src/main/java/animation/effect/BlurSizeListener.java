@@ -27,7 +27,7 @@ public final class BlurSizeListener implements RenderTree.SizeChangedListener {
         // Mode 0 assumes a PanelSurfaceLightEffect and any other mode a
         // WavesNoBoundScanLightEffect; a mismatch throws ClassCastException.
         PanelSurfaceLightEffect panelEffect = (PanelSurfaceLightEffect) effect;
-        AppUtils.log("PanelSurfaceLightEffect", "[mBlurNode setOnSizeChangedListener] w:" + w + ", h:" + h);
+        AppUtils.logDebug("PanelSurfaceLightEffect", "[mBlurNode setOnSizeChangedListener] w:" + w + ", h:" + h);
         // The surface size is read from the effect's getters, and the emitter takes the raw width
         // w.
         panelEffect.mSurfaceWidth = (int) panelEffect.getSurfaceWidth();
@@ -59,7 +59,7 @@ public final class BlurSizeListener implements RenderTree.SizeChangedListener {
       }
       default: {
         WavesNoBoundScanLightEffect wavesNoBoundScanLightEffect = (WavesNoBoundScanLightEffect) effect;
-        AppUtils.log("WavesNoBoundScanLightEffect", "[setOnSizeChangedListener] mScanNode w:" + w + ", h:" + h);
+        AppUtils.logDebug("WavesNoBoundScanLightEffect", "[setOnSizeChangedListener] mScanNode w:" + w + ", h:" + h);
         // The waves effect uses w and h directly as its size.
         wavesNoBoundScanLightEffect.mWidth = w;
         wavesNoBoundScanLightEffect.mHeight = h;

@@ -34,7 +34,7 @@ public final class PanelSurfaceAnimator implements AnimationTask.ProgressListene
         if (hdrPaint != null) {
           ReflectHdrUtils.setHdr(hdrPaint, false, 1.0f);
         }
-        AppUtils.log("PanelSurfaceLightEffect", "[startAnimation] animationId =3002");
+        AppUtils.logDebug("PanelSurfaceLightEffect", "[startAnimation] animationId =3002");
         effect.playTogether(1002);
         break;
       }

@@ -18,7 +18,7 @@ public final class PanelSurfaceSizeListener implements RenderTree.SizeChangedLis
 
   @Override
   public void onSizeChanged(int w, int h, int oldW, int oldH) {
-    AppUtils.log("PanelSurfaceLightEffect", "[mScanNode setOnSizeChangedListener] w:" + w + ", h:" + h);
+    AppUtils.logDebug("PanelSurfaceLightEffect", "[mScanNode setOnSizeChangedListener] w:" + w + ", h:" + h);
     ParticleEmitter emitter = effect.mParticleEmitter;
     if (emitter != null) {
       // The emitter spans the full new width in a 10-tall strip centred at half the width and y 5.
@@ -51,7 +51,7 @@ public final class PanelSurfaceSizeListener implements RenderTree.SizeChangedLis
 
   @Override
   public void onEnd() {
-    AppUtils.log("PanelSurfaceLightEffect", "alpha animation end.");
+    AppUtils.logDebug("PanelSurfaceLightEffect", "alpha animation end.");
     WaveScanEffect waveShader = effect.mWaveScanShader;
     if (waveShader != null) {
       // Multiplying by 0 sets both strength and glow to zero.

@@ -20,7 +20,7 @@ public final class WavesSurfaceListener implements AnimationTask.ProgressListene
 
   @Override
   public void onSizeChanged(int w, int h, int oldW, int oldH) {
-    AppUtils.log("WavesNoBoundScanLightEffect", "[setOnSizeChangedListener] mBlurNode w:" + w + ", h:" + h);
+    AppUtils.logDebug("WavesNoBoundScanLightEffect", "[setOnSizeChangedListener] mBlurNode w:" + w + ", h:" + h);
     // Blur and scan nodes are sized directly to w and h, then the effect is refreshed.
     effect.mWidth = w;
     effect.mHeight = h;

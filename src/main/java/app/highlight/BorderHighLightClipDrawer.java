@@ -20,15 +20,15 @@ public final class BorderHighLightClipDrawer implements RenderTree.PostDrawListe
     @Override
     public final void onDraw(Canvas canvas) {
         BorderHighLightEffect b = this.effect;
-        if (!b.isDrawing) {
+        if (!b.mIsDrawing) {
             return;
         }
         // Shape type 2 with a G2 edge-light node clips through the effect's own path routine;
         // every other case uses a plain clipPath.
-        if (b.shapeType == 2 && ((RenderTree.RoundRectNode) b.edgeLight).useG2Path) {
-            BorderHighLightEffect.clipCanvasPath(b,canvas, b.borderPath);
+        if (b.mShapeType == 2 && ((RenderTree.RoundRectNode) b.mEdgeLight).useG2Path) {
+            BorderHighLightEffect.clipCanvasPath(b,canvas, b.mPath);
         } else {
-            canvas.clipPath(b.borderPath);
+            canvas.clipPath(b.mPath);
         }
     }
 }

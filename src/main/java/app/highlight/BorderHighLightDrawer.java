@@ -20,18 +20,18 @@ public final class BorderHighLightDrawer implements RenderTree.PostDrawListener 
     @Override
     public final void onDraw(Canvas canvas) {
         BorderHighLightEffect b = this.effect;
-        if (!b.isDrawing) {
+        if (!b.mIsDrawing) {
             return;
         }
-        if (b.shapeType == 2) {
+        if (b.mShapeType == 2) {
             // The translate stays on the canvas for the G2 and plain clip cases alike, so the
             // listener caller must restore the canvas.
             canvas.translate(0.0f, b.innerOffset);
-            if (((RenderTree.RoundRectNode) b.innerLight).useG2Path) {
-                BorderHighLightEffect.clipCanvasPath(b,canvas, b.borderPath);
+            if (((RenderTree.RoundRectNode) b.mInnerLight).useG2Path) {
+                BorderHighLightEffect.clipCanvasPath(b,canvas, b.mPath);
                 return;
             }
         }
-        canvas.clipPath(b.borderPath);
+        canvas.clipPath(b.mPath);
     }
 }

@@ -86,7 +86,7 @@ public final class HighlightPathNode extends RenderTree.Node {
                     }
                     case 1 -> {
                         // The mesh is rebuilt from the path on every draw.
-                        ArrayList<float[]> pathPoints = PathUtils.measurePathPoints(path);
+                        ArrayList<Float[]> pathPoints = PathUtils.measurePathPoints(path);
                         // 利用SystemProperty修改相关参数
                         if (SystemEffectDebug.isEnabled()) {
                             // When debugging is enabled the property overrides borderWidth, and

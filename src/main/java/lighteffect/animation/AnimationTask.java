@@ -6,8 +6,6 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.PathInterpolator;
 
-import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
-
 /**
  * 动画任务
  */
@@ -82,7 +80,7 @@ public final class AnimationTask {
         this(1000, new LinearInterpolator(), null, cycleListener, endListener);
     }
 
-    public AnimationTask(int duration, BaseInterpolator interpolator, BaseSurfaceLightEffect.EffectStartListener startListener, CycleListener cycleListener, EndListener endListener) {
+    public AnimationTask(int duration, BaseInterpolator interpolator, StartListener startListener, CycleListener cycleListener, EndListener endListener) {
         // This path sets no progress listener, so frames reach only the cycle listener.
         this.startTime = 0;
         this.duration = duration;

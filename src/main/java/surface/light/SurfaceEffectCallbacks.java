@@ -25,7 +25,7 @@ public final class SurfaceEffectCallbacks implements RenderTree.PreDrawListener,
 
   @Override
   public final void onEnd() {
-    AppUtils.log("BaseSurfaceLightEffect", "alpha exit anim end; id:" + effect.id);
+    AppUtils.logDebug("BaseSurfaceLightEffect", "alpha exit anim end; id:" + effect.traceTag);
     // When the exit fade ends, cleanup is only scheduled, with a 2000 ms delay, and is not run
     // here.
     effect.scheduleCleanup(2000);

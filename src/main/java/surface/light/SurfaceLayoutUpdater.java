@@ -29,7 +29,7 @@ public final class SurfaceLayoutUpdater implements BaseLightEffect.OnShapeChange
     efc.renderer.height = efc.getHeight() + efc.spread * 2;
 
     // gradient
-    BaseColorPlateEffect.setViewSize(efc.gradientShader, efc.getWidth() + efc.spread * 2, efc.getHeight() + efc.spread * 2);
+    app.lighteffect.ShaderUniforms.setViewSize(efc.gradientShader, efc.getWidth() + efc.spread * 2, efc.getHeight() + efc.spread * 2);
     // The view size is the spread-padded box, while setSize takes the full screen size. The two
     // are set separately.
     efc.gradientShader.setSize(efc.screenWidth, efc.screenHeight);
@@ -48,8 +48,8 @@ public final class SurfaceLayoutUpdater implements BaseLightEffect.OnShapeChange
       // sits at the unpadded bounds.
       ShaderUniforms.setDiffusionPos(efc.ringDrawable.shader, 0, 0);
       ShaderUniforms.setDiffusionSize(efc.ringDrawable.shader, efc.getWidth(), efc.getHeight());
-      efc.ringDrawable.x = efc.getLeft();
-      efc.ringDrawable.y = efc.getTop();
+      efc.ringDrawable.posX = efc.getLeft();
+      efc.ringDrawable.posY = efc.getTop();
       efc.ringDrawable.width = efc.getWidth();
       efc.ringDrawable.height = efc.getHeight();
     }

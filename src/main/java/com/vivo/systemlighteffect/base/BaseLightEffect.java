@@ -49,8 +49,16 @@ public abstract class BaseLightEffect extends BaseCanvasEffect {
   public BaseLightEffect(Context context) {
     super(context);
     // Registers size-change and pre-draw hooks at construction, before any path is set.
-    setOnSizeChangedListener(new androidx.camera.lifecycle.a_2(8, this));
-    setOnPreDrawListener(new androidx.camera.core.impl.b_2(13, this));
+    setOnSizeChangedListener((w, h, oldW, oldH) -> dirty = true);
+    setOnPreDrawListener(canvas -> {
+      // A new size or path marks the shape dirty; the next draw tells the listener once.
+      if (dirty) {
+        dirty = false;
+        if (shapeChangedListener != null) {
+          shapeChangedListener.onShapeChanged();
+        }
+      }
+    });
   }
 
   // 颜色样式与缩放，传给渐变着色器 / Color style and scale passed to the gradient shader.
@@ -318,12 +326,12 @@ public abstract class BaseLightEffect extends BaseCanvasEffect {
     if (SystemEffectDebug.isDebugTextEnabled()) {
       float bl, bt;
       // Both branches set the same text; only non-OuterGrow views move the label by 100px.
-      if (this.viewName.contains("OuterGrow")) {
-        debugText = "pathBounds:" + bounds + " view:" + viewName;
+      if (this.traceTag.contains("OuterGrow")) {
+        debugText = "pathBounds:" + bounds + " view:" + traceTag;
         bl = bounds.left + 0;
         bt = bounds.top + 0;
       } else {
-        debugText = "pathBounds:" + bounds + " view:" + viewName;
+        debugText = "pathBounds:" + bounds + " view:" + traceTag;
         bl = bounds.left + 100.0f;
         bt = bounds.top + 100.0f;
       }

@@ -11,9 +11,10 @@ import java.util.ArrayList;
 
 import lighteffect.animation.AnimationTask;
 import app.effects.LightEffectResolver;
-import log.LogUtil;
+import app.util2.AppUtils;
 import animation.effect.ArcLightMask;
 import app.blur2.RenderTree;
+import graphics.highlight.BoundsListener;
 import lighteffect.shader.BaseColorPlateEffect;
 import surface.light.SurfaceEffectCallbacks;
 import surface.light.SurfaceFadeController;
@@ -36,7 +37,7 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect
   public final float initialScale = 1f;
   public float currentScale = initialScale;
   public boolean useLayer = true;
-  public final ArrayList pendingEffects = new ArrayList<>();
+  public final ArrayList<BoundsListener> boundsListeners = new ArrayList<>();
   /**
    * The entry task is created with the object so it exists before setupLightEffect schedules it.
    */
@@ -60,7 +61,7 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect
     ringDrawable.applyLightAlpha(1.0f);
     ringDrawable.applyMaskAlpha(1.0f);
     ringDrawable.setOnPreDrawListener(new SurfaceEffectCallbacks(this));
-    addDrawable(ringDrawable);
+    addNode(ringDrawable);
     LightEffectResolver lightEffectResolver = new LightEffectResolver(1, this, callback);
     ringDrawable.playIntro(this, lightEffectResolver);
   }
@@ -70,7 +71,7 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect
     float radius = this.radius;
     lightDrawable = new RenderTree.BlurNode(lightWidth, radius);
     lightDrawable.setOnPreDrawListener(new SurfaceFadeController(this));
-    addDrawable(lightDrawable);
+    addNode(lightDrawable);
     gradientShader = new BaseColorPlateEffect(context, colorStyle, scale);
     gradientPaint = new Paint();
     gradientPaint.setShader(gradientShader);
@@ -127,11 +128,19 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect
             new AnimationTask.StartListener() {
               @Override
               public final void onStart() {
-                LogUtil.logDebug("BaseSurfaceLightEffect", "alpha exit anim start; id:" + BaseSurfaceLightEffect.this.viewName);
+                AppUtils.logDebug("BaseSurfaceLightEffect", "alpha exit anim start; id:" + BaseSurfaceLightEffect.this.traceTag);
               }
             },
             layout,
             surface);
     addEffectToGroup(1002, exitAnimation);
+  }
+
+  /**
+   * Stops every animation group of this effect, the looping entry task included, once the delay
+   * has passed.
+   */
+  public final void scheduleCleanup(int delayMs) {
+    effectGroups.dispatcher.handler.postDelayed(this::stop, delayMs);
   }
 }

@@ -52,7 +52,7 @@ public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseOuterGrowE
     lightDrawable.layerPaint.setBlendMode(BlendMode.SRC_IN);
     lightDrawable.offsetX = pad;
     lightDrawable.offsetY = pad;
-    addDrawable(lightDrawable);
+    addNode(lightDrawable);
     lightDrawable.addChild(renderer);
     setOnPositionChangedListener(new MultiCallbackDispatcher(7, this));
   }
@@ -88,7 +88,7 @@ public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseOuterGrowE
     ringDrawable.applyLightAlpha(1f);
     ringDrawable.applyMaskAlpha(1f);
     ShaderUniforms.setEffectType(ringDrawable.shader);
-    addDrawable(ringDrawable);
+    addNode(ringDrawable);
     ringDrawable.playIntro(this, callback);
   }
 }

@@ -78,7 +78,7 @@ public final class SmearTask implements Runnable {
                     Log.e(AppUtils.tag("SmearView"), "getOuterContour not found", e);
                 }
 
-                AppUtils.log("SmearView", "outerPoints size:" + interpolatedPoints.size());
+                AppUtils.logDebug("SmearView", "outerPoints size:" + interpolatedPoints.size());
 
                 // 轮廓点生成路径
                 Path outPath = new Path();

@@ -1,6 +1,6 @@
 package app.buffer;
 
-import rewind.DataRewinder;
+import com.bumptech.glide.load.data.DataRewinder;
 
 import java.nio.ByteBuffer;
 
@@ -12,7 +12,7 @@ public final class ByteBufferRewinder implements DataRewinder {
     }
 
     @Override
-    public Object rewind() {
+    public Object rewindAndGet() {
         ByteBuffer byteBuffer = this.buffer;
         byteBuffer.position(0);
         return byteBuffer;

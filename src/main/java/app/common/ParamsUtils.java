@@ -29,6 +29,10 @@ import org.json.JSONObject;
 public final class ParamsUtils {
     public static final String tag = RuleUtil.genTag("ParamsUtils");
     public static String userTag = null;
+
+    public static void SetUserTag(String tag) {
+        userTag = tag;
+    }
     public static final String[] reservedParamKeys = {"_app_package", "_app_version_code", "__vcode_fid", "uriId", "uuid", "_vcode_common_status", "_vcode_regular_report", "_user_tag"};
 
     // Removes params not declared in the event config; returns the map only when something was removed.

@@ -42,9 +42,11 @@ import app.util2.AppUtils;
 import bitmaputil.ByteBufferFileWriter;
 import bitmaputil.CommonUtils;
 import com.vivo.common.util.GlideRequestManager;
-import encoding.EncodeOptions;
-import encoding.Encoder;
-import encoding.ResourceKey;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import romadapter.AsusRomAdapter;
 import romadapter.BaseRomAdapter;
 import romadapter.CoolpadRomAdapter;
@@ -64,14 +66,12 @@ import deviceid.PrizeRomAdapter;
 import hover.HoverLog;
 import app.locator.ServiceLocator;
 import security.SecurityStorage;
-import gif.GifDrawableResource;
+import data.DataStore;
 import romsupport.MeizuRomAdapter;
-import requestmanager.RequestManagerRetriever;
 import breakpoint.BreakPoint;
 import download.DownloadTaskInfo;
 import collect.DataCollector2;
 import factory.ComponentFactory;
-import diskcache.CacheCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -87,7 +87,7 @@ import java.util.Map;
 
 import vivo.util.VLog;
 
-public class SystemCompatUtils implements GifEncoderCallback,Encoder,ComponentFactory,CacheCallback {
+public class SystemCompatUtils implements GifEncoderCallback,ResourceEncoder,ComponentFactory,DiskCache {
     public static String logPrefix = "Unknown";
     public static String packageShortName = "";
     public static Method setPointerIconTypeMethod;
@@ -109,8 +109,16 @@ public class SystemCompatUtils implements GifEncoderCallback,Encoder,ComponentFa
     }
 
     @Override
-    public void onDownloadComplete(ResourceKey resetBitmap, com.bumptech.glide.load.engine.f_2 borderType) {
+    public void put(Key resetBitmap, DiskCache.Writer borderType) {
         
+    }
+
+    @Override
+    public void delete(Key key) {
+    }
+
+    @Override
+    public void clear() {
     }
 
     /**
@@ -119,37 +127,37 @@ public class SystemCompatUtils implements GifEncoderCallback,Encoder,ComponentFa
      */
     @Override
     public void onAccountChange(int i) {
-        ServiceLocator instance = ServiceLocator.Holder.INSTANCE;
+        ServiceLocator instance = ServiceLocator.InstanceHolder.INSTANCE;
         if (i == 0) {
-            AppStorage appStorage = instance.appStorage;
+            DataStore appStorage = instance.storage;
             appStorage.update("");
             AppConfigManager.getInstance().config = null;
-            ((SecurityStorage) instance.getSecurityStorage()).preferences.remove("APP_ALIAS");
+            ((SecurityStorage) instance.getNetworkRepo()).preferences.remove("APP_ALIAS");
             SecurityStorage securityStorage = (SecurityStorage) appStorage.securityStorage;
             securityStorage.reset();
             securityStorage.setToken("");
             securityStorage.setUserId("");
             return;
         }
-        instance.appStorage.update("");
+        instance.storage.update("");
     }
 
     @Override
-    public EncodeStrategy getEncodeStrategy(EncodeOptions encodeOptions) {
+    public EncodeStrategy getEncodeStrategy(Options encodeOptions) {
         // Encoding uses EncodeStrategy.SOURCE, meaning the original GIF data is cached rather than
         // re-encoded frames.
         return EncodeStrategy.SOURCE;
     }
 
     @Override
-    public boolean encode(Object o, File file, EncodeOptions encodeOptions) {
+    public boolean encode(Object o, File file, Options encodeOptions) {
         boolean encoded;
         Resource resource = (Resource) o;
-        GifDrawableResource gifDrawableResource = (GifDrawableResource) resource.get();
+        GifDrawable gifDrawableResource = (GifDrawable) resource.get();
         try {
             // The raw GIF bytes are written through a read-only view of the decoder buffer, so the
             // source buffer's position is not changed.
-            ByteBufferFileWriter.writeToFile(gifDrawableResource.state.frameLoader.gifDecoder.getData().asReadOnlyBuffer(), file);
+            ByteBufferFileWriter.writeToFile(gifDrawableResource.getBuffer(), file);
             encoded = true;
         } catch (IOException e) {
             // 5 is Log.WARN.
@@ -162,12 +170,12 @@ public class SystemCompatUtils implements GifEncoderCallback,Encoder,ComponentFa
     }
 
     @Override
-    public File getCacheFile(ResourceKey resetBitmap) {
+    public File get(Key resetBitmap) {
         return null;
     }
 
     @Override
-    public BreakPointInfo getBreakPointInfo(int id, BreakPoint unused) {
+    public BreakPointInfo createComponent(int id, BreakPoint unused) {
         return null;
     }
 
@@ -501,92 +509,9 @@ public class SystemCompatUtils implements GifEncoderCallback,Encoder,ComponentFa
      * with no host activity.
      */
     public static GlideRequestManager getRequestManager(View view) {
-        RequestManager requestManager;
-        Context context = view.getContext();
-        RequestManagerRetriever retriever = Glide.getRetriever(context);
-        boolean onBackgroundThread = CommonUtils.isOnBackgroundThread();
-        if (onBackgroundThread) {
-            requestManager = retriever.getForContext(context.getApplicationContext());
-        } else {
-            AppUtils.checkNotNull(context, "Unable to obtain a request manager for a view without a Context");
-            Activity hostActivity = RequestManagerRetriever.findActivity(context);
-            if (hostActivity == null) {
-                requestManager = retriever.getForContext(context.getApplicationContext());
-            } else {
-                boolean isFragmentActivity = hostActivity instanceof FragmentActivity;
-                android.app.Fragment fragment = null;
-                Fragment supportFragment = null;
-                if (isFragmentActivity) {
-                    FragmentActivity activity = (FragmentActivity) hostActivity;
-                    ArrayMap<View, Fragment> arrayMap = retriever.tempViewToSupportFragment;
-                    // The retriever's temp map is shared between calls, so it is cleared before it
-                    // is filled and again after the walk, to avoid leaking stale view-to-fragment
-                    // entries or holding views.
-                    arrayMap.clear();
-                    RequestManagerRetriever.findAllSupportFragmentsWithViews(arrayMap, activity.getSupportFragmentManager().getFragments());
-                    View findViewById = activity.findViewById(android.R.id.content);
-                    // Walk up the view tree until a view owned by a fragment is found
-                    while (!view.equals(findViewById) && (supportFragment = arrayMap.get(view)) == null && (view.getParent() instanceof View)) {
-                        view = (View) view.getParent();
-                    }
-                    arrayMap.clear();
-                    return (GlideRequestManager) (supportFragment != null ? retriever.getForSupportFragment(supportFragment) : retriever.getForFragmentActivity(activity));
-                }
-
-                ArrayMap<View, android.app.Fragment> arrayMap2 = retriever.tempViewToFragment;
-                arrayMap2.clear();
-                retriever.findAllFragmentsWithViews(hostActivity.getFragmentManager(), arrayMap2);
-                View findViewById2 = hostActivity.findViewById(android.R.id.content);
-                while (!view.equals(findViewById2) && (fragment = arrayMap2.get(view)) == null && (view.getParent() instanceof View)) {
-                    view = (View) view.getParent();
-                }
-                arrayMap2.clear();
-                RequestManagerRetriever.RequestManagerFactory requestManagerFactory = retriever.factory;
-                if (fragment == null) {
-                    if (CommonUtils.isOnBackgroundThread()) {
-                        requestManager = retriever.getForContext(hostActivity.getApplicationContext());
-                    } else {
-                        // Loads against a destroyed activity are rejected rather than being
-                        // attached to a dead lifecycle.
-                        if (hostActivity.isDestroyed()) {
-                            throw new IllegalArgumentException("You cannot start a load for a destroyed activity");
-                        }
-                        RequestManagerFragment managerFragment = retriever.getRequestManagerFragment(hostActivity.getFragmentManager(), null, RequestManagerRetriever.isActivityVisible(hostActivity));
-                        // The manager fragment caches its RequestManager in d. One is built only
-                        // on the first request and then reused.
-                        RequestManager existing = managerFragment.d;
-                        if (existing == null) {
-                            Glide glide = Glide.get(hostActivity);
-                            RequestManager created = requestManagerFactory.build(glide, managerFragment.a, managerFragment.b, hostActivity);
-                            managerFragment.d = created;
-                            requestManager = created;
-                        } else {
-                            requestManager = existing;
-                        }
-                    }
-                } else if (fragment.getActivity() == null) {
-                    throw new IllegalArgumentException("You cannot start a load on a fragment before it is attached");
-                } else {
-                    if (CommonUtils.isOnBackgroundThread()) {
-                        requestManager = retriever.getForContext(fragment.getActivity().getApplicationContext());
-                    } else {
-                        FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                        Activity fragmentActivity = fragment.getActivity();
-                        RequestManagerFragment childManagerFragment = retriever.getRequestManagerFragment(childFragmentManager, fragment, fragment.isVisible());
-                        RequestManager existing = childManagerFragment.d;
-                        if (existing == null) {
-                            Glide glide = Glide.get(fragmentActivity);
-                            RequestManager created = requestManagerFactory.build(glide, childManagerFragment.a, childManagerFragment.b, fragmentActivity);
-                            childManagerFragment.d = created;
-                            requestManager = created;
-                        } else {
-                            requestManager = existing;
-                        }
-                    }
-                }
-            }
-        }
-        return (GlideRequestManager) requestManager;
+        // Glide's own retriever walks from the view to its fragment or activity, or to the
+        // application context off the main thread or without a host activity.
+        return (GlideRequestManager) Glide.with(view);
     }
 
 
@@ -756,12 +681,12 @@ public class SystemCompatUtils implements GifEncoderCallback,Encoder,ComponentFa
         float toGreen = toLinear(((float) ((to >> 8) & 255)) / 255.0f);
         float toBlue = toLinear(((float) (to & 255)) / 255.0f);
         float toAlpha = ((float) ((to >> 24) & 255)) / 255.0f;
-        // Each channel, alpha included, is passed through k_2.a with the fraction. Alpha stays in
+        // Each channel, alpha included, is interpolated linearly with the fraction. Alpha stays in
         // linear 0..1 and is never passed through toLinear.
-        float alpha = androidx.camera.core.impl.k_2.a(toAlpha, fromAlpha, fraction, fromAlpha);
-        float red = androidx.camera.core.impl.k_2.a(toRed, fromRed, fraction, fromRed);
-        float green = androidx.camera.core.impl.k_2.a(toGreen, fromGreen, fraction, fromGreen);
-        float blue = androidx.camera.core.impl.k_2.a(toBlue, fromBlue, fraction, fromBlue);
+        float alpha = (toAlpha - fromAlpha) * fraction + fromAlpha;
+        float red = (toRed - fromRed) * fraction + fromRed;
+        float green = (toGreen - fromGreen) * fraction + fromGreen;
+        float blue = (toBlue - fromBlue) * fraction + fromBlue;
         // Channels are converted back to sRGB before being rounded to 0..255 and repacked as ARGB.
         // For example, a linear red of 0.5 becomes sRGB of about 0.735, which rounds to 188
         // (0xBC).
@@ -806,16 +731,16 @@ public class SystemCompatUtils implements GifEncoderCallback,Encoder,ComponentFa
         // and Asus are checked first, so a device matching several vendor tests gets the earliest
         // match. Within the Xiaomi branch, a non-empty GMS version or a non-CN region with a
         // "_global" mod_device selects GlobalRomAdapter instead of XiaomiRomAdapter.
-        OAIDRequester candidate = (manufacturer.equalsIgnoreCase("LENOVO") || Build.BRAND.equalsIgnoreCase("LENOVO") || Build.BRAND.equalsIgnoreCase("ZUK") || manufacturer.toUpperCase().contains("MOTO") || Build.BRAND.toUpperCase().contains("MOTO") || Build.BRAND.equalsIgnoreCase("MOTOROLA")) ? new LenovoRomAdapter(application) : (manufacturer.equalsIgnoreCase("MEIZU") || Build.BRAND.equalsIgnoreCase("MEIZU") || Build.DISPLAY.toUpperCase().contains("FLYME")) ? new MeizuRomAdapter(application) : (manufacturer.equalsIgnoreCase("NUBIA") || Build.BRAND.equalsIgnoreCase("NUBIA")) ? new NubiaRomAdapter(application) : (manufacturer.equalsIgnoreCase("XIAOMI") || Build.BRAND.equalsIgnoreCase("XIAOMI") || Build.BRAND.equalsIgnoreCase("REDMI") || manufacturer.equalsIgnoreCase("BLACKSHARK") || Build.BRAND.equalsIgnoreCase("BLACKSHARK") || !TextUtils.isEmpty(AppUtils.readSystemProperty("ro.miui.ui.version.name", ""))) ? (!TextUtils.isEmpty(AppUtils.readSystemProperty("ro.com.google.gmsversion", "")) || (!AppUtils.readSystemProperty("ro.miui.region", "").equalsIgnoreCase("CN") && AppUtils.readSystemProperty("ro.product.mod_device", "").endsWith("_global"))) ? new GlobalRomAdapter(application) : new XiaomiRomAdapter(application) : (manufacturer.equalsIgnoreCase("SAMSUNG") || Build.BRAND.equalsIgnoreCase("SAMSUNG")) ? new SamsungRomAdapter(application) : (manufacturer.equalsIgnoreCase("VIVO") || Build.BRAND.equalsIgnoreCase("VIVO") || !TextUtils.isEmpty(AppUtils.readSystemProperty("ro.vivo.os.version", ""))) ? new VivoRomAdapter(application) : (manufacturer.equalsIgnoreCase("ASUS") || Build.BRAND.equalsIgnoreCase("ASUS")) ? new AsusRomAdapter(application) : null;
+        OAIDRequester candidate = (manufacturer.equalsIgnoreCase("LENOVO") || Build.BRAND.equalsIgnoreCase("LENOVO") || Build.BRAND.equalsIgnoreCase("ZUK") || manufacturer.toUpperCase().contains("MOTO") || Build.BRAND.toUpperCase().contains("MOTO") || Build.BRAND.equalsIgnoreCase("MOTOROLA")) ? new LenovoRomAdapter(application) : (manufacturer.equalsIgnoreCase("MEIZU") || Build.BRAND.equalsIgnoreCase("MEIZU") || Build.DISPLAY.toUpperCase().contains("FLYME")) ? new MeizuRomAdapter(application) : (manufacturer.equalsIgnoreCase("NUBIA") || Build.BRAND.equalsIgnoreCase("NUBIA")) ? new NubiaRomAdapter(application) : (manufacturer.equalsIgnoreCase("XIAOMI") || Build.BRAND.equalsIgnoreCase("XIAOMI") || Build.BRAND.equalsIgnoreCase("REDMI") || manufacturer.equalsIgnoreCase("BLACKSHARK") || Build.BRAND.equalsIgnoreCase("BLACKSHARK") || !TextUtils.isEmpty(AppUtils.getSystemProperty("ro.miui.ui.version.name", ""))) ? (!TextUtils.isEmpty(AppUtils.getSystemProperty("ro.com.google.gmsversion", "")) || (!AppUtils.getSystemProperty("ro.miui.region", "").equalsIgnoreCase("CN") && AppUtils.getSystemProperty("ro.product.mod_device", "").endsWith("_global"))) ? new GlobalRomAdapter(application) : new XiaomiRomAdapter(application) : (manufacturer.equalsIgnoreCase("SAMSUNG") || Build.BRAND.equalsIgnoreCase("SAMSUNG")) ? new SamsungRomAdapter(application) : (manufacturer.equalsIgnoreCase("VIVO") || Build.BRAND.equalsIgnoreCase("VIVO") || !TextUtils.isEmpty(AppUtils.getSystemProperty("ro.vivo.os.version", ""))) ? new VivoRomAdapter(application) : (manufacturer.equalsIgnoreCase("ASUS") || Build.BRAND.equalsIgnoreCase("ASUS")) ? new AsusRomAdapter(application) : null;
         if (candidate == null) {
             // Honor is only taken here when no EMUI version property is present; with EMUI set,
             // the device falls through to the Huawei check below.
-            if (Build.BRAND.equalsIgnoreCase("HONOR") && TextUtils.isEmpty(AppUtils.readSystemProperty("ro.build.version.emui", ""))) {
+            if (Build.BRAND.equalsIgnoreCase("HONOR") && TextUtils.isEmpty(AppUtils.getSystemProperty("ro.build.version.emui", ""))) {
                 candidate = new HonorRomAdapter(application);
             }
             // Also reached when the Honor adapter was built but reports itself unsupported, so
             // that device can still end up with HuaweiRomAdapter.
-            if (candidate == null || !candidate.isSupported()) {
+            if (candidate == null || !candidate.isAvailable()) {
                 boolean isHuawei = manufacturer.equalsIgnoreCase("HUAWEI") || Build.BRAND.equalsIgnoreCase("HUAWEI") || Build.BRAND.equalsIgnoreCase("HONOR");
                 if (!isHuawei) {
                     // Brand fields alone can miss Huawei builds, so the presence of a non-empty
@@ -832,14 +757,14 @@ public class SystemCompatUtils implements GifEncoderCallback,Encoder,ComponentFa
                 }
                 // A device only counts as non-Huawei when neither the EMUI nor the Magic version
                 // property is set; either one routes to HuaweiRomAdapter.
-                if (!isHuawei && TextUtils.isEmpty(AppUtils.readSystemProperty("ro.build.version.emui", "")) && TextUtils.isEmpty(AppUtils.readSystemProperty("ro.build.version.magic", ""))) {
+                if (!isHuawei && TextUtils.isEmpty(AppUtils.getSystemProperty("ro.build.version.emui", "")) && TextUtils.isEmpty(AppUtils.getSystemProperty("ro.build.version.magic", ""))) {
                     String manufacturer2 = Build.MANUFACTURER;
-                    if (manufacturer2.equalsIgnoreCase("OPPO") || Build.BRAND.equalsIgnoreCase("OPPO") || Build.BRAND.equalsIgnoreCase("REALME") || !TextUtils.isEmpty(AppUtils.readSystemProperty("ro.build.version.opporom", "")) || manufacturer2.equalsIgnoreCase("ONEPLUS") || Build.BRAND.equalsIgnoreCase("ONEPLUS")) {
+                    if (manufacturer2.equalsIgnoreCase("OPPO") || Build.BRAND.equalsIgnoreCase("OPPO") || Build.BRAND.equalsIgnoreCase("REALME") || !TextUtils.isEmpty(AppUtils.getSystemProperty("ro.build.version.opporom", "")) || manufacturer2.equalsIgnoreCase("ONEPLUS") || Build.BRAND.equalsIgnoreCase("ONEPLUS")) {
                         OppoRomAdapter oppoRomAdapter = new OppoRomAdapter(application);
                         candidate = oppoRomAdapter;
                         // An unsupported Oppo adapter is replaced by FallbackRomAdapter here,
                         // before the generic fallback chain further down.
-                        if (!oppoRomAdapter.isSupported()) {
+                        if (!oppoRomAdapter.isAvailable()) {
                             candidate = new FallbackRomAdapter(application);
                         }
                     } else {
@@ -853,7 +778,7 @@ public class SystemCompatUtils implements GifEncoderCallback,Encoder,ComponentFa
                                 application.getPackageManager().getPackageInfo("com.coolpad.deviceidsupport", 0);
                             } catch (Throwable ignored) {
                                 useCoolpad = false;
-                                if (AppUtils.readSystemProperty("ro.odm.manufacturer", "").equalsIgnoreCase("PRIZE")) {
+                                if (AppUtils.getSystemProperty("ro.odm.manufacturer", "").equalsIgnoreCase("PRIZE")) {
                                     // PrizeRomAdapter has no constructor that takes the
                                     // application, so its context and keyguard manager are set
                                     // directly on the fields.
@@ -861,9 +786,9 @@ public class SystemCompatUtils implements GifEncoderCallback,Encoder,ComponentFa
                                     candidate = prizeRomAdapter;
                                     prizeRomAdapter.context = application;
                                     prizeRomAdapter.keyguardManager = (KeyguardManager) application.getSystemService("keyguard");
-                                } else if (!TextUtils.isEmpty(AppUtils.readSystemProperty("ro.build.freeme.label", ""))) {
+                                } else if (!TextUtils.isEmpty(AppUtils.getSystemProperty("ro.build.freeme.label", ""))) {
                                     candidate = new FreemeRomAdapter(application);
-                                } else if (!TextUtils.isEmpty(AppUtils.readSystemProperty("ro.build.uiversion", ""))) {
+                                } else if (!TextUtils.isEmpty(AppUtils.getSystemProperty("ro.build.uiversion", ""))) {
                                     candidate = new UiVersionRomAdapter(application);
                                 } else {
                                     // Null here makes the generic chain below decide the adapter.
@@ -884,7 +809,7 @@ public class SystemCompatUtils implements GifEncoderCallback,Encoder,ComponentFa
         // overwrites it with the resolved adapter, so only the final choice stays cached.
         romAdapter = candidate;
         boolean supported = false;
-        if (candidate != null && candidate.isSupported()) {
+        if (candidate != null && candidate.isAvailable()) {
             supported = true;
         }
         // If the vendor adapter is unsupported, BaseRomAdapter is tried next, then
@@ -894,11 +819,11 @@ public class SystemCompatUtils implements GifEncoderCallback,Encoder,ComponentFa
             resolvedAdapter = romAdapter;
         } else {
             BaseRomAdapter baseRomAdapter = new BaseRomAdapter(application);
-            if (baseRomAdapter.isSupported()) {
+            if (baseRomAdapter.isAvailable()) {
                 resolvedAdapter = baseRomAdapter;
             } else {
                 GlobalRomAdapter globalRomAdapter = new GlobalRomAdapter(application);
-                if (globalRomAdapter.isSupported()) {
+                if (globalRomAdapter.isAvailable()) {
                     resolvedAdapter = globalRomAdapter;
                 } else {
                     resolvedAdapter = new AppUtils();

@@ -1,0 +1,5 @@
+package config;
+
+/** Settings of the push client's data source. */
+public class SourceConfig {
+}

@@ -19,13 +19,13 @@ import android.widget.Toast;
 import androidx.core.widget.ListViewCompat;
 
 import app.logging.AppConfigManager;
-import app.logging.AppLog;
+import app.logging.SystemCompatUtils;
 
 import com.bumptech.glide.load.engine.Resource;
 import com.google.gson.internal.ObjectConstructor;
 import com.torviria.core.utils.VLogUtils;
 import com.vivo.common.CommonOperation;
-import com.vivo.common.R$string;
+import com.vivo.common.R;
 import com.vivo.tipssdk.TipsSdk;
 import com.vivo.tipssdk.statistics.IIdentifierInter;
 import com.vivo.tipssdk.statistics.VCodeConfig;
@@ -56,7 +56,9 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import resource.ResourceTransformer;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import push.ClientLogger;
 import push.ConfigHolder;
@@ -75,19 +77,17 @@ import bitmaputil.ByteBufferFileWriter;
 import app.buffer.ByteArrayResource;
 import app.dimen.BreakPointInfo;
 import breakpoint.BreakPoint;
-import gif.GifDrawableResource;
-import load.Options;
 import app.locator.ServiceLocator;
 import security.SecurityStorage;
 import report.OperateConfig;
 import report.MessageReport;
-import reactive.Subscriber;
+import org.reactivestreams.Subscriber;
 import app.functional.BooleanSupplier;
 import logcat.LogConfig;
 import debug.DebugLog;
-import plugins.ErrorPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-public class AppUtils implements ValueCallback, ResourceTransformer, ComponentFactory, AdapterCallback, ConfigCallback, ResponseParser, ObjectConstructor {
+public class AppUtils implements ValueCallback, ResourceTranscoder, ComponentFactory, AdapterCallback, ConfigCallback, ResponseParser, ObjectConstructor {
     public static float[] fontScales = null;
     public static int identifierFlags = 255;
     public static VCodeConfig vCodeConfig = null;
@@ -323,7 +323,7 @@ public class AppUtils implements ValueCallback, ResourceTransformer, ComponentFa
         String name = subscriberClass.getName();
         String message = "It is not allowed to subscribe with a(n) " + name + " multiple times. " +
                 "Please create a fresh instance of " + name + " and subscribe that to the target source instead.";
-        ErrorPlugins.onError(new ProtocolViolationException(message));
+        RxJavaPlugins.onError(new ProtocolViolationException(message));
     }
 
     public static void showChangeToast(String fromName, String toName) {
@@ -333,7 +333,7 @@ public class AppUtils implements ValueCallback, ResourceTransformer, ComponentFa
             toast.cancel();
         }
 
-        String text = CommonOperation.application.getResources().getString(R$string.change_to_other_child, fromName, toName);
+        String text = CommonOperation.application.getResources().getString(R.string.change_to_other_child, fromName, toName);
         toast = Toast.makeText(CommonOperation.application, text, Toast.LENGTH_SHORT);
         toast.show();
     }
@@ -415,7 +415,7 @@ public class AppUtils implements ValueCallback, ResourceTransformer, ComponentFa
             fontSizeLevel.setAccessible(true);
             return (String) fontSizeLevel.invoke(null, "persist.vivo.font_size_level");
         } catch (Exception e) {
-            AppLog.errorLog("FontSizeUtils", "getSystemProperties exception, e = " + e.getMessage());
+            SystemCompatUtils.errorLog("FontSizeUtils", "getSystemProperties exception, e = " + e.getMessage());
             return null;
         }
     }
@@ -436,7 +436,7 @@ public class AppUtils implements ValueCallback, ResourceTransformer, ComponentFa
         HashMap<String, String> m = new HashMap<>();
         m.put("messageID", String.valueOf(messageId));
         // remoteAppId is added only when the stored app id is non-empty.
-        String appId = ((SecurityStorage) ServiceLocator.INSTANCE.provider.getSecurityStorage()).getAppId();
+        String appId = ((SecurityStorage) ServiceLocator.InstanceHolder.INSTANCE.getNetworkRepo()).getAppId();
         if (!TextUtils.isEmpty(appId)) {
             m.put("remoteAppId", appId);
         }
@@ -472,7 +472,7 @@ public class AppUtils implements ValueCallback, ResourceTransformer, ComponentFa
         int year = calendar.get(1);
         int month = 1 + calendar.get(2);
         String preValue = spName.getString("smart_notify_times", "");
-        AppLog.infoLog("SpUtil", "getNotifyTimes: preValue = " + preValue);
+        SystemCompatUtils.infoLog("SpUtil", "getNotifyTimes: preValue = " + preValue);
         boolean needShowNotify = true;
         // Stored value is a CSV of year, month and count. Notifications are suppressed once 3 or
         // more have been recorded in the current calendar month. Calendar months are 0-based,
@@ -480,7 +480,7 @@ public class AppUtils implements ValueCallback, ResourceTransformer, ComponentFa
         if (year == CsvUtil.parseIntAt(preValue, 0) && month == CsvUtil.parseIntAt(preValue, 1)
                 && CsvUtil.parseIntAt(preValue, 2) >= 3) {
             needShowNotify = false;
-            AppLog.errorLog("NotifyPolicy", "frequencyControl: too many times to notify...");
+            SystemCompatUtils.errorLog("NotifyPolicy", "frequencyControl: too many times to notify...");
         }
         return needShowNotify;
     }
@@ -493,7 +493,7 @@ public class AppUtils implements ValueCallback, ResourceTransformer, ComponentFa
         }
         try {
             String level = getFontSizeLevel();
-            AppLog.debugLog("FontSizeUtils", "getSysLevel: " + level);
+            SystemCompatUtils.debugLog("FontSizeUtils", "getSysLevel: " + level);
             if (level != null) {
                 // The property is a ';'-separated list of floats. A malformed entry throws and
                 // falls back to the default seven scales.
@@ -506,7 +506,7 @@ public class AppUtils implements ValueCallback, ResourceTransformer, ComponentFa
                 fontScales = new float[]{0.8f, 0.9f, 1.00f, 1.12f, 1.25f, 1.54f, 1.88f};
             }
         } catch (Exception e) {
-            AppLog.errorLog("FontSizeUtils", "getSysLevel error=" + e.getMessage());
+            SystemCompatUtils.errorLog("FontSizeUtils", "getSysLevel error=" + e.getMessage());
             fontScales = new float[]{0.8f, 0.9f, 1.00f, 1.12f, 1.25f, 1.54f, 1.88f};
         }
         return fontScales;
@@ -622,9 +622,9 @@ public class AppUtils implements ValueCallback, ResourceTransformer, ComponentFa
     }
 
     @Override
-    public Resource transform(Resource resource, Options options) {
-        final GifDrawableResource drawable = (GifDrawableResource) resource.get();
-        ByteBuffer byteBuffer = drawable.state.loader.decoder.getData().asReadOnlyBuffer();
+    public Resource transcode(Resource resource, Options options) {
+        final GifDrawable drawable = (GifDrawable) resource.get();
+        ByteBuffer byteBuffer = drawable.getBuffer();
         int bufferSize = ByteBufferFileWriter.bufferSize;
         ByteBufferFileWriter.BackingArray backingArray;
         if (!byteBuffer.isReadOnly() && byteBuffer.hasArray()) {
@@ -648,7 +648,7 @@ public class AppUtils implements ValueCallback, ResourceTransformer, ComponentFa
 
     @Override
     public void reportTrace(String eventId, Map map) {
-        AppLog.infoLog("VCodeNetType", "reportTraceEvent");
+        SystemCompatUtils.infoLog("VCodeNetType", "reportTraceEvent");
         try {
             // The trace event is built and dispatched through reflection. Any failure is logged
             // and swallowed, so reporting never throws to the caller.
@@ -658,12 +658,12 @@ public class AppUtils implements ValueCallback, ResourceTransformer, ComponentFa
             eventMethod.setAccessible(true);
             eventMethod.invoke(null, new Object[]{obj});
         } catch (Exception e) {
-            AppLog.infoLog("VCodeNetType", "reportTraceEvent:" + e);
+            SystemCompatUtils.infoLog("VCodeNetType", "reportTraceEvent:" + e);
         }
     }
 
     @Override
-    public BreakPointInfo getBreakPoint(int position, BreakPoint breakPoint) {
+    public BreakPointInfo createComponent(int position, BreakPoint breakPoint) {
         return null;
     }
 
@@ -674,7 +674,7 @@ public class AppUtils implements ValueCallback, ResourceTransformer, ComponentFa
 
     @Override
     public void init() {
-        AppLog.infoLog("VCodeNetType", "VCodeNetType initVCode:1330  1.3.3.0  com.vivo.tipssdk  ");
+        SystemCompatUtils.infoLog("VCodeNetType", "VCodeNetType initVCode:1330  1.3.3.0  com.vivo.tipssdk  ");
         try {
             byte modeScreen = TrackerConfig.MODE_SCREEN;
             // The identifier flags are computed from getIdentifierFlags before the tracker is
@@ -691,7 +691,7 @@ public class AppUtils implements ValueCallback, ResourceTransformer, ComponentFa
             initMethod.setAccessible(true);
             initMethod.invoke(null, new Object[]{(Application) TipsSdk.getInstance().getAppContext(), Boolean.FALSE, obj});
         } catch (Exception e) {
-            AppLog.infoLog("VCodeNetType", "initVCode:" + e);
+            SystemCompatUtils.infoLog("VCodeNetType", "initVCode:" + e);
         }
     }
 

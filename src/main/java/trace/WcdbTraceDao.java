@@ -201,7 +201,7 @@ public final class WcdbTraceDao extends BaseDao implements DbAccess<TraceDbEntit
         TraceDbEntity entity = (TraceDbEntity) dbEntity;
         if (n > 0) {
             PCConnUtil.eventReport(entity.getRid(), 1, null);
-            if (NetworkUtils.isAvailable() && ConfigUtils.isTrackerEnabled()
+            if (NetworkUtils.isAvailable() && ConfigUtils.isTrackerEnabled2()
                     && !ModuleStateRecorder.getInstance().isPowerSavingRunning() &&
                     ModuleStateRecorder.getInstance().isScreenOn()
                     && ModuleStateRecorder.getInstance().checkEip()) {
@@ -226,7 +226,7 @@ public final class WcdbTraceDao extends BaseDao implements DbAccess<TraceDbEntit
     public final void onBatchInserted(SQLiteDatabase db, String module, int n, List failList) {
         if (n > 0 && !CommonUtils.isCollectionEmpty(failList)) {
             reportFailures(failList, 1, null);
-            if (NetworkUtils.isAvailable() && ConfigUtils.isTrackerEnabled() &&
+            if (NetworkUtils.isAvailable() && ConfigUtils.isTrackerEnabled2() &&
                     !ModuleStateRecorder.getInstance().isPowerSavingRunning() &&
                     ModuleStateRecorder.getInstance().isScreenOn()
                     && ModuleStateRecorder.getInstance().checkEip()) {

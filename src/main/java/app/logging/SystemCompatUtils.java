@@ -635,8 +635,16 @@ public class SystemCompatUtils implements GifEncoderCallback,ResourceEncoder,Com
     }
     
     public static String sdkName = "";
-    public static long lastCollectTime = -1L;
+    public static long sLastCollectTime = -1L;
     public static long lastReportTime = -1L;
+
+    /** True when more than 300 ms passed since the last call, which then counts as shown. */
+    public static boolean canShow() {
+        long now = System.currentTimeMillis();
+        boolean canShow = now - lastReportTime > 300;
+        lastReportTime = now;
+        return canShow;
+    }
     
     public static LatLng toLatLng(LatLonPoint latLonPoint) {
         return new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());

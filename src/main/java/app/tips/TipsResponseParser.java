@@ -116,7 +116,7 @@ public final class TipsResponseParser {
                     factories.add(new j2.r_2(adapterTypeToken, typeAdapter));
                 }
                 Object deserialized = gsonBuilder.create().fromJson(dataObject, (Type) WebDetail.class);
-                Object body = SystemCompatUtils.wrapPrimitive(WebDetail.class).cast(deserialized);
+                Object body = SystemCompatUtils.wrapPrimitiveClass(WebDetail.class).cast(deserialized);
                 // The envelope's stat, msg and baseUrl are copied onto the body whenever it
                 // extends BaseBody.
                 if (body instanceof BaseBody) {

@@ -25,7 +25,7 @@ import com.vivo.vcodeimpl.config.ConfigManager;
 import com.vivo.vcodeimpl.config.ConfigUtils;
 import com.vivo.vcodeimpl.config.ModuleConfig;
 import com.vivo.vcodeimpl.core.ModuleIdManager;
-import com.vivo.vcodeimpl.core.ReportCore;
+import com.vivo.vcodeimpl.core.ModuleStateRecorder;
 import com.vivo.vcodeimpl.db.interf.DbEntity;
 import com.vivo.vcodeimpl.db.interf.VersionInfo;
 import com.vivo.vcodeimpl.db.trace.TraceDao;
@@ -247,9 +247,9 @@ public final class TraceManager implements NetworkListener {
             VersionInfo entityVersionInfo = null;
             // Stops the whole run when power saving is running, the screen is off or the eip check
             // fails.
-            if (ReportCore.getInstance().isPowerSavingRunning() ||
-                    !ReportCore.getInstance().isScreenOn() ||
-                    !ReportCore.getInstance().checkEip()) {
+            if (ModuleStateRecorder.getInstance().isPowerSavingRunning() ||
+                    !ModuleStateRecorder.getInstance().isScreenOn() ||
+                    !ModuleStateRecorder.getInstance().checkEip()) {
                 LogUtil.i(tag, "trace report break by power saving");
                 resetReporting(moduleId);
                 return;
@@ -412,7 +412,7 @@ public final class TraceManager implements NetworkListener {
         }
         // Immediate sends need the screen on and the eip check to pass; otherwise the event is
         // stored for a delayed upload.
-        if (ReportCore.getInstance().isScreenOn() && ReportCore.getInstance().checkEip()) {
+        if (ModuleStateRecorder.getInstance().isScreenOn() && ModuleStateRecorder.getInstance().checkEip()) {
             // 获取事件配置信息
             ModuleConfig.EventConfig eventConfig = ConfigManager.getInstance().getEventConfig(moduleId, traceEntity.getEventId());
             boolean isSecurityReportNeeded = eventConfig != null && CommonUtils.isVersionNotOlder(moduleConfig.getModule().getSecurityVersion(), eventConfig.getSecurity());
@@ -439,7 +439,7 @@ public final class TraceManager implements NetworkListener {
                     String[] eventIds = new String[]{traceEntity.getEventId()};
                     PCConnUtil.eventReport(traceEntity.getRid(), 2, null);
                     QualityManager.getInstance().recordUploadSuccess(moduleId, entities.size(), eventIds);
-                    ReportCore.getInstance().scheduleReport(moduleId);
+                    ModuleStateRecorder.getInstance().scheduleReport(moduleId);
                     updateConfigTimes(TraceManager.this, responseJson, moduleId);
                 }
             }, uploadUrl, moduleId, entities, isSecurityReportNeeded, isRealCheckNeeded);

@@ -13,7 +13,7 @@ import com.vivo.vcodecommon.net.NetworkUtils;
 import com.vivo.vcodeimpl.config.ConfigManager;
 import com.vivo.vcodeimpl.config.ConfigUtils;
 import com.vivo.vcodeimpl.config.ModuleConfig;
-import com.vivo.vcodeimpl.core.ReportCore;
+import com.vivo.vcodeimpl.core.ModuleStateRecorder;
 import com.vivo.vcodeimpl.db.interf.DbAccess;
 import com.vivo.vcodeimpl.db.interf.DbEntity;
 import com.vivo.vcodeimpl.db.trace.TraceDbEntity;
@@ -161,7 +161,7 @@ public final class TraceSqliteDao extends EntityStore implements DbAccess<TraceD
         // check passes.
         if (insert > 0) {
             PCConnUtil.eventReport(entity.getRid(), 1, (String) null);
-            if (NetworkUtils.isAvailable() && ConfigUtils.isTrackerEnabled2() && !ReportCore.getInstance().isPowerSavingRunning() && ReportCore.getInstance().isScreenOn() && ReportCore.getInstance().checkEip()) {
+            if (NetworkUtils.isAvailable() && ConfigUtils.isTrackerEnabled2() && !ModuleStateRecorder.getInstance().isPowerSavingRunning() && ModuleStateRecorder.getInstance().isScreenOn() && ModuleStateRecorder.getInstance().checkEip()) {
                 ModuleConfig config = ConfigManager.getInstance().getModuleConfig(entity.getModuleId());
                 if (config == null) {
                     return;
@@ -202,7 +202,7 @@ public final class TraceSqliteDao extends EntityStore implements DbAccess<TraceD
             return;
         }
         reportEvents(list, 1, (String) null);
-        if (NetworkUtils.isAvailable() && ConfigUtils.isTrackerEnabled2() && !ReportCore.getInstance().isPowerSavingRunning() && ReportCore.getInstance().isScreenOn() && ReportCore.getInstance().checkEip()) {
+        if (NetworkUtils.isAvailable() && ConfigUtils.isTrackerEnabled2() && !ModuleStateRecorder.getInstance().isPowerSavingRunning() && ModuleStateRecorder.getInstance().isScreenOn() && ModuleStateRecorder.getInstance().checkEip()) {
             ModuleConfig config = ConfigManager.getInstance().getModuleConfig(moduleId);
             if (config == null) {
                 return;

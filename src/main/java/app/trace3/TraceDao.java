@@ -11,7 +11,7 @@ import com.vivo.vcodecommon.net.NetworkUtils;
 import com.vivo.vcodeimpl.config.ConfigManager;
 import com.vivo.vcodeimpl.config.ConfigUtils;
 import com.vivo.vcodeimpl.config.ModuleConfig;
-import com.vivo.vcodeimpl.core.ReportCore;
+import com.vivo.vcodeimpl.core.ModuleStateRecorder;
 import com.vivo.vcodeimpl.db.interf.DbAccess;
 import com.vivo.vcodeimpl.db.sqlcipher.interf.BaseSqlCipherStore;
 import com.vivo.vcodeimpl.db.sqlcipher.interf.BaseSqlcipherDbHelper;
@@ -113,8 +113,8 @@ public final class TraceDao extends BaseSqlCipherStore<TraceDbEntity> implements
             PCConnUtil.eventReport(entity.getRid(), 1, null);
             // When an upload cannot happen now (no network, tracker off, power saving, screen off
             // or a failed checkEip), only the size cap is enforced.
-            if (!NetworkUtils.isAvailable() || !ConfigUtils.isTrackerEnabled2() || ReportCore.getInstance().isPowerSavingRunning()
-                    || !ReportCore.getInstance().isScreenOn() || !ReportCore.getInstance().checkEip()) {
+            if (!NetworkUtils.isAvailable() || !ConfigUtils.isTrackerEnabled2() || ModuleStateRecorder.getInstance().isPowerSavingRunning()
+                    || !ModuleStateRecorder.getInstance().isScreenOn() || !ModuleStateRecorder.getInstance().checkEip()) {
                 maybeDeleteExpireData(sqLiteDatabase, entity.getModuleId());
                 return;
             }
@@ -145,8 +145,8 @@ public final class TraceDao extends BaseSqlCipherStore<TraceDbEntity> implements
     public void onBatchInserted(SQLiteDatabase sqLiteDatabase, String moduleId, int result, List<TraceDbEntity> entityList) {
         if (result > 0 && !CommonUtils.isCollectionEmpty(entityList)) {
             reportFailure(entityList, 1, null);
-            if (!NetworkUtils.isAvailable() || !ConfigUtils.isTrackerEnabled2() || ReportCore.getInstance().isPowerSavingRunning()
-                    || !ReportCore.getInstance().isScreenOn() || !ReportCore.getInstance().checkEip()) {
+            if (!NetworkUtils.isAvailable() || !ConfigUtils.isTrackerEnabled2() || ModuleStateRecorder.getInstance().isPowerSavingRunning()
+                    || !ModuleStateRecorder.getInstance().isScreenOn() || !ModuleStateRecorder.getInstance().checkEip()) {
                 maybeDeleteExpireData(sqLiteDatabase, moduleId);
                 return;
             }

@@ -17,7 +17,7 @@ import com.vivo.vcodeimpl.TrackerImpl;
 import com.vivo.vcodeimpl.config.ConfigManager;
 import com.vivo.vcodeimpl.config.ConfigUtils;
 import com.vivo.vcodeimpl.config.ModuleConfig;
-import com.vivo.vcodeimpl.core.ReportCore;
+import com.vivo.vcodeimpl.core.ModuleStateRecorder;
 
 import app.common.FileCleanUtil;
 import app.common.MapUtils;
@@ -300,7 +300,7 @@ public final class FileManager implements NetworkListener {
         DelayUploadCallback callback = null;
         for (FileEventRecord dbEvent2 : dbEventsTmp) {
             // Stops the whole batch if power saving is on, the screen is off, or checkEip fails.
-            if (!ReportCore.getInstance().isPowerSavingRunning() && ReportCore.getInstance().isScreenOn() && ReportCore.getInstance().checkEip()) {
+            if (!ModuleStateRecorder.getInstance().isPowerSavingRunning() && ModuleStateRecorder.getInstance().isScreenOn() && ModuleStateRecorder.getInstance().checkEip()) {
                 String fileName = dbEvent2.fileName;
                 String filePath = FileCleanUtil.getModuleFileDir() + "/" + fileName;
                 LogUtil.d(TAG, "upload filePath = " + filePath);

@@ -14,7 +14,7 @@ import com.vivo.vcodeimpl.config.ConfigManager;
 import com.vivo.vcodeimpl.config.ConfigUtils;
 import com.vivo.vcodeimpl.config.ModuleConfig;
 import com.vivo.vcodeimpl.core.ModuleIdManager;
-import com.vivo.vcodeimpl.core.ReportCore;
+import com.vivo.vcodeimpl.core.ModuleStateRecorder;
 import com.vivo.vcodeimpl.db.interf.VersionInfo;
 import com.vivo.vcodeimpl.desen.DesenManager;
 
@@ -212,9 +212,9 @@ public final class SingleEventManager implements NetworkListener {
             for (int i = 0; i < tmpList.size(); i++) {
                 // Screen off, power saving or a failed eip check abort mid-loop; batches already
                 // sent keep their pending counts and release themselves in their callbacks.
-                if (ReportCore.getInstance().isPowerSavingRunning()
-                        || !ReportCore.getInstance().isScreenOn()
-                        || !ReportCore.getInstance().checkEip()) {
+                if (ModuleStateRecorder.getInstance().isPowerSavingRunning()
+                        || !ModuleStateRecorder.getInstance().isScreenOn()
+                        || !ModuleStateRecorder.getInstance().checkEip()) {
                     LogUtil.i(logTag, "sigle report break by power saving or eip");
                     releaseModule(moduleId);
                     return;
@@ -355,8 +355,8 @@ public final class SingleEventManager implements NetworkListener {
         }
         // Screen off or a failed eip check turns an immediate event into a stored one instead of
         // uploading it.
-        boolean breakPoint = ReportCore.getInstance().isScreenOn();
-        boolean entry = breakPoint && ReportCore.getInstance().checkEip();
+        boolean breakPoint = ModuleStateRecorder.getInstance().isScreenOn();
+        boolean entry = breakPoint && ModuleStateRecorder.getInstance().checkEip();
         if (!breakPoint || !entry) {
             LogUtil.i(logTag, "single imm break by screen off or eip");
             //存db延迟
@@ -390,7 +390,7 @@ public final class SingleEventManager implements NetworkListener {
                 PCConnUtil.eventReport(event.getRid(), 2, null);
                 QualityManager.getInstance().recordUploadSuccess(moduleId
                         , size, new String[]{record.getEventId()});
-                ReportCore.getInstance().scheduleReport(moduleId);
+                ModuleStateRecorder.getInstance().scheduleReport(moduleId);
                 applyServerConfig(SingleEventManager.this, object, moduleId);
             }
         };

@@ -33,7 +33,7 @@ import com.vivo.vcodeimpl.config.ConfigManager2;
 import com.vivo.vcodeimpl.core.MessageHub;
 import com.vivo.vcodeimpl.core.ModuleIdManager;
 import com.vivo.vcodeimpl.core.OperationManager;
-import com.vivo.vcodeimpl.core.ReportCore;
+import com.vivo.vcodeimpl.core.ModuleStateRecorder;
 import com.vivo.vcodeimpl.event.alert.FuseManager;
 import com.vivo.vcodeimpl.event.exception.VCodeUncaughtExceptionHandler;
 import com.vivo.vcodeimpl.event.session.duration.DurationEvent;
@@ -236,7 +236,7 @@ public final class TrackerConfigImpl implements ITrackerConfig {
         final long coreInitStartMillis = System.currentTimeMillis();
 
         /**init vCode Core*/
-        ReportCore.getInstance().init();
+        ModuleStateRecorder.getInstance().init();
         LogUtil.i(TAG, "core init cost = " +
                 (System.currentTimeMillis() - coreInitStartMillis));
 
@@ -553,7 +553,7 @@ public final class TrackerConfigImpl implements ITrackerConfig {
             return;
         }
 
-        ReportCore.getInstance().initModule(moduleInfo);
+        ModuleStateRecorder.getInstance().initModule(moduleInfo);
     }
 
 }

@@ -26,7 +26,7 @@ import com.vivo.vcodeimpl.config.ConfigManager;
 import com.vivo.vcodeimpl.config.ModuleConfig;
 import com.vivo.vcodeimpl.core.ModuleIdManager;
 import com.vivo.vcodeimpl.core.OperationManager;
-import com.vivo.vcodeimpl.core.ReportCore;
+import com.vivo.vcodeimpl.core.ModuleStateRecorder;
 import com.vivo.vcodeimpl.event.session.duration.DurationEvent;
 
 import event.QualityManager;
@@ -72,7 +72,7 @@ public final class TrackerImpl
 
     @Override
     public void manualReport() {
-        ReportCore.getInstance().scheduleAllTasks();
+        ModuleStateRecorder.getInstance().scheduleAllTasks();
     }
 
     public TrackerImpl() {
@@ -243,7 +243,7 @@ public final class TrackerImpl
             return;
         }
         if (componentName != null) {
-            ReportCore.getInstance().startBackgroundReport();
+            ModuleStateRecorder.getInstance().startBackgroundReport();
             if (TrackerConfigImpl.getInstance().isActivityDurationAutoStatEnabled()) {
                 DurationEvent.getInstance().end(when, eventId);
             }
@@ -260,7 +260,7 @@ public final class TrackerImpl
             return;
         }
         if (componentName != null) {
-            ReportCore.getInstance().stopBackgroundReport();
+            ModuleStateRecorder.getInstance().stopBackgroundReport();
             if (TrackerConfigImpl.getInstance().isActivityDurationAutoStatEnabled()) {
                 DurationEvent.getInstance().begin(when, eventId);
             }
@@ -276,7 +276,7 @@ public final class TrackerImpl
             return;
         }
         if (context != null) {
-            ReportCore.getInstance().startBackgroundReport();
+            ModuleStateRecorder.getInstance().startBackgroundReport();
             if (TrackerConfigImpl.getInstance().isActivityDurationAutoStatEnabled()) {
                 DurationEvent.getInstance().end(when, eventId);
             }
@@ -289,7 +289,7 @@ public final class TrackerImpl
             return;
         }
         if (context != null) {
-            ReportCore.getInstance().stopBackgroundReport();
+            ModuleStateRecorder.getInstance().stopBackgroundReport();
             if (TrackerConfigImpl.getInstance().isActivityDurationAutoStatEnabled()) {
                 DurationEvent.getInstance().begin(when, eventId);
             }
@@ -299,7 +299,7 @@ public final class TrackerImpl
     @Override
     public void onTraceEvent(TraceEvent event) {
         AppUtils.logDebug(TAG, "onTraceEvent in " + event.getEventId());
-        if (!ReportCore.getInstance().checkEip()) {
+        if (!ModuleStateRecorder.getInstance().checkEip()) {
             AppUtils.logDebug(TAG, " eip is not open ");
             return;
         }
@@ -331,13 +331,13 @@ public final class TrackerImpl
             return;
         }
 
-        ReportCore.getInstance().onTraceEvent(moduleInfo, event);
+        ModuleStateRecorder.getInstance().onTraceEvent(moduleInfo, event);
     }
 
     @Override
     public void onDataEvent(DataEvent event) {
         AppUtils.logDebug(TAG, "onFileEvent in " + event.getEventId());
-        if (!ReportCore.getInstance().checkEip()) {
+        if (!ModuleStateRecorder.getInstance().checkEip()) {
             AppUtils.logDebug(TAG, " eip is not open ");
             return;
         }
@@ -367,14 +367,14 @@ public final class TrackerImpl
                 return;
             }
 
-            ReportCore.getInstance().onDataEvent(moduleInfo, event);
+            ModuleStateRecorder.getInstance().onDataEvent(moduleInfo, event);
         }
     }
 
     @Override
     public void onSingleEvent(SingleEvent event) {
         AppUtils.logDebug(TAG, "onSingleEvent in " + event.getEventId());
-        if (!ReportCore.getInstance().checkEip()) {
+        if (!ModuleStateRecorder.getInstance().checkEip()) {
             AppUtils.logDebug(TAG, " eip is not open ");
             return;
         }
@@ -400,7 +400,7 @@ public final class TrackerImpl
             return;
         }
 
-        ReportCore.getInstance().onSingleEvent(moduleInfo, event);
+        ModuleStateRecorder.getInstance().onSingleEvent(moduleInfo, event);
     }
 
     /**
@@ -408,6 +408,6 @@ public final class TrackerImpl
      */
     @Override
     public void onExit() {
-        ReportCore.getInstance().destroy();
+        ModuleStateRecorder.getInstance().destroy();
     }
 }

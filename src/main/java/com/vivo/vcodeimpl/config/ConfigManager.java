@@ -23,7 +23,7 @@ import com.vivo.vcodecommon.logcat.LogUtil;
 import com.vivo.vcodeimpl.TrackerConfigImpl;
 import com.vivo.vcodeimpl.core.MessageHub;
 import com.vivo.vcodeimpl.core.ModuleIdManager;
-import com.vivo.vcodeimpl.core.ReportCore;
+import com.vivo.vcodeimpl.core.ModuleStateRecorder;
 import com.vivo.vcodeimpl.core.VCodeThreadPool;
 import com.vivo.vcodeimpl.security.MaoDunSecUtils;
 
@@ -309,7 +309,7 @@ public class ConfigManager {
         AppUtils.logInfo(TAG, "sync from server !!!! " + module.getModuleId() + " time = " + timeSegment);
         // Config is not fetched with the screen off, in power saving, or when checkEip fails. In
         // those cases the sync time is not set, so the backoff does not advance.
-        if (!ReportCore.getInstance().isScreenOn() || ReportCore.getInstance().isPowerSavingRunning() || !ReportCore.getInstance().checkEip()) {
+        if (!ModuleStateRecorder.getInstance().isScreenOn() || ModuleStateRecorder.getInstance().isPowerSavingRunning() || !ModuleStateRecorder.getInstance().checkEip()) {
             LogUtil.i(TAG, "config break by screen off");
             return;
         }
@@ -408,7 +408,7 @@ public class ConfigManager {
         }
         cacheConfig(config);
         if (type == 4 || type == 5) {
-            ReportCore.getInstance().onPowerSavingChanged("0".equals(config.getModule().getPowerSavingSwitch()));
+            ModuleStateRecorder.getInstance().onPowerSavingChanged("0".equals(config.getModule().getPowerSavingSwitch()));
         }
         if (type == 4 && ModuleIdManager.isSelfModuleId(config.getModuleId())) {
             QualityManager.getInstance().setEnabled(!"0".equals(config.getModule().getScreenOffSwitch()));

@@ -450,7 +450,7 @@ public class ModuleIdManager
       }
       if(info != null) {
         moduleInfo = info;
-        ReportCore.getInstance().initModule(moduleInfo);
+        ModuleStateRecorder.getInstance().initModule(moduleInfo);
         return moduleInfo;
       }
     }
@@ -480,7 +480,7 @@ public class ModuleIdManager
         // it to ReportCore only, so getModuleInfo keeps returning null for those ids.
         ModuleIdManager.addModule(moduleInfo);
         LogUtil.d(logTag, moduleInfo.getModuleId() + " is not null , init");
-        ReportCore.getInstance().initDb(moduleId);
+        ModuleStateRecorder.getInstance().initDb(moduleId);
       }
     } else {
       // remove() both tests membership and consumes the id; a later call for the same id then goes
@@ -494,7 +494,7 @@ public class ModuleIdManager
       }
       if(moduleInfo != null) {
         moduleInfo.setModuleId(moduleId);
-        ReportCore.getInstance().initModule(moduleInfo);
+        ModuleStateRecorder.getInstance().initModule(moduleInfo);
       } else {
         if(shouldRequestModule(context, moduleId)) {
           requestSelfModule();

@@ -189,7 +189,7 @@ public class OperationManager {
         }
         removeOperationType(event.getParams());
         TraceManager traceManager = TraceManager.getInstance();
-        TraceDbEntity entity = ReportCore.buildTraceEntity(event);
+        TraceDbEntity entity = ModuleStateRecorder.buildTraceEntity(event);
         traceManager.traceSession.setupEntity(entity);
         // Entities over 20480 bytes (20 KiB) are dropped and counted as discarded with reason 2.
         if (entity.getSize() > 20480L) {
@@ -285,7 +285,7 @@ public class OperationManager {
             List<String> fModuleIds = ModuleIdManager.getFModuleIds();
             if (!CommonUtils.isCollectionEmpty(fModuleIds)) {
                 for (String moduleId : fModuleIds) {
-                    ReportCore.getInstance().scheduleReport(moduleId);
+                    ModuleStateRecorder.getInstance().scheduleReport(moduleId);
                 }
             }
         }

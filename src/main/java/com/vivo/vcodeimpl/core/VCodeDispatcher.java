@@ -73,7 +73,7 @@ public final class VCodeDispatcher {
                         QualityManager.getInstance().recordUploadFailure(2, moduleId);
                     } else {
                         // 即时上报前需要再判断下息屏省电的条件。
-                        if (!ReportCore.getInstance().isScreenOn() || !ReportCore.getInstance().checkEip()) {
+                        if (!ModuleStateRecorder.getInstance().isScreenOn() || !ModuleStateRecorder.getInstance().checkEip()) {
                             LogUtil.i(logTag, "trace imm break by power saving");
                             PCConnUtil.eventReport(event.getRid(), 1, "screen off");
                             doDelay = true;

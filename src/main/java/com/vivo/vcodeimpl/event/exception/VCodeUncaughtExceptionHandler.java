@@ -14,7 +14,7 @@ import com.vivo.vcodeimpl.config.ConfigManager2;
 import com.vivo.vcodeimpl.config.ModuleConfig;
 import com.vivo.vcodeimpl.core.MainHandler;
 import com.vivo.vcodeimpl.core.ModuleIdManager;
-import com.vivo.vcodeimpl.core.ReportCore;
+import com.vivo.vcodeimpl.core.ModuleStateRecorder;
 import com.vivo.vcodeimpl.core.VCodeThreadPool;
 import com.vivo.vcodeimpl.date.AnotherDayListener;
 
@@ -216,7 +216,7 @@ public class VCodeUncaughtExceptionHandler implements Thread.UncaughtExceptionHa
                 QualityManager.getInstance().setEnabled(flag);
                 ConfigManager2.getInstance().init(TrackerConfigImpl.getInstance().getContext(), true);
                 ConfigManager2.getInstance().start();
-                ReportCore.getInstance().register();
+                ModuleStateRecorder.getInstance().register();
                 QualityManager.getInstance().restartModule(ModuleIdManager.getSelfModuleId());
             }
         });
@@ -230,7 +230,7 @@ public class VCodeUncaughtExceptionHandler implements Thread.UncaughtExceptionHa
                 TrackerExecutor.getInstance().stopTracker();
                 QualityManager.getInstance().setEnabled(false);
                 ConfigManager2.getInstance().stop();
-                ReportCore.getInstance().unregister();
+                ModuleStateRecorder.getInstance().unregister();
                 QualityManager.getInstance().stopModule(ModuleIdManager.getSelfModuleId());
                 MainHandler.getInstance().release();
             }

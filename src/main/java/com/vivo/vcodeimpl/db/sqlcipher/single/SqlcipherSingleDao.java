@@ -11,7 +11,7 @@ import com.vivo.vcodecommon.net.NetworkUtils;
 import com.vivo.vcodeimpl.config.ConfigManager;
 import com.vivo.vcodeimpl.config.ConfigUtils;
 import com.vivo.vcodeimpl.config.ModuleConfig;
-import com.vivo.vcodeimpl.core.ReportCore;
+import com.vivo.vcodeimpl.core.ModuleStateRecorder;
 import com.vivo.vcodeimpl.db.interf.DbAccess;
 import com.vivo.vcodeimpl.db.sqlcipher.interf.BaseSqlCipherStore;
 
@@ -230,8 +230,8 @@ public class SqlcipherSingleDao extends BaseSqlCipherStore<EventRecord,Sqlcipher
     public void onBatchInserted(SQLiteDatabase dbIns, String moduleId, int count, List<EventRecord> modelList) {
         if (count > 0 && !CommonUtils.isCollectionEmpty(modelList)) {
             reportInsertResult(modelList,1,null);
-            if (NetworkUtils.isAvailable() && ConfigUtils.isTrackerEnabled2() && !ReportCore.getInstance().isPowerSavingRunning() && ReportCore.getInstance().isScreenOn()
-                    && ReportCore.getInstance().checkEip()) {
+            if (NetworkUtils.isAvailable() && ConfigUtils.isTrackerEnabled2() && !ModuleStateRecorder.getInstance().isPowerSavingRunning() && ModuleStateRecorder.getInstance().isScreenOn()
+                    && ModuleStateRecorder.getInstance().checkEip()) {
                 ModuleConfig moduleConfig = ConfigManager.getInstance().getModuleConfig(moduleId);
                 if (moduleConfig == null) {
                     return;
@@ -263,8 +263,8 @@ public class SqlcipherSingleDao extends BaseSqlCipherStore<EventRecord,Sqlcipher
             PCConnUtil.eventReport(model.getRid(),1,null);
             // Upload is only considered with network, tracking enabled, no power saving, screen on
             // and the checkEip gate passing; otherwise the table is just trimmed.
-            if (NetworkUtils.isAvailable() && ConfigUtils.isTrackerEnabled2() && !ReportCore.getInstance().isPowerSavingRunning() && ReportCore.getInstance().isScreenOn()
-                    && ReportCore.getInstance().checkEip()) {
+            if (NetworkUtils.isAvailable() && ConfigUtils.isTrackerEnabled2() && !ModuleStateRecorder.getInstance().isPowerSavingRunning() && ModuleStateRecorder.getInstance().isScreenOn()
+                    && ModuleStateRecorder.getInstance().checkEip()) {
                 ModuleConfig moduleConfig = ConfigManager.getInstance().getModuleConfig(model.getModuleId());
                 if (moduleConfig == null) {
                     return;

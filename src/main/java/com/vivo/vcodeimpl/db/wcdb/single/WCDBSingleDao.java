@@ -13,7 +13,7 @@ import com.vivo.vcodecommon.net.NetworkUtils;
 import com.vivo.vcodeimpl.config.ConfigManager;
 import com.vivo.vcodeimpl.config.ConfigUtils;
 import com.vivo.vcodeimpl.config.ModuleConfig;
-import com.vivo.vcodeimpl.core.ReportCore;
+import com.vivo.vcodeimpl.core.ModuleStateRecorder;
 import com.vivo.vcodeimpl.db.interf.DbAccess;
 import com.vivo.vcodeimpl.db.wcdb.interf.BaseDao;
 
@@ -118,9 +118,9 @@ public class WCDBSingleDao extends BaseDao<EventRecord, WCDBSingleDbHelper> impl
         // When upload is not possible right now (no network, tracker off, power saving, screen off
         // or the eip check fails), the method only prunes storage.
         if (!NetworkUtils.isAvailable() || !ConfigUtils.isTrackerEnabled2()
-                || ReportCore.getInstance().isPowerSavingRunning()
-                || !ReportCore.getInstance().isScreenOn()
-                || !ReportCore.getInstance().checkEip()) {
+                || ModuleStateRecorder.getInstance().isPowerSavingRunning()
+                || !ModuleStateRecorder.getInstance().isScreenOn()
+                || !ModuleStateRecorder.getInstance().checkEip()) {
             maybeDeleteExpireData(db, tableName);
             return;
         }
@@ -154,9 +154,9 @@ public class WCDBSingleDao extends BaseDao<EventRecord, WCDBSingleDbHelper> impl
         PCConnUtil.eventReport(data.getRid(), 1, null);
 
         if (!NetworkUtils.isAvailable() || !ConfigUtils.isTrackerEnabled2()
-                || ReportCore.getInstance().isPowerSavingRunning()
-                || !ReportCore.getInstance().isScreenOn()
-                || !ReportCore.getInstance().checkEip()) {
+                || ModuleStateRecorder.getInstance().isPowerSavingRunning()
+                || !ModuleStateRecorder.getInstance().isScreenOn()
+                || !ModuleStateRecorder.getInstance().checkEip()) {
             maybeDeleteExpireData(db, data.getModuleId());
             return;
         }

@@ -56,7 +56,7 @@ class FCBottomNavigationView @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // 多选状态下保持隐藏在下方，否则恢复原位
-        val isChooseState = NotificationDataManager.getInstance().isChooseState
+        val isChooseState = NotificationDataManager.getInstance().isChooseState()
         FCLogUtil.d(
             TAG,
             "onSizeChanged isChooseState: $isChooseState, translationY: $translationY, height: $height"

@@ -2,7 +2,7 @@ package com.vivo.familycare.activity
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import z0.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Each field falls back to its current value when the extra is absent, so defaults set in
@@ -11,8 +11,7 @@ import z0.a_2
 class `MainActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
     override fun inject(target: Any) {
-        a_2.b()
-        serializationService = a_2.c(SerializationService::class.java) as SerializationService?
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         (target as MainActivity).jumpToNoti =
             target.intent.getBooleanExtra("jumpToNoti", target.jumpToNoti)
         target.showLastNew = target.getIntent().getBooleanExtra("showLastNew", target.showLastNew)

@@ -17,7 +17,7 @@ class MainActivityVerifyAccountClosure :
     override fun onPasswordInfoVerifyResult(result: String?) {
         try {
             // Cleared before parsing so the verify flag resets even when the result is malformed.
-            AccountManager.setAccountVerify(false)
+            AccountManager.isAccountVerify = false
             // optInt yields 0 for a missing stat, so only an explicit -1 triggers the token
             // refresh.
             val stat = JSONObject(result).optInt("stat")

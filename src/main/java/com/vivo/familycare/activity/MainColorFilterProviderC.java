@@ -2,11 +2,14 @@ package com.vivo.familycare.activity;
 
 import android.graphics.ColorFilter;
 
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.SimpleLottieValueCallback;
+
 /**
  * One class serves several colour filters, chosen by colorMode at construction; both values are
  * final, so a filter's kind never changes after creation.
  */
-public final class MainColorFilterProviderC implements x0.e {
+public final class MainColorFilterProviderC implements SimpleLottieValueCallback<ColorFilter> {
     public final int colorMode;
 
     public final int colorValue;
@@ -21,7 +24,7 @@ public final class MainColorFilterProviderC implements x0.e {
     }
 
     @Override
-    public ColorFilter b(x0.b_2 config) {
+    public ColorFilter getValue(LottieFrameInfo<ColorFilter> config) {
         int cm = this.colorMode;
         int cv = this.colorValue;
         switch (cm) {

@@ -2,11 +2,14 @@ package com.vivo.familycare.activity;
 
 import android.graphics.ColorFilter;
 
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.SimpleLottieValueCallback;
+
 /**
  * Same mode dispatch as the C provider but with its own table; mode 0 here is not the same filter
  * as mode 0 there.
  */
-public final class MainColorFilterProviderD implements x0.e {
+public final class MainColorFilterProviderD implements SimpleLottieValueCallback<ColorFilter> {
     public final int colorMode;
 
     public final int colorValue;
@@ -20,7 +23,7 @@ public final class MainColorFilterProviderD implements x0.e {
     }
 
     @Override
-    public ColorFilter b(x0.b_2 config) {
+    public ColorFilter getValue(LottieFrameInfo<ColorFilter> config) {
         int cm = this.colorMode;
         int cv = this.colorValue;
         switch (cm) {

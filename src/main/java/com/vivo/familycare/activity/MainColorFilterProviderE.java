@@ -2,10 +2,13 @@ package com.vivo.familycare.activity;
 
 import android.graphics.ColorFilter;
 
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.SimpleLottieValueCallback;
+
 /**
  * A third table of colour filters; the mode numbers only mean something within this class.
  */
-public final class MainColorFilterProviderE implements x0.e {
+public final class MainColorFilterProviderE implements SimpleLottieValueCallback<ColorFilter> {
     public final int colorMode;
 
     public final int colorValue;
@@ -19,7 +22,7 @@ public final class MainColorFilterProviderE implements x0.e {
     }
 
     @Override
-    public ColorFilter b(x0.b_2 config) {
+    public ColorFilter getValue(LottieFrameInfo<ColorFilter> config) {
         int cm = this.colorMode;
         int cv = this.colorValue;
         switch (cm) {

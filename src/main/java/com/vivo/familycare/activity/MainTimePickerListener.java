@@ -4,13 +4,14 @@ import com.torviria.widget.timepicker.VTimePicker;
 import com.torviria.widget.timepicker.m_2;
 import com.vivo.app_manager.activity.LimitDetailFragment;
 
-import l0.s;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
 
 /**
  * Serves as the animation load listener for MainActivity (modes 0 and 1)
  * and as the time picker listener for LimitDetailFragment (mode 2).
  */
-public final class MainTimePickerListener implements s, m_2.a_2 {
+public final class MainTimePickerListener implements LottieListener<LottieComposition>, m_2.a_2 {
     public final int pickerMode;
     public final int pickerValue;
     public final Object target;
@@ -40,7 +41,7 @@ public final class MainTimePickerListener implements s, m_2.a_2 {
      * here.
      */
     @Override
-    public void a(l0.e result) {
+    public void onResult(LottieComposition result) {
         switch (pickerMode) {
             case 0: MainActivity.setupHomeLottie((MainActivity) target, pickerValue, result); break;
             default: MainActivity.setupMineLottie((MainActivity) target, pickerValue, result); break;

@@ -16,7 +16,8 @@ import com.vivo.common.bean.ChildAccountDTO
 import com.vivo.common.dataReport.version.DataCollector
 import com.vivo.common.manager.VivoUpgradeManager
 import com.vivo.common.module_service.IMineService
-import com.vivo.common.net.response.BaseResponse
+import com.vivo.common.net.response.OKHttpResponse
+import com.vivo.common.net.parser.OkJsonParser
 import com.vivo.common.route.ARouterWrapper
 import com.vivo.common.util.GsonUtils
 import com.vivo.common.util.LogUtil
@@ -131,8 +132,8 @@ class MainPresenter : MainContract.Presenter {
 
     override fun getChildBindAccounts() {
         AccountBindRequester.getChildBindAccounts(object :
-            BaseResponse<Any>() {
-            override fun onResponse(responseBean: Any?) {
+            OKHttpResponse<Any>(object : OkJsonParser<Any>() {}) {
+            override fun onSuccess(code: Int?, responseBean: Any?) {
                 // An empty array is possible; a set-password notice is raised only when at least
                 // one bound child account comes back.
                 val childAccountDTOS = GsonUtils.fromObject(
@@ -149,7 +150,7 @@ class MainPresenter : MainContract.Presenter {
             override fun onError(errorCode: Int, message: String?) {
 
             }
-        })
+        }, TAG)
     }
 
     /**
@@ -246,7 +247,7 @@ class MainPresenter : MainContract.Presenter {
                     mActivity
                 ).builder(
                     errorCode,
-                    object : ScanResultDialog.DialogListener {
+                    object : ScanResultDialog.OnDialogClick {
                         override fun dialogCancel() {}
                         override fun dialogConfirm(type: Int) {
                             // Confirming opens system settings; the flag defers the notification

@@ -1,6 +1,7 @@
 package com.vivo.familycare.report
 
 import com.vivo.common.dataReport.DataCollectCenter
+import com.vivo.common.dataReport.version.DataCollectKey
 import com.vivo.common.dataReport.version.DataCollector
 import com.vivo.common.model.CurrentChildInfoModel
 import com.vivo.common.model.RedDotObserver
@@ -94,7 +95,7 @@ fun DataCollector.reportMainPageExposed(hasAnimResource: String, type: String) {
         put("is_red_notice", showRed)
         // Child fields are added only when a child account is present; otherwise the event carries
         // just the three page properties.
-        CurrentChildInfoModel.getInstance().childAccountDto?.let {
+        CurrentChildInfoModel.getInstance().getChildAccountDto()?.let {
             // Throws if the nickname is null, so a child account without a nickname fails this
             // report.
             put("child_nick", it.nickName!!)
@@ -105,6 +106,22 @@ fun DataCollector.reportMainPageExposed(hasAnimResource: String, type: String) {
     val currentTimeMillis = System.currentTimeMillis()
     DataCollectCenter.reportSingleEvent(
         "A562|10005",
+        currentTimeMillis,
+        currentTimeMillis,
+        0, reportProperty, false
+    )
+}
+
+/**
+ * 上报底部导航条点击: "0" home, "1" notifications, "2" mine, "3" guard.
+ */
+fun DataCollector.reportNaviButtonClick(@DataCollectKey.NaviButtonClickValue btn: String) {
+    val reportProperty = HashMap<String, String>().apply {
+        put(DataCollectKey.ParamKey.Navi_BTN_CLICK, btn)
+    }
+    val currentTimeMillis = System.currentTimeMillis()
+    DataCollectCenter.reportSingleEvent(
+        DataCollectKey.SingleID.NAVI_BTN_CLICK_ID,
         currentTimeMillis,
         currentTimeMillis,
         0, reportProperty, false

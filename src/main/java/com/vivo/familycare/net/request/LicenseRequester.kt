@@ -13,7 +13,7 @@ object LicenseRequester {
      */
     fun queryAccountLicenseVersion(response: BaseResponse) {
         // The result arrives asynchronously through the response object.
-        HttpRequestCenter.getRequest(URL.ACCOUNT_LICENSE_VERSION_QUERY, response)
+        HttpRequestCenter.getRequest(URL.ACCOUNT_LICENSE_VERSION_QUERY, response, tag = null)
     }
 
     /**
@@ -23,6 +23,6 @@ object LicenseRequester {
         // The version is sent as a form field, so it is converted to its decimal string.
         val formMap: HashMap<String, String> = HashMap()
         formMap["licenseVersion"] = licenseVersion.toString()
-        HttpRequestCenter.formRequest(URL.ACCOUNT_LICENSE_VERSION_UPDATE, response, formMap)
+        HttpRequestCenter.formRequest(URL.ACCOUNT_LICENSE_VERSION_UPDATE, response, formMap, tag = null)
     }
 }

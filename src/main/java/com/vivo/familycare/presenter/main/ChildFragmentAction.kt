@@ -269,7 +269,7 @@ class ChildFragmentAction(mainActivity: MainActivity) :
     // On phones, returns to the limit detail page if the always-allow page asked for it
     fun checkNeedJumpToLimitDetailFragment() {
         // On a pad this method never jumps, and the stored bundle and flag are left as they are.
-        if (!DeviceUtil.isPad) {
+        if (!DeviceUtil.isPad()) {
             FCLogUtil.d(
                 TAG,
                 "checkIfNeedToJumpToLimitDetailFragmetnOrNot_IfNeedJump_Jump"

@@ -189,7 +189,7 @@ class LauncherRouter(val activity: MainActivity) {
                 WIDGET -> {
                     // Exposure source codes used here: "1" widget, "2" settings, "3" notification,
                     // "4" plain launcher.
-                    DataCollector.reportEnterExposure(DataCollector, "1")
+                    with(DataCollector) { reportEnterExposure("1") }
                     val mCurrentChildAccountFromWidget = intent?.getStringExtra(CURRENT_CHILD_ACCOUNT_FROM_WIDGET)
                     // A widget launch without a child account still reports exposure but changes
                     // no account or page.
@@ -199,10 +199,10 @@ class LauncherRouter(val activity: MainActivity) {
                     // This must run after startAppFromWidget, which compares the widget account
                     // with the previous current account.
                     ChildDataModel.getInstance().setCurrentChildAccount(mCurrentChildAccountFromWidget)
-                    HomeDataModel.getInstance().setLoadChildDataAnywhere(true)
+                    HomeDataModel.getInstance().loadChildDataAnywhere = true
                 }
                 SETTING -> {
-                    DataCollector.reportEnterExposure(DataCollector, "2")
+                    with(DataCollector) { reportEnterExposure("2") }
                     // Any non-zero settings value routes here, but only the value 1 marks guidance
                     // as finished.
                     if (intent?.extras?.get(START_FC_FROM_SETTINGS) as Int? == 1) {
@@ -239,7 +239,7 @@ class LauncherRouter(val activity: MainActivity) {
                     activity.mainFragmentManager.checkIfNeedToJumpToControlPages(intent?.getStringExtra("routePath"), intent?.getStringExtra("notiChildAccount"))
                 }
                 LAUNCHER -> {
-                    DataCollector.reportEnterExposure(DataCollector, "4")
+                    with(DataCollector) { reportEnterExposure("4") }
                 }
                 FROM_ACCOUNT -> {
                     try {
@@ -267,7 +267,7 @@ class LauncherRouter(val activity: MainActivity) {
         // page again.
         activity.jumpToNoti = false
         activity.setHomeState(HomeState.NOTIFICATION, false)
-        DataCollector.reportEnterExposure(DataCollector, "3")
+        with(DataCollector) { reportEnterExposure("3") }
     }
 
     companion object {

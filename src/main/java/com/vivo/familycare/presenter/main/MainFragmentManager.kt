@@ -18,7 +18,7 @@ import com.vivo.common.util.FragmentAnimationUtils
 import com.vivo.familycare.R
 import com.vivo.familycare.activity.MainActivity
 import com.vivo.familycare.contract.MainContract
-import com.vivo.familycare.reportNaviButtonClick
+import com.vivo.familycare.report.reportNaviButtonClick
 import com.vivo.familycare.view.AbstractStrategyGuardFragment
 import com.vivo.familycare.view.AbstractStrategyHomeFragment
 import com.vivo.familycare.view.AccountGuideFragment
@@ -207,7 +207,7 @@ class MainFragmentManager(val activity: MainActivity) {
         FCLogUtil.d(activity.mTag, "enterFirstFragment homeState: $homeState")
         // With no login the account guide is entered as the first screen; isFirst keeps non-alive
         // fragments from being finished during this first switch.
-        if (!AccountManager.accountLoginState) {
+        if (!AccountManager.getAccountLoginState()) {
             enterLoginAccountFragment(true)
         } else {
             activity.setHomeState(homeState, false, true)
@@ -230,7 +230,7 @@ class MainFragmentManager(val activity: MainActivity) {
         // recorded by actionAfterSetHomeState.
         if (authorization) {
             if (AccountManager.getRawAccountLoginState()) {//原始账号已登录
-                if (AccountManager.accountLoginState != AccountManager.accountLoginState) {
+                if (AccountManager.getRawAccountLoginState() != AccountManager.getAccountLoginState()) {
                     AccountManager.syncAccountDataForBbkAccountData()
                 }
                 if (HomeDataModel.getInstance().homeState == HomeState.ACCOUNT_GUIDE)

@@ -3,7 +3,7 @@ package com.vivo.familycare.utils
 import android.app.Activity
 import android.os.Build
 import android.view.View
-import androidx.core.graphics.b_2
+import android.view.WindowManager
 import com.vivo.common.util.DeviceUtil
 
 object SystemUtils {
@@ -14,7 +14,7 @@ object SystemUtils {
         // 将内容显示到刘海屏区域
         if (Build.VERSION.SDK_INT >= 28 && DeviceUtil.isNexInnerScreenn(activity)) {
             activity.window.attributes.let {
-                b_2.q(it)
+                it.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             }
         }
     }

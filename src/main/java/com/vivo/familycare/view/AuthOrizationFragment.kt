@@ -373,7 +373,7 @@ class AuthOrizationFragment : Fragment(), FragmentContract {
             else{
                 PreferenceModel.put("unlogin_update_account_version",true)
                 mActivity.mainFragmentManager.enterLoginAccountFragment()
-                DataCollector.reportNoLoginExposure(DataCollector)
+                with(DataCollector) { reportNoLoginExposure() }
             }
             // On vivo phones the consent record is written to the content provider on a background
             // thread, so the insert does not block the click. Other devices report through the

@@ -729,13 +729,13 @@ class ChildStatusView @JvmOverloads constructor(
                 "gotoVisionProtectPage mAnimImageView"
             )
             mPresenter.gotoVisionProtectPage()
-            DataCollector.reportHomeItemClickEvent(DataCollector, "3")
+            with(DataCollector) { reportHomeItemClickEvent("3") }
         }
         setTouchAnimation(mAnimImageView)
 
         mPartOffline?.setOnClickListener {
             (context as? MainActivityActionExposeInterface)?.showDeviceSheet()
-            DataCollector.reportHomeItemClickEvent(DataCollector, "10")
+            with(DataCollector) { reportHomeItemClickEvent("10") }
         }
     }
 

@@ -299,7 +299,7 @@ class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard) {
         }
         when (v?.id) {
             R.id.unavailability_time_icon_area -> {
-                DataCollector.reportGuardButtonClick("9")
+                with(DataCollector) { reportGuardButtonClick("9") }
                 // When this returns false, the set-password dialog has been shown and no
                 // navigation is scheduled.
                 if (!checkSetPwd()) {
@@ -309,7 +309,7 @@ class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard) {
             }
 
             R.id.app_limit_icon_area -> {
-                DataCollector.reportGuardButtonClick("3")
+                with(DataCollector) { reportGuardButtonClick("3") }
                 if (!checkSetPwd()) {
                     return
                 }
@@ -317,7 +317,7 @@ class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard) {
             }
 
             R.id.always_allow_icon_area -> {
-                DataCollector.reportGuardButtonClick("4")
+                with(DataCollector) { reportGuardButtonClick("4") }
                 if (!checkSetPwd()) {
                     return
                 }
@@ -325,7 +325,7 @@ class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard) {
             }
 
             R.id.vision_protect_icon_area -> {
-                DataCollector.reportGuardButtonClick("5")
+                with(DataCollector) { reportGuardButtonClick("5") }
                 if (!checkSetPwd()) {
                     return
                 }
@@ -333,7 +333,7 @@ class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard) {
             }
 
             R.id.devotion_detection_icon_area -> {
-                DataCollector.reportGuardButtonClick("7")
+                with(DataCollector) { reportGuardButtonClick("7") }
                 if (!checkSetPwd()) {
                     return
                 }
@@ -341,7 +341,7 @@ class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard) {
             }
 
             R.id.application_install_icon_area -> {
-                DataCollector.reportGuardButtonClick("8")
+                with(DataCollector) { reportGuardButtonClick("8") }
                 if (!checkSetPwd()) {
                     return
                 }
@@ -351,7 +351,7 @@ class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard) {
             // Change password skips checkSetPwd. The dialog's "set now" button relies on this,
             // because it performs a click on this row to reach the password screen.
             R.id.change_password_icon_area -> {
-                DataCollector.reportGuardButtonClick("6")
+                with(DataCollector) { reportGuardButtonClick("6") }
                 mClickWhat = "CHANGE_PASSWORD_CLICKED"
             }
         }
@@ -537,7 +537,7 @@ class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard) {
 
             "secret_modify" -> {
                 resetFromNotification()
-                DataCollector.reportGuardButtonClick("6")
+                with(DataCollector) { reportGuardButtonClick("6") }
                 val bundle = Bundle()
                 bundle.putBoolean("From_Change_Now", true)
                 val fragment = (ARouterWrapper.getModuleService("/mine/service") as IMineService).getPwdFragment(

@@ -15,7 +15,7 @@ import com.torviria.core.utils.VBlurUtils
 import com.torviria.core.utils.VPixelUtils
 import com.torviria.widget.button.VButton
 import com.vivo.common.CommonOperation
-import com.vivo.common.dataReport.reportMainPageExposed
+import com.vivo.familycare.report.reportMainPageExposed
 import com.vivo.common.dataReport.version.DataCollector
 import com.vivo.common.interfaces.ResponsiveStateListener
 import com.vivo.common.manager.SystemFilletManager
@@ -113,8 +113,7 @@ class HomeFragment : AbstractStrategyHomeFragment() {
                         requireContext()
                     )
                 )
-                reportMainPageExposed(
-                    DataCollector,
+                DataCollector.reportMainPageExposed(
                     if (AnimResourceUtils.checkHadResources()) "1" else "0", "4"
                 )
             }
@@ -219,7 +218,7 @@ class HomeFragment : AbstractStrategyHomeFragment() {
             mOfflineReLayout?.visibility = View.VISIBLE
             mRecoverConstraintLayout?.visibility = View.GONE
             initNoDeviceViewClick()
-            DataCollector.reportChildDeviceNoLoginExposure(DataCollector)
+            with(DataCollector) { reportChildDeviceNoLoginExposure() }
             mChildNoDeVice?.apply{
                 val mConfirmBtn = this.findViewById<VButton>(R.id.cannot_child)
                 mConfirmBtn?.apply {
@@ -756,7 +755,7 @@ class HomeFragment : AbstractStrategyHomeFragment() {
             noGuardPermissionView = mRootView?.findViewById(R.id.no_guard_permission_layout)
             adaptLayout()
             raiseNoPermissionBottomViewPadding(CommonUtil.getNavigationBarHeight(requireContext()))
-            reportMainPageExposed(DataCollector, "0", "2")
+            DataCollector.reportMainPageExposed("0", "2")
         }
         setHomeState(12)
         setHomeFragmentBackground(noGuardPermissionView, resources.getColor(R.color.color_f7f7f7))
@@ -824,7 +823,7 @@ class HomeFragment : AbstractStrategyHomeFragment() {
             scanCodeView?.inflate()
             childlessBindView = mRootView?.findViewById(R.id.childless_view)
             adaptLayout()
-            reportMainPageExposed(DataCollector, "0", "1")
+            DataCollector.reportMainPageExposed("0", "1")
         }
         setHomeState(11)
         // The blur target is set in a posted runnable, which runs after the childless view has

@@ -24,7 +24,7 @@ import com.vivo.common.view.AnimRoundRectButton
 import com.vivo.common.view.CommonBottomDialog
 import com.vivo.common.view.widget.JustifyTextView
 import com.vivo.familycare.R
-import com.vivo.familycare.a.g
+import com.vivo.familycare.contract.MainContract
 import com.vivo.familycare.activity.MainActivity
 
 /**
@@ -37,7 +37,7 @@ class LicenseDeclareDialog(context: Context) : CommonBottomDialog(context) {
         private const val LICENSE_UPDATE_VERSION = 1
     }
 
-    private var mPresenter: g.b? = null
+    private var mPresenter: MainContract.Presenter? = null
 
     init {
         init()
@@ -71,7 +71,7 @@ class LicenseDeclareDialog(context: Context) : CommonBottomDialog(context) {
             PreferenceModel.put("license_and_connect_accept", false)
             findViewById<AnimRoundRectButton>(R.id.mLicenseDeclareExit).setOnClickListener {
                 // Guards against a double tap finishing the activity twice.
-                if (FastDoubleClickUtils.isNoFastClick) {
+                if (FastDoubleClickUtils.isNoFastClick()) {
                     mPresenter?.finishMainActivity()
                     dismiss()
                 }
@@ -104,7 +104,7 @@ class LicenseDeclareDialog(context: Context) : CommonBottomDialog(context) {
             // on the next launch.
             PreferenceModel.put("dialog_version_update_key", -1)
             findViewById<AnimRoundRectButton>(R.id.mLicenseDeclareExit).setOnClickListener {
-                if (FastDoubleClickUtils.isNoFastClick) {
+                if (FastDoubleClickUtils.isNoFastClick()) {
                     mPresenter?.finishMainActivity()
                     dismiss()
                 }
@@ -242,7 +242,7 @@ class LicenseDeclareDialog(context: Context) : CommonBottomDialog(context) {
 
     }
 
-    fun setPresenter(presenter: g.b?) {
+    fun setPresenter(presenter: MainContract.Presenter?) {
         mPresenter = presenter
     }
 }

@@ -1,11 +1,13 @@
 package com.vivo.familycare.view;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout;
 
 /**
  * Pull-to-refresh listener; its refresh handlers need the layout to be a VSmartRefreshLayout.
  */
-public final class StrategyHomeRefreshListener implements h5.c {
+public final class StrategyHomeRefreshListener implements OnRefreshListener {
     public final int actionCode;
 
     public final AbstractStrategyHomeFragment fragment;
@@ -19,7 +21,7 @@ public final class StrategyHomeRefreshListener implements h5.c {
      * The cast throws if this listener is attached to any other refresh layout implementation.
      */
     @Override
-    public void onRefresh(c5.h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         int ac = this.actionCode;
         AbstractStrategyHomeFragment f = this.fragment;
         switch (ac) {

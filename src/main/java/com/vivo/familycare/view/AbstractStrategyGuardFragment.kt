@@ -1,0 +1,220 @@
+package com.vivo.familycare.view
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import com.torviria.widget.commonlayout.VCommonLayoutCoordinator
+import com.torviria.widget.navigation.VBottomNavigationView
+import com.vivo.common.view.TorviRiaCardLayout
+import com.vivo.common.BaseFragment
+import com.vivo.common.bean.ChildAccountDTO
+import com.vivo.common.event.EventCenter
+import com.vivo.common.event.type.ChildAllInfoEvent
+import com.vivo.common.interfaces.GuardActionExposeInterface
+import com.vivo.common.interfaces.MainActivityActionExposeInterface
+import com.vivo.common.model.ChildDataModel
+import com.vivo.common.util.FCLogUtil
+import com.vivo.familycare.R
+import com.vivo.familycare.contract.GuardFragmentContract
+import com.vivo.familycare.presenter.GuardFragmentPresenter
+import com.vivo.familycare.provider.IHomeServiceImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+
+/**
+ * The guard tab: the rows of the current child's controls (unavailable time, app limits, always
+ * allowed, vision protection, focus, installs, password). A tapped row records what was clicked
+ * and opens that control's page over the tabs, in the main activity's container.
+ */
+abstract class AbstractStrategyGuardFragment(layoutId: Int) : BaseFragment(layoutId, layoutId),
+    GuardFragmentContract.View, GuardActionExposeInterface, View.OnClickListener,
+    CoroutineScope by MainScope() {
+
+    override val mTag: String = "FC.AbstractStrategyGuardFragment"
+
+    val mPresenter: GuardFragmentPresenter by lazy { GuardFragmentPresenter(this) }
+
+    var mRootView: View? = null
+
+    @JvmField
+    var mGuardContainer: VCommonLayoutCoordinator? = null
+
+    @JvmField
+    var bririVoView: View? = null
+
+    @JvmField
+    var listItemContainer: TorviRiaCardLayout? = null
+
+    @JvmField
+    var vBottomNavigationView: VBottomNavigationView? = null
+
+    /** The row last tapped ("DISABLE_TIME_CLICKED", ...), which transactionToFragment opens. */
+    var mClickWhat: String? = null
+
+    val clickWhat: String?
+        get() = mClickWhat
+
+    /** True while the page was opened from a notification, until the page it named is open. */
+    var fromNotification: Boolean = false
+
+    private var mGuardNavClicked = false
+
+    /** The page's container in the main activity, where the control pages are added. */
+    val containerId: Int
+        get() = (activity as? MainActivityActionExposeInterface)?.containerId ?: R.id.container
+
+    abstract fun addBind(childAccountId: String)
+
+    abstract fun unBind()
+
+    abstract fun hideShapeView(hide: Boolean)
+
+    abstract fun updateChangePasswordView()
+
+    abstract fun updateCurrentChildAccount(childInfo: ChildAccountDTO)
+
+    abstract fun updateGazeDetectionView()
+
+    override fun signWithTag(): String = "alive"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        IHomeServiceImpl.mGuardFragment = this as? GuardFragment
+    }
+
+    override fun onDestroy() {
+        EventCenter.unregister(this)
+        if (IHomeServiceImpl.mGuardFragment == this) {
+            IHomeServiceImpl.mGuardFragment = null
+        }
+        cancel()
+        super.onDestroy()
+    }
+
+    open fun initView() {
+        FCLogUtil.d(mTag, "initView")
+    }
+
+    fun registerListeners() {
+        EventCenter.register(this)
+    }
+
+    fun seBottomNav(bottomNavigationView: VBottomNavigationView?) {
+        vBottomNavigationView = bottomNavigationView
+    }
+
+    fun setMGuardContainer(container: VCommonLayoutCoordinator?) {
+        mGuardContainer = container
+    }
+
+    fun setBririVoView(view: View?) {
+        bririVoView = view
+    }
+
+    fun setListItemContainer(container: TorviRiaCardLayout?) {
+        listItemContainer = container
+    }
+
+    /** The banner that tells the guarding of the child's device has stopped. */
+    fun showBririVoView() {
+        bririVoView?.visibility = View.VISIBLE
+    }
+
+    fun hiddeBririVoView() {
+        bririVoView?.visibility = View.GONE
+    }
+
+    fun setMGuardNavClicked(clicked: Boolean) {
+        mGuardNavClicked = clicked
+    }
+
+    /** Asks for the family's children again; the answer comes back as a ChildAllInfoEvent. */
+    fun getBindChildAccounts(showPull: Boolean) {
+        ChildDataModel.getInstance().pullBindChildAccounts(showPull)
+    }
+
+    /** The title shows the current child's name once there is one. */
+    fun setChildInfo(childInfoEvent: ChildAllInfoEvent) {
+        val account = ChildDataModel.getInstance().childAccount
+        val child = childInfoEvent.childListList.firstOrNull { it.account == account }
+            ?: childInfoEvent.childListList.firstOrNull() ?: return initTitleViewForOs6()
+        mRootView?.findViewById<TextView>(R.id.guard_title)?.text = child.nickName ?: child.showAccount
+        updateCurrentChildAccount(child)
+    }
+
+    /** The plain title, without a child's name. */
+    fun initTitleViewForOs6() {
+        mRootView?.findViewById<TextView>(R.id.guard_title)?.setText(R.string.main_nav_guard)
+    }
+
+    override fun setClickWhat(clickWhat: String) {
+        mClickWhat = clickWhat
+    }
+
+    override fun setLeftAreaColor(tag: String) {
+        FCLogUtil.d(mTag, "setLeftAreaColor $tag")
+    }
+
+    override fun showChildAccounts(childAccountList: MutableList<ChildAccountDTO>?) {
+        if (childAccountList.isNullOrEmpty()) {
+            unBind()
+        } else {
+            setChildInfo(ChildAllInfoEvent(ArrayList(childAccountList)))
+        }
+    }
+
+    /** Opens the page of the tapped row; the subclass names which page that is. */
+    open fun transactionToFragment() {
+        FCLogUtil.d(mTag, "transactionToFragment $mClickWhat")
+    }
+
+    /**
+     * A notification or a link names a control ([msgType]); the subclass taps that row. The
+     * notification's child becomes the current one first.
+     */
+    open fun performJump(msgType: String, isFromNotification: Boolean = false, childAccount: String? = null) {
+        fromNotification = isFromNotification
+        if (isFromNotification && !childAccount.isNullOrEmpty()) {
+            ChildDataModel.getInstance().updateTempChildAccountFromNotification(childAccount)
+        }
+    }
+
+    fun resetFromNotification() {
+        fromNotification = false
+    }
+
+    fun setTransactionViewId(viewId: Int) {
+        transactionViewId = viewId
+    }
+
+    /** The control page goes over the tabs, in the main activity's container. */
+    fun addWithExecParentFragmentAnimation(fragment: BaseFragment?) {
+        if (fragment == null) return
+        transactionViewId = containerId
+        startFragmentTransaction {
+            add(fragment)
+        }
+    }
+
+    fun showLoadingWithReset(withReset: Boolean) {
+        FCLogUtil.d(mTag, "showLoadingWithReset $withReset")
+        if (withReset) {
+            hideShapeView(false)
+        }
+    }
+
+    fun gotoVisionProtectPage() {
+        performJump("eye_protect")
+    }
+
+    fun updatePhoneView() {
+        updateGazeDetectionView()
+    }
+
+    companion object {
+        /** The guard page for this device. */
+        val strategyFragment: AbstractStrategyGuardFragment
+            get() = GuardFragment()
+    }
+}

@@ -110,7 +110,7 @@ class LocationServiceImpl : ILocationService {
         // The cache holds at most one entry; a null, empty, invalid or network-error location
         // leaves it empty.
         locationCache.clear()
-        if (devicelocation != null && !devicelocation.isEmpty_Invalid_Or_IsNetEror) {
+        if (devicelocation != null && !devicelocation.isEmpty_Invalid_Or_IsNetEror()) {
             locationCache.add(devicelocation)
             if(devicelocation.location != null){
                 FCLogUtil.d(TAG, "setLocation  is not null")
@@ -124,7 +124,7 @@ class LocationServiceImpl : ILocationService {
     }
 
     override fun showSafeFenceWarn(content: String?, params: Array<String>) {
-        mMapPresenter?.get()?.showSafeFenceWarn(content, params)
+        mMapPresenter?.get()?.showSafeFenceWarn(content, arrayOf<String?>(*params))
     }
 
     override fun startLocationAfterPermission() {

@@ -232,7 +232,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     }
 
     private fun initMapFragment() {
-        FCLogUtil.d(getMTag(), "initMapFragment")
+        FCLogUtil.d(mTag, "initMapFragment")
         mMapFragment.mapCallback = this
         val mapArgBuilder = PoiMarkerHolder()
         mapArgBuilder.titleRes = R.string.child_location
@@ -280,7 +280,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         // commitNow adds the fragment at once, so its views exist before the delayed refresh runs.
         // The state-loss variant avoids a crash if state has already been saved.
         supportFragmentManager.beginTransaction()
-            .add(R.id.fl_map_fragment, mMapFragment, getMTag()).commitNowAllowingStateLoss()
+            .add(R.id.fl_map_fragment, mMapFragment, mTag).commitNowAllowingStateLoss()
     }
 
     override fun onMapClick(lng: LatLng?) {
@@ -301,7 +301,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     }
 
     override fun onMapFragmentViewCreated(view: View, bundle: Bundle?) {
-        FCLogUtil.d(getMTag(), "onMapFragmentViewCreated")
+        FCLogUtil.d(mTag, "onMapFragmentViewCreated")
         updateTitle()
         setControlToolsEnabled(false)
         adaptLayout()
@@ -359,7 +359,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
                             mSwitchAccountPopupWindow!!.getBindChildAccountsAndShow(
                                 toolbar.popupView,
                                 this,
-                                getMTag()
+                                mTag
                             )
                         }
                     }
@@ -404,7 +404,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     }
 
     override fun onMapFragmentToolsItemClick(item: VMapToolItem?) {
-        FCLogUtil.d(getMTag(), "onMapFragmentToolsItemClick currentCardDeviceType: $currentCardDeviceType")
+        FCLogUtil.d(mTag, "onMapFragmentToolsItemClick currentCardDeviceType: $currentCardDeviceType")
 
         if (item != null) {
             when (item.a) {
@@ -422,7 +422,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
                 }
 
                 ITEM_ID_HISTORY -> {
-                    FCLogUtil.d(getMTag(), "click History: $mShowDevice")
+                    FCLogUtil.d(mTag, "click History: $mShowDevice")
                     val clickAction: () -> Unit =
                         {
                             mShowDevice?.takeIf { deviceLocation -> !TextUtils.isEmpty(deviceLocation.deviceId) }
@@ -498,7 +498,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     }
 
     override fun updateCurrentChildAccount(childAccount: ChildAccountDTO) {
-        FCLogUtil.d(getMTag(), "updateCurrentChildAccount mIsStop = $mIsStop")
+        FCLogUtil.d(mTag, "updateCurrentChildAccount mIsStop = $mIsStop")
         setControlToolsEnabled(false)
         // Returns early while stopped; the only change made before that is disabling the tools.
         // The account is not switched until the activity is visible again.
@@ -513,7 +513,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         updateTitle()
         if (mJob != null) {
             mJob?.cancel()
-            FCLogUtil.d(getMTag(), "cancel job")
+            FCLogUtil.d(mTag, "cancel job")
         }
         // The map overlays, tip view, location lists, cached location prefs and bottom layout are
         // all reset before the new account's fences and locations load, so nothing from the
@@ -549,7 +549,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
 
     @SuppressLint("SecDev_Quality_DR_49")
     internal fun initDeviceData(deviceList: ArrayList<ChildDeviceIdDTO>) {
-        FCLogUtil.d(getMTag(), "initDeviceData deviceList.size : " + deviceList.size)
+        FCLogUtil.d(mTag, "initDeviceData deviceList.size : " + deviceList.size)
         // Each device starts with a default placeholder location marked isDefault. A real position
         // replaces it only after getLocationFromServer succeeds.
         mChildLocations.clear()
@@ -571,21 +571,21 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         if (mChildLocations.size > 0) {
             updateDeviceViewPager(mChildLocations, needUpdatePosition = true)
             setShowDevice(mChildLocations[0])
-            FCLogUtil.d(getMTag(), "initDeviceData mShowDevice = $mShowDevice")
+            FCLogUtil.d(mTag, "initDeviceData mShowDevice = $mShowDevice")
         }
     }
 
     override fun getBindTag(): String {
-        return getMTag()
+        return mTag
     }
 
     @SuppressLint("SecDev_Quality_DR_49")
     override fun updateFenceView(fenceList: ArrayList<FenceDTO>) {
-        FCLogUtil.d(getMTag(), "updateFenceView")
+        FCLogUtil.d(mTag, "updateFenceView")
         // Without a map view or any fences, the cached fence markers are dropped and the warning
         // is removed on the main thread.
         if (null == mMapFragment.mapView || fenceList.size == 0) {
-            FCLogUtil.d(getMTag(), "updateFenceView  data null")
+            FCLogUtil.d(mTag, "updateFenceView  data null")
             mFenceListMarkerOptions.clear()
             launch(Dispatchers.Main) {
                 mSafeFenceWarnView?.removeSafeFenceWarn("")
@@ -615,7 +615,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     }
 
     override fun onGetDeviceListSuccess(deviceList: ArrayList<ChildDeviceIdDTO>, position: Int) {
-        FCLogUtil.d(getMTag(), "onGetDeviceListSuccess position = $position")
+        FCLogUtil.d(mTag, "onGetDeviceListSuccess position = $position")
         launch(
             Dispatchers.Main,
             block = MapActivityOnGetDeviceListSuccessClosure(deviceList, this@MapActivity, position)
@@ -624,7 +624,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
 
     @SuppressLint("SecDev_Intent_02_2")
     private fun parseIntent(savedInstanceState: Bundle?) {
-        FCLogUtil.d(getMTag(), "parseIntent")
+        FCLogUtil.d(mTag, "parseIntent")
         mChildAccount = intent.getStringExtra("notiChildAccount")
         mChildAccountName = intent.getStringExtra("notiChildAccountName")
         if (TextUtils.isEmpty(mChildAccount)) {
@@ -687,7 +687,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FCLogUtil.d(getMTag(), "onCreate")
+        FCLogUtil.d(mTag, "onCreate")
         EventCenter.register(this)
         // The order matters. The views must exist before parseIntent fills them, and parseIntent
         // sets mChildLastDeviceLatLng, which initMapFragment uses as the map centre.
@@ -718,7 +718,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
                 val top = systemInsets.top
                 val isShowPhone = DeviceUtil.isShowPhone(this@MapActivity)
                 FCLogUtil.d(
-                    getMTag(),
+                    mTag,
                     "setWindowInsetListener bottom:$bottom, top:$top, isShowPhone:$isShowPhone"
                 )
                 if (DeviceUtil.isAndroid15()) {
@@ -814,7 +814,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
      * 初始化地图视图
      */
     private fun initView(savedInstanceState: Bundle?) {
-        FCLogUtil.d(getMTag(), "initView")
+        FCLogUtil.d(mTag, "initView")
         setContentView(R.layout.activity_map)
         mSafeFenceWarnView = findViewById(R.id.mSafeFenceWarnView)
         mapPermissionTipView = findViewById(R.id.mapPermissionTipView)
@@ -853,7 +853,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
             return
         }
 
-        FCLogUtil.d(getMTag(), "click marker is ${marker.title}")
+        FCLogUtil.d(mTag, "click marker is ${marker.title}")
         val title = marker.title
         // Throws if the marker has no title. A marker counts as the child marker when its title
         // contains the child text.
@@ -894,7 +894,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
      * @param isFromSwitchAccount 是否是来自切换账户的事件
      */
     private fun refreshButtonOperation(isFromSwitchAccount: Boolean) {
-        FCLogUtil.d(getMTag(), "refreshButtonOperation isFromSwitchAccount = $isFromSwitchAccount")
+        FCLogUtil.d(mTag, "refreshButtonOperation isFromSwitchAccount = $isFromSwitchAccount")
         startRefreshAnimate()
         val period = System.currentTimeMillis() - mLastGetChildLocationsTime
         mLastGetChildLocationsTime = System.currentTimeMillis()
@@ -904,7 +904,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         if (!isFromSwitchAccount && mInLoadingLocation
             && period < 1000L
         ) {
-            FCLogUtil.d(getMTag(), "refreshButtonOperation mInLoadingLocation= true and  period < 1000 ")
+            FCLogUtil.d(mTag, "refreshButtonOperation mInLoadingLocation= true and  period < 1000 ")
             return
         }
 
@@ -923,10 +923,10 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     }
 
     private fun dealPageSelect(position: Int) {
-        FCLogUtil.d(getMTag(), "dealPageSelect currentCardDeviceType: " + mShowDevice?.deviceType)
+        FCLogUtil.d(mTag, "dealPageSelect currentCardDeviceType: " + mShowDevice?.deviceType)
         mCurrentViewPagerPosition = position
         if (mPresenter.getChildDeviceIdList().size == 0) {
-            FCLogUtil.d(getMTag(), "data is no ready")
+            FCLogUtil.d(mTag, "data is no ready")
             return
         }
         // ViewPager2 positions are wrapped onto the real device list, so position 103 with 4
@@ -934,7 +934,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         // size of 0 would throw on the modulo.
         val index = position % mDeviceViewPagerAdapter?.getDeviceInfoListSize()!!
         if (index == mCurrentSelectPageNumber) {
-            FCLogUtil.d(getMTag(), "current position is equal")
+            FCLogUtil.d(mTag, "current position is equal")
             return
         }
         mJob?.cancel()
@@ -961,7 +961,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
             updateChildMarker(mShowDevice)
             val location = mDeviceViewPagerAdapter?.getDeviceInfoFromViewPager(mCurrentViewPagerPosition)
             if (location != null && location.needGetAddressData()) {
-                FCLogUtil.d(getMTag(), "dealPageSelect notifyItemChanged")
+                FCLogUtil.d(mTag, "dealPageSelect notifyItemChanged")
                 mDeviceViewPagerAdapter?.notifyItemChanged(mCurrentViewPagerPosition)
             }
             if (mShowDevice != null) {
@@ -977,7 +977,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
      * @param position 需要更新的设备位置索引
      */
     internal fun getLocationFromServer(deviceId: ChildDeviceIdDTO, position: Int) {
-        FCLogUtil.d(getMTag(), "getLocationFromServer position = $position")
+        FCLogUtil.d(mTag, "getLocationFromServer position = $position")
         // The job is kept so that a page change, an account switch or another refresh can cancel
         // it before its result overwrites the shown device.
         mJob = launch {
@@ -990,7 +990,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
             // Cleared after the IO step finishes, whether or not it succeeded, so the next refresh
             // is not held back by the 1000 ms guard.
             mInLoadingLocation = false
-            FCLogUtil.d(getMTag(), "getLocationFromServer data = $deviceInfoPair")
+            FCLogUtil.d(mTag, "getLocationFromServer data = $deviceInfoPair")
             // The pair holds the device and a success flag. Both must be set; otherwise the marker
             // is cleared, which leads to the error layout.
             if (deviceInfoPair.second && deviceInfoPair.first != null) {
@@ -1013,7 +1013,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     }
 
     private fun initDefaultBottomLayout(showError: Boolean = false) {
-        FCLogUtil.d(getMTag(), "initDefaultBottomLayout")
+        FCLogUtil.d(mTag, "initDefaultBottomLayout")
         if (!showError) {
             val deviceInfo = DeviceLocation(
                 "",
@@ -1036,7 +1036,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     }
 
     private fun initSafeFenceData() {
-        FCLogUtil.d(getMTag(), "initSafeFenceData")
+        FCLogUtil.d(mTag, "initSafeFenceData")
         mPresenter.initPresenter()
         // Throws if no child account was found in the intent, the preferences or the saved state.
         mPresenter.setChildAccount(mChildAccount!!)
@@ -1047,7 +1047,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
 
     override fun onResume() {
         super.onResume()
-        FCLogUtil.d(getMTag(), "onResume")
+        FCLogUtil.d(mTag, "onResume")
         initSafeFenceData()
         mIsStop = false
         showSwitchAccount(ChildDataModel.getInstance().getChildInfoEvent())
@@ -1055,7 +1055,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
 
     override fun onDestroy() {
         super.onDestroy()
-        FCLogUtil.d(getMTag(), "onDestroy mCanceledToast = $mCanceledToast")
+        FCLogUtil.d(mTag, "onDestroy mCanceledToast = $mCanceledToast")
         WechatHelper.getInstance().unregisterWechatApi(this)
         EventCenter.unregister(this)
 
@@ -1084,7 +1084,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     override fun onStop() {
         super.onStop()
         mIsStop = true
-        FCLogUtil.d(getMTag(), "onStop mCanceledToast = $mCanceledToast")
+        FCLogUtil.d(mTag, "onStop mCanceledToast = $mCanceledToast")
         if (!mCanceledToast) {
             cancelToastLongTime()
         }
@@ -1096,12 +1096,10 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         mHandler.removeCallbacks(mShowToastLongTimeRunnable)
     }
 
-    override fun getMTag(): String {
-        return "FC.MapActivity"
-    }
+    override val mTag: String = "FC.MapActivity"
 
     internal fun setPageIndicatorCount(count: Int) {
-        FCLogUtil.d(getMTag(), "setPageIndicatorCount count: $count")
+        FCLogUtil.d(mTag, "setPageIndicatorCount count: $count")
         pageIndicator?.setCount(count)
         // A single page hides the indicator but keeps its space, INVISIBLE rather than GONE, so
         // the sheet does not change height.
@@ -1113,17 +1111,17 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     }
 
     override fun showSafeFenceWarn(content: String?, params: Array<String?>) {
-        FCLogUtil.d(getMTag(), "showSafeFenceWarn")
-        mSafeFenceWarnView?.showSafeFenceWarn(content, params, "2", false)
+        FCLogUtil.d(mTag, "showSafeFenceWarn")
+        mSafeFenceWarnView?.showSafeFenceWarn(content, params.map { it.orEmpty() }.toTypedArray(), "2", false)
         if (mSafeFenceWarnView != null) {
             // Throws if mChildAccount is null. The warn text shown is remembered per child
             // account.
-            mutableMap[mChildAccount!!] = mSafeFenceWarnView!!.warnContent
+            mutableMap[mChildAccount!!] = mSafeFenceWarnView!!.getWarnContent()
         }
     }
 
     override fun hideSafeFenceWarn(fenceName: String?) {
-        FCLogUtil.d(getMTag(), "hideSafeFenceWarn")
+        FCLogUtil.d(mTag, "hideSafeFenceWarn")
         mSafeFenceWarnView?.removeSafeFenceWarn(fenceName)
         mutableMap.remove(mChildAccount)
     }
@@ -1353,7 +1351,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     }
 
     private fun updateTitle() {
-        FCLogUtil.d(getMTag(), "updateTitle mChildAccountName = $mChildAccountName")
+        FCLogUtil.d(mTag, "updateTitle mChildAccountName = $mChildAccountName")
         if (TextUtils.isEmpty(mChildAccountName)) {
             val childAccountDto: ChildAccountDTO? =
                 ChildDataModel.getInstance().getChildAccountDtoByAccountId(mChildAccount!!)
@@ -1396,13 +1394,13 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     }
 
     override fun cancelToastLongTime() {
-        FCLogUtil.d(getMTag(), "cancelToastLongTime mCanceled = $mCanceledToast")
+        FCLogUtil.d(mTag, "cancelToastLongTime mCanceled = $mCanceledToast")
         mLongTimeToast?.cancel()
         mCanceledToast = true
     }
 
     private fun showToastLongTime() {
-        FCLogUtil.d(getMTag(), "showToastLongTime mCanceled = $mCanceledToast mIsStop = $mIsStop")
+        FCLogUtil.d(mTag, "showToastLongTime mCanceled = $mCanceledToast mIsStop = $mIsStop")
         // Shows only while loading is not cancelled and the activity is not stopped.
         if (!mCanceledToast && !mIsStop) {
             // The toast is rebuilt each time, cancelling the old one first, so repeated calls do
@@ -1435,10 +1433,10 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
 
 
     internal fun updateChildMarker(location: DeviceLocation?) {
-        FCLogUtil.d(getMTag(), "updateChildMarker")
+        FCLogUtil.d(mTag, "updateChildMarker")
         updateSafeWarnView(location)
         if (location == null) {
-            FCLogUtil.e(getMTag(), "updateChildMarker location == null")
+            FCLogUtil.e(mTag, "updateChildMarker location == null")
             updateBottomLayout(showError = true)
             return
         }
@@ -1452,7 +1450,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
 
         val callback = object : UpdateMapMarkerOptionCallback {
             override fun onGetChildMarkerOptionList(markerOptionsList: ArrayList<MarkerOptions>) {
-                FCLogUtil.d(getMTag(), "updateChildMarker UpdateMapMarkerOptionCallback onFinish")
+                FCLogUtil.d(mTag, "updateChildMarker UpdateMapMarkerOptionCallback onFinish")
                 val marker = FCMapUtils.adapterChildMarkerPosition(
                     mMapFragment.mapView?.map, markerOptionsList, mChildLastDeviceLatLng, true
                 )
@@ -1477,7 +1475,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     }
 
     private fun updateBottomLayout(showError: Boolean) {
-        FCLogUtil.d(getMTag(), "updateBottomLayout showError = $showError")
+        FCLogUtil.d(mTag, "updateBottomLayout showError = $showError")
         if (showError) {
             // With no devices loaded there is no card to mark, so the pager is hidden and the
             // error view is shown instead.
@@ -1498,7 +1496,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     }
 
     internal fun setMapLocationErrorVisible(isVisible: Boolean) {
-        FCLogUtil.d(getMTag(), "setMapLocationErrorVisible isVisible: $isVisible")
+        FCLogUtil.d(mTag, "setMapLocationErrorVisible isVisible: $isVisible")
         if (isVisible) {
             setMapDeviceSheetTitle(null, needShowLoading = false)
             mapLocationError?.visibility = View.VISIBLE
@@ -1527,7 +1525,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     private fun updateDeviceViewPager(
         deviceList: ArrayList<DeviceLocation>, needUpdatePosition: Boolean
     ) {
-        FCLogUtil.d(getMTag(), "updateDeviceViewPager needUpdatePosition = $needUpdatePosition")
+        FCLogUtil.d(mTag, "updateDeviceViewPager needUpdatePosition = $needUpdatePosition")
         launch(
             Dispatchers.Main,
             block = MapActivityUpdateDeviceViewPagerClosure(deviceList, this@MapActivity, needUpdatePosition)
@@ -1536,7 +1534,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
 
     internal fun updateLocationPermissionTipView(locationMode: Int, serviceSwitch: Int? = -1) {
         FCLogUtil.d(
-            getMTag(),
+            mTag,
             "updateLocationPermissionTipView locationMode = $locationMode, serviceSwitch= $serviceSwitch"
         )
         // A serviceSwitch of 0 shows the service-switch tip. Any other value, or null, checks the
@@ -1577,7 +1575,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     }
 
     private fun updateSafeWarnView(locations: DeviceLocation?) {
-        FCLogUtil.d(getMTag(), "updateSafeWarnView locations = $locations")
+        FCLogUtil.d(mTag, "updateSafeWarnView locations = $locations")
         if (locations != null) {
             val type = locations.type
             // A type of 0 shows the fence warning for this device, using the model when the device
@@ -1615,7 +1613,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
      */
     private fun updateValidBottomView() {
         FCLogUtil.d(
-            getMTag(),
+            mTag,
             "updateValidBottomView  mChildCityList.size=" + mChildCityList.size + " mCurrentSelectPageNumber=" + mCurrentSelectPageNumber
         )
         if (mChildCityList.size == 0) {
@@ -1644,7 +1642,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
             // address lookup returned null.
             if (mChildCityList.size > mCurrentSelectPageNumber) {
                 FCLogUtil.d(
-                    getMTag(), "updateValidBottomView city name : ${mChildCityList[mCurrentSelectPageNumber]}"
+                    mTag, "updateValidBottomView city name : ${mChildCityList[mCurrentSelectPageNumber]}"
                 )
                 FCMapUtils.setCurrentCityName(mChildCityList[mCurrentSelectPageNumber])
                 updateDeviceViewPager(mChildLocations, false)
@@ -1656,7 +1654,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
      * 获取该地点的详细地址
      */
     internal fun getAddress(latLonPoint: LatLonPoint): RegeocodeAddress? {
-        FCLogUtil.d(getMTag(), "getAddress")
+        FCLogUtil.d(mTag, "getAddress")
         val geocoderSearch = GeocodeSearch(this@MapActivity)
         // The reverse geocode uses a 20 m radius with the AMap coordinate system. Any
         // AMapException is logged and gives null.
@@ -1667,20 +1665,20 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
             // caller here uses Dispatchers.IO.
             regeocodeAddress = geocoderSearch.getFromLocation(query)
         } catch (e: AMapException) {
-            FCLogUtil.e(getMTag(), "getAddress e:$e")
+            FCLogUtil.e(mTag, "getAddress e:$e")
         }
         return regeocodeAddress
     }
 
     private fun updateSafeFenceEntranceView(device: DeviceLocation?) {
-        FCLogUtil.d(getMTag(), "updateSafeFenceEntranceView currentCardDeviceType: ${device?.deviceType}")
+        FCLogUtil.d(mTag, "updateSafeFenceEntranceView currentCardDeviceType: ${device?.deviceType}")
         currentCardDeviceType = device?.deviceType
 
         adaptLayout()
     }
 
     override fun adaptLayout() {
-        FCLogUtil.d(getMTag(), "adaptLayout currentCardDeviceType = $currentCardDeviceType")
+        FCLogUtil.d(mTag, "adaptLayout currentCardDeviceType = $currentCardDeviceType")
         setControlToolsEnabled(
             (!TextUtils.isEmpty(currentCardDeviceType)
                     && "pad" != currentCardDeviceType)
@@ -1707,7 +1705,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
      * param enable:true 显示工具箱，false 隐藏
      */
     private fun setControlToolsEnabled(enable: Boolean) {
-        FCLogUtil.d(getMTag(), "setControlToolsEnabled: $enable")
+        FCLogUtil.d(mTag, "setControlToolsEnabled: $enable")
         // Errors while finding the tools container are logged and ignored, so toggling the tools
         // before the map views exist does not crash.
         try {
@@ -1716,7 +1714,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
                 controlToolContainer?.findViewById<View>(R.id.map_tools_container_fl)
             mapToolsView?.visibility = if (enable) View.VISIBLE else View.INVISIBLE
         } catch (error: Throwable) {
-            FCLogUtil.d(getMTag(), "setControlToolsEnabled error: ${error.message}")
+            FCLogUtil.d(mTag, "setControlToolsEnabled error: ${error.message}")
         }
     }
 

@@ -111,11 +111,10 @@ class DeviceViewPagerAdapter :
                 .append(networkType).append(",")
                 .append(lastUpdate).append("&")
         }
-        DataCollector.locationMapPageExpose(
-            DataCollector,
+        with(DataCollector) { locationMapPageExpose(
             deviceLocations.size.toString(),
             reportData.toString()
-        )
+        ) }
     }
 
     fun doOnPanelSlide(slideOffset: Float, top: Int, bottom: Int) {

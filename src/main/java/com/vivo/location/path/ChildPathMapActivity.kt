@@ -658,7 +658,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
                 selectChildPathDate?.setOnClickListener {
                     if (FastDoubleClickUtils.isNoFastClick()) {
                         showSelectDateDialog()
-                        DataCollector.locationChildPathPageDateSelectButtonClick("2")
+                        with(DataCollector) { locationChildPathPageDateSelectButtonClick("2") }
                     }
                 }
                 noChildPathBlank = findViewById(R.id.noChildPathBlank)
@@ -926,7 +926,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
         initSheet()
         adaptLayout()
         setWindowInsetListener(this.window.decorView)
-        DataCollector.locationChildPathPageExpose()
+        with(DataCollector) { locationChildPathPageExpose() }
     }
 
     override fun onResume() {
@@ -1103,7 +1103,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
                 TalkBackUtils.setViewTalkBackClickableTypeToButton(this)
                 contentDescription = getString(R.string.lastday)
                 setOnClickListener {
-                    if (SystemPropertiesUtil.isTouchVibrateStateOn()) {
+                    if (SystemPropertiesUtil.isTouchVibrateStateOn) {
                         performHapticFeedback(
                             HapticFeedbackConstants.VIRTUAL_KEY,
                             HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING or HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING
@@ -1113,7 +1113,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
                         CommonUtil.getIntervalDay(currentDate!!, -1),
                         true
                     )
-                    DataCollector.locationChildPathPageDateSelectButtonClick("1")
+                    with(DataCollector) { locationChildPathPageDateSelectButtonClick("1") }
                 }
             }
         }
@@ -1153,14 +1153,14 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
                 TalkBackUtils.setViewTalkBackClickableTypeToButton(this)
                 contentDescription = getString(R.string.nextday)
                 setOnClickListener {
-                    if (SystemPropertiesUtil.isTouchVibrateStateOn()) {
+                    if (SystemPropertiesUtil.isTouchVibrateStateOn) {
                         performHapticFeedback(
                             HapticFeedbackConstants.VIRTUAL_KEY,
                             HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING or HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING
                         )
                     }
                     setCurrentDate(CommonUtil.getIntervalDay(currentDate!!, 1), true)
-                    DataCollector.locationChildPathPageDateSelectButtonClick("3")
+                    with(DataCollector) { locationChildPathPageDateSelectButtonClick("3") }
                 }
             }
         }
@@ -1457,9 +1457,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
         setNetErrorViewStatus(code)
     }
 
-    override fun getMTag(): String {
-        return "FC.ChildPathMapActivity"
-    }
+    override val mTag: String = "FC.ChildPathMapActivity"
 
     override fun portTraitInMultiWindowModeOneThird() {
         super.portTraitInMultiWindowModeOneThird()

@@ -240,7 +240,5 @@ class LocationModeActivity : BaseActivity(), LocationModeContract.View, Coroutin
         }
     }
 
-    override fun getMTag(): String {
-        return "FC.LocationModeActivity"
-    }
+    override val mTag: String = "FC.LocationModeActivity"
 }

@@ -339,7 +339,7 @@ class SafeGuardActivity :
         }
 
         val num = list.size.toString()
-        DataCollector.locationSafeGuardPageExpose(DataCollector, num, fenceDetailList.toString())
+        with(DataCollector) { locationSafeGuardPageExpose(num, fenceDetailList.toString()) }
     }
 
     private fun getSafeFenceListData() {

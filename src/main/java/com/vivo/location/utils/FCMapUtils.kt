@@ -131,13 +131,13 @@ object FCMapUtils {
         if (null != foregroundBitmap) {
             // A photo is cropped to a circle and inset 2 dp; the default drawable instead uses a
             // larger offset of 8 dp left and 8.5 dp top to sit inside the background frame.
-            topOffset = CommonUtil.dip2px(context, 2f)
-            leftOffset = CommonUtil.dip2px(context, 2f)
+            topOffset = CommonUtil.dip2px(context, 2f).toFloat()
+            leftOffset = CommonUtil.dip2px(context, 2f).toFloat()
             alertDrawable = CommonUtil.getCirleBitmap(foregroundBitmap)
         }
         else {
-            topOffset = CommonUtil.dip2px(context, 8.5f)
-            leftOffset = CommonUtil.dip2px(context, 8f)
+            topOffset = CommonUtil.dip2px(context, 8.5f).toFloat()
+            leftOffset = CommonUtil.dip2px(context, 8f).toFloat()
             val drawable = ContextCompat.getDrawable(context, R.drawable.default_minerva)!!
             alertDrawable = CommonUtil.drawableToBitmap(drawable)
         }
@@ -164,15 +164,15 @@ object FCMapUtils {
             // Using the bitmap height as the corner radius rounds the ends fully, giving a pill or
             // circle shape before the rounded-rect clip.
             var roundRectBitMap = makeRoundCorner(foregroundBitmap, foregroundBitmap.height)
-            leftOffset = CommonUtil.dip2px(context, 1.5f)
-            topOffset = CommonUtil.dip2px(context, 1.5f)
+            leftOffset = CommonUtil.dip2px(context, 1.5f).toFloat()
+            topOffset = CommonUtil.dip2px(context, 1.5f).toFloat()
             val width = CommonUtil.dip2px(context, 2f)
             val height = CommonUtil.dip2px(context, 2f)
             alertDrawable = CommonUtil.getRoundRectBitmap(roundRectBitMap, width, height)
         }
         else {
-            leftOffset = CommonUtil.dip2px(context, 6.5f)
-            topOffset = CommonUtil.dip2px(context, 6.5f)
+            leftOffset = CommonUtil.dip2px(context, 6.5f).toFloat()
+            topOffset = CommonUtil.dip2px(context, 6.5f).toFloat()
             val drawable = ContextCompat.getDrawable(context, R.drawable.default_minerva)!!
             alertDrawable = CommonUtil.drawableToBitmap(drawable)
         }
@@ -440,7 +440,7 @@ object FCMapUtils {
     fun deleteProvinceCityAndDistrict(result: RegeocodeAddress?, address: String?): String {
         if (null == address) return ""
 
-        var ret = address
+        var ret: String = address
         // Prefixes are removed in order province, city, district, each only if the remaining text
         // starts with it; e.g. "AB C" with province "A" and city "B" becomes " C".
         result?.province?.toString()?.let {

@@ -710,10 +710,9 @@ class CustomMapView @JvmOverloads constructor(
                 }
             }
             CommonUtil.startActivityWithAnim(mContext, intent)
-            DataCollector.reportHomeItemClickEvent(
-                DataCollector,
+            with(DataCollector) { reportHomeItemClickEvent(
                 "8"
-            )
+            ) }
         }
     }
 

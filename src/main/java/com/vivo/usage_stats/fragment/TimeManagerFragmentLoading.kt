@@ -302,7 +302,7 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
                 this.contentDescription = resources.getString(R.string.time_manager_last_day)
                 setOnClickListener { _ ->
                     //计算前一天
-                    if (SystemPropertiesUtil.isTouchVibrateStateOn()) {
+                    if (SystemPropertiesUtil.isTouchVibrateStateOn) {
                         performHapticFeedback(1, 3)
                     }
                     // The day only changes once the seven-day data has loaded. Until then the
@@ -340,7 +340,7 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
                 TalkBackUtils.setViewTalkBackClickableTypeToButton(this@TimeManagerFragmentLoading)
                 this.contentDescription = resources.getString(R.string.time_manager_next_day)
                 setOnClickListener { _ ->
-                    if (SystemPropertiesUtil.isTouchVibrateStateOn()) {
+                    if (SystemPropertiesUtil.isTouchVibrateStateOn) {
                         this@TimeManagerFragmentLoading.performHapticFeedback(1, 3)
                     }
                     if (mSixDayStatsReady) {

@@ -91,7 +91,7 @@ class TimeManagerAppDetailActivity : BaseActivity(), TimeManagerAppDetailContrac
     override val coroutineScope: CoroutineScope
         get() = this
 
-    override fun getMTag(): String = "FC.TimeManagerAppDetailActivity"
+    override val mTag: String = "FC.TimeManagerAppDetailActivity"
 
     override fun initView() {
         setMMultiStatusView(findViewById(R.id.mMultiStatusView))

@@ -313,9 +313,7 @@ class TimeManagerDetailActivity : BaseActivity(), TimeManagerDetailContract.IVie
         return this
     }
 
-    override fun getMTag(): String {
-        return "FC.TimeManagerDetailActivity"
-    }
+    override val mTag: String = "FC.TimeManagerDetailActivity"
 
     override fun onStart() {
         FCLogUtil.d(mTag, "onStart")

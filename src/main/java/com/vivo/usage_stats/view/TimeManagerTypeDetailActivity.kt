@@ -398,7 +398,7 @@ class TimeManagerTypeDetailActivity : BaseActivity(), TimeManagerTypeDetailContr
         mAddLimitView?.setTextColor(color)
     }
 
-    override fun getMTag(): String = "FC.TimeManagerTypeDetailActivity"
+    override val mTag: String = "FC.TimeManagerTypeDetailActivity"
 
     override fun onDestroy() {
         super.onDestroy()

@@ -111,9 +111,7 @@ class UsageTimeRuleExplainActivity : BaseActivity() {
         )
     }
 
-    override fun getMTag(): String {
-        return "FC.UsageTimeRuleExplainActivity"
-    }
+    override val mTag: String = "FC.UsageTimeRuleExplainActivity"
 
     companion object {
         const val RULE_TYPE = "rule_type"

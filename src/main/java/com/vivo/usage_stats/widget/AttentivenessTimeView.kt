@@ -242,7 +242,7 @@ class AttentivenessTimeView(private val mContext: Context, attrs: AttributeSet?)
                 val intent = Intent(mContext, RemindRecordActivity::class.java)
                 intent.putExtra("remind_record_type_exr", 1)
                 CommonUtil.startActivityWithAnim(mContext, intent)
-                DataCollector.reportHomeItemClickEvent("7")
+                with(DataCollector) { reportHomeItemClickEvent("7") }
             }
         } else {
             mAttentivenessTime?.setOnClickListener {
@@ -251,7 +251,7 @@ class AttentivenessTimeView(private val mContext: Context, attrs: AttributeSet?)
                 // If no navigator has been set through setNavigateGuardFragment, a tap only
                 // reports the click event.
                 navigateGuardFragment?.invoke(becouseFragmentsArgs)
-                DataCollector.reportHomeItemClickEvent("7")
+                with(DataCollector) { reportHomeItemClickEvent("7") }
             }
         }
         setTouchAnimation(mAttentivenessTime!!)

@@ -307,7 +307,7 @@ class EyeProtectView : LinearLayout {
                 navigateGuardFragment?.invoke(bundle)
             }
             val collecter = DataCollector
-            collecter.reportHomeItemClickEvent(collecter, "5")
+            with(collecter) { reportHomeItemClickEvent("5") }
 
         }
         // Throws if initView found no mEyeProtectContent in the layout.
@@ -367,7 +367,7 @@ class EyeProtectView : LinearLayout {
         bundle.putString("routePath", "eye_protect")
         navigateGuardFragment?.invoke(bundle)
         val collecter = DataCollector
-        collecter.reportHomeItemClickEvent(collecter, "5")
+        with(collecter) { reportHomeItemClickEvent("5") }
     }
 
 

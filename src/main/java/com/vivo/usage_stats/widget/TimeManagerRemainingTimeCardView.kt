@@ -184,10 +184,9 @@ class TimeManagerRemainingTimeCardView(
             "/usage_stats/timeManagerDetailActivity",
             CommonOperation.applicationContext
         )
-        DataCollector.reportHomeItemClickEvent(
-            DataCollector,
+        with(DataCollector) { reportHomeItemClickEvent(
             "4"
-        )
+        ) }
     }
 
     fun showDataUI(data: List<DeviceRemainingTime>) {

@@ -212,7 +212,7 @@ class TimeManagerUsageTimeView(
     private fun intentTimeActivity() {
         //首页 时间管家入口
         ARouterWrapper.navigateSingerActivity("/usage_stats/timeManagerDetailActivity", mContext)
-        DataCollector.reportHomeItemClickEvent(DataCollector, "4")
+        with(DataCollector) { reportHomeItemClickEvent("4") }
     }
 
     private fun releaseAnimator() {

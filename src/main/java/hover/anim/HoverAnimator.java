@@ -78,24 +78,24 @@ public final class HoverAnimator extends ShadowAnimator {
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                ShadowAnimator.Listener listener = HoverAnimator.this.listener;
+                ShadowAnimator.OnAnimationEndListener listener = HoverAnimator.this.shadowView;
                 if (listener != null) {
                     // Casts without a check, so any listener other than HelperAnimationEndListener
                     // throws here.
                     HoverEventHelper helper = ((HelperAnimationEndListener) listener).helper;
-                    TargetView hoverTarget = helper.hoverTarget;
+                    TargetView hoverTarget = helper.primaryTarget;
                     if (hoverTarget != null) {
                         View parent = hoverTarget.getParent();
                         if (parent != null) {
-                            ConcurrentHashMap groupTargets = helper.groupTargets;
+                            ConcurrentHashMap groupTargets = helper.targetMap;
                             // Only updates the parent group if it is still registered with a
                             // non-null entry.
                             if (groupTargets.containsKey(parent) && groupTargets.get(parent) != null) {
-                                helper.updateGroup(parent, 1, true);
+                                helper.updateTargetsPosition(parent, 1, true);
                             }
                         }
                     }
-                    helper.onUpAnimationStart();
+                    helper.onTargetsChanged();
                 }
             }
 

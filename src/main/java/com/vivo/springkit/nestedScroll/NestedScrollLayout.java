@@ -452,7 +452,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
      */
     public final void applySpringConfig() {
         if (this.mIsViewPager && this.mOverScroller != null) {
-            ReboundOverScroller2.sSpring.config = new SpringConfig((double) this.mSpringTension, (double) this.mSpringFriction);
+            ReboundOverScroller2.AxisScroller.mCubicConfig = new SpringConfig((double) this.mSpringTension, (double) this.mSpringFriction);
         }
 
     }
@@ -525,7 +525,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
     }
 
     public final void transContent(float distance) {
-        Logger.verbose("transContent : distance = " + distance);
+        Logger.verbose("NestedScrollLayout", "transContent : distance = " + distance);
         // A positive distance is applied only when both the top and left edges allow overscroll, a
         // negative one only when both bottom and right allow it; a zero distance always passes, so
         // resetting to rest is never blocked.
@@ -570,7 +570,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
         if (!finished) {
             int position;
             if (this.getOrientation() != LinearLayout.VERTICAL) {
-                position = this.mOverScroller.scrollerX.currentPosition;
+                position = this.mOverScroller.scrollerX.mCurrentPosition;
                 // Frame-to-frame change of the fling position; its sign tells which way the
                 // content is travelling.
                 int deltaX = position - this.mLastHorizontalOffset;
@@ -593,7 +593,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
                     this.transContent((float) position);
                 }
             } else {
-                position = this.mOverScroller.scrollerY.currentPosition;
+                position = this.mOverScroller.scrollerY.mCurrentPosition;
                 int deltaY = position - this.mLastVerticalOffset;
                 this.mLastVerticalOffset = position;
                 if (this.hasFlingSnapHelper()) {
@@ -720,12 +720,12 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             if (this.mOverScroller == null) {
                 ReboundOverScroller2 overScroller = new ReboundOverScroller2(this.getContext(), null);
                 this.mOverScroller = overScroller;
-                overScroller.scrollerX.smoothEnabled = false;
-                overScroller.scrollerY.smoothEnabled = false;
+                overScroller.scrollerX.mSmoothFlingEnabled = false;
+                overScroller.scrollerY.mSmoothFlingEnabled = false;
             }
 
             if (this.mIsViewPager) {
-                ReboundOverScroller2.sSpring.config = new SpringConfig((double) this.mSpringTension, (double) this.mSpringFriction);
+                ReboundOverScroller2.AxisScroller.mCubicConfig = new SpringConfig((double) this.mSpringTension, (double) this.mSpringFriction);
             }
 
             this.updateOverScrollLimits();
@@ -975,12 +975,12 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
         ReboundOverScroller2 overScroller = this.mOverScroller;
         // Rest thresholds go back to -1 at the start of every gesture; only pager spring-backs in
         // doSpringBack set positive thresholds.
-        overScroller.scrollerX.restDisplacementThreshold = -1;
-        overScroller.scrollerY.restDisplacementThreshold = -1;
+        overScroller.scrollerX.mRestDisplacementThreshold = -1;
+        overScroller.scrollerY.mRestDisplacementThreshold = -1;
         Logger.debug("ReboundOverScroller", "mRestDisplacementThreshold = -1");
         overScroller = this.mOverScroller;
-        overScroller.scrollerX.restVelocityThreshold = -1;
-        overScroller.scrollerY.restVelocityThreshold = -1;
+        overScroller.scrollerX.mRestVelocityThreshold = -1;
+        overScroller.scrollerY.mRestVelocityThreshold = -1;
         Logger.debug("ReboundOverScroller", "mRestVelocityThreshold = -1");
         // Only nested scrolls along this layout's own orientation are accepted.
         return this.getOrientation() == LinearLayout.VERTICAL ? (nestedScrollAxes & View.SCROLL_AXIS_VERTICAL) != 0 : (nestedScrollAxes & View.SCROLL_AXIS_HORIZONTAL) != 0;
@@ -1054,7 +1054,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             // The bounce starts at the child's edge speed. In pager mode the helper's speed
             // replaces it, and a fling snap helper's stored velocity times the edge rebound factor
             // overrides both. A missing fling state gives 0.
-            int velocity = (int) this.mOverScroller.scrollerY.currentVelocity;
+            int velocity = (int) this.mOverScroller.scrollerY.mCurrVelocity;
             if (this.mIsViewPager) {
                 IVivoHelper helper = this.mIVivoHelper;
                 if (helper != null) {
@@ -1080,32 +1080,32 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             if (!this.mIsViewPager) {
                 if (this.hasFlingSnapHelper()) {
                     ReboundOverScroller2 overScroller = this.mOverScroller;
-                    overScroller.mode = 1;
-                    ReboundOverScroller2.sActiveState = overScroller.snapshotState();
-                    overScroller.scrollerY.startSpringBack(0, 0, -velocityY, 3);
+                    overScroller.mMode = 1;
+                    ReboundOverScroller2.frameIntervalMillis = overScroller.getFrameInterval();
+                    overScroller.scrollerY.startSnapBack(0, 0, -velocityY, 3);
                 } else if (direction == 0 || direction == 1) {
                     this.mOverScroller.startSpringBackY((int) -offset, 0, -velocityY);
                 }
             } else {
                 ReboundOverScroller2 overScroller = this.mOverScroller;
-                overScroller.mode = 1;
-                ReboundOverScroller2.sActiveState = overScroller.snapshotState();
-                overScroller.scrollerY.startSpringBack(0, 0, -velocityY, 0);
+                overScroller.mMode = 1;
+                ReboundOverScroller2.frameIntervalMillis = overScroller.getFrameInterval();
+                overScroller.scrollerY.startSnapBack(0, 0, -velocityY, 0);
                 int displacementThreshold = this.mDisplacementThreshold;
                 if (displacementThreshold > 0) {
                     ReboundOverScroller2 thresholdScroller = this.mOverScroller;
-                    thresholdScroller.scrollerX.restDisplacementThreshold = displacementThreshold;
-                    thresholdScroller.scrollerY.restDisplacementThreshold = displacementThreshold;
+                    thresholdScroller.scrollerX.mRestDisplacementThreshold = displacementThreshold;
+                    thresholdScroller.scrollerY.mRestDisplacementThreshold = displacementThreshold;
                     Logger.debug("ReboundOverScroller", "mRestDisplacementThreshold = " + displacementThreshold);
                 }
 
                 int velocityThreshold = this.mVelocityThreshold;
                 if (velocityThreshold > 0) {
-                    this.mOverScroller.setVelocityThreshold(velocityThreshold);
+                    this.mOverScroller.setRestVelocityThreshold(velocityThreshold);
                 }
             }
         } else if (this.getOrientation() == LinearLayout.HORIZONTAL) {
-            int velocity = (int) this.mOverScroller.scrollerX.currentVelocity;
+            int velocity = (int) this.mOverScroller.scrollerX.mCurrVelocity;
             if (this.mIsViewPager) {
                 IVivoHelper helper = this.mIVivoHelper;
                 if (helper != null) {
@@ -1125,28 +1125,28 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             if (!this.mIsViewPager) {
                 if (this.hasFlingSnapHelper()) {
                     ReboundOverScroller2 overScroller = this.mOverScroller;
-                    overScroller.mode = 1;
-                    ReboundOverScroller2.sActiveState = overScroller.snapshotState();
-                    overScroller.scrollerX.startSpringBack(0, 0, -velocityX, 3);
+                    overScroller.mMode = 1;
+                    ReboundOverScroller2.frameIntervalMillis = overScroller.getFrameInterval();
+                    overScroller.scrollerX.startSnapBack(0, 0, -velocityX, 3);
                 } else if (direction == 2 || direction == 3) {
                     this.mOverScroller.startSpringBackX((int) -offset, 0, -velocityX);
                 }
             } else {
                 ReboundOverScroller2 overScroller = this.mOverScroller;
-                overScroller.mode = 1;
-                ReboundOverScroller2.sActiveState = overScroller.snapshotState();
-                overScroller.scrollerX.startSpringBack(0, 0, -velocityX, 0);
+                overScroller.mMode = 1;
+                ReboundOverScroller2.frameIntervalMillis = overScroller.getFrameInterval();
+                overScroller.scrollerX.startSnapBack(0, 0, -velocityX, 0);
                 int displacementThreshold = this.mDisplacementThreshold;
                 if (displacementThreshold > 0) {
                     ReboundOverScroller2 thresholdScroller = this.mOverScroller;
-                    thresholdScroller.scrollerX.restDisplacementThreshold = displacementThreshold;
-                    thresholdScroller.scrollerY.restDisplacementThreshold = displacementThreshold;
+                    thresholdScroller.scrollerX.mRestDisplacementThreshold = displacementThreshold;
+                    thresholdScroller.scrollerY.mRestDisplacementThreshold = displacementThreshold;
                     Logger.debug("ReboundOverScroller", "mRestDisplacementThreshold = " + displacementThreshold);
                 }
 
                 int velocityThreshold = this.mVelocityThreshold;
                 if (velocityThreshold > 0) {
-                    this.mOverScroller.setVelocityThreshold(velocityThreshold);
+                    this.mOverScroller.setRestVelocityThreshold(velocityThreshold);
                 }
             }
         }

@@ -21,7 +21,7 @@ public class NestedScrollLayout3 extends NestedScrollLayout implements NestedScr
 
    @Override
    public int getNestedScrollAxes() {
-      return this.parentHelper.getNestedScrollAxes();
+      return this.mParentHelper.getNestedScrollAxes();
    }
 
    @Override
@@ -36,35 +36,35 @@ public class NestedScrollLayout3 extends NestedScrollLayout implements NestedScr
 
    @Override
    public final boolean onNestedFling(@NonNull View target, float velocityX, float velocityY, boolean consumed) {
-      return this.childHelper.dispatchNestedFling(velocityX, velocityY, consumed);
+      return this.mChildHelper.dispatchNestedFling(velocityX, velocityY, consumed);
    }
 
    @Override
    public final boolean onNestedPreFling(@NonNull View target, float velocityX, float velocityY) {
       StringBuilder builder = new StringBuilder("onNestedPreFling, velocityX = ").append(velocityX)
             .append(", velocityY = ").append(velocityY).append(", moveDistance = ");
-      builder.append(this.moveDistance);
+      builder.append(this.mMoveDistance);
       Logger.debug("NestedScrollLayout", builder.toString());
       // Only claims the fling when the layout is at rest; while content is offset or springing
       // back, returning true swallows the fling so the child does not scroll.
-      if (this.moveDistance == 0.0F && !this.isOverScrolling) {
+      if (this.mMoveDistance == 0.0F && !this.mIsOverScrolling) {
          // Orientation 1 is treated as vertical here; the same test picks the vertical spring in
          // onStopNestedScroll.
          if (this.getOrientation() == 1) {
             // A fling toward an edge whose overscroll is disabled is left entirely to the child.
-            if (!this.topOverScrollEnable && velocityY < 0.0F) {
+            if (!this.mTopOverScrollEnable && velocityY < 0.0F) {
                return false;
             }
 
-            if (!this.bottomOverScrollEnable && velocityY > 0.0F) {
+            if (!this.mBottomOverScrollEnable && velocityY > 0.0F) {
                return false;
             }
          } else {
-            if (!this.rightOverScrollEnable && velocityX < 0.0F) {
+            if (!this.mRightOverScrollEnable && velocityX < 0.0F) {
                return false;
             }
 
-            if (!this.leftOverScrollEnable && velocityX > 0.0F) {
+            if (!this.mLeftOverScrollEnable && velocityX > 0.0F) {
                return false;
             }
          }
@@ -96,7 +96,7 @@ public class NestedScrollLayout3 extends NestedScrollLayout implements NestedScr
    public final void onNestedScroll(@NonNull View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
       // The type is replaced by 0 when forwarding, so the next overload always passes its check;
       // the child's consumed array is swapped for tempOffset.
-      this.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, 0, this.tempOffset);
+      this.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, 0, this.mTempOffset);
    }
 
    @Override
@@ -116,9 +116,9 @@ public class NestedScrollLayout3 extends NestedScrollLayout implements NestedScr
    public final void onNestedScrollAccepted(@NonNull View child, @NonNull View target, int axes, int type) {
       super.onNestedScrollAccepted(child, target, axes);
       Logger.debug("NestedScrollLayout", "onNestedScrollAccepted");
-      this.parentHelper.onNestedScrollAccepted(child, target, axes, type);
+      this.mParentHelper.onNestedScrollAccepted(child, target, axes, type);
       // Remembers the nested scrolling child for later handling by the base layout.
-      this.spareView = target;
+      this.mContentView = target;
    }
 
    @Override
@@ -155,18 +155,18 @@ public class NestedScrollLayout3 extends NestedScrollLayout implements NestedScr
    public final void onStopNestedScroll(@NonNull View target, int type) {
       StringBuilder builder = new StringBuilder();
       builder.append("onStopNestedScroll, mMoveDistance = ");
-      builder.append(this.moveDistance);
+      builder.append(this.mMoveDistance);
       Logger.debug("NestedScrollLayout", builder.toString());
-      this.parentHelper.onStopNestedScroll(target, type);
+      this.mParentHelper.onStopNestedScroll(target, type);
       // Any leftover offset when the gesture ends is animated back to 0, and isOverScrolling stays
       // set until the base class clears it.
-      if (this.moveDistance != 0.0F) {
-         this.isOverScrolling = true;
+      if (this.mMoveDistance != 0.0F) {
+         this.mIsOverScrolling = true;
          if (this.getOrientation() == 1) {
             // The float offset is truncated to whole pixels for the spring.
-            this.overScroller.springBackVertical((int)this.moveDistance, 0, 0);
+            this.mOverScroller.startFlingY((int)this.mMoveDistance, 0, 0);
          } else {
-            this.overScroller.springBackHorizontal((int)this.moveDistance, 0);
+            this.mOverScroller.startFlingX((int)this.mMoveDistance, 0);
          }
 
          this.postInvalidateOnAnimation();

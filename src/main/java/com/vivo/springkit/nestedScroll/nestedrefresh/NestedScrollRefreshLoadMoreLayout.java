@@ -540,7 +540,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
         if (isVertical()) {
             // The velocity is negated because the scroller position and the content offset grow in
             // opposite directions (see scrollFactor).
-            velocity = (int) (scroller.scrollerY.currentVelocity * velocityMultiplier);
+            velocity = (int) (scroller.scrollerY.mCurrVelocity * velocityMultiplier);
             Logger.debug(TAG, "overScroll offset= " + offset + " velocity= " + velocity + ", orientation= " + orientation);
             //根据orientation值（0是顶部刷新，1是底部加载更多）判断当前的意图触摸行为是顶部刷新还是底部加载更多
             if (orientation == 0) {
@@ -556,7 +556,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                 }
             }
         } else {
-            velocity = (int) (scroller.scrollerX.currentVelocity * velocityMultiplier);
+            velocity = (int) (scroller.scrollerX.mCurrVelocity * velocityMultiplier);
             Logger.debug(TAG, "overScroll offset= " + offset + " velocity= " + velocity + ", orientation= " + orientation);
 
             if (orientation == 2) {
@@ -767,8 +767,8 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
         // calls decide which axis runs.
         if (scroller == null) {
             scroller = new ReboundOverScroller2(getContext(), null);//初始化自定义滑动scroller
-            scroller.scrollerX.enabled = false;
-            scroller.scrollerY.enabled = false;
+            scroller.scrollerX.mSmoothFlingEnabled = false;
+            scroller.scrollerY.mSmoothFlingEnabled = false;
         }
 
         // 以屏幕宽高作为各方向的最大拉伸阈值
@@ -1015,7 +1015,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
             overScrolling = false;
         } else {
             if (isVertical()) {
-                int tempY = scroller.scrollerY.currentPosition;
+                int tempY = scroller.scrollerY.mCurrentPosition;
                 int dy = tempY - lastScrollY;
                 lastScrollY = tempY;
                 // The edge is only triggered when the offset is not already on the opposite side
@@ -1038,7 +1038,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                     }
                 }
             } else {
-                int tempX = scroller.scrollerX.currentPosition;
+                int tempX = scroller.scrollerX.mCurrentPosition;
                 int dx = tempX - lastScrollX;
                 lastScrollX = tempX;
 

@@ -17,6 +17,6 @@ public final class ComputePositionTask implements Runnable {
 	@Override
 	public void run() {
 		HoverLog.logDebug("doComputePosition");
-		helper.computeTargetPositions(null, 2, false);
+		helper.updateTargetsPosition(null, 2, false);
 	}
 }

@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public abstract class HoverEventHelper {
 	public TargetView primaryTarget;
-	public TargetView secondaryTarget;
+	public TargetView mSecondaryTarget;
 	public TargetView tertiaryTarget;
 
 	public final Context context;
@@ -37,18 +37,19 @@ public abstract class HoverEventHelper {
 	public final HoverShadowView shadowView;
 	public ShadowAnimator animator;
 
-	public ViewGroup parentView;
-	public final ArrayList<TargetView> cachedTargets = new ArrayList<>();
+	public ViewGroup decorView;
+	public final ArrayList<TargetView> targetViews = new ArrayList<>();
 	public final ConcurrentHashMap<View, List<TargetView>> targetMap = new ConcurrentHashMap<>();
 
 	public final boolean enabled = true;
 	public int lastMode;
 	public int lastState;
 
-	public final int hotSpotSize;
-	public final int outerPadding;
+	public final int defaultTargetSize;
+	public final int defaultTargetRadius;
 
 	public ViewGroupOverlay overlay;
+	public boolean layoutListenerAdded;
 
 	public final Handler handler = new Handler(Looper.getMainLooper());
 	/**
@@ -56,31 +57,31 @@ public abstract class HoverEventHelper {
 	 * helper.
 	 */
 	public final ComputePositionTask computePositionTask = new ComputePositionTask((MultiShadowHelper) this);
-	public final PositionLayoutListener positionLayoutListener = new PositionLayoutListener((MultiShadowHelper) this);
+	public final PositionLayoutListener globalLayoutListener = new PositionLayoutListener((MultiShadowHelper) this);
 	public final UpdateRegionTask updateRegionTask = new UpdateRegionTask((MultiShadowHelper) this);
 
 	public void onTargetsChanged() {}
 
-	public void onVisibilityChanged(boolean visible) {}
+	public void resetPointer(boolean visible) {}
 
 	/**
-	 * Sizes are converted once here; a later density change does not update hotSpotSize or
-	 * outerPadding.
+	 * Sizes are converted once here; a later density change does not update defaultTargetSize or
+	 * defaultTargetRadius.
 	 */
 	public HoverEventHelper(Context context, MultiShadowView shadowView) {
 		new ArrayList<>();
 		this.context = context;
 		this.shadowView = shadowView;
 		// At density 2.0, 36dp gives 72px and 8dp gives 16px.
-		hotSpotSize = dpToPx(36);
-		outerPadding = dpToPx(8);
+		defaultTargetSize = dpToPx(36);
+		defaultTargetRadius = dpToPx(8);
 	}
 
 	/**
 	 * Registers one target per view; a null view or scene, or a view already present, only logs an
 	 * error and changes nothing.
 	 */
-	public final void addTarget(View view, Scene scene, int width, int height, int radius, float ratio) {
+	public final void addHoverTarget(View view, Scene scene, int width, int height, int radius, float ratio) {
 		if (view != null && scene != null) {
 			ConcurrentHashMap<View, List<TargetView>> targetMap = this.targetMap;
 			if (!targetMap.containsKey(view)) {
@@ -96,12 +97,12 @@ public abstract class HoverEventHelper {
 	}
 
 	// mode 1 recomputes only the targets registered under view, any other mode recomputes all of them
-	public final void computeTargetPositions(View view, int mode, boolean show) {
+	public final void updateTargetsPosition(View view, int mode, boolean show) {
 		ConcurrentHashMap<View, List<TargetView>> targetMap = this.targetMap;
 		if (mode != 1) {
-			HoverTargetUpdater.computeAll(parentView, targetMap);
+			HoverTargetUpdater.updateTargets(decorView, targetMap);
 		} else {
-			View parent = parentView;
+			View parent = decorView;
 			// Mode 1 needs the parent, the key view and an existing, non-empty entry for that
 			// view.
 			if (parent != null && view != null && targetMap != null && !targetMap.isEmpty() && targetMap.containsKey(view)) {
@@ -121,9 +122,9 @@ public abstract class HoverEventHelper {
 								if (targetView.getVisibility() == View.VISIBLE && targetView.getAlpha() != 0.0F) {
 									// A non-empty Button is cleared when isTextButtonIgnored(view)
 									// holds, so it gets no hover region.
-									if (!SystemCompatUtils.isTextButtonIgnored(view) || !(targetView instanceof Button)
+									if (!SystemCompatUtils.isVivoTitleView(view) || !(targetView instanceof Button)
 											|| TextUtils.isEmpty(((Button) targetView).getText())) {
-										HoverTargetUpdater.computeTarget(targetView, list, index, rect);
+										HoverTargetUpdater.updateHotSpot(targetView, list, index, rect);
 										continue;
 									}
 									list.get(index).getHotSpot().setEmpty();
@@ -169,36 +170,35 @@ public abstract class HoverEventHelper {
 	/**
 	 * Restores alpha and translation of the previously cached targets before dropping them.
 	 */
-	public final void updateCachedTargets(List<View> views) {
-		ArrayList<TargetView> cachedTargets = this.cachedTargets;
-		for (TargetView target : cachedTargets) {
+	public final void setEffectTargets(List<View> views) {
+		ArrayList<TargetView> targetViews = this.targetViews;
+		for (TargetView target : targetViews) {
 			View targetView = target.getTargetView();
 			targetView.setAlpha(target.getOriginAlpha());
 			targetView.setTranslationX(target.getOriginTranslationX());
 			targetView.setTranslationY(target.getOriginTranslationY());
 		}
-		cachedTargets.clear();
+		targetViews.clear();
 		if (views != null && !views.isEmpty()) {
 			for (View view : views) {
-				cachedTargets.add(new TargetView(view));
+				targetViews.add(new TargetView(view));
 			}
-			HoverLog.logDebug("add target size = " + cachedTargets.size());
-			throw null;
+			HoverLog.logDebug("add target size = " + targetViews.size());
 		}
 	}
 
 	public abstract void applyChanges();
 
-	public abstract void onReset();
+	public abstract void onHoverExit();
 
-	public abstract void onHoverStart(float x, float y);
+	public abstract void onTouchDown(float x, float y);
 
-	public abstract void onHoverUpdate(float x, float y, float translationX, float translationY);
+	public abstract void onHoverMove(float x, float y, float translationX, float translationY);
 
-	public abstract void onHoverMove(float x, float y);
+	public abstract void onTouchMove(float x, float y);
 
-	public abstract void onHoverEnd(float x, float y);
+	public abstract void onTouchUp(float x, float y);
 
-	public abstract void onHoverCancel(float x, float y);
+	public abstract void onHoverEnter(float x, float y);
 
 }

@@ -1,5 +1,6 @@
 package com.vivo.widget.hover.base;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -173,6 +174,9 @@ public abstract class HoverShadowView extends ImageView {
 
 
     public interface ShadowAnimatorListener {
+        void onPlayStart(Animator animator);
+
+        void onPlayEnd(Animator animator);
     }
 
     protected ShadowAnimatorListener mAnimatorListener;

@@ -42,7 +42,7 @@ public class MultiShadowHelper extends HoverEventHelper {
     public final SceneProvider sceneProvider = new SceneProvider(new HoverSceneResolver());
 
     /**
-     * The declaration order of these constants is relied on by onHoverUpdate, which switches on
+     * The declaration order of these constants is relied on by onHoverMove, which switches on
      * ordinal() values.
      */
     public enum Status {
@@ -358,17 +358,17 @@ public class MultiShadowHelper extends HoverEventHelper {
     }
 
     /**
-     * Despite its name, this sets up a fresh hover. It places an invisible shadow of
+     * Sets up a fresh hover. It places an invisible shadow of
      * pointer-radius size at the point, adds it to the overlay, and snaps it to a target if one is
      * under the pointer.
      */
     @Override // com.vivo.widget.hover.base.HoverEventHelper
-    public final void onHoverCancel(float x, float y) {
+    public final void onHoverEnter(float x, float y) {
         int round = Math.round(x);
         int round2 = Math.round(y);
         HoverLog.logInfo("handleHoverEnter: (" + round + ", " + round2 + ")");
         // lastState and lastMode hold the last rounded x and y. They are used later by
-        // applyChanges, onTargetsChanged and onVisibilityChanged to re-evaluate the pointer
+        // applyChanges, onTargetsChanged and resetPointer to re-evaluate the pointer
         // position.
         this.lastState = round;
         this.lastMode = round2;
@@ -393,7 +393,7 @@ public class MultiShadowHelper extends HoverEventHelper {
     }
 
     @Override // com.vivo.widget.hover.base.HoverEventHelper
-    public final void onHoverEnd(float x, float y) {
+    public final void onTouchUp(float x, float y) {
         int round = Math.round(x);
         int round2 = Math.round(y);
         StringBuilder sb = new StringBuilder();
@@ -423,14 +423,14 @@ public class MultiShadowHelper extends HoverEventHelper {
     }
 
     @Override // com.vivo.widget.hover.base.HoverEventHelper
-    public final void onHoverMove(float f, float f2) {
+    public final void onTouchMove(float f, float f2) {
         if (HoverLog.enabled) {
             HoverLog.logDebug("action move: (" + f + ", " + f2 + ")");
         }
     }
 
     @Override // com.vivo.widget.hover.base.HoverEventHelper
-    public final void onHoverStart(float x, float y) {
+    public final void onTouchDown(float x, float y) {
         int round = Math.round(x);
         int round2 = Math.round(y);
         StringBuilder sb = new StringBuilder();
@@ -458,7 +458,7 @@ public class MultiShadowHelper extends HoverEventHelper {
     }
 
     @Override // com.vivo.widget.hover.base.HoverEventHelper
-    public final void onHoverUpdate(float f, float f2, float f3, float f4) {
+    public final void onHoverMove(float f, float f2, float f3, float f4) {
         int round = Math.round(f);
         int round2 = Math.round(f2);
         this.lastState = round;
@@ -605,7 +605,7 @@ public class MultiShadowHelper extends HoverEventHelper {
     }
 
     @Override // com.vivo.widget.hover.base.HoverEventHelper
-    public final void onReset() {
+    public final void onHoverExit() {
         HoverLog.logInfo("handleHoverExit");
         if (this.primaryTarget != null) {
             // A target whose alpha differs from its original alpha is still mid-press, so it is
@@ -626,7 +626,7 @@ public class MultiShadowHelper extends HoverEventHelper {
             this.tertiaryTarget = null;
         }
         // The shadow view is reset to zero translation and detached from the overlay, so the next
-        // onHoverCancel starts from a clean state. The system pointer is then shown again.
+        // onHoverEnter starts from a clean state. The system pointer is then shown again.
         if (this.shadowView != null) {
             this.shadowView.setExit(true);
             if (this.shadowView.isInAnimation()) {
@@ -713,7 +713,7 @@ public class MultiShadowHelper extends HoverEventHelper {
             HoverLog.logDebug("inRegion: " + inRegion + ", inTarget: " + inTarget + ", inHover: " + inHover);
             // The target is dropped if the last pointer position has left the region or the hot
             // spot, or if the toolbar lost hover priority. It is recorded in exitedTarget, so
-            // onHoverUpdate will not re-enter a target from NONE.
+            // onHoverMove will not re-enter a target from NONE.
             if (!inRegion || !inTarget || !inHover) {
                 HoverLog.logDebug("check out");
                 this.exitedTarget = this.primaryTarget;
@@ -734,7 +734,7 @@ public class MultiShadowHelper extends HoverEventHelper {
     }
 
     @Override // com.vivo.widget.hover.base.HoverEventHelper
-    public final void onVisibilityChanged(boolean visible) {
+    public final void resetPointer(boolean visible) {
         // Hiding only forces an exit when a target is active and the shadow is not already laid
         // out.
         if (!visible && this.primaryTarget != null && this.status != Status.NONE) {

@@ -40,6 +40,13 @@ public class TargetView implements Comparable<TargetView> {
     private AnimatorSet upAnimatorSet;
     private AnimatorSet downAnimatorSet;
 
+    /**
+     * An effect-only target: it keeps the view's original alpha and translation, with no hot spot.
+     */
+    public TargetView(View targetView) {
+        this(targetView, 0, 0, 0, 1.0f, null, null);
+    }
+
     public TargetView(View targetView, int width, int height, int radius, Scene scene, View parent) {
         this(targetView, width, height, radius, 1.0f, scene, parent);
     }
@@ -151,6 +158,10 @@ public class TargetView implements Comparable<TargetView> {
 
     public float getOriginTranslationY() {
         return originTranslationY;
+    }
+
+    public void setOriginTranslationY(float originTranslationY) {
+        this.originTranslationY = originTranslationY;
     }
 
     public float getNormalAlphaStart() {

@@ -45,7 +45,7 @@ public class VBitmapDrawable extends BitmapDrawable {
         }
         // RuntimeShader needs API 33; below that the method returns null and no shader is set.
         if (Build.VERSION.SDK_INT >= 33) {
-            RuntimeShader shader = ResponsiveView.createRuntimeShader();
+            RuntimeShader shader = ShaderCompat.newRuntimeShader(VDarkIconUtils.sMaterialShader);
             ShaderCompat.setContextInputBuffer(shader, new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
             mRuntimeShader = shader;
         }

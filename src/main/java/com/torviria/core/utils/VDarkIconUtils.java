@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.HardwareRenderer;
 import android.graphics.LightingColorFilter;
+import android.graphics.RecordingCanvas;
 import android.graphics.RenderEffect;
 import android.graphics.RenderNode;
 import android.graphics.RuntimeShader;
@@ -78,8 +79,8 @@ public class VDarkIconUtils {
                 // setMaterial(int, int).
                 invokeMethodAll(view, "setMaterial", 0, 2);
                 Object[] effectArgs = new Object[1];
-                BlankIcon.d();
-                effectArgs[0] = ResponsiveView.a();
+                WindowCompat.noOp();
+                effectArgs[0] = ShaderCompat.newRuntimeShader(sMaterialShader);
                 invokeMethodAll(view, "setVibrancyEffect", effectArgs);
             } catch (Exception e) {
                 VLogUtils.e(TAG, "onInitialization: ", e);
@@ -89,7 +90,7 @@ public class VDarkIconUtils {
 
     @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
     public static void applyRenderEffect(View view) {
-        RenderEffect renderEffect = ShaderCompat.createContextEffect(ResponsiveView.a());
+        RenderEffect renderEffect = ShaderCompat.createContextEffect(ShaderCompat.newRuntimeShader(sMaterialShader));
         view.setRenderEffect(renderEffect);
     }
 
@@ -105,7 +106,7 @@ public class VDarkIconUtils {
         HardwareRenderer hardwareRenderer = null;
 
         RuntimeShader runtimeShader = getCachedRuntimeShader();
-        ResponsiveView.e(runtimeShader, bitmap.getWidth(), bitmap.getHeight());
+        ShaderCompat.setSizeUniform(runtimeShader, bitmap.getWidth(), bitmap.getHeight());
         // Create a render effect using the shader
         RenderEffect renderEffect = ShaderCompat.createTextureEffect(runtimeShader);
 
@@ -123,9 +124,9 @@ public class VDarkIconUtils {
                     imageReader.getHeight());
 
             // Apply the render effect
-            androidx.core.view.a_2.f(renderNode, renderEffect);
+            renderNode.setRenderEffect(renderEffect);
             // Draw the bitmap
-            Canvas canvas = renderNode.beginRecording();
+            RecordingCanvas canvas = renderNode.beginRecording();
             RenderNodeCompat.drawBitmapAtOrigin(canvas, bitmap);
             renderNode.endRecording();
 
@@ -230,8 +231,8 @@ public class VDarkIconUtils {
         if (withGlow) {
             // The shader's resolution is set from the view's current size, so a view not yet laid
             // out passes 0 x 0.
-            ResponsiveView.e(runtimeShader, view.getWidth(), view.getHeight());
-            renderEffect = BlankIcon.a(runtimeShader);
+            ShaderCompat.setSizeUniform(runtimeShader, view.getWidth(), view.getHeight());
+            renderEffect = ShaderCompat.createTextureEffect(runtimeShader);
         }
         // When withGlow is false, the effect is null, which clears any effect already set on the
         // view.
@@ -272,8 +273,8 @@ public class VDarkIconUtils {
     @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
     public static synchronized RuntimeShader getCachedRuntimeShader() {
         if (sCachedShader == null) {
-            BlankIcon.d();
-            sCachedShader = ResponsiveView.j();
+            WindowCompat.noOp();
+            sCachedShader = ShaderCompat.newRuntimeShader(sShader);
         }
         return sCachedShader;
     }
@@ -374,7 +375,7 @@ public class VDarkIconUtils {
     @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
     public static void cancelRenderEffect(View view) {
         if (view != null)
-            androidx.core.os.a_2.c(view);
+            view.setRenderEffect(null);
     }
 
 

@@ -3,6 +3,11 @@ package gridrule;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+
+import breakpoint.BreakPointChange;
+import breakpoint.BreakPointChangeListener;
+
 /**
  * A grid rule: for each breakpoint level (extra small, small, medium, large, extra large) the
  * width a view takes and the margin it keeps. A "window" rule picks the level by the window's
@@ -13,12 +18,26 @@ public class GridRule {
     public static final String RULE_COMPONENT = "component";
 
     public String ruleType = RULE_WINDOW;
+    public String name;
+    public String description;
+    /** The id of the view a component rule measures; 0 for any view. */
+    public int targetId;
+    /** The rule's own breakpoints, in rising width; empty: the window's breakpoint is used. */
+    public final ArrayList<BreakPointChange> breakPointChanges = new ArrayList<>();
+    public final ArrayList<BreakPointChangeListener> breakPointChangeListeners = new ArrayList<>();
     public RuleConfig ruleConfig = new RuleConfig();
     public final Op[] ops = new Op[5];
 
     public GridRule() {
         for (int i = 0; i < ops.length; i++) {
             ops[i] = new Op();
+        }
+    }
+
+    /** Adds a listener told of each breakpoint change of this rule, once. */
+    public void bindBreakPointChangeListener(BreakPointChangeListener listener) {
+        if (listener != null && !breakPointChangeListeners.contains(listener)) {
+            breakPointChangeListeners.add(listener);
         }
     }
 

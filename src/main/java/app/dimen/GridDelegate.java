@@ -23,13 +23,13 @@ import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VStatusBarUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.responsive.R$styleable;
 
 import breakpoint.BreakPoint;
 import breakpoint.BreakPointChange;
 import breakpoint.BreakPointChangeListener;
 import debug.DebugLog;
-import rule.GridRule;
+import dimen.GridIndentListener;
+import gridrule.GridRule;
 import rule.GridRuleBinder;
 
 import java.lang.reflect.Field;
@@ -38,7 +38,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 
-public final class GridDelegate implements ListCompatEx, LottieParam {
+public final class GridDelegate implements GridContainer {
     private static final String GRID_DELEGATE_TAG = "responsive_6.1.0.3_VGridDelegate";
 
     public boolean systemIndentSupport;
@@ -124,16 +124,16 @@ public final class GridDelegate implements ListCompatEx, LottieParam {
         this.context = context;
 
         // 仅读取 SplitLayoutUtils 的静态字段
-        Field webviewField = SplitLayoutUtils.isSystemWebviewBoolean;
+        Field webviewField = SplitLayoutUtils.windowConfigField;
         this.systemIndentSupport = this.isSystemIndentSupport();
 
         this.baseIndent = VPixelUtils.dp2Px(this.view.getContext(), 8.0F);
         this.fullColumnMode = this.isFullColumnMode();
         // These attributes must be read before recycle() at 153, and the typed array cannot be
         // used after that.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.GridLayout, defStyleAttr, defStyleRes);
-        this.gridIndent = typedArray.getBoolean(R$styleable.GridLayout_vIsGridIndent, this.gridIndent);
-        this.cardStyle = typedArray.getBoolean(R$styleable.GridLayout_vIsCardStyle, false);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GridLayout, defStyleAttr, defStyleRes);
+        this.gridIndent = typedArray.getBoolean(R.styleable.GridLayout_vIsGridIndent, this.gridIndent);
+        this.cardStyle = typedArray.getBoolean(R.styleable.GridLayout_vIsCardStyle, false);
         boolean mIsUseIndentDefaultOs15 = readManifestIndentDefault(this.context);
         // The built-in default indent is 20dp for cards and 24dp otherwise. It applies only when
         // the manifest asks for it on ROM 15 or later without system indent support. The XML
@@ -142,16 +142,16 @@ public final class GridDelegate implements ListCompatEx, LottieParam {
             this.customDefaultIndent = VPixelUtils.dp2Px(context, this.cardStyle ? 20.0F : 24.0F);
         }
 
-        this.customDefaultIndent = typedArray.getDimensionPixelSize(R$styleable.GridLayout_vCustomDefaultIndent, this.customDefaultIndent);
-        this.indentType = typedArray.getInt(R$styleable.GridLayout_vIndentType, 0);
-        this.indentStyle = typedArray.getInt(R$styleable.GridLayout_vIntentStyle, 0);
-        this.splitScreen = typedArray.getBoolean(R$styleable.GridLayout_vIsSplitScreen, SplitLayoutUtils.isSplitLayout(context));
-        this.offset = typedArray.getDimensionPixelSize(R$styleable.GridLayout_vGridIndentOffset, 0);
-        this.leftSplitScreen = typedArray.getBoolean(R$styleable.GridLayout_vIsLeftSplitScreen, false);
-        this.foldPageMargin = typedArray.getInt(R$styleable.GridLayout_vFoldPageMargin, 0);
-        this.useFullColumn = typedArray.getBoolean(R$styleable.GridLayout_vUseFullColumn, false);
-        this.useDisplayCutout = typedArray.getBoolean(R$styleable.GridLayout_vUseDisplayCutout, true);
-        this.formattingEnabled = typedArray.getBoolean(R$styleable.GridLayout_vIsFormattingEnabled, true);
+        this.customDefaultIndent = typedArray.getDimensionPixelSize(R.styleable.GridLayout_vCustomDefaultIndent, this.customDefaultIndent);
+        this.indentType = typedArray.getInt(R.styleable.GridLayout_vIndentType, 0);
+        this.indentStyle = typedArray.getInt(R.styleable.GridLayout_vIntentStyle, 0);
+        this.splitScreen = typedArray.getBoolean(R.styleable.GridLayout_vIsSplitScreen, SplitLayoutUtils.isSplitLayout(context));
+        this.offset = typedArray.getDimensionPixelSize(R.styleable.GridLayout_vGridIndentOffset, 0);
+        this.leftSplitScreen = typedArray.getBoolean(R.styleable.GridLayout_vIsLeftSplitScreen, false);
+        this.foldPageMargin = typedArray.getInt(R.styleable.GridLayout_vFoldPageMargin, 0);
+        this.useFullColumn = typedArray.getBoolean(R.styleable.GridLayout_vUseFullColumn, false);
+        this.useDisplayCutout = typedArray.getBoolean(R.styleable.GridLayout_vUseDisplayCutout, true);
+        this.formattingEnabled = typedArray.getBoolean(R.styleable.GridLayout_vIsFormattingEnabled, true);
         // Left split implies split, even when the split attribute itself is false.
         if (!this.splitScreen) {
             this.splitScreen = this.leftSplitScreen;
@@ -236,7 +236,7 @@ public final class GridDelegate implements ListCompatEx, LottieParam {
     }
 
     public final void onConfigurationChanged(Configuration mLastConfig) {
-        Field webviewField = SplitLayoutUtils.isSystemWebviewBoolean;
+        Field webviewField = SplitLayoutUtils.windowConfigField;
         this.baseStateManager.updateConfiguration(mLastConfig);
         int mInsetsType = InsetsUtils.getInsetsType(this.context);
         // Type 4 installs the insets listener and type 8 removes it. Any other type leaves the
@@ -335,7 +335,7 @@ public final class GridDelegate implements ListCompatEx, LottieParam {
             // observers.
             breakPointChangeListeners.addAll(tmpBreakPointChangeListeners);
             gridRule.name = lastGridRule.name;
-            gridRule.type = lastGridRule.type;
+            gridRule.ruleType = lastGridRule.ruleType;
             gridRule.description = lastGridRule.description;
         } else {
             gridRule = this.defaultGridRule;
@@ -355,7 +355,7 @@ public final class GridDelegate implements ListCompatEx, LottieParam {
     }
 
     public static boolean isWindowRule(final GridRule gridRule) {
-        return gridRule != null && TextUtils.equals(gridRule.type, "window");
+        return gridRule != null && TextUtils.equals(gridRule.ruleType, "window");
     }
 
     @Override
@@ -365,16 +365,16 @@ public final class GridDelegate implements ListCompatEx, LottieParam {
 
     @Override
     public final void refreshViewIndent() {
-        Field webviewField = SplitLayoutUtils.isSystemWebviewBoolean;
+        Field webviewField = SplitLayoutUtils.windowConfigField;
         this.baseStateManager.refreshIndent(this);
     }
 
     @Override
     public final void refreshViewIndent(final View view) {
-        Field webviewField = SplitLayoutUtils.isSystemWebviewBoolean;
+        Field webviewField = SplitLayoutUtils.windowConfigField;
         int mGridIndent = this.getGridIndent();
         if (VLogUtils.sIsDebugOn && this.responsiveState != null && this.responsiveState.breakPointInfo != null) {
-            androidx.camera.core.impl.utils.a_2.x(new StringBuilder().append(view).append(" refreshIndent gridLayout=").append(this.responsiveState.breakPointInfo).append(",windowWidth=").append(this.responsiveState.breakPointInfo.windowWidth).append(",isDisplayCutout=").append(this.displayCutout).append(",isSplitScreen=").append(this.splitScreen).append(",isLeftSplitScreen=").append(this.leftSplitScreen).append(",density=").append(Resources.getSystem().getDisplayMetrics().density).append(",mIsCardStyle=").append(this.cardStyle).append(",getIndentType=").append(this.indentType).append(",mFoldPageMargin=").append(this.foldPageMargin).append(",mUseFullColumn=").append(this.useFullColumn).append(","), this.fullColumnMode, GRID_DELEGATE_TAG);
+            VLogUtils.d(GRID_DELEGATE_TAG, new StringBuilder().append(view).append(" refreshIndent gridLayout=").append(this.responsiveState.breakPointInfo).append(",windowWidth=").append(this.responsiveState.breakPointInfo.windowWidth).append(",isDisplayCutout=").append(this.displayCutout).append(",isSplitScreen=").append(this.splitScreen).append(",isLeftSplitScreen=").append(this.leftSplitScreen).append(",density=").append(Resources.getSystem().getDisplayMetrics().density).append(",mIsCardStyle=").append(this.cardStyle).append(",getIndentType=").append(this.indentType).append(",mFoldPageMargin=").append(this.foldPageMargin).append(",mUseFullColumn=").append(this.useFullColumn).append(",").append(this.fullColumnMode).toString());
         }
 
         // Type 0 indents through padding and type 1 through margins. Any other type leaves the
@@ -550,14 +550,14 @@ public final class GridDelegate implements ListCompatEx, LottieParam {
     }
 
     @Override
-    public final void setGridIndentListener(DialogHolder dialogHolder, boolean refresh) {
+    public final void setGridIndentListener(GridIndentListener dialogHolder, boolean refresh) {
         if (refresh) {
             req();
         }
     }
 
     @Override
-    public final void setGridIndentListener(DialogHolder dialogHolder) {
+    public final void setGridIndentListener(GridIndentListener dialogHolder) {
         this.setGridIndentListener(null, true);
     }
 
@@ -744,7 +744,7 @@ public final class GridDelegate implements ListCompatEx, LottieParam {
                 // default-indent paths at 536 and 676 behave differently: there, an offset larger
                 // than the default leaves the default unchanged.
                 if (mBreakPointLeftIndent >= this.offset) {
-                    DebugLog.appendAndLog(androidx.camera.core.impl.utils.a_2.o("gridIndent=", mBreakPointLeftIndent, ",set customOffset="), this.offset, GRID_DELEGATE_TAG);
+                    DebugLog.appendAndLog(new StringBuilder("gridIndent=").append(mBreakPointLeftIndent).append(",set customOffset="), this.offset, GRID_DELEGATE_TAG);
                     mGridIndent = mBreakPointLeftIndent - this.offset;
                 } else {
                     mGridIndent = 0;
@@ -766,7 +766,7 @@ public final class GridDelegate implements ListCompatEx, LottieParam {
 
     @Override
     public final boolean isFullColumnMode() {
-        Field webviewField = SplitLayoutUtils.isSystemWebviewBoolean;
+        Field webviewField = SplitLayoutUtils.windowConfigField;
         boolean fontLevel = false;
         if (VRomVersionUtils.isDomesticStyle16(this.context)) {
             int curFontLevel = VFontSizeLimitUtils.getCurFontLevel(this.context);
@@ -853,7 +853,7 @@ public final class GridDelegate implements ListCompatEx, LottieParam {
         if (!this.formattingEnabled) {
             return;
         }
-        Field webviewField = SplitLayoutUtils.isSystemWebviewBoolean;
+        Field webviewField = SplitLayoutUtils.windowConfigField;
         if (!VRomVersionUtils.isDomesticStyle15(this.view.getContext())) {
             if (VLogUtils.sIsDebugOn) {
                 VLogUtils.d(GRID_DELEGATE_TAG, this.view + " is not Over OS5.0, don't response refresh");

@@ -408,8 +408,8 @@ public class VDialogSlideHelper {
             mSlideUp = false;
             // A new touch stops a running spring-back so the finger takes over from the current
             // position.
-            if (!(mBoundSpring == null || mBoundSpring.b())) {
-                mBoundSpring.d();
+            if (!(mBoundSpring == null || mBoundSpring.isAtRest())) {
+                mBoundSpring.resetState();
             }
             mVelocityTracker = VelocityTracker.obtain();
             // Downward dragging is only enabled for touches that start more than 600 ms after the

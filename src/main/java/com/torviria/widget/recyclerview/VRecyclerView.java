@@ -439,34 +439,34 @@ public class VRecyclerView extends RecyclerView implements GridHost, BreakPointC
             // 弹簧插值器默认参数
             SpringFormulaInterpolator interpolator = new SpringFormulaInterpolator(0);
             interpolator.epsilon = 0.001F;
-            interpolator.naturalFrequency = (float) Math.sqrt(1500.0);
+            interpolator.omega = (float) Math.sqrt(1500.0);
             interpolator.dampingRatio = 0.5F;
             // The thresholds come from epsilon. The value threshold is 0.001 * 0.75 = 0.00075, and
             // the velocity threshold is 0.00075 * 62.5 = 0.046875.
-            interpolator.velocityThreshold = (interpolator.valueThreshold = interpolator.epsilon * 0.75F) * 62.5F;
+            interpolator.velocityThreshold = (interpolator.epsilon2 = interpolator.epsilon * 0.75F) * 62.5F;
             interpolator.startValue = 0.0F;
             interpolator.endValue = 1.0F;
-            interpolator.maxValue = Float.MAX_VALUE;
-            interpolator.minValue = 0.0F;
-            interpolator.firstFrame = true;
-            interpolator.lastValue = Float.MAX_VALUE;
-            interpolator.lastVelocity = Float.MAX_VALUE;
-            interpolator.finished = false;
+            interpolator.displacement = Float.MAX_VALUE;
+            interpolator.initialVelocity = 0.0F;
+            interpolator.firstCall = true;
+            interpolator.currentValue = Float.MAX_VALUE;
+            interpolator.currentVelocity = Float.MAX_VALUE;
+            interpolator.initialized = false;
             interpolator.duration = 0.0F;
-            interpolator.durationLimit = 9.232803F;
+            interpolator.criticalDampingConstant = 9.232803F;
             interpolator.valueCache = new HashMap<>();
             // 无回弹的阻尼与刚度
             interpolator.dampingRatio = 1.0F;
-            interpolator.naturalFrequency = SpringDefaults.naturalFrequency(1.0F, 1.0F);
+            interpolator.omega = SpringDefaults.naturalFrequency(1.0F, 1.0F);
             interpolator.startValue = 0.0F;
             interpolator.endValue = 1.0F;
-            interpolator.finished = false;
+            interpolator.initialized = false;
             interpolator.duration = 0.0F;
             // This replaces the shared interpolator for good. Later calls to smoothScrollToStart
             // use this spring instead of the initial PathInterpolator.
             smoothScrollInterpolator = interpolator;
-            if (SpringFormulaInterpolator.almostEquals(0.0F, 0.0F)) {
-                interpolator.duration = interpolator.computeDuration();
+            if (SpringFormulaInterpolator.approximatelyEqual(0.0F, 0.0F)) {
+                interpolator.duration = interpolator.estimateDuration();
             }
             // The spring duration is in seconds; smoothScrollBy expects milliseconds.
             final int duration = (int) (interpolator.duration * 1000.0F);
@@ -475,7 +475,7 @@ public class VRecyclerView extends RecyclerView implements GridHost, BreakPointC
             // Same ratios at a tenth of the scale: 0.0001 * 0.75 = 7.5e-5 and 7.5e-5 * 62.5 =
             // 0.0046875. The duration was already fixed using the looser values above.
             springInterpolator.epsilon = 0.0001F;
-            springInterpolator.valueThreshold = 7.4999996e-05F;
+            springInterpolator.epsilon2 = 7.4999996e-05F;
             springInterpolator.velocityThreshold = 0.0046874997F;
             // Scrolls back by the tracked offsets, including padding, so that both axes return to
             // their start.
@@ -634,7 +634,7 @@ public class VRecyclerView extends RecyclerView implements GridHost, BreakPointC
             getGridContainer().bindGridRule(gridRule);
             // Layout-time breakpoint filtering is turned on only for a "component" rule whose
             // target id equals this view's id.
-            isComponentRule = TextUtils.equals(gridRule.type, "component") && (gridRule.targetId == getId());
+            isComponentRule = TextUtils.equals(gridRule.ruleType, "component") && (gridRule.targetId == getId());
         }
     }
 

@@ -1,0 +1,5 @@
+package listhelper;
+
+/** Handed to VRecyclerView.setGridSpanListener, which keeps none. */
+public interface GridSpanListener {
+}

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout
+import com.vivo.app_manager.anim.AlwaysAllowListEditItemAnimator
 import com.vivo.app_manager.R
 import com.vivo.app_manager.adapter.AlwaysAllowAppSetAdapter
 import com.vivo.app_manager.contract.AlwaysAllowContract
@@ -116,6 +117,7 @@ class AlwaysAllowFragment : GuideBaseFragment(null, R.layout.fragment_always_all
         mAdapter?.addHeaderView(mTipView!!.rootView)
         mRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
         mRecyclerView?.adapter = mAdapter
+        mRecyclerView?.itemAnimator = mAdapter?.let { AlwaysAllowListEditItemAnimator(it) }
         setMultiViewInStatus("status_loading")
         getAlwaysDataFromNet(true)
     }

@@ -97,7 +97,7 @@ class AppInstallPermitFragment(
     /**
      * Kept so that closeDialog and onDestroy can dismiss a dialog that is still showing.
      */
-    private var mMenuDialog: com.torviria.widget.dialog.w? = null
+    private var mMenuDialog: com.torviria.widget.dialog.VDialog? = null
 
     private var mRequestTag: String? = null
 
@@ -275,11 +275,11 @@ class AppInstallPermitFragment(
                 else -> return
             }
         )
-        val builder = com.torviria.widget.dialog.x(
+        val builder = com.torviria.widget.dialog.VDialogBuilder(
             context, -1
         )
-        builder.E(title)
-        builder.B(
+        builder.setTitle(title)
+        builder.setPositiveButton(
             R.string.allow,
             DialogInterface.OnClickListener { dialog, which ->
                 val activity = weakObj.get()
@@ -291,7 +291,7 @@ class AppInstallPermitFragment(
                 }
                 dialog.dismiss()
             })
-        builder.y(
+        builder.setNeutralButton(
             R.string.not_allow,
             DialogInterface.OnClickListener { dialog, which ->
                 val activity = weakObj.get()
@@ -303,8 +303,8 @@ class AppInstallPermitFragment(
                 }
                 dialog.dismiss()
             })
-        builder.w(R.string.cancel, DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
-        mMenuDialog = builder.a()
+        builder.setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
+        mMenuDialog = builder.create()
         // Attachment is checked again after building, in case the fragment was removed in between.
         if (!isAdded()) {
             return

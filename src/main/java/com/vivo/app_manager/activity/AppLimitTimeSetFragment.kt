@@ -55,7 +55,7 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
         mSearchAdapter  = AppLimitAdapter(requireActivity(), mOriginAppData)
         mSearchAdapter.setAppLimitListenerListener(object : AppLimitAdapter.AppLimitListener { override fun itemClick(isSelected: Boolean) {
             requireView().findViewById<VToolbar>(R.id.mSetLimitTimeCenterTitle).setRightButtonEnable(isSelected)
-            DataCollector.reportSearchViewResultClick()
+            with(DataCollector) { DataCollector.reportSearchViewResultClick() }
         } })
     }
 
@@ -132,7 +132,7 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
                         false
                     } else {
                         mSearchAdapter.setNewInstance(emptyList())
-                        DataCollector.reportSearchViewClick()
+                        with(DataCollector) { DataCollector.reportSearchViewClick() }
                         true
                     }
                 }

@@ -124,11 +124,9 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
             // otherwise the fragment finishes itself; report code 18 logs the tap.
             it.setNavigationOnClickListener(View.OnClickListener {
                 if (minorGuideManager.isMinorGuide()) {
-                    DataCollector.reportMinorModeGuidePageButtonClick(
-                        DataCollector,
-                        5,
+                    with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(5,
                         18
-                    )
+                    ) }
                     (activity as? MinorGuideActivity)?.backFromAppLimitFragment() ?: finishFragment()
                 } else {
                     onBackPress()
@@ -249,18 +247,14 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
             it.setComptCheckedChangedListener { _, isChecked ->
                 if (CommonUtil.isCardEnable()) {
                     if (isChecked) {
-                        DataCollector.reportMinorModeGuidePageButtonClick(
-                            DataCollector,
-                            5,
+                        with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(5,
                             9
-                        )
+                        ) }
                         setLimitTimeSwitchBackground(true)
                     } else {
-                        DataCollector.reportMinorModeGuidePageButtonClick(
-                            DataCollector,
-                            5,
+                        with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(5,
                             10
-                        )
+                        ) }
                         setLimitTimeSwitchBackground(false)
                     }
                 }
@@ -295,10 +289,8 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
             mAppTimeLimitGridLayout?.setOffset(resources.getDimensionPixelSize(R.dimen.torviria_card_list_outer_offset_rom15_0))
             mAppTimeLimitGridLayout?.setCardStyle(true)
             mTitleDescribe?.text = getString(R.string.app_limit_top_tips)
-            DataCollector.reportMinorModeGuidePageExpose(
-                DataCollector,
-                5
-            )
+            with(DataCollector) { DataCollector.reportMinorModeGuidePageExpose(5
+            ) }
         } else {
             if (DeviceUtil.isPad()) {
                 mAppTimeLimitGridLayout?.setGridIndent(true)
@@ -501,11 +493,9 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
 
             R.id.add_limit -> {
                 if (minorGuideManager.isMinorGuide()) {
-                    DataCollector.reportMinorModeGuidePageButtonClick(
-                        DataCollector,
-                        5,
+                    with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(5,
                         11
-                    )
+                    ) }
                 }
                 val limitFragment = AppLimitTimeSetFragment()
                 limitFragment.childAccount = childAccount
@@ -834,11 +824,9 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
     }
 
     override fun nextStep() {
-        DataCollector.reportMinorModeGuidePageButtonClick(
-            DataCollector,
-            5,
+        with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(5,
             16
-        )
+        ) }
         (activity as MinorGuideActivity).transactionToVisionProtectFragment()
     }
 }

@@ -135,7 +135,7 @@ class ChildBirthdayFragment : GuideBaseFragment(null, R.layout.fragment_child_bi
         childBirthdayTitle?.let {
             it.visibility = View.VISIBLE
             it.setNavigationOnClickListener {
-                DataCollector.reportMinorModeGuidePageButtonClick(DataCollector, 1, 18)
+                with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(1, 18) }
                 activity?.finish()
             }
         }
@@ -243,11 +243,9 @@ class ChildBirthdayFragment : GuideBaseFragment(null, R.layout.fragment_child_bi
             return
         }
 
-        DataCollector.reportMinorModeGuidePageButtonClick(
-            DataCollector,
-            1,
+        with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(1,
             1
-        )
+        ) }
 
         // The account SDK shows the picker and reports the chosen date through
         // ChildBirthdayCallback, which calls resetBirthday on the UI thread.
@@ -302,10 +300,8 @@ class ChildBirthdayFragment : GuideBaseFragment(null, R.layout.fragment_child_bi
         // This registration is undone in onDestroy, so the network and navigation bar events reach
         // this fragment only while it exists.
         EventCenter.register(this)
-        DataCollector.reportMinorModeGuidePageExpose(
-            DataCollector,
-            1
-        )
+        with(DataCollector) { DataCollector.reportMinorModeGuidePageExpose(1
+        ) }
         // Order matters: the views must be bound before initTitleView and initData touch them.
         initView()
         initTitleView()
@@ -337,11 +333,9 @@ class ChildBirthdayFragment : GuideBaseFragment(null, R.layout.fragment_child_bi
      * 跳转到下一步，进入禁用时间段填写界面
      */
     override fun nextStep() {
-        DataCollector.reportMinorModeGuidePageButtonClick(
-            DataCollector,
-            1,
+        with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(1,
             16
-        )
+        ) }
         // The Calendar starts from the current time, so only the date fields are replaced; the
         // time of day carries over before formatting and the age calculation.
         val instance = Calendar.getInstance()
@@ -357,11 +351,9 @@ class ChildBirthdayFragment : GuideBaseFragment(null, R.layout.fragment_child_bi
     }
 
     override fun onBackPress() {
-        DataCollector.reportMinorModeGuidePageButtonClick(
-            DataCollector,
-            1,
+        with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(1,
             18
-        )
+        ) }
         activity?.finish()
     }
 

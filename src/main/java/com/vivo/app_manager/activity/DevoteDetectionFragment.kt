@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout
+import com.vivo.app_manager.anim.DevoteListEditItemAnimator
 import com.vivo.app_manager.R
 import com.vivo.app_manager.adapter.DevoteAppAdapter
 import com.vivo.app_manager.contract.DevoteDetectionContract
@@ -99,6 +100,7 @@ class DevoteDetectionFragment : AbstractGuardChildFragment(null, R.layout.fragme
         mAdapter?.addHeaderView(LayoutInflater.from(requireContext()).inflate(R.layout.devote_detection_text_item_rom15_0, mRecyclerView, false))
         mRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
         mRecyclerView?.adapter = mAdapter
+        mRecyclerView?.itemAnimator = mAdapter?.let { DevoteListEditItemAnimator(it) }
         launch {
             val local = withContext(Dispatchers.IO) { mPresenter?.getDataFromDB() }
             if (local != null && mAllApps.isEmpty()) updateDevoteView(local)

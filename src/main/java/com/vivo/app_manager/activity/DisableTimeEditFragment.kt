@@ -368,8 +368,8 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
                         } else {
                             ""
                         }
-                        DataCollector.reportGurardDisableTimeEditClick(startTime = operationStopTimeEdit!!.startTimeFormat(),
-                            endTime = operationStopTimeEdit!!.endTimeFormat(), timePeriod = timePeriod, operType = "2")
+                        with(DataCollector) { DataCollector.reportGurardDisableTimeEditClick(startTime = operationStopTimeEdit!!.startTimeFormat(),
+                            endTime = operationStopTimeEdit!!.endTimeFormat(), timePeriod = timePeriod, operType = "2") }
                         deleteDisableTimeData()
                         // Navigation back happens right away, without waiting for the server. A
                         // failed delete is reported, and the local row stays.
@@ -532,8 +532,8 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
                 } else {
                     ""
                 }
-                DataCollector.reportGurardDisableTimeEditClick(startTime = operationStopTimeEdit!!.startTimeFormat(), endTime = operationStopTimeEdit!!.endTimeFormat(),
-                        timePeriod = timePeriod, operType = "0")
+                with(DataCollector) { DataCollector.reportGurardDisableTimeEditClick(startTime = operationStopTimeEdit!!.startTimeFormat(), endTime = operationStopTimeEdit!!.endTimeFormat(),
+                        timePeriod = timePeriod, operType = "0") }
                 backToDisableTimeFragment()
             }
             // This listener is replaced by checkPeriodList during initData. While the weekday list
@@ -550,8 +550,8 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
                     } else {
                         ""
                     }
-                    DataCollector.reportGurardDisableTimeEditClick(startTime = operationStopTimeEdit!!.startTimeFormat(), endTime = operationStopTimeEdit!!.endTimeFormat(),
-                            timePeriod = timePeriod, operType = "1")
+                    with(DataCollector) { DataCollector.reportGurardDisableTimeEditClick(startTime = operationStopTimeEdit!!.startTimeFormat(), endTime = operationStopTimeEdit!!.endTimeFormat(),
+                            timePeriod = timePeriod, operType = "1") }
                     saveDisableTimeData()
                 }
             }
@@ -696,11 +696,11 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
                     } else {
                         ""
                     }
-                    DataCollector.reportGurardDisableTimeEditClick(
+                    with(DataCollector) { DataCollector.reportGurardDisableTimeEditClick(
                         startTime = operationStopTimeEdit!!.startTimeFormat(),
                         endTime = operationStopTimeEdit!!.endTimeFormat(),
                         timePeriod = timePeriod, operType = "1"
-                    )
+                    ) }
                     saveDisableTimeData()
                 }
             }
@@ -936,7 +936,7 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
             return
         }
         //埋点：提示弹窗曝光
-        DataCollector.reportGurardDisableTimeRepeatCheckDialogExpose(crossNum = crossList.size.toString())
+        with(DataCollector) { DataCollector.reportGurardDisableTimeRepeatCheckDialogExpose(crossNum = crossList.size.toString()) }
         // The weekday-overlap list is shown with no arrows and with dividers. It is read-only.
         val rootView = LayoutInflater.from(context).inflate(R.layout.layout_invaild_time_list_content, null)
         val recyclerView = rootView.findViewById<VRecyclerView>(R.id.recyclerView)

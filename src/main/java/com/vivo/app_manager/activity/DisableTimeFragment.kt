@@ -460,7 +460,7 @@ class DisableTimeFragment : AbstractGuardChildFragment(null, R.layout.fragment_d
         // type reuse the existing impl and only feed it new data.
         if (currentPageType != pageType) {
             currentPageType = pageType
-            DataCollector.reportGurardDisableTimeExposure(DataCollector, currentPageType.toString())
+            with(DataCollector) { DataCollector.reportGurardDisableTimeExposure(currentPageType.toString()) }
             // The old impl gets doOnRefresh before it is replaced, while it still refers to its
             // own views.
             if (checkImpl()) {

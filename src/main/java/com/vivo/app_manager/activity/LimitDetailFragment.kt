@@ -55,6 +55,7 @@ import com.vivo.common.event.EventCenter
 import com.vivo.common.event.type.RefreshLimitAppListEvent
 import com.vivo.common.fragment.AbstractGuardChildFragment
 import com.vivo.common.interfaces.GuardActionExposeInterface
+import app.dimen.ResponsiveState
 import com.vivo.common.interfaces.ResponsiveStateListener
 import com.vivo.common.manager.MinorGuideManager
 import com.vivo.common.net.request.CommonRequester
@@ -149,7 +150,7 @@ class LimitDetailFragment @JvmOverloads constructor(
 
     override val mResponsiveStateListener: ResponsiveStateListener =
         object : ResponsiveStateListener {
-            override fun onResponsiveStateChange(responsiveState: o4.i_2) {
+            override fun onResponsiveStateChange(responsiveState: ResponsiveState) {
                 adapterDeleteButton()
             }
         }
@@ -382,7 +383,7 @@ class LimitDetailFragment @JvmOverloads constructor(
             CommonUtil.setMoveBoolButtonPrimaryColor(context, this)
             setComptCheckedChangedListener { _, isChecked ->
                 val dl = DataCollector
-                dl.reportAppLimitDetailClick(dl, 1, if (isChecked) 1 else 0)
+                with(dl) { dl.reportAppLimitDetailClick(1, if (isChecked) 1 else 0) }
 
                 mAvailableTimeSwitch?.contentDescription = TalkBackUtils.getVListContentContentDescription(
                     requireContext(), isChecked, requireContext().getString(
@@ -405,7 +406,7 @@ class LimitDetailFragment @JvmOverloads constructor(
             CommonUtil.setMoveBoolButtonPrimaryColor(context, this)
             setComptCheckedChangedListener { _, isChecked ->
                 val dl = DataCollector
-                dl.reportAppLimitDetailClick(dl, 2, if (isChecked) 1 else 0)
+                with(dl) { dl.reportAppLimitDetailClick(2, if (isChecked) 1 else 0) }
                 mStopTimeSwitch?.contentDescription = TalkBackUtils.getVListContentContentDescription(
                     requireContext(), isChecked, requireContext().getString(
                         R.string.disable_time_title
@@ -438,7 +439,7 @@ class LimitDetailFragment @JvmOverloads constructor(
         }
         editLimit?.setOnClickListener {
             val dl = DataCollector
-            dl.reportAppLimitDetailClick(dl, 4, 0)
+            with(dl) { dl.reportAppLimitDetailClick(4, 0) }
 
             val timeSetFragment = AppLimitTimeSetFragment()
             val bundle = Bundle()
@@ -873,7 +874,7 @@ class LimitDetailFragment @JvmOverloads constructor(
                 if ((hourOfDay == 0 && minuteOfHour == 0) || disableSwitch) {
                     setSwitchChecked(disableUseSwitcher, hourOfDay == 0 && minuteOfHour == 0)
                     val dl = DataCollector
-                    dl.reportAppLimitDetailClick(dl, 3, if ((hourOfDay == 0 && minuteOfHour == 0)) 1 else 0)
+                    with(dl) { dl.reportAppLimitDetailClick(3, if ((hourOfDay == 0 && minuteOfHour == 0)) 1 else 0) }
                     disableSwitch = (hourOfDay == 0 && minuteOfHour == 0)
                 }
                 val selectTime = bbkTimePicker.getCurrentHour() * 3600000L + bbkTimePicker.getCurrentMinute() * 60000L

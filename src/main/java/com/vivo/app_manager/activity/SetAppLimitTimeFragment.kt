@@ -69,7 +69,7 @@ class SetAppLimitTimeFragment @JvmOverloads constructor(
                 requireView().findViewById<SearchView>(R.id.mSearchView)
                     ?.setButtonText(resources.getString(R.string.done))
             }
-            DataCollector.reportSearchViewResultClick()
+            with(DataCollector) { DataCollector.reportSearchViewResultClick() }
         }
     }
 
@@ -118,7 +118,7 @@ class SetAppLimitTimeFragment @JvmOverloads constructor(
 
                 mSearchAdapter.setData(null)
                 mSearchAdapter.filteredData = null
-                DataCollector.reportSearchViewClick()
+                with(DataCollector) { DataCollector.reportSearchViewClick() }
                 return true
             }
         })

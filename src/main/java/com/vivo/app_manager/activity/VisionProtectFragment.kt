@@ -484,10 +484,8 @@ class VisionProtectFragment(layoutId: Int? = null) :
             visionGridLayout?.setGridIndent(true)
             visionGridLayout?.setOffset(requireContext().resources.getDimensionPixelSize(R.dimen.torviria_card_list_outer_offset_rom15_0))
             visionGridLayout?.setCardStyle(true)
-            DataCollector.reportMinorModeGuidePageExpose(
-                DataCollector,
-                6
-            )
+            with(DataCollector) { DataCollector.reportMinorModeGuidePageExpose(6
+            ) }
             remindLayout?.visibility = View.VISIBLE
             eyeModeLayout?.visibility = View.GONE
             visionBack?.setTitle(getString(R.string.vision_protect_rest_remind))
@@ -864,7 +862,7 @@ class VisionProtectFragment(layoutId: Int? = null) :
             }
             setNavigationOnClickListener {
                 if (minorGuideManager.isMinorGuide()) {
-                    DataCollector.reportMinorModeGuidePageButtonClick(DataCollector, 6, 18)
+                    with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(6, 18) }
 
                     if (activity is MinorGuideActivity) {
                         (activity as MinorGuideActivity).backFromVisionProtectFragment()
@@ -1007,7 +1005,7 @@ class VisionProtectFragment(layoutId: Int? = null) :
 
     private fun setRestTimeButtonClickListener() {
         seriesRestTimeItemView?.setOnClickListener {
-            DataCollector.reportMinorModeGuidePageButtonClick(DataCollector, 6, 14)
+            with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(6, 14) }
             if (FastDoubleClickUtils.isNoFastClick()) {
                 // Stored minutes are converted to milliseconds for the picker: 45 minutes becomes
                 // 2,700,000 ms, which splits into 0 h 45 min.
@@ -1015,7 +1013,7 @@ class VisionProtectFragment(layoutId: Int? = null) :
             }
         }
         singleRestTimeItemView?.setOnClickListener {
-            DataCollector.reportMinorModeGuidePageButtonClick(DataCollector, 6, 15)
+            with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(6, 15) }
             if (FastDoubleClickUtils.isNoFastClick()) {
                 showSingleTimeDialog()
             }
@@ -1219,7 +1217,7 @@ class VisionProtectFragment(layoutId: Int? = null) :
     }
 
     override fun nextStep() {
-        DataCollector.reportMinorModeGuidePageButtonClick(DataCollector, 6, 17)
+        with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(6, 17) }
 
         // The latest working copy is stored into the guide data before it is posted. On success
         // the guide data is cleared and the activity ends with RESULT_OK.

@@ -6,13 +6,13 @@ import com.vivo.common.dataReport.version.DataCollector
 internal class VisionProtectFragmentInitViewClosure9(private val fragment: VisionProtectFragment) : (Boolean) -> Unit {
     override fun invoke(isChecked: Boolean) {
         if (isChecked) {
-            DataCollector.reportMinorModeGuidePageButtonClick(6, 12)
+            with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(6, 12) }
             // Scroll is posted so it runs after the rest item view has been updated and laid out.
             fragment.mHandler.post {
                 fragment.mVisionNestedScrollView?.fullScroll(View.FOCUS_DOWN)
             }
         } else {
-            DataCollector.reportMinorModeGuidePageButtonClick(6, 13)
+            with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(6, 13) }
         }
         // With no loaded DTO the flag is not stored, but the item view still updates.
         val restRemindSetting = fragment.operationVisionProtectDTO?.restRemindSetting

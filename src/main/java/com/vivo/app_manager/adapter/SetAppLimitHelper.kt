@@ -140,7 +140,7 @@ object SetAppLimitHelper {
         return addedList
     }
 
-    fun getHasModifiedAppList(): List<AppInfo> {
+    val hasModifiedAppList: List<AppInfo> get() {
         return appInfoForPostSet.toList()
     }
 

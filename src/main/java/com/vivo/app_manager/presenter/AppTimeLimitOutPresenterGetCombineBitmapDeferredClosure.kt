@@ -3,7 +3,7 @@ package com.vivo.app_manager.presenter
 import android.graphics.Bitmap
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.q_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.vivo.app_manager.util.appTypeMap
 import com.vivo.common.CommonOperation
 import com.vivo.common.util.CommonUtil
@@ -23,17 +23,15 @@ internal class AppTimeLimitOutPresenterGetCombineBitmapDeferredClosure(
         // resource; anything else, or an unknown type id, falls back to an empty string.
         val requestBuilder = if (urlList[i] is String) {
             (Glide.with(CommonOperation.applicationContext) as GlideRequestManager).asBitmap()
-                .withTransform(q_2(CommonUtil.dip2px(CommonOperation.applicationContext, 4f)))
-                .also { it.F = urlList[i] }
+                .withTransform(RoundedCorners(CommonUtil.dip2px(CommonOperation.applicationContext, 4f)))
+                .also { it.load(urlList[i]) }
         } else {
             (Glide.with(CommonOperation.applicationContext) as GlideRequestManager).asBitmap()
-                .withTransform(q_2(CommonUtil.dip2px(CommonOperation.applicationContext, 4f)))
-                .also { it.F = if (urlList[i] is Int) (appTypeMap[urlList[i] as Int])?.iconResId ?: "" else "" }
+                .withTransform(RoundedCorners(CommonUtil.dip2px(CommonOperation.applicationContext, 4f)))
+                .also { it.load(if (urlList[i] is Int) (appTypeMap[urlList[i] as Int])?.iconResId ?: "" else "") }
         }
-        // The flag is set before get(), so it applies to this request.
-        requestBuilder.H = true
         // get() blocks until the 50x50 bitmap is ready; a failed load yields the default app icon.
         return requestBuilder.withErrorRes(android.R.drawable.sym_def_app_icon)
-            .I(50, 50).get()
+            .submit(50, 50).get()
     }
 }

@@ -79,12 +79,12 @@ abstract class AbstractDisableTimeFragmentImpl {
                 timeTypeList.add(it.transformToDataCollectorString())
             }
         }
-        DataCollector.reportGurardDisableTimePeriodUpload(
+        with(DataCollector) { DataCollector.reportGurardDisableTimePeriodUpload(
                 pageType = pageType,
                 timeSegmentCount = timeSectionCount,
                 timeTypeCount = timeTypeCount,
                 timeTypeRelationList = timeTypeList
-        )
+        ) }
     }
 
     /**

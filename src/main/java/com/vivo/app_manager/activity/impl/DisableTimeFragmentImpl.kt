@@ -119,7 +119,7 @@ class DisableTimeFragmentImpl : AbstractDisableTimeFragmentImpl() {
     }
 
     private fun openAddTimeEditor() {
-        DataCollector.reportGurardDisableTimeBtnClick(wId = pageType.toString())
+        with(DataCollector) { DataCollector.reportGurardDisableTimeBtnClick(wId = pageType.toString()) }
         val bundle = Bundle().apply {
             putInt("type", 1)
             // operationType 0 opens the editor for a new entry, while item clicks pass 1 together

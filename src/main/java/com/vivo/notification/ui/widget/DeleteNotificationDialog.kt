@@ -26,7 +26,7 @@ class DeleteNotificationDialog(context: Context) : CommonBottomDialog(context) {
         setContentView(R.layout.layout_delete_notification_dialog)
         findViewById<AnimRoundRectButton>(R.id.mDialogCancelButton).setOnClickListener{
             // "0" marks cancel and "1" marks confirm in the click report.
-            DataCollector.notificationDeleteDialogClick("0", noticeNum)
+            with(DataCollector) { DataCollector.notificationDeleteDialogClick("0", noticeNum) }
             dismiss()
         }
         findViewById<AnimRoundRectButton>(R.id.mDialogSureButton).showLineBg = true
@@ -36,7 +36,7 @@ class DeleteNotificationDialog(context: Context) : CommonBottomDialog(context) {
         // Tapping confirm records the "1" click and deletes, but does not dismiss; callers that
         // want it closed must pass their own listener through setSureButtonOnClickListener.
         findViewById<AnimRoundRectButton>(R.id.mDialogSureButton).setOnClickListener{
-            DataCollector.notificationDeleteDialogClick("1", noticeNum)
+            with(DataCollector) { DataCollector.notificationDeleteDialogClick("1", noticeNum) }
             NotificationDataManager.getInstance().delete()
         }
     }

@@ -151,7 +151,7 @@ class NotificationFilterPopupWindow : ListPopupWindow, PopupWindow.OnDismissList
         isModal = true
         onItemClickListener =
             AdapterView.OnItemClickListener { _, _, position, _ ->
-                DataCollector.notificationFilterClick()
+                with(DataCollector) { DataCollector.notificationFilterClick() }
                 // Ignore clicks arriving right after the list was shown
                 if (System.currentTimeMillis() - mShowTime < 500) {
                     return@OnItemClickListener

@@ -431,12 +431,12 @@ class AccountInTwoGroupActivity : BaseActivity() {
                     // The loading view shown here is hidden only by the next initData response,
                     // which onResume triggers.
                     mMultiStatusView?.setStatus("status_loading")
-                    DataCollector.removeParentalRoleClick("1", "2", "A562|10084")
+                    with(DataCollector) { DataCollector.removeParentalRoleClick("1", "2", "A562|10084") }
                     DataCollector.reportClickFamilyGroup()
                     dia.dismiss()
                 }
                 .setNegativeButton(negativeTitle) { dialog: DialogInterface, _: Int ->
-                    DataCollector.removeParentalRoleClick("2", "2", "A562|10084")
+                    with(DataCollector) { DataCollector.removeParentalRoleClick("2", "2", "A562|10084") }
                     dialog.dismiss()
                 }.a()
             removeParentalRoleDialog!!.show()
@@ -444,7 +444,7 @@ class AccountInTwoGroupActivity : BaseActivity() {
             // when the exit succeeds.
             removeParentalRoleDialog?.setCanceledOnTouchOutside(false)
 
-            DataCollector.removeParentalRoleExposure("1", "2", "A562|10083")
+            with(DataCollector) { DataCollector.removeParentalRoleExposure("1", "2", "A562|10083") }
         } else {
             // No confirmation is shown on this path, and the exit request is sent directly.
             exitFamilyNormal()
@@ -468,7 +468,7 @@ class AccountInTwoGroupActivity : BaseActivity() {
 
         },mRequestTag)
         // Reported as soon as the request is sent, whatever its outcome.
-        DataCollector.removeParentalRoleClick("1", "2", "A562|10082")
+        with(DataCollector) { DataCollector.removeParentalRoleClick("1", "2", "A562|10082") }
     }
 
     private fun removeSuccessAction() {

@@ -309,15 +309,15 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
             }
             v.id == R.id.mAboutArea -> {
                 mPresenter.startAboutKidsCareActivity()
-                DataCollector.listNameClick(DataCollector, "6")
+                with(DataCollector) { DataCollector.listNameClick("6") }
             }
             v.id == R.id.mHelpAndFeedbackArea -> {
                 mPresenter.startHelpAndFeedbackActivity()
-                DataCollector.listNameClick(DataCollector, "4")
+                with(DataCollector) { DataCollector.listNameClick("4") }
             }
             v.id == R.id.mUsinghelp -> {
                 mPresenter.startHelpActivity()
-                DataCollector.listNameClick(DataCollector, "3")
+                with(DataCollector) { DataCollector.listNameClick("3") }
             }
             v.id == R.id.mRemoveButton -> {
                 // The remove and check-update actions start network work, so quick repeat taps are
@@ -326,7 +326,7 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
                     return
                 }
                 exitFamilyGroup() // 退出亲情账户
-                DataCollector.listNameClick(DataCollector, "8")
+                with(DataCollector) { DataCollector.listNameClick("8") }
             }
             v.id == R.id.mCheckUpdateArea -> {
                 if (CommonUtil.isFastDoubleClick()) {
@@ -348,27 +348,27 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
                 // through showProgress(false).
                 showProgress(true)
                 VivoUpgradeManager.checkUpgradeVersion(1)
-                DataCollector.listNameClick(DataCollector, "5")
+                with(DataCollector) { DataCollector.listNameClick("5") }
             }
             v.id == R.id.mNotifyMessageArea -> {
                 mPresenter.gotoAppNotification()
-                DataCollector.listNameClick(DataCollector, "1")
+                with(DataCollector) { DataCollector.listNameClick("1") }
             }
             v.id == R.id.mScoreUs_relativelayout -> {
                 mPresenter.gotoAppScore()
-                DataCollector.listNameClick(DataCollector, "2")
+                with(DataCollector) { DataCollector.listNameClick("2") }
             }
             v.id == R.id.mAccountArea -> {
-                DataCollector.listNameClick(DataCollector, "7")
+                with(DataCollector) { DataCollector.listNameClick("7") }
                 context?.let { mPresenter.gotoSecurityScore(it) }
             }
             v.id == R.id.mGuardingArea -> {
                 mPresenter.goToGuardingAccountActivity()
-                DataCollector.listNameClick(DataCollector, "11")
+                with(DataCollector) { DataCollector.listNameClick("11") }
             }
             v.id == R.id.mMineExitButton -> {
                 logout()
-                DataCollector.listNameClick(DataCollector, "9")
+                with(DataCollector) { DataCollector.listNameClick("9") }
             }
             // In TalkBack mode the inner views are not focusable on their own, so the whole role
             // area takes the click and opens the account page. That only happens on vivo phones.
@@ -418,11 +418,11 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
                     }
                     AccountManager.startFamilyGroup(requireActivity())
                     dialog?.dismiss()
-                    DataCollector.removeParentalRoleClick(DataCollector, "1", "2", "A562|10084")
+                    with(DataCollector) { DataCollector.removeParentalRoleClick("1", "2", "A562|10084") }
                     DataCollector.reportClickFamilyGroup()
                 }
                 messageBuilder.setNegativeButton(R.string.cancel) { dialog, _ ->
-                    DataCollector.removeParentalRoleClick(DataCollector, "2", "2", "A562|10084")
+                    with(DataCollector) { DataCollector.removeParentalRoleClick("2", "2", "A562|10084") }
                     dialog.dismiss()
                 }
                 val dialog = messageBuilder.create()
@@ -430,7 +430,7 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
                 // Called after show, so the dialog can be closed only through its buttons, each of
                 // which reports a click.
                 dialog.setCanceledOnTouchOutside(false)
-                DataCollector.removeParentalRoleExposure(DataCollector, "1", "2", "A562|10083")
+                with(DataCollector) { DataCollector.removeParentalRoleExposure("1", "2", "A562|10083") }
             }
             else -> exitFamilyForParent()
         }
@@ -447,17 +447,17 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
                 MineFragmentExitFamilyForParentDialogClosure1x1(this, dialog, OkStringParser()),
                 mRequestTag
             )
-            DataCollector.removeParentalRoleClick(DataCollector, "1", "2", "A562|10082")
+            with(DataCollector) { DataCollector.removeParentalRoleClick("1", "2", "A562|10082") }
             dialog?.dismiss()
         }
         messageBuilder.setNegativeButton(R.string.cancel) { dialog, _ ->
-            DataCollector.removeParentalRoleClick(DataCollector, "2", "2", "A562|10082")
+            with(DataCollector) { DataCollector.removeParentalRoleClick("2", "2", "A562|10082") }
             dialog.dismiss()
         }
         val dialog = messageBuilder.create()
         dialog.show()
         dialog.setCanceledOnTouchOutside(false)
-        DataCollector.removeParentalRoleExposure(DataCollector, "1", "2", "A562|10081")
+        with(DataCollector) { DataCollector.removeParentalRoleExposure("1", "2", "A562|10081") }
     }
 
     // 退出亲情账户

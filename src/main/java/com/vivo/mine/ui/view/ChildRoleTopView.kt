@@ -37,7 +37,7 @@ import com.vivo.mine.contract.ChildDeviceBindContract
 import com.vivo.mine.presenter.ChildDeviceBindPresenter
 import com.vivo.mine.ui.activity.AccountDetailsActivity
 import com.vivo.widget.hover.scene.SingleScene
-import k8.k_2
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ChildRoleTopView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -121,12 +121,12 @@ class ChildRoleTopView @JvmOverloads constructor(context: Context, attrs: Attrib
         mChangeAccoutLayout?.setOnClickListener { performChangeAccountClick(it) }
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setChildInfo(childAccountDTO: ChildAccountDTO) {
         setChildInfo(childAccountDTO, null, false)
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun showSwitchButton(childList: ChildAllInfoEvent) {
         val size = childList.childListList.size
         FCLogUtil.d(TAG, "showSwitchButton size = $size")

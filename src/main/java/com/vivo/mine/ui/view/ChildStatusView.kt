@@ -71,7 +71,7 @@ class ChildStatusView : RelativeLayout, ChildStatusContract.View, AnimResourceUt
             override fun onClick(view: View) {
                 LogUtil.d(TAG, "gotoVisionProtectPage")
                 mPresenter.gotoVisionProtectPage()
-                DataCollector.reportHomeItemClickEvent(DataCollector, "3")
+                with(DataCollector) { DataCollector.reportHomeItemClickEvent("3") }
             }
 
         })

@@ -152,13 +152,13 @@ class SwitchAccountPopupWindow(
                 // Any pageFrom other than "1" or "2" is reported as "3".
                 when (pageFrom) {
                     "1" -> {
-                        DataCollector.reportChangeChildIconClick(DataCollector, "1")
+                        with(DataCollector) { DataCollector.reportChangeChildIconClick("1") }
                     }
                     "2" -> {
-                        DataCollector.reportChangeChildIconClick(DataCollector, "2")
+                        with(DataCollector) { DataCollector.reportChangeChildIconClick("2") }
                     }
                     else -> {
-                        DataCollector.reportChangeChildIconClick(DataCollector, "3")
+                        with(DataCollector) { DataCollector.reportChangeChildIconClick("3") }
                     }
                 }
                 val account = mAccountList!![position].account

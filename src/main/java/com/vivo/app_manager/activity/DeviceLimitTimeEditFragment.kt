@@ -350,7 +350,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
             }
             rightButtonText = getString(R.string.done)
             setRightButtonClickListener {
-                if (FastDoubleClickUtils.isNoFastClickForSaveDisableTime()) {
+                if (FastDoubleClickUtils.isNoFastClickForSaveDisableTime) {
                     // The delete button is disabled while a save is in flight. It is re-enabled
                     // when the overlap dialog is dismissed.
                     disableTimeDelete?.isEnabled = false
@@ -1275,7 +1275,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
             // Re-attaches the full Done handler. It must stay in step with the one set in
             // initView, since this one replaces it once a day has been chosen.
             disableBack?.setRightButtonClickListener {
-                if (FastDoubleClickUtils.isNoFastClickForSaveDisableTime()) {
+                if (FastDoubleClickUtils.isNoFastClickForSaveDisableTime) {
                     disableTimeDelete?.isEnabled = false
                     val periodString = if (isTypeDisableTime()) operationDataEdit!!.transformPeriodListToString("#") else ""
                     with(DataCollector) {

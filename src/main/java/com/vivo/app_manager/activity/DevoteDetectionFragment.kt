@@ -14,7 +14,7 @@ import com.vivo.app_manager.anim.DevoteListEditItemAnimator
 import com.vivo.app_manager.R
 import com.vivo.app_manager.adapter.DevoteAppAdapter
 import com.vivo.app_manager.contract.DevoteDetectionContract
-import com.vivo.app_manager.data.ComparatorAppName
+import com.vivo.app_manager.data.ComparatorDevoteAppName
 import com.vivo.app_manager.data.DevotePullServerDTO
 import com.vivo.app_manager.presenter.DevoteDetectionPresenter
 import com.vivo.common.database.entity.DevoteDectionAppDO
@@ -136,8 +136,8 @@ class DevoteDetectionFragment : AbstractGuardChildFragment(null, R.layout.fragme
     override fun refreshUI() {
         val chosen = mAllApps.filter { it.appTypeId == 1 }.toMutableList()
         val others = mAllApps.filter { it.appTypeId != 1 }.toMutableList()
-        Collections.sort(chosen, ComparatorAppName())
-        Collections.sort(others, ComparatorAppName())
+        Collections.sort(chosen, ComparatorDevoteAppName())
+        Collections.sort(others, ComparatorDevoteAppName())
         val rows = ArrayList<MultiItemEntity>()
         rows.add(DevoteAppAdapter.DevoteText(getString(R.string.selected)))
         rows.addAll(chosen)

@@ -541,7 +541,7 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
             setRightButtonText(getString(R.string.done))
 
             setRightButtonClickListener {
-                if (FastDoubleClickUtils.isNoFastClickForSaveDisableTime()) {
+                if (FastDoubleClickUtils.isNoFastClickForSaveDisableTime) {
                     // The delete button is disabled before saving so it cannot run alongside the
                     // save. It stays disabled if the save fails.
                     disableTimeDelete?.isEnabled = false
@@ -689,7 +689,7 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
             disableBack?.setRightButtonEnable(true)
             disableBack?.setRightButtonTextColor(CommonUtil.getMSystemColor())
             disableBack?.setRightButtonClickListener {
-                if (FastDoubleClickUtils.isNoFastClickForSaveDisableTime()) {
+                if (FastDoubleClickUtils.isNoFastClickForSaveDisableTime) {
                     disableTimeDelete?.isEnabled = false
                     val timePeriod = if (isTypeDisableTime()) {
                         operationStopTimeEdit!!.transformPeriodListToString("#")

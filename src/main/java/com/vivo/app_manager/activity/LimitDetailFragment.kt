@@ -1131,7 +1131,7 @@ class LimitDetailFragment @JvmOverloads constructor(
     /**
      * 按类型修改数据
      */
-    private fun upModifyData(isRefreshList: Boolean = true) {
+    internal fun upModifyData(isRefreshList: Boolean = true) {
         FCLogUtil.d(mTag, "upModifyData isRefreshList = $isRefreshList")
         // The switch listeners pass false because a switch change does not alter the app list.
         // Time and list edits refresh the adapter first.

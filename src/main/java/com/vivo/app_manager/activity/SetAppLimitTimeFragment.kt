@@ -39,7 +39,7 @@ class SetAppLimitTimeFragment @JvmOverloads constructor(
         const val SELECT_DATA = "select_data"
     }
 
-    private val mPresenter: SetAppLimitTimePresenter = SetAppLimitTimePresenter(this)
+    internal val mPresenter: SetAppLimitTimePresenter = SetAppLimitTimePresenter(this)
 
     lateinit var mAdapter: AppListAdapter
 

@@ -20,8 +20,8 @@ class DisableTimeListAdapter(val mContext: Context, private val showSelector: Bo
 
     private val allDay = ManagerOperation.applicationContext.getString(R.string.allday)
     private val trombone = ManagerOperation.applicationContext.getString(R.string.trombone)
-    private var showArrow = true
-    private var showDivider = false
+    internal var showArrow = true
+    internal var showDivider = false
 
     override fun convert(holder: BaseViewHolder, item: DisableTimeItem) {
         val startTime = timeFormatForDayTime(item.startTime)

@@ -91,7 +91,7 @@ object PushManagerImpl {
         // counts as failed.
         if (code == 0) {
             mBindPushState =
-                if (AccountManager.isLogin()) {
+                if (AccountManager.isLogin) {
                     BIND_PUSH_SUCCESS
                 } else {
                     FCLogUtil.d(TAG, "turnOffPush")
@@ -100,7 +100,7 @@ object PushManagerImpl {
                 }
         } else {
             // A non-zero code turns push on only when logged in; the state is not changed here.
-            if (AccountManager.isLogin()) {
+            if (AccountManager.isLogin) {
                 PushClientManager.getInstance(context).turnOnPush(a_2())
             }
         }

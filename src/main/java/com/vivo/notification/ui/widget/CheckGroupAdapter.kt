@@ -121,7 +121,7 @@ class CheckGroupAdapter(
                 notifyItemChanged(getItemPosition(item))
             }
             // 多选模式？
-            if (NotificationDataManager.getInstance().isChooseState) {
+            if (NotificationDataManager.getInstance().isChooseState()) {
                 ivCheck.visibility = View.VISIBLE
                 ivCheck.announceForAccessibility(
                         context.getString(R.string.choose_noti_date, item.date, item.notiBeans.size))

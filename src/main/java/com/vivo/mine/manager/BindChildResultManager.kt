@@ -162,7 +162,7 @@ class BindChildResultManager {
             override fun onError(errorCode: Int, msg: String?) {
                 FCLogUtil.d(TAG, "getChildBindResult onError: $errorCode")
                 //更新主页Fragment状态
-                HomeDataModel.instance.setHomeFragmentState(14)
+                HomeDataModel.getInstance().setHomeFragmentState(14)
             }
         }, "object_class_request_tag")
     }

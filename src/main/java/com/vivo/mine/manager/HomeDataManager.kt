@@ -70,7 +70,7 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
     }
 
     fun init() {
-        mHomeUsageRepository = HomeUsageRepository.getInstance(AppDatabase.instance.homeUsageDao())
+        mHomeUsageRepository = HomeUsageRepository.getInstance(AppDatabase.getInstance().homeUsageDao())
     }
 
     /**
@@ -211,7 +211,7 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
                 // only if the same child is still current. Otherwise it is parked in
                 // mHomeMapLocationPair for updateHomeMapView to apply once the pull ends.
                 if (mHomeDataPullSucceed || mHomeDataPullDefaultError) {
-                    if (CurrentChildInfoModel.instance.childAccount == childAccountId) {
+                    if (CurrentChildInfoModel.getInstance().childAccount == childAccountId) {
                         setLocation(curLocation)
                     }
                 } else {
@@ -266,7 +266,7 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
             // Exactly one success or failure report is filed per fetch. A parsed location that is
             // flagged invalid still counts as a failure, with the location and mode attached.
             if (locationModel != null) {
-                if (locationModel.location.isInvalid) {
+                if (locationModel.location.isInvalid()) {
                     with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("0", count.toString(), locationModel.location.toString() + "; " + locationModel.locationMode) }
                 } else {
                     with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("1", count.toString(), "") }
@@ -315,7 +315,7 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
         // cached copy is from today.
         data.todayTime = System.currentTimeMillis()
         saveUsageStatsToDb(GsonUtils.toJson(data), data.childAccount)
-        HomeViewObservable.instance.doViewAction(HomeViewAction.FINISH_REFRESH_SUCCESS)
+        HomeViewObservable.getInstance().doViewAction(HomeViewAction.FINISH_REFRESH_SUCCESS)
         // Success stops any retry message still queued for this pull.
         mHomeHandler.removeMessages(PULL_HOME_DATA_MSG)
         ReFreshNotificationManager.instance.isShowNotificationLoading(8)
@@ -324,8 +324,8 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
     private fun opinionChildAvatarChange(data: HomeData?) {
         // Reloads the child info only when the avatar differs from the one held by
         // CurrentChildInfoModel. A null DTO counts as a difference unless the avatar is also null.
-        if (data?.childAvatar != CurrentChildInfoModel.instance.childAccountDto?.avatar) {
-            CurrentChildInfoModel.instance.updateChildInfo()
+        if (data?.childAvatar != CurrentChildInfoModel.getInstance().childAccountDto?.avatar) {
+            CurrentChildInfoModel.getInstance().updateChildInfo()
         }
     }
 
@@ -335,7 +335,7 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
         // in flight will apply its result directly.
         mCurrentBindNo = 0
         mHomeDataPullDefaultError = true
-        HomeViewObservable.instance.doViewAction(HomeViewAction.FINISH_REFRESH_FAILURE)
+        HomeViewObservable.getInstance().doViewAction(HomeViewAction.FINISH_REFRESH_FAILURE)
 
         loadUsageStatsFromDb(errorCode, childAccountId)
     }
@@ -394,11 +394,11 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
                         // A cached copy from an earlier day is not shown as usage. Instead the
                         // failure code is passed on so the usage view resets.
                         if (!isTimeToday((homeData as HomeData).todayTime)) {
-                            HomeViewObservable.instance.setCurrentState(HomeViewState.SHOW_CHILD_INFO, true)
+                            HomeViewObservable.getInstance().setCurrentState(HomeViewState.SHOW_CHILD_INFO, true)
                             notifyUsageStatsFailed(code)
                         } else {
                             FCLogUtil.d(TAG, "loadUsageStatsFromDb  updateUsageStats")
-                            HomeViewObservable.instance.setCurrentState(HomeViewState.CHILD_INFO_PAGE)
+                            HomeViewObservable.getInstance().setCurrentState(HomeViewState.CHILD_INFO_PAGE)
                             val homeService: IHomeService? =
                                     ARouterWrapper.getModuleService("/app/homeService") as IHomeService
                             homeService?.updateUsageStats(
@@ -443,8 +443,8 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
 
         if (needShowPullRefresh) {
             //指示当前处于主动拉取数据流程，如下拉刷新、切换孩子
-            HomeViewObservable.instance.pullHomeDataByLoop = true
-            HomeViewObservable.instance.doViewAction(HomeViewAction.SHOW_PULL_REFRESH)
+            HomeViewObservable.getInstance().pullHomeDataByLoop = true
+            HomeViewObservable.getInstance().doViewAction(HomeViewAction.SHOW_PULL_REFRESH)
         }
 
         //首页请求时,如需切换孩子(childAccountId不同) 则重置子频道状态
@@ -486,7 +486,7 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
                     refreshNotiModule()
                     if (data == null) {
                         mCurrentBindNo = 0
-                        HomeViewObservable.instance.doViewAction(HomeViewAction.FINISH_REFRESH_FAILURE)
+                        HomeViewObservable.getInstance().doViewAction(HomeViewAction.FINISH_REFRESH_FAILURE)
                         return
                     }
                     // 1000005004 with a body means the data is not ready yet, so the request is
@@ -498,35 +498,35 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
 
                     mCurrentBindNo = 0
                     FCLogUtil.d(TAG, "pullHomeData onResponse $data")
-                    HomeViewObservable.instance.setCurrentState(HomeViewState.CHILD_INFO_PAGE)
+                    HomeViewObservable.getInstance().setCurrentState(HomeViewState.CHILD_INFO_PAGE)
                     mHomeDataPullSucceed = true
                     // mHomeDataPullSucceed is set before the map view is updated, so a location
                     // that arrives later is applied directly instead of being parked.
                     doRefresh(data, childAccountId)
 
-                    HomeViewObservable.instance.doViewAction(HomeViewAction.FINISH_REFRESH_SUCCESS)
+                    HomeViewObservable.getInstance().doViewAction(HomeViewAction.FINISH_REFRESH_SUCCESS)
                     // This applies any location that the fetch parked while the pull was still
                     // running.
                     updateHomeMapView()
-                    HomeViewObservable.instance.pullHomeDataByLoop = false
+                    HomeViewObservable.getInstance().pullHomeDataByLoop = false
                 }
 
                 override fun onError(code: Int, msg: String?) {
                     FCLogUtil.d(TAG, "pullHomeData onError errorCode:$code")
                     //指示拉取数据流程结束
-                    HomeViewObservable.instance.pullHomeDataByLoop = false
+                    HomeViewObservable.getInstance().pullHomeDataByLoop = false
                     when (code) {
                         1000003001 -> {//设备未注册，应该是注册了设备就是注册了孩子手机的
-                            HomeViewObservable.instance.setCurrentState(HomeViewState.SCAN_PAGE)
+                            HomeViewObservable.getInstance().setCurrentState(HomeViewState.SCAN_PAGE)
                         }
 
                         1000003002 -> {// 家长端未绑定
                             refreshNotiModule()
                             // Clearing the current child and pulling the bound accounts again lets
                             // the home view choose another child, or none.
-                            CurrentChildInfoModel.instance.setCurrentChildAccount("")
-                            AllChildInfoObservable.instance.pullBindChildAccounts()
-                            HomeViewObservable.instance.doViewAction(HomeViewAction.FINISH_REFRESH_FAILURE)
+                            CurrentChildInfoModel.getInstance().setCurrentChildAccount("")
+                            AllChildInfoObservable.getInstance().pullBindChildAccounts()
+                            HomeViewObservable.getInstance().doViewAction(HomeViewAction.FINISH_REFRESH_FAILURE)
                             FFPMUtil.reportFFPMWithErrorInfo("10104_6", code.toString(), msg)
                             return
                         }
@@ -534,9 +534,9 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
                         1000004001 -> { //拉取数据失败，网络繁忙
                             refreshNotiModule()
                             getChildLocations()
-                            CurrentChildInfoModel.instance.setCurrentChildAccount("")
-                            AllChildInfoObservable.instance.pullBindChildAccounts()
-                            HomeViewObservable.instance.doViewAction(HomeViewAction.FINISH_REFRESH_FAILURE)
+                            CurrentChildInfoModel.getInstance().setCurrentChildAccount("")
+                            AllChildInfoObservable.getInstance().pullBindChildAccounts()
+                            HomeViewObservable.getInstance().doViewAction(HomeViewAction.FINISH_REFRESH_FAILURE)
                             FCLogUtil.d(TAG, "onError REQUEST_PULL_DATA_FAILED")
                             FFPMUtil.reportFFPMWithErrorInfo("10104_6", code.toString(), msg)
                             return
@@ -550,10 +550,10 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
                             if (!useCache) {
                                 refreshNotiModule()
                                 doDefaultError(1000004001, childAccountId)
-                                for (data: ChildAccountDTO in AllChildInfoObservable.instance.childListData) {
+                                for (data: ChildAccountDTO in AllChildInfoObservable.getInstance().childListData) {
                                     if (childAccountId == data.account) {
-                                        CurrentChildInfoModel.instance.setCurrentChildAccount(childAccountId)
-                                        HomeViewObservable.instance.setCurrentState(HomeViewState.NO_DEVICE_PAGE)
+                                        CurrentChildInfoModel.getInstance().setCurrentChildAccount(childAccountId)
+                                        HomeViewObservable.getInstance().setCurrentState(HomeViewState.NO_DEVICE_PAGE)
                                         notifyNoDeViceChildTopInfo(data)
                                         break
                                     }
@@ -564,13 +564,13 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
                             }
                         }
                         1000005017 -> {
-                            HomeViewObservable.instance.setCurrentState(HomeViewState.NO_PERMISSION_PAGE)
+                            HomeViewObservable.getInstance().setCurrentState(HomeViewState.NO_PERMISSION_PAGE)
                         }
                         1000003032 -> { //special dealing
-                            CurrentChildInfoModel.instance.childAccountDto?.let {
+                            CurrentChildInfoModel.getInstance().childAccountDto?.let {
                                 notifyNoDeViceChildTopInfo(it)
                             }
-                            HomeViewObservable.instance.setCurrentState(HomeViewState.NO_DEVICE_PAGE)
+                            HomeViewObservable.getInstance().setCurrentState(HomeViewState.NO_DEVICE_PAGE)
                         }
                         else -> {
                             doDefault(code, msg, childAccountId)
@@ -589,7 +589,7 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
      * 手动下拉刷新
      */
     fun refreshHomeData() {
-        val accountId = CurrentChildInfoModel.instance.childAccount
+        val accountId = CurrentChildInfoModel.getInstance().childAccount
         FCLogUtil.d(TAG, "refresh homeData childAccountId: $accountId")
         pullHomeDataV2(accountId, true)
     }

@@ -112,7 +112,7 @@ class HomeDataPullManager : ChildAccountBindManager.ChildAccountBindListener, Co
         // branches clear it.
         val accountId = PreferenceModel.get("saved_child_account", "")
         val homeDataRecord = HomePageViewManager.homeData
-        if (!HomePageViewManager.isHomeDataEmpty() && useCache) {
+        if (!HomePageViewManager.isHomeDataEmpty && useCache) {
             val homeData = GsonUtils.fromString(homeDataRecord, HomeData::class.java) as HomeData
             doRefresh(homeData, childAccountId)
         } else {

@@ -140,7 +140,7 @@ class AccountDetailsActivity : BaseActivity(), AccountDetailsContract.View, Bind
      * any unbind choice is treated as that state.
      */
     private var mUnbindType = 0
-    private var childDeviceStatusDialog: VDialog? = null
+    internal var childDeviceStatusDialog: VDialog? = null
     private var bindAuthDialog: BindAuthDialog? = null
     /**
      * Recomputed by hasOpenSpace on every details load and every unbind click. The
@@ -622,7 +622,7 @@ class AccountDetailsActivity : BaseActivity(), AccountDetailsContract.View, Bind
             DataCollector.reportAccountDetailsExposure(0)
         }
         // The minor-mode entry is disabled while guarding is stopped for this child account.
-        mMinorModeContent?.isEnabled = !mChildAccountDTO!!.isGuardStop
+        mMinorModeContent?.isEnabled = !mChildAccountDTO!!.isGuardStop()
 
     }
 
@@ -1195,7 +1195,7 @@ class AccountDetailsActivity : BaseActivity(), AccountDetailsContract.View, Bind
         mHandler.removeCallbacksAndMessages(null)
         // The grid rules are released on both paths. A showing dialog is dismissed first so the
         // window does not leak.
-        if (bindAuthDialog == null || !bindAuthDialog!!.isShowing) {
+        if (bindAuthDialog == null || !bindAuthDialog!!.isShowing()) {
             GridRuleManager.getInstance().clearGridRules()
             return
         }

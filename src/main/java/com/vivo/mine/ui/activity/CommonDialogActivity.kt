@@ -108,7 +108,7 @@ class CommonDialogActivity : BaseActivity(),
 
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     fun onLoginChange(event: LoginChangeEvent) {
-        if (event.isLogin()) {
+        if (event.isLogin) {
             finishActivity()
         }
     }

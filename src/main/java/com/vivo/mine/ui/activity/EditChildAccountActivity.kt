@@ -614,7 +614,7 @@ private fun showEditAccountNickNameDialog() {
     }, 100)
 }
 
-private fun setNewNickName(isShowNicknameSensitive: Boolean) {
+internal fun setNewNickName(isShowNicknameSensitive: Boolean) {
     FCLogUtil.d(mTag, "setNewNickName mEditAccountNickName: $mEditAccountNickName")
     // A request is sent only when the text differs from the current name. mNickName is updated
     // before the server answers, so showEditNameError restores initialNickName on rejection.
@@ -691,7 +691,7 @@ private fun dismissSelectAccountAvatarDialog() {
     }
 }
 
-private fun setCapturePicPath(capturePicPath: String?) {
+internal fun setCapturePicPath(capturePicPath: String?) {
     this.mCapturePicPath = capturePicPath
 }
 

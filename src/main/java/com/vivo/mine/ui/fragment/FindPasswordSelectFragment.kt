@@ -144,7 +144,7 @@ class FindPasswordSelectFragment(layoutId: Int? = null) :
         bundle.putInt("modifyPasswordType", 1)
         // Pops back to the first of these two fragments found, carrying the verification outcome
         // in the bundle so that screen can open password modification.
-        val backList = BaseFragment.BackList().backTo("FC.SetPasswordFragment").backTo("FC.ChangePasswordFragment")
+        val backList = BackList().backTo("FC.SetPasswordFragment").backTo("FC.ChangePasswordFragment")
         transactionTo(backList, bundle)
     }
 

@@ -106,7 +106,7 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
     private var mUpgradeProgressBar: VProgressBar? = null
     private lateinit var mPresenter: MineFragmentContract.Presenter
     private var mAccountRole: FcTextView? = null
-    private var mMineRoleName: FcTextView? = null
+    internal var mMineRoleName: FcTextView? = null
     private var mMineExitButton: VButton? = null
     private var mRemoveButton: VButton? = null
     private var mFamilyGroupArea: ListContent? = null

@@ -423,7 +423,7 @@ class SetProblemTipsFragment : AbstractGuardChildFragment, SetPassWordContract.V
             setLeftButtonClickListener(SetProblemTipsClickListener(this@SetProblemTipsFragment, 0))
 
             setRightButtonText(getString(R.string.time_manager_complete))
-            setRightButtonClickListener(SetProblemTipsOtherClickListener(this@SetProblemTipsFragment, byKind = 0))
+            setRightButtonClickListener(SetProblemTipsOtherClickListener(this@SetProblemTipsFragment, 0))
             // The Complete button starts disabled and half transparent. The text watcher enables
             // it once the answer is not empty.
             setRightButtonEnable(false)
@@ -498,8 +498,8 @@ class SetProblemTipsFragment : AbstractGuardChildFragment, SetPassWordContract.V
         // The keyboard is requested 300 ms after the views are set up, not straight away.
         myHandler.sendEmptyMessageDelayed(0,300L)
 
-        mMultiStatusView?.setRetryButtonOnClickListener(SetProblemTipsClickListener(this, byKind = 1))
-        mIvClear?.setOnClickListener(SetProblemTipsOtherClickListener(this, byKind = 1))
+        mMultiStatusView?.setRetryButtonOnClickListener(SetProblemTipsClickListener(this, 1))
+        mIvClear?.setOnClickListener(SetProblemTipsOtherClickListener(this, 1))
 
         BlurUtils.setTitleViewBlur(requireContext(),mBbkTitleView,mProblemContent,mProblemScrollView,requireContext().getResources().getDimensionPixelSize(R.dimen.torviria_card_offset_rom15_0))
         adaptTalkback()

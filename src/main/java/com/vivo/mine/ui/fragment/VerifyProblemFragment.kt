@@ -308,7 +308,7 @@ class VerifyProblemFragment(layoutId: Int? = null) :
                     // On success the back list also removes the set and change password screens,
                     // and the bundle marks that the problem was verified.
                     transactionTo(
-                        BaseFragment.BackList().backTo("FC.FindPasswordSelectFragment").backTo(
+                        BackList().backTo("FC.FindPasswordSelectFragment").backTo(
                             "FC.SetPasswordFragment").backTo("FC.ChangePasswordFragment"),
                         this
                     )
@@ -319,7 +319,7 @@ class VerifyProblemFragment(layoutId: Int? = null) :
         } else {
             if (verifyProblem) {
                 transactionTo(
-                    BaseFragment.BackList().backTo("FC.FindPasswordSelectFragment").backTo(
+                    BackList().backTo("FC.FindPasswordSelectFragment").backTo(
                         "FC.SetPasswordFragment").backTo("FC.ChangePasswordFragment")
                 )
             } else {
@@ -350,7 +350,7 @@ class VerifyProblemFragment(layoutId: Int? = null) :
     private fun dealEnterKeyEvent() {
         // Repeated taps within the fast-click window are dropped, so one answer is not verified
         // twice.
-        if (FastDoubleClickUtils.isNoFastClick) {
+        if (FastDoubleClickUtils.isNoFastClick()) {
             myHandler.sendEmptyMessage(VERTIFY_PROBLEM)
             // Recorded before the request so that a failure shown by showError retries the
             // verification rather than the question fetch.

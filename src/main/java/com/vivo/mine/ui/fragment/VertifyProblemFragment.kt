@@ -148,7 +148,7 @@ class VertifyProblemFragment @JvmOverloads constructor(
     override fun finishFragment() {
         // On a pad the fragment is removed with an immediate, state-loss-tolerant commit instead
         // of the base finish, so it can be removed even after the state has been saved.
-        if (!isPad) {
+        if (!isPad()) {
             super.finishFragment()
         } else {
             val fm = fragmentManager

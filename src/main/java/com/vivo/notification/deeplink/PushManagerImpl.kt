@@ -1,10 +1,6 @@
 package com.vivo.notification.deeplink
 
 import android.content.Context
-import android.support.v4.media.session.a_2
-
-import androidx.camera.core.impl.b_2
-
 import com.igexin.sdk.PushManager
 import com.vivo.common.manager.AccountManager
 import com.vivo.common.util.CommonUtil
@@ -57,10 +53,10 @@ object PushManagerImpl {
                     PushClientManager.getInstance(context).initialize(options)
                     val client = PushClientManager.getInstance(context)
                     // Callback that forwards the subscribe state code to querySubscribeState
-                    val callback = b_2(10, context)
+                    val callback = PushSubscribeStateListener(context)
                     // An unsupported client reports code 104, yet the task below still runs.
                     if (!client.isSupported()) {
-                        callback.e(104)
+                        callback.onStateChanged(104)
                     }
                     TaskExecutors.executor.execute(PushTask(0, client, callback))
                 } catch (e: VivoPushException) {
@@ -101,7 +97,7 @@ object PushManagerImpl {
         } else {
             // A non-zero code turns push on only when logged in; the state is not changed here.
             if (AccountManager.isLogin) {
-                PushClientManager.getInstance(context).turnOnPush(a_2())
+                PushClientManager.getInstance(context).turnOnPush(PushBindResultListener())
             }
         }
     }

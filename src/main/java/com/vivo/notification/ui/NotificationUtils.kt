@@ -70,10 +70,10 @@ object NotificationUtils {
                 // the existing date header is replaced by the header of the new data
                 if (allNotiData.first().dateCheckState == 2 && newData.first().dateCheckState != 2) {
                     newData.forEach {
-                        it.check = true
+                        it.isCheck = true
                         it.dateCheckState = 2
                     }
-                    newData.first().check = false
+                    newData.first().isCheck = false
                 }
                 // The leading header of allNotiData is dropped because newData's own header for
                 // the same date now heads the merged list, so one fewer position is shifted below.
@@ -167,7 +167,7 @@ object NotificationUtils {
                 if (isLastLastChooseAll || isFirstLastChooseAllPart) {
                     dataList.forEach {
                         if (it.dateInfo == allNotiData.last().dateInfo) {
-                            it.check = true
+                            it.isCheck = true
                             // A fully chosen last row gives state 2; otherwise this branch only
                             // runs for the partly chosen case and gives 1.
                             it.dateCheckState = if (isLastLastChooseAll || !isFirstLastChooseAllPart) {
@@ -237,7 +237,7 @@ object NotificationUtils {
         val dateInMillisMap: MutableMap<String, String> = LinkedHashMap()
         notiBeanList.forEach {
             if (chooseAll) {
-                it.check = true
+                it.isCheck = true
                 it.dateCheckState = 2
             }
             val date = getNotiTime(context, it.messageTime, it.currentTime)

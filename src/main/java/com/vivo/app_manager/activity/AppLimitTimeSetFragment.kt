@@ -276,7 +276,7 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
 
     private fun startAppLimitTimeConfirmFragment() {
         val fragment: AbstractGuardChildFragment = AppLimitTimeConfirmFragment()
-        fragment.childAccount = childAccount
+        fragment.setChildAccount(getChildAccount())
         transactionTo(fragment)
     }
 
@@ -414,6 +414,10 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
 
     fun isInSearchMode(): Boolean {
         return requireView().findViewById<VSearchView>(R.id.mSearchView).E
+    }
+
+    // This screen shows no dialog of its own.
+    override fun closeDialog() {
     }
 
     override val mTag: String = "FC.AppLimitTimeSetFragment"

@@ -441,7 +441,7 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
             arg.putInt("app_index", position)
             arg.putString("app_detail", GsonUtils.toJson(mAdapter.data[position]))
             val limitDetailFragment = LimitDetailFragment()
-            limitDetailFragment.childAccount = childAccount
+            limitDetailFragment.setChildAccount(getChildAccount())
             limitDetailFragment.arguments = arg
             transactionTo(limitDetailFragment)
         })
@@ -498,7 +498,7 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
                     ) }
                 }
                 val limitFragment = AppLimitTimeSetFragment()
-                limitFragment.childAccount = childAccount
+                limitFragment.setChildAccount(getChildAccount())
                 transactionTo(limitFragment)
             }
         }

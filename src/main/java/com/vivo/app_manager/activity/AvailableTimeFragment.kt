@@ -589,6 +589,10 @@ class AvailableTimeFragment(layoutId: Int? = null) :
         mCustomDailyTime = resources.getString(R.string.customize_daily_available_time)
     }
 
+    override fun closeDialog() {
+        mTimePickerDialog?.dismiss()
+    }
+
     override val mTag: String get() {
         return "FC.AvailableTimeFragment"
     }

@@ -68,7 +68,7 @@ class ControlSettingsContentActivity : BaseActivity() {
     private fun startAppLimitTimeConfirmFragment() {
         mTypeView = CURRENT_FRAGMENT_APP_LIMIT_TIME_CONFIRM_FRAGMENT
         val appLimitTimeConfirmFragment = AppLimitTimeConfirmFragment()
-        appLimitTimeConfirmFragment.childAccount = ChildDataModel.getInstance().childAccount
+        appLimitTimeConfirmFragment.setChildAccount(ChildDataModel.getInstance().childAccount)
         val bundle = Bundle()
         bundle.putBoolean("coming_from_usage_stats", true)
         appLimitTimeConfirmFragment.arguments = bundle

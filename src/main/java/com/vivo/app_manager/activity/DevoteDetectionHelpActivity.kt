@@ -20,7 +20,7 @@ import com.vivo.common.view.FCToolbar
 import com.vivo.common.view.widget.FcTextView
 
 class DevoteDetectionHelpActivity : BaseActivity() {
-    private val mTag= "FC.DevoteDetectionHelpActivity"
+    override val mTag = "FC.DevoteDetectionHelpActivity"
 
     private var mDevoteHelpBack: FCToolbar? = null
     private var mDevoteHelpTv2: FcTextView? = null
@@ -76,10 +76,6 @@ class DevoteDetectionHelpActivity : BaseActivity() {
         FontSizeLimitUtils.getFivethGearText(this, mHourTimeTv)
         FontSizeLimitUtils.getFivethGearText(this, mHourMinNum)
         FontSizeLimitUtils.getFivethGearText(this, mHourMinTv)
-    }
-
-    override val mTag: String get() {
-        return mTag
     }
 
     override fun setActivity(activity: Activity?) {

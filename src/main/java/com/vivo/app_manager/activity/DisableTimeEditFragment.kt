@@ -141,9 +141,13 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
     /** 停用时间操作 */
     private var isOperate: Boolean? = false
     /** 二次确认删除 */
-    private var deleteCheckDialog: com.torviria.widget.dialog.q? = null
+    private var deleteCheckDialog: com.torviria.widget.dialog.VDialog? = null
 
     /*--------------------生命周期 start--------------------*/
+
+    override fun closeDialog() {
+        deleteCheckDialog?.dismiss()
+    }
 
     override val mTag: String
         get() = "FC.DisableTimeEditFragment"
@@ -359,10 +363,10 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
         // The dialog is built once and reused. Its click handler reads operationStopTimeEdit when
         // clicked, so later edits still appear in the report.
         if (null == deleteCheckDialog) {
-            deleteCheckDialog = com.torviria.widget.dialog.r_2(context, -3)
+            deleteCheckDialog = com.torviria.widget.dialog.VDialogBuilder(context, -3)
                 .apply {
-                    A(R.string.disable_time_delete_check)
-                    y(R.string.delete) { dialog: DialogInterface, which: Int ->
+                    setTitle(R.string.disable_time_delete_check)
+                    setPositiveButton(R.string.delete) { dialog: DialogInterface, which: Int ->
                         val timePeriod: String = if (isTypeDisableTime()) {
                             operationStopTimeEdit!!.transformPeriodListToString("#")
                         } else {
@@ -376,10 +380,10 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
                         backToDisableTimeFragment()
                         dialog.dismiss()
                     }
-                    u(R.string.cancel) { dialog: DialogInterface, which: Int ->
+                    setNegativeButton(R.string.cancel) { dialog: DialogInterface, which: Int ->
                         dialog.dismiss()
                     }
-                }.a()
+                }.create()
         }
         deleteCheckDialog?.show()
         deleteCheckDialog?.setCanceledOnTouchOutside(false)
@@ -949,19 +953,16 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
         recyclerView?.adapter = adapter
         recyclerView?.layoutManager = LinearLayoutManager(requireContext())
 
-        val invalidEditDialog = com.torviria.widget.dialog.r_2(requireContext(), -2)
+        val invalidEditDialog = com.torviria.widget.dialog.VDialogBuilder(requireContext(), -2)
             .apply {
-                A(R.string.disable_time_check_repeat_title)
+                setTitle(R.string.disable_time_check_repeat_title)
                 // 设置弹窗描述文字
-                a = a or 4
-                val dialogParams = l
-                dialogParams.a.e = dialogParams.a.a.getText(R.string.disable_time_check_repeat_description)
-                l = dialogParams
-                C(rootView)
-                y(R.string.got_it) { dialog: DialogInterface?, which: Int ->
+                setMessage(requireContext().getText(R.string.disable_time_check_repeat_description))
+                setView(rootView)
+                setPositiveButton(R.string.got_it) { dialog: DialogInterface?, which: Int ->
                     dialog?.dismiss()
                 }
-            }.a()
+            }.create()
         invalidEditDialog.show()
         invalidEditDialog.setCanceledOnTouchOutside(false)
         val button = invalidEditDialog.getButton(DialogInterface.BUTTON_POSITIVE)

@@ -138,6 +138,10 @@ class DisableTimeFragment : AbstractGuardChildFragment(null, R.layout.fragment_d
     /**
      * 获取tag.
      */
+    // The time picker is shown and left to itself, so there is no dialog to close here.
+    override fun closeDialog() {
+    }
+
     override val mTag: String get() {
         return "FC.DisableTimeFragment"
     }

@@ -449,7 +449,7 @@ class LimitDetailFragment @JvmOverloads constructor(
                 SetAppLimitHelper.addToSetFromLimitDetail(item.toAppInfo())
             }
             bundle.putBoolean("from_limit_detail", true)
-            timeSetFragment.childAccount = getChildAccount()
+            timeSetFragment.setChildAccount(getChildAccount())
             timeSetFragment.arguments = bundle
             transactionTo(timeSetFragment)
         }

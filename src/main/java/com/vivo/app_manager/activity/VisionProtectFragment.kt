@@ -698,7 +698,7 @@ class VisionProtectFragment(layoutId: Int? = null) :
         currentAccountId = if (minorGuideManager.isMinorGuide()) {
             minorGuideManager.childAccount
         } else {
-            childAccount
+            getChildAccount()
         }
         // Default settings used until the server answers: every switch on, 45 minutes of use and
         // 10 minutes of rest.

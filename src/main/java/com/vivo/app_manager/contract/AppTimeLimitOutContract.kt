@@ -17,9 +17,11 @@ interface AppTimeLimitOutContract{
     }
 
     interface Presenter : IBasePresenter<View>{
-        //获取数据库没有被限制的应用（app名字，图标，包名）
-        suspend fun getDataBaseLimitApp(): MutableList<LimitContents>?
-        suspend fun getLimitedAppData(): Pair<MutableList<LimitContents>,Boolean>?
+        /**
+         * The child's limit rules with the result code of the server's answer (0 in the minor guide,
+         * null when no answer came).
+         */
+        suspend fun getLimitedAppData(): Pair<MutableList<LimitContents>, Int?>
         fun modifySwitch(boolean: Boolean)
         fun getGlobalSwitchStatus():Boolean
         fun getBindChildId():String

@@ -10,7 +10,7 @@ interface AvailableTimeContract{
         /**
          * If no status is passed, the view treats the network as not connected.
          */
-        fun showAvailableLayout(shouldShow:Boolean,netStatus: NetStatusView.NetStatus= NetStatusView.NetStatus.NET_NO_CONNECT)
+        fun showAvailableLayout(shouldShow:Boolean,netStatus: String = "status_net_no_connect")
         fun setLoadingEnable(enable: Boolean)
     }
 

@@ -6,7 +6,7 @@ import com.vivo.common.view.NetStatusView
 interface VisionProtectContract{
     interface View : IBaseView{
         //是否显示护眼提醒
-        fun showVisionLayout(shouldShow:Boolean,netStatus: NetStatusView.NetStatus=NetStatusView.NetStatus.NET_NO_CONNECT)
+        fun showVisionLayout(shouldShow:Boolean,netStatus: String = "status_net_no_connect")
         fun getRetryButton(): Button
         fun getSetInternetButton(): Button
         fun setLoadingEnable(enable: Boolean)

@@ -312,7 +312,7 @@ class AppLimitTimeSetPresenter(override var mView: ExtendedMarker) :
         return if (MinorGuideManager.getInstance().isMinorGuide()) {
             MinorGuideManager.getInstance().childAccount
         } else {
-            mFragment.childAccount
+            mFragment.getChildAccount()
         }
     }
 

@@ -171,7 +171,7 @@ class LimitDetailPresenter(override var mView: LimitDetailContract.View) :
      * This is read on every access, so it follows the fragment's current child account.
      */
     override val bindChildId: String
-        get() = mFragment.childAccount
+        get() = mFragment.getChildAccount()
 
     private fun addLimitRules(limitDetail: LimitContents) {
         FCLogUtil.d(mFragment.mTag, "addLimitRules limitDetail= $limitDetail")

@@ -10,5 +10,7 @@ data class AccountRole(
     val isGuard: Boolean?,
     val parentRole: String?,
     val familyMember: Int?,
-    val childNum: Int? = null
+    val childNum: Int? = null,
+    val headIcon: String? = null,
+    val nickName: String? = null
 )

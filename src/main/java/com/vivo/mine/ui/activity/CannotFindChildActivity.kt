@@ -23,6 +23,8 @@ import com.vivo.mine.ui.view.CirclePageIndicatorView
  * card at the end, so swiping wraps around in both directions.
  */
 class CannotFindChildActivity : BaseActivity() {
+    override val mTag: String get() = TAG
+
     companion object {
         private const val TAG = "FC.CannotFindChildActivity"
         const val SHOW_CHILD_ACCOUNT_OR_NOT_PICTURE = "showChildAccountPicture"

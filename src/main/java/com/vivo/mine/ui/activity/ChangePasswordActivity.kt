@@ -17,6 +17,8 @@ import com.vivo.mine.presenter.ChildDevicesPresenter
 import kotlinx.android.synthetic.main.activity_changge_password.*
 
 class ChangePasswordActivity : BaseActivity(), ChildDevicesContract.View {
+    override val mTag: String get() = TAG
+
     companion object {
         const val TAG = "FC.ChangePasswordActivity"
         const val HAVE_PASSWORD = "have_password"

@@ -13,6 +13,8 @@ import org.json.JSONObject
  * service's password check, and ends with RESULT_OK when it passed (stat -1).
  */
 class CheckAccountPasswordActivity : BaseActivity(), AccountManager.AccountListener {
+    override val mTag: String get() = TAG
+
 
     private val TAG = "FC.CheckAccountPasswordActivity"
 

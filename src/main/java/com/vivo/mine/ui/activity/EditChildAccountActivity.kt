@@ -255,7 +255,7 @@ class EditChildAccountActivity : BaseActivity(), EditAccountContract.View,
                 FCLogUtil.e("onRequestPermissionsResult ", "Capture2Activity")
                 CommonUtil.startActivityForResultWithAnim(
                     this@EditChildAccountActivity,
-                    mCameraIntent,
+                    mCameraIntent!!,
                     FLAG_SELECT_CAMERA
                 )
             } else if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -319,7 +319,7 @@ class EditChildAccountActivity : BaseActivity(), EditAccountContract.View,
         // Any other request code launches the camera intent directly, which may still be null.
         CommonUtil.startActivityForResultWithAnim(
             this@EditChildAccountActivity,
-            mCameraIntent,
+            mCameraIntent!!,
             FLAG_SELECT_CAMERA
         )
     }

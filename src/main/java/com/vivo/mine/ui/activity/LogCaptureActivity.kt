@@ -21,6 +21,8 @@ import com.vivo.mine.R
 import java.util.Arrays
 
 class LogCaptureActivity : BaseActivity() {
+    override val mTag: String get() = TAG
+
     companion object {
         const val REQUEST_PERMISSIONS_CODE = 10001
         const val TAG = "FC.MainPresenter"

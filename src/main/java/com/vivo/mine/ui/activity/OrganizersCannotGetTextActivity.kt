@@ -15,6 +15,8 @@ import com.vivo.mine.R
 import com.vivo.mine.reportHelpIconExposure
 
 class OrganizersCannotGetTextActivity : BaseActivity() {
+    override val mTag: String get() = TAG
+
     /**
      * The log tag names a different screen; it is unused here.
      */

@@ -16,6 +16,8 @@ import com.vivo.mine.reportHelpIconClickExposure
 import kotlinx.android.synthetic.main.set_prepare_child_equipment_layout.*
 
 class SetPrepareChildrenEquipmentActivity : BaseActivity() {
+    override val mTag: String get() = TAG
+
 
     companion object {
         private val TAG = "FC." + SetPrepareChildrenEquipmentActivity::class.java.simpleName

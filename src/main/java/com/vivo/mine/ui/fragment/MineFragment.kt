@@ -414,7 +414,7 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
                 )
                 messageBuilder.setPositiveButton(R.string.go_to_family_guard) { dialog, _ ->
                     if (context == null) {
-                        return@B
+                        return@setPositiveButton
                     }
                     AccountManager.startFamilyGroup(requireActivity())
                     dialog?.dismiss()

@@ -109,7 +109,7 @@ class AvailableTimeFragment(layoutId: Int? = null) :
          * -2 cannot collide with a weekday index 0..6.
          */
         private const val SELECT_TIME_EVERYDAY: Int = -2
-        private const val DEFAULT_DAY_TIME = 3
+        private const val DEFAULT_DAY_TIME = 3L
         private const val RADIO_EVERYDAY = 0
         private const val RADIO_CUSTOM_EVERYDAY = 1
     }

@@ -744,6 +744,6 @@ class AvaliableTimeFragment(layoutId: Int? = null) : AbstractGuardChildFragment(
 
         const val RADIO_CUSTOM_EVERYDAY = 1
         const val RADIO_EVERYDAY = 0
-        const val DEFAULT_DAY_TIME = 3
+        const val DEFAULT_DAY_TIME = 3L
     }
 }

@@ -1911,7 +1911,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
         val endTime = timeFormatForDayTime(this.endTime)
         // An end earlier than the start uses the overnight format string.
         return if (this.startTime <= this.endTime) {
-            ManagerOperation.getApplicationContext().getString(R.string.start_end_time_text, startTime, endTime)
+            ManagerOperation.applicationContext.getString(R.string.start_end_time_text, startTime, endTime)
         } else {
             ManagerOperation.applicationContext.getString(R.string.start_to_end_time_text, startTime, endTime)
         }

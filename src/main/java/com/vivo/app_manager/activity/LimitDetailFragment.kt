@@ -505,7 +505,7 @@ class LimitDetailFragment @JvmOverloads constructor(
         }
         // Pads and foldables add 44dp to the button margin. The card style also uses its own
         // margin dimension.
-        if (DeviceUtil.isPad() || DeviceUtil.isFoldable) {
+        if (DeviceUtil.isPad() || DeviceUtil.isFoldable()) {
             val buttonmargin  = CommonUtil.run {
                 if (isCardEnable()) resources.getDimensionPixelSize(R.dimen.button_margin_bottom_rom15_0)
                 else resources.getDimensionPixelSize(R.dimen.button_margin_bottom) } + CommonUtil.dip2px(

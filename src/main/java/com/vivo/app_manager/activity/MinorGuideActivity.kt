@@ -84,7 +84,7 @@ class MinorGuideActivity : BaseActivity() {
     }
 
     private fun initFragment() {
-        FCLogUtil.d(getMTag(), "initFragments")
+        FCLogUtil.d(mTag, "initFragments")
         // A non-zero step means the fragment manager already holds the pages that were added
         // before recreation, so only their visibility is set here and nothing new is added.
         if (currentStep > 0){

@@ -323,16 +323,16 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
         } else {
             holder = recyclerView.findViewHolderForLayoutPosition(lastAllowedIndex + 1)
             if (holder != null) {
-                itemView = holder.itemView
-                itemDiv = holder.itemView.findViewById(R.id.app_item_divider)
-                image = holder.itemView.findViewById(R.id.anim_image_view)
+                itemView = holder?.itemView
+                itemDiv = holder?.itemView?.findViewById(R.id.app_item_divider)
+                image = holder?.itemView?.findViewById(R.id.anim_image_view)
                 if (image != null) {
                     if (lastAllowedIndex > 1) {
-                        itemView.background = ListItemHelper.noneRadiusVListItemSelectorDrawable
+                        itemView?.background = ListItemHelper.noneRadiusVListItemSelectorDrawable
                         itemDiv?.visibility = View.VISIBLE
                     } else {
                         allowTopHolder = holder
-                        itemView.background = ListItemHelper.topRadiusVListItemSelectorDrawable
+                        itemView?.background = ListItemHelper.topRadiusVListItemSelectorDrawable
                         itemDiv?.visibility = View.VISIBLE
                     }
                 }
@@ -340,12 +340,12 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
 
             holder = recyclerView.findViewHolderForLayoutPosition(lastAllowedIndex + 2)
             if (holder != null) {
-                itemView = holder.itemView
-                itemDiv = holder.itemView.findViewById(R.id.app_item_divider)
-                image = holder.itemView.findViewById(R.id.anim_image_view)
+                itemView = holder?.itemView
+                itemDiv = holder?.itemView?.findViewById(R.id.app_item_divider)
+                image = holder?.itemView?.findViewById(R.id.anim_image_view)
                 if (image != null) {
                     allowBottomHolder = holder
-                    itemView.background = ListItemHelper.bottomRadiusVListItemSelectorDrawable
+                    itemView?.background = ListItemHelper.bottomRadiusVListItemSelectorDrawable
                     itemDiv?.visibility = View.GONE
                 }
             }
@@ -366,21 +366,21 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
         } else {
             holder = recyclerView.findViewHolderForLayoutPosition(firstForbbidenIndex + 2)
             if (holder != null) {
-                itemView = holder.itemView
-                itemDiv = holder.itemView.findViewById(R.id.app_item_divider)
-                image = holder.itemView.findViewById(R.id.anim_image_view)
+                itemView = holder?.itemView
+                itemDiv = holder?.itemView?.findViewById(R.id.app_item_divider)
+                image = holder?.itemView?.findViewById(R.id.anim_image_view)
                 if (image != null) {
                     disallowTopHolder = holder
-                    itemView.background = ListItemHelper.topRadiusVListItemSelectorDrawable
+                    itemView?.background = ListItemHelper.topRadiusVListItemSelectorDrawable
                     itemDiv?.visibility = View.VISIBLE
                 }
             }
 
             holder = recyclerView.findViewHolderForLayoutPosition(data.size + 1)
             if (holder != null) {
-                itemView = holder.itemView
-                itemDiv = holder.itemView.findViewById(R.id.app_item_divider)
-                image = holder.itemView.findViewById(R.id.anim_image_view)
+                itemView = holder?.itemView
+                itemDiv = holder?.itemView?.findViewById(R.id.app_item_divider)
+                image = holder?.itemView?.findViewById(R.id.anim_image_view)
                 if (image != null) {
                     disallowBottomHolder = holder
                     itemView.background =

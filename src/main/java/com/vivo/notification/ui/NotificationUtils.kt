@@ -345,7 +345,7 @@ object NotificationUtils {
     }
 
     private fun getNotiMsgType(item: NotiBean): String? {
-        var notiMsgType = item.messageType
+        var notiMsgType: String? = item.messageType
         if ("sleep_begain_notify" == notiMsgType) { // sleep notifications carry their button type in extraParam
             // The button type replaces the message type, so it drives the operation text and
             // button area lookups.

@@ -95,7 +95,7 @@ class BindChildResultManager {
 
         // When the flow went on to create an account, switching to the new child waits 4 s under
         // the same tag as the poll tasks.
-        if (AccountManager.getBindProcessGoToCreateAccount()) {
+        if (AccountManager.bindProcessGoToCreateAccount) {
             ThreadPoolManager.instance()
                 .runOnMainThreadDelay(
                     Runnable { ChildDataModel.getInstance().setCurrentChildAccountForNewChild(extraParam.childAccount) },

@@ -83,7 +83,7 @@ class BindOneselfActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        FCLogUtil.d(getMTag(), "onActivityResult requestCode : $requestCode resultCode : $resultCode")
+        FCLogUtil.d(mTag, "onActivityResult requestCode : $requestCode resultCode : $resultCode")
 
         // The presenter sees every result before this screen decides whether to close itself.
         mPresenter.onActivityResult(requestCode, resultCode, data)
@@ -97,7 +97,7 @@ class BindOneselfActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FCLogUtil.d(getMTag(), "onCreate")
+        FCLogUtil.d(mTag, "onCreate")
         setContentView(R.layout.activity_bind_oneself)
         EventCenter.register(this)
 
@@ -165,7 +165,7 @@ class BindOneselfActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        FCLogUtil.d(getMTag(), "onDestroy")
+        FCLogUtil.d(mTag, "onDestroy")
         EventCenter.unregister(this)
     }
 

@@ -21,6 +21,7 @@ import com.vivo.common.CommonOperation
 import com.vivo.common.net.URLConfig
 import com.vivo.common.util.CommonUtil
 import com.vivo.common.util.FCLogUtil
+import com.vivo.common.util.ToolbarScrollCalculatedListener
 import com.vivo.common.view.FCToolbar
 import com.vivo.common.view.MultiStatusView
 import com.vivo.ic.webview.HtmlWebChromeClient
@@ -434,7 +435,7 @@ class CFLicenseActivity : BaseActivity() {
     private fun setComWebViewBlur() {
         mWebView?.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             val handler = CoordinatorBlurHandler()
-            val listener = OnScrollCalculatedListener(this@CFLicenseActivity)
+            val listener = ToolbarScrollCalculatedListener(mCFLicenseTitleView)
             val webView = mWebView ?: return@setOnScrollChangeListener
             handler.handleScroll(webView, mCFLicenseTitleView, null, listener)
         }

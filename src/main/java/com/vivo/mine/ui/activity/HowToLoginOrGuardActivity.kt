@@ -107,7 +107,7 @@ class HowToLoginOrGuardActivity : BaseActivity() {
     }
 
     private fun adapterImageViewLayout() {
-        FCLogUtil.d(getMTag(), "adapterImageViewLayout")
+        FCLogUtil.d(mTag, "adapterImageViewLayout")
         // Scales against a 360dp reference width: a 720dp window gives 2.0, and a 180dp window
         // gives 0.5.
         var desStandardRatio = BreakPointUtils.getWindowWidthDp().toFloat() / 360;
@@ -119,7 +119,7 @@ class HowToLoginOrGuardActivity : BaseActivity() {
     }
 
     private fun updateImageViewLayoutParams(overseasImages: Array<ImageView?>, ratio: Float) {
-        FCLogUtil.d(getMTag(), "updateImageViewLayoutParams")
+        FCLogUtil.d(mTag, "updateImageViewLayoutParams")
         val minWidth = VPixelUtils.dp2Px(this, TIP_IMAGE_WIDTH)
         val minHeight = VPixelUtils.dp2Px(this, TIP_IMAGE_HEIGHT)
         for (i in overseasImages.indices) {
@@ -136,7 +136,7 @@ class HowToLoginOrGuardActivity : BaseActivity() {
     }
 
     private fun updateArrowLayoutParams(overseasImages: Array<ImageView?>, ratio: Float) {
-        FCLogUtil.d(getMTag(), "updateArrowLayoutParams")
+        FCLogUtil.d(mTag, "updateArrowLayoutParams")
         val minMargin = VPixelUtils.dp2Px(this, ARROW_MARGIN)
         // Same shrink-only rule as the images: the 23dp arrow margin is multiplied by the ratio
         // and capped at 23dp, then applied to both sides.

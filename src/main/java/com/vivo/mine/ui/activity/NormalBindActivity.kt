@@ -356,12 +356,12 @@ class NormalBindActivity : BaseActivity() {
     }
 
     private fun showLoadingDialog() {
-        // ROM 13 and later use RomDialogBuilder, older versions DialogHolder; both are built with
+        // ROM 13 and later use VDialogBuilder, older versions FrameworkDialogBuilder; both are built with
         // the same message and cancel button.
         val dialogBuilder = if (VRomVersionUtils.getMergedRomVersion(this) >= 13.0f) {
-            com.torviria.widget.dialog.RomDialogBuilder(this, -1)
+            com.torviria.widget.dialog.VDialogBuilder(this, -1)
         } else {
-            com.torviria.widget.dialog.DialogHolder(this, -1)
+            com.torviria.widget.dialog.FrameworkDialogBuilder(this, -1)
         }
         dialogBuilder.apply {
             setMessage(getString(R.string.progress_loading))

@@ -28,7 +28,7 @@ import com.vivo.mine.R
 import com.vivo.mine.contract.SwitchAccountContract
 import com.vivo.mine.adapter.SwitchChildAccountAdapter
 import com.vivo.mine.manager.ChildAccountBindManager
-import com.vivo.mine.manager.HomeDataPullManager
+import com.vivo.common.model.HomeDataModel
 import com.vivo.mine.presenter.SwitchChildAccountPresenter
 import kotlinx.android.synthetic.main.switch_child_account_activity.*
 
@@ -166,7 +166,7 @@ class SwitchChildAccountActivity : BaseActivity(), SwitchAccountContract.SwitchA
                         }
                         needPlayAnim = false
                     }
-                    HomeDataPullManager.instance.pullHomeDataV2(childAccount.account, needPlayAnim, false, childAccount)
+                    HomeDataModel.getInstance().pullHomeDataV2(childAccount.account, needPlayAnim, false, childAccountDTO = childAccount)
                     // The new account is saved before leaving, so the next tap on the same item
                     // takes the no-switch branch.
                     mPresenter.mModel.saveChildAccount(childAccount.account)

@@ -8,8 +8,6 @@ import android.content.Context
 interface BindAuthContract {
     interface View {
 
-        fun showInputSMSDialog();
-
         fun showSmsError(error : Int)
 
         fun dismissSmsCodeDialog()

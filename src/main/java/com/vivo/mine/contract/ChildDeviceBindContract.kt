@@ -17,13 +17,9 @@ interface ChildDeviceBindContract {
          */
         fun setChildInfo(childAccountDTO: ChildAccountDTO, bitmap: Bitmap? = null, isCache: Boolean = false)
 
-        fun showNoChildBind()
-
         fun refreshUnbindParent(parentAccount : String)
 
         fun showSwitchButton(shown:Boolean)
-
-        fun setAccountUpdateTimeText(updateTime : String?)
     }
 
     /**
@@ -33,20 +29,7 @@ interface ChildDeviceBindContract {
 
         fun initPresenter(contexts: Context)
 
-        /**
-         * Returns null or a mutable list of bound child accounts.
-         */
-        fun getBindChildAccounts(): MutableList<ChildAccountDTO>?
-
-        fun startScanChildPhone()
-
-        fun requestDeviceAccess(pushId : String?)
-
-        fun checkChildbind()
-
         fun setChildInfo(childAccountDTO: ChildAccountDTO, bitmap: Bitmap? = null, isCache: Boolean = false)
-
-        fun showNoChildBind()
 
         /**
          * isGuardian is passed along with authId to select the dialog variant.
@@ -55,13 +38,9 @@ interface ChildDeviceBindContract {
 
         fun showLogoutDialog(type : Int);
 
-        fun startSwitchChildAccountActivity()
-
         fun notfication(string : String)
         //页面的销毁
         fun onDestory()
-
-        fun setLocalUpdateTime(accountId : String)
     }
 
     interface Model: IBaseModel{

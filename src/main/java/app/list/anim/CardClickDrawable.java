@@ -53,7 +53,7 @@ public final class CardClickDrawable extends ClickLayerDrawable {
         setStateMode(4);
 
         // 1. 检测是否是OS4
-        final String mergedRomVersion = VRomVersionUtils.getMergedRomVersion(context);
+        final float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(context);
         isOs4 = VRomVersionUtils.isOS4_0(mergedRomVersion);
 
         // 2. 获取主题

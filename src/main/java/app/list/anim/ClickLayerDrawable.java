@@ -144,7 +144,7 @@ public class ClickLayerDrawable extends LayerDrawable {
         pressAlpha = Color.alpha(color);
         if (DEBUG) {
             StringBuilder builder = new StringBuilder("pressColor:");
-            android.support.v4.media.session.a_2.x(color, builder, "  mPressAlpha:");
+            builder.append(color).append("  mPressAlpha:");
             VLogUtils.d(TAG, builder.append(pressAlpha).append(" this:").append(this).toString());
         }
         // 更新绘制以反映新颜色。
@@ -299,9 +299,9 @@ public class ClickLayerDrawable extends LayerDrawable {
             }
         }
         if (DEBUG) {
-            StringBuilder builder = androidx.activity.result.a_2.o("enabled:", enabled, " focused:", focused, " pressed:");
-            androidx.activity.result.a_2.D(builder, pressed, " hovered:", hovered, " selected:");
-            androidx.activity.result.a_2.D(builder, checked, " activated:", activated, " color:");
+            StringBuilder builder = new StringBuilder("enabled:").append(enabled).append(" focused:").append(focused).append(" pressed:");
+            builder.append(pressed).append(" hovered:").append(hovered).append(" selected:");
+            builder.append(checked).append(" activated:").append(activated).append(" color:");
             VLogUtils.d(TAG, builder.append(Integer.toHexString(pressColor.getColorForState(getState(), 0xfff2f2f2))).toString());
         }
         // When the selector is not allowed, selectorActive keeps its last value.
@@ -451,9 +451,9 @@ public class ClickLayerDrawable extends LayerDrawable {
      */
     private void setSelectorActive(boolean active) {
         if (VLogUtils.sIsDebugOn) {
-            androidx.camera.core.impl.utils.a_2.x(new StringBuilder().append(this)
-                    .append(" setSelectorActive active=").append(active).append(",mSelectorActive="),
-                    selectorActive, TAG);
+            VLogUtils.d(TAG, new StringBuilder().append(this)
+                    .append(" setSelectorActive active=").append(active).append(",mSelectorActive=")
+                    .append(selectorActive).toString());
         }
         if (selectorActive == active) {
             return;

@@ -560,7 +560,7 @@ class AvaliableTimeFragment(layoutId: Int? = null) : AbstractGuardChildFragment(
     private fun showTimeDialog(type: Int, time: Long, timeType: Int = 1001) {
         mTimePickerDialog = FcTimePickDialog(requireContext(), time)
         mTimePickerDialog!!.mTimeMode = timeType
-        val timepicker = mTimePickerDialog!!.timePicker
+        val timepicker = mTimePickerDialog!!.getTimePicker()
         mTimePickerDialog!!.setCancelClickListener {
             mTimePickerDialog!!.dismiss()
         }

@@ -83,8 +83,8 @@ class ChildBirthdayFragment : GuideBaseFragment(null, R.layout.fragment_child_bi
         val instance = Calendar.getInstance()
         instance.clear()
 
-        if (this.minorGuideManager.childBirthDay != null) {
-            this.childBirthday = this.minorGuideManager.childBirthDay!!
+        if (this.minorGuideManager.getChildBirthDay() != null) {
+            this.childBirthday = this.minorGuideManager.getChildBirthDay()!!
         }
 
         // The birthday string is parsed with the pattern "yyyy-MM-dd". If parse throws, the whole
@@ -251,7 +251,7 @@ class ChildBirthdayFragment : GuideBaseFragment(null, R.layout.fragment_child_bi
         // ChildBirthdayCallback, which calls resetBirthday on the UI thread.
         AccountManager.getBBKAccountManager().updateChildBirthByParent(
             activity,
-            minorGuideManager.childOpenId,
+            minorGuideManager.getChildOpenId(),
             childBirthday, ChildBirthdayCallback(this)
         )
     }

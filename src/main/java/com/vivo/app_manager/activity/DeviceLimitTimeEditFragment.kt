@@ -821,7 +821,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
                 // instead of by the server.
                 if (MinorGuideManager.getInstance().isMinorGuide()) {
                     val disableTimeMinorList = ArrayList<DisableTimeItem>()
-                    MinorGuideManager.getInstance().disableTimeData?.banTimeSectionList?.forEach {
+                    MinorGuideManager.getInstance().getDisableTimeData()?.banTimeSectionList?.forEach {
                         // The range being edited is skipped so that it is not reported as
                         // overlapping itself.
                         if ((operaId != 1 && it == stdo) || it.id == stdo.id) {
@@ -1112,7 +1112,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
      * mTimeMode：0为全天可用，1为按天可用
      */
     private fun saveMinorAvailableTime(operaId: Int) {
-        val availableTimeMinorData = MinorGuideManager.getInstance().availableTime
+        val availableTimeMinorData = MinorGuideManager.getInstance().getAvailableTime()
         if (operaId == 2 || operaId == 3) {
             // When all 7 days are chosen, the everyday allowance is used (mode 0); otherwise the
             // per-day mode (1) is used.

@@ -1279,7 +1279,7 @@ class LimitDetailFragment @JvmOverloads constructor(
     private fun getAlwaysDataFromNet() {
         if (MinorGuideManager.getInstance().isMinorGuide()) {
             val tmpAppBeans: MutableList<AlwaysAllowAppBean> = ArrayList()
-            for (appInfo in MinorGuideManager.getInstance().alwaysAllowData) {
+            for (appInfo in MinorGuideManager.getInstance().getAlwaysAllowData()) {
                 tmpAppBeans.add(
                     AlwaysAllowAppBean(
                         appInfo.appName,

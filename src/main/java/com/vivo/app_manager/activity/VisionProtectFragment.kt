@@ -696,7 +696,7 @@ class VisionProtectFragment(layoutId: Int? = null) :
         isNetConnected = NetworkUtils.isNetworkConnected(requireContext())
         // The guide flow works on the guide's child account, not on the currently selected child.
         currentAccountId = if (minorGuideManager.isMinorGuide()) {
-            minorGuideManager.childAccount
+            minorGuideManager.getChildAccount()
         } else {
             getChildAccount()
         }
@@ -1222,7 +1222,7 @@ class VisionProtectFragment(layoutId: Int? = null) :
         // The latest working copy is stored into the guide data before it is posted. On success
         // the guide data is cleared and the activity ends with RESULT_OK.
         minorGuideManager.setRestRemindData(operationVisionProtectDTO!!)
-        val minorData = minorGuideManager.guideData
+        val minorData = minorGuideManager.getGuideData()
         if (minorData != null) {
             CommonRequester.postMinorGuideData(
                 GsonUtils.toJson(minorData),

@@ -10,6 +10,8 @@ interface AppTimeLimitOutContract{
           * the view's lifetime.
           */
          fun getCoroutineScope():CoroutineScope
+
+         fun showErrorView(errorCode: Int)
     }
 
     interface Model : IBaseModel {

@@ -16,6 +16,6 @@ interface LimitDetailContract{
         //修改应用的限制详情
         suspend fun modifyLimitDetail(limitDetail: LimitContents, actionType: Int,index:Int=-1)
         suspend fun initCache()
-        fun getBindChildId():String
+        val bindChildId: String
     }
 }

@@ -152,11 +152,11 @@ class AppLimitTimeSetPresenter(override var mView: ExtendedMarker) :
             dataList?.forEach { appTypeListBean ->
                 appTypeListBean.appTypeStateDTO?.let {
                     val typeLimitInfo =
-                        MinorGuideManager.getInstance().allLimitInfo.firstOrNull { info ->
+                        MinorGuideManager.getInstance().getAllLimitInfo().firstOrNull { info ->
                             info.mType == 2 && info.mAppTypeId == appTypeListBean.appTypeId
                         }
 
-                    val setAppLimitData = MinorGuideManager.getInstance().appLimitData?.limitSetEvents?.firstOrNull { eventData ->
+                    val setAppLimitData = MinorGuideManager.getInstance().getAppLimitData()?.limitSetEvents?.firstOrNull { eventData ->
                         typeLimitInfo?.let {
                             it.limitId == eventData.id
                         } == true
@@ -182,30 +182,30 @@ class AppLimitTimeSetPresenter(override var mView: ExtendedMarker) :
                     it.appStateDTO?.let { appStateDTO ->
                         // 单个的
                         val pkgLimitInfo =
-                            MinorGuideManager.getInstance().allLimitInfo.firstOrNull { info ->
+                            MinorGuideManager.getInstance().getAllLimitInfo().firstOrNull { info ->
                                 info.mType == 1 && info.mPkgName == it.pkgName
                             }
                         // The type limit info is looked up again per app because the type block
                         // above runs only when appTypeStateDTO is non-null, while this lookup must
                         // run for every app.
                         val typeLimitInfo =
-                            MinorGuideManager.getInstance().allLimitInfo.firstOrNull { info ->
+                            MinorGuideManager.getInstance().getAllLimitInfo().firstOrNull { info ->
                                 info.mType == 2 && info.mAppTypeId == appTypeListBean.appTypeId
                             }
-                        val setAppLimitData = MinorGuideManager.getInstance().appLimitData
+                        val setAppLimitData = MinorGuideManager.getInstance().getAppLimitData()
                             ?.limitSetEvents?.firstOrNull { eventData ->
                                 pkgLimitInfo?.let { info ->
                                     info.limitId == eventData.id
                                 } == true
                             }
                         val setTypeLimitData =
-                            MinorGuideManager.getInstance().appLimitData?.limitSetEvents?.firstOrNull { eventData ->
+                            MinorGuideManager.getInstance().getAppLimitData()?.limitSetEvents?.firstOrNull { eventData ->
                                 typeLimitInfo?.let {
                                     it.limitId == eventData.id
                                 } == true
                             }
                         val whiteListFlag =
-                            MinorGuideManager.getInstance().alwaysAllowData.firstOrNull { alwaysAllow ->
+                            MinorGuideManager.getInstance().getAlwaysAllowData().firstOrNull { alwaysAllow ->
                                 alwaysAllow.packageName == it.pkgName
                             }
                         // 按照优先级, 单个限时 > 类型限时 > 不在限时
@@ -310,7 +310,7 @@ class AppLimitTimeSetPresenter(override var mView: ExtendedMarker) :
      */
     override fun getBindChildId(): String {
         return if (MinorGuideManager.getInstance().isMinorGuide()) {
-            MinorGuideManager.getInstance().childAccount
+            MinorGuideManager.getInstance().getChildAccount()
         } else {
             mFragment.getChildAccount()
         }

@@ -108,7 +108,7 @@ class AppTimeLimitOutPresenter(override var mView: AppTimeLimitOutContract.View)
             }
         } else {
             // 未成年模式引导中
-            val appLimitData = MinorGuideManager.getInstance().appLimitData!!
+            val appLimitData = MinorGuideManager.getInstance().getAppLimitData()!!
             setServiceData(appLimitData)
             SetAppLimitHelper.setChildAppList(appLimitData)
             return Pair(dealServiceData(appLimitData), 0)

@@ -63,13 +63,13 @@ class DisableTimeOldFragmentImpl : AbstractDisableTimeFragmentImpl() {
         mStartTime?.setOnClickListener {
             // Debounces taps so a quick double tap cannot open two pickers.
             if (FastDoubleClickUtils.isNoFastClick()) {
-                fragment?.showTimeDialog(fragment?.timeStartType!!, operationStopTimeOldDO!!.startTime)
+                fragment?.showTimeDialog(fragment?.getTimeStartType()!!, operationStopTimeOldDO!!.startTime)
             }
         }
         // 显示结束时间选择弹框
         mEndTime?.setOnClickListener {
             if (FastDoubleClickUtils.isNoFastClick()) {
-                fragment?.showTimeDialog(fragment?.timeEndType!!, operationStopTimeOldDO!!.endTime)
+                fragment?.showTimeDialog(fragment?.getTimeEndType()!!, operationStopTimeOldDO!!.endTime)
             }
         }
     }

@@ -3,6 +3,7 @@ package com.vivo.mine.contract
 import android.content.Intent
 
 import com.vivo.common.bean.ChildAccountDTO
+import com.vivo.common.event.type.ChildAllInfoEvent
 
 /**
  * Contract for managing child accounts: list, scan to bind, edit, and handle activity and
@@ -14,7 +15,7 @@ interface ManageChildAccountContract {
         /**
          * 显示孩子账号列表
          */
-        fun showChildAccounts(childAccountList: MutableList<ChildAccountDTO>?)
+        fun showChildAccounts(childAccountList: ChildAllInfoEvent)
 
         /**
          * 显示网络异常页

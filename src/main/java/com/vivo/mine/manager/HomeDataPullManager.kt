@@ -105,8 +105,8 @@ class HomeDataPullManager : ChildAccountBindManager.ChildAccountBindListener, Co
         }
         mAccountId = childAccountId
         if (needShowPullRefresh) {
-            HomePageViewManager.nestedScrollViewLayoutObject?.smoothScrollTo(0, 0)
-            HomePageViewManager.homePageRefreshLayoutObject?.g()
+            HomePageViewManager.getNestedScrollViewLayoutObject()?.smoothScrollTo(0, 0)
+            HomePageViewManager.getHomePageRefreshLayoutObject()?.g()
         }
         // The saved child account is read before any request. The 1000004001 and 1000003002
         // branches clear it.
@@ -135,7 +135,7 @@ class HomeDataPullManager : ChildAccountBindManager.ChildAccountBindListener, Co
                                 PreferenceModel.put("saved_child_account", "")
                                 //直接清空上一次孩子信息
                                 (ARouterWrapper.getModuleService("/mine/service") as IMineService).refreshChildbind()
-                                HomePageViewManager.homePageRefreshLayoutObject?.finishRefresh(300, false, false)
+                                HomePageViewManager.getHomePageRefreshLayoutObject()?.finishRefresh(300, false, false)
                                 FFPMUtil.reportFFPMWithErrorInfo("10104_6", errorCode.toString(), errorMsg)
                                 return
                             }
@@ -149,7 +149,7 @@ class HomeDataPullManager : ChildAccountBindManager.ChildAccountBindListener, Co
                                 refreshNotiModule()
                                 PreferenceModel.put("saved_child_account", "")
                                 (ARouterWrapper.getModuleService("/mine/service") as IMineService).refreshChildbind()
-                                HomePageViewManager.homePageRefreshLayoutObject?.finishRefresh(300, false, false)
+                                HomePageViewManager.getHomePageRefreshLayoutObject()?.finishRefresh(300, false, false)
                                 FFPMUtil.reportFFPMWithErrorInfo("10104_6", errorCode.toString(), errorMsg)
                                 return
                             }
@@ -177,7 +177,7 @@ class HomeDataPullManager : ChildAccountBindManager.ChildAccountBindListener, Co
                             // The retry counter goes back to 0 on every ending: null data, success
                             // and the default error, so each new pull starts counting from zero.
                             mCurrentBindNo = 0
-                            HomePageViewManager.homePageRefreshLayoutObject?.finishRefresh(300, false, false)
+                            HomePageViewManager.getHomePageRefreshLayoutObject()?.finishRefresh(300, false, false)
                             return
                         } else if (data is HttpBaseResponseBean<*>) {
                             doRequestLoop(childAccountId)
@@ -185,7 +185,7 @@ class HomeDataPullManager : ChildAccountBindManager.ChildAccountBindListener, Co
                         }
                         mCurrentBindNo = 0
                         LogUtil.d(TAG, "pullHomeData onResponse")
-                        if (HomePageViewManager.childNoDeviceViewShowStatus) {
+                        if (HomePageViewManager.getChildNoDeviceViewShowStatus()) {
                             HomePageViewManager.setNoChildDeviceViewVisibility(false)
                         }
                         // Serializing and parsing again gives a HomeData object built the same way
@@ -238,7 +238,7 @@ class HomeDataPullManager : ChildAccountBindManager.ChildAccountBindListener, Co
         //更新刷新时间
         homeData.todayTime = System.currentTimeMillis()
         saveUsageStatsToDb(GsonUtils.toJson(homeData), homeData.childAccount)
-        HomePageViewManager.homePageRefreshLayoutObject?.finishRefresh(300, true, false)
+        HomePageViewManager.getHomePageRefreshLayoutObject()?.finishRefresh(300, true, false)
         // Success cancels any retry still queued, for example when the data came from the cache.
         mHomeHandler.removeMessages(PULL_HOME_DATA_MSG)
         // 通知主页刷新数据
@@ -318,7 +318,7 @@ class HomeDataPullManager : ChildAccountBindManager.ChildAccountBindListener, Co
         // Passes false to hide the skeleton page if it is still animating, and flushes any top
         // info that was held back.
         checkHomePageIsAnimationPlaying(false)
-        HomePageViewManager.homePageRefreshLayoutObject?.finishRefresh(300, false, false)
+        HomePageViewManager.getHomePageRefreshLayoutObject()?.finishRefresh(300, false, false)
         loadUsageStatsFromDb(errorCode, childAccountId)
     }
 

@@ -325,7 +325,7 @@ class IMineServiceImpl : IMineService {
         fun setPresenter(presenter: ChildDeviceBindContract.Presenter) {
             mChildBindPresenter = presenter
             if (!isRequestAccess) {
-                val pushID = PushIdManager.pushId
+                val pushID = PushIdManager.getPushId()
                 FCLogUtil.d(TAG, "setPresenter requestDeviceAccess pushID $pushID")
                 HomeDataModel.getInstance().requestDeviceAccess(pushID!!)
             }

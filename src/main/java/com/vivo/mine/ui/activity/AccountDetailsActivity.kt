@@ -990,12 +990,12 @@ class AccountDetailsActivity : BaseActivity(), AccountDetailsContract.View, Bind
                 // activity is missing.
                 try {
                     if (PkgUtil.checkAccountSupportNewCreateAccount(this) && !TextUtils.isEmpty(
-                            mPresenter.currentOpenId
+                            mPresenter.getCurrentOpenId()
                         )
                     ) {
                         AccountManager.startChildDetailPage(
                             this,
-                            mPresenter.currentOpenId!!
+                            mPresenter.getCurrentOpenId()!!
                         )
                     } else {
                         AccountManager.startFamilyGroup(this)

@@ -181,7 +181,7 @@ class CommonDialogActivity : BaseActivity(),
                 // The dismiss listener clears the account-verify flag and finishes 300 ms later,
                 // so the dialog's dismissal can finish before the activity goes away.
                 builder.setOnDismissListener {
-                    AccountManager.setAccountVerify(false)
+                    AccountManager.isAccountVerify = false
                     Handler(Looper.getMainLooper()).postDelayed({ finish() }, 300L)
                 }
                 logoutDialog = builder.create()
@@ -195,11 +195,11 @@ class CommonDialogActivity : BaseActivity(),
                 val builder = remindBuilder.setVigourMessageFirst(spannableStringBuilder)
                 builder.setPositiveButton(R.string.ok) { dialog, _ ->
                     AccountManager.jumpToVivoLoginAccount(0, this)
-                    AccountManager.setAccountVerify(false)
+                    AccountManager.isAccountVerify = false
                     dialog.dismiss()
                 }
                 builder.setOnDismissListener {
-                    AccountManager.setAccountVerify(false)
+                    AccountManager.isAccountVerify = false
                     Handler(Looper.getMainLooper()).postDelayed({ finish() }, 300L)
                 }
                 logoutDialog = builder.create()

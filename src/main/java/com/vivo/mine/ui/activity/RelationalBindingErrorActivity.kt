@@ -183,10 +183,10 @@ class RelationalBindingErrorActivity : BaseActivity() {
                     // Indexes 0 and 1 are read directly, so this callback needs both pages to be
                     // in the list. Once onDestroy clears the list, a late scroll callback would
                     // throw.
-                    val nestedScrollScrollY1: Int? = relationalErrorArrayList[TYPE_ERROR_VIEW0].nestedScrollScrollY
+                    val nestedScrollScrollY1: Int? = relationalErrorArrayList[TYPE_ERROR_VIEW0].getNestedScrollScrollY()
                     // The toolbar blur and divider are hidden only while both pages sit at scroll
                     // offset 0. As soon as either page has scrolled, both are shown again.
-                    if (nestedScrollScrollY1 == 0 && relationalErrorArrayList[TYPE_ERROR_VIEW1].nestedScrollScrollY == 0){
+                    if (nestedScrollScrollY1 == 0 && relationalErrorArrayList[TYPE_ERROR_VIEW1].getNestedScrollScrollY() == 0){
                         mBindErrorChildBack?.apply{
                             this.vToolbarBlureAlpha = 0f
                         }

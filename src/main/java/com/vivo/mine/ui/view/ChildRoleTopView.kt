@@ -261,7 +261,7 @@ class ChildRoleTopView @JvmOverloads constructor(context: Context, attrs: Attrib
         if (childAccountDto != null) {
             setChildInfo(childAccountDto, null, false)
         }
-        updateChangeAccountVisibility(ChildDataModel.getInstance().childSize)
+        updateChangeAccountVisibility(ChildDataModel.getInstance().getChildSize())
     }
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

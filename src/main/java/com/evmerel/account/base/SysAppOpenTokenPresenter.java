@@ -1,4 +1,5 @@
 package com.evmerel.account.base;
+import com.evmerel.account.base.abspresenter.AbsSysAppOpenTokenPresenter;
 import logging.AccountLog;
 import com.evmerel.account.base.passport.utils.MainThreadHandler;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  * Validates the stored login token with the server and reports an open-token JSON string or an
  * error to one listener.
  */
-public final class SysAppOpenTokenPresenter extends BaseTokenPresenter implements NetCallback {
+public final class SysAppOpenTokenPresenter extends AbsSysAppOpenTokenPresenter implements NetCallback {
     public boolean needVerify;
     public Activity activity;
     public OnOpentokenResultListener resultListener;
@@ -45,16 +46,16 @@ public final class SysAppOpenTokenPresenter extends BaseTokenPresenter implement
             hashMap.put("externalapp", "1");
             hashMap.put("openid", this.openid);
             hashMap.put("vivotoken", accountInfo);
-            AccountHttpClient.getInstance().asyncPost("https://usrsys.example/login/validateToken", hashMap, this);
+            AccountHttpClient.post("https://usrsys.example/login/validateToken", hashMap, this);
             return;
         }
         String vivoToken = AccountManagerHolder.getInstance().getvivoToken();
         AccountLog.d("OpenTokenPresenter", "SysAppOpenTokenRequestOld run");
-        AccountHttpClient.getInstance().asyncPost("https://usrsys.example/login/user/validateSDKToken", android.support.v4.media.session.ResponsiveView.of("externalapp", "1", "access_token", vivoToken), this);
+        AccountHttpClient.post("https://usrsys.example/login/user/validateSDKToken", kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("externalapp", "1"), kotlin.TuplesKt.to("access_token", vivoToken)), this);
     }
 
     @Override
-    public final void onSuccess(int i, String str) {
+    public final void onResponse(int i, String str) {
         try {
             JSONObject jSONObject = new JSONObject(str);
             int optInt = jSONObject.optInt("stat");
@@ -82,7 +83,7 @@ public final class SysAppOpenTokenPresenter extends BaseTokenPresenter implement
     }
 
     @Override
-    public final void onFailure(int i, Exception exc) {
+    public final void onError(int i, Exception exc) {
         notifyFailed(13, "网络连接错误");
     }
 

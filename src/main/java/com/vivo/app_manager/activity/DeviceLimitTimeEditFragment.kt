@@ -1745,7 +1745,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
      */
     private fun fetchDayString(day: Int): String {
         return getString(
-            when (day.toString()) {
+            when (day) {
                 TimePeriod.MONDAY.value -> TimePeriod.MONDAY.resId
                 TimePeriod.TUESDAY.value -> TimePeriod.TUESDAY.resId
                 TimePeriod.WEDNESDAY.value -> TimePeriod.WEDNESDAY.resId

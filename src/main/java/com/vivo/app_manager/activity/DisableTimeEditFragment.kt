@@ -25,7 +25,7 @@ import com.vivo.app_manager.R
 import com.vivo.app_manager.adapter.DisableTimeListAdapter
 import com.vivo.app_manager.data.DisableTimeItem
 import com.vivo.app_manager.data.StopTimeEditDTO
-import com.vivo.common.constants.TimePeriod
+import com.vivo.common.enum_.TimePeriod
 import com.vivo.common.dataReport.version.DataCollector
 import com.vivo.common.database.AppDatabase
 import com.vivo.common.database.entity.StopTimeDO

@@ -147,13 +147,13 @@ class DisableTimeFragmentImpl : AbstractDisableTimeFragmentImpl() {
     private fun setDefaultAdapterInstance() {
         val accountId: String = fragment!!.currentAccountId
         val period = arrayListOf(
-            TimePeriod.MONDAY.getValue(),
-            TimePeriod.TUESDAY.getValue(),
-            TimePeriod.WEDNESDAY.getValue(),
-            TimePeriod.THURSDAY.getValue(),
-            TimePeriod.FRIDAY.getValue(),
-            TimePeriod.SATURDAY.getValue(),
-            TimePeriod.SUNDAY.getValue()
+            TimePeriod.MONDAY.value,
+            TimePeriod.TUESDAY.value,
+            TimePeriod.WEDNESDAY.value,
+            TimePeriod.THURSDAY.value,
+            TimePeriod.FRIDAY.value,
+            TimePeriod.SATURDAY.value,
+            TimePeriod.SUNDAY.value
         )
         // Default entry runs from 23:00 (82,800,000 ms) to 07:00 (25,200,000 ms) on every weekday,
         // so the end is earlier than the start and the span crosses midnight.

@@ -55,7 +55,7 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
         mSearchAdapter  = AppLimitAdapter(requireActivity(), mOriginAppData)
         mSearchAdapter.setAppLimitListenerListener(object : AppLimitAdapter.AppLimitListener { override fun itemClick(isSelected: Boolean) {
             requireView().findViewById<VToolbar>(R.id.mSetLimitTimeCenterTitle).setRightButtonEnable(isSelected)
-            DataCollector.reportSearchViewResultClick()
+            with(DataCollector) { DataCollector.reportSearchViewResultClick() }
         } })
     }
 
@@ -132,7 +132,7 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
                         false
                     } else {
                         mSearchAdapter.setNewInstance(emptyList())
-                        DataCollector.reportSearchViewClick()
+                        with(DataCollector) { DataCollector.reportSearchViewClick() }
                         true
                     }
                 }
@@ -276,7 +276,7 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
 
     private fun startAppLimitTimeConfirmFragment() {
         val fragment: AbstractGuardChildFragment = AppLimitTimeConfirmFragment()
-        fragment.childAccount = childAccount
+        fragment.setChildAccount(getChildAccount())
         transactionTo(fragment)
     }
 
@@ -414,6 +414,10 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
 
     fun isInSearchMode(): Boolean {
         return requireView().findViewById<VSearchView>(R.id.mSearchView).E
+    }
+
+    // This screen shows no dialog of its own.
+    override fun closeDialog() {
     }
 
     override val mTag: String = "FC.AppLimitTimeSetFragment"

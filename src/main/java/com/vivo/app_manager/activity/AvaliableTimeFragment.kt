@@ -560,7 +560,7 @@ class AvaliableTimeFragment(layoutId: Int? = null) : AbstractGuardChildFragment(
     private fun showTimeDialog(type: Int, time: Long, timeType: Int = 1001) {
         mTimePickerDialog = FcTimePickDialog(requireContext(), time)
         mTimePickerDialog!!.mTimeMode = timeType
-        val timepicker = mTimePickerDialog!!.timePicker
+        val timepicker = mTimePickerDialog!!.getTimePicker()
         mTimePickerDialog!!.setCancelClickListener {
             mTimePickerDialog!!.dismiss()
         }
@@ -744,6 +744,6 @@ class AvaliableTimeFragment(layoutId: Int? = null) : AbstractGuardChildFragment(
 
         const val RADIO_CUSTOM_EVERYDAY = 1
         const val RADIO_EVERYDAY = 0
-        const val DEFAULT_DAY_TIME = 3
+        const val DEFAULT_DAY_TIME = 3L
     }
 }

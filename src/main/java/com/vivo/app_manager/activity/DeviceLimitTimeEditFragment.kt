@@ -350,7 +350,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
             }
             rightButtonText = getString(R.string.done)
             setRightButtonClickListener {
-                if (FastDoubleClickUtils.isNoFastClickForSaveDisableTime()) {
+                if (FastDoubleClickUtils.isNoFastClickForSaveDisableTime) {
                     // The delete button is disabled while a save is in flight. It is re-enabled
                     // when the overlap dialog is dismissed.
                     disableTimeDelete?.isEnabled = false
@@ -821,7 +821,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
                 // instead of by the server.
                 if (MinorGuideManager.getInstance().isMinorGuide()) {
                     val disableTimeMinorList = ArrayList<DisableTimeItem>()
-                    MinorGuideManager.getInstance().disableTimeData?.banTimeSectionList?.forEach {
+                    MinorGuideManager.getInstance().getDisableTimeData()?.banTimeSectionList?.forEach {
                         // The range being edited is skipped so that it is not reported as
                         // overlapping itself.
                         if ((operaId != 1 && it == stdo) || it.id == stdo.id) {
@@ -1112,7 +1112,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
      * mTimeMode：0为全天可用，1为按天可用
      */
     private fun saveMinorAvailableTime(operaId: Int) {
-        val availableTimeMinorData = MinorGuideManager.getInstance().availableTime
+        val availableTimeMinorData = MinorGuideManager.getInstance().getAvailableTime()
         if (operaId == 2 || operaId == 3) {
             // When all 7 days are chosen, the everyday allowance is used (mode 0); otherwise the
             // per-day mode (1) is used.
@@ -1275,7 +1275,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
             // Re-attaches the full Done handler. It must stay in step with the one set in
             // initView, since this one replaces it once a day has been chosen.
             disableBack?.setRightButtonClickListener {
-                if (FastDoubleClickUtils.isNoFastClickForSaveDisableTime()) {
+                if (FastDoubleClickUtils.isNoFastClickForSaveDisableTime) {
                     disableTimeDelete?.isEnabled = false
                     val periodString = if (isTypeDisableTime()) operationDataEdit!!.transformPeriodListToString("#") else ""
                     with(DataCollector) {
@@ -1745,7 +1745,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
      */
     private fun fetchDayString(day: Int): String {
         return getString(
-            when (day.toString()) {
+            when (day) {
                 TimePeriod.MONDAY.value -> TimePeriod.MONDAY.resId
                 TimePeriod.TUESDAY.value -> TimePeriod.TUESDAY.resId
                 TimePeriod.WEDNESDAY.value -> TimePeriod.WEDNESDAY.resId
@@ -1911,7 +1911,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
         val endTime = timeFormatForDayTime(this.endTime)
         // An end earlier than the start uses the overnight format string.
         return if (this.startTime <= this.endTime) {
-            ManagerOperation.getApplicationContext().getString(R.string.start_end_time_text, startTime, endTime)
+            ManagerOperation.applicationContext.getString(R.string.start_end_time_text, startTime, endTime)
         } else {
             ManagerOperation.applicationContext.getString(R.string.start_to_end_time_text, startTime, endTime)
         }

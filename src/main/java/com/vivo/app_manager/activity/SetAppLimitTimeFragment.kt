@@ -39,7 +39,7 @@ class SetAppLimitTimeFragment @JvmOverloads constructor(
         const val SELECT_DATA = "select_data"
     }
 
-    private val mPresenter: SetAppLimitTimePresenter = SetAppLimitTimePresenter(this)
+    internal val mPresenter: SetAppLimitTimePresenter = SetAppLimitTimePresenter(this)
 
     lateinit var mAdapter: AppListAdapter
 
@@ -69,7 +69,7 @@ class SetAppLimitTimeFragment @JvmOverloads constructor(
                 requireView().findViewById<SearchView>(R.id.mSearchView)
                     ?.setButtonText(resources.getString(R.string.done))
             }
-            DataCollector.reportSearchViewResultClick()
+            with(DataCollector) { DataCollector.reportSearchViewResultClick() }
         }
     }
 
@@ -118,7 +118,7 @@ class SetAppLimitTimeFragment @JvmOverloads constructor(
 
                 mSearchAdapter.setData(null)
                 mSearchAdapter.filteredData = null
-                DataCollector.reportSearchViewClick()
+                with(DataCollector) { DataCollector.reportSearchViewClick() }
                 return true
             }
         })

@@ -95,7 +95,7 @@ class BindChildResultManager {
 
         // When the flow went on to create an account, switching to the new child waits 4 s under
         // the same tag as the poll tasks.
-        if (AccountManager.getBindProcessGoToCreateAccount()) {
+        if (AccountManager.bindProcessGoToCreateAccount) {
             ThreadPoolManager.instance()
                 .runOnMainThreadDelay(
                     Runnable { ChildDataModel.getInstance().setCurrentChildAccountForNewChild(extraParam.childAccount) },
@@ -162,7 +162,7 @@ class BindChildResultManager {
             override fun onError(errorCode: Int, msg: String?) {
                 FCLogUtil.d(TAG, "getChildBindResult onError: $errorCode")
                 //更新主页Fragment状态
-                HomeDataModel.instance.setHomeFragmentState(14)
+                HomeDataModel.getInstance().setHomeFragmentState(14)
             }
         }, "object_class_request_tag")
     }

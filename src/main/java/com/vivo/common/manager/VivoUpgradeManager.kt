@@ -5,7 +5,6 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
-import dialog.DialogHolder
 import com.vivo.common.CommonOperation
 import com.vivo.common.R
 import com.vivo.common.model.HomeDataModel
@@ -21,6 +20,7 @@ import com.vivo.upgrade.library.callback.OnDownloadListener
 import com.vivo.upgrade.library.callback.OnInstallListener
 import com.vivo.upgrade.library.data.AppUpgradeInfo
 import com.vivo.upgradelibrary.common.bean.Identifier
+import com.vivo.push.e_2
 
 @SuppressLint("StaticFieldLeak")
 object VivoUpgradeManager {
@@ -148,6 +148,14 @@ object VivoUpgradeManager {
         mInit = true
     }
 
+    fun onCheckUpgradeResult(code: Int, upgradeInfo: AppUpgradeInfo?) {
+        mCheckUpgradeListener.onCheckUpgrade(code, upgradeInfo)
+    }
+
+    fun releaseDialogActivity() {
+        UpgradeDialogActivity.current()?.finish()
+    }
+
     fun checkUpgradeVersion(style: Int) {
         FCLogUtil.d(TAG, "checkUpgradeVersion style: $style ")
         currentCheckStyle = style
@@ -215,7 +223,7 @@ object VivoUpgradeManager {
             val  licenseAndConnectAccept = HomeDataModel.getInstance().authorization
             FCLogUtil.i(TAG, "showNotiAuthDialog licenseAndConnectAccept $licenseAndConnectAccept")
             if(licenseAndConnectAccept) {
-                val result = DialogHolder.getInstance(mContext).ejectNotifyPowerWindow(CommonOperation.getApplicationContext())
+                val result = e_2.b(CommonOperation.getApplicationContext())
                 FaqLogUtils.addFaqNotificationDTO(0, result.toString())
                 FCLogUtil.i(TAG, "ejectNotifyPowerWindow result $result")
             }

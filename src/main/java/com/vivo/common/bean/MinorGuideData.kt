@@ -30,6 +30,7 @@ data class MinorGuideData(
         eyeProtectSetting: VisionProtectDTO?,   // 护航行动设置
         removeAppList: List<String>?
     ):this(
+        childAccount = "",
         availableTimeSetting = availableTimeSetting,
         banTimeSettingV2 = banTimeSettingV2,
         whiteListSetting = whiteListSetting,
@@ -50,6 +51,7 @@ data class MinorGuideData(
         removeAppList: List<String>?
     ):this(
         childAccount = childAccount,
+        minorSwitch = true,
         availableTimeSetting = availableTimeSetting,
         banTimeSettingV2 = banTimeSettingV2,
         whiteListSetting = whiteListSetting,
@@ -73,6 +75,7 @@ data class MinorGuideData(
     ):this(
         childAccount = childAccount,
         minorSwitch = minorSwitch,
+        childBirthday = "",
         availableTimeSetting = availableTimeSetting,
         banTimeSettingV2 = banTimeSettingV2,
         whiteListSetting = whiteListSetting,

@@ -1,10 +1,10 @@
 package com.vivo.common.bean
 
 /**
- * Event payload; isUpdate, navigationBar and tag are all mutable and carry no defaults.
+ * Event payload; isUpdate, navigationBar and className are all mutable and carry no defaults.
  */
 class NavigationBarEvent(
     var isUpdate: Boolean,
     var navigationBar: Int,
-    var tag: String
+    var className: String
 )

@@ -108,10 +108,10 @@ class MinorGuideManager {
                     guideGuardData?.banTimeSettingV2?.banTimeSectionList?.firstOrNull { it.id == data.id }
                 guideGuardData?.banTimeSettingV2?.apply {
                     val index =
-                        banTimeSectionList.indexOf(oldData)
+                        banTimeSectionList!!.indexOfFirst { it == oldData }
                     // The edited section replaces the old one at the same position, so the list
                     // order is kept.
-                    banTimeSectionList[index] = data
+                    banTimeSectionList!![index] = data
                 }
             }
             else -> {

@@ -9,6 +9,7 @@ import com.vivo.common.bean.DeviceLocation
 import com.vivo.common.bean.HomeData
 import com.vivo.common.dataReport.version.DataCollector
 import com.vivo.common.dataReport.version.DataCollector.reportHomeLocationSuccessFailed
+import com.vivo.common.database.entity.HomeUsageDO
 import com.vivo.common.database.repository.HomeUsageRepository
 import com.vivo.common.event.EventCenter
 import com.vivo.common.event.type.GuardFragmentAction
@@ -20,6 +21,7 @@ import com.vivo.common.module_service.ILocationService
 import com.vivo.common.module_service.IMineService
 import com.vivo.common.module_service.INotificationService
 import com.vivo.common.net.URL
+import com.vivo.common.net.parser.OkJsonParser
 import com.vivo.common.net.request.CommonRequester
 import com.vivo.common.route.ARouterWrapper
 import com.vivo.common.util.FCLogUtil
@@ -107,7 +109,7 @@ object HomeDataUtils : CoroutineScope by MainScope() {
                     delay(PULL_HOME_LOCTION_DELAY)
                 } else {
                     deviceLocation =
-                        HomeMapLocationParser().parseSync(URL.GET_HOME_MAP_LOCATION_URL, response)
+                        object : OkJsonParser<DeviceLocation>() {}.parseSync(URL.GET_HOME_MAP_LOCATION_URL, response)
                     break
                 }
             }
@@ -186,20 +188,20 @@ object HomeDataUtils : CoroutineScope by MainScope() {
         FCLogUtil.d(TAG, "loadUsageStatsFromDb code=$code")
         launch(Dispatchers.IO) {
 
-            val homeUsage = mHomeUsageRepository?.findByAccountId(accountId)
+            val homeUsage = mHomeUsageRepository?.getHomeUsage(accountId)?.firstOrNull()
             // A missing or empty cache row is treated as having no data: the in-memory home data
             // is dropped and the no-device top info is shown. The `!!` throws if no child account
             // DTO is set.
-            if (homeUsage == null || homeUsage.data.isNullOrEmpty()) {
+            if (homeUsage == null || homeUsage.homeUsageMsg.isNullOrEmpty()) {
                 FCLogUtil.d(TAG,
                     "homeUsage?.data isNullOrEmpty")
-                HomeDataManager.removeHomeData(accountId)
+                HomeDataManager.clearHomeDataCache(accountId)
                 refreshNotiModule()
                 // Builds the no-device view from the current child DTO, which must be non-null
                 // here.
                 notifyNoDeViceChildTopInfo(ChildDataModel.getInstance().getChildAccountDto()!!)
             } else {
-                val homeData = GsonUtils.fromJson(homeUsage.data?.trim(), HomeData::class.java)
+                val homeData = GsonUtils.fromString(homeUsage.homeUsageMsg!!.trim(), HomeData::class.java) as HomeData?
                 // The parsed object only confirms the cache is readable. doRefreshUseCache reads
                 // the data back from HomeDataManager, not from this value.
                 if (homeData != null) {
@@ -269,8 +271,8 @@ object HomeDataUtils : CoroutineScope by MainScope() {
         if (homeData != null && mHomeUsageRepository != null) {
             // Writes on IO without waiting. A null account is stored under the empty key.
             launch(Dispatchers.IO) {
-                mHomeUsageRepository?.insertData(accountId ?: "",
-                    homeData)
+                mHomeUsageRepository?.saveHomeUsage(HomeUsageDO(accountId ?: "",
+                    homeData))
             }
         }
     }

@@ -195,8 +195,8 @@ object EdgeToEdgeUtils {
 
         // The refresh layout gets the same top and bottom values as bottomLayout.
         vSmartRefreshLayout?.run {
-            A(paddingTopBlur)
-            z(padding)
+            setHeaderInsetStartPx(paddingTopBlur)
+            setFooterInsetStartPx(padding)
         }
     }
 

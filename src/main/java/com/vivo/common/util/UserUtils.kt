@@ -3,8 +3,6 @@ package com.vivo.common.util
 import android.content.Context
 import android.os.UserManager
 
-import com.vivo.ic.SystemUtils
-
 import java.lang.reflect.Method
 
 object UserUtils {
@@ -15,7 +13,7 @@ object UserUtils {
     private var mRemoveUserMethod: Method? = null
 
     fun getUfsid(): String {
-        return SystemUtils.getUfsid()
+        return SystemPropertiesUtil.ufsid
     }
 
     fun isUserExist(userId: Int, context: Context): Boolean {

@@ -25,6 +25,16 @@ class HomeUsageRepository private constructor(private val homeUsageDao: HomeUsag
         return homeUsageDao.updateHomeUsageData(homeUsageDO.accountId, homeUsageDO.homeUsageMsg!!)
     }
 
+    /**
+     * Keeps one row per account: the stored message is replaced, or a row is added when the
+     * account has none yet.
+     */
+    fun saveHomeUsage(homeUsageDO: HomeUsageDO) {
+        if (updateHomeUsage(homeUsageDO) <= 0) {
+            insertHomeUsage(homeUsageDO)
+        }
+    }
+
     companion object {
         @Volatile
         private var INSTANCE: HomeUsageRepository? = null

@@ -15,7 +15,7 @@ class StopTimeOldRepository private constructor(private val stopTimeOldDao: Stop
             stopTimeOldDao.updateStopTimeDataByAccountId(accountId, startTime, endTime)
         } else {
             stopTimeOldDao.insertStopTimeData(
-                StopTimeOldDO(startTime = startTime, endTime = endTime, accountID = accountId)
+                StopTimeOldDO(startTime = startTime, endTime = endTime, accountId = accountId)
             )
         }
     }

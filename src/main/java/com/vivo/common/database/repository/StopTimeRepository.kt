@@ -18,7 +18,7 @@ class StopTimeRepository private constructor(private val stopTimeDao: StopTimeDa
             // The inserted row gets no id or account from this call, so only fields set by
             // StopTimeDO defaults are filled besides the times and period.
             stopTimeDao.insertStopTimeData(
-                StopTimeDO(startTime = startTime, endTime = endTime, repetitionPeriod = period)
+                StopTimeDO(startTime = startTime, endTime = endTime, period = period)
             )
         }
     }

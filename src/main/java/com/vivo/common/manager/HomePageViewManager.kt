@@ -6,10 +6,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.vivo.common.bean.ChildAccountDTO
 import com.vivo.common.bean.DeviceLocation
 import com.vivo.common.dataReport.version.DataCollector
+import com.vivo.common.dataReport.version.DataCollector.reportChildDeviceNoLoginExposure
 import com.vivo.common.util.LogUtil
 import com.vivo.common.view.ChildlessBindingView
 
@@ -152,7 +153,7 @@ object HomePageViewManager {
 
         if (noChildDeviceViewVisibility) {
             // Reports an exposure each time this branch runs, so repeated calls report repeatedly.
-            DataCollector.reportChildDeviceNoLoginExposure(DataCollector)
+            DataCollector.reportChildDeviceNoLoginExposure()
             if (mShowHomeDiviers != null) {
                 mShowHomeDiviers!!.visibility = View.GONE
             }

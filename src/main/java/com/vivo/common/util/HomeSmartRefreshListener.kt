@@ -2,17 +2,17 @@ package com.vivo.common.util
 
 import android.annotation.SuppressLint
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import refresh.RefreshFooter
-import refresh.RefreshHeader
-import refresh.RefreshLayout
-import refreshlistener.MultiPurposeListener
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnMultiListener
 
 /**
  * Feeds the refresh layout's header and footer drag offsets into the nested-scroll blur listener,
  * so dragging down to refresh or up to load more updates the blur. Every other callback in this
  * listener intentionally does nothing.
  */
-class HomeSmartRefreshListener(private val blurNestScrollViewListener: BlurNestScrollViewListener?) : MultiPurposeListener {
+class HomeSmartRefreshListener(private val blurNestScrollViewListener: BlurNestScrollViewListener?) : OnMultiListener {
     override fun onHeaderMoving(
         header: RefreshHeader?,
         isDragging: Boolean,
@@ -21,7 +21,7 @@ class HomeSmartRefreshListener(private val blurNestScrollViewListener: BlurNestS
         headerHeight: Int,
         maxDragHeight: Int
     ) {
-        blurNestScrollViewListener?.calculateNestedScroll(offset)
+        blurNestScrollViewListener?.calculateNestedScroll(offset.toFloat())
     }
 
     override fun onFooterMoving(
@@ -34,7 +34,7 @@ class HomeSmartRefreshListener(private val blurNestScrollViewListener: BlurNestS
     ) {
         // The footer offset is negated because pulling the footer moves content the opposite way
         // from pulling the header, so the sign tells the two directions apart.
-        blurNestScrollViewListener?.calculateNestedScroll(-offset)
+        blurNestScrollViewListener?.calculateNestedScroll(-offset.toFloat())
     }
 
     override fun onFooterStartAnimator(

@@ -2,16 +2,16 @@ package com.vivo.common.util
 
 import android.annotation.SuppressLint
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import refresh.RefreshFooter
-import refresh.RefreshHeader
-import refresh.RefreshLayout
-import refreshlistener.MultiPurposeListener
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnMultiListener
 
 /**
  * This plays the same role as HomeSmartRefreshListener, but for the RecyclerView blur listener.
  * Header offsets pass through unchanged and footer offsets are negated.
  */
-class NotCustomSmartRefreshListener(private val blurRecyclerViewListener: BlurRecyclerViewListener?) : MultiPurposeListener {
+class NotCustomSmartRefreshListener(private val blurRecyclerViewListener: BlurRecyclerViewListener?) : OnMultiListener {
     override fun onHeaderMoving(
         header: RefreshHeader?,
         isDragging: Boolean,
@@ -20,7 +20,7 @@ class NotCustomSmartRefreshListener(private val blurRecyclerViewListener: BlurRe
         headerHeight: Int,
         maxDragHeight: Int
     ) {
-        blurRecyclerViewListener?.calculateNestedScroll(offset)
+        blurRecyclerViewListener?.calculateNestedScroll(offset.toFloat())
     }
 
     override fun onFooterMoving(
@@ -33,7 +33,7 @@ class NotCustomSmartRefreshListener(private val blurRecyclerViewListener: BlurRe
     ) {
         // The sign is flipped so that upward footer drags count as scrolling in the opposite
         // direction from header drags.
-        blurRecyclerViewListener?.calculateNestedScroll(-offset)
+        blurRecyclerViewListener?.calculateNestedScroll(-offset.toFloat())
     }
 
     override fun onFooterStartAnimator(

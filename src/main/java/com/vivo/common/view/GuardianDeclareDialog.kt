@@ -13,6 +13,8 @@ import com.torviria.widget.dialog.VDialog
 import com.torviria.widget.dialog.VDialogBuilder
 import com.vivo.common.R
 import com.vivo.common.dataReport.version.DataCollector
+import com.vivo.common.dataReport.version.DataCollector.reportChildDiaLogClickExposure
+import com.vivo.common.dataReport.version.DataCollector.reportChildDiaLogExposure
 import com.vivo.common.util.FCStringUtil
 import com.vivo.common.util.FastDoubleClickUtils
 import com.vivo.common.view.licensedeclaredialog.LicenseDeclare
@@ -49,7 +51,7 @@ class GuardianDeclareDialog(val context: Context) {
     private fun initDialog() {
         // Exposure is reported when the dialog is built, not when it is shown, so building without
         // showing still reports.
-        DataCollector.reportChildDiaLogExposure(DataCollector)
+        DataCollector.reportChildDiaLogExposure()
         val layoutView = LayoutInflater.from(context).inflate(R.layout.view_guardian_declare, null)
         mContentBelow14Layout = layoutView.findViewById(R.id.mContentBelow14Layout)
         mContentOver14Layout = layoutView.findViewById(R.id.mContentOver14Layout)
@@ -75,13 +77,11 @@ class GuardianDeclareDialog(val context: Context) {
                         // clickFlag "1" marks the confirm button.
                         if (isCheck) {
                             DataCollector.reportChildDiaLogClickExposure(
-                                DataCollector,
                                 uiFlag = "1",
                                 clickFlag = "1"
                             )
                         } else {
                             DataCollector.reportChildDiaLogClickExposure(
-                                DataCollector,
                                 uiFlag = "0",
                                 clickFlag = "1"
                             )
@@ -99,13 +99,11 @@ class GuardianDeclareDialog(val context: Context) {
                     // Same uiFlag rule as confirm, with clickFlag "0" marking cancel.
                     if (isCheck) {
                         DataCollector.reportChildDiaLogClickExposure(
-                            DataCollector,
                             uiFlag = "1",
                             clickFlag = "0"
                         )
                     } else {
                         DataCollector.reportChildDiaLogClickExposure(
-                            DataCollector,
                             uiFlag = "0",
                             clickFlag = "0"
                         )
@@ -115,7 +113,7 @@ class GuardianDeclareDialog(val context: Context) {
                 }
 
             })
-            A(DialogInterface.OnKeyListener { _, keyCode, _ ->
+            setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, _ ->
                 var status = false
                 // Back and Home are consumed, so the dialog can only be closed through its two
                 // buttons.

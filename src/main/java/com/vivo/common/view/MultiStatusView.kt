@@ -58,7 +58,7 @@ class MultiStatusView : ConstraintLayout {
         if (currentStatus == "status_loading") {
             vProgressBar?.let { progressBar ->
                 VLogUtils.d("VProgressbar_6.0.2.1", "closeRepeat")
-                progressBar.r()
+                progressBar.stopRepeat()
             }
         }
         // The new status is recorded before the default check, so getStatus reports
@@ -78,22 +78,22 @@ class MultiStatusView : ConstraintLayout {
             when (status) {
                 "status_net_no_connect" -> {
                     val internetError = it.resources.getString(R.string.net_not_connect)
-                    val drawable = if (DeviceUtil.isOS6_0) R.drawable.ic_no_net_os6 else R.drawable.ic_no_net
+                    val drawable = if (DeviceUtil.isOS6_0()) R.drawable.ic_no_net_os6 else R.drawable.ic_no_net
                     setNetStatusViewParams(drawable, internetError, false)
                 }
                 "status_net_error" -> {
                     val internetError = it.resources.getString(R.string.net_error)
-                    val drawable = if (DeviceUtil.isOS6_0) R.drawable.ic_net_error_os6 else R.drawable.ic_net_error
+                    val drawable = if (DeviceUtil.isOS6_0()) R.drawable.ic_net_error_os6 else R.drawable.ic_net_error
                     setNetStatusViewParams(drawable, internetError, false)
                 }
                 "status_server_error" -> {
                     val serverError = it.resources.getString(R.string.server_error)
-                    val drawable = if (DeviceUtil.isOS6_0) R.drawable.ic_net_error_os6 else R.drawable.ic_server_error
+                    val drawable = if (DeviceUtil.isOS6_0()) R.drawable.ic_net_error_os6 else R.drawable.ic_server_error
                     setNetStatusViewParams(drawable, serverError, true)
                 }
                 "status_no_data" -> {
                     val noDataText = it.resources.getString(R.string.blank_view_not_data_text)
-                    val drawable = if (DeviceUtil.isOS6_0) R.drawable.ic_no_data_os6 else R.drawable.ic_no_data
+                    val drawable = if (DeviceUtil.isOS6_0()) R.drawable.ic_no_data_os6 else R.drawable.ic_no_data
                     setNetStatusViewParams(drawable, noDataText, true)
                 }
                 "status_child_not_login" -> {
@@ -271,22 +271,22 @@ class MultiStatusView : ConstraintLayout {
             context,
             if (CommonUtil.isCardEnable()) R.color.torviria_theme_primary_color_green_rom15_0 else R.color.torviria_theme_primary_color_green
         )
-        val controller = VBlankView.h(blankView)
+        val controller = VBlankView.BlankViewController(blankView)
         controller.apply {
-            b()
-            d(iconId)
-            g(blankText)
-            c(
+            reset()
+            setIconResource(iconId)
+            setBlankText2(blankText)
+            setButtonTexts(
                 centerBtnText,
                 leftButtonString,
                 centerButtonListener,
                 leftButtonClickListener
             )
-            a?.c = color
-            f(true)
-            a()
+            this.blankView?.centerButtonColor = color
+            setCenterVertical(true)
+            refreshAll()
         }
-        blankView?.k()
+        blankView?.show()
         // Above font level 5 the blank text is capped to level 5, so large system fonts cannot
         // overflow the panel.
         if (FontSizeLimitUtils.getCurFontLevel(
@@ -308,7 +308,7 @@ class MultiStatusView : ConstraintLayout {
             childStatusView?.visibility = View.GONE
         }
         val drawable =
-            if (DeviceUtil.isOS6_0) R.drawable.ic_child_no_login_os6 else R.drawable.ic_child_no_login
+            if (DeviceUtil.isOS6_0()) R.drawable.ic_child_no_login_os6 else R.drawable.ic_child_no_login
         if (needAdaptStatusBarHeight && childStatusView != null) {
             childStatusView.setPadding(
                 0,
@@ -324,19 +324,19 @@ class MultiStatusView : ConstraintLayout {
             if (CommonUtil.isDarkMode(context)) CommonUtil.mSystemDarkColor else CommonUtil.mSystemColor
 
         val blankView = childStatusView.findViewById<VBlankView>(R.id.childStatusBlankView)
-        val controller = VBlankView.h(blankView)
+        val controller = VBlankView.BlankViewController(blankView)
         controller.apply {
-            b()
-            a?.let { targetView ->
-                targetView.f = iconDrawable
-                VBlankView.I0 = false
+            reset()
+            this.blankView?.let { targetView ->
+                targetView.defaultDrawable = iconDrawable
+                VBlankView.initIconDrawable = false
             }
-            g(blankText)
-            f(true)
-            a?.y0 = colorHashMap
-            a()
+            setBlankText2(blankText)
+            setCenterVertical(true)
+            this.blankView?.svgPathMap = colorHashMap
+            refreshAll()
         }
-        blankView?.k()
+        blankView?.show()
         if (FontSizeLimitUtils.getCurFontLevel(
                 context
             ) >
@@ -422,7 +422,7 @@ class MultiStatusView : ConstraintLayout {
         // again.
         vProgressBar?.let { progressBar ->
             VLogUtils.d("VProgressbar_6.0.2.1", "closeRepeat")
-            progressBar.r()
+            progressBar.stopRepeat()
         }
     }
 

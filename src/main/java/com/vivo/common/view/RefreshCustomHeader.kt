@@ -6,18 +6,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import com.torviria.widget.components.progress.VProgressBar
-import com.scwang.smartrefresh.layout.constant.RefreshState
-import com.scwang.smartrefresh.layout.internal.a_2
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.simple.SimpleComponent
 import com.vivo.common.R
-import k4.b_2
-import k4.e
 
 class RefreshCustomHeader @JvmOverloads constructor(
     val mContext: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) :
-    a_2(mContext, attrs, defStyleAttr), b_2 {
+    SimpleComponent(mContext, attrs, defStyleAttr), RefreshHeader {
     /**
      * Pulling, loading and release all read the same resource, so the title does not change across
      * those three states.
@@ -43,7 +43,7 @@ class RefreshCustomHeader @JvmOverloads constructor(
         mProgressBar?.initLoading(getContext(), 0)
     }
 
-    override fun onFinish(layout: e, success: Boolean): Int {
+    override fun onFinish(layout: RefreshLayout, success: Boolean): Int {
         mProgressBar?.visibility = View.INVISIBLE
         if (success) {
             mTitleText?.text = REFRESH_HEADER_FINISH
@@ -56,7 +56,7 @@ class RefreshCustomHeader @JvmOverloads constructor(
         return 500
     }
 
-    override fun onStateChanged(refreshLayout: e, oldState: RefreshState, newState: RefreshState) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         when (newState) {
             RefreshState.PullDownToRefresh -> mTitleText?.text = REFRESH_HEADER_PULLING
             RefreshState.ReleaseToRefresh -> {

@@ -65,10 +65,10 @@ object DataCollector :
         DataCollectCenter.reportSingleEvent("A562|10026", currentTimeMillis, currentTimeMillis, 0L, params, false)
     }
 
-    fun DataCollector.reportChildDiaLogClickExposure(@DataCollectKey.FirstAuthorizationClickValue childButton: String, @DataCollectKey.FirstAuthorizationClickValue btn: String) {
+    fun DataCollector.reportChildDiaLogClickExposure(@DataCollectKey.FirstAuthorizationClickValue uiFlag: String, @DataCollectKey.FirstAuthorizationClickValue clickFlag: String) {
         val params = HashMap<String, String>().apply {
-            put("check", childButton)
-            put("button", btn)
+            put("check", uiFlag)
+            put("button", clickFlag)
         }
         val currentTimeMillis = System.currentTimeMillis()
         DataCollectCenter.reportSingleEvent("A562|10047", currentTimeMillis, currentTimeMillis, 0L, params, false)

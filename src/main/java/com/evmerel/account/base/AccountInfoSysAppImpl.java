@@ -1,5 +1,6 @@
 package com.evmerel.account.base;
 
+import com.evmerel.account.base.manager.AccountChangeAidlManager;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
@@ -146,7 +147,7 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
         arrayList.add(userName);
         try {
             // The signed value is URL-decoded as UTF-8 before being returned.
-            return URLDecoder.decode(Wave.a(this.context, arrayList), "utf-8");
+            return URLDecoder.decode(Wave.encodeWaveParams(this.context, arrayList), "utf-8");
         } catch (Exception e) {
             AccountSdkLog.logErrorThrowable(TAG, "", e);
             return str;
@@ -248,6 +249,9 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
             }
             AccountSdkLog.logDebug(TAG, "updateAccountInfo key : " + str);
             AccountManager.get(this.context).setUserData(account, str, str2);
+            if ("vivoToken".equalsIgnoreCase(str)) {
+                TokenUpdateManager.getInstance().notifyTokenUpdate(str2);
+            }
         } catch (Exception e) {
             AccountSdkLog.logErrorThrowable(TAG, "", e);
         }
@@ -281,10 +285,10 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
         } else if (!AccountUtils.isAccountAppSupportLauncher()) {
             AccountSdkLog.logInfo(TAG, "vivo account don't support launcher activity");
         } else {
-            int size = AccountChangeListenerRegistry.getInstance().getListeners().size();
+            int size = AccountChangeAidlManager.getInstance().getListenerSize();
             if (size > 0) {
                 AccountSdkLog.logDebug(TAG, "account change listener size > 0");
-                AccountEventDispatcher.getInstance().notifyListeners();
+                AccountEventDispatcher.getInstance().bindNormalService();
             }
             AccountSdkLog.logDebug(TAG, "------start login-------");
             try {
@@ -317,10 +321,10 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
             AccountSdkLog.logInfo(TAG, "dont support noPwdLogin");
             return false;
         } else {
-            int size = AccountChangeListenerRegistry.getInstance().getListeners().size();
+            int size = AccountChangeAidlManager.getInstance().getListenerSize();
             if (size > 0) {
                 AccountSdkLog.logDebug(TAG, "account change listener size > 0");
-                AccountEventDispatcher.getInstance().notifyListeners();
+                AccountEventDispatcher.getInstance().bindNormalService();
             }
             try {
                 AccountSdkLog.logDebug(TAG, "------start login by launcherActivity-------");
@@ -359,10 +363,10 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
             AccountSdkLog.logInfo(TAG, "dont support noPwdLogin");
             return false;
         } else {
-            int size = AccountChangeListenerRegistry.getInstance().getListeners().size();
+            int size = AccountChangeAidlManager.getInstance().getListenerSize();
             if (size > 0) {
                 AccountSdkLog.logDebug(TAG, "account change listener size > 0");
-                AccountEventDispatcher.getInstance().notifyListeners();
+                AccountEventDispatcher.getInstance().bindNormalService();
             }
             try {
                 AccountSdkLog.logDebug(TAG, "------start login by launcherActivity-------");
@@ -424,10 +428,10 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
             return;
         }
         AccountActivityHelper.with(activity).prepare();
-        int size = AccountChangeListenerRegistry.getInstance().getListeners().size();
+        int size = AccountChangeAidlManager.getInstance().getListenerSize();
         if (size > 0) {
             AccountSdkLog.logDebug(TAG, "account change listener size > 0");
-            AccountEventDispatcher.getInstance().notifyListeners();
+            AccountEventDispatcher.getInstance().bindNormalService();
         }
         AccountSdkLog.logDebug(TAG, "------start login-------");
         if (AccountUtils.isAccountAppSupportLauncher()) {

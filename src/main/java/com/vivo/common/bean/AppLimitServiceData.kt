@@ -1,11 +1,4 @@
 package com.vivo.common.bean
 
-/**
- * The app-limit settings of a child: the limit events, whether app limits are on, and whether
- * the minor guide changed them.
- */
-data class AppLimitServiceData(
-    var limitSetEvents: MutableList<LimitContents>,
-    var isOpened: Boolean,
-    var operateMinorLimit: Boolean = false
-)
+/** The app-limit data of a child, read under this name by the minor guide and the limit screens. */
+typealias AppLimitServiceData = com.vivo.app_manager.data.applimit.AppLimitServiceData

@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.SdkVersionInfo;
 import com.evmerel.account.base.passport.activity.GoogleLoginClickListener;
 
 import android.content.Context;
@@ -167,7 +168,7 @@ public final class PassportHttpConnector<T> {
                     }
                     arrayList.add(obj);
                 }
-                String encodeWaveParams = Wave.a(appContext, arrayList);
+                String encodeWaveParams = Wave.encodeWaveParams(appContext, arrayList);
                 putIfNotEmpty(ListOfParameters, "s",
                         java.net.URLDecoder.decode(encodeWaveParams, StandardCharsets.UTF_8.name()));
             }catch (Throwable th) {

@@ -2,9 +2,11 @@ package com.vivo.common.manager
 
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import com.evmerel.account.base.AccountSDKRspCode
 import com.evmerel.account.base.BBKAccountManager
 import com.evmerel.account.base.OnBBKAccountsUpdateListener
 import com.evmerel.account.base.OnPasswordInfoVerifyListener
@@ -544,16 +546,20 @@ object AccountManager {
     }
 
     fun getRoleName(context: Context): String? {
-        mBbkAccountManager.getNickNameRealTime({ _, nickNameResult ->
+        mBbkAccountManager.getNickNameRealTime({ code, nickNameResult ->
+            updateNickNameListeners(code, nickNameResult)
+        }, context)
+        // Returns the cached name, which is stale if the SDK callback has not run yet.
+        return nickName
+    }
+
+    fun updateNickNameListeners(accountSDKRspCode: AccountSDKRspCode?, nickNameResult: Bundle) {
             nickName = nickNameResult.getString("nickName")
             FCLogUtil.d(TAG, "getNickNameRealTime nickName: $nickName")
             val iterator: Iterator<GetAccountNameListener?> = mGetAccountNameListener.iterator()
             while (iterator.hasNext()) {
                 iterator.next()?.updateName(nickName)
             }
-        }, context)
-        // Returns the cached name, which is stale if the SDK callback has not run yet.
-        return nickName
     }
 
     fun updateVivoToken() {

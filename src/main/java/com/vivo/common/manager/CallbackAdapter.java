@@ -8,7 +8,7 @@ import com.vivo.upgrade.library.callback.OnCheckUpgradeListener;
 import com.vivo.upgrade.library.data.AppUpgradeInfo;
 
 import lighteffect.animation.AnimationTask;
-import app.util2.j_2;
+import app.util2.AppUtils;
 
 /**
  * One adapter for several unrelated callbacks; only onEnd looks at type, the other callbacks
@@ -30,7 +30,7 @@ public final class CallbackAdapter implements
     public final void onEnd() {
         switch (type) {
             case 2:
-                j_2.z("MusicRhythmCardAmbientEffect", "phythmAnimation onEnd");
+                AppUtils.logDebug("MusicRhythmCardAmbientEffect", "phythmAnimation onEnd");
                 return;
             // Animation end is only logged for type 2; every other type does nothing.
             default:

@@ -2,7 +2,9 @@ package com.vivo.common.database;
 
 import static org.junit.Assert.assertEquals;
 
+import com.vivo.common.database.entity.HomeUsageDO;
 import com.vivo.common.database.entity.ParentRoleDO;
+import com.vivo.common.database.repository.HomeUsageRepository;
 import com.vivo.common.database.repository.ParentRoleRepository;
 
 import org.junit.Test;
@@ -39,5 +41,18 @@ public class AppDatabaseTest {
             return repository.queryParentRole("child-2");
         });
         assertEquals(0, left.size());
+    }
+
+    @Test
+    public void homeUsageCacheKeepsOneRowPerAccount() throws Exception {
+        HomeUsageRepository repository = HomeUsageRepository.Companion.getInstance(AppDatabase.Companion.getInstance().homeUsageDao());
+        List<HomeUsageDO> rows = offMain(() -> {
+            repository.saveHomeUsage(new HomeUsageDO("child-1", "{\"day\":1}", 0));
+            repository.saveHomeUsage(new HomeUsageDO("child-1", "{\"day\":2}", 0));
+            repository.saveHomeUsage(new HomeUsageDO("child-2", "{\"day\":3}", 0));
+            return repository.getHomeUsage("child-1");
+        });
+        assertEquals(1, rows.size());
+        assertEquals("{\"day\":2}", rows.get(0).getHomeUsageMsg());
     }
 }

@@ -1,0 +1,61 @@
+package com.vivo.common.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonViewsTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Test
+    public void toolbarTextItemReachesTheMenuListenerAndHides() {
+        FCToolbar toolbar = new FCToolbar(activity);
+        int[] clicked = {0};
+        toolbar.setMenuItemClickListener(item -> {
+            clicked[0] = item.getItemId();
+            return true;
+        });
+        int id = toolbar.addMenuTextItem("Device");
+        TextView item = (TextView) toolbar.getMenuItemView(id);
+        assertEquals("Device", item.getText().toString());
+        item.performClick();
+        assertEquals(id, clicked[0]);
+        toolbar.setMenuItemVisibility(id, View.GONE);
+        assertEquals(View.GONE, item.getVisibility());
+    }
+
+    @Test
+    public void toolbarWithoutBlurKeepsItsSolidBackground() {
+        FCToolbar toolbar = new FCToolbar(activity);
+        toolbar.setViewBlurEnabled(false);
+        toolbar.setVToolbarBlureAlpha(0.2f);
+        assertEquals(1f, toolbar.getVToolbarBlureAlpha(), 0f);
+        toolbar.setViewBlurEnabled(true);
+        toolbar.setVToolbarBlureAlpha(0.2f);
+        assertEquals(0.2f, toolbar.getVToolbarBlureAlpha(), 0f);
+    }
+
+    @Test
+    public void refreshHeaderTellsTheStateAndTheOutcome() {
+        RefreshCustomHeader header = new RefreshCustomHeader(activity);
+        SmartRefreshLayout layout = new SmartRefreshLayout(activity);
+        TextView title = header.findViewById(com.vivo.common.R.id.loading_progress_text);
+        header.onStateChanged(layout, RefreshState.None, RefreshState.Refreshing);
+        assertEquals(activity.getString(com.vivo.common.R.string.refresh_loading), title.getText().toString());
+        assertEquals(500, header.onFinish(layout, false));
+        assertEquals(activity.getString(com.vivo.common.R.string.refresh_fail), title.getText().toString());
+        assertEquals(View.INVISIBLE, header.findViewById(com.vivo.common.R.id.loading_progress_bar).getVisibility());
+    }
+}

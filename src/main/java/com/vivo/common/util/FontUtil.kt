@@ -35,7 +35,7 @@ object FontUtil {
             // Font variation settings need Typeface.Builder, available from API 26; older releases
             // load the plain file and ignore fontCategory.
             val result = when (true) {
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) -> {
                     if (fontCategory.isNotEmpty()) {
                         Typeface.Builder(path).setFontVariationSettings(fontCategory)
                             .build()

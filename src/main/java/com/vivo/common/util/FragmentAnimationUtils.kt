@@ -25,7 +25,7 @@ object FragmentAnimationUtils {
         // Only a BaseFragment can hold the finish action, so a null or any other Fragment is
         // ignored and extraAction never runs.
         if (fragment != null && fragment is BaseFragment) {
-            fragment.setDoBeforeFinishFragmentAction {
+            fragment.doBeforeFinishFragmentAction = {
                 extraAction?.invoke()
                 // The extra action runs first, then the parent page is shown again with the close
                 // transition, and only then is nav talkback switched back on.

@@ -48,9 +48,9 @@ class GridOperationKit {
         @JvmStatic
         fun obtainNormalRule(
             componentId: Int? = null,
-            smallOp: Float? = VPixelUtils.dp2Px(SMALLOP_FIXED_WIDTH),
-            mediumOp: Float? = VPixelUtils.dp2Px(MEDIUMOP_FIXED_WIDTH),
-            largeOp: Float? = VPixelUtils.dp2Px(LARGEOP_FIXED_WIDTH),
+            smallOp: Float? = VPixelUtils.dp2Px(SMALLOP_FIXED_WIDTH).toFloat(),
+            mediumOp: Float? = VPixelUtils.dp2Px(MEDIUMOP_FIXED_WIDTH).toFloat(),
+            largeOp: Float? = VPixelUtils.dp2Px(LARGEOP_FIXED_WIDTH).toFloat(),
             isFixedWidth: Boolean = false
         ): GridRule {
             // In component mode the componentId is copied into the rule config and into the layout

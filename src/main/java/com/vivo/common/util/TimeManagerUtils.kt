@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.q_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.vivo.common.CommonOperation
 import com.vivo.common.R
@@ -119,9 +119,9 @@ object TimeManagerUtils {
         } else {
             Glide.with(CommonOperation.getApplicationContext())
                 .load(appIcon)
-                .r(R.drawable.apk_file)
-                .i(R.drawable.apk_file)
-                .apply(RequestOptions.bitmapTransform(q_2(realcorners))).into(imageView)
+                .placeholder(R.drawable.apk_file)
+                .error(R.drawable.apk_file)
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(realcorners))).into(imageView)
         }
     }
 
@@ -182,7 +182,7 @@ object TimeManagerUtils {
             if (limitContent0.mType == 2) {
                 appAndTypeName = getTypeName(limitContent0.mAppTypeId)
             } else {
-                appAndTypeName = limitContent0.mAppName
+                appAndTypeName = limitContent0.mAppName ?: ""
             }
             strBuilder.append(appAndTypeName)
         } else if (isContainsAppSet && isContainsTypeSet) {

@@ -21,7 +21,7 @@ import com.vivo.common.util.CommonUtil
 import com.vivo.common.util.DeviceUtil
 import com.vivo.common.util.FontSizeLimitUtils
 import com.vivo.common.util.FontUtil
-import j.m.o.a.d.d_2
+import com.vivo.widget.hover.scene.SingleScene
 import java.lang.ref.WeakReference
 
 /**
@@ -164,13 +164,12 @@ class BBKTitleView @JvmOverloads constructor(
         // Hover effects are registered only when the context is a BaseActivity on a pad; other
         // contexts get none.
         if (mWeakContext?.get() is BaseActivity) {
-            (mWeakContext?.get() as BaseActivity).hoverEffect.a(
+            (mWeakContext?.get() as BaseActivity).mHoverEffect?.addHoverTarget(
                 convertView,
-                d_2(220.toLong()),
+                SingleScene(),
                 32,
                 36,
-                8,
-                true
+                8
             )
         }
     }
@@ -184,13 +183,12 @@ class BBKTitleView @JvmOverloads constructor(
             return;
         }
         if (mWeakContext?.get() is BaseActivity) {
-            (mWeakContext?.get() as BaseActivity).hoverEffect.a(
+            (mWeakContext?.get() as BaseActivity).mHoverEffect?.addHoverTarget(
                 convertView,
-                d_2(220.toLong()),
+                SingleScene(),
                 40,
                 36,
-                8,
-                true
+                8
             )
         }
     }
@@ -207,8 +205,8 @@ class BBKTitleView @JvmOverloads constructor(
             return;
         }
         if (mWeakContext?.get() is BaseActivity) {
-            (mWeakContext?.get() as BaseActivity).hoverEffect.a(mCenterBackIv)
-            (mWeakContext?.get() as BaseActivity).hoverEffect.a(mRightTextView)
+            (mWeakContext?.get() as BaseActivity).mHoverEffect?.clearTargetsByParent(mCenterBackIv)
+            (mWeakContext?.get() as BaseActivity).mHoverEffect?.clearTargetsByParent(mRightTextView)
         }
     }
 

@@ -28,8 +28,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 
 import app.dimen.ResponsiveState
-import imageloader.ImageLoader
-import transition.CrossFadeOptions
+import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as CrossFadeOptions
 
 import com.airbnb.lottie.LottieAnimationView
 import com.torviria.core.blur.VBlurLinearLayout
@@ -41,7 +41,7 @@ import com.torviria.widget.navigation.VBottomNavigationView
 import com.vivo.common.CommonOperation
 import com.vivo.common.R
 import com.vivo.common.bean.AccountRole
-import com.vivo.common.dataReport.reportHowPageExposure
+import com.vivo.familycare.report.reportHowPageExposure
 import com.vivo.common.dataReport.version.DataCollector
 import com.vivo.common.event.EventCenter
 import com.vivo.common.interfaces.MainActivityActionExposeInterface
@@ -170,9 +170,7 @@ class ChildlessBindingView @JvmOverloads constructor(
             waitOrganizerTipTv = findViewById(R.id.waitOrganizerTipTv)
             // Opens the "how to guard" guide page
             mHosGuard?.setOnClickListener {
-                reportHowPageExposure(
-                    DataCollector, "1"
-                )
+                DataCollector.reportHowPageExposure("1")
                 val bundle = Bundle()
                 bundle.putInt("type", HOW_TO_GUARD_TYPE)
                 ARouterWrapper.navigateActivity("/mine/HowToLoginOrGuardActivity", bundle)
@@ -265,7 +263,7 @@ class ChildlessBindingView @JvmOverloads constructor(
                 TAG,
                 "setWaitTipShow show guard binding child view"
             )
-            HomeDataModel.getInstance().setMShowChildBinding(true)
+            HomeDataModel.getInstance().mShowChildBinding = true
             mIsBindChildLayout?.visibility = View.VISIBLE
             mReScanAndBindBtn?.visibility = View.GONE
             mReScanAndBindBtn?.setOnClickListener(onClickListener)
@@ -279,10 +277,10 @@ class ChildlessBindingView @JvmOverloads constructor(
             mHosGuard?.visibility = View.GONE
             mBindLoadingAnim?.playAnimation()
 
-            val parentAccountName =  if (AccountManager.getAccountUserNameWithMask() != null) {
-                AccountManager.getAccountUserNameWithMask().toString()
-            } else if (!TextUtils.isEmpty(AccountManager.getPhoneNum())) {
-                CommonUtil.getMaskAccount(AccountManager.getPhoneNum()!!)
+            val parentAccountName =  if (AccountManager.accountUserNameWithMask != null) {
+                AccountManager.accountUserNameWithMask.toString()
+            } else if (!TextUtils.isEmpty(AccountManager.phoneNum)) {
+                CommonUtil.getMaskAccount(AccountManager.phoneNum!!)
             } else {
                 ""
             }
@@ -437,7 +435,7 @@ class ChildlessBindingView @JvmOverloads constructor(
     private fun adaptButtonLayoutMargin(button: VButton?) {
         FCLogUtil.d(TAG, "adaptButtonLayoutMargin")
         button ?: return
-        val bottomSystemBarHeight = (context as? MainActivityActionExposeInterface)?.getBottomSystemBarHeight() ?: 0
+        val bottomSystemBarHeight = (context as? MainActivityActionExposeInterface)?.bottomSystemBarHeight ?: 0
         context?.let {
             val bottomMargin = bottomSystemBarHeight + it.resources.getDimensionPixelSize(R.dimen.bottom_nav_height) + it.resources.getDimensionPixelOffset(
                 R.dimen.layout_margin_10
@@ -631,7 +629,7 @@ class ChildlessBindingView @JvmOverloads constructor(
                 }
             }
 
-            if (BreakPointUtils.windowWidthDp < 640) {
+            if (BreakPointUtils.getWindowWidthDp() < 640) {
                 mScanChildLayout?.let { scanChildLayout ->
                     // Match the placeholder image to the measured size of the scan card
                     scanChildLayout.post {

@@ -47,9 +47,9 @@ class LoadingDialogActivity : BaseActivity() {
         mDialog = VDialogBuilder(this, -2).setVigourLoadingLayout(getString(R.string.in_effect)).apply {
             // The dialog is set up so that closing it finishes the activity, which means
             // dismissDialog also ends the activity.
-            r.a.m = false
-            z { finish() }
-        }.a()
+            setCancelable(false)
+            setOnDismissListener { finish() }
+        }.create()
         mLoadingStartTime = System.currentTimeMillis()
         mDialog?.show()
 

@@ -11,5 +11,6 @@ data class AccountRole(
     val parentRole: String?,
     val familyMember: Int?,
     val childNum: Int? = null,
-    val headIcon: String? = null
+    val headIcon: String? = null,
+    val nickName: String? = null
 )

@@ -2,13 +2,13 @@ package com.vivo.common.util
 
 import android.annotation.SuppressLint
 import androidx.core.widget.NestedScrollView
-import c5.e
-import c5.f_2
-import c5.h
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.torviria.widget.toolbar.VToolbar
-import h5.b_2
+import com.scwang.smart.refresh.layout.listener.OnMultiListener
 import app.blur.m_2
 import app.blur.n
 import java.util.concurrent.atomic.AtomicReference
@@ -25,9 +25,9 @@ class BlurUtilsSetVSmartTitleViewBlurClosure3(
     private val vToolBar: VToolbar?,
     private val onScrollCalculatedListener: AtomicReference<BlurUtilsSetVSmartTitleViewBlurOnScrollCalculatedListenerClosure?>,
     private val vRecycleViewScrollBlur: AtomicReference<n?>,
-) : b_2 {
+) : OnMultiListener {
     override fun onHeaderMoving(
-        header: f_2?,
+        header: RefreshHeader?,
         isDragging: Boolean,
         percent: Float,
         offset: Int,
@@ -60,7 +60,7 @@ class BlurUtilsSetVSmartTitleViewBlurClosure3(
     }
 
     override fun onFooterMoving(
-        footer: e?,
+        footer: RefreshFooter?,
         isDragging: Boolean,
         percent: Float,
         offset: Int,
@@ -89,43 +89,43 @@ class BlurUtilsSetVSmartTitleViewBlurClosure3(
         }
     }
 
-    override fun onRefresh(refreshLayout: h) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
     }
 
-    override fun onLoadMore(refreshLayout: h) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
     }
 
     @SuppressLint("RestrictedApi")
     override fun onStateChanged(
-        refreshLayout: h,
+        refreshLayout: RefreshLayout,
         oldState: RefreshState,
         newState: RefreshState,
     ) {
     }
 
     override fun onHeaderStartAnimator(
-        header: f_2?,
+        header: RefreshHeader?,
         headerHeight: Int,
         maxDragHeight: Int,
     ) {
     }
 
-    override fun onHeaderReleased(header: f_2?, headerHeight: Int, maxDragHeight: Int) {
+    override fun onHeaderReleased(header: RefreshHeader?, headerHeight: Int, maxDragHeight: Int) {
     }
 
-    override fun onFooterFinish(footer: e?, isSuccess: Boolean) {
+    override fun onFooterFinish(footer: RefreshFooter?, isSuccess: Boolean) {
     }
 
     override fun onFooterStartAnimator(
-        footer: e?,
+        footer: RefreshFooter?,
         footerHeight: Int,
         maxDragHeight: Int,
     ) {
     }
 
-    override fun onFooterReleased(footer: e?, footerHeight: Int, maxDragHeight: Int) {
+    override fun onFooterReleased(footer: RefreshFooter?, footerHeight: Int, maxDragHeight: Int) {
     }
 
-    override fun onHeaderFinish(header: f_2?, isSuccess: Boolean) {
+    override fun onHeaderFinish(header: RefreshHeader?, isSuccess: Boolean) {
     }
 }

@@ -227,7 +227,7 @@ open class CenterScrollBottomDialog : CommonBottomDialog {
 
     fun setContentMaxHeight(maxHeight: Int) {
         val scrollView = findViewById<MaxNestedScrollView>(R.id.scrollView)
-        scrollView.setMaxHeight(maxHeight)
+        scrollView.maxHeight = maxHeight
         scrollView.requestLayout()
     }
 }

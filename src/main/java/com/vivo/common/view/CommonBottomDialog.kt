@@ -2,6 +2,11 @@ package com.vivo.common.view
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.view.ViewGroup
+import com.vivo.common.util.CommonUtil
 
 /**
  * The base of the app's bottom dialogs; each subclass sets its own layout, gravity, width and
@@ -17,4 +22,23 @@ open class CommonBottomDialog : Dialog {
     constructor(context: Context, themeResId: Int) : super(context, themeResId) {
         mContext = context
     }
+
+    /**
+     * The look every bottom dialog shares, applied again when the window size changes: a
+     * transparent window behind the dialog's own background, the dialog width and its distance
+     * from the bottom edge. The gravity stays as the subclass set it.
+     */
+    fun initCommonStyle() {
+        val window = window ?: return
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        val params = window.attributes
+        params.width = CommonUtil.getScreenWidth3(mContext)
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        params.y = CommonUtil.getDialogY(mContext)
+        window.attributes = params
+        inflateNestedScrollView()?.isVerticalScrollBarEnabled = false
+    }
+
+    /** The scroll view that holds a long content, if the dialog has one. */
+    open fun inflateNestedScrollView(): View? = null
 }

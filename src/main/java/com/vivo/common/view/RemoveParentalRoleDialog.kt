@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.vivo.common.R
 import com.vivo.common.dataReport.version.DataCollector
+import com.vivo.common.dataReport.version.DataCollector.removeParentalRoleClick
 import com.vivo.common.util.CommonUtil
 import com.vivo.common.util.FontSizeLimitUtils
 import java.util.Locale
@@ -50,11 +51,11 @@ class RemoveParentalRoleDialog(context: Context) : CommonBottomDialog(context) {
             // and 3.
             if (dialogType == 0) {
                 DataCollector.removeParentalRoleClick(
-                    DataCollector, "2", "2", "A562|10082"
+                    "2", "2", "A562|10082"
                 )
             } else {
                 DataCollector.removeParentalRoleClick(
-                    DataCollector, "2", "2", "A562|10084"
+                    "2", "2", "A562|10084"
                 )
             }
             dismiss()

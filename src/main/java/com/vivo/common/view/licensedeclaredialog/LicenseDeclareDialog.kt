@@ -57,14 +57,9 @@ class LicenseDeclareDialog(val context: Context) {
         mLicenseDeclareText = licenseDeclareDialogView.findViewById(R.id.mLicenseDeclareText)
         licenseDeclareDialog = VDialogBuilder(context, -2).run {
             // Only set the icon when a styled drawable is available
-            val supportIconStyleDrawable: Drawable? = CommonUtil.getSupportIconStyleDrawable(c)
+            val supportIconStyleDrawable: Drawable? = CommonUtil.getSupportIconStyleDrawable(context)
             if (supportIconStyleDrawable != null) {
-                // Ors 2 into the builder flags together with setting the icon, and only when a
-                // styled drawable exists.
-                b = b or 2
-                val iconParams = r
-                iconParams.a.c = supportIconStyleDrawable
-                r = iconParams
+                setIcon(supportIconStyleDrawable)
             }
             setView(licenseDeclareDialogView)
             // Each button runs its listener first, then dismisses, so a listener still sees the
@@ -78,11 +73,11 @@ class LicenseDeclareDialog(val context: Context) {
                 dialog?.dismiss()
             }
             // Swallow the back and home keys so the dialog can only be left through its buttons
-            A { _, keyCode, _ ->
+            setOnKeyListener { _, keyCode, _ ->
                 keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME
             }
             // Builds the dialog; the result is what licenseDeclareDialog holds.
-            a()
+            create()
         }
     }
 

@@ -3,7 +3,7 @@ package com.vivo.common.view.licensedeclaredialog
 import android.content.Context
 import android.content.DialogInterface
 import android.text.SpannableString
-import com.vivo.common.dataReport.reportAgreementExposure
+import com.vivo.familycare.report.reportAgreementExposure
 import com.vivo.common.dataReport.version.DataCollector
 
 open class LicenseDeclareDialogController {
@@ -44,7 +44,7 @@ open class LicenseDeclareDialogController {
 
         // Exposure is reported before the lifecycle hook and show, on every call including
         // repeated ones.
-        reportAgreementExposure(DataCollector)
+        DataCollector.reportAgreementExposure()
 
         lifeCycle?.onShow()
         licenseDeclareDialog?.showDialog()

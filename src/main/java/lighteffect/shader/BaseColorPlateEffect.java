@@ -24,13 +24,13 @@ public final class BaseColorPlateEffect extends RawResourceShader {
         this.colorPlate = new BallColorShaderHelper(context, type, scale);
         // Starts with eight balls; updateAnimation lowers this to six whenever lastScreenState is
         // 0.
-        blur.ShaderUniforms.setActualBallNum(this, 8);
+        app.blur2.ShaderUniforms.setActualBallNum(this, 8);
         // Saturation and brightness are set once here from the helper's filter, so later filter
         // changes do not reach the shader.
         BallColorShaderManager.ColorFilter filter = this.colorPlate.filter;
         BlurShaders.setSaturation(this, filter.saturation);
-        lighteffect.ShaderUniforms.setBrightness(this, filter.brightness);
-        blur.ShaderUniforms.setEnableSelfHardLight(this, 0);
+        app.lighteffect.ShaderUniforms.setBrightness(this, filter.brightness);
+        app.blur2.ShaderUniforms.setEnableSelfHardLight(this, 0);
     }
 
     /**
@@ -104,9 +104,9 @@ public final class BaseColorPlateEffect extends RawResourceShader {
         backColorValues[0] = backColor[0];
         backColorValues[1] = backColor[1];
         backColorValues[2] = backColor[2];
-        blur.ShaderUniforms.setBallPosAndR(this, colorPlate.ballPosAndRadius);
+        app.blur2.ShaderUniforms.setBallPosAndR(this, colorPlate.ballPosAndRadius);
         BlurShaders.setBallColor(this, colorPlate.ballColorValues);
-        lighteffect.ShaderUniforms.setBackColor(this, colorPlate.backColorValues);
-        blur.ShaderUniforms.setActualBallNum(this, colorPlate.lastScreenState == 0 ? 6 : 8);
+        app.lighteffect.ShaderUniforms.setBackColor(this, colorPlate.backColorValues);
+        app.blur2.ShaderUniforms.setActualBallNum(this, colorPlate.lastScreenState == 0 ? 6 : 8);
     }
 }

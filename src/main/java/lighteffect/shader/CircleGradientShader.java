@@ -34,9 +34,9 @@ public final class CircleGradientShader extends RuntimeShader {
     public final void setPosition(float value) {
         switch (variant) {
             case 0 ->
-                blur.ShaderUniforms.setAlpha(this, value);
+                app.blur2.ShaderUniforms.setAlpha(this, value);
             default ->
-                blur.ShaderUniforms.setAlpha(this, value);
+                app.blur2.ShaderUniforms.setAlpha(this, value);
         }
     }
 
@@ -44,6 +44,6 @@ public final class CircleGradientShader extends RuntimeShader {
      * The level is written to the feather uniform.
      */
     public final void setLevel(float level) {
-        lighteffect.ShaderUniforms.setFeather(this, level);
+        app.lighteffect.ShaderUniforms.setFeather(this, level);
     }
 }

@@ -70,14 +70,14 @@ public final class WaveScanEffect extends RawResourceShader {
                 var fg = g / 255.0f;
                 var fb = b / 255.0f;
                 var fa = a / 255.0f;
-                blur.ShaderUniforms.setColor(this, fr, fg, fb, fa);
+                app.blur2.ShaderUniforms.setColor(this, fr, fg, fb, fa);
             }
             default -> {
                 var fr = r / 255.0f;
                 var fg = g / 255.0f;
                 var fb = b / 255.0f;
                 var fa = a / 255.0f;
-                blur.ShaderUniforms.setColor(this, fr, fg, fb, fa);
+                app.blur2.ShaderUniforms.setColor(this, fr, fg, fb, fa);
             }
         }
     }

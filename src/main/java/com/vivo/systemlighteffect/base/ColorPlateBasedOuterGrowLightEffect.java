@@ -8,10 +8,8 @@ import com.vivo.app_manager.activity.MultiCallbackDispatcher;
 
 import lighteffect.animation.AnimationTask;
 import animation.effect.ArcLightMask;
-import render.DiffusionUniforms;
 import app.blur2.RenderTree;
 import lighteffect.shader.BaseColorPlateEffect;
-import uniform.ShaderUniforms;
 
 public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseOuterGrowEffect {
   public final float lightWidth; // px 光照宽度
@@ -68,13 +66,13 @@ public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseOuterGrowE
     lightDrawable.setSize(getWidth() + spread, getHeight() + spread);
     renderer.width = getWidth() + spread;
     renderer.height = getHeight() + spread;
-    ShaderUniforms.setViewSize(gradientShader, getWidth() + spread, getHeight() + spread);
+    app.lighteffect.ShaderUniforms.setViewSize(gradientShader, getWidth() + spread, getHeight() + spread);
     gradientShader.setSize(screenWidth, screenHeight);
     if (ringDrawable != null) {
       // The diffusion position is offset by lightWidth, putting the shape at its true place inside
       // the padded ring.
-      DiffusionUniforms.setDiffusionPos(ringDrawable.shader, lightWidth, lightWidth);
-      DiffusionUniforms.setDiffusionSize(ringDrawable.shader, getWidth(), getHeight());
+      app.blur2.ShaderUniforms.setDiffusionPos(ringDrawable.shader, lightWidth, lightWidth);
+      app.blur2.ShaderUniforms.setDiffusionSize(ringDrawable.shader, getWidth(), getHeight());
       ringDrawable.x = getLeft() - lightWidth;
       ringDrawable.y = getTop() - lightWidth;
       ringDrawable.width = getWidth() + spread;
@@ -87,7 +85,7 @@ public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseOuterGrowE
     ringDrawable = new ArcLightMask(context);
     ringDrawable.applyLightAlpha(1f);
     ringDrawable.applyMaskAlpha(1f);
-    ShaderUniforms.setEffectType(ringDrawable.shader);
+    app.lighteffect.ShaderUniforms.setEffectType(ringDrawable.shader);
     addNode(ringDrawable);
     ringDrawable.playIntro(this, callback);
   }

@@ -15,13 +15,11 @@ import animation.effect.PanelSurfaceSizeListener;
 
 import lighteffect.animation.AnimationTask;
 import app.util.ReflectHdrUtils;
-import lighteffect.CircleShaders;
 import app.blur2.ParticleEmitter;
 import app.blur2.RenderTree;
 import lighteffect.shader.CircleGradientShader;
 import lighteffect.shader.ShaderFactory;
 import lighteffect.shader.ShaderUniformSetters;
-import shader.ShaderUniforms;
 import lighteffect.shader.WaveScanEffect;
 import app.spring2.SpringInterpolator;
 import app.util2.AppUtils;
@@ -65,7 +63,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         AppUtils.logDebug(TAG, "addScanParticleEmitter");
 
         var scanShader = new CircleGradientShader(this.context, 1);
-        CircleShaders.setFeather(scanShader, 1.0f);
+        app.lighteffect.ShaderUniforms.setFeather(scanShader, 1.0f);
 
         arcPaint = new Paint();
         ReflectHdrUtils.setPaintHdrInfo(arcPaint, true, 1.1f);
@@ -203,7 +201,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         if (shader != null) {
             shader.setAlpha(0f);
 
-            ShaderUniforms.setBaseLevel(shader, panelHeight * 1.0f);
+            ShaderUniformSetters.setBaseLevel(shader, panelHeight * 1.0f);
             ShaderUniformSetters.setSize(shader, panelWidth, panelHeight);
             ShaderUniformSetters.setIntensity(shader, 1.0f);
         }
@@ -246,13 +244,13 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         var shader = waveShader;
         if (shader != null) {
             // Base level drops from panelHeight at progress 0 to 0 at progress 1.
-            ShaderUniforms.setBaseLevel(shader, (1f - progressZeroToOne) * panelHeight);
+            ShaderUniformSetters.setBaseLevel(shader, (1f - progressZeroToOne) * panelHeight);
 
             float[] heightParams = gradientParams[1];
             // The second hump shrinks from 5% to 2.5% of panelHeight as progress goes from 0 to 1.
             heightParams[1] = -panelHeight * 0.05f * (1f - progressZeroToOne * 0.5f);
 
-            ShaderUniforms.setHumpX(shader, gradientParams[0]);
+            ShaderUniformSetters.setHumpX(shader, gradientParams[0]);
             ShaderFactory.setHumpHeight(shader, heightParams);
             ShaderFactory.setHumpSigma(shader, gradientParams[2]);
         }

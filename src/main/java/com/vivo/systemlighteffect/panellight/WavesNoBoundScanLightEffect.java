@@ -16,7 +16,6 @@ import physics.SpringModel;
 import app.blur2.RenderTree;
 import lighteffect.shader.ShaderFactory;
 import lighteffect.shader.ShaderUniformSetters;
-import shader.ShaderUniforms;
 import lighteffect.shader.WaveScanEffect;
 import app.spring2.SpringInterpolator;
 import app.util2.AppUtils;
@@ -115,7 +114,7 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
         if (shader != null) {
             shader.setAlpha(0f);
 
-            ShaderUniforms.setBaseLevel(shader, panelHeight * 1.0f);
+            ShaderUniformSetters.setBaseLevel(shader, panelHeight * 1.0f);
             ShaderUniformSetters.setSize(shader, panelWidth, panelHeight);
             ShaderUniformSetters.setIntensity(shader, 1.0f);
         }
@@ -150,13 +149,13 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
         var shader = waveShader;
         if (shader != null) {
             // Base level falls to 12% of panelHeight at progress 1 (1 - 0.88).
-            ShaderUniforms.setBaseLevel(shader, panelHeight * (1f - progressZeroToOne * alphaDecay));
+            ShaderUniformSetters.setBaseLevel(shader, panelHeight * (1f - progressZeroToOne * alphaDecay));
 
             float[] heightParams = gradientParams[1];
             // The second and third humps share one height, going from -65 to -45.5 at progress 1.
             heightParams[2] = heightParams[1] = -65f * (1f - progressZeroToOne * 0.3f);
 
-            ShaderUniforms.setHumpX(shader, gradientParams[0]);
+            ShaderUniformSetters.setHumpX(shader, gradientParams[0]);
             ShaderFactory.setHumpHeight(shader, heightParams);
             ShaderFactory.setHumpSigma(shader, gradientParams[2]);
             if (progressZeroToOne > 0.8f) {

@@ -21,7 +21,7 @@ public final class AlphaFadeUpdater implements AnimationTask.ProgressListener {
     float remaining = 1.0f - progress;
     BoardLightEffect shader = layer.shader;
     // Fades from the stored layer alpha down to 0, e.g. alpha 0.8 at progress 0.25 gives 0.6.
-    lighteffect.shader.ShaderUniforms.setAlpha(shader, alpha * remaining);
+    ShaderUniforms.setAlpha(shader, alpha * remaining);
     // The offset always evaluates to 0 whatever the progress.
     float offset = 0.0f * remaining;
     switch (shader.variant) {

@@ -8,8 +8,8 @@ import app.blur2.RenderTree;
 import app.canvas.effect.BaseCanvasEffect;
 import lighteffect.animation.AnimationTask;
 import lighteffect.shader.WaveScanEffect;
-import uniforms.DiffusionParams;
-import uniforms.EffectParams;
+import app.lighteffect.BlurShaders;
+import app.lighteffect.ShaderUniforms;
 
 /**
  * ArcLightMask 用于控制一个矩形区域内的光效动画遮罩。
@@ -86,8 +86,8 @@ public final class ArcLightMask extends RenderTree.RectNode {
         250,
         P, progress -> {
 
-      float width = androidx.camera.core.impl.k_2.a(baseSize, minSize, progress, minSize);
-      DiffusionParams.setDiffusionInGradientWidth(shader, width);
+      float width = (baseSize - minSize) * progress + minSize;
+      BlurShaders.setDiffusionInGradientWidth(shader, width);
     }, null
     );
     chain.addEffectToGroup(1003, anim2);
@@ -124,8 +124,8 @@ public final class ArcLightMask extends RenderTree.RectNode {
 
       // Skips progress 0 for the same hand-over reason as the third animation.
       if(progress > 0) {
-        float width = androidx.camera.core.impl.k_2.a(maxSize, baseSize, progress, baseSize);
-        DiffusionParams.setDiffusionInGradientWidth(shader, width);
+        float width = (maxSize - baseSize) * progress + baseSize;
+        BlurShaders.setDiffusionInGradientWidth(shader, width);
       }
     }, null
     );
@@ -138,7 +138,7 @@ public final class ArcLightMask extends RenderTree.RectNode {
    * @param scale 高度比例
    */
   public void applyMaskAlpha(float scale) {
-    DiffusionParams.setDiffusionHeightScale(shader, scale);
+    BlurShaders.setDiffusionHeightScale(shader, scale);
   }
 
   /**
@@ -147,6 +147,6 @@ public final class ArcLightMask extends RenderTree.RectNode {
    * @param alpha 宽度比例
    */
   public void applyLightAlpha(float alpha) {
-    EffectParams.setDiffusionWidthScale(shader, alpha);
+    ShaderUniforms.setDiffusionWidthScale(shader, alpha);
   }
 }

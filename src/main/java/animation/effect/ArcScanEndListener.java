@@ -17,8 +17,8 @@ public final class ArcScanEndListener implements AnimationTask.EndListener {
     @Override
     public void onEnd() {
       // Clears the moving flag that the updater set at progress 0.
-      ArcScanLightEffect.setMoving(effect, false);
+      ArcScanLightEffect.setArcMove(effect, false);
       // Leaves HDR off at ratio 1, the value the updater's ratio reaches at progress 1.
-      ArcScanLightEffect.updateHdr(effect, false, 1.0f);
+      ArcScanLightEffect.switchHdrInfo(effect, false, 1.0f);
     }
 }

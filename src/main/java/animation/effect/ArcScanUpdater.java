@@ -22,7 +22,7 @@ public final class ArcScanUpdater implements AnimationTask.ProgressListener {
   public void onProgress(float progress) {
     // 动画开始时打开移动标志
     if (progress == 0.0f) {
-      ArcScanLightEffect.setMoving(effect, true);
+      ArcScanLightEffect.setArcMove(effect, true);
     }
     // Both offsets grow by a fixed step on every callback, so their speed depends on the frame
     // rate rather than on progress; the second grows at half the rate of the first.
@@ -34,6 +34,6 @@ public final class ArcScanUpdater implements AnimationTask.ProgressListener {
     EffectParams.setIntensity(effect.mShader, effect.mIntensityBase - progress);
     ShaderUniforms.setProgress(effect.mShader, progress);
     // HDR ratio runs linearly from 6 at progress 0 to 1 at progress 1, e.g. 3.5 at 0.5.
-    ArcScanLightEffect.updateHdr(effect, true, 6.0f - progress * 5.0f);
+    ArcScanLightEffect.switchHdrInfo(effect, true, 6.0f - progress * 5.0f);
   }
 }

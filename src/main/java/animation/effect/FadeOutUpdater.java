@@ -37,6 +37,6 @@ public final class FadeOutUpdater implements AnimationTask.ProgressListener {
         break;
     }
     // The shader alpha follows progress directly, from 0 up to 1.
-    lighteffect.shader.ShaderUniforms.setAlpha(shader, progress);
+    ShaderUniforms.setAlpha(shader, progress);
   }
 }

@@ -8,17 +8,13 @@ import android.graphics.RenderNode;
 import android.graphics.RuntimeShader;
 import android.os.SystemClock;
 
-import androidx.core.os.a_2;
-
-import com.torviria.core.utils.b_2;
+import com.torviria.core.utils.VReflectionUtils;
 import com.vivo.app_manager.activity.MultiCallbackDispatcher;
 
 import compat.render.CompatUtils;
 
-import lighteffect.ShaderCompat;
-import lighteffect.WeightUniforms;
-
-import render.RenderNodeUtils;
+import app.lighteffect.BlurShaders;
+import app.shadow.RenderNodeCompat;
 
 /**
  * Owns one blur shader, a content node and an output node; scale maps view pixels to the reduced
@@ -44,7 +40,7 @@ public final class BlurRenderer {
         effectState = blurState;
         shader = effectState.shader;
         contentNode = CompatUtils.createBlurRenderNode();
-        outputNode = RenderNodeUtils.createRenderNode();
+        outputNode = RenderNodeCompat.newRenderNode();
         scale = renderScale;
     }
 
@@ -54,10 +50,10 @@ public final class BlurRenderer {
      */
     public final void updateEffects() {
         if (effectState != null && shader != null) {
-            shaderEffect = ShaderCompat.createShaderEffect(shader);
-            blurEffect = b_2.b(effectState);
-            a_2.b(contentNode, shaderEffect);
-            a_2.b(outputNode, blurEffect);
+            shaderEffect = app.lighteffect.ShaderUniforms.createShaderEffect(shader);
+            blurEffect = app.lighteffect.ShaderUniforms.createShaderEffect(effectState);
+            contentNode.setRenderEffect(shaderEffect);
+            outputNode.setRenderEffect(blurEffect);
             SystemClock.elapsedRealtime();
         }
     }
@@ -78,16 +74,16 @@ public final class BlurRenderer {
             updateEffects();
         }
         RenderNode renderNode = contentNode;
-        RenderNodeUtils.setSize(renderNode, offX, offY);
+        RenderNodeCompat.setNodePosition(renderNode, offX, offY);
         Canvas beginRecording = renderNode.beginRecording();
-        beginRecording.setNightMode(0);
+        VReflectionUtils.setCanvasNightMode(beginRecording, 0);
         callbackDispatcher.draw(beginRecording);
         renderNode.endRecording();
         // Output bounds run from (w, h) to (w + offX, h + offY), so the output has the same size
         // as the content node.
-        RenderNodeUtils.setBounds(outputNode, w, h, offX + w, offY + h);
+        outputNode.setPosition(w, h, offX + w, offY + h);
         Canvas beginRecording2 = outputNode.beginRecording();
-        beginRecording2.setNightMode(0);
+        VReflectionUtils.setCanvasNightMode(beginRecording2, 0);
         beginRecording2.drawRenderNode(renderNode);
         outputNode.endRecording();
         return outputNode;
@@ -107,14 +103,14 @@ public final class BlurRenderer {
             updateEffects();
         }
         RenderNode renderNode = contentNode;
-        RenderNodeUtils.setSize(renderNode, offX, offY);
+        RenderNodeCompat.setNodePosition(renderNode, offX, offY);
         Canvas rc = renderNode.beginRecording();
-        rc.setNightMode(0);
+        VReflectionUtils.setCanvasNightMode(rc, 0);
         layerDrawer.draw(rc);
         renderNode.endRecording();
-        RenderNodeUtils.setBounds(outputNode, destLeft, destTop, destRight, destBottom);
+        outputNode.setPosition(destLeft, destTop, destRight, destBottom);
         Canvas or = outputNode.beginRecording();
-        or.setNightMode(0);
+        VReflectionUtils.setCanvasNightMode(or, 0);
         // Shifting by the region's top-left makes the region's corner land at the output node's
         // origin.
         or.translate(-destLeft, -destTop);
@@ -200,12 +196,12 @@ public final class BlurRenderer {
             }
             // The same counts, offsets and weights go both to the shader and to the blur state's
             // pass.
-            ShaderCompat.setSampleCount(blurState.shader, n);
-            BlurUniforms.setOffsets(blurState.shader, offset);
-            WeightUniforms.setWeights(blurState.shader, weight);
-            ShaderCompat.setPassSampleCount(blurState, n);
-            BlurUniforms.setPassOffsets(blurState, offset);
-            WeightUniforms.setPassWeights(blurState, weight);
+            app.lighteffect.ShaderUniforms.setRadius(blurState.shader, n);
+            ShaderUniforms.setOffset(blurState.shader, offset);
+            BlurShaders.setWeights(blurState.shader, weight);
+            app.lighteffect.ShaderUniforms.setRadius(blurState, n);
+            ShaderUniforms.setOffset(blurState, offset);
+            BlurShaders.setWeights(blurState, weight);
         }
         updateEffects();
     }
@@ -217,8 +213,8 @@ public final class BlurRenderer {
         // content node.
         float uvX = offsetX / scale;
         float uvY = offsetY / scale;
-        ShaderCompat.setTexSize(blurState.shader, new float[]{uvX, uvY});
-        BlurUniforms.setPassTexSize(blurState, new float[]{uvX, uvY});
+        app.lighteffect.ShaderUniforms.setTexSize(blurState.shader, new float[]{uvX, uvY});
+        ShaderUniforms.setTexSize(blurState, new float[]{uvX, uvY});
         updateEffects();
     }
 

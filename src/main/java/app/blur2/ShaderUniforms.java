@@ -155,4 +155,8 @@ public final class ShaderUniforms {
     public static void setEnableSelfHardLight(BaseColorPlateEffect effect, int v) {
         effect.setIntUniform("uEnableSelfHardLight", v);
     }
+
+    public static void setOffset(BoardLightEffect effect, float offset) {
+        effect.setFloatUniform("uOffset", offset);
+    }
 }

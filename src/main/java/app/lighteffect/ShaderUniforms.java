@@ -171,4 +171,17 @@ public final class ShaderUniforms {
     public static RenderEffect createShaderEffect(RuntimeShader shader) {
         return RenderEffect.createRuntimeShaderEffect(shader, "inputShader");
     }
+
+    /**
+     * The arc board light's geometry: the node size, its corner radii, and the arc's width, scale
+     * and radius.
+     */
+    public static void setArcPosSize(BoardLightEffect effect, int width, int height, int oldWidth, int oldHeight,
+            float radiusX, float radiusY, float arcWidth, float arcScale, float arcRadius) {
+        effect.setFloatUniform("uSize", width, height);
+        effect.setFloatUniform("uCornerRadius", radiusX, radiusY);
+        effect.setFloatUniform("uArcWidth", arcWidth);
+        effect.setFloatUniform("uArcScale", arcScale);
+        effect.setFloatUniform("uArcRadius", arcRadius);
+    }
 }

@@ -86,4 +86,12 @@ public final class ShaderUniformSetters {
     public static void setBaseLevel(WaveScanEffect v, float value) {
         v.setFloatUniform("uBaseLevel", value);
     }
+
+    public static void setSize(WaveScanEffect shader, float width, float height) {
+        shader.setFloatUniform("uSize", width, height);
+    }
+
+    public static void setIntensity(WaveScanEffect shader, float intensity) {
+        shader.setFloatUniform("uIntensity", intensity);
+    }
 }

@@ -104,4 +104,8 @@ public final class ShaderUniforms {
     public static void setVerIndentCP2(HighlightShader shader, float x, float y) {
         shader.setFloatUniform("uVerIndentCP2", x, y);
     }
+
+    public static void setGlowStrength(WaveScanEffect shader, float strength) {
+        shader.setFloatUniform("uGlowStrength", strength);
+    }
 }

@@ -2,7 +2,6 @@ package com.vivo.systemlighteffect.basecolorplate;
 
 import android.graphics.Color;
 
-import androidx.camera.core.impl.k_2;
 
 import shader.BlankIcon;
 import shader.DialogHolder;
@@ -477,8 +476,7 @@ public final class BallColorShaderManager {
             } else if (scaleSubTime == 0) {
                 shader.currentScale = shader.scaleKeys[scaleIndex];
             } else {
-                shader.currentScale = k_2.a(shader.scaleKeys[scaleIndex + 1], shader.scaleKeys[scaleIndex],
-                                scaleSubTime / 500.0f, shader.scaleKeys[scaleIndex]);
+                shader.currentScale = (shader.scaleKeys[scaleIndex + 1] - shader.scaleKeys[scaleIndex]) * scaleSubTime / 500.0f + shader.scaleKeys[scaleIndex];
             }
 
             // 更新alpha：以 5 秒为周期在基础值的 0.9~1.1 倍之间脉动
@@ -505,14 +503,8 @@ public final class BallColorShaderManager {
                 shader.red = shader.colorKeys[colorIndex * 2];
                 shader.green = shader.colorKeys[colorIndex * 2 + 1];
             } else {
-                shader.red = k_2.a(shader.colorKeys[(colorIndex + 1) * 2],
-                        shader.colorKeys[colorIndex * 2],
-                        colorSubTime / 500.0f,
-                        shader.colorKeys[colorIndex * 2]);
-                shader.green = k_2.a(shader.colorKeys[(colorIndex + 1) * 2 + 1],
-                        shader.colorKeys[colorIndex * 2 + 1],
-                        colorSubTime / 500.0f,
-                        shader.colorKeys[colorIndex * 2 + 1]);
+                shader.red = (shader.colorKeys[(colorIndex + 1) * 2] - shader.colorKeys[colorIndex * 2]) * colorSubTime / 500.0f + shader.colorKeys[colorIndex * 2];
+                shader.green = (shader.colorKeys[(colorIndex + 1) * 2 + 1] - shader.colorKeys[colorIndex * 2 + 1]) * colorSubTime / 500.0f + shader.colorKeys[colorIndex * 2 + 1];
             }
 
             // 更新中色

@@ -134,7 +134,7 @@ public class MeshWarpingEffect extends BaseCanvasEffect {
 
                 float[] target = meshData.vertices;
                 for (int i = 0; i < target.length; i++) {
-                    target[i] = androidx.camera.core.impl.k_2.a(1f, blendFactor, target[i], source[i] * blendFactor);
+                    target[i] = (1f - blendFactor) * target[i] + source[i] * blendFactor;
                 }
             }
 

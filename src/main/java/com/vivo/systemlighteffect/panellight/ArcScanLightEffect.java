@@ -52,7 +52,7 @@ public class ArcScanLightEffect extends BaseSurfaceLightEffect {
         });
         arcNode.useG2Path = false;
         // 实现arc的动画
-        addAnimation(3001, new AnimationTask(0, 2000, new ArcScanUpdater(this), new ArcScanEndListener(this)));
+        addEffectToGroup(3001, new AnimationTask(0, 2000, new ArcScanUpdater(this), new ArcScanEndListener(this)));
         addNode(arcNode);
     }
 

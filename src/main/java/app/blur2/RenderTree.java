@@ -49,6 +49,10 @@ public class RenderTree {
      * so begin and end calls stay paired.
      */
     public void draw(Canvas canvas) {
+        onDraw(canvas);
+    }
+
+    public void onDraw(Canvas canvas) {
         AppUtils.traceBegin(this.traceName);
         if(this.visible) {
             // Night mode is reset on every draw before any listener or node runs, so the pre-draw

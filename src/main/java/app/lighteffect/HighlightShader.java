@@ -5,7 +5,7 @@ import android.graphics.RuntimeShader;
 
 import app.util.FileUtils2;
 
-import com.torviria.core.utils.HighlightUniforms;
+import lighteffect.shader.ShaderUniformSetters;
 import com.vivo.systemlighteffect.R;
 
 /**
@@ -27,8 +27,8 @@ public final class HighlightShader extends RuntimeShader {
      */
     public final void applyLevel(float level) {
         switch (mode) {
-            case 0: HighlightUniforms.applyLevel(this, level); break;
-            default: HighlightUniforms.applyLevel(this, level); break;
+            case 0: ShaderUniformSetters.setHlAlpha(this, level); break;
+            default: ShaderUniformSetters.setHlAlpha(this, level); break;
         }
     }
 }

@@ -143,14 +143,15 @@ public final class ShaderCompat {
     }
 
     /**
-     * Which edge the ambient light grows from: 0 left, 1 top, 2 right, 3 bottom, 5 the center.
+     * Which edge the ambient light grows from (the shader's direction): 0 left, 1 top, 2 right, 3 bottom,
+     * 4 and 5 the center.
      */
     public static void setEdgeMode(RuntimeShader s, int edgeMode) {
-        s.setIntUniform("edgeMode", edgeMode);
+        s.setIntUniform("direction", edgeMode);
     }
 
     public static void resetEdgeMode(RuntimeShader s) {
-        s.setIntUniform("edgeMode", 5);
+        s.setIntUniform("direction", 5);
     }
 
     public static void setFullAlpha(RuntimeShader s) {
@@ -203,5 +204,109 @@ public final class ShaderCompat {
 
     public static void setColors10Uniform(RuntimeShader s, float[] v) {
         s.setFloatUniform("colors10", v);
+    }
+
+    public static void setLinearFilter(BitmapShader s) {
+        // Bilinear sampling, so a scaled or warped bitmap is drawn smooth.
+        s.setFilterMode(BitmapShader.FILTER_MODE_LINEAR);
+    }
+
+    public static void setInputSource(RuntimeShader s, Shader input) {
+        s.setInputShader("uInputSrc", input);
+    }
+
+    public static void setBitmapSize(RuntimeShader s, float w, float h) {
+        s.setFloatUniform("uBitmapSizeSrc", w, h);
+    }
+
+    public static void setAnimaValue(RuntimeShader s, float v) {
+        s.setFloatUniform("uAnimaValue", v);
+    }
+
+    public static void noOp() {
+    }
+
+    public static void setResolution(RuntimeShader s, float w, float h) {
+        s.setFloatUniform("uResolution", w, h);
+    }
+
+    public static void resetScale(RuntimeShader s) {
+        s.setFloatUniform("uScale", 1.0f);
+    }
+
+    public static void setPhase(RuntimeShader s, float phase) {
+        s.setFloatUniform("uPhase", phase);
+    }
+
+    public static void setStops(RuntimeShader s, float[] stops) {
+        s.setFloatUniform("stops", stops);
+    }
+
+    public static void setTintColor(RuntimeShader s, float[] rgba) {
+        s.setFloatUniform("tintColor", rgba);
+    }
+
+    public static void setGridHeight(RuntimeShader s, float h) {
+        s.setFloatUniform("gridHeight", h);
+    }
+
+    public static void setTime(RuntimeShader s, float t) {
+        s.setFloatUniform("uTime", t);
+    }
+
+    public static void setRectTopRight(RuntimeShader s, float x, float y) {
+        s.setFloatUniform("rectTopRight", x, y);
+    }
+
+    public static void setRectBottomRight(RuntimeShader s, float x, float y) {
+        s.setFloatUniform("rectBottomRight", x, y);
+    }
+
+    public static void setRectBottomLeft(RuntimeShader s, float x, float y) {
+        s.setFloatUniform("rectBottomLeft", x, y);
+    }
+
+    public static void setRect2TopRight(RuntimeShader s, float x, float y) {
+        s.setFloatUniform("rect2TopRight", x, y);
+    }
+
+    public static void setRect2BottomRight(RuntimeShader s, float x, float y) {
+        s.setFloatUniform("rect2BottomRight", x, y);
+    }
+
+    public static void setOuterBorderWidth(RuntimeShader s, float v) {
+        s.setFloatUniform("outerBorderWidth", v);
+    }
+
+    public static void setFeather(RuntimeShader s, float v) {
+        s.setFloatUniform("feather", v);
+    }
+
+    public static void setProgress(RuntimeShader s, float v) {
+        s.setFloatUniform("uProgress", v);
+    }
+
+    public static void setStopParams(RuntimeShader s, float[] v) {
+        s.setFloatUniform("stopParams", v);
+    }
+
+    public static void setStopTargetColor(RuntimeShader s, float[] v) {
+        s.setFloatUniform("stopTargetColor", v);
+    }
+
+    public static void setColor2Uniform(RuntimeShader s, float[] v) {
+        s.setFloatUniform("uColor2", v);
+    }
+
+    public static void setColor3Uniform(RuntimeShader s, float[] v) {
+        s.setFloatUniform("uColor3", v);
+    }
+
+    public static void setColor5Uniform(RuntimeShader s, float[] v) {
+        s.setFloatUniform("uColor5", v);
+    }
+
+    public static void resetProgress(RuntimeShader s) {
+        s.setFloatUniform("uProgress", 0.0f);
     }
 }

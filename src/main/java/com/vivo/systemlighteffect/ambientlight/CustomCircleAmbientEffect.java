@@ -8,7 +8,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.RuntimeShader;
 
-import com.vivo.systemlighteffect.R$raw;
+import com.vivo.systemlighteffect.R;
 
 /**
  * A circle of radius 400 filled by the color_gradient_alpha runtime shader, using three color
@@ -28,7 +28,7 @@ public class CustomCircleAmbientEffect extends BaseCanvasEffect {
         child1.posY = 0f;
 
 
-        String shaderString = FileUtils2.readRawResource(R$raw.color_gradient_alpha, this.context);
+        String shaderString = FileUtils2.readRawResource(R.raw.color_gradient_alpha, this.context);
         RuntimeShader runtimeShader = new RuntimeShader(shaderString);
         // This size is overwritten further down with 400x400, so only the later value takes
         // effect.

@@ -13,7 +13,7 @@ import android.graphics.Paint;
 import android.graphics.RuntimeShader;
 import android.os.Trace;
 
-import com.vivo.systemlighteffect.R$raw;
+import com.vivo.systemlighteffect.R;
 
 /**
  * A 400x200 rounded rect using the two-stop variant of the gradient shader. It adds a 50 px blur
@@ -40,7 +40,7 @@ public class CustomRectAmbientEffect extends BaseCanvasEffect {
 
 
 
-        String shaderString = FileUtils2.readRawResource(R$raw.color_gradient_alpha, this.context);
+        String shaderString = FileUtils2.readRawResource(R.raw.color_gradient_alpha, this.context);
         RuntimeShader runtimeShader = new RuntimeShader(shaderString);
         float[][] colors = new float[][]{
                 {1.0f, 0.0f, 0.0f, 0.8f},

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.RuntimeShader;
 
-import com.vivo.systemlighteffect.R$raw;
+import com.vivo.systemlighteffect.R;
 
 /**
  * A 200x30 rounded rect drawn inside a BlurNode; the blur node is resized to the whole view in
@@ -37,7 +37,7 @@ public class CustomSquareAmbientEffect extends BaseCanvasEffect {
 
 
 
-        String shaderString = FileUtils2.readRawResource(R$raw.square_gradient, this.context);
+        String shaderString = FileUtils2.readRawResource(R.raw.square_gradient, this.context);
         RuntimeShader runtimeShader = new RuntimeShader(shaderString);
 
         runtimeShader.setFloatUniform("innerColor", 1f, 1f, 1f, 0.8f);

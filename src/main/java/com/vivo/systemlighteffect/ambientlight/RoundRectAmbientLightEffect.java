@@ -23,9 +23,8 @@ public class RoundRectAmbientLightEffect extends BaseCanvasEffect {
         Color.argb(13, Color.red(parseColor2), Color.green(parseColor2), Color.blue(parseColor2));
         Paint paint = new Paint();
         RenderTree.RoundRectNode roundRectNode = new RenderTree.RoundRectNode(paint);
-        roundRectNode.cornerRadiusX = 50.0f;
-        roundRectNode.cornerRadiusY = 50.0f;
-        roundRectNode.pathDirty = true;
+        roundRectNode.radiusX = 50.0f;
+        roundRectNode.radiusY = 50.0f;
         // 8.0 is the top of the HDR ratio range that AmbientEffectNode accepts.
         ReflectHdrUtils.setShaderHdrInfo(8.0f, new LinearGradient(0.0f, 0.0f, 0.0f, 0.0f, -65536, -16776961, Shader.TileMode.CLAMP));
         paint.setAntiAlias(true);

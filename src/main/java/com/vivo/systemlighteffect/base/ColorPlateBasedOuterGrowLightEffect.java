@@ -48,8 +48,8 @@ public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseOuterGrowE
     }
     // SRC_IN keeps the blurred light only where the layer already has content.
     lightDrawable.layerPaint.setBlendMode(BlendMode.SRC_IN);
-    lightDrawable.offsetX = pad;
-    lightDrawable.offsetY = pad;
+    lightDrawable.layerLeft = pad;
+    lightDrawable.layerTop = pad;
     addNode(lightDrawable);
     lightDrawable.addChild(renderer);
     setOnPositionChangedListener(new MultiCallbackDispatcher(7, this));
@@ -73,8 +73,8 @@ public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseOuterGrowE
       // the padded ring.
       app.blur2.ShaderUniforms.setDiffusionPos(ringDrawable.shader, lightWidth, lightWidth);
       app.blur2.ShaderUniforms.setDiffusionSize(ringDrawable.shader, getWidth(), getHeight());
-      ringDrawable.x = getLeft() - lightWidth;
-      ringDrawable.y = getTop() - lightWidth;
+      ringDrawable.posX = getLeft() - lightWidth;
+      ringDrawable.posY = getTop() - lightWidth;
       ringDrawable.width = getWidth() + spread;
       ringDrawable.height = getHeight() + spread;
     }

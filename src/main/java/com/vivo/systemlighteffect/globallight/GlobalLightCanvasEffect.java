@@ -66,12 +66,12 @@ public class GlobalLightCanvasEffect extends BaseCanvasEffect {
         this.source = source;
         // CLAMP repeats the edge pixels when the shader samples outside the bitmap.
         sourceShader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        com.torviria.core.utils.a_2.b(sourceShader);
+        ShaderCompat.setLinearFilter(sourceShader);
         String shaderSrc = FileUtils2.readRawResource(R.raw.global_light_effect, context);
 
         // 创建 Paint
         paint = new Paint();
-        com.torviria.core.utils.b_2.d();
+        ShaderCompat.noOp();
         String trimmedSrc = shaderSrc.trim();
         shader = ShaderCompat.newRuntimeShader(trimmedSrc);
 
@@ -133,17 +133,17 @@ public class GlobalLightCanvasEffect extends BaseCanvasEffect {
         RuntimeShader s = this.shader;
         // Uniforms are set again on every frame, so changes to phase and offset take effect on the
         // next draw.
-        com.torviria.core.utils.a_2.g(s, sourceShader);
-        com.torviria.core.utils.a_2.w(s, meshColumns, meshRows);
-        com.torviria.core.utils.b_2.x(s, source.getWidth(), source.getHeight());
+        ShaderCompat.setInputSource(s, sourceShader);
+        ShaderCompat.setResolution(s, meshColumns, meshRows);
+        ShaderCompat.setBitmapSize(s, source.getWidth(), source.getHeight());
         ShaderCompat.setStartPoint(s);
-        com.torviria.core.utils.a_2.k(s);
-        com.torviria.core.utils.b_2.f(s, phase);
+        ShaderCompat.resetScale(s);
+        ShaderCompat.setPhase(s, phase);
         ShaderCompat.setColorsUniform(s, colorRgba);
-        com.torviria.core.utils.a_2.o(s, stops);
-        com.torviria.core.utils.b_2.r(s, tintRgba);
+        ShaderCompat.setStops(s, stops);
+        ShaderCompat.setTintColor(s, tintRgba);
         ShaderCompat.setBreathingRate(s, offset);
-        com.torviria.core.utils.b_2.n(s, gridHeight);
+        ShaderCompat.setGridHeight(s, gridHeight);
         ShaderCompat.setBlurRadiusFactor(s, gridWidth);
 
         paint.setShader(s);

@@ -49,12 +49,12 @@ public class GlobalLightWithWarpingCanvasEffect extends BaseCanvasEffect {
         warpEffect.width = width;
         warpEffect.height = height;
         // The size-change listener is registered before the node is added to the tree.
-        warpEffect.setOnSizeChangedListener(new androidx.camera.lifecycle.a_2(12, this));
+        warpEffect.setOnSizeChangedListener((w, h, oldW, oldH) -> warpEffect.setSize(w, h));
         addNode(warpEffect);
 
         paint = new Paint();
         String shaderSrc = FileUtils2.readRawResource(R.raw.global_light_with_warping_effect, context);
-        com.torviria.core.utils.b_2.d();
+        ShaderCompat.noOp();
         String trimmedSrc = shaderSrc.trim();
         shader = ShaderCompat.newRuntimeShader(trimmedSrc);
         paint.setShader(shader);
@@ -84,7 +84,7 @@ public class GlobalLightWithWarpingCanvasEffect extends BaseCanvasEffect {
             paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
 
-            addEffect(new AnimationTask(0, 1660, new androidx.camera.core.impl.b_2(18, this)));
+            addEffect(new AnimationTask(0, 1660, value -> warpEffect.blendFactor = value));
             addEffect(new AnimationTask(134, 1794, new MultiCallbackDispatcher(11, this)));
         }
 
@@ -94,7 +94,7 @@ public class GlobalLightWithWarpingCanvasEffect extends BaseCanvasEffect {
         // 设置 Uniform 变量
         RuntimeShader s = shader;
         // Only the size and start-point uniforms are set on each frame.
-        com.torviria.core.utils.a_2.w(s, width, height);
+        ShaderCompat.setResolution(s, width, height);
         ShaderCompat.setStartPoint(s);
 
         // 应用 Shader

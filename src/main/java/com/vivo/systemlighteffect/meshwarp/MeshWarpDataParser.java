@@ -172,7 +172,7 @@ public final class MeshWarpDataParser {
 		//   4: 第0帧 + count * [byte 列, byte 行, short x偏移, short y偏移] * 0.01f
 		//   其他: float[] 完整顶点数据
 		public static final class Keyframe { public short type; public short count; public int dataOffset; }
-		public ArrayList<Keyframe> keyframes; // 关键帧表
+		public ArrayList<Keyframe> keyframes = new ArrayList<>(); // 关键帧表
 		public float[] baseVertices; // 第0帧的基准顶点数据
 		public float[] cachedFrameA; // 缓存帧A的顶点数据
 		public float[] cachedFrameB; // 缓存帧B的顶点数据

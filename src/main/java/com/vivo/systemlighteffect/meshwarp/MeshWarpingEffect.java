@@ -16,6 +16,7 @@ import app.util2.AppUtils;
 import app.canvas.effect.BaseCanvasEffect;
 import app.lighteffect.BlurShaders;
 import app.lighteffect.ShaderUniforms;
+import app.shadow.ShaderCompat;
 import mesh.MeshData;
 import app.blur2.RenderTree;
 
@@ -27,22 +28,22 @@ public class MeshWarpingEffect extends BaseCanvasEffect {
         super(context);
         Paint paint = new Paint();
         meshNode = new MeshWarpingNode(bitmap, paint, meshData);
-        meshNode.x = 0f;
-        meshNode.y = 0f;
+        meshNode.posX = 0f;
+        meshNode.posY = 0f;
         meshNode.width = width;
         meshNode.height = height;
-        meshNode.setOnSizeChangedListener(node -> {
+        meshNode.setOnSizeChangedListener((w, h, oldW, oldH) -> {
         });
         addNode(meshNode);
 
-        refresh();
+        invalidate();
 
         meshNode.backgroundProgress = 0f;
         meshNode.blendFactor = 0f;
 
         // trailAnimation is always null inside the constructor, so this removal never runs here.
         if (trailAnimation != null) {
-            AnimationGroup group = animationController.groups.get(0);
+            AnimationGroup group = effectGroups.groups.get(0);
             if (group != null) {
                 group.animations.remove(trailAnimation);
             }
@@ -50,16 +51,16 @@ public class MeshWarpingEffect extends BaseCanvasEffect {
         // This task writes its value into backgroundProgress, which onDraw reads to choose the
         // mesh frame.
         trailAnimation = new AnimationTask(100, 1600,
-                animation -> meshNode.backgroundProgress = animation.getValue());
+                value -> meshNode.backgroundProgress = value);
 
         addEffect(trailAnimation);
 
         SystemClock.elapsedRealtime();
 
-        AppUtils.logDebug("BaseCanvasEffect", "play id:" + effectId);
+        AppUtils.logDebug("BaseCanvasEffect", "play id:" + traceTag);
 
         // Play starts only after the task is added, so group 0 already contains it.
-        animationController.play(0);
+        playTogether(0);
     }
 
     public static final class MeshWarpingNode extends RenderTree.RectNode {
@@ -77,13 +78,13 @@ public class MeshWarpingEffect extends BaseCanvasEffect {
 
             this.bitmap = bitmap;
             bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-            com.torviria.core.utils.a_2.b(bitmapShader);
+            ShaderCompat.setLinearFilter(bitmapShader);
 
             warpShader = ShaderUniforms.createTextureShader();
             paint.setShader(warpShader);
 
             warpMesh = new MeshWarpDataParser();
-            warpMesh.parse(meshData);
+            warpMesh.init(meshData);
 
             // Mesh buffers are sized for a fixed 1080x2400 reference with the grid size taken from
             // the parsed header, so parse must run first.
@@ -97,9 +98,9 @@ public class MeshWarpingEffect extends BaseCanvasEffect {
         @Override
         public final void onDraw(Canvas canvas) {
             RuntimeShader shader = warpShader;
-            com.torviria.core.utils.a_2.g(shader, bitmapShader);
-            com.torviria.core.utils.b_2.x(shader, bitmap.getWidth(), bitmap.getHeight());
-            com.torviria.core.utils.b_2.s(shader, backgroundProgress);
+            ShaderCompat.setInputSource(shader, bitmapShader);
+            ShaderCompat.setBitmapSize(shader, bitmap.getWidth(), bitmap.getHeight());
+            ShaderCompat.setAnimaValue(shader, backgroundProgress);
             BlurShaders.setResolution(shader, width, height);
 
             long st = System.currentTimeMillis();

@@ -86,7 +86,7 @@ public class CircleSearchTransitionView extends View {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
 
-        com.torviria.core.utils.b_2.d();
+        ShaderCompat.noOp();
         String shaderSource = FileUtils2.readRawResource(R.raw.cicle_transition_light_gradient_effect, getContext());
         shader = ShaderFactory.createShader(shaderSource);
         // updateShader runs before setShader so the paint receives a shader whose size uniforms
@@ -112,31 +112,31 @@ public class CircleSearchTransitionView extends View {
      * until then the shader keeps its defaults.
      */
     public final void updateShader() {
-        com.torviria.core.utils.a_2.m(shader, width, height);
+        ShaderCompat.setSizeUniform(shader, width, height);
 
         if (circleResultRect != null) {
             // The outer quad is the result rect grown by 100px on every side; for example, left
             // 200 becomes 100.
             int expand = 100;
             ShaderCompat.setRectTopLeft(shader, circleResultRect.left - expand, circleResultRect.top - expand);
-            com.torviria.core.utils.a_2.t(shader, circleResultRect.right + expand, circleResultRect.top - expand);
-            com.torviria.core.utils.b_2.t(shader, circleResultRect.right + expand, circleResultRect.bottom + expand);
-            com.torviria.core.utils.b_2.g(shader, circleResultRect.left - expand, circleResultRect.bottom + expand);
+            ShaderCompat.setRectTopRight(shader, circleResultRect.right + expand, circleResultRect.top - expand);
+            ShaderCompat.setRectBottomRight(shader, circleResultRect.right + expand, circleResultRect.bottom + expand);
+            ShaderCompat.setRectBottomLeft(shader, circleResultRect.left - expand, circleResultRect.bottom + expand);
 
             ShaderCompat.setRect2TopLeft(shader, circleResultRect.left, circleResultRect.top);
-            com.torviria.core.utils.a_2.q(shader, circleResultRect.right, circleResultRect.top);
-            com.torviria.core.utils.b_2.o(shader, circleResultRect.right, circleResultRect.bottom);
+            ShaderCompat.setRect2TopRight(shader, circleResultRect.right, circleResultRect.top);
+            ShaderCompat.setRect2BottomRight(shader, circleResultRect.right, circleResultRect.bottom);
             ShaderCompat.setRect2BottomLeft(shader, circleResultRect.left, circleResultRect.bottom);
             // Both values are 30% of a width, but this one adds 200 (twice the expand) so it
             // matches the outer quad: a 400px rect gives 180 here and 120 on the next line.
-            com.torviria.core.utils.a_2.d(shader, (circleResultRect.right - circleResultRect.left + 200) * 0.3f);
+            ShaderCompat.setOuterBorderWidth(shader, (circleResultRect.right - circleResultRect.left + 200) * 0.3f);
             ShaderCompat.setRectBorderWidth(shader, (circleResultRect.right - circleResultRect.left) * 0.3f);
-            com.torviria.core.utils.a_2.p(shader, dpToPx(12f));
+            ShaderCompat.setFeather(shader, dpToPx(12f));
 
-            com.torviria.core.utils.b_2.u(shader, shaderParams.stopParams);
+            ShaderCompat.setStopParams(shader, shaderParams.stopParams);
             ShaderCompat.setBallCenterColor(shader, shaderParams.stopRgba);
-            com.torviria.core.utils.a_2.n(shader, shaderParams.stopTargetRgba);
-            com.torviria.core.utils.b_2.w(shader, shaderParams.clearRgba);
+            ShaderCompat.setStopTargetColor(shader, shaderParams.stopTargetRgba);
+            ShaderCompat.setBackColor(shader, shaderParams.clearRgba);
         }
     }
 

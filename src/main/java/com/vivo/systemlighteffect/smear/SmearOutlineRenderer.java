@@ -72,14 +72,14 @@ public final class SmearOutlineRenderer {
         glowPaint.setStrokeWidth(strokeWidth);
         glowPaint.setAlpha((int) (255.0 * 0.8));
         ReflectHdrUtils.setPaintHdrInfo(glowPaint, true, 1f);
-        com.torviria.core.utils.b_2.d();
+        ShaderCompat.noOp();
         gradientShader = ShaderFactory.createShader(FileUtils2.readRawResource(R.raw.outline_gradient_effect, context));
         ShaderCompat.setColor1Uniform(gradientShader, colorToFloats(gradientColor1));
-        com.torviria.core.utils.a_2.r(gradientShader, colorToFloats(gradientColor2));
-        com.torviria.core.utils.b_2.y(gradientShader, colorToFloats(gradientColor3));
+        ShaderCompat.setColor2Uniform(gradientShader, colorToFloats(gradientColor2));
+        ShaderCompat.setColor3Uniform(gradientShader, colorToFloats(gradientColor3));
         ShaderCompat.setColor4Uniform(gradientShader, colorToFloats(gradientColor4));
-        com.torviria.core.utils.a_2.u(gradientShader, colorToFloats(gradientColor5));
-        com.torviria.core.utils.b_2.e(gradientShader);
+        ShaderCompat.setColor5Uniform(gradientShader, colorToFloats(gradientColor5));
+        ShaderCompat.resetProgress(gradientShader);
         glowPaint.setShader(gradientShader);
         radiusDrawer = new BlurRenderer(2f);
         float radius = blurRadius;
@@ -91,7 +91,7 @@ public final class SmearOutlineRenderer {
         path = new Path();
         animator = new AnimationManager();
         animator.setDefaultFrameRate();
-        AnimationTask task = new AnimationTask(0, 4000, new androidx.camera.lifecycle.a_2(16, this), new CallbackAdapter(4));
+        AnimationTask task = new AnimationTask(0, 4000, value -> ShaderCompat.setProgress(gradientShader, value), new CallbackAdapter(4));
         task.repeatMode = 1;
         task.repeatCount = Integer.MAX_VALUE;
         animator.addAnimation(0, task);
@@ -119,10 +119,10 @@ public final class SmearOutlineRenderer {
         // The color uniforms are pushed again on every frame, so the shader stays correct even if
         // its uniforms were changed elsewhere.
         ShaderCompat.setColor1Uniform(gradientShader, colorToFloats(gradientColor1));
-        com.torviria.core.utils.a_2.r(gradientShader, colorToFloats(gradientColor2));
-        com.torviria.core.utils.b_2.y(gradientShader, colorToFloats(gradientColor3));
+        ShaderCompat.setColor2Uniform(gradientShader, colorToFloats(gradientColor2));
+        ShaderCompat.setColor3Uniform(gradientShader, colorToFloats(gradientColor3));
         ShaderCompat.setColor4Uniform(gradientShader, colorToFloats(gradientColor4));
-        com.torviria.core.utils.a_2.u(gradientShader, colorToFloats(gradientColor5));
+        ShaderCompat.setColor5Uniform(gradientShader, colorToFloats(gradientColor5));
         // Calculate bounds with safety margins
         path.computeBounds(bounds);
         // Expands the box by the stroke width plus the blur radius, so the glow is not cropped

@@ -68,7 +68,7 @@ public final class DialogTaskRunner implements Runnable {
                 v.smearView.setVisibility(View.GONE);
                 v.circleSearchView.setVisibility(View.VISIBLE);
                 v.circleSearchView.setCircleResultRect(v.smearView.getSmearRectF());
-                v.circleSearchView.loadingAnimator.start();
+                v.circleSearchView.animator.start();
                 break;
             case 16: TimeStatsHelper.refreshStats((TimeStatsHelper) target); break;
             // Any unlisted opcode ends up here, so target must be a RemindRecordActivity.

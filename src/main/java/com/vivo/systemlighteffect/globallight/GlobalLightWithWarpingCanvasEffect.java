@@ -44,8 +44,8 @@ public class GlobalLightWithWarpingCanvasEffect extends BaseCanvasEffect {
         // The mesh vertices are read from a fixed asset; its name suggests an 18x40 grid.
         byte[] verticesData = FileUtils2.readAssetBytes(new AssetRequest(context, "sample/mesh_data_18x40_37_c2_le.bin"));
         warpEffect = new MeshWarpingEffect.MeshWarpingNode(source, new Paint(), verticesData);
-        warpEffect.positionX = 0F;
-        warpEffect.positionY = 0F;
+        warpEffect.posX = 0F;
+        warpEffect.posY = 0F;
         warpEffect.width = width;
         warpEffect.height = height;
         // The size-change listener is registered before the node is added to the tree.

@@ -45,15 +45,15 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
             effect.scanActive = false;
             ParticleEmitter emitter = effect.scanEmitter;
             emitter.emitRate = 0;
-            emitter.startTime = 0L;
+            emitter.lastTime = 0L;
             emitter.lastEmitTime = 0L;
-            emitter.particles = null;
-            emitter.freeParticles = null;
+            emitter.head = null;
+            emitter.pool = null;
             emitter.particleCount = 0;
-            emitter.freeCount = 0;
-            emitter.positions = null;
+            emitter.poolCount = 0;
+            emitter.vertices = null;
             emitter.colors = null;
-            emitter.sizes = null;
+            emitter.texCoords = null;
         });
 
         // Base setup runs before the emitter and nodes below are created and added.
@@ -82,11 +82,11 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         scanEmitter.lifeSpread = 0.5f;
         scanEmitter.speedFactor = 60f;
         scanEmitter.relativeMode = 1;
-        scanEmitter.setSizeRange(3f, 1f);
+        scanEmitter.setSize(3f, 1f);
         scanEmitter.pinned = true;
 
         scanEmitter.setEndScaleDefault();
-        scanEmitter.setStartScale(0.5f, 1.0f);
+        scanEmitter.setScale(0.5f, 1.0f);
         // Channels come back as r, g, b, a in 0..1; white gives 1, 1, 1, 1.
         var whiteColorRgb = colorToFloats(Color.parseColor("#FFFFFFFF"));
         // 0x33 alpha is 51/255 = 0.2, but only the rgb of this color is used below.
@@ -107,7 +107,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         scanEmitter.velocityX = 0;
         scanEmitter.velocityY = 1f;
         scanEmitter.randomAlpha = true;
-        addEffect(scanEmitter);
+        addNode(scanEmitter);
         // The arc scan task lasts SCAN_DURATION (2300 ms) and starts with no delay.
         addEffectToGroup(10000, arcScanAnimation);
 
@@ -132,7 +132,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         // effect.
         blurNode = new RenderTree.BlurNode(4.0f, 10.0f);
         blurNode.addChild(roundRectNode);
-        addEffect(blurNode);
+        addNode(blurNode);
         roundRectNode.setOnSizeChangedListener(new PanelSurfaceSizeListener(this));
         blurNode.setOnSizeChangedListener(new BlurSizeListener(0, this));
 
@@ -251,8 +251,8 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
             heightParams[1] = -panelHeight * 0.05f * (1f - progressZeroToOne * 0.5f);
 
             ShaderUniformSetters.setHumpX(shader, gradientParams[0]);
-            ShaderFactory.setHumpHeight(shader, heightParams);
-            ShaderFactory.setHumpSigma(shader, gradientParams[2]);
+            lighteffect.shader.ShaderUniforms.setHumpHeight(shader, heightParams);
+            lighteffect.shader.ShaderUniforms.setHumpSigma(shader, gradientParams[2]);
         }
     }
 

@@ -156,8 +156,8 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
             heightParams[2] = heightParams[1] = -65f * (1f - progressZeroToOne * 0.3f);
 
             ShaderUniformSetters.setHumpX(shader, gradientParams[0]);
-            ShaderFactory.setHumpHeight(shader, heightParams);
-            ShaderFactory.setHumpSigma(shader, gradientParams[2]);
+            lighteffect.shader.ShaderUniforms.setHumpHeight(shader, heightParams);
+            lighteffect.shader.ShaderUniforms.setHumpSigma(shader, gradientParams[2]);
             if (progressZeroToOne > 0.8f) {
                 // 进度超过0.8后从1.0线性降到0.4
                 ShaderUniformSetters.setIntensity(shader, (1f - progressZeroToOne) * 0.6f / (1f - 0.8f) + 0.4f);

@@ -116,9 +116,9 @@ public class DoubleLongPressScanView extends View {
         scanEffect.resetSpeedFactor();
         // The start scale is 0 and the start alpha is 0.5, falling to alpha 0 at end of life, so
         // particles appear small and fade out.
-        scanEffect.setSizeRange(1.5f, 3.0f);
+        scanEffect.setSize(1.5f, 3.0f);
         scanEffect.setEndScaleDefault();
-        scanEffect.setStartScale(0.0f, 0.0f);
+        scanEffect.setScale(0.0f, 0.0f);
         scanEffect.setStartColor(1, 1, 1, 0.5f, 0.0f, 0, 0, 1);
         scanEffect.setEndColor(1, 1, 1, 0.0f, 0f, 0f, 0f);
 
@@ -143,9 +143,9 @@ public class DoubleLongPressScanView extends View {
         secondScanEffect.resetMinLife();
         secondScanEffect.setRelativeMode();
         secondScanEffect.resetSpeedFactor();
-        secondScanEffect.setSizeRange(1.5f, 3.0f);
+        secondScanEffect.setSize(1.5f, 3.0f);
         secondScanEffect.setEndScaleDefault();
-        secondScanEffect.setStartScale(0.0f, 0.0f);
+        secondScanEffect.setScale(0.0f, 0.0f);
         secondScanEffect.setStartColor(1, 1, 1, 0.5f, 0.0f, 0, 0, 1);
         secondScanEffect.setEndColor(1, 1, 1, 0.0f, 0f, 0f, 0f);
         scanAnimator = ValueAnimator.ofFloat(0f, 1f);

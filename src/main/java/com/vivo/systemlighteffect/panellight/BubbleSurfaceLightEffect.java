@@ -9,7 +9,6 @@ import android.graphics.PorterDuffXfermode;
 import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
 
 import app.blur2.RenderTree;
-import app.blur2.ShaderValues;
 import app.lighteffect.BlurShaders;
 import app.lighteffect.ShaderUniforms;
 import lighteffect.shader.BoardLightEffect;
@@ -48,10 +47,10 @@ public class BubbleSurfaceLightEffect extends BaseSurfaceLightEffect {
         if (maskShader != null) {
             switch (maskShader.variant) {
                 case 0:
-                    BlurShaders.updateSize(maskShader, w, h);
+                    BlurShaders.setIResolution(maskShader, w, h);
                     break;
                 default:
-                    ShaderUniforms.updateSize(maskShader, w, h);
+                    ShaderUniforms.setSize(maskShader, w, h);
                     break;
             }
             BoardLightEffect multiAreaShader = maskShader;
@@ -59,10 +58,10 @@ public class BubbleSurfaceLightEffect extends BaseSurfaceLightEffect {
             // 520 = 810.
             float area1Bottom = primaryRatio * surfaceHeight;
             float area2Bottom = surfaceHeight * secondaryRatio + area1Bottom;
-            ShaderValues.setArea1Bottom(multiAreaShader, area1Bottom);
+            app.blur2.ShaderUniforms.setArea1Bottom(multiAreaShader, area1Bottom);
             BlurShaders.setArea2Bottom(multiAreaShader, area2Bottom);
             BoardLightEffect alphaShader = maskShader;
-            ShaderValues.setArea1BottomAlpha(alphaShader);
+            app.blur2.ShaderUniforms.setArea1BottomAlpha(alphaShader);
             BlurShaders.setArea2BottomAlpha(alphaShader, tertiaryRatio);
             ShaderUniforms.setArea3BottomAlpha(alphaShader, edgeRatio);
         }

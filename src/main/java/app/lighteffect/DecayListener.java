@@ -18,7 +18,7 @@ public final class DecayListener implements AnimationTask.CycleListener {
     @Override
     public final void onCycle(int interval) {
         trail.scale2 = Math.max(0f, trail.scale2 - interval / 1000f);
-        trail.onProgress(trail.scale2 * trail.ratio, 0);
-        trail.onProgress(trail.scale2 * 0.1f, 1);
+        trail.onStateChanged(trail.scale2 * trail.ratio, 0);
+        trail.onStateChanged(trail.scale2 * 0.1f, 1);
     }
 }

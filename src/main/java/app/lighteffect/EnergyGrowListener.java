@@ -25,7 +25,7 @@ public final class EnergyGrowListener implements AnimationTask.CycleListener, An
     public final void onCycle(int interval) {
         // The ramp is clamped at 1; a 16 ms frame adds about 0.046.
         trail.scale2 = Math.min(1f, trail.scale2 + interval / 350f);
-        trail.onProgress(trail.scale2 * trail.ratio, 0);
-        trail.onProgress(trail.scale2 * 0.1f, 1);
+        trail.onStateChanged(trail.scale2 * trail.ratio, 0);
+        trail.onStateChanged(trail.scale2 * 0.1f, 1);
     }
 }

@@ -9,7 +9,6 @@ import android.graphics.PorterDuffXfermode;
 import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
 
 import app.blur2.RenderTree;
-import app.blur2.ShaderValues;
 import app.lighteffect.BlurShaders;
 import app.lighteffect.ShaderUniforms;
 import app.util2.AppUtils;
@@ -42,10 +41,10 @@ public class GlobalSurfaceMaskLightEffect extends BaseSurfaceLightEffect {
         if (maskShader != null) {
             switch (maskShader.variant) {
                 case 0:
-                    ShaderValues.updateSize(maskShader, w, h);
+                    app.blur2.ShaderUniforms.setSize(maskShader, w, h);
                     break;
                 default:
-                    ShaderValues.updateSize(maskShader, w, h);
+                    app.blur2.ShaderUniforms.setSize(maskShader, w, h);
                     break;
             }
             BoardMaskEffect multiAreaShader = maskShader;
@@ -67,7 +66,7 @@ public class GlobalSurfaceMaskLightEffect extends BaseSurfaceLightEffect {
             // second at 680 + 320 = 1000.
             float area1Bottom = 0.32f * surfaceHeight;
             float area2Bottom = surfaceHeight * 0.68f + area1Bottom;
-            ShaderValues.setMaskArea1Bottom(multiAreaShader2, area1Bottom);
+            app.blur2.ShaderUniforms.setArea1Bottom(multiAreaShader2, area1Bottom);
             BlurShaders.setMaskArea2Bottom(multiAreaShader2, area2Bottom);
         }
     }

@@ -11,7 +11,6 @@ import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
 
 import app.blur2.ParticleEmitter;
 import app.blur2.RenderTree;
-import app.blur2.ShaderValues;
 import app.lighteffect.BlurShaders;
 import app.lighteffect.ShaderUniforms;
 import app.util.ReflectHdrUtils;
@@ -91,10 +90,10 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
             if (gradientShader != null) {
                 switch (gradientShader.variant) {
                     case 0:
-                        ShaderValues.updateSize(gradientShader, (float) width, (float) height);
+                        app.blur2.ShaderUniforms.setSize(gradientShader, (float) width, (float) height);
                         break;
                     default:
-                        ShaderValues.updateSize(gradientShader, (float) width, (float) height);
+                        app.blur2.ShaderUniforms.setSize(gradientShader, (float) width, (float) height);
                         break;
                 }
                 // A default direction vector is created once and reused on later resizes.
@@ -104,7 +103,7 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
                 ShaderUniforms.setGradientDir(gradientShader, gradientColor);
                 // The blank band matches the particle size, so the area behind the scan start
                 // stays clear.
-                ShaderValues.setBlankWidth(gradientShader, blankWidth);
+                app.blur2.ShaderUniforms.setBlankWidth(gradientShader, blankWidth);
                 ShaderUniforms.setGradientWidth(gradientShader, baseRadius);
                 // the expanded keyboard layout sets its own area bottoms
                 boolean applyDefaultBottom = true;
@@ -123,11 +122,11 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
                         switch (gradientShader.variant) {
                             case 0:
                                 ShaderUniforms.setArea2BottomAlphaHigh(gradientShader);
-                                ShaderValues.setArea3BottomAlphaDefault(gradientShader);
+                                app.blur2.ShaderUniforms.setArea3BottomAlphaDefault(gradientShader);
                                 BlurShaders.resetArea4BottomAlpha(gradientShader);
                                 break;
                             default:
-                                ShaderValues.setMaskArea1BottomAlpha(gradientShader);
+                                app.blur2.ShaderUniforms.setArea1BottomAlpha(gradientShader);
                                 MaskAlphas.setArea2BottomAlpha(gradientShader);
                                 MaskAlphaDefaults.setArea3BottomAlpha(gradientShader);
                                 break;
@@ -138,7 +137,7 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
                         float area2Bottom = baseRadius + blankWidth;
                         BlurShaders.disableExpand(gradientShader);
                         ShaderUniforms.setExpandArea1Bottom(gradientShader, blankWidth);
-                        ShaderValues.setExpandArea2Bottom(gradientShader, area2Bottom);
+                        app.blur2.ShaderUniforms.setArea2Bottom(gradientShader, area2Bottom);
                         BlurShaders.setExpandArea3Bottom(gradientShader, (surfaceHeight - area2Bottom) * 0.6f + area2Bottom);
                         applyDefaultBottom = false;
                     } else {
@@ -162,7 +161,7 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
                 // at 120 and the second at 270.
                 if (applyDefaultBottom) {
                     ShaderUniforms.enableExpand(gradientShader);
-                    ShaderValues.setMaskArea1Bottom(gradientShader, blankWidth);
+                    app.blur2.ShaderUniforms.setArea1Bottom(gradientShader, blankWidth);
                     BlurShaders.setMaskArea2Bottom(gradientShader, baseRadius + blankWidth);
                 }
             }
@@ -243,14 +242,14 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
                 this.scanParticleEmitter.minLife = 1.0f;
                 this.scanParticleEmitter.lifeSpread = 0.5f;
                 this.scanParticleEmitter.relativeMode = 1;
-                this.scanParticleEmitter.setSizeRange(2.0f, 2.0f);
+                this.scanParticleEmitter.setSize(2.0f, 2.0f);
                 this.scanParticleEmitter.autoDirection = true;
                 this.scanParticleEmitter.setEndScaleDefault();
-                this.scanParticleEmitter.setStartScale(0.5f, 1.0f);
+                this.scanParticleEmitter.setScale(0.5f, 1.0f);
                 this.scanParticleEmitter.setStartColor(1.0f, 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f);
                 this.scanParticleEmitter.setEndColor(1.0f, 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 0.0f);
                 addNode(this.scanParticleEmitter);
-                addAnimation(4003, animation2);
+                addEffectToGroup(4003, animation2);
             }
             if (enableInputParticles) {
                 AppUtils.logDebug("KeyboardSurfaceLightEffect", "addInputBoxParticleEmitter");
@@ -272,14 +271,14 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
                 this.inputParticleEmitter.minLife = 2.0f;
                 this.inputParticleEmitter.lifeSpread = 2.0f;
                 this.inputParticleEmitter.relativeMode = 1;
-                this.inputParticleEmitter.setSizeRange(2.0f, 2.0f);
+                this.inputParticleEmitter.setSize(2.0f, 2.0f);
                 this.inputParticleEmitter.autoDirection = true;
                 this.inputParticleEmitter.setEndScaleDefault();
-                this.inputParticleEmitter.setStartScale(0.5f, 1.0f);
+                this.inputParticleEmitter.setScale(0.5f, 1.0f);
                 this.inputParticleEmitter.setStartColor(0.3f, 0.3f, 0.3f, 1.0f, 0.7f, 0.7f, 0.7f, 0.0f);
                 this.inputParticleEmitter.setEndColor(0.3f, 0.3f, 0.3f, 0.0f, 0.7f, 0.7f, 0.7f);
                 addNode(this.inputParticleEmitter);
-                addAnimation(4001, animation1);
+                addEffectToGroup(4001, animation1);
             }
             // The mask node is added after the particle nodes, so DST_IN fades everything added to
             // this effect so far.

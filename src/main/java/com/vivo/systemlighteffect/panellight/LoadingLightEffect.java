@@ -19,7 +19,6 @@ import animation.effect.StartNoOpListener2;
 import animation.effect.ZeroAlphaUpdater;
 import app.blur2.BlurRenderer;
 import app.blur2.BlurShader;
-import app.blur2.ShaderValues;
 import app.lighteffect.BlurShaders;
 import app.lighteffect.ShaderUniforms;
 import app.util2.AppUtils;
@@ -40,7 +39,7 @@ public class LoadingLightEffect extends BaseSurfaceLightEffect implements ShapeC
         BaseColorPlateEffect shader = gradientShader;
         if (shader != null) {
             // Self hard light is turned on for the gradient before any animation starts.
-            ShaderValues.setEnableSelfHardLight(shader, 1);
+            app.blur2.ShaderUniforms.setEnableSelfHardLight(shader, 1);
         }
         loadingNode = new AlphaMaskLayer(this.context);
         addNode(loadingNode);
@@ -49,17 +48,17 @@ public class LoadingLightEffect extends BaseSurfaceLightEffect implements ShapeC
         // The interpolator control points set the easing curve of each animation; the three tasks
         // use different curves and lengths (950, 550 and 950).
         PathInterpolator interpolator = new PathInterpolator(0.0f, 0.43f, 0.2f, 1.0f);
-        addAnimation(6001, new AnimationTask(0, 950, interpolator,
+        addEffectToGroup(6001, new AnimationTask(0, 950, interpolator,
                 new DelayedStartListener(layer1, this), new FadeOutUpdater(layer1), new ResetEndListener(layer1)));
 
         AlphaMaskLayer layer2 = loadingNode;
         PathInterpolator interpolator1 = new PathInterpolator(0.25f, 0.1f, 0.25f, 1f);
-        addAnimation(6002, new AnimationTask(0, 550, interpolator1,
+        addEffectToGroup(6002, new AnimationTask(0, 550, interpolator1,
                 new StartNoOpListener(layer2), new ZeroAlphaUpdater(layer2), new ResetAndHoldEndListener(layer2, this)));
 
         AlphaMaskLayer layer3 = loadingNode;
         PathInterpolator interpolator2 = new PathInterpolator(0.15f, 0.22f, 0.57f, 1.0f);
-        addAnimation(6003, new AnimationTask(0, 950, interpolator2,
+        addEffectToGroup(6003, new AnimationTask(0, 950, interpolator2,
                 new StartNoOpListener2(layer3), new AlphaFadeUpdater(layer3), new ResetAndHoldEndListener2(layer3, this)));
 
         shapeChangeListeners.add(this);

@@ -60,14 +60,14 @@ public class GlobalSurfaceMaskLightEffect extends BaseSurfaceLightEffect {
             // Alphas are reset before the band limits are set, so each resize starts from the same
             // values.
             MaskAlphas.clearArea1BottomAlpha(alphaShader);
-            ShaderUniforms.resetArea2BottomAlphaLow(alphaShader);
+            ShaderUniforms.setArea2BottomAlphaLow(alphaShader);
             BoardMaskEffect multiAreaShader2 = maskShader;
             // The bands cover the full height: with height 1000 the first ends at 320 and the
             // second at 680 + 320 = 1000.
             float area1Bottom = 0.32f * surfaceHeight;
             float area2Bottom = surfaceHeight * 0.68f + area1Bottom;
             app.blur2.ShaderUniforms.setArea1Bottom(multiAreaShader2, area1Bottom);
-            BlurShaders.setMaskArea2Bottom(multiAreaShader2, area2Bottom);
+            BlurShaders.setArea2Bottom(multiAreaShader2, area2Bottom);
         }
     }
 

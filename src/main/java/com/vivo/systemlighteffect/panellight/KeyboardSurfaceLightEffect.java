@@ -136,9 +136,9 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
                         // 120, 270, and (870 - 270) * 0.6 + 270 = 630.
                         float area2Bottom = baseRadius + blankWidth;
                         BlurShaders.disableExpand(gradientShader);
-                        ShaderUniforms.setExpandArea1Bottom(gradientShader, blankWidth);
+                        ShaderUniforms.setArea1Bottom(gradientShader, blankWidth);
                         app.blur2.ShaderUniforms.setArea2Bottom(gradientShader, area2Bottom);
-                        BlurShaders.setExpandArea3Bottom(gradientShader, (surfaceHeight - area2Bottom) * 0.6f + area2Bottom);
+                        BlurShaders.setArea3Bottom(gradientShader, (surfaceHeight - area2Bottom) * 0.6f + area2Bottom);
                         applyDefaultBottom = false;
                     } else {
                         BlurShaders.setAlpha(gradientShader, 0.78f);
@@ -162,7 +162,7 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
                 if (applyDefaultBottom) {
                     ShaderUniforms.enableExpand(gradientShader);
                     app.blur2.ShaderUniforms.setArea1Bottom(gradientShader, blankWidth);
-                    BlurShaders.setMaskArea2Bottom(gradientShader, baseRadius + blankWidth);
+                    BlurShaders.setArea2Bottom(gradientShader, baseRadius + blankWidth);
                 }
             }
             float emitterWidth = surfaceWidth;

@@ -15,13 +15,11 @@ import animation.effect.PanelSurfaceSizeListener;
 
 import lighteffect.animation.AnimationTask;
 import app.util.ReflectHdrUtils;
-import lighteffect.CircleShaders;
 import app.blur2.ParticleEmitter;
 import app.blur2.RenderTree;
 import lighteffect.shader.CircleGradientShader;
 import lighteffect.shader.ShaderFactory;
 import lighteffect.shader.ShaderUniformSetters;
-import shader.ShaderUniforms;
 import lighteffect.shader.WaveScanEffect;
 import app.spring2.SpringInterpolator;
 import app.util2.AppUtils;
@@ -47,15 +45,15 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
             effect.scanActive = false;
             ParticleEmitter emitter = effect.scanEmitter;
             emitter.emitRate = 0;
-            emitter.startTime = 0L;
+            emitter.lastTime = 0L;
             emitter.lastEmitTime = 0L;
-            emitter.particles = null;
-            emitter.freeParticles = null;
+            emitter.head = null;
+            emitter.pool = null;
             emitter.particleCount = 0;
-            emitter.freeCount = 0;
-            emitter.positions = null;
+            emitter.poolCount = 0;
+            emitter.vertices = null;
             emitter.colors = null;
-            emitter.sizes = null;
+            emitter.texCoords = null;
         });
 
         // Base setup runs before the emitter and nodes below are created and added.
@@ -65,7 +63,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         AppUtils.logDebug(TAG, "addScanParticleEmitter");
 
         var scanShader = new CircleGradientShader(this.context, 1);
-        CircleShaders.setFeather(scanShader, 1.0f);
+        app.lighteffect.ShaderUniforms.setFeather(scanShader, 1.0f);
 
         arcPaint = new Paint();
         ReflectHdrUtils.setPaintHdrInfo(arcPaint, true, 1.1f);
@@ -84,11 +82,11 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         scanEmitter.lifeSpread = 0.5f;
         scanEmitter.speedFactor = 60f;
         scanEmitter.relativeMode = 1;
-        scanEmitter.setSizeRange(3f, 1f);
+        scanEmitter.setSize(3f, 1f);
         scanEmitter.pinned = true;
 
         scanEmitter.setEndScaleDefault();
-        scanEmitter.setStartScale(0.5f, 1.0f);
+        scanEmitter.setScale(0.5f, 1.0f);
         // Channels come back as r, g, b, a in 0..1; white gives 1, 1, 1, 1.
         var whiteColorRgb = colorToFloats(Color.parseColor("#FFFFFFFF"));
         // 0x33 alpha is 51/255 = 0.2, but only the rgb of this color is used below.
@@ -109,7 +107,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         scanEmitter.velocityX = 0;
         scanEmitter.velocityY = 1f;
         scanEmitter.randomAlpha = true;
-        addEffect(scanEmitter);
+        addNode(scanEmitter);
         // The arc scan task lasts SCAN_DURATION (2300 ms) and starts with no delay.
         addEffectToGroup(10000, arcScanAnimation);
 
@@ -134,7 +132,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         // effect.
         blurNode = new RenderTree.BlurNode(4.0f, 10.0f);
         blurNode.addChild(roundRectNode);
-        addEffect(blurNode);
+        addNode(blurNode);
         roundRectNode.setOnSizeChangedListener(new PanelSurfaceSizeListener(this));
         blurNode.setOnSizeChangedListener(new BlurSizeListener(0, this));
 
@@ -203,7 +201,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         if (shader != null) {
             shader.setAlpha(0f);
 
-            ShaderUniforms.setBaseLevel(shader, panelHeight * 1.0f);
+            ShaderUniformSetters.setBaseLevel(shader, panelHeight * 1.0f);
             ShaderUniformSetters.setSize(shader, panelWidth, panelHeight);
             ShaderUniformSetters.setIntensity(shader, 1.0f);
         }
@@ -246,15 +244,15 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         var shader = waveShader;
         if (shader != null) {
             // Base level drops from panelHeight at progress 0 to 0 at progress 1.
-            ShaderUniforms.setBaseLevel(shader, (1f - progressZeroToOne) * panelHeight);
+            ShaderUniformSetters.setBaseLevel(shader, (1f - progressZeroToOne) * panelHeight);
 
             float[] heightParams = gradientParams[1];
             // The second hump shrinks from 5% to 2.5% of panelHeight as progress goes from 0 to 1.
             heightParams[1] = -panelHeight * 0.05f * (1f - progressZeroToOne * 0.5f);
 
-            ShaderUniforms.setHumpX(shader, gradientParams[0]);
-            ShaderFactory.setHumpHeight(shader, heightParams);
-            ShaderFactory.setHumpSigma(shader, gradientParams[2]);
+            ShaderUniformSetters.setHumpX(shader, gradientParams[0]);
+            lighteffect.shader.ShaderUniforms.setHumpHeight(shader, heightParams);
+            lighteffect.shader.ShaderUniforms.setHumpSigma(shader, gradientParams[2]);
         }
     }
 

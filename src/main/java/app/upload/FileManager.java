@@ -24,8 +24,8 @@ import app.common.MapUtils;
 import event.QualityManager;
 import filedb.FileEventDao;
 import filedb.FileEventRecord;
-import network.NetworkListener;
-import network.NetworkListenerRegistry;
+import app.network.NetworkListener;
+import app.network.NetworkListenerRegistry;
 import app.prefs.TrackerPrefs;
 
 import java.io.ByteArrayInputStream;

@@ -27,8 +27,8 @@ import app.http.Listener;
 
 import event.QualityManager;
 
-import network.NetworkListener;
-import network.NetworkListenerRegistry;
+import app.network.NetworkListener;
+import app.network.NetworkListenerRegistry;
 
 import eventdb.EventDbConfig;
 import eventdb.EventRecord;

@@ -23,7 +23,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import app.text.AppUtils;
 
 @RequiresApi(api = 21)
-class PowerSavingScheduler extends ResponsiveView implements JobManager, ResponsiveView.StateListener {
+class PowerSavingScheduler extends ScreenMonitor implements JobManager, ScreenMonitor.ScreenListener {
     private static final String tag = RuleUtil.genTag("VCodePowerSavingScheduler");
 
     private volatile boolean powerSavingNow = false;
@@ -70,7 +70,7 @@ class PowerSavingScheduler extends ResponsiveView implements JobManager, Respons
             SmartJobScheduler.getInstance().removeJob(reportJob.getJobId(), true);
         }
         MessageHub.getInstance().removeMessages("VCodePowerSavingScheduler", 3, null);
-        removeStateListener(this);
+        removeListener(this);
     }
 
     @Override
@@ -129,7 +129,7 @@ class PowerSavingScheduler extends ResponsiveView implements JobManager, Respons
     }
 
     @Override
-    public void startDelay(String moduleId, String eventId, boolean isReport) {
+    public void scheduleDelayed(String moduleId, String eventId, boolean isReport) {
         if (SystemUtil.isAIEMainProcess(TrackerConfigImpl.getInstance().getContext())) {
             return;
         }
@@ -186,7 +186,7 @@ class PowerSavingScheduler extends ResponsiveView implements JobManager, Respons
     }
 
     @Override
-    public void startReportJob(boolean isInner) {
+    public void onPowerSavingChanged(boolean isInner) {
         // Only the first call creates the job; later calls change neither the job nor the
         // listener.
         if (this.reportJob == null) {
@@ -196,7 +196,7 @@ class PowerSavingScheduler extends ResponsiveView implements JobManager, Respons
                 this.powerSavingNow = !this.batteryValid || this.batteryLevel < getReportInterval();
             }
             ReportJobCallback callback = new ReportJobCallback();
-            addStateListener(this);
+            setListener(this);
             Job.JobBuilder builder = new Job.JobBuilder(callback);
             builder.setJobName("ReprotJob");
             builder.setNetworkType(1);

@@ -12,8 +12,8 @@ import com.vivo.vcodeimpl.config.ConfigManager;
 import com.vivo.vcodeimpl.config.ModuleConfig;
 
 import app.text.AppUtils;
-import network.NetworkListener;
-import network.NetworkListenerRegistry;
+import app.network.NetworkListener;
+import app.network.NetworkListenerRegistry;
 
 import java.util.List;
 import java.util.Map;

@@ -364,11 +364,11 @@ public final class CommonParamsUtils {
 
         // A module with no common args is given the list ["*ALL*"]. It is stored back in the
         // config, so later calls reuse that list.
-        ArrayList<String> args0 = mConfig.getModule().getCommonArgs();
+        ArrayList<String> args0 = mConfig.getModule().getArgs();
         if (args0 == null) {
             args0 = new ArrayList<>();
             args0.add("*ALL*");
-            mConfig.getModule().setCommonArgs(args0);
+            mConfig.getModule().setArgs(args0);
         }
 
         // A null versionInfo falls back to the cached entry, which may itself be null. A null

@@ -8,7 +8,7 @@ import com.vivo.vcodeimpl.core.ModuleIdManager;
 import java.util.ArrayList;
 import java.util.List;
 
-@androidx.annotation.a_2
+@androidx.annotation.Keep
 public class ModuleConfigManager implements IModuleConfig {
 
     private static final String TAG = RuleUtil.genTag(ModuleConfigManager.class.getSimpleName());

@@ -51,7 +51,7 @@ class PowerSavingScheduler extends ScreenMonitor implements JobManager, ScreenMo
         // The battery threshold percentage, 20 when no config exists; the method also caches the
         // config in moduleConfig.
         return moduleConfig == null ? 20
-                : moduleConfig.getModule().getBatteryThreshold();
+                : moduleConfig.getModule().getMinBatteryReport();
     }
 
     public PowerSavingScheduler() {
@@ -168,7 +168,7 @@ class PowerSavingScheduler extends ScreenMonitor implements JobManager, ScreenMo
             }
 
             if (!TestUtil.isInnerTestMode()) {
-                delayTime = moduleConfig.getModule().getDelayMinutes() * 60000L + delayTime;
+                delayTime = moduleConfig.getModule().getReportDelayTime() * 60000L + delayTime;
             } else {
                 // Test mode replaces both the configured delay and the jitter with the
                 // process-wide initialDelay.

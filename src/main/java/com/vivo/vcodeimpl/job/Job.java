@@ -18,7 +18,7 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import jobscheduling.JobIdGenerator;
+import scheduling.JobIdGenerator;
 
 /**
  * SmartJob 任务（值对象）
@@ -676,7 +676,7 @@ public class Job {
                     LogUtil.i("JobIdHelper", "newId=" + newId
                             + " process=" + process + " pid=" + currentPid);
                     // This records which pid generated each id.
-                    JobIdGenerator.pidByJobId.put(newId, currentPid);
+                    JobIdGenerator.idMap.put(newId, currentPid);
                 }
                 jobId = newId;
             }

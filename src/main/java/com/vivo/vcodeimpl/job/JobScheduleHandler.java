@@ -9,7 +9,7 @@ import androidx.annotation.RequiresApi;
 
 import com.vivo.vcodeimpl.core.MessageHub;
 
-import jobscheduling.JobScheduleService;
+import scheduling.JobScheduleService;
 
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 public class JobScheduleHandler  {

@@ -11,7 +11,7 @@ import com.vivo.vcodecommon.logcat.LogUtil;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
-import jobscheduling.JobScheduleService;
+import scheduling.JobScheduleService;
 
 /**
  * Job 的状态管理。

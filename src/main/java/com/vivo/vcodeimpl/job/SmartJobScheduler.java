@@ -185,10 +185,10 @@ public class SmartJobScheduler {
     }
 
     /**
-     * Despite its name this schedules the job: any existing job with the same id is cancelled
-     * first, then the new status is stored only if the system accepted it.
+     * Schedules the job: any existing job with the same id is cancelled first, then the new
+     * status is stored only if the system accepted it.
      */
-    public boolean stop(Job job) {
+    public boolean addJob(Job job) {
         // Ids of zero or below and jobs without a callback are rejected before any state changes.
         if (job == null || job.getJobId() <= 0 || !job.hasCallback()) {
             return false;

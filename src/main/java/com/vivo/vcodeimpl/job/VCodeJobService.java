@@ -9,13 +9,13 @@ import androidx.annotation.RequiresApi;
 import com.vivo.vcodecommon.logcat.LogUtil;
 import com.vivo.vcodeimpl.TrackerConfigImpl;
 
-import jobscheduling.JobScheduleService;
+import scheduling.JobScheduleService;
 
 /**
  * 使用系统 JobService
  */
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-@androidx.annotation.a_2
+@androidx.annotation.Keep
 public class VCodeJobService extends JobService implements JobScheduleService {
     private static final String TAG = "VCodeJobService";
 

@@ -18,7 +18,7 @@ import ea.AppContextProvider;
 import app.common.MapUtils;
 import app.prefs.TrackerPrefs;
 
-@androidx.annotation.a_2
+@androidx.annotation.Keep
 public class FuseManager implements AnotherDayListener {
     private static final String TAG = RuleUtil.genTag("FuseManager");
 

@@ -57,6 +57,11 @@ public final class ConfigSpManager {
         SPUtils.apply(moduleSp.sp, moduleId, jsonStr);
     }
 
+    /** Drops the cached stores, so that each is opened again on its next use. */
+    public static void clear() {
+        spCache.clear();
+    }
+
     /**
      * Returns the cached store for the module's type, or null for types with no store.
      */

@@ -331,9 +331,9 @@ public final class TrackerConfigImpl implements ITrackerConfig {
             // Synchronised on the observer so the registered check and the unregister happen
             // together; unregistering an observer that is not registered does nothing.
             synchronized (observer) {
-                if (observer.mRegistered) {
-                    observer.mContentResolver.unregisterContentObserver(observer.mContentObserver);
-                    observer.mRegistered = false;
+                if (observer.registered) {
+                    observer.resolver.unregisterContentObserver(observer.observer);
+                    observer.registered = false;
                 }
             }
         }

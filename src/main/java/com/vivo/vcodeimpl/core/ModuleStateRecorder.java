@@ -340,7 +340,7 @@ public final class ModuleStateRecorder {
      */
     public boolean checkEip() {
         if (TrackerConfigImpl.getInstance().isUseEip() &&
-                !UserEipObserver.getInstance().isPermit()) {
+                !UserEipObserver.Holder.INSTANCE.enabled) {
             return false;
         }
         return true;

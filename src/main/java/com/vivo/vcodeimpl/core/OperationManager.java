@@ -190,7 +190,7 @@ public class OperationManager {
         removeOperationType(event.getParams());
         TraceManager traceManager = TraceManager.getInstance();
         TraceDbEntity entity = ModuleStateRecorder.buildTraceEntity(event);
-        traceManager.traceSession.setupEntity(entity);
+        traceManager.session.setupEntity(entity);
         // Entities over 20480 bytes (20 KiB) are dropped and counted as discarded with reason 2.
         if (entity.getSize() > 20480L) {
             LogUtil.e(TraceManager.TAG, "params length limit 20k bytes, event is oversize "

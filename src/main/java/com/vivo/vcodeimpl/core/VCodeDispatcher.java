@@ -34,7 +34,7 @@ public final class VCodeDispatcher {
 
     public void initialize() {
         upload(ModuleIdManager.getSelfModuleId());
-        TraceManager.getInstance().traceSession = new TraceSession();
+        TraceManager.getInstance().session = new TraceSession();
     }
 
     public void onFileDelayEvent(final DataEvent event) {
@@ -179,6 +179,11 @@ public final class VCodeDispatcher {
         SingleEventManager.getInstance().reportFromDb(moduleId, true);
         FileManager.getInstance().reportFromDb(moduleId, true);
         TraceManager.getInstance().uploadTraceFromDb(moduleId, true);
+    }
+
+    /** Drops the saves and uploads that have not started. */
+    public void destroy() {
+        VCodeThreadPool.getInstance().cancelPending();
     }
 
     public static class InstanceHolder {

@@ -114,7 +114,7 @@ public final class TraceManager implements NetworkListener {
                 if (existingPTime != 0 && existingPTime != pTime) {
                     AppSpBase appSp = ConfigSpManager.getSp(moduleId);
                     if (appSp != null) {
-                        SPUtils.apply(appSp.sp, android.support.v4.media.session.a_2.j("pTime_", moduleId), Long.valueOf(pTime));
+                        SPUtils.apply(appSp.sp, "pTime_" + moduleId, Long.valueOf(pTime));
                     }
                 }
             }
@@ -124,7 +124,7 @@ public final class TraceManager implements NetworkListener {
                 if (existingCTime != 0 && existingCTime != cTime) {
                     AppSpBase appSp = ConfigSpManager.getSp(moduleId);
                     if (appSp != null) {
-                        SPUtils.apply(appSp.sp, android.support.v4.media.session.a_2.j("cTime_", moduleId), Long.valueOf(cTime));
+                        SPUtils.apply(appSp.sp, "cTime_" + moduleId, Long.valueOf(cTime));
                     }
                 }
             }
@@ -232,7 +232,7 @@ public final class TraceManager implements NetworkListener {
         }
         // Non-forced uploads wait until the row count reaches 10% of the trigger size, e.g. 10
         // rows for a trigger size of 100.
-        if (!includePendingUpload && moduleList.size() < (int)(moduleConfig.getModule().getTriggerSize() * 0.1)) {
+        if (!includePendingUpload && moduleList.size() < (int)(moduleConfig.getModule().getTriggerUpSize() * 0.1)) {
             LogUtil.i(tag, "get db list size smaller than 0.1 of trigger size!");
             resetReporting(moduleId);
             return;
@@ -278,7 +278,7 @@ public final class TraceManager implements NetworkListener {
                 if (!privilegeCheckNeeded) {
                     ModuleConfig.EventConfig eventConfig = moduleConfig.getEventConfig(currentEntity.getEventId());
                     if (eventConfig != null) {
-                        privilegeCheckNeeded = CommonUtils.isVersionNotOlder(moduleConfig.getModule().getSecurityVersion(), eventConfig.getSecurity());
+                        privilegeCheckNeeded = CommonUtils.isVersionNotOlder(moduleConfig.getModule().getSecurity(), eventConfig.getSecurity());
                     }
                 }
                 // 检查是否需要真实检查
@@ -307,7 +307,7 @@ public final class TraceManager implements NetworkListener {
                 ArrayList entitiesToUpload = new ArrayList(batchEntities);
                 LogUtil.i(tag, "upload filled data count = :" + batchEntities.size());
                 String targetId = moduleId;
-                String uploadUrl = moduleConfig.getModule().getDelayUploadUrl();
+                String uploadUrl = moduleConfig.getModule().getTraceDelayUrl();
                 VersionInfo versionInfoForUpload = new VersionInfo(currentVersionInfo);
                 // Incremented before the send so the callback's decrement stays balanced.
                 CounterUtils.increment(uploadCounters, targetId);
@@ -329,7 +329,7 @@ public final class TraceManager implements NetworkListener {
             ArrayList remainingEntities = new ArrayList(batchEntities);
             LogUtil.i(tag, "upload append data count: " + batchEntities.size());
             String targetId = moduleId;
-            String uploadUrl = moduleConfig.getModule().getDelayUploadUrl();
+            String uploadUrl = moduleConfig.getModule().getTraceDelayUrl();
             VersionInfo versionInfoForUpload = new VersionInfo(currentVersionInfo);
             CounterUtils.increment(uploadCounters, targetId);
             LogUtil.d(tag, "reportTraceDataList");
@@ -415,9 +415,9 @@ public final class TraceManager implements NetworkListener {
         if (ModuleStateRecorder.getInstance().isScreenOn() && ModuleStateRecorder.getInstance().checkEip()) {
             // 获取事件配置信息
             ModuleConfig.EventConfig eventConfig = ConfigManager.getInstance().getEventConfig(moduleId, traceEntity.getEventId());
-            boolean isSecurityReportNeeded = eventConfig != null && CommonUtils.isVersionNotOlder(moduleConfig.getModule().getSecurityVersion(), eventConfig.getSecurity());
+            boolean isSecurityReportNeeded = eventConfig != null && CommonUtils.isVersionNotOlder(moduleConfig.getModule().getSecurity(), eventConfig.getSecurity());
             boolean isRealCheckNeeded = eventConfig != null && !eventConfig.isCheckFlag();
-            String uploadUrl = moduleConfig.getModule().getImmediateUploadUrl();
+            String uploadUrl = moduleConfig.getModule().getTraceImdUrl();
             // 上传跟踪事件列表
             TraceRequest.reportDataList(CommonParamsUtils.getVersionInfo(moduleId), new Listener() {
 

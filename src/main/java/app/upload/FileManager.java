@@ -178,7 +178,7 @@ public final class FileManager implements NetworkListener {
         fileManager.getClass();
         String fileName = dbEvent.fileName;
         String filePath = FileCleanUtil.getModuleFileDir() + "/" + fileName;
-        LogUtil.d(TAG, android.support.v4.media.session.a_2.j("deleteFile filePath = ", filePath));
+        LogUtil.d(TAG, "deleteFile filePath = " + filePath);
         FileUtil.deleteFile(new File(filePath));
         QualityManager.getInstance().recordUploadSuccess(module, 1, new String[]{dbEvent.getEventId()});
         reportSingleEvent(dbEvent);
@@ -288,7 +288,7 @@ public final class FileManager implements NetworkListener {
         if (!forceUpload) {
             // Without force, waits until at least 30% of the trigger size is queued; for example,
             // trigger size 10 needs 3 records.
-            if (dbEventsTmp.size() < ((int) (moduleConfig.getModule().getTriggerSize() * 0.3d))) {
+            if (dbEventsTmp.size() < ((int) (moduleConfig.getModule().getTriggerUpSize() * 0.3d))) {
                 LogUtil.i(TAG, "get db list size smaller than 0.30 of trigger size!");
                 markNotBusy(moduleId);
                 return;
@@ -296,7 +296,7 @@ public final class FileManager implements NetworkListener {
         }
         // A record whose retry count is greater than this value is discarded, so up to max+1
         // attempts are made.
-        int g = moduleConfig.getModule().getMaxRetryCount();
+        int g = moduleConfig.getModule().getFileRetry();
         DelayUploadCallback callback = null;
         for (FileEventRecord dbEvent2 : dbEventsTmp) {
             // Stops the whole batch if power saving is on, the screen is off, or checkEip fails.
@@ -358,7 +358,7 @@ public final class FileManager implements NetworkListener {
                         }
                         i++;
                         String originName = i < name.length() ? name.substring(i) : "temp_get_name_error";
-                        LogUtil.d(FileCleanUtil.tag, android.support.v4.media.session.a_2.j("getFileName = ", originName));
+                        LogUtil.d(FileCleanUtil.tag, "getFileName = " + originName);
                         FileUploader.uploadFile(moduleId, eventId2, readFileData, originName, callback);
                         // Wait until the upload callback notifies, at most 16 seconds
                         try {

@@ -184,7 +184,7 @@ public final class SingleEventManager implements NetworkListener {
             ModuleConfig.EventConfig eventConfig = config.getEventConfig(eventId);
             // Events with no config or disabled are skipped silently; events blocked by network
             // rules are counted as upload failure 2.
-            if (eventConfig == null || !eventConfig.isEnabled()) {
+            if (eventConfig == null || !eventConfig.isPostSwitchOn()) {
                 continue;
             }
             boolean report = ConfigUtils.isEventAllowed(this.context, moduleId, eventId);
@@ -201,7 +201,7 @@ public final class SingleEventManager implements NetworkListener {
             return;
         }
         //数量满足上传条件或强制上传
-        if (force || list.size() >= (int) (config.getCommonConfig().getTriggerSize() * 0.1)) {
+        if (force || list.size() >= (int) (config.getModule().getTriggerUpSize() * 0.1)) {
             ArrayList<EventRecord> curEvents = new ArrayList<>();
             boolean hasUpload = false;
             int sumEventLength = 0;//累计长度
@@ -243,13 +243,13 @@ public final class SingleEventManager implements NetworkListener {
                     if (!compatible) {
                         ModuleConfig.EventConfig eventConfig = config.getEventConfig(record.getEventId());
                         if (eventConfig != null) {
-                            compatible = CommonUtils.isVersionNotOlder(config.getCommonConfig().getVersion(), eventConfig.getMinVersion());
+                            compatible = CommonUtils.isVersionNotOlder(config.getModule().getSecurity(), eventConfig.getSecurity());
                         }
                     }
                     if (!emtp) {
                         ModuleConfig.EventConfig eventConfig = config.getEventConfig(record.getEventId());
                         if (eventConfig != null) {
-                            emtp = !eventConfig.isPlainText();
+                            emtp = !eventConfig.isCheckFlag();
                         }
                     }
                     //累计计算,如果单条事件不存在该事件值，则使用事件转换的json计算
@@ -263,7 +263,7 @@ public final class SingleEventManager implements NetworkListener {
                     }
                     ArrayList<EventRecord> uploadList = new ArrayList<>(curEvents);
                     LogUtil.i(logTag, "upload filled data count = :" + curEvents.size());
-                    String reportUrl = config.getCommonConfig().getDelayUrl();
+                    String reportUrl = config.getModule().getSingleDelayUrl();
                     VersionInfo vBean = new VersionInfo(curVersion);
                     CounterUtils.increment(pendingModules, moduleId);
                     LogUtil.d(logTag, "reportSingleDataList");
@@ -289,7 +289,7 @@ public final class SingleEventManager implements NetworkListener {
                 VersionInfo vBean = curVersion != null ? curVersion : CommonParamsUtils.getVersionInfo(moduleId);
                 ArrayList<EventRecord> uploadList = new ArrayList<>(curEvents);
                 LogUtil.i(logTag, "upload append data count: " + curEvents.size());
-                String reportUrl = config.getCommonConfig().getDelayUrl();
+                String reportUrl = config.getModule().getSingleDelayUrl();
                 VersionInfo vBean1 = new VersionInfo(vBean);
                 CounterUtils.increment(pendingModules, moduleId);
                 LogUtil.d(logTag, "reportSingleDataList");
@@ -364,13 +364,13 @@ public final class SingleEventManager implements NetworkListener {
             PCConnUtil.eventReport(event.getRid(), 1, "screen off");
             return;
         }
-        boolean iscom = CommonUtils.isVersionNotOlder(config.getCommonConfig().getVersion(), eventConfig.getMinVersion());
-        boolean isOn = !eventConfig.isPlainText();
+        boolean iscom = CommonUtils.isVersionNotOlder(config.getModule().getSecurity(), eventConfig.getSecurity());
+        boolean isOn = !eventConfig.isCheckFlag();
         int size = 1;
         ArrayList<EventRecord> list = new ArrayList<>(1);
         list.add(record);
         VersionInfo vBean = CommonParamsUtils.getVersionInfo(moduleId);
-        String reportUrl = config.getCommonConfig().getImmediateUrl();
+        String reportUrl = config.getModule().getSingleImdUrl();
         // On failure the event is stored for a later db upload; on success nothing is stored,
         // since it was never in the db.
         Listener imlis = new Listener() {

@@ -29,7 +29,7 @@ public final class SmartNotiServiceConnection implements ServiceConnection {
     // disconnection.
     LibUtil.smartNotiHelper = ISmartNotiHelper.Stub.asInterface(service);
     // The binder calls run on a worker thread rather than the binding callback thread.
-    ThreadUtils.execute(new Runnable() {
+    BackgroundExecutor.execute(new Runnable() {
       @Override
       public final void run() {
         try {

@@ -177,13 +177,13 @@ public final class FeaturesAdapter extends BaseAdapter {
                 // Weak reference lets the icon view be collected if the row is discarded before
                 // loading finishes.
                 task.imageViewRef = new WeakReference<>(viewHolder.icon);
-                task.width = imageWidth;
-                task.height = imageHeight;
+                task.reqWidth = imageWidth;
+                task.reqHeight = imageHeight;
                 // Each getView call starts a new task, so scrolling can queue several loads for
                 // the same recycled ImageView.
                 task.executeOnExecutor(imageLoader.executor, iconUrls);
                 // 记录异步任务，在弹窗销毁时能够取消未完成的请求。
-                LinkedList tasks = ImageLoader.tasks;
+                LinkedList tasks = ImageLoader.pendingTasks;
                 if (tasks != null) {
                     // Shared static list; onDetachedFromWindow cancels these tasks but never
                     // removes them.

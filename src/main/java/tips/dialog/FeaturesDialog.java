@@ -4,7 +4,7 @@ import app.imageloader.ImageLoader;
 import app.imageloader.LibUtil;
 import app.logging.SystemCompatUtils;
 
-import icon.BlankIcon;
+import nettask.NetTaskManager;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -69,7 +69,7 @@ public final class FeaturesDialog extends Dialog {
         String dlTitle = "";
         // The app name is read only outside overseas mode; when it is empty the generic title
         // without a format argument is used.
-        if (!LibUtil.isOverseas()) {
+        if (!app.imageloader.DeviceUtils.isOverseas()) {
             try {
                 int labelRes = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0).applicationInfo.labelRes;
                 dlTitle = mActivity.getResources().getString(labelRes);
@@ -149,7 +149,7 @@ public final class FeaturesDialog extends Dialog {
         // 取消所有未完成的图标加载任务
         ImageLoader.getInstance();
         // Cancels every task in the shared list, including tasks started by other adapters.
-        List tasks = ImageLoader.tasks;
+        List tasks = ImageLoader.pendingTasks;
         if (tasks != null) {
             Iterator iterator = tasks.iterator();
             while (iterator.hasNext()) {
@@ -160,14 +160,14 @@ public final class FeaturesDialog extends Dialog {
             }
         }
         // 取消 BlankIcon 当前任务
-        BlankIcon blankIcon = BlankIcon.getInstance();
-        AsyncTask currentTask = blankIcon.currentTask;
+        NetTaskManager blankIcon = NetTaskManager.getInstance();
+        AsyncTask currentTask = blankIcon.task;
         if (currentTask != null) {
             if (!currentTask.isCancelled()) {
-                blankIcon.currentTask.cancel(true);
+                blankIcon.task.cancel(true);
             }
             // Cleared so the next caller does not see an already cancelled task.
-            blankIcon.currentTask = null;
+            blankIcon.task = null;
         }
         SystemCompatUtils.infoLog(TAG,"FeaturesDialog onDetachedFromWindow");
     }

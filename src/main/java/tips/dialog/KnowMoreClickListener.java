@@ -39,7 +39,7 @@ public class KnowMoreClickListener implements View.OnClickListener {
             // 跳转到对应的文章详情页
             Context context = v.getContext();
             int contentId = dialog.contentId;
-            if (!LibUtil.isOverseas()) {
+            if (!app.imageloader.DeviceUtils.isOverseas()) {
                 try {
                     SystemCompatUtils.infoLog("LibUtil", "contentId = " + contentId);
                     Intent intent = new Intent();
@@ -51,7 +51,7 @@ public class KnowMoreClickListener implements View.OnClickListener {
                     intent.putExtra("from_skill", true);
                     intent.putExtra("article_type", 0);
                     // Sends an empty string instead of null when no source is set.
-                    intent.putExtra("cfrom", TextUtils.isEmpty(LibUtil.from) ? "" : LibUtil.from);
+                    intent.putExtra("cfrom", TextUtils.isEmpty(LibUtil.sourceFrom) ? "" : LibUtil.sourceFrom);
                     context.startActivity(intent);
                 } catch (Exception e) {
                     SystemCompatUtils.errorLogThrowable("LibUtil", e);

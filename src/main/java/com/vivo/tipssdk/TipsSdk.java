@@ -107,7 +107,7 @@ public final class TipsSdk {
     public String getTipsParamsSync() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             AppInfoFetcher requestTipsParams = LibUtil.requestTipsParams(true, null);
-            return requestTipsParams != null ? requestTipsParams.tipsParams : "";
+            return requestTipsParams != null ? requestTipsParams.appInfoJson : "";
         }
         throw new IllegalArgumentException("Don't call getTipsParamsSync on the main thread");
     }
@@ -122,7 +122,7 @@ public final class TipsSdk {
      */
     public boolean isRedShow() {
         Context appContext = getAppContext();
-        if (LibUtil.isOverseas()) {
+        if (DeviceUtils.isOverseas()) {
             return false;
         }
         return appContext.getSharedPreferences("sp_name_module_show", 0).getBoolean(LibUtil.getSpKey(0, appContext), true);
@@ -186,7 +186,7 @@ public final class TipsSdk {
      */
     public void setNetEnv(NetEnv netEnv) {
         String str;
-        if (LibUtil.isOverseas()) {
+        if (DeviceUtils.isOverseas()) {
             return;
         }
         LibUtil.netEnv = netEnv;
@@ -273,10 +273,10 @@ public final class TipsSdk {
                             FeaturesDialog featuresDialog = new FeaturesDialog(activity, LibUtil.getResourceId(activity, "style", "tips_sdk_dialog_features"));
                             featuresDialog.features = new ArrayList<>();
                             FeaturesAdapter featuresAdapter = new FeaturesAdapter();
-                            featuresAdapter.items = new ArrayList<>();
+                            featuresAdapter.mItems = new ArrayList<>();
                             featuresDialog.adapter = featuresAdapter;
-                            featuresDialog.knowMoreListener = new FeaturesDialog.KnowMoreClickListener(featuresDialog);
-                            featuresDialog.continueListener = new FeaturesDialog.ContinueClickListener(featuresDialog);
+                            featuresDialog.knowMoreListener = new tips.dialog.KnowMoreClickListener(featuresDialog);
+                            featuresDialog.continueListener = new tips.dialog.ContinueClickListener(featuresDialog);
                             featuresDialog.activityRef = new WeakReference<>(activity);
                             Object invoke;
                             try {
@@ -310,7 +310,7 @@ public final class TipsSdk {
                             FeaturesAdapter featuresAdapter2 = featuresDialog.adapter;
                             // The dialog shows at most three features
                             if (list != null && !list.isEmpty()) {
-                                List<Function> list2 = featuresAdapter2.items;
+                                List<Function> list2 = featuresAdapter2.mItems;
                                 list2.clear();
                                 // Example: five functions give an adapter with items 0, 1 and 2.
                                 if (list.size() > 3) {
@@ -334,7 +334,7 @@ public final class TipsSdk {
                 SystemCompatUtils.infoLog("TipsSdk", "callback = " + callback);
                 // Overseas, nothing is requested, the callback never runs, and the method returns
                 // silently.
-                if (!LibUtil.isOverseas()) {
+                if (!DeviceUtils.isOverseas()) {
                     NetTaskManager instance = NetTaskManager.getInstance();
                     AsyncTask asyncTask = instance.task;
                     // Only one request runs at a time. A running earlier task is cancelled, so its
@@ -393,13 +393,13 @@ public final class TipsSdk {
                     SystemCompatUtils.infoLog(str4, obj2);
                     return;
                 }
-                SystemCompatUtils.infoLog(str4, "NotifyPolicy.allow(context) = " + AppUtils.allowNotify(context));
-                // allowNotify is evaluated twice, once for the log and once for the decision, so
+                SystemCompatUtils.infoLog(str4, "NotifyPolicy.allow(context) = " + AppUtils.shouldNotify(context));
+                // shouldNotify is evaluated twice, once for the log and once for the decision, so
                 // the two can differ.
-                if (AppUtils.allowNotify(context)) {
+                if (AppUtils.shouldNotify(context)) {
                     // Newer Tips versions decide through their own service
-                    if (!DeviceUtils.isNewSystem() && LibUtil.getTipsVersionCode(context) >= 11100
-                            || DeviceUtils.isNewSystem() && LibUtil.getTipsVersionCode(context) > 1000000) {
+                    if (!DeviceUtils.isOverseas() && LibUtil.getTipsVersionCode(context) >= 11100
+                            || DeviceUtils.isOverseas() && LibUtil.getTipsVersionCode(context) > 1000000) {
                         // The answer arrives later through this connection. The reference is kept
                         // statically, so a newer call replaces the older one.
                         LibUtil.helperRef = new SmartNotiServiceConnection(context, onSmartNotiConditionListener);
@@ -457,7 +457,7 @@ public final class TipsSdk {
                 hashMap.put("id", thirdAppId);
                 hashMap.put("is_auto_down", "true");
                 hashMap.put("th_name", "com.vivo.Tips");
-                hashMap.put("th_version", String.valueOf(DeviceUtils.getVersionCode(appContext)));
+                hashMap.put("th_version", String.valueOf(LibUtil.getTipsVersionCode(appContext)));
                 hashMap.put("third_param", thirdParam);
                 intent2.putExtra("param", hashMap);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is required because the launch uses the
@@ -504,7 +504,7 @@ public final class TipsSdk {
         // though init returns false.
         this.sAppContext = applicationContext;
         Context appContext = this.sAppContext;
-        if (LibUtil.isOverseas()) {
+        if (DeviceUtils.isOverseas()) {
             return false;
         }
         try {

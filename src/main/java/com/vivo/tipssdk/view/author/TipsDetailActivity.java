@@ -811,7 +811,7 @@ public class TipsDetailActivity extends BaseActivity2 {
 
     private String getUrl() {
         String url;
-        switch (LibUtil.serverEnv) {
+        switch (LibUtil.netEnv) {
             case ENV_PRE:
                 url = "https://tipsstatic-pre.vendor.example/tipsstatic/embed-list.html";
                 break;

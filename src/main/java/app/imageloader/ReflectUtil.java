@@ -1,0 +1,27 @@
+package app.imageloader;
+
+import android.annotation.SuppressLint;
+
+import java.lang.reflect.Method;
+
+/** System properties through the hidden SystemProperties class. */
+public final class ReflectUtil {
+
+    /** The property's value, or "" where it is unset or can't be read. */
+    public static String getSystemProperty(String key) {
+        Object value = getSystemPropertyOr("", key);
+        return value == null ? "" : value.toString();
+    }
+
+    /** The property's value, or defaultValue where it is unset or can't be read. */
+    public static Object getSystemPropertyOr(String defaultValue, String key) {
+        try {
+            @SuppressLint("PrivateApi")
+            Class<?> clazz = Class.forName("android.os.SystemProperties");
+            Method get = clazz.getMethod("get", String.class, String.class);
+            return get.invoke(null, key, defaultValue);
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
+}

@@ -190,7 +190,7 @@ public final class ExperienceIntentUtils {
                             SystemCompatUtils.errorLog("ExperienceUtils", "e = " + e.getMessage());
                         }
                         if (uriIntent != null) {
-                            if (BlankButton.isServiceAvailable(context, uriIntent)) {
+                            if (IntentUtils.isServiceAvailable(context, uriIntent)) {
                                 canStart = true;
                                 SystemCompatUtils.verboseLog("ExperienceUtils", "intentServiceForUri is Avaliable");
                             }
@@ -207,7 +207,7 @@ public final class ExperienceIntentUtils {
                         // The action-based intent is checked only when an action is set. A
                         // package-only intent is left to the component step.
                         if (action != null && !action.equals("")) {
-                            if (BlankButton.isServiceAvailable(context, intentForAction)) {
+                            if (IntentUtils.isServiceAvailable(context, intentForAction)) {
                                 canStart = true;
                                 SystemCompatUtils.verboseLog("ExperienceUtils", "intentServiceForAction is Avaliable");
                             }
@@ -223,7 +223,7 @@ public final class ExperienceIntentUtils {
                                 ComponentName cn = new ComponentName(packageName, componentName);
                                 intentForComponent.setComponent(cn);
                             }
-                            if (BlankButton.isServiceAvailable(context, intentForComponent)) {
+                            if (IntentUtils.isServiceAvailable(context, intentForComponent)) {
                                 canStart = true;
                                 SystemCompatUtils.verboseLog("ExperienceUtils", "intentServiceForComponent is Avaliable");
                             }
@@ -248,7 +248,7 @@ public final class ExperienceIntentUtils {
                             SystemCompatUtils.errorLog("ExperienceUtils", "e = " + e.getMessage());
                         }
                         if (null != uriIntent) {
-                            if (BlankButton.isBroadcastAvailable(context, uriIntent)) {
+                            if (IntentUtils.isBroadcastAvailable(context, uriIntent)) {
                                 canStart = true;
                                 SystemCompatUtils.verboseLog("ExperienceUtils", "Uri is Avaliable");
                             }
@@ -264,7 +264,7 @@ public final class ExperienceIntentUtils {
                         }
 
                         if (action != null && !action.equals("")) {
-                            if (BlankButton.isBroadcastAvailable(context, intentForAction)) {
+                            if (IntentUtils.isBroadcastAvailable(context, intentForAction)) {
                                 canStart = true;
                                 SystemCompatUtils.verboseLog("ExperienceUtils", "Action is Avaliable");
                             }
@@ -342,7 +342,7 @@ public final class ExperienceIntentUtils {
                             SystemCompatUtils.errorLog("ExperienceUtils", "e = " + e.getMessage());
                         }
                         if (uriIntent != null) {
-                            if (BlankButton.isActivityAvailable(context, uriIntent)) {
+                            if (IntentUtils.isActivityAvailable(context, uriIntent)) {
                                 canStart = true;
                                 SystemCompatUtils.verboseLog("ExperienceUtils", "intentForUri is Avaliable");
                             }
@@ -363,7 +363,7 @@ public final class ExperienceIntentUtils {
                             intentForAction.setPackage(packageName);
                         }
                         if (action != null && !action.equals("")) {
-                            if (BlankButton.isActivityAvailable(context, intentForAction)) {
+                            if (IntentUtils.isActivityAvailable(context, intentForAction)) {
                                 canStart = true;
                                 SystemCompatUtils.verboseLog("ExperienceUtils", "intentForAction is Avaliable");
                             }
@@ -377,7 +377,7 @@ public final class ExperienceIntentUtils {
                                 ComponentName cn = new ComponentName(packageName, componentName);
                                 intentForComponent.setComponent(cn);
                             }
-                            if (BlankButton.isActivityAvailable(context, intentForComponent)) {
+                            if (IntentUtils.isActivityAvailable(context, intentForComponent)) {
                                 canStart = true;
                                 SystemCompatUtils.verboseLog("ExperienceUtils", "intentForComponent is Avaliable");
                             }
@@ -456,7 +456,7 @@ public final class ExperienceIntentUtils {
                             // it. Without the grant the gallery could not read the FileProvider
                             // URI.
                             photoEditIntent.setDataAndType(shareUri, "image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            photoEditStartCheckRes = BlankButton.tryStartActivity(context, photoEditIntent);
+                            photoEditStartCheckRes = IntentUtils.tryStartActivity(context, photoEditIntent);
                         }
                     }
                     return photoEditStartCheckRes;
@@ -494,7 +494,7 @@ public final class ExperienceIntentUtils {
 
                     // Launch order is the URI intent, then action, then component. Unlike the
                     // check, a parsed URI intent is forced onto packageName when one is given.
-                    if (uriIntent != null && BlankButton.isActivityAvailable(context, uriIntent)) {
+                    if (uriIntent != null && IntentUtils.isActivityAvailable(context, uriIntent)) {
                         uriIntent.putExtra("fromPkg", "com.vivo.Tips");
                         if (packageName != null && !packageName.equals("")) {
                             uriIntent.setPackage(packageName);
@@ -503,14 +503,14 @@ public final class ExperienceIntentUtils {
                             uriIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         SystemCompatUtils.verboseLog("ExperienceUtils", "startActivity with intentForExtra");
-                        ret = BlankButton.tryStartActivity(context, uriIntent);
-                    } else if (BlankButton.isActivityAvailable(context, intentForAction) && action != null && !action.equals("")) {
+                        ret = IntentUtils.tryStartActivity(context, uriIntent);
+                    } else if (IntentUtils.isActivityAvailable(context, intentForAction) && action != null && !action.equals("")) {
                         intentForAction.putExtra("fromPkg", "com.vivo.Tips");
                         if (!isOverSea) {
                             intentForAction.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         SystemCompatUtils.verboseLog("ExperienceUtils", "startActivity with intentForAction");
-                        ret = BlankButton.tryStartActivity(context, intentForAction);
+                        ret = IntentUtils.tryStartActivity(context, intentForAction);
                     } else {
                         Intent intentForComponent = new Intent();
                         if (packageName != null && !packageName.equals("")) {
@@ -525,7 +525,7 @@ public final class ExperienceIntentUtils {
                             intentForComponent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         SystemCompatUtils.verboseLog("ExperienceUtils", "startActivity with intentForComponent");
-                        ret = BlankButton.tryStartActivity(context, intentForComponent);
+                        ret = IntentUtils.tryStartActivity(context, intentForComponent);
                     }
 
                 } catch (Exception e) {
@@ -557,14 +557,14 @@ public final class ExperienceIntentUtils {
 
                         // Extras go under the key "from" here, while activity launches use
                         // "fromPkg".
-                        if (broadcastIntentForExtra != null && (BlankButton.isBroadcastAvailable(context, broadcastIntentForExtra) || TextUtils.equals("com.vivo.Tips", broadcastPkgName))) {
+                        if (broadcastIntentForExtra != null && (IntentUtils.isBroadcastAvailable(context, broadcastIntentForExtra) || TextUtils.equals("com.vivo.Tips", broadcastPkgName))) {
                             broadcastIntentForExtra.putExtra("from", "com.vivo.Tips");
                             if (broadcastPkgName != null && !broadcastPkgName.equals("")) {
                                 broadcastIntentForExtra.setPackage(broadcastPkgName);
                             }
                             context.sendBroadcast(broadcastIntentForExtra);
                             SystemCompatUtils.verboseLog("ExperienceUtils", "intentForExtra");
-                        } else if ((BlankButton.isBroadcastAvailable(context, intentForAction) || TextUtils.equals("com.vivo.Tips", broadcastPkgName)) && broadcastAction != null && !broadcastAction.equals("")) {
+                        } else if ((IntentUtils.isBroadcastAvailable(context, intentForAction) || TextUtils.equals("com.vivo.Tips", broadcastPkgName)) && broadcastAction != null && !broadcastAction.equals("")) {
                             intentForAction.putExtra("from", "com.vivo.Tips");
                             context.sendBroadcast(intentForAction);
                             SystemCompatUtils.verboseLog("ExperienceUtils", " intentForAction");
@@ -601,14 +601,14 @@ public final class ExperienceIntentUtils {
                         if (svcPackageName != null && !svcPackageName.equals("")) {
                             intentForAction.setPackage(svcPackageName);
                         }
-                        if (svcIntentForExtra != null && BlankButton.isServiceAvailable(context, svcIntentForExtra)) {
+                        if (svcIntentForExtra != null && IntentUtils.isServiceAvailable(context, svcIntentForExtra)) {
                             svcIntentForExtra.putExtra("from", "com.vivo.Tips");
                             if (svcPackageName != null && !svcPackageName.equals("")) {
                                 svcIntentForExtra.setPackage(svcPackageName);
                             }
                             context.startService(svcIntentForExtra);
                             SystemCompatUtils.verboseLog("ExperienceUtils", "startService with intentForExtra");
-                        } else if (BlankButton.isServiceAvailable(context, intentForAction) && svcAction != null && !svcAction.equals("")) {
+                        } else if (IntentUtils.isServiceAvailable(context, intentForAction) && svcAction != null && !svcAction.equals("")) {
                             intentForAction.putExtra("from", "com.vivo.Tips");
                             context.startService(intentForAction);
                             SystemCompatUtils.verboseLog("ExperienceUtils", "startService with intentForAction");
@@ -684,7 +684,7 @@ public final class ExperienceIntentUtils {
                         Intent detailIntent = Intent.parseUri(detailUri, 0);
                         detailIntent.setPackage("com.vivo.hiboard");
                         detailIntent.putExtra("come_from", "com.vivo.Tips");
-                        return BlankButton.tryStartActivity(context, detailIntent);
+                        return IntentUtils.tryStartActivity(context, detailIntent);
                     } catch (URISyntaxException e) {
                         // an unparsable details uri means the card cannot be opened
                     }

@@ -120,10 +120,10 @@ public class ConfigUtils {
                 // Missing "pa" or "oc" keys are stored as empty strings. pageConfigToJson later
                 // leaves empty values out.
                 page.setPagePath(o.optString("pa"));
-                page.setPageClass(o.optString("oc"));
+                page.setPageName(o.optString("oc"));
                 pageConfigList.add(page);
             }
-            eventConfig.setPageConfigs(pageConfigList);
+            eventConfig.setPageConfig(pageConfigList);
         }
         JSONArray mobileStatusList = jsonObject.optJSONArray("mobileStatusList");
         // As with eventArgs, an empty array gives an empty list, and a non-string element is
@@ -155,15 +155,15 @@ public class ConfigUtils {
         // missing key, and the ModuleConfig default is kept.
         long ptime = jsonObject.optLong("ptime", -1);
         if (ptime != -1) {
-            moduleConfig.setPtime(ptime);
+            moduleConfig.setLastUpdate(ptime);
         }
         long ctime = jsonObject.optLong("ctime", -1);
         if (ctime != -1) {
-            moduleConfig.setCtime(ctime);
+            moduleConfig.setLastCheck(ctime);
         }
         String mvs = jsonObject.optString("mvs");
         if (!TextUtils.isEmpty(mvs)) {
-            moduleConfig.setMvs(mvs);
+            moduleConfig.setModuleVer(mvs);
         }
         JSONObject moduleJson = jsonObject.optJSONObject("module");
         if (moduleJson != null) {
@@ -187,14 +187,14 @@ public class ConfigUtils {
                     eventConfigs.add(eventConfig);
                     // Once the module is marked as failed, it stays failed. A later event that
                     // decrypts correctly does not clear the flag.
-                    if (moduleConfig.isDecryptSuccess() && !eventConfig.isDecryptSuccess()) {
+                    if (moduleConfig.isValid() && !eventConfig.isDecryptSuccess()) {
                         // 有事件参数解密失败时，标记整个模块
-                        moduleConfig.setDecryptSuccess(false);
+                        moduleConfig.setValid(false);
                     }
                 }
             }
             // 补充未包含在下发配置中的事件
-            List<ModuleConfig.EventConfig> tempCodeConfigs = BlankButton.getEventConfigs(moduleConfig.getMid());
+            List<ModuleConfig.EventConfig> tempCodeConfigs = BlankButton.getEventConfigs(moduleConfig.getModuleId());
             // Extra event configs are merged in only when the payload's "events" array is
             // non-empty. An event id already present in the payload wins over the extra entry with
             // the same id.
@@ -208,13 +208,13 @@ public class ConfigUtils {
         }
         JSONArray visualEvents = jsonObject.optJSONArray("visualEvents");
         if (visualEvents != null && visualEvents.length() > 0) {
-            moduleConfig.setVisualEvents(visualEvents);
+            moduleConfig.setJsonArgs(visualEvents);
         }
         moduleConfig.setEventConfigs(eventConfigs);
         // A module with no event configs, whether from a missing or empty array or from all
         // entries being skipped, is stored as forbidden. isReportAllowed then refuses to report
         // it.
-        moduleConfig.setForbid(eventConfigs.size() == 0);
+        moduleConfig.setIllegal(eventConfigs.size() == 0);
         return moduleConfig;
     }
 
@@ -231,30 +231,30 @@ public class ConfigUtils {
             }
             String singleRealUrl = jsonObject.optString("singleRealUrl");
             if (!TextUtils.isEmpty(singleRealUrl)) {
-                module.setSingleRealUrl(singleRealUrl);
+                module.setSingleImdUrl(singleRealUrl);
             }
             String pathDelayUrl = jsonObject.optString("pathDelayUrl");
             if (!TextUtils.isEmpty(pathDelayUrl)) {
-                module.setPathDelayUrl(pathDelayUrl);
+                module.setTraceDelayUrl(pathDelayUrl);
             }
             String pathRealUrl = jsonObject.optString("pathRealUrl");
             if (!TextUtils.isEmpty(pathRealUrl)) {
-                module.setPathRealUrl(pathRealUrl);
+                module.setTraceImdUrl(pathRealUrl);
             }
         }
         // Each numeric field uses -1 as its "absent" value, so a payload cannot set any of these
         // fields to -1.
         int postDelay = jsonObject.optInt("postDelay", -1);
         if (postDelay != -1) {
-            module.setPostDelay(postDelay);
+            module.setReportDelayTime(postDelay);
         }
         int pcq = jsonObject.optInt("pcq", -1);
         if (pcq != -1) {
-            module.setPcq(pcq);
+            module.setTriggerUpSize(pcq);
         }
         int lcq = jsonObject.optInt("lcq", -1);
         if (lcq != -1) {
-            module.setLcq(lcq);
+            module.setMaxSize(lcq);
         }
         long wifiMax = jsonObject.optLong("wifiMax", -1);
         if (wifiMax != -1) {
@@ -274,27 +274,27 @@ public class ConfigUtils {
         }
         int retry = jsonObject.optInt("retry", -1);
         if (retry != -1) {
-            module.setRetry(retry);
+            module.setFileRetry(retry);
         }
         // The value is read as an int and widened to long, unlike wifiMax and mobileMax, which are
         // read with optLong.
         int wifiMaxF = jsonObject.optInt("wifiMaxF", -1);
         if (wifiMaxF != -1) {
-            module.setWifiMaxF((long) wifiMaxF);
+            module.setFileWifiMax((long) wifiMaxF);
         }
         int mobileMaxF = jsonObject.optInt("mobileMaxF", -1);
         if (mobileMaxF != -1) {
-            module.setMobileMaxF((long) mobileMaxF);
+            module.setFileMobileMax((long) mobileMaxF);
         }
         int period = jsonObject.optInt("period", -1);
         // Only values from 1 to 720 are accepted. Zero, negative, missing or larger values keep
         // the existing period. For example, 720 is applied but 721 is ignored.
         if (period > 0 && period <= 720) {
-            module.setPeriod(period);
+            module.setSyncConfigInterval(period);
         }
         String packageName = jsonObject.optString("packageName");
         if (!TextUtils.isEmpty(packageName)) {
-            module.setPackageName(packageName);
+            module.setPkgName(packageName);
         }
         String sign = jsonObject.optString("sign");
         if (!TextUtils.isEmpty(sign)) {
@@ -303,39 +303,39 @@ public class ConfigUtils {
 
         int minRptChg = jsonObject.optInt("minRptChg", -1);
         if (minRptChg != -1) {
-            module.setMinRptChg(minRptChg);
+            module.setMinBatteryReport(minRptChg);
         }
         int sPkPdOnSc = jsonObject.optInt("sPkPdOnSc", -1);
         if (sPkPdOnSc != -1) {
-            module.setSPkPdOnSc(sPkPdOnSc);
+            module.setScreenOnStart(sPkPdOnSc);
         }
 
         int ePkPdOnSc = jsonObject.optInt("ePkPdOnSc", -1);
         if (ePkPdOnSc != -1) {
-            module.setEPkPdOnSc(ePkPdOnSc);
+            module.setScreenOnEnd(ePkPdOnSc);
         }
 
         int pkOnScSplRt = jsonObject.optInt("pkOnScSplRt", -1);
         if (pkOnScSplRt != -1) {
-            module.setPkOnScSplRt(pkOnScSplRt);
+            module.setScreenOnSampleReport(pkOnScSplRt);
         }
 
         int sChgPk = jsonObject.optInt("sChgPk", -1);
         if (sChgPk != -1) {
-            module.setSChgPk(sChgPk);
+            module.setChargingStart(sChgPk);
         }
         int eChgPk = jsonObject.optInt("eChgPk", -1);
         if (eChgPk != -1) {
-            module.setEChgPk(eChgPk);
+            module.setChargingEnd(eChgPk);
         }
         int chgPkSplRt = jsonObject.optInt("chgPkSplRt", -1);
         if (chgPkSplRt != -1) {
-            module.setChgPkSplRt(chgPkSplRt);
+            module.setChargingSampleReport(chgPkSplRt);
         }
 
         String powerSavingOff = jsonObject.optString("fSavePlcyOff");
         if (!TextUtils.isEmpty(powerSavingOff)) {
-            module.setFSavePlcyOff(powerSavingOff);
+            module.setPowerSavingOff(powerSavingOff);
         }
 
         String security = jsonObject.optString("security");
@@ -350,11 +350,11 @@ public class ConfigUtils {
 
         String qualityUpload = jsonObject.optString("qs");
         if (!TextUtils.isEmpty(qualityUpload)) {
-            module.setQs(qualityUpload);
+            module.setQualityUpload(qualityUpload);
         }
         JSONArray args = jsonObject.optJSONArray("args");
         if (args != null) {
-            List<String> argList = new ArrayList<>();
+            ArrayList<String> argList = new ArrayList<>();
             for (int i = 0; i < args.length(); i++) {
                 argList.add(args.optString(i));
             }
@@ -367,32 +367,32 @@ public class ConfigUtils {
         JSONObject object = new JSONObject();
         try {
             object.put("singleDelayUrl", module.getSingleDelayUrl());
-            object.put("singleRealUrl", module.getSingleRealUrl());
-            object.put("pathDelayUrl", module.getPathDelayUrl());
-            object.put("pathRealUrl", module.getPathRealUrl());
-            object.put("postDelay", module.getPostDelay());
-            object.put("pcq", module.getPcq());
-            object.put("lcq", module.getLcq());
+            object.put("singleRealUrl", module.getSingleImdUrl());
+            object.put("pathDelayUrl", module.getTraceDelayUrl());
+            object.put("pathRealUrl", module.getTraceImdUrl());
+            object.put("postDelay", module.getReportDelayTime());
+            object.put("pcq", module.getTriggerUpSize());
+            object.put("lcq", module.getMaxSize());
             object.put("wifiMax", module.getWifiMax());
             object.put("mobileMax", module.getMobileMax());
             object.put("uploadImei", module.getUploadImei());
-            object.put("period", module.getPeriod());
+            object.put("period", module.getSyncConfigInterval());
             object.put("frq", module.getFrq());
-            object.put("retry", module.getRetry());
-            object.put("wifiMaxF", module.getWifiMaxF());
-            object.put("mobileMaxF", module.getMobileMaxF());
-            object.put("packageName", module.getPackageName());
+            object.put("retry", module.getFileRetry());
+            object.put("wifiMaxF", module.getFileWifiMax());
+            object.put("mobileMaxF", module.getFileMobileMax());
+            object.put("packageName", module.getPkgName());
             object.put("sign", module.getSign());
-            object.put("minRptChg", module.getMinRptChg());
-            object.put("sPkPdOnSc", module.getSPkPdOnSc());
-            object.put("ePkPdOnSc", module.getEPkPdOnSc());
-            object.put("pkOnScSplRt", module.getPkOnScSplRt());
-            object.put("sChgPk", module.getSChgPk());
-            object.put("eChgPk", module.getEChgPk());
-            object.put("chgPkSplRt", module.getChgPkSplRt());
-            object.put("fSavePlcyOff", module.getFSavePlcyOff());
+            object.put("minRptChg", module.getMinBatteryReport());
+            object.put("sPkPdOnSc", module.getScreenOnStart());
+            object.put("ePkPdOnSc", module.getScreenOnEnd());
+            object.put("pkOnScSplRt", module.getScreenOnSampleReport());
+            object.put("sChgPk", module.getChargingStart());
+            object.put("eChgPk", module.getChargingEnd());
+            object.put("chgPkSplRt", module.getChargingSampleReport());
+            object.put("fSavePlcyOff", module.getPowerSavingOff());
             object.put("security", module.getSecurity());
-            object.put("qs", module.getQs());
+            object.put("qs", module.getQualityUpload());
             object.put("encryptType", module.getEncryptType());
             List<String> args = module.getArgs();
             // With a null args list, putting null under "args" removes the key. parseModule then
@@ -420,19 +420,19 @@ public class ConfigUtils {
         JSONObject jsonObject = new JSONObject();
         try {
 
-            jsonObject.put("mid", config.getMid());
-            jsonObject.put("mvs", config.getMvs());
+            jsonObject.put("mid", config.getModuleId());
+            jsonObject.put("mvs", config.getModuleVer());
             // "forbid" is written out but parseModuleConfig never reads it. On reload, the flag is
             // worked out again from the event list.
-            jsonObject.put("forbid", config.isForbid());
+            jsonObject.put("forbid", config.isIllegal());
 
-            jsonObject.put("ptime", config.getPtime());
-            jsonObject.put("ctime", config.getCtime());
+            jsonObject.put("ptime", config.getLastUpdate());
+            jsonObject.put("ctime", config.getLastCheck());
 
             jsonObject.put("module", moduleToJson(config.getModule()));
             // A null visualEvents removes the key. Otherwise the same array instance that
             // parseModuleConfig stored is put back.
-            jsonObject.put("visualEvents", config.getVisualEvents());
+            jsonObject.put("visualEvents", config.getJsonArgs());
 
             JSONArray jsonEventArray = new JSONArray();
             List<ModuleConfig.EventConfig> eventConfigs = config.getEventConfigs();
@@ -486,7 +486,7 @@ public class ConfigUtils {
 
         String ds = jParam.optString("ds");
         if (!TextUtils.isEmpty(ds)) {
-            param.setDs(ds);
+            param.setDesensitizeRule(ds);
         }
 
         return param;
@@ -547,7 +547,7 @@ public class ConfigUtils {
             jObj.put("params", jsonEventArray);
 
             JSONArray jsonEventPageConfigArray = new JSONArray();
-            List<ModuleConfig.PageConfig> eventPageConfigs = eventConfig.getPageConfigs();
+            List<ModuleConfig.PageConfig> eventPageConfigs = eventConfig.getPageConfig();
             if (eventPageConfigs != null && eventPageConfigs.size() != 0) {
                 for (ModuleConfig.PageConfig pageConfig : eventPageConfigs) {
                     jsonEventPageConfigArray.put(pageConfigToJson(pageConfig));
@@ -573,7 +573,7 @@ public class ConfigUtils {
     private static JSONObject pageConfigToJson(ModuleConfig.PageConfig config) {
         JSONObject jsonObject = new JSONObject();
         try {
-            String pageClass = config.getPageClass();
+            String pageClass = config.getPageName();
             // Empty fields are left out, so a reloaded PageConfig gets empty strings for them.
             if (!TextUtils.isEmpty(pageClass)) {
                 jsonObject.put("oc", pageClass);
@@ -631,7 +631,7 @@ public class ConfigUtils {
                     }
                 }
             }
-            String rule = eventParam.getDs();
+            String rule = eventParam.getDesensitizeRule();
             if (!TextUtils.isEmpty(rule)) {
                 jsonParam.put("ds", rule);
             }
@@ -707,13 +707,13 @@ public class ConfigUtils {
         if (!isTrackerEnabled2()) {
             return false;
         }
-        String moduleId = moduleConfig.getMid();
+        String moduleId = moduleConfig.getModuleId();
         if (FuseManager.getInstance().isFusing(moduleId)) {
             LogUtil.w(logTag, moduleId + " is fusing! not report!");
             return false;
         }
         //上报被禁止或无事件配置
-        if (moduleConfig.isForbid() || moduleConfig.getEventConfigs() == null) {
+        if (moduleConfig.isIllegal() || moduleConfig.getEventConfigs() == null) {
             LogUtil.i(logTag, moduleId + " report data is forbid");
             return false;
         }
@@ -768,7 +768,7 @@ public class ConfigUtils {
         if (config == null) {
             return frq;
         }
-        return config.getModule().getPostDelay();
+        return config.getModule().getReportDelayTime();
     }
     public static long getMobileMaxFlowBytes(String moduleId) {
         // The default of 5 MB gives 5,242,880 bytes and applies only when the module has no
@@ -777,7 +777,7 @@ public class ConfigUtils {
         ModuleConfig config = ConfigManager.getInstance()
                 .getModuleConfig(moduleId);
         if (config != null) {
-            size = config.getModule().getMobileMaxF();
+            size = config.getModule().getFileMobileMax();
         }
 
         return size * 1048576L;
@@ -789,7 +789,7 @@ public class ConfigUtils {
         ModuleConfig config = ConfigManager.getInstance()
                 .getModuleConfig(moduleId);
         if (config != null) {
-            size = config.getModule().getWifiMaxF();
+            size = config.getModule().getFileWifiMax();
         }
 
         return size * 1048576L;
@@ -815,7 +815,7 @@ public class ConfigUtils {
         if (config == null) {
             return lcq;
         }
-        return config.getModule().getLcq();
+        return config.getModule().getMaxSize();
     }
 
     public static long getPcq(String moduleId) {
@@ -826,7 +826,7 @@ public class ConfigUtils {
         if (config == null) {
             return pcq;
         }
-        return config.getModule().getPcq();
+        return config.getModule().getTriggerUpSize();
     }
     public static long getWifiMaxBytes(String moduleId) {
         // The default of 400 MB gives 419,430,400 bytes. A configured value replaces it and is

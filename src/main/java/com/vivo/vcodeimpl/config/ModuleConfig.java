@@ -194,6 +194,16 @@ public class ModuleConfig {
         private int randomDelay = 0;
         // 默认为true
         private boolean checkFlag = true;
+        /** False once a param name of this event failed to decrypt. */
+        private boolean decryptSuccess = true;
+
+        public boolean isDecryptSuccess() {
+            return decryptSuccess;
+        }
+
+        public void setDecryptSuccess(boolean decryptSuccess) {
+            this.decryptSuccess = decryptSuccess;
+        }
 
         /**
          * @return 获取是否需要自动上报

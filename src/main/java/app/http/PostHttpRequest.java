@@ -116,7 +116,7 @@ public abstract class PostHttpRequest<T> {
                         PostHttpRequest.this.callback.onEvent(intValue, "response code is " + intValue);
                     } catch (NetworkException e) {
                         LogUtil.e(PostHttpRequest.TAG, "request error: " + e.getMessage());
-                        PostHttpRequest.this.callback.onEvent(e.a(), e.getMessage());
+                        PostHttpRequest.this.callback.onEvent(e.getCode(), e.getMessage());
                     } catch (JSONException e) {
                         LogUtil.e(PostHttpRequest.TAG, "parse response error: ", e);
                         // An unparseable body is reported with code 1, and any other exception

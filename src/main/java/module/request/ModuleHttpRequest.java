@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.common.CommonParamsUtils;
-import app.crypto.EncryptedData;
+import crypto.EncryptedData;
 import app.http.EndpointConfig;
 import app.http.Listener;
 import app.http.PostHttpRequest;

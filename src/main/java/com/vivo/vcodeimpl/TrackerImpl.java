@@ -161,9 +161,9 @@ public final class TrackerImpl
                         // With no encryptedText, the raw bytes and the iv are stored
                         // Base64-encoded, and sign-out later passes that iv to decrypt. When the
                         // text form is present, no iv is written here.
-                        if (TextUtils.isEmpty(encrypted.encryptedText)) {
+                        if (TextUtils.isEmpty(encrypted.encText)) {
                             try {
-                                String idText = Base64.encodeToString(encrypted.encryptedBytes, 0);
+                                String idText = Base64.encodeToString(encrypted.data, 0);
                                 prefs.edit().putString("account_id", idText).apply();
                                 prefs.edit().putInt("account_type", accountType).apply();
                                 String ivText = Base64.encodeToString(encrypted.iv, 0);
@@ -171,11 +171,11 @@ public final class TrackerImpl
                             } catch (Exception e) {
                                 LogUtil.e(AccountReporter.TAG, " base error", e);
                                 SecManager.reportError("2",
-                                        new String(encrypted.encryptedBytes, StandardCharsets.UTF_8),
+                                        new String(encrypted.data, StandardCharsets.UTF_8),
                                         new String(encrypted.iv, StandardCharsets.UTF_8));
                             }
                         } else {
-                            prefs.edit().putString("account_id", encrypted.encryptedText).apply();
+                            prefs.edit().putString("account_id", encrypted.encText).apply();
                             prefs.edit().putInt("account_type", accountType).apply();
                         }
                         // Reached for both storage paths, but not when encryption returned null.

@@ -606,8 +606,8 @@ public class ConfigUtils {
                     jsonParam.put("name", name + "::");
                 } else {
                     byte[] ivData = secData.iv;
-                    byte[] dataBytes = secData.cipherData;
-                    String securityString = secData.cipherText;
+                    byte[] dataBytes = secData.data;
+                    String securityString = secData.encText;
                     try {
                         if (!TextUtils.isEmpty(securityString)) {
                             jsonParam.put("name", securityString);

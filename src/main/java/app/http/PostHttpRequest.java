@@ -324,7 +324,7 @@ public abstract class PostHttpRequest<T> {
         String stringBuilder;
         // URLs with either of these prefixes always get ver=101, even when secure is set, and no
         // key or iv is added.
-        if (builder.toString().startsWith(com.vivo.vcodeimpl.config.b_2.e()) || builder.toString().startsWith(com.vivo.vcodeimpl.config.b_2.d())) {
+        if (builder.toString().startsWith(com.vivo.vcodeimpl.config.ConfigManager.getFnkConfigUrl()) || builder.toString().startsWith(com.vivo.vcodeimpl.config.ConfigManager.getAllFnkConfigUrl())) {
             builder.append("&ver=");
             builder.append(101);
             stringBuilder = builder.toString();

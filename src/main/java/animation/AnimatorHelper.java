@@ -46,7 +46,7 @@ public final class AnimatorHelper {
         // window seen wins until it is collected.
         if (touchTarget != null) {
             // Remember the first available context of a view or window target
-            Reference contextRef = SystemCompatUtils.contextRef;
+            Reference contextRef = SystemCompatUtils.weakContextRef;
             if (contextRef == null || contextRef.get() == null) {
                 Context context;
                 if ((Object) touchTarget instanceof View) {
@@ -60,7 +60,7 @@ public final class AnimatorHelper {
                     Logger.debug("AnimatorUtils", "setContext");
                     // A weak reference keeps this static field from holding an activity context
                     // alive.
-                    SystemCompatUtils.contextRef = new WeakReference<>(context);
+                    SystemCompatUtils.weakContextRef = new WeakReference<>(context);
                 }
             }
         }

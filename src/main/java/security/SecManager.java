@@ -21,7 +21,7 @@ import com.vivo.vcodeimpl.security.SecUtils;
 import java.util.HashMap;
 
 import crypto.EncryptedData;
-import prefs.MemoryOptimizedPreferences;
+import mmkvslim.CacheFileEditor;
 
 public final class SecManager {
 
@@ -124,14 +124,14 @@ public final class SecManager {
         String key = type + "_" + CacheUtil.getRuleExcludeToday();
         Context context = TrackerConfigImpl.getInstance().getContext();
         String oldKey = SPUtils.getString(SystemUtil.isMemoryOptimization(context)
-                ? new MemoryOptimizedPreferences("modules")
+                ? new CacheFileEditor("modules")
                 : context.getSharedPreferences("modules", 0), "enc_date".concat(type), "");
         if (key.equals(oldKey)) {
             return;
         }
         Context applyContext = TrackerConfigImpl.getInstance().getContext();
         SPUtils.apply(SystemUtil.isMemoryOptimization(applyContext)
-                ? new MemoryOptimizedPreferences("modules")
+                ? new CacheFileEditor("modules")
                 : applyContext.getSharedPreferences("modules", 0), "enc_date".concat(type), key);
         String module = ModuleIdManager.getSelfModuleId();
         if (TextUtils.isEmpty(module)) {

@@ -36,6 +36,11 @@ public final class CommonParamsUtils {
     public static final String TAG = RuleUtil.genTag("CommonParamsUtils");
 
     public static final HashMap<String, String> commonParams = new HashMap<>();
+    /** The tracker's sdk and impl versions and the screen size, set once by TrackerConfigImpl.init. */
+    public static long sSdkVersion;
+    public static long sImplVersion;
+    public static int sScreenWidth;
+    public static int sScreenHeight;
     /**
      * KV pair { module.Id : versionInfo }
      */

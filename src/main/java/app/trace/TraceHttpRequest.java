@@ -95,7 +95,7 @@ public final class TraceHttpRequest extends PostHttpRequest<JSONObject> {
             CommonParamsUtils.setEventParams(postEvent, tag, entity.getEventId());
             postEvent.setEventId(entity.getEventId());
             postEvent.setRid(entity.getRid());
-            postEvent.setType(CommonParamsUtils.resolveChannelCode(entity.getEventId()));
+            postEvent.setType(CommonParamsUtils.getChannelCode(entity.getEventId()));
             postEvent.setNo(String.valueOf(entity.getNo()));
             postEvent.setMs(String.valueOf(entity.getMs()));
             postEvent.setParams(MapUtils.mapToJsonString(params));

@@ -105,7 +105,7 @@ public final class SingleHttpRequest extends PostHttpRequest<JSONObject> {
             postEvent.setRid(record.getRid());
             postEvent.setDuration(event.getDuration());
             postEvent.setMs(record.ms);
-            postEvent.setType(CommonParamsUtils.resolveChannelCode(event.getEventId()));
+            postEvent.setType(CommonParamsUtils.getChannelCode(event.getEventId()));
             String paramsStr = MapUtils.mapToJsonString(params);
             postEvent.setParams(paramsStr);
             String moduleSecure = ConfigUtils.getEventSecurity(moduleId, event.getEventId());

@@ -271,7 +271,7 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
 
     @Override
     public final void setViewDefaultColor() {
-        SystemCompatUtils.log("VOS5MoveBoolButton", "-->setViewDefaultColor()");
+        SystemCompatUtils.debugVLog("VOS5MoveBoolButton", "-->setViewDefaultColor()");
         this.o();
     }
 
@@ -301,7 +301,7 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
         builder.append(Integer.toHexString(this.v0));
         builder.append(" ring_endColor=");
         builder.append(Integer.toHexString(this.w0));
-        SystemCompatUtils.log("VOS5MoveBoolButton", builder.toString());
+        SystemCompatUtils.debugVLog("VOS5MoveBoolButton", builder.toString());
         if (this.u1) {
             ContextBridge bridge = this.a;
             int color = bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_bg_beginColor_vos5_0);
@@ -343,7 +343,7 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
             builder.append(Integer.toHexString(this.v0));
             builder.append(" ring_endColor=");
             builder.append(Integer.toHexString(this.w0));
-            SystemCompatUtils.log("VOS5MoveBoolButton", builder.toString());
+            SystemCompatUtils.debugVLog("VOS5MoveBoolButton", builder.toString());
         }
 
     }

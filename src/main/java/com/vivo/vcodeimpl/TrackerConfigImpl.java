@@ -145,11 +145,11 @@ public final class TrackerConfigImpl implements ITrackerConfig {
         // The encrypt type is read from the "modules" preferences, defaulting to 1 when absent.
         // Only when both the stored type and SecManager's type differ from 2 is SecUtils used; if
         // either is 2, MaoDunSecUtils is initialised instead. The assignment also leaves
-        // SecManager.sAppEncryptType set for later readers.
-        if ((SecManager.sAppEncryptType = SPUtils.getInt(SystemUtil.isMemoryOptimization(spContext)
+        // SecManager.mode set for later readers.
+        if ((SecManager.mode = SPUtils.getInt(SystemUtil.isMemoryOptimization(spContext)
                 ? new CacheFileEditor("modules")
                 : spContext.getSharedPreferences("modules", 0), "app_encrypt_type", 1)) != 2
-                && SecManager.getEncryptType() != 2) {
+                && SecManager.getMode() != 2) {
             SecUtils.init();
         } else {
             MaoDunSecUtils.init();
@@ -195,7 +195,7 @@ public final class TrackerConfigImpl implements ITrackerConfig {
             CommonParamsUtils.sScreenHeight = metrics.heightPixels;
             CommonParamsUtils.sScreenWidth = metrics.widthPixels;
         }
-        HashMap params = CommonParamsUtils.sCommonParams;
+        HashMap params = CommonParamsUtils.commonParams;
         params.put("adro", SystemUtil.getAndroidVer());
         params.put("prd", SystemUtil.getPDName());
         params.put("model", SystemUtil.getModelName());
@@ -214,13 +214,13 @@ public final class TrackerConfigImpl implements ITrackerConfig {
         params.put("osv", SystemUtil.getOsVersion());
         params.put("dType", SystemUtil.getDeviceType());
         // Refreshed after all base keys are put, so the refresh sees the full map.
-        CommonParamsUtils.refreshCommonParams();
+        CommonParamsUtils.refreshParams();
         // Module params are added for modules already active at this point; modules added later
         // through initByComponent are not covered by this loop.
         List<String> moduleIds = ModuleIdManager.getActiveModuleIds();
         if (moduleIds != null) {
             for (String moduleId : moduleIds) {
-                CommonParamsUtils.addModuleParams(ModuleIdManager.getModuleInfo(moduleId));
+                CommonParamsUtils.cacheVersionInfo(ModuleIdManager.getModuleInfo(moduleId));
             }
         }
         LogUtil.d(CommonParamsUtils.TAG, "CommonParamsUtils init");

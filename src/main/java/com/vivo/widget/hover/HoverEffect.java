@@ -122,10 +122,10 @@ public class HoverEffect {
      */
     public void addBbkTitleView(ViewGroup viewGroup) {
         if (checkStyle()) {
-            boolean isBbkTitleView = SystemCompatUtils.isBbkTitleView(viewGroup);
+            boolean isBbkTitleView = SystemCompatUtils.isVivoTitleView(viewGroup);
             ConcurrentHashMap<View, List<TargetView>> concurrentHashMap = this.mHoverEventHelper.targetMap;
             if (!isBbkTitleView || concurrentHashMap.containsKey(viewGroup)) {
-                HoverLog.logError("add BbkTitleView failed, illegal params, isBbkTitleView = " + SystemCompatUtils.isBbkTitleView(viewGroup) + ", containsKey = " + concurrentHashMap.containsKey(viewGroup));
+                HoverLog.logError("add BbkTitleView failed, illegal params, isBbkTitleView = " + SystemCompatUtils.isVivoTitleView(viewGroup) + ", containsKey = " + concurrentHashMap.containsKey(viewGroup));
                 return;
             }
             // Turns off the title view's own hover handling through reflection, so only this
@@ -451,7 +451,7 @@ public class HoverEffect {
     public void removeBbkTitleView(ViewGroup viewGroup) {
         if (checkStyle()) {
             HoverEventHelper hoverEventHelper = this.mHoverEventHelper;
-            if (SystemCompatUtils.isBbkTitleView(viewGroup)) {
+            if (SystemCompatUtils.isVivoTitleView(viewGroup)) {
                 ConcurrentHashMap<View, List<TargetView>> concurrentHashMap = hoverEventHelper.targetMap;
                 if (concurrentHashMap.containsKey(viewGroup)) {
                     concurrentHashMap.remove(viewGroup);

@@ -119,9 +119,9 @@ public abstract class HoverEventHelper {
 							if (targetView != null) {
 								String message;
 								if (targetView.getVisibility() == View.VISIBLE && targetView.getAlpha() != 0.0F) {
-									// A non-empty Button is cleared when isTextButtonIgnored(view)
+									// A non-empty Button is cleared when isVivoTitleView(view)
 									// holds, so it gets no hover region.
-									if (!SystemCompatUtils.isTextButtonIgnored(view) || !(targetView instanceof Button)
+									if (!SystemCompatUtils.isVivoTitleView(view) || !(targetView instanceof Button)
 											|| TextUtils.isEmpty(((Button) targetView).getText())) {
 										HoverTargetUpdater.computeTarget(targetView, list, index, rect);
 										continue;

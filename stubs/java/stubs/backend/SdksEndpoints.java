@@ -14,10 +14,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * "sdks.upgrade.<pkgName>" (the JSON of the answer's data: versionCode, versionName, downloadUrl,
  * apkSize, apkSha256, level, notifyContent), which a run or a test puts there; with none kept it
  * answers that there is no new version. Reports are kept, in order, under "sdks.upgrade.reports".
+ * The tips server's features request ("/v5/tips/getFeatureInfo") answers from the features kept
+ * for the host package under "sdks.tips.features.<pkg>" (JSON: type, typeId, functions), with
+ * code 1 and no data when none are kept.
  */
 public final class SdksEndpoints {
     public static final String UPGRADE_PREFIX = "sdks.upgrade.";
     public static final String REPORTS = "sdks.upgrade.reports";
+    public static final String TIPS_FEATURES_PREFIX = "sdks.tips.features.";
 
     private SdksEndpoints() {
     }
@@ -33,6 +37,16 @@ public final class SdksEndpoints {
                 JsonObject data = JsonParser.parseString(kept.toString()).getAsJsonObject();
                 data.addProperty("pkgName", pkgName);
                 answer.add("data", data);
+            }
+            return answer.toString();
+        });
+        server.on("/v5/tips/getFeatureInfo", r -> {
+            String pkg = r.params.get("pkg");
+            Object kept = pkg == null ? null : server.store.get(TIPS_FEATURES_PREFIX + pkg);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", kept == null ? 1 : 0);
+            if (kept != null) {
+                answer.add("data", JsonParser.parseString(kept.toString()).getAsJsonObject());
             }
             return answer.toString();
         });

@@ -154,7 +154,7 @@ public class SystemUtil {
      */
     public static synchronized String getUUID(Context context) {
         if (isMemoryOptimization(context)) {
-            SharedPreferences sp = TrackerPrefs.sp;
+            SharedPreferences sp = TrackerPrefs.prefs;
             String uuid = sp.getString("common_params_uuid", "");
             if (TextUtils.isEmpty(uuid)) {
                 uuid = CommonParamsUtils.generateUuid();
@@ -175,7 +175,7 @@ public class SystemUtil {
             return false;
         }
         // 获取上次保存的日期（年月日）
-        SharedPreferences sharedPreferences = TrackerPrefs.sp;
+        SharedPreferences sharedPreferences = TrackerPrefs.prefs;
         String format = "pub_first_launch_date_" + date;
         String lastDate = sharedPreferences.getString(format, "");
         String currentDate = SystemCompatUtils.getDateString();
@@ -205,7 +205,7 @@ public class SystemUtil {
      */
     public static String isNewUser(String firstDate) {
         if (mIsNewUser == -1) {
-            SharedPreferences sharedPreferences = TrackerPrefs.sp;
+            SharedPreferences sharedPreferences = TrackerPrefs.prefs;
             String format = "first_launch_date_" + firstDate;
             String lastDate = sharedPreferences.getString(format, "");
             String currentDate = SystemCompatUtils.getDateString();

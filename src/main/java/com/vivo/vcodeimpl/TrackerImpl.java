@@ -50,7 +50,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import listener.EventTriggerListener;
 
-import trigger.BlankIcon;
+import firstlaunch.FirstLaunchConfigImpl;
 
 /**
  * Entry point behind ITracker. Every event call is gated in a fixed order: EIP check, module
@@ -77,7 +77,7 @@ public final class TrackerImpl
 
     public TrackerImpl() {
         sInstance = this;
-        mEventTriggerListener = BlankIcon.Holder.INSTANCE;
+        mEventTriggerListener = FirstLaunchConfigImpl.Holder.INSTANCE;
     }
 
     public static TrackerImpl getInstance() {
@@ -108,7 +108,7 @@ public final class TrackerImpl
             }
             // The limit is compared with the count after this call is recorded. With a limit of 5,
             // calls one to four pass and the fifth is rejected.
-            int limit = config.getModule().getRetryLimit();
+            int limit = config.getModule().getFrq();
             ok = false;
             if (!TextUtils.isEmpty(moduleId)) {
                 FrequencyLimiter limiter = FrequencyLimiter.Holder.INSTANCE;
@@ -144,7 +144,7 @@ public final class TrackerImpl
             // accountType must be positive and when nonzero. Sign-out treats a type of 0 or less
             // as not signed in.
             if (accountId != null && accountType > 0 && when > 0L) {
-                SharedPreferences prefs = TrackerPrefs.sharedPreferences;
+                SharedPreferences prefs = TrackerPrefs.prefs;
                 String savedId = prefs.getString("account_id", "");
                 int savedType = prefs.getInt("account_type", 0);
                 // A second sign-in while one is stored is only logged. The first account stays
@@ -196,7 +196,7 @@ public final class TrackerImpl
         // Only positive stored types count as signed in. An empty stored id also ends here without
         // clearing anything.
         synchronized (AccountReporter.Holder.INSTANCE) {
-            SharedPreferences prefs = TrackerPrefs.sharedPreferences;
+            SharedPreferences prefs = TrackerPrefs.prefs;
             int type = prefs.getInt("account_type", 0);
             if (type <= 0) {
                 LogUtil.e(AccountReporter.TAG, "AccountEvent end: ignore caused by got type is " + type);

@@ -262,7 +262,7 @@ class Scheduler implements JobManager, NetworkListener {
             } else {
                 // The report interval is in minutes; for example, 30 min plus 2 min of jitter
                 // gives 1,920,000 ms.
-                interval = delayTime + (long) config.getModule().getFrq() * 60 * 1000;
+                interval = delayTime + (long) config.getModule().getReportDelayTime() * 60 * 1000;
             }
 
             builder.append(interval).append("; ");

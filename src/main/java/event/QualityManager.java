@@ -57,6 +57,8 @@ public final class QualityManager implements AnotherDayListener, INetworkTraffic
     public static final String TAG = RuleUtil.genTag("QualityManager");
     public static QualityManager instance;
     public final AtomicBoolean busy = new AtomicBoolean(false);
+    /** Set once TrackerConfigImpl.init has wired the listener and the day change. */
+    public final AtomicBoolean inited = new AtomicBoolean(false);
     public final QualityAlertReporter alertHandler = new QualityAlertReporter();
     public final Object lock = new Object();
     public final ArrayList pendingModuleIds = new ArrayList();
@@ -695,6 +697,18 @@ public final class QualityManager implements AnotherDayListener, INetworkTraffic
             } else {
                 LogUtil.w(TAG, "onCryptFailed moduleId invalid! " + moduleId);
             }
+        }
+    }
+
+    /** Saves the module's counts when the tracker stops. */
+    public final void stopModule(String moduleId) {
+        saveInfos(moduleId);
+    }
+
+    /** Reports the counts of earlier days again once the tracker restarts. */
+    public final void restartModule(String moduleId) {
+        if (this.enabled && moduleId != null) {
+            flushPreviousEvents("restart");
         }
     }
 

@@ -16,7 +16,7 @@ import com.vivo.vcodeimpl.event.quality.bean.DiscardDetailInfo;
 import app.blur.Helpers;
 import app.text.AppUtils;
 import event.QualityManager;
-import fa.CommonStatusManager;
+import status.CommonStatusManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,7 +120,7 @@ public final class ParamsUtils {
             params.put("_app_package", TrackerConfigImpl.getInstance().getContext().getPackageName());
             params.put("_app_version_code", String.valueOf(PackageUtil.getAppVersionCode(TrackerConfigImpl.getInstance().getContext())));
         }
-        JSONObject mapToJsonObject = MapUtils.mapToJsonObject(CommonStatusManager.InstanceHolder.instance.getStatusMap(singleEvent.getModuleId(), singleEvent.getEventId()));
+        JSONObject mapToJsonObject = MapUtils.mapToJsonObject(CommonStatusManager.Holder.INSTANCE.getStatusMap(singleEvent.getModuleId(), singleEvent.getEventId()));
         if (mapToJsonObject != null) {
             params.put("_vcode_common_status", mapToJsonObject.toString());
         }
@@ -145,7 +145,7 @@ public final class ParamsUtils {
             params.put("_app_package", TrackerConfigImpl.getInstance().getContext().getPackageName());
             params.put("_app_version_code", String.valueOf(PackageUtil.getAppVersionCode(TrackerConfigImpl.getInstance().getContext())));
         }
-        JSONObject mapToJsonObject = MapUtils.mapToJsonObject(CommonStatusManager.InstanceHolder.instance.getStatusMap(traceEvent.getModuleId(), traceEvent.getEventId()));
+        JSONObject mapToJsonObject = MapUtils.mapToJsonObject(CommonStatusManager.Holder.INSTANCE.getStatusMap(traceEvent.getModuleId(), traceEvent.getEventId()));
         if (mapToJsonObject != null) {
             params.put("_vcode_common_status", mapToJsonObject.toString());
         }

@@ -32,6 +32,15 @@ public final class TrackerExecutor {
     }
     public static ExecutorService executor;
 
+    /** Takes no more work until reStartTracker; what is queued still runs. */
+    public void stopTracker() {
+        enabled = false;
+    }
+
+    public void reStartTracker() {
+        enabled = true;
+    }
+
     /**
      * Uses the executor field directly, so it is null unless InstanceHolder has already been
      * initialised.

@@ -47,10 +47,10 @@ import app.gartalio.UserEipObserver;
 import security.SecManager;
 
 import mmkvslim.CacheFileEditor;
-import anotherday.AppContextProvider;
+import daychange.AppContextProvider;
 import status.CommonStatusManager;
 import status.StatusTask;
-import quality.QualityHelper;
+import services.TrackerServices;
 import util.DateUtil;
 import firstlaunch.FirstLaunchConfigImpl;
 import firstlaunch.FirstLaunchConfigListener;
@@ -247,18 +247,18 @@ public final class TrackerConfigImpl implements ITrackerConfig {
         MessageHub.getInstance().register("QualityManager", 2, new QualityManagerCallback(qualityManager));
         // The listener choice is fixed here from the power-saving flag, so setPowerModule must run
         // before init for it to take effect.
-        qualityManager.mListener = getInstance().isPowerSavingEnabled()
+        qualityManager.listener = getInstance().isPowerSavingEnabled()
                 ? new PowerSavingListener() : new NormalListener();
         // If the manager is already marked running, the new listener is started at once; otherwise
         // starting is left to whoever sets it running.
-        if (qualityManager.mRunning) {
-            qualityManager.mListener.start();
+        if (qualityManager.enabled) {
+            qualityManager.listener.onStart();
         }
-        QualityHelper.bindQuality(qualityManager);
+        TrackerServices.setQualityManager(qualityManager);
         AppContextProvider.Holder.INSTANCE.bindQualityManager(qualityManager);
         // Set last, after the listener and bindings are in place, so anything checking mInited
         // sees a fully wired manager.
-        qualityManager.mInited.set(true);
+        qualityManager.inited.set(true);
         LogUtil.d(QualityManager.TAG, "QualityManager inited");
 
         /**start mobile status polling only if aiengine enables it*/

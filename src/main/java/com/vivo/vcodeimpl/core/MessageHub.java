@@ -105,6 +105,11 @@ public final class MessageHub {
         }
     }
 
+    /** Drops every message and runnable that waits on the queue of name. */
+    public void removeAll(String name) {
+        handler(name).removeCallbacksAndMessages(null);
+    }
+
     public void removeRunnable(String name, Runnable runnable) {
         removeCallbacks(name, runnable);
     }

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import ea.AppContextProvider;
+import daychange.AppContextProvider;
 import app.common.MapUtils;
 import app.prefs.TrackerPrefs;
 
@@ -99,7 +99,7 @@ public class FuseManager implements AnotherDayListener {
      * registered before the maps exist, so a day change arriving during init would find them null.
      */
     public void init() {
-        AppContextProvider.instance().addAnotherDayListener(this);
+        AppContextProvider.Holder.INSTANCE.addListener(this);
         mIsFusingMap = new ConcurrentHashMap<>();
         mIsFileFusingMap = new ConcurrentHashMap<>();
 

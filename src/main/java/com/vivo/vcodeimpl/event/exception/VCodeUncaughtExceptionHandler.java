@@ -21,8 +21,8 @@ import com.vivo.vcodeimpl.date.AnotherDayListener;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import process.ProcessManager;
-import provider.AppContextProvider;
+import monitor.ProcessMonitor;
+import daychange.AppContextProvider;
 import event.QualityManager;
 import tracker.thread.TrackerExecutor;
 
@@ -71,7 +71,7 @@ public class VCodeUncaughtExceptionHandler implements Thread.UncaughtExceptionHa
     }
 
     public void registerAnotherDayListener() {
-        AppContextProvider.getInstance().addAnotherDayListener(this);
+        AppContextProvider.Holder.INSTANCE.addListener(this);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class VCodeUncaughtExceptionHandler implements Thread.UncaughtExceptionHa
 
                 // Runs before the previous handler gets the exception, so this SDK's process
                 // bookkeeping happens before the app dies.
-                ProcessManager.getInstance().onKillProcess();
+                ProcessMonitor.Holder.INSTANCE.onKillProcess();
             }
         } catch (Throwable t1) {
             LogUtil.e(TAG, "uncaughtException handle error", t1);
@@ -212,7 +212,7 @@ public class VCodeUncaughtExceptionHandler implements Thread.UncaughtExceptionHa
                 LogUtil.i(TAG, " restart VCode");
                 TrackerExecutor.getInstance().reStartTracker();
                 ModuleConfig moduleConfig = ConfigManager.getInstance().getModuleConfig(ModuleIdManager.getSelfModuleId());
-                boolean flag = moduleConfig == null || !"0".equals(moduleConfig.getModule().getQualitySwitch());
+                boolean flag = moduleConfig == null || !"0".equals(moduleConfig.getModule().getQualityUpload());
                 QualityManager.getInstance().setEnabled(flag);
                 ConfigManager2.getInstance().init(TrackerConfigImpl.getInstance().getContext(), true);
                 ConfigManager2.getInstance().start();

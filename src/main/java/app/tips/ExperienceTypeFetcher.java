@@ -113,9 +113,9 @@ public final class ExperienceTypeFetcher implements Runnable {
         // Only content type 1 reports jmp_pkg; types other than 1 and 2 send no stats.
         if (contentType == 1) {
             map.put("jmp_pkg", packageName);
-            StatsReporter.SingletonHolder.INSTANCE.report("S714|2|1|7", map);
+            StatsReporter.Holder.INSTANCE.report("S714|2|1|7", map);
         } else if (contentType == 2) {
-            StatsReporter.SingletonHolder.INSTANCE.report("S714|1|1|7", map);
+            StatsReporter.Holder.INSTANCE.report("S714|1|1|7", map);
         }
         SystemCompatUtils.infoLog("ExperienceUtils", "showExperienceType:" + experienceType);
         // The field is written before the callback is posted, and the callback reads the field

@@ -55,7 +55,7 @@ public final class ImageDownloader implements Runnable {
     public static void saveBitmap(String url, Bitmap bitmap) {
         if (bitmap != null) {
             if (!bitmap.isRecycled()) {
-                ImageCache imageCache = ImageCache.InstanceHolder.INSTANCE;
+                ImageCache imageCache = ImageCache.SingletonHolder.INSTANCE;
                 File cacheDir = imageCache.cacheDir;
                 imageCache.jsonConverter.getClass();
                 // The cache file name is derived only from the URL hash, so the same URL always

@@ -2,7 +2,6 @@ package app.trace;
 
 import android.text.TextUtils;
 
-import androidx.camera.core.impl.k_2;
 
 import app.common.ParamsUtils;
 
@@ -78,7 +77,7 @@ public final class TraceSession {
                     oneMap = params;
                 }
                 for (String key : (Set<String>) oneMap.keySet()) {
-                    preMap.put(k_2.b(prev, key), oneMap.get(key));
+                    preMap.put(prev + key, oneMap.get(key));
                 }
                 // With three entities the prefixes run "@@@", "@@", "@"; the index is taken from
                 // prev, which matches levelStr here.

@@ -21,6 +21,10 @@ public final class RuleUtil {
         return TAG_PREFIX + name;
     }
 
+    public static String genTag(Class<?> clazz) {
+        return genTag(clazz.getSimpleName());
+    }
+
     /** A module id is 1 to 64 letters and digits, such as "A562" or a legacy numeric id. */
     public static boolean isLegalModuleId(String moduleId) {
         if (TextUtils.isEmpty(moduleId) || moduleId.length() > MAX_ID_LENGTH) {

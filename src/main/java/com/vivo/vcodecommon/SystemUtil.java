@@ -10,7 +10,6 @@ import android.os.StatFs;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import androidx.camera.core.impl.utils.a_2;
 
 import event.QualityManager;
 
@@ -118,7 +117,7 @@ public class SystemUtil {
             String osVersionName = getOsName();
             String osVersion = getOsVersion();
             if (!TextUtils.isEmpty(osVersionName) && !TextUtils.isEmpty(osVersion)) {
-                version = a_2.i(osVersionName, "_", osVersion);
+                version = osVersionName + "_" + osVersion;
             } else {
                 version = "unknown";
             }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import androidx.camera.core.impl.k_2;
 
 import mmkvslim.CacheFileEditor;
 import app.config.store.ConfigSpManager;
@@ -42,7 +41,7 @@ public class ConfigImmediate {
         }
         Pattern compile = Pattern.compile(CacheUtil.getProcessRegex(eventId));
         Matcher matcher = compile.matcher(file);
-        if (!matcher.matches() || TextUtils.isEmpty(event) || matcher.groupCount() < 2 || !k_2.b(event, "_").equals(matcher.group(1))) {
+        if (!matcher.matches() || TextUtils.isEmpty(event) || matcher.groupCount() < 2 || !(event + "_").equals(matcher.group(1))) {
             return null;
         }
         return matcher.group(2);
@@ -89,7 +88,7 @@ public class ConfigImmediate {
                 FileUtil.writeFile(new File(TrackerConfigImpl.getInstance().getContext().getFilesDir() + "/" + "vcode" + "/" + fileName), s);
                 CacheFileEditor editor = new CacheFileEditor(cacheFile.getFile().getName());
                 editor.putString(event, s);
-                editor.save();
+                editor.commit();
                 LogUtil.w("VCodeI", " quality copy complete ");
             }
 
@@ -105,7 +104,7 @@ public class ConfigImmediate {
                     FileUtil.writeFile(new File(TrackerConfigImpl.getInstance().getContext().getFilesDir() + "/" + "vcode" + "/" + fileName), s);
                     CacheFileEditor editor = new CacheFileEditor(cacheFile.getFile().getName());
                     editor.putString(event1, s);
-                    editor.save();
+                    editor.commit();
                     LogUtil.w("VCodeI", " discard copy complete ");
                 }
             }

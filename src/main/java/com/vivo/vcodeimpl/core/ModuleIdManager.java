@@ -906,13 +906,13 @@ public class ModuleIdManager
     ModuleConfig moduleConfig = ConfigManager.getInstance().getModuleConfig(selfModuleInfo.getModuleId());
     // 配置间隔（小时）加上0~59分钟的随机偏移
     long randomInterval = (new Random()).nextInt(60) * 60000;
-    long interval = randomInterval + (moduleConfig != null ? moduleConfig.getBaseConfig().getModuleUpdateIntervalHours() : RandomOffset.RANDOM_OFFSET) * 3600000L;
+    long interval = randomInterval + (moduleConfig != null ? moduleConfig.getModule().getSyncConfigInterval() : RandomOffset.RANDOM_OFFSET) * 3600000L;
     long spUpdateTime = loadLastUpdateTime(context);
     long spInterval = Math.abs(System.currentTimeMillis() - spUpdateTime);
     // The update window is honoured only when the config version matches the self version code. A
     // missing config or a version mismatch always requests, once the back-off allows it.
     if(moduleConfig != null
-        && TextUtils.equals(selfModuleInfo.getVersionCode(), moduleConfig.getVersion())
+        && TextUtils.equals(selfModuleInfo.getVersionCode(), moduleConfig.getModuleVer())
         && spInterval <= interval) {
       AppUtils.logInfo(logTag, StringUtil.concat("module check spTime ", spInterval, " and configInterval ", interval));
       return false;

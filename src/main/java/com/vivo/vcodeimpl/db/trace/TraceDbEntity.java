@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Description :检测点数据库实体
  */
-@androidx.annotation.a_2
+@androidx.annotation.Keep
 public class TraceDbEntity extends DbEntity {
     private String ms;
     private int netLimit;//网络类型限制

@@ -1,0 +1,13 @@
+package v9;
+
+import com.vivo.vcode.tests.TestUtil;
+import com.vivo.vcodecommon.logcat.LogUtil;
+
+/** The tracker's log of values it must not show outside the sensitive-log test mode. */
+public final class DebugLog {
+    public static void log(String tag, String msg) {
+        if (TestUtil.isLogSensitiveTestMode()) {
+            LogUtil.d(tag, msg);
+        }
+    }
+}

@@ -70,7 +70,7 @@ class AppTimeLimitOutPresenter(override var mView: AppTimeLimitOutContract.View)
                         val info = it.next()
                         // System apps are taken out of childAppListData as well as kept out of the
                         // package filter, so icon lookups never see them.
-                        if (TimeManagerUtils.getSystemAppList().contains(info.pkgName)) {
+                        if (TimeManagerUtils.systemAppList.contains(info.pkgName)) {
                             it.remove()
                         }else {
                             // 获取到的应用信息作为限制时间的前置条件
@@ -86,7 +86,7 @@ class AppTimeLimitOutPresenter(override var mView: AppTimeLimitOutContract.View)
         }
 
         // 获取应用限制时间信息
-        if (!MinorGuideManager.getInstance().isMinorGuide) {
+        if (!MinorGuideManager.getInstance().isMinorGuide()) {
             val appLimitTime = CommonRequester.getSyncAppTimeLimit(getBindChildId(), mRequestTag)
             // Only code 0 counts as success; any other code, or no response, gives an empty list
             // together with that code, which may be null.

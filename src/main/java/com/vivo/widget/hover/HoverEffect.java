@@ -539,10 +539,11 @@ public class HoverEffect {
             hoverEventHelper.decorView = viewGroup;
             if (viewGroup != null) {
                 viewGroup.getViewTreeObserver().addOnGlobalLayoutListener(hoverEventHelper.globalLayoutListener);
+                hoverEventHelper.layoutListenerAdded = true;
                 hoverEventHelper.overlay = hoverEventHelper.decorView.getOverlay();
                 hoverEventHelper.shadowView.setDecor(hoverEventHelper.decorView);
-                hoverEventHelper.shadowAnimator = new HoverAnimator();
-                hoverEventHelper.shadowAnimator.setOnAnimationEndListener(new HelperAnimationEndListener(hoverEventHelper));
+                hoverEventHelper.animator = new HoverAnimator();
+                hoverEventHelper.animator.setOnAnimationEndListener(new HelperAnimationEndListener(hoverEventHelper));
             }
         }
     }
@@ -645,7 +646,7 @@ public class HoverEffect {
         if (this.mHoverEventHelper == null) {
             return;
         }
-        this.mHoverEventHelper.shadowAnimator = shadowAnimator;
+        this.mHoverEventHelper.animator = shadowAnimator;
     }
 
     /**

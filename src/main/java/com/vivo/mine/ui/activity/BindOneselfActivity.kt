@@ -65,7 +65,7 @@ class BindOneselfActivity : BaseActivity() {
         }
     }
 
-    override fun getMTag(): String = "FC.BindOneselfActivity"
+    override val mTag: String = "FC.BindOneselfActivity"
 
     override fun landScape() {
         super.landScape()
@@ -154,10 +154,10 @@ class BindOneselfActivity : BaseActivity() {
         )
         selfAccount.nickName = AccountManager.getRoleName(this)
         // showAccount stays "" when no masked user name is available.
-        if (AccountManager.getAccountUserNameWithMask() != null) {
-            selfAccount.showAccount = AccountManager.getAccountUserNameWithMask().toString()
+        if (AccountManager.accountUserNameWithMask != null) {
+            selfAccount.showAccount = AccountManager.accountUserNameWithMask.toString()
         }
-        selfAccount.avatar = AccountManager.getParentAvatarUrl()
+        selfAccount.avatar = AccountManager.parentAvatarUrl
         childAccounts.add(selfAccount)
         mBindOneselfAccountAdapter?.setNewInstance(childAccounts)
     }

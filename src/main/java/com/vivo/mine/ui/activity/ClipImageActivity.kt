@@ -41,7 +41,7 @@ class ClipImageActivity : BaseActivity(), View.OnClickListener {
         mToast?.show()
     }
 
-    override fun getMTag(): String {
+    override val mTag: String get() {
         return "FC.ClipImageActivity"
     }
 
@@ -50,7 +50,7 @@ class ClipImageActivity : BaseActivity(), View.OnClickListener {
 
     private var mBtnConfirm: VButton? = null
 
-    override fun setActivity(activity: Activity) {
+    override fun setActivity(activity: Activity?) {
 
     }
 

@@ -109,7 +109,7 @@ public class ConfigManager {
         // nextInt(60) is 0 to 59, so the delay is at most 59 minutes, well within int range before
         // it is widened to long.
         long delay = random.nextInt(60) * 60 * 1000;
-        return (config != null ? config.getModule().getConfigInterval() : RandomOffset.RANDOM_OFFSET)
+        return (config != null ? config.getModule().getSyncConfigInterval() : RandomOffset.RANDOM_OFFSET)
                 * 60L * 60 * 1000 + delay;
     }
 
@@ -143,7 +143,7 @@ public class ConfigManager {
             time = configTimes.get(moduleId);
         } else {
             AppSpBase sp = ConfigSpManager.getSp(moduleId);
-            time = sp != null ? SPUtils.getLong(sp.prefs, "cTime_" + moduleId, 0L) : 0;
+            time = sp != null ? SPUtils.getLong(sp.sp, "cTime_" + moduleId, 0L) : 0;
             configTimes.put(moduleId, time);
         }
         return time;
@@ -155,7 +155,7 @@ public class ConfigManager {
             time = pullTimes.get(moduleId);
         } else {
             AppSpBase sp = ConfigSpManager.getSp(moduleId);
-            time = sp != null ? SPUtils.getLong(sp.prefs, "pTime_" + moduleId, 0L) : 0;
+            time = sp != null ? SPUtils.getLong(sp.sp, "pTime_" + moduleId, 0L) : 0;
             pullTimes.put(moduleId, time);
         }
         return time;
@@ -167,7 +167,7 @@ public class ConfigManager {
             time = refreshTimes.get(moduleId);
         } else {
             AppSpBase sp = ConfigSpManager.getSp(moduleId);
-            time = sp != null ? SPUtils.getLong(sp.prefs, sp.updateTimeKey(moduleId), 0L) : 0;
+            time = sp != null ? SPUtils.getLong(sp.sp, sp.updateTimeKey(moduleId), 0L) : 0;
             refreshTimes.put(moduleId, time);
         }
         return time;
@@ -207,7 +207,7 @@ public class ConfigManager {
             time = updateConfigTimes.get(moduleId);
         } else {
             AppSpBase sp = ConfigSpManager.getSp(moduleId);
-            time = sp != null ? SPUtils.getLong(sp.prefs, "update_cTime_" + moduleId, 0L) : 0;
+            time = sp != null ? SPUtils.getLong(sp.sp, "update_cTime_" + moduleId, 0L) : 0;
             updateConfigTimes.put(moduleId, time);
         }
         return time;
@@ -219,7 +219,7 @@ public class ConfigManager {
             time = updatePullTimes.get(moduleId);
         } else {
             AppSpBase sp = ConfigSpManager.getSp(moduleId);
-            time = sp != null ? SPUtils.getLong(sp.prefs, "update_pTime_" + moduleId, 0L) : 0;
+            time = sp != null ? SPUtils.getLong(sp.sp, "update_pTime_" + moduleId, 0L) : 0;
             updatePullTimes.put(moduleId, time);
         }
         return time;
@@ -235,7 +235,7 @@ public class ConfigManager {
         refreshTimes.put(moduleId, time);
         AppSpBase sp = ConfigSpManager.getSp(moduleId);
         if (sp != null) {
-            SPUtils.apply(sp.prefs, sp.updateTimeKey(moduleId), (Long) System.currentTimeMillis());
+            SPUtils.apply(sp.sp, sp.updateTimeKey(moduleId), (Long) System.currentTimeMillis());
         }
     }
 
@@ -243,7 +243,7 @@ public class ConfigManager {
         long time = System.currentTimeMillis();
         AppSpBase sp = ConfigSpManager.getSp(moduleId);
         if (sp != null) {
-            SPUtils.apply(sp.prefs, "update_cTime_" + moduleId, (Long) time);
+            SPUtils.apply(sp.sp, "update_cTime_" + moduleId, (Long) time);
         }
         updateConfigTimes.put(moduleId, time);
     }
@@ -252,7 +252,7 @@ public class ConfigManager {
         long time = System.currentTimeMillis();
         AppSpBase sp = ConfigSpManager.getSp(moduleId);
         if (sp != null) {
-            SPUtils.apply(sp.prefs, "update_pTime_" + moduleId, (Long) time);
+            SPUtils.apply(sp.sp, "update_pTime_" + moduleId, (Long) time);
         }
         updatePullTimes.put(moduleId, time);
     }
@@ -325,7 +325,7 @@ public class ConfigManager {
     public void setConfigTime(String moduleId, long time) {
         AppSpBase sp = ConfigSpManager.getSp(moduleId);
         if (sp != null) {
-            SPUtils.apply(sp.prefs, "cTime_" + moduleId, (Long) time);
+            SPUtils.apply(sp.sp, "cTime_" + moduleId, (Long) time);
         }
         configTimes.put(moduleId, time);
     }
@@ -333,7 +333,7 @@ public class ConfigManager {
     public void setPullTime(String moduleId, long time) {
         AppSpBase sp = ConfigSpManager.getSp(moduleId);
         if (sp != null) {
-            SPUtils.apply(sp.prefs, "pTime_" + moduleId, (Long) time);
+            SPUtils.apply(sp.sp, "pTime_" + moduleId, (Long) time);
         }
         pullTimes.put(moduleId, time);
     }
@@ -384,7 +384,7 @@ public class ConfigManager {
         if ("F672".equals(moduleId)) {
             AppSpBase sp = ConfigSpManager.getSp("F672");
             if (sp != null) {
-                SPUtils.apply(sp.prefs, "F672_load", Boolean.TRUE);
+                SPUtils.apply(sp.sp, "F672_load", Boolean.TRUE);
             }
         }
     }
@@ -408,10 +408,10 @@ public class ConfigManager {
         }
         cacheConfig(config);
         if (type == 4 || type == 5) {
-            ModuleStateRecorder.getInstance().onPowerSavingChanged("0".equals(config.getModule().getPowerSavingSwitch()));
+            ModuleStateRecorder.getInstance().onPowerSavingChanged("0".equals(config.getModule().getPowerSavingOff()));
         }
         if (type == 4 && ModuleIdManager.isSelfModuleId(config.getModuleId())) {
-            QualityManager.getInstance().setEnabled(!"0".equals(config.getModule().getScreenOffSwitch()));
+            QualityManager.getInstance().setEnabled(!"0".equals(config.getModule().getQualityUpload()));
             updateEncryptType(config);
         }
     }
@@ -946,7 +946,7 @@ public class ConfigManager {
             if (moduleConfig == null) {
                 continue;
             }
-            String moduleName = moduleConfig.getModule().getModuleName();
+            String moduleName = moduleConfig.getModule().getPkgName();
             if (!TextUtils.isEmpty(moduleName)) {
                 moduleNames.add(moduleName);
             }

@@ -84,7 +84,7 @@ import report.MessageReport;
 import org.reactivestreams.Subscriber;
 import app.functional.BooleanSupplier;
 import logcat.LogConfig;
-import debug.DebugLog;
+import v9.DebugLog;
 import io.reactivex.plugins.RxJavaPlugins;
 
 public class AppUtils implements ValueCallback, ResourceTranscoder, ComponentFactory, AdapterCallback, ConfigCallback, ResponseParser, ObjectConstructor {

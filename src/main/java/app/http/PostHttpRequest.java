@@ -96,7 +96,7 @@ public abstract class PostHttpRequest<T> {
             this.callback.onEvent(3, "moduleId illegal!");
             return;
         }
-        if (!com.vivo.vcodeimpl.config.d.a(this.moduleId)) {
+        if (FuseManager.getInstance().isFusing(this.moduleId) || !com.vivo.vcodeimpl.config.ConfigUtils.isTrackerEnabled2()) {
             LogUtil.e(TAG, "is fusing or tracker not enable");
             this.callback.onEvent(3, "is fusing or tracker not enable");
         } else {
@@ -243,10 +243,10 @@ public abstract class PostHttpRequest<T> {
         if (!TextUtils.isEmpty(str) && str.startsWith("https")) {
             HttpsURLConnection httpsURLConnection = (HttpsURLConnection) httpURLConnection;
             String host = httpsURLConnection.getURL().getHost();
-            httpsURLConnection.setHostnameVerifier(HostnameVerifiers.DefaultHostnameVerifier.INSTANCE);
+            httpsURLConnection.setHostnameVerifier(HostnameVerifiers.DefaultHostnameVerifier.instance);
             // One socket factory is cached per host. The second lookup inside the lock stops two
             // threads from both building a factory for the same host.
-            ConcurrentHashMap cache = HostnameVerifiers.socketFactoryCache;
+            ConcurrentHashMap cache = HostnameVerifiers.cache;
             SSLSocketFactory sSLSocketFactory = (SSLSocketFactory) cache.get(host);
             if (sSLSocketFactory == null) {
                 synchronized (cache) {

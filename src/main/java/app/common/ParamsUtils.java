@@ -60,7 +60,7 @@ public final class ParamsUtils {
                 if (!paramsName.contains(next)) {
                     // Each entry is "eventId&<separator>&versionCode&paramName", the detail string
                     // stored with the discard record.
-                    arrayList.add(Helpers.concatToBuilder(str2, "&").append(ResponsiveView.SEPARATOR).append("&").append(String.valueOf(PackageUtil.getAppVersionCode(TrackerConfigImpl.getInstance().getContext()))).append("&").append(next).toString());
+                    arrayList.add(Helpers.concatToBuilder(str2, "&").append(com.vivo.vcodecommon.cache.CacheUtil.SEPARATOR).append("&").append(String.valueOf(PackageUtil.getAppVersionCode(TrackerConfigImpl.getInstance().getContext()))).append("&").append(next).toString());
                     it.remove();
                 }
             }
@@ -70,20 +70,20 @@ public final class ParamsUtils {
                 }
                 QualityManager qualityManager = QualityManager.getInstance();
                 if (qualityManager.enabled) {
-                    LogUtil.d(QualityManager.tag, "onParamFailed = " + arrayList.size());
+                    LogUtil.d(QualityManager.TAG, "onParamFailed = " + arrayList.size());
                     // With an illegal module id no failure is recorded, but the pruned map is
                     // still returned.
                     if (!RuleUtil.isLegalModuleId(str)) {
-                        LogUtil.w(QualityManager.tag, "onParamFailed moduleId invalid! " + str);
+                        LogUtil.w(QualityManager.TAG, "onParamFailed moduleId invalid! " + str);
                     } else {
                         // Counts go to the redirect module id when that module is set to redirect.
-                        if (ModuleIdManager.shouldRedirect(str)) {
-                            str = ModuleIdManager.getRedirectModuleId();
+                        if (ModuleIdManager.isDefaultModuleId(str)) {
+                            str = ModuleIdManager.getCurrentModuleId();
                         }
                         synchronized (qualityManager.lock) {
                             // If the counter refuses the increase, returns at once, skipping the
                             // detail record and the onQualityChanged notice.
-                            if (!qualityManager.getModuleQuality(str).getParamFailureInfo().onIncrease(0, arrayList.size())) {
+                            if (!qualityManager.getQualityInfo(str).getParamFailureInfo().onIncrease(0, arrayList.size())) {
                                 return map;
                             }
                             DiscardDetailInfo discardDetailInfo = qualityManager.getDiscardDetailInfo(str);
@@ -94,7 +94,7 @@ public final class ParamsUtils {
                             }
                         }
                         // Called outside the lock so listeners do not run while it is held.
-                        qualityManager.onQualityChanged(str);
+                        qualityManager.scheduleSave(str);
                     }
                 }
                 return map;

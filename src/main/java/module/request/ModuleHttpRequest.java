@@ -46,7 +46,7 @@ public class ModuleHttpRequest extends PostHttpRequest<Map<String, List<String>>
   @Override
   public EndpointConfig createParams() {
     EndpointConfig.EndpointConfigBuilder builder = new EndpointConfig.EndpointConfigBuilder();
-    builder.contentType = "application/json;charset=utf-8";
+    builder.host = "application/json;charset=utf-8";
     builder.url = ConfigManager.getAllFnkConfigUrl();
     // The endpoint is configured as not secure, and buildUrl returns the URL unchanged, so no
     // encrypted data is added to it.

@@ -45,4 +45,32 @@ public final class MdidSdkHelper {
         }
         return INIT_ERROR_DEVICE_NOSUPPORT;
     }
+
+    /** The newer SDK's form of the same call, with its own listener and supplier types. */
+    public static int InitSdk(Context context, boolean isGetOAID, com.bun.miitmdid.interfaces.IIdentifierListener listener) {
+        if (listener != null) {
+            listener.OnSupport(false, new com.bun.miitmdid.interfaces.IdSupplier() {
+                @Override
+                public boolean isSupported() {
+                    return false;
+                }
+
+                @Override
+                public String getOAID() {
+                    return "";
+                }
+
+                @Override
+                public String getVAID() {
+                    return "";
+                }
+
+                @Override
+                public String getAAID() {
+                    return "";
+                }
+            });
+        }
+        return INIT_ERROR_DEVICE_NOSUPPORT;
+    }
 }

@@ -6,7 +6,6 @@ import com.bun.miitmdid.core.IIdentifierListener;
 import com.bun.miitmdid.core.JLibrary;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.supplier.IdSupplier;
-import com.netease.nis.sdkwrapper.Utils;
 import com.vivo.vcodecommon.RuleUtil;
 import com.vivo.vcodecommon.logcat.LogUtil;
 
@@ -46,7 +45,7 @@ public class MsaIdentifierImpl implements IIdentifier{
         int code = -1;
         try {
             LogUtil.i(TAG, "init new msa sdk");
-            code = (int)Utils.rL(new Object[]{null, context, true, new NewIdentifierCallbackImpl(), 28, 1606976968500L});
+            code = MdidSdkHelper.InitSdk(context, true, new NewIdentifierCallbackImpl());
         } catch (Throwable e) {
             LogUtil.e(TAG, e.toString());
         }

@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import androidx.camera.core.g0_2;
 
 import app.logging.SystemCompatUtils;
 
@@ -91,9 +90,9 @@ public final class AppInfoUtils {
             return;
         }
         // Form-encoded POST of the common request parameters, with a 5 s connect timeout.
-        String url = g0_2.a(new StringBuilder(), LibUtil.baseUrl, "/v5/tips/getAppPackageInfo");
+        String url = LibUtil.baseUrl + "/v5/tips/getAppPackageInfo";
         SystemCompatUtils.infoLog("AppInfoUtils", "host = " + url);
-        HashMap params = ContentLinkUtils.getRequestParams();
+        HashMap params = DeviceUtils.getCommonParams(TipsSdk.getInstance().getAppContext());
         ArrayList dataEntries = null;
         OutputStream outputStream = null;
         try {

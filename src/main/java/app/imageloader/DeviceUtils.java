@@ -1,8 +1,11 @@
 package app.imageloader;
 
 import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
 
 import java.util.Calendar;
+import java.util.HashMap;
 
 /** Device facts and the notification time rules of the tips SDK. */
 public final class DeviceUtils {
@@ -11,6 +14,31 @@ public final class DeviceUtils {
 
     public static boolean isOverseas() {
         return "yes".equalsIgnoreCase(ReflectUtil.getSystemProperty("ro.vivo.product.overseas"));
+    }
+
+    /** A path of the tips server's answers against its base URL; absolute URLs stay. */
+    public static String resolveUrl(String baseUrl, String path) {
+        if (TextUtils.isEmpty(path) || TextUtils.isEmpty(baseUrl) || path.startsWith("http://") || path.startsWith("https://")) {
+            return path;
+        }
+        return baseUrl.endsWith("/") || path.startsWith("/") ? baseUrl + path : baseUrl + "/" + path;
+    }
+
+    /** The parameters that every request to the tips server carries: the host app and the device. */
+    public static HashMap<String, String> getCommonParams(Context context) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pkgName", context == null ? "" : context.getPackageName());
+        int versionCode = 0;
+        try {
+            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            // an unknown host version is sent as 0
+        }
+        params.put("verCode", String.valueOf(versionCode));
+        params.put("model", Build.MODEL == null ? "" : Build.MODEL);
+        params.put("androidVer", Build.VERSION.RELEASE == null ? "" : Build.VERSION.RELEASE);
+        params.put("romVer", getRomVersion());
+        return params;
     }
 
     public static String getRomVersion() {

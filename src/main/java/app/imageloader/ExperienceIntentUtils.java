@@ -70,7 +70,7 @@ public final class ExperienceIntentUtils {
                 // "0".
                 intentInfo.setType(String.valueOf(intentObj.optInt("jumpType")));
                 intentInfo.setFileUri(
-                        ContentLinkUtils.resolveUrl(contentInfo.getBaseUrl(), intentObj.optString("templatePicUri")));
+                        DeviceUtils.resolveUrl(contentInfo.getBaseUrl(), intentObj.optString("templatePicUri")));
                 // Marks the IntentInfo as filled from JSON. It is set only when an intentInfo
                 // object was present.
                 intentInfo.setsDataFilled(true);
@@ -104,7 +104,7 @@ public final class ExperienceIntentUtils {
         String tipsId = "";
         // adSuccess is encoded as "1" or "0".
         String status = String.valueOf(adSuccess ? 1 : 0);
-        String fromPkg = TextUtils.isEmpty(ExperienceSource.sourceFrom) ? "" : ExperienceSource.sourceFrom;
+        String fromPkg = TextUtils.isEmpty(LibUtil.sourceFrom) ? "" : LibUtil.sourceFrom;
 
         if (null != content) {
             title = content.getTitle();
@@ -287,11 +287,11 @@ public final class ExperienceIntentUtils {
                 // cached image exists and the FileProvider can map it to a URI.
                 if (TextUtils.equals(intentInfo.getAction(), "com.vivo.Tips.EDIT") &&
                         TextUtils.equals(intentInfo.getPackageName(), "com.vivo.gallery")) {
-                    ImageCache imageCache = ImageCache.Holder.INSTANCE;
+                    ImageCache imageCache = ImageCache.SingletonHolder.INSTANCE;
                     String fileUri = intentInfo.getFileUri();
                     // The cached file is looked up by AppUtils.cacheKey of the file URI inside the
                     // ImageCache directory. launchIntent uses the same key.
-                    boolean isDownloadSucceed = new File(imageCache.cacheDir, AppUtils.cacheKey(fileUri)).exists();
+                    boolean isDownloadSucceed = new File(imageCache.cacheDir, AppUtils.sha256Base36(fileUri)).exists();
                     SystemCompatUtils.infoLog("ImageDownloadManager", "isDownloadSucceed:" + isDownloadSucceed);
                     if (!isDownloadSucceed) {
                         ImageDownloader imageDownloader = new ImageDownloader(fileUri);
@@ -301,14 +301,14 @@ public final class ExperienceIntentUtils {
                         if (isSync) {
                             imageDownloader.run();
                         } else {
-                            AppConfigManager.execute(imageDownloader);
+                            BackgroundExecutor.execute(imageDownloader);
                         }
                     }
 
                     boolean fileProviderCheckRes = false;
                     String imagePath = intentInfo.getFileUri();
                     if (!TextUtils.isEmpty(imagePath)) {
-                        File tempFile = new File(imageCache.cacheDir, AppUtils.cacheKey(imagePath));
+                        File tempFile = new File(imageCache.cacheDir, AppUtils.sha256Base36(imagePath));
                         if (tempFile.exists()) {
                             SystemCompatUtils.verboseLog("ExperienceUtils", "file = " + tempFile.getAbsolutePath());
                             try {
@@ -442,7 +442,7 @@ public final class ExperienceIntentUtils {
                     if (!TextUtils.isEmpty(uri)) {
                         // Opens the same cached file that isIntentAvailable checks, under the same
                         // cacheKey.
-                        File file = new File(ImageCache.Holder.INSTANCE.cacheDir, AppUtils.cacheKey(uri));
+                        File file = new File(ImageCache.SingletonHolder.INSTANCE.cacheDir, AppUtils.sha256Base36(uri));
                         if (file.exists()) {
                             String savePath = context.getResources().getString(R.string.tips_sdk_alums_save_path);
                             String authority = TipsSdk.getInstance().getAppContext().getPackageName() + ".sdk.FileProvider";
@@ -469,7 +469,7 @@ public final class ExperienceIntentUtils {
                 String uri = intentInfo.getIntentUri();
                 // Outside the overseas build, every activity start adds FLAG_ACTIVITY_NEW_TASK.
                 // This is needed when the context is not an Activity.
-                boolean isOverSea = ContentLinkUtils.isOverseas();
+                boolean isOverSea = DeviceUtils.isOverseas();
                 Intent uriIntent = null;
                 try {
                     if (!TextUtils.isEmpty(uri)) {
@@ -679,7 +679,7 @@ public final class ExperienceIntentUtils {
                     }
                     // When the card is missing, a details URI is built from cardId and opened in
                     // hiboard.
-                    String detailUri = androidx.activity.result.a_2.g("vivocard://details/", cardId);
+                    String detailUri = "vivocard://details/" + cardId;
                     try {
                         Intent detailIntent = Intent.parseUri(detailUri, 0);
                         detailIntent.setPackage("com.vivo.hiboard");

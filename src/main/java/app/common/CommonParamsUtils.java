@@ -36,6 +36,11 @@ public final class CommonParamsUtils {
     public static final String TAG = RuleUtil.genTag("CommonParamsUtils");
 
     public static final HashMap<String, String> commonParams = new HashMap<>();
+    /** The tracker's sdk and impl versions and the screen size, set once by TrackerConfigImpl.init. */
+    public static long sSdkVersion;
+    public static long sImplVersion;
+    public static int sScreenWidth;
+    public static int sScreenHeight;
     /**
      * KV pair { module.Id : versionInfo }
      */
@@ -364,11 +369,11 @@ public final class CommonParamsUtils {
 
         // A module with no common args is given the list ["*ALL*"]. It is stored back in the
         // config, so later calls reuse that list.
-        ArrayList<String> args0 = mConfig.getModule().getCommonArgs();
+        ArrayList<String> args0 = mConfig.getModule().getArgs();
         if (args0 == null) {
             args0 = new ArrayList<>();
             args0.add("*ALL*");
-            mConfig.getModule().setCommonArgs(args0);
+            mConfig.getModule().setArgs(args0);
         }
 
         // A null versionInfo falls back to the cached entry, which may itself be null. A null

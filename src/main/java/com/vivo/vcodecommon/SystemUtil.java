@@ -10,7 +10,6 @@ import android.os.StatFs;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import androidx.camera.core.impl.utils.a_2;
 
 import event.QualityManager;
 
@@ -118,7 +117,7 @@ public class SystemUtil {
             String osVersionName = getOsName();
             String osVersion = getOsVersion();
             if (!TextUtils.isEmpty(osVersionName) && !TextUtils.isEmpty(osVersion)) {
-                version = a_2.i(osVersionName, "_", osVersion);
+                version = osVersionName + "_" + osVersion;
             } else {
                 version = "unknown";
             }
@@ -154,7 +153,7 @@ public class SystemUtil {
      */
     public static synchronized String getUUID(Context context) {
         if (isMemoryOptimization(context)) {
-            SharedPreferences sp = TrackerPrefs.sp;
+            SharedPreferences sp = TrackerPrefs.prefs;
             String uuid = sp.getString("common_params_uuid", "");
             if (TextUtils.isEmpty(uuid)) {
                 uuid = CommonParamsUtils.generateUuid();
@@ -175,7 +174,7 @@ public class SystemUtil {
             return false;
         }
         // 获取上次保存的日期（年月日）
-        SharedPreferences sharedPreferences = TrackerPrefs.sp;
+        SharedPreferences sharedPreferences = TrackerPrefs.prefs;
         String format = "pub_first_launch_date_" + date;
         String lastDate = sharedPreferences.getString(format, "");
         String currentDate = SystemCompatUtils.getDateString();
@@ -205,7 +204,7 @@ public class SystemUtil {
      */
     public static String isNewUser(String firstDate) {
         if (mIsNewUser == -1) {
-            SharedPreferences sharedPreferences = TrackerPrefs.sp;
+            SharedPreferences sharedPreferences = TrackerPrefs.prefs;
             String format = "first_launch_date_" + firstDate;
             String lastDate = sharedPreferences.getString(format, "");
             String currentDate = SystemCompatUtils.getDateString();

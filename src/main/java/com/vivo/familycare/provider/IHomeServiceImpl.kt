@@ -7,6 +7,7 @@ import com.vivo.common.bean.AppUse
 import com.vivo.common.bean.ConcentrationTime
 import com.vivo.common.bean.DevicesUsageTime
 import com.vivo.common.bean.EyeProtect
+import com.vivo.common.model.ChildDataModel
 import com.vivo.common.module_service.IHomeService
 import com.vivo.common.util.FCLogUtil
 import com.vivo.familycare.presenter.HomeFragmentPresenter
@@ -51,13 +52,17 @@ class IHomeServiceImpl : IHomeService {
     }
 
     override fun updateUsageStats(
-        usageStats: List<AppUse?>?,
+        usageStats: List<AppUse>?,
         useTime: DevicesUsageTime?,
         eyeProtect: EyeProtect?,
         concentration: ConcentrationTime?
     ) {
         FCLogUtil.d("FC.AbstractStrategyHomeFragment", "updateUsageStats  usageStats=$usageStats")
-        mHomeFragmentPresenter?.loadUsageStats(usageStats, useTime, eyeProtect, concentration)
+        mHomeFragmentPresenter?.loadUsageStats(
+            list = usageStats, remainingTime = null, useTime = useTime, eyeProtect = eyeProtect,
+            concentration = concentration, childAccount = ChildDataModel.getInstance().childAccount,
+            hasPad = null, deviceUsageTimeRule = null
+        )
     }
 
     override fun resetMapView() {

@@ -25,6 +25,7 @@ import com.vivo.common.constants.HomeState
 import com.vivo.common.event.EventCenter
 import com.vivo.common.event.type.MainStepEvent
 import com.vivo.common.interfaces.MainActivityActionExposeInterface
+import com.vivo.common.model.AuthInfoObservable
 import com.vivo.common.model.ChildDataModel
 import com.vivo.common.model.HomeDataModel
 import com.vivo.common.route.ARouterWrapper
@@ -264,6 +265,9 @@ class MainActivity : BaseActivity(), MainContract.View2, MainActivityActionExpos
 
     fun initHomeData() {
         FCLogUtil.d(mTag, "initHomeData")
+        // The licence screen records the consent in AuthInfoObservable; the home data reads its
+        // own copy.
+        HomeDataModel.getInstance().authorization = AuthInfoObservable.getInstance().getAuthorization()
         HomeDataModel.getInstance().notifyFirst(inLifeCycle)
     }
 

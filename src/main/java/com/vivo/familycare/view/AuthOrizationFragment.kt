@@ -440,7 +440,7 @@ class AuthOrizationFragment : Fragment(), FragmentContract {
     }
 
     private fun updateLicensePreferenceValue() {
-        AuthInfoObservable.getInstance().authorization = true
+        AuthInfoObservable.getInstance().setAuthorization(true)
         PreferenceModel.put("current_new_feature_dialog_license_update_key", 1)
     }
 
@@ -502,12 +502,12 @@ class AuthOrizationFragment : Fragment(), FragmentContract {
         map.put(COLUMN_TIMEZONE, getCurrentTimeZone())
         map.put(COLUMN_AGREE, 1.toString())
         map.put(COLUMN_STATE, 1.toString())
-        map.put(COLUMN_OPENID, AccountManager.getAccountOpenid())
+        map.put(COLUMN_OPENID, AccountManager.getAccountOpenid() ?: "")
         // The language and country come from the default locale at report time.
         map.put(COLUMN_LANG, Locale.getDefault().language)
         map.put(COLUMN_COUNTRY, Locale.getDefault().country)
         // The account field carries the same openid as COLUMN_OPENID.
-        map.put(COLUMN_ACCOUNT, AccountManager.getAccountOpenid())
+        map.put(COLUMN_ACCOUNT, AccountManager.getAccountOpenid() ?: "")
         DataCollector.reportUserAgreeAuthorizationClickExposure(map)
     }
 

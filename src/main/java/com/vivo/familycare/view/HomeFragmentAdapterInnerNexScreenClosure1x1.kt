@@ -42,14 +42,14 @@ class HomeFragmentAdapterInnerNexScreenClosure1x1(
         // The container width is read after the first layout pass, so the final measured width is
         // used instead of the zero a view reports before it has been laid out.
         set.constrainWidth(R.id.home_child_container, layout.width)
-        set.constrainHeight(R.id.home_child_container, androidx.camera.core.impl.utils.a_2.c(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3))
+        set.constrainHeight(R.id.home_child_container, homeCardSize(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3))
         set.connect(R.id.home_child_container, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0)
         set.connect(R.id.home_child_container, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
         set.connect(R.id.home_child_container, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
 
         // The view's scale is reset to match the size its slot is given in the set, so its content
         // is sized to the slot rather than to the bounds from the previous layout.
-        fragment.mChildStatusView?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), androidx.camera.core.impl.utils.a_2.c(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3)),
+        fragment.mChildStatusView?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), homeCardSize(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3)),
             false)
         // The grid depends on whether the attentiveness view is visible. When it is visible, the
         // eye-protect and common-app cards share the row under the child container, and the three
@@ -63,15 +63,15 @@ class HomeFragmentAdapterInnerNexScreenClosure1x1(
             set.clear(R.id.home_attentiveness_time, ConstraintSet.TOP)
             set.clear(R.id.home_attentiveness_time, ConstraintSet.END)
             set.clear(R.id.home_attentiveness_time, ConstraintSet.START)
-            set.constrainWidth(R.id.home_eye_protect, androidx.camera.core.impl.utils.a_2.c(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3))
-            set.constrainHeight(R.id.home_eye_protect, androidx.camera.core.impl.utils.a_2.c(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3))
+            set.constrainWidth(R.id.home_eye_protect, homeCardSize(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3))
+            set.constrainHeight(R.id.home_eye_protect, homeCardSize(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3))
             // Every vertical and horizontal gap between cards uses the same interval dimension, so
             // a card's top anchors on the bottom of the card above, offset by that interval.
             set.connect(R.id.home_eye_protect, ConstraintSet.TOP, R.id.home_child_container, ConstraintSet.BOTTOM, fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval))
             set.connect(R.id.home_eye_protect, ConstraintSet.END, R.id.home_common_app, ConstraintSet.START, 0)
             set.connect(R.id.home_eye_protect, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
 
-            fragment.mEyeProtectView?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), androidx.camera.core.impl.utils.a_2.c(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3)))
+            fragment.mEyeProtectView?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), homeCardSize(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3)))
             set.clear(R.id.home_common_app, ConstraintSet.TOP)
             set.clear(R.id.home_common_app, ConstraintSet.END)
             set.clear(R.id.home_common_app, ConstraintSet.START)
@@ -80,18 +80,18 @@ class HomeFragmentAdapterInnerNexScreenClosure1x1(
             // * 870 / 3 = 580 px. The multiplication comes first so that integer division drops
             // less.
             set.constrainWidth(R.id.home_common_app, 2* (layout.width - fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval)) /3)
-            set.constrainHeight(R.id.home_common_app, androidx.camera.core.impl.utils.a_2.c(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3))
+            set.constrainHeight(R.id.home_common_app, homeCardSize(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3))
             set.connect(R.id.home_common_app, ConstraintSet.TOP, R.id.home_child_container, ConstraintSet.BOTTOM, fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval))
             set.connect(R.id.home_common_app, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
             set.connect(R.id.home_common_app, ConstraintSet.START, R.id.home_eye_protect, ConstraintSet.END, fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval))
 
-            fragment.mSmallCustomMap?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), androidx.camera.core.impl.utils.a_2.c(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3)))
+            fragment.mSmallCustomMap?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), homeCardSize(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3)))
 
             set.clear(R.id.home_usage_card, ConstraintSet.TOP)
             set.clear(R.id.home_usage_card, ConstraintSet.END)
             set.clear(R.id.home_usage_card, ConstraintSet.START)
-            set.constrainWidth(R.id.home_usage_card, android.support.v4.media.session.a_2.b(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
-            set.constrainHeight(R.id.home_usage_card, android.support.v4.media.session.a_2.b(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
+            set.constrainWidth(R.id.home_usage_card, homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
+            set.constrainHeight(R.id.home_usage_card, homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
             set.connect(R.id.home_usage_card, ConstraintSet.TOP, R.id.home_eye_protect, ConstraintSet.BOTTOM, fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval))
             // The usage card, the usage-time card and the attentiveness card form a horizontal
             // chain. Each START links to the previous card's END and each END links to the next
@@ -99,9 +99,9 @@ class HomeFragmentAdapterInnerNexScreenClosure1x1(
             set.connect(R.id.home_usage_card, ConstraintSet.END, R.id.home_usage_time, ConstraintSet.START, 0)
             set.connect(R.id.home_usage_card, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
 
-            (fragment.mUsageTimeView as TimeManagerUsageTimeView?)?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), android.support.v4.media.session.a_2.b(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
-            set.constrainWidth(R.id.home_usage_time, android.support.v4.media.session.a_2.b(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
-            set.constrainHeight(R.id.home_usage_time, android.support.v4.media.session.a_2.b(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
+            (fragment.mUsageTimeView as TimeManagerUsageTimeView?)?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
+            set.constrainWidth(R.id.home_usage_time, homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
+            set.constrainHeight(R.id.home_usage_time, homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
             set.clear(R.id.home_usage_time, ConstraintSet.TOP)
             set.clear(R.id.home_usage_time, ConstraintSet.END)
             set.clear(R.id.home_usage_time, ConstraintSet.START)
@@ -109,32 +109,32 @@ class HomeFragmentAdapterInnerNexScreenClosure1x1(
             set.connect(R.id.home_usage_time, ConstraintSet.END, R.id.home_attentiveness_time, ConstraintSet.START, 0)
             set.connect(R.id.home_usage_time, ConstraintSet.START, R.id.home_usage_card, ConstraintSet.END, fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval))
 
-            (fragment.mHomeCommonApp as CommonUseAppListView?)?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), android.support.v4.media.session.a_2.b(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
-            set.constrainWidth(R.id.home_attentiveness_time, android.support.v4.media.session.a_2.b(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
-            set.constrainHeight(R.id.home_attentiveness_time, android.support.v4.media.session.a_2.b(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
+            (fragment.mHomeCommonApp as CommonUseAppListView?)?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
+            set.constrainWidth(R.id.home_attentiveness_time, homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
+            set.constrainHeight(R.id.home_attentiveness_time, homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
             set.connect(R.id.home_attentiveness_time, ConstraintSet.TOP, R.id.home_eye_protect, ConstraintSet.BOTTOM, fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval))
             set.connect(R.id.home_attentiveness_time, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
             set.connect(R.id.home_attentiveness_time, ConstraintSet.START, R.id.home_usage_time, ConstraintSet.END, fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval))
 
-            fragment.mAttentivenessView?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), android.support.v4.media.session.a_2.b(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
+            fragment.mAttentivenessView?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
         } else {
             set.clear(R.id.home_common_app, ConstraintSet.TOP)
             set.clear(R.id.home_common_app, ConstraintSet.END)
             set.clear(R.id.home_common_app, ConstraintSet.START)
             set.constrainWidth(R.id.home_common_app, layout.width)
-            set.constrainHeight(R.id.home_common_app, android.support.v4.media.session.a_2.b(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
+            set.constrainHeight(R.id.home_common_app, homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
             set.connect(R.id.home_common_app, ConstraintSet.TOP, R.id.home_child_container, ConstraintSet.BOTTOM, fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval))
             set.connect(R.id.home_common_app, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
             set.connect(R.id.home_common_app, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
 
-            fragment.mSmallCustomMap?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), android.support.v4.media.session.a_2.b(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
+            fragment.mSmallCustomMap?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
 
             (fragment.mEyeProtectView as EyeProtectView).lociChangSwitch(true)
             set.clear(R.id.home_usage_card, ConstraintSet.TOP)
             set.clear(R.id.home_usage_card, ConstraintSet.END)
             set.clear(R.id.home_usage_card, ConstraintSet.START)
-            set.constrainWidth(R.id.home_usage_card, android.support.v4.media.session.a_2.b(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
-            set.constrainHeight(R.id.home_usage_card, android.support.v4.media.session.a_2.b(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
+            set.constrainWidth(R.id.home_usage_card, homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
+            set.constrainHeight(R.id.home_usage_card, homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
             // With no attentiveness view shown, the bottom row hangs from the common-app card
             // instead of the eye-protect card, because eye-protect now sits in that row itself.
             set.connect(R.id.home_usage_card, ConstraintSet.TOP, R.id.home_common_app, ConstraintSet.BOTTOM, fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval))
@@ -142,24 +142,24 @@ class HomeFragmentAdapterInnerNexScreenClosure1x1(
             // This row starts on the common-app card's START edge, not the parent's, so it lines
             // up with the full-width card above it.
             set.connect(R.id.home_usage_card, ConstraintSet.START, R.id.home_common_app, ConstraintSet.START, 0)
-            (fragment.mUsageTimeView as TimeManagerUsageTimeView?)?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), android.support.v4.media.session.a_2.b(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
+            (fragment.mUsageTimeView as TimeManagerUsageTimeView?)?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
 
             set.clear(R.id.home_usage_time, ConstraintSet.TOP)
             set.clear(R.id.home_usage_time, ConstraintSet.END)
             set.clear(R.id.home_usage_time, ConstraintSet.START)
-            set.constrainWidth(R.id.home_usage_time, android.support.v4.media.session.a_2.b(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
-            set.constrainHeight(R.id.home_usage_time, android.support.v4.media.session.a_2.b(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
+            set.constrainWidth(R.id.home_usage_time, homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
+            set.constrainHeight(R.id.home_usage_time, homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
             set.connect(R.id.home_usage_time, ConstraintSet.TOP, R.id.home_common_app, ConstraintSet.BOTTOM, fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval))
             set.connect(R.id.home_usage_time, ConstraintSet.START, R.id.home_usage_card, ConstraintSet.END, fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval))
-            (fragment.mHomeCommonApp as CommonUseAppListView?)?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), android.support.v4.media.session.a_2.b(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
+            (fragment.mHomeCommonApp as CommonUseAppListView?)?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
             set.clear(R.id.home_eye_protect, ConstraintSet.TOP)
             set.clear(R.id.home_eye_protect, ConstraintSet.START)
             set.clear(R.id.home_eye_protect, ConstraintSet.END)
-            set.constrainWidth(R.id.home_eye_protect, android.support.v4.media.session.a_2.b(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
-            set.constrainHeight(R.id.home_eye_protect, android.support.v4.media.session.a_2.b(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
+            set.constrainWidth(R.id.home_eye_protect, homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
+            set.constrainHeight(R.id.home_eye_protect, homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
             set.connect(R.id.home_eye_protect, ConstraintSet.TOP, R.id.home_common_app, ConstraintSet.BOTTOM, fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval))
             set.connect(R.id.home_eye_protect, ConstraintSet.START, R.id.home_usage_time, ConstraintSet.END, fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval))
-            fragment.mEyeProtectView?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), androidx.camera.core.impl.utils.a_2.c(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3)))
+            fragment.mEyeProtectView?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), homeCardSize(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3)))
         }
         // Only animate the constraint change on tablets, and only before the first change has been applied
         if (DeviceUtil.isPad() && !HomeFragment.IS_CHANGE_CHILD_ANIMATION) {

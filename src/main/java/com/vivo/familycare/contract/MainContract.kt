@@ -20,6 +20,7 @@ interface MainContract {
         fun release()
         fun finishMainActivity()
         fun getChildBindAccounts()
+        fun hasPermissionsGranted(): Boolean
         fun initHomeData()
         fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
         fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray)

@@ -114,8 +114,8 @@ class HomeFragmentPresenter(view: HomeFragmentContract.View) :
                 
                 // Flags arrive as integers where 1 means set; any other value, including 0, reads
                 // as false.
-                appUsageInfo.alwaysAllow = appUse.alwaysPermit == 1
-                appUsageInfo.inLimit = appUse.limited == 1
+                appUsageInfo.isAlwaysAllow = appUse.alwaysPermit == 1
+                appUsageInfo.isInLimit = appUse.limited == 1
                 list.add(appUsageInfo)
             }
             mFragment.timeUsageAppListView2?.setAppUsage(list, childAccount, devicesUsageTime, usageTimeRules)
@@ -164,7 +164,7 @@ class HomeFragmentPresenter(view: HomeFragmentContract.View) :
 
         FCLogUtil.d(TAG, "setUsageData:${mFragment.timeUsageConcentrationView},isHalfWidth:$isHalfWidth")
 
-        mFragment.timeUsageEyeView?.setEyeProtectData(eyeProtect, isHalfWidth, totalUseTime, childAccount)
+        mFragment.timeUsageEyeView?.setEyeProtectData(eyeProtect, isHalfWidth, totalUseTime, childAccount.orEmpty())
         mFragment.timeUsageTimeView?.showRemainingTimeCardView(remainingTime)
         if (hadAddNewChildTask) {
             // The concentration switch is persisted only when the flag is set; a null

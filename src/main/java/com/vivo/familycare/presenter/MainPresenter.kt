@@ -157,7 +157,7 @@ class MainPresenter : MainContract.Presenter {
      * Has the side effect of launching the permission request when one is needed; false means the
      * result arrives later.
      */
-    fun hasPermissionsGranted(): Boolean {
+    override fun hasPermissionsGranted(): Boolean {
         if (needRequestPermissions()) {
             requestPermissions()
             return false

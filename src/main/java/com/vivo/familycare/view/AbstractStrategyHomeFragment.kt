@@ -15,7 +15,6 @@ import com.torviria.widget.commonlayout.VCommonLayoutCoordinator
 import com.torviria.widget.navigation.VBottomNavigationView
 import com.torviria.widget.responsive.VGridRelativeLayout
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout
-import com.vivo.common.BaseActivity
 import com.vivo.common.BaseFragment
 import com.vivo.common.bean.ChildAccountDTO
 import com.vivo.common.constants.HomeViewState
@@ -235,21 +234,12 @@ abstract class AbstractStrategyHomeFragment : BaseFragment(null, 0), HomeFragmen
         refreshLayout?.setOnRefreshListener(StrategyHomeRefreshListener(this, if (homeState == HomeDataModel.RECOVER_DEVICE_GUARD_PAGE) 1 else 0))
     }
 
-    fun isNexInnerScreen(): Boolean = (activity as? BaseActivity)?.isNexInnerScreen() ?: false
-
-    fun isNexFold(): Boolean = (activity as? BaseActivity)?.isNexFold() ?: false
-
     fun raiseChildInfoBottomViewPadding(navigationBarHeight: Int) {
         mNestedScrollViewLayout?.let { it.setPadding(it.paddingLeft, it.paddingTop, it.paddingRight, navigationBarHeight) }
     }
 
     fun raiseNoPermissionBottomViewPadding(navigationBarHeight: Int) {
         noGuardPermissionView?.let { it.setPadding(it.paddingLeft, it.paddingTop, it.paddingRight, navigationBarHeight) }
-    }
-
-    fun adapterMultiStatusViewMargin() {
-        val bottom = (activity as? MainActivityActionExposeInterface)?.bottomSystemBarHeight ?: 0
-        mMultiStatusView?.setStatusViewMargin(0, bottom)
     }
 
     fun initScanCodeViewClick() {

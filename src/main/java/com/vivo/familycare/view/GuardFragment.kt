@@ -279,7 +279,7 @@ class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard) {
             mChangePasswordIconAreaLayout?.setCardMargin()
         }
         adapterSymbols()
-        val childInfoEvent = ChildDataModel.getInstance().currentChild
+        val childInfoEvent = ChildDataModel.getInstance().getCurrentChild()
         // The banner is only updated when a current child exists. With no child it keeps its
         // layout state.
         if (null != childInfoEvent) {
@@ -389,13 +389,13 @@ class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard) {
                 val childAccount: String
                 // The account passed from a notification is used once. resetFromNotification
                 // clears the notification state, so later taps fall back to the current account.
-                if (fromNotification && ChildDataModel.getInstance().tempChildAccountFromNotification.isNotEmpty()) {
+                if (fromNotification && ChildDataModel.getInstance().getTempChildAccountFromNotification().isNotEmpty()) {
                     // Only the password screen needs to know it was opened from a notification.
                     if (clickWhat == "CHANGE_PASSWORD_CLICKED" && fragment is ChangePasswordFragment) {
                         fragment.mFromNotification = true
                     }
                     resetFromNotification()
-                    childAccount = ChildDataModel.getInstance().tempChildAccountFromNotification
+                    childAccount = ChildDataModel.getInstance().getTempChildAccountFromNotification()
                 } else {
                     childAccount = ManagerOperation.currentAccountId
                 }
@@ -585,7 +585,7 @@ class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard) {
      * Without a current child, the title is shown without the switcher.
      */
     private fun initTitleView() {
-        if (null != ChildDataModel.getInstance().currentChild) {
+        if (null != ChildDataModel.getInstance().getCurrentChild()) {
             setChildInfo(ChildDataModel.getInstance().childInfoEvent)
         } else {
             // 不显示切换

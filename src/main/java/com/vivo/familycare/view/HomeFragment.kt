@@ -105,7 +105,7 @@ class HomeFragment : AbstractStrategyHomeFragment() {
                 // The map gets onCreate with no saved state. It starts INVISIBLE and is tied to
                 // the scroll view, which lets the scroll view coordinate with the map's gestures.
                 mSmallCustomMap?.onCreate(null)
-                mSmallCustomMap?.setScrollView(mNestedScrollViewLayout)
+                mSmallCustomMap?.scrollView = mNestedScrollViewLayout
                 mSmallCustomMap?.visibility = View.INVISIBLE
                 homeFragmentModuleView(context)
                 raiseChildInfoBottomViewPadding(
@@ -208,7 +208,7 @@ class HomeFragment : AbstractStrategyHomeFragment() {
             mOfflineReLayout?.visibility = View.GONE
             mRecoverConstraintLayout?.visibility = View.VISIBLE
             initRecoverDeviceViewClick()
-            val child = ChildDataModel.getInstance().currentChild
+            val child = ChildDataModel.getInstance().getCurrentChild()
             if (child != null) {
                 setChildAvatar(child)
             }

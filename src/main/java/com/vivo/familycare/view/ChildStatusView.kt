@@ -850,7 +850,7 @@ class ChildStatusView @JvmOverloads constructor(
     }
 
     fun refreshDeviceOnlineState() {
-        val childDevices = HomeDataModel.getInstance().getCurrentChildDeviceList()
+        val childDevices = HomeDataModel.getInstance().currentChildDeviceList
         FCLogUtil.d(TAG, "refreshDeviceOnlineState $childDevices")
 
         if (childDevices.isNullOrEmpty()) {
@@ -1204,7 +1204,7 @@ class ChildStatusView @JvmOverloads constructor(
             if (mFileSize != null && availableSDStorage < mFileSize!!) {
                 showLowStorageDialog(this.mFileSize!!)
                 mDownloadDialog?.dismiss()
-                return@B
+                return@setPositiveButton
             }
             if (NetworkUtils.isWifiConnected() || NetworkUtils.isMobileConnected()) {
                 PreferenceModel.put("download_resource_when_connect_wifi", true)
@@ -1246,7 +1246,7 @@ class ChildStatusView @JvmOverloads constructor(
             builder.setNeutralButton(R.string.child_download_resource_when_wifi) { dialog, _ ->
                 if (NetworkUtils.isWifiConnected()) {
                     // The defer button does nothing once Wi-Fi is already connected.
-                    return@y
+                    return@setNeutralButton
                 }
                 val connectStatus = if (NetworkUtils.isWifiConnected()) "2" else "1"
                 DataCollector.reportResourceDownloadDialogClick("2", connectStatus)
@@ -1298,7 +1298,7 @@ class ChildStatusView @JvmOverloads constructor(
             addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)
             addAction(WifiManager.WIFI_STATE_CHANGED_ACTION)
         }
-        ContextCompat.registerReceiver(context, mReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        context.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     override fun clearAndReset() {

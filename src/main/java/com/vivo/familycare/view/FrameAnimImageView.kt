@@ -290,7 +290,7 @@ class FrameAnimImageView : RelativeLayout {
         )
         val isPresent = deviceType == "pad"
         val mIsResourceReady: Boolean = AnimResourceUtils.resourceStatusReady(
-            context, status, gender, deviceType
+            context, status, gender.orEmpty(), deviceType
         )
         FCLogUtil.d(TAG, "coming here, isResourceReady: $mIsResourceReady")
         // While other downloads are queued, the status is only enqueued and replayed later through
@@ -298,7 +298,7 @@ class FrameAnimImageView : RelativeLayout {
         // started.
         if (!mIsResourceReady) {
             if (!AnimResourceUtils.isDownLoadQueueEmpty()) {
-                AnimResourceUtils.enqueuePendingStatus(status, gender, deviceType!!)
+                AnimResourceUtils.enqueuePendingStatus(status, gender.orEmpty(), deviceType!!)
                 return
             }
             val tmpDeviceType = if (isPresent) "pad" else "phone"
@@ -335,12 +335,12 @@ class FrameAnimImageView : RelativeLayout {
                 AnimResourceUtils.getResourceInfo(
                     CommonOperation.getApplicationContext(), tmpDeviceType, listOf(
                         requestStatus
-                    ), gender, 1
+                    ), gender.orEmpty(), 1
                 )
             }
             // After a download is requested, the status is queued so that it is played once the
             // resource arrives.
-            AnimResourceUtils.enqueuePendingStatus(status, gender, deviceType!!)
+            AnimResourceUtils.enqueuePendingStatus(status, gender.orEmpty(), deviceType!!)
             return
         }
         if (status == 99) {
@@ -355,9 +355,9 @@ class FrameAnimImageView : RelativeLayout {
                 if (gender == "f") {
                     // Female 99 frames play in reverse order of the returned paths; male frames
                     // keep their order.
-                    fileList.addAll(filePath.asReversed())
+                    fileList.addAll(filePath.asReversed().filterNotNull())
                 } else {
-                    fileList.addAll(filePath)
+                    fileList.addAll(filePath.filterNotNull())
                 }
                 doOnAnimationActually(fileList, deviceType, status)
                 mLastGeneralStatus = 99
@@ -370,7 +370,7 @@ class FrameAnimImageView : RelativeLayout {
                     isPresent, gender, status
                 )
                 fileList.clear()
-                fileList.addAll(filePath)
+                fileList.addAll(filePath.filterNotNull())
                 doOnAnimationActually(fileList, deviceType, status)
                 mLastGeneralStatus = 100
                 mLastAnimStatusMap.clear()
@@ -396,7 +396,7 @@ class FrameAnimImageView : RelativeLayout {
                             val filePath = AnimResourceUtils.getSpecificResourcePaths(
                                 true, gender, status
                             )
-                            fileList.addAll(filePath.asReversed())
+                            fileList.addAll(filePath.asReversed().filterNotNull())
                         }
                         // Pad status 2 reuses the status-1 frames in forward order, while status 1
                         // plays them reversed. The two states thus share one resource set with
@@ -406,7 +406,7 @@ class FrameAnimImageView : RelativeLayout {
                             fileList.addAll(
                                 AnimResourceUtils.getSpecificResourcePaths(
                                     true, gender, 1
-                                )
+                                ).filterNotNull()
                             )
                         }
                         8 -> {
@@ -414,14 +414,14 @@ class FrameAnimImageView : RelativeLayout {
                             val filePath = AnimResourceUtils.getSpecificResourcePaths(
                                 true, gender, status
                             )
-                            fileList.addAll(filePath.asReversed())
+                            fileList.addAll(filePath.asReversed().filterNotNull())
                         }
                         else -> {
                             fileList.clear()
                             fileList.addAll(
                                 AnimResourceUtils.getSpecificResourcePaths(
                                     true, gender, status
-                                )
+                                ).filterNotNull()
                             )
                         }
                     }
@@ -432,14 +432,14 @@ class FrameAnimImageView : RelativeLayout {
                                 true, gender, status
                             )
                             fileList.clear()
-                            fileList.addAll(filePath.asReversed())
+                            fileList.addAll(filePath.asReversed().filterNotNull())
                         }
                         2 -> {
                             fileList.clear()
                             fileList.addAll(
                                 AnimResourceUtils.getSpecificResourcePaths(
                                     true, gender, 1
-                                )
+                                ).filterNotNull()
                             )
                         }
                         8 -> {
@@ -447,14 +447,14 @@ class FrameAnimImageView : RelativeLayout {
                                 true, gender, status
                             )
                             fileList.clear()
-                            fileList.addAll(filePath.asReversed())
+                            fileList.addAll(filePath.asReversed().filterNotNull())
                         }
                         else -> {
                             fileList.clear()
                             fileList.addAll(
                                 AnimResourceUtils.getSpecificResourcePaths(
                                     true, gender, status
-                                )
+                                ).filterNotNull()
                             )
                         }
                     }
@@ -474,7 +474,7 @@ class FrameAnimImageView : RelativeLayout {
                 fileList.addAll(
                     AnimResourceUtils.getSpecificResourcePaths(
                         isPresent, gender, status
-                    )
+                    ).filterNotNull()
                 )
             }
             doOnAnimationActually(fileList, deviceType, status)
@@ -558,6 +558,16 @@ class FrameAnimImageView : RelativeLayout {
                 }
             }
             mCommunicationListener?.resetBgByGender()
+        }
+    }
+
+    /**
+     * A configuration change reset the background by gender; the dark one is set again while the
+     * child is in a dark state (pad 7, phone 6, or 100).
+     */
+    fun setDarkBlueBgConfigChange(isPad: Boolean, status: Int) {
+        if (status == 100 || status == (if (isPad) 7 else 6)) {
+            mCommunicationListener?.setDarkBg()
         }
     }
 

@@ -24,7 +24,7 @@ public final class ValidateTokenAccountInfoListener implements OnAccountDataList
         AccountSdkLog.logDebug("ValidateTokenPresenter", "onAccountInfo");
         //这里主要是为了设置为null
         GetOpenidAidl.getInstance().listener = null;
-        AccountEventDispatcher.getInstance().reset();
+        AccountEventDispatcher.getInstance().unBindService();
 
         String vivotoken = token;
 
@@ -36,7 +36,7 @@ public final class ValidateTokenAccountInfoListener implements OnAccountDataList
             }
 
             if (presenter.activityRef != null && presenter.activityRef.get() != null) {
-                AidlManagerFactory.getVerifyManager().addListener(presenter.passwordListener);
+                AidlManagerFactory.getVerifyPwdAidlManager().registeOnPasswordInfoVerifyListener(presenter.passwordListener);
             }
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("clientId", clientId);

@@ -714,7 +714,7 @@ class HomeFragment : AbstractStrategyHomeFragment() {
     override fun foldWindow() {
         super.foldWindow()
         childlessBindView?.setChildLayoutMargin(20f, 120f, 32f, 80f, 158f,
-            CommonUtil.dip2px(CommonOperation.getApplicationContext(), 20f).toFloat(), 30f)
+            CommonUtil.dip2px(CommonOperation.getApplicationContext(), 20f), 30f)
     }
 
     override fun getRootView(inflater: LayoutInflater, container: ViewGroup?): View? {
@@ -840,17 +840,17 @@ class HomeFragment : AbstractStrategyHomeFragment() {
         super.portTrait()
         if (!isNexInnerScreen()) {
             childlessBindView?.setChildLayoutMargin(20f, 108f, 32f, 80f, 170f,
-                CommonUtil.dip2px(CommonOperation.getApplicationContext(), 20f).toFloat(), 30f)
+                CommonUtil.dip2px(CommonOperation.getApplicationContext(), 20f), 30f)
         } else {
             childlessBindView?.setChildLayoutMargin(getPortChildLayoutMargin(), 114f, 32f, 80f, 80f,
                 CommonUtil.dip2px(
-                    CommonOperation.getApplicationContext(), getPortChildLayoutMargin()).toFloat(), 30f)
+                    CommonOperation.getApplicationContext(), getPortChildLayoutMargin()), 30f)
         }
         // In free-form window mode, these margins replace the ones set above, because this call
         // runs last.
         if (context != null && DeviceUtil.isWindowModeFreeForm(requireContext())) {
             childlessBindView?.setChildLayoutMargin(20f, 60f, 32f, 0f, 48f,
-                CommonUtil.dip2px(CommonOperation.getApplicationContext(), 20f).toFloat(), 30f)
+                CommonUtil.dip2px(CommonOperation.getApplicationContext(), 20f), 30f)
         }
     }
 
@@ -866,7 +866,7 @@ class HomeFragment : AbstractStrategyHomeFragment() {
         }
         if (childlessBindView != null) {
             childlessBindView?.setChildLayoutMargin(20f, 120f, 32f, 50f, 82f,
-                CommonUtil.dip2px(CommonOperation.getApplicationContext(), 20f).toFloat(), 30f)
+                CommonUtil.dip2px(CommonOperation.getApplicationContext(), 20f), 30f)
         }
     }
 
@@ -881,7 +881,7 @@ class HomeFragment : AbstractStrategyHomeFragment() {
     override fun smallWindow() {
         super.smallWindow()
         childlessBindView?.setChildLayoutMargin(20f, 80f, 32f, 0f, 48f,
-            CommonUtil.dip2px(CommonOperation.getApplicationContext(), 20f).toFloat(), 30f)
+            CommonUtil.dip2px(CommonOperation.getApplicationContext(), 20f), 30f)
     }
 
     override fun landScape() {
@@ -889,7 +889,7 @@ class HomeFragment : AbstractStrategyHomeFragment() {
         if (isNexInnerScreen()) {
             childlessBindView?.setChildLayoutMargin(
                 getLandChildLayoutMargin(), 114f, 32f, 80f, 65f,
-                CommonUtil.dip2px(CommonOperation.getApplicationContext(), getLandChildLayoutMargin()).toFloat(), 30f)
+                CommonUtil.dip2px(CommonOperation.getApplicationContext(), getLandChildLayoutMargin()), 30f)
         }
     }
 
@@ -900,7 +900,7 @@ class HomeFragment : AbstractStrategyHomeFragment() {
         }
         if (childlessBindView != null) {
             childlessBindView?.setChildLayoutMargin(20f, 120f, 32f, 80f, 32f,
-                CommonUtil.dip2px(CommonOperation.getApplicationContext(), 20f).toFloat(), 30f)
+                CommonUtil.dip2px(CommonOperation.getApplicationContext(), 20f), 30f)
         }
     }
 

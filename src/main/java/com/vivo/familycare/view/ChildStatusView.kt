@@ -1134,7 +1134,7 @@ class ChildStatusView @JvmOverloads constructor(
             mOfflineBlurImage?.setImageResource(R.drawable.child_blur_image_gradient)
         }
         mAnimImageView?.showStatusChangedAnimation(
-            gender, deviceType, lastStatus, deviceStatus, lastChild
+            gender, deviceType, lastStatus, deviceStatus, lastChild.orEmpty()
         )
     }
 

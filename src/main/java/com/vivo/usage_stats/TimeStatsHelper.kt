@@ -1,12 +1,14 @@
 package com.vivo.usage_stats
 
 import android.content.Context
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.vivo.common.CommonOperation
 import com.vivo.common.database.AppDatabase
 import com.vivo.common.database.entity.UsageStatsDO
 import com.vivo.common.database.repository.UsageStatsRepository
 import com.vivo.common.manager.ThreadPoolManager
+import com.vivo.common.net.parser.OkJsonParser
 import com.vivo.common.net.response.OKHttpResponse
 import com.vivo.common.util.FCLogUtil
 import com.vivo.common.util.NetworkUtils
@@ -82,7 +84,7 @@ class TimeStatsHelper(context: Context?, type: Int) {
         mFragmentLoadingView = fragmentLoadingView
         FCLogUtil.d(TAG, "getDataFromServer type= $mType  mLoopTimes= $mLoopTimes")
         val callback =
-            object : OKHttpResponse<UsageStatsDataMuilti>(object : TypeToken<UsageStatsDataMuilti>() {}) {
+            object : OKHttpResponse<UsageStatsDataMuilti>(object : OkJsonParser<UsageStatsDataMuilti>() {}) {
                 override fun onSuccess(code: Int?, t: UsageStatsDataMuilti?) {
                     // Code 1000005004 arrives as a success but means the server has no data yet,
                     // so the request is repeated instead of parsed.
@@ -144,7 +146,7 @@ class TimeStatsHelper(context: Context?, type: Int) {
         FCLogUtil.d(TAG,
                 "getSixDaysDataFromServer type= $mType  mSixDaysLoopTimes= $mSixDaysLoopTimes")
         val callback = object : OKHttpResponse<ArrayList<UsageStatsDataMuilti>>(
-                object : TypeToken<ArrayList<UsageStatsDataMuilti>>() {}) {
+                object : OkJsonParser<ArrayList<UsageStatsDataMuilti>>() {}) {
             override fun onSuccess(
                 code: Int?,
                 sixDaysDataMulti: ArrayList<UsageStatsDataMuilti>?
@@ -278,7 +280,7 @@ class TimeStatsHelper(context: Context?, type: Int) {
             // Reading mContext throws if the constructor got a null context, since it is then
             // never set.
             if (mContext is TimeManagerDetailActivity) {
-                coroutineScope = (mContext as TimeManagerDetailActivity).coroutineScope
+                coroutineScope = (mContext as TimeManagerDetailActivity).getCoroutineScope()
             }
             return coroutineScope
         }
@@ -350,6 +352,86 @@ class TimeStatsHelper(context: Context?, type: Int) {
         val usageStatsDo = UsageStatsDO(mCurrentAccount, data, type, mUpdateTime)
         mUsageStatsRepository.deleteDataByAccountAndType(mCurrentAccount, type) // delete data first
         mUsageStatsRepository.insertUsageStatsData(usageStatsDo)
+    }
+
+    /**
+     * A day's (or the week's) figures came from the server: they are kept in the database for
+     * when the server can't be reached, parsed for the page, and on the today helper the six past
+     * days are asked for once the server says it has them.
+     */
+    private fun dataFromServerOnSuccess(data: UsageStatsDataMuilti?, helper: TimeStatsHelper, deviceId: String) {
+        if (data == null) {
+            helper.getDataFromDb(1000004001, deviceId)
+            return
+        }
+        helper.mLoopTimes = 1
+        helper.mUpdateTime = System.currentTimeMillis().toString()
+        helper.saveDataToDb(Gson().toJson(data))
+        helper.mDataModel.mUsageStatsData = data
+        helper.mDataModel.parseData()
+        if (helper.mType == TYPE_TODAY) {
+            helper.notifyFragmentIsSupportSixDays(data.supportSixDays)
+            if (data.supportSixDays && !helper.mHadGetSixDaysTimeStatsData) {
+                ThreadPoolManager.instance().runOnMainThread(Runnable {
+                    getSixDaysDataFromServer(helper.mFragmentLoadingView, deviceId)
+                })
+            }
+        }
+        helper.notifyHelperReady(true, 0)
+    }
+
+    /** The six past days came from the server: each day is kept by its date for the date picker. */
+    private fun sixDaysDataFromServerOnSuccess(
+        sixDaysData: ArrayList<UsageStatsDataMuilti>?,
+        helper: TimeStatsHelper,
+        deviceId: String
+    ) {
+        if (sixDaysData == null) {
+            helper.getSixDaysDataFromDb(1000004001, deviceId)
+            return
+        }
+        helper.mSixDaysLoopTimes = 1
+        helper.mUpdateTime = System.currentTimeMillis().toString()
+        helper.saveSixDaysDataToDb(Gson().toJson(sixDaysData), TYPE_SIX_DAYS)
+        helper.putSixDaysData(sixDaysData)
+        TimeStatsInstance.setSixDayStatsReady(true, 0)
+    }
+
+    /** The server can't be reached: the figures last kept are shown, with the server's [code]. */
+    private fun dataFromDbTask(deviceId: String, helper: TimeStatsHelper, code: Int) {
+        val kept = helper.mUsageStatsRepository.getDataByAccount(helper.mCurrentAccount, helper.mType)
+            .firstOrNull()?.usageMessage
+        val data = kept?.let { Gson().fromJson(it, UsageStatsDataMuilti::class.java) }
+        FCLogUtil.d(TAG, "dataFromDbTask deviceId=$deviceId code=$code kept=${data != null}")
+        if (data == null) {
+            helper.notifyHelperReady(false, code)
+            return
+        }
+        helper.mDataModel.mUsageStatsData = data
+        helper.mDataModel.parseData()
+        helper.notifyHelperReady(true, code)
+    }
+
+    private fun sixDaysDataFromDbTask(deviceId: String, helper: TimeStatsHelper, code: Int) {
+        val kept = helper.mUsageStatsRepository.getDataByAccount(helper.mCurrentAccount, TYPE_SIX_DAYS)
+            .firstOrNull()?.usageMessage
+        val days: ArrayList<UsageStatsDataMuilti>? = kept?.let {
+            Gson().fromJson(it, object : TypeToken<ArrayList<UsageStatsDataMuilti>>() {}.type)
+        }
+        FCLogUtil.d(TAG, "sixDaysDataFromDbTask deviceId=$deviceId code=$code kept=${days?.size}")
+        if (days == null) {
+            TimeStatsInstance.setSixDayStatsReady(false, code)
+            return
+        }
+        helper.putSixDaysData(days)
+        TimeStatsInstance.setSixDayStatsReady(true, code)
+    }
+
+    private fun putSixDaysData(days: List<UsageStatsDataMuilti>) {
+        for (day in days) {
+            mEveryDayTimeStatsDataMap[day.appointDate] = day
+        }
+        mHadGetSixDaysTimeStatsData = true
     }
 
     fun updateFragmentLoadingView(successful: Boolean, code: Int) {

@@ -161,12 +161,10 @@ object TimeStatsInstance {
             sTodayTimeStatsHelper!!.checkNetWorkAndLoad(mSelectId, selectedDate)
         }
 
-        // This creates the seven-day helper with type 1, the same type used for the today helper,
-        // whereas getSevenDaysTimeStatsHelper uses 2.
         if (sSevenDaysTimeStatsHelper == null) {
             sSevenDaysTimeStatsHelper = TimeStatsHelper(
                 context,
-                1
+                2
             )
         }
         if (sSevenDaysTimeStatsHelper != null) {

@@ -106,7 +106,7 @@ class AppLimitAdapter(internal val mContext: Context, mData: MutableList<AppLimi
             }
             FCLogUtil.d(TAG, "getView OnClickListener")
             val clickedData: AppLimitSetData = mAppLimitSetDatas!!.get(position)
-            val detail: String = GsonUtils.toJson<Any?>(clickedData!!.limitItem)
+            val detail: String = GsonUtils.toJson(clickedData!!.limitItem)
             val bundle = Bundle()
             bundle.putString("limit_app_name", clickedData!!.mLabel)
             bundle.putString("app_detail", detail)
@@ -217,7 +217,7 @@ class AppLimitAdapter(internal val mContext: Context, mData: MutableList<AppLimi
                             )
                         )
                         val contentStr: String = mContext.getString(R.string.used_enable)
-                        val timeStr = getHourAndMinutes(mContext, limitItem.limitTime)
+                        val timeStr = getHourAndMinutes(mContext, limitItem.limitTime.toInt())
                         "$daySpecificStr $sleepStr\n$contentStr $timeStr"
                     } else {
                         val timePair = getHourAndMinutesPair(mContext, limitItem!!.limitTime)
@@ -324,7 +324,7 @@ class AppLimitAdapter(internal val mContext: Context, mData: MutableList<AppLimi
                     limitItem!!.limitContents.get(0).limitAppCount <= 1) {
                     mContext.getString(
                         R.string.time_manager_app_limit_can_user_times_new,
-                        getHourAndMinutes(mContext, limitItem.limitTime)
+                        getHourAndMinutes(mContext, limitItem.limitTime.toInt())
                     )
                 } else {
                     val timePair = getHourAndMinutesPair(mContext, limitItem!!.limitTime)

@@ -34,7 +34,7 @@ interface TimeManagerAppDetailContract {
         /**
          * 根据包名、设备id读取应用详情数据
          */
-        fun loadAppDetailData(pkg:String, deviceId:String)
+        fun loadAppDetailData(pkg: String?, deviceId: String, selectedDate: String?)
 
         /**
          * 修改限时规则
@@ -57,7 +57,7 @@ interface TimeManagerAppDetailContract {
         /**
          * 解析应用详情数据
          */
-        fun parseAppDetailData(appUsageDetailBean : AppUsageDetailBean)
+        fun parseAppDetailData(appUsageDetailBean: AppUsageDetailBean, selectedDate: String?)
 
         /**
          * 修改规则

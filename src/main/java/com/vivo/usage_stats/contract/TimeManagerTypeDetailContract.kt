@@ -19,7 +19,7 @@ interface TimeManagerTypeDetailContract {
         /**
          * 读取类型详情
          */
-        fun loadTypeDetailData(typeId:Int, deviceId: String)
+        fun loadTypeDetailData(typeId: Int, deviceId: String, selectedDate: String, timeType: Int)
 
         /**
          * 清理presenter
@@ -32,7 +32,7 @@ interface TimeManagerTypeDetailContract {
         /**
          * 解析类型详情
          */
-        fun parseTypeDetailData(typeUsageDetailBean: TypeUsageDetailBean)
+        fun parseTypeDetailData(typeUsageDetailBean: TypeUsageDetailBean, selectedDate: String, timeType: Int)
 
     }
 }

@@ -15,7 +15,7 @@ class DeviceInfoBean(
     var model: String,
 
     //统计规则
-    var statRule: Int
+    var statRule: Int = 0
 ) {
 
     /**

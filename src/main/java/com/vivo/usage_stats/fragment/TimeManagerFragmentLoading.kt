@@ -199,7 +199,7 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
         }
 
         mTimeStatsHelper = TimeStatsInstance.getTimeStatsHelper(mContext, mTimeType)
-        mTimeStatsHelper?.setMFragmentLoadingView(this)
+        mTimeStatsHelper?.mFragmentLoadingView = this
         mMultiStatusView?.setRetryButtonOnClickListener {
             mMultiStatusView?.setStatus("status_loading")
             // This uses !! on the date. It is assumed non-null because mCurrentSelectedDate is set
@@ -843,7 +843,7 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
             setCurrentSelectedDate(mCurrentSelectedDate!!)
             setAverageUsed(mTimeStatsHelper!!.mDataModel.mTotalAvgTime)
             setDeviceUsageTimeRule(mTimeStatsHelper!!.mDataModel.mDeviceUsageTimeRule)
-            setEachIntervalAppUsageRank(mTimeStatsHelper!!.mDataModel.eachIntervalAppUsageRank)
+            setEachIntervalAppUsageRank(mTimeStatsHelper!!.mDataModel.getEachIntervalAppUsageRank())
             mTimeStatsHelper?.let { timeStatsHelper ->
                 setUsageMap(
                     timeStatsHelper.mDataModel.mMultiDevice,
@@ -934,13 +934,13 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
                 mTimeUsageTypeListView?.visibility = View.VISIBLE
                 // The animation goes from the height of the list being hidden to that of the list
                 // being shown.
-                mTimeUsageTypeListView?.performAnim(mTimeUsageListView!!.listHeight, mTimeUsageTypeListView!!.listHeight)
+                mTimeUsageTypeListView?.performAnim(mTimeUsageListView!!.getListHeight(), mTimeUsageTypeListView!!.getListHeight())
                 rankShowButton?.setText(mContext.getString(R.string.time_manager_show_app))
             } else {
                 mMoreTextView = mTimeUsageTypeListView?.findViewById(R.id.mMoreTextView)
                 mMoreTextView?.setText(resources.getString(R.string.menu_more_type))
                 mTimeUsageListView?.visibility = View.VISIBLE
-                mTimeUsageListView?.performAnim(mTimeUsageTypeListView!!.listHeight, mTimeUsageListView!!.listHeight)
+                mTimeUsageListView?.performAnim(mTimeUsageTypeListView!!.getListHeight(), mTimeUsageListView!!.getListHeight())
                 mTimeUsageTypeListView?.visibility = View.GONE
                 rankShowButton?.setText(mContext.getString(R.string.time_manager_show_app_type))
             }

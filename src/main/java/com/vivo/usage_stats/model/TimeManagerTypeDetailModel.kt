@@ -121,8 +121,8 @@ class TimeManagerTypeDetailModel(presenter: TimeManagerTypeDetailContract.IPrese
                     continue
                 }
                 appUsageInfo.values = usageRankBean.total
-                appUsageInfo.setAlwaysAllow(usageRankBean.alwaysPermit == 1)
-                appUsageInfo.setInLimit(usageRankBean.limited == 1)
+                appUsageInfo.isAlwaysAllow = usageRankBean.alwaysPermit == 1
+                appUsageInfo.isInLimit = usageRankBean.limited == 1
                 appUsageInfo.backTotalUsedTime = usageRankBean.backTotalUsedTime
                 appUsageInfo.foreTotalUsedTime = usageRankBean.foreTotalUsedTime
                 usageList.add(appUsageInfo)
@@ -241,7 +241,7 @@ class TimeManagerTypeDetailModel(presenter: TimeManagerTypeDetailContract.IPrese
                 }
             }
         }
-        mIsAppLimitOpened = typeUsageDetailBean.appLimitSetting.isOpened()
+        mIsAppLimitOpened = typeUsageDetailBean.appLimitSetting.isOpened
         mLimitData = TMUtils.convertLimitDataList(typeUsageDetailBean.appLimitSetting.limitSetEvents)
     }
     companion object {

@@ -144,7 +144,7 @@ class TimeStatsDataModel {
             if (data.contentEquals(limitSetData)) {
                 FCLogUtil.d(
                     TAG,
-                    "find same item, modify it. contents: " + limitSetData.limitItem?.title +
+                    "find same item, modify it. contents: " + limitSetData.limitItem?.limitContents +
                             " limitSwitch=" + limitSwitch + " sleepSwitch=" + sleepSwitch
                 )
                 data.limitItem?.limitSwitch = limitSwitch
@@ -248,14 +248,14 @@ class TimeStatsDataModel {
                     continue
                 }
                 appUsageInfo.values = item.total
-                appUsageInfo.alwaysAllow = item.alwaysPermit == 1
-                appUsageInfo.inLimit = item.limited == 1
+                appUsageInfo.isAlwaysAllow = item.alwaysPermit == 1
+                appUsageInfo.isInLimit = item.limited == 1
                 appUsageInfo.foreTotalUsedTime = item.foreTotalUsedTime
                 appUsageInfo.backTotalUsedTime = item.backTotalUsedTime
                 // When mUninstallApps is null or empty, uninstall is left at the AppUsageInfo
                 // default rather than being set to false.
                 if (!mUninstallApps.isNullOrEmpty()) {
-                    appUsageInfo.uninstall = mUninstallApps!!.contains(appUsageInfo.packageName)
+                    appUsageInfo.isUninstall = mUninstallApps!!.contains(appUsageInfo.packageName)
                 }
                 tempAppUsageList.add(appUsageInfo)
                 var eachIntervalTimeUsage : List<ChatNode>? = item.eachIntervalTimeUsage
@@ -301,7 +301,7 @@ class TimeStatsDataModel {
                 val appUsageInfo = AppUsageInfo()
                 appUsageInfo.typeId = item.appTypeId
                 appUsageInfo.values = item.total
-                appUsageInfo.inLimit = item.limited == 1
+                appUsageInfo.isInLimit = item.limited == 1
                 tempAppUsageList.add(appUsageInfo)
             }
         } else {
@@ -357,7 +357,7 @@ class TimeStatsDataModel {
         mExtendUsageTotalTime = mUsageStatsData!!.delayStat.delayTotalMinites
         mExtendUsageTimes = mUsageStatsData!!.delayStat.delayTotalTimes
         mUninstallApps = mUsageStatsData!!.uninstallApp
-        mUpdateTime = TimeManagerDateUtils.getNowTimeForHourAndMin(mUsageStatsData!!.lastUpdateTime)
+        mUpdateTime = TimeManagerDateUtils.getNowTimeForHourAndMin(mUsageStatsData!!.lastUpdateTime.toLongOrNull() ?: 0L)
         mAppUsageRank = convertUseRank(mUsageStatsData!!.useRank)
         // This must run after convertUseRank, because it sorts the lists that call just stored in
         // mEachIntervalAppUsageRank.
@@ -398,7 +398,7 @@ class TimeStatsDataModel {
             mEmptyUsageStatsData!!.delayStat = DelayStatsBean(0, 0)
             mEmptyUsageStatsData!!.useRank = ArrayList()
             mEmptyUsageStatsData!!.appTypeUseStat = ArrayList()
-            mEmptyUsageStatsData!!.uninstallApp = emptyList()
+            mEmptyUsageStatsData!!.uninstallApp = mutableListOf()
             FCLogUtil.d(TAG, "createEmptyDate mMultiDevice = $mMultiDevice")
 
             // The node ids run from 1 to 24 with zero values. The one list instance is shared by
@@ -445,7 +445,7 @@ class TimeStatsDataModel {
             if (item.contentEquals(limitSetData)) {
                 FCLogUtil.d(
                     TAG,
-                    "find same item, delete it. contents: " + limitSetData.limitItem?.title
+                    "find same item, delete it. contents: " + limitSetData.limitItem?.limitContents
                 )
                 iterator.remove()
                 break

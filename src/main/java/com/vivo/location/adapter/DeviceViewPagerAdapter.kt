@@ -161,7 +161,7 @@ class DeviceViewPagerAdapter :
         // caller's list in place.
         list.removeAll {
             val deviceInfoDTO =
-                ChildDataModel.getInstance().currentChild?.deviceList?.find { deviceInfoDTO -> deviceInfoDTO.deviceId == it.deviceId }
+                ChildDataModel.getInstance().getCurrentChild()?.deviceList?.find { deviceInfoDTO -> deviceInfoDTO.deviceId == it.deviceId }
             deviceInfoDTO?.pauseGuardStatus == 1 || deviceInfoDTO?.pauseGuardStatus == 3
         }
         mDeviceInfoList.addAll(list)

@@ -1,6 +1,6 @@
 package com.vivo.location.callback
 
-import com.vivo.location.dto.ChildDeviceIdDTO
+import com.vivo.common.bean.ChildDeviceIdDTO
 
 /** Receives the child's devices, and the page to show. */
 interface GetDeviceListCallback {

@@ -2,7 +2,7 @@ package com.vivo.location.contract
 
 import com.vivo.common.bean.DeviceLocation
 import com.vivo.location.callback.GetDeviceListCallback
-import com.vivo.location.dto.ChildDeviceIdDTO
+import com.vivo.common.bean.ChildDeviceIdDTO
 import com.vivo.location.rail.dto.FenceDTO
 
 interface MapContract {

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.vivo.common.BaseActivity
 import com.vivo.common.net.parser.OkStringParser
 import com.vivo.common.net.response.OKHttpResponse
@@ -61,7 +61,7 @@ class LocationModeActivity : BaseActivity(), LocationModeContract.View, Coroutin
         initView()
         // The loading status is set before the first fetch, which clears it through
         // showAvailableLayout on either outcome.
-        mMultiStatusView?.status = "status_loading"
+        mMultiStatusView?.setStatus("status_loading")
         mMultiStatusView?.setRetryButtonOnClickListener { onRetryButtonClick(it) }
         getLocationModeData()
     }
@@ -70,11 +70,11 @@ class LocationModeActivity : BaseActivity(), LocationModeContract.View, Coroutin
         mLocationModeTitle.setNavigationOnClickListener { onNavigationClick(it) }
         // header
         val header = RefreshCustomHeader(this)
-        mLocationModeRefreshLayout.s(header)
-        mLocationModeRefreshLayout.b0 = OnRefreshListener {
+        mLocationModeRefreshLayout.setRefreshHeader(header)
+        mLocationModeRefreshLayout.setOnRefreshListener(OnRefreshListener {
             FCLogUtil.d(mTag, "initView - OnRefreshListener")
             getLocationModeDataIfShow(true)
-        }
+        })
         // adapter
         mAdapter = LocationModeAdapter(this)
         mLocationModeRecyclerView.adapter = mAdapter
@@ -91,7 +91,7 @@ class LocationModeActivity : BaseActivity(), LocationModeContract.View, Coroutin
         val connected = NetworkUtils.isNetworkConnected(this)
         FCLogUtil.d(mTag, "initView - OnRetryButton $connected")
         if (connected) {
-            mMultiStatusView?.status = "status_loading"
+            mMultiStatusView?.setStatus("status_loading")
             getLocationModeData()
         } else {
             // Offline retries go through the refresh path, which reloads anyway. The no-connection
@@ -141,10 +141,10 @@ class LocationModeActivity : BaseActivity(), LocationModeContract.View, Coroutin
     fun getLocationModeDataIfShow(show: Boolean, refreshSucceed: Boolean = true) {
         FCLogUtil.d(mTag, "getLocationModeDataIfShow show = $show")
         if (show) {
-            mLocationModeRefreshLayout.B = true
+            mLocationModeRefreshLayout.setEnableRefresh(true)
             getLocationModeData()
         } else {
-            mLocationModeRefreshLayout.j(refreshSucceed)
+            mLocationModeRefreshLayout.finishRefresh(refreshSucceed)
         }
     }
 
@@ -236,7 +236,7 @@ class LocationModeActivity : BaseActivity(), LocationModeContract.View, Coroutin
         } else {
             mLocationModeRecyclerView.visibility = View.GONE
             mTitleDescribe.visibility = View.GONE
-            mMultiStatusView?.status = netStatus
+            mMultiStatusView?.setStatus(netStatus)
         }
     }
 

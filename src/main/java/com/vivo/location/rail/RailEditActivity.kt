@@ -285,7 +285,7 @@ class RailEditActivity : BaseActivity(), RailSheet.RailDataUpdateCallback, MapPo
                         .apply {
                             // The non-null assertion throws if an edit page was opened without
                             // fence data or a fence name.
-                            setTitle(getString(R.string.dialog_delete_tip_content, mEditPageData?.getFenceName()!!))
+                            setTitle(getString(R.string.dialog_delete_tip_content, mEditPageData?.fenceName!!))
                             setPositiveButton(R.string.delete) { dialogInterface, _ ->
                                 deleteRailData()
                                 dialogInterface?.dismiss()
@@ -377,10 +377,10 @@ class RailEditActivity : BaseActivity(), RailSheet.RailDataUpdateCallback, MapPo
                 // location is drawn.
                 mEditPageData = intent.getSerializableExtra(EDIT_RAIL_PAGE_DATA) as SingleRailEditDTO?
                 
-                if (mEditPageData != null && mEditPageData?.getFenceLocation() != null) {
+                if (mEditPageData != null && mEditPageData?.fenceLocation != null) {
                     mCurrentLocation = LatLng(
-                        mEditPageData?.getFenceLocation()!!.getLatitude()!!,
-                        mEditPageData?.getFenceLocation()!!.getLongitude()!!,
+                        mEditPageData?.fenceLocation!!.latitude,
+                        mEditPageData?.fenceLocation!!.longitude,
                     )
                 }
             } else if (mCurrentPageType == PAGE_TYPE_ADD_RAIL) {
@@ -390,7 +390,7 @@ class RailEditActivity : BaseActivity(), RailSheet.RailDataUpdateCallback, MapPo
         } catch (e: Exception) {
             // Any parse failure is only logged. Fields already set keep their values, and the rest
             // keep their defaults.
-            androidx.activity.result.a_2.x("parseIntent exception = ", e, FCLogUtil, mTag)
+            FCLogUtil.e(mTag, "parseIntent exception = $e")
         }
     }
 
@@ -448,7 +448,7 @@ class RailEditActivity : BaseActivity(), RailSheet.RailDataUpdateCallback, MapPo
             }
             
             override fun onError(errorCode: Int, error: String?) {
-                androidx.activity.result.a_2.w("saveRailData onError errorCode = ", errorCode, FCLogUtil, mTag)
+                FCLogUtil.e(mTag, "saveRailData onError errorCode = $errorCode")
                 // Add, edit and delete share one report code and are told apart only by the
                 // message prefix.
                 FFPMUtil.reportFFPMWithErrorInfo("10104_27",
@@ -468,7 +468,7 @@ class RailEditActivity : BaseActivity(), RailSheet.RailDataUpdateCallback, MapPo
             }
             
             override fun onError(errorCode: Int, error: String?) {
-                androidx.activity.result.a_2.w("updateRailData onError errorCode = ", errorCode, FCLogUtil, mTag)
+                FCLogUtil.e(mTag, "updateRailData onError errorCode = $errorCode")
                 FFPMUtil.reportFFPMWithErrorInfo("10104_27",
                     errorCode, "edit failed:$error")
                 responseError()
@@ -576,7 +576,7 @@ class RailEditActivity : BaseActivity(), RailSheet.RailDataUpdateCallback, MapPo
     @SuppressLint("SecDev_Intent_02", "SecDev_Intent_02_2")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        androidx.camera.core.impl.utils.a_2.u("onActivityResult request ", requestCode, FCLogUtil, mTag)
+        FCLogUtil.d(mTag, "onActivityResult request $requestCode")
         // Cancelled or failed results from the search page leave the current map and address
         // untouched.
         if (resultCode == Activity.RESULT_OK) {
@@ -592,7 +592,7 @@ class RailEditActivity : BaseActivity(), RailSheet.RailDataUpdateCallback, MapPo
                             data.getSerializableExtra(RESULT_DATA_FROM_SEARCH_POSITION) as AddressItemDTO
                         // The location must be set before redrawing, because updateRailMapView
                         // reads mCurrentLocation.
-                        mCurrentLocation = LatLng(addressItemDTO.getLatitude(), addressItemDTO.getLongitude())
+                        mCurrentLocation = LatLng(addressItemDTO.latitude, addressItemDTO.longitude)
                         updateRailMapView()
                         mRailSheet?.updateRailAddress(addressItemDTO)
                     } catch (e: Exception) {
@@ -606,11 +606,11 @@ class RailEditActivity : BaseActivity(), RailSheet.RailDataUpdateCallback, MapPo
     private fun deleteRailData() {
         FCLogUtil.d(mTag, "deleteRailData")
         CommonRequester.deleteSafeFence(
-            mEditPageData!!.getId(),
+            mEditPageData!!.id,
             mChildAccount!!,
             object : OKHttpResponse<String?>(OkStringParser()) {
             override fun onSuccess(code: Int?, response: String?) {
-                val fenceName: String? = mEditPageData!!.getFenceName()
+                val fenceName: String? = mEditPageData!!.fenceName
                 FCLogUtil.d(mTag, "deleteRailData onSuccess fenceName:$mFenceName")
                 // The warning is cleared and the event posted only when the deleted fence had a
                 // name. The result is reported as success either way.
@@ -627,7 +627,7 @@ class RailEditActivity : BaseActivity(), RailSheet.RailDataUpdateCallback, MapPo
             }
 
             override fun onError(errorCode: Int, error: String?) {
-                androidx.activity.result.a_2.w("deleteRailData onError errorCode:", errorCode, FCLogUtil, mTag)
+                FCLogUtil.e(mTag, "deleteRailData onError errorCode:$errorCode")
                 FFPMUtil.reportFFPMWithErrorInfo("10104_27",
                     errorCode, "delete failed:$error")
                 responseError()

@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout
 import com.vivo.common.view.FCToolbar
+import com.vivo.common.view.widget.FcTextView
 import com.vivo.location.R
 
 /* The views of layout activity_location_mode that LocationModeActivity reads by their ids. */
@@ -16,3 +17,6 @@ val Activity.mLocationModeRefreshLayout: VSmartRefreshLayout
 
 val Activity.mLocationModeRecyclerView: RecyclerView
     get() = findViewById(R.id.mLocationModeRecyclerView)
+
+val Activity.mTitleDescribe: FcTextView
+    get() = findViewById(R.id.mTitleDescribe)

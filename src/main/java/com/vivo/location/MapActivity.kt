@@ -998,7 +998,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
                 // position must still be in range of mChildLocations. The refresh flag is only
                 // ever set to true here, never reset.
                 if (FCMapUtils.needUpdate(mChildLocations[position], childDeviceInfo)) {
-                    LocationServiceImpl.setHasRefreshLocation(true)
+                    LocationServiceImpl.hasRefreshLocation = true
                 }
                 mChildLocations[position] = childDeviceInfo
                 setShowDevice(mChildLocations[position])

@@ -12,8 +12,8 @@ internal class MapActivityGetLocationFromServerDeferredClosure1x1(
     private val activity: MapActivity,
     private val deviceIdDTO: ChildDeviceIdDTO,
     private val position: Int
-) : suspend (CoroutineScope) -> Pair<DeviceLocation, Boolean> {
-    override suspend fun invoke(scope: CoroutineScope): Pair<DeviceLocation, Boolean> {
+) : suspend (CoroutineScope) -> Pair<DeviceLocation?, Boolean> {
+    override suspend fun invoke(scope: CoroutineScope): Pair<DeviceLocation?, Boolean> {
         return activity.mPresenter.getChildLocation(deviceIdDTO, position)
     }
 }

@@ -31,7 +31,7 @@ class SafeFencePresenter(mView: SafeGuardContract.View) : SafeGuardContract.Pres
     }
 
     override fun initPresenter(view: SafeGuardContract.View) {
-        super.initPresenter(view)
+        mView = view
     }
 
     /**

@@ -204,7 +204,7 @@ class RailEditDialog(context: Context, pageType: Int, singleRailEditDTO: SingleR
             for (i in mutableListOf("1", "2", "3", "4", "5", "6", "7")) {
                 val dateItemDTO = DateItemDTO(i, true)
                 if (mRailAddDTO?.period?.contains(i) != true) {
-                    dateItemDTO.setCheck(false)
+                    dateItemDTO.isCheck = false
                 }
                 selectList.add(dateItemDTO)
             }
@@ -213,7 +213,7 @@ class RailEditDialog(context: Context, pageType: Int, singleRailEditDTO: SingleR
             for (i in mutableListOf("1", "2", "3", "4", "5", "6", "7")) {
                 val dateItemDTO = DateItemDTO(i, true)
                 if (mRailEditDTO?.period?.contains(i) != true) {
-                    dateItemDTO.setCheck(false)
+                    dateItemDTO.isCheck = false
                 }
                 selectList.add(dateItemDTO)
             }

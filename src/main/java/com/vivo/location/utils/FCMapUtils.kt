@@ -2,6 +2,7 @@ package com.vivo.location.utils
 
 import android.annotation.SuppressLint
 import android.app.ActivityManager
+import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -32,6 +33,7 @@ import com.vivo.common.bean.DeviceLocation
 import com.vivo.common.bean.FCLocation
 import com.vivo.common.util.CommonUtil
 import com.vivo.common.util.FCLogUtil
+import com.vivo.common.util.PermissionUtils
 import com.vivo.location.LocationOperation
 import com.vivo.location.R
 import com.vivo.location.callback.UpdateMapMarkerOptionCallback
@@ -48,6 +50,11 @@ import java.text.SimpleDateFormat
  */
 @Suppress("DEPRECATION")
 object FCMapUtils {
+
+    /** Both fine and coarse location are granted: the parent's own position can be read. */
+    fun checkLocationPermissions(context: Context): Boolean =
+        PermissionUtils.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) &&
+                PermissionUtils.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
     const val TAG = "FC.FCMapUtils"
 
     //请求地址的code

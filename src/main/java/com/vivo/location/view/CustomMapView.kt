@@ -560,7 +560,7 @@ class CustomMapView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        LocationServiceImpl.instance.registerLocationCallback(this)
+        LocationServiceImpl.getInstance().registerLocationCallback(this)
     }
 
     /**
@@ -571,7 +571,7 @@ class CustomMapView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         releaseAnimator()
-        LocationServiceImpl.instance.unRegisterLocationCallback(this)
+        LocationServiceImpl.getInstance().unRegisterLocationCallback(this)
         cancel()
     }
 
@@ -817,7 +817,7 @@ class CustomMapView @JvmOverloads constructor(
                 39.908572, 116.39784
             ), "0"
         )
-        LocationServiceImpl.instance.clearSharePreference()
+        LocationServiceImpl.getInstance().clearSharePreference()
     }
 
     /**

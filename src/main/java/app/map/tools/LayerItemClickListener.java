@@ -1,11 +1,11 @@
 package app.map.tools;
 
+import com.torviria.vmapview.gaode.R;
 import android.view.View;
 
 import com.amap.api.maps.AMap;
 import com.torviria.core.utils.VCollectionUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.vmapview.gaode.R$id;
 import com.torviria.vmapview.gaode.VAMapFragment;
 import com.torviria.vmapview.gaode.tools.VMapLayerItem;
 import com.torviria.vmapview.gaode.view.VMapLayerItemIconBgRelativelayout;
@@ -59,11 +59,11 @@ public final class LayerItemClickListener implements View.OnClickListener {
             View view = adapter.linearLayoutManager.findViewByPosition(index);
             // 处理不会刷新数据的情况，手动刷新。
             vMapLayerItemIconBgLayout = (VMapLayerItemIconBgRelativelayout) VViewUtils.findViewById(view,
-                    R$id.choolse_layer_img_container);
+                    R.id.choolse_layer_img_container);
             if (null != vMapLayerItemIconBgLayout) {
                 // The tag is the layer item stored during bind, so the redraw uses the row's own
                 // item and not the tapped one.
-                Object tag = VViewUtils.getTag(view, R$id.bottomsheet_choose_layer_item_container);
+                Object tag = VViewUtils.getTag(view, R.id.bottomsheet_choose_layer_item_container);
                 if (null != tag) {
                     vMapLayerItemIconBgLayout.a((VMapLayerItem) tag);
                 }

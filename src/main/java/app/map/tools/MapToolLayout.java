@@ -1,5 +1,6 @@
 package app.map.tools;
 
+import com.torviria.vmapview.gaode.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Rect;
@@ -25,9 +26,6 @@ import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.vmapview.gaode.R$dimen;
-import com.torviria.vmapview.gaode.R$id;
-import com.torviria.vmapview.gaode.R$layout;
 import com.torviria.vmapview.gaode.VAMapFragment;
 import com.torviria.vmapview.gaode.tools.VMapLayerItem;
 import com.torviria.vmapview.gaode.view.VMapLayerItemIconBgRelativelayout;
@@ -219,24 +217,24 @@ public final class MapToolLayout {
             // Row layout follows the same width breakpoints as updateLayout. On a fold screen,
             // widths under 452 dp always use the grid item, including the single column case.
             int itemId = splitScreen
-                    ? R$layout.torviria_vamap_tools_bottomsheet_choose_layer_layout_item_linear
-                    : R$layout.torviria_vamap_tools_bottomsheet_choose_layer_layout_item_grid;
+                    ? R.layout.torviria_vamap_tools_bottomsheet_choose_layer_layout_item_linear
+                    : R.layout.torviria_vamap_tools_bottomsheet_choose_layer_layout_item_grid;
 
             if (foldScreen) {
                 int screenWidth = VPixelUtils.px2dp(context, VDeviceUtils.getScreenWidth(context));
                 if (screenWidth >= 452) {
-                    itemId = R$layout.torviria_vamap_tools_bottomsheet_choose_layer_layout_item_linear;
+                    itemId = R.layout.torviria_vamap_tools_bottomsheet_choose_layer_layout_item_linear;
                 } else {
-                    itemId = R$layout.torviria_vamap_tools_bottomsheet_choose_layer_layout_item_grid;
+                    itemId = R.layout.torviria_vamap_tools_bottomsheet_choose_layer_layout_item_grid;
                 }
             }
 
             View view = inflater.inflate(itemId, parent, false);
             ChooseLayerViewHolder viewHolder = new ChooseLayerViewHolder(view);
-            viewHolder.container = view.findViewById(R$id.bottomsheet_choose_layer_item_container);
-            viewHolder.iconContainer = view.findViewById(R$id.choolse_layer_img_container);
-            viewHolder.titleView = view.findViewById(R$id.layer_title);
-            ImageView imgView = view.findViewById(R$id.layer_img);
+            viewHolder.container = view.findViewById(R.id.bottomsheet_choose_layer_item_container);
+            viewHolder.iconContainer = view.findViewById(R.id.choolse_layer_img_container);
+            viewHolder.titleView = view.findViewById(R.id.layer_title);
+            ImageView imgView = view.findViewById(R.id.layer_img);
 
             viewHolder.iconContainer.setMapFragment(mapFragment);
             int horizontalPadding;
@@ -269,8 +267,8 @@ public final class MapToolLayout {
                 }
             }
             int maxWidth = VResUtils.getDimensionPixelSize(context, VDeviceUtils.isPad()
-                    ? com.torviria.widget.sheet.R$dimen.torviria_sheet_max_width_pad_rom14_0
-                    : com.torviria.widget.sheet.R$dimen.torviria_sheet_max_width_rom16_0);
+                    ? com.torviria.widget.sheet.R.dimen.torviria_sheet_max_width_pad_rom14_0
+                    : com.torviria.widget.sheet.R.dimen.torviria_sheet_max_width_rom16_0);
             // The available width is the screen width, capped at the sheet's maximum width, after
             // sideInset has been subtracted. A sideInset of 0 subtracts nothing.
             int minWidth = (sideInset == 0)
@@ -309,7 +307,7 @@ public final class MapToolLayout {
             LayerItemClickListener listener = new LayerItemClickListener(this, layerItem);
             VViewUtils.setOnClickListener(viewHolder.container, listener);
             VViewUtils.setTag(viewHolder.container,
-                    R$id.bottomsheet_choose_layer_item_container, layerItem);
+                    R.id.bottomsheet_choose_layer_item_container, layerItem);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) viewHolder.titleView.getLayoutParams();
             // The title margin is set to 8 dp in split pad mode and 12 dp when not split. The
             // early return also skips the layout call when the margin is already correct.
@@ -366,8 +364,8 @@ public final class MapToolLayout {
                 int index = parent.getChildAdapterPosition(view);
 
                 int padding = VDeviceUtils.isPad() ?
-                        VResUtils.getDimensionPixelSize(context, R$dimen.torviria_vmapviewgaode_bottomsheet_choose_layer_item_linear_margin_pad_rom16_0)
-                        : VResUtils.getDimensionPixelSize(context, R$dimen.torviria_vmapviewgaode_bottomsheet_choose_layer_item_linear_margin_rom16_0);
+                        VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vmapviewgaode_bottomsheet_choose_layer_item_linear_margin_pad_rom16_0)
+                        : VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vmapviewgaode_bottomsheet_choose_layer_item_linear_margin_rom16_0);
                 int left = (index % 2 == 0) ? 0 : padding;
                 int right = (index % 2 == 0) ? padding : 0;
                 outRect.set(left, 0, right, 0);
@@ -420,8 +418,8 @@ public final class MapToolLayout {
                 boolean isFirstItem = parent.getChildAdapterPosition(view) == 0;
                 boolean isLastItem = parent.getChildAdapterPosition(view) == state.getItemCount() - 1;
                 int padding = VDeviceUtils.isPad() ?
-                        VResUtils.getDimensionPixelSize(context, R$dimen.torviria_vmapviewgaode_bottomsheet_choose_layer_item_linear_margin_pad_rom16_0)
-                        : VResUtils.getDimensionPixelSize(context, R$dimen.torviria_vmapviewgaode_bottomsheet_choose_layer_item_linear_margin_rom16_0);
+                        VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vmapviewgaode_bottomsheet_choose_layer_item_linear_margin_pad_rom16_0)
+                        : VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vmapviewgaode_bottomsheet_choose_layer_item_linear_margin_rom16_0);
                 int left = isFirstItem ? 0 : padding;
                 int right = isLastItem ? 0 : padding;
                 outRect.set(left, 0, right, 0);

@@ -1,5 +1,6 @@
 package com.torviria.vmapview.gaode.view;
 
+import com.torviria.vmapview.gaode.R;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Insets;
@@ -13,8 +14,6 @@ import android.view.WindowInsets;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.vmapview.gaode.R$dimen;
-import com.torviria.vmapview.gaode.R$id;
 import com.torviria.vmapview.gaode.VAMapFragment;
 import com.torviria.widget.toolbar.VToolbar;
 
@@ -27,7 +26,7 @@ import app.map.ui.MapUtils;
  */
 public class VMapVToolbarBgView extends View {
     public final Rect windowInsetRect = new Rect();
-    public final int bgHeightRes = R$dimen.torviria_vmapviewgaode_toolbar_bg_height_rom16_0;
+    public final int bgHeightRes = R.dimen.torviria_vmapviewgaode_toolbar_bg_height_rom16_0;
     public VAMapFragment mapFragment;
     public VToolbar toolbar;
     public int uiMode;
@@ -118,7 +117,7 @@ public class VMapVToolbarBgView extends View {
         int i = 0;
         // Each pass searches the whole subtree of that ancestor, not only the ancestor itself.
         while (i < 3 && (parent instanceof View)) {
-            View findViewById = VViewUtils.findViewById((View) parent, R$id.toolbar);
+            View findViewById = VViewUtils.findViewById((View) parent, R.id.toolbar);
             if (findViewById instanceof VToolbar) {
                 toolbar = (VToolbar) findViewById;
                 return toolbar;

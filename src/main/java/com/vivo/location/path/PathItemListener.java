@@ -2,13 +2,10 @@ package com.vivo.location.path;
 
 import android.view.View;
 
-import adapterlistener.ItemClickListener;
-
-import refreshapi.RefreshLayout;
-
-import refreshlistener.RefreshListener;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout;
 import com.vivo.common.BaseActivity;
 import com.vivo.mine.ui.activity.ManageChildAccountActivity;
@@ -16,7 +13,7 @@ import com.vivo.usage_stats.view.TimeManagerAppDetailActivity;
 import com.vivo.usage_stats.view.TimeManagerTypeDetailActivity;
 
 // 列表项点击与下拉刷新回调的转调类，由 branch 选择转调目标。
-public final class PathItemListener implements ItemClickListener, RefreshListener {
+public final class PathItemListener implements OnItemClickListener, OnRefreshListener {
     public final int branch;
     /**
      * Held as BaseActivity, so each callback casts to the page its branch expects; a mismatched

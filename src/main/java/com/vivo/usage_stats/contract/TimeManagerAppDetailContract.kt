@@ -12,7 +12,7 @@ interface TimeManagerAppDetailContract {
          * map, padMap and leftTime are nullable, so the view must render when any of them is
          * absent.
          */
-        fun updateTodayView(muitiDevice:Boolean, avg: Long, map: SparseLongArray?, padMap: SparseLongArray? ,totalUsage: Long, usageType:Int, timeType:Int, timeStamp:String, leftTime:Long?,isPhone:Boolean)
+        fun updateTodayView(muitiDevice:Boolean, avg: Long, map: SparseLongArray?, padMap: SparseLongArray? ,totalUsage: Long, usageType:Int, timeType:Int, timeStamp:String, leftTime:Long?,isPhone:Boolean, uploadTotalUseTime: Long)
 
         /**
          * Same data as updateTodayView but without leftTime.

@@ -255,7 +255,7 @@ public class TimeManagerAppDetailPresenter(view: TimeManagerAppDetailContract.IV
                             type,
                             mModel.mAppTodayLeftTime,
                             mModel.mCurDeviceIsPhone,
-                            mModel.getBackTotalUserTime()
+                            mModel.backTotalUserTime
                         )
                         mView.updateWeekView(
                             mModel.mMultiDevice, mModel.mAppWeekAvgTime, mModel.mAppWeekIntervalSparse,

@@ -88,13 +88,12 @@ class TimeManagerAppDetailActivity : BaseActivity(), TimeManagerAppDetailContrac
     /**
      * Coroutines launched by the contract run in this activity's MainScope.
      */
-    override val coroutineScope: CoroutineScope
-        get() = this
+    override fun getCoroutineScope(): CoroutineScope = this
 
     override val mTag: String = "FC.TimeManagerAppDetailActivity"
 
     override fun initView() {
-        setMMultiStatusView(findViewById(R.id.mMultiStatusView))
+        mMultiStatusView = findViewById(R.id.mMultiStatusView)
         mScrollLayout = findViewById(R.id.mScrollLayout)
         mAppUsageDetailTitle = findViewById(R.id.mAppUsageDetailTitle)
         mManagerAppRefreshLayout = findViewById(R.id.mManagerAppRefreshLayout)
@@ -122,7 +121,7 @@ class TimeManagerAppDetailActivity : BaseActivity(), TimeManagerAppDetailContrac
         }
 
         // 点击重试
-        val mMultiStatusView = getMMultiStatusView()
+        val mMultiStatusView = this.mMultiStatusView
         mMultiStatusView?.setRetryButtonOnClickListener {
             // Hides the content before retrying. showDetailView makes it visible again only once
             // data arrives.
@@ -545,7 +544,7 @@ class TimeManagerAppDetailActivity : BaseActivity(), TimeManagerAppDetailContrac
     }
 
     fun showDetailView() {
-        getMMultiStatusView()?.hideView()
+        mMultiStatusView?.hideView()
         mScrollLayout?.visibility = View.VISIBLE
         setRefreshEnable(true)
         // Both success and failure end the refresh and re-enable pull-to-refresh.
@@ -557,9 +556,9 @@ class TimeManagerAppDetailActivity : BaseActivity(), TimeManagerAppDetailContrac
         // -100 maps to a network error, -1000 to no connection, and any other code to a server
         // error.
         when (code) {
-            -100 -> getMMultiStatusView()?.setStatus("status_net_error")
-            -1000 -> getMMultiStatusView()?.setStatus("status_net_no_connect")
-            else -> getMMultiStatusView()?.setStatus("status_server_error")
+            -100 -> mMultiStatusView?.setStatus("status_net_error")
+            -1000 -> mMultiStatusView?.setStatus("status_net_no_connect")
+            else -> mMultiStatusView?.setStatus("status_server_error")
         }
         setRefreshEnable(true)
         setRefreshFinish(false)
@@ -576,9 +575,9 @@ class TimeManagerAppDetailActivity : BaseActivity(), TimeManagerAppDetailContrac
         // The branch order matters. An uninstalled app is blocked before the system-app check, and
         // the modify list shows only for a third-party app that needs limits and already has
         // entries.
-        if (mPresenter.isAppLimitOpened) {
+        if (mPresenter.isAppLimitOpened()) {
             mLimitLayout?.visibility = View.VISIBLE
-            if (mPresenter.isAppUninstalled) {
+            if (mPresenter.isAppUninstalled()) {
                 FCLogUtil.d(mTag, "updateLimitView show uninstalled app limit")
                 mLimitListView?.visibility = View.GONE
                 mAddLimitContainer?.visibility = View.VISIBLE

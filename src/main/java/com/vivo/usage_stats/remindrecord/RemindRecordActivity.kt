@@ -313,10 +313,10 @@ class RemindRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
     private fun updatePageState() {
         loadData()
         // Retry: show loading state again and reload
-        mMultiStatusView?.retryButtonOnClickListener = View.OnClickListener {
+        mMultiStatusView?.setRetryButtonOnClickListener(View.OnClickListener {
             mMultiStatusView?.setStatus("status_loading")
             loadData()
-        }
+        })
     }
 
     private fun setWindowInsetListener(window: View) {

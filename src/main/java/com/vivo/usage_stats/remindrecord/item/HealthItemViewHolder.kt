@@ -75,7 +75,7 @@ class HealthItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (healthItemDTO is HealthItemDTO) {
             timestampTv!!.text = healthItemDTO.protectTime
             remindTypeTv!!.text = healthItemDTO.protectType
-            setRemindTypeDrawable(healthItemDTO.protectInfo)
+            setRemindTypeDrawable(healthItemDTO.protectInfo ?: "")
         }
     }
 }

@@ -33,7 +33,7 @@ public class UsageTimeFiguresTest {
     @Test
     public void durationsSplitAndReadAsHoursAndMinutes() {
         Context context = RuntimeEnvironment.getApplication();
-        assertArrayEquals(new int[]{3, 25}, dates.timeFormatOnlyDeal(3 * HOUR + 25 * MINUTE + 59_000));
+        assertArrayEquals(new Integer[]{3, 25}, dates.timeFormatOnlyDeal(3 * HOUR + 25 * MINUTE + 59_000));
         assertEquals("1 h 5 min", dates.timeFormatForHourAndMinute(HOUR + 5 * MINUTE, context, false));
         assertEquals("2 h", dates.timeFormatForHourAndMinute(2 * HOUR, context, false));
         // Used, but under a minute; nothing used reads as none.

@@ -30,7 +30,7 @@ class CommonUseViewHolder(
         // not keep it.
         mTagFirst.visibility = if (position == 0) View.VISIBLE else View.GONE
         setTimeShow(
-            TimeManagerDateUtils.timeFormatOnlyDeal(appUsageInfo.values).toTypedArray(),
+            TimeManagerDateUtils.timeFormatOnlyDeal(appUsageInfo.values),
                 appUsageInfo.values)
     }
 

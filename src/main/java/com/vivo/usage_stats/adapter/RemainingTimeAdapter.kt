@@ -135,7 +135,7 @@ class RemainingTimeAdapter : RecyclerView.Adapter<RemainingTimeAdapter.Remaining
 
             FCLogUtil.d(TAG,"deviceRemainingTime:$it")
             holder.mNoDataTv?.visibility = View.GONE
-            val remainingHourAndMinute = TimeManagerDateUtils.timeFormatOnlyDeal(it.remainingTime).toTypedArray()
+            val remainingHourAndMinute = TimeManagerDateUtils.timeFormatOnlyDeal(it.remainingTime)
             val hour: Int = remainingHourAndMinute[0]
             val minter: Int = remainingHourAndMinute[1]
             FCLogUtil.d(TAG,"onBindViewHolder:$hour,$minter")

@@ -2,6 +2,7 @@ package com.vivo.usage_stats.model
 
 import android.util.SparseLongArray
 
+import com.vivo.common.bean.AppTypeListBean
 import com.vivo.common.bean.ChildAppListBean
 import com.vivo.common.net.response.HttpBaseResponseBean
 import com.vivo.common.util.FCLogUtil
@@ -68,9 +69,9 @@ class TimeManagerAppDetailModel(presenter: TimeManagerAppDetailContract.IPresent
         this.mAppName = appUsageDetailBean.appName
         this.mIsAppLimitOpened = appUsageDetailBean.appLimitSetting.isOpened
         this.mLimitDatas = TMUtils.convertLimitDataList(appUsageDetailBean.appLimitSetting.limitSetEvents)
-        this.mUninstallApps = appUsageDetailBean.uninstallApp
+        this.mUninstallApps = appUsageDetailBean.uninstallApp?.toMutableList()
         this.mMultiDevice = appUsageDetailBean.multiDevice
-        this.mDeviceList = appUsageDetailBean.deviceList
+        this.mDeviceList = appUsageDetailBean.deviceList.toMutableList()
         this.mCurDevice = appUsageDetailBean.curDevice
         // Keep the previous value when no current device is reported
         this.mCurDevice?.let {
@@ -159,7 +160,7 @@ class TimeManagerAppDetailModel(presenter: TimeManagerAppDetailContract.IPresent
             mAppListData.addAll(data)
             mAppListData.forEach {
                 // Drop system apps before collecting the package names
-                it.appList.removeIf {
+                (it.appList as MutableList<AppTypeListBean>).removeIf {
                     TimeManagerUtils.systemAppList.contains(it.pkgName)
                 }
                 // mChildAppPkgNameList is a set, so a package present in several groups is kept

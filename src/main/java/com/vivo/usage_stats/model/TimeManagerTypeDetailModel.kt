@@ -149,8 +149,8 @@ class TimeManagerTypeDetailModel(presenter: TimeManagerTypeDetailContract.IPrese
             for (childAppListBean in mAppListData) {
                 // System apps are removed from each child list before the package names are
                 // gathered, so they never reach mChildAppPkgNameList.
-                childAppListBean.appList.removeIf { it: AppTypeListBean ->
-                    TimeManagerUtils.getSystemAppList().contains(it.pkgName)
+                (childAppListBean.appList as MutableList<AppTypeListBean>).removeIf { it: AppTypeListBean ->
+                    TimeManagerUtils.systemAppList.contains(it.pkgName)
                 }
                 for (appTypeListBean in childAppListBean.appList) {
                     // The set drops package names repeated across child types and keeps them in

@@ -71,7 +71,7 @@ object TimeManagerDateUtils {
     fun getMinuteForOneHour(time: Long): Int = (time / MINUTE).toInt()
 
     /** A duration as {hours, minutes}. */
-    fun timeFormatOnlyDeal(time: Long): IntArray = intArrayOf((time / HOUR).toInt(), ((time % HOUR) / MINUTE).toInt())
+    fun timeFormatOnlyDeal(time: Long): Array<Int> = arrayOf((time / HOUR).toInt(), ((time % HOUR) / MINUTE).toInt())
 
     /**
      * A duration as "1 h 5 min"; under a minute it reads "less than a minute" where a time was

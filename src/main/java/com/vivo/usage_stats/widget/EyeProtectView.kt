@@ -47,7 +47,7 @@ class EyeProtectView : LinearLayout {
         const val SHOW_VIEW_TYPE_NULL = -1 // 无护眼数据
     }
 
-    private val mContext: Context // 上下文
+    private lateinit var mContext: Context // 上下文
     private var mEyeProtectFrame: FrameLayout? = null // 护眼数据父布局
     private var mLastChild: String = "" // 记录上一次儿童账号名
     private var mEyeEmpty: FrameLayout? = null // 无护眼数据提醒布局

@@ -1598,7 +1598,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     private fun getBindChildId(): String {
         val mineService: IProvider =
             ARouterWrapper.getModuleService("/mine/service") ?: return ""
-        return (mineService as IMineService).boundChildId
+        return (mineService as IMineService).getBoundChildId()
     }
 
     private fun refreshHomeLocation(childDeviceLocation: DeviceLocation?) {

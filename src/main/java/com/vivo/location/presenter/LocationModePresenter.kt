@@ -83,7 +83,7 @@ class LocationModePresenter(override var mView: LocationModeContract.View) :
     override fun getCurrentAccountId(): String {
         // Throws ClassCastException if the route does not resolve to an IMineService.
         val childDeviceService = ARouterWrapper.getModuleService("/mine/service") as IMineService
-        return childDeviceService.boundChildId
+        return childDeviceService.getBoundChildId()
     }
 
     override suspend fun getLocationModeData(childDeviceId: String): List<LocModeBean> {

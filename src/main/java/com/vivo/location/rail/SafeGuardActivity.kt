@@ -430,7 +430,7 @@ class SafeGuardActivity :
                 val moduleService: IProvider? =
                     ARouterWrapper.getModuleService("/mine/service")
                 if (moduleService != null) {
-                    mChildAccount = (moduleService as IMineService).boundChildId
+                    mChildAccount = (moduleService as IMineService).getBoundChildId()
                 }
             }
             // If no child account came from the intent or the mine service, the !! throws; the

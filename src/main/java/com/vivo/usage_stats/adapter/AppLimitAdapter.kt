@@ -378,7 +378,7 @@ class AppLimitAdapter(internal val mContext: Context, mData: MutableList<AppLimi
             }
         }
         holder.appItem?.setSummary(summary)
-        val subTitle = limitItem.subTitle
+        val subTitle = limitItem.getSubTitle()
         holder.appItem?.setSubtitle(subTitle)
 
         // In card mode the corner rounding follows the row's place in the list. A lone row is

@@ -144,7 +144,7 @@ class TimeStatsDataModel {
             if (data.contentEquals(limitSetData)) {
                 FCLogUtil.d(
                     TAG,
-                    "find same item, modify it. contents: " + limitSetData.limitItem?.limitContents +
+                    "find same item, modify it. contents: " + limitSetData.limitItem?.getTitle() +
                             " limitSwitch=" + limitSwitch + " sleepSwitch=" + sleepSwitch
                 )
                 data.limitItem?.limitSwitch = limitSwitch
@@ -445,7 +445,7 @@ class TimeStatsDataModel {
             if (item.contentEquals(limitSetData)) {
                 FCLogUtil.d(
                     TAG,
-                    "find same item, delete it. contents: " + limitSetData.limitItem?.limitContents
+                    "find same item, delete it. contents: " + limitSetData.limitItem?.getTitle()
                 )
                 iterator.remove()
                 break

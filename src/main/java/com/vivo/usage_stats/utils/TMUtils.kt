@@ -13,7 +13,7 @@ object TMUtils {
      */
     fun getCurrentAccountId(): String {
         val obj: IProvider? = ARouterWrapper.getModuleService("/mine/service")
-        return if (obj == null) "" else (obj as IMineService).boundChildId
+        return if (obj == null) "" else (obj as IMineService).getBoundChildId()
     }
 
     /**
@@ -24,8 +24,8 @@ object TMUtils {
         val arrayList = ArrayList<AppLimitSetData>()
         for (item in itemList) {
             val data = AppLimitSetData()
-            data.mLabel = item.title
-            data.setLimitItem(item)
+            data.mLabel = item.getTitle()
+            data.limitItem = item
             arrayList.add(data)
         }
         return arrayList

@@ -93,7 +93,7 @@ class SwitchAccountPopupWindow(
         mAccountList =
             ChildDataModel.getInstance().childListData.toMutableList() ?: return
         ChildDataModel.getInstance().pullBindChildAccounts()
-        ChildAccountBindManager.getInstance().addChildBindAccounts(mAccountList!!)
+        ChildAccountBindManager.instance.addChildBindAccounts(mAccountList!!)
         showChildList(anchorView, refreshViewType)
         mIsLoading = false
     }
@@ -187,12 +187,12 @@ class SwitchAccountPopupWindow(
                     // childAccount still holds the old value.
                     if (ChildDataModel.getInstance().childAccount != account) {
                         FCLogUtil.d(TAG, "changed account")
-                        ChildDataModel.getInstance().setMIsChangedAccount(true)
+                        ChildDataModel.getInstance().mIsChangedAccount = true
                     }
                     ChildDataModel.getInstance().setCurrentChildAccount(account,true)
 
                     ReFreshNotificationManager.getInstance().isShowNotificationLoading(0)
-                    ChildAccountBindManager.getInstance().refreshView(mAccountList!![position])
+                    ChildAccountBindManager.instance.refreshView(mAccountList!![position])
                     AppUtils.showChangeToast(
                         mAccountList!![position].nickName, mAccountList!![position].showAccount
                     )
@@ -202,7 +202,7 @@ class SwitchAccountPopupWindow(
                         return@setOnItemClickListener
                     }
                     mSelectChildAccountId = account
-                    ChildAccountBindManager.getInstance()
+                    ChildAccountBindManager.instance
                         .refreshView(mAccountList!![position], refreshViewType)
                 }
             }

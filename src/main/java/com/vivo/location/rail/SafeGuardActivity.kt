@@ -92,7 +92,7 @@ class SafeGuardActivity :
 
     override fun landScape() {
         super.landScape()
-        if (DeviceUtil.isPad) {
+        if (DeviceUtil.isPad()) {
             // Pads use the same margin in both orientations, picked by whether card style is on.
             val id = if (CommonUtil.isCardEnable) {
                 R.dimen.button_margin_bottom_rom15_0
@@ -153,7 +153,7 @@ class SafeGuardActivity :
 
     override fun portTrait() {
         super.portTrait()
-        if (DeviceUtil.isPad) {
+        if (DeviceUtil.isPad()) {
             val id = if (CommonUtil.isCardEnable) {
                 R.dimen.button_margin_bottom_rom15_0
             } else {
@@ -241,11 +241,11 @@ class SafeGuardActivity :
         mSafeGuardRefreshLayout?.apply {
             // The refresh listener is set before enabling pull-to-refresh so the first pull
             // already triggers a reload.
-            b0 =
+            setOnRefreshListener(
                 OnRefreshListener {
                     FCLogUtil.d(mTag, "initView - OnRefreshListener")
                     getSafeFenceListDataIfShow(true)
-                }
+                })
             setEnabled(true)
         }
         mAdapter = SafeGuardAdapter(this@SafeGuardActivity)
@@ -354,7 +354,7 @@ class SafeGuardActivity :
             // the IO dispatcher would touch the UI off the main thread.
             withContext(
                 Dispatchers.Main,
-                SafeGuardActivityGetSafeFenceListDataClosure1x1(safeFenceList, this@SafeGuardActivity, isNetConnected),
+                SafeGuardActivityGetSafeFenceListDataClosure1x1(safeFenceList?.toMutableList() ?: mutableListOf(), this@SafeGuardActivity, isNetConnected),
             )
         }
     }

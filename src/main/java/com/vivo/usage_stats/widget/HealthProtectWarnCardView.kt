@@ -67,7 +67,7 @@ class HealthProtectWarnCardView(
     }
 
     private fun setNumAnimator(value: Int, isAnima: Boolean) {
-        androidx.camera.core.impl.utils.a_2.u("setNumAnimator ", value, FCLogUtil, "FC.EyeProtectView")
+        FCLogUtil.d("FC.EyeProtectView", "setNumAnimator $value")
         // Only a change from the last shown count is drawn; the caller stores the new count in
         // mLastNum after this returns.
         if (value == mLastNum) {
@@ -81,7 +81,7 @@ class HealthProtectWarnCardView(
                 mWarnCountUnit?.setText(mContext.getString(R.string.home_second_unit_singular))
             }
             mWarnCountTv?.setText("$value")
-            androidx.camera.core.impl.utils.a_2.u("setNumAnimator value ", value, FCLogUtil, TAG)
+            FCLogUtil.d(TAG, "setNumAnimator value $value")
             return
         }
         // Counts from the last shown value, e.g. from 5 to 12 over one second, with the unit
@@ -138,8 +138,8 @@ class HealthProtectWarnCardView(
         } else {
             if (data.size <= 4) data.size else 4
         }
-        // Here the adapter receives a view of the caller's list, not of mWarnList.
-        mWarnAdapter?.mData = data.subList(0, warnRecordCount)
+        // Here the adapter receives a copy of the caller's first records, not mWarnList.
+        mWarnAdapter?.mData = data.subList(0, warnRecordCount).toMutableList()
         mWarnAdapter?.notifyDataSetChanged()
     }
 

@@ -104,7 +104,7 @@ class TimeManagerUsageTimeView(
                     // The callback is registered before showDataCardView so the description text
                     // produced while showDataUI builds the card reaches mUsageTime as "remaining
                     // time,<text>".
-                    mTimeManagerRemainingTimeCardView?.setMContentDescriptionCallback {
+                    mTimeManagerRemainingTimeCardView?.mContentDescriptionCallback = {
                         mUsageTime?.contentDescription = resources.getString(R.string.remaining_time) + "," +it
                     }
                     showDataCardView(deviceRemainingTimes)
@@ -152,7 +152,7 @@ class TimeManagerUsageTimeView(
             val marginEnd =
                 CommonUtil.dip2px(context, (if (isAdapterRightIcon) 40 else 14).toFloat())
             if (null != timeTitleText) with(ViewRatioTool) {
-                timeTitleText!!.updateMargin(end = marginEnd)
+                timeTitleText!!.updateMargin(endMargin = marginEnd)
             }
         }
     }

@@ -44,7 +44,7 @@ import com.vivo.usage_stats.report.reportUsageRuleTipPopupWindowExposure
 import com.vivo.usage_stats.utils.TimeManagerDateUtils
 import com.vivo.usage_stats.utils.ViewRatioTool
 
-import eventbus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 
 import app.lorvovio.DisplayUtils
 

@@ -821,7 +821,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         mapPermissionTipView = findViewById(R.id.mapPermissionTipView)
         mNavigationBar = findViewById(R.id.view_navigation_bar)
         initSheet()
-        ChildAccountBindManager.getInstance().registerBindListen(this)
+        ChildAccountBindManager.instance.registerBindListen(this)
         markerInfoWindow = MarkerInfoWindow(this@MapActivity)
         WechatHelper.getInstance().registerWechatApi(this)
         adaptTalkback()
@@ -877,7 +877,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     private fun playMarkerAnimation(marker: Marker) {
         // Fades from 0 to 0.99 over 216 ms after a 500 ms delay, using a cubic path easing.
         val alphaAnimation = AlphaAnimation(0f, 0.99f)
-        alphaAnimation.glAnimation.startOffset = 500
+        alphaAnimation.startOffset = 500
         alphaAnimation.setDuration(216)
         alphaAnimation.setInterpolator(
             PathInterpolator(0.41f, 0f, 0.83f, 1f)
@@ -932,7 +932,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         // ViewPager2 positions are wrapped onto the real device list, so position 103 with 4
         // devices selects index 3. The forced unwrap throws if the adapter is null, and a list
         // size of 0 would throw on the modulo.
-        val index = position % mDeviceViewPagerAdapter?.getDeviceInfoListSize()!!
+        val index = position % mDeviceViewPagerAdapter?.deviceInfoListSize!!
         if (index == mCurrentSelectPageNumber) {
             FCLogUtil.d(mTag, "current position is equal")
             return
@@ -1050,7 +1050,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         FCLogUtil.d(mTag, "onResume")
         initSafeFenceData()
         mIsStop = false
-        showSwitchAccount(ChildDataModel.getInstance().getChildInfoEvent())
+        showSwitchAccount(ChildDataModel.getInstance().childInfoEvent)
     }
 
     override fun onDestroy() {
@@ -1067,7 +1067,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         }
         mutableMap.clear()
         mChildLastDeviceLatLng = null
-        ChildAccountBindManager.getInstance().unRegisterBindListen(this)
+        ChildAccountBindManager.instance.unRegisterBindListen(this)
         mSwitchAccountPopupWindow?.destroy()
         mSwitchAccountPopupWindow = null
         cancel()
@@ -1602,7 +1602,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
     }
 
     private fun refreshHomeLocation(childDeviceLocation: DeviceLocation?) {
-        HomeDataModel.getInstance().setChildDeviceLocation(childDeviceLocation)
+        HomeDataModel.getInstance().childDeviceLocation = childDeviceLocation
         val iLocationService =
             ARouterWrapper.getModuleService("/location/service") as ILocationService
         iLocationService.setLocation(childDeviceLocation, false)

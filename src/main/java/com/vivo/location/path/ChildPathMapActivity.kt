@@ -1190,7 +1190,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
             if (locations.size > 0 && (version >= 3700 || childPathData.licenseVersion >= 1) ) {
                 mNoData = false
                 mDataNoUpload = false
-                mChildPathPointList = locations
+                mChildPathPointList = locations.toMutableList()
                 setCurrentDate(
                     currentDate ?: CommonUtil.getNowDay(),
                     false

@@ -1085,7 +1085,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
                                 ) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                             ) {
                                 info.removeAction(
-                                    AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK
+                                    AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK
                                 )
                             }
                         }
@@ -1135,7 +1135,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
                                 ) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                             ) {
                                 info.removeAction(
-                                    AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK
+                                    AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK
                                 )
                             }
                         }

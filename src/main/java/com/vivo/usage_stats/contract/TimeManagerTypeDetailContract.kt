@@ -1,15 +1,14 @@
 package com.vivo.usage_stats.contract
 
+import com.vivo.usage_stats.data.AppLimitSetData
 import com.vivo.usage_stats.data.AppUsageInfo
 import com.vivo.usage_stats.data.app_type_usage_detail.TypeUsageDetailBean
 
 interface TimeManagerTypeDetailContract {
     // View 接口
     interface IView {
-        /**
-         * Takes a MutableList, so the list passed in can still be changed after the call.
-         */
-        fun updateAppUsageRank(list : MutableList<AppUsageInfo>)
+        fun updateAppUsageRank(list: List<AppUsageInfo>)
+        fun updateLimitView(appLimitOpened: Boolean, limitData: List<AppLimitSetData>)
 
         fun initView()
     }

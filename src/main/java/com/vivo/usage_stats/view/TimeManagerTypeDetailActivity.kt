@@ -101,7 +101,7 @@ class TimeManagerTypeDetailActivity : BaseActivity(), TimeManagerTypeDetailContr
         mTypeUsageWeekView = findViewById(R.id.app_time_manager_usage_view_seven_days)
         mRefreshLayout = findViewById(R.id.mManagerTypeRefreshLayout)
         mRefreshLayout?.apply {
-            b0 = PathItemListener(this@TimeManagerTypeDetailActivity, 1)
+            setOnRefreshListener(PathItemListener(this@TimeManagerTypeDetailActivity, 1))
             isEnabled = true
         }
 
@@ -370,7 +370,8 @@ class TimeManagerTypeDetailActivity : BaseActivity(), TimeManagerTypeDetailContr
      * The base class colouring runs first. The average texts, icon, total time, "more" button and
      * add limit entry are then coloured with the same system colour.
      */
-    override fun adapterSystemColor(color: Int) = super.adapterSystemColor(color).let {
+    override fun adapterSystemColor(color: Int) {
+        super.adapterSystemColor(color)
         findViewById<TextView>(R.id.high_than_average_text)!!.setTextColor(color)
         findViewById<TextView>(R.id.remain_time_text)!!.setTextColor(color)
         findViewById<ImageView>(R.id.time_manager_average_icon).let { averageIcon ->
@@ -498,7 +499,7 @@ class TimeManagerTypeDetailActivity : BaseActivity(), TimeManagerTypeDetailContr
             }
             // A new adapter is built on each update, and the add entry is hidden while limits are
             // listed.
-            mLimitAdapter = AppLimitAdapter(this, limitData)
+            mLimitAdapter = AppLimitAdapter(this, limitData.toMutableList())
             mLimitListView?.visibility = View.VISIBLE
             mLimitListView?.adapter = mLimitAdapter
             mAddLimitView?.visibility = View.GONE

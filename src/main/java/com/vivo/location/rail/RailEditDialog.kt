@@ -178,7 +178,7 @@ class RailEditDialog(context: Context, pageType: Int, singleRailEditDTO: SingleR
     private fun getDateList(): MutableList<String> {
         // In add mode the period is created by initData, so it is never null. In edit mode it
         // comes from the DTO passed to the constructor.
-        return if (mPageType == 1) mRailAddDTO?.period!! else mRailEditDTO?.period!!
+        return if (mPageType == 1) mRailAddDTO?.period!!.toMutableList() else mRailEditDTO?.period!!.toMutableList()
     }
 
     private fun getDefinitionDateDisplayName(dateList: List<String>): String {

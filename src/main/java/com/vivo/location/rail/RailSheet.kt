@@ -548,13 +548,13 @@ class RailSheet(
         // A first tap only selects a row. Tapping the custom row again while it is already
         // selected opens the custom radius dialog.
         radiusSelectAdapter.setOnItemClickListener { _, _, position ->
-            val currentItemPosition = radiusSelectAdapter.getCurrentItemPosition()
+            val currentItemPosition = radiusSelectAdapter.currentItemPosition
             //再次点击已选中的自定义项时弹出自定义半径dialog，否则仅选中item
             if (currentItemPosition == null || position != currentItemPosition ||
-                radiusSelectAdapter.getCurrentItemPosition() != customPosition) {
+                radiusSelectAdapter.currentItemPosition != customPosition) {
                 radiusSelectAdapter.setSelectedItem(position)
             } else {
-                radiusSelectAdapter.getButtonClickAction()?.invoke(position)
+                radiusSelectAdapter.buttonClickAction?.invoke(position)
             }
         }
         locationRadiusSelectRecyclerView = VRecyclerView(context)
@@ -837,9 +837,9 @@ class RailSheet(
     private fun getDateList(): MutableList<String> {
         // The DTO period must be non-null on the active page, or the !! throws.
         return if (mPageType == 1) {
-            mRailAddDTO?.period!!
+            mRailAddDTO?.period!!.toMutableList()
         } else {
-            mRailEditDTO?.period!!
+            mRailEditDTO?.period!!.toMutableList()
         }
     }
 

@@ -301,7 +301,7 @@ class TimeManagerDetailActivity : BaseActivity(), TimeManagerDetailContract.IVie
         mViewPager?.setAccessibilityTraversalAfter(R.id.vTabLayout)
     }
 
-    override fun setActivity(activity: Activity) {
+    override fun setActivity(activity: Activity?) {
 
     }
 

@@ -22,7 +22,7 @@ internal class AppLimitAdapterLoadAppForTimeManagerClosure(
             val deferred = scope.async(Dispatchers.IO) {
                 // A null limitItem or urlList throws here and fails the deferred, so await
                 // rethrows it.
-                adapter.getCombineBitmap(mAppLimitSetData.limitItem?.urlList!!)
+                adapter.getCombineBitmap(mAppLimitSetData.limitItem?.getUrlList()!!)
             }
             it.setImageBitmap(deferred.await())
         }

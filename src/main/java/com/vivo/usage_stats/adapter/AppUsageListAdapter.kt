@@ -146,7 +146,7 @@ class AppUsageListAdapter(private val mContext: Context, appUsageInfoList: Mutab
         if (convertView == null) {
             holder = ListHolder(mContext, mListType)
             holder.mHomeHolder = mOnHomeFragment
-            holderView = holder.holderItemView!!
+            holderView = holder.getHolderItemView()!!
             holderView.tag = holder
         } else {
             holder = convertView.tag as ListHolder

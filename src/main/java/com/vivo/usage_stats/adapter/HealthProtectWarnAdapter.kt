@@ -116,7 +116,7 @@ class HealthProtectWarnAdapter : RecyclerView.Adapter<HealthProtectWarnAdapter.H
         }
 
         holder.mWarnTypeIcon?.let {
-            ViewRatioTool.setWHRes(it, R.dimen.full_screen_warn_type_icon_size, R.dimen.full_screen_warn_type_icon_size, mRatio)
+            with(ViewRatioTool) { it.setWHRes(R.dimen.full_screen_warn_type_icon_size, R.dimen.full_screen_warn_type_icon_size, mRatio) }
         }
 
         holder.mWarnContentTv?.apply {

@@ -654,7 +654,7 @@ class CommonUseAppListView : LinearLayout {
         mFirstView?.resetViewSizeByRatio(ratio)
         mSecondView?.resetViewSizeByRatio(ratio)
         mNoDateTv?.run {
-            ViewRatioTool.setWHRes(this,0, R.dimen.attentiveness_use_time_text_height, ratio)
+            with(ViewRatioTool) { setWHRes(0, R.dimen.attentiveness_use_time_text_height, ratio) }
         }
     }
 

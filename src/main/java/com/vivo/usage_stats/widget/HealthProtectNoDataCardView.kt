@@ -51,7 +51,7 @@ class HealthProtectNoDataCardView(private val mContext: Context, attrs: Attribut
         }
         mSpace?.apply {
             // A width of 0 is passed, and only the space_height dimension is scaled by ratio.
-            ViewRatioTool.setWHRes(this, 0, R.dimen.space_height, ratio)
+            with(ViewRatioTool) { setWHRes(0, R.dimen.space_height, ratio) }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.vivo.usage_stats.presenter
 
+import com.vivo.common.bean.LimitInfo
 import androidx.lifecycle.Lifecycle
 import com.bumptech.glide.Glide
 import com.vivo.common.CommonOperation
@@ -45,20 +46,20 @@ class TimeManagerAppDetailPresenterLoadAppDetailDataOnSuccessClosure1x1 (private
                 updateShowLimitContents(limitItem)
                 val iconUrlList = presenter.getIconUrlList(limitItem)
                 val combineBitmap = presenter.getCombineBitmap(iconUrlList, bitmap!!)
-                limitItem.bitmapIcon = combineBitmap
+                limitItem.setBitmapIcon(combineBitmap)
             }
             presenter.mModel.mLimitDatas
         }
         // The view is updated only when at least STARTED, so a stopped screen drops this result.
         if (presenter.mView.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-            presenter.mView.updateLimitView(limitData)
+            presenter.mView.updateLimitView(limitData?.toMutableList() ?: mutableListOf())
         }
 
     }
 
 
     private fun updateShowLimitContents(limitItem: LimitItem) {
-        var limitContents: String? = limitItem.limitContents
+        var limitContents: List<LimitInfo> = limitItem.limitContents
         val isTypeLimit =
             limitItem.type == 1
         limitContents = TimeManagerUtils.getShowLimitContents(
@@ -67,6 +68,6 @@ class TimeManagerAppDetailPresenterLoadAppDetailDataOnSuccessClosure1x1 (private
             presenter.mModel.mChildAppPkgNameList
         )
 
-        limitItem.limitContents=(limitContents)
+        limitItem.limitContents=(limitContents.toMutableList())
     }
 }

@@ -37,9 +37,9 @@ internal class TimeManagerTypeDetailPresenterLoadTypeDetailDataOnSuccessClosure1
             for (appLimitSetData in presenter.mModel.mLimitData) {
                 val limitItem = appLimitSetData.limitItem
                 if (limitItem != null) {
-                    limitItem.limitContents = TimeManagerUtils.getShowLimitContents(limitItem.limitContents, limitItem.type == 1, presenter.mModel.mChildAppPkgNameList)
+                    limitItem.limitContents = TimeManagerUtils.getShowLimitContents(limitItem.limitContents, limitItem.type == 1, presenter.mModel.mChildAppPkgNameList).toMutableList()
                     // Fails with a null-pointer exception if the default icon load returned null.
-                    limitItem.bitmapIcon = presenter.getCombineBitmap(presenter.getIconUrlList(limitItem), defaultIcon!!)
+                    limitItem.setBitmapIcon(presenter.getCombineBitmap(presenter.getIconUrlList(limitItem), defaultIcon!!))
                 }
             }
             presenter.mModel.mLimitData

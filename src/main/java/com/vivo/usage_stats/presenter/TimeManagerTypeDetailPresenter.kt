@@ -38,7 +38,7 @@ class TimeManagerTypeDetailPresenter(view: TimeManagerTypeDetailContract.IView) 
      * Tag shared by delayed retries and clear(); it is derived from the view, so it is per screen
      * instance.
      */
-    private var mRequestTag: String? = mView.toString()
+    internal var mRequestTag: String? = mView.toString()
 
     var mTypeId: Int? = null
 

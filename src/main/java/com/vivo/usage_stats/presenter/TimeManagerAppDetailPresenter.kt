@@ -12,7 +12,7 @@ import com.vivo.common.net.response.OKHttpResponse
 import com.vivo.common.util.BitmapUtils
 import com.vivo.common.util.CommonUtil
 import com.vivo.common.util.FCLogUtil
-import com.vivo.common.util.GlideRequests
+import com.vivo.common.util.GlideRequestManager
 import com.vivo.common.util.NetworkUtils
 import com.vivo.common.util.TimeManagerUtils
 import com.vivo.usage_stats.contract.TimeManagerAppDetailContract
@@ -116,7 +116,7 @@ public class TimeManagerAppDetailPresenter(view: TimeManagerAppDetailContract.IV
                         } else if (it is Int) {
                             source = TimeManagerUtils.getTypeIcon(it)
                         }
-                        (Glide.with(CommonOperation.getApplicationContext()) as GlideRequests)
+                        (Glide.with(CommonOperation.getApplicationContext()) as GlideRequestManager)
                             .asBitmap()
                             .transform(
                                 RoundedCorners(

@@ -3,7 +3,7 @@ package com.vivo.usage_stats.presenter
 import android.graphics.Bitmap
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.q_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.vivo.app_manager.adapter.SetAppLimitHelper
 import com.vivo.app_manager.data.AppInfo
 import com.vivo.common.CommonOperation
@@ -231,7 +231,7 @@ class TimeManagerTypeDetailPresenter(view: TimeManagerTypeDetailContract.IView) 
                             .asBitmap()
                             .load(iconUrl)
                             .transform(
-                                q_2(
+                                RoundedCorners(
                                     CommonUtil.dip2px(CommonOperation.getApplicationContext(), 4f)
                                 )
                             )

@@ -129,7 +129,7 @@ class TimeManagerDetailActivity : BaseActivity(), TimeManagerDetailContract.IVie
         tabUtil?.alphas = tempList
         // The blur controller starts with an empty alpha list and the full screen width. The width
         // refresh flag is set so the controller picks up this width.
-        tabUtil?.threshold = VPixelUtils.dp2Px(16.0f)
+        tabUtil?.threshold = VPixelUtils.dp2Px(16.0f).toFloat()
         tabUtil?.mRefreshWidth = true
         val width: Int = VDeviceUtils.getScreenWidth(this)
         tabUtil?.blurWidth = width
@@ -141,7 +141,7 @@ class TimeManagerDetailActivity : BaseActivity(), TimeManagerDetailContract.IVie
         super.onDestroy()
         // The fragment type is reset to the first-tab value, so later screens do not inherit the
         // seven-day state.
-        BlurUtils.setMFragmentType(1)
+        BlurUtils.mFragmentType = 1
         // The page callback is registered on the pager through tabUtil.setUp, so it is removed
         // here before the activity goes away.
         if (tabUtil?.pageCallback != null) {
@@ -188,9 +188,9 @@ class TimeManagerDetailActivity : BaseActivity(), TimeManagerDetailContract.IVie
                 override fun onTabSelected(tab: VTabLayoutInternal.Tab) {
                     //设置mFragmentType参数
                     if (tab.position == 0) {
-                        BlurUtils.setMFragmentType(1)
+                        BlurUtils.mFragmentType = 1
                     } else {
-                        BlurUtils.setMFragmentType(2)
+                        BlurUtils.mFragmentType = 2
                     }
                     // 选中的是当前页时，先结束未完成的fakeDrag动画再切换
                     if (mViewPager?.currentItem == tab.position) {

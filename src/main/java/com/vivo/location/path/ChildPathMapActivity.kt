@@ -1085,7 +1085,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
                                 ) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                             ) {
                                 info.removeAction(
-                                    AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK
+                                    AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK
                                 )
                             }
                         }
@@ -1135,7 +1135,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
                                 ) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                             ) {
                                 info.removeAction(
-                                    AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK
+                                    AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK
                                 )
                             }
                         }
@@ -1190,7 +1190,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
             if (locations.size > 0 && (version >= 3700 || childPathData.licenseVersion >= 1) ) {
                 mNoData = false
                 mDataNoUpload = false
-                mChildPathPointList = locations
+                mChildPathPointList = locations.toMutableList()
                 setCurrentDate(
                     currentDate ?: CommonUtil.getNowDay(),
                     false

@@ -178,7 +178,7 @@ class RailEditDialog(context: Context, pageType: Int, singleRailEditDTO: SingleR
     private fun getDateList(): MutableList<String> {
         // In add mode the period is created by initData, so it is never null. In edit mode it
         // comes from the DTO passed to the constructor.
-        return if (mPageType == 1) mRailAddDTO?.period!! else mRailEditDTO?.period!!
+        return if (mPageType == 1) mRailAddDTO?.period!!.toMutableList() else mRailEditDTO?.period!!.toMutableList()
     }
 
     private fun getDefinitionDateDisplayName(dateList: List<String>): String {
@@ -204,7 +204,7 @@ class RailEditDialog(context: Context, pageType: Int, singleRailEditDTO: SingleR
             for (i in mutableListOf("1", "2", "3", "4", "5", "6", "7")) {
                 val dateItemDTO = DateItemDTO(i, true)
                 if (mRailAddDTO?.period?.contains(i) != true) {
-                    dateItemDTO.setCheck(false)
+                    dateItemDTO.isCheck = false
                 }
                 selectList.add(dateItemDTO)
             }
@@ -213,7 +213,7 @@ class RailEditDialog(context: Context, pageType: Int, singleRailEditDTO: SingleR
             for (i in mutableListOf("1", "2", "3", "4", "5", "6", "7")) {
                 val dateItemDTO = DateItemDTO(i, true)
                 if (mRailEditDTO?.period?.contains(i) != true) {
-                    dateItemDTO.setCheck(false)
+                    dateItemDTO.isCheck = false
                 }
                 selectList.add(dateItemDTO)
             }

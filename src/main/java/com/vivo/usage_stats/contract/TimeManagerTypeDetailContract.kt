@@ -1,15 +1,14 @@
 package com.vivo.usage_stats.contract
 
+import com.vivo.usage_stats.data.AppLimitSetData
 import com.vivo.usage_stats.data.AppUsageInfo
 import com.vivo.usage_stats.data.app_type_usage_detail.TypeUsageDetailBean
 
 interface TimeManagerTypeDetailContract {
     // View 接口
     interface IView {
-        /**
-         * Takes a MutableList, so the list passed in can still be changed after the call.
-         */
-        fun updateAppUsageRank(list : MutableList<AppUsageInfo>)
+        fun updateAppUsageRank(list: List<AppUsageInfo>)
+        fun updateLimitView(appLimitOpened: Boolean, limitData: List<AppLimitSetData>)
 
         fun initView()
     }
@@ -19,7 +18,7 @@ interface TimeManagerTypeDetailContract {
         /**
          * 读取类型详情
          */
-        fun loadTypeDetailData(typeId:Int, deviceId: String)
+        fun loadTypeDetailData(typeId: Int, deviceId: String, selectedDate: String, timeType: Int)
 
         /**
          * 清理presenter
@@ -32,7 +31,7 @@ interface TimeManagerTypeDetailContract {
         /**
          * 解析类型详情
          */
-        fun parseTypeDetailData(typeUsageDetailBean: TypeUsageDetailBean)
+        fun parseTypeDetailData(typeUsageDetailBean: TypeUsageDetailBean, selectedDate: String, timeType: Int)
 
     }
 }

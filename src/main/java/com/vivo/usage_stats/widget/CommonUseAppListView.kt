@@ -44,7 +44,7 @@ import com.vivo.usage_stats.report.reportUsageRuleTipPopupWindowExposure
 import com.vivo.usage_stats.utils.TimeManagerDateUtils
 import com.vivo.usage_stats.utils.ViewRatioTool
 
-import eventbus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 
 import app.lorvovio.DisplayUtils
 
@@ -654,7 +654,7 @@ class CommonUseAppListView : LinearLayout {
         mFirstView?.resetViewSizeByRatio(ratio)
         mSecondView?.resetViewSizeByRatio(ratio)
         mNoDateTv?.run {
-            ViewRatioTool.setWHRes(this,0, R.dimen.attentiveness_use_time_text_height, ratio)
+            with(ViewRatioTool) { setWHRes(0, R.dimen.attentiveness_use_time_text_height, ratio) }
         }
     }
 

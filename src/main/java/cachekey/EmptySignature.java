@@ -2,12 +2,12 @@ package cachekey;
 
 import java.security.MessageDigest;
 
-import loadkey.ResourceKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * Signature that adds no bytes to the disk cache key; use the shared INSTANCE.
  */
-public final class EmptySignature implements ResourceKey {
+public final class EmptySignature implements Key {
     public static final EmptySignature INSTANCE = new EmptySignature();
 
     @Override

@@ -3,13 +3,13 @@ package cachekey;
 import java.security.MessageDigest;
 
 import app.util2.AppUtils;
-import loadkey.ResourceKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * Key based on any non-null object: equality and hash come from the object, the disk key from its
  * toString text.
  */
-public final class ObjectKey implements ResourceKey {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object obj) {
@@ -21,7 +21,7 @@ public final class ObjectKey implements ResourceKey {
     public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // Two objects whose toString text is the same give the same disk key even when equals says
         // they differ.
-        messageDigest.update(this.object.toString().getBytes(ResourceKey.CHARSET));
+        messageDigest.update(this.object.toString().getBytes(Key.CHARSET));
     }
 
     @Override

@@ -4,17 +4,17 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 import bitmaputil.CommonUtils;
-import loadkey.ResourceKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * Wraps another key with an integer version, so bumping the version gives a different disk cache
  * key and a different map key for the same wrapped key.
  */
-public final class VersionedKey implements ResourceKey {
-    public final ResourceKey key;
+public final class VersionedKey implements Key {
+    public final Key key;
     public final int version;
 
-    public VersionedKey(int version, ResourceKey key) {
+    public VersionedKey(int version, Key key) {
         this.version = version;
         this.key = key;
     }

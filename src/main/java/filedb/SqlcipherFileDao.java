@@ -14,7 +14,7 @@ import com.vivo.vcodecommon.net.NetworkUtils;
 import com.vivo.vcodeimpl.config.ConfigManager;
 import com.vivo.vcodeimpl.config.ConfigUtils;
 import com.vivo.vcodeimpl.config.ModuleConfig;
-import com.vivo.vcodeimpl.core.ReportCore;
+import com.vivo.vcodeimpl.core.ModuleStateRecorder;
 import com.vivo.vcodeimpl.db.interf.DbAccess;
 import com.vivo.vcodeimpl.db.interf.DbEntity;
 import com.vivo.vcodeimpl.db.sqlcipher.interf.BaseSqlCipherStore;
@@ -153,9 +153,9 @@ public final class SqlcipherFileDao extends BaseSqlCipherStore implements DbAcce
             // 尝试删除事件表超额数据，如果达到阈值则触发上报文件
             if (NetworkUtils.isWifi()
                     && ConfigUtils.isTrackerEnabled2()
-                    && !ReportCore.getInstance().isPowerSavingRunning()
-                    && ReportCore.getInstance().isScreenOn()
-                    && ReportCore.getInstance().checkEip()) {
+                    && !ModuleStateRecorder.getInstance().isPowerSavingRunning()
+                    && ModuleStateRecorder.getInstance().isScreenOn()
+                    && ModuleStateRecorder.getInstance().checkEip()) {
                 ModuleConfig config = ConfigManager.getInstance().getModuleConfig(entity.getModuleId());
                 if (config != null) {
                     ModuleConfig.EventConfig eventConfig = config.getEventConfig(entity.getEventId());

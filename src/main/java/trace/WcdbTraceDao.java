@@ -130,7 +130,7 @@ public final class WcdbTraceDao extends BaseDao implements DbAccess<TraceDbEntit
                 int totalCount = count(module);
 
                 // 如果当前表数据量大于等于模块配置的数据表大小限制，则删除过期数据
-                if (totalCount < moduleCfg.getModule().getMaxDbCount()) {
+                if (totalCount < moduleCfg.getModule().getMaxStoreCount()) {
                     return;
                 }
 
@@ -151,10 +151,10 @@ public final class WcdbTraceDao extends BaseDao implements DbAccess<TraceDbEntit
                 } else {
                     deleteEventIds = null;
                 }
-                if (totalCount >= moduleCfg.getModule().getMaxDbCount()) {
+                if (totalCount >= moduleCfg.getModule().getMaxStoreCount()) {
                     LogUtil.i(logTag, "table " + module + " is full! delete more!!!");
-                    int deleteCount = (totalCount - moduleCfg.getModule().getMaxDbCount()) +
-                            Math.min((int) (moduleCfg.getModule().getMaxDbCount() *
+                    int deleteCount = (totalCount - moduleCfg.getModule().getMaxStoreCount()) +
+                            Math.min((int) (moduleCfg.getModule().getMaxStoreCount() *
                                     0.1F), 100);
                     String deleteWhereClause = "_id in (select _id from " + tableName + " order by _id limit " + deleteCount + ")";
                     IoUtil.closeQuietly(cursor);
@@ -188,7 +188,7 @@ public final class WcdbTraceDao extends BaseDao implements DbAccess<TraceDbEntit
         }
         //有效上传数据总量，大于等于上传阈值
         int count = count(module) - getDelayCount(module);
-        int threshold = moduleCfg.getModule().getUploadThreshold();
+        int threshold = moduleCfg.getModule().getUploadBatchSize();
         if (count < threshold) {
             return;
         }
@@ -201,7 +201,7 @@ public final class WcdbTraceDao extends BaseDao implements DbAccess<TraceDbEntit
         TraceDbEntity entity = (TraceDbEntity) dbEntity;
         if (n > 0) {
             PCConnUtil.eventReport(entity.getRid(), 1, null);
-            if (NetworkUtils.isAvailable() && ConfigUtils.isTrackerEnabled()
+            if (NetworkUtils.isAvailable() && ConfigUtils.isTrackerEnabled2()
                     && !ModuleStateRecorder.getInstance().isPowerSavingRunning() &&
                     ModuleStateRecorder.getInstance().isScreenOn()
                     && ModuleStateRecorder.getInstance().checkEip()) {
@@ -226,7 +226,7 @@ public final class WcdbTraceDao extends BaseDao implements DbAccess<TraceDbEntit
     public final void onBatchInserted(SQLiteDatabase db, String module, int n, List failList) {
         if (n > 0 && !CommonUtils.isCollectionEmpty(failList)) {
             reportFailures(failList, 1, null);
-            if (NetworkUtils.isAvailable() && ConfigUtils.isTrackerEnabled() &&
+            if (NetworkUtils.isAvailable() && ConfigUtils.isTrackerEnabled2() &&
                     !ModuleStateRecorder.getInstance().isPowerSavingRunning() &&
                     ModuleStateRecorder.getInstance().isScreenOn()
                     && ModuleStateRecorder.getInstance().checkEip()) {
@@ -290,8 +290,8 @@ public final class WcdbTraceDao extends BaseDao implements DbAccess<TraceDbEntit
             String[] whereArgs = new String[]{String.valueOf(netState), String.valueOf(String.valueOf(0)), String.valueOf(System.currentTimeMillis())};
             String orderBy = "event_time desc";
             String limit = null;
-            if (moduleCfg != null && 100 <= moduleCfg.getModule().getUploadThreshold()) {
-                limit = String.valueOf(moduleCfg.getModule().getUploadThreshold());
+            if (moduleCfg != null && 100 <= moduleCfg.getModule().getUploadBatchSize()) {
+                limit = String.valueOf(moduleCfg.getModule().getUploadBatchSize());
             } else {
                 limit = String.valueOf(100);
             }

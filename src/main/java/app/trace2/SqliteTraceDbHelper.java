@@ -99,7 +99,7 @@ public final class SqliteTraceDbHelper extends DatabaseHelperBase {
         // Steps fall through so that every later migration runs as well
         switch (oldVersion) {
             case 1:
-                upgradeFromVersion1(db);
+                dropDb(db);
             case 2:
                 LogUtil.d(TAG, "upgradeToVersion3");
                 upgradeToVersion3(db);
@@ -126,7 +126,7 @@ public final class SqliteTraceDbHelper extends DatabaseHelperBase {
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Every table with the prefix is dropped on downgrade, and its data is lost. If no such
         // table exists, onCreate is not called.
-        ArrayList<String> oldTables = queryTableNames(db, "trace_event_");
+        ArrayList<String> oldTables = getTableNames(db, "trace_event_");
         if (oldTables == null || oldTables.size() == 0) {
             return;
         }
@@ -137,7 +137,7 @@ public final class SqliteTraceDbHelper extends DatabaseHelperBase {
     private void upgradeToVersion3(SQLiteDatabase db) {
         // The same column is added to every existing per-app table. A null or empty table list
         // skips the step.
-        ArrayList<String> traceTables = queryTableNames(db, "trace_event_");
+        ArrayList<String> traceTables = getTableNames(db, "trace_event_");
         if (traceTables != null && traceTables.size() != 0) {
             for (String tableName : traceTables) {
                 addColumn(db, tableName, "rid", "TEXT");
@@ -146,7 +146,7 @@ public final class SqliteTraceDbHelper extends DatabaseHelperBase {
     }
 
     private void upgradeToVersion4(SQLiteDatabase db) {
-        ArrayList<String> traceTables = queryTableNames(db, "trace_event_");
+        ArrayList<String> traceTables = getTableNames(db, "trace_event_");
         if (traceTables != null && traceTables.size() != 0) {
             for (String tableName : traceTables) {
                 addColumn(db, tableName, "deleted", "INTEGER");
@@ -155,7 +155,7 @@ public final class SqliteTraceDbHelper extends DatabaseHelperBase {
     }
 
     private void upgradeToVersion5(SQLiteDatabase db) {
-        ArrayList<String> traceTables = queryTableNames(db, "trace_event_");
+        ArrayList<String> traceTables = getTableNames(db, "trace_event_");
         if (traceTables != null && traceTables.size() != 0) {
             for (String tableName : traceTables) {
                 addColumn(db, tableName, "versionInfo", "TEXT");
@@ -166,7 +166,7 @@ public final class SqliteTraceDbHelper extends DatabaseHelperBase {
     }
 
     private void upgradeToVersion6(SQLiteDatabase db) {
-        ArrayList<String> traceTables = queryTableNames(db, "trace_event_");
+        ArrayList<String> traceTables = getTableNames(db, "trace_event_");
         if (traceTables != null && traceTables.size() != 0) {
             for (String tableName : traceTables) {
                 addColumnWithDefault(db, tableName, "st", "LONG");
@@ -175,7 +175,7 @@ public final class SqliteTraceDbHelper extends DatabaseHelperBase {
     }
 
     private void upgradeToVersion7(SQLiteDatabase db) {
-        ArrayList<String> traceTables = queryTableNames(db, "trace_event_");
+        ArrayList<String> traceTables = getTableNames(db, "trace_event_");
         if (traceTables != null && traceTables.size() != 0) {
             for (String tableName : traceTables) {
                 addColumnWithDefault(db, tableName, "te", "INTEGER");

@@ -13,7 +13,7 @@ import com.vivo.vcodecommon.net.NetworkUtils;
 import com.vivo.vcodeimpl.config.ConfigManager;
 import com.vivo.vcodeimpl.config.ConfigUtils;
 import com.vivo.vcodeimpl.config.ModuleConfig;
-import com.vivo.vcodeimpl.core.ReportCore;
+import com.vivo.vcodeimpl.core.ModuleStateRecorder;
 import com.vivo.vcodeimpl.db.interf.DbAccess;
 import com.vivo.vcodeimpl.db.interf.DbEntity;
 import com.vivo.vcodeimpl.db.trace.TraceDbEntity;
@@ -36,7 +36,7 @@ public final class TraceSqliteDao extends EntityStore implements DbAccess<TraceD
 
     @Override
     public final void clear(String moduleId) {
-        super.clear(moduleId);
+        super.onDeleteBatchComplete(moduleId);
     }
 
     /**
@@ -161,7 +161,7 @@ public final class TraceSqliteDao extends EntityStore implements DbAccess<TraceD
         // check passes.
         if (insert > 0) {
             PCConnUtil.eventReport(entity.getRid(), 1, (String) null);
-            if (NetworkUtils.isAvailable() && ConfigUtils.isTrackerEnabled2() && !ReportCore.getInstance().isPowerSavingRunning() && ReportCore.getInstance().isScreenOn() && ReportCore.getInstance().checkEip()) {
+            if (NetworkUtils.isAvailable() && ConfigUtils.isTrackerEnabled2() && !ModuleStateRecorder.getInstance().isPowerSavingRunning() && ModuleStateRecorder.getInstance().isScreenOn() && ModuleStateRecorder.getInstance().checkEip()) {
                 ModuleConfig config = ConfigManager.getInstance().getModuleConfig(entity.getModuleId());
                 if (config == null) {
                     return;
@@ -192,7 +192,7 @@ public final class TraceSqliteDao extends EntityStore implements DbAccess<TraceD
     }
 
     @Override
-    public final void afterBatchInsert(SQLiteDatabase database, String moduleId, int i, List<TraceDbEntity> list) {
+    public final void afterBatchInsert(SQLiteDatabase database, String moduleId, int i, List list) {
         String str = this.tag;
         // list.size() is called even when list is empty; a null list would throw here.
         if (i <= 0 || CommonUtils.isCollectionEmpty(list)) {
@@ -202,7 +202,7 @@ public final class TraceSqliteDao extends EntityStore implements DbAccess<TraceD
             return;
         }
         reportEvents(list, 1, (String) null);
-        if (NetworkUtils.isAvailable() && ConfigUtils.isTrackerEnabled2() && !ReportCore.getInstance().isPowerSavingRunning() && ReportCore.getInstance().isScreenOn() && ReportCore.getInstance().checkEip()) {
+        if (NetworkUtils.isAvailable() && ConfigUtils.isTrackerEnabled2() && !ModuleStateRecorder.getInstance().isPowerSavingRunning() && ModuleStateRecorder.getInstance().isScreenOn() && ModuleStateRecorder.getInstance().checkEip()) {
             ModuleConfig config = ConfigManager.getInstance().getModuleConfig(moduleId);
             if (config == null) {
                 return;
@@ -210,7 +210,7 @@ public final class TraceSqliteDao extends EntityStore implements DbAccess<TraceD
             // Any event with zero random delay sends the batch to pruning and skips upload. This
             // is the reverse of the single insert path.
             if (!CommonUtils.isCollectionEmpty(list)) {
-                for (TraceDbEntity traceDbEntity : list) {
+                for (TraceDbEntity traceDbEntity : (List<TraceDbEntity>) list) {
                     ModuleConfig.EventConfig eventConfig = config.getEventConfig(traceDbEntity.getEventId());
                     if (eventConfig != null && eventConfig.getRandomDelay() == 0) {
                         maybeDeleteExpireData(database, moduleId);
@@ -256,7 +256,7 @@ public final class TraceSqliteDao extends EntityStore implements DbAccess<TraceD
             String[] strArr2;
             synchronized (this.lock) {
                 int moduleCountInTable = count(moduleId);
-                int j = config.getModule().getMaxDbCount();
+                int j = config.getModule().getMaxStoreCount();
                 if (moduleCountInTable < j) {
                     return;
                 }
@@ -277,12 +277,12 @@ public final class TraceSqliteDao extends EntityStore implements DbAccess<TraceD
                 } else {
                     strArr2 = null;
                 }
-                int j2 = config.getModule().getMaxDbCount();
+                int j2 = config.getModule().getMaxStoreCount();
                 if (moduleCountInTable >= j2) {
                     LogUtil.i(str, "table " + moduleId + " is full! delete more!!!");
                     // Example: maxDbCount 5000 and 5200 rows delete 200 + min(500, 100) = 300
                     // rows, leaving headroom below the limit.
-                    int min = (moduleCountInTable - config.getModule().getMaxDbCount()) + Math.min((int) (((float) config.getModule().getMaxDbCount()) * 0.1f), 100);
+                    int min = (moduleCountInTable - config.getModule().getMaxStoreCount()) + Math.min((int) (((float) config.getModule().getMaxStoreCount()) * 0.1f), 100);
                     String str2 = "_id in (select _id from " + tableName + " order by _id limit " + min + ")";
                     IoUtil.closeQuietly(cursor);
                     cursor = database.query(tableName, new String[]{"event_id"}, str2, (String[]) null, (String) null, (String) null, (String) null);

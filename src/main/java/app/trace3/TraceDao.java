@@ -11,7 +11,7 @@ import com.vivo.vcodecommon.net.NetworkUtils;
 import com.vivo.vcodeimpl.config.ConfigManager;
 import com.vivo.vcodeimpl.config.ConfigUtils;
 import com.vivo.vcodeimpl.config.ModuleConfig;
-import com.vivo.vcodeimpl.core.ReportCore;
+import com.vivo.vcodeimpl.core.ModuleStateRecorder;
 import com.vivo.vcodeimpl.db.interf.DbAccess;
 import com.vivo.vcodeimpl.db.sqlcipher.interf.BaseSqlCipherStore;
 import com.vivo.vcodeimpl.db.sqlcipher.interf.BaseSqlcipherDbHelper;
@@ -91,7 +91,7 @@ public final class TraceDao extends BaseSqlCipherStore<TraceDbEntity> implements
 
         // 数据量未达到上传阈值时不上传
         int realCount = count(moduleId) - getDelayCount(moduleId);
-        if (realCount < config.getModule().getUploadThreshold()) {
+        if (realCount < config.getModule().getUploadBatchSize()) {
             return;
         }
 
@@ -113,8 +113,8 @@ public final class TraceDao extends BaseSqlCipherStore<TraceDbEntity> implements
             PCConnUtil.eventReport(entity.getRid(), 1, null);
             // When an upload cannot happen now (no network, tracker off, power saving, screen off
             // or a failed checkEip), only the size cap is enforced.
-            if (!NetworkUtils.isAvailable() || !ConfigUtils.isTrackerEnabled2() || ReportCore.getInstance().isPowerSavingRunning()
-                    || !ReportCore.getInstance().isScreenOn() || !ReportCore.getInstance().checkEip()) {
+            if (!NetworkUtils.isAvailable() || !ConfigUtils.isTrackerEnabled2() || ModuleStateRecorder.getInstance().isPowerSavingRunning()
+                    || !ModuleStateRecorder.getInstance().isScreenOn() || !ModuleStateRecorder.getInstance().checkEip()) {
                 maybeDeleteExpireData(sqLiteDatabase, entity.getModuleId());
                 return;
             }
@@ -145,8 +145,8 @@ public final class TraceDao extends BaseSqlCipherStore<TraceDbEntity> implements
     public void onBatchInserted(SQLiteDatabase sqLiteDatabase, String moduleId, int result, List<TraceDbEntity> entityList) {
         if (result > 0 && !CommonUtils.isCollectionEmpty(entityList)) {
             reportFailure(entityList, 1, null);
-            if (!NetworkUtils.isAvailable() || !ConfigUtils.isTrackerEnabled2() || ReportCore.getInstance().isPowerSavingRunning()
-                    || !ReportCore.getInstance().isScreenOn() || !ReportCore.getInstance().checkEip()) {
+            if (!NetworkUtils.isAvailable() || !ConfigUtils.isTrackerEnabled2() || ModuleStateRecorder.getInstance().isPowerSavingRunning()
+                    || !ModuleStateRecorder.getInstance().isScreenOn() || !ModuleStateRecorder.getInstance().checkEip()) {
                 maybeDeleteExpireData(sqLiteDatabase, moduleId);
                 return;
             }
@@ -218,7 +218,7 @@ public final class TraceDao extends BaseSqlCipherStore<TraceDbEntity> implements
                     null,
                     null,
                     "event_time desc",  // 从最新时间取起
-                    String.valueOf(config != null && config.getModule().getUploadThreshold() > 100 ? config.getModule().getUploadThreshold() : 100));
+                    String.valueOf(config != null && config.getModule().getUploadBatchSize() > 100 ? config.getModule().getUploadBatchSize() : 100));
             if (cursor != null && cursor.moveToFirst()) {
                 LogUtil.d(tag, "query traceEntity, cursor.count = " + cursor.getCount());
                 List<TraceDbEntity> entityList = new ArrayList<>(cursor.getCount());
@@ -303,7 +303,7 @@ public final class TraceDao extends BaseSqlCipherStore<TraceDbEntity> implements
             // concurrent inserts cannot skew curCount against the real table.
             synchronized (lock) {
                 int curCount = count(moduleId);
-                if (curCount < config.getModule().getMaxDbCount()) {
+                if (curCount < config.getModule().getMaxStoreCount()) {
                     return;
                 }
                 LogUtil.d(tag, "delete expireData!!!");
@@ -332,10 +332,10 @@ public final class TraceDao extends BaseSqlCipherStore<TraceDbEntity> implements
                     eventIds = null;
                 }
 
-                if (curCount >= config.getModule().getMaxDbCount()) {
+                if (curCount >= config.getModule().getMaxStoreCount()) {
                     LogUtil.i(tag, "table " + moduleId + " is full! delete more!!!");
                     String whereSql = "_id in (select _id from " + tableName + " order by _id limit " +
-                            (curCount - config.getModule().getMaxDbCount() + Math.min((int) (config.getModule().getMaxDbCount() * 0.1f), 100)) + ")";
+                            (curCount - config.getModule().getMaxStoreCount() + Math.min((int) (config.getModule().getMaxStoreCount() * 0.1f), 100)) + ")";
                     IoUtil.closeQuietly(cursor);
                     cursor = sqLiteDatabase.query(tableName,
                             new String[]{"event_id"},

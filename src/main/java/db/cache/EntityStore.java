@@ -574,7 +574,7 @@ public abstract class EntityStore<T extends DbEntity, P extends DatabaseHelperBa
 			// needUpload is true once the cached count reaches the module's upload threshold;
 			// startUpload is called either way.
 			needUpload = curCount >=
-					config.getModule().getUploadThreshold();
+					config.getModule().getUploadBatchSize();
 			startUpload(moduleId, needUpload);
 		}
 	}
@@ -650,7 +650,7 @@ public abstract class EntityStore<T extends DbEntity, P extends DatabaseHelperBa
 		} catch (Exception e) {
 			LogUtil.e(tag, e.getMessage());
 			reportEvents(tList, 4, "db error");
-			QualityManager.getInstance().recordBatchDiscardReason(moduleId, 3, tList.size(), null);
+			QualityManager.getInstance().recordDiscard(moduleId, 3, tList.size(), null);
 		} finally {
 			// This ends a transaction left open by an exception; on the normal path it has already
 			// been ended above.

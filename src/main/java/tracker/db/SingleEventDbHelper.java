@@ -56,7 +56,7 @@ public final class SingleEventDbHelper extends DatabaseHelperBase {
 
     @Override
     public String getTableName(String dateStr) {
-        return android.support.v4.media.session.a_2.j("single_event_", dateStr);
+        return "single_event_" + dateStr;
     }
 
     @Override
@@ -106,12 +106,12 @@ public final class SingleEventDbHelper extends DatabaseHelperBase {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         LogUtil.d(TAG, StringUtil.concat("onUpgrade oldVersion :", oldVersion,
-                androidx.activity.result.a_2.g(", newVersion: ", newVersion)));
+                ", newVersion: " + newVersion));
         // Each case falls through, so an old database passes every later step in turn, e.g.
         // version 3 gets deleted, versionInfo, delay_time, st and te.
         switch (oldVersion) {
             case 1:
-                upgradeToVersion2(db);
+                dropDb(db);
             //fallthrough
             case 2:
                 LogUtil.d(TAG, "upgradeToVersion3");

@@ -2,8 +2,6 @@ package app.animation;
 
 import android.view.animation.Interpolator;
 
-import androidx.camera.core.impl.k_2;
-
 import app.blur.Helpers;
 import logging.Logger;
 import motion.SpringEstimate;
@@ -44,7 +42,7 @@ public final class SpringInterpolator implements Interpolator {
         }
         float expVal = (float) Math.exp(1.0f - x);
         // The two constants are 1 - e^-1 and e^-1.
-        return k_2.a(1.0f, expVal, 0.63212055f, 0.36787945f);
+        return (1.0f - expVal) * 0.63212055f + 0.36787945f;
     }
 
     /**

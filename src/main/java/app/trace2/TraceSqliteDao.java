@@ -32,7 +32,7 @@ import event.QualityManager;
  * Trace event store: one table per module, with count-based pruning and upload triggers after
  * inserts.
  */
-public final class TraceSqliteDao extends EntityStore implements DbAccess<TraceDbEntity> {
+public final class TraceSqliteDao extends EntityStore implements DbAccess {
 
     @Override
     public final void clear(String moduleId) {

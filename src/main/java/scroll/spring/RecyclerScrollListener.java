@@ -38,13 +38,13 @@ public final class RecyclerScrollListener extends RecyclerView.OnScrollListener 
         if (scrollLayout.getOrientation()
                 == RecyclerView.VERTICAL) {
             // 垂直方向：记录Y轴滚动增量
-            scrollLayout.m0 = dy;
+            scrollLayout.mVerticalOverScrollOffset = dy;
         } else {
             // 水平方向：记录X轴滚动增量
-            scrollLayout.l0 = dx;
+            scrollLayout.mHorizontalOverScrollOffset = dx;
         }
         // Both fields are logged, so the field for the inactive axis may show a stale number.
-        Logger.debug(
-                "ContentLayout onScrolled: " + scrollLayout.l0 + ", " + scrollLayout.m0);
+        Logger.debug("NestedScrollLayout",
+                "ContentLayout onScrolled: " + scrollLayout.mHorizontalOverScrollOffset + ", " + scrollLayout.mVerticalOverScrollOffset);
     }
 }

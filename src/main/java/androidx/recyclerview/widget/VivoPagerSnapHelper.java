@@ -60,14 +60,14 @@ public class VivoPagerSnapHelper extends PagerSnapHelper implements IVivoHelper 
         float distance = i;
         SpringConfig config = this.mVPInterpolator2.config;
         Logger.debug("VPInterpolator2", "setValue distance=" + distance + " , tension=" + config.tension + ", friction=" + config.friction);
-        this.mVPInterpolator2.setest(distance, i2, config.tension, config.friction);
+        this.mVPInterpolator2.configure(distance, i2, config.tension, config.friction);
     }
 
     public VivoPagerSnapHelper() {
         SpringConfig springConfig = new SpringConfig();
         springConfig.stiffness = 250.0d;
         springConfig.damping = 0.949999988079071d;
-        springConfig.type = 1;
+        springConfig.mode = 1;
         // The damped-frequency result is computed but never stored; only tension and friction
         // below reach the config.
         double d = Math.sqrt(250.0d) * 0.949999988079071d / 2.2d;

@@ -90,7 +90,7 @@ public class VCollectionUtils {
         collection.clear();
     }
 
-    public static <T> void clearAndAddAll(Collection<T> destCollection, Collection<T> srcCollection) {
+    public static <T> void clearAndAddAll(Collection<? super T> destCollection, Collection<? extends T> srcCollection) {
         if (destCollection == null || srcCollection == null) {
             return;
         }

@@ -218,7 +218,7 @@ public class VReflectionUtils {
 		return null;
 	}
 	
-	public static Method getDeclaredMethod(Object srcObj, String methodName, Class<?>[] paramsType){
+	public static Method getDeclaredMethod(Object srcObj, String methodName, Class<?>... paramsType){
 		if(srcObj == null){
 			return null;
 		}

@@ -9,7 +9,6 @@ import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 
 import com.torviria.core.R;
 import com.torviria.core.utils.VResUtils;
@@ -103,7 +102,7 @@ public class ClickAnimDrawable extends Drawable {
             roundedDrawable.setColor(clickColor.getDefaultColor());
             applyRoundedDrawable(roundedDrawable);
         } else if (!pressed) {
-            scheduleSelf(new ColorResetRunnable(this), SystemClock.uptimeMillis());
+            new ColorResetRunnable(this).run();
         }
     }
 

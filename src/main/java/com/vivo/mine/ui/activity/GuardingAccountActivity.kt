@@ -216,7 +216,7 @@ class GuardingAccountActivity : BaseActivity(), GuardingAccountContract.View, Ch
         }
         initList()
         // Bind changes from the manager arrive through addBind, which reloads the list.
-        ChildAccountBindManager.getInstance().registerBindListen(this)
+        ChildAccountBindManager.instance.registerBindListen(this)
         // These are read after the earlier adaptLayout call, so they are still 0 during that call.
         mVale16dp = resources.getDimensionPixelOffset(R.dimen.mine_layout_margin_16)
         mWidthDp = resources.getDimensionPixelOffset(R.dimen.button_layout_width)
@@ -239,7 +239,7 @@ class GuardingAccountActivity : BaseActivity(), GuardingAccountContract.View, Ch
         EventCenter.unregister(this)
         this.removeGrid(btScanAddChild)
         mAdapter.releaseAnimator()
-        ChildAccountBindManager.getInstance().unRegisterBindListen(this)
+        ChildAccountBindManager.instance.unRegisterBindListen(this)
     }
 
     override fun onRequestPermissionsResult(
@@ -282,7 +282,7 @@ class GuardingAccountActivity : BaseActivity(), GuardingAccountContract.View, Ch
     fun setNavigationBar(navigationBarEvent: NavigationBarEvent) {
         EdgeToEdgeUtils.raiseBottomViewPadding(
             mGuardingAccountLayout,
-            navigationBarEvent.getNavigationBar()
+            navigationBarEvent.navigationBar
         )
     }
 
@@ -347,10 +347,10 @@ class GuardingAccountActivity : BaseActivity(), GuardingAccountContract.View, Ch
     }
 
     override fun updateCurrentChildAccount(updateUserInfoDetailsNote: ChildAccountDTO) {}
-    override fun getBindTag(): String? {
+    override val bindTag: String? get() {
         // The call names the interface explicitly to use the AccountBindListener default, because
         // the method comes from more than one supertype.
-        return super<ChildAccountBindManager.AccountBindListener>.getBindTag()
+        return super<ChildAccountBindManager.AccountBindListener>.bindTag
     }
 
     private fun goToSpecifiedPage(childAccount: ChildAccountDTO?) {

@@ -40,6 +40,6 @@ public final class c implements Runnable {
             }
             case 0: 
         }
-        ProfileInstaller.a((ProfileInstaller.DiagnosticsCallback) this.c, this.b, this.d);
+        ((ProfileInstaller.DiagnosticsCallback) this.c).onResultReceived(this.b, this.d);
     }
 }

@@ -117,6 +117,6 @@ public final class d implements Runnable {
             }
             case 0: 
         }
-        ProfileInstallerInitializer.a((ProfileInstallerInitializer)this.b, (Context)this.c);
+        ((ProfileInstallerInitializer)this.b).installAfterDelay((Context)this.c);
     }
 }

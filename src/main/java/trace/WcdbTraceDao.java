@@ -29,7 +29,7 @@ import app.trace.TraceManager;
 import app.common.CommonUtils;
 import app.common.MapUtils;
 
-public final class WcdbTraceDao extends BaseDao implements DbAccess<TraceDbEntity> {
+public final class WcdbTraceDao extends BaseDao implements DbAccess {
 
     public static final class InstanceHolder {
         public static final WcdbTraceDao INSTANCE = new WcdbTraceDao();
@@ -106,12 +106,12 @@ public final class WcdbTraceDao extends BaseDao implements DbAccess<TraceDbEntit
     }
 
     @Override
-    public final int insert(SQLiteDatabase db, String tableName, DbEntity entity) {
+    public final int insertRow(SQLiteDatabase db, String tableName, DbEntity entity) {
         return insertTraceEntity(db, tableName, (TraceDbEntity) entity);
     }
 
     @Override
-    public final int update(SQLiteDatabase db, String tableName, DbEntity entity) {
+    public final int updateRow(SQLiteDatabase db, String tableName, DbEntity entity) {
         return 0;
     }
 
@@ -197,7 +197,7 @@ public final class WcdbTraceDao extends BaseDao implements DbAccess<TraceDbEntit
     }
 
     @Override
-    public final void onInsertResult(SQLiteDatabase db, DbEntity dbEntity, int n) {
+    public final void onInserted(SQLiteDatabase db, DbEntity dbEntity, int n) {
         TraceDbEntity entity = (TraceDbEntity) dbEntity;
         if (n > 0) {
             PCConnUtil.eventReport(entity.getRid(), 1, null);
@@ -218,7 +218,7 @@ public final class WcdbTraceDao extends BaseDao implements DbAccess<TraceDbEntit
         } else {
             LogUtil.e(logTag, "insert trace error!!!");
             PCConnUtil.eventReport(entity.getRid(), 4, "insert error");
-            QualityManager.getInstance().recordEventDiscard(3, entity.getModuleId(), entity.getEventId());
+            QualityManager.getInstance().recordDiscardReason(3, entity.getModuleId(), entity.getEventId());
         }
     }
 
@@ -258,7 +258,7 @@ public final class WcdbTraceDao extends BaseDao implements DbAccess<TraceDbEntit
 
     @Override
     public final void clear(String module) {
-        super.clear(module);
+        super.onDeleteBatchComplete(module);
     }
 
     @Override

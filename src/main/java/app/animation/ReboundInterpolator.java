@@ -5,7 +5,7 @@ import android.view.animation.Interpolator;
 import logging.Logger;
 import motion.SpringEstimate;
 import app.spring.SpringConfig;
-import text.AppUtils;
+import app.text.AppUtils;
 
 /**
  * Maps an animation fraction onto a spring simulation normalized by the distance between its start

@@ -29,7 +29,7 @@ import app.trace.TraceManager;
 import app.common.CommonUtils;
 import app.common.MapUtils;
 
-public final class WcdbTraceDao extends BaseDao implements DbAccess<TraceDbEntity> {
+public final class WcdbTraceDao extends BaseDao implements DbAccess {
 
     public static final class InstanceHolder {
         public static final WcdbTraceDao INSTANCE = new WcdbTraceDao();
@@ -106,12 +106,12 @@ public final class WcdbTraceDao extends BaseDao implements DbAccess<TraceDbEntit
     }
 
     @Override
-    public final int insert(SQLiteDatabase db, String tableName, DbEntity entity) {
+    public final int insertRow(SQLiteDatabase db, String tableName, DbEntity entity) {
         return insertTraceEntity(db, tableName, (TraceDbEntity) entity);
     }
 
     @Override
-    public final int update(SQLiteDatabase db, String tableName, DbEntity entity) {
+    public final int updateRow(SQLiteDatabase db, String tableName, DbEntity entity) {
         return 0;
     }
 
@@ -130,7 +130,7 @@ public final class WcdbTraceDao extends BaseDao implements DbAccess<TraceDbEntit
                 int totalCount = count(module);
 
                 // 如果当前表数据量大于等于模块配置的数据表大小限制，则删除过期数据
-                if (totalCount < moduleCfg.getModule().getMaxDbCount()) {
+                if (totalCount < moduleCfg.getModule().getMaxStoreCount()) {
                     return;
                 }
 
@@ -151,10 +151,10 @@ public final class WcdbTraceDao extends BaseDao implements DbAccess<TraceDbEntit
                 } else {
                     deleteEventIds = null;
                 }
-                if (totalCount >= moduleCfg.getModule().getMaxDbCount()) {
+                if (totalCount >= moduleCfg.getModule().getMaxStoreCount()) {
                     LogUtil.i(logTag, "table " + module + " is full! delete more!!!");
-                    int deleteCount = (totalCount - moduleCfg.getModule().getMaxDbCount()) +
-                            Math.min((int) (moduleCfg.getModule().getMaxDbCount() *
+                    int deleteCount = (totalCount - moduleCfg.getModule().getMaxStoreCount()) +
+                            Math.min((int) (moduleCfg.getModule().getMaxStoreCount() *
                                     0.1F), 100);
                     String deleteWhereClause = "_id in (select _id from " + tableName + " order by _id limit " + deleteCount + ")";
                     IoUtil.closeQuietly(cursor);
@@ -188,7 +188,7 @@ public final class WcdbTraceDao extends BaseDao implements DbAccess<TraceDbEntit
         }
         //有效上传数据总量，大于等于上传阈值
         int count = count(module) - getDelayCount(module);
-        int threshold = moduleCfg.getModule().getUploadThreshold();
+        int threshold = moduleCfg.getModule().getUploadBatchSize();
         if (count < threshold) {
             return;
         }
@@ -197,7 +197,7 @@ public final class WcdbTraceDao extends BaseDao implements DbAccess<TraceDbEntit
     }
 
     @Override
-    public final void onInsertResult(SQLiteDatabase db, DbEntity dbEntity, int n) {
+    public final void onInserted(SQLiteDatabase db, DbEntity dbEntity, int n) {
         TraceDbEntity entity = (TraceDbEntity) dbEntity;
         if (n > 0) {
             PCConnUtil.eventReport(entity.getRid(), 1, null);
@@ -218,7 +218,7 @@ public final class WcdbTraceDao extends BaseDao implements DbAccess<TraceDbEntit
         } else {
             LogUtil.e(logTag, "insert trace error!!!");
             PCConnUtil.eventReport(entity.getRid(), 4, "insert error");
-            QualityManager.getInstance().recordEventDiscard(3, entity.getModuleId(), entity.getEventId());
+            QualityManager.getInstance().recordDiscardReason(3, entity.getModuleId(), entity.getEventId());
         }
     }
 
@@ -258,7 +258,7 @@ public final class WcdbTraceDao extends BaseDao implements DbAccess<TraceDbEntit
 
     @Override
     public final void clear(String module) {
-        super.clear(module);
+        super.onDeleteBatchComplete(module);
     }
 
     @Override
@@ -290,8 +290,8 @@ public final class WcdbTraceDao extends BaseDao implements DbAccess<TraceDbEntit
             String[] whereArgs = new String[]{String.valueOf(netState), String.valueOf(String.valueOf(0)), String.valueOf(System.currentTimeMillis())};
             String orderBy = "event_time desc";
             String limit = null;
-            if (moduleCfg != null && 100 <= moduleCfg.getModule().getUploadThreshold()) {
-                limit = String.valueOf(moduleCfg.getModule().getUploadThreshold());
+            if (moduleCfg != null && 100 <= moduleCfg.getModule().getUploadBatchSize()) {
+                limit = String.valueOf(moduleCfg.getModule().getUploadBatchSize());
             } else {
                 limit = String.valueOf(100);
             }

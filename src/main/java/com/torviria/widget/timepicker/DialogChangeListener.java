@@ -10,7 +10,7 @@ import com.torviria.core.utils.VDisplayUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VRomVersionUtils;
-import com.torviria.widget.dialog.OauthView;
+import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.dialog.VCustomScrollView;
 
 import app.core.TaskDispatcher;
@@ -22,7 +22,7 @@ public final class DialogChangeListener implements View.OnLayoutChangeListener {
     public boolean oneThirdDisplay;
     public Context context;
     public View picker;
-    public OauthView dialog;
+    public VDialog dialog;
     public float fontScale;
 
     /**
@@ -118,7 +118,7 @@ public final class DialogChangeListener implements View.OnLayoutChangeListener {
 
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        OauthView dialog = this.dialog;
+        VDialog dialog = this.dialog;
         // 非海外版本且 fontScale 小于 14 时不处理
         if(!VReflectionUtils.isOverSeas() && fontScale < 14){
             return;

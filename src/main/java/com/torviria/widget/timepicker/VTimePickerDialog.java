@@ -19,7 +19,7 @@ import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VStringUtils;
-import com.torviria.widget.dialog.OauthView;
+import com.torviria.widget.dialog.VDialog;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -30,7 +30,7 @@ import java.util.Locale;
  * VLegacyTimePickerDialog and the picker fields stay null, so new methods must check isVos6OrBelow
  * before touching them.
  */
-public class VTimePickerDialog extends OauthView implements DialogInterface.OnClickListener,
+public class VTimePickerDialog extends VDialog implements DialogInterface.OnClickListener,
 		VTimePicker.OnTimeChangedListener, VTimePickerUtils.AdaptiveLayoutListener {
 	private static final String HOUR = "hour";
 
@@ -388,10 +388,10 @@ public class VTimePickerDialog extends OauthView implements DialogInterface.OnCl
 		if (vDialogChangeListener == null) {
 			View pickerView = mTimePicker;
 			DialogChangeListener listener = new DialogChangeListener();
-			listener.adaptiveLayoutListener = this;
-			listener.view = pickerView;
+			listener.dialog = this;
+			listener.picker = pickerView;
 			listener.context = pickerView.getContext();
-			listener.romVersion = VTimePickerUtils.getAdjustedRomVersion(listener.context);
+			listener.fontScale = VTimePickerUtils.getAdjustedRomVersion(listener.context);
 			vDialogChangeListener = listener;
 		}
 		final View childView = getBackgroundView();

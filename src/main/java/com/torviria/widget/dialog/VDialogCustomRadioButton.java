@@ -13,8 +13,19 @@ import com.torviria.widget.selection.VRadioButton;
  */
 public class VDialogCustomRadioButton extends VRadioButton {
     public int dialogTextColorResId = 0;
+    public int dialogOsType;
     public VDialogCustomRadioButton(Context context) {
         super(context);
+    }
+
+    public VDialogCustomRadioButton(Context context, int dialogOsType) {
+        this(context);
+        this.dialogOsType = dialogOsType;
+    }
+
+    /** True when the button is the system's own (selection type 0, no kit styling). */
+    public boolean isShowSysRadioBtn() {
+        return dialogOsType == CustomCheckBox.TYPE_ALL_NONE;
     }
 
     public VDialogCustomRadioButton(Context context, AttributeSet attrs) {

@@ -55,8 +55,8 @@ public class ConfigurationObserver {
     }
 
     private static Context contextOf(ResponsiveSubject subject) {
-        // An activity that answers null keeps out of responsive layout.
+        // A subject that names no activity (a screen's base activity) is laid out by its context.
         Activity activity = subject.getResponsiveSubject();
-        return activity;
+        return activity != null ? activity : subject.getResponsiveContext();
     }
 }

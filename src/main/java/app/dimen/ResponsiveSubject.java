@@ -1,11 +1,17 @@
 package app.dimen;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Configuration;
 
 /** What a {@link ConfigurationObserver} tells of the responsive state: an activity or a view's delegate. */
 public interface ResponsiveSubject {
     Activity getResponsiveSubject();
+
+    /** The context the state is worked out from when the subject names no activity. */
+    default Context getResponsiveContext() {
+        return getResponsiveSubject();
+    }
 
     void onBindResponsive(ResponsiveState responsiveState);
 

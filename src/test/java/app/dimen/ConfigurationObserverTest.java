@@ -18,7 +18,7 @@ import breakpoint.BreakPoint;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationObserverTest {
-    static final class Subject implements ResponsiveSubject {
+    static class Subject implements ResponsiveSubject {
         final Activity activity;
         ResponsiveState bound;
         ResponsiveState laidOut;
@@ -69,10 +69,21 @@ public class ConfigurationObserverTest {
     }
 
     @Test
-    public void anActivityThatAnswersNullStaysOutOfResponsiveLayout() {
+    public void aSubjectWithoutAnActivityIsLaidOutByItsContextOrNotAtAll() {
         Subject subject = new Subject(null);
         new ConfigurationObserver().bindSubject(subject);
         assertNull(subject.bound);
+
+        // As the screens' base activity does: no activity, its own context.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Subject screen = new Subject(null) {
+            @Override
+            public android.content.Context getResponsiveContext() {
+                return activity;
+            }
+        };
+        new ConfigurationObserver().bindSubject(screen);
+        assertEquals(activity.getResources().getConfiguration().screenWidthDp, screen.bound.screenWidthDp);
     }
 
     @Test

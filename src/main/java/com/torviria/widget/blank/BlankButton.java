@@ -60,7 +60,7 @@ public final class BlankButton extends ButtonHolder {
         if (vButton != null) {
             vButton.setFollowFillet(true);
             this.button.setFollowColor(z7);
-            if (themeColorEnabled) {
+            if (useDefaultColor) {
                 if (i10 == 0) {
                     // The dynamic primary color is used only when following color, dynamic color
                     // is enabled, and the build is overseas. Every other case uses the theme

@@ -6,7 +6,7 @@ import app.dimen.ResponsiveState;
 import app.dimen.ResponsiveSubject;
 import app.shadow.RenderNodeCompat;
 import host.BlankShowListener;
-import log.DebugLog;
+import debug.DebugLog;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -724,7 +724,7 @@ public class VBlankView extends NestedScrollView implements BottomButtonClickabl
         }
         // Responsive binding runs last, so the picture-mode and margin callbacks see the refreshed
         // content.
-        responsiveState.bindResponsive(this);
+        responsiveState.bindSubject(this);
     }
 
     public TextView getBlankAssistTextView() {

@@ -111,6 +111,10 @@ public class VButton extends FrameLayout {
         setMinimumHeight(minHeight);
     }
 
+    public void setMinWidth(int minWidth) {
+        setMinimumWidth(minWidth);
+    }
+
     public void setMaxLines(int maxLines) {
         textView.setMaxLines(maxLines);
     }

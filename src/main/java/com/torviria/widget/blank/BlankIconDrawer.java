@@ -32,7 +32,7 @@ public class BlankIconDrawer implements VThemeIconUtils.ISystemColorRom14 {
     public HashMap<String, Integer> fillColorMap;
     public Animatable2.AnimationCallback animationCallback;
     public Context context;
-    public List<LottieParam> colorRules;
+    public List<TintPairGroup> colorRules;
     public HashMap<String[], Integer> colorPathMap;
     public List<String[]> pathNameGroups;
 
@@ -98,7 +98,7 @@ public class BlankIconDrawer implements VThemeIconUtils.ISystemColorRom14 {
         colorPathMap = pairHashMap;
     }
 
-    public void setColorRules(List<LottieParam> lottieParams) {
+    public void setColorRules(List<TintPairGroup> lottieParams) {
         this.colorRules = lottieParams;
     }
 

@@ -58,17 +58,17 @@ public final class LottieBlankTint extends BlankIconDrawer {
         Drawable drawable = this.drawable;
         if (drawable instanceof LottieDrawable) {
             ((LottieDrawable)drawable).start();
-            ((LottieDrawable) this.drawable).animator.addListener(new AnimatorListenerAdapter() {
+            ((LottieDrawable) this.drawable).addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public final void onAnimationCancel(Animator animator) {
                     super.onAnimationCancel(animator);
-                    ((LottieDrawable) LottieBlankTint.this.drawable).v(1.0F);
+                    ((LottieDrawable) LottieBlankTint.this.drawable).setProgress(1.0F);
                 }
 
                 @Override
                 public final void onAnimationEnd(Animator animator) {
                     super.onAnimationEnd(animator);
-                    ((LottieDrawable) LottieBlankTint.this.drawable).v(1.0F);
+                    ((LottieDrawable) LottieBlankTint.this.drawable).setProgress(1.0F);
                 }
             });
         } else {
@@ -79,9 +79,9 @@ public final class LottieBlankTint extends BlankIconDrawer {
     @Override
     public final void stop2() {
         Drawable drawable = this.drawable;
-        // The Lottie stop is used only while the drawable reports the h() state. In every other
+        // The Lottie stop is used only while the drawable reports the isAnimating() state. In every other
         // case the base class handles the stop.
-        if (drawable instanceof LottieDrawable && ((LottieDrawable)drawable).h()) {
+        if (drawable instanceof LottieDrawable && ((LottieDrawable)drawable).isAnimating()) {
             ((LottieDrawable)this.drawable).stop();
         } else {
             super.stop2();

@@ -1,13 +1,13 @@
 package com.torviria.widget.blank;
 
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
-
-import l0.s;
+import com.airbnb.lottie.LottieListener;
 
 /**
- * Adapter that sends each l0.e from the s callback to the wrapped drawable's l method.
+ * Adapter that sends each composition from the loader's listener to the wrapped drawable.
  */
-public final class LottieDrawableCallback implements s {
+public final class LottieDrawableCallback implements LottieListener<LottieComposition> {
     public final LottieDrawable lottieDrawable;
 
     public LottieDrawableCallback(LottieDrawable lottieDrawable) {
@@ -15,7 +15,7 @@ public final class LottieDrawableCallback implements s {
     }
 
     @Override
-    public final void a(l0.e eVar) {
-        lottieDrawable.l(eVar);
+    public final void onResult(LottieComposition eVar) {
+        lottieDrawable.setComposition(eVar);
     }
 }

@@ -32,8 +32,8 @@ public class VBlankTextView extends TextView {
         this.nightModeEnabled = GlobalConfig.nightModeEnabled;
         // Stores the starting mode so onConfigurationChanged only reacts to a real mode change.
         this.uiMode = context.getResources().getConfiguration().uiMode;
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.VBlankTextView);
-        this.textColorResId = a.getResourceId(R$styleable.VBlankTextView_VBlankTextViewTextColor, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VBlankTextView);
+        this.textColorResId = a.getResourceId(R.styleable.VBlankTextView_VBlankTextViewTextColor, 0);
         // 0 means the attribute was not set, so the style's or caller's color is left alone.
         if (this.textColorResId != 0) {
             setTextColor(getContext().getResources().getColor(this.textColorResId));

@@ -9,9 +9,9 @@ import androidx.appcompat.widget.view.VMenuItemView;
 import com.airbnb.lottie.LottieDrawable;
 import com.torviria.core.utils.VStringUtils;
 
-import anim.loader.BlankButton;
-import anim.loader.LottieParam;
-import anim.loader.ResultListener;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieListener;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public class VToolBarLottieDrawableUtils {
@@ -28,8 +28,8 @@ public class VToolBarLottieDrawableUtils {
         final boolean isPlaying;
         if (view.getIcon() instanceof LottieDrawable && !VStringUtils.isEmpty(view.getItemData().getLottieDrawableFileName())
                 && TextUtils.equals(lottieFileName, view.getItemData().getLottieDrawableFileName())) {
-            backProgress = ((LottieDrawable) view.getIcon()).c_3.e();
-            isPlaying = ((LottieDrawable) view.getIcon()).h();
+            backProgress = ((LottieDrawable) view.getIcon()).getProgress();
+            isPlaying = ((LottieDrawable) view.getIcon()).isAnimating();
         } else {
             backProgress = 0f;
             isPlaying = false;
@@ -37,24 +37,24 @@ public class VToolBarLottieDrawableUtils {
 
         final LottieDrawable lottieDrawable = new LottieDrawable();
 
-        BlankButton.b(view.getContext(), lottieFileName).b(new ResultListener() {
+        LottieCompositionFactory.fromAsset(view.getContext(), lottieFileName).addListener(new LottieListener<LottieComposition>() {
             @Override
-            public void onResult(Object obj) {
-                LottieParam lottieParam = (LottieParam) obj;
-                int lottieDrawableWidth = lottieParam.bounds.width();
-                int lottieDrawableHeight = lottieParam.bounds.height();
+            public void onResult(LottieComposition obj) {
+                LottieComposition lottieParam = obj;
+                int lottieDrawableWidth = lottieParam.getBounds().width();
+                int lottieDrawableHeight = lottieParam.getBounds().height();
                 int maxWidthOrHeight = view.getRealIconSizeLimited(isLandActionBar);
                 // The scale is set before the composition is applied.
                 setScaleLottieDrawable(maxWidthOrHeight, lottieDrawableWidth, lottieDrawableHeight, lottieDrawable);
-                lottieDrawable.l(lottieParam);
+                lottieDrawable.setComposition(lottieParam);
                 // A repeat count of 0 or below keeps the drawable's default repeat behaviour.
                 if (repeatCount > 0) {
-                    lottieDrawable.c_3.setRepeatCount(repeatCount);
+                    lottieDrawable.setRepeatCount(repeatCount);
                 }
-                lottieDrawable.v(backProgress);
+                lottieDrawable.setProgress(backProgress);
                 view.getItemData().setIcon(lottieDrawable, isLandActionBar);
                 if (isPlaying) {
-                    if (!lottieDrawable.h()) {
+                    if (!lottieDrawable.isAnimating()) {
                         lottieDrawable.start();
                     }
                 }
@@ -74,7 +74,7 @@ public class VToolBarLottieDrawableUtils {
             float scaleWidth = (float) maxWidthOrHeight / lottieDrawableWidth;
             float scaleHeight = (float) maxWidthOrHeight / lottieDrawableHeight;
             float scale = Math.max(scaleWidth, scaleHeight);
-            lottieDrawable.d_3 = scale;
+            lottieDrawable.setScale(scale);
         }
     }
 

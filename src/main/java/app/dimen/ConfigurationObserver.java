@@ -55,8 +55,12 @@ public class ConfigurationObserver {
     }
 
     private static Context contextOf(ResponsiveSubject subject) {
-        // A subject that names no activity (a screen's base activity) is laid out by its context.
+        // A subject that answers null to both keeps out of responsive layout.
+        Context context = subject.getResponsiveContext();
+        if (context != null) {
+            return context;
+        }
         Activity activity = subject.getResponsiveSubject();
-        return activity != null ? activity : subject.getResponsiveContext();
+        return activity;
     }
 }

@@ -8,9 +8,9 @@ import android.content.res.Configuration;
 public interface ResponsiveSubject {
     Activity getResponsiveSubject();
 
-    /** The context the state is worked out from when the subject names no activity. */
+    /** The context to measure; null hands it to {@link #getResponsiveSubject()}. */
     default Context getResponsiveContext() {
-        return getResponsiveSubject();
+        return null;
     }
 
     void onBindResponsive(ResponsiveState responsiveState);

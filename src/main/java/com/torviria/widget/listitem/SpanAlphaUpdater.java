@@ -1,5 +1,6 @@
 package com.torviria.widget.listitem;
 
+import com.torviria.widget.privacycompliance.ClickableSpanTextView;
 import android.animation.ValueAnimator;
 import android.text.Spannable;
 import android.text.style.ForegroundColorSpan;
@@ -24,9 +25,9 @@ public final class SpanAlphaUpdater implements ValueAnimator.AnimatorUpdateListe
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        int color = owner.spanColor;
+        int color = owner.mNormalColor;
         float alphaFer = (float) animation.getAnimatedValue("alpha");
-        int alphaColor = ClickableSpanTextView.applyAlpha(alphaFer, color);
+        int alphaColor = ClickableSpanTextView.withAlpha(alphaFer, color);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(alphaColor);
         // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE. A fresh span object is added on every update.
         spannable.setSpan(colorSpan, startIndex, endIndex, 18);

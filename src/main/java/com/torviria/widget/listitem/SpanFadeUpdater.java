@@ -1,5 +1,6 @@
 package com.torviria.widget.listitem;
 
+import com.torviria.widget.privacycompliance.ClickableSpanTextView;
 import android.animation.ValueAnimator;
 import android.text.Spannable;
 import android.text.style.ForegroundColorSpan;
@@ -25,9 +26,9 @@ public final class SpanFadeUpdater implements ValueAnimator.AnimatorUpdateListen
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         ClickableSpanTextView owner = this.owner;
-        int color = owner.spanColor;
+        int color = owner.mNormalColor;
         float alpha = (float) animation.getAnimatedValue("alpha");
-        int alphaColor = ClickableSpanTextView.applyAlpha(alpha, color);
+        int alphaColor = ClickableSpanTextView.withAlpha(alpha, color);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(alphaColor);
         // 18 is SPAN_INCLUSIVE_INCLUSIVE. A new ForegroundColorSpan is set on every animation
         // frame.

@@ -1,5 +1,6 @@
 package com.torviria.widget.listitem;
 
+import com.torviria.widget.privacycompliance.ClickableSpanTextView;
 import android.animation.ValueAnimator;
 import android.text.Spannable;
 import android.text.style.ForegroundColorSpan;
@@ -25,9 +26,9 @@ public final class SpanTintUpdater implements ValueAnimator.AnimatorUpdateListen
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         ClickableSpanTextView owner = this.owner;
-        int color = owner.spanColor;
+        int color = owner.mNormalColor;
         float alphaFer = (float) animation.getAnimatedValue("alpha");
-        int alphaColor = ClickableSpanTextView.applyAlpha(alphaFer, color);
+        int alphaColor = ClickableSpanTextView.withAlpha(alphaFer, color);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(alphaColor);
         // 18 is SPAN_INCLUSIVE_INCLUSIVE. The color is read from the owner on each frame, so
         // changes to spanColor show up mid-animation.

@@ -1,5 +1,6 @@
 package com.torviria.widget.listitem;
 
+import com.torviria.widget.privacycompliance.ClickableSpanTextView;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
@@ -254,7 +255,7 @@ public class VListContent extends VListBase {
             return;
         }
         if (mTitleView == null) {
-            mTitleView = new ClickableSpanTextView(mContext);
+            mTitleView = new ClickableSpanTextView(mContext, null);
             mTitleView.setId(mNativeId || isNativeID(mContext) ? android.R.id.title : R.id.title);
             mTitleView.setVisibility(View.GONE);
 
@@ -300,7 +301,7 @@ public class VListContent extends VListBase {
             return;
         }
         if (mSubtitleView == null) {
-            mSubtitleView = new ClickableSpanTextView(mContext);
+            mSubtitleView = new ClickableSpanTextView(mContext, null);
             mSubtitleView.setId(R.id.subtitle);
             mSubtitleView.setVisibility(View.GONE);
             if (!isEnabled()) {
@@ -329,7 +330,7 @@ public class VListContent extends VListBase {
 
     public void addDescriptiveTitleView() {
         if (mDescriptiveTitleView == null) {
-            mDescriptiveTitleView = new ClickableSpanTextView(mContext);
+            mDescriptiveTitleView = new ClickableSpanTextView(mContext, null);
             mDescriptiveTitleView.setId(R.id.descriptiveTitle);
             mDescriptiveTitleView.setVisibility(View.GONE);
             if (!isEnabled()) {
@@ -362,7 +363,7 @@ public class VListContent extends VListBase {
             return;
         }
         if (mSummaryView == null) {
-            mSummaryView = new ClickableSpanTextView(mContext);
+            mSummaryView = new ClickableSpanTextView(mContext, null);
             mSummaryView.setId(mNativeId ? android.R.id.summary : R.id.summary);
             mSummaryView.setVisibility(View.GONE);
             if (!isEnabled()) {
@@ -1527,9 +1528,9 @@ public class VListContent extends VListBase {
                     if (mIsGlobalTheme || (clickColor == 0 && cardColor == 0)) {
                         if (!mIsGlobalTheme && enableShowCardStyle(mContext) && mCardStyle != 0) {
                             mVListItemSelectorDrawable.setClickColor(ColorStateList.valueOf(VResUtils.getColor(mContext,
-                                    com.torviria.widget.vclickdrawable.R.color.torviria_vclickdrawable_card_click_background)));
+                                    R.color.torviria_vclickdrawable_card_click_background)));
                             mVListItemSelectorDrawable.setCardColor(ColorStateList.valueOf(VResUtils.getColor(mContext,
-                                    com.torviria.widget.vclickdrawable.R.color.torviria_vclickdrawable_card_default_background)));
+                                    R.color.torviria_vclickdrawable_card_default_background)));
                         }
                     } else {
                         mVListItemSelectorDrawable.setClickColor(ColorStateList.valueOf(clickColor));

@@ -1,5 +1,6 @@
 package com.torviria.widget.listitem;
 
+import com.torviria.widget.privacycompliance.ClickableSpanTextView;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
@@ -269,7 +270,7 @@ public class VListHeading extends VListBase {
 		// For the non-domestic style only the compat helper is set up, and nearly every method
 		// below returns early or returns null.
 		if (!isDomesticStyle(context)) {
-			mVListHeadingCompatEx = new ListCompatEx();
+			mVListHeadingCompatEx = new WidgetTypeListItemDelegate();
 			mVListBaseCompatEX = mVListHeadingCompatEx;
 			return;
 		}
@@ -343,7 +344,7 @@ public class VListHeading extends VListBase {
 			return;
 		}
 		if (mSummaryView == null) {
-			mSummaryView = new ClickableSpanTextView(mContext);
+			mSummaryView = new ClickableSpanTextView(mContext, null);
 			mSummaryView.setId(R.id.summary);
 			mSummaryView.setVisibility(View.GONE);
 			if (!this.isEnabled()) {
@@ -389,7 +390,7 @@ public class VListHeading extends VListBase {
 			return;
 		}
 		if (mTitleView == null) {
-			mTitleView = new ClickableSpanTextView(mContext);
+			mTitleView = new ClickableSpanTextView(mContext, null);
 			if (isNativeID(mContext)) {
 				mTitleView.setId(android.R.id.title);
 			} else {

@@ -70,7 +70,7 @@ class NotificationFilterPopupWindow : ListPopupWindow, PopupWindow.OnDismissList
                 // Width is measured at text size 15; labels measured at another size would not
                 // match the popup.
                 if (maxWidth < CommonUtil.getTextWidth(context, mItemList[i].typeName, 15)) {
-                    maxWidth = CommonUtil.getTextWidth(context, mItemList[i].typeName, 15)
+                    maxWidth = CommonUtil.getTextWidth(context, mItemList[i].typeName, 15).toFloat()
                 }
             }
             // Adds 40dp of padding to the widest label, truncating the text width first: a 120.7px
@@ -141,15 +141,15 @@ class NotificationFilterPopupWindow : ListPopupWindow, PopupWindow.OnDismissList
         )).toInt()
         val drawable =
             mContext!!.resources.getDrawable(R.drawable.common_popup_no_selected_bg)
-        listSelector = drawable
+        setListSelector(drawable)
         setBackgroundDrawable(null)
-        dropDownGravity = Gravity.START
+        setDropDownGravity(Gravity.START)
         verticalOffset = CommonUtil.dip2px(mContext!!, 16F)
 
         setAnchorView(mAnchorView)
         setAnimationStyle(R.style.Vigour_PopupWindow_Animation_DOWN_LEFT)
         isModal = true
-        onItemClickListener =
+        setOnItemClickListener(
             AdapterView.OnItemClickListener { _, _, position, _ ->
                 with(DataCollector) { DataCollector.notificationFilterClick() }
                 // Ignore clicks arriving right after the list was shown
@@ -170,13 +170,13 @@ class NotificationFilterPopupWindow : ListPopupWindow, PopupWindow.OnDismissList
                 }
                 currentNotificationFilter = mFilterList!![position]
                 // The trailing 1 is passed unchanged to the presenter on every filter change.
-                mPresenter.getNotificationByType(currentNotificationFilter!!.typeKey,1)
+                mPresenter.getNotificationByType(currentNotificationFilter!!.typeKey, 1, false)
                 mAnchorView.text = currentNotificationFilter!!.typeName
                 // Spoken description is the filter name followed by the pull-menu hint.
                 mAnchorView.contentDescription = mAnchorView.text.toString() + "，"+mContext!!.resources.getString(R.string.pull_menu)
                 filterClickFilter?.clickItem(currentNotificationFilter!!)
                 dismiss()
-            }
+            })
         // Set before show() so the click guard counts from this showing.
         mShowTime = System.currentTimeMillis()
         // The window-state check can veto showing even though everything above was configured.

@@ -53,12 +53,12 @@ class FcTimePickDialogView(context: Context, initialTime: Long = 0L) :
 
         timePicker = findViewById(R.id.minute_pick_in_dialog)
         // The Long time is narrowed to Int minutes for the picker and the title helpers.
-        timePicker.setCurrentMinute(time.toInt())
+        timePicker.currentMinute = time.toInt()
         timePicker.setOnTimeChangedListener(object : CustomMinutePicker.OnTimeChangedListener {
             override fun onTimeChanged(view: CustomMinutePicker, minute: Int) {
                 // Reads the value back from the picker instead of using the callback argument,
                 // then keeps time and the title in sync.
-                time = timePicker.getCurrentMinute().toLong()
+                time = timePicker.currentMinute.toLong()
                 mDialogTitle.text = if (mTimeMode == DURATION) {
                     getMinute(mContext, time.toInt())
                 } else {

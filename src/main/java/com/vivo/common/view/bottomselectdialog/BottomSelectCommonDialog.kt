@@ -19,7 +19,7 @@ class BottomSelectCommonDialog(context: Context) : CommonBottomDialog(context) {
 
     // Must be set before the cancel button is tapped; setSelectAdapterData assigns it, and tapping
     // cancel before that throws because the property is lateinit.
-    lateinit var mCallback: SelectCallback
+    lateinit var mCallback: SelectItemClickCallback
 
     private var textLists: List<String> = ArrayList()
 
@@ -47,7 +47,7 @@ class BottomSelectCommonDialog(context: Context) : CommonBottomDialog(context) {
 
     // Replaces the adapter, layout manager and cancel listener on each call, so calling it again
     // rebinds the list to the new callback.
-    fun setSelectAdapterData(callback: SelectCallback, recyclewAdapter: RecyclerView.Adapter<SelectCommonVH>) {
+    fun setSelectAdapterData(callback: SelectItemClickCallback, recyclewAdapter: RecyclerView.Adapter<SelectCommonVH>) {
         mCallback = callback
         mSelectRv.adapter = recyclewAdapter
         mSelectRv.layoutManager = LinearLayoutManager(mContext)

@@ -6,13 +6,21 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.vivo.common.view.bottomselectdialog.BottomSelectDialog;
+import com.vivo.common.view.bottomselectdialog.DateItemDTO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonViewsTest {
@@ -57,5 +65,37 @@ public class CommonViewsTest {
         assertEquals(500, header.onFinish(layout, false));
         assertEquals(activity.getString(com.vivo.common.R.string.refresh_fail), title.getText().toString());
         assertEquals(View.INVISIBLE, header.findViewById(com.vivo.common.R.id.loading_progress_bar).getVisibility());
+    }
+
+    @Test
+    public void bottomSelectDialogTogglesDaysAndConfirms() {
+        BottomSelectDialog dialog = new BottomSelectDialog(activity);
+        List<String> events = new ArrayList<>();
+        dialog.setDateSelectAdapterData(new BottomSelectDialog.SelectItemClickCallback() {
+            @Override
+            public void onViewConfirm() {
+                events.add("confirm");
+            }
+
+            @Override
+            public void onViewDismiss() {
+                events.add("dismiss");
+            }
+
+            @Override
+            public void onItemClick(String itemName) {
+                events.add(itemName);
+            }
+        }, Arrays.asList(new DateItemDTO("1", true), new DateItemDTO("2", false)));
+        dialog.show();
+        RecyclerView list = dialog.findViewById(com.vivo.common.R.id.mBottomSelectRv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View second = list.getChildAt(1);
+        android.widget.CheckBox check = second.findViewById(com.vivo.common.R.id.mSelectCheckBox);
+        second.performClick();
+        assertEquals(true, check.isChecked());
+        dialog.findViewById(com.vivo.common.R.id.mBottomSelectConfirm).performClick();
+        assertEquals(Arrays.asList("2", "confirm"), events);
     }
 }

@@ -95,13 +95,13 @@ class MapPresenter(mView: MapContract.View) : MapContract.Presenter {
         // polls ran.
         if (childLocation != null) {
             if (childLocation.location.isInvalid()) {
-                reportDetailsLocationSuccessFailed(DataCollector, "0", loopNum.toString(),
+                DataCollector.reportDetailsLocationSuccessFailed("0", loopNum.toString(),
                     "${childLocation.location}; ${childLocation.locationMode}", "2")
             } else {
-                reportDetailsLocationSuccessFailed(DataCollector, "1", loopNum.toString(), "", "")
+                DataCollector.reportDetailsLocationSuccessFailed("1", loopNum.toString(), "", "")
             }
         } else {
-            reportDetailsLocationSuccessFailed(DataCollector, "0", loopNum.toString(), "null", "1")
+            DataCollector.reportDetailsLocationSuccessFailed("0", loopNum.toString(), "null", "1")
         }
         return Pair(childLocation, responseCode != 0)
     }

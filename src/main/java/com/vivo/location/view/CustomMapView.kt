@@ -254,7 +254,7 @@ class CustomMapView @JvmOverloads constructor(
     override fun setChildMapLocation(childDeviceLocation: DeviceLocation?, fromGetChildListOronVisibilityChanged: Boolean, fromHome:Boolean) {
         // The location is stored in HomeDataModel before any check, so onCreate can replay it
         // later even if it produced an error view.
-        HomeDataModel.instance.setChildDeviceLocation(childDeviceLocation)
+        HomeDataModel.getInstance().childDeviceLocation = childDeviceLocation
         FCLogUtil.d(
             TAG,
             "setChildMapLocation fromGetChildListOronVisibilityChanged $fromGetChildListOronVisibilityChanged"
@@ -278,7 +278,7 @@ class CustomMapView @JvmOverloads constructor(
             showMapErrorView(GET_POSITION_ERROR)
             return
         }
-        if (childDeviceLocation.location.isNetError) {
+        if (childDeviceLocation.location.isNetError()) {
             FCLogUtil.d(TAG, "mapView show net error")
             showMapErrorView(NET_NO_CHILD)
             return
@@ -290,7 +290,7 @@ class CustomMapView @JvmOverloads constructor(
         }
         // Service and permission states are checked only when the location is invalid. An invalid
         // location whose switches are not off falls through to the legality check below.
-        if (childDeviceLocation.location.isInvalid) {
+        if (childDeviceLocation.location.isInvalid()) {
             val serviceSwitch = childDeviceLocation.serviceSwitch
             // A null serviceSwitch is not treated as off.
             if (null != serviceSwitch && 0 == serviceSwitch) {
@@ -311,7 +311,7 @@ class CustomMapView @JvmOverloads constructor(
         }
         // An empty location shows an error only on the home path; on other paths the view keeps
         // whatever it showed before.
-        if (childDeviceLocation.location.isEmpty) {
+        if (childDeviceLocation.location.isEmpty()) {
             FCLogUtil.d(TAG, "mapView get child location 0,0")
             if (fromHome) {
                 showMapErrorView(GET_POSITION_ERROR)
@@ -705,7 +705,7 @@ class CustomMapView @JvmOverloads constructor(
                     intent.putExtra(SHOW_SAFE_FENCE_WARN, true)
                     intent.putExtra(
                         SAFE_FENCE_WARN_CONTENT,
-                        mSafeFenceWarnView?.warnContent
+                        mSafeFenceWarnView?.getWarnContent()
                     )
                 }
             }
@@ -850,7 +850,7 @@ class CustomMapView @JvmOverloads constructor(
         }
         // The stored location is replayed through the home path, so any error and fence views are
         // restored.
-        val childDeviceLocation: DeviceLocation? = HomeDataModel.instance.getChildDeviceLocation()
+        val childDeviceLocation: DeviceLocation? = HomeDataModel.getInstance().childDeviceLocation
         if (childDeviceLocation != null) {
             setChildMapLocation(childDeviceLocation, false, true)
         }
@@ -1019,6 +1019,6 @@ class CustomMapView @JvmOverloads constructor(
      * @param [params]
      */
     fun showSafeFenceWarn(content: String?, params: Array<String?>) {
-        mSafeFenceWarnView?.showSafeFenceWarn(content, params,"1", isFromSmallMap)
+        mSafeFenceWarnView?.showSafeFenceWarn(content, params.map { it.orEmpty() }.toTypedArray(), "1", isFromSmallMap)
     }
 }

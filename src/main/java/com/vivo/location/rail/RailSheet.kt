@@ -52,7 +52,7 @@ import java.util.concurrent.atomic.AtomicReference
  * save requests through RailDataUpdateCallback.
  */
 class RailSheet(
-    private val context: Context,
+    internal val context: Context,
     sheetView: VBottomSheet,
     childAccount: String,
     pageType: Int,

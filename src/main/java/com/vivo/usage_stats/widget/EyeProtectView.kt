@@ -595,7 +595,7 @@ class EyeProtectView : LinearLayout {
                 FontSizeLimitUtils.FONT_GEARS_FOUR
             )
         }
-        visionTitleText?.let { ViewRatioTool.setMarginRes(it,R.dimen.layout_margin_14,R.dimen.layout_margin_14,0,0,ratio) }
+        visionTitleText?.let { with(ViewRatioTool) { it.setMarginRes(R.dimen.layout_margin_14, R.dimen.layout_margin_14, 0, 0, ratio) } }
         mHealthProtectUnusedCardView?.resetViewSizeByRatio(ratio)
         mHealthProtectUnBadUsedCardView?.switchStyle(isShowAttention())
         mHealthProtectUnBadUsedCardView?.resetViewSizeByRatio(ratio)

@@ -1035,9 +1035,9 @@ constructor(
     private fun getTypeFaceForText(): Typeface {
         val typeface: Typeface
         if (DeviceUtil.isOS4_0()) {
-            typeface = FontUtil.setHanYiTypeface(30, getFreeTextSize())
+            typeface = FontUtil.setHanYiTypeface(30, getFreeTextSize()) ?: Typeface.DEFAULT
         } else {
-            typeface = FontUtil.setHanYiTypeface(45)
+            typeface = FontUtil.setHanYiTypeface(45) ?: Typeface.DEFAULT
         }
 
         return typeface

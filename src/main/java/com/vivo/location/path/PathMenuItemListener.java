@@ -2,7 +2,7 @@ package com.vivo.location.path;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.VToolbarInternal;
+import com.torviria.widget.toolbar.VToolbar;
 
 import com.vivo.notification.ui.NotificationFragment;
 import com.vivo.usage_stats.view.TimeManagerDetailActivity;
@@ -11,7 +11,7 @@ import com.vivo.usage_stats.view.TimeManagerDetailActivity;
  * 轨迹页、通知页、时间管理详情页的标题栏菜单项点击监听。
  * branch：0 轨迹页，1 通知页，其余为时间管理详情页。
  */
-public final class PathMenuItemListener implements VToolbarInternal.a_2 {
+public final class PathMenuItemListener implements VToolbar.OnMenuItemClickListener {
     /**
      * Any value other than 0 or 1 falls to the default branch, so a new target type needs its own
      * case before default.

@@ -75,15 +75,15 @@ public class ConfigurationObserverTest {
         assertNull(subject.bound);
 
         // As the screens' base activity does: no activity, its own context.
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Subject screen = new Subject(null) {
             @Override
             public android.content.Context getResponsiveContext() {
-                return activity;
+                return host;
             }
         };
         new ConfigurationObserver().bindSubject(screen);
-        assertEquals(activity.getResources().getConfiguration().screenWidthDp, screen.bound.screenWidthDp);
+        assertEquals(host.getResources().getConfiguration().screenWidthDp, screen.bound.screenWidthDp);
     }
 
     @Test

@@ -1,12 +1,12 @@
 package app.ambient.effect;
 
 import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
-import com.vivo.systemlighteffect.ambientlight.a_2;
+import com.vivo.systemlighteffect.ambientlight.AmbientEffectNode;
 
 /**
  * Clears vibrancy once an animation ends, but only if the effect is still running.
  */
-public final class AnimationEndListener implements a_2.a_3 {
+public final class AnimationEndListener implements AmbientEffectNode.AnimationEndListener {
 
     public final AmbientLightDrawable drawable;
     public final AmbientLightEffect effect;

@@ -21,6 +21,6 @@ public final class AnimationListenerConsumer implements Consumer{
         AmbientLightEffect effect = (AmbientLightEffect) obj;
         AmbientLightDrawable ambientLightDrawable = this.drawable;
         AnimationEndListener animationEndListener = new AnimationEndListener(ambientLightDrawable, effect);
-        effect.p(this.effectId, animationEndListener);
+        effect.hideAmbientLightEffect(this.effectId, animationEndListener);
     }
 }

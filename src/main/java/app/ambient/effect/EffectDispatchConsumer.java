@@ -39,7 +39,7 @@ public final class EffectDispatchConsumer implements Consumer {
                 AmbientLightEffect effect = (AmbientLightEffect) obj;
 
                     ambientLightDrawable.runWithView(new ViewUpdateConsumer(effect));
-                    effect.t(effectId);
+                    effect.showAmbientEffect(effectId);
 
                 return;
 
@@ -50,7 +50,7 @@ public final class EffectDispatchConsumer implements Consumer {
                 AmbientLightEffect effect2 = (AmbientLightEffect) obj;
 
                 controller.withView(new ViewEffectAction(2, controller, effect2));
-                effect2.t(effectId);
+                effect2.showAmbientEffect(effectId);
 
                 return;
         }

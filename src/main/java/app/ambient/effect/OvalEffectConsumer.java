@@ -54,7 +54,7 @@ public final class OvalEffectConsumer implements Consumer {
 
                 AmbientLightEffect effect = (AmbientLightEffect) obj;
 
-                effect.u(effectId, effectWidth, effectHeight, radius, x, y);
+                effect.updateAmbientLightSizeAndPosition(effectId, effectWidth, effectHeight, radius, x, y);
 
                 break;
             }

@@ -28,7 +28,7 @@ public final class RadiusConsumer implements Consumer {
 
         AmbientLightEffect effect = (AmbientLightEffect) obj;
 
-        effect.r(radius, effectId);
+        effect.setBlurRadius(radius, effectId);
 
     }
 }

@@ -40,7 +40,7 @@ public final class ShapeArrayConsumer implements Consumer {
             default:
                 AmbientLightEffect effect = (AmbientLightEffect) obj;
 
-                effect.s(effectId, intValues, floatValues1, floatValues2);
+                effect.setColorsAndAlphas(effectId, intValues, floatValues1, floatValues2);
                 break;
 
         }

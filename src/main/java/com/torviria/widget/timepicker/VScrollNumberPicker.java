@@ -311,7 +311,9 @@ public class VScrollNumberPicker extends View {
                 scroller.forceFinished(true);
                 lastY = downY = event.getY();
                 dragging = false;
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && Math.abs(event.getY() - downY) > touchSlop) {

@@ -80,4 +80,24 @@ public class VTimePickerTest {
         tap(picker.getMinutePicker(), 1);
         assertEquals(0, picker.getCurrentMinute());
     }
+
+    @Test
+    public void aWheelThatIsNotCyclicStopsAtItsEndsAndTellsNothing() {
+        VScrollNumberPicker wheel = new VScrollNumberPicker(RuntimeEnvironment.getApplication());
+        wheel.setRange(0, 59, 5);
+        List<String> told = new ArrayList<>();
+        wheel.setOnSelectChangedListener((oldValue, newValue) -> told.add(newValue));
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        wheel.measure(spec, spec);
+        wheel.layout(0, 0, wheel.getMeasuredWidth(), wheel.getMeasuredHeight());
+
+        tap(wheel, -2);
+        assertEquals(0, wheel.getSelectPosition());
+        assertTrue(told.isEmpty());
+
+        wheel.setScrollItemPositionByRange("58");
+        tap(wheel, 2);
+        assertEquals("59", wheel.getSelectItemText());
+        assertEquals(List.of("59"), told);
+    }
 }

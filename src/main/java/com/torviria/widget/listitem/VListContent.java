@@ -228,7 +228,7 @@ public class VListContent extends VListBase {
                     arrowDrawable = VViewUtils.tintDrawableColor(arrowDrawable, ColorStateList.valueOf(VResUtils.getColor(mContext, mDefaultArrowColorTintResId)), PorterDuff.Mode.SRC_IN);
                 }
                 FontSymbolHelper symbolHelper = FontSymbolHelper.getInstance();
-                FontSymbolHelper.Request request = new FontSymbolHelper.Request();
+                FontSymbolHelper.SymbolParams request = new FontSymbolHelper.SymbolParams();
                 request.resId = 1074472;
                 request.symbolType = SymbolType.VLISTITEM_ARROW;
                 request.colorType = ColorType.ICON_G6;

@@ -492,7 +492,7 @@ public class VListHeading extends VListBase {
 				}
 				// 字体图标
 				FontSymbolHelper.SymbolParams params = new FontSymbolHelper.SymbolParams();
-				params.symbolIcon = 1049896;
+				params.resId = 1049896;
 				params.symbolType = SymbolType.VLISTHEADING_ARROW;
 				params.colorType = ColorType.ICON_G6;
 				params.fixedDrawableSize = true;
@@ -534,7 +534,7 @@ public class VListHeading extends VListBase {
 				}
 				if (!mIsGlobalTheme) {
 					FontSymbolHelper.SymbolParams params = new FontSymbolHelper.SymbolParams();
-					params.symbolIcon = 1049897;
+					params.resId = 1049897;
 					params.symbolType = SymbolType.VLISTHEADING_ARROW;
 					params.colorType = ColorType.ICON_G6;
 					params.defaultDrawable = defaultDrawable;
@@ -579,7 +579,7 @@ public class VListHeading extends VListBase {
 				} else {
 					// 字体图标
 					FontSymbolHelper.SymbolParams params = new FontSymbolHelper.SymbolParams();
-					params.symbolIcon = 1049898;
+					params.resId = 1049898;
 					params.symbolType = SymbolType.VLISTHEADING_ARROW;
 					params.colorType = ColorType.ICON_G6;
 					params.defaultDrawable = mCurrentArrowDrawableRTL;
@@ -600,7 +600,7 @@ public class VListHeading extends VListBase {
 				Drawable arrowDrawableRTL = VResUtils.getDrawable(mContext, arrowBlueResId);
 				if (!mIsGlobalTheme) {// 字体图标
 					FontSymbolHelper.SymbolParams params = new FontSymbolHelper.SymbolParams();
-					params.symbolIcon = 1048887;
+					params.resId = 1048887;
 					params.symbolType = SymbolType.VLISTHEADING_ICON;
 					params.colorType = ColorType.ICON_G2;
 					params.autoMirror = true;

@@ -1,10 +1,12 @@
 package com.torviria.widget.listitem;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -140,6 +142,71 @@ public abstract class VListBase extends ViewGroup implements GridHost {
 
     public boolean shouldLayout(View view) {
         return view != null && view.getVisibility() != View.GONE;
+    }
+
+    // ---- helpers the rows measure and style their children with
+
+    /** OS 6.0 and above. */
+    public boolean isOS6_0(Context context) {
+        return VRomVersionUtils.isVos6_0(context) || VRomVersionUtils.isGreaterThanVos6_0(context);
+    }
+
+    /** System apps give the texts the framework ids (android.R.id.title, summary). */
+    public boolean isNativeID(Context context) {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+    }
+
+    /** Card styles show from ROM 15 on, and not under a global theme. */
+    public boolean enableShowCardStyle(Context context) {
+        return VRomVersionUtils.getMergedRomVersion(context) >= 15.0f && !mIsGlobalTheme;
+    }
+
+    /** Measures a shown child against this row's measure specs. */
+    public void childMeasure(View child, int widthMeasureSpec, int heightMeasureSpec) {
+        if (shouldLayout(child)) {
+            measureChild(child, widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+
+    /** Measures a text view again with its width held to at most maxWidth. */
+    public void measureTextView(TextView view, int maxWidth) {
+        if (view != null) {
+            view.measure(MeasureSpec.makeMeasureSpec(Math.max(0, maxWidth), MeasureSpec.AT_MOST),
+                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        }
+    }
+
+    /** Width the text would take on one line, with the view's horizontal padding. */
+    public float measureTextWidth(TextView view) {
+        CharSequence text = view.getText();
+        if (text == null) {
+            return 0;
+        }
+        return view.getPaint().measureText(text, 0, text.length()) + view.getPaddingLeft() + view.getPaddingRight();
+    }
+
+    /** Enables or disables a child view, dimming it while disabled. */
+    public void setSubViewEnable(View view, boolean enabled) {
+        if (view != null) {
+            view.setEnabled(enabled);
+            setViewAlpha(view, enabled);
+        }
+    }
+
+    public void setViewAlpha(View view, boolean enabled) {
+        if (view != null) {
+            view.setAlpha(enabled ? 1.0f : 0.3f);
+        }
+    }
+
+    /** Rounds the given corners of the row's background (left-top, right-top, right-bottom, left-bottom). */
+    public void updateCornerRadius(float radius, boolean lt, boolean rt, boolean rb, boolean lb) {
+        Drawable background = getBackground();
+        if (background instanceof GradientDrawable) {
+            float a = lt ? radius : 0, b = rt ? radius : 0, c = rb ? radius : 0, d = lb ? radius : 0;
+            ((GradientDrawable) background.mutate()).setCornerRadii(new float[]{a, a, b, b, c, c, d, d});
+        }
+        invalidate();
     }
 
     @Override

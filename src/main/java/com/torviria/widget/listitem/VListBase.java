@@ -263,6 +263,22 @@ public abstract class VListBase extends ViewGroup implements GridHost {
         return mCustomWidget;
     }
 
+    public ImageView getIconView() {
+        return mIconView;
+    }
+
+    public CharSequence getTitle() {
+        return mTitleView == null ? null : mTitleView.getText();
+    }
+
+    public CharSequence getSubtitle() {
+        return mSubtitleView == null ? null : mSubtitleView.getText();
+    }
+
+    public CharSequence getSummary() {
+        return mSummaryView == null ? null : mSummaryView.getText();
+    }
+
     public int getWidgetType() {
         return mWidgetType;
     }
@@ -502,6 +518,11 @@ public abstract class VListBase extends ViewGroup implements GridHost {
         }
     }
 
+    /** Ends the row with the given view (widget type 4). */
+    public void setCustomWidgetView(View view) {
+        setWidgetType(4, view);
+    }
+
     public void setArrowBlueWidgetColor(ColorStateList color) {
     }
 
@@ -542,6 +563,11 @@ public abstract class VListBase extends ViewGroup implements GridHost {
 
     public void setMarginStartAndEnd(int margin) {
         mItemMarginStart = margin;
+        mItemMarginEnd = margin;
+        requestLayout();
+    }
+
+    public void setMarginEnd(int margin) {
         mItemMarginEnd = margin;
         requestLayout();
     }

@@ -51,7 +51,7 @@ import app.dialog.CloseButtonWidget;
 
 import app.drawable.FontSymbolHelper;
 
-import gridrule.GridHost;
+import app.dimen.GridHost;
 import gridrule.GridRule;
 
 import breakpoint.BreakPoint;
@@ -1020,7 +1020,7 @@ public class TipsCard extends FrameLayout implements GridHost, BreakPointChangeL
         button.setAutoAdjustRow(true);
         button.setAutoAdjustMultiLine(true);
         //强制设置字体大小
-        button.f(0, bridge.getResources().getDimensionPixelSize(isPad ? R.dimen.torviria_tip_card_learn_more_size_pad_vos7_0 :
+        button.setTextSize(0, bridge.getResources().getDimensionPixelSize(isPad ? R.dimen.torviria_tip_card_learn_more_size_pad_vos7_0 :
                 R.dimen.torviria_tip_card_learn_more_size_rom16_0));
         if(VReflectionUtils.isOverSeas()){
             VTextWeightUtils.setTextWeightCustom(button.getButtonTextView(), 600);
@@ -1219,9 +1219,9 @@ public class TipsCard extends FrameLayout implements GridHost, BreakPointChangeL
         }
         if(symbolDrawable != null){
             FontSymbolHelper.getInstance();
-            if(FontSymbolHelper.isSymbol(symbolDrawable) ||
-                    FontSymbolHelper.getSymbolVersion() <= 1){
-                FontSymbolHelper.getInstance().setSymbolColor(0, colorInt,
+            if(FontSymbolHelper.isValid(symbolDrawable) ||
+                    FontSymbolHelper.readFontVersion() <= 1){
+                FontSymbolHelper.setColor(0, colorInt,
                         symbolDrawable);
             }
         }
@@ -1238,13 +1238,13 @@ public class TipsCard extends FrameLayout implements GridHost, BreakPointChangeL
             FontSymbolHelper fontSymbolHelper = FontSymbolHelper.getInstance();
             FontSymbolHelper.SymbolParams params = new FontSymbolHelper.SymbolParams();
             params.symbolType = SymbolType.VBANNERTIP_CLOSE;
-            params.symbolCode = 1060978;
+            params.resId = 1060978;
             params.colorType = ColorType.ICON_G6;
-            params.enabled = true;
-            params.mirrored = false;
-            params.style = 3;
-            params.fallbackRes = closeButtonRes;
-            symbolDrawable = fontSymbolHelper.loadSymbol(closeView, params);
+            params.fixedDrawableSize = true;
+            params.autoMirror = false;
+            params.maxFontSize = 3;
+            params.fallbackResId = closeButtonRes;
+            symbolDrawable = fontSymbolHelper.applySymbolToView(closeView, params);
         }else{
             setCloseButton(closeButtonRes);
         }
@@ -1371,7 +1371,7 @@ public class TipsCard extends FrameLayout implements GridHost, BreakPointChangeL
                 ColorType colorType = ColorType.ICON_G6;
                 // The symbol is recoloured only when the colour type maps to a real resource.
                 if (colorType.getColorRes() != 0) {
-                    fontSymbolHelper.setSymbolColor(0, bridge.getResources().getColor(colorType.getColorRes()),
+                    FontSymbolHelper.setColor(0, bridge.getResources().getColor(colorType.getColorRes()),
                             symbolDrawable);
                 }
             }

@@ -460,12 +460,12 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
             }
         }
         VBottomSheetBehavior<LinearLayout> behavior = getBehavior();
-        VLogUtils.i(TAG, "cancel state =" + behavior.mState);
+        VLogUtils.i(TAG, "cancel state =" + behavior.state);
         VBottomSheetDialog vBottomSheetDialog = this;
         // Cancel runs in two passes: the first sets state 5 so the sheet animates out, and the
         // callback for state 5 calls cancel() again, which takes this branch and hides the views
         // before the system cancel.
-        if (behavior.mState == 5) {
+        if (behavior.state == 5) {
             // With finishOnCancel set, the second pass does not reach the system cancel.
             if (!vBottomSheetDialog.finishOnCancel) {
                 vBottomSheetDialog.roundRectLayout.setVisibility(4);
@@ -737,7 +737,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
         }
         // A sheet left hidden from an earlier show is reset to collapsed with no animation so it
         // can enter again.
-        if (this.behavior != null && this.behavior.mState == 5) {
+        if (this.behavior != null && this.behavior.state == 5) {
             this.behavior.setStateImmediately(4);
         }
         if (this.roundRectLayout != null) {

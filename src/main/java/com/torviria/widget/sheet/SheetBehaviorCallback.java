@@ -26,38 +26,38 @@ public final class SheetBehaviorCallback extends VBottomSheetBehavior.BottomShee
         }
         if (newState != 3) {
             if (newState == 6) {
-                int originState = this.sheet.originState;
+                int originState = this.sheet.initialChangeState;
                 // Given originState == 4, the other two checks always hold, so this branch fires
                 // exactly when moving from state 4 to 6.
                 if (newState != originState && originState == 4 && originState != 0) {
                     this.sheet.setHasChange(true);
-                    this.sheet.updateStateDescription(newState, true);
+                    this.sheet.updateChangeState(newState, true);
                 } else if (newState == originState) {
-                    this.sheet.updateStateDescription(newState, false);
+                    this.sheet.updateChangeState(newState, false);
                 } else {
                     this.sheet.setHasChange(false);
-                    this.sheet.updateStateDescription(newState, true);
+                    this.sheet.updateChangeState(newState, true);
                 }
             } else if (newState == 4) {
                 this.sheet.setHasChange(false);
-                this.sheet.updateStateDescription(newState, true);
+                this.sheet.updateChangeState(newState, true);
             }
             // lastState is recorded for every state except 3. For 3 it is set only inside the
             // guarded branch below.
-            this.sheet.lastState = newState;
+            this.sheet.currentChangeState = newState;
         } else {
-            int originState = this.sheet.originState;
+            int originState = this.sheet.initialChangeState;
             // The move to state 3 is skipped when the sheet started in state 4, unless the
             // previous recorded state was 2.
-            if (originState != 4 || this.sheet.lastState == 2) {
+            if (originState != 4 || this.sheet.currentChangeState == 2) {
                 // An origin of 0 is treated as no origin, so no change is reported.
                 if (newState == originState || originState == 0) {
-                    this.sheet.updateStateDescription(newState, false);
+                    this.sheet.updateChangeState(newState, false);
                 } else {
                     this.sheet.setHasChange(true);
-                    this.sheet.updateStateDescription(newState, true);
+                    this.sheet.updateChangeState(newState, true);
                 }
-                this.sheet.lastState = newState;
+                this.sheet.currentChangeState = newState;
             }
         }
         VSheetHandleBar vSheetHandleBar = this.sheet.dragHandleBar;
@@ -135,10 +135,10 @@ public final class SheetBehaviorCallback extends VBottomSheetBehavior.BottomShee
 
     @Override // com.torviria.widget.sheet.VBottomSheetBehavior.BottomSheetCallback
     public final void onDividerShow(boolean isDividerShow) {
-        View dividerView = this.sheet.dividerView;
+        View dividerView = this.sheet.titleDividerView;
         // When the sheet asks to hide the divider, that wins over the behavior's request. Hiding
         // uses 4, which keeps the layout space.
-        if (dividerView != null && !this.sheet.hideDivider) {
+        if (dividerView != null && !this.sheet.unused) {
             dividerView.setVisibility(isDividerShow ? 0 : 4);
         }
     }

@@ -591,7 +591,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
                 this.pendingStateRestore = false;
                 return;
             }
-        } else if (getBehavior().mState != 4) {
+        } else if (getBehavior().state != 4) {
             getBehavior().setState(4);
             return;
         }

@@ -36,8 +36,8 @@ import app.dimen.GridContainer;
 import app.dimen.GridDelegate;
 import app.dimen.InsetsUtils;
 
-import grid.GridHost;
-import grid.GridRule;
+import app.dimen.GridHost;
+import gridrule.GridRule;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

@@ -440,7 +440,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
     @Override
     public final void cancel() {
         if (VLogUtils.sIsDebugOn) {
-            androidx.camera.core.impl.utils.a_2.x(new StringBuilder("cancel"), this.attached, TAG);
+            VLogUtils.d(TAG, "cancel" + this.attached);
         }
         // Cancel before the window is attached does nothing; attached is set in onAttachedToWindow
         // and cleared on detach.

@@ -213,19 +213,19 @@ public class VCustomRoundRectLayout extends LinearLayout
             // Each helper call appends the previous change to the list and returns a new one; the
             // last change is added explicitly below, so the list ends up holding all five in
             // order.
-            BreakPointChange change2 = androidx.activity.result.a_2.t(changes, change1);
+            BreakPointChange change2 = addAndNext(changes, change1);
             change2.breakPoint = breakPoint2;
             change2.gridStyle = gridStyle2;
             change2.detail = breakPointDetail2;
-            BreakPointChange change3 = androidx.activity.result.a_2.t(changes, change2);
+            BreakPointChange change3 = addAndNext(changes, change2);
             change3.breakPoint = breakPoint3;
             change3.gridStyle = gridStyle3;
             change3.detail = breakPointDetail3;
-            BreakPointChange change4 = androidx.activity.result.a_2.t(changes, change3);
+            BreakPointChange change4 = addAndNext(changes, change3);
             change4.breakPoint = breakPoint4;
             change4.gridStyle = gridStyle4;
             change4.detail = breakPointDetail4;
-            BreakPointChange change5 = androidx.activity.result.a_2.t(changes, change4);
+            BreakPointChange change5 = addAndNext(changes, change4);
             change5.breakPoint = breakPoint5;
             change5.gridStyle = gridStyle5;
             change5.detail = breakPointDetail5;
@@ -616,4 +616,10 @@ public class VCustomRoundRectLayout extends LinearLayout
         }
     }
 
+
+    /** Adds the change to the rule's list and hands back a new one for the next break point. */
+    private static BreakPointChange addAndNext(ArrayList<BreakPointChange> changes, BreakPointChange change) {
+        changes.add(change);
+        return new BreakPointChange();
+    }
 }

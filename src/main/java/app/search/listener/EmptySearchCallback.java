@@ -1,8 +1,8 @@
 package app.search.listener;
 
-import com.torviria.widget.search.a_2;
+import com.torviria.widget.search.SearchViewApi;
 
 /**
- * Implements a_2 with no members, for use where a callback is required but nothing should happen.
+ * Implements SearchViewApi with no members, for use where a callback is required but nothing should happen.
  */
-public final class EmptySearchCallback implements a_2 {}
+public final class EmptySearchCallback implements SearchViewApi {}

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.torviria.widget.search.a_2;
+import com.torviria.widget.search.SearchViewApi;
 import com.torviria.widget.search.b_2;
 
 /**
@@ -27,7 +27,7 @@ public final class SearchEditorActionListener2 implements TextView.OnEditorActio
 			// field already unfocused.
 			_this.A(false);
 			_this.b.clearFocus();
-			a_2.a_3 vSearchListener = _this.r;
+			SearchViewApi.SearchListener vSearchListener = _this.r;
 			if (vSearchListener != null) {
 				vSearchListener.onSearchButtonClick();
 			}

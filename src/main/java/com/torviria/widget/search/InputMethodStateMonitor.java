@@ -47,7 +47,7 @@ public final class InputMethodStateMonitor {
      * Replaces any earlier listener. Registration is skipped once the context has been collected,
      * and the listener then never fires.
      */
-    public final void registerListener(VSearchEditText.SearchEditTextListener l) {
+    public final void registerListener(StateChangeCallback l) {
         listener = l;
         Context context = contextRef.get();
         if (context != null) {

@@ -141,7 +141,7 @@ public final class SearchIconHelper {
                     } catch (Exception e) {
                     }
                     // Colouring with themeColor happens only when useRenderType is set.
-                    FontSymbolHelper.getInstance().setSymbolColor(0, themeColor, drawable);
+                    FontSymbolHelper.setColor(0, themeColor, drawable);
                 }
                 cb.onDrawableReady(drawable);
             }

@@ -49,7 +49,10 @@ public class VSearchEditText extends EditText {
      * Empty callback. It is registered with the monitor only so that the monitor holds a listener
      * while the view is attached.
      */
-    public final InputMethodStateMonitor.SearchEditTextListener helperCallback = new InputMethodStateMonitor.SearchEditTextListener() {
+    public final InputMethodStateMonitor.StateChangeCallback helperCallback = new InputMethodStateMonitor.StateChangeCallback() {
+        @Override
+        public void onChange(boolean isOpening) {
+        }
     };
     public final boolean domesticStyle;
     public View.OnClickListener clickListener;
@@ -107,7 +110,7 @@ public class VSearchEditText extends EditText {
             }
         };
         if (VDeviceUtils.isPad()) {
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, VResUtils.getDimensionPixelSize(getContext(), R$dimen.torviria_search_view_edit_text_size_pad_rom16_0));
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, VResUtils.getDimensionPixelSize(getContext(), R.dimen.torviria_search_view_edit_text_size_pad_rom16_0));
         }
         domesticStyle = VRomVersionUtils.isDomesticStyle16(getContext());
         setAutoAdjustEndPadding(domesticStyle);
@@ -141,7 +144,7 @@ public class VSearchEditText extends EditText {
             if (observer != null && context != null) {
                 context.getContentResolver().unregisterContentObserver(observer);
                 try {
-                    context.getContentResolver().delete(monitor.uri, null, null);
+                    context.getContentResolver().delete(monitor.inputMethodStateUri, null, null);
                 } catch (Exception ignored) {
                 }
             }
@@ -422,7 +425,7 @@ public class VSearchEditText extends EditText {
         this.autoAdjustEndPadding = autoClearPadEnd;
         // Loads the end padding only the first time this is enabled.
         if (autoClearPadEnd && this.endPadding < 0) {
-            this.endPadding = VResUtils.getDimensionPixelSize(getContext(), R$dimen.torviria_search_view_edit_padding_end_rom16_0);
+            this.endPadding = VResUtils.getDimensionPixelSize(getContext(), R.dimen.torviria_search_view_edit_padding_end_rom16_0);
         }
 
     }

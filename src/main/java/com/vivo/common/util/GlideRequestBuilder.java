@@ -5,205 +5,180 @@ import android.content.Context;
 import androidx.annotation.CheckResult;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.engine.j_2$a;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.bitmap.q_2;
-import com.bumptech.glide.request.a_2;
-import com.bumptech.glide.request.d;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import e1.b_2;
-import e1.c;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
 
 /**
  * Request builder that narrows every chained call's return type to GlideRequestBuilder so options
  * can keep being chained.
  */
-public final class GlideRequestBuilder<TranscodeType> extends f_2 {
+public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
 
-    public GlideRequestBuilder(com.bumptech.glide.c glide, com.bumptech.glide.g requestManager, Class transcodeClass, Context context) {
+    public GlideRequestBuilder(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager, Class transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @CheckResult
-    public final GlideRequestBuilder applyRequestOptions(e requestOptions) {
-        return (GlideRequestBuilder) super.B_2(requestOptions);
+    public final GlideRequestBuilder applyRequestOptions(RequestOptions requestOptions) {
+        return (GlideRequestBuilder) super.apply(requestOptions);
     }
 
     @CheckResult
-    public final GlideRequestBuilder withTransitionOptions(j_2$a transitionOptions) {
-        return (GlideRequestBuilder) super.g(transitionOptions);
+    public final GlideRequestBuilder withTransitionOptions(DiskCacheStrategy transitionOptions) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(transitionOptions);
     }
 
     @CheckResult
     public final GlideRequestBuilder<TranscodeType> withErrorRes(int errorId) {
-        return (GlideRequestBuilder) super.i(errorId);
+        return (GlideRequestBuilder) super.error(errorId);
     }
 
     @CheckResult
     public final GlideRequestBuilder<TranscodeType> withPlaceholderRes(Integer placeholderId) {
-        return (GlideRequestBuilder) super.F(placeholderId);
+        return (GlideRequestBuilder) super.load(placeholderId);
     }
 
     @CheckResult
     public final GlideRequestBuilder<TranscodeType> withFallbackRes(int fallbackId) {
-        return (GlideRequestBuilder) super.r(fallbackId);
+        return (GlideRequestBuilder) super.fallback(fallbackId);
     }
 
     @CheckResult
-    public final GlideRequestBuilder withTransform(q_2 transformation) {
-        return (GlideRequestBuilder) x(transformation, true);
+    public final GlideRequestBuilder withTransform(BitmapTransformation transformation) {
+        return (GlideRequestBuilder) transform(transformation);
     }
     @CheckResult
-    public final void setTransitionFactory(com.bumptech.glide.h factory) {
-        x2.j_2.v(factory, "Argument must not be null");
-        this.E = factory;
-    }
-
-    @Override
-    @CheckResult
-    public final a_2 b(a_2 requestOptions) {
-        // b and B_2 share one implementation, so options merged either way behave identically.
-        return (GlideRequestBuilder) super.B_2(requestOptions);
+    public final void setTransitionFactory(com.bumptech.glide.TransitionOptions factory) {
+        transition(factory);
     }
 
     @Override
     @CheckResult
-    public final a_2 e_4() {
-        // e_4 and clone both map to C_2, so either one yields a copy typed as this builder.
-        return (GlideRequestBuilder) super.C_2();
+    public final GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions requestOptions) {
+        return (GlideRequestBuilder) super.apply(requestOptions);
     }
 
     @Override
     @CheckResult
-    public final a_2 f(Class decodeClass) {
-        return (GlideRequestBuilder) super.f(decodeClass);
+    public final GlideRequestBuilder<TranscodeType> decode(Class decodeClass) {
+        return (GlideRequestBuilder) super.decode(decodeClass);
     }
 
     @Override
     @CheckResult
-    public final a_2 g(com.bumptech.glide.load.engine.j_2 strategy) {
-        return (GlideRequestBuilder) super.g(strategy);
+    public final GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @CheckResult
-    public final a_2 h(DownsampleStrategy downsampleStrategy) {
-        return (GlideRequestBuilder) super.h(downsampleStrategy);
+    public final GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestBuilder) super.downsample(downsampleStrategy);
     }
 
     @Override
     @CheckResult
-    public final a_2 i(int errorId) {
-        return (GlideRequestBuilder) super.i(errorId);
+    public final GlideRequestBuilder<TranscodeType> error(int errorId) {
+        return (GlideRequestBuilder) super.error(errorId);
     }
 
     @Override
     @CheckResult
-    public final a_2 l() {
-        return (GlideRequestBuilder) super.l();
+    public final GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
-    public final a_2 n() {
-        return (GlideRequestBuilder) super.n();
+    public final GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
-    public final a_2 o() {
-        return (GlideRequestBuilder) super.o();
+    public final GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
-    public final a_2 q(int overrideWidth, int overrideHeight) {
-        return (GlideRequestBuilder) super.q(overrideWidth, overrideHeight);
+    public final GlideRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
+        return (GlideRequestBuilder) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
     @CheckResult
-    public final a_2 r(int fallbackId) {
-        return (GlideRequestBuilder) super.r(fallbackId);
+    public final GlideRequestBuilder<TranscodeType> fallback(int fallbackId) {
+        return (GlideRequestBuilder) super.fallback(fallbackId);
     }
 
     @Override
     @CheckResult
-    public final a_2 s(Priority priority) {
-        return (GlideRequestBuilder) super.s(priority);
+    public final GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
     }
 
     @Override
     @CheckResult
-    public final a_2 u(c option, Object value) {
-        return (GlideRequestBuilder) super.u(option, value);
+    public final GlideRequestBuilder<TranscodeType> set(Option option, Object value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
     @CheckResult
-    public final a_2 v(b_2 key) {
-        return (GlideRequestBuilder) super.v(key);
+    public final GlideRequestBuilder<TranscodeType> signature(Key key) {
+        return (GlideRequestBuilder) super.signature(key);
     }
 
     @Override
     @CheckResult
-    public final a_2 w() {
-        return (GlideRequestBuilder) super.w();
+    public final GlideRequestBuilder<TranscodeType> dontTransform() {
+        return (GlideRequestBuilder) super.dontTransform();
     }
 
     @Override
     @CheckResult
-    public final a_2 z() {
-        return (GlideRequestBuilder) super.z();
+    public final GlideRequestBuilder<TranscodeType> dontAnimate() {
+        return (GlideRequestBuilder) super.dontAnimate();
     }
 
     @Override
     @CheckResult
-    public final Object clone() {
-        return (GlideRequestBuilder) super.C_2();
+    public final GlideRequestBuilder<TranscodeType> clone() {
+        return (GlideRequestBuilder) super.clone();
     }
 
     @Override
     @CheckResult
-    public final f_2 G(Object model) {
-        this.F = model;
-        this.H = true;
+    public final GlideRequestBuilder<TranscodeType> load(Object model) {
+        return (GlideRequestBuilder) super.load(model);
+    }
+
+    @Override
+    @CheckResult
+    public final GlideRequestBuilder<TranscodeType> load(String url) {
+        return (GlideRequestBuilder) super.load(url);
+    }
+
+    @Override
+    @CheckResult
+    public final GlideRequestBuilder<TranscodeType> load(Integer placeholderId) {
+        return (GlideRequestBuilder) super.load(placeholderId);
+    }
+
+    @Override
+    @CheckResult
+    public final GlideRequestBuilder<TranscodeType> addListener(RequestListener requestListener) {
+        super.addListener(requestListener);
         return this;
-    }
-
-    @Override
-    @CheckResult
-    public final f_2 H(String url) {
-        this.F = url;
-        this.H = true;
-        return this;
-    }
-
-    @Override
-    @CheckResult
-    public final f_2 C_2() {
-        return (GlideRequestBuilder) super.C_2();
-    }
-
-    @Override
-    @CheckResult
-    public final f_2 F(Integer placeholderId) {
-        return (GlideRequestBuilder) super.F(placeholderId);
-    }
-
-    @Override
-    @CheckResult
-    public final f_2 A(d requestListener) {
-        super.A(requestListener);
-        return this;
-    }
-
-    @Override
-    @CheckResult
-    public final f_2 B_2(a_2 requestOptions) {
-        return (GlideRequestBuilder) super.B_2(requestOptions);
     }
 
 }

@@ -6,66 +6,61 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.CheckResult;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that hands out GlideRequestBuilder instances so the typed builder methods stay
  * available to callers.
  */
-public final class GlideRequestManager extends com.bumptech.glide.g {
+public final class GlideRequestManager extends com.bumptech.glide.RequestManager {
 
-    public GlideRequestManager(c glide, r1.f_2 lifecycle, r1.j_2 treeNode, Context context) {
+    public GlideRequestManager(Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, com.bumptech.glide.manager.RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
     @CheckResult
-    public final f_2 i(Class resourceClass) {
-        return new GlideRequestBuilder<>(this.a, this, resourceClass, this.b);
+    public final RequestBuilder as(Class resourceClass) {
+        return new GlideRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
     @CheckResult
-    public final f_2 j() {
-        return (GlideRequestBuilder) super.j();
+    public final RequestBuilder asDrawable() {
+        return (GlideRequestBuilder) as(Drawable.class);
     }
 
     @Override
     @CheckResult
-    public final f_2 k() {
-        return (GlideRequestBuilder) i(Drawable.class);
+    public final RequestBuilder load(Integer resourceId) {
+        return (GlideRequestBuilder) super.load(resourceId);
     }
 
     @Override
     @CheckResult
-    public final f_2 m(Integer resourceId) {
-        return (GlideRequestBuilder) super.m(resourceId);
+    public final RequestBuilder load(String url) {
+        return (GlideRequestBuilder) super.load(url);
     }
 
     @Override
-    @CheckResult
-    public final f_2 n(String url) {
-        return (GlideRequestBuilder) super.n(url);
-    }
-
-    @Override
-    public final void p(e requestOptions) {
+    protected final void setRequestOptions(RequestOptions requestOptions) {
         if (!(requestOptions instanceof GlideRequestOptions)) {
             requestOptions = new GlideRequestOptions().applyRequestOptions(requestOptions);
         }
-        super.p(requestOptions);
+        super.setRequestOptions(requestOptions);
     }
 
+    @Override
     @CheckResult
     public final GlideRequestBuilder<Bitmap> asBitmap() {
-        return (GlideRequestBuilder) super.j();
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @CheckResult
     public final GlideRequestBuilder<Drawable> loadDrawable(String uriString) {
-        return (GlideRequestBuilder) super.n(uriString);
+        return (GlideRequestBuilder) super.load(uriString);
     }
 
 }

@@ -4,134 +4,128 @@ import androidx.annotation.CheckResult;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.request.a_2;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import e1.b_2;
-import e1.c;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
 
 /**
  * Request options subclass whose overrides only narrow the return type so chained calls keep
  * returning GlideRequestOptions.
  */
-public final class GlideRequestOptions extends e {
+public final class GlideRequestOptions extends RequestOptions {
 
     @CheckResult
-    public final GlideRequestOptions applyRequestOptions(e requestOptions) {
-        return (GlideRequestOptions) super.b(requestOptions);
-    }
-
-    @Override
-    @CheckResult
-    public final a_2 b(a_2 requestOptions) {
-        return (GlideRequestOptions) super.b(requestOptions);
-    }
-
-    @Override
-    public final a_2 c() {
-        return (GlideRequestOptions) super.c();
+    public final GlideRequestOptions applyRequestOptions(RequestOptions requestOptions) {
+        return (GlideRequestOptions) super.apply(requestOptions);
     }
 
     @Override
     @CheckResult
-    public final Object clone() {
-        return (GlideRequestOptions) super.e_4();
+    public final GlideRequestOptions apply(BaseRequestOptions requestOptions) {
+        return (GlideRequestOptions) super.apply(requestOptions);
+    }
+
+    @Override
+    public final GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
     @CheckResult
-    public final a_2 e_4() {
-        return (GlideRequestOptions) super.e_4();
+    public final GlideRequestOptions clone() {
+        return (GlideRequestOptions) super.clone();
     }
 
     @Override
     @CheckResult
-    public final a_2 f(Class decodeClass) {
-        return (GlideRequestOptions) super.f(decodeClass);
+    public final GlideRequestOptions decode(Class decodeClass) {
+        return (GlideRequestOptions) super.decode(decodeClass);
     }
 
     @Override
     @CheckResult
-    public final a_2 g(com.bumptech.glide.load.engine.j_2 strategy) {
-        return (GlideRequestOptions) super.g(strategy);
+    public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @CheckResult
-    public final a_2 h(DownsampleStrategy downsampleStrategy) {
-        return (GlideRequestOptions) super.h(downsampleStrategy);
+    public final GlideRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
     @CheckResult
-    public final a_2 i(int errorId) {
-        return (GlideRequestOptions) super.i(errorId);
+    public final GlideRequestOptions error(int errorId) {
+        return (GlideRequestOptions) super.error(errorId);
     }
 
     @Override
-    public final a_2 k() {
-        this.t = true;
-        return this;
-    }
-
-    @Override
-    @CheckResult
-    public final a_2 l() {
-        return (GlideRequestOptions) super.l();
+    public final GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
     @CheckResult
-    public final a_2 n() {
-        return (GlideRequestOptions) super.n();
+    public final GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
-    public final a_2 o() {
-        return (GlideRequestOptions) super.o();
+    public final GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
-    public final a_2 q(int overrideWidth, int overrideHeight) {
-        return (GlideRequestOptions) super.q(overrideWidth, overrideHeight);
+    public final GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
-    public final a_2 r(int fallbackId) {
-        return (GlideRequestOptions) super.r(fallbackId);
+    public final GlideRequestOptions override(int overrideWidth, int overrideHeight) {
+        return (GlideRequestOptions) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
     @CheckResult
-    public final a_2 s(Priority priority) {
-        return (GlideRequestOptions) super.s(priority);
+    public final GlideRequestOptions fallback(int fallbackId) {
+        return (GlideRequestOptions) super.fallback(fallbackId);
     }
 
     @Override
     @CheckResult
-    public final a_2 u(c option, Object value) {
-        return (GlideRequestOptions) super.u(option, value);
+    public final GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
     @CheckResult
-    public final a_2 v(b_2 key) {
-        return (GlideRequestOptions) super.v(key);
+    public final GlideRequestOptions set(Option option, Object value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
     @CheckResult
-    public final a_2 w() {
-        return (GlideRequestOptions) super.w();
+    public final GlideRequestOptions signature(Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
     @CheckResult
-    public final a_2 z() {
-        return (GlideRequestOptions) super.z();
+    public final GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
+    }
+
+    @Override
+    @CheckResult
+    public final GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
 }

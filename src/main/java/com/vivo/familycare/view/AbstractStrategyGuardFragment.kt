@@ -13,6 +13,7 @@ import com.vivo.common.event.type.ChildAllInfoEvent
 import com.vivo.common.interfaces.GuardActionExposeInterface
 import com.vivo.common.interfaces.MainActivityActionExposeInterface
 import com.vivo.common.model.ChildDataModel
+import com.vivo.common.util.DeviceUtil
 import com.vivo.common.util.FCLogUtil
 import com.vivo.familycare.R
 import com.vivo.familycare.contract.GuardFragmentContract
@@ -213,8 +214,8 @@ abstract class AbstractStrategyGuardFragment(layoutId: Int) : BaseFragment(layou
     }
 
     companion object {
-        /** The guard page for this device. */
+        /** The guard page for this device: in columns on a pad. */
         val strategyFragment: AbstractStrategyGuardFragment
-            get() = GuardFragment()
+            get() = if (DeviceUtil.isPad()) GuardColumnsFragment() else GuardFragment()
     }
 }

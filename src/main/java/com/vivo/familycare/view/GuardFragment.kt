@@ -57,7 +57,7 @@ import app.lorvovio.LorvoVioBuilder2
  * entry was chosen, and transactionToFragment opens the matching child fragment after a short
  * delay.
  */
-class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard) {
+open class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard) {
 
     /**
      * Each show* method assigns this before reading it, so the lateinit property is never read

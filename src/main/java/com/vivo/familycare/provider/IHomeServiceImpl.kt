@@ -37,6 +37,11 @@ class IHomeServiceImpl : IHomeService {
         mHomeFragmentPresenter?.hideSafeFenceWarn(fenceName)
     }
 
+    /** The guard tab asks again for the family's children and redraws its rows for them. */
+    override fun updateGuardFragment() {
+        mGuardFragment?.getBindChildAccounts(false)
+    }
+
     override fun updateGuardPhoneView() {
         if (mGuardFragment != null) {
             mGuardFragment!!.updatePhoneView()

@@ -462,10 +462,10 @@ class AppLimitAdapter(internal val mContext: Context, mData: MutableList<AppLimi
     private fun getCoroutineScope(): CoroutineScope? {
         when (mContext) {
             is TimeManagerDetailActivity -> {
-                return mContext.coroutineScope
+                return mContext.getCoroutineScope()
             }
             is TimeManagerAppDetailActivity -> {
-                return mContext.coroutineScope
+                return mContext.getCoroutineScope()
             }
             else -> {
                 return null

@@ -21,8 +21,8 @@ import com.vivo.common.animation.SearchView;
 
 import java.util.ArrayList;
 
-import app.search.listener.AppConfigManager;
-import app.search.listener.JsonUtils;
+import listener.AppConfigManager;
+import listener.JsonUtils;
 import app.search.listener.NoOpSearchListener;
 import breakpoint.BreakPointChange;
 

@@ -140,7 +140,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
 
     /** Moves the sheet to a resting state, settling there with an animation once it is laid out. */
     public void setState(int newState) {
-        if (newState == state) {
+        if (newState == state || (newState == STATE_HIDDEN && !hideable)) {
             return;
         }
         if (sheet == null) {

@@ -1,0 +1,75 @@
+package com.torviria.widget.sheet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.LinearLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VBottomSheetBehaviorTest {
+    private CoordinatorLayout parent;
+    private LinearLayout sheet;
+    private VBottomSheetBehavior<LinearLayout> behavior;
+    private final List<Integer> states = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        parent = new CoordinatorLayout(activity);
+        sheet = new LinearLayout(activity);
+        parent.addView(sheet, new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, 400));
+        behavior = VBottomSheetBehavior.from(sheet);
+        behavior.setPeekHeight(100);
+        behavior.addBottomSheetCallback(new VBottomSheetBehavior.BottomSheetCallback() {
+            @Override
+            public void onStateChanged(View bottomSheet, int newState) {
+                states.add(newState);
+            }
+
+            @Override
+            public void onSlide(View bottomSheet, float slideOffset, int left, int top) {
+            }
+        });
+        parent.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 300, 1000);
+    }
+
+    @Test
+    public void sheetRestsAtPeekAndMovesToExpanded() {
+        assertEquals(900, sheet.getTop());
+        behavior.setStateImmediately(VBottomSheetBehavior.STATE_EXPANDED);
+        assertEquals(600, sheet.getTop());
+        assertEquals(VBottomSheetBehavior.STATE_EXPANDED, behavior.state);
+        assertTrue(states.contains(VBottomSheetBehavior.STATE_EXPANDED));
+    }
+
+    @Test
+    public void onlyAHideableSheetHides() {
+        behavior.setState(VBottomSheetBehavior.STATE_HIDDEN);
+        assertEquals(VBottomSheetBehavior.STATE_COLLAPSED, behavior.state);
+        assertEquals(900, sheet.getTop());
+
+        behavior.setHideable(true);
+        behavior.setState(VBottomSheetBehavior.STATE_HIDDEN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(VBottomSheetBehavior.STATE_HIDDEN, behavior.state);
+        assertEquals(1000, sheet.getTop());
+    }
+}

@@ -305,7 +305,8 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
 
     private void settle(View child, int targetState) {
         int top = offsetFor(targetState);
-        if (dragHelper != null && dragHelper.smoothSlideViewTo(child, child.getLeft(), top)) {
+        // A sheet outside a window has no animation frames: it moves at once.
+        if (ViewCompat.isAttachedToWindow(child) && dragHelper != null && dragHelper.smoothSlideViewTo(child, child.getLeft(), top)) {
             setStateInternal(STATE_SETTLING);
             ViewCompat.postOnAnimation(child, new SettleRunnable(child, targetState));
         } else {

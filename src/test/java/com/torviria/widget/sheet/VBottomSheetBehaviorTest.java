@@ -2,10 +2,8 @@ package com.torviria.widget.sheet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.LinearLayout;
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,7 +65,6 @@ public class VBottomSheetBehaviorTest {
 
         behavior.setHideable(true);
         behavior.setState(VBottomSheetBehavior.STATE_HIDDEN);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(VBottomSheetBehavior.STATE_HIDDEN, behavior.state);
         assertEquals(1000, sheet.getTop());
     }

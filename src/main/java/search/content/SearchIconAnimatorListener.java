@@ -23,7 +23,7 @@ public final class SearchIconAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         if (VLogUtils.sIsDebugOn) {
-            android.support.v4.media.session.a_2.C("SearchRightButtonWidthAnim onAnimationEnd：isToSearch=", this.toSearch, "vsearchview_6.1.0.1_VSearchView3SearchIconHelper");
+            VLogUtils.d("vsearchview_6.1.0.1_VSearchView3SearchIconHelper", "SearchRightButtonWidthAnim onAnimationEnd：isToSearch=" + this.toSearch);
         }
         // Leaving search hides the field from accessibility (2 is NO). Entering search makes it
         // important again (1 is YES) and announces focus (128 is TYPE_VIEW_HOVER_ENTER).
@@ -47,7 +47,7 @@ public final class SearchIconAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
         if (VLogUtils.sIsDebugOn) {
-            android.support.v4.media.session.a_2.C("SearchRightButtonWidthAnim onAnimationStart：isToSearch=", this.toSearch, "vsearchview_6.1.0.1_VSearchView3SearchIconHelper");
+            VLogUtils.d("vsearchview_6.1.0.1_VSearchView3SearchIconHelper", "SearchRightButtonWidthAnim onAnimationStart：isToSearch=" + this.toSearch);
         }
         // When entering search, the view must be shown before fading in from alpha 0.
         if (this.toSearch) {

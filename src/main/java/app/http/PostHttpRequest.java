@@ -96,7 +96,7 @@ public abstract class PostHttpRequest<T> {
             this.callback.onEvent(3, "moduleId illegal!");
             return;
         }
-        if (!com.vivo.vcodeimpl.config.d.a(this.moduleId)) {
+        if (FuseManager.getInstance().isFusing(this.moduleId) || !com.vivo.vcodeimpl.config.ConfigUtils.isTrackerEnabled2()) {
             LogUtil.e(TAG, "is fusing or tracker not enable");
             this.callback.onEvent(3, "is fusing or tracker not enable");
         } else {
@@ -116,7 +116,7 @@ public abstract class PostHttpRequest<T> {
                         PostHttpRequest.this.callback.onEvent(intValue, "response code is " + intValue);
                     } catch (NetworkException e) {
                         LogUtil.e(PostHttpRequest.TAG, "request error: " + e.getMessage());
-                        PostHttpRequest.this.callback.onEvent(e.a(), e.getMessage());
+                        PostHttpRequest.this.callback.onEvent(e.getCode(), e.getMessage());
                     } catch (JSONException e) {
                         LogUtil.e(PostHttpRequest.TAG, "parse response error: ", e);
                         // An unparseable body is reported with code 1, and any other exception
@@ -243,10 +243,10 @@ public abstract class PostHttpRequest<T> {
         if (!TextUtils.isEmpty(str) && str.startsWith("https")) {
             HttpsURLConnection httpsURLConnection = (HttpsURLConnection) httpURLConnection;
             String host = httpsURLConnection.getURL().getHost();
-            httpsURLConnection.setHostnameVerifier(HostnameVerifiers.DefaultHostnameVerifier.INSTANCE);
+            httpsURLConnection.setHostnameVerifier(HostnameVerifiers.DefaultHostnameVerifier.instance);
             // One socket factory is cached per host. The second lookup inside the lock stops two
             // threads from both building a factory for the same host.
-            ConcurrentHashMap cache = HostnameVerifiers.socketFactoryCache;
+            ConcurrentHashMap cache = HostnameVerifiers.cache;
             SSLSocketFactory sSLSocketFactory = (SSLSocketFactory) cache.get(host);
             if (sSLSocketFactory == null) {
                 synchronized (cache) {
@@ -324,7 +324,7 @@ public abstract class PostHttpRequest<T> {
         String stringBuilder;
         // URLs with either of these prefixes always get ver=101, even when secure is set, and no
         // key or iv is added.
-        if (builder.toString().startsWith(com.vivo.vcodeimpl.config.b_2.e()) || builder.toString().startsWith(com.vivo.vcodeimpl.config.b_2.d())) {
+        if (builder.toString().startsWith(com.vivo.vcodeimpl.config.ConfigManager.getFnkConfigUrl()) || builder.toString().startsWith(com.vivo.vcodeimpl.config.ConfigManager.getAllFnkConfigUrl())) {
             builder.append("&ver=");
             builder.append(101);
             stringBuilder = builder.toString();

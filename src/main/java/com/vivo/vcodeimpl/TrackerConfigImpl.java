@@ -47,10 +47,10 @@ import app.gartalio.UserEipObserver;
 import security.SecManager;
 
 import mmkvslim.CacheFileEditor;
-import anotherday.AppContextProvider;
+import daychange.AppContextProvider;
 import status.CommonStatusManager;
 import status.StatusTask;
-import quality.QualityHelper;
+import services.TrackerServices;
 import util.DateUtil;
 import firstlaunch.FirstLaunchConfigImpl;
 import firstlaunch.FirstLaunchConfigListener;
@@ -145,11 +145,11 @@ public final class TrackerConfigImpl implements ITrackerConfig {
         // The encrypt type is read from the "modules" preferences, defaulting to 1 when absent.
         // Only when both the stored type and SecManager's type differ from 2 is SecUtils used; if
         // either is 2, MaoDunSecUtils is initialised instead. The assignment also leaves
-        // SecManager.sAppEncryptType set for later readers.
-        if ((SecManager.sAppEncryptType = SPUtils.getInt(SystemUtil.isMemoryOptimization(spContext)
+        // SecManager.mode set for later readers.
+        if ((SecManager.mode = SPUtils.getInt(SystemUtil.isMemoryOptimization(spContext)
                 ? new CacheFileEditor("modules")
                 : spContext.getSharedPreferences("modules", 0), "app_encrypt_type", 1)) != 2
-                && SecManager.getEncryptType() != 2) {
+                && SecManager.getMode() != 2) {
             SecUtils.init();
         } else {
             MaoDunSecUtils.init();
@@ -195,7 +195,7 @@ public final class TrackerConfigImpl implements ITrackerConfig {
             CommonParamsUtils.sScreenHeight = metrics.heightPixels;
             CommonParamsUtils.sScreenWidth = metrics.widthPixels;
         }
-        HashMap params = CommonParamsUtils.sCommonParams;
+        HashMap params = CommonParamsUtils.commonParams;
         params.put("adro", SystemUtil.getAndroidVer());
         params.put("prd", SystemUtil.getPDName());
         params.put("model", SystemUtil.getModelName());
@@ -214,13 +214,13 @@ public final class TrackerConfigImpl implements ITrackerConfig {
         params.put("osv", SystemUtil.getOsVersion());
         params.put("dType", SystemUtil.getDeviceType());
         // Refreshed after all base keys are put, so the refresh sees the full map.
-        CommonParamsUtils.refreshCommonParams();
+        CommonParamsUtils.refreshParams();
         // Module params are added for modules already active at this point; modules added later
         // through initByComponent are not covered by this loop.
         List<String> moduleIds = ModuleIdManager.getActiveModuleIds();
         if (moduleIds != null) {
             for (String moduleId : moduleIds) {
-                CommonParamsUtils.addModuleParams(ModuleIdManager.getModuleInfo(moduleId));
+                CommonParamsUtils.cacheVersionInfo(ModuleIdManager.getModuleInfo(moduleId));
             }
         }
         LogUtil.d(CommonParamsUtils.TAG, "CommonParamsUtils init");
@@ -247,18 +247,18 @@ public final class TrackerConfigImpl implements ITrackerConfig {
         MessageHub.getInstance().register("QualityManager", 2, new QualityManagerCallback(qualityManager));
         // The listener choice is fixed here from the power-saving flag, so setPowerModule must run
         // before init for it to take effect.
-        qualityManager.mListener = getInstance().isPowerSavingEnabled()
+        qualityManager.listener = getInstance().isPowerSavingEnabled()
                 ? new PowerSavingListener() : new NormalListener();
         // If the manager is already marked running, the new listener is started at once; otherwise
         // starting is left to whoever sets it running.
-        if (qualityManager.mRunning) {
-            qualityManager.mListener.start();
+        if (qualityManager.enabled) {
+            qualityManager.listener.onStart();
         }
-        QualityHelper.bindQuality(qualityManager);
+        TrackerServices.setQualityManager(qualityManager);
         AppContextProvider.Holder.INSTANCE.bindQualityManager(qualityManager);
         // Set last, after the listener and bindings are in place, so anything checking mInited
         // sees a fully wired manager.
-        qualityManager.mInited.set(true);
+        qualityManager.inited.set(true);
         LogUtil.d(QualityManager.TAG, "QualityManager inited");
 
         /**start mobile status polling only if aiengine enables it*/
@@ -331,9 +331,9 @@ public final class TrackerConfigImpl implements ITrackerConfig {
             // Synchronised on the observer so the registered check and the unregister happen
             // together; unregistering an observer that is not registered does nothing.
             synchronized (observer) {
-                if (observer.mRegistered) {
-                    observer.mContentResolver.unregisterContentObserver(observer.mContentObserver);
-                    observer.mRegistered = false;
+                if (observer.registered) {
+                    observer.resolver.unregisterContentObserver(observer.observer);
+                    observer.registered = false;
                 }
             }
         }

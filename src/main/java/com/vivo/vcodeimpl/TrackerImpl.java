@@ -50,7 +50,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import listener.EventTriggerListener;
 
-import trigger.BlankIcon;
+import firstlaunch.FirstLaunchConfigImpl;
 
 /**
  * Entry point behind ITracker. Every event call is gated in a fixed order: EIP check, module
@@ -77,7 +77,7 @@ public final class TrackerImpl
 
     public TrackerImpl() {
         sInstance = this;
-        mEventTriggerListener = BlankIcon.Holder.INSTANCE;
+        mEventTriggerListener = FirstLaunchConfigImpl.Holder.INSTANCE;
     }
 
     public static TrackerImpl getInstance() {
@@ -108,7 +108,7 @@ public final class TrackerImpl
             }
             // The limit is compared with the count after this call is recorded. With a limit of 5,
             // calls one to four pass and the fifth is rejected.
-            int limit = config.getModule().getRetryLimit();
+            int limit = config.getModule().getFrq();
             ok = false;
             if (!TextUtils.isEmpty(moduleId)) {
                 FrequencyLimiter limiter = FrequencyLimiter.Holder.INSTANCE;
@@ -144,7 +144,7 @@ public final class TrackerImpl
             // accountType must be positive and when nonzero. Sign-out treats a type of 0 or less
             // as not signed in.
             if (accountId != null && accountType > 0 && when > 0L) {
-                SharedPreferences prefs = TrackerPrefs.sharedPreferences;
+                SharedPreferences prefs = TrackerPrefs.prefs;
                 String savedId = prefs.getString("account_id", "");
                 int savedType = prefs.getInt("account_type", 0);
                 // A second sign-in while one is stored is only logged. The first account stays
@@ -161,9 +161,9 @@ public final class TrackerImpl
                         // With no encryptedText, the raw bytes and the iv are stored
                         // Base64-encoded, and sign-out later passes that iv to decrypt. When the
                         // text form is present, no iv is written here.
-                        if (TextUtils.isEmpty(encrypted.encryptedText)) {
+                        if (TextUtils.isEmpty(encrypted.encText)) {
                             try {
-                                String idText = Base64.encodeToString(encrypted.encryptedBytes, 0);
+                                String idText = Base64.encodeToString(encrypted.data, 0);
                                 prefs.edit().putString("account_id", idText).apply();
                                 prefs.edit().putInt("account_type", accountType).apply();
                                 String ivText = Base64.encodeToString(encrypted.iv, 0);
@@ -171,11 +171,11 @@ public final class TrackerImpl
                             } catch (Exception e) {
                                 LogUtil.e(AccountReporter.TAG, " base error", e);
                                 SecManager.reportError("2",
-                                        new String(encrypted.encryptedBytes, StandardCharsets.UTF_8),
+                                        new String(encrypted.data, StandardCharsets.UTF_8),
                                         new String(encrypted.iv, StandardCharsets.UTF_8));
                             }
                         } else {
-                            prefs.edit().putString("account_id", encrypted.encryptedText).apply();
+                            prefs.edit().putString("account_id", encrypted.encText).apply();
                             prefs.edit().putInt("account_type", accountType).apply();
                         }
                         // Reached for both storage paths, but not when encryption returned null.
@@ -196,7 +196,7 @@ public final class TrackerImpl
         // Only positive stored types count as signed in. An empty stored id also ends here without
         // clearing anything.
         synchronized (AccountReporter.Holder.INSTANCE) {
-            SharedPreferences prefs = TrackerPrefs.sharedPreferences;
+            SharedPreferences prefs = TrackerPrefs.prefs;
             int type = prefs.getInt("account_type", 0);
             if (type <= 0) {
                 LogUtil.e(AccountReporter.TAG, "AccountEvent end: ignore caused by got type is " + type);

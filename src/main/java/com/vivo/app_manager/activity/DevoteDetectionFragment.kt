@@ -10,10 +10,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout
+import com.vivo.app_manager.anim.DevoteListEditItemAnimator
 import com.vivo.app_manager.R
 import com.vivo.app_manager.adapter.DevoteAppAdapter
 import com.vivo.app_manager.contract.DevoteDetectionContract
-import com.vivo.app_manager.data.ComparatorAppName
+import com.vivo.app_manager.data.ComparatorDevoteAppName
 import com.vivo.app_manager.data.DevotePullServerDTO
 import com.vivo.app_manager.presenter.DevoteDetectionPresenter
 import com.vivo.common.database.entity.DevoteDectionAppDO
@@ -99,6 +100,7 @@ class DevoteDetectionFragment : AbstractGuardChildFragment(null, R.layout.fragme
         mAdapter?.addHeaderView(LayoutInflater.from(requireContext()).inflate(R.layout.devote_detection_text_item_rom15_0, mRecyclerView, false))
         mRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
         mRecyclerView?.adapter = mAdapter
+        mRecyclerView?.itemAnimator = mAdapter?.let { DevoteListEditItemAnimator(it) }
         launch {
             val local = withContext(Dispatchers.IO) { mPresenter?.getDataFromDB() }
             if (local != null && mAllApps.isEmpty()) updateDevoteView(local)
@@ -134,8 +136,8 @@ class DevoteDetectionFragment : AbstractGuardChildFragment(null, R.layout.fragme
     override fun refreshUI() {
         val chosen = mAllApps.filter { it.appTypeId == 1 }.toMutableList()
         val others = mAllApps.filter { it.appTypeId != 1 }.toMutableList()
-        Collections.sort(chosen, ComparatorAppName())
-        Collections.sort(others, ComparatorAppName())
+        Collections.sort(chosen, ComparatorDevoteAppName())
+        Collections.sort(others, ComparatorDevoteAppName())
         val rows = ArrayList<MultiItemEntity>()
         rows.add(DevoteAppAdapter.DevoteText(getString(R.string.selected)))
         rows.addAll(chosen)

@@ -25,7 +25,7 @@ import com.vivo.app_manager.R
 import com.vivo.app_manager.adapter.DisableTimeListAdapter
 import com.vivo.app_manager.data.DisableTimeItem
 import com.vivo.app_manager.data.StopTimeEditDTO
-import com.vivo.common.constants.TimePeriod
+import com.vivo.common.enum_.TimePeriod
 import com.vivo.common.dataReport.version.DataCollector
 import com.vivo.common.database.AppDatabase
 import com.vivo.common.database.entity.StopTimeDO
@@ -141,9 +141,13 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
     /** 停用时间操作 */
     private var isOperate: Boolean? = false
     /** 二次确认删除 */
-    private var deleteCheckDialog: com.torviria.widget.dialog.q? = null
+    private var deleteCheckDialog: com.torviria.widget.dialog.VDialog? = null
 
     /*--------------------生命周期 start--------------------*/
+
+    override fun closeDialog() {
+        deleteCheckDialog?.dismiss()
+    }
 
     override val mTag: String
         get() = "FC.DisableTimeEditFragment"
@@ -359,27 +363,27 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
         // The dialog is built once and reused. Its click handler reads operationStopTimeEdit when
         // clicked, so later edits still appear in the report.
         if (null == deleteCheckDialog) {
-            deleteCheckDialog = com.torviria.widget.dialog.r_2(context, -3)
+            deleteCheckDialog = com.torviria.widget.dialog.VDialogBuilder(context, -3)
                 .apply {
-                    A(R.string.disable_time_delete_check)
-                    y(R.string.delete) { dialog: DialogInterface, which: Int ->
+                    setTitle(R.string.disable_time_delete_check)
+                    setPositiveButton(R.string.delete) { dialog: DialogInterface, which: Int ->
                         val timePeriod: String = if (isTypeDisableTime()) {
                             operationStopTimeEdit!!.transformPeriodListToString("#")
                         } else {
                             ""
                         }
-                        DataCollector.reportGurardDisableTimeEditClick(startTime = operationStopTimeEdit!!.startTimeFormat(),
-                            endTime = operationStopTimeEdit!!.endTimeFormat(), timePeriod = timePeriod, operType = "2")
+                        with(DataCollector) { DataCollector.reportGurardDisableTimeEditClick(startTime = operationStopTimeEdit!!.startTimeFormat(),
+                            endTime = operationStopTimeEdit!!.endTimeFormat(), timePeriod = timePeriod, operType = "2") }
                         deleteDisableTimeData()
                         // Navigation back happens right away, without waiting for the server. A
                         // failed delete is reported, and the local row stays.
                         backToDisableTimeFragment()
                         dialog.dismiss()
                     }
-                    u(R.string.cancel) { dialog: DialogInterface, which: Int ->
+                    setNegativeButton(R.string.cancel) { dialog: DialogInterface, which: Int ->
                         dialog.dismiss()
                     }
-                }.a()
+                }.create()
         }
         deleteCheckDialog?.show()
         deleteCheckDialog?.setCanceledOnTouchOutside(false)
@@ -532,8 +536,8 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
                 } else {
                     ""
                 }
-                DataCollector.reportGurardDisableTimeEditClick(startTime = operationStopTimeEdit!!.startTimeFormat(), endTime = operationStopTimeEdit!!.endTimeFormat(),
-                        timePeriod = timePeriod, operType = "0")
+                with(DataCollector) { DataCollector.reportGurardDisableTimeEditClick(startTime = operationStopTimeEdit!!.startTimeFormat(), endTime = operationStopTimeEdit!!.endTimeFormat(),
+                        timePeriod = timePeriod, operType = "0") }
                 backToDisableTimeFragment()
             }
             // This listener is replaced by checkPeriodList during initData. While the weekday list
@@ -541,7 +545,7 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
             setRightButtonText(getString(R.string.done))
 
             setRightButtonClickListener {
-                if (FastDoubleClickUtils.isNoFastClickForSaveDisableTime()) {
+                if (FastDoubleClickUtils.isNoFastClickForSaveDisableTime) {
                     // The delete button is disabled before saving so it cannot run alongside the
                     // save. It stays disabled if the save fails.
                     disableTimeDelete?.isEnabled = false
@@ -550,8 +554,8 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
                     } else {
                         ""
                     }
-                    DataCollector.reportGurardDisableTimeEditClick(startTime = operationStopTimeEdit!!.startTimeFormat(), endTime = operationStopTimeEdit!!.endTimeFormat(),
-                            timePeriod = timePeriod, operType = "1")
+                    with(DataCollector) { DataCollector.reportGurardDisableTimeEditClick(startTime = operationStopTimeEdit!!.startTimeFormat(), endTime = operationStopTimeEdit!!.endTimeFormat(),
+                            timePeriod = timePeriod, operType = "1") }
                     saveDisableTimeData()
                 }
             }
@@ -689,18 +693,18 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
             disableBack?.setRightButtonEnable(true)
             disableBack?.setRightButtonTextColor(CommonUtil.getMSystemColor())
             disableBack?.setRightButtonClickListener {
-                if (FastDoubleClickUtils.isNoFastClickForSaveDisableTime()) {
+                if (FastDoubleClickUtils.isNoFastClickForSaveDisableTime) {
                     disableTimeDelete?.isEnabled = false
                     val timePeriod = if (isTypeDisableTime()) {
                         operationStopTimeEdit!!.transformPeriodListToString("#")
                     } else {
                         ""
                     }
-                    DataCollector.reportGurardDisableTimeEditClick(
+                    with(DataCollector) { DataCollector.reportGurardDisableTimeEditClick(
                         startTime = operationStopTimeEdit!!.startTimeFormat(),
                         endTime = operationStopTimeEdit!!.endTimeFormat(),
                         timePeriod = timePeriod, operType = "1"
-                    )
+                    ) }
                     saveDisableTimeData()
                 }
             }
@@ -936,7 +940,7 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
             return
         }
         //埋点：提示弹窗曝光
-        DataCollector.reportGurardDisableTimeRepeatCheckDialogExpose(crossNum = crossList.size.toString())
+        with(DataCollector) { DataCollector.reportGurardDisableTimeRepeatCheckDialogExpose(crossNum = crossList.size.toString()) }
         // The weekday-overlap list is shown with no arrows and with dividers. It is read-only.
         val rootView = LayoutInflater.from(context).inflate(R.layout.layout_invaild_time_list_content, null)
         val recyclerView = rootView.findViewById<VRecyclerView>(R.id.recyclerView)
@@ -949,19 +953,16 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
         recyclerView?.adapter = adapter
         recyclerView?.layoutManager = LinearLayoutManager(requireContext())
 
-        val invalidEditDialog = com.torviria.widget.dialog.r_2(requireContext(), -2)
+        val invalidEditDialog = com.torviria.widget.dialog.VDialogBuilder(requireContext(), -2)
             .apply {
-                A(R.string.disable_time_check_repeat_title)
+                setTitle(R.string.disable_time_check_repeat_title)
                 // 设置弹窗描述文字
-                a = a or 4
-                val dialogParams = l
-                dialogParams.a.e = dialogParams.a.a.getText(R.string.disable_time_check_repeat_description)
-                l = dialogParams
-                C(rootView)
-                y(R.string.got_it) { dialog: DialogInterface?, which: Int ->
+                setMessage(requireContext().getText(R.string.disable_time_check_repeat_description))
+                setView(rootView)
+                setPositiveButton(R.string.got_it) { dialog: DialogInterface?, which: Int ->
                     dialog?.dismiss()
                 }
-            }.a()
+            }.create()
         invalidEditDialog.show()
         invalidEditDialog.setCanceledOnTouchOutside(false)
         val button = invalidEditDialog.getButton(DialogInterface.BUTTON_POSITIVE)

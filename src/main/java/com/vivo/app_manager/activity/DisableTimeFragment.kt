@@ -138,6 +138,10 @@ class DisableTimeFragment : AbstractGuardChildFragment(null, R.layout.fragment_d
     /**
      * 获取tag.
      */
+    // The time picker is shown and left to itself, so there is no dialog to close here.
+    override fun closeDialog() {
+    }
+
     override val mTag: String get() {
         return "FC.DisableTimeFragment"
     }
@@ -460,7 +464,7 @@ class DisableTimeFragment : AbstractGuardChildFragment(null, R.layout.fragment_d
         // type reuse the existing impl and only feed it new data.
         if (currentPageType != pageType) {
             currentPageType = pageType
-            DataCollector.reportGurardDisableTimeExposure(DataCollector, currentPageType.toString())
+            with(DataCollector) { DataCollector.reportGurardDisableTimeExposure(currentPageType.toString()) }
             // The old impl gets doOnRefresh before it is replaced, while it still refers to its
             // own views.
             if (checkImpl()) {

@@ -55,6 +55,7 @@ import com.vivo.common.event.EventCenter
 import com.vivo.common.event.type.RefreshLimitAppListEvent
 import com.vivo.common.fragment.AbstractGuardChildFragment
 import com.vivo.common.interfaces.GuardActionExposeInterface
+import app.dimen.ResponsiveState
 import com.vivo.common.interfaces.ResponsiveStateListener
 import com.vivo.common.manager.MinorGuideManager
 import com.vivo.common.net.request.CommonRequester
@@ -149,7 +150,7 @@ class LimitDetailFragment @JvmOverloads constructor(
 
     override val mResponsiveStateListener: ResponsiveStateListener =
         object : ResponsiveStateListener {
-            override fun onResponsiveStateChange(responsiveState: o4.i_2) {
+            override fun onResponsiveStateChange(responsiveState: ResponsiveState) {
                 adapterDeleteButton()
             }
         }
@@ -382,7 +383,7 @@ class LimitDetailFragment @JvmOverloads constructor(
             CommonUtil.setMoveBoolButtonPrimaryColor(context, this)
             setComptCheckedChangedListener { _, isChecked ->
                 val dl = DataCollector
-                dl.reportAppLimitDetailClick(dl, 1, if (isChecked) 1 else 0)
+                with(dl) { dl.reportAppLimitDetailClick(1, if (isChecked) 1 else 0) }
 
                 mAvailableTimeSwitch?.contentDescription = TalkBackUtils.getVListContentContentDescription(
                     requireContext(), isChecked, requireContext().getString(
@@ -405,7 +406,7 @@ class LimitDetailFragment @JvmOverloads constructor(
             CommonUtil.setMoveBoolButtonPrimaryColor(context, this)
             setComptCheckedChangedListener { _, isChecked ->
                 val dl = DataCollector
-                dl.reportAppLimitDetailClick(dl, 2, if (isChecked) 1 else 0)
+                with(dl) { dl.reportAppLimitDetailClick(2, if (isChecked) 1 else 0) }
                 mStopTimeSwitch?.contentDescription = TalkBackUtils.getVListContentContentDescription(
                     requireContext(), isChecked, requireContext().getString(
                         R.string.disable_time_title
@@ -438,7 +439,7 @@ class LimitDetailFragment @JvmOverloads constructor(
         }
         editLimit?.setOnClickListener {
             val dl = DataCollector
-            dl.reportAppLimitDetailClick(dl, 4, 0)
+            with(dl) { dl.reportAppLimitDetailClick(4, 0) }
 
             val timeSetFragment = AppLimitTimeSetFragment()
             val bundle = Bundle()
@@ -448,7 +449,7 @@ class LimitDetailFragment @JvmOverloads constructor(
                 SetAppLimitHelper.addToSetFromLimitDetail(item.toAppInfo())
             }
             bundle.putBoolean("from_limit_detail", true)
-            timeSetFragment.childAccount = getChildAccount()
+            timeSetFragment.setChildAccount(getChildAccount())
             timeSetFragment.arguments = bundle
             transactionTo(timeSetFragment)
         }
@@ -504,7 +505,7 @@ class LimitDetailFragment @JvmOverloads constructor(
         }
         // Pads and foldables add 44dp to the button margin. The card style also uses its own
         // margin dimension.
-        if (DeviceUtil.isPad() || DeviceUtil.isFoldable) {
+        if (DeviceUtil.isPad() || DeviceUtil.isFoldable()) {
             val buttonmargin  = CommonUtil.run {
                 if (isCardEnable()) resources.getDimensionPixelSize(R.dimen.button_margin_bottom_rom15_0)
                 else resources.getDimensionPixelSize(R.dimen.button_margin_bottom) } + CommonUtil.dip2px(
@@ -873,7 +874,7 @@ class LimitDetailFragment @JvmOverloads constructor(
                 if ((hourOfDay == 0 && minuteOfHour == 0) || disableSwitch) {
                     setSwitchChecked(disableUseSwitcher, hourOfDay == 0 && minuteOfHour == 0)
                     val dl = DataCollector
-                    dl.reportAppLimitDetailClick(dl, 3, if ((hourOfDay == 0 && minuteOfHour == 0)) 1 else 0)
+                    with(dl) { dl.reportAppLimitDetailClick(3, if ((hourOfDay == 0 && minuteOfHour == 0)) 1 else 0) }
                     disableSwitch = (hourOfDay == 0 && minuteOfHour == 0)
                 }
                 val selectTime = bbkTimePicker.getCurrentHour() * 3600000L + bbkTimePicker.getCurrentMinute() * 60000L
@@ -1130,7 +1131,7 @@ class LimitDetailFragment @JvmOverloads constructor(
     /**
      * 按类型修改数据
      */
-    private fun upModifyData(isRefreshList: Boolean = true) {
+    internal fun upModifyData(isRefreshList: Boolean = true) {
         FCLogUtil.d(mTag, "upModifyData isRefreshList = $isRefreshList")
         // The switch listeners pass false because a switch change does not alter the app list.
         // Time and list edits refresh the adapter first.
@@ -1278,7 +1279,7 @@ class LimitDetailFragment @JvmOverloads constructor(
     private fun getAlwaysDataFromNet() {
         if (MinorGuideManager.getInstance().isMinorGuide()) {
             val tmpAppBeans: MutableList<AlwaysAllowAppBean> = ArrayList()
-            for (appInfo in MinorGuideManager.getInstance().alwaysAllowData) {
+            for (appInfo in MinorGuideManager.getInstance().getAlwaysAllowData()) {
                 tmpAppBeans.add(
                     AlwaysAllowAppBean(
                         appInfo.appName,

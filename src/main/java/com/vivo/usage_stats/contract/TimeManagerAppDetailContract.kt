@@ -12,7 +12,7 @@ interface TimeManagerAppDetailContract {
          * map, padMap and leftTime are nullable, so the view must render when any of them is
          * absent.
          */
-        fun updateTodayView(muitiDevice:Boolean, avg: Long, map: SparseLongArray?, padMap: SparseLongArray? ,totalUsage: Long, usageType:Int, timeType:Int, timeStamp:String, leftTime:Long?,isPhone:Boolean)
+        fun updateTodayView(muitiDevice:Boolean, avg: Long, map: SparseLongArray?, padMap: SparseLongArray? ,totalUsage: Long, usageType:Int, timeType:Int, timeStamp:String, leftTime:Long?,isPhone:Boolean, uploadTotalUseTime: Long)
 
         /**
          * Same data as updateTodayView but without leftTime.
@@ -34,7 +34,7 @@ interface TimeManagerAppDetailContract {
         /**
          * 根据包名、设备id读取应用详情数据
          */
-        fun loadAppDetailData(pkg:String, deviceId:String)
+        fun loadAppDetailData(pkg: String?, deviceId: String, selectedDate: String?)
 
         /**
          * 修改限时规则
@@ -57,7 +57,7 @@ interface TimeManagerAppDetailContract {
         /**
          * 解析应用详情数据
          */
-        fun parseAppDetailData(appUsageDetailBean : AppUsageDetailBean)
+        fun parseAppDetailData(appUsageDetailBean: AppUsageDetailBean, selectedDate: String?)
 
         /**
          * 修改规则

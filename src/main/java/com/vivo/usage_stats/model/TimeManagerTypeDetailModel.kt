@@ -121,8 +121,8 @@ class TimeManagerTypeDetailModel(presenter: TimeManagerTypeDetailContract.IPrese
                     continue
                 }
                 appUsageInfo.values = usageRankBean.total
-                appUsageInfo.setAlwaysAllow(usageRankBean.alwaysPermit == 1)
-                appUsageInfo.setInLimit(usageRankBean.limited == 1)
+                appUsageInfo.isAlwaysAllow = usageRankBean.alwaysPermit == 1
+                appUsageInfo.isInLimit = usageRankBean.limited == 1
                 appUsageInfo.backTotalUsedTime = usageRankBean.backTotalUsedTime
                 appUsageInfo.foreTotalUsedTime = usageRankBean.foreTotalUsedTime
                 usageList.add(appUsageInfo)
@@ -149,8 +149,8 @@ class TimeManagerTypeDetailModel(presenter: TimeManagerTypeDetailContract.IPrese
             for (childAppListBean in mAppListData) {
                 // System apps are removed from each child list before the package names are
                 // gathered, so they never reach mChildAppPkgNameList.
-                childAppListBean.appList.removeIf { it: AppTypeListBean ->
-                    TimeManagerUtils.getSystemAppList().contains(it.pkgName)
+                (childAppListBean.appList as MutableList<AppTypeListBean>).removeIf { it: AppTypeListBean ->
+                    TimeManagerUtils.systemAppList.contains(it.pkgName)
                 }
                 for (appTypeListBean in childAppListBean.appList) {
                     // The set drops package names repeated across child types and keeps them in
@@ -241,7 +241,7 @@ class TimeManagerTypeDetailModel(presenter: TimeManagerTypeDetailContract.IPrese
                 }
             }
         }
-        mIsAppLimitOpened = typeUsageDetailBean.appLimitSetting.isOpened()
+        mIsAppLimitOpened = typeUsageDetailBean.appLimitSetting.isOpened
         mLimitData = TMUtils.convertLimitDataList(typeUsageDetailBean.appLimitSetting.limitSetEvents)
     }
     companion object {

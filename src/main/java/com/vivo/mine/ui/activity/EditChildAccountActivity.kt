@@ -255,7 +255,7 @@ class EditChildAccountActivity : BaseActivity(), EditAccountContract.View,
                 FCLogUtil.e("onRequestPermissionsResult ", "Capture2Activity")
                 CommonUtil.startActivityForResultWithAnim(
                     this@EditChildAccountActivity,
-                    mCameraIntent,
+                    mCameraIntent!!,
                     FLAG_SELECT_CAMERA
                 )
             } else if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -319,7 +319,7 @@ class EditChildAccountActivity : BaseActivity(), EditAccountContract.View,
         // Any other request code launches the camera intent directly, which may still be null.
         CommonUtil.startActivityForResultWithAnim(
             this@EditChildAccountActivity,
-            mCameraIntent,
+            mCameraIntent!!,
             FLAG_SELECT_CAMERA
         )
     }
@@ -614,7 +614,7 @@ private fun showEditAccountNickNameDialog() {
     }, 100)
 }
 
-private fun setNewNickName(isShowNicknameSensitive: Boolean) {
+internal fun setNewNickName(isShowNicknameSensitive: Boolean) {
     FCLogUtil.d(mTag, "setNewNickName mEditAccountNickName: $mEditAccountNickName")
     // A request is sent only when the text differs from the current name. mNickName is updated
     // before the server answers, so showEditNameError restores initialNickName on rejection.
@@ -691,7 +691,7 @@ private fun dismissSelectAccountAvatarDialog() {
     }
 }
 
-private fun setCapturePicPath(capturePicPath: String?) {
+internal fun setCapturePicPath(capturePicPath: String?) {
     this.mCapturePicPath = capturePicPath
 }
 

@@ -1,0 +1,59 @@
+package app.imageloader;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import java.util.Calendar;
+import java.util.HashMap;
+
+/** Device facts and the notification time rules of the tips SDK. */
+public final class DeviceUtils {
+    /** A smart notification waits at least three days after the last one. */
+    public static final long MIN_NOTIFY_INTERVAL = 3L * 24 * 60 * 60 * 1000;
+
+    public static boolean isOverseas() {
+        return "yes".equalsIgnoreCase(ReflectUtil.getSystemProperty("ro.vivo.product.overseas"));
+    }
+
+    /** A path of the tips server's answers against its base URL; absolute URLs stay. */
+    public static String resolveUrl(String baseUrl, String path) {
+        if (TextUtils.isEmpty(path) || TextUtils.isEmpty(baseUrl) || path.startsWith("http://") || path.startsWith("https://")) {
+            return path;
+        }
+        return baseUrl.endsWith("/") || path.startsWith("/") ? baseUrl + path : baseUrl + "/" + path;
+    }
+
+    /** The parameters that every request to the tips server carries: the host app and the device. */
+    public static HashMap<String, String> getCommonParams(Context context) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pkgName", context == null ? "" : context.getPackageName());
+        int versionCode = 0;
+        try {
+            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            // an unknown host version is sent as 0
+        }
+        params.put("verCode", String.valueOf(versionCode));
+        params.put("model", Build.MODEL == null ? "" : Build.MODEL);
+        params.put("androidVer", Build.VERSION.RELEASE == null ? "" : Build.VERSION.RELEASE);
+        params.put("romVer", getRomVersion());
+        return params;
+    }
+
+    public static String getRomVersion() {
+        return ReflectUtil.getSystemProperty("ro.vivo.rom.version");
+    }
+
+    /** Notifications keep out of the night, 22:00 to 08:00 local time. */
+    public static boolean isAllowedTime(Context context, String type, long now) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(now);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        return hour >= 8 && hour < 22;
+    }
+
+    public static boolean isIntervalAllowed(Context context, String type, long now, long lastNotifyTime) {
+        return lastNotifyTime <= 0 || now - lastNotifyTime >= MIN_NOTIFY_INTERVAL || now < lastNotifyTime;
+    }
+}

@@ -140,7 +140,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
 
     /** Moves the sheet to a resting state, settling there with an animation once it is laid out. */
     public void setState(int newState) {
-        if (newState == state) {
+        if (newState == state || (newState == STATE_HIDDEN && !hideable)) {
             return;
         }
         if (sheet == null) {
@@ -305,7 +305,8 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
 
     private void settle(View child, int targetState) {
         int top = offsetFor(targetState);
-        if (dragHelper != null && dragHelper.smoothSlideViewTo(child, child.getLeft(), top)) {
+        // A sheet outside a window has no animation frames: it moves at once.
+        if (ViewCompat.isAttachedToWindow(child) && dragHelper != null && dragHelper.smoothSlideViewTo(child, child.getLeft(), top)) {
             setStateInternal(STATE_SETTLING);
             ViewCompat.postOnAnimation(child, new SettleRunnable(child, targetState));
         } else {

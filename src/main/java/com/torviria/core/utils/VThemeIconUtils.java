@@ -51,11 +51,18 @@ public class VThemeIconUtils {
      * older ROMs' system colour, Android's dynamic palette, or the view's own defaults.
      */
     public interface ISystemColorRom14 {
-        void setSystemColorByDayModeRom14(int[] colors);
+        // Listeners that don't follow the system colours keep their default colours.
+        default void setSystemColorByDayModeRom14(int[] colors) {
+            setViewDefaultColor();
+        }
 
-        void setSystemColorNightModeRom14(int[] colors);
+        default void setSystemColorNightModeRom14(int[] colors) {
+            setViewDefaultColor();
+        }
 
-        void setSystemColorRom13AndLess(float romVersion);
+        default void setSystemColorRom13AndLess(float romVersion) {
+            setViewDefaultColor();
+        }
 
         void setViewDefaultColor();
 

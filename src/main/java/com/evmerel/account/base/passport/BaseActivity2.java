@@ -31,8 +31,12 @@ public class BaseActivity2 extends PermissionCheckActivity implements LoginState
         VivoAccountManager.getInstance().loginStateListeners.remove(this);
     }
 
-    /** Subclasses set their content view here. */
+    /** Subclasses set their content view here, or in onActivityCreate. */
     public void onCreateView(Bundle savedInstanceState) {
+        onActivityCreate(savedInstanceState);
+    }
+
+    public void onActivityCreate(Bundle savedInstanceState) {
     }
 
     /** Called by subclasses right after setContentView. */

@@ -79,9 +79,71 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
         ++activityCount;
         setContentView(R.layout.accountsdk_activity_common_web);
         initViews();
+        onCreateContent(savedInstanceState);
+    }
+
+    /** Runs once the web page's views exist, before the title bar is looked up. */
+    public void onCreateContent(Bundle savedInstanceState) {
     }
 
     @Override
+    public void onLeftButtonClick() {
+        onBackClick();
+    }
+
+    public void onBackClick() {
+        cancelAndFinish();
+    }
+
+    public void cancelAndFinish() {
+        onCancel();
+    }
+
+    /** The title in the given colour resource. */
+    public void setHeaderTitleColor(int colorRes) {
+        if (headerView != null) {
+            headerView.setTitleColor(getResources().getColor(colorRes));
+        }
+    }
+
+    /** A web page's title bar: the close button in place of back. */
+    public void setupHeader() {
+        applyCloseButtonStyle();
+    }
+
+    public void initNavigation() {
+        setupHeader();
+    }
+
+    @Override
+    public void onViewsReady() {
+        header = headerView;
+        initWebView();
+        initHeader();
+        initTitle();
+        initData();
+    }
+
+    /** Hooks for subclasses, run in this order once the title bar and the web view are ready. */
+    public void initHeader() {
+    }
+
+    public void initTitle() {
+    }
+
+    public void initData() {
+    }
+
+    /** The page's links open through the "openNewLink" handler that initWebView registers. */
+    public void initLinks() {
+    }
+
+    public void initWebSettings() {
+        WebSettings settings = webView.getSettings();
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+    }
+
     public void initWebView() {
         errorPageLayout.setVisibility(View.GONE);
         webView.enableCookie(true);
@@ -205,7 +267,7 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
                 JSONObject httpRet = JsonResponseUtils.getDataObject(jsonObject);
                 String vivoToken = JsonResponseUtils.getStringField(httpRet, "vivotoken");
                 if (!TextUtils.isEmpty(vivoToken)) {
-                    LoginManager loginInfo = LoginManager.getInstance();
+                    AccountInfoManager loginInfo = AccountInfoManager.getInstance();
                     String openId = loginInfo.getOpenid();
                     AccountPassportOperator.getInstance().updateAccounts(openId, vivoToken);
                     PassportLog.info(TAG, "--------- save token end -------------");
@@ -230,7 +292,7 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
             int code = JsonResponseUtils.getCodeFromJson(jsonObject);
             // this server code drops the local account instead of saving a token
             if (code == 10115) {
-                LoginManager.getInstance().removeAccount();
+                AccountInfoManager.getInstance().removeAccount();
             } else {
                 checkAndUpdateToken2(json);
             }
@@ -241,7 +303,7 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
 
     public abstract String getUrl();
 
-    public final void initViews() {
+    public void initViews() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         webviewLayout = (RelativeLayout) findViewById(R.id.webview_layout);
         webView = new CommonWebView(this);
@@ -301,7 +363,7 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
     @Override
     public final void onStop() {
         super.onStop();
-        onActivityStop();
+        hideInputMode();
     }
 
     //Web callback
@@ -319,40 +381,40 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
                 progress = 100;
             }
             float fraction = progress * 0.01f;
-            if (progressBar.finishing && fraction != 1.0f) {
+            if (progressBar.complete && fraction != 1.0f) {
                 progressBar.restartAnimation();
             }
             if (fraction == 0.0f) {
-                progressBar.currentProgress = 0.02f;
-                progressBar.targetProgress = 0.0f;
-                progressBar.startTime = System.currentTimeMillis();
-                progressBar.stepProgress = 0.0f;
+                progressBar.progress = 0.02f;
+                progressBar.stageThreshold = 0.0f;
+                progressBar.lastFrameTime = System.currentTimeMillis();
+                progressBar.offset = 0.0f;
                 if (progressBar.getVisibility() != View.VISIBLE) {
-                    progressBar.paint.setAlpha(255);
+                    progressBar.tailDrawable.setAlpha(255);
                     progressBar.setVisibility(View.VISIBLE);
                 }
                 progressBar.restartAnimation();
             } else {
                 if (fraction == 1.0f) {
-                    progressBar.currentProgress = 1.0f;
-                    progressBar.targetProgress = 0.0f;
-                    progressBar.startTime = 0L;
-                    progressBar.stepProgress = 0.0f;
-                    progressBar.fadeOffset = -10000;
+                    progressBar.progress = 1.0f;
+                    progressBar.stageThreshold = 0.0f;
+                    progressBar.lastFrameTime = 0L;
+                    progressBar.offset = 0.0f;
+                    progressBar.highlightX = -10000;
                     if (progressBar.getVisibility() == View.VISIBLE) {
                         return;
                     }
                 } else {
-                    if (fraction > progressBar.currentProgress && fraction > progressBar.targetProgress) {
-                        progressBar.targetProgress = fraction;
+                    if (fraction > progressBar.progress && fraction > progressBar.stageThreshold) {
+                        progressBar.stageThreshold = fraction;
                     }
                     if (progressBar.getVisibility() == View.VISIBLE) {
                         return;
                     }
-                    progressBar.startTime = System.currentTimeMillis();
-                    progressBar.stepProgress = 0.0f;
+                    progressBar.lastFrameTime = System.currentTimeMillis();
+                    progressBar.offset = 0.0f;
                 }
-                progressBar.paint.setAlpha(255);
+                progressBar.tailDrawable.setAlpha(255);
                 progressBar.setVisibility(View.VISIBLE);
             }
         }
@@ -416,7 +478,7 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
 
         @Override
         public final HashMap<String, String> getBaseCookies() {
-            if (OverseaChecker.isOversea()) {
+            if (OverseaChecker.updateOverSea()) {
                 try {
                     HashMap<String, String> cookies = new HashMap<String, String>();
                     String model = Build.MODEL;
@@ -426,8 +488,8 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
                     cookies.put("vvc_elapsedtime", HtmlWebViewClient.encodeUTF(String.valueOf(elapsedRealtime)));
                     cookies.put("vvc_imei", HtmlWebViewClient.encodeUTF("123456789012345"));
                     cookies.put("vvc_u", "");
-                    cookies.put("vvc_openid", HtmlWebViewClient.encodeUTF(LoginManager.getInstance().getOpenid()));
-                    cookies.put("vvc_r", HtmlWebViewClient.encodeUTF(LoginManager.getInstance().getvivoToken()));
+                    cookies.put("vvc_openid", HtmlWebViewClient.encodeUTF(AccountInfoManager.getInstance().getOpenid()));
+                    cookies.put("vvc_r", HtmlWebViewClient.encodeUTF(AccountInfoManager.getInstance().getvivoToken()));
                     int sdkInt = Build.VERSION.SDK_INT;
                     if (sdkInt > 28) {
                         cookies.put("vvc_oaid", "");
@@ -442,7 +504,7 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
                     cookies.put("vvc_pn", HtmlWebViewClient.encodeUTF(mContext.getPackageName()));
                     cookies.put("vvc_an", HtmlWebViewClient.encodeUTF(Build.VERSION.RELEASE));
                     cookies.put("vvc_av", String.valueOf(sdkInt));
-                    cookies.put("vvc_p", HtmlWebViewClient.encodeUTF(LoginManager.getInstance().getUserName(true)));
+                    cookies.put("vvc_p", HtmlWebViewClient.encodeUTF(AccountInfoManager.getInstance().getUserName(true)));
                     cookies.put("vvc_status", String.valueOf(1));
                     cookies.putAll(getExtraCookies());
                     return cookies;
@@ -470,7 +532,7 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
 
         @Override
         public final String getToken() {
-            return LoginManager.getInstance().getvivoToken();
+            return AccountInfoManager.getInstance().getvivoToken();
         }
 
         @Override
@@ -485,12 +547,12 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
 
         @Override
         public final String getOpenId() {
-            return LoginManager.getInstance().getOpenid();
+            return AccountInfoManager.getInstance().getOpenid();
         }
 
         @Override
         public final String getUserName() {
-            return LoginManager.getInstance().getUserName(true);
+            return AccountInfoManager.getInstance().getUserName(true);
         }
 
         @Override
@@ -540,7 +602,7 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
             BaseWebActivity activiy = activityRef.get();
             if (activiy != null && !activiy.isFinishing()) {
                 HashMap<String, String> params = new HashMap<String, String>();
-                activiy.addExtraParams(params);
+                activiy.appendCommonParams(params);
                 UrlParamUtils.addCommonParams(params);
 
                 try {
@@ -613,19 +675,19 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
             }
             AccountAlertDialog dialogBuilder = new AccountAlertDialog(activity);
             String title = activity.getResources().getString(R.string.accountsdk_vivo_account_web_ssl_error_title);
-            dialogBuilder.titleText = title;
+            dialogBuilder.mTitle = title;
             String msg = activity.getResources().getString(R.string.accountsdk_vivo_account_web_ssl_error_content);
-            dialogBuilder.messageText = msg;
+            dialogBuilder.mMessage = msg;
             String ok = activity.getResources().getString(R.string.accountsdk_vivo_account_web_ssl_error_continue);
             final SslContinueListener sslContinueListener = new SslContinueListener(activity, handler, view);
-            dialogBuilder.positiveText = ok;
-            dialogBuilder.positiveListener = sslContinueListener;
+            dialogBuilder.mPositiveText = ok;
+            dialogBuilder.mPositiveListener = sslContinueListener;
             String cancel = activity.getResources().getString(R.string.accountsdk_vivo_account_web_ssl_error_exit);
             final SslExitListener sslExitListener = new SslExitListener(activity, handler, view);
-            dialogBuilder.negativeText = cancel;
-            dialogBuilder.negativeListener = sslExitListener;
+            dialogBuilder.mNegativeText = cancel;
+            dialogBuilder.mNegativeListener = sslExitListener;
 
-            dialogBuilder.setOnCancelListener(new PasswordTextWatcher(activity, handler, view));
+            dialogBuilder.setOnCancelListener(sslExitListener);
             dialogBuilder.show();
         }
     }

@@ -15,10 +15,9 @@ public final class DialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view){
-        DialogInterface.OnClickListener listener = dialogHolder.negativeListener;
+        DialogInterface.OnClickListener listener = dialogHolder.mPositiveListener;
         if(listener != null){
-            // Passes -1 as the button id even though it calls negativeListener; -1 is
-            // DialogInterface.BUTTON_POSITIVE.
+            // -1 is DialogInterface.BUTTON_POSITIVE.
             listener.onClick(dialogHolder, -1);
         }
     }

@@ -195,7 +195,7 @@ public class LoginMsgVerifyActivity2 extends PrivacyActivity implements LoginVie
                     if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(account) && !TextUtils.isEmpty(randomNumber)) {
                         showLoading(null, true);
                         // The displayed area code is normalized before it is sent.
-                        presenter.requestVerifyCode(account, CommonUtils.formatRegionCode(areaCode), token, randomNumber);
+                        presenter.requestVerifyCode(account, ParamUtils.getAreaCode(areaCode), token, randomNumber);
                     }
                     break;
                 case 2:
@@ -222,8 +222,8 @@ public class LoginMsgVerifyActivity2 extends PrivacyActivity implements LoginVie
                             view.showLoading(null, true);
                         }
                         HashMap<String, String> params = new HashMap<>();
-                        CommonUtils.putParam(params, "openid", openid);
-                        CommonUtils.putParam(params, "vivotoken", vivotoken);
+                        ParamUtils.putParam(params, "openid", openid);
+                        ParamUtils.putParam(params, "vivotoken", vivotoken);
                         HttpRequestManager requestManager = HttpRequestManager.getInstance();
                         String url = PassportUrls.userShowUrl;
                         UserInfoCallback callback = new UserInfoCallback(userInfoPresenter);

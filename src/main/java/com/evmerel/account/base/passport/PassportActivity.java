@@ -13,6 +13,10 @@ public abstract class PassportActivity extends OauthView implements OnResultList
     public void onResult(int stat, AccountInfo accountInfo) {
     }
 
+    public void setHeaderTitle(String title) {
+        setTitleText(title);
+    }
+
     public void setHeaderTitleRes(int resId) {
         setTitleRes(resId);
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
-public final class SslExitListener implements DialogInterface.OnClickListener {
+public final class SslExitListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 
     private static final String TAG = "BaseWebActivity";
     public final BaseWebActivity activity;
@@ -23,5 +23,11 @@ public final class SslExitListener implements DialogInterface.OnClickListener {
         }
         dialog.dismiss();
         this.activity.finish();
+    }
+
+    /** Cancelling the dialog (back key) leaves the page as the exit button does. */
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }

@@ -25,22 +25,22 @@ public final class UrlParamUtils {
         putIfAbsent(params, "timeStamp", String.valueOf(System.currentTimeMillis()));    //请求时间
         putIfAbsent(params, "nounce", UUID.randomUUID().toString());   //请求随机数
         putIfAbsent(params, "manufacturer", Build.MANUFACTURER);
-        putIfAbsent(params, "countryCode", OverseaChecker.countryCode);
+        putIfAbsent(params, "countryCode", OverseaChecker.region);
         putIfAbsent(params, "from", "null");
         putIfAbsent(params, "detail", "null");
         // 无障碍模式的支持
         putIfAbsent(params, "isBarrierFree", FunctionUtils.isTalkBackEnabled() ? "1" : "0");
-        putIfAbsent(params, "regionCode", LoginManager.getInstance().accountStore.getValue("regionCode"));
+        putIfAbsent(params, "regionCode", AccountInfoManager.getInstance().accountStore.getAccountInfo("regionCode"));
 
-        if (LoginManager.getInstance().isLogin()) {
+        if (AccountInfoManager.getInstance().isLogin()) {
             //account already log on
-            String vivoToken = LoginManager.getInstance().getvivoToken();
+            String vivoToken = AccountInfoManager.getInstance().getvivoToken();
             if (!TextUtils.isEmpty(vivoToken)) {
-                putIfAbsent(params, "vivotoken", LoginManager.getInstance().getvivoToken());
+                putIfAbsent(params, "vivotoken", AccountInfoManager.getInstance().getvivoToken());
             }
-            String openId = LoginManager.getInstance().accountStore.getValue("openid");
+            String openId = AccountInfoManager.getInstance().accountStore.getAccountInfo("openid");
             if (!TextUtils.isEmpty(openId)) {
-                putIfAbsent(params, "openid", LoginManager.getInstance().getOpenid());
+                putIfAbsent(params, "openid", AccountInfoManager.getInstance().getOpenid());
             }
         }
 

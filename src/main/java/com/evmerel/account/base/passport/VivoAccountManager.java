@@ -162,7 +162,7 @@ public final class VivoAccountManager {
                 AccountLoginImpl accountLogin = AccountLoginImpl.getInstance();
                 accountLogin.getClass();
                 PassportLog.info("AccountPassportLoginPresenter", "onAccountsUpdated ...");
-                for (OnBBKAccountsUpdateListener listener : accountLogin.accountsUpdateListeners) {
+                for (OnBBKAccountsUpdateListener listener : accountLogin.listeners) {
                     listener.onAccountsUpdated(null);
                 }
                 // -1 means saved and 0 means not saved.
@@ -207,9 +207,9 @@ public final class VivoAccountManager {
         params.put("fromcontext", fromContext);
         // The message is JSON with the keys stat, msg and fromcontext, or null if conversion
         // fails.
-        Object json = CommonUtils.toJson(params);
+        Object json = new JSONObject(params);
         String message = json != null ? json.toString() : null;
-        for (OnAccountsChangeListener listener : changeManager.accountsChangeListeners) {
+        for (OnAccountsChangeListener listener : changeManager.listeners) {
             listener.onAccountsChanged(message);
         }
     }

@@ -85,6 +85,6 @@ public class AuthenticationWebActivity extends BaseWebActivity {
 
     @Override
     public final void onReceivedTitle(String title) {
-        setMiddleTitle(title);
+        setHeaderTitle(title);
     }
 }

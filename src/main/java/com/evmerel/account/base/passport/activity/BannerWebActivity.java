@@ -55,7 +55,7 @@ public class BannerWebActivity extends BaseWebActivity {
     @Override
     public final void initHeader() {
         super.initHeader();
-        setMiddleTitleColor(R.color.header_view_middle_title_color);
+        setHeaderTitleColor(R.color.header_view_middle_title_color);
         setupHeader();
     }
 
@@ -91,6 +91,6 @@ public class BannerWebActivity extends BaseWebActivity {
 
     @Override
     public final void onReceivedTitle(String title) {
-        setMiddleTitle(title);
+        setHeaderTitle(title);
     }
 }

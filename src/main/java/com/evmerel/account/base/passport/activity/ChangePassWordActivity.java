@@ -52,7 +52,7 @@ public class ChangePassWordActivity extends PrivacyActivity {
 
     @Override
     public final void initHeader() {
-        setHeaderTitle(R.string.accountsdk_set_password_label);
+        setHeaderTitleRes(R.string.accountsdk_set_password_label);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ChildProtectCommonActivity extends BaseWebActivity {
     @Override
     public final void initHeader() {
         super.initHeader();
-        setMiddleTitleColor(R.color.header_view_middle_title_color);
+        setHeaderTitleColor(R.color.header_view_middle_title_color);
         setupHeader();
         registerJsHandler("accountRegister", new CallBack() {
             @Override

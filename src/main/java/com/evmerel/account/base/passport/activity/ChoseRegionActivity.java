@@ -38,7 +38,7 @@ public class ChoseRegionActivity extends BaseWebActivity {
         super.initHeader();
         if (this.regionType == 2) {
             int name = R.string.accountsdk_chose_region_name;
-            HeaderView headerView = this.header;
+            HeaderView headerView = this.headerView;
             if (headerView == null) {
                 PassportLog.error("BaseActivity", "mHeader is null");
             } else {
@@ -46,14 +46,14 @@ public class ChoseRegionActivity extends BaseWebActivity {
             }
         } else {
             int name2 = R.string.accountsdk_chose_region_phone;
-            HeaderView headerView2 = this.header;
+            HeaderView headerView2 = this.headerView;
             if (headerView2 == null) {
                 PassportLog.error("BaseActivity", "mHeader is null");
             } else {
                 headerView2.setLeftText(name2);
             }
         }
-        setMiddleTitleColor(R.color.header_view_middle_title_color);
+        setHeaderTitleColor(R.color.header_view_middle_title_color);
         setupHeader();
         this.gson = new com.google.gson.Gson();
         int i = this.regionType;

@@ -53,7 +53,7 @@ public class FindPasswordActivity extends BaseWebActivity {
     public final void initViews() {
         super.initViews();
         int titleRes = R.string.accountsdk_account_findpassword;
-        HeaderView header = this.header;
+        HeaderView header = this.headerView;
         if (header != null) {
             header.setLeftText(titleRes);
         } else {

@@ -104,12 +104,12 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
         AgreementState.getInstance().agreed = true;
         setHeaderTitle(ParamUtils.getTitleText(this, R.string.accountsdk_bbk_account));
         int helpRes = R.string.accountsdk_login_help;
-        HeaderView header = this.header;
+        HeaderView header = this.headerView;
         if (header != null) {
             header.setRightButtonText(helpRes);
         }
         initHeaderBar();
-        HeaderView header1 = this.header;
+        HeaderView header1 = this.headerView;
         if (header1 != null) {
             header1.setLineBackgroundAlpha(0);
         }

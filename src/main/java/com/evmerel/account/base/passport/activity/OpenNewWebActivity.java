@@ -51,6 +51,6 @@ public class OpenNewWebActivity extends BaseWebActivity {
 
     @Override
     public final void onReceivedTitle(String title) {
-        setWebTitle(title);
+        setHeaderTitle(title);
     }
 }

@@ -43,7 +43,7 @@ public class RegisterActivity extends BaseWebActivity {
     @Override
     public final void initData() {
         super.initData();
-        HeaderView header = this.header;
+        HeaderView header = this.headerView;
         if (header != null) {
             header.setLeftText(com.evmerel.account.base.passport.R.string.accountsdk_register_title);
         } else {

@@ -52,7 +52,7 @@ public class SimplePwdVerifyWebActivity extends BaseWebActivity {
     @Override
     public final void initData() {
         super.initData();
-        HeaderView header = this.header;
+        HeaderView header = this.headerView;
         if (header != null) {
             header.setLeftText(R.string.accountsdk_verify_identify_num_label);
         } else {

@@ -82,6 +82,36 @@ public class WebProgressBar extends View {
         }
     }
 
+    /** Leaves the completion fade and runs the frame loop again from the current state. */
+    public final void restartAnimation() {
+        this.complete = false;
+        invalidate();
+    }
+
+    /** The page's load progress (0..100): 0 starts the bar, 100 lets it finish and fade. */
+    public final void startProgress(int newProgress) {
+        float fraction = Math.max(0, Math.min(100, newProgress)) * 0.01f;
+        if (this.complete && fraction != 1.0f) {
+            restartAnimation();
+        }
+        if (fraction == 1.0f) {
+            this.progress = 1.0f;
+            this.stageThreshold = 0.0f;
+            this.highlightX = -10000;
+        } else if (fraction == 0.0f) {
+            this.progress = 0.02f;
+            this.stageThreshold = 0.0f;
+            this.lastFrameTime = System.currentTimeMillis();
+            this.offset = 0.0f;
+        } else if (fraction > this.progress && fraction > this.stageThreshold) {
+            this.stageThreshold = fraction;
+        }
+        if (getVisibility() != VISIBLE && fraction != 1.0f) {
+            setVisibility(VISIBLE);
+            restartAnimation();
+        }
+    }
+
     public int getProgress() {
         // Truncates toward zero, so 0.958f reports as 95 and the initial 0.02f reports as 2.
         return (int) (this.progress * 100.0f);

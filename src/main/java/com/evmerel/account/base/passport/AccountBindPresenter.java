@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.mvp.IBaseView;
 
 import com.evmerel.account.base.passport.activity.AccountBindPhoneActivity;
 
@@ -14,8 +15,8 @@ public final class AccountBindPresenter extends BindPresenterBase {
     }
 
     @Override
-    public final void detach(LoginStateCallback loginStateCallback) {
-        super.detach(loginStateCallback);
+    public final void detachView(IBaseView loginStateCallback) {
+        super.detachView(loginStateCallback);
         // Clearing the activity here makes pending callbacks skip their UI updates.
         this.activity = null;
     }

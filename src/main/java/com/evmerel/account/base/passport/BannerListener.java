@@ -1,5 +1,5 @@
 package com.evmerel.account.base.passport;
 
 public interface BannerListener {
-    void onBannerClick(String str);
+    void onLinkClicked(String str);
 }

@@ -13,7 +13,7 @@ public final class BannerOpenListener implements BannerListener {
     }
 
     @Override
-    public final void openBannerWeb(String url) {
+    public final void onLinkClicked(String url) {
         boolean checked = AgreementState.getInstance().checked;
         Intent intent = new Intent(activity, BannerWebActivity.class);
         intent.putExtra("load_url", url);

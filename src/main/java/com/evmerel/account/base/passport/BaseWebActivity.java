@@ -117,7 +117,6 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
 
     @Override
     public void onViewsReady() {
-        header = headerView;
         initWebView();
         initHeader();
         initTitle();

@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.mvp.IBaseView;
 
 import com.evmerel.account.base.passport.activity.ChangePassWordActivity;
 
@@ -13,8 +14,8 @@ public final class ChangePasswordPresenter extends AbstractPassportPresenter {
     }
 
     @Override
-    public final void onDetach(LoginStateCallback callback) {
-        super.onDetach(callback);
+    public final void detachView(IBaseView callback) {
+        super.detachView(callback);
         // Cleared on detach so callbacks that arrive late see null and skip UI work.
         this.activity = null;
     }

@@ -25,6 +25,8 @@ public final class FunctionUtils {
      * first click is always allowed.
      */
     public static float fontScale = -1.0f;
+    /** The ROM version read from the system, 0 or less until it has been read. */
+    public static float romVersion = -1.0f;
     public static long lastClickTime;
 
     public static void saveString(Context context, String key, String value) {

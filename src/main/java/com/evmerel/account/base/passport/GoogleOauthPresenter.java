@@ -1,5 +1,7 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.mvp.IBaseView;
 import com.evmerel.account.base.passport.bean.AccountInfo;
+import com.evmerel.account.base.passport.bean.AccountInfoEx;
 
 import android.content.Intent;
 
@@ -22,8 +24,8 @@ public final class GoogleOauthPresenter extends LoginHelperBase {
      * session is also signed out here.
      */
     @Override
-    public final void detach(LoginStateCallback loginStateCallback) {
-        super.detach(loginStateCallback);
+    public final void detachView(IBaseView loginStateCallback) {
+        super.detachView(loginStateCallback);
         this.activity = null;
         PassportLog.debug("GoogleOauthLoginPresenter", "signOutGoogleOAuth()");
         ErrorCallback errorCallback = this.errorCallback;
@@ -44,7 +46,7 @@ public final class GoogleOauthPresenter extends LoginHelperBase {
             oauthView.addCommonParams(params);
         }
         RequestManager.getInstance();
-        RequestManager.sendRequestPost(PassportUrls.JOVI_GOOGLE_LOGIN, params, new RequestCallback() { // from class: com.evmerel.account.base.passport.GoogleOauthPresenter.1
+        RequestManager.sendRequest(PassportUrls.googleLoginUrl, params, new RequestCallback() { // from class: com.evmerel.account.base.passport.GoogleOauthPresenter.1
             @Override // com.evmerel.account.base.passport.RequestCallback
             public final void onResult(String str3, Object obj) {
                 DataResponse dataResponse = (DataResponse) obj;
@@ -70,7 +72,7 @@ public final class GoogleOauthPresenter extends LoginHelperBase {
                                     if (accountInfo != null) {
                                         GoogleOauthLoginActivity googleOauthLoginActivity = GoogleOauthPresenter.this.activity;
                                         String accountName = accountInfo.accountName;
-                                        String randomNum = accountInfo.getRandomNum();
+                                        String randomNum = ((AccountInfoEx) accountInfo).getRandomNum();
                                         googleOauthLoginActivity.getClass();
                                         Intent intent2 = new Intent(googleOauthLoginActivity, OAuthSetPwdActivity.class);
                                         intent2.putExtra("accountName", accountName);
@@ -111,7 +113,7 @@ public final class GoogleOauthPresenter extends LoginHelperBase {
                 OauthView oauthView2 = GoogleOauthPresenter.this.activity;
                 if (oauthView2 != null) {
                     oauthView2.hideLoading();
-                    GoogleOauthPresenter.this.activity.showError();
+                    GoogleOauthPresenter.this.activity.showNetworkError();
                 }
             }
         });

@@ -1,7 +1,18 @@
 package com.evmerel.account.base.passport;
 
+import com.evmerel.account.base.passport.bean.AccountInfo;
+
 /**
- * Marker type for login listeners; declares nothing beyond the bridge it extends.
+ * What a login helper tells its screen about sign-in.
  */
 public interface LoginListener extends PassportBridge {
+    void onLoginStateChanged(int loginState);
+
+    void onLoginResult(int resultCode, AccountInfo result);
+
+    void retryLogin();
+
+    void openQuestionPage();
+
+    void onAccountLoaded(boolean success, AccountInfo accountInfo);
 }

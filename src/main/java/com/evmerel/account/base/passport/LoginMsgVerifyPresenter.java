@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.mvp.IBaseView;
 import com.evmerel.account.base.passport.bean.AccountInfo;
 
 import android.content.Intent;
@@ -26,7 +27,7 @@ public final class LoginMsgVerifyPresenter extends LoginPresenterBase {
     }
 
     @Override
-    public final void detachView(LoginStateCallback loginStateCallback) {
+    public final void detachView(IBaseView loginStateCallback) {
         super.detachView(loginStateCallback);
         // Every callback checks view for null before touching it, so clearing it here is what
         // stops responses arriving after the screen closes from updating a dead activity.

@@ -46,7 +46,7 @@ public final class OauthLoginStateCallback extends RequestCallback {
                 } else if (code == 20002) {
                     // Code 20002 posts the refresh to the main thread because this callback may
                     // arrive off it.
-                    MainHandler.getInstance().post(new ActivityRefreshRunnable(this));
+                    MainHandler.getHandler().post(new ActivityRefreshRunnable(this));
                 }
             } catch (Exception e) {
                 PassportLog.errorWithThrowable("OauthManagerOverSeaFragmentPresenter", "", e);

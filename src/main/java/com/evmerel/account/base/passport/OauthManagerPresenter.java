@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.mvp.IBaseView;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -54,7 +55,7 @@ public  final class OauthManagerPresenter extends  PresenterBase{
             final boolean status = "on".equals(selectedItem.getStatus());
             final boolean unbind = "1".equals(selectedItem.getFlag());
             final String text = selectedItem.text;
-            MainHandler.getInstance().post(new Runnable() {
+            MainHandler.getHandler().post(new Runnable() {
                 @Override
                 public final void run() {
                     PassportLog.debug("OauthManagerOverSeaFragmentPresenter", "--------updateViewByConfig--------");
@@ -94,8 +95,8 @@ public  final class OauthManagerPresenter extends  PresenterBase{
     }
 
     @Override
-    public final void onDetach(LoginStateCallback loginStateCallback) {
-        super.onDetach(loginStateCallback);
+    public final void detachView(IBaseView loginStateCallback) {
+        super.detachView(loginStateCallback);
         activity = null;
         if(requestHandle != null)
             requestHandle.cancel();

@@ -13,6 +13,11 @@ public abstract class PassportActivity extends OauthView implements OnResultList
     public void onResult(int stat, AccountInfo accountInfo) {
     }
 
+    /** Back on the screen, or after a sign-in that failed: the loading dialog is closed. */
+    public void refreshAccountState() {
+        dismissLoadingDialog();
+    }
+
     public void setHeaderTitle(String title) {
         setTitleText(title);
     }

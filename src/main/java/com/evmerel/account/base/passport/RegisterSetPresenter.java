@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.mvp.IBaseView;
 import com.evmerel.account.base.utils.CommonParamsPassWordImpl;
 import com.evmerel.account.base.passport.bean.AccountInfo;
 
@@ -23,8 +24,8 @@ public final class RegisterSetPresenter extends SetPwdPresenterBase {
     }
 
     @Override // com.evmerel.account.base.passport.BasePresenter
-    public final void detach(LoginStateCallback loginStateCallback) {
-        super.detach(loginStateCallback);
+    public final void detachView(IBaseView loginStateCallback) {
+        super.detachView(loginStateCallback);
         this.activity = null;
     }
 
@@ -59,7 +60,7 @@ public final class RegisterSetPresenter extends SetPwdPresenterBase {
         // imei is put after the common params so it overrides any imei they added.
         hashMap.put("imei", "123456789012345");
         RequestManager.getInstance();
-        RequestManager.sendRequestPost(PassportUrls.JOVI_SETPWD_REGISTER, hashMap, new RequestCallback() { // from class: com.evmerel.account.base.passport.RegisterSetPresenter.1
+        RequestManager.sendRequest(PassportUrls.googleRegUrl, hashMap, new RequestCallback() { // from class: com.evmerel.account.base.passport.RegisterSetPresenter.1
             @Override // com.evmerel.account.base.passport.RequestCallback
             public final void onResult(String str3, Object obj) {
                 DataResponse dataResponse = (DataResponse) obj;

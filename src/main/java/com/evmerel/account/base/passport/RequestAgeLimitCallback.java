@@ -65,7 +65,7 @@ public final class RequestAgeLimitCallback extends RequestCallback {
             return;
         }
         this.presenter.activity.hideLoading();
-        this.presenter.activity.showError();
+        this.presenter.activity.showNetworkError();
     }
 
     @Override // com.evmerel.account.base.passport.RequestCallback
@@ -73,7 +73,7 @@ public final class RequestAgeLimitCallback extends RequestCallback {
         VLog.e("RegisterSetPresenter", "requestAgeLimit failed", unsupportedOperationException);
         if (this.presenter.activity != null) {
             this.presenter.activity.hideLoading();
-            this.presenter.activity.showError();
+            this.presenter.activity.showNetworkError();
         }
     }
 }

@@ -1,10 +1,39 @@
 package com.evmerel.account.base.passport;
 
+import com.evmerel.account.base.passport.bean.AccountInfo;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
 /**
  * Callback for a request; either onError or onResult receives the outcome.
  */
 public abstract class RequestCallback<T> {
-    public abstract void onError(UnsupportedOperationException unsupportedOperationException);
+    /** The class a reply's "data" is read as, unless the subclass names its type argument. */
+    public Type dataType = AccountInfo.class;
 
-    public abstract void onResult(String str, T t);
+    public Type getDataType() {
+        Type superclass = getClass().getGenericSuperclass();
+        if (superclass instanceof ParameterizedType) {
+            Type arg = ((ParameterizedType) superclass).getActualTypeArguments()[0];
+            return arg instanceof ParameterizedType && ((ParameterizedType) arg).getRawType() == DataResponse.class
+                    ? ((ParameterizedType) arg).getActualTypeArguments()[0] : arg;
+        }
+        return dataType;
+    }
+
+    public void onError(UnsupportedOperationException unsupportedOperationException) {
+        onFailure(unsupportedOperationException);
+    }
+
+    public void onResult(String str, T t) {
+        onResponse(str, t);
+    }
+
+    /** The same two outcomes under the names that some callbacks use. */
+    public void onFailure(UnsupportedOperationException unsupportedOperationException) {
+    }
+
+    public void onResponse(String str, T t) {
+    }
 }

@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.bean.ThirdPartyLoginSwitchRspBean;
 
 import android.content.Context;
 
@@ -9,6 +10,7 @@ public final class ThirdPartyStateCallback extends RequestCallback {
     public final ThirdPartyStateQuery query;
 
     public ThirdPartyStateCallback(ThirdPartyStateQuery thirdPartyStateQuery) {
+        this.dataType = ThirdPartyLoginSwitchRspBean.class;
         this.query = thirdPartyStateQuery;
     }
 
@@ -31,7 +33,7 @@ public final class ThirdPartyStateCallback extends RequestCallback {
                             MainHandler.getHandler().post(new ThirdPartyStateRetry(this));
                         }
                     } else {
-                        LoginSwitchRsp loginSwitchRsp = (LoginSwitchRsp) dataResponse.data;
+                        ThirdPartyLoginSwitchRspBean loginSwitchRsp = (ThirdPartyLoginSwitchRspBean) dataResponse.data;
                         Context context = AccountBaseLib.getContext();
                         // The switch config is cached as JSON only when present, but
                         // handleLoginSwitch still runs with null so the Google switch gets marked

@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.bean.ThirdPartyLoginSwitchRspBean;
 
 import com.evmerel.account.base.utils.AccountBaseLib;
 
@@ -11,14 +12,14 @@ public final class ThirdPartyStateQuery {
      * Stores whether Google sign-in is closed. A null response or status "off" marks it closed; an
      * item with id "17" marks it closed unless its state is "on".
      */
-    public final void handleLoginSwitch(LoginSwitchRsp loginSwitchRsp) {
-        LoginSwitchRsp.LoginSwitchItem loginSwitchItem;
-        if (loginSwitchRsp != null && !"off".equals(loginSwitchRsp.status)) {
-            List<LoginSwitchRsp.LoginSwitchItem> items = loginSwitchRsp.getItems();
+    public final void handleLoginSwitch(ThirdPartyLoginSwitchRspBean loginSwitchRsp) {
+        ThirdPartyLoginSwitchRspBean.ThirdPartyLoginSwitchListBean loginSwitchItem;
+        if (loginSwitchRsp != null && !"off".equals(loginSwitchRsp.getMainSwitch())) {
+            List<ThirdPartyLoginSwitchRspBean.ThirdPartyLoginSwitchListBean> items = loginSwitchRsp.getThirdPartyLoginSwitchListBeans();
             // With a non-empty list but no item with id "17", nothing is saved and the previous
             // value is kept; an empty or null list falls through to closed.
             if (items != null && items.size() > 0) {
-                Iterator<LoginSwitchRsp.LoginSwitchItem> it = items.iterator();
+                Iterator<ThirdPartyLoginSwitchRspBean.ThirdPartyLoginSwitchListBean> it = items.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         loginSwitchItem = null;
@@ -26,12 +27,12 @@ public final class ThirdPartyStateQuery {
                     }
                     loginSwitchItem = it.next();
                     PassportLog.debug("GoogleOauthLoginPresenter", "--------bean=" + loginSwitchItem);
-                    if (loginSwitchItem != null && "17".equals(loginSwitchItem.getId())) {
+                    if (loginSwitchItem != null && "17".equals(loginSwitchItem.getAuthAppType())) {
                         break;
                     }
                 }
                 if (loginSwitchItem != null) {
-                    FunctionUtils.saveBoolean(AccountBaseLib.getContext(), "isGoogleOauthClosed", !"on".equals(loginSwitchItem.getState()));
+                    FunctionUtils.saveBoolean(AccountBaseLib.getContext(), "isGoogleOauthClosed", !"on".equals(loginSwitchItem.getSwitch()));
                     return;
                 }
                 return;

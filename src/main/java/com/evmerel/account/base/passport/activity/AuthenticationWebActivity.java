@@ -41,7 +41,7 @@ public class AuthenticationWebActivity extends BaseWebActivity {
         if (!TextUtils.isEmpty(this.bizCode)) {
             paramsMap.put("bizCode", this.bizCode);
         }
-        String baseUrl = PassportUrls.baseUrl;
+        String baseUrl = PassportUrls.hasLoggedInAuthAppListUrl;
         return UrlParamUtils.appendParams("https://usrsys.vendor-cn.example/#/loginSubWayChoose", paramsMap);
     }
 

@@ -60,7 +60,7 @@ public class ChangePassWordActivity extends PrivacyActivity {
         super.onDestroy();
         ChangePasswordPresenter changePasswordPresenter = this.presenter;
         if (changePasswordPresenter != null) {
-            changePasswordPresenter.onDetach(this);
+            changePasswordPresenter.detachView(this);
         }
     }
 }

@@ -60,7 +60,7 @@ public final class ChangePwdClickListener implements View.OnClickListener {
                     // here.
                     HashMap<String, String> requestParams = view != null
                             ? (HashMap<String, String>) view.addCommonParams(params) : params;
-                    RequestManager.getInstance().request(PassportUrls.resetPwdUrl, requestParams,
+                    RequestManager.sendRequest(PassportUrls.resetPwdUrl, requestParams,
                             new ChangePasswordCallback(presenter));
                 } else {
                     activity.showToast(R.string.accountsdk_pwd_is_not_same);

@@ -10,7 +10,7 @@ import com.evmerel.account.base.passport.ParamUtils;
 import com.evmerel.account.base.passport.PassportLog;
 import com.evmerel.account.base.passport.PassportUrls;
 import com.evmerel.account.base.passport.R;
-import com.evmerel.account.base.passport.RegionInfo;
+import com.evmerel.account.base.passport.bean.RegionModeH5;
 import com.evmerel.account.base.passport.UrlParamUtils;
 import com.evmerel.account.base.passport.widget.HeaderView;
 import com.vivo.ic.webview.CallBack;
@@ -61,7 +61,7 @@ public class ChoseRegionActivity extends BaseWebActivity {
             registerJsHandler("selectCountry", new CallBack() {
                 @Override
                 public final void onCallBack(String data, String callbackId) {
-                    RegionInfo regionInfo = (RegionInfo) ChoseRegionActivity.this.gson.fromJson(data, RegionInfo.class);
+                    RegionModeH5 regionInfo = (RegionModeH5) ChoseRegionActivity.this.gson.fromJson(data, RegionModeH5.class);
                     if (regionInfo.getCode() == 200) {
                         Intent intent = new Intent();
                         intent.putExtra("regionCode", regionInfo.getRegionCode());
@@ -75,7 +75,7 @@ public class ChoseRegionActivity extends BaseWebActivity {
             registerJsHandler("selectPhoneCode", new CallBack() {
                 @Override
                 public final void onCallBack(String data, String callbackId) {
-                    RegionInfo regionInfo = (RegionInfo) ChoseRegionActivity.this.gson.fromJson(data, RegionInfo.class);
+                    RegionModeH5 regionInfo = (RegionModeH5) ChoseRegionActivity.this.gson.fromJson(data, RegionModeH5.class);
                     if (regionInfo.getCode() == 200) {
                         Intent intent = new Intent();
                         String regionPhoneCode = regionInfo.getRegionPhoneCode().trim();

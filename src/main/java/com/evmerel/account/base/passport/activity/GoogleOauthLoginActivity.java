@@ -11,13 +11,12 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.evmerel.account.base.passport.AccountAlertDialog;
-import com.evmerel.account.base.passport.AccountInfo;
 import com.evmerel.account.base.passport.AccountView;
 import com.evmerel.account.base.passport.AgreementState;
 import com.evmerel.account.base.passport.PassportUrls;
 import com.evmerel.account.base.passport.GoogleOauthPresenter;
 import com.evmerel.account.base.passport.LoginListener;
-import com.evmerel.account.base.passport.OauthCallback;
+import com.evmerel.account.base.passport.ErrorCallback;
 import com.evmerel.account.base.passport.ParamUtils;
 import com.evmerel.account.base.passport.PassportLog;
 import com.evmerel.account.base.passport.PrivacyActivity;
@@ -62,8 +61,8 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
         // finishes with the state unchanged, and onDestroy then reports an error.
         if (resultCode == -1) {
             this.callbackState = 1;
-            this.authToken = result.getAuthToken();
-            this.accountId = result.getAccountId();
+            this.authToken = result.getAuthtoken();
+            this.accountId = result.getId();
         } else if (resultCode == -3) {
             this.callbackState = 2;
         }
@@ -76,7 +75,7 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
     }
 
     @Override
-    public final void onCreateContent(Bundle savedInstanceState) {
+    public final void onActivityCreate(Bundle savedInstanceState) {
         setContentView(R.layout.google_oauth_login_activity);
         try {
             Intent intent = getIntent();
@@ -99,7 +98,7 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
     }
 
     @Override
-    public final void initViews() {
+    public final void onViewsReady() {
         // Opening this screen marks the agreement as accepted.
         AgreementState.getInstance().agreed = true;
         setHeaderTitle(ParamUtils.getTitleText(this, R.string.accountsdk_bbk_account));
@@ -108,7 +107,7 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
         if (header != null) {
             header.setRightButtonText(helpRes);
         }
-        initHeaderBar();
+        applyTitleTheme();
         HeaderView header1 = this.headerView;
         if (header1 != null) {
             header1.setLineBackgroundAlpha(0);
@@ -119,7 +118,7 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
         HashMap<String, String> params = new HashMap<>();
         // Asks the server about third-party login state for client id 64.
         params.put("clientId", "64");
-        RequestManager.getInstance().sendRequestWithoutAreaCode(PassportUrls.googleLoginUrl, params, new ThirdPartyStateCallback(queryObj));
+        RequestManager.sendRequest(PassportUrls.googleLoginUrl, params, new ThirdPartyStateCallback(queryObj));
     }
 
     @Override
@@ -163,13 +162,13 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
                 // After a failed result the code still goes on to parse the intent; getResult then
                 // throws ApiException, which the catch below logs.
                 if (resultCode != -1) {
-                    Context context = presenter.context;
+                    Context context = presenter.mContext;
                     Toast.makeText(context, context.getResources().getString(R.string.accountsdk_oauth_failed_tips), 0).show();
-                    OauthCallback oauthCallback = presenter.oauthCallback;
+                    ErrorCallback oauthCallback = presenter.errorCallback;
                     if (oauthCallback != null) {
-                        oauthCallback.onFailed();
+                        oauthCallback.destroy();
                     }
-                    AccountView view = presenter.view;
+                    AccountView view = presenter.activity;
                     if (view != null) {
                         ((GoogleOauthLoginActivity) view).baseRefreshAccountState();
                     }
@@ -177,13 +176,13 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
                 Task<GoogleSignInAccount> signInTask = GoogleSignIn.getSignedInAccountFromIntent(data);
                 if (signInTask == null) {
                     PassportLog.error("GoogleOauthLoginPresenter", "parseOAuthAccountAndLogin() task is null !!!");
-                    AccountView view = presenter.view;
+                    AccountView view = presenter.activity;
                     if (view != null) {
                         ((GoogleOauthLoginActivity) view).baseRefreshAccountState();
                     }
                 } else {
                     // getResult throws ApiException when sign-in failed, so execution never
-                    // reaches loginWithGoogle in that case.
+                    // reaches bindGoogleAndVivoAccount in that case.
                     GoogleSignInAccount account = signInTask.getResult(ApiException.class);
                     if (account != null) {
                         String idToken = account.getIdToken();
@@ -191,7 +190,7 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
                         if (TextUtils.isEmpty(idToken)) {
                             TextUtils.isEmpty(serverAuthCode);
                         }
-                        presenter.loginWithGoogle(idToken, serverAuthCode);
+                        presenter.bindGoogleAndVivoAccount(idToken, serverAuthCode);
                     }
                 }
             } catch (Exception e) {
@@ -214,12 +213,12 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
             return;
         }
         this.callbackState = 1;
-        this.accountId = current.getAccountId();
-        this.authToken = this.accountInfo.getAuthToken();
+        this.accountId = current.getId();
+        this.authToken = this.accountInfo.getAuthtoken();
         // The listener is removed before onUserLogin so this activity does not get a callback for
         // its own login.
-        VivoAccountManager.getInstance().removeUserLoginStateListener2(this);
-        VivoAccountManager.getInstance().onUserLogin(this.accountInfo, this.accountKey);
+        VivoAccountManager.getInstance().removeUserLoginStateListener(this);
+        VivoAccountManager.getInstance().onUserLogin(this.accountInfo, this.mFromContext);
         if (!isFinishing()) {
             finish();
         }
@@ -234,16 +233,16 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
         if (!TextUtils.isEmpty(message)) {
             AccountAlertDialog dialog2 = new AccountAlertDialog(this);
             dialog2.setTitle(R.string.accountsdk_email_not_grant);
-            dialog2.message = message;
+            dialog2.mMessage = message;
             String positiveButtonText = getString(R.string.accountsdk_globalization_dialog_button_text);
             DismissListener dismissListener = new DismissListener();
-            dialog2.positiveText = positiveButtonText;
-            dialog2.positiveListener = dismissListener;
+            dialog2.mPositiveText = positiveButtonText;
+            dialog2.mPositiveListener = dismissListener;
             dialog2.show();
             // 8 is View.GONE, which hides the negative button and divider and leaves a single
             // confirm button.
-            dialog2.negativeButton.setVisibility(8);
-            dialog2.buttonDivider.setVisibility(8);
+            dialog2.mNegativeButton.setVisibility(8);
+            dialog2.mSplitView.setVisibility(8);
         }
     }
 
@@ -252,10 +251,10 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
      */
     public final void responseOnError() {
         PassportLog.debug("GoogleOauthLoginActivity", "onResponseError enter");
-        if (this.responseCallback != null) {
+        if (this.mResponse != null) {
             PassportLog.debug("GoogleOauthLoginActivity", "---onResponseError.Response.onError-----");
-            this.responseCallback.onError(4, null);
-            this.responseCallback = null;
+            this.mResponse.onError(4, null);
+            this.mResponse = null;
         }
     }
 
@@ -271,7 +270,7 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
         if (TextUtils.isEmpty(this.loginType)) {
             // The account-change notice with 0 is sent only when the screen was not opened with an
             // explicit login type.
-            VivoAccountManager.getInstance().notifyAccountsChanged(this.accountKey, 0);
+            VivoAccountManager.getInstance().notifyAccountsChanged(this.mFromContext, 0);
         }
     }
 
@@ -287,7 +286,7 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
             responseOnError();
             PassportLog.debug("GoogleOauthLoginActivity", "mLoginJumpType=" + this.loginType);
             if (TextUtils.isEmpty(this.loginType)) {
-                VivoAccountManager.getInstance().notifyAccountsChanged(this.accountKey, 0);
+                VivoAccountManager.getInstance().notifyAccountsChanged(this.mFromContext, 0);
             }
         } else if (i == 1) {
             PassportLog.debug("GoogleOauthLoginActivity", "onResponseSuccess enter");
@@ -299,10 +298,10 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
             if (!TextUtils.isEmpty(this.accountId)) {
                 returnBundle.putString("accountId", this.accountId);
             }
-            if (this.responseCallback != null) {
+            if (this.mResponse != null) {
                 PassportLog.debug("GoogleOauthLoginActivity", "---mResponse.onResult-----");
-                this.responseCallback.onResult(returnBundle);
-                this.responseCallback = null;
+                this.mResponse.onResult(returnBundle);
+                this.mResponse = null;
             }
         } else if (i == 2) {
             responseOnError();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.evmerel.account.base.passport.AccountAlertDialog;
 import com.evmerel.account.base.passport.MainHandler;
-import com.evmerel.account.base.passport.OAuthSetPwdPresenter;
+import com.evmerel.account.base.passport.RegisterSetPresenter;
 import com.evmerel.account.base.passport.ParamUtils;
 import com.evmerel.account.base.passport.PassportLog;
 import com.evmerel.account.base.passport.PrivacyActivity;
@@ -21,7 +21,7 @@ public class OAuthSetPwdActivity extends PrivacyActivity {
     public AccountAlertDialog tipDialog;
     public String randomNum;
     public String fromType;
-    public OAuthSetPwdPresenter presenter;
+    public RegisterSetPresenter presenter;
     public TextView accountNameView;
     public CustomEditView pwdInput;
     public Button registerButton;
@@ -29,7 +29,7 @@ public class OAuthSetPwdActivity extends PrivacyActivity {
     public String accountName;
 
     @Override
-    public final void initTitle() {
+    public final void onViewsReady() {
         setTitleRes(R.string.accountsdk_set_password_label);
         PassportLog.info("PermissionCheckActivity", "isAllPermissionGranted: false");
     }
@@ -53,7 +53,7 @@ public class OAuthSetPwdActivity extends PrivacyActivity {
         registerButton = (Button) findViewById(R.id.btn_register);
         TextView tipView = (TextView) findViewById(R.id.tv_tips);
         tipView.setText(ParamUtils.getBrandString(this, R.string.accountsdk_oauth_bind_register_account_tip));
-        presenter = new OAuthSetPwdPresenter(this);
+        presenter = new RegisterSetPresenter(this);
         if (!TextUtils.isEmpty(accountName)) {
             accountNameView.setText(accountName);
         }
@@ -70,7 +70,7 @@ public class OAuthSetPwdActivity extends PrivacyActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        presenter.onDetach(this);
+        presenter.detachView(this);
         tipDialog = null;
         secondDialog = null;
     }
@@ -80,7 +80,7 @@ public class OAuthSetPwdActivity extends PrivacyActivity {
         super.onRestoreInstanceState(savedInstanceState);
         PassportLog.info("RegisterSetActivity", "-----------onRestoreInstanceState----------------");
         if (savedInstanceState != null) {
-            MainHandler.getInstance().postDelayed(new Runnable() {
+            MainHandler.getHandler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     String pwd = savedInstanceState.getString("pwd");

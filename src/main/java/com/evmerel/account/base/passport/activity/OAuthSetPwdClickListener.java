@@ -2,12 +2,12 @@ package com.evmerel.account.base.passport.activity;
 
 import android.view.View;
 
-import com.evmerel.account.base.passport.ApiUrls;
+import com.evmerel.account.base.passport.PassportUrls;
 import com.evmerel.account.base.passport.InputValidator;
-import com.evmerel.account.base.passport.OAuthSetPwdPresenter;
+import com.evmerel.account.base.passport.RegisterSetPresenter;
 import com.evmerel.account.base.passport.OverseaChecker;
 import com.evmerel.account.base.passport.PassportLog;
-import com.evmerel.account.base.passport.RegionConfigCallback;
+import com.evmerel.account.base.passport.RequestAgeLimitCallback;
 import com.evmerel.account.base.passport.RequestManager;
 
 import java.util.HashMap;
@@ -33,13 +33,13 @@ public final class OAuthSetPwdClickListener implements View.OnClickListener {
                 && this.activity.checkCanProceed()) {
             if (null != activity.pwdInput.getText()) {
                 this.activity.showLoadingDialog(null, true);
-                OAuthSetPwdPresenter presenter = activity.presenter;
+                RegisterSetPresenter presenter = activity.presenter;
                 HashMap<String, String> params = new HashMap<>();
-                PassportLog.info("Device", "sCountry=" + OverseaChecker.country);
-                // The region comes from OverseaChecker.country, which is logged just above.
-                params.put("regionCode", OverseaChecker.country);
-                RequestManager.getInstance().request(ApiUrls.regionConfigUrl, params,
-                        new RegionConfigCallback(presenter));
+                PassportLog.info("Device", "sCountry=" + OverseaChecker.region);
+                // The region comes from OverseaChecker.region, which is logged just above.
+                params.put("regionCode", OverseaChecker.region);
+                RequestManager.sendRequest(PassportUrls.ageConfirmInfoUrl, params,
+                        new RequestAgeLimitCallback(presenter));
             }
         }
     }

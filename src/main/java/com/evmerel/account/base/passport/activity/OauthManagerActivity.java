@@ -165,7 +165,7 @@ public class OauthManagerActivity extends PrivacyActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("clientId", "64");
         RequestManager requestManager = RequestManager.getInstance();
-        String stateUrl = PassportUrls.thirdPartyLoginStateUrl;
+        String stateUrl = PassportUrls.hasLoggedInAuthAppListUrl;
         OauthLoginStateCallback callback = new OauthLoginStateCallback(loginStateListener);
         requestManager.request(stateUrl, params, callback);
     }
@@ -291,7 +291,7 @@ public class OauthManagerActivity extends PrivacyActivity {
                 PassportLog.errorWithThrowable("OauthManagerActivity", "", e);
             }
         }
-        presenter.onDetach(this);
+        presenter.detachView(this);
     }
 
     @Override

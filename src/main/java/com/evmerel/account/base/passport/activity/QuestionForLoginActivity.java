@@ -32,7 +32,7 @@ public class QuestionForLoginActivity extends BaseWebActivity {
         hashMap.put("deviceType", "app");
         hashMap.put("lang", ParamUtils.getLanguage());
         hashMap.put("from", "com.evmerel.account");
-        String stateUrl = PassportUrls.thirdPartyLoginStateUrl;
+        String stateUrl = PassportUrls.hasLoggedInAuthAppListUrl;
         return UrlParamUtils.appendParams("https://usrsys.example/#/help", hashMap);
     }
 

@@ -44,7 +44,7 @@ public final class SendVerifyCodeListener implements View.OnClickListener {
         PassportActivity view = presenter.view;
         HashMap<String, String> requestParams = view != null
                 ? (HashMap<String, String>) view.addCommonParams(params) : params;
-        RequestManager.getInstance().request(PassportUrls.sendCodeUrl, requestParams,
+        RequestManager.sendRequest(PassportUrls.sendCodeUrl, requestParams,
                 new GetVerifyCodeCallback(presenter));
     }
 }

@@ -61,7 +61,7 @@ public final class SetPwdSubmitListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(passwordHelper.authAppRandomNum)) {
                     params.put("authAppRandomNum", passwordHelper.authAppRandomNum);
                 }
-                RequestManager.getInstance().sendRequestWithoutAreaCode(PassportUrls.registerUrl, params, new SetPwdCallback(passwordHelper));
+                RequestManager.sendRequest(PassportUrls.registerUrl, params, new SetPwdCallback(passwordHelper));
                 return;
             }
             // This branch fixes regionCode to "CN" and adds the password fields only when the
@@ -90,7 +90,7 @@ public final class SetPwdSubmitListener implements View.OnClickListener {
             params.put("randomNum", randomNum);
             AccountView processor = passwordHelper.view;
             HashMap<String, String> requestParams = processor != null ? (HashMap<String, String>) processor.processParams(params) : params;
-            RequestManager.getInstance().sendRequestWithoutAreaCode(PassportUrls.regUnbindUrl, requestParams, new SetPwdRegisterCallback(passwordHelper));
+            RequestManager.sendRequest(PassportUrls.regUnbindUrl, requestParams, new SetPwdRegisterCallback(passwordHelper));
         }
     }
 

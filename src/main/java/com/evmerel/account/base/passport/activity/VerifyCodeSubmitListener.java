@@ -53,7 +53,7 @@ public final class VerifyCodeSubmitListener implements View.OnClickListener {
             // map passed in.
             presenter.view.addCommonParams(params);
         }
-        RequestManager.getInstance().request(PassportUrls.verifyCodeUrl, params,
+        RequestManager.sendRequest(PassportUrls.verifyCodeUrl, params,
                 new CommitVerifyCodeCallback(presenter));
     }
 

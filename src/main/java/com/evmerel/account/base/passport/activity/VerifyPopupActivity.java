@@ -173,7 +173,7 @@ public class VerifyPopupActivity extends PrivacyActivity {
         public void loadSdkSuccess() {
             PassportLog.debug("VerifyPopupActivity", "loadSdkSuccess");
             final VerifyPopupActivity act = this.activity;
-            MainHandler.getInstance().post(new Runnable() {
+            MainHandler.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -216,7 +216,7 @@ public class VerifyPopupActivity extends PrivacyActivity {
         public void verifySuccess(final String token, final String constId) {
             PassportLog.debug("VerifyPopupActivity", "verifySuccess");
             final VerifyPopupActivity act = this.activity;
-            MainHandler.getInstance().post(new Runnable() {
+            MainHandler.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     try {

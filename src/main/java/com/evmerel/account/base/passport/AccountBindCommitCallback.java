@@ -1,5 +1,5 @@
 package com.evmerel.account.base.passport;
-import com.evmerel.account.base.passport.bean.AccountInfo;
+import com.evmerel.account.base.passport.bean.AccountInfoEx;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -29,7 +29,7 @@ public final class AccountBindCommitCallback extends RequestCallback {
             int code = dataResponse.getCode();
             String msg = dataResponse.getMsg();
             AccountBindPhoneActivity accountBindPhoneActivity = this.presenter.activity;
-            AccountInfo accountInfo = (AccountInfo) dataResponse.data;
+            AccountInfoEx accountInfo = (AccountInfoEx) dataResponse.data;
             PassportLog.debug("AccountBindPhoneActivity", "mForceBind=" + accountBindPhoneActivity.forceBind + ",code=" + code + ",msg=" + msg + ",accountInfoEx=" + accountInfo);
             accountBindPhoneActivity.showMessage(msg);
             if (code == 0 || code == 10111) {
@@ -45,7 +45,7 @@ public final class AccountBindCommitCallback extends RequestCallback {
                     return;
                 } else {
                     String str2 = accountInfo.account;
-                    String encryptedAccount = accountInfo.getEncryptedAccount();
+                    String encryptedAccount = accountInfo.getEncryptAccount();
                     PassportLog.debug("AccountBindPhoneActivity", "encryptAccount=" + encryptedAccount);
                     // The local account is only updated when both the plain and the encrypted
                     // value are present.

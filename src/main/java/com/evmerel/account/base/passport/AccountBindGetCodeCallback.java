@@ -13,6 +13,8 @@ public final class AccountBindGetCodeCallback extends RequestCallback {
 
     public AccountBindGetCodeCallback(AccountBindPresenter accountBindPresenter) {
         this.presenter = accountBindPresenter;
+        // The reply is read as JSON text here.
+        this.dataType = String.class;
     }
 
     @Override

@@ -6,9 +6,9 @@ import com.evmerel.account.base.passport.activity.BannerWebActivity;
 
 public final class BannerOpenListener implements BannerListener {
 
-    public final LoginMsgVerifyActivity2 activity;
+    public final PrivacyActivity activity;
 
-    public BannerOpenListener(LoginMsgVerifyActivity2 activity) {
+    public BannerOpenListener(PrivacyActivity activity) {
         this.activity = activity;
     }
 

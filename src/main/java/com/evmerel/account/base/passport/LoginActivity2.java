@@ -1,5 +1,7 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.utils.RSAUtil;
 import com.evmerel.account.base.passport.bean.AccountInfo;
+import com.evmerel.account.base.passport.bean.AccountInfoEx;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -41,7 +43,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
     public LoginPresenter mpresenter;
     public CustomEditView accountInput;
     public CustomEditView passwordInput;
-    public AccountInfo mAccountInfoEx;
+    public AccountInfoEx mAccountInfoEx;
     public TextView registerLabel;
     public TextView pwdLoginLabel;
     public String mRandomNum = "";
@@ -150,7 +152,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
                 ParamUtils.putParam(hashMap, "account", text);
                 hashMap.put("e", "3");
                 // The password is sent only in encrypted form.
-                ParamUtils.putParam(hashMap, "pwd", PasswordEncryptor.encrypt(text2));
+                ParamUtils.putParam(hashMap, "pwd", RSAUtil.encodePwdByRsa(text2));
                 // mRandomNum, mToken and mConstId stay empty unless a slider check has just filled
                 // them.
                 ParamUtils.putParam(hashMap, "randomNum", this.mRandomNum);
@@ -166,10 +168,10 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
                 if (paramsView != null) {
                     paramsView.appendCommonParams(hashMap);
                 }
-                hashMap.put("isBarrierFree", FunctionUtils.isBarrierFree() ? "1" : "0");
-                // PwdLoginCallback handles the result, so the loading dialog shown above is closed
+                hashMap.put("isBarrierFree", FunctionUtils.isTalkBackEnabled() ? "1" : "0");
+                // LoginResponseCallback handles the result, so the loading dialog shown above is closed
                 // there.
-                RequestManager.getInstance().sendRequest(PassportUrls.manualLoginUrl, hashMap, new PwdLoginCallback(presenter));
+                RequestManager.getInstance().sendRequest(PassportUrls.manualLoginUrl, hashMap, new LoginResponseCallback(presenter));
             } else {
                 showToast(R.string.accountsdk_msg_login_phone_error);
             }
@@ -209,7 +211,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
                     int intExtra = intent.getIntExtra("resultCode", 0);
                     PassportLog.debug("LoginActivity", "onActivityResult(),IDENTIFY_VERIFY_REQUEST, simAccountInfo= " + accountInfo);
                     if (accountInfo != null) {
-                        this.mAccountInfoEx = accountInfo;
+                        this.mAccountInfoEx = (AccountInfoEx) accountInfo;
                         checkSimPwdOrTurnLoginSuccess2(intExtra);
                         return;
                     }
@@ -223,7 +225,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
                     AccountInfo accountInfo2 = (AccountInfo) intent.getSerializableExtra("resultData");
                     TextUtils.isEmpty(intent.getStringExtra("resultPWD"));
                     if (accountInfo2 != null) {
-                        this.mAccountInfoEx = accountInfo2;
+                        this.mAccountInfoEx = (AccountInfoEx) accountInfo2;
                     }
                     int intExtra2 = intent.getIntExtra("resultCode", 0);
                     PassportLog.info("LoginActivity", "onChangePwdResult() code=" + intExtra2 + " , mAccountInfoEx=" + this.mAccountInfoEx);
@@ -251,7 +253,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
                 if (i2 == -1) {
                     AccountInfo accountInfo3 = (AccountInfo) intent.getSerializableExtra("resultData");
                     if (accountInfo3 != null) {
-                        this.mAccountInfoEx = accountInfo3;
+                        this.mAccountInfoEx = (AccountInfoEx) accountInfo3;
                     }
                     int intExtra3 = intent.getIntExtra("resultCode", 0);
                     PassportLog.info("LoginActivity", "onChangePwdResult() code=" + intExtra3 + " , mAccountInfoEx=" + this.mAccountInfoEx);
@@ -291,7 +293,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
                     int intExtra4 = intent.getIntExtra("resultCode", 0);
                     PassportLog.debug("LoginActivity", "onActivityResult(),REQUEST_BIND_PHONE_EMAIL_FORCE,code=" + intExtra4 + ", simAccountInfo= " + accountInfo4);
                     if (accountInfo4 != null) {
-                        this.mAccountInfoEx = accountInfo4;
+                        this.mAccountInfoEx = (AccountInfoEx) accountInfo4;
                     }
                     checkSimPwdOrTurnLoginSuccess2(intExtra4);
                     return;
@@ -335,7 +337,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
         PassportLog.debug("LoginActivity", "mLoginJumpType=" + this.loginType);
         // Only logins started without a login type report the cancel to the account manager.
         if (TextUtils.isEmpty(this.loginType)) {
-            VivoAccountManager.getInstance().notifyAccountsChanged(this.callerTag, 0);
+            VivoAccountManager.getInstance().notifyAccountsChanged(this.mFromContext, 0);
         }
     }
 
@@ -392,7 +394,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
         if (isFinishing() && this.mCallbackState == 0) {
             PassportLog.debug("LoginActivity", "mLoginJumpType=" + this.loginType);
             if (TextUtils.isEmpty(this.loginType)) {
-                VivoAccountManager.getInstance().notifyAccountsChanged(this.callerTag, 0);
+                VivoAccountManager.getInstance().notifyAccountsChanged(this.mFromContext, 0);
             }
         }
     }
@@ -428,7 +430,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
         this.policyLayout = findViewById(R.id.policy_layout);
         // The privacy link is chosen by region: overseas users get the overseas URL.
         String str2 = !OverseaChecker.updateOverSea() ? PassportUrls.privacyUrl : PassportUrls.queryPrivacyUrl;
-        FunctionUtils.setLinkSpans(Html.fromHtml(getString(R.string.accountsdk_policy_text, PassportUrls.regProUrl, str2)), this.policyText, this, new PolicyLinkListener(this));
+        FunctionUtils.setLinkSpans(Html.fromHtml(getString(R.string.accountsdk_policy_text, PassportUrls.regProUrl, str2)), this.policyText, this, new BannerOpenListener(this));
         this.policyText.setHighlightColor(getResources().getColor(android.R.color.transparent));
     }
 
@@ -438,11 +440,11 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
 
     public final void showSimplePwdDialog2(AccountInfo accountInfo) {
         PassportLog.info("LoginActivity", "showSimplePwdDialog()enter mAccountInfoEx=" + this.mAccountInfoEx);
-        this.mAccountInfoEx = accountInfo;
+        this.mAccountInfoEx = (AccountInfoEx) accountInfo;
         if (accountInfo == null) {
             return;
         }
-        PassportLog.info("LoginActivity", "simplePwdNoteBox=" + accountInfo.getSimplePwdNoteBox() + ",verifyFlag" + this.mAccountInfoEx.getVerifyFlag());
+        PassportLog.info("LoginActivity", "simplePwdNoteBox=" + this.mAccountInfoEx.getSimplePwdNoteBox() + ",verifyFlag" + this.mAccountInfoEx.getVerifyFlag());
         // A simple-password note box value of 2 selects the phone-verification form of the dialog.
         showSimplePwdPhoneVerifyDialog(this.mAccountInfoEx.getSimplePwdNoteBox() == 2, this.mAccountInfoEx, 4, new DialogHelper.ActionCallback() {
             @Override
@@ -465,7 +467,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
         if (accountInfo == null) {
             return;
         }
-        this.mAccountInfoEx = accountInfo;
+        this.mAccountInfoEx = (AccountInfoEx) accountInfo;
         // needBind chooses between the binding flow and completing login.
         if (z) {
             openBindPhoneEmail();
@@ -524,10 +526,10 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
         intent.putExtra("phonenum", str);
         intent.putExtra("email", str2);
         intent.putExtra("randomNum", str3);
-        intent.putExtra("openid", this.mAccountInfoEx.getOpenId());
-        intent.putExtra("vivotoken", this.mAccountInfoEx.getVivoToken());
+        intent.putExtra("openid", this.mAccountInfoEx.getOpenid());
+        intent.putExtra("vivotoken", this.mAccountInfoEx.getVivotoken());
         intent.putExtra("forcebind", false);
-        intent.putExtra("regionCode", this.mAccountInfoEx.regionCode);
+        intent.putExtra("regionCode", this.mAccountInfoEx.getRegionCode());
         startActivityForResult(intent, 3);
     }
 }

@@ -22,7 +22,7 @@ public final class LoginButtonClickListener implements View.OnClickListener {
             } else {
                 // Without agreement, login only goes ahead if the user accepts the privacy prompt;
                 // a decline does nothing.
-                this.loginActivity.showPrivacyConfirm(new PrivacyActivity.PrivacyDecisionListener() { // from class: com.evmerel.account.base.passport.LoginButtonClickListener.1
+                this.loginActivity.showPrivacyDialog(new PrivacyActivity.PrivacyDecisionListener() { // from class: com.evmerel.account.base.passport.LoginButtonClickListener.1
                     @Override // com.evmerel.account.base.passport.PrivacyActivity.PrivacyDecisionListener
                     public final void onChoice(boolean z6) {
                         if (z6) {

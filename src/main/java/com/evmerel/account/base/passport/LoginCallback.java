@@ -1,5 +1,6 @@
 package com.evmerel.account.base.passport;
 import com.evmerel.account.base.passport.bean.AccountInfo;
+import com.evmerel.account.base.passport.bean.AccountInfoEx;
 
 /**
  * Handles a login reply. Code 10111 hands off to the verify flow, code 0 with data completes the
@@ -29,7 +30,7 @@ public final class LoginCallback extends RequestCallback {
             if (code != 0) {
                 if (code == 10111) {
                     if (accountInfo != null) {
-                        this.presenter.view.handleNeedVerify(accountInfo);
+                        this.presenter.view.showSimplePwdDialog2(accountInfo);
                     }
                     return;
                 }
@@ -43,8 +44,8 @@ public final class LoginCallback extends RequestCallback {
                 if (loginActivity2 == null || accountInfo == null) {
                     return;
                 }
-                loginActivity2.accountInfo = accountInfo;
-                loginActivity2.turnLoginSuccess3();
+                loginActivity2.mAccountInfoEx = (AccountInfoEx) accountInfo;
+                loginActivity2.turnLoginSuccess();
                 oauthView2 = this.presenter.view;
             }
             oauthView2.showToast(msg);

@@ -28,7 +28,7 @@ public final class LoginModeToggleListener implements View.OnClickListener {
             // register label only in email mode.
             this.loginActivity.regionPhoneLayout.setVisibility(8);
             this.loginActivity.registerLabel.setVisibility(0);
-            this.loginActivity.presenter.getClass();
+            this.loginActivity.mpresenter.getClass();
             // An empty saved value clears the field so text from the other mode does not carry
             // over.
             if (!TextUtils.isEmpty(this.loginActivity.pendingPassword)) {

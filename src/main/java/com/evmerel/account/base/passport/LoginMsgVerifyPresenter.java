@@ -59,7 +59,7 @@ public final class LoginMsgVerifyPresenter extends LoginPresenterBase {
         if (currentView != null) {
             // The view may return a different map, so the result is reassigned and every later put
             // goes into the returned map.
-            hashMap = (HashMap<String, String>) currentView.addExtraParams(hashMap);
+            hashMap = (HashMap<String, String>) currentView.addCommonParams(hashMap);
         }
         if (!FunctionUtils.isTalkBackEnabled()) {
             barrierFree = false;

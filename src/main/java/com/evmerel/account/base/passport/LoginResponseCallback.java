@@ -1,5 +1,5 @@
 package com.evmerel.account.base.passport;
-import com.evmerel.account.base.passport.bean.AccountInfo;
+import com.evmerel.account.base.passport.bean.AccountInfoEx;
 
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +40,7 @@ public final class LoginResponseCallback extends RequestCallback {
         // dereferenced without a null check.
         if (oauthView != null) {
             oauthView.dismissLoading();
-            AccountInfo accountInfo = (AccountInfo) dataResponse.data;
+            AccountInfoEx accountInfo = (AccountInfoEx) dataResponse.data;
             int code = dataResponse.getCode();
             String msg = dataResponse.getMsg();
             PassportLog.debug("LoginPresenter", "stat=" + code + " msg=" + msg);
@@ -48,7 +48,7 @@ public final class LoginResponseCallback extends RequestCallback {
             if (code != 0) {
                 if (code == 10111) {
                     if (accountInfo != null) {
-                        this.presenter.view.handleNeedVerify(accountInfo);
+                        this.presenter.view.showSimplePwdDialog2(accountInfo);
                     }
                     return;
                 }
@@ -57,16 +57,16 @@ public final class LoginResponseCallback extends RequestCallback {
                 if (code == 10212) {
                     Context context = this.presenter.view;
                     AccountAlertDialog accountAlertDialog = new AccountAlertDialog(context);
-                    accountAlertDialog.titleText = context.getString(R.string.accountsdk_account_locked_tip);
-                    accountAlertDialog.messageText = msg;
+                    accountAlertDialog.mTitle = context.getString(R.string.accountsdk_account_locked_tip);
+                    accountAlertDialog.mMessage = msg;
                     String okLabel = context.getString(R.string.accountsdk_ok_label);
                     DismissClickListener dismissClickListener = new DismissClickListener();
-                    accountAlertDialog.positiveText = okLabel;
-                    accountAlertDialog.positiveListener = dismissClickListener;
+                    accountAlertDialog.mPositiveText = okLabel;
+                    accountAlertDialog.mPositiveListener = dismissClickListener;
                     String cancelLabel = context.getString(R.string.accountsdk_cancel);
-                    ConfirmClickListener confirmClickListener = new ConfirmClickListener();
-                    accountAlertDialog.negativeText = cancelLabel;
-                    accountAlertDialog.negativeListener = confirmClickListener;
+                    DismissClickListener confirmClickListener = new DismissClickListener();
+                    accountAlertDialog.mNegativeText = cancelLabel;
+                    accountAlertDialog.mNegativeListener = confirmClickListener;
                     accountAlertDialog.show();
                     return;
                 }
@@ -76,7 +76,7 @@ public final class LoginResponseCallback extends RequestCallback {
                     if (accountInfo != null) {
                         LoginActivity2 loginActivity = this.presenter.view;
                         String randomNum = accountInfo.getRandomNum();
-                        String openId = accountInfo.getOpenId();
+                        String openId = accountInfo.getOpenid();
                         Intent intent = new Intent(loginActivity, AccountBindPhoneActivity.class);
                         intent.putExtra("randomNum", randomNum);
                         intent.putExtra("forcebind", true);
@@ -91,7 +91,7 @@ public final class LoginResponseCallback extends RequestCallback {
                     if (accountInfo != null) {
                         LoginActivity2 loginActivity = this.presenter.view;
                         PassportLog.info("LoginActivity", "loginSuccAndBindPhoneOrEmail() , code = " + code + " , msg = " + msg + ",simAccountInfo =" + accountInfo);
-                        loginActivity.accountInfo = accountInfo;
+                        loginActivity.mAccountInfoEx = accountInfo;
                         loginActivity.openBindPhoneEmail();
                     }
                     return;
@@ -112,7 +112,7 @@ public final class LoginResponseCallback extends RequestCallback {
                                     }
                                     // randomNum is stored on the activity so that the slider retry
                                     // can send it back. Request code 1 marks the slider result.
-                                    loginActivity.randomNum = randomNum;
+                                    loginActivity.mRandomNum = randomNum;
                                     Intent intent = new Intent(loginActivity, VerifyPopupActivity.class);
                                     intent.setFlags(65536);
                                     intent.putExtra("jsurl", sdkUrl);
@@ -153,8 +153,8 @@ public final class LoginResponseCallback extends RequestCallback {
                 }
             } else {
                 LoginActivity2 loginActivity = this.presenter.view;
-                loginActivity.accountInfo = accountInfo;
-                loginActivity.turnLoginSuccess3();
+                loginActivity.mAccountInfoEx = accountInfo;
+                loginActivity.turnLoginSuccess();
             }
             // This is reached only for code 0 and for unlisted error codes, since every handled
             // special code returns before this point.

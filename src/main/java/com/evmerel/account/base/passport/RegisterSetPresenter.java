@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.utils.RSAUtil;
 import com.evmerel.account.base.passport.mvp.IBaseView;
 import com.evmerel.account.base.utils.CommonParamsPassWordImpl;
 import com.evmerel.account.base.passport.bean.AccountInfo;
@@ -45,7 +46,7 @@ public final class RegisterSetPresenter extends SetPwdPresenterBase {
             hashMap.put("e", "3");
             // The password is encrypted before it goes into the request; e "3" is sent only
             // alongside it.
-            hashMap.put("pwd", Encryptor.encrypt(str));
+            hashMap.put("pwd", RSAUtil.encodePwdByRsa(str));
         } else {
             VLog.i("CommonParamsPassWordImpl", "addCommonParams  null");
         }

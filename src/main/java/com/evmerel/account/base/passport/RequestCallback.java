@@ -1,6 +1,6 @@
 package com.evmerel.account.base.passport;
 
-import com.evmerel.account.base.passport.bean.AccountInfo;
+import com.evmerel.account.base.passport.bean.AccountInfoEx;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
  */
 public abstract class RequestCallback<T> {
     /** The class a reply's "data" is read as, unless the subclass names its type argument. */
-    public Type dataType = AccountInfo.class;
+    public Type dataType = AccountInfoEx.class;
 
     public Type getDataType() {
         Type superclass = getClass().getGenericSuperclass();

@@ -53,6 +53,20 @@ public final class UrlParamUtils {
         }
     }
 
+    /** The keys and values URL-encoded (UTF-8), an empty value for a missing one. */
+    public static HashMap<String, String> getEncodedParams(Map<String, String> params) {
+        HashMap<String, String> encoded = new HashMap<String, String>();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            String value = TextUtils.isEmpty(entry.getValue()) ? "" : entry.getValue();
+            try {
+                encoded.put(URLEncoder.encode(entry.getKey(), "utf-8"), URLEncoder.encode(value, "utf-8"));
+            } catch (UnsupportedEncodingException e) {
+                encoded.put(entry.getKey(), value);
+            }
+        }
+        return encoded;
+    }
+
     public static String appendParam(String url, String name, String value) {
         try {
             name = URLEncoder.encode(name, "UTF-8");

@@ -1,5 +1,7 @@
 package com.evmerel.account.base.passport.activity;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -92,5 +94,12 @@ public class BannerWebActivity extends BaseWebActivity {
     @Override
     public final void onReceivedTitle(String title) {
         setHeaderTitle(title);
+    }
+
+    public static void startActivity(Context context, String url, boolean selectedCheckbox) {
+        Intent intent = new Intent(context, BannerWebActivity.class);
+        intent.putExtra("load_url", url);
+        intent.putExtra("selected_checkbox", selectedCheckbox);
+        context.startActivity(intent);
     }
 }

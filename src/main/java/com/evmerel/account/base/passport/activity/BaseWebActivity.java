@@ -30,7 +30,7 @@ import com.evmerel.account.base.passport.utils.CountryConfigManager;
 import com.evmerel.account.base.passport.utils.FunctionUtils;
 import com.evmerel.account.base.passport.utils.NetUtil;
 import com.evmerel.account.base.passport.utils.PassportUtils;
-import com.evmerel.account.base.passport.utils.UrlHelpers;
+import com.evmerel.account.base.passport.UrlParamUtils;
 import com.evmerel.account.base.passport.utils.VPLog;
 import com.evmerel.account.base.passport.widget.AccountAlertDialog;
 import com.evmerel.account.base.passport.widget.WebProgressBar;
@@ -71,7 +71,7 @@ public abstract class BaseWebActivity extends BaseWhiteActivity implements WebCa
     public Map<String, String> addExtraCookies() {
         HashMap<String, String> result = new HashMap<>();
         appendFromDetailParams(result);
-        UrlHelpers.appendCommonParams(result);
+        UrlParamUtils.addCommonParams(result);
         supportConfigCookie(result);
         result.put("fromSdk", "1");
         String series = "vivo";
@@ -357,7 +357,7 @@ public abstract class BaseWebActivity extends BaseWhiteActivity implements WebCa
             String currentParamValue = entry.getValue();
             map.put("vvc_" + currentParamKey, currentParamValue);
         }
-        return UrlHelpers.getEncodedParams(map);
+        return UrlParamUtils.getEncodedParams(map);
     }
 
     public static class CommonWebClient extends HtmlWebViewClient {

@@ -37,7 +37,7 @@ public final class BindPhoneSubmitClickListener implements View.OnClickListener 
                 } else if (!TextUtils.isEmpty(input) && Pattern.compile("^[0-9]{6}$").matcher(input).matches()) {
                     String code = this.activity.verifyCodeInput.getText().trim();
                     AccountBindPresenter presenter = this.activity.presenter;
-                    PassportActivity presenterView = presenter.view;
+                    PassportActivity presenterView = presenter.activity;
                     if (presenterView != null) {
                         presenterView.showLoadingDialog("", true);
                     }
@@ -46,11 +46,11 @@ public final class BindPhoneSubmitClickListener implements View.OnClickListener 
                     ParamUtils.putParam(params, "randomNum", presenter.randomNum);
                     ParamUtils.putParam(params, "verifyCode", code);
                     ParamUtils.putParam(params, "caller", "1");
-                    if (presenter.view != null && !TextUtils.isEmpty(presenter.view.authAppRandomNum)) {
-                        params.put("authAppRandomNum", presenter.view.authAppRandomNum);
+                    if (presenter.activity != null && !TextUtils.isEmpty(presenter.activity.authAppRandomNum)) {
+                        params.put("authAppRandomNum", presenter.activity.authAppRandomNum);
                     }
-                    if (presenter.view != null) {
-                        presenter.view.appendCommonParams(params);
+                    if (presenter.activity != null) {
+                        presenter.activity.appendCommonParams(params);
                     }
                     RequestManager.getInstance().sendRequest(PassportUrls.bindVerifyCodeUrl, params, new AccountBindCommitCallback(presenter));
                     InputMethodManager imm = (InputMethodManager)this.activity.getSystemService("input_method");

@@ -1,5 +1,7 @@
 package com.evmerel.account.base.passport.activity;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -51,7 +53,7 @@ public class ChangePassWordActivity extends PrivacyActivity {
     }
 
     @Override
-    public final void initHeader() {
+    public final void onViewsReady() {
         setHeaderTitleRes(R.string.accountsdk_set_password_label);
     }
 
@@ -62,5 +64,13 @@ public class ChangePassWordActivity extends PrivacyActivity {
         if (changePasswordPresenter != null) {
             changePasswordPresenter.detachView(this);
         }
+    }
+
+    /** Opens the password change for the account's random number; it reports under requestCode. */
+    public static void startActivityForResult(Activity activity, String randomNum, int requestCode, String from) {
+        Intent intent = new Intent(activity, ChangePassWordActivity.class);
+        intent.putExtra("randomNum", randomNum);
+        intent.putExtra("change_pwd_from", from);
+        activity.startActivityForResult(intent, requestCode);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.evmerel.account.base.passport.PassportUrls;
 import com.evmerel.account.base.passport.ChangePasswordCallback;
 import com.evmerel.account.base.passport.ChangePasswordPresenter;
-import com.evmerel.account.base.passport.Encryptor;
+import com.evmerel.account.base.passport.utils.RSAUtil;
 import com.evmerel.account.base.passport.InputValidator;
 import com.evmerel.account.base.passport.PassportActivity;
 import com.evmerel.account.base.passport.PassportLog;
@@ -45,8 +45,8 @@ public final class ChangePwdClickListener implements View.OnClickListener {
                     String randomNum = activity.randomNum;
                     PassportLog.info("ChangePassWordPresenter", "changeSimplePwd() enter , randomNum=" + randomNum);
                     // The presenter's view may be null, so each use of it is guarded.
-                    if (presenter.view != null) {
-                        presenter.view.showLoadingDialog("", true);
+                    if (presenter.activity != null) {
+                        presenter.activity.showLoadingDialog("", true);
                     }
                     HashMap<String, String> params = new HashMap<>();
                     ParamUtils.putParam(params, "randomNum", randomNum);
@@ -54,8 +54,8 @@ public final class ChangePwdClickListener implements View.OnClickListener {
                     // than through putParam.
                     params.put("e", "3");
                     // Only the encrypted form of the password leaves the device.
-                    ParamUtils.putParam(params, "newPwd", Encryptor.encrypt(password));
-                    PassportActivity view = presenter.view;
+                    ParamUtils.putParam(params, "newPwd", RSAUtil.encodePwdByRsa(password));
+                    PassportActivity view = presenter.activity;
                     // When there is no view, the request goes out with only the three fields built
                     // here.
                     HashMap<String, String> requestParams = view != null

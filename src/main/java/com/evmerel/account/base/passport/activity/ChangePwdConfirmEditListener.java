@@ -14,6 +14,6 @@ public final class ChangePwdConfirmEditListener implements CustomEditView.FocusC
 
     @Override
     public final void onFocusChanged(boolean hasFocus) {
-        activity.confirmPasswordLine.setSelected(hasFocus);
+        activity.confirmPasswordLabel.setSelected(hasFocus);
     }
 }

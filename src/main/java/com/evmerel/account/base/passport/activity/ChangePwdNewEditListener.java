@@ -14,6 +14,6 @@ public final class ChangePwdNewEditListener implements CustomEditView.FocusCallb
 
     @Override
     public final void onFocusChanged(boolean hasFocus) {
-        activity.newPasswordLine.setSelected(hasFocus);
+        activity.newPasswordLabel.setSelected(hasFocus);
     }
 }

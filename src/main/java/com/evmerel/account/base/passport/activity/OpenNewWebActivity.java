@@ -1,5 +1,7 @@
 package com.evmerel.account.base.passport.activity;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -52,5 +54,11 @@ public class OpenNewWebActivity extends BaseWebActivity {
     @Override
     public final void onReceivedTitle(String title) {
         setHeaderTitle(title);
+    }
+
+    public static void startActivity(Context context, String url) {
+        Intent intent = new Intent(context, OpenNewWebActivity.class);
+        intent.putExtra("load_url", url);
+        context.startActivity(intent);
     }
 }

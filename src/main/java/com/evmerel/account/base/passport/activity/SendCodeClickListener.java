@@ -41,7 +41,7 @@ public final class SendCodeClickListener implements View.OnClickListener {
                 String regionCode = this.activity.regionCode;
                 String openId = this.activity.openId;
                 String vivoToken = this.activity.vivoToken;
-                PassportActivity presenterView = presenter.view;
+                PassportActivity presenterView = presenter.activity;
                 if (presenterView != null) {
                     presenterView.showLoadingDialog("", true);
                 }
@@ -53,11 +53,11 @@ public final class SendCodeClickListener implements View.OnClickListener {
                 ParamUtils.putParam(params, "vivotoken", vivoToken);
                 ParamUtils.putParam(params, "account", phoneNo);
                 ParamUtils.putParam(params, "openid", openId);
-                if (presenter.view != null && !TextUtils.isEmpty(presenter.view.authAppRandomNum)) {
-                    params.put("authAppRandomNum", presenter.view.authAppRandomNum);
+                if (presenter.activity != null && !TextUtils.isEmpty(presenter.activity.authAppRandomNum)) {
+                    params.put("authAppRandomNum", presenter.activity.authAppRandomNum);
                 }
-                if (presenter.view != null) {
-                    presenter.view.appendCommonParams(params);
+                if (presenter.activity != null) {
+                    presenter.activity.appendCommonParams(params);
                 }
                 // The area code is sent only when a phone number is present, with any "+" removed.
                 // For example, "+86" becomes "86".

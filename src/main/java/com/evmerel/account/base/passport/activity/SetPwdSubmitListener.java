@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evmerel.account.base.passport.AccountView;
 import com.evmerel.account.base.passport.PassportUrls;
-import com.evmerel.account.base.passport.Encryptor;
+import com.evmerel.account.base.passport.utils.RSAUtil;
 import com.evmerel.account.base.passport.InputValidator;
 import com.evmerel.account.base.passport.LazySingleton;
 import com.evmerel.account.base.passport.ParamUtils;
@@ -48,7 +48,7 @@ public final class SetPwdSubmitListener implements View.OnClickListener {
                 ParamUtils.putParam(params, "phone", account);
                 params.put("e", "3");
                 // Only the encrypted password is sent, and "e" is set to "3" alongside it.
-                ParamUtils.putParam(params, "pwd", Encryptor.encrypt(pwd));
+                ParamUtils.putParam(params, "pwd", RSAUtil.encodePwdByRsa(pwd));
                 ParamUtils.putParam(params, "randomNum", randomNum);
                 ParamUtils.putParam(params, "code", code);
                 ParamUtils.putParam(params, "areaCode", areaCode);
@@ -83,7 +83,7 @@ public final class SetPwdSubmitListener implements View.OnClickListener {
             // written.
             if (!TextUtils.isEmpty(pwd)) {
                 params.put("e", "3");
-                params.put("pwd", Encryptor.encrypt(pwd));
+                params.put("pwd", RSAUtil.encodePwdByRsa(pwd));
             } else {
                 VLog.i("CommonParamsPassWordImpl", "addCommonParams  null");
             }

@@ -1,5 +1,7 @@
 package com.evmerel.account.base.passport.activity;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -139,5 +141,13 @@ public class SimplePwdVerifyWebActivity extends BaseWebActivity {
             this.finish();
         }
 
+    }
+
+    /** Opens the verification page for the account's random number; it reports under requestCode. */
+    public static void startActivityForResult(Activity activity, String randomNum, int requestCode, String pageFrom) {
+        Intent intent = new Intent(activity, SimplePwdVerifyWebActivity.class);
+        intent.putExtra("randomNum", randomNum);
+        intent.putExtra("page_from", pageFrom);
+        activity.startActivityForResult(intent, requestCode);
     }
 }

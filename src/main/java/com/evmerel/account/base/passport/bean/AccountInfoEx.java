@@ -16,6 +16,11 @@ public class AccountInfoEx extends AccountInfo{
     @SerializedName("codeType")
     public String codeType;
 
+    /** The slider check's "sdkUrl" and "sdkParams", as JSON text. */
+    @Expose(serialize = false)
+    @SerializedName("verifyParams")
+    public String verifyParams;
+
     @Expose(serialize = false)
     @SerializedName("picUrl")
     public String picUrl;

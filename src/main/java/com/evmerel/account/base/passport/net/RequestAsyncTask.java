@@ -65,7 +65,7 @@ public class RequestAsyncTask<T> extends AsyncTask<Void,Void, HttpResponseData<T
 
     @Override
     public HttpResponseData<T> doInBackground(Void... voids) {
-        return new HttpConnect<>(AccountBaseLib.getContext()).connect(mMethod, mUrl, mParams, this, mAppendCommonParams, DEFAULT_RETRY_TIMES);
+        return new HttpConnect<T>(AccountBaseLib.getContext()).connect(mMethod, mUrl, mParams, this, mAppendCommonParams, DEFAULT_RETRY_TIMES);
     }
 
     @Override

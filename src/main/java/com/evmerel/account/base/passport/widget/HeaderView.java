@@ -209,6 +209,27 @@ public class HeaderView extends RelativeLayout {
         leftText.setTextColor(color);
     }
 
+    public void hideLine() {
+        titleBottomLine.setVisibility(View.INVISIBLE);
+    }
+
+    public void setLeftButtonWidthHeight(int width, int height) {
+        setButtonSize(leftButton, width, height);
+    }
+
+    public void setRightButtonWidthHeight(int width, int height) {
+        setButtonSize(rightButton, width, height);
+    }
+
+    private static void setButtonSize(View button, int width, int height) {
+        if (button != null && button.getLayoutParams() != null) {
+            ViewGroup.LayoutParams layoutParams = button.getLayoutParams();
+            layoutParams.width = width;
+            layoutParams.height = height;
+            button.setLayoutParams(layoutParams);
+        }
+    }
+
     public void setLineBackgroundAlpha(int alpha) {
         if (this.titleBottomLine != null) {
             // setAlpha changes the shared background drawable, so other views using the same

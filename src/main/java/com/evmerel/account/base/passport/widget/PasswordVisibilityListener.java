@@ -43,7 +43,7 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
         ChangePwdHolder holder = this.editView.stateListener;
         if (holder != null) {
             // Keep the linked password field in the same visibility state
-            CustomEditView linked = holder.activity.pwdEditView;
+            CustomEditView linked = holder.activity.confirmPasswordInput;
             if (this.editView.unusedFlag) {
                 linked.editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {

@@ -1,0 +1,19 @@
+package com.evmerel.account.base.passport;
+
+import com.evmerel.account.base.passport.widget.CustomEditView;
+
+/**
+ * Highlights the account label of the login screen while the account field has focus.
+ */
+public final class AccountFocusCallback implements CustomEditView.FocusCallback {
+    public final LoginActivity2 loginActivity;
+
+    public AccountFocusCallback(LoginActivity2 loginActivity) {
+        this.loginActivity = loginActivity;
+    }
+
+    @Override
+    public final void onFocusChanged(boolean hasFocus) {
+        loginActivity.registerLabel.setSelected(hasFocus);
+    }
+}

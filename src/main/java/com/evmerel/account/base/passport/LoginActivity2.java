@@ -1,5 +1,6 @@
 package com.evmerel.account.base.passport;
 import com.evmerel.account.base.passport.utils.RSAUtil;
+import com.evmerel.account.base.passport.activity.QuestionForLoginActivity;
 import com.evmerel.account.base.passport.bean.AccountInfo;
 import com.evmerel.account.base.passport.bean.AccountInfoEx;
 
@@ -78,7 +79,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
     @Override
     public final void onCreateView(Bundle bundle) {
         PassportLog.info("LoginActivity", "onCreate LoginActivity");
-        // The content view must be set before initViews, because every findViewById there depends
+        // The content view must be set before setupViews, because every findViewById there depends
         // on it.
         setContentView(getLayoutId());
         onContentViewCreated();
@@ -88,7 +89,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
             this.loginType = intent.getStringExtra("login_type");
             "3".equals(this.mIntent.getStringExtra("loginJumpPage"));
         }
-        initViews();
+        setupViews();
         this.accountInput.focusCallback = new AccountFocusCallback(this);
         this.passwordInput.focusCallback = new PasswordFocusCallback(this);
         this.accountInput.getEditText().addTextChangedListener(new AccountTextWatcher(this));
@@ -399,7 +400,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
         }
     }
 
-    public void initViews() {
+    public void setupViews() {
         // Saved here so onConfigurationChanged can tell whether the theme has changed.
         this.mIsNightMode = FunctionUtils.isNightMode2();
         this.findPasswordText = (TextView) findViewById(R.id.account_findpassword);
@@ -432,6 +433,16 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
         String str2 = !OverseaChecker.updateOverSea() ? PassportUrls.privacyUrl : PassportUrls.queryPrivacyUrl;
         FunctionUtils.setLinkSpans(Html.fromHtml(getString(R.string.accountsdk_policy_text, PassportUrls.regProUrl, str2)), this.policyText, this, new BannerOpenListener(this));
         this.policyText.setHighlightColor(getResources().getColor(android.R.color.transparent));
+    }
+
+    /** The title bar's help button opens the sign-in questions page. */
+    @Override
+    public void onRightButtonClick() {
+        openQuestionPage();
+    }
+
+    public void openQuestionPage() {
+        startActivity(new Intent(this, QuestionForLoginActivity.class));
     }
 
     public int getLayoutId() {

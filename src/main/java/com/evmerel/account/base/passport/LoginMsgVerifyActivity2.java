@@ -84,6 +84,7 @@ public class LoginMsgVerifyActivity2 extends PrivacyActivity implements LoginVie
     public void onPermissionChecked() {
         onViewsReady();
         setupViews();
+        initViews();
         PassportLog.info("PermissionCheckActivity", "isAllPermissionGranted: false");
     }
 
@@ -125,7 +126,7 @@ public class LoginMsgVerifyActivity2 extends PrivacyActivity implements LoginVie
     @Override
     public final void checkSetupWizard() {
         // Only a launch from the setup wizard package takes this branch.
-        if ("com.vivo.setupwizard".equals(callingPackage)) {
+        if ("com.vivo.setupwizard".equals(getCallingPackage())) {
             presenter.getClass();
         }
     }
@@ -166,6 +167,10 @@ public class LoginMsgVerifyActivity2 extends PrivacyActivity implements LoginVie
 
     public void onViewsReady() {
 
+    }
+
+    /** Runs after setupViews, once the presenter exists. */
+    public void initViews() {
     }
 
     @Override
@@ -224,17 +229,17 @@ public class LoginMsgVerifyActivity2 extends PrivacyActivity implements LoginVie
                         HashMap<String, String> params = new HashMap<>();
                         ParamUtils.putParam(params, "openid", openid);
                         ParamUtils.putParam(params, "vivotoken", vivotoken);
-                        HttpRequestManager requestManager = HttpRequestManager.getInstance();
+                        RequestManager requestManager = RequestManager.getInstance();
                         String url = PassportUrls.userShowUrl;
-                        UserInfoCallback callback = new UserInfoCallback(userInfoPresenter);
+                        LoginMsgCallback callback = new LoginMsgCallback(userInfoPresenter);
                         requestManager.getClass();
-                        HttpRequestManager.request(url, params, callback);
+                        RequestManager.sendRequest(url, params, callback);
                     }
                     break;
                 // Code 4 starts a fast login with the random number that was returned.
                 case 4:
                     if (data != null) {
-                        IntentParser it = new IntentParser(data);
+                        Intent it = data;
                         String randomNum = it.getStringExtra("randomNum");
                         LoginMsgVerifyPresenter loginPresenter = presenter;
                         account = accountInput.getText();
@@ -250,11 +255,11 @@ public class LoginMsgVerifyActivity2 extends PrivacyActivity implements LoginVie
                         // Common parameters are added only while a view is attached; otherwise the
                         // bare map is sent.
                         HashMap<String, String> requestParams = view != null ? (HashMap<String, String>) view.addCommonParams(params) : params;
-                        HttpRequestManager requestManager = HttpRequestManager.getInstance();
+                        RequestManager requestManager = RequestManager.getInstance();
                         String url = PassportUrls.fastLoginUrl;
-                        FastLoginCallback callback = new FastLoginCallback(loginPresenter);
+                        SimpleLoginVerifyCallback callback = new SimpleLoginVerifyCallback(loginPresenter);
                         requestManager.getClass();
-                        HttpRequestManager.request(url, requestParams, callback);
+                        RequestManager.sendRequest(url, requestParams, callback);
                     }
                     break;
 
@@ -274,7 +279,7 @@ public class LoginMsgVerifyActivity2 extends PrivacyActivity implements LoginVie
         loginResultCode = 3;
         // Account listeners get stat 0 to report the cancel.
         if (TextUtils.isEmpty(loginType)) {
-            VivoAccountManager.getInstance().notifyAccountsChanged(fromContext, 0);
+            VivoAccountManager.getInstance().notifyAccountsChanged(mFromContext, 0);
         }
     }
 
@@ -319,7 +324,7 @@ public class LoginMsgVerifyActivity2 extends PrivacyActivity implements LoginVie
         // A page that is finishing without any result and without a login type reports stat 0, so
         // callers hear about a silent close.
         if (this.isFinishing() && loginResultCode == 0 && TextUtils.isEmpty(loginType)) {
-            VivoAccountManager.getInstance().notifyAccountsChanged(fromContext, 0);
+            VivoAccountManager.getInstance().notifyAccountsChanged(mFromContext, 0);
         }
     }
 }

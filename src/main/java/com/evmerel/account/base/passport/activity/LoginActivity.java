@@ -28,8 +28,8 @@ public class LoginActivity extends LoginActivity2 {
     }
 
     @Override
-    public final void initViews() {
-        super.initViews();
+    public final void onViewsReady() {
+        super.onViewsReady();
         setHeaderTitle(ParamUtils.getTitleText(this, R.string.accountsdk_login_one_key_title));
         // FLAG_SECURE: keep the screen out of screenshots
         getWindow().addFlags(8192);

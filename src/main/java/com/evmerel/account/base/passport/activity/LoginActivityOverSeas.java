@@ -27,7 +27,7 @@ public class LoginActivityOverSeas extends LoginActivity2 {
     }
 
     @Override
-    public final void initViews() {
+    public final void onViewsReady() {
         AgreementState.getInstance().agreed = true;
         setHeaderTitle(ParamUtils.getTitleText(this, R.string.accountsdk_bbk_account));
         TextView textView = this.regionPhoneText2;

@@ -37,7 +37,7 @@ public class LoginMsgVerifyActivity extends LoginMsgVerifyActivity2 {
     @Override
     public final void initViews() {
         super.initViews();
-        this.mLoginByPwdText.setOnClickListener(new View.OnClickListener() {
+        this.loginByPwdText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // A click within the throttle interval is ignored, so repeated taps cannot open

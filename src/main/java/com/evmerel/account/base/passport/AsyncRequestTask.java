@@ -2,10 +2,6 @@ package com.evmerel.account.base.passport;
 
 import android.os.AsyncTask;
 
-import com.evmerel.account.base.passport.net.HttpCallback;
-import com.evmerel.account.base.passport.net.HttpConnect;
-import com.evmerel.account.base.passport.net.HttpResponseData;
-import com.evmerel.account.base.passport.net.Method;
 import com.evmerel.account.base.utils.AccountBaseLib;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -13,13 +9,13 @@ import com.google.gson.reflect.TypeToken;
 import java.util.HashMap;
 
 /**
- * Posts one passport request off the main thread and hands the reply, read as a DataResponse
- * of the callback's data type (or the raw text for a String callback), to the callback on the
- * main thread.
+ * Posts one passport request (PassportHttpConnector) off the main thread and hands the reply,
+ * read as a DataResponse of the callback's data type (or as the raw text for a String callback),
+ * to the callback on the main thread.
  */
-public final class AsyncRequestTask extends AsyncTask<Void, Void, HttpResponseData<Object>> implements HttpCallback<Object> {
+public final class AsyncRequestTask extends AsyncTask<Void, Void, Result2> {
     public final String url;
-    public final HashMap<String, String> params;
+    public final HashMap params;
     public final RequestCallback callback;
 
     public AsyncRequestTask(String url, HashMap params, RequestCallback callback) {
@@ -29,38 +25,33 @@ public final class AsyncRequestTask extends AsyncTask<Void, Void, HttpResponseDa
     }
 
     @Override
-    public HttpResponseData<Object> doInBackground(Void... voids) {
-        return new HttpConnect<Object>(AccountBaseLib.getContext()).connect(Method.POST, url, params, this, true, 0);
+    public Result2 doInBackground(Void... voids) {
+        return new PassportHttpConnector(AccountBaseLib.getContext()).connect(2, url, params, this, true);
     }
 
-    @Override
-    public HttpResponseData<Object> onRequestSuccess(HttpConnect connect, String responseStr) {
+    /** A 200 reply's body: code 0 with the parsed reply, or -3 when it can't be read. */
+    public Result2 handleResponse(PassportHttpConnector connector, String body) {
         try {
-            Object bean = callback == null || callback.getDataType() == String.class ? responseStr
-                    : new Gson().fromJson(responseStr, TypeToken.getParameterized(DataResponse.class, callback.getDataType()).getType());
+            Object bean = callback == null || callback.getDataType() == String.class ? body
+                    : new Gson().fromJson(body, TypeToken.getParameterized(DataResponse.class, callback.getDataType()).getType());
             if (bean != null) {
-                return new HttpResponseData<>(connect, CONNECT_SUCCESS, responseStr, bean);
+                return new Result2(0, body, bean);
             }
         } catch (Exception e) {
             PassportLog.errorWithThrowable("AsyncRequestTask", "parse " + url, e);
         }
-        return new HttpResponseData<>(connect, ERROR_EXCEPTION, null, null);
+        return new Result2(-3, null, null);
     }
 
     @Override
-    public HttpResponseData<Object> onRequestFailed(HttpConnect connect, int reason, Exception e) {
-        return new HttpResponseData<>(connect, reason, null, null);
-    }
-
-    @Override
-    public void onPostExecute(HttpResponseData<Object> data) {
+    public void onPostExecute(Result2 result) {
         if (callback == null) {
             return;
         }
-        if (data != null && data.getHttpResponseCode() == CONNECT_SUCCESS) {
-            callback.onResult(data.getHttpResponse(), data.getHttpResponseBean());
+        if (result != null && result.code == 0) {
+            callback.onResult(result.message, result.data);
         } else {
-            callback.onError(new UnsupportedOperationException("request failed: " + (data == null ? "none" : data.getHttpResponseCode())));
+            callback.onError(new UnsupportedOperationException("request failed: " + (result == null ? "none" : result.code)));
         }
     }
 }

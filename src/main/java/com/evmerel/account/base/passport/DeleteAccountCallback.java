@@ -22,6 +22,8 @@ public final class DeleteAccountCallback extends RequestCallback {
     public DeleteAccountCallback(AccountDeleteBase accountDeleteBase, String str) {
         this.presenter = accountDeleteBase;
         this.jsCallback = str;
+        // The reply is read as JSON text here.
+        this.dataType = String.class;
     }
 
     @Override

@@ -1,4 +1,5 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.bean.ThirdPartyLoginSwitchRspBean;
 
 import android.content.Context;
 
@@ -13,6 +14,7 @@ public final class OauthLoginStateCallback extends RequestCallback {
 
     public OauthLoginStateCallback(OauthManagerCallback callback2) {
         this.callback = callback2;
+        this.dataType = ThirdPartyLoginSwitchRspBean.class;
     }
 
     @Override
@@ -26,10 +28,10 @@ public final class OauthLoginStateCallback extends RequestCallback {
         if (dataResponse.data != null) {
             try {
                 int code = ((DataResponse) obj).getCode();
-                // Only code 0 carries a LoginSwitchRsp; the cached JSON is what later reads of
+                // Only code 0 carries a ThirdPartyLoginSwitchRspBean; the cached JSON is what later reads of
                 // this setting get.
                 if (code == 0) {
-                    LoginSwitchRsp loginSwitchRsp = (LoginSwitchRsp) ((DataResponse) obj).data;
+                    ThirdPartyLoginSwitchRspBean loginSwitchRsp = (ThirdPartyLoginSwitchRspBean) ((DataResponse) obj).data;
                     Context context = AccountBaseLib.getContext();
                     if (loginSwitchRsp != null) {
                         FunctionUtils.saveString(context, "sp_auth_config_switch_login_in", new Gson().toJson(loginSwitchRsp));

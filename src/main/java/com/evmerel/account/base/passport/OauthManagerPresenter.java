@@ -1,4 +1,6 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.bean.ThirdPartyLoginSwitchRspBean;
+import com.evmerel.account.base.passport.listener.IsSupportThirdPartyLoginListener;
 import com.evmerel.account.base.passport.mvp.IBaseView;
 
 import android.content.Intent;
@@ -22,9 +24,22 @@ public  final class OauthManagerPresenter extends  PresenterBase{
     /** {@link OauthManagerPresenter#startVerifyWebActivity(String, int)}跳转到手机验证页面，验证成功后，需要传递该参数 */
     public String randomNum;
     public String verifyUrl;
-    public LoginSwitchRsp.LoginSwitchItem selectedItem;
+    public ThirdPartyLoginSwitchRspBean.ThirdPartyLoginSwitchListBean selectedItem;
     public ErrorCallback requestHandle;
-    public final Object stateCallback = new Object() {};
+    /** The third-party switch query reports here: the Google switch and bind state refresh the screen. */
+    public final OauthManagerCallback loginStateListener = new OauthManagerCallback(new IsSupportThirdPartyLoginListener() {
+        @Override
+        public void onSupportThirdPartyLoginResult(ThirdPartyLoginSwitchRspBean rspBean) {
+            refreshViewByLoginSwitch(rspBean);
+        }
+
+        @Override
+        public void onTokenInvalide() {
+            if (activity != null) {
+                activity.showTokenVerifyActivity();
+            }
+        }
+    });
     public OauthManagerActivity activity;
 
     public OauthManagerPresenter(final OauthManagerActivity activity) {
@@ -35,16 +50,16 @@ public  final class OauthManagerPresenter extends  PresenterBase{
      * Uses the first item of type "17" and posts the view update to the main thread. A later call
      * with no such item keeps the earlier selectedItem.
      */
-    public final void refreshViewByLoginSwitch(LoginSwitchRsp loginSwitchRsp) {
+    public final void refreshViewByLoginSwitch(ThirdPartyLoginSwitchRspBean loginSwitchRsp) {
         PassportLog.info("OauthManagerOverSeaFragmentPresenter", "refreshViewByLoginSwitchRspBean() enter ");
         if(loginSwitchRsp == null)
             return;
-        randomNum = loginSwitchRsp.randomNum;
-        List<LoginSwitchRsp.LoginSwitchItem> loginSwitchItems = loginSwitchRsp.getItems();
+        randomNum = loginSwitchRsp.getRandomNum();
+        List<ThirdPartyLoginSwitchRspBean.ThirdPartyLoginSwitchListBean> loginSwitchItems = loginSwitchRsp.getThirdPartyLoginSwitchListBeans();
         if(loginSwitchItems == null || loginSwitchItems.size() <= 0)
             return;
-        for(LoginSwitchRsp.LoginSwitchItem switchItem : loginSwitchItems){
-            if(switchItem != null && "17".equals(switchItem.getType())){
+        for(ThirdPartyLoginSwitchRspBean.ThirdPartyLoginSwitchListBean switchItem : loginSwitchItems){
+            if(switchItem != null && "17".equals(switchItem.getAuthAppType())){
                 selectedItem = switchItem;
                 break;
             }
@@ -52,9 +67,9 @@ public  final class OauthManagerPresenter extends  PresenterBase{
         if(selectedItem != null && activity != null) {
             // Values are read before posting, so the Runnable uses this snapshot and not later
             // changes to selectedItem.
-            final boolean status = "on".equals(selectedItem.getStatus());
-            final boolean unbind = "1".equals(selectedItem.getFlag());
-            final String text = selectedItem.text;
+            final boolean status = "on".equals(selectedItem.getSwitch());
+            final boolean unbind = "1".equals(selectedItem.getBindResult());
+            final String text = selectedItem.getNickName();
             MainHandler.getHandler().post(new Runnable() {
                 @Override
                 public final void run() {
@@ -99,7 +114,7 @@ public  final class OauthManagerPresenter extends  PresenterBase{
         super.detachView(loginStateCallback);
         activity = null;
         if(requestHandle != null)
-            requestHandle.cancel();
+            requestHandle.destroy();
     }
 
     public final void startVerifyWebActivity(String s, int i) {
@@ -145,15 +160,19 @@ public  final class OauthManagerPresenter extends  PresenterBase{
         HashMap map = kotlin.collections.MapsKt.hashMapOf(kotlin.TuplesKt.to("randomNum", randomNum), kotlin.TuplesKt.to("idToken", str2));
         map.put("authCode", authCode);
         if (activity != null)
-            activity.appendParams(map);
-        RequestManager.getInstance().nextStep(PassportUrls.googleBindUrl, map,
+            activity.appendCommonParams(map);
+        RequestManager.sendRequest(PassportUrls.googleBindUrl, map,
             new RequestCallback() {
+                {
+                    dataType = String.class;
+                }
+
                 @Override
                 public final void onResponse(String s, Object obj) {
                     String responseBeanString = (String) obj;
                     // A pending requestHandle is cancelled once any response arrives.
                     if (OauthManagerPresenter.this.requestHandle != null) {
-                        OauthManagerPresenter.this.requestHandle.cancel();
+                        OauthManagerPresenter.this.requestHandle.destroy();
                     }
                     // A missing activity skips the work, so the spinner is hidden only when it is
                     // still attached.
@@ -196,7 +215,7 @@ public  final class OauthManagerPresenter extends  PresenterBase{
                     PassportLog.errorWithThrowable("OauthManagerOverSeaFragmentPresenter", "nextStep onFailure Exception :", (Throwable) unsupportedOperationException);
                     if (activity != null) {
                         activity.progressBar.setVisibility(View.GONE);
-                        activity.showErrorAlert();
+                        activity.showNetworkError();
                     }
                 }
             });

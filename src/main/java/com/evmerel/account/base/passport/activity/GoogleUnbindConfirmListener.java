@@ -14,7 +14,7 @@ public final class GoogleUnbindConfirmListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.presenter.unbind("googleUnBind", 10001);
+        activity.presenter.startVerifyWebActivity("googleUnBind", 10001);
         dialog.dismiss();
     }
 }

@@ -15,11 +15,12 @@ import com.evmerel.account.base.utils.AccountBaseLib;
 import com.evmerel.account.base.passport.AccountAlertDialog;
 import com.evmerel.account.base.passport.FunctionUtils;
 import com.evmerel.account.base.passport.JsonResponseUtils;
-import com.evmerel.account.base.passport.LoginSwitchRsp;
+import com.evmerel.account.base.passport.bean.ThirdPartyLoginSwitchRspBean;
 import com.evmerel.account.base.passport.OauthLoginStateCallback;
 import com.evmerel.account.base.passport.OauthManagerPresenter;
-import com.evmerel.account.base.passport.OauthRequest;
-import com.evmerel.account.base.passport.OauthRequestStarter;
+import com.evmerel.account.base.passport.ErrorCallback;
+import com.evmerel.account.base.passport.OAuthManager;
+import com.evmerel.account.base.passport.OauthManagerCallback;
 import com.evmerel.account.base.passport.OauthView;
 import com.evmerel.account.base.passport.ParamUtils;
 import com.evmerel.account.base.passport.PassportLog;
@@ -50,7 +51,6 @@ public class OauthManagerActivity extends PrivacyActivity {
     public AccountAlertDialog dialog;
     public static final int initialCode = 0;
 
-    @Override
     public final void onPermissionsGranted() {
         throw null;
     }
@@ -68,7 +68,6 @@ public class OauthManagerActivity extends PrivacyActivity {
         PassportLog.info("PermissionCheckActivity", "isAllPermissionGranted: false");
     }
 
-    @Override
     public final void hideProgress() {
         progressBar.setVisibility(View.GONE);
     }
@@ -83,7 +82,7 @@ public class OauthManagerActivity extends PrivacyActivity {
         }
         AccountAlertDialog errorDialog = new AccountAlertDialog(this);
         dialog = errorDialog;
-        errorDialog.message = message;
+        errorDialog.mMessage = message;
         String sure = getString(R.string.accountsdk_ok_label);
         DialogInterface.OnClickListener sureListener = new DialogInterface.OnClickListener() {
             @Override
@@ -92,32 +91,32 @@ public class OauthManagerActivity extends PrivacyActivity {
                 OauthManagerActivity.this.showToast(R.string.accountsdk_oauth_failed);
             }
         };
-        errorDialog.positiveText = sure;
-        errorDialog.positiveListener = sureListener;
+        errorDialog.mPositiveText = sure;
+        errorDialog.mPositiveListener = sureListener;
         dialog.setCanceledOnTouchOutside(false);
         if (!isFinishing()) {
             dialog.show();
             // 只保留确定按钮
             AccountAlertDialog singleBtnDialog = dialog;
-            singleBtnDialog.negativeButton.setVisibility(View.GONE);
-            singleBtnDialog.buttonDivider.setVisibility(View.GONE);
+            singleBtnDialog.mNegativeButton.setVisibility(View.GONE);
+            singleBtnDialog.mSplitView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public final void initTitle() {
+    public final void onViewsReady() {
         setTitle(getString(R.string.accountsdk_oauth_manage_title));
         oauthManagerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 if (FunctionUtils.checkClickInterval()) {
                     OauthManagerPresenter presenter = OauthManagerActivity.this.presenter;
-                    LoginSwitchRsp.BindInfo bindInfo = presenter.googleBindInfo;
-                    if (bindInfo != null && "0".equals(bindInfo.getBindState())) {
+                    ThirdPartyLoginSwitchRspBean.ThirdPartyLoginSwitchListBean bindInfo = presenter.selectedItem;
+                    if (bindInfo != null && "0".equals(bindInfo.getBindResult())) {
                         // 未绑定，先验证身份再绑定
-                        presenter.startVerifyActivity("googleBind", 10000);
+                        presenter.startVerifyWebActivity("googleBind", 10000);
                     } else {
-                        OauthManagerActivity activity = presenter.view;
+                        OauthManagerActivity activity = presenter.activity;
                         if (activity != null && !activity.isFinishing()) {
                             Dialog shownDialog = activity.dialog;
                             if (shownDialog == null || !shownDialog.isShowing()) {
@@ -128,16 +127,16 @@ public class OauthManagerActivity extends PrivacyActivity {
                                         activity.getString(R.string.accountsdk_oauth_google),
                                         ParamUtils.brandName);
                                 AccountAlertDialog unbindDialog = activity.dialog;
-                                unbindDialog.message = message;
+                                unbindDialog.mMessage = message;
                                 String unbindText = activity.getString(R.string.accountsdk_oauth_unbind_ok);
-                                UnbindConfirmListener confirmListener = new UnbindConfirmListener(activity);
-                                unbindDialog.positiveText = unbindText;
-                                unbindDialog.positiveListener = confirmListener;
+                                GoogleUnbindConfirmListener confirmListener = new GoogleUnbindConfirmListener(activity);
+                                unbindDialog.mPositiveText = unbindText;
+                                unbindDialog.mPositiveListener = confirmListener;
                                 AccountAlertDialog cancelDialog = activity.dialog;
                                 String cancelText = activity.getString(R.string.accountsdk_cancle);
-                                UnbindCancelListener cancelListener = new UnbindCancelListener();
-                                cancelDialog.negativeText = cancelText;
-                                cancelDialog.negativeListener = cancelListener;
+                                DismissListener cancelListener = new DismissListener();
+                                cancelDialog.mNegativeText = cancelText;
+                                cancelDialog.mNegativeListener = cancelListener;
                                 if (!activity.isFinishing()) {
                                     activity.dialog.setCanceledOnTouchOutside(false);
                                     activity.dialog.show();
@@ -153,21 +152,26 @@ public class OauthManagerActivity extends PrivacyActivity {
         String loginSwitchConfig = AccountBaseLib.getContext().getSharedPreferences("accountsp", Context.MODE_PRIVATE)
                 .getString("sp_auth_config_switch_login_in", "");
         presenter.refreshViewByLoginSwitch(!TextUtils.isEmpty(loginSwitchConfig)
-                ? (LoginSwitchRsp) new com.google.gson.Gson().fromJson(loginSwitchConfig, LoginSwitchRsp.class) : null);
+                ? (ThirdPartyLoginSwitchRspBean) new com.google.gson.Gson().fromJson(loginSwitchConfig, ThirdPartyLoginSwitchRspBean.class) : null);
+    }
+
+    /** The account's token is no longer valid: the account is verified again (request code 2). */
+    public final void showTokenVerifyActivity() {
+        presenter.startVerifyWebActivity(null, 2);
     }
 
     public final void refreshView() {
         PassportLog.debug("OauthManagerActivity", "refreshViewByConfig() enter");
         OauthManagerPresenter presenter = this.presenter;
         PassportLog.debug("OauthManagerOverSeaFragmentPresenter", "refreshViewByConfig() enter");
-        Object loginStateListener = presenter.loginStateListener;
+        OauthManagerCallback loginStateListener = presenter.loginStateListener;
         PassportLog.info("OauthManagerOverSeaFragmentPresenter", "--------updateThirdPartyLoginState()-------");
         HashMap<String, String> params = new HashMap<>();
         params.put("clientId", "64");
         RequestManager requestManager = RequestManager.getInstance();
         String stateUrl = PassportUrls.hasLoggedInAuthAppListUrl;
         OauthLoginStateCallback callback = new OauthLoginStateCallback(loginStateListener);
-        requestManager.request(stateUrl, params, callback);
+        RequestManager.sendRequest(stateUrl, params, callback);
     }
 
     @Override
@@ -186,14 +190,14 @@ public class OauthManagerActivity extends PrivacyActivity {
                     return;
                 }
                 if (resultCode != RESULT_OK) {
-                    Toast.makeText(presenter.context,
+                    Toast.makeText(presenter.mContext,
                             AccountBaseLib.getContext().getResources().getString(R.string.accountsdk_oauth_failed_tips),
                             Toast.LENGTH_SHORT).show();
-                    OauthRequest oauthRequest = presenter.oauthRequest;
+                    ErrorCallback oauthRequest = presenter.requestHandle;
                     if (oauthRequest != null) {
-                        oauthRequest.cancel();
+                        oauthRequest.destroy();
                     }
-                    OauthManagerActivity view = presenter.view;
+                    OauthManagerActivity view = presenter.activity;
                     if (view != null) {
                         view.progressBar.setVisibility(View.GONE);
                     }
@@ -202,7 +206,7 @@ public class OauthManagerActivity extends PrivacyActivity {
                     Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
                     if (task == null) {
                         PassportLog.error("OauthManagerOverSeaFragmentPresenter", "parseOAuthAccountAndBind() task is null !!!");
-                        OauthManagerActivity view = presenter.view;
+                        OauthManagerActivity view = presenter.activity;
                         if (view != null) {
                             view.progressBar.setVisibility(View.GONE);
                         }
@@ -212,7 +216,7 @@ public class OauthManagerActivity extends PrivacyActivity {
                     if (account != null) {
                         String idToken = account.getIdToken();
                         String serverAuthCode = account.getServerAuthCode();
-                        presenter.bindGoogleAccount(presenter.randomNum, idToken, serverAuthCode);
+                        presenter.doOAuthBind(presenter.randomNum, idToken, serverAuthCode);
                     }
                 } catch (Exception e) {
                     PassportLog.errorWithThrowable("OauthManagerOverSeaFragmentPresenter", "parseOAuthAccountAndLogin()", e);
@@ -235,14 +239,14 @@ public class OauthManagerActivity extends PrivacyActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     if (JsonResponseUtils.getCodeFromJson(jsonObject) == 0) {
                         presenter.randomNum = JsonResponseUtils.getStringField(JsonResponseUtils.getDataObject(jsonObject), "randomNum");
-                        if (presenter.view != null) {
-                            OauthRequest oauthRequest = presenter.oauthRequest;
+                        if (presenter.activity != null) {
+                            ErrorCallback oauthRequest = presenter.requestHandle;
                             if (oauthRequest != null) {
-                                oauthRequest.cancel();
+                                oauthRequest.destroy();
                             }
-                            presenter.view.progressBar.setVisibility(View.VISIBLE);
-                            OauthManagerActivity view = presenter.view;
-                            presenter.oauthRequest = OauthRequestStarter.start(view);
+                            presenter.activity.progressBar.setVisibility(View.VISIBLE);
+                            OauthManagerActivity view = presenter.activity;
+                            presenter.requestHandle = OAuthManager.doOAuth(view);
                         }
                     }
                 } catch (Exception e) {
@@ -258,7 +262,7 @@ public class OauthManagerActivity extends PrivacyActivity {
                 String result = data.getStringExtra("result");
                 OauthManagerPresenter presenter = this.presenter;
                 PassportLog.info("OauthManagerOverSeaFragmentPresenter", "doUnBindVerifyResult() enter");
-                if (TextUtils.isEmpty(result) || presenter.view == null) {
+                if (TextUtils.isEmpty(result) || presenter.activity == null) {
                     return;
                 }
                 try {
@@ -266,9 +270,9 @@ public class OauthManagerActivity extends PrivacyActivity {
                     int code = JsonResponseUtils.getCodeFromJson(jsonObject);
                     String msg = JsonResponseUtils.getStringField(jsonObject, "msg");
                     if (code == 0) {
-                        presenter.view.refreshView();
+                        presenter.activity.refreshView();
                     }
-                    OauthView oauthView = presenter.view;
+                    OauthView oauthView = presenter.activity;
                     oauthView.showMessage(msg);
                 } catch (Exception e) {
                     PassportLog.errorWithThrowable("OauthManagerOverSeaFragmentPresenter", "doUnBindVerifyResult()", e);

@@ -1,5 +1,6 @@
 package com.evmerel.account.base.passport;
 import com.evmerel.account.base.passport.bean.AccountInfo;
+import com.evmerel.account.base.passport.bean.AccountInfoEx;
 
 /**
  * Callback for an SMS login. Unlike the other callbacks it never dismisses the loading indicator,
@@ -19,7 +20,7 @@ public final class LoginMsgCallback extends RequestCallback {
             int retcode = dataResponse.getCode();
             String msg = dataResponse.getMsg();
             LoginMsgVerifyPresenter loginMsgVerifyPresenter = this.presenter;
-            loginMsgVerifyPresenter.loginInfo = (AccountInfo) dataResponse.data;
+            loginMsgVerifyPresenter.loginInfo = (AccountInfoEx) dataResponse.data;
             if (retcode == 0) {
                 loginMsgVerifyPresenter.view.finishLogin(loginMsgVerifyPresenter.loginInfo);
             }

@@ -1,6 +1,7 @@
 package com.evmerel.account.base.passport;
 import com.evmerel.account.base.passport.mvp.IBaseView;
 import com.evmerel.account.base.passport.bean.AccountInfo;
+import com.evmerel.account.base.passport.bean.AccountInfoEx;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -18,7 +19,7 @@ import org.json.JSONObject;
 public final class LoginMsgVerifyPresenter extends LoginPresenterBase {
 
     public String randomNum;
-    public AccountInfo loginInfo;
+    public AccountInfoEx loginInfo;
     public LoginMsgVerifyActivity2 view;
 
     public LoginMsgVerifyPresenter(LoginMsgVerifyActivity2 loginMsgVerifyActivity2) {

@@ -22,7 +22,7 @@ public final class LoginVerifyCallback implements DialogHelper.ActionCallback {
 
     @Override
     public final void onConfirm() {
-        // Confirming detaches the presenter, passing the callback held by the account info.
-        this.activity.presenter.detachView(this.data.getCallback());
+        // The user keeps the simple password for now and the sign-in goes on.
+        this.activity.finishLogin(this.data);
     }
 }

@@ -1,5 +1,6 @@
 package com.evmerel.account.base.passport;
 import com.evmerel.account.base.passport.bean.AccountInfo;
+import com.evmerel.account.base.passport.bean.AccountInfoEx;
 
 import android.content.Intent;
 
@@ -29,7 +30,7 @@ public final class LoginVerifyCallback2 extends RequestCallback {
         if (dataResponse != null) {
             // Stored before the code is checked, so the branches below read it from the presenter.
             // On error codes data may be null.
-            this.presenter.loginInfo = (AccountInfo) dataResponse.data;
+            this.presenter.loginInfo = (AccountInfoEx) dataResponse.data;
             int code = dataResponse.getCode();
             String msg = dataResponse.getMsg();
             PassportLog.debug("LoginMsgVerifyPresenter", "login stat = " + code + ", msg = " + msg);
@@ -60,20 +61,20 @@ public final class LoginVerifyCallback2 extends RequestCallback {
                         }
                         String.valueOf(code);
                     } else if (this.presenter.view != null) {
-                        AccountInfo accountInfo = this.presenter.loginInfo;
+                        AccountInfoEx accountInfo = this.presenter.loginInfo;
                         // This branch is skipped when data is absent. Request code 4 identifies
                         // the relay-account result.
                         if (accountInfo != null) {
                             String randomNum = accountInfo.getRandomNum();
-                            AccountInfo info = this.presenter.loginInfo;
+                            AccountInfoEx info = this.presenter.loginInfo;
                             String nickName = info.nickName;
-                            String realName = info.realName;
-                            String registerDate = info.registerDate;
+                            String realName = info.mRealName;
+                            String registerDate = info.mRegisterDate;
                             String avatar = info.avatar;
-                            String encryptPhone = info.encryptPhone;
+                            String encryptPhone = info.encryptAccount;
                             String.valueOf(code);
                             LoginMsgVerifyActivity2 relayActivity = this.presenter.view;
-                            boolean isOpenVerify = this.presenter.loginInfo.isOpenVerify;
+                            boolean isOpenVerify = this.presenter.loginInfo.mIsAssistVerify;
                             String text = relayActivity.accountInput.getText();
                             Intent intent2 = new Intent(relayActivity, LoginRelayAccountActivity.class);
                             intent2.putExtra("randomNum", randomNum);
@@ -87,11 +88,11 @@ public final class LoginVerifyCallback2 extends RequestCallback {
                             relayActivity.startActivityForResult(intent2, 4);
                         }
                     }
-                } else if (this.presenter.loginInfo.getVerifyType() > 0) {
+                } else if (this.presenter.loginInfo.getSimplePwdNoteBox() > 0) {
                     this.presenter.randomNum = this.presenter.loginInfo.getRandomNum();
                     LoginMsgVerifyActivity2 verifyActivity = this.presenter.view;
                     if (verifyActivity != null) {
-                        verifyActivity.showVerifyDialog(this.presenter.loginInfo.getVerifyType() == 2, this.presenter.loginInfo, 2, new LoginVerifyCallback(verifyActivity, this.presenter.loginInfo));
+                        verifyActivity.showSimplePwdPhoneVerifyDialog(this.presenter.loginInfo.getSimplePwdNoteBox() == 2, this.presenter.loginInfo, 2, new LoginVerifyCallback(verifyActivity, this.presenter.loginInfo));
                     }
                 }
             } else {

@@ -1,6 +1,6 @@
 package com.evmerel.account.base.passport;
 import com.evmerel.account.base.SdkVersionInfo;
-import com.evmerel.account.base.passport.activity.GoogleLoginClickListener;
+import com.evmerel.account.base.StreamUtils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -237,7 +237,7 @@ public final class PassportHttpConnector<T> {
                             PassportLog.error("HttpConnect", (new StringBuilder(String.valueOf("###################, status code error, status code is "))).append(j).toString());
                             switch(j){
                                 case 200:
-                                    this.responseBody = GoogleLoginClickListener.readStream(t.getInputStream());
+                                    this.responseBody = StreamUtils.readStreamAsString(t.getInputStream());
                                     flag2 = true;
                                     break;
                                 default:
@@ -324,7 +324,7 @@ public final class PassportHttpConnector<T> {
                         PassportLog.debug("HttpConnect", "###################, status code error, status code is "+ k);
                         switch(k){
                             case 200:
-                                this.responseBody = GoogleLoginClickListener.readStream(httpsurlconnection1.getInputStream());
+                                this.responseBody = StreamUtils.readStreamAsString(httpsurlconnection1.getInputStream());
                                 z = true;
                                 break;
                             default:

@@ -50,8 +50,8 @@ public final class RegisterSetPresenter extends SetPwdPresenterBase {
         } else {
             VLog.i("CommonParamsPassWordImpl", "addCommonParams  null");
         }
-        PassportLog.info("Device", "sCountry=" + BasePassportActivity.sCountry);
-        hashMap.put("regionCode", BasePassportActivity.sCountry);
+        PassportLog.info("Device", "sCountry=" + OverseaChecker.region);
+        hashMap.put("regionCode", OverseaChecker.region);
         OauthView oauthView2 = this.activity;
         // The map returned by addCommonParams replaces the local one, so fields put before this
         // call must survive in that return value.
@@ -100,7 +100,7 @@ public final class RegisterSetPresenter extends SetPwdPresenterBase {
                 OauthView oauthView3 = RegisterSetPresenter.this.activity;
                 if (oauthView3 != null) {
                     oauthView3.hideLoading();
-                    RegisterSetPresenter.this.activity.showError();
+                    RegisterSetPresenter.this.activity.showNetworkError();
                 }
             }
         });

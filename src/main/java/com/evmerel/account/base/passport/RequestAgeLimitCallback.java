@@ -38,25 +38,25 @@ public final class RequestAgeLimitCallback extends RequestCallback {
                     if (popFlag) {
                         // Ask the user to confirm the age limit before registering
                         activity.hideLoading();
-                        CommonDialog dialog = new CommonDialog(activity);
+                        AccountAlertDialog dialog = new AccountAlertDialog(activity);
                         // The dialog is stored on the activity so the activity's listeners can
                         // reach and dismiss it.
-                        activity.ageLimitDialog = dialog;
-                        dialog.message = msg;
-                        dialog.title = "";
+                        activity.tipDialog = dialog;
+                        dialog.mMessage = msg;
+                        dialog.mTitle = "";
                         String yesText = activity.getString(R.string.accountsdk_age_limit_dialog_yes);
                         OAuthSetPwdConfirmListener confirmListener = new OAuthSetPwdConfirmListener(activity);
-                        dialog.positiveText = yesText;
-                        dialog.positiveListener = confirmListener;
-                        CommonDialog ageLimitDialog = activity.ageLimitDialog;
+                        dialog.mPositiveText = yesText;
+                        dialog.mPositiveListener = confirmListener;
+                        AccountAlertDialog ageLimitDialog = activity.tipDialog;
                         String noText = activity.getString(R.string.accountsdk_age_limit_dialog_no);
                         AgeLimitDialogListener cancelListener = new AgeLimitDialogListener(activity);
-                        ageLimitDialog.negativeText = noText;
-                        ageLimitDialog.negativeListener = cancelListener;
-                        activity.ageLimitDialog.show();
+                        ageLimitDialog.mNegativeText = noText;
+                        ageLimitDialog.mNegativeListener = cancelListener;
+                        activity.tipDialog.show();
                         return;
                     }
-                    activity.presenter.setPwdAndRegister(activity.password, activity.randomNum);
+                    activity.presenter.setPwdAndRegister(activity.fromType, activity.randomNum);
                     return;
                 }
             }

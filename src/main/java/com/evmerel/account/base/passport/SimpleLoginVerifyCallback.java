@@ -1,5 +1,6 @@
 package com.evmerel.account.base.passport;
 import com.evmerel.account.base.passport.bean.AccountInfo;
+import com.evmerel.account.base.passport.bean.AccountInfoEx;
 
 /**
  * This is the same flow as LoginVerifyCallback2 without the 10152 and 11102 branches. Any non-zero
@@ -21,7 +22,7 @@ public final class SimpleLoginVerifyCallback extends RequestCallback {
             oauthView.dismissLoading();
         }
         if (dataResponse != null) {
-            this.presenter.loginInfo = (AccountInfo) dataResponse.data;
+            this.presenter.loginInfo = (AccountInfoEx) dataResponse.data;
             int code = dataResponse.getCode();
             String msg = dataResponse.getMsg();
             PassportLog.debug("LoginMsgVerifyPresenter", "login stat = " + code + ", msg = " + msg);
@@ -32,11 +33,11 @@ public final class SimpleLoginVerifyCallback extends RequestCallback {
                         oauthView2.showToast(msg);
                         String.valueOf(code);
                     }
-                } else if (this.presenter.loginInfo.getVerifyType() > 0) {
+                } else if (this.presenter.loginInfo.getSimplePwdNoteBox() > 0) {
                     this.presenter.randomNum = this.presenter.loginInfo.getRandomNum();
                     LoginMsgVerifyActivity2 loginMsgVerifyActivity2 = this.presenter.view;
                     if (loginMsgVerifyActivity2 != null) {
-                        loginMsgVerifyActivity2.showVerifyDialog(this.presenter.loginInfo.getVerifyType() == 2, this.presenter.loginInfo, 2, new LoginVerifyCallback(loginMsgVerifyActivity2, this.presenter.loginInfo));
+                        loginMsgVerifyActivity2.showSimplePwdPhoneVerifyDialog(this.presenter.loginInfo.getSimplePwdNoteBox() == 2, this.presenter.loginInfo, 2, new LoginVerifyCallback(loginMsgVerifyActivity2, this.presenter.loginInfo));
                     }
                 }
             } else {

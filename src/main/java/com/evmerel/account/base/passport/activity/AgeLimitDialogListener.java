@@ -24,18 +24,18 @@ public final class AgeLimitDialogListener implements DialogInterface.OnClickList
         }
         activity.secondDialog = new AccountAlertDialog(activity);
         // The format inserts ParamUtils.ageLimit into the localized message.
-        activity.secondDialog.message = String.format(activity.getResources()
+        activity.secondDialog.mMessage = String.format(activity.getResources()
                 .getString(R.string.accountsdk_know_age_limit), ParamUtils.ageLimit);
         AccountAlertDialog ageDialog = activity.secondDialog;
         String buttonText = activity.getString(R.string.accountsdk_globalization_dialog_button_text);
         AgeLimitDismissListener dismissListener = new AgeLimitDismissListener(activity);
-        ageDialog.positiveText = buttonText;
-        ageDialog.positiveListener = dismissListener;
+        ageDialog.mPositiveText = buttonText;
+        ageDialog.mPositiveListener = dismissListener;
         activity.secondDialog.show();
         AccountAlertDialog shownDialog = activity.secondDialog;
         // Title and negative button are hidden after show(), because those views are used only
         // once the dialog is displayed.
-        shownDialog.titleView.setVisibility(View.GONE);
-        shownDialog.negativeButton.setVisibility(View.GONE);
+        shownDialog.mTitleView.setVisibility(View.GONE);
+        shownDialog.mNegativeButton.setVisibility(View.GONE);
     }
 }

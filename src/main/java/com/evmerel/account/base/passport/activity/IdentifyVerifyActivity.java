@@ -32,7 +32,7 @@ public class IdentifyVerifyActivity extends PrivacyActivity {
     public Button commitButton;
 
     @Override
-    public final void onCreateContent(Bundle savedInstanceState) {
+    public final void onActivityCreate(Bundle savedInstanceState) {
         setContentView(R.layout.accountsdk_phone_email_verify_activity);
         Intent intent = getIntent();
         if (intent != null) {
@@ -72,7 +72,7 @@ public class IdentifyVerifyActivity extends PrivacyActivity {
     }
 
     @Override
-    public final void initViews() {
+    public final void onViewsReady() {
         setHeaderTitleRes(R.string.accountsdk_verify_identify_num_label);
     }
 

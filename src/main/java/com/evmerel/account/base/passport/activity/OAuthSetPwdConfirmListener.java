@@ -17,6 +17,6 @@ public final class OAuthSetPwdConfirmListener implements DialogInterface.OnClick
         if (activity.tipDialog.isShowing()) {
             activity.tipDialog.dismiss();
         }
-        activity.presenter.setPassword(activity.fromType, activity.randomNum);
+        activity.presenter.setPwdAndRegister(activity.fromType, activity.randomNum);
     }
 }

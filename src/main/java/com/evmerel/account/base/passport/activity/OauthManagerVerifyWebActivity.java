@@ -29,7 +29,7 @@ public class OauthManagerVerifyWebActivity extends BaseWebActivity {
                 loadUrl = intent.getStringExtra("load_url");
                 verifyAccountName = intent.getStringExtra("verifyAccountName");
             }
-            if (OverseaChecker.isOverSea()) {
+            if (OverseaChecker.updateOverSea()) {
                 bizCode = intent.getStringExtra("bizCode");
                 randomNum = intent.getStringExtra("randomNum");
             } else {
@@ -71,7 +71,7 @@ public class OauthManagerVerifyWebActivity extends BaseWebActivity {
         // set accountName
         hashMap.put("accountName", verifyAccountName);
 
-        if (OverseaChecker.isOverSea()) {
+        if (OverseaChecker.updateOverSea()) {
             hashMap.put("bizCode", bizCode);
             hashMap.put("randomNum", randomNum);
         } else {

@@ -35,13 +35,13 @@ public final class SendVerifyCodeListener implements View.OnClickListener {
         IdentifyVerifyPresenter presenter = activity.presenter;
         String randomNum = activity.randomNum;
         String codeType = activity.codeType;
-        if (presenter.view != null) {
-            presenter.view.showLoadingDialog("", true);
+        if (presenter.activity != null) {
+            presenter.activity.showLoadingDialog("", true);
         }
         HashMap<String, String> params = new HashMap<>();
         ParamUtils.putParam(params, "randomNum", randomNum);
         ParamUtils.putParam(params, "codeType", codeType);
-        PassportActivity view = presenter.view;
+        PassportActivity view = presenter.activity;
         HashMap<String, String> requestParams = view != null
                 ? (HashMap<String, String>) view.addCommonParams(params) : params;
         RequestManager.sendRequest(PassportUrls.sendCodeUrl, requestParams,

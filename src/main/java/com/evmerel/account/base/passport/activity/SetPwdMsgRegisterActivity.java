@@ -17,7 +17,7 @@ import com.evmerel.account.base.passport.widget.CustomEditView;
 
 /**
  * Screen for setting the password during SMS registration. Input data arrives through the intent
- * extras read in initData.
+ * extras read in onViewsReady.
  */
 public class SetPwdMsgRegisterActivity extends PrivacyActivity {
     public TextView accountName;
@@ -52,8 +52,8 @@ public class SetPwdMsgRegisterActivity extends PrivacyActivity {
     }
 
     @Override
-    public final void initData() {
-        this.setTitleText(R.string.accountsdk_set_password_label);
+    public final void onViewsReady() {
+        this.setTitleRes(R.string.accountsdk_set_password_label);
         this.pwdHelper = new PasswordHelper(this);
         Intent intent = this.getIntent();
         this.account = intent.getStringExtra("account");
@@ -71,7 +71,7 @@ public class SetPwdMsgRegisterActivity extends PrivacyActivity {
         // Html.fromHtml.
         agreementHtml = agreementHtml.replace("#009bfd", "#456fff");
         this.userAgreementView.setText(Html.fromHtml(agreementHtml));
-        this.passwordEdit.custEditFocusListener = new ShowPwdListener(this);
+        this.passwordEdit.focusCallback = new ShowPwdListener(this);
         this.userAgreementView.setOnClickListener(new AgreementClickListener(this));
         // The button starts disabled. The policy checkbox and password listeners decide when
         // registration can be submitted.

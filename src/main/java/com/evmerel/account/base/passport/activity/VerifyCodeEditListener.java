@@ -11,6 +11,6 @@ public final class VerifyCodeEditListener implements CustomEditView.FocusCallbac
 
     @Override
     public final void onFocusChanged(boolean hasFocus) {
-        activity.verifyCodeLine.setSelected(hasFocus);
+        activity.verifyCodeLabel.setSelected(hasFocus);
     }
 }

@@ -37,21 +37,21 @@ public final class VerifyCodeSubmitListener implements View.OnClickListener {
 
         String verifyCode = activity.phoneNumInput.getText();
         IdentifyVerifyPresenter presenter = activity.presenter;
-        if (presenter.view != null) {
-            presenter.view.showLoadingDialog("", true);
+        if (presenter.activity != null) {
+            presenter.activity.showLoadingDialog("", true);
         }
         HashMap<String, String> params = new HashMap<>();
         ParamUtils.putParam(params, "randomNum", presenter.randomNum);
         ParamUtils.putParam(params, "verifyCode", verifyCode);
-        PassportActivity view = presenter.view;
+        PassportActivity view = presenter.activity;
         // authAppRandomNum is sent only when a view exists and the value is non-empty.
         if (view != null && !TextUtils.isEmpty(view.authAppRandomNum)) {
-            params.put("authAppRandomNum", presenter.view.authAppRandomNum);
+            params.put("authAppRandomNum", presenter.activity.authAppRandomNum);
         }
-        if (presenter.view != null) {
+        if (presenter.activity != null) {
             // The return value is ignored, so this relies on common params being added to the same
             // map passed in.
-            presenter.view.addCommonParams(params);
+            presenter.activity.addCommonParams(params);
         }
         RequestManager.sendRequest(PassportUrls.verifyCodeUrl, params,
                 new CommitVerifyCodeCallback(presenter));

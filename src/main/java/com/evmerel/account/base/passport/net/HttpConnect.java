@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.evmerel.account.base.passport.PassportInfoPresenter;
 import com.evmerel.account.base.constant.RequestParamConstants;
-import com.evmerel.account.base.passport.utils.AccountGzipUtils;
+import com.evmerel.account.base.StreamUtils;
 import com.evmerel.account.base.passport.utils.CountryConfigManager;
 import com.evmerel.account.base.passport.utils.FunctionUtils;
 import com.evmerel.account.base.passport.utils.PassportUtils;
@@ -365,7 +365,7 @@ public class HttpConnect<T> {
                 VPLog.e(TAG, "###################, status code error, status code is " + status);
                 // 在对各种响应状态进行判断，作出相应处理
                 if (status == HttpURLConnection.HTTP_OK) {
-                    mRawData = AccountGzipUtils.getJsonStringFromGZIPInputStream(httpsClient
+                    mRawData = StreamUtils.readStreamAsString(httpsClient
                             .getInputStream());
                     successed = true;
                     break;
@@ -451,7 +451,7 @@ public class HttpConnect<T> {
                 VPLog.d(TAG, "###################, status code error, status code is " + status);
                 // 在对各种响应状态进行判断，作出相应处理
                 if (status == HttpURLConnection.HTTP_OK) {
-                    mRawData = AccountGzipUtils.getJsonStringFromGZIPInputStream(httpsClient
+                    mRawData = StreamUtils.readStreamAsString(httpsClient
                             .getInputStream());
                     successed = true;
                     break;

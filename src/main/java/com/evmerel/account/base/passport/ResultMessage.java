@@ -5,10 +5,10 @@ package com.evmerel.account.base.passport;
  */
 public class ResultMessage {
 
-    @i2.c("msg")
+    @com.google.gson.annotations.SerializedName("msg")
     String msg;
 
-    @i2.c("popFlag")
+    @com.google.gson.annotations.SerializedName("popFlag")
     boolean popFlag;
 
     public final String getMsg() {

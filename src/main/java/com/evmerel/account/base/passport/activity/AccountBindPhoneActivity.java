@@ -53,6 +53,7 @@ public class AccountBindPhoneActivity extends PrivacyActivity {
         phoneInput.focusCallback = new BindPhoneSelectListener(this);
         getCodeButton.setOnClickListener(new SendCodeClickListener(this));
         ((Button) findViewById(R.id.commit_verify_btn)).setOnClickListener(new BindPhoneSubmitClickListener(this));
+        findViewById(R.id.bind_phone_cancel).setOnClickListener(new CancelClickListener(this));
     }
 
     /** True once the user has agreed to the policy; otherwise the policy dialog is shown. */

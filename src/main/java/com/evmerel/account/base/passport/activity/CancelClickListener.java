@@ -17,8 +17,8 @@ public final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The openid is removed so that a later flow does not reuse the pending binding.
-        AccountInfoManager.getInstance().storage.remove("openid");
+        // The pending openid is dropped so that nothing reuses the binding.
+        this.activity.openId = null;
         InputMethodManager imm = (InputMethodManager)this.activity.getSystemService("input_method");
         if (imm != null) {
             imm.toggleSoftInput(1, 0);

@@ -14,7 +14,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.evmerel.account.base.passport.ImageLoadTask;
-import com.evmerel.account.base.passport.IntentResultReader;
 import com.evmerel.account.base.passport.ParamUtils;
 import com.evmerel.account.base.passport.PassportLog;
 import com.evmerel.account.base.passport.PrivacyActivity;
@@ -41,7 +40,7 @@ public class LoginRelayAccountActivity extends PrivacyActivity {
     public Button registerButton;
 
     @Override
-    public final void initTitle() {
+    public final void onViewsReady() {
         setTitle(getString(R.string.accountsdk_verify_identify_num_label));
     }
 
@@ -113,7 +112,7 @@ public class LoginRelayAccountActivity extends PrivacyActivity {
             if (data == null) {
                 return;
             }
-            IntentResultReader resultReader = new IntentResultReader(data);
+            Intent resultReader = data;
             switch (resultCode) {
                 case RESULT_OK:
                     String randomNum = resultReader.getStringExtra("randomNum");

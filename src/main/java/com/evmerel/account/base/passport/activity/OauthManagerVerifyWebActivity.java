@@ -1,5 +1,6 @@
 package com.evmerel.account.base.passport.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -78,5 +79,15 @@ public class OauthManagerVerifyWebActivity extends BaseWebActivity {
             hashMap.put("businessCode", businessCode);
         }
         return UrlParamUtils.appendParams(loadUrl, hashMap);
+    }
+
+    /** Opens the verification page for the account; the page's result comes back under requestCode. */
+    public static void startActivityForResult(Activity activity, String url, int requestCode, String accountName, String bizCode, String randomNum) {
+        Intent intent = new Intent(activity, OauthManagerVerifyWebActivity.class);
+        intent.putExtra("load_url", url);
+        intent.putExtra("verifyAccountName", accountName);
+        intent.putExtra("bizCode", bizCode);
+        intent.putExtra("randomNum", randomNum);
+        activity.startActivityForResult(intent, requestCode);
     }
 }

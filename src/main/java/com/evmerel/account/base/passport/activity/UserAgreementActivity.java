@@ -28,7 +28,7 @@ public class UserAgreementActivity extends BaseWebActivity {
     @Override
     public final void initData() {
         super.initData();
-        this.setTitleText(R.string.accountsdk_account_agreement_title);
+        this.setTitleRes(R.string.accountsdk_account_agreement_title);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.evmerel.account.base.passport.mvp.OAuthSetPwdContract;
 import com.evmerel.account.base.passport.net.Method;
 import com.evmerel.account.base.passport.net.RequestCallBack;
 import com.evmerel.account.base.passport.net.RequestConnectManager;
-import com.evmerel.account.base.passport.utils.CommonParamsPassWordImpl;
+import com.evmerel.account.base.utils.CommonParamsPassWordImpl;
 import com.evmerel.account.base.passport.utils.CountryConfigManager;
 import com.evmerel.account.base.passport.utils.PassportUtils;
 

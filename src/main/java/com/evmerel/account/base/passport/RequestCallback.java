@@ -16,8 +16,12 @@ public abstract class RequestCallback<T> {
         Type superclass = getClass().getGenericSuperclass();
         if (superclass instanceof ParameterizedType) {
             Type arg = ((ParameterizedType) superclass).getActualTypeArguments()[0];
-            return arg instanceof ParameterizedType && ((ParameterizedType) arg).getRawType() == DataResponse.class
-                    ? ((ParameterizedType) arg).getActualTypeArguments()[0] : arg;
+            if (arg instanceof ParameterizedType && ((ParameterizedType) arg).getRawType() == DataResponse.class) {
+                return ((ParameterizedType) arg).getActualTypeArguments()[0];
+            }
+            if (arg instanceof Class && arg != Object.class) {
+                return arg;
+            }
         }
         return dataType;
     }

@@ -78,8 +78,8 @@ public class AccountInfoEx extends AccountInfo{
     @SerializedName("realName")
     public String mRealName;
 
-    @SerializedName("nickName")
-    public String mNickName;
+    /** The nick name is AccountInfo's "nickName"; this second copy is not read from JSON. */
+    public transient String mNickName;
 
     @SerializedName("registerDate")
     public String mRegisterDate;
@@ -185,11 +185,11 @@ public class AccountInfoEx extends AccountInfo{
     }
 
     public String getNickName() {
-        return mNickName;
+        return nickName;
     }
 
     public void setNickName(String nickName) {
-        this.mNickName = nickName;
+        this.nickName = nickName;
     }
 
     public String getRegisterDate() {

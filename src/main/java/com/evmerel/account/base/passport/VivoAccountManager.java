@@ -69,7 +69,8 @@ public final class VivoAccountManager {
                     loginType = "";
                 }
             }
-            authResult.loginKind = loginType;
+            // Stored as the account's name type, which getUserName reads.
+            authResult.accountNameType = loginType;
 
             AccountPassportOperator operator = this.passportOperator;
             String openId = authResult.getOpenid();

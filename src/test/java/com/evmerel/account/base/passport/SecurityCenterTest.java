@@ -41,6 +41,8 @@ public class SecurityCenterTest {
         ActivityController<AccountInfoActivity> screen = Robolectric.buildActivity(AccountInfoActivity.class, opened).setup();
         AccountInfoActivity center = screen.get();
         assertEquals("13800000000", ((TextView) center.findViewById(R.id.account_info_phone)).getText().toString());
+        // Signed in by phone number: the phone number is the account's name.
+        assertEquals("13800000000", ((TextView) center.findViewById(R.id.account_info_name)).getText().toString());
         assertTrue(!center.isFinishing());
 
         center.findViewById(R.id.account_info_delete).performClick();

@@ -19,6 +19,7 @@ import android.util.AttributeSet;
 
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VResUtils;
+import com.torviria.widget.vclickdrawable.R;
 
 import java.io.IOException;
 

@@ -199,24 +199,7 @@ class AppInstallPermitFragment(
         TalkBackUtils.viewWhetherNeedTalkBackClickable(installView, true)
         TalkBackUtils.viewWhetherNeedTalkBackClickable(uninstallView, true)
         mInstallRefreshLayout?.let { refreshLayout ->
-            refreshLayout.setOnRefreshListener {
-                FCLogUtil.d(mTag, "initView -- OnRefreshListener")
-                // The listener bails out when the layout has lost its context, before
-                // requireContext could throw.
-                if (refreshLayout.context == null) {
-                    return@setOnRefreshListener
-                }
-                if (NetworkUtils.isNetworkConnected(requireContext())) {
-                    setLoadingEnable(true)
-                    getAppInstallPermitDataFromNet()
-                } else {
-                    // Offline, the refresh request is answered with the no-network status after
-                    // 700 ms rather than at once. This callback is also cleared in onDestroy.
-                    mHandler.postDelayed(Runnable {
-                        setMultiViewInStatus("status_net_no_connect")
-                    }, 700)
-                }
-            }
+            refreshLayout.setOnRefreshListener(MultiCallbackListener(0, this, refreshLayout))
         }
 
         initTitleView()
@@ -225,6 +208,25 @@ class AppInstallPermitFragment(
         uninstallView?.setOnClickListener(View.OnClickListener { showMenuDialog(TYPE_MENU_UNINSTALL) })
 
         adapterMultiStatusView(mAppInstallBack)
+    }
+
+    private fun onRefreshLayoutAction(refreshLayout: VSmartRefreshLayout) {
+        FCLogUtil.d(mTag, "initView -- OnRefreshListener")
+        // The listener bails out when the layout has lost its context, before
+        // requireContext could throw.
+        if (refreshLayout.context == null) {
+            return
+        }
+        if (NetworkUtils.isNetworkConnected(requireContext())) {
+            setLoadingEnable(true)
+            getAppInstallPermitDataFromNet()
+        } else {
+            // Offline, the refresh request is answered with the no-network status after
+            // 700 ms rather than at once. This callback is also cleared in onDestroy.
+            mHandler.postDelayed(Runnable {
+                setMultiViewInStatus("status_net_no_connect")
+            }, 700)
+        }
     }
 
     private fun refreshView(
@@ -770,6 +772,9 @@ class AppInstallPermitFragment(
 
 
     companion object {
+        @JvmStatic
+        fun onRefreshLayoutAction(fragment: AppInstallPermitFragment, layout: VSmartRefreshLayout, refreshLayout: VSmartRefreshLayout) = fragment.onRefreshLayoutAction(refreshLayout)
+
         /**
          * value  允许
          */

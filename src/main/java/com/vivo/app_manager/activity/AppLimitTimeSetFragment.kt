@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.torviria.widget.search.VSearchView
+import com.torviria.widget.search.SearchViewApi2
 import com.torviria.widget.toolbar.VToolbar
 import com.vivo.app_manager.R
 import com.vivo.app_manager.adapter.AppLimitAdapter
@@ -85,7 +86,7 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
 
             it.setSearchList(requireView().findViewById<CustomExpandableListView>(R.id.mSearchAppList))
             it.setSearchHint(getString(R.string.search_app))
-            it.setSearchListener(object : VSearchView.w_2 {
+            it.setSearchListener(object : SearchViewApi2.SearchListener {
                 override fun onSwitchStart(switchToSearch: Boolean) {
                     FCLogUtil.i(mTag, "onSwitchStart, " + switchToSearch)
                     // Entering search clears the previous results and hides the result list until
@@ -376,7 +377,7 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
         return ret
     }
 
-    override fun isSelectedAppEmpty(isEmpty: Boolean) {
+    override fun isSelectedAppEmpty(isEmpty: Boolean, showToast: Boolean) {
         // An empty selection disables the next-step button and dims it to half opacity.
         requireView().findViewById<VToolbar>(R.id.mSetLimitTimeCenterTitle)?.setRightButtonEnable(!isEmpty)
         requireView().findViewById<VToolbar>(R.id.mSetLimitTimeCenterTitle)?.setRightButtonAlpha(if (isEmpty) 0.5f else 1.0f)
@@ -413,7 +414,7 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
     }
 
     fun isInSearchMode(): Boolean {
-        return requireView().findViewById<VSearchView>(R.id.mSearchView).E
+        return requireView().findViewById<VSearchView>(R.id.mSearchView).isSearching()
     }
 
     // This screen shows no dialog of its own.

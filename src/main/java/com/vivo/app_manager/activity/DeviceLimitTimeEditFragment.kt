@@ -27,6 +27,7 @@ import com.torviria.widget.dialog.VDialog
 import com.torviria.widget.dialog.VDialogBuilder
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.torviria.widget.responsive.VGridRelativeLayout
+import com.torviria.widget.timepicker.VTimePicker
 import com.vivo.app_manager.ManagerOperation
 import com.vivo.app_manager.R
 import com.vivo.app_manager.adapter.AvailableTimeOverlapAdapter
@@ -320,10 +321,10 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
             mDisableEditGridLayout?.setGridIndent(false)
             mDisableEditGridLayout?.setPadding(0, 0, 0, 0)
         }
-        disableTimeDelete.adaptGrid(
-            rule = GridOperationKit.obtainNormalRule(
-                bottomIds = if (GridOperationKit.isLessSmallWith()) null else R.id.mDisableTimeEditLayout,
-                isAdaptDivider = true
+        adaptGrid(
+            disableTimeDelete, GridOperationKit.obtainNormalRule(
+                if (GridOperationKit.isLessSmallWith()) null else R.id.mDisableTimeEditLayout,
+                null, null, null, true
             )
         )
         disableBack?.setOnClickListener(this)
@@ -338,8 +339,8 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
         periodSaturday?.setOnClickListener(this)
         disableBack?.run {
             setEditMode(true)
-            isViewBlurEnabled = false
-            leftButtonText = getString(R.string.cancel)
+            setViewBlurEnabled(false)
+            setLeftButtonText(getString(R.string.cancel))
             setLeftButtonTextColor(if (CommonUtil.isDarkMode(requireContext())) CommonUtil.mSystemDarkColor else CommonUtil.mSystemColor)
             setLeftButtonClickListener {
                 val periodString = if (isTypeDisableTime()) operationDataEdit!!.transformPeriodListToString("#") else ""
@@ -348,7 +349,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
                 }
                 backToDisableTimeFragment()
             }
-            rightButtonText = getString(R.string.done)
+            setRightButtonText(getString(R.string.done))
             setRightButtonClickListener {
                 if (FastDoubleClickUtils.isNoFastClickForSaveDisableTime) {
                     // The delete button is disabled while a save is in flight. It is re-enabled
@@ -399,7 +400,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
                     }
                 }
             }
-            centerTitleText = getString(R.string.disable_time_edit)
+            setCenterTitleText(getString(R.string.disable_time_edit))
         }
         initTimeEditLayout()
         adaptTalkback()
@@ -535,7 +536,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
             oldDeviceContainer?.visibility = View.GONE
             disableEditTitleDescription?.visibility = View.GONE
             availableTimeContent?.increasePaddingTop()
-            availableTimeContent?.setSummary(getHourAndMinutes(requireContext(), availableCanUseTime))
+            availableTimeContent?.setSummary(getHourAndMinutes(requireContext(), availableCanUseTime.toInt()))
             disableBack?.setCenterTitleText(getString(R.string.add_available_time))
             setDeleteButtonVisible(false)
             setPeriodVisible(true)
@@ -547,7 +548,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
             disableEditTitleDescription?.visibility = View.GONE
             oldDeviceContainer?.visibility = View.GONE
             disableBack?.setCenterTitleText(getString(R.string.edit_available_time))
-            availableTimeContent?.setSummary(getHourAndMinutes(requireContext(), availableCanUseTime))
+            availableTimeContent?.setSummary(getHourAndMinutes(requireContext(), availableCanUseTime.toInt()))
             setDeleteButtonVisible(true)
             setPeriodVisible(true)
             // The delete button is shown only when isOperate is true. checkNeedPutDeleteButtonGrey
@@ -596,7 +597,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
             oldDeviceList?.layoutManager =
                 LinearLayoutManager(requireContext()).apply { orientation = LinearLayoutManager.HORIZONTAL }
             oldDeviceList?.adapter = disableTimeOldDeviceAdapter
-            disableTimeOldDeviceAdapter?.setNewInstance(oldDeviceListData)
+            disableTimeOldDeviceAdapter?.setNewInstance(oldDeviceListData?.toMutableList())
             oldDeviceList?.background = CommonUtil.allRadiusVListItemSelectorDrawable
         }
     }
@@ -979,7 +980,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
             }
         }
 
-        val overlapItems: MutableList<Array<String?>> = mutableListOf()
+        val overlapItems: MutableList<Array<String>> = mutableListOf()
         overlapItems.add(
             arrayOf(
                 "",
@@ -1001,7 +1002,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
                             sectionBean.showDays,
                             requireContext().getString(R.string.used_enable) + " " + getHourAndMinutes(
                                 requireContext(),
-                                sectionBean.canUseTime
+                                sectionBean.canUseTime.toInt()
                             )
                         )
                     )
@@ -1118,11 +1119,11 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
             // per-day mode (1) is used.
             if (operationDataEdit?.period != null && operationDataEdit?.period?.size == 7) {
                 //全天可用
-                availableTimeMinorData?.setMTimeMode(0)
-                availableTimeMinorData!!.setEveryDayCanUseTime(operationDataEdit!!.canUseTime)
+                availableTimeMinorData?.mTimeMode = 0
+                availableTimeMinorData!!.everyDayCanUseTime = operationDataEdit!!.canUseTime
             } else {
                 if (availableTimeMinorData != null) {
-                    availableTimeMinorData.setMTimeMode(1)
+                    availableTimeMinorData.mTimeMode = 1
                 }
             }
             //判断哪天被取消了，需要执行置空的逻辑
@@ -1132,68 +1133,68 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
                 if (operaId == 2 && operationDataEdit!!.period!!.contains(it)) {
                     when (it) {
                         1 -> {
-                            availableTimeMinorData!!.setMonDayCanUseTime(operationDataEdit!!.canUseTime)
-                            availableTimeMinorData.setMonDayDelete(false)
+                            availableTimeMinorData!!.monDayCanUseTime = operationDataEdit!!.canUseTime
+                            availableTimeMinorData.monDayDelete = false
                         }
 
                         2 -> {
-                            availableTimeMinorData!!.setTuesDayCanUseTime(operationDataEdit!!.canUseTime)
-                            availableTimeMinorData.setTuesDayDelete(false)
+                            availableTimeMinorData!!.tuesDayCanUseTime = operationDataEdit!!.canUseTime
+                            availableTimeMinorData.tuesDayDelete = false
                         }
 
                         3 -> {
-                            availableTimeMinorData!!.setWednesDayCanUseTime(operationDataEdit!!.canUseTime)
-                            availableTimeMinorData.setWedDayDelete(false)
+                            availableTimeMinorData!!.wednesDayCanUseTime = operationDataEdit!!.canUseTime
+                            availableTimeMinorData.wedDayDelete = false
                         }
 
                         4 -> {
-                            availableTimeMinorData!!.setThursDayCanUseTime(operationDataEdit!!.canUseTime)
-                            availableTimeMinorData.setThursDayDelete(false)
+                            availableTimeMinorData!!.thursDayCanUseTime = operationDataEdit!!.canUseTime
+                            availableTimeMinorData.thursDayDelete = false
                         }
 
                         5 -> {
-                            availableTimeMinorData!!.setFriDayCanUseTime(operationDataEdit!!.canUseTime)
-                            availableTimeMinorData.setFriDayDelete(false)
+                            availableTimeMinorData!!.friDayCanUseTime = operationDataEdit!!.canUseTime
+                            availableTimeMinorData.friDayDelete = false
                         }
 
                         6 -> {
-                            availableTimeMinorData!!.setSaturDayCanUseTime(operationDataEdit!!.canUseTime)
-                            availableTimeMinorData.setSatDayDelete(false)
+                            availableTimeMinorData!!.saturDayCanUseTime = operationDataEdit!!.canUseTime
+                            availableTimeMinorData.satDayDelete = false
                         }
 
                         7 -> {
-                            availableTimeMinorData!!.setSunDayCanUseTime(operationDataEdit!!.canUseTime)
-                            availableTimeMinorData.setSunDayDelete(false)
+                            availableTimeMinorData!!.sunDayCanUseTime = operationDataEdit!!.canUseTime
+                            availableTimeMinorData.sunDayDelete = false
                         }
                     }
                 } else { //标记为删除
                     when (it) {
                         1 -> {
-                            availableTimeMinorData!!.setMonDayDelete(true)
+                            availableTimeMinorData!!.monDayDelete = true
                         }
 
                         2 -> {
-                            availableTimeMinorData!!.setTuesDayDelete(true)
+                            availableTimeMinorData!!.tuesDayDelete = true
                         }
 
                         3 -> {
-                            availableTimeMinorData!!.setWedDayDelete(true)
+                            availableTimeMinorData!!.wedDayDelete = true
                         }
 
                         4 -> {
-                            availableTimeMinorData!!.setThursDayDelete(true)
+                            availableTimeMinorData!!.thursDayDelete = true
                         }
 
                         5 -> {
-                            availableTimeMinorData!!.setFriDayDelete(true)
+                            availableTimeMinorData!!.friDayDelete = true
                         }
 
                         6 -> {
-                            availableTimeMinorData!!.setSatDayDelete(true)
+                            availableTimeMinorData!!.satDayDelete = true
                         }
 
                         7 -> {
-                            availableTimeMinorData!!.setSunDayDelete(true)
+                            availableTimeMinorData!!.sunDayDelete = true
                         }
                     }
                 }
@@ -1203,38 +1204,38 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
             operationDataEdit!!.period!!.forEach {
                 when (it) {
                     1 -> {
-                        availableTimeMinorData!!.setMonDayCanUseTime(operationDataEdit!!.canUseTime)
-                        availableTimeMinorData.setMonDayDelete(false)
+                        availableTimeMinorData!!.monDayCanUseTime = operationDataEdit!!.canUseTime
+                        availableTimeMinorData.monDayDelete = false
                     }
 
                     2 -> {
-                        availableTimeMinorData!!.setTuesDayCanUseTime(operationDataEdit!!.canUseTime)
-                        availableTimeMinorData.setTuesDayDelete(false)
+                        availableTimeMinorData!!.tuesDayCanUseTime = operationDataEdit!!.canUseTime
+                        availableTimeMinorData.tuesDayDelete = false
                     }
 
                     3 -> {
-                        availableTimeMinorData!!.setWednesDayCanUseTime(operationDataEdit!!.canUseTime)
-                        availableTimeMinorData.setWedDayDelete(false)
+                        availableTimeMinorData!!.wednesDayCanUseTime = operationDataEdit!!.canUseTime
+                        availableTimeMinorData.wedDayDelete = false
                     }
 
                     4 -> {
-                        availableTimeMinorData!!.setThursDayCanUseTime(operationDataEdit!!.canUseTime)
-                        availableTimeMinorData.setThursDayDelete(false)
+                        availableTimeMinorData!!.thursDayCanUseTime = operationDataEdit!!.canUseTime
+                        availableTimeMinorData.thursDayDelete = false
                     }
 
                     5 -> {
-                        availableTimeMinorData!!.setFriDayCanUseTime(operationDataEdit!!.canUseTime)
-                        availableTimeMinorData.setFriDayDelete(false)
+                        availableTimeMinorData!!.friDayCanUseTime = operationDataEdit!!.canUseTime
+                        availableTimeMinorData.friDayDelete = false
                     }
 
                     6 -> {
-                        availableTimeMinorData!!.setSaturDayCanUseTime(operationDataEdit!!.canUseTime)
-                        availableTimeMinorData.setSatDayDelete(false)
+                        availableTimeMinorData!!.saturDayCanUseTime = operationDataEdit!!.canUseTime
+                        availableTimeMinorData.satDayDelete = false
                     }
 
                     7 -> {
-                        availableTimeMinorData!!.setSunDayCanUseTime(operationDataEdit!!.canUseTime)
-                        availableTimeMinorData.setSunDayDelete(false)
+                        availableTimeMinorData!!.sunDayCanUseTime = operationDataEdit!!.canUseTime
+                        availableTimeMinorData.sunDayDelete = false
                     }
                 }
             }
@@ -1399,6 +1400,10 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
     }
 
     companion object {
+        @JvmStatic
+        fun onRangeTimeChanged(fragment: DeviceLimitTimeEditFragment, time: Int, picker: VTimePicker?, hourOfDay: Int, minute: Int) =
+            fragment.showTimeDialogCallback(time, hourOfDay, minute)
+
         /**
          * 禁用时段的操作类型
          */
@@ -1778,11 +1783,11 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
     }
 
     private fun adapterDeleteButton() {
-        disableTimeDelete.removeGrid()
-        disableTimeDelete.adaptGrid(
-            rule = GridOperationKit.obtainNormalRule(
-                bottomIds = if (GridOperationKit.isLessSmallWith()) null else R.id.mDisableTimeEditLayout,
-                isAdaptDivider = true
+        removeGrid(disableTimeDelete)
+        adaptGrid(
+            disableTimeDelete, GridOperationKit.obtainNormalRule(
+                if (GridOperationKit.isLessSmallWith()) null else R.id.mDisableTimeEditLayout,
+                null, null, null, true
             )
         )
     }
@@ -1836,7 +1841,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
         super.onDestroy()
         FCLogUtil.d(mTag, "onDestroy")
         EventCenter.unregister(this)
-        disableTimeDelete.removeGrid()
+        removeGrid(disableTimeDelete)
         // Only a dialog that is still showing is dismissed and cleared here; closeDialog already
         // runs on stop.
         if (availableTimeRepeatDialog != null) {

@@ -10,7 +10,7 @@ import com.vivo.common.fragment.AbstractGuardChildFragment;
  * Serves both switch toggles and time picker changes on guard-child fragments. Each callback casts
  * the target by branch, so one instance should only be wired to the callback its branch fits.
  */
-public final class GuardChildSwitchPickerListener implements VLoadingMoveBoolButton.CompatCheckedChangeListener, com.torviria.widget.timepicker.m_2.a_2 {
+public final class GuardChildSwitchPickerListener implements VLoadingMoveBoolButton.CompatCheckedChangeListener, VTimePicker.OnTimeChangedListener {
     public final int branch;
     public final AbstractGuardChildFragment target;
 
@@ -39,7 +39,7 @@ public final class GuardChildSwitchPickerListener implements VLoadingMoveBoolBut
     }
 
     @Override
-    public final void c(VTimePicker vTimePicker, int hourOfDay, int minute) {
+    public final void onTimeChanged(VTimePicker vTimePicker, int hourOfDay, int minute) {
         int branch = this.branch;
         AbstractGuardChildFragment target = this.target;
         // Here only branch 2 means DeviceLimitTimeEditFragment; every other value, including 0 and

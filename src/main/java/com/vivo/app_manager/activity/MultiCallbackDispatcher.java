@@ -3,25 +3,19 @@ package com.vivo.app_manager.activity;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 
-import androidx.camera.camera2.internal.compat.workaround.WaitForRepeatingRequestStart;
-import androidx.camera.core.impl.utils.futures.Futures;
-import androidx.camera.core.internal.YuvToJpegProcessor;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-
-import anim.Composition;
-import anim.ResultListener;
-import animvalue.ValueCallback;
-import animvalue.ValueInfo;
-import concurrent.SourceFuture;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.SimpleLottieValueCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import lighteffect.animation.AnimationTask;
-import refreshlayout.RefreshLayout;
-import refreshlistener.RefreshListener;
 import app.blur2.BlurRenderer;
-import render.MeshResult;
 import app.blur2.ParticleEmitter;
 import app.blur2.RenderTree;
 import tabs.listeners.TabBlurController;
 import app.util2.AppUtils;
+import app.shadow.ShaderCompat;
 
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout;
 import com.torviria.widget.timepicker.VTimePicker;
@@ -29,8 +23,6 @@ import com.vivo.familycare.activity.MainActivity;
 import com.vivo.notification.ui.NotificationFragment;
 import com.vivo.systemlighteffect.ambientlight.MusicRhythmCardAmbientEffect;
 import com.vivo.systemlighteffect.base.BaseLightEffect;
-import com.vivo.systemlighteffect.edgelight.outergrow.BubbleAmbientLightEffect;
-import com.vivo.systemlighteffect.edgelight.outergrow.FullRandomFlowOuterGrowEffect;
 import com.vivo.systemlighteffect.globallight.GlobalLightCanvasEffect;
 import com.vivo.systemlighteffect.globallight.GlobalLightWithWarpingCanvasEffect;
 import com.vivo.systemlighteffect.panellight.KeyboardSurfaceLightEffect;
@@ -41,8 +33,8 @@ import com.vivo.systemlighteffect.smear.SmearOutlineRenderer;
  * per callback, so each instance must be built with a target of the type the invoked callback
  * expects, or a ClassCastException is thrown.
  */
-public final class MultiCallbackDispatcher implements com.torviria.widget.timepicker.m_2.a_2, ResultListener, CallbackToFutureAdapter.Resolver, ValueCallback,
-        BlurRenderer.LayerDrawer, RefreshListener, AnimationTask.ProgressListener, BaseLightEffect.OnPositionChangedListener, AnimationTask.CycleListener, BaseLightEffect.OnShapeChangedListener, TabBlurController.BlurListener {
+public final class MultiCallbackDispatcher implements VTimePicker.OnTimeChangedListener, LottieListener<LottieComposition>, SimpleLottieValueCallback<ColorFilter>,
+        BlurRenderer.LayerDrawer, OnRefreshListener, AnimationTask.ProgressListener, BaseLightEffect.OnPositionChangedListener, TabBlurController.BlurListener {
     /**
      * Its concrete type depends on which callback will fire and, where a switch is used, on the
      * branch value.
@@ -56,35 +48,19 @@ public final class MultiCallbackDispatcher implements com.torviria.widget.timepi
     }
 
     @Override
-    public void onResult(Composition composition) {
+    public void onResult(LottieComposition composition) {
         // The branch is passed through so the activity can tell which guard animation finished
         // loading.
         MainActivity.setupGuardLottie((MainActivity) target, branch, composition);
     }
 
     @Override
-    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        // Branch 0 needs a WaitForRepeatingRequestStart target, 1 a SourceFuture, and anything
-        // else a YuvToJpegProcessor.
-        int branch = this.branch;
-        Object target = this.target;
-        switch (branch) {
-            case 0:
-                return WaitForRepeatingRequestStart.b((WaitForRepeatingRequestStart) target, completer);
-            case 1:
-                return Futures.a((SourceFuture) target, completer);
-            default:
-                return YuvToJpegProcessor.a((YuvToJpegProcessor) target, completer);
-        }
-    }
-
-    @Override
-    public ColorFilter getValue(ValueInfo info) {
+    public ColorFilter getValue(LottieFrameInfo<ColorFilter> info) {
         return MainActivity.getGuardColorFilter((MainActivity) target, info);
     }
 
     @Override
-    public void c(VTimePicker vTimePicker, int hourOfDay, int minute) {
+    public void onTimeChanged(VTimePicker vTimePicker, int hourOfDay, int minute) {
         // The branch is forwarded so the fragment knows whether the start or end of the range
         // changed.
         DeviceLimitTimeEditFragment.onRangeTimeChanged((DeviceLimitTimeEditFragment) target, branch, vTimePicker, hourOfDay, minute);
@@ -118,43 +94,10 @@ public final class MultiCallbackDispatcher implements com.torviria.widget.timepi
                     SmearOutlineRenderer renderer = (SmearOutlineRenderer) target;
                     // The outline path is in doubled coordinates, so halving restores view size.
                     canvas.scale(0.5F, 0.5F);
-                    canvas.drawPath(renderer.outlinePath, renderer.outlinePaint);
+                    canvas.drawPath(renderer.smearPath, renderer.outlinePaint);
                     return;
                 }
         }
-    }
-
-    @Override
-    public void onShapeChanged() {
-        FullRandomFlowOuterGrowEffect effect = (FullRandomFlowOuterGrowEffect) this.target;
-        // The fixed 5.0 is passed with the effect's margin when rebuilding the mesh.
-        MeshResult mesh = effect.buildMesh(5.0F, effect.margin);
-        float[] vertices = mesh.vertices;
-        // With no vertices the previous mesh is kept on both nodes, but the update hook still
-        // runs.
-        if (vertices != null) {
-            RenderTree.MeshNode meshNode = effect.meshDrawable;
-            meshNode.vertices = vertices;
-            // Both nodes share the same arrays rather than copies, so mutating one mesh changes
-            // the other.
-            float[] texCoords = meshNode.texCoords = mesh.texCoords;
-            short[] indices = meshNode.indices = mesh.indices;
-            RenderTree.MeshNode randomNode = effect.randomDrawable;
-            randomNode.vertices = vertices;
-            randomNode.texCoords = texCoords;
-            randomNode.indices = indices;
-        }
-        effect.onMeshUpdated();
-    }
-
-    @Override
-    public void onCycle(int delta) {
-        BubbleAmbientLightEffect effect = (BubbleAmbientLightEffect) this.target;
-        // The level decays by delta/500 per cycle and is clamped at zero; a delta of 250 lowers it
-        // by 0.5.
-        float level = effect.ambientLevel = Math.max(0.0F, effect.ambientLevel - delta / 500.0F);
-        effect.ambientShader.setLevel(level);
-        effect.onAmbientLevelChanged();
     }
 
     @Override
@@ -165,14 +108,14 @@ public final class MultiCallbackDispatcher implements com.torviria.widget.timepi
             // Branch 6 only logs progress and changes no state.
             case 6:
                 {
-                    AppUtils.log("MusicRhythmCardAmbientEffect", "alpha animation t=" + value);
+                    AppUtils.logDebug("MusicRhythmCardAmbientEffect", "alpha animation t=" + value);
                     return;
                 }
             case 10:
                 {
                     GlobalLightCanvasEffect effect = (GlobalLightCanvasEffect) target;
                     // The shader time is set to progress scaled by 6E06.
-                    com.torviria.core.utils.a_2.y(effect.shader, value * 6E06F);
+                    ShaderCompat.setTime(effect.shader, value * 6E06F);
                     float offset = effect.offset;
                     // Multiplying by 0.0 makes the speed term zero, so offset and phase never
                     // change here; only baseAlpha advances.
@@ -185,7 +128,7 @@ public final class MultiCallbackDispatcher implements com.torviria.widget.timepi
                     return;
                 }
             case 11:
-                ((GlobalLightWithWarpingCanvasEffect) target).warpEffect.progress = value;
+                ((GlobalLightWithWarpingCanvasEffect) target).warpEffect.backgroundProgress = value;
                 return;
             default:
                 {

@@ -5,7 +5,8 @@ import android.graphics.MaskFilter;
 import android.graphics.Paint;
 import android.view.View;
 
-import c5.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout;
@@ -20,7 +21,7 @@ import app.blur2.RenderTree.RoundRectNode;
  * One class serves three callback interfaces; first and second hold the targets and their types
  * depend on which callback and index are used.
  */
-public final class MultiCallbackListener implements h5.c, VLoadingMoveBoolButton.CompatCheckedChangeListener, AnimationTask.ProgressListener {
+public final class MultiCallbackListener implements OnRefreshListener, VLoadingMoveBoolButton.CompatCheckedChangeListener, AnimationTask.ProgressListener {
     public final Object first;
     public final Object second;
     public final int index;
@@ -85,7 +86,7 @@ public final class MultiCallbackListener implements h5.c, VLoadingMoveBoolButton
     }
 
     @Override
-    public final void onRefresh(h refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
     	AppInstallPermitFragment.onRefreshLayoutAction(
     			(AppInstallPermitFragment) first, (VSmartRefreshLayout) second, (VSmartRefreshLayout) refreshLayout);
     }

@@ -405,7 +405,7 @@ class SetAppLimitTimeFragment @JvmOverloads constructor(
         mCallBack?.setSetAppLimitTimeFragment(this)
     }
 
-    override fun isSelectedAppEmpty(isEmpty: Boolean) {
+    override fun isSelectedAppEmpty(isEmpty: Boolean, showToast: Boolean) {
         requireView().findViewById<CenterTitleView>(R.id.mSetLimitTimeCenterTitle)?.setRightButtonEnable(!isEmpty)
     }
 }

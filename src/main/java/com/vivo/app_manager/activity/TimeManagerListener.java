@@ -2,9 +2,11 @@ package com.vivo.app_manager.activity;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.VToolbarInternal;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
 
 import com.torviria.widget.timepicker.VTimePicker;
+import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.mine.ui.activity.CaptureActivity;
 import com.vivo.usage_stats.view.TimeManagerTypeDetailActivity;
@@ -13,7 +15,7 @@ import com.vivo.usage_stats.view.TimeManagerTypeDetailActivity;
  * One class serves lottie, time picker and toolbar menu callbacks; target must match the callback
  * used.
  */
-public final class TimeManagerListener implements com.torviria.widget.timepicker.m_2.a_2, l0.s, VToolbarInternal.a_2 {
+public final class TimeManagerListener implements VTimePicker.OnTimeChangedListener, LottieListener<LottieComposition>, VToolbar.OnMenuItemClickListener {
     public final int index;
     public final Object target;
 
@@ -23,12 +25,12 @@ public final class TimeManagerListener implements com.torviria.widget.timepicker
     }
 
     @Override
-    public void a(l0.e value) {
+    public void onResult(LottieComposition value) {
         MainActivity.setupNotificationLottie((MainActivity) target, index, value);
     }
 
     @Override
-    public void c(VTimePicker view, int hour, int minute) {
+    public void onTimeChanged(VTimePicker view, int hour, int minute) {
         AppLimitTimeConfirmFragment.onTimeDialogChanged(index, (AppLimitTimeConfirmFragment) target, view, hour, minute);
     }
 

@@ -24,13 +24,11 @@ class AllowChildTimeUseDialog : CommonBottomDialog {
     private var mDismissByClick = false
 
     constructor(context: Context, themeResId: Int, timeUseCallback: AllowChildTimeUseDialog.TimeUseCallback? = null) : super(context, themeResId) {
-        mContext = context
         mTimeUseCallback = timeUseCallback
         init()
     }
 
     constructor(context: Context, timeUseCallback: AllowChildTimeUseDialog.TimeUseCallback? = null) : super(context) {
-        mContext = context
         mTimeUseCallback = timeUseCallback
         init()
     }

@@ -18,7 +18,7 @@ internal class AppLimitTimeSetFragmentInitListDeferredClosure1x1(
 ) : suspend (CoroutineScope) -> List<BaseNode> {
 
     override suspend fun invoke(scope: CoroutineScope): List<BaseNode> {
-        val treeAppData = fragment.mPresenter.getTreeAppData()
+        val treeAppData = fragment.mPresenter.getTreeAppData() ?: mutableListOf()
         // 根据外部传入的数据设置已選中的数据
         val hasModifiedAppList: List<AppInfo> = SetAppLimitHelper.hasModifiedAppList
         if (hasModifiedAppList.isNotEmpty()) {

@@ -241,7 +241,7 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
         switchLoadingButton?.let {
             val context = it.context
             CommonUtil.setMoveBoolButtonPrimaryColor(context, it)
-            it.setCallbackType(1)
+            it.moveBoolButton.setCallbackType(1)
             // Every change of the switch, from a user tap or from setSwitchChecked, shows or hides
             // the list and the add row and sends the new value through upModifyData.
             it.setComptCheckedChangedListener { _, isChecked ->
@@ -436,7 +436,7 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
             val arg = Bundle()
             arg.putString(
                 "limit_app_name",
-                mAdapter.data[position].title
+                mAdapter.data[position].getTitle()
             )
             arg.putInt("app_index", position)
             arg.putString("app_detail", GsonUtils.toJson(mAdapter.data[position]))

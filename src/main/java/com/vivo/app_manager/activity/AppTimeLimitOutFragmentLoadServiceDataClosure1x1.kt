@@ -23,7 +23,7 @@ internal class AppTimeLimitOutFragmentLoadServiceDataClosure1x1(
         }
         when (data.second) {
             0 -> {
-                fragment.mAdapter.setNewInstance(data.first)
+                fragment.mAdapter.setNewInstance(data.first.toMutableList())
                 fragment.mAdapter.notifyDataSetChanged()
                 fragment.finishRefreshWithResult(true)
                 fragment.showAvailableLayout(true)

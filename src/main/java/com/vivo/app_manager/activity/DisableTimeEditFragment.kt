@@ -373,7 +373,7 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
                             ""
                         }
                         with(DataCollector) { DataCollector.reportGurardDisableTimeEditClick(startTime = operationStopTimeEdit!!.startTimeFormat(),
-                            endTime = operationStopTimeEdit!!.endTimeFormat(), timePeriod = timePeriod, operType = "2") }
+                            endTime = operationStopTimeEdit!!.endTimeFormat(), repeat = timePeriod, click = "2") }
                         deleteDisableTimeData()
                         // Navigation back happens right away, without waiting for the server. A
                         // failed delete is reported, and the local row stays.
@@ -537,7 +537,7 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
                     ""
                 }
                 with(DataCollector) { DataCollector.reportGurardDisableTimeEditClick(startTime = operationStopTimeEdit!!.startTimeFormat(), endTime = operationStopTimeEdit!!.endTimeFormat(),
-                        timePeriod = timePeriod, operType = "0") }
+                        repeat = timePeriod, click = "0") }
                 backToDisableTimeFragment()
             }
             // This listener is replaced by checkPeriodList during initData. While the weekday list
@@ -555,7 +555,7 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
                         ""
                     }
                     with(DataCollector) { DataCollector.reportGurardDisableTimeEditClick(startTime = operationStopTimeEdit!!.startTimeFormat(), endTime = operationStopTimeEdit!!.endTimeFormat(),
-                            timePeriod = timePeriod, operType = "1") }
+                            repeat = timePeriod, click = "1") }
                     saveDisableTimeData()
                 }
             }
@@ -703,7 +703,7 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
                     with(DataCollector) { DataCollector.reportGurardDisableTimeEditClick(
                         startTime = operationStopTimeEdit!!.startTimeFormat(),
                         endTime = operationStopTimeEdit!!.endTimeFormat(),
-                        timePeriod = timePeriod, operType = "1"
+                        repeat = timePeriod, click = "1"
                     ) }
                     saveDisableTimeData()
                 }
@@ -940,7 +940,7 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
             return
         }
         //埋点：提示弹窗曝光
-        with(DataCollector) { DataCollector.reportGurardDisableTimeRepeatCheckDialogExpose(crossNum = crossList.size.toString()) }
+        with(DataCollector) { DataCollector.reportGurardDisableTimeRepeatCheckDialogExpose(num = crossList.size.toString()) }
         // The weekday-overlap list is shown with no arrows and with dividers. It is read-only.
         val rootView = LayoutInflater.from(context).inflate(R.layout.layout_invaild_time_list_content, null)
         val recyclerView = rootView.findViewById<VRecyclerView>(R.id.recyclerView)
@@ -948,7 +948,7 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
         val adapter = DisableTimeListAdapter(requireContext(), false).apply{
             showArrow = false
             showDivider = true
-            setNewInstance(crossList)
+            setNewInstance(crossList.toMutableList())
         }
         recyclerView?.adapter = adapter
         recyclerView?.layoutManager = LinearLayoutManager(requireContext())
@@ -978,7 +978,7 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
         if (period.size == 7) return everyday
         if (period.size > 1) {
             // This sorts the list it is given in place, so the draft's period order changes too.
-            period.sortWith(DisableTimeEditFragmentProcessPeriodInlinedSortByClosure<String>())
+            period.sortWith(DisableTimeEditFragmentProcessPeriodInlinedSortByClosure())
         }
         val sb = StringBuilder()
         for (i in period.indices) {

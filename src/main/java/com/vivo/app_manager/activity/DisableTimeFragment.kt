@@ -353,7 +353,7 @@ class DisableTimeFragment : AbstractGuardChildFragment(null, R.layout.fragment_d
         settingItemDisableSwitch!!.run {
             (this.switchView as VLoadingMoveBoolButton).apply {
                 CommonUtil.setMoveBoolButtonPrimaryColor(this.context, this)
-                setCallbackType(1)
+                moveBoolButton.setCallbackType(1)
                 // A change of the switch reports the click, updates the TalkBack description,
                 // toggles the time group and sends the new state to the server.
                 setComptCheckedChangedListener { _, isChecked ->

@@ -459,7 +459,7 @@ class LimitDetailFragment @JvmOverloads constructor(
             mEverydayAvailableTime?.setSummary(getString(R.string.disable_use_app))
         else
             mEverydayAvailableTime?.setSummary(
-                getHourAndMinutes(requireContext(), ld.limitTime))
+                getHourAndMinutes(requireContext(), ld.limitTime.toInt()))
 
         if (isMinorNotSupport) {
             editLimit?.visibility = View.GONE
@@ -1286,15 +1286,7 @@ class LimitDetailFragment @JvmOverloads constructor(
                         appInfo.packageName,
                         "",
                         appInfo.neverLimitSwitchOpened,
-                        null,
-                        null,
-                        0,
-                        0,
-                        false,
-                        false,
-                        appInfo.appTypeId,
-                        1008,
-                        null
+                        appTypeId = appInfo.appTypeId
                     )
                 )
             }

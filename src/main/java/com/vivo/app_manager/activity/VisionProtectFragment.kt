@@ -478,7 +478,7 @@ class VisionProtectFragment(layoutId: Int? = null) :
         setOnSwitchClickAction(restTimeSwitch, VisionProtectFragmentInitViewClosure9(this))
 
         (restTimeSwitch?.switchView as VLoadingMoveBoolButton?)?.let {
-            updateRestItemView(it.c())
+            updateRestItemView(it.isChecked)
         }
         if (minorGuideManager.isMinorGuide()) {
             visionGridLayout?.setGridIndent(true)
@@ -773,7 +773,7 @@ class VisionProtectFragment(layoutId: Int? = null) :
 
         (restTimeSwitch?.switchView as VLoadingMoveBoolButton?)?.let {
             // Syncs the rest rows with the switch's first state before any data is loaded.
-            updateRestItemView(it.c())
+            updateRestItemView(it.isChecked)
         }
     }
 
@@ -993,7 +993,7 @@ class VisionProtectFragment(layoutId: Int? = null) :
             CommonUtil.setMoveBoolButtonPrimaryColor(context, this)
             // setCallbackType(1) is set before the listener. The listener refreshes the spoken
             // text, applies the change to the working copy, and then tries an upload.
-            setCallbackType(1)
+            moveBoolButton.setCallbackType(1)
             setComptCheckedChangedListener { _, isChecked ->
                 initTalkBackContentDescription(listContent, isChecked)
                 setSwitchChecked(listContent, isChecked)
@@ -1038,14 +1038,14 @@ class VisionProtectFragment(layoutId: Int? = null) :
             override fun onClick() {
                 // A value of 0 is refused and the dialog stays open, matching the time dialog's
                 // refusal of a zero duration.
-                if (numDialog?.currentHour == 0) {
+                if (numDialog?.getCurrentHour() == 0) {
                     return
                 }
-                val currentHourString: Int? = numDialog?.currentHour
+                val currentHourString: Int? = numDialog?.getCurrentHour()
                 // singleRestValue is kept in minutes, the same unit the plural minute string and
                 // the initial picker value use.
                 operationVisionProtectDTO!!.restRemindSetting.singleRestValue =
-                    numDialog!!.currentHour
+                    numDialog!!.getCurrentHour()
                 singleRestTimeItemView?.setSummary(currentHourString?.let {
                     context?.resources?.getQuantityString(
                         R.plurals.minute,
@@ -1056,7 +1056,7 @@ class VisionProtectFragment(layoutId: Int? = null) :
                 numDialog!!.dismiss()
                 DataCollector.reportVisionProtectClick(
                     "rest_remin",
-                    if (numDialog!!.currentHour > 0) "1" else "0",
+                    if (numDialog!!.getCurrentHour() > 0) "1" else "0",
                     operationVisionProtectDTO!!.restRemindSetting.singleRestValue.toString()
                 )
                 uploadNewVisionProtectData(false)

@@ -383,7 +383,7 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                 image = holder?.itemView?.findViewById(R.id.anim_image_view)
                 if (image != null) {
                     disallowBottomHolder = holder
-                    itemView.background =
+                    itemView!!.background =
                         ListItemHelper.bottomRadiusVListItemSelectorDrawable
                     itemDiv?.visibility = View.GONE
                 }

@@ -375,7 +375,7 @@ class AppLimitAdapter(
             // be reassigned on each bind.
             holderViewType = convertViewNullable.tag as HolderViewType
         }
-        val divider = convertViewNullable.findViewById<View>(R.id.divider)
+        val divider = convertViewNullable!!.findViewById<View>(R.id.divider)
         divider?.visibility = View.GONE
 
         //找到当前组对应的数据集

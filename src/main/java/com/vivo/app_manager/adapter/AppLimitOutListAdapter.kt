@@ -29,7 +29,7 @@ class AppLimitOutListAdapter(
     private val closeText: String = ManagerOperation.applicationContext.getString(R.string.app_limit_not_open)
     override fun convert(holder: BaseViewHolder, item: LimitContents) {
         val appListContent = holder.getView<ListContent>(R.id.appItem)
-        appListContent.title = item.title
+        appListContent.title = item.getTitle()
         val sleepStartTime = item.sleepStartTime
         val sleepEndTime = item.sleepEndTime
         // Checked first: a blocked state, or a switched-on limit of zero time, shows the disabled
@@ -52,7 +52,7 @@ class AppLimitOutListAdapter(
                         CommonUtil.refreshTimeFormat(mContext, sleepEndTime, false),
                         CommonUtil.refreshTimeFormat(mContext, sleepStartTime, sleepEndTime > sleepStartTime))+"\n"+mContext.getString(R.string.used_enable) + " " + getHourAndMinutes(
                         mContext,
-                        item.limitTime
+                        item.limitTime.toInt()
                     )
                 } else {
                     val arrayLongTime = getHourAndMinutesPair(mContext, item.limitTime)
@@ -129,7 +129,7 @@ class AppLimitOutListAdapter(
         } else if (item.limitContents.size<=1 && item.limitContents[0].limitAppCount <=1){
             appListContent.summary = mContext.getString(
                 R.string.time_manager_app_limit_can_user_times_new,
-                getHourAndMinutes(mContext,item.limitTime)
+                getHourAndMinutes(mContext,item.limitTime.toInt())
             )
         }else {
             val arrayLongTime = getHourAndMinutesPair(mContext, item.limitTime)

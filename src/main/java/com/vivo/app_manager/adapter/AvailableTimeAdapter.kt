@@ -15,7 +15,7 @@ class AvailableTimeAdapter(
     val mContext: Context
 ) : BaseQuickAdapter<AvailableTimeSectionBean, BaseViewHolder>(R.layout.item_available_time_content) {
 
-    companion object
+    companion object {}
 
 
     override fun convert(
@@ -27,7 +27,7 @@ class AvailableTimeAdapter(
         listContent.showDividerLine(true)
         listContent.title = item.showDays
         // canUseTime is formatted into hours and minutes for the summary.
-        listContent.summary = getHourAndMinutes(mContext, item.canUseTime)
+        listContent.summary = getHourAndMinutes(mContext, item.canUseTime.toInt())
     }
 
 }

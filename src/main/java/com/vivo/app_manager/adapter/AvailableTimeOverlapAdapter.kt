@@ -67,7 +67,7 @@ class AvailableTimeOverlapAdapter(val mContext: Context, private val mItems: Lis
         // Keeps both lines within the font-size limit of the fourth gear when a large system font
         // is set.
         FontSizeLimitUtils.resetFontsizeIfneeded(mContext, textViewList, FontSizeLimitUtils.FONT_GEARS_FOUR)
-        return localView
+        return localView!!
     }
 
     class ListViewHolder {

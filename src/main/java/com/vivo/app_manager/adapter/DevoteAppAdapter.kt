@@ -178,7 +178,7 @@ class DevoteAppAdapter(val fragment: DevoteDetectionFragment) :
                     Glide.with(fragment.requireContext())
                         .load(item.appIcon)
                         .apply(GlideUtils.getAppIconRequestOption()!!)
-                        .i(android.R.drawable.sym_def_app_icon).into(holder.getView<View>(R.id.appIconIv) as ImageView)
+                        .error(android.R.drawable.sym_def_app_icon).into(holder.getView<View>(R.id.appIconIv) as ImageView)
 
 
                     val operateHelper: ImageView = holder.getView(R.id.anim_image_view)

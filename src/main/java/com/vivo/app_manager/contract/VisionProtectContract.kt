@@ -7,8 +7,6 @@ interface VisionProtectContract{
     interface View : IBaseView{
         //是否显示护眼提醒
         fun showVisionLayout(shouldShow:Boolean,netStatus: String = "status_net_no_connect")
-        fun getRetryButton(): Button
-        fun getSetInternetButton(): Button
         fun setLoadingEnable(enable: Boolean)
     }
 

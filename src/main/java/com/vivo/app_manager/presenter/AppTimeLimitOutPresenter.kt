@@ -65,7 +65,7 @@ class AppTimeLimitOutPresenter(override var mView: AppTimeLimitOutContract.View)
             if (null != ret) {
                 for (bean in ret) {
                     val appInfoList = bean.appList
-                    var it = appInfoList.iterator()
+                    var it = (appInfoList as MutableList<com.vivo.common.bean.AppTypeListBean>).iterator()
                     while (it.hasNext()) {
                         val info = it.next()
                         // System apps are taken out of childAppListData as well as kept out of the
@@ -164,7 +164,7 @@ class AppTimeLimitOutPresenter(override var mView: AppTimeLimitOutContract.View)
             val urlPair = getIconUrlList(limitContent)
             // 获取合成后的bitmap
             val combineBitmap = getCombineBitmap(urlPair)
-            limitContent.bitmapIcon = combineBitmap
+            combineBitmap?.let { limitContent.setBitmapIcon(it) }
             // 获取副标题
             if (limitContent.type == 1) {
                 // type为1时，副标题为不支持未成年模式的应用数量（不计占位数据）
@@ -247,7 +247,7 @@ class AppTimeLimitOutPresenter(override var mView: AppTimeLimitOutContract.View)
             // 没有icon链接时，直接用空列表合成
             return BitmapUtils.combineBitmap(CommonOperation.getApplicationContext(), bitmapList, urlPair.second)
         }
-        val deferredList = mutableListOf<Deferred<Bitmap>>()
+        val deferredList = mutableListOf<Deferred<Bitmap?>>()
         for (i in 0..lastIndex) {
             // Each icon is started on the IO dispatcher before any await, so up to four downloads
             // run in parallel; awaiting in list order keeps the combined image in list order.
@@ -257,7 +257,7 @@ class AppTimeLimitOutPresenter(override var mView: AppTimeLimitOutContract.View)
         deferredList.forEach {
             try {
                 val bitmap = it.await()
-                bitmapList.add(bitmap)
+                bitmapList.add(bitmap!!)
             } catch (e: Exception) {
                 // 如果获取bitmap失败了，则添加一张系统默认的bitmap
                 bitmapList.add(defaultBitmap!!)

@@ -32,6 +32,6 @@ internal class AppTimeLimitOutPresenterGetCombineBitmapDeferredClosure(
         }
         // get() blocks until the 50x50 bitmap is ready; a failed load yields the default app icon.
         return requestBuilder.withErrorRes(android.R.drawable.sym_def_app_icon)
-            .submit(50, 50).get()
+            .submit(50, 50).get() as Bitmap?
     }
 }

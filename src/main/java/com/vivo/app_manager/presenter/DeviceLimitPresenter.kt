@@ -67,7 +67,7 @@ class DeviceLimitPresenter(mView: DeviceLimitContract.View, mContext: Context) :
             object : OKHttpResponse<List<AlwaysAllowAppBean>>(DeviceLimitPresenterGetAlwaysAllowDataClosure2()){
             override fun onSuccess(code: Int?, t: List<AlwaysAllowAppBean>?) {
                 t?.let {
-                    mView.showAlwaysAllowTips(it)
+                    mView.showAlwaysAllowTips(it.toMutableList())
                 }
             }
             override fun onError(errorCode: Int, message: String?) {
@@ -230,7 +230,7 @@ class DeviceLimitPresenter(mView: DeviceLimitContract.View, mContext: Context) :
             disableTimeLayoutVisibility = if (deviceData.banTime.isOpened) View.VISIBLE else View.GONE
             if (stopTimeList != null) {
                 val dataList = transformToDisableTimeItem(stopTimeList)
-                mView.showDisableTimeList(dataList)
+                mView.showDisableTimeList(dataList.toMutableList())
             } else {
                 disableTimeLayoutVisibility = View.GONE
             }
@@ -253,7 +253,7 @@ class DeviceLimitPresenter(mView: DeviceLimitContract.View, mContext: Context) :
         }
         if (deviceData.availableTime.isOpened) {
             parseAvailableTimeList(deviceData.availableTime.sectionList)
-            mView.showAvailableTimeList(deviceData.availableTime.sectionList)
+            mView.showAvailableTimeList(deviceData.availableTime.sectionList.toMutableList())
             availableTimeLayoutVisibility = View.VISIBLE
         }
         mView.setAvailableTimeLayoutVisibility(availableTimeLayoutVisibility)
@@ -268,7 +268,7 @@ class DeviceLimitPresenter(mView: DeviceLimitContract.View, mContext: Context) :
     /**
      * 可用时间规则list处理
      */
-    fun parseAvailableTimeList(list: MutableList<AvailableTimeSectionBean>) {
+    fun parseAvailableTimeList(list: List<AvailableTimeSectionBean>) {
         // availableTimeDays gathers the days of every kept section, so a day used by two sections
         // appears twice.
         availableTimeDays.clear()
@@ -437,7 +437,7 @@ class DeviceLimitPresenter(mView: DeviceLimitContract.View, mContext: Context) :
         if (isChecked) {
             mView.setAvailableTimeLayoutVisibility(View.VISIBLE)
             parseAvailableTimeList(deviceData!!.availableTime.sectionList)
-            mView.showAvailableTimeList(deviceData!!.availableTime.sectionList)
+            mView.showAvailableTimeList(deviceData!!.availableTime.sectionList.toMutableList())
         } else {
             mView.setAvailableTimeLayoutVisibility(View.GONE)
         }

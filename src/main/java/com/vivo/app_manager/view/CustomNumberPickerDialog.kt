@@ -40,7 +40,7 @@ class CustomNumberPickerDialog(context: Context) {
     private var mOnKeyListener: onKeyListener? = null
     private var mSureButtonListener: onButtonClickListener? = null
     private var mCancelButtonListener: onButtonClickListener? = null
-    private var mNumberDialog: Dialog?
+    private var mNumberDialog: Dialog? = null
 
 
     init {
@@ -48,7 +48,7 @@ class CustomNumberPickerDialog(context: Context) {
         val pickerDialogView = View.inflate(context, R.layout.tm_custom_dialog_title, null)
         mNumberPicker = pickerDialogView.findViewById(R.id.mScrollNumberPicker)
         mNumberPicker?.setPickText(mContext?.getString(R.string.minute_text))
-        mNumberPicker?.E(0, 59, 5)
+        mNumberPicker?.setRange(0, 59, 5)
         mNumberPicker?.setVibrateNumber(104)
         mDialogBuilder = VigourDialogBuilder(context)
         mDialogBuilder?.setView(pickerDialogView)

@@ -81,9 +81,11 @@ abstract class AbstractDisableTimeFragmentImpl {
         }
         with(DataCollector) { DataCollector.reportGurardDisableTimePeriodUpload(
                 pageType = pageType,
-                timeSegmentCount = timeSectionCount,
-                timeTypeCount = timeTypeCount,
-                timeTypeRelationList = timeTypeList
+                num = timeSectionCount,
+                timeSetOld = timeTypeCount,
+                timeSetNewList = ArrayList(timeTypeList),
+                availableTimeSwitch = "",
+                availableTime = mutableListOf()
         ) }
     }
 

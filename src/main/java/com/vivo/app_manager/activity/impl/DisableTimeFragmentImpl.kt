@@ -73,7 +73,7 @@ class DisableTimeFragmentImpl : AbstractDisableTimeFragmentImpl() {
             listBottomDescription?.setOnClickListener(null)
         } else {
             // Restores a background after the limit branch cleared it with null.
-            listBottomDescription?.q(Color.WHITE)
+            listBottomDescription?.setBackgroundColor(Color.WHITE)
             listBottomDescription?.setTitle(fragment?.getText(R.string.disable_time_add))
             listBottomDescription?.titleView?.setTextColor(if (CommonUtil.isDarkMode(fragment!!.requireContext())) CommonUtil.mSystemDarkColor else CommonUtil.mSystemColor)
 
@@ -99,7 +99,7 @@ class DisableTimeFragmentImpl : AbstractDisableTimeFragmentImpl() {
             bundle.putString("id", it.id)
             bundle.putLong("startTime", it.startTime)
             bundle.putLong("endTime", it.endTime)
-            bundle.putStringArrayList("periodList", ArrayList<String>(it.period))
+            bundle.putStringArrayList("periodList", ArrayList(it.period.map { day -> day.toString() }))
             bundle.putBoolean("isOperate", isOperate)
             // Posts on a fresh Handler, so doOnDestroy does not remove this callback and it can
             // still fire after destroy.
@@ -119,7 +119,7 @@ class DisableTimeFragmentImpl : AbstractDisableTimeFragmentImpl() {
     }
 
     private fun openAddTimeEditor() {
-        with(DataCollector) { DataCollector.reportGurardDisableTimeBtnClick(wId = pageType.toString()) }
+        with(DataCollector) { DataCollector.reportGurardDisableTimeBtnClick(pageType, 1) }
         val bundle = Bundle().apply {
             putInt("type", 1)
             // operationType 0 opens the editor for a new entry, while item clicks pass 1 together

@@ -13,7 +13,7 @@ import com.vivo.app_manager.ManagerOperation
 import com.vivo.app_manager.R
 import com.vivo.app_manager.adapter.DeviceAdapter
 import com.vivo.app_manager.adapter.DisableTimeListAdapter
-import com.vivo.app_manager.data.DeviceItem
+import com.vivo.common.bean.DeviceItem
 import com.vivo.app_manager.data.DisableTimeItem
 import com.vivo.app_manager.data.StopTimeDTO
 import com.vivo.common.constants.TimePeriod
@@ -141,7 +141,7 @@ class DisableTimeMixFragmentImpl : AbstractDisableTimeFragmentImpl() {
             null
         } else {
             listBottomDescription?.run {
-                q(-1)
+                setBackgroundColor(-1)
                 setTitle(fragment?.getText(R.string.disable_time_add))
                 titleView?.run {
                     val textColor = if (CommonUtil.isDarkMode(fragment?.requireContext()!!))
@@ -156,7 +156,7 @@ class DisableTimeMixFragmentImpl : AbstractDisableTimeFragmentImpl() {
                 mHandler.postDelayed({
                     val pageType = pageType.toString()
                     with(DataCollector) {
-                        reportGurardDisableTimeBtnClick(pageType)
+                        reportGurardDisableTimeBtnClick(pageType.toInt(), 1)
                     }
                     Bundle().apply {
                         // type 1 with operationType 0 opens the edit page for a new period; the

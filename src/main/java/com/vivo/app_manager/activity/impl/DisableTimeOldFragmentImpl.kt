@@ -110,7 +110,7 @@ class DisableTimeOldFragmentImpl : AbstractDisableTimeFragmentImpl() {
     }
 
     private fun updateDisableTime(startTime: Long, endTime: Long) {
-        val start: String = timeFormatForDayTime(startTime)
+        val start: String? = timeFormatForDayTime(startTime)
         // When the end is not after the start the range crosses midnight, so the end is shown as
         // next-day time; e.g. 82800000 (23:00) to 25200000 (07:00).
         val end: String? = if (startTime <= endTime) {

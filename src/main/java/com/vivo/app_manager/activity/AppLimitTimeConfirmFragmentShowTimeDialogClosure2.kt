@@ -5,7 +5,7 @@ import com.torviria.widget.timepicker.VTimePicker
 /**
  * 时间选择器的时间变化监听
  */
-class AppLimitTimeConfirmFragmentShowTimeDialogClosure2 : VTimePicker.c {
+class AppLimitTimeConfirmFragmentShowTimeDialogClosure2 : VTimePicker.OnTimeChangedListener {
 
     override fun onTimeChanged(view: VTimePicker?, hour: Int, minute: Int) {
         view?.getMinutePicker()?.apply {
@@ -14,7 +14,7 @@ class AppLimitTimeConfirmFragmentShowTimeDialogClosure2 : VTimePicker.c {
             val maxValue = 59
             val step = 5
             // Minute wheel runs from minimum to 59 in steps of 5.
-            E(minimum, maxValue, step)
+            setRange(minimum, maxValue, step)
         }
     }
 

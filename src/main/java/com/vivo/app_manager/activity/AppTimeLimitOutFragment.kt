@@ -157,7 +157,7 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
         setAppTimeLimitLayoutPaddingBottom(bottomOffset + bottom)
     }
 
-    override fun getMTag(): String {
+    override val mTag: String get() {
         return "FC.AppTimeLimitOutFragment"
     }
 
@@ -752,7 +752,7 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
     override fun adapterSystemFilletLevel(filletLevel: Int) {
         super.adapterSystemFilletLevel(filletLevel)
         switchLoadingButton?.run {
-            if (this.isChecked() && mAdapter.getData().isNotEmpty()) {
+            if (this.isChecked() && mAdapter.data.isNotEmpty()) {
                 setLimitTimeSwitchBackground(true)
             } else {
                 setLimitTimeSwitchBackground(false)

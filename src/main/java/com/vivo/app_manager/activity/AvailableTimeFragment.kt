@@ -436,7 +436,7 @@ class AvailableTimeFragment(layoutId: Int? = null) :
         (availableTimeSwitch?.switchView as VLoadingMoveBoolButton?)?.let {
             val context = it.context
             CommonUtil.setMoveBoolButtonPrimaryColor(context, it)
-            it.setCallbackType(1)
+            it.moveBoolButton.setCallbackType(1)
             it.setComptCheckedChangedListener { _, isOpen ->
                 DataCollector.reportRelatedSwitchClickExposure(
                     DataCollector,

@@ -49,7 +49,7 @@ class ChildBirthdayFragment : GuideBaseFragment(null, R.layout.fragment_child_bi
 
     private val TAG = "ChildBirthdayFragment"
 
-    override fun getMTag(): String {
+    override val mTag: String get() {
         return "FC.ChildBirthdayFragment"
     }
 

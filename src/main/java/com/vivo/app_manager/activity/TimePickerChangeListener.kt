@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Mode 0 routes to AppLimitTimeConfirmFragment; any other mode routes to LimitDetailFragment.
  */
-class TimePickerChangeListener : VTimePicker.c {
+class TimePickerChangeListener : VTimePicker.OnTimeChangedListener {
     val mode: Int
     val picker: VTimePicker
     val fragment: AbstractGuardChildFragment

@@ -9,14 +9,14 @@ internal class VisionProtectFragmentInitViewClosure9(private val fragment: Visio
             with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(6, 12) }
             // Scroll is posted so it runs after the rest item view has been updated and laid out.
             fragment.mHandler.post {
-                fragment.mVisionNestedScrollView?.fullScroll(View.FOCUS_DOWN)
+                fragment.visionNestedScrollView?.fullScroll(View.FOCUS_DOWN)
             }
         } else {
             with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(6, 13) }
         }
         // With no loaded DTO the flag is not stored, but the item view still updates.
         val restRemindSetting = fragment.operationVisionProtectDTO?.restRemindSetting
-        restRemindSetting?.opened = isChecked
+        restRemindSetting?.isOpened = isChecked
         fragment.updateRestItemView(isChecked)
     }
 }

@@ -15,8 +15,8 @@ internal class VisionProtectFragmentUpdateVisionProtectToNetClosure1x1(
         // A fresh DTO holds only the switch fields and rest setting, so nothing else in the
         // caller's DTO is sent.
         val data = ModifyVisionProtect(
-            accountId = accountId,
-            visionProtectDTO = VisionProtectDTO(
+            childAccount = accountId,
+            eyeProtectSetting = VisionProtectDTO(
                 eyeSwitch = visionProtectDTO.eyeSwitch,
                 lightRemindSwitch = visionProtectDTO.lightRemindSwitch,
                 restRemindSetting = visionProtectDTO.restRemindSetting,
@@ -29,7 +29,7 @@ internal class VisionProtectFragmentUpdateVisionProtectToNetClosure1x1(
         )
         // The tag groups this request with others under the same name.
         CommonRequester.postVisionProtectData(GsonUtils.toJson(data),
-            callback = VisionProtectUpdateCallback(
+            response = VisionProtectUpdateCallback(
                 fragment = fragment,
                 visionProtectDTO = visionProtectDTO,
                 parser = VisionProtectUpdateParser()),

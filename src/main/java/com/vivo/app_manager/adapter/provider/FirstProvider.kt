@@ -42,7 +42,7 @@ class FirstProvider(val mContext: Context) : BaseNodeProvider() {
         updateArrow(helper, view, data, true)
         // Toggles this node with animation and notifies the adapter; 100 is the value handed
         // through as the animation argument.
-        adapter?.expandOrCollapse(position, true, true, 100)
+        getAdapter()?.expandOrCollapse(position, true, true, 100)
         arrow.setImageDrawable(
             ContextCompat.getDrawable(
                 mContext,
@@ -57,7 +57,7 @@ class FirstProvider(val mContext: Context) : BaseNodeProvider() {
         ) {
             // The first child sits right after its root in the flat list, so position + 1 is that
             // child.
-            adapter?.recyclerView?.smoothScrollToPosition(position + 1)
+            getAdapter()?.recyclerView?.smoothScrollToPosition(position + 1)
         }
     }
 
@@ -73,7 +73,7 @@ class FirstProvider(val mContext: Context) : BaseNodeProvider() {
                     node.appInfo.isLocked = ownSelected.appInfo.isSelected
                 }
                 // A full refresh is used because both the root row and all child rows change.
-                adapter?.notifyDataSetChanged()
+                getAdapter()?.notifyDataSetChanged()
             }
 
             if (ownSelected.appInfo.isSelected) {

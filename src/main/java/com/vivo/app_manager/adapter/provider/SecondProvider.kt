@@ -61,6 +61,6 @@ class SecondProvider(val mContext: Context) : BaseNodeProvider() {
         }
         // Refreshes every row so the parent's selected count in FirstProvider.convert is
         // recomputed.
-        adapter?.notifyDataSetChanged()
+        getAdapter()?.notifyDataSetChanged()
     }
 }

@@ -45,8 +45,8 @@ class CheckGroupAdapter(
     init {
         // Load-more is not triggered when the list does not fill the page, so a short first page
         // does not start an extra load.
-        loadMoreModule.setEnableLoadMoreIfNotFullPage(false)
-        loadMoreModule.setLoadMoreView(mLoadingMoreView)
+        loadMoreModule.isEnableLoadMoreIfNotFullPage = false
+        loadMoreModule.loadMoreView = mLoadingMoreView
         mLoadingMoreView.setMEndText(mContext.getString(R.string.no_more_noti))
     }
 

@@ -168,7 +168,7 @@ class NotificationDeleteMenu(context: Context, menuView: VLinearMenuView, mask: 
                                     }
                                     di.dismiss()
                                 }
-                                .a()
+                                .create()
                         }
                 }
 

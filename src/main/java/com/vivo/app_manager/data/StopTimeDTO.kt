@@ -1,5 +1,6 @@
 package com.vivo.app_manager.data
 
+import com.vivo.common.bean.DeviceItem
 import com.vivo.common.database.entity.StopTimeDO
 import com.vivo.common.database.entity.StopTimeOldDO
 import java.util.ArrayList

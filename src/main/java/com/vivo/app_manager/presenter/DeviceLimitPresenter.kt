@@ -252,8 +252,8 @@ class DeviceLimitPresenter(mView: DeviceLimitContract.View, mContext: Context) :
             }
         }
         if (deviceData.availableTime.isOpened) {
-            parseAvailableTimeList(deviceData.availableTime.sectionList)
-            mView.showAvailableTimeList(deviceData.availableTime.sectionList.toMutableList())
+            parseAvailableTimeList(deviceData.availableTime.sectionList as MutableList<AvailableTimeSectionBean>)
+            mView.showAvailableTimeList(deviceData.availableTime.sectionList as MutableList<AvailableTimeSectionBean>)
             availableTimeLayoutVisibility = View.VISIBLE
         }
         mView.setAvailableTimeLayoutVisibility(availableTimeLayoutVisibility)
@@ -268,7 +268,7 @@ class DeviceLimitPresenter(mView: DeviceLimitContract.View, mContext: Context) :
     /**
      * 可用时间规则list处理
      */
-    fun parseAvailableTimeList(list: List<AvailableTimeSectionBean>) {
+    fun parseAvailableTimeList(list: MutableList<AvailableTimeSectionBean>) {
         // availableTimeDays gathers the days of every kept section, so a day used by two sections
         // appears twice.
         availableTimeDays.clear()
@@ -436,8 +436,8 @@ class DeviceLimitPresenter(mView: DeviceLimitContract.View, mContext: Context) :
         deviceData?.availableTime?.isOpened = isChecked
         if (isChecked) {
             mView.setAvailableTimeLayoutVisibility(View.VISIBLE)
-            parseAvailableTimeList(deviceData!!.availableTime.sectionList)
-            mView.showAvailableTimeList(deviceData!!.availableTime.sectionList.toMutableList())
+            parseAvailableTimeList(deviceData!!.availableTime.sectionList as MutableList<AvailableTimeSectionBean>)
+            mView.showAvailableTimeList(deviceData!!.availableTime.sectionList as MutableList<AvailableTimeSectionBean>)
         } else {
             mView.setAvailableTimeLayoutVisibility(View.GONE)
         }

@@ -65,7 +65,7 @@ class ControlSettingsContentActivity : BaseActivity() {
         }
     }
 
-    private fun startAppLimitTimeConfirmFragment() {
+    fun startAppLimitTimeConfirmFragment() {
         mTypeView = CURRENT_FRAGMENT_APP_LIMIT_TIME_CONFIRM_FRAGMENT
         val appLimitTimeConfirmFragment = AppLimitTimeConfirmFragment()
         appLimitTimeConfirmFragment.setChildAccount(ChildDataModel.getInstance().childAccount)

@@ -33,6 +33,7 @@ import kotlinx.coroutines.launch
 class SetAppLimitTimeFragment @JvmOverloads constructor(
     layoutId: Int? = null
 ) : AbstractGuardChildFragment(layoutId, R.layout.fragment_set_app_limit_time), LifeCycleCallback, SetAppLimitHelper.AppSelectListener {
+    override val mTag = TAG
 
     companion object {
         const val TAG = "FC.SetAppLimitTimeFragment"
@@ -201,7 +202,7 @@ class SetAppLimitTimeFragment @JvmOverloads constructor(
         // 回退到AppTimeLimitOutFragment
         mCallBack?.backToAppTimeLimitOutFragment(true, TAG) ?: run {
             if (activity != null && activity is ControlSettingsContentActivity) {
-                (activity as ControlSettingsContentActivity).backToAppTimeLimitOutFragment(true, TAG)
+                (activity as ControlSettingsContentActivity).backToAppTimeLimitOutFragment()
             }
         }
     }
@@ -395,7 +396,7 @@ class SetAppLimitTimeFragment @JvmOverloads constructor(
     private fun startSetAppLimitTimeFragment2() {
         mCallBack?.startSetAppLimitTimeFragment2() ?: run {
             if (activity != null && activity is ControlSettingsContentActivity) {
-                (activity as ControlSettingsContentActivity).startSetAppLimitTimeFragment2()
+                (activity as ControlSettingsContentActivity).startAppLimitTimeConfirmFragment()
             }
         }
     }

@@ -9,7 +9,8 @@ import android.widget.TextView
 
 import com.vivo.app_manager.R
 import com.vivo.app_manager.adapter.SetAppLimitHelper
-import com.vivo.app_manager.data.applimit.LimitContents
+import com.vivo.common.bean.LimitContents
+import com.vivo.common.bean.LimitInfo
 import com.vivo.app_manager.presenter.LimitDetailPresenter
 import com.vivo.app_manager.util.toItemInfo
 import com.vivo.common.interfaces.GuardChildFragmentActionInterface
@@ -31,6 +32,7 @@ import kotlinx.coroutines.launch
 class SetAppLimitTimeFragment2(layoutId: Int? = null) :
     AbstractGuardChildFragment(layoutId, R.layout.fragment_set_app_limit_time2), LimitDetailContract.View,
     CoroutineScope by MainScope() {
+    override val mTag = TAG
 
     /**
      * mAvailableTimeSwitch and mStopTimeSwitch are looked up in onCreateView, so initView must run
@@ -43,19 +45,19 @@ class SetAppLimitTimeFragment2(layoutId: Int? = null) :
 
     private var lastClickTime: Long = 0L
 
-    private lateinit var mDetailData: LimitContents
+    internal lateinit var mDetailData: LimitContents
 
-    private var mPresenter: LimitDetailPresenter = LimitDetailPresenter(this)
+    internal var mPresenter: LimitDetailPresenter = LimitDetailPresenter(this)
 
     // 防止重复提交
-    private var mLock = true
+    internal var mLock = true
 
     private fun initData() {
         FCLogUtil.d(TAG, "initData")
         // Every app in the modified list is converted into an item; an empty list gives an empty
         // item list without error.
         val selectedAppList = SetAppLimitHelper.hasModifiedAppList
-        val appLimitItemInfos: MutableList<Any> = mutableListOf()
+        val appLimitItemInfos: MutableList<LimitInfo> = mutableListOf()
         for (appInfo in selectedAppList) {
             val limitItemInfo = appInfo.toItemInfo()
             appLimitItemInfos.add(limitItemInfo)
@@ -67,7 +69,7 @@ class SetAppLimitTimeFragment2(layoutId: Int? = null) :
             appLimitItemInfos,
             -1,
             1,
-            ONE_HOUR_MILLISECOND,
+            ONE_HOUR_MILLISECOND.toLong(),
             SWITCH_CLOSE,
             82800000,
             25200000
@@ -77,7 +79,7 @@ class SetAppLimitTimeFragment2(layoutId: Int? = null) :
     private fun initView() {
         FCLogUtil.d(TAG, "initView")
         requireView().findViewById<TextView>(R.id.mEverydaySelectedTime2).text =
-            requireContext().getHourAndMinutes(ONE_HOUR_MILLISECOND)
+            getHourAndMinutes(requireContext(), ONE_HOUR_MILLISECOND)
         requireView().findViewById<TextView>(R.id.mStartSelectedTime2).text =
             timeFormatForDayTime(82800000)
         requireView().findViewById<TextView>(R.id.mEndSelectedTime2).text =
@@ -92,9 +94,9 @@ class SetAppLimitTimeFragment2(layoutId: Int? = null) :
             mStopTimeSwitch!!.id, mListener
         )
         // 每日可用时长开关 默认打开
-        mAvailableTimeSwitch?.checked = true
+        mAvailableTimeSwitch?.setChecked(true)
         // 睡眠占时段开关 默认关闭
-        mStopTimeSwitch?.checked = false
+        mStopTimeSwitch?.setChecked(false)
 
         CommonUtil.setTalkBackSelectedTimeClickArea(
             requireView().findViewById(R.id.mEverydaySelectedTimeClickArea),
@@ -303,9 +305,9 @@ class SetAppLimitTimeFragment2(layoutId: Int? = null) :
                 }
 
                 TYPE_AVAILABLE -> {
-                    mDetailData.limitTime = timeNum
+                    mDetailData.limitTime = timeNum.toLong()
                     requireView().findViewById<TextView>(R.id.mEverydaySelectedTime2).text =
-                        requireContext().getHourAndMinutes(timeNum)
+                        getHourAndMinutes(requireContext(), timeNum)
                     CommonUtil.setTalkBackSelectedTimeClickArea(
                         requireView().findViewById(R.id.mEverydaySelectedTimeClickArea),
                         resources.getString(R.string.everyday_total_time_new),

@@ -14,7 +14,7 @@ class SetAppLimitTimeFragment2InitViewClosure4x1(
         // The save runs on the caller's dispatcher and finishes before the UI switch, so
         // navigation always follows the write.
         fragment.mPresenter.modifyLimitDetail(fragment.mDetailData, 3)
-        withContext(Dispatchers.Main) {
+        withContext<Unit>(Dispatchers.Main) {
             // Set before navigating, whether or not a callback is found to leave through.
             fragment.mLock = true
             if (fragment.mCallBack != null) {

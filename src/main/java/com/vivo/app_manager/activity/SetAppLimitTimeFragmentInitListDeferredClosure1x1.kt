@@ -34,19 +34,19 @@ class SetAppLimitTimeFragmentInitListDeferredClosure1x1(
                     // A top-level match needs equal appInfo and an equal appTypeId.
                     if (firstNode.appInfo == appInfo && firstNode.appInfo.appTypeId == appInfo.appTypeId) {
                         firstNode.run {
-                            this.appInfo.selected = true
+                            this.appInfo.isSelected = true
                             // The shared flag is only ever moved from true to false, and only once
                             // something is selected.
                             if (isSelectedAppEmpty.get() == true) {
                                 isSelectedAppEmpty.set(false)
                             }
                             if (childNode.isNullOrEmpty().not()) {
-                                for (node in childNode) {
+                                for (node in childNode!!) {
                                     val secondNode = node as SecondNode
-                                    secondNode.appInfo.selected = true
+                                    secondNode.appInfo.isSelected = true
                                     // Children of a matched top-level app are selected and also
                                     // locked.
-                                    secondNode.appInfo.locked = true
+                                    secondNode.appInfo.isLocked = true
                                 }
                             }
                         }
@@ -54,12 +54,12 @@ class SetAppLimitTimeFragmentInitListDeferredClosure1x1(
                         continue
                     }
                     if (firstNode.childNode.isNullOrEmpty().not()) {
-                        for (node in firstNode.childNode) {
+                        for (node in firstNode.childNode!!) {
                             val secondNode = node as SecondNode
                             // Children of unmatched groups are matched by appInfo alone and are
                             // selected but not locked.
                             if (secondNode.appInfo == appInfo) {
-                                secondNode.appInfo.selected = true
+                                secondNode.appInfo.isSelected = true
                                 if (isSelectedAppEmpty.get() == true) {
                                     isSelectedAppEmpty.set(false)
                                 }

@@ -536,7 +536,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
             oldDeviceContainer?.visibility = View.GONE
             disableEditTitleDescription?.visibility = View.GONE
             availableTimeContent?.increasePaddingTop()
-            availableTimeContent?.setSummary(getHourAndMinutes(requireContext(), availableCanUseTime.toInt()))
+            availableTimeContent?.setSummary(getHourAndMinutes(requireContext(), availableCanUseTime))
             disableBack?.setCenterTitleText(getString(R.string.add_available_time))
             setDeleteButtonVisible(false)
             setPeriodVisible(true)
@@ -548,7 +548,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
             disableEditTitleDescription?.visibility = View.GONE
             oldDeviceContainer?.visibility = View.GONE
             disableBack?.setCenterTitleText(getString(R.string.edit_available_time))
-            availableTimeContent?.setSummary(getHourAndMinutes(requireContext(), availableCanUseTime.toInt()))
+            availableTimeContent?.setSummary(getHourAndMinutes(requireContext(), availableCanUseTime))
             setDeleteButtonVisible(true)
             setPeriodVisible(true)
             // The delete button is shown only when isOperate is true. checkNeedPutDeleteButtonGrey
@@ -1002,7 +1002,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
                             sectionBean.showDays,
                             requireContext().getString(R.string.used_enable) + " " + getHourAndMinutes(
                                 requireContext(),
-                                sectionBean.canUseTime.toInt()
+                                sectionBean.canUseTime
                             )
                         )
                     )

@@ -459,7 +459,7 @@ class LimitDetailFragment @JvmOverloads constructor(
             mEverydayAvailableTime?.setSummary(getString(R.string.disable_use_app))
         else
             mEverydayAvailableTime?.setSummary(
-                getHourAndMinutes(requireContext(), ld.limitTime.toInt()))
+                getHourAndMinutes(requireContext(), ld.limitTime))
 
         if (isMinorNotSupport) {
             editLimit?.visibility = View.GONE

@@ -52,7 +52,7 @@ class AppLimitOutListAdapter(
                         CommonUtil.refreshTimeFormat(mContext, sleepEndTime, false),
                         CommonUtil.refreshTimeFormat(mContext, sleepStartTime, sleepEndTime > sleepStartTime))+"\n"+mContext.getString(R.string.used_enable) + " " + getHourAndMinutes(
                         mContext,
-                        item.limitTime.toInt()
+                        item.limitTime
                     )
                 } else {
                     val arrayLongTime = getHourAndMinutesPair(mContext, item.limitTime)
@@ -129,7 +129,7 @@ class AppLimitOutListAdapter(
         } else if (item.limitContents.size<=1 && item.limitContents[0].limitAppCount <=1){
             appListContent.summary = mContext.getString(
                 R.string.time_manager_app_limit_can_user_times_new,
-                getHourAndMinutes(mContext,item.limitTime.toInt())
+                getHourAndMinutes(mContext,item.limitTime)
             )
         }else {
             val arrayLongTime = getHourAndMinutesPair(mContext, item.limitTime)

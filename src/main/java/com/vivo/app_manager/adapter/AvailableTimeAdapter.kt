@@ -27,7 +27,7 @@ class AvailableTimeAdapter(
         listContent.showDividerLine(true)
         listContent.title = item.showDays
         // canUseTime is formatted into hours and minutes for the summary.
-        listContent.summary = getHourAndMinutes(mContext, item.canUseTime.toInt())
+        listContent.summary = getHourAndMinutes(mContext, item.canUseTime)
     }
 
 }

@@ -94,7 +94,7 @@ class MinorGuideManager {
      */
     fun saveDisableTime(operatorType: Int, data: StopTimeDO) {
         // 2:编辑 1：新增 其他：删除
-        guideGuardData?.banTimeSettingV2?.operate = true
+        guideGuardData?.banTimeSettingV2?.isOperate = true
         // 1 adds, 2 edits, and any other value removes the section with the same id.
         when (operatorType) {
             1 -> {
@@ -283,7 +283,7 @@ class MinorGuideManager {
             // Type entries are matched by appTypeId, so every allowed app of that category is
             // dropped.
             if (limit.mType == 1) {
-                guideGuardData?.whiteListSetting?.iterator().apply {
+                (guideGuardData?.whiteListSetting as MutableList<EditedAlwaysAllow>?)?.iterator().apply {
                     while (this?.hasNext() == true) {
                         if (this.next().packageName == limit.mPkgName) {
                             remove()
@@ -291,7 +291,7 @@ class MinorGuideManager {
                     }
                 }
             } else if (limit.mType == 2) {
-                guideGuardData?.whiteListSetting?.iterator().apply {
+                (guideGuardData?.whiteListSetting as MutableList<EditedAlwaysAllow>?)?.iterator().apply {
                     while (this?.hasNext() == true) {
                         if (this.next().appTypeId == limit.mAppTypeId) {
                             remove()
@@ -380,7 +380,7 @@ class MinorGuideManager {
         }
         // removeAppList collects the packages taken out of the not-supported event. A null package
         // name throws here.
-        guideGuardData?.removeAppList?.add(limitInfo.mPkgName!!)
+        (guideGuardData?.removeAppList as MutableList<String>?)?.add(limitInfo.mPkgName!!)
     }
 
 
@@ -391,7 +391,7 @@ class MinorGuideManager {
         //不支持时长设置的条目中的应用，记录到移除列表
         if (removeItem.id == 1) {
             removeItem.limitContents.forEach {
-                guideGuardData?.removeAppList?.add(it.mPkgName!!)
+                (guideGuardData?.removeAppList as MutableList<String>?)?.add(it.mPkgName!!)
             }
         }
         // 移除记录数据
@@ -581,7 +581,7 @@ class MinorGuideManager {
         kotlin.run {
             for (limit in updateItem.limitContents) {
                 if (limit.mType == 1) {
-                    guideGuardData?.whiteListSetting?.iterator().apply {
+                    (guideGuardData?.whiteListSetting as MutableList<EditedAlwaysAllow>?)?.iterator().apply {
                         while (this?.hasNext() == true){
                             val next = this.next()
                             if (next.packageName == limit.mPkgName) {
@@ -591,7 +591,7 @@ class MinorGuideManager {
                         }
                     }
                 } else if (limit.mType == 2) {
-                    guideGuardData?.whiteListSetting?.iterator().apply {
+                    (guideGuardData?.whiteListSetting as MutableList<EditedAlwaysAllow>?)?.iterator().apply {
                         while (this?.hasNext() == true){
                             val next = this.next()
                             if (next.appTypeId == limit.mAppTypeId) {
@@ -864,16 +864,8 @@ class MinorGuideManager {
             // 每个年龄段对应的默认可用小时数
             val defaultTime = agePeriod * 3600000L
             val availableTimeData = AvailableTimeMinorData(
-                opened = true,
-                branch = 0,
-                availableTimeApp = defaultTime,
-                availableTimeGame = defaultTime,
-                availableTimeRead = defaultTime,
-                availableTimeSocial = defaultTime,
-                availableTimeDoc = defaultTime,
-                availableTimeSystem = defaultTime,
-                availableTimeAudioVideo = defaultTime,
-                availableTimeTool = defaultTime
+                isOpened = true,
+                everyDayCanUseTime = defaultTime
             )
             guideGuardData?.availableTimeSetting = availableTimeData
         }
@@ -885,9 +877,9 @@ class MinorGuideManager {
             val sectionList = arrayListOf<StopTimeDO>()
             val defaultTime = StopTimeDO(
                 id = "0",
-                account = childAccount,
-                banTimeStart = 79200000,
-                banTimeEnd = 21600000
+                accountId = childAccount,
+                startTime = 79200000,
+                endTime = 21600000
             )
             sectionList.add(
                 defaultTime
@@ -912,10 +904,10 @@ class MinorGuideManager {
         val appLimitSetting = AppLimitServiceData(mutableListOf(), opened = true)
         guideGuardData = MinorGuideData(
             childAcc,
-            isFirstSetup = true,
+            minorSwitch = true,
             childBirthday ?: "",
-            banTimeSettingV2 = null,
             availableTimeSetting = null,
+            banTimeSettingV2 = null,
             mutableListOf(),
             appLimitSetting = appLimitSetting,
             eyeProtectSetting = null,
@@ -942,7 +934,7 @@ class MinorGuideManager {
                 guideGuardData?.eyeProtectSetting!!.restRemindSetting
         } else {
             // Defaults are used only when no eye-protect setting has been saved in the guide data.
-            remindData.restRemindSetting.opened = true
+            remindData.restRemindSetting.isOpened = true
             remindData.restRemindSetting.restRemindValue = 30
             remindData.restRemindSetting.singleRestValue = 10
         }
@@ -984,7 +976,7 @@ class MinorGuideManager {
     }
 
     fun setAppLimitSwitch(isOpen: Boolean) {
-        guideGuardData?.appLimitSetting!!.opened = isOpen
+        guideGuardData?.appLimitSetting!!.isOpened = isOpen
     }
 
     fun setAvailableTime(available: AvailableTimeMinorData) {

@@ -79,7 +79,7 @@ object BlurUtils {
 
         // The callback and both blur helpers are held in AtomicReferences so the same instances
         // can be handed to several listener closures that are created here.
-        val scrollCalculatedListener = AtomicReference<BlurScrollCallback?>(
+        val scrollCalculatedListener = AtomicReference<BlurUtilsSetVSmartTitleViewBlurOnScrollCalculatedListenerClosure?>(
             BlurUtilsSetVSmartTitleViewBlurOnScrollCalculatedListenerClosure(vToolBar)
         )
         val netScrollBlur = AtomicReference<ScrollBlurHelper2?>(ScrollBlurHelper2())
@@ -150,7 +150,7 @@ object BlurUtils {
         topView?.bringToFront()
         topView?.setBlurAlpha(0f)
         // The true flag is passed in the same way to every VBlurLinearLayout that is set up here.
-        topView?.k(true)
+        topView?.setShowDivider(true)
         VBlurUtils.setMaterialAlpha(topView, 0f)
 
         if (blurRecyclerViewListener != null && vRecyclerView != null) {
@@ -168,7 +168,7 @@ object BlurUtils {
     ) {
         FCLogUtil.d(TAG, "setHomeCustomVSmartTitleViewBlur topView:" + topView?.getBlurAlpha())
         topView?.bringToFront()
-        topView?.k(true)
+        topView?.setShowDivider(true)
         // Reapplies the blur alpha the view already has instead of resetting it to zero, so the
         // current blur state survives re-binding.
         VBlurUtils.setMaterialAlpha(topView, topView?.getBlurAlpha() ?: 0f)
@@ -184,7 +184,7 @@ object BlurUtils {
         FCLogUtil.d(TAG, "setTimeCustomVSmartTitleViewBlur")
         topView?.bringToFront()
         topView?.setBlurAlpha(0f)
-        topView?.k(true)
+        topView?.setShowDivider(true)
         VBlurUtils.setMaterialAlpha(topView, 0f)
         val scrollCalculatedListener =
             BlurUtilsSetTimeCustomVSmartTitleViewBlurScrollCalculatedListenerClosure(type, topView, function)
@@ -204,7 +204,7 @@ object BlurUtils {
         vToolBar?.bringToFront()
         vToolBar?.setVToolbarBlureAlpha(0f)
         vToolBar?.setTitleDividerVisibility(true)
-        vToolBar?.setTitleDividerAlpha(0)
+        vToolBar?.setTitleDividerAlpha(0f)
 
         setVButtonBlur(bottomView, 0f)
         // view must be non-null here, otherwise this call throws NullPointerException.
@@ -240,7 +240,7 @@ object BlurUtils {
         if (topView != null) {
             topView.bringToFront()
             topView.setBlurAlpha(0f)
-            topView.k(true)
+            topView.setShowDivider(true)
             VBlurUtils.setMaterialAlpha(topView, 0f)
         }
         listView?.setOnScrollListener( BlurUtilsSetTitleListViewBlurClosure2(topView,mSearchView,listener,listView,marginTop))

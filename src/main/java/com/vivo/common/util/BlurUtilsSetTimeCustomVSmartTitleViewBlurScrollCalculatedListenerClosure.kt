@@ -2,7 +2,7 @@ package com.vivo.common.util
 
 import com.torviria.core.blur.VBlurLinearLayout
 import com.torviria.core.utils.VBlurUtils
-import app.blur.d
+import app.blur.BlurScrollCallback
 
 /**
  * Applies the top blur only while BlurUtils.mFragmentType equals type, but always forwards the
@@ -12,7 +12,7 @@ class BlurUtilsSetTimeCustomVSmartTitleViewBlurScrollCalculatedListenerClosure(
     private val type: Int,
     private val topView: VBlurLinearLayout?,
     private val function: (Float) -> Unit
-) : d {
+) : BlurScrollCallback {
     //记录上次的状态，如本次与上次相同就不做状态改变
     var mLastTopPercent: Float = 0f
 

@@ -4,7 +4,7 @@ import android.widget.AbsListView
 import android.widget.ListView
 import com.torviria.core.blur.VBlurLinearLayout
 import com.torviria.widget.search.VSearchView
-import app.blur.l_2
+import app.blur.ListBlurHandler
 
 /**
  * Feeds list scroll positions into l_2, which reports the top alpha to one shared
@@ -19,7 +19,7 @@ class BlurUtilsSetTitleListViewBlurClosure2(
 ) :
     AbsListView.OnScrollListener {
 
-    var vListViewScrollBlur = l_2()
+    var vListViewScrollBlur = ListBlurHandler()
 
     var onScrollCalculatedListener =
         TitleListViewScrollCalculatedListener(topView, searchView, function)
@@ -34,7 +34,7 @@ class BlurUtilsSetTitleListViewBlurClosure2(
         // Before the list has laid out any children there is no first item to measure, so the
         // calculation is skipped.
         if (listView.childCount == 0) return
-        vListViewScrollBlur.f(
+        vListViewScrollBlur.applyScroll(
             listView,
             marginTop,
             topView,

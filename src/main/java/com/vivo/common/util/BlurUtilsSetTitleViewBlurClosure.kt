@@ -4,18 +4,18 @@ import android.view.View
 import androidx.core.widget.NestedScrollView
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.torviria.widget.toolbar.VToolbar
-import app.blur.m_2
-import app.blur.n
-import scroll.spring.b_2
+import app.blur.ScrollBlurHelper2
+import app.blur.RecyclerViewScrollBlur
+import scroll.spring.NestedScrollCallback
 
 /**
  * Routes scroll and spring translation from a VRecyclerView or NestedScrollView to the matching
  * blur calculator; other view types are ignored.
  */
 class BlurUtilsSetTitleViewBlurClosure(private val vToolBar: VToolbar?, private val view: View?, private val marginTop: Int) :
-    b_2 {
-    var vRecycleViewScrollBlur = n()
-    var vNestScrollViewScrollBlur = m_2()
+    NestedScrollCallback {
+    var vRecycleViewScrollBlur = RecyclerViewScrollBlur()
+    var vNestScrollViewScrollBlur = ScrollBlurHelper2()
     var onScrollCalculatedListener =
         TitleViewScrollCalculatedListener(vToolBar)
 
@@ -33,7 +33,7 @@ class BlurUtilsSetTitleViewBlurClosure(private val vToolBar: VToolbar?, private 
         // The scrolled view comes from the callback here, while OnTransContent uses the
         // constructor view, so the two may differ.
         if (v is VRecyclerView) {
-            vRecycleViewScrollBlur.g(
+            vRecycleViewScrollBlur.applyScroll(
                 v,
                 marginTop,
                 vToolBar,
@@ -42,7 +42,7 @@ class BlurUtilsSetTitleViewBlurClosure(private val vToolBar: VToolbar?, private 
 
         } else if (v is NestedScrollView) {
             // The 0 is passed unchanged in every NestedScrollView call here.
-            vNestScrollViewScrollBlur.c(
+            vNestScrollViewScrollBlur.calculateScrollBlur(
                 v,
                 marginTop,
                 0,
@@ -58,7 +58,7 @@ class BlurUtilsSetTitleViewBlurClosure(private val vToolBar: VToolbar?, private 
      */
     override fun OnTransContent(mMoveDistance: Float) {
         if (view is VRecyclerView) {
-            vRecycleViewScrollBlur.f(
+            vRecycleViewScrollBlur.applyNestedScroll(
                 view,
                 vToolBar,
                 null,
@@ -66,7 +66,7 @@ class BlurUtilsSetTitleViewBlurClosure(private val vToolBar: VToolbar?, private 
                 onScrollCalculatedListener
             )
         } else if (view is NestedScrollView) {
-            vNestScrollViewScrollBlur.a(
+            vNestScrollViewScrollBlur.applyNestedScrollBlur(
                 view,
                 marginTop,
                 0,

@@ -3,7 +3,7 @@ package com.vivo.common.util
 import androidx.recyclerview.widget.RecyclerView
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.torviria.widget.toolbar.VToolbar
-import app.blur.n
+import app.blur.RecyclerViewScrollBlur
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference
  * registration; a null calculator throws.
  */
 class BlurUtilsSetVSmartTitleViewBlurClosure2x1(
-    private val vRecycleViewScrollBlur: AtomicReference<n?>,
+    private val vRecycleViewScrollBlur: AtomicReference<RecyclerViewScrollBlur?>,
     private val vRecyclerView: VRecyclerView,
     private val marginTop: Int,
     private val vToolBar: VToolbar?,
@@ -22,7 +22,7 @@ class BlurUtilsSetVSmartTitleViewBlurClosure2x1(
         super.onScrolled(recyclerView, dx, dy)
         // The recyclerView argument is ignored; vRecyclerView from construction is always
         // measured.
-        vRecycleViewScrollBlur.get()!!.g(
+        vRecycleViewScrollBlur.get()!!.applyScroll(
             vRecyclerView,
             marginTop,
             vToolBar,

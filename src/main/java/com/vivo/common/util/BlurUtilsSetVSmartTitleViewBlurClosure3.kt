@@ -9,8 +9,8 @@ import com.torviria.widget.recyclerview.VRecyclerView
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.torviria.widget.toolbar.VToolbar
 import com.scwang.smart.refresh.layout.listener.OnMultiListener
-import app.blur.m_2
-import app.blur.n
+import app.blur.ScrollBlurHelper2
+import app.blur.RecyclerViewScrollBlur
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -20,11 +20,11 @@ import java.util.concurrent.atomic.AtomicReference
 class BlurUtilsSetVSmartTitleViewBlurClosure3(
     private val netScrollView: NestedScrollView?,
     private val vRecyclerView: VRecyclerView?,
-    private val vNestScrollViewScrollBlur: AtomicReference<m_2?>,
+    private val vNestScrollViewScrollBlur: AtomicReference<ScrollBlurHelper2?>,
     private val marginTop: Int,
     private val vToolBar: VToolbar?,
     private val onScrollCalculatedListener: AtomicReference<BlurUtilsSetVSmartTitleViewBlurOnScrollCalculatedListenerClosure?>,
-    private val vRecycleViewScrollBlur: AtomicReference<n?>,
+    private val vRecycleViewScrollBlur: AtomicReference<RecyclerViewScrollBlur?>,
 ) : OnMultiListener {
     override fun onHeaderMoving(
         header: RefreshHeader?,
@@ -37,7 +37,7 @@ class BlurUtilsSetVSmartTitleViewBlurClosure3(
         // Only the NestedScrollView path is guarded here; a null calculator reference still throws
         // via !!.
         netScrollView?.let {
-            vNestScrollViewScrollBlur.get()!!.a(
+            vNestScrollViewScrollBlur.get()!!.applyNestedScrollBlur(
                 netScrollView,
                 marginTop,
                 0,
@@ -49,7 +49,7 @@ class BlurUtilsSetVSmartTitleViewBlurClosure3(
         }
         // Both targets are updated when both are non-null.
         vRecyclerView?.let {
-            vRecycleViewScrollBlur.get()!!.f(
+            vRecycleViewScrollBlur.get()!!.applyNestedScroll(
                 vRecyclerView,
                 vToolBar,
                 null,
@@ -69,7 +69,7 @@ class BlurUtilsSetVSmartTitleViewBlurClosure3(
     ) {
         // Unlike the header path, this call runs even when netScrollView is null, and the
         // calculator reference must be non-null.
-        vNestScrollViewScrollBlur.get()!!.a(
+        vNestScrollViewScrollBlur.get()!!.applyNestedScrollBlur(
             netScrollView,
             marginTop,
             0,
@@ -79,7 +79,7 @@ class BlurUtilsSetVSmartTitleViewBlurClosure3(
             onScrollCalculatedListener.get()
         )
         vRecyclerView?.let {
-            vRecycleViewScrollBlur.get()!!.f(
+            vRecycleViewScrollBlur.get()!!.applyNestedScroll(
                 vRecyclerView,
                 vToolBar,
                 null,

@@ -1,13 +1,13 @@
 package com.vivo.common.util
 
 import com.torviria.widget.toolbar.VToolbar
-import app.blur.d
+import app.blur.BlurScrollCallback
 
 /**
  * Same toggle as TitleViewScrollCalculatedListener: blur alpha if blur succeeded, else divider
  * alpha.
  */
-class BlurUtilsSetVSmartTitleViewBlurOnScrollCalculatedListenerClosure(private val vToolBar: VToolbar?) : d {
+class BlurUtilsSetVSmartTitleViewBlurOnScrollCalculatedListenerClosure(private val vToolBar: VToolbar?) : BlurScrollCallback {
     //记录上次的状态，如本次与上次相同就不做状态改变
     var mLastTopPercent: Float = 0f
 

@@ -3,13 +3,13 @@ package com.vivo.common.util
 import com.torviria.core.blur.VBlurLinearLayout
 import com.torviria.core.utils.VBlurUtils
 import com.torviria.widget.search.VSearchView
-import app.blur.d
+import app.blur.BlurScrollCallback
 
 class TitleListViewScrollCalculatedListener(
     private val topView: VBlurLinearLayout?,
     private val searchView: VSearchView?,
     private val listener: ((Float) -> Unit)?,
-) : d {
+) : BlurScrollCallback {
     //记录上次的状态，如本次与上次相同就不做状态改变
     var mLastTopPercent: Float = 0f
 
@@ -24,7 +24,7 @@ class TitleListViewScrollCalculatedListener(
 
                 // Throws if searchView or its a is null; when a.i() is true the alpha is dropped
                 // and mLastTopPercent stays unchanged, so the value retries later.
-                if (searchView?.a?.i()!!) {
+                if (searchView?.isSearching!!) {
                     return
                 }
 

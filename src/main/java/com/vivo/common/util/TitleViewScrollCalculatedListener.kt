@@ -1,12 +1,12 @@
 package com.vivo.common.util
 
 import com.torviria.widget.toolbar.VToolbar
-import app.blur.d
+import app.blur.BlurScrollCallback
 
 /**
  * Drives the toolbar blur alpha when blur succeeded, otherwise only the title divider alpha.
  */
-class TitleViewScrollCalculatedListener(private val vToolBar: VToolbar?) : d {
+class TitleViewScrollCalculatedListener(private val vToolBar: VToolbar?) : BlurScrollCallback {
     //记录上次的状态，如本次与上次相同就不做状态改变
     var mLastTopPercent: Float = 0f
 

@@ -382,7 +382,7 @@ class ChildlessBindingView @JvmOverloads constructor(
 
     private fun showScanChildLayoutBackGround() {
         var background: LayerDrawable? = null
-        if (DeviceUtil.isPad) {
+        if (DeviceUtil.isPad()) {
             if (CommonOperation.getApplicationContext().resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 background =
                     ContextCompat.getDrawable(context, R.drawable.ic_sweep_code_port_background) as LayerDrawable?

@@ -2,7 +2,6 @@ package com.vivo.common.view
 
 import android.content.Context
 import android.util.AttributeSet
-import app.dimen.GridDelegate
 import com.torviria.widget.responsive.VGridRelativeLayout
 
 /**
@@ -14,15 +13,4 @@ open class GridRelativeLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : VGridRelativeLayout(context, attrs, defStyleAttr) {
-
-    private val gridDelegate: GridDelegate
-        get() = gridContainer as GridDelegate
-
-    fun setCardStyle(isCard: Boolean) = gridDelegate.setCardStyle(isCard)
-
-    fun setIndentType(indentType: Int) = gridDelegate.setIndentType(indentType)
-
-    fun setOffset(offset: Int) = gridDelegate.setOffset(offset)
-
-    fun setGridIndent(isGridIndent: Boolean) = gridDelegate.setGridIndent(isGridIndent)
 }

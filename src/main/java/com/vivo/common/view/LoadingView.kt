@@ -20,7 +20,7 @@ class LoadingView @JvmOverloads
 constructor(mContext: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(mContext, attrs, defStyleAttr) {
 
-    private val mContext: Context
+    private val mContext: Context = mContext
     lateinit var mProgressBar: ProgressBar
     lateinit var mLoadingNotiView: TextView
     lateinit var mLoadingContent: LinearLayout
@@ -30,7 +30,6 @@ constructor(mContext: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 
     private var mTextColor = 0
 
     init {
-        this.mContext = mContext
         val array = mContext.obtainStyledAttributes(attrs, R.styleable.LoadingView)
         try {
             // A size of 0 means unset, and the text keeps its layout size.

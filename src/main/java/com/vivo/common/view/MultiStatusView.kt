@@ -409,7 +409,7 @@ class MultiStatusView : ConstraintLayout {
             // so teardown does not crash.
             vProgressBar?.let { progressBar ->
                 progressBar.stopLoading()
-                progressBar.q = null
+                progressBar.indeterminateDrawable = null
             }
         } catch (e: Exception) {
             FCLogUtil.e(TAG, "error: ${e.message}")

@@ -45,7 +45,7 @@ public final class ViewAnimatorUpdateListener implements ValueAnimator.AnimatorU
                 if (runtimeShader == null) {
                     return;
                 }
-                com.torviria.core.utils.a_2.l(runtimeShader, floatValue);
+                ShaderCompat.setProgress(runtimeShader, floatValue);
                 ColorParams colorParams = circleSearchTransitionView.shaderParams;
                 ColorStop[] colorStopArr = colorParams.colorStops;
                 // colorStops must hold at least five entries; indices 0 to 4 are read.
@@ -80,9 +80,9 @@ public final class ViewAnimatorUpdateListener implements ValueAnimator.AnimatorU
                 // Colours are rebuilt after the stops move so that the arrays pushed to the shader
                 // below reflect the new positions.
                 colorParams.initColors();
-                com.torviria.core.utils.b_2.i(circleSearchTransitionView.shader, circleSearchTransitionView.shaderParams.stopParams);
-                com.torviria.core.utils.a_2.h(circleSearchTransitionView.shader, circleSearchTransitionView.shaderParams.stopRgba);
-                com.torviria.core.utils.b_2.p(circleSearchTransitionView.shader, circleSearchTransitionView.shaderParams.stopTargetRgba);
+                ShaderCompat.setStopParams(circleSearchTransitionView.shader, circleSearchTransitionView.shaderParams.stopParams);
+                ShaderCompat.setBallCenterColor(circleSearchTransitionView.shader, circleSearchTransitionView.shaderParams.stopRgba);
+                ShaderCompat.setStopTargetColor(circleSearchTransitionView.shader, circleSearchTransitionView.shaderParams.stopTargetRgba);
                 ShaderCompat.setBackColor(circleSearchTransitionView.shader, circleSearchTransitionView.shaderParams.clearRgba);
                 // Redraws so that the updated shader values show on screen.
                 circleSearchTransitionView.invalidate();

@@ -62,7 +62,7 @@ public class MusicRhythmCardAmbientEffect extends BaseCanvasEffect {
             return;
         }
         this.meshWarp = new MeshWarpDataParser();
-        this.meshWarp.parse(meshData);
+        this.meshWarp.init(meshData);
         // The base mesh is fixed at 1166x530 to match the asset; the grid size comes from the
         // parsed header.
         this.meshBuffer = new MeshData(1166, 530, this.meshWarp.header.gridColumns, this.meshWarp.header.gridRows);
@@ -77,7 +77,7 @@ public class MusicRhythmCardAmbientEffect extends BaseCanvasEffect {
         meshFrameSource.scaleY = reservedB;
         // Fills the initial vertices at phase 0 so the mesh has a starting shape before the first
         // frame.
-        meshFrameSource.getFrameData2(0.0f, this.meshBuffer.initialVertices);
+        meshFrameSource.getFrameData2(0.0f, this.meshBuffer.texCoords);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class MusicRhythmCardAmbientEffect extends BaseCanvasEffect {
             MeshWarpDataParser meshWarpDataParser = this.meshWarp;
             float f = this.phase;
             MeshData meshData = this.meshBuffer;
-            meshWarpDataParser.frameSource.getFrameData2(f, meshData.currentVertices);
+            meshWarpDataParser.frameSource.getFrameData2(f, meshData.vertices);
             for (Map.Entry entry : (Set<Map.Entry>) this.gradientGroups.entrySet()) {
                 if (((Integer) entry.getKey()).intValue() != this.emptyKey) {
                     ((Integer) entry.getKey()).intValue();

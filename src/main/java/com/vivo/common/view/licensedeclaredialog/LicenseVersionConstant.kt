@@ -5,13 +5,12 @@ package com.vivo.common.view.licensedeclaredialog
  * 提示：勿把通用常量或工具方法放到里面
  */
 object LicenseVersionConstant {
-    //当前使用协议的模块
-    val CURRENT_MODULE = MODULE_LOCATION
-
     /**
      * 家庭共享主页面协议更新常量
      */
     const val MODULE_LOCATION = "location"
+    //当前使用协议的模块
+    val CURRENT_MODULE = MODULE_LOCATION
     /**
      * Bump this value whenever the home license text changes; it is stored under
      * HOME_DIALOG_VERSION_UPDATE_KEY.

@@ -14,7 +14,7 @@ import com.vivo.springkit.nestedScroll.nestedrefresh.RefreshHeaderLayoutAdapter
  * failed, then back to pulling on reset or after the rebound animation.
  */
 class ClassicRefreshHeaderView : RefreshHeaderLayoutAdapter {
-    val mContext: Context
+    val mContext: Context get() = context
     private var progressBar: VProgressBar? = null
     private var tvRefresh: TextView? = null
     private var isRefreshing = false
@@ -26,7 +26,6 @@ class ClassicRefreshHeaderView : RefreshHeaderLayoutAdapter {
     private val REFRESH_HEADER_FAILED: String
     @JvmOverloads
     constructor(mContext: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(mContext, attrs, defStyleAttr) {
-        this.mContext = mContext
         // Pulling, loading and release all read the same string, so only finish and failed show
         // different text.
         REFRESH_HEADER_PULLING = mContext.getResources().getString(R.string.refresh_loading)

@@ -17,17 +17,17 @@ class SpringRefreshLayout : NestedScrollRefreshLoadMoreLayout {
      * before the animation starts so onComplete shows the correct text.
      */
     fun finishRefresh(isSuccess: Boolean) {
-        (mRefreshHeader as ClassicRefreshHeaderView).setIsSuccess(isSuccess)
+        (refreshHeader as ClassicRefreshHeaderView).setIsSuccess(isSuccess)
         finishRefresh(isSuccess, true)
     }
 
     fun finishRefresh(isSuccess: Boolean, isForceAnim: Boolean) {
-        (mRefreshHeader as ClassicRefreshHeaderView).setIsSuccess(isSuccess)
+        (refreshHeader as ClassicRefreshHeaderView).setIsSuccess(isSuccess)
         super.requestRefreshing(false, isForceAnim)
     }
 
     fun finishLoadMore(isSuccess: Boolean) {
-        (mRefreshHeader as ClassicRefreshHeaderView).setIsSuccess(isSuccess)
+        (refreshHeader as ClassicRefreshHeaderView).setIsSuccess(isSuccess)
         // Load-more also stores the result on the refresh header, so a later refresh completion
         // may show this outcome.
         super.requestLoadingMore(false)

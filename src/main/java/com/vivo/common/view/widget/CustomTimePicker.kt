@@ -24,9 +24,9 @@ class CustomTimePicker(context: Context, attrs: AttributeSet?, defAttr: Int) : F
     private var mCurrentMinute: Int = 0
     private lateinit var mHourLayout: RelativeLayout
     private lateinit var mHourPicker: ScrollNumberPicker
-    private lateinit var mAmPmPicker: ScrollNumberPicker
-    private var mIs24HourView: Boolean = false
-    private var mIsAm: Boolean = false
+    lateinit var mAmPmPicker: ScrollNumberPicker
+    var mIs24HourView: Boolean = false
+    var mIsAm: Boolean = false
     private var mIsEnabled: Boolean = DEFAULT_ENABLED_STATE
     private lateinit var mMinutePicker: ScrollNumberPicker
     private lateinit var mMinuteLayout: RelativeLayout

@@ -81,6 +81,12 @@ open class ScrollNumberPicker @JvmOverloads constructor(
         onSelectChanged(mItems[old], mItems[index])
     }
 
+    /** Selects the item that reads as [value], whether or not it is written with a leading zero. */
+    fun setScrollItemPositionByRange(value: Int) {
+        val index = mItems.indexOfFirst { it.toIntOrNull() == value }
+        if (index >= 0) setScrollItemPositionByIndex(index)
+    }
+
     fun setUnitTextSize(size: Int) {
         mUnitTextSize = size
     }

@@ -607,6 +607,10 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
     }
 
     // Constructor
+    public NestedScrollRefreshLoadMoreLayout(Context context) {
+        this(context, null);
+    }
+
     public NestedScrollRefreshLoadMoreLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
 
@@ -1455,6 +1459,37 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
         // The nested scroll is always ended toward the outer parent, even when no animation was
         // started.
         childHelper.stopNestedScroll();
+    }
+
+    /**
+     * Ends a refresh (refreshing false): the header shows its result, then the layout goes back to
+     * rest, animated when forceAnim is set.
+     */
+    public void requestRefreshing(boolean refreshing, boolean forceAnim) {
+        if (refreshing || !canRefresh() || status != LayoutStatus.STATUS_REFRESHING) return;
+        if (refreshHeader instanceof RefreshHeaderLayoutAdapter) ((RefreshHeaderLayoutAdapter) refreshHeader).onComplete();
+        backToRest(forceAnim);
+    }
+
+    /** Ends a load-more (loadingMore false) and takes the footer back to rest. */
+    public void requestLoadingMore(boolean loadingMore) {
+        if (loadingMore || !canLoadMore() || status != LayoutStatus.STATUS_LOADING_MORE) return;
+        backToRest(true);
+    }
+
+    private void backToRest(boolean animate) {
+        setStatus(LayoutStatus.STATUS_DEFAULT);
+        if (moveDistance == 0) return;
+        if (!animate) {
+            transHeader(0.0f);
+            transFooter(0.0f);
+            transContent(0);
+            return;
+        }
+        overScrolling = true;
+        if (isVertical()) scroller.startFlingY((int) moveDistance, 0, 0);
+        else scroller.startFlingX((int) moveDistance, 0);
+        postInvalidateOnAnimation();
     }
 
     public void setNeedHeaderAlphaAnim(boolean enable){

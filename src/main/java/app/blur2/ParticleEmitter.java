@@ -30,6 +30,7 @@ public final class ParticleEmitter extends RenderTree.VertexNode {
         public float velocityX = 0f, velocityY = -1f; // 矩形发射方向
         public Paint paint2; // 形状描边画笔
         public boolean showShape; // 是否显示形状
+        public boolean autoDirection; // 矩形发射时粒子沿出生点离开中心的方向运动
 
         // 速度和运动
         public float speedFactor = 50f;
@@ -119,6 +120,11 @@ public final class ParticleEmitter extends RenderTree.VertexNode {
                 particle.startX = (-0.5f + (float)Math.random()) * width3;
                 particle.startY = (-0.5f + (float)Math.random()) * height3;
                 particle.speed = speedFactor;
+                float distance = (float) Math.hypot(particle.startX, particle.startY);
+                if (autoDirection && distance > 0) {
+                    particle.dirX = particle.startX / distance;
+                    particle.dirY = particle.startY / distance;
+                }
             }
             // In relative mode the emitter position is baked into each particle at birth, so
             // particles already emitted do not follow later emitter moves, and drawNode draws them

@@ -4,13 +4,8 @@ import android.graphics.BlurMaskFilter;
 import android.graphics.Paint;
 import android.view.View;
 
-import androidx.camera.camera2.interop.CaptureRequestOptions;
-import androidx.camera.core.CameraX;
-import androidx.camera.core.impl.Config;
-import androidx.camera.lifecycle.ProcessCameraProvider;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout;
@@ -21,7 +16,7 @@ import com.vivo.app_manager.activity.VisionProtectFragment;
 import com.vivo.systemlighteffect.image.ImageLoadingEffect;
 import com.vivo.systemlighteffect.image.ImageLoadingEffect2;
 
-import refreshlistener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.blur2.RenderTree;
 
@@ -31,7 +26,7 @@ import lighteffect.animation.AnimationTask;
  * One object serves several callback interfaces; kind only matters for onProgress and onRefresh,
  * the other methods ignore it.
  */
-public final class MultiCallbackHandler implements Config.OptionMatcher, CallbackToFutureAdapter.Resolver, RefreshListener, VLoadingMoveBoolButton.CompatCheckedChangeListener, AnimationTask.ProgressListener {
+public final class MultiCallbackHandler implements OnRefreshListener, VLoadingMoveBoolButton.CompatCheckedChangeListener, AnimationTask.ProgressListener {
 
     public final Object arg;
     public final Object owner;
@@ -46,14 +41,7 @@ public final class MultiCallbackHandler implements Config.OptionMatcher, Callbac
     /**
      * owner must be a CaptureRequestOptions.Builder and arg a Config for this matcher.
      */
-    public final boolean a(Config.Option option) {
-        return CaptureRequestOptions.Builder.a((CaptureRequestOptions.Builder) owner, (Config) arg, option);
-    }
-
-    @Override
-    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        return ProcessCameraProvider.a((ProcessCameraProvider) owner, completer, (CameraX) arg);
-    }
+    // CameraX's option matcher and provider callback, merged in here, stay with CameraX.
 
     @Override
     public final void onCheckedChanged(View view, boolean value) {
@@ -71,8 +59,8 @@ public final class MultiCallbackHandler implements Config.OptionMatcher, Callbac
                 // Corner radii shrink linearly to zero as value goes from 0 to 1; at 0.25 they are
                 // 75% of rotation and offset.
                 float progress = 1.0f - value;
-                node.roundRadiusX = effect.rotation * progress;
-                node.roundRadiusY = progress * effect.offset;
+                node.radiusX = effect.rotation * progress;
+                node.radiusY = progress * effect.offset;
                 Paint paint = node.paint;
                 // Blur radius runs from 33 at value 0 down to 3 at value 1, so it stays positive,
                 // as BlurMaskFilter requires.
@@ -84,8 +72,8 @@ public final class MultiCallbackHandler implements Config.OptionMatcher, Callbac
                 ImageLoadingEffect2 effect = (ImageLoadingEffect2) owner;
                 RenderTree.RoundRectNode node = (RenderTree.RoundRectNode) arg;
                 float progress = 1.0f - value;
-                node.roundRadiusX = effect.rotation * progress;
-                node.roundRadiusY = progress * effect.offset;
+                node.radiusX = effect.rotation * progress;
+                node.radiusY = progress * effect.offset;
                 Paint paint = node.paint;
                 paint.setMaskFilter(new BlurMaskFilter((1.1f - value) * 30.0f, BlurMaskFilter.Blur.NORMAL));
                 paint.setStrokeWidth((1.0f - (value * 0.5f)) * 50.0f);

@@ -2,8 +2,6 @@ package app.effects;
 
 import android.view.View;
 
-import androidx.camera.core.processing.SettableSurface;
-import androidx.lifecycle.ComputableLiveData;
 
 import com.torviria.widget.blank.VBlankView;
 import com.vivo.app_manager.activity.AppInstallPermitFragment;
@@ -44,9 +42,9 @@ public final class DialogTaskRunner implements Runnable {
     @Override
     public void run() {
         switch (opcode) {
-            case 0: SettableSurface.e((SettableSurface) target); break;
-            case 1: ComputableLiveData.a((ComputableLiveData) target); break;
-            case 2: VBlankView.a((VBlankView) target); break;
+            // Kinds 0 and 1 were CameraX's and LiveData's own tasks, merged in here; they stay with
+            // those libraries.
+            case 2: VBlankView.updateLayoutMode((VBlankView) target); break;
             case 3: AppInstallPermitFragment.refreshPermitState((AppInstallPermitFragment) target); break;
             case 4: AppTimeLimitOutFragment.refreshTimeLimit((AppTimeLimitOutFragment) target); break;
             case 5: ChildBirthdayFragment$showChildBirthdayDialog$1.showBirthdayDialog(

@@ -4,8 +4,6 @@ import android.graphics.BlurMaskFilter;
 import android.graphics.Paint;
 import android.util.Size;
 
-import androidx.camera.core.processing.SettableSurface;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import app.blur2.RenderTree;
 import app.util2.AppUtils;
@@ -20,7 +18,7 @@ import lighteffect.animation.AnimationTask;
  * One object serves as a future resolver, an end listener and a progress listener. Which of these
  * applies, and the types of the two objects, depend on how it was built.
  */
-public final class LightEffectResolver implements CallbackToFutureAdapter.Resolver, AnimationTask.EndListener,
+public final class LightEffectResolver implements AnimationTask.EndListener,
         AnimationTask.ProgressListener {
 
     public final Object effect;
@@ -36,11 +34,7 @@ public final class LightEffectResolver implements CallbackToFutureAdapter.Resolv
     /**
      * effect must be a SettableSurface and listener1 a Size.
      */
-    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        SettableSurface settableSurface = (SettableSurface) effect;
-        Size size1 = (Size) listener1;
-        return SettableSurface.d(settableSurface, size1, completer);
-    }
+    // attachCompleter, CameraX's own surface callback merged in here, stays with CameraX.
 
     @Override
     public void onEnd() {

@@ -18,8 +18,7 @@ import app.util2.AppUtils;
 import lighteffect.animation.AnimationTask;
 import lighteffect.shader.BoardMaskEffect;
 import lighteffect.shader.CircleGradientShader;
-import lighteffect.shader.MaskAlphaDefaults;
-import lighteffect.shader.MaskAlphas;
+import lighteffect.shader.ShaderFactory;
 import spring.SpringModel;
 
 /**
@@ -127,8 +126,8 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
                                 break;
                             default:
                                 app.blur2.ShaderUniforms.setArea1BottomAlpha(gradientShader);
-                                MaskAlphas.setArea2BottomAlpha(gradientShader);
-                                MaskAlphaDefaults.setArea3BottomAlpha(gradientShader);
+                                lighteffect.shader.ShaderUniforms.setArea2BottomAlpha(gradientShader);
+                                ShaderFactory.setArea3BottomAlpha(gradientShader);
                                 break;
                         }
                         // Expanded layout bands: blankWidth, then + baseRadius, then 60% of the
@@ -168,10 +167,10 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
             float emitterWidth = surfaceWidth;
             ParticleEmitter particleEmitter = this.scanParticleEmitter;
             if (particleEmitter != null) {
-                particleEmitter.areaWidth = emitterWidth;
+                particleEmitter.width3 = emitterWidth;
                 // The scan emitter is centred horizontally. It starts at 150 + particleSize from
                 // the top, the same value the sweep animation starts from and resets to.
-                particleEmitter.areaHeight = 300f;
+                particleEmitter.height3 = 300f;
                 float y = 150.0f + particleSize;
                 particleEmitter.posX = emitterWidth / 2.0f;
                 particleEmitter.posY = y;

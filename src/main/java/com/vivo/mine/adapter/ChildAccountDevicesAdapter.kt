@@ -70,7 +70,7 @@ class ChildAccountDevicesAdapter(val mContext: Context, val isMinorSwitch: Boole
         mChildAccountDeviceContent.showDividerLine(true)
 
         // The time line is set for every item, whatever its version or guard status.
-        mLastUpdateTime.text = mContext.getString(R.string.data_synchronization_time, getYMDate(mContext, item.lastUpdateTime))
+        mLastUpdateTime.text = mContext.getString(R.string.data_synchronization_time, getYMDate(mContext, "yyyy-MM-dd HH:mm", item.lastUpdateTime.toString()))
 
         if (isMinorSwitch) {
             mChildAccountDeviceContent.setSubtitle(if (item.supportMinor == 0) mContext.getString(R.string.device_not_support_minor_mode) else mContext.getString(
@@ -233,20 +233,20 @@ class ChildAccountDevicesAdapter(val mContext: Context, val isMinorSwitch: Boole
                 }
                 operatorDialog.show()
                 // the positive button stays disabled for a three second countdown
-                operatorDialog.getButton(-1).isEnabled = false
+                operatorDialog.getButton(-1)?.isEnabled = false
                 countDownTimer = object : CountDownTimer(3000L, 1000L) {
                     override fun onTick(millisUntilFinished: Long) {
                         // Adding 1 rounds the remaining time up: with 2.4s left the text shows 3,
                         // and it never shows 0 before onFinish.
-                        operatorDialog.getButton(-1).text = mContext.getString(
+                        operatorDialog.getButton(-1)?.text = mContext.getString(
                             R.string.stop_guard_dialog_positive_button,
                             millisUntilFinished / 1000 + 1L
                         )
                     }
 
                     override fun onFinish() {
-                        operatorDialog.getButton(-1).text = mContext.getString(R.string.stop_guard)
-                        operatorDialog.getButton(-1).isEnabled = true
+                        operatorDialog.getButton(-1)?.text = mContext.getString(R.string.stop_guard)
+                        operatorDialog.getButton(-1)?.isEnabled = true
                     }
                 }.start()
             } else {

@@ -24,7 +24,7 @@ import com.vivo.common.util.SymbolUtils
 import com.vivo.common.view.RoundImageView
 import com.vivo.mine.R
 import options.RequestOptionKeys
-import transition.JobManager
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as JobManager
 
 /**
  * The row layout is chosen once at construction from isCardEnable(), and convert() asks again for
@@ -157,7 +157,7 @@ class GuardingAccountAdapter(val mContext: Context) : BaseQuickAdapter<ChildAcco
         // avatar look the same.
         val crossFade = JobManager().crossFade()
         (Glide.with(mContext) as GlideRequestManager).loadDrawable(item.avatar)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .set(RequestOptionKeys.BOOLEAN_OPTION, true)
             .withErrorRes(R.drawable.default_minerva)
             .withFallbackRes(R.drawable.default_minerva)

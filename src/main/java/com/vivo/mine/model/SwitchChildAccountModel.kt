@@ -12,7 +12,7 @@ class SwitchChildAccountModel : SwitchChildAccountContract.Model {
         FCLogUtil.d(TAG, "saveChildAccount childAccount: $childAccount")
         // The account string is stored as given, so a null here clears the current child selection
         // in the shared model.
-        ChildDataModel.getInstance().currentChildAccount = childAccount
+        ChildDataModel.getInstance().setCurrentChildAccount(childAccount)
     }
 
 }

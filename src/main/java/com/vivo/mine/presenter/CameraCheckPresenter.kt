@@ -137,7 +137,7 @@ open class CameraCheckPresenter(mActivity: Activity) : Presenter {
                 // shouldShowRequestPermissionRationale returns false after a denial with "don't
                 // ask again", so this records a permanent denial for the check above on the next
                 // result.
-                if (!PermissionUtils.shouldShowRequestPermissionRationale(mActivity, permissions[0])) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(mActivity, permissions[0]!!)) {
                     PreferenceModel.put(
                             "camera_permission_denied_and_no_longer_ask_in_scan_code",
                             true

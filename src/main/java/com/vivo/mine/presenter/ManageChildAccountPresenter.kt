@@ -64,7 +64,7 @@ class ManageChildAccountPresenter(
         // The OK action is set again before every show, so it always runs this presenter's
         // permission check and capture. Scanning only starts after the guardian declaration is
         // accepted and camera permission is already held.
-        guardianDeclareDialog!!.mLicenseDeclareOkAction = {
+        guardianDeclareDialog!!.setMLicenseDeclareOkAction {
             if (hasPermissionsGranted()) {
                 startCaptureActivity()
             }

@@ -31,7 +31,7 @@ object PassWordRequester {
 
     fun getChildDevices(childAccount: String, response: BaseResponse, tag: String?) {
         if (childAccount.isEmpty()) return
-        val map = HashMap<String?, Any>().apply {
+        val map = HashMap<String, String>().apply {
             put("childAccount", childAccount)
         }
         HttpRequestCenter.getRequest(URL.DEVICE_LIST, response, map, tag)
@@ -39,7 +39,7 @@ object PassWordRequester {
 
     fun getQuestion(childAccount: String, response: BaseResponse, tag: String?) {
         if (childAccount.isEmpty()) return
-        val map = HashMap<String?, Any>().apply {
+        val map = HashMap<String, String>().apply {
             put("childAccount", childAccount)
         }
         HttpRequestCenter.getRequest(URL.GET_QUESTION, response, map, tag)

@@ -513,7 +513,7 @@ class AccountDetailsActivity : BaseActivity(), AccountDetailsContract.View, Bind
         childInfoView?.iconView?.visibility = View.VISIBLE
         val requestBuilder = (Glide.with(this) as GlideRequestManager).load(childInfo.avatar)
             .error(R.drawable.default_minerva)
-        requestBuilder.transitionOptions = transitionOptions
+        requestBuilder.transition(transitionOptions)
         requestBuilder
             .apply(
                 RequestOptions.bitmapTransform(RoundedCorners(CommonUtil.dip2px(this, 24f)))
@@ -612,7 +612,7 @@ class AccountDetailsActivity : BaseActivity(), AccountDetailsContract.View, Bind
             childAccount!!,
             childInfo.vivoAccount,
             childInfo.nickName, childInfo.avatar,
-            childInfo.guardRole, "null", null, null, null, false, null, childInfo.deviceList
+            childInfo.guardRole, "null", null, null, null, false, "", childInfo.deviceList
         )
 
         showMinorEntrance(childInfo)

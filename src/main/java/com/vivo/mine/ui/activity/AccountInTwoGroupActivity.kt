@@ -180,23 +180,23 @@ class AccountInTwoGroupActivity : BaseActivity() {
         // A null list leaves that adapter's current items in place instead of clearing them. An
         // empty list does replace them.
         if (mTwoGroupAccountInfoDTO?.childMemberList != null) {
-            mChildGroupAdapter?.setNewInstance(mTwoGroupAccountInfoDTO?.childMemberList)
+            mChildGroupAdapter?.setNewInstance(mTwoGroupAccountInfoDTO?.childMemberList?.toMutableList())
         }
         if (mTwoGroupAccountInfoDTO?.parentMemberList != null) {
-            mParentGroupAdapter?.setNewInstance(mTwoGroupAccountInfoDTO?.parentMemberList)
+            mParentGroupAdapter?.setNewInstance(mTwoGroupAccountInfoDTO?.parentMemberList?.toMutableList())
         }
         twoGroupTopDescriptionTv?.text = getString(R.string.find_device_has_login,
         mTwoGroupAccountInfoDTO?.deviceName)
 
-        val animationFactory = n1.c()
-        animationFactory.c()
-        val request = (com.bumptech.glide.c.c(this).h(this) as GlideRequestManager).loadDrawable(
+        val animationFactory = com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions()
+        animationFactory.crossFade()
+        val request = (com.bumptech.glide.Glide.with(this) as GlideRequestManager).loadDrawable(
             mTwoGroupAccountInfoDTO?.avatar
         ).withErrorRes(R.drawable.default_minerva).withFallbackRes(R.drawable.default_minerva)
-        request.E = animationFactory
+        request.transition(animationFactory)
         // Throws if the layout has no mGuardingAccountAvatarIv. Both layouts chosen in onCreate
         // are expected to contain it.
-        request.D(mGuardingAccountAvatarIv!!)
+        request.into(mGuardingAccountAvatarIv!!)
 
         mGuardingAccountRoleName?.text = mTwoGroupAccountInfoDTO?.nickName
 
@@ -438,7 +438,7 @@ class AccountInTwoGroupActivity : BaseActivity() {
                 .setNegativeButton(negativeTitle) { dialog: DialogInterface, _: Int ->
                     with(DataCollector) { DataCollector.removeParentalRoleClick("2", "2", "A562|10084") }
                     dialog.dismiss()
-                }.a()
+                }.create()
             removeParentalRoleDialog!!.show()
             // Touching outside does not dismiss the dialog. It closes only through its buttons, or
             // when the exit succeeds.

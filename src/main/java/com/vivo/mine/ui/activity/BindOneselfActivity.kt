@@ -150,7 +150,7 @@ class BindOneselfActivity : BaseActivity() {
         val selfAccount = ChildAccountDTO(
             "", "",
             "", "", "no_select", null,
-            null, null, null, false, null, null
+            null, null, null, false, "", null
         )
         selfAccount.nickName = AccountManager.getRoleName(this)
         // showAccount stays "" when no masked user name is available.

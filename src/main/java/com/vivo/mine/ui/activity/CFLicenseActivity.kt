@@ -359,7 +359,7 @@ class CFLicenseActivity : BaseActivity() {
             // The blur and the divider both start fully transparent. The scroll listener in
             // setComWebViewBlur raises them as the page scrolls.
             setVToolbarBlureAlpha(0F)
-            val resource = resources.getDimensionPixelSize(getVToolbatHeightDimenResIdByUI())
+            val resource = resources.getDimensionPixelSize(vToolbatHeightDimenResIdByUI)
             val statusBarHeight = CommonUtil.getStatusBarHeight(context)
             val paddingTopHeight = (statusBarHeight + resource)
             VViewUtils.setPaddingRelative(mWebViewContainer,

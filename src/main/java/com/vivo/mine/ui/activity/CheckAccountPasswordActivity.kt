@@ -41,6 +41,8 @@ class CheckAccountPasswordActivity : BaseActivity(), AccountManager.AccountListe
     override fun onLoginChange(login: Boolean, loginReason: Int) {
     }
 
+    override fun executeOnce(): Boolean = true
+
     override fun onDestroy() {
         AccountManager.unregisterAccountListener(this)
         super.onDestroy()

@@ -710,8 +710,8 @@ class ChildMinorsModeActivity : BaseActivity(), View.OnClickListener {
         if (v != null) {
             when (v.id) {
                 R.id.minor_mode -> if (TalkBackUtils.isTalkBackModel(this)) {
-                    switchView?.setChecked(!switchView!!.c())
-                    if (switchView!!.c()) {
+                    switchView?.setChecked(!switchView!!.isChecked())
+                    if (switchView!!.isChecked()) {
                         //打开开关上报
                         with(DataCollector) { reportMinorModeSettingPageButtonClick(1) }
                         openMinorModeAction()

@@ -260,12 +260,10 @@ class CommonDialogActivity : BaseActivity(),
                     }
                 }
                 // 直接写入构建参数中的取消监听
-                val cancelParams = builder.r
-                cancelParams.a.n = DialogInterface.OnCancelListener {
+                builder.setOnCancelListener(DialogInterface.OnCancelListener {
                     finish()
                     exitApp()
-                }
-                builder.r = cancelParams
+                })
                 builder.setNegativeButton(R.string.exit_app) { _, _ ->
                     finish()
                     exitApp()

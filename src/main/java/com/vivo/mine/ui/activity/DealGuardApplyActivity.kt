@@ -166,7 +166,7 @@ class DealGuardApplyActivity : BaseActivity(), DealGuardApplyContract.View,
                 if (!TextUtils.isEmpty(headIcon) && baseContext != null) {
                     val request = (Glide.with(baseContext) as GlideRequestManager)
                         .load(headIcon)
-                        .L(R.drawable.default_avatar)
+                        .placeholder(R.drawable.default_avatar)
                     val transitionOptions = n1.c()
                     transitionOptions.c()
                     request.E = transitionOptions

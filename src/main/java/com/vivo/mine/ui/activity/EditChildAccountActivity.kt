@@ -272,9 +272,9 @@ class EditChildAccountActivity : BaseActivity(), EditAccountContract.View,
                     val builder = VDialogBuilder(this@EditChildAccountActivity, -2).apply {
                         setTitle(R.string.apply_for_permission)
                         setVigourMessageFirst(getString(R.string.origin_camera_authority_message_first))
-                        H(camera_authority_description)
-                            g?.setTextColor(getColor(R.color.text_color_small))
-                            g?.setTextSize(12F)
+                        setVigourMessageSecond(android.text.SpannableString(getString(camera_authority_description)).apply {
+                            setSpan(android.text.style.ForegroundColorSpan(getColor(R.color.text_color_small)), 0, length, 0)
+                            setSpan(android.text.style.AbsoluteSizeSpan(12, true), 0, length, 0) })
                         setPositiveButton(
                             R.string.go_setting
                         ) { dialog, _ ->
@@ -303,7 +303,7 @@ class EditChildAccountActivity : BaseActivity(), EditAccountContract.View,
                             R.string.cancel,
 
                             ) { dialog, _ -> dialog?.dismiss() }
-                        a()
+                        create()
                 }
                 builder.create().show()
             }
@@ -484,8 +484,8 @@ private fun showSelectAccountAvatarDialog() {
                         }
                     }
                 }
-                f(R.string.cancel) { dialog, _ -> dialog.dismiss() }
-            }.a()
+                setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
+            }.create()
     }
 
     mSelectAccountAvatarDialog?.setCancelable(true)
@@ -540,7 +540,7 @@ private fun showEditAccountNickNameDialog() {
                     }
                 }
             }
-        }.a()
+        }.create()
 
 
         accountNickNameEditText?.setOnFocusChangeListener { _, hasFocus ->
@@ -753,7 +753,7 @@ private fun showChildAccountInfo(childAccountInfo: ChildAccountDTO?) {
         requestOptions.crossFade()
         (Glide.with(this) as GlideRequestManager)
             .loadDrawable(mChildAccount?.avatar)
-            .L(R.drawable.default_minerva)
+            .placeholder(R.drawable.default_minerva)
             .transition(requestOptions)
             .into(mAccountAvatarIv!!)
     }

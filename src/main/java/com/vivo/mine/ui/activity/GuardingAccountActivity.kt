@@ -451,7 +451,7 @@ class GuardingAccountActivity : BaseActivity(), GuardingAccountContract.View, Ch
             }
 
             mGuardingAccountTitleView.setOnTitleClickListener {
-                mGuardingAccountList?.o()
+                mGuardingAccountList?.smoothScrollToPosition(0)
             }
         }
 

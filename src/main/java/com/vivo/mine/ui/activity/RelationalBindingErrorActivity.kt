@@ -191,11 +191,11 @@ class RelationalBindingErrorActivity : BaseActivity() {
                             this.vToolbarBlureAlpha = 0f
                         }
                         mBindErrorChildBack?.apply{
-                            this.titleDividerAlpha = 0f
+                            this.setTitleDividerAlpha(0f)
                         }
                     }else{
                         mBindErrorChildBack?.apply{
-                            this.titleDividerAlpha = 1f
+                            this.setTitleDividerAlpha(1f)
                         }
                         mBindErrorChildBack?.apply{
                             this.vToolbarBlureAlpha = 1f

@@ -167,7 +167,7 @@ class SelectChildAccountGuardActivity : BaseActivity() {
         )
         // A normal guard request passes the selected child's openId and an empty random number.
         // The creation flow passes the opposite pair.
-        sendRemoteLogin(mChildAccountList[mSelectedChildPosition].openId, "")
+        sendRemoteLogin(mChildAccountList[mSelectedChildPosition].openId.orEmpty(), "")
         showLoadingDialog()
         // The add-account and both guard buttons stay disabled until showLoginFailToast runs; a
         // successful login finishes the page instead.
@@ -306,9 +306,9 @@ class SelectChildAccountGuardActivity : BaseActivity() {
         adaptLayout()
         DataCollector.reportBindProcessExposure("A562|10095")
         adapterSmallWindow()
-        addResponsiveStateListener {
+        addResponsiveStateListener(object : com.vivo.common.interfaces.ResponsiveStateListener { override fun onResponsiveStateChange(responsiveState: app.dimen.ResponsiveState) {
             adapterSmallWindow()
-        }
+        } })
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -494,7 +494,7 @@ class SelectChildAccountGuardActivity : BaseActivity() {
         // Only a successful creation sets the random number and resets the selection to the first
         // child.
         if (REQUEST_CREATE_ACCOUNT_CODE == requestCode && Activity.RESULT_OK == resultCode) {
-            AccountManager.isBindProcessGoToCreateAccount = true
+            AccountManager.bindProcessGoToCreateAccount = true
             if (data != null) {
                 mAccountRandomNum = data.getStringExtra("randomNum")
                 mSelectedChildPosition = 0

@@ -2,13 +2,13 @@ package com.vivo.mine.ui.activity;
 
 import android.view.View;
 
-import adapterlistener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.vivo.mine.ui.fragment.SelectProblemTipFragment;
 
 // 列表条目点击的转调类，由 branch 选择转调目标。
-public final class SelectProblemItemClickListener implements ItemClickListener {
+public final class SelectProblemItemClickListener implements OnItemClickListener {
     public final int branch;
     /**
      * The target type depends on branch: GuardingAccountActivity for 0,

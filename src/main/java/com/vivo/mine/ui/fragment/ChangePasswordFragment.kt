@@ -188,7 +188,7 @@ class ChangePasswordFragment @JvmOverloads constructor(layoutId: Int? = null) :
         if(mFromNotification){
             // Records which child the notification was about, so that showChildDevices can compare
             // it later.
-            PreferenceModel.put("modify_child_pwd", childAccount)
+            PreferenceModel.put("modify_child_pwd", ChildDataModel.getInstance().getChildAccount())
         }
 
         initView(view)
@@ -407,7 +407,7 @@ class ChangePasswordFragment @JvmOverloads constructor(layoutId: Int? = null) :
         // only that list and its heading are hidden.
         var hasNewDevice: Boolean = newDeviceList!!.isNotEmpty()
         if (hasNewDevice) {
-            mCanModifyAdapter.setNewInstance(newDeviceList)
+            mCanModifyAdapter.setNewInstance(newDeviceList?.toMutableList())
             allPasswordViewGroup?.visibility = View.VISIBLE;
             setModifyDevicesPwdVisible(true)
         } else {
@@ -418,7 +418,7 @@ class ChangePasswordFragment @JvmOverloads constructor(layoutId: Int? = null) :
         // "status_child_not_login", any device gives "status_default".
         var hasOldDevice: Boolean = oldDeviceList!!.isNotEmpty()
         if (hasOldDevice) {
-            mCanntModifyAdapter.setNewInstance(oldDeviceList)
+            mCanntModifyAdapter.setNewInstance(oldDeviceList?.toMutableList())
             mChangeModifyDevicesPwd?.visibility = View.VISIBLE
             oldListVisibility(View.VISIBLE);
             inLoading(false, true)
@@ -607,7 +607,7 @@ class ChangePasswordFragment @JvmOverloads constructor(layoutId: Int? = null) :
             passwordDialog?.setUpdateNitoTag(mFromChangeNow || mFromNotification)
         } else {
             // The value read here is discarded; only updateShowView below affects the dialog.
-            PreferenceModel.get<Boolean>("child_account_have_pwd", false)
+            PreferenceModel.get("child_account_have_pwd", false)
             passwordDialog!!.updateShowView(modifyPasswordType, 0, mHavePwd)
         }
         passwordDialog?.setCallBack(this)

@@ -185,12 +185,12 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
                 initAccount()
             }
             BlurUtils.setVBottomNavigationViewBlur(vBottomNavigationView, 1f)
-            mineContainer?.h()
+            mineContainer?.resetBlurScrollListeners()
             mineContainer?.setRefreshBottomViewBlurAlpha(true)
             // Posted so the container is measured again after layout. The scroll view is shown
             // only then, which avoids showing content in a stale position after being hidden.
             mMineRelativeLayout?.post {
-                mineContainer?.h()
+                mineContainer?.resetBlurScrollListeners()
                 mMineScrollView?.visibility = View.VISIBLE
             }
 
@@ -838,7 +838,7 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
         // visibility change is laid out.
         if (!isHidden) {
             mGuardingArea?.post {
-                mineContainer?.h()
+                mineContainer?.resetBlurScrollListeners()
             }
         }
     }
@@ -1149,7 +1149,7 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
         super.onConfigurationChanged(newConfig)
         FCLogUtil.d(mTag, "onConfigurationChanged")
         mMineRelativeLayout?.post {
-            mineContainer?.h()
+            mineContainer?.resetBlurScrollListeners()
         }
     }
 

@@ -62,6 +62,9 @@ class VertifyProblemFragment @JvmOverloads constructor(
         const val DLG_VERIFY_SECRET_PASSWORD = 1
     }
 
+    override val mTag: String
+        get() = TAG
+
     private lateinit var mPresenter: VertifyProblemContract.Presenter
 
     private var mQuestionLabel1: TextView? = null

@@ -156,11 +156,7 @@ class BindAuthDialog(val context: Context, onDialogClick: OnDialogClick) {
                 dialog.dismiss()
             }
             // Enables the neutral "delete" button with its text and listener
-            builder.b = builder.b or 0x400000
-            val params = builder.r
-            params.a.k = mDeleteFreeText
-            params.a.l = deleteListener
-            builder.r = params
+            builder.setNeutralButton(mDeleteFreeText, deleteListener)
         }
         bindAuthDialog = builder.create()
         if (isShowDeleteFree)

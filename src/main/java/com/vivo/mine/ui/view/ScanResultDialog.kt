@@ -67,7 +67,7 @@ class ScanResultDialog(val context: Context) {
                         ?.setDrawType(1)
                 }
                 dialogBuilder = VDialogBuilder(context, -2)
-                    .apply { D(R.string.scan_result_remind) }
+                    .apply { setTitle(R.string.scan_result_remind) }
                     .setVigourMessageFirst(R.string.scan_result_right_text_new)
                     .apply {
                         setPositiveButton(R.string.ok, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
@@ -80,7 +80,7 @@ class ScanResultDialog(val context: Context) {
             SCAN_RESULT_NET_NOT_CONNECT -> {
                 doAfterDialogShowAction = null
                 dialogBuilder = VDialogBuilder(context, -2)
-                    .apply { D(R.string.load_error) }
+                    .apply { setTitle(R.string.load_error) }
                     .setVigourMessageFirst(R.string.scan_result_net_not_connect)
                     .apply {
                         // The "set network" button reports dialogCancel while the cancel button
@@ -103,7 +103,7 @@ class ScanResultDialog(val context: Context) {
             SCAN_RESULT_NET_ERROR -> {
                 doAfterDialogShowAction = null
                 dialogBuilder = VDialogBuilder(context, -2)
-                    .apply { D(R.string.load_error) }
+                    .apply { setTitle(R.string.load_error) }
                     .setVigourMessageFirst(R.string.scan_result_net_error)
                     .apply {
                         setPositiveButton(R.string.set_net, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
@@ -125,7 +125,7 @@ class ScanResultDialog(val context: Context) {
                         }
                 }
                 dialogBuilder = VDialogBuilder(context, -2)
-                    .apply { D(R.string.scan_timeout) }
+                    .apply { setTitle(R.string.scan_timeout) }
                     .setVigourMessageFirst(R.string.scan_timeout_again)
                     .apply {
                         setPositiveButton(R.string.ok, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
@@ -141,7 +141,7 @@ class ScanResultDialog(val context: Context) {
                 DataCollector.reportGuardianFailureExposure()
                 doAfterDialogShowAction = null
                 dialogBuilder = VDialogBuilder(context, -2)
-                    .apply { D(R.string.guard_fail) }
+                    .apply { setTitle(R.string.guard_fail) }
                     .setVigourMessageFirst(context.getString(R.string.can_not_bind_self_remind_new) + "\n" + context.getString(R.string.can_not_bind_self_new))
                     .apply {
                         setPositiveButton(R.string.create_child_account, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
@@ -163,7 +163,7 @@ class ScanResultDialog(val context: Context) {
                 DataCollector.reportGuardianFailureExposure()
                 doAfterDialogShowAction = null
                 dialogBuilder = VDialogBuilder(context, -2)
-                    .apply { D(R.string.guard_fail) }
+                    .apply { setTitle(R.string.guard_fail) }
                     .setVigourMessageFirst(msg)
                     .apply {
                         setPositiveButton(R.string.exit_group, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
@@ -182,7 +182,7 @@ class ScanResultDialog(val context: Context) {
             SCAN_RESULT_VERSION_LOW -> {
                 doAfterDialogShowAction = null
                 dialogBuilder = VDialogBuilder(context, -2)
-                    .apply { D(R.string.version_low_title) }
+                    .apply { setTitle(R.string.version_low_title) }
                     .setVigourMessageFirst(R.string.version_low_text)
                     .apply {
                         setPositiveButton(R.string.create_child_account, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->

@@ -309,7 +309,7 @@ class SwitchAccountPopupWindow(
                     imageView.layoutParams = lp
                     val transitionOptions = DrawableTransitionOptions().crossFade()
                     val resId = R.drawable.default_minerva
-                    (Glide.with(this) as GlideRequestManager).load(account?.avatar).L(resId).N(
+                    (Glide.with(this) as GlideRequestManager).load(account?.avatar).placeholder(resId).error(
                         resId
                     ).transition(transitionOptions).into(imageView)
                 }

@@ -16,6 +16,6 @@ object MineOperation {
         application = context
         TipsSdk.getInstance().setDebugMode(false)
         TipsSdk.getInstance().init(context)
-        TipsSdk.getInstance().setNetEnv(NetEnv.ENV_USER)
+        TipsSdk.getInstance().setNetEnv(NetEnv.ENV_RELEASE)
     }
 }

@@ -61,7 +61,7 @@ class ChildAccountModel : ChildDeviceBindContract.Model {
                 childAccountInfoDO.avatar,
                 childAccountInfoDO.guardRole,
                 childAccountInfoDO.updateTime,
-                ChildTypeConversionUtils.getString(childAccountInfoDO)
+                ChildTypeConversionUtils.getString(childAccountInfoDO), deviceList = null
             )
         )
         childAccountInfoRepository.insertChildAccountInfo(childAccountInfoDO)
@@ -96,7 +96,7 @@ class ChildAccountModel : ChildDeviceBindContract.Model {
                     it.avatar,
                     it.nickName,
                     null,
-                    ChildTypeConversionUtils.getString(it)))
+                    ChildTypeConversionUtils.getString(it), deviceList = null))
         }
         ChildAccountBindManager.instance.addChildBindAccounts(childAccounts)
         // Reports the row count, "0" when the query returns nothing.

@@ -167,9 +167,9 @@ class DealGuardApplyActivity : BaseActivity(), DealGuardApplyContract.View,
                     val request = (Glide.with(baseContext) as GlideRequestManager)
                         .load(headIcon)
                         .placeholder(R.drawable.default_avatar)
-                    val transitionOptions = n1.c()
-                    transitionOptions.c()
-                    request.E = transitionOptions
+                    val transitionOptions = com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions()
+                    transitionOptions.crossFade()
+                    request.transition(transitionOptions)
                     request.into(mApplyChildIcon!!)
                 }
             }

@@ -609,8 +609,8 @@ private fun showEditAccountNickNameDialog() {
     accountNickNameEditText?.setSelection(accountNickNameEditText?.text?.length ?: 0)
     // The title view announces itself for accessibility 100 ms after show, so the announcement
     // comes once the dialog window is attached rather than before it is visible.
-    mEditAccountNickNameDialog!!.getTitleView().postDelayed({
-        mEditAccountNickNameDialog!!.getTitleView().sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER)
+    mEditAccountNickNameDialog!!.getTitleView()?.postDelayed({
+        mEditAccountNickNameDialog!!.getTitleView()?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER)
     }, 100)
 }
 

@@ -88,7 +88,7 @@ class LogCaptureActivity : BaseActivity() {
             if (!TextUtils.isEmpty(desc) && FCLogUtil.mWriteToFile) {
                 LogCaptureUtil.writeToLogFile(logTag, desc)
                 LogCaptureUtil.stopLogCapture()
-                Toast.makeText(this, resources.getString(R.string.save_log_toast)+ LogCaptureUtil.logFilePath, Toast.LENGTH_LONG).show()
+                Toast.makeText(this, resources.getString(R.string.save_log_toast)+ LogCaptureUtil.getLogFilePath(), Toast.LENGTH_LONG).show()
             }
             finish()
         }

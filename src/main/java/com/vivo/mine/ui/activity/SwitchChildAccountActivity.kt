@@ -54,6 +54,9 @@ class SwitchChildAccountActivity : BaseActivity(), SwitchAccountContract.SwitchA
         const val TAG = "FC.SwitchChildAccountActivity"
     }
 
+    override val mTag: String
+        get() = TAG
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

@@ -15,7 +15,7 @@ class ShaderRelativeView : RelativeLayout {
 
     private var background: ShaderViewBgDrawable? = null
 
-    private var mContext: Context
+    private lateinit var mContext: Context
 
     constructor(context: Context) : super(context) {
         mContext = context

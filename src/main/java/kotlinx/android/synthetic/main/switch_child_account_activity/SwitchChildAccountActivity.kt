@@ -5,6 +5,7 @@
 package kotlinx.android.synthetic.main.switch_child_account_activity
 
 import android.app.Activity
+import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
 import com.torviria.widget.recyclerview.VRecyclerView
@@ -37,3 +38,9 @@ val Activity.btScanAddChild: AnimRoundRectButton
 
 val Activity.btSetupChild: AnimRoundRectButton
     get() = findViewById<AnimRoundRectButton>(R.id.btSetupChild)!!
+
+val Activity.mHelpIcon: ImageView?
+    get() = findViewById<ImageView>(R.id.mHelpIcon)
+
+val Activity.setChildLayout: LinearLayout?
+    get() = findViewById<LinearLayout>(R.id.setChildLayout)

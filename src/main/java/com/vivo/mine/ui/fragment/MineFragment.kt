@@ -888,7 +888,7 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
         removeGrid(mMineExitButton)
         mUpgradeProgressBar?.let {
             it.stopLoading()
-            it.q = null
+            it.indeterminateDrawable = null
         }
         mMineHandler.removeMessages(DELAY_UPDATE_NAME_TEXT)
         EventCenter.unregister(this)

@@ -41,8 +41,8 @@ import com.vivo.vcodeimpl.event.quality.bean.NetworkUsedInfo;
 import com.vivo.vcodeimpl.event.quality.bean.ParamFailureDetailInfo;
 import com.vivo.vcodeimpl.event.quality.bean.QualityInfo;
 import app.common.CommonUtils;
-import eventstore.EventStore;
-import recordstore.RecordStore;
+import filedb.FileEventDao;
+import storage.SingleEventDao;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -582,7 +582,7 @@ public final class QualityManager implements AnotherDayListener, INetworkTraffic
             }
             // The storage sum is the pending count across three stores, trace, event and record,
             // worked out each time the module is saved.
-            qualityInfo.setCurrentStorageSum((TraceDao.getInstance().getCount(moduleId) + EventStore.Holder.INSTANCE.getCount(moduleId)) + RecordStore.Holder.INSTANCE.getCount(moduleId));
+            qualityInfo.setCurrentStorageSum((TraceDao.getInstance().count(moduleId) + SingleEventDao.InstanceHolder.INSTANCE.count(moduleId)) + FileEventDao.Holder.INSTANCE.count(moduleId));
             qualityInfo.setDelayUploadTime(ConfigUtils.getPostDelay(moduleId));
             qualityInfo.setTriggerUploadSize(ConfigUtils.getPcq(moduleId));
             qualityInfo.setSaveNumThreshold(ConfigUtils.getLcqLimit(moduleId));

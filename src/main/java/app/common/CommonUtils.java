@@ -17,7 +17,7 @@ public final class CommonUtils {
      * Returns 0 for a missing key or an unsupported type. Double and Float values are rounded, so
      * for example 2.5 gives 3.
      */
-    public static Long getLongFromMap(String key, Map<String, Object> map) {
+    public static Long getLongFromMap(String key, Map<String, ?> map) {
         long result = 0L;
         Object obj = map.get(key);
         if (obj != null) {

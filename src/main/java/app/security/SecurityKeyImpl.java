@@ -7,7 +7,6 @@ import app.logging.SystemCompatUtils;
 import app.protocol.ProtocolCodec;
 import app.protocol.ProtocolPackage;
 import app.securitykey.SecurityKeyBase;
-import app.text.HexUtils;
 import app.util2.AppUtils;
 
 import com.vivo.seckeysdk.utils.SecurityKeyException;
@@ -146,8 +145,8 @@ public final class SecurityKeyImpl extends SecurityKeyBase {
       throw new IllegalStateException("Y coordinate of EC public key has wrong size");
     }
 
-    sharedKey = HexUtils.toHexString(result.array());
-    keyCache.put(sharedKey, HexUtils.toHexString(sharedSecret));
+    sharedKey = app.text.AppUtils.toHexString(result.array());
+    keyCache.put(sharedKey, app.text.AppUtils.toHexString(sharedSecret));
     return new KeyMaterial(result.array(), sharedSecret);
   }
 
@@ -209,8 +208,8 @@ public final class SecurityKeyImpl extends SecurityKeyBase {
     int retry = 0;
     byte[] dataP = null;
     int cdid = 21313; // aes_d
-    while (keyCache.containsKey(HexUtils.toHexString(pubKey))) {
-      byte[] key = AppUtils.hexToBytes(keyCache.get(HexUtils.toHexString(pubKey)));
+    while (keyCache.containsKey(app.text.AppUtils.toHexString(pubKey))) {
+      byte[] key = AppUtils.hexToBytes(keyCache.get(app.text.AppUtils.toHexString(pubKey)));
       // The JCE GCM decrypt expects ciphertext followed by the 16-byte tag, so the gmac is
       // appended.
       byte[] toDecrypt = new byte[dataBArray.length + 16];

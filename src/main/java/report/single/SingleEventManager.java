@@ -31,7 +31,7 @@ import app.network.NetworkListener;
 import app.network.NetworkListenerRegistry;
 
 import eventdb.EventDbConfig;
-import eventdb.EventRecord;
+import model.EventRecord;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import com.vivo.vcodeimpl.net.PostEventDataDto;
 
 import event.QualityManager;
 
-import eventdb.EventRecord;
+import model.EventRecord;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import event.QualityManager;
 import app.http.Listener;
 
 import eventdb.EventDbConfig;
-import eventdb.EventRecord;
+import model.EventRecord;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import protocol.BlankIcon;
-import protocol.DialogHolder;
+import com.vivo.seckeysdk.utils.SecurityLevelProtocolPackage;
 import protocol.JobManager;
 import protocol.ResponsiveView;
 import header.ProtocolHeaderReader;
@@ -217,9 +217,9 @@ public class SecurityKeyCipher {
         try {
             // In SDK mode the caller's class name takes part in loading the token. Otherwise null
             // is passed in its place.
-            DialogHolder tokenInfo = z?
-                    DialogHolder.load(context,str,str2):
-                    DialogHolder.load(context,null,str2);
+            SecurityLevelProtocolPackage tokenInfo = z?
+                    SecurityLevelProtocolPackage.buildForConstructor(context,str,str2):
+                    SecurityLevelProtocolPackage.buildForConstructor(context,null,str2);
             i = tokenInfo.cipherMode;
             // SDK callers may only use tokens whose mode is SK_MODE_SDK (4). Any other mode is
             // reported as unknown so that getInstance refuses to build an instance.
@@ -227,7 +227,7 @@ public class SecurityKeyCipher {
                 SystemCompatUtils.errorVLog("SecurityKey", "invalid token for sdk " + i);
                 return SK_MODE_UNKNOWN;
             }
-            String str3 = tokenInfo.useSecurityMode;
+            String str3 = tokenInfo.subTag;
             byte[] bArr = tokenInfo.payload;
             // -1 means "absent from the payload". An empty payload, a payload that is not JSON, or
             // a missing key leaves both values at -1.
@@ -423,7 +423,7 @@ public class SecurityKeyCipher {
             // one shared transmit-only cipher per flag value
             SecurityKeyImpl sdkCipher;
             synchronized (SecurityKeyImpl.class) {
-                SecurityKeyImpl[] instances = SecurityKeyImpl.instances;
+                SecurityKeyImpl[] instances = SecurityKeyImpl.instancePool;
                 sdkCipher = instances[z2 ? 1 : 0];
                 if (sdkCipher == null) {
                     sdkCipher = new SecurityKeyImpl(context, z2);
@@ -1012,7 +1012,7 @@ public class SecurityKeyCipher {
         try {
             try {
                 noticeNativeIfNeed();
-                int securityLevel = DialogHolder.getSecurityLevel(this.mContext, cipherModeJson);
+                int securityLevel = SecurityLevelProtocolPackage.getCipherMode(this.mContext, cipherModeJson);
                 if (securityLevel != SK_MODE_TEE && securityLevel != SK_MODE_SOFT && securityLevel != SK_MODE_AUTO) {
                     cipherMode = SK_MODE_SDK;
                     return this.mSdkCipher.aesEncrypt(bArr);
@@ -1320,7 +1320,7 @@ public class SecurityKeyCipher {
         try {
             try {
                 noticeNativeIfNeed();
-                int securityLevel = DialogHolder.getSecurityLevel(this.mContext, str);
+                int securityLevel = SecurityLevelProtocolPackage.getCipherMode(this.mContext, str);
                 if (securityLevel != SK_MODE_TEE && securityLevel != SK_MODE_SOFT && securityLevel != SK_MODE_AUTO) {
                     i = SK_MODE_SDK;
                     return this.mSdkCipher.rsaEncrypt(bArr);
@@ -1434,7 +1434,7 @@ public class SecurityKeyCipher {
         try {
             try {
                 noticeNativeIfNeed();
-                int securityLevel = DialogHolder.getSecurityLevel(this.mContext, str);
+                int securityLevel = SecurityLevelProtocolPackage.getCipherMode(this.mContext, str);
                 if (securityLevel != SK_MODE_TEE && securityLevel != SK_MODE_SOFT && securityLevel != SK_MODE_AUTO) {
                     i2 = SK_MODE_SDK;
                     return this.mSdkCipher.sign(bArr);

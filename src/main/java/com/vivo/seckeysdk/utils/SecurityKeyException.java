@@ -15,4 +15,9 @@ public class SecurityKeyException extends Exception {
     public int getErrorCode() {
         return errorCode;
     }
+
+    /** True when the failure comes from a missing key (207): a new key has to be negotiated. */
+    public boolean needUpdateKey() {
+        return errorCode == 207;
+    }
 }

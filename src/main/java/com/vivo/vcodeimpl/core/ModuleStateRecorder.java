@@ -215,9 +215,9 @@ public final class ModuleStateRecorder {
             return;
         }
         LogUtil.d(TAG, "init Db " + moduleId);
-        SingleEventManager.getInstance().initDBHolder().createDb(moduleId);
-        TraceManager.getInstance().initDbHolder().createDb(moduleId);
-        FileManager.getInstance().initDbHolder().createDb(moduleId);
+        storage.SingleEventDao.InstanceHolder.INSTANCE.prepare(moduleId);
+        com.vivo.vcodeimpl.db.trace.TraceDao.getInstance().prepare(moduleId);
+        filedb.FileEventDao.Holder.INSTANCE.prepare(moduleId);
     }
 
     /**

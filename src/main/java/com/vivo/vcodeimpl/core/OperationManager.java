@@ -27,7 +27,7 @@ import java.util.Map;
 
 import event.QualityManager;
 import report.single.SingleUploader;
-import storage.EventRecord;
+import model.EventRecord;
 import storage.SingleEventDao;
 import app.trace.TraceManager;
 import app.common.CommonUtils;
@@ -155,7 +155,7 @@ public class OperationManager {
         }
         removeOperationType(event.getParams());
         DesenManager.getInstance().deSensitization(event);
-        EventRecord record = SingleUploader.buildRecord(event);
+        EventRecord record = SingleUploader.createRecord(event);
         synchronized (singleEvents) {
             singleEvents.add(record);
         }

@@ -26,7 +26,7 @@ import v9.DebugLog;
  * Singleton that masks "_s_" prefixed event params using the desensitize rules configured for each
  * event.
  */
-@androidx.annotation.a_2
+@androidx.annotation.Keep
 public class DesenManager {
     public final static String TAG = RuleUtil.genTag("DesenManager");
 

@@ -36,7 +36,7 @@ public class TraceDao extends RetryingDao<TraceDbEntity> {
             delegate = trace.WcdbTraceDao.InstanceHolder.INSTANCE;
         } else if (DbEncryptionSupport.isSqlcipherAvailable()) {
             LogUtil.d(TAG2, "start init trace sqlcipher db!");
-            delegate = tracecipher.SqlcipherTraceDao.InstanceHolder.INSTANCE;
+            delegate = app.trace3.TraceDao.InstanceHolder.INSTANCE;
         } else {
             LogUtil.d(TAG2, "start init trace sqlite db!");
             delegate = app.trace2.TraceSqliteDao.Holder.INSTANCE;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.vivo.ic.webview.LogUtils;
+import com.vivo.ic.crashcollector.utils.LogUtils;
 import com.vivo.ic.webview.rebound.springkit.nestedScroll.ScrollUtils;
 import com.vivo.ic.webview.rebound.springkit.scorller.ReboundOverScroller;
 

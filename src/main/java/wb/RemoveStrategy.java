@@ -1,0 +1,11 @@
+package wb;
+
+/**
+ * Drops the sensitive piece.
+ */
+public class RemoveStrategy implements DesenStrategy {
+    @Override
+    public String desensitize(String value) {
+        return "";
+    }
+}

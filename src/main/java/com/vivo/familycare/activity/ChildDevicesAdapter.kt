@@ -194,14 +194,14 @@ class ChildDevicesAdapter : RecyclerView.Adapter<ChildDevicesAdapter.ViewHolder>
                     // Statuses 1 and 2 hide the subtitle explicitly since a holder last bound to
                     // status 3 would still have it visible.
                     mListContent.subtitleView?.let {
-                        beGone(it)
+                        it.beGone()
                     }
 
                     // A missing battery value hides the whole battery block rather than showing a
                     // stale percentage from a recycled holder.
                     val batteryValue = item.batteryStatusDTO?.value?.toInt()
                     batteryValue?.also {
-                        beVisible(mDeviceBatteryPowerLayout)
+                        mDeviceBatteryPowerLayout.beVisible()
                         mDeviceBatteryPowerPercent.text = "$batteryValue%"
                         mDeviceBatteryPowerPercent.contentDescription =
                             CommonOperation.applicationContext.getString(
@@ -209,7 +209,7 @@ class ChildDevicesAdapter : RecyclerView.Adapter<ChildDevicesAdapter.ViewHolder>
                                 batteryValue.toString()
                             )
                         setBatteryValue(batteryValue)
-                    } ?: run { beGone(mDeviceBatteryPowerLayout) }
+                    } ?: run { mDeviceBatteryPowerLayout.beGone() }
                 }
 
                 2 -> { //离线
@@ -222,12 +222,12 @@ class ChildDevicesAdapter : RecyclerView.Adapter<ChildDevicesAdapter.ViewHolder>
                         )
                     )
                     mListContent.subtitleView?.let {
-                        beGone(it)
+                        it.beGone()
                     }
 
                     val batteryValue = item.batteryStatusDTO?.value?.toInt()
                     batteryValue?.also {
-                        beVisible(mDeviceBatteryPowerLayout)
+                        mDeviceBatteryPowerLayout.beVisible()
                         mDeviceBatteryPowerPercent.text = "$batteryValue%"
                         mDeviceBatteryPowerPercent.contentDescription =
                             CommonOperation.applicationContext.getString(
@@ -235,7 +235,7 @@ class ChildDevicesAdapter : RecyclerView.Adapter<ChildDevicesAdapter.ViewHolder>
                                 batteryValue.toString()
                             )
                         setBatteryValue(batteryValue)
-                    } ?: run { beGone(mDeviceBatteryPowerLayout) }
+                    } ?: run { mDeviceBatteryPowerLayout.beGone() }
                 }
 
                 // This status shows the signal error subtitle and never shows battery, whatever
@@ -250,12 +250,12 @@ class ChildDevicesAdapter : RecyclerView.Adapter<ChildDevicesAdapter.ViewHolder>
                         )
                     )
                     mListContent.subtitleView?.let {
-                        beVisible(it)
+                        it.beVisible()
                     }
                     mListContent.setSubtitle(
                         CommonOperation.applicationContext.getString(R.string.fc_singal_error)
                     )
-                    beGone(mDeviceBatteryPowerLayout)
+                    mDeviceBatteryPowerLayout.beGone()
                 }
 
                 else -> {}

@@ -619,15 +619,15 @@ class ChildStatusView @JvmOverloads constructor(
         // exactly 0 the fill view is hidden too, so neither edge value draws a fill bar.
         if (status == 100) {
             deviceHasBatteryPowerView?.visibility = GONE
-            Glide.with(context).load(batterImageIdAll).i(batterImageIdAll).into(mBatteryPowerImageView!!)
+            Glide.with(context).load(batterImageIdAll).placeholder(batterImageIdAll).into(mBatteryPowerImageView!!)
             batteryValueWidth = resources.getDimensionPixelOffset(R.dimen.child_status_view_get_active_width)
         } else if (status == 0) {
             deviceHasBatteryPowerView?.visibility = GONE
-            Glide.with(context).load(batterImageId).i(batterImageId).into(mBatteryPowerImageView!!)
+            Glide.with(context).load(batterImageId).placeholder(batterImageId).into(mBatteryPowerImageView!!)
             batteryValueWidth = resources.getDimensionPixelOffset(R.dimen.child_status_view_get_active_width)
         } else if (status < 10) {
             deviceHasBatteryPowerView?.visibility = VISIBLE
-            Glide.with(context).load(batterImageId).i(batterImageId).into(mBatteryPowerImageView!!)
+            Glide.with(context).load(batterImageId).placeholder(batterImageId).into(mBatteryPowerImageView!!)
             val layoutParams = deviceHasBatteryPowerView?.layoutParams as RelativeLayout.LayoutParams
             // Below 10% the fill is pinned to the 10% width so a nearly empty battery still shows
             // a visible sliver; with percent99 at 15dp, say 45px, that is (45 * 10 * 0.01) = 4px
@@ -640,7 +640,7 @@ class ChildStatusView @JvmOverloads constructor(
         } else {
             deviceHasBatteryPowerView?.visibility = VISIBLE
 
-            Glide.with(context).load(batterImageId).i(batterImageId).into(mBatteryPowerImageView!!)
+            Glide.with(context).load(batterImageId).placeholder(batterImageId).into(mBatteryPowerImageView!!)
             val layoutParams = deviceHasBatteryPowerView?.layoutParams as RelativeLayout.LayoutParams
             // The fill width scales linearly with the percentage of the full 15dp track; with a
             // 45px track and 60%, the width is (45 * 60 * 0.01) = 27px.

@@ -400,7 +400,7 @@ open class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard
                     childAccount = ManagerOperation.currentAccountId
                 }
                 FCLogUtil.d(mTag, "transactionToFragment currentAccountId = $childAccount")
-                fragment.childAccount = childAccount
+                fragment.setChildAccount(childAccount)
             }
             addWithExecParentFragmentAnimation(fragment)
         }
@@ -440,7 +440,7 @@ open class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         FCLogUtil.d(mTag, "onHiddenChanged hidden = $hidden")
-        BlurUtils.setMGuardIsHidden(hidden)
+        BlurUtils.mGuardIsHidden = hidden
         if (!hidden) {
             showChangePasswordMenu()
             showAppInstallUninstallEntrance()

@@ -49,7 +49,7 @@ class HomeFragmentAdapterInnerNexScreenClosure1x1(
 
         // The view's scale is reset to match the size its slot is given in the set, so its content
         // is sized to the slot rather than to the bounds from the previous layout.
-        fragment.mChildStatusView?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), homeCardSize(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3)),
+        fragment.mChildStatusView?.resetViewSizeByRatio(GridOperationKit.getInstance().getScreenRatio(fragment.requireContext(), homeCardSize(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3)),
             false)
         // The grid depends on whether the attentiveness view is visible. When it is visible, the
         // eye-protect and common-app cards share the row under the child container, and the three
@@ -71,7 +71,7 @@ class HomeFragmentAdapterInnerNexScreenClosure1x1(
             set.connect(R.id.home_eye_protect, ConstraintSet.END, R.id.home_common_app, ConstraintSet.START, 0)
             set.connect(R.id.home_eye_protect, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
 
-            fragment.mEyeProtectView?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), homeCardSize(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3)))
+            fragment.mEyeProtectView?.resetViewSizeByRatio(GridOperationKit.getInstance().getScreenRatio(fragment.requireContext(), homeCardSize(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3)))
             set.clear(R.id.home_common_app, ConstraintSet.TOP)
             set.clear(R.id.home_common_app, ConstraintSet.END)
             set.clear(R.id.home_common_app, ConstraintSet.START)
@@ -85,7 +85,7 @@ class HomeFragmentAdapterInnerNexScreenClosure1x1(
             set.connect(R.id.home_common_app, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
             set.connect(R.id.home_common_app, ConstraintSet.START, R.id.home_eye_protect, ConstraintSet.END, fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval))
 
-            fragment.mSmallCustomMap?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), homeCardSize(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3)))
+            fragment.mSmallCustomMap?.resetViewSizeByRatio(GridOperationKit.getInstance().getScreenRatio(fragment.requireContext(), homeCardSize(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3)))
 
             set.clear(R.id.home_usage_card, ConstraintSet.TOP)
             set.clear(R.id.home_usage_card, ConstraintSet.END)
@@ -99,7 +99,7 @@ class HomeFragmentAdapterInnerNexScreenClosure1x1(
             set.connect(R.id.home_usage_card, ConstraintSet.END, R.id.home_usage_time, ConstraintSet.START, 0)
             set.connect(R.id.home_usage_card, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
 
-            (fragment.mUsageTimeView as TimeManagerUsageTimeView?)?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
+            (fragment.mUsageTimeView as TimeManagerUsageTimeView?)?.resetViewSizeByRatio(GridOperationKit.getInstance().getScreenRatio(fragment.requireContext(), homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
             set.constrainWidth(R.id.home_usage_time, homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
             set.constrainHeight(R.id.home_usage_time, homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
             set.clear(R.id.home_usage_time, ConstraintSet.TOP)
@@ -109,14 +109,14 @@ class HomeFragmentAdapterInnerNexScreenClosure1x1(
             set.connect(R.id.home_usage_time, ConstraintSet.END, R.id.home_attentiveness_time, ConstraintSet.START, 0)
             set.connect(R.id.home_usage_time, ConstraintSet.START, R.id.home_usage_card, ConstraintSet.END, fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval))
 
-            (fragment.mHomeCommonApp as CommonUseAppListView?)?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
+            (fragment.mHomeCommonApp as CommonUseAppListView?)?.resetViewSizeByRatio(GridOperationKit.getInstance().getScreenRatio(fragment.requireContext(), homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
             set.constrainWidth(R.id.home_attentiveness_time, homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
             set.constrainHeight(R.id.home_attentiveness_time, homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
             set.connect(R.id.home_attentiveness_time, ConstraintSet.TOP, R.id.home_eye_protect, ConstraintSet.BOTTOM, fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval))
             set.connect(R.id.home_attentiveness_time, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
             set.connect(R.id.home_attentiveness_time, ConstraintSet.START, R.id.home_usage_time, ConstraintSet.END, fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval))
 
-            fragment.mAttentivenessView?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
+            fragment.mAttentivenessView?.resetViewSizeByRatio(GridOperationKit.getInstance().getScreenRatio(fragment.requireContext(), homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
         } else {
             set.clear(R.id.home_common_app, ConstraintSet.TOP)
             set.clear(R.id.home_common_app, ConstraintSet.END)
@@ -127,7 +127,7 @@ class HomeFragmentAdapterInnerNexScreenClosure1x1(
             set.connect(R.id.home_common_app, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
             set.connect(R.id.home_common_app, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
 
-            fragment.mSmallCustomMap?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
+            fragment.mSmallCustomMap?.resetViewSizeByRatio(GridOperationKit.getInstance().getScreenRatio(fragment.requireContext(), homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
 
             (fragment.mEyeProtectView as EyeProtectView).lociChangSwitch(true)
             set.clear(R.id.home_usage_card, ConstraintSet.TOP)
@@ -142,7 +142,7 @@ class HomeFragmentAdapterInnerNexScreenClosure1x1(
             // This row starts on the common-app card's START edge, not the parent's, so it lines
             // up with the full-width card above it.
             set.connect(R.id.home_usage_card, ConstraintSet.START, R.id.home_common_app, ConstraintSet.START, 0)
-            (fragment.mUsageTimeView as TimeManagerUsageTimeView?)?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
+            (fragment.mUsageTimeView as TimeManagerUsageTimeView?)?.resetViewSizeByRatio(GridOperationKit.getInstance().getScreenRatio(fragment.requireContext(), homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
 
             set.clear(R.id.home_usage_time, ConstraintSet.TOP)
             set.clear(R.id.home_usage_time, ConstraintSet.END)
@@ -151,7 +151,7 @@ class HomeFragmentAdapterInnerNexScreenClosure1x1(
             set.constrainHeight(R.id.home_usage_time, homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
             set.connect(R.id.home_usage_time, ConstraintSet.TOP, R.id.home_common_app, ConstraintSet.BOTTOM, fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval))
             set.connect(R.id.home_usage_time, ConstraintSet.START, R.id.home_usage_card, ConstraintSet.END, fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval))
-            (fragment.mHomeCommonApp as CommonUseAppListView?)?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
+            (fragment.mHomeCommonApp as CommonUseAppListView?)?.resetViewSizeByRatio(GridOperationKit.getInstance().getScreenRatio(fragment.requireContext(), homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
             set.clear(R.id.home_eye_protect, ConstraintSet.TOP)
             set.clear(R.id.home_eye_protect, ConstraintSet.START)
             set.clear(R.id.home_eye_protect, ConstraintSet.END)
@@ -159,7 +159,7 @@ class HomeFragmentAdapterInnerNexScreenClosure1x1(
             set.constrainHeight(R.id.home_eye_protect, homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
             set.connect(R.id.home_eye_protect, ConstraintSet.TOP, R.id.home_common_app, ConstraintSet.BOTTOM, fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval))
             set.connect(R.id.home_eye_protect, ConstraintSet.START, R.id.home_usage_time, ConstraintSet.END, fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval))
-            fragment.mEyeProtectView?.resetViewSizeByRatio(GridOperationKit.instance.getScreenRatio(fragment.requireContext(), homeCardSize(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3)))
+            fragment.mEyeProtectView?.resetViewSizeByRatio(GridOperationKit.getInstance().getScreenRatio(fragment.requireContext(), homeCardSize(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3)))
         }
         // Only animate the constraint change on tablets, and only before the first change has been applied
         if (DeviceUtil.isPad() && !HomeFragment.IS_CHANGE_CHILD_ANIMATION) {

@@ -75,7 +75,7 @@ class HomeFragmentAdapterPadLandScreenClosure1x1(
         // height.
         fragment.mChildStatusView?.let {
             it.resetViewSizeByRatio(
-                GridOperationKit.instance.getScreenRatio(
+                GridOperationKit.getInstance().getScreenRatio(
                     fragment.requireContext(),
                     (layout.width - fragment.resources.getDimensionPixelOffset(R.dimen.fc_v1_dp40) * 3) / 4
                 ), true
@@ -108,7 +108,7 @@ class HomeFragmentAdapterPadLandScreenClosure1x1(
 
         fragment.mSmallCustomMap?.let {
             it.resetViewSizeByRatio(
-                GridOperationKit.instance.getScreenRatio(
+                GridOperationKit.getInstance().getScreenRatio(
                     fragment.requireContext(),
                     (layout.width - fragment.resources.getDimensionPixelOffset(R.dimen.fc_v1_dp40) * 3) / 4
                 )
@@ -154,7 +154,7 @@ class HomeFragmentAdapterPadLandScreenClosure1x1(
             )
             (fragment.mUsageTimeView as TimeManagerUsageTimeView?)?.let {
                 it.resetViewSizeByRatio(
-                    GridOperationKit.instance.getScreenRatio(
+                    GridOperationKit.getInstance().getScreenRatio(
                         fragment.requireContext(),
                         (layout.width - fragment.resources.getDimensionPixelOffset(R.dimen.fc_v1_dp40) * 3) / 4
                     )
@@ -184,7 +184,7 @@ class HomeFragmentAdapterPadLandScreenClosure1x1(
             )
             (fragment.mHomeCommonApp as CommonUseAppListView?)?.let {
                 it.resetViewSizeByRatio(
-                    GridOperationKit.instance.getScreenRatio(
+                    GridOperationKit.getInstance().getScreenRatio(
                         fragment.requireContext(),
                         (layout.width - fragment.resources.getDimensionPixelOffset(R.dimen.fc_v1_dp40) * 3) / 4
                     )
@@ -219,7 +219,7 @@ class HomeFragmentAdapterPadLandScreenClosure1x1(
             )
             fragment.mEyeProtectView?.let {
                 it.resetViewSizeByRatio(
-                    GridOperationKit.instance.getScreenRatio(
+                    GridOperationKit.getInstance().getScreenRatio(
                         fragment.requireContext(),
                         (layout.width - fragment.resources.getDimensionPixelOffset(R.dimen.fc_v1_dp40) * 3) / 4
                     )
@@ -254,7 +254,7 @@ class HomeFragmentAdapterPadLandScreenClosure1x1(
             )
             fragment.mAttentivenessView?.let {
                 it.resetViewSizeByRatio(
-                    GridOperationKit.instance.getScreenRatio(
+                    GridOperationKit.getInstance().getScreenRatio(
                         fragment.requireContext(),
                         (layout.width - fragment.resources.getDimensionPixelOffset(R.dimen.fc_v1_dp40) * 3) / 4
                     )
@@ -296,7 +296,7 @@ class HomeFragmentAdapterPadLandScreenClosure1x1(
             )
             (fragment.mUsageTimeView as TimeManagerUsageTimeView?)?.let {
                 it.resetViewSizeByRatio(
-                    GridOperationKit.instance.getScreenRatio(
+                    GridOperationKit.getInstance().getScreenRatio(
                         fragment.requireContext(),
                         ((layout.width - fragment.resources.getDimensionPixelOffset(R.dimen.fc_v1_dp40)) / 2 -
                                 fragment.resources.getDimensionPixelOffset(R.dimen.fc_v1_dp40)) / 2
@@ -329,7 +329,7 @@ class HomeFragmentAdapterPadLandScreenClosure1x1(
             )
             (fragment.mHomeCommonApp as CommonUseAppListView?)?.let {
                 it.resetViewSizeByRatio(
-                    GridOperationKit.instance.getScreenRatio(
+                    GridOperationKit.getInstance().getScreenRatio(
                         fragment.requireContext(),
                         ((layout.width - fragment.resources.getDimensionPixelOffset(R.dimen.fc_v1_dp40)) / 2 -
                                 fragment.resources.getDimensionPixelOffset(R.dimen.fc_v1_dp40)) / 2
@@ -363,7 +363,7 @@ class HomeFragmentAdapterPadLandScreenClosure1x1(
             )
             fragment.mEyeProtectView?.let {
                 it.resetViewSizeByRatio(
-                    GridOperationKit.instance.getScreenRatio(
+                    GridOperationKit.getInstance().getScreenRatio(
                         fragment.requireContext(),
                         ((layout.width - fragment.resources.getDimensionPixelOffset(R.dimen.fc_v1_dp40)) / 2 -
                                 fragment.resources.getDimensionPixelOffset(R.dimen.fc_v1_dp40)) / 2

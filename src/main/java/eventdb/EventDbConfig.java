@@ -34,16 +34,9 @@ public final class EventDbConfig {
         return dao.delete(record);
     }
 
-    /** Deletes each record and returns how many went. */
+    /** Deletes the module's uploaded records in one go; the count deleted. */
     public int deleteEvents(String moduleId, List<EventRecord> records) {
-        int deleted = 0;
-        for (EventRecord record : records) {
-            if (dao.delete(record) > 0) {
-                deleted++;
-            }
-        }
-        LogUtil.d(TAG, "deleted " + deleted + " of " + moduleId);
-        return deleted;
+        return dao.deleteBatch(moduleId, records);
     }
 
     /** An upload pass of the module ended; the store stays open for the next one. */

@@ -65,7 +65,7 @@ public final class CommonUtils {
         return result;
     }
 
-    public static Integer getIntFromMap(String key, Map<String, Object> map) {
+    public static Integer getIntFromMap(String key, Map<String, ?> map) {
         int result = 0;
         Object obj = map.get(key);
         if (obj != null) {

@@ -70,7 +70,7 @@ public final class TraceUploadCallback implements Listener {
                 if (entities.size() == 1) {
                     deleteNum = TraceDao.getInstance().delete((TraceDbEntity) entities.get(0));
                 } else {
-                    deleteNum = TraceDao.getInstance().insertBatch(moduleId1, entities);
+                    deleteNum = TraceDao.getInstance().deleteBatch(moduleId1, entities);
                 }
                 if (deleteNum > 0) {
                     flag = true;

@@ -251,7 +251,7 @@ public final class FileManager implements NetworkListener {
         }
         concurrentHashMap2.put(moduleId, Boolean.TRUE);
         String str = FileEventDao.TAG;
-        List<FileEventRecord> dbEvents = FileEventDao.Holder.INSTANCE.query(moduleId);
+        List<FileEventRecord> dbEvents = FileEventDao.Holder.INSTANCE.queryByModule(moduleId);
         if (dbEvents == null || dbEvents.isEmpty()) {
             LogUtil.d(TAG, "doReportFileDataFromDB db is empty");
             if (!forceUpload) {

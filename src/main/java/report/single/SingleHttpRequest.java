@@ -61,7 +61,7 @@ public final class SingleHttpRequest extends PostHttpRequest<JSONObject> {
     @Override
     public final EndpointConfig createParams() {
         EndpointConfig.EndpointConfigBuilder builder = new EndpointConfig.EndpointConfigBuilder();
-        builder.contentType = "application/octet-stream";
+        builder.host = "application/octet-stream";
         // The url slot is filled from the sessionKey field, and the secure and retry flags from
         // compress and encrypt, as passed by the constructor.
         builder.url = sessionKey;

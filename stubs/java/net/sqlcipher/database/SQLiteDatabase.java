@@ -11,6 +11,10 @@ import net.sqlcipher.Cursor;
  * given to the open helper is not used.
  */
 public class SQLiteDatabase {
+    /** SQLCipher loads its native libraries here; the stand-in runs on Android's SQLite. */
+    public static void loadLibs(android.content.Context context) {
+    }
+
     public interface CursorFactory {
     }
 

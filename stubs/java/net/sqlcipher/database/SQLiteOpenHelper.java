@@ -29,6 +29,11 @@ public abstract class SQLiteOpenHelper {
             public void onDowngrade(android.database.sqlite.SQLiteDatabase db, int oldVersion, int newVersion) {
                 SQLiteOpenHelper.this.onDowngrade(wrap(db), oldVersion, newVersion);
             }
+
+            @Override
+            public void onOpen(android.database.sqlite.SQLiteDatabase db) {
+                SQLiteOpenHelper.this.onOpen(wrap(db));
+            }
         };
     }
 
@@ -53,6 +58,14 @@ public abstract class SQLiteOpenHelper {
         } catch (android.database.SQLException e) {
             throw new SQLException(e.getMessage(), e);
         }
+    }
+
+    public void onOpen(SQLiteDatabase db) {
+    }
+
+    public synchronized void close() {
+        helper.close();
+        database = null;
     }
 
     public abstract void onCreate(SQLiteDatabase db);

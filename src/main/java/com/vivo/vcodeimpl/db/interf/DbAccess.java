@@ -18,9 +18,9 @@ public interface DbAccess<T extends DbEntity> {
     void insertAll(List<T> list);
 
     /**
-     * 按模块插入多条数据
+     * 按模块删除多条数据
      */
-    int insertBatch(String moduleId, List<T> list);
+    int deleteBatch(String moduleId, List<T> list);
 
     /**
      * 获取模块的数据条数

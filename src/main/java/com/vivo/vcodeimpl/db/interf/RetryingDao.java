@@ -19,7 +19,7 @@ public abstract class RetryingDao<T extends DbEntity> extends DbEncryptionSuppor
     private DbAccess<T> delegate;
 
     @Override
-    public int insertBatch(String moduleId, List<T> list) {
+    public int deleteBatch(String moduleId, List<T> list) {
         // Read into a local once, so a concurrent prepare cannot change the value between the null
         // check and the call.
         DbAccess<T> delegate = this.delegate;
@@ -28,13 +28,13 @@ public abstract class RetryingDao<T extends DbEntity> extends DbEncryptionSuppor
                 prepare(moduleId);
                 // Recurses after prepare; this ends because each failure raises failCount, and a
                 // success makes the delegate non-null.
-                return insertBatch(moduleId, list);
+                return deleteBatch(moduleId, list);
             } else {
                 // Return -1 when no delegate is available, in contrast to count, which returns 0.
                 return -1;
             }
         } else {
-            return delegate.insertBatch(moduleId, list);
+            return delegate.deleteBatch(moduleId, list);
         }
     }
 

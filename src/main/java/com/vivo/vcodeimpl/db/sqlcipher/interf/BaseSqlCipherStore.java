@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import cipher.SqlCipherUtils;
+import sqlcipherdb.SqlCipherUtils;
 
 /**
  * Generic store for one SQLCipher database holding one table per module id, keeping per-module row
@@ -37,16 +37,16 @@ import cipher.SqlCipherUtils;
  */
 public abstract class BaseSqlCipherStore<T extends DbEntity, P extends BaseSqlcipherDbHelper> {
     /**
-     * Assigned during construction by calling the subclass's getTag(), so an override must not
+     * Assigned during construction by calling the subclass's getEntityName(), so an override must not
      * rely on subclass fields that have not been initialised yet.
      */
-    protected final String tag = getTag();
+    protected final String tag = getEntityName();
 
     /**
-     * Assigned during construction by calling the subclass's createDbHelper(), so it must not
+     * Assigned during construction by calling the subclass's getDbHelper(), so it must not
      * depend on subclass fields either.
      */
-    protected final P dbHelper = createDbHelper();
+    protected final P dbHelper = getDbHelper();
 
     /**
      * 记录每个module最新的数量
@@ -70,10 +70,10 @@ public abstract class BaseSqlCipherStore<T extends DbEntity, P extends BaseSqlci
     /**
      * 由子类创建数据库帮助类
      */
-    public abstract P createDbHelper();
+    public abstract P getDbHelper();
 
 
-    public abstract String getTag();
+    public abstract String getEntityName();
 
 
     /**
@@ -160,7 +160,7 @@ public abstract class BaseSqlCipherStore<T extends DbEntity, P extends BaseSqlci
 
     public void insert(T entity) {
         AppUtils.logDebug(tag, "insert " + entity.getType() + ", " + entity.getModuleId() + ", " + entity.getEventId());
-        entity.checkValid(getTag());
+        entity.checkValid(getEntityName());
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             if (db == null) {
@@ -323,7 +323,7 @@ public abstract class BaseSqlCipherStore<T extends DbEntity, P extends BaseSqlci
      */
     public int delete(T entity) {
         LogUtil.d(tag, "delete " + entity.getType() + ", " + entity.getModuleId());
-        entity.checkValid(getTag());
+        entity.checkValid(getEntityName());
         SQLiteDatabase db = null;
         String tableName = dbHelper.getTableName(entity.getModuleId());
         try {
@@ -371,7 +371,7 @@ public abstract class BaseSqlCipherStore<T extends DbEntity, P extends BaseSqlci
     /**
      * 批量删除
      */
-    public int delete(String moduleId, List<T> entityList) {
+    public int deleteBatch(String moduleId, List<T> entityList) {
         String tableName = dbHelper.getTableName(moduleId);
         SQLiteDatabase db = null;
         try {
@@ -457,7 +457,7 @@ public abstract class BaseSqlCipherStore<T extends DbEntity, P extends BaseSqlci
      */
     public void update(T entity) {
         LogUtil.d(tag, "update " + entity.getType() + ", moduleId = " + entity.getModuleId());
-        entity.checkValid(getTag());
+        entity.checkValid(getEntityName());
         SQLiteDatabase db = null;
         String tableName = dbHelper.getTableName(entity.getModuleId());
         try {
@@ -572,7 +572,7 @@ public abstract class BaseSqlCipherStore<T extends DbEntity, P extends BaseSqlci
         }
         // The flag tells the subclass whether the module holds at least its configured upload
         // batch size.
-        startUpload(moduleId, curCount >= moduleConfig.getModule().getUploadCount());
+        startUpload(moduleId, curCount >= moduleConfig.getModule().getTriggerUpSize());
     }
 
 

@@ -35,7 +35,7 @@ public class SqlcipherSingleDao extends BaseSqlCipherStore<EventRecord,Sqlcipher
     }
 
     @Override
-    public int insert(SQLiteDatabase dbIns, String tableName, EventRecord item) {
+    public int insertRow(SQLiteDatabase dbIns, String tableName, EventRecord item) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("event_id", item.getEventId());
         contentValues.put("event_time", item.getEventTime());
@@ -60,7 +60,7 @@ public class SqlcipherSingleDao extends BaseSqlCipherStore<EventRecord,Sqlcipher
     }
 
     @Override
-    public int update(SQLiteDatabase dbIns, String tableName, EventRecord item) {
+    public int updateRow(SQLiteDatabase dbIns, String tableName, EventRecord item) {
         // Updating is not supported; it always returns 0.
         LogUtil.w(tag, "update not impl!!");
         return 0;
@@ -99,7 +99,7 @@ public class SqlcipherSingleDao extends BaseSqlCipherStore<EventRecord,Sqlcipher
                 int curCount = count(moduleId);
                 // Nothing is deleted while the module is below its configured maximum row count,
                 // even if expired rows exist.
-                if (curCount < moduleConfig.getModule().getDbMaxCount()) {
+                if (curCount < moduleConfig.getModule().getMaxSize()) {
                     return;
                 }
                 LogUtil.d(tag, "delete expireData!!!");
@@ -122,10 +122,10 @@ public class SqlcipherSingleDao extends BaseSqlCipherStore<EventRecord,Sqlcipher
                     // recorded for them.
                     delEventIds = null;
                 }
-                if (curCount >= moduleConfig.getModule().getDbMaxCount()) {
+                if (curCount >= moduleConfig.getModule().getMaxSize()) {
                     LogUtil.i(tag, "table " + moduleId + " is full! delete more!!!");
                     String deleteSql = "_id in (select _id from " + tabName + " order by _id limit " +
-                            (curCount - moduleConfig.getModule().getDbMaxCount() + Math.min((int) (moduleConfig.getModule().getDbMaxCount() * 0.1F),100)) + ")";
+                            (curCount - moduleConfig.getModule().getMaxSize() + Math.min((int) (moduleConfig.getModule().getMaxSize() * 0.1F),100)) + ")";
                     IoUtil.closeQuietly(cursor);
                     columns = new String[] { "event_id" };
                     cursor = dbIns.query(tabName,columns, deleteSql, null, null, null, null);
@@ -172,8 +172,8 @@ public class SqlcipherSingleDao extends BaseSqlCipherStore<EventRecord,Sqlcipher
             ModuleConfig moduleConfig = ConfigManager.getInstance().getModuleConfig(moduleId);
             int count = 100;
             // Batch size is at least 100; a configured value below 100 is ignored.
-            if (moduleConfig != null && 100 <= moduleConfig.getModule().getUploadBatchSize()) {
-                count = moduleConfig.getModule().getUploadBatchSize();
+            if (moduleConfig != null && 100 <= moduleConfig.getModule().getTriggerUpSize()) {
+                count = moduleConfig.getModule().getTriggerUpSize();
             }
             long startTime = System.currentTimeMillis();
             // Returns rows allowed on the current network type, not marked deleted, whose
@@ -229,7 +229,7 @@ public class SqlcipherSingleDao extends BaseSqlCipherStore<EventRecord,Sqlcipher
     @Override
     public void onBatchInserted(SQLiteDatabase dbIns, String moduleId, int count, List<EventRecord> modelList) {
         if (count > 0 && !CommonUtils.isCollectionEmpty(modelList)) {
-            reportInsertResult(modelList,1,null);
+            reportFailure(modelList,1,null);
             if (NetworkUtils.isAvailable() && ConfigUtils.isTrackerEnabled2() && !ModuleStateRecorder.getInstance().isPowerSavingRunning() && ModuleStateRecorder.getInstance().isScreenOn()
                     && ModuleStateRecorder.getInstance().checkEip()) {
                 ModuleConfig moduleConfig = ConfigManager.getInstance().getModuleConfig(moduleId);
@@ -249,7 +249,7 @@ public class SqlcipherSingleDao extends BaseSqlCipherStore<EventRecord,Sqlcipher
 
         }else {
             LogUtil.e(tag, "insert single error!!!");
-            reportInsertResult(modelList,4,"insert error");
+            reportFailure(modelList,4,"insert error");
             // modelList is dereferenced here, so a null list with a zero count would throw.
             QualityManager.getInstance().recordDiscard(moduleId, 3, modelList.size(),null);
         }
@@ -258,7 +258,7 @@ public class SqlcipherSingleDao extends BaseSqlCipherStore<EventRecord,Sqlcipher
 
 
     @Override
-    public void onInsertResult(SQLiteDatabase dbIns, EventRecord model, int eventId) {
+    public void onInserted(SQLiteDatabase dbIns, EventRecord model, int eventId) {
         if (eventId > 0) {
             PCConnUtil.eventReport(model.getRid(),1,null);
             // Upload is only considered with network, tracking enabled, no power saving, screen on
@@ -369,7 +369,7 @@ public class SqlcipherSingleDao extends BaseSqlCipherStore<EventRecord,Sqlcipher
         int curCount = count(moduleId);
         // Rows still waiting on their delay are subtracted, so upload starts only when enough rows
         // are ready to fill a batch.
-        if (curCount - getDelayCount(moduleId) < moduleConfig.getModule().getUploadBatchSize()){
+        if (curCount - getDelayCount(moduleId) < moduleConfig.getModule().getTriggerUpSize()){
             return;
         }
         LogUtil.d(tag, "trigger upload data");

@@ -21,7 +21,7 @@ import sqlcipherdb.SqlCipherUtils;
  * Helper for the single-event database. Events are split into tables named "single_event_"
  * followed by a partition id.
  */
-@androidx.annotation.a_2
+@androidx.annotation.Keep
 class SqlcipherSingleDbHelper extends BaseSqlcipherDbHelper {
     private static final String TAG = RuleUtil.genTag("SqlcipherSingleDbHelper");
 

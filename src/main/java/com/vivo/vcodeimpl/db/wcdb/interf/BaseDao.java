@@ -410,7 +410,7 @@ public abstract class BaseDao<T extends DbEntity, P extends WCDBBaseSQLHelper> {
                 this.uploadCounter.set(0);
                 LogUtil.i(this.logTag, "upload count is reach the limit");
             } else {
-                onUploadCheck(moduleId, curCount >= config.getModule().getUploadCount());
+                onUploadCheck(moduleId, curCount >= config.getModule().getTriggerUpSize());
             }
         }
     }

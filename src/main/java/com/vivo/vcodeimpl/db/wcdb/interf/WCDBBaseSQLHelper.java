@@ -8,7 +8,7 @@ import com.vivo.vcodecommon.RuleUtil;
 import com.vivo.vcodecommon.io.IoUtil;
 import com.vivo.vcodecommon.logcat.LogUtil;
 import com.vivo.vcodeimpl.TrackerConfigImpl;
-import database.SqlCipherUtils;
+import sqlcipherdb.SqlCipherUtils;
 
 import java.io.File;
 import java.util.ArrayList;

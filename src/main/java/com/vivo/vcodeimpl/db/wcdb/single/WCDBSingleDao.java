@@ -38,7 +38,7 @@ public class WCDBSingleDao extends BaseDao<EventRecord, WCDBSingleDbHelper> impl
     }
 
     @Override
-    public int insertData(SQLiteDatabase db, String tableName, EventRecord data) {
+    public int insertRow(SQLiteDatabase db, String tableName, EventRecord data) {
         ContentValues values = new ContentValues();
         values.put("event_id", data.getEventId());
         values.put("event_time", data.getEventTime());
@@ -62,7 +62,7 @@ public class WCDBSingleDao extends BaseDao<EventRecord, WCDBSingleDbHelper> impl
     }
 
     @Override
-    public int updateData(SQLiteDatabase db, String tableName, EventRecord data) {
+    public int updateRow(SQLiteDatabase db, String tableName, EventRecord data) {
         LogUtil.w(logTag, "update not impl!!");
         return 0;
     }
@@ -94,7 +94,7 @@ public class WCDBSingleDao extends BaseDao<EventRecord, WCDBSingleDbHelper> impl
 
     @Override
     public void clear(String tableName) {
-        super.clear(tableName);
+        super.onDeleteBatchComplete(tableName);
     }
 
     @Override
@@ -108,12 +108,12 @@ public class WCDBSingleDao extends BaseDao<EventRecord, WCDBSingleDbHelper> impl
         // with reason 3, using the list size.
         if (result <= 0 || CommonUtils.isCollectionEmpty(eventList)) {
             LogUtil.e(logTag, "insert single error!!!");
-            reportEventResult(eventList, 4, "insert error");
+            reportFailures(eventList, 4, "insert error");
             QualityManager.getInstance().recordDiscard(tableName, 3, eventList.size(), null);
             return;
         }
 
-        reportEventResult(eventList, 1, null);
+        reportFailures(eventList, 1, null);
 
         // When upload is not possible right now (no network, tracker off, power saving, screen off
         // or the eip check fails), the method only prunes storage.
@@ -142,7 +142,7 @@ public class WCDBSingleDao extends BaseDao<EventRecord, WCDBSingleDbHelper> impl
     }
 
     @Override
-    public void onSingleInserted(SQLiteDatabase db, EventRecord data, int result) {
+    public void onInserted(SQLiteDatabase db, EventRecord data, int result) {
         // On failure, the rid is reported with status 4 and the discard is recorded with reason 3.
         if (result <= 0) {
             LogUtil.e(logTag, "insert single error!!!");
@@ -189,7 +189,7 @@ public class WCDBSingleDao extends BaseDao<EventRecord, WCDBSingleDbHelper> impl
         // Only rows without delay count toward the batch threshold, so delayed events alone never
         // trigger an upload.
         int validCount = count(tableName) - getDelayCount(tableName);
-        if (validCount < config.getModule().getUploadBatchSize()) {
+        if (validCount < config.getModule().getTriggerUpSize()) {
             // 本地非延时事件数量达不到阈值，先存着不上传
             return;
         }
@@ -217,7 +217,7 @@ public class WCDBSingleDao extends BaseDao<EventRecord, WCDBSingleDbHelper> impl
             // counts stay consistent with the table.
             synchronized (lock) {
                 int curCount = count(tableName);
-                if (curCount < config.getModule().getMaxStoreCount()) {
+                if (curCount < config.getModule().getMaxSize()) {
                     // no need delete
                     return;
                 }
@@ -240,12 +240,12 @@ public class WCDBSingleDao extends BaseDao<EventRecord, WCDBSingleDbHelper> impl
                     curCount -= delCount;
                     LogUtil.d(logTag, "delCount = " + delCount + ", curCount = " + curCount);
                 }
-                if (curCount >= config.getModule().getMaxStoreCount()) {
+                if (curCount >= config.getModule().getMaxSize()) {
                     LogUtil.i(logTag, "table " + tableName + " is full! delete more!!!");
                     // Trims the excess over maxStoreCount plus a margin of 10% of maxStoreCount,
                     // capped at 100, taking the lowest _id first. Example: curCount 1050, max 1000
                     // gives 50 + min(100, 100) = 150 rows removed, leaving 900.
-                    String whereClause = "_id in (select _id from " + dbTableName + " order by _id limit " + (curCount - config.getModule().getMaxStoreCount() + Math.min((int) (0.1f * config.getModule().getMaxStoreCount()), 100)) + ")";
+                    String whereClause = "_id in (select _id from " + dbTableName + " order by _id limit " + (curCount - config.getModule().getMaxSize() + Math.min((int) (0.1f * config.getModule().getMaxSize()), 100)) + ")";
                     // The first cursor is closed before it is replaced; the finally block closes
                     // only the last one.
                     IoUtil.closeQuietly(delCursor);
@@ -301,8 +301,8 @@ public class WCDBSingleDao extends BaseDao<EventRecord, WCDBSingleDbHelper> impl
             ModuleConfig config = ConfigManager.getInstance().getModuleConfig(selective);
             // The limit is at least 100; a larger uploadBatchSize raises it.
             int limit = 100;
-            if (config != null && 100 <= config.getModule().getUploadBatchSize()) {
-                limit = config.getModule().getUploadBatchSize();
+            if (config != null && 100 <= config.getModule().getTriggerUpSize()) {
+                limit = config.getModule().getTriggerUpSize();
             }
             cursor = db.query(
                     tableName,

@@ -66,18 +66,18 @@ public final class MapUtils {
         // The symbol path needs both the engine enabled and the glyph present; otherwise the plain
         // resource from a() is used.
         if (FontSymbolHelper.isSymbolEngineEnabled()
-                && FontSymbolHelper.isSymbolExist(control.b())) {
+                && FontSymbolHelper.isSymbolExist(control.getMenuId())) {
             FontSymbolHelper.SymbolParams symbol = new FontSymbolHelper.SymbolParams();
-            symbol.resId = control.b();
+            symbol.resId = control.getMenuId();
             // Fixed weight 500 and a 20dp size; fallbackResId lets the helper fall back to the
             // image resource.
             symbol.wght = 500;
             symbol.size = VPixelUtils.dp2Px(view.getContext(), 20.0f);
-            symbol.fallbackResId = control.a();
+            symbol.fallbackResId = control.getIconResId();
             symbolResult = FontSymbolHelper.getInstance().applySymbolToView(view, symbol);
-            VLogUtils.i("VMapUtils", "dealControlItemView isSymbolEngineEnabled = " + FontSymbolHelper.isSymbolEngineEnabled() + " isSymbolExist = " + FontSymbolHelper.isSymbolExist(control.b()) + " symbolCode = " + Integer.toHexString(control.b()));
+            VLogUtils.i("VMapUtils", "dealControlItemView isSymbolEngineEnabled = " + FontSymbolHelper.isSymbolEngineEnabled() + " isSymbolExist = " + FontSymbolHelper.isSymbolExist(control.getMenuId()) + " symbolCode = " + Integer.toHexString(control.getMenuId()));
         } else {
-            VViewUtils.setImageResource(view, control.a());
+            VViewUtils.setImageResource(view, control.getIconResId());
         }
         final VMapControlItem control2 = control;
         // control2 is captured by the delegate, so the view keeps a reference to this control
@@ -86,13 +86,13 @@ public final class MapUtils {
             @Override // androidx.core.view.AccessibilityDelegateCompat
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.setContentDescription(control2.d);
+                info.setContentDescription(control2.contentDes);
                 // Reported as a Button so accessibility services announce the icon as a clickable
                 // button.
                 info.setClassName(Button.class.getName());
                 // Reuses the standard click action id and only replaces its spoken label with
                 // control2.e.
-                info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK.getId(), control2.e));
+                info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK.getId(), control2.title));
             }
 
             @Override // androidx.core.view.AccessibilityDelegateCompat
@@ -101,7 +101,7 @@ public final class MapUtils {
                 // 16 equals AccessibilityNodeInfo.ACTION_CLICK; the announcement follows the
                 // default handling and does not change the returned result.
                 if (action == 16) {
-                    host.announceForAccessibility(control2.f);
+                    host.announceForAccessibility(control2.subtitle);
                 }
                 return performed;
             }
@@ -120,7 +120,7 @@ public final class MapUtils {
         for (int i = 0; i < VCollectionUtils.size(items); i++) {
             VMapControlItem item = VCollectionUtils.getItem(items, i);
             // Elements are dereferenced directly, so the list must not hold null entries.
-            if (item.b == type) {
+            if (item.type == type) {
                 return item;
             }
         }
@@ -146,8 +146,8 @@ public final class MapUtils {
      */
     public static int[] getToolbarGradientColors(Context context, VAMapFragment fragment) {
         int[] colors = {R.color.torviria_vmapviewgaode_vtoolbar_bg_colorstart_rom16_0, R.color.torviria_vmapviewgaode_vtoolbar_bg_colorcenter_rom16_0, R.color.torviria_vmapviewgaode_vtoolbar_bg_colorend_rom16_0};
-        if (fragment != null && fragment.a != null) {
-            PoiMarkerHolder state = fragment.a;
+        if (fragment != null && fragment.mapState != null) {
+            PoiMarkerHolder state = fragment.mapState;
             boolean isDark = state.isGlobalThemeApplied(context);
             colors[0] = VGlobalThemeUtils.getGlobalIdentifier(context, colors[0], isDark, "vivo_window_statusbar_bg_color");
             colors[1] = VGlobalThemeUtils.getGlobalIdentifier(context, colors[1], isDark, "vigour_searchview_search_line");
@@ -166,8 +166,8 @@ public final class MapUtils {
      */
     public static ColorStateList getToolControlIconColors(Context context, VAMapFragment fragment) {
         int menuColor = R.color.torviria_vmapviewgaode_toolcontrol_icon_rom16_0;
-        if (fragment != null && fragment.a != null) {
-            PoiMarkerHolder state = fragment.a;
+        if (fragment != null && fragment.mapState != null) {
+            PoiMarkerHolder state = fragment.mapState;
             boolean isDark = state.isGlobalThemeApplied(context);
             menuColor = VGlobalThemeUtils.getGlobalIdentifier(context, menuColor, isDark, "text_menu_color");
         }

@@ -310,7 +310,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         val controlPin = controlPin
         if (controlPin != null) {
             controlPin.setOnClickListener {
-                reportMapRefreshClickExposure(DataCollector)
+                DataCollector.reportMapRefreshClickExposure()
                 refreshButtonOperation(false)
             }
         }
@@ -407,7 +407,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         FCLogUtil.d(mTag, "onMapFragmentToolsItemClick currentCardDeviceType: $currentCardDeviceType")
 
         if (item != null) {
-            when (item.a) {
+            when (item.id) {
                 ITEM_ID_GUARDING -> {
                     val intent1 = Intent(this@MapActivity, SafeGuardActivity::class.java)
                     mShowDevice?.let { info ->
@@ -575,7 +575,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         }
     }
 
-    override fun getBindTag(): String {
+    override val bindTag: String get() {
         return mTag
     }
 
@@ -756,7 +756,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
                 // When isShowPhone is true, the system bar inset is added to the sheet's fixed
                 // height and the margin is cleared. Otherwise the fixed height stays as it is and
                 // the inset goes into the bottom margin, so the inset is applied only once.
-                sheet.behavior.j = CommonUtil.dip2px(this@MapActivity, getSheetFixedHeight()) + bottom
+                sheet.behavior.setPeekHeight(CommonUtil.dip2px(this@MapActivity, getSheetFixedHeight()) + bottom)
             } else {
                 pageIndicatorLayout?.let { layout ->
                     layout.setPadding(
@@ -766,7 +766,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
                         VPixelUtils.dp2Px(this@MapActivity, 8f)
                     )
                 }
-                sheet.behavior.j = CommonUtil.dip2px(this@MapActivity, getSheetFixedHeight())
+                sheet.behavior.setPeekHeight(CommonUtil.dip2px(this@MapActivity, getSheetFixedHeight()))
                 val layoutParams = sheet.layoutParams
                 if (layoutParams is ViewGroup.MarginLayoutParams) {
                     if (bottom != layoutParams.bottomMargin) {
@@ -1221,22 +1221,22 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
             setContentView(contentView)
             setFooterView(footView)
             setCancelable(false)
-            y = true
+            touchable = true
             setBackgroundCardStyle(true)
             setBlurContentType(0)
             setBlurWindow(true)
             if (VNightModeUtils.isNightMode(context)) {
                 setNightModeBlur(true)
             }
-            a()
-            behavior.h(3)
+            layoutContent()
+            behavior.setState(3)
 
-            r?.visibility = View.GONE
+            closeButton?.visibility = View.GONE
             setDragMode(1)
             // Dragging stays off until the delayed runnable in onCreate turns it on.
             setDraggable(false)
-            behavior.j = CommonUtil.dip2px(this@MapActivity, getSheetFixedHeight())
-            behavior.a(object : VBottomSheetBehavior.h {
+            behavior.setPeekHeight(CommonUtil.dip2px(this@MapActivity, getSheetFixedHeight()))
+            behavior.addBottomSheetCallback(object : VBottomSheetBehavior.BottomSheetCallback() {
                 override fun onStartHide() {}
                 override fun onSlide(
                     bottomSheet: View, slideOffset: Float, top: Int, bottom: Int
@@ -1259,7 +1259,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
                 override fun onDragViewShow(view: View, show: Boolean) {
                 }
             })
-            f()
+            show()
         }
     }
 
@@ -1319,7 +1319,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
             loadingProgressBar?.visibility = View.GONE
             loadingProgressBar?.let { progressBar ->
                 VLogUtils.d("VProgressbar_6.0.2.1", "closeRepeat")
-                progressBar.r()
+                progressBar.stopRepeat()
             }
             this@MapActivity.controlPin?.isEnabled = true
         }

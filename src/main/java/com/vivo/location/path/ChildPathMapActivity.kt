@@ -265,7 +265,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
             childPathSheet.behavior.setPeekHeight(
                 CommonUtil.dip2px(
                     childPathSheet.context,
-                    MapActivity.sheetFixedHeight
+                    MapActivity.getSheetFixedHeight()
                 ) + mBottom
             )
         } else {
@@ -289,7 +289,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
             childPathSheet.behavior.setPeekHeight(
                 CommonUtil.dip2px(
                     childPathSheet.context,
-                    MapActivity.sheetFixedHeight
+                    MapActivity.getSheetFixedHeight()
                 )
             )
         }
@@ -668,14 +668,14 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
                     com.vivo.common.R.drawable.ic_no_data
                 }
                 noChildPathBlank?.run {
-                    if (b != imageRes) {
-                        b = imageRes
+                    if (iconResource != imageRes) {
+                        iconResource = imageRes
                         // 强制重新加载图片绘制
-                        VBlankView.I0 = false
+                        VBlankView.initIconDrawable = false
                     }
-                    g()
-                    h()
-                    i()
+                    initDimens()
+                    refreshContent()
+                    updateSystemColor()
                 }
                 childPathRecyclerView?.layoutManager = LinearLayoutManager(this@ChildPathMapActivity)
                     ?.apply {
@@ -694,22 +694,22 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
 
         childPathSheet?.run {
             // 设置标题与对齐方式
-            I.c = mDeviceModel
-            I.d = Gravity.START
+            sheetContent.title = mDeviceModel
+            sheetContent.gravity = Gravity.START
             setContentView(childPathListView)
             setCancelable(false)
-            y = true
+            touchable = true
             setCanceledOnTouchOutside(false)
-            a()
+            layoutContent()
             setBlurEnable(false)
-            r?.visibility = View.GONE
-            z = true
+            closeButton?.visibility = View.GONE
+            unused = true
             setDragMode(1)
-            behavior.e0 = 2
+            behavior.saveFlags = 2
 
-            behavior.setPeekHeight(CommonUtil.dip2px(context, MapActivity.sheetFixedHeight))
+            behavior.setPeekHeight(CommonUtil.dip2px(context, MapActivity.getSheetFixedHeight()))
 
-            behavior.a(object : VBottomSheetBehavior.h {
+            behavior.addBottomSheetCallback(object : VBottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {}
                 override fun onSlide(bottomSheet: View, slideOffset: Float, left: Int, top: Int) {
                     FCLogUtil.d(mTag, "onSlide top: ${CommonUtil.px2dp(context, left)}")
@@ -729,7 +729,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
 
                 }
             })
-            f()
+            show()
         }
     }
 
@@ -1353,7 +1353,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
                 )
             )
             //初始化滚轮项
-            F(5, dayList)
+            setRange(dayList, 5)
 
             setAtmospheric(true)
             setItemAlign(3)
@@ -1388,7 +1388,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
         val scrollContent: ViewGroup? = dateView.findViewById(R.id.scrollContent)
         scrollContent?.contentDescription =
             "${scrollNumberPicker?.selectItemText},${getString(R.string.time_pick_dialog_group_text)},${getString(R.string.time_pick_dialog_slide_text)}"
-        scrollNumberPicker?.setOnItemSelectedListener(object : VScrollNumberPicker.g {
+        scrollNumberPicker?.setOnItemSelectedListener(object : VScrollNumberPicker.OnItemSelectedListener {
             override fun onItemSelected(picker: VScrollNumberPicker?, content: Any?, position: Int) {
                 // An empty selection clears the title and disables OK, so no empty text reaches
                 // parseTime.
@@ -1471,12 +1471,12 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
                 showSelectDateDialog()
             }
         }
-        childPathSheet?.behavior?.i = CommonUtil.dip2px(this, 340f)
+        childPathSheet?.behavior?.maxHeight = CommonUtil.dip2px(this, 340f)
     }
 
     override fun portTraitInMultiWindowModeTwoThirds() {
         super.portTraitInMultiWindowModeTwoThirds()
-        childPathSheet?.behavior?.i = CommonUtil.dip2px(this, 450f)
+        childPathSheet?.behavior?.maxHeight = CommonUtil.dip2px(this, 450f)
     }
 
     private fun showSheet(needShow: Boolean) {
@@ -1532,13 +1532,13 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
             "status_no_data" -> {
                 // No-data keeps the sheet and close button but returns before setStatus, so the
                 // status view keeps its last state.
-                noChildPathBlank?.k()
+                noChildPathBlank?.show()
                 addMenuTextItem()
                 return
             }
 
             "status_loading" -> {
-                noChildPathBlank?.e()
+                noChildPathBlank?.hideWithAnimation()
                 childPathSheet?.visibility = View.GONE
             }
 
@@ -1548,15 +1548,15 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
             "status_net_error" -> {
                 // Error states hide the sheet and remove the close button.
                 childPathSheet?.visibility = View.GONE
-                noChildPathBlank?.e()
+                noChildPathBlank?.hideWithAnimation()
                 mMapFragment.toolbar?.removeMenuItem(CLOSE_CHILD_PATH)
             }
 
             else -> {
                 showSheet(true)
-                noChildPathBlank?.e()
+                noChildPathBlank?.hideWithAnimation()
                 noChildPathBlank?.visibility = View.GONE
-                noChildPathBlank?.e()
+                noChildPathBlank?.hideWithAnimation()
                 addMenuTextItem()
             }
         }

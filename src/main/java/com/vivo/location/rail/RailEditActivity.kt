@@ -291,7 +291,7 @@ class RailEditActivity : BaseActivity(), RailSheet.RailDataUpdateCallback, MapPo
                                 dialogInterface?.dismiss()
                             }
                             setNegativeButton(R.string.cancel) { dialogInterface, which -> dismissDialog(dialogInterface, which) }
-                        }.a()
+                        }.create()
 
                 deleteDialog.setCanceledOnTouchOutside(false)
 

@@ -232,26 +232,26 @@ class RailSheet(
         mRailEditView?.inputType = InputType.TYPE_CLASS_TEXT
 
         mRailSheet?.apply {
-            I.c = context.getString(R.string.rail_name)
-            I.d = Gravity.START
-            I.f = railEditView
-            I.h = ViewGroup.LayoutParams(
+            sheetContent.title = context.getString(R.string.rail_name)
+            sheetContent.gravity = Gravity.START
+            sheetContent.contentView = railEditView
+            sheetContent.contentLayoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
             setCancelable(false)
             setBlurEnable(false) // true 毛玻璃
             setDismissWithAnimation(true)
-            y = true
-            a()
+            touchable = true
+            layoutContent()
             //默认展开
-            behavior.h(3)
-            r?.visibility = View.GONE
+            behavior.setState(3)
+            closeButton?.visibility = View.GONE
             //拖动
             setDragMode(1)
-            behavior.e0 = 1
+            behavior.saveFlags = 1
             behavior.setPeekHeight(CommonUtil.dip2px(CommonOperation.getApplicationContext(), 56f))
-            behavior.a(object : VBottomSheetBehavior.h {
+            behavior.addBottomSheetCallback(object : VBottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(
                     bottomSheet: View,
                     slideOffset: Float,
@@ -275,7 +275,7 @@ class RailSheet(
                 override fun onDragViewShow(bottomSheet: View, show: Boolean) {
                 }
             })
-            f()
+            show()
         }
         saveSettingBtn?.setOnClickListener {
             saveRailData()
@@ -427,7 +427,7 @@ class RailSheet(
         val multiChoiceListener = DialogInterface.OnMultiChoiceClickListener { _, which, _ ->
             updateSelectDialogDateList(selectDateList, dateStringList[which])
             // OK stays disabled while no day is ticked, so an empty period is never applied.
-            timeSelectDialog!!.getButton(-1).isEnabled = selectDateList.size != 0
+            timeSelectDialog!!.getButton(-1)?.isEnabled = selectDateList.size != 0
         }
         // 多选列表
         val choiceItems = ArrayList<MultiTypeData>()
@@ -441,7 +441,7 @@ class RailSheet(
         }
         builder.setMultiTypeMultiChoiceItems(choiceItems, multiChoiceListener)
         builder.setPositiveButton(R.string.ok, DialogInterface.OnClickListener { di, _ ->
-            timeSelectDialog!!.getButton(-1).isEnabled = selectDateList.size != 0
+            timeSelectDialog!!.getButton(-1)?.isEnabled = selectDateList.size != 0
             // An empty selection leaves the dialog open and the stored days unchanged.
             if (selectDateList.size == 0) {
                 TalkBackUtils.isTalkBackModel(context)
@@ -898,7 +898,7 @@ class RailSheet(
         // keyboard and then close after 10 ms.
         mRailSheet?.closeBtn?.setOnClickListener {
             if (isFamilyOrSchool()) {
-                mRailSheet?.b()
+                mRailSheet?.dismiss()
             } else {
                 if (inputMethodManager == null) {
                     inputMethodManager =
@@ -909,7 +909,7 @@ class RailSheet(
                     InputMethodManager.HIDE_NOT_ALWAYS
                 )
                 Handler(Looper.getMainLooper()).postDelayed({
-                    mRailSheet?.b()
+                    mRailSheet?.dismiss()
                 }, 10)
             }
         }

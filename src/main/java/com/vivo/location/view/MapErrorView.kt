@@ -59,21 +59,21 @@ class MapErrorView @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (imageResId != null) {
             blankView?.visibility = View.VISIBLE
             errorLoading?.visibility = View.GONE
-            VBlankView.h(blankView).apply {
-                b()
-                d(imageResId)
-                g(errorHeaderTipsText)
-                a?.q = errorTipsText
-                f(true)
-                a()
+            VBlankView.BlankViewController(blankView).apply {
+                reset()
+                setIconResource(imageResId)
+                setBlankText2(errorHeaderTipsText)
+                this.blankView?.blankAssistText = errorTipsText
+                setCenterVertical(true)
+                refreshAll()
             }
-            blankView?.k()
+            blankView?.show()
         } else if (needShowErrorLoading) {
             blankView?.visibility = View.GONE
             errorLoading?.visibility = View.VISIBLE
             errorLoading?.apply {
                 visibility = View.VISIBLE
-                j(0, context)
+                startLoading(0, context)
             }
         }
 

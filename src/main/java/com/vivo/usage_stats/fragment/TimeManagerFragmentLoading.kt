@@ -490,7 +490,7 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
             )
             // The picker rows are built from the same seven days, oldest first, as rangeList, so
             // row index i is rangeList[i].
-            F(5, displayValues)
+            setRange(displayValues, 5)
             setAtmospheric(true)
             setItemAlign(3)
             setCurved(true)
@@ -512,7 +512,7 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
         group?.contentDescription = (scrollNumberPicker?.selectItemText.toString() + ","
                 + mContext.getString(R.string.time_pick_dialog_group_text)
                 + "," + mContext.getString(R.string.time_pick_dialog_slide_text))
-        scrollNumberPicker?.setOnItemSelectedListener(object : VScrollNumberPicker.g {
+        scrollNumberPicker?.setOnItemSelectedListener(object : VScrollNumberPicker.OnItemSelectedListener {
             override fun onItemSelected(picker: VScrollNumberPicker?, data: Any?, index: Int) {
                 // When nothing is selected, the title is cleared and OK is disabled, so the
                 // confirm handler never parses an empty title.

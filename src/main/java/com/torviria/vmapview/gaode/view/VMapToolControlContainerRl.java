@@ -77,6 +77,7 @@ public class VMapToolControlContainerRl extends RelativeLayout implements View.O
 
     @SuppressLint("NotifyDataSetChanged")
     public final class ToolAdapter extends RecyclerView.Adapter {
+        public final VMapToolControlContainerRl container = VMapToolControlContainerRl.this;
         public final ArrayList items;
         public final int fontLimit = 6;
         public Object symbol;

@@ -10,7 +10,7 @@ data class SingleRailAddDTO(val childAccount:String,
                             var addressName:String,
                             var fenceLocation: FCLocation,
                             var radius:String,
-                            val period:List<String>,
+                            val period:MutableList<String>,
                             var type:String = "normal",
                             var radiusType:Int = 0
 )

@@ -9,7 +9,7 @@ import java.io.Serializable
 data class SingleRailEditDTO(
     val id: Int, var fenceName: String,
     var addressName: String, var fenceLocation: FCLocation, var radius: String,
-    val period: List<String>, val childAccount: String,
+    val period: MutableList<String>, val childAccount: String,
     var type: String = RailType.NORMAL.type,
     var radiusType: Int = 0
 ) :Serializable{

@@ -13,6 +13,10 @@ public abstract class Animation {
     protected long duration;
 
     public void setDuration(long d) { duration = d; }
+    protected long startOffset;
+
+    public void setStartOffset(long o) { startOffset = o; }
+    public long getStartOffset() { return startOffset; }
     public void setInterpolator(Interpolator i) { }
     public void setAnimationListener(AnimationListener l) { }
     public void setFillMode(int m) { }

@@ -76,7 +76,7 @@ class AppLimitAdapter(internal val mContext: Context, mData: MutableList<AppLimi
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val inflater = LayoutInflater.from(mContext)
-        var ret: View?
+        var ret: View
         var holder: ViewHolder?
         if (convertView == null) {
             // The card layout is chosen only when a view is first inflated. Recycled views keep
@@ -422,7 +422,7 @@ class AppLimitAdapter(internal val mContext: Context, mData: MutableList<AppLimi
     }
 
     // Loads up to four icons concurrently and combines them into one bitmap
-    internal suspend fun getCombineBitmap(urlList: List<Any>): Bitmap {
+    internal suspend fun getCombineBitmap(urlList: List<Any?>): Bitmap {
         // Highest index to load, not a count. A list longer than four is capped at index 3, so at
         // most four icons are used. Six URLs give indices 0..3, two give 0..1, and an empty list
         // gives -1, so neither loop runs.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // Loads one entry of the url list (a url string or an icon type) as a small rounded bitmap.
 internal class AppLimitAdapterGetCombineBitmapDeferredClosure(
-    private val urlList: List<Any>,
+    private val urlList: List<Any?>,
     private val i: Int,
     private val adapter: AppLimitAdapter
 ) : suspend (CoroutineScope) -> Bitmap? {

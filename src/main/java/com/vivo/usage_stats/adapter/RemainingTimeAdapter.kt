@@ -28,7 +28,7 @@ import com.vivo.usage_stats.widget.ArcProgressView
  */
 class RemainingTimeAdapter : RecyclerView.Adapter<RemainingTimeAdapter.RemainingTimeViewHolder>() {
 
-    var mData: MutableList<DeviceRemainingTime>? = null
+    var mData: List<DeviceRemainingTime>? = null
 
     var mIsNoDataState = false
 

@@ -209,7 +209,7 @@ open class TimeManagerFragment(private val fromTag: Int = 0): BaseFragment(R.lay
             mLoadingView?.findViewById<TimeManagerUsageView>(R.id.notification_stats_view)
         if (timeManagerUsageView1 != null) {
             val moreText =
-                timeManagerUsageView1.getExtraLayoutView()?.findViewById<VButton>(R.id.more_text)
+                timeManagerUsageView1.extraLayoutView?.findViewById<VButton>(R.id.more_text)
             if (moreText != null) {
                 moreText.setTextColor(color)
             }

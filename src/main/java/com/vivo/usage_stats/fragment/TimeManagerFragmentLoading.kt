@@ -417,10 +417,7 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
             setTitle(TimeManagerDateUtils.getYMDate(CommonUtil.getNowDay(), false))
             // 设置副标题
             val subTitle = mContext.getString(R.string.time_manager_select_date_dialog_sub_title)
-            b = b or 4
-            val params = r
-            params.a.e = subTitle
-            r = params
+            setSubTitle(subTitle)
             setView(scrollPickerView)
             setPositiveButton(R.string.ok) { dialog, _ ->
                 val selectDateStr = (dialog as VDialog).titleView?.text

@@ -68,7 +68,7 @@ object TimeManagerRequester {
             FCLogUtil.e(TAG, "getAppUsageDetailData return case childAccount is null")
             return
         }
-        val getParams: MutableMap<String, String?> = HashMap()
+        val getParams: MutableMap<String, String> = HashMap()
         getParams[CHILD_ACCOUNT] = childAccount
         if (pkg != null) {
             getParams[PKG_NAME] = pkg
@@ -96,7 +96,7 @@ object TimeManagerRequester {
             FCLogUtil.e(TAG, "getTypeUsageDetailData return case childAccount is null")
             return
         }
-        val getParams: MutableMap<String, String?> = HashMap()
+        val getParams: MutableMap<String, String> = HashMap()
         getParams[CHILD_ACCOUNT] = childAccount
         // The type ID goes out as decimal text, e.g. 3 becomes "3"; no range is checked here.
         getParams[APP_TYPE_ID] = typeId.toString()
@@ -151,7 +151,7 @@ object TimeManagerRequester {
             return
         }
         // Unlike the usage queries, neither remind request takes a deviceId, so it is never sent.
-        val getParams: MutableMap<String, String?> = HashMap()
+        val getParams: MutableMap<String, String> = HashMap()
         getParams[CHILD_ACCOUNT] = childAccount
         HttpRequestCenter.getRequest(URL.GET_HEALTH_REMIND_DATA, response, getParams, tag)
     }
@@ -165,7 +165,7 @@ object TimeManagerRequester {
             FCLogUtil.e(TAG, "getGazeRemindData return case childAccount is null")
             return
         }
-        val getParams: MutableMap<String, String?> = HashMap()
+        val getParams: MutableMap<String, String> = HashMap()
         getParams[CHILD_ACCOUNT] = childAccount
         HttpRequestCenter.getRequest(URL.GET_GAZE_REMIND_DATA, response, getParams, tag)
     }

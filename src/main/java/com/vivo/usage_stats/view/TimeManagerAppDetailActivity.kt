@@ -346,7 +346,7 @@ class TimeManagerAppDetailActivity : BaseActivity(), TimeManagerAppDetailContrac
             }
             // The device button starts hidden. setDeviceInfo shows it only when more than one
             // device is known.
-            mAppUsageDetailTitle!!.setMenuItemVisibility(mRightButtonID, false)
+            mAppUsageDetailTitle!!.setMenuItemVisibility(mRightButtonID, View.GONE)
             TalkBackUtils.setViewTalkBackClickableTypeToTextView(mRightButton)
             mRightButton?.contentDescription =
                 mAppUsageDetailTitle!!.resources.getString(R.string.talkback_device_clickable_type)
@@ -377,9 +377,9 @@ class TimeManagerAppDetailActivity : BaseActivity(), TimeManagerAppDetailContrac
         // A null list, an empty list or a single device all hide the switch button, since there is
         // nothing to switch to.
         if (mDeviceList == null || mDeviceList!!.size <= 1) {     // 不显示切换设备
-            mAppUsageDetailTitle?.setMenuItemVisibility(mRightButtonID, false)
+            mAppUsageDetailTitle?.setMenuItemVisibility(mRightButtonID, View.GONE)
         } else {
-            mAppUsageDetailTitle?.setMenuItemVisibility(mRightButtonID, true)
+            mAppUsageDetailTitle?.setMenuItemVisibility(mRightButtonID, View.VISIBLE)
         }
         mAppUsageTodayView?.setDeviceInfo(curDevice, deviceType)
         mAppUsageWeekView?.setDeviceInfo(curDevice, deviceType)
@@ -393,7 +393,7 @@ class TimeManagerAppDetailActivity : BaseActivity(), TimeManagerAppDetailContrac
             // The reload uses the picked device's id directly. mSelectId is then updated so later
             // refreshes and retries keep that device.
             mPresenter.loadAppDetailData(mPackageName, data.deviceId, mCurrentSelectedDate)
-            reportTimeManagerDevicesDialogItemClick(DataCollector, data.model)
+            DataCollector.reportTimeManagerDevicesDialogItemClick(data.model)
             mSelectId = data.deviceId
         }
     }
@@ -416,7 +416,7 @@ class TimeManagerAppDetailActivity : BaseActivity(), TimeManagerAppDetailContrac
             } else {
                 mSwitchAccountPopupWindow!!.setSelectAdapterData(this, mDeviceList!!)
             }
-            reportTimeManagerDevicesDialogExposed(DataCollector)
+            DataCollector.reportTimeManagerDevicesDialogExposed()
         }
     }
 
@@ -425,7 +425,7 @@ class TimeManagerAppDetailActivity : BaseActivity(), TimeManagerAppDetailContrac
         // 初始化
         mPresenter = TimeManagerAppDetailPresenter(this)
         // 打点
-        reportTimeManagerUsageDetailsExposure(DataCollector)
+        DataCollector.reportTimeManagerUsageDetailsExposure()
         EventCenter.register(this)
 
         // The layout must be set before initView looks up its views.

@@ -100,7 +100,7 @@ class TimeManagerDetailActivity : BaseActivity(), TimeManagerDetailContract.IVie
         super.onCreate(savedInstanceState)
         FCLogUtil.d(mTag, "onCreate")
         setContentView(R.layout.activity_time_manage_detail)
-        reportTimeManagerDetailExposure(DataCollector)
+        DataCollector.reportTimeManagerDetailExposure()
         mFromTag = intent?.getIntExtra(FROM_TAG,0)
         initTitleView()
         mContext = this
@@ -130,10 +130,10 @@ class TimeManagerDetailActivity : BaseActivity(), TimeManagerDetailContract.IVie
         // The blur controller starts with an empty alpha list and the full screen width. The width
         // refresh flag is set so the controller picks up this width.
         tabUtil?.threshold = VPixelUtils.dp2Px(16.0f).toFloat()
-        tabUtil?.mRefreshWidth = true
+        tabUtil?.refreshWidth = true
         val width: Int = VDeviceUtils.getScreenWidth(this)
         tabUtil?.blurWidth = width
-        tabUtil?.mRefreshWidth = true
+        tabUtil?.refreshWidth = true
         initViewPager()
     }
 
@@ -206,7 +206,7 @@ class TimeManagerDetailActivity : BaseActivity(), TimeManagerDetailContract.IVie
                         // reported as a tab click. Reselecting the current tab skips the report.
                         mViewPager?.setCurrentItem(tab.position, 350)
                         val clickStr = if(tab.position == 0) "1" else "2"
-                        reportTimeManagerTabClickExposure(DataCollector, clickStr)
+                        DataCollector.reportTimeManagerTabClickExposure(clickStr)
                     }
                 }
 
@@ -285,7 +285,7 @@ class TimeManagerDetailActivity : BaseActivity(), TimeManagerDetailContract.IVie
                 true
             }
             // The device menu starts hidden until setCallback reports more than one device.
-            mUsageTitleView.setMenuItemVisibility(mRightButtonID, false)
+            mUsageTitleView.setMenuItemVisibility(mRightButtonID, View.GONE)
             mUsageTitleView.setOnTitleClickListener {
                 if (mAdapter!!.itemCount > 0) {
                     removeAllTipsAndPerformTitleClick(mAdapter!!.createFragment(mViewPager!!.currentItem))
@@ -347,9 +347,9 @@ class TimeManagerDetailActivity : BaseActivity(), TimeManagerDetailContract.IVie
         // The device menu only makes sense with a choice to make, so it is shown for two or more
         // devices and hidden for zero or one.
         if (mDeviceList.size > 1 ){
-            mUsageTitleView?.setMenuItemVisibility(mRightButtonID, true)
+            mUsageTitleView?.setMenuItemVisibility(mRightButtonID, View.VISIBLE)
         }else{
-            mUsageTitleView?.setMenuItemVisibility(mRightButtonID, false)
+            mUsageTitleView?.setMenuItemVisibility(mRightButtonID, View.GONE)
         }
     }
 
@@ -364,7 +364,7 @@ class TimeManagerDetailActivity : BaseActivity(), TimeManagerDetailContract.IVie
                mTodayCallback?.selectDevices(data.deviceId, false)
                mWeekCallback?.selectDevices(data.deviceId, true)
            }
-           reportTimeManagerDevicesDialogItemClick(DataCollector, data.model)
+           DataCollector.reportTimeManagerDevicesDialogItemClick(data.model)
         }
     }
 
@@ -514,7 +514,7 @@ class TimeManagerDetailActivity : BaseActivity(), TimeManagerDetailContract.IVie
             }else{
                 mSwitchAccountPopupWindow?.setSelectAdapterData(this, mDeviceList)
             }
-            reportTimeManagerDevicesDialogExposed(DataCollector)
+            DataCollector.reportTimeManagerDevicesDialogExposed()
         }
     }
 

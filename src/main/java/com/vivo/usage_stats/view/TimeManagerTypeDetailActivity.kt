@@ -167,7 +167,7 @@ class TimeManagerTypeDetailActivity : BaseActivity(), TimeManagerTypeDetailContr
         super.onCreate(savedInstanceState)
         mPresenter = TimeManagerTypeDetailPresenter(this)
         setContentView(if (CommonUtil.isCardEnable) R.layout.activity_time_manager_app_type_detail_rom15_0 else R.layout.activity_time_manager_app_type_detail)
-        reportTimeManagerClassesExposure(DataCollector)
+        DataCollector.reportTimeManagerClassesExposure()
         EventCenter.register(this)
         initView()
         FCLogUtil.d(mTag, "onCreate mTypeId=$mTypeId mLabel=$mLabel")
@@ -200,9 +200,9 @@ class TimeManagerTypeDetailActivity : BaseActivity(), TimeManagerTypeDetailContr
         // With a single device there is nothing to switch to, so the device menu stays hidden. Two
         // or more devices show it.
         if (mDeviceList.size > 1) {
-            mTypeUsageDetailTitle?.setMenuItemVisibility(mRightButtonID, true)
+            mTypeUsageDetailTitle?.setMenuItemVisibility(mRightButtonID, View.VISIBLE)
         } else {
-            mTypeUsageDetailTitle?.setMenuItemVisibility(mRightButtonID, false)
+            mTypeUsageDetailTitle?.setMenuItemVisibility(mRightButtonID, View.GONE)
         }
         mCurDevice = curDevice
         mTypeUsageTodayView?.setDeviceInfo(curDevice, deviceType)
@@ -304,7 +304,7 @@ class TimeManagerTypeDetailActivity : BaseActivity(), TimeManagerTypeDetailContr
                 // ids.
                 true
             }
-            toolbar.setMenuItemVisibility(mRightButtonID, false)
+            toolbar.setMenuItemVisibility(mRightButtonID, View.GONE)
             TalkBackUtils.setViewTalkBackClickableTypeToTextView(mRightButton)
             mRightButton?.contentDescription =
                 toolbar.resources.getString(R.string.talkback_device_clickable_type)
@@ -345,7 +345,7 @@ class TimeManagerTypeDetailActivity : BaseActivity(), TimeManagerTypeDetailContr
                 }
                 // Exposure is reported on every tap while more than one device exists, both when
                 // opening and when closing the popup.
-                reportTimeManagerDevicesDialogExposed(DataCollector)
+                DataCollector.reportTimeManagerDevicesDialogExposed()
             }
         }
     }
@@ -421,7 +421,7 @@ class TimeManagerTypeDetailActivity : BaseActivity(), TimeManagerTypeDetailContr
                 mCurrentSelectedDate!!,
                 mTimeType,
             )
-            reportTimeManagerDevicesDialogItemClick(DataCollector, data.model)
+            DataCollector.reportTimeManagerDevicesDialogItemClick(data.model)
             mSelectId = data.deviceId
         }
     }

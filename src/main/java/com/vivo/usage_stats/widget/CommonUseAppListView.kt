@@ -46,7 +46,7 @@ import com.vivo.usage_stats.utils.ViewRatioTool
 
 import org.greenrobot.eventbus.Subscribe as EventSubscribe
 
-import app.lorvovio.DisplayUtils
+import app.lorvovio.LorvoVioBuilder2
 
 import java.util.LinkedList
 
@@ -75,7 +75,7 @@ class CommonUseAppListView : LinearLayout {
     private var mLastAppInfoList: List<AppUsageInfo>? =null
 
     private var mLastChild: String = ""
-    private var mLorvoVio: DisplayUtils? = null
+    private var mLorvoVio: LorvoVioBuilder2? = null
 
     private var mDeviceUsageTimeRule : Int = 0
 
@@ -835,7 +835,7 @@ class CommonUseAppListView : LinearLayout {
             if (mDeviceUsageTimeRule == 1) R.string.new_usage_time_rule_popup_message else R.string.old_usage_time_rule_message
         )
         val context = context
-        val builder = DisplayUtils.ThemedBuilder(context, tipMessage)
+        val builder = LorvoVioBuilder2.ThemedBuilder(context, tipMessage)
         builder.setMainButton(context.getString(R.string.usage_time_rule_popup_button_title)
             ) { openUsageRuleExplain(it) }
         mLorvoVio = builder.build()

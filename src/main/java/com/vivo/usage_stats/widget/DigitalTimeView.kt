@@ -56,29 +56,29 @@ class DigitalTimeView @JvmOverloads constructor(
             // text instead of an empty display.
             var existHourOrMoreHack = false
             if (hour > 0) {
-                beVisible(mHour)
-                beVisible(mHourUnit)
+                mHour.beVisible()
+                mHourUnit.beVisible()
                 mHour.text = hour.toString()
             } else {
-                beGone(mHour)
-                beGone(mHourUnit)
+                mHour.beGone()
+                mHourUnit.beGone()
                 existHourOrMoreHack = true
             }
             if (minute > 0) {
-                beVisible(mMinute)
-                beVisible(mMinuteUnit)
+                mMinute.beVisible()
+                mMinuteUnit.beVisible()
                 mMinute.text = minute.toString()
                 mMinuteUnit.text = mContext.getString(com.vivo.usage_stats.R.string.minute_text)
             } else if (existHourOrMoreHack) {    // neither hours nor minutes: show the less-than-a-minute text
-                beVisible(mMinute)
-                beVisible(mMinuteUnit)
+                mMinute.beVisible()
+                mMinuteUnit.beVisible()
                 mMinute.text = context.getString(com.vivo.usage_stats.R.string.home_time_less_minute)
                 mMinuteUnit.text = mContext.getString(com.vivo.usage_stats.R.string.minute_text)
             } else {
                 // Invisible rather than gone keeps the minute slot's space, so the hour block does
                 // not shift when minutes are zero.
-                beInvisible(mMinute)
-                beGone(mMinuteUnit)
+                mMinute.beInvisible()
+                mMinuteUnit.beGone()
             }
             // Animates only on a change; the first call starts from -1 for both fields, so it
             // always animates.
@@ -88,10 +88,10 @@ class DigitalTimeView @JvmOverloads constructor(
                 FCLogUtil.d(TAG, "no animator, hour is $hour, minute is $minute")
             }
         } else {
-            beGone(mHour)
-            beGone(mHourUnit)
-            beVisible(mMinute)
-            beVisible(mMinuteUnit)
+            mHour.beGone()
+            mHourUnit.beGone()
+            mMinute.beVisible()
+            mMinuteUnit.beVisible()
             mMinute.text = "0"
             mMinuteUnit.text = context.getString(com.vivo.usage_stats.R.string.minute_text)
         }

@@ -131,7 +131,7 @@ class TimeManagerRemainingTimeCardView(
             }
         })
         mRemainingTimeVpIndicator = view.findViewById(R.id.remaining_time_vp_indicator)
-        mRemainingTimeVpIndicator?.a?.x0
+        mRemainingTimeVpIndicator?.indicator?.x0
         mRemainingTimeAdapter = RemainingTimeAdapter()
         mRemainingTimeVp?.adapter = mRemainingTimeAdapter
         showNoDataUI()
@@ -176,7 +176,7 @@ class TimeManagerRemainingTimeCardView(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         FCLogUtil.d(TAG, "onDetachedFromWindow")
-        mRemainingTimeVpIndicator?.a?.q(true)
+        mRemainingTimeVpIndicator?.indicator?.q(true)
     }
 
     private fun intentTimeActivity() {
@@ -204,8 +204,8 @@ class TimeManagerRemainingTimeCardView(
         } else {
             mRemainingTimeVpIndicator?.visibility = View.GONE
         }
-        mRemainingTimeAdapter?.setMIsNoDataState(false)
-        mRemainingTimeAdapter?.setMData(data)
+        mRemainingTimeAdapter?.mIsNoDataState = false
+        mRemainingTimeAdapter?.mData = data
         mRemainingTimeAdapter?.notifyDataSetChanged()
         // Posted so that currentItem is read after the pager has laid out the new data. The name
         // and description then match the page actually shown.
@@ -270,8 +270,8 @@ class TimeManagerRemainingTimeCardView(
         val noDataList = ArrayList<DeviceRemainingTime>()
         // mData is not set here, so page callbacks do not announce this placeholder.
         noDataList.add(DeviceRemainingTime("", "", 1000L, 0))
-        mRemainingTimeAdapter?.setMData(noDataList)
-        mRemainingTimeAdapter?.setMIsNoDataState(true)
+        mRemainingTimeAdapter?.mData = noDataList
+        mRemainingTimeAdapter?.mIsNoDataState = true
         mRemainingTimeAdapter?.notifyDataSetChanged()
     }
 
@@ -290,15 +290,14 @@ class TimeManagerRemainingTimeCardView(
             FontSizeLimitUtils.FONT_GEARS_FOUR
         )
         mTimeTitleView?.let {
-            ViewRatioTool.setConstrainMarginRes(
-                it,
+            with(ViewRatioTool) { it.setConstrainMarginRes(
                 R.dimen.layout_margin_14,
                 R.dimen.layout_margin_14,
                 0,
                 0,
                 ratio,
                 timeManagerContainer
-            )
+            ) }
         }
     }
 

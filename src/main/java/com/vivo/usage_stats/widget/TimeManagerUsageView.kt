@@ -1385,7 +1385,7 @@ class TimeManagerUsageView(private val mContext: Context, attrs: AttributeSet?) 
         }
         val builder: VDialogBuilder = VDialogBuilder(mContext, -1).apply {
             setTitle(mContext.getString(R.string.usage_time_rule_dialog_title))
-            v(tips)
+            setMessage(tips)
             setPositiveButton(R.string.got_it, DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
         }
         mTipsDialog = builder.create().apply {
@@ -1393,7 +1393,7 @@ class TimeManagerUsageView(private val mContext: Context, attrs: AttributeSet?) 
             // Closing the dialog by tapping outside is turned off after show(), so only the button
             // dismisses it.
             setCanceledOnTouchOutside(false)
-            val button: VButton = getButton(DialogInterface.BUTTON_POSITIVE)
+            val button: VButton = getButton(DialogInterface.BUTTON_POSITIVE)!!
             button.setDrawType(1)
             button.setFontWeight(65)
         }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.MarkerOptions
 import com.vivo.common.util.LogUtil
+import com.vivo.location.utils.FCMapUtils
 
 import kotlin.jvm.internal.Ref
 

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.MarkerOptions
 import com.vivo.common.util.LogUtil
+import com.vivo.location.utils.FCMapUtils
 
 /**
  * 更新地图MarkerOption的家长头像

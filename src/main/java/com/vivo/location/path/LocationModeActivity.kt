@@ -126,7 +126,7 @@ class LocationModeActivity : BaseActivity(), LocationModeContract.View, Coroutin
                 } else {
                     // The list is replaced only with a non-empty result, so a failed refresh keeps
                     // whatever rows were shown before.
-                    mAdapter.setNewInstance(dto)
+                    mAdapter.setNewInstance(dto.toMutableList())
                     getLocationModeDataIfShow(false, true)
                     showAvailableLayout(true)
                 }

@@ -30,8 +30,8 @@ public final class BlurResultCallback implements BlurCallback {
             int defaultBg = -1;
             // 48 masks the night bits of uiMode and 32 means night is on, so only dark mode swaps
             // in the dark colour.
-            if ((VBottomBlurFrakeView.a(blurView).getResources().getConfiguration().uiMode & 48) == 32) {
-                defaultBg= VResUtils.getColor(VBottomBlurFrakeView.b(blurView),R.color.torviria_vmapviewgaode_bottom_frake_dark_rom16_0);
+            if ((blurView.getContext().getResources().getConfiguration().uiMode & 48) == 32) {
+                defaultBg= VResUtils.getColor(blurView.getContext(),R.color.torviria_vmapviewgaode_bottom_frake_dark_rom16_0);
             }
             blurView.setBackgroundColor(defaultBg);
         }

@@ -147,7 +147,7 @@ public final class InfoWindowView extends RelativeLayout {
 
     /**
      * Builds the bubble: a container with a centred text view, an arrow below it, and a close
-     * button only when info.a() is true. Sizes are taken from the picType resources before any
+     * button only when info.isShowing() is true. Sizes are taken from the picType resources before any
      * child is created.
      */
     public InfoWindowView(Context context, VInfoWindowInfo info) {
@@ -161,7 +161,7 @@ public final class InfoWindowView extends RelativeLayout {
         setBackgroundColor(Color.TRANSPARENT);
         // picType picks the layout: 0, 1 and 3 share the circle sizes, 2 is square and 4 is the
         // pop style. Any other value leaves every size at 0.
-        int picType = this.info.b();
+        int picType = this.info.getState();
         textId = android.R.id.text1;
         containerId = R.id.torviria_vmapviewgaode_infowindow_containerid_1_rom_16_0;
         arrowId = R.id.torviria_vmapviewgaode_infowindow_containerid_1_arrowview_rom_16_0;
@@ -298,7 +298,7 @@ public final class InfoWindowView extends RelativeLayout {
                 VResUtils.getDimensionPixelSize(mContext, rect.bottom)
         );
         container.addView(textView, textViewParams);
-        if (this.info.a()) {
+        if (this.info.isShowing()) {
             //关闭按钮
             closeView = new View(mContext);
             closeView.setId(closeId);
@@ -345,7 +345,7 @@ public final class InfoWindowView extends RelativeLayout {
      * 更新背景ui
      */
     public final void updateBackground() {
-        int picType = info.b();
+        int picType = info.getState();
         Drawable drawable;
         Drawable aDrawable;
         Drawable closeImg = null;
@@ -427,7 +427,7 @@ public final class InfoWindowView extends RelativeLayout {
                 return;
         }
         VViewUtils.setBackground(container, drawable);
-        // closeView is null when info.a() is false; closeImg is null for every type except 4.
+        // closeView is null when info.isShowing() is false; closeImg is null for every type except 4.
         VViewUtils.setBackground(closeView, closeImg);
         VViewUtils.setBackground(arrow, aDrawable);
         VViewUtils.setViewRadius(container, conerRadius);
@@ -503,7 +503,7 @@ public final class InfoWindowView extends RelativeLayout {
             // the system-colour listener that sets its colour.
             badgeDrawable = BadgeUtils.create(10, mContext);
             badgeDrawable.m(getMaxCharacterCount());
-            int state = info.b();
+            int state = info.getState();
             if (state == 2) {
                 boolean isFollowSystemColor = VThemeIconUtils.getFollowSystemColor();
                 VThemeIconUtils.setSystemColorOS4(mContext, isFollowSystemColor, new SystemColorListener(this));
@@ -526,7 +526,7 @@ public final class InfoWindowView extends RelativeLayout {
         // The badge colour is refreshed only when a badge exists and the type is square, the same
         // case in which setTips registered the listener.
         if (badgeDrawable!=null) {
-            int state = info.b;
+            int state = info.state;
             if (state == 2) {
                 boolean isFollowSystemColor = VThemeIconUtils.getFollowSystemColor();
                 VThemeIconUtils

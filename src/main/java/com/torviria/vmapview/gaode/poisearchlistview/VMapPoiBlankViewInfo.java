@@ -49,7 +49,7 @@ public class VMapPoiBlankViewInfo implements Parcelable {
      * Returns null when no blank view is given. Otherwise it returns a builder already set up for
      * the no-network state, using the current field values.
      */
-    public final VBlankView.h buildNetUnableBlank(VBlankView vBlankView, View.OnClickListener retryListener, ButtonClickable button_click) {
+    public final VBlankView.BlankViewController buildNetUnableBlank(VBlankView vBlankView, View.OnClickListener retryListener, ButtonClickable button_click) {
         if (vBlankView == null) {
             return null;
         }
@@ -63,21 +63,21 @@ public class VMapPoiBlankViewInfo implements Parcelable {
         setIconSize(vBlankView, R.dimen.torviria_vmapviewgaode_bottomsheet_poi_vblankview_empty_icon_size);
         final Context context = vBlankView.getContext();
         // configure the blank view for the network-unavailable state: icon (svg or lottie), title and two buttons
-        VBlankView.h build = new VBlankView.h(vBlankView);
-        build.b();
-        build.f(true);
+        VBlankView.BlankViewController build = new VBlankView.BlankViewController(vBlankView);
+        build.reset();
+        build.setCenterVertical(true);
         // The svg icon wins over the lottie path; if neither id is valid, no icon is set.
         if (VResUtils.isAvailableResId(tempNetUnableIconSvg)) {
-            build.d(tempNetUnableIconSvg);
+            build.setIconResource(tempNetUnableIconSvg);
         } else if (VResUtils.isAvailableResId(tempNetUnableIconLottiePath)) {
-            build.e(VResUtils.getString(context, tempNetUnableIconLottiePath));
+            build.setLottieJson(VResUtils.getString(context, tempNetUnableIconLottiePath));
         }
         // The title is set only for a valid id, while both button texts are always looked up, so
         // those ids must resolve.
         if (VResUtils.isAvailableResId(tempNetUnableTitleResId)) {
-            build.g(VResUtils.getString(context, tempNetUnableTitleResId));
+            build.setBlankText2(VResUtils.getString(context, tempNetUnableTitleResId));
         }
-        build.c(VResUtils.getString(context, tempNetUnableRetryBtnTxtResId), VResUtils.getString(context, retryBtnTxtResId), retryListener, button_click);
+        build.setButtonTexts(VResUtils.getString(context, tempNetUnableRetryBtnTxtResId), VResUtils.getString(context, retryBtnTxtResId), retryListener, button_click);
         // Sets a shared static flag on every build, not per view.
         AppUtils.enabled = true;
         return build;

@@ -58,7 +58,7 @@ public class VBottomBlurFrakeView extends View {
             toRect.set(result.getSystemWindowInsetLeft(), result.getSystemWindowInsetTop(), result.getSystemWindowInsetRight(), result.getSystemWindowInsetBottom());
         }
         sb.append("toRect  = " + toRect + ";");
-        androidx.camera.core.impl.utils.a_2.w(new StringBuilder("onApplyWindowInsets: sb = "), sb, "VBottomBlurFrakeView");
+        android.util.Log.d("VBottomBlurFrakeView", "onApplyWindowInsets: sb = " + sb);
         int gestureMode = VNavigationBarUtils.getGestureMode(mContext);
         // Gesture modes 1 and 2 count as having no button bar, so the rect is emptied.
         if (gestureMode == 1 || gestureMode == 2) {

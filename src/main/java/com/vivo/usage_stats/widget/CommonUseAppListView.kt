@@ -733,7 +733,7 @@ class CommonUseAppListView : LinearLayout {
      * 新增动画
      */
     private fun addItemAnimator(itemView: CommonUseAppItemView?,
-                                appInfo: AppUsageInfo?,
+                                appInfo: AppUsageInfo,
                                 index: Int) {
         if (itemView == null) return
 

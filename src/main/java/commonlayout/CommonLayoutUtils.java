@@ -36,7 +36,7 @@ import com.torviria.widget.vlinearmenu.VLinearMenuView;
 
 import debug.DebugFlags;
 
-import decoration.GridEdgeChecker;
+import decoration.BlurSpacingDecoration;
 
 public final class CommonLayoutUtils {
 
@@ -185,7 +185,7 @@ public final class CommonLayoutUtils {
         if(!VResUtils.isAvailableResId(materialId)){
             return;
         }
-        View vBlurLinearLayout = coordinator.c(null, materialId);
+        View vBlurLinearLayout = coordinator.findViewIfAbsent(null, materialId);
         if(vBlurLinearLayout == null || !(vBlurLinearLayout.getLayoutParams() instanceof CoordinatorLayout.LayoutParams)){
             return;
         }
@@ -258,23 +258,23 @@ public final class CommonLayoutUtils {
         }
         final VBlurLinearLayout targetLayout = (VBlurLinearLayout) targetView;
         // Mirrors the blur alpha, divider alpha and background of the target bar onto the attached view
-        VBlurLinearLayout.b_2 localeBlurStateListener = new VBlurLinearLayout.b_2() {
+        VBlurLinearLayout.BlurStateListener localeBlurStateListener = new VBlurLinearLayout.BlurStateListener() {
             @Override
-            public void c(float blurAlpha) {
+            public void onBlurAlphaChanged(float blurAlpha) {
                 if(!canUpdateAlpha()){
                     // Skips entirely while updates are blocked, so the view keeps its last alpha.
                     return;
                 }
-                if(anchorBottomMatch2 && coordinator.f()){
+                if(anchorBottomMatch2 && coordinator.isVSearchViewInSearch()){
                     return;
                 }
                 if(isSetScrollAlpha) {
-                    applyScrollAlpha(vBlurLinearLayout, isTopTargetView, blurAlpha, targetLayout.w, false);
+                    applyScrollAlpha(vBlurLinearLayout, isTopTargetView, blurAlpha, targetLayout.materialActive, false);
                 }
             }
 
             @Override
-            public void b(float dividerAlpha) {
+            public void onDividerAlphaChanged(float dividerAlpha) {
                 boolean canUpdateAlpha = canUpdateAlpha();
                 if(isSetDivider && isTopTargetView) {
                     // When updates are blocked and the matching anchor view is absent, the bar's
@@ -295,12 +295,12 @@ public final class CommonLayoutUtils {
             }
 
             @Override
-            public void d() {
+            public void onBlurApplied() {
                 canUpdateAlpha();
             }
 
             @Override
-            public void a(Drawable drawable) {
+            public void onBackgroundChanged(Drawable drawable) {
                 if(!isSetBlurAlpha){
                     return;
                 }
@@ -310,12 +310,12 @@ public final class CommonLayoutUtils {
                     return;
                 }
                 if(anchorBottomMatch2){
-                    if(coordinator.f()){
+                    if(coordinator.isVSearchViewInSearch()){
                         return;
                     }
-                    if(!coordinator.f()){
+                    if(!coordinator.isVSearchViewInSearch()){
                         View searchView = coordinator.getSearchView();
-                        if(searchView != null && ((VSearchView)searchView).a.i()){
+                        if(searchView != null && ((VSearchView)searchView).sSearchViewApi2.isRunning()){
                             return;
                         }
                     }
@@ -354,12 +354,12 @@ public final class CommonLayoutUtils {
              * Whether alpha and background updates may be applied now.
              */
             boolean canUpdateAlpha(){
-                boolean coordinatorRunning = coordinator.f();
+                boolean coordinatorRunning = coordinator.isVSearchViewInSearch();
                 View searchView = coordinator.getSearchView();
-                boolean hasSearchRunning = searchView == null ? false:((VSearchView)searchView).a.i();
+                boolean hasSearchRunning = searchView == null ? false:((VSearchView)searchView).sSearchViewApi2.isRunning();
                 View searchView2 = coordinator.getSearchView();
                 if(searchView2 != null){
-                    ((VSearchView)searchView2).a.a();
+                    ((VSearchView)searchView2).sSearchViewApi2.isReady();
                 }
                 boolean result;
                 // A view anchored under the search results updates only while search or the
@@ -375,14 +375,14 @@ public final class CommonLayoutUtils {
         };
         // The check only stops duplicates if the listener compares equal to an earlier one; each
         // call builds a new anonymous instance.
-        if(!targetLayout.j.contains(localeBlurStateListener)){
-            targetLayout.j.add(localeBlurStateListener);
+        if(!targetLayout.blurResultCallbacks.contains(localeBlurStateListener)){
+            targetLayout.blurResultCallbacks.add(localeBlurStateListener);
             // Apply the current state of the target bar once
-            localeBlurStateListener.b(targetLayout.x);
-            localeBlurStateListener.c(targetLayout.d_3);
-            localeBlurStateListener.d();
+            localeBlurStateListener.onDividerAlphaChanged(targetLayout.dividerAlpha);
+            localeBlurStateListener.onBlurAlphaChanged(targetLayout.blurAlpha);
+            localeBlurStateListener.onBlurApplied();
             Drawable bgDrawable = targetLayout.getBackground();
-            localeBlurStateListener.a(bgDrawable);
+            localeBlurStateListener.onBackgroundChanged(bgDrawable);
         }
     }
 
@@ -395,27 +395,27 @@ public final class CommonLayoutUtils {
             return;
         }
         Context context = coordinator.getContext();
-        boolean coordinatorIsRunting = coordinator.f();
+        boolean coordinatorIsRunting = coordinator.isVSearchViewInSearch();
         float middleDividerAlpha = offsetAlpha;
 
         VBlurLinearLayout topTargetView = (VBlurLinearLayout) v;
-        boolean materialActive = topTargetView.w;
-        boolean materialShowDivider = coordinator.i0;
+        boolean materialActive = topTargetView.materialActive;
+        boolean materialShowDivider = coordinator.materialShowDivider;
         if(materialActive) {
-            topTargetView.k(materialShowDivider);
+            topTargetView.setShowDivider(materialShowDivider);
         }else{
             // On overseas builds from vos 5.0 up to vos 6.0 the divider is hidden at zero offset,
             // and its alpha is fixed at 1 instead of following the offset.
             if(VRomVersionUtils.isAarOverSeas() && !VRomVersionUtils.isGreaterThanVos6_0(context)) {
                 if(VRomVersionUtils.isGreaterThanVos5_0(context)){
-                    topTargetView.k((materialShowDivider)&&(offsetAlpha != 0f));
+                    topTargetView.setShowDivider((materialShowDivider)&&(offsetAlpha != 0f));
                 }else{
-                    topTargetView.k(materialShowDivider);
+                    topTargetView.setShowDivider(materialShowDivider);
                 }
                 topTargetView.setDividerAlpha(1);
                 return;
             }
-            topTargetView.k(materialShowDivider);
+            topTargetView.setShowDivider(materialShowDivider);
         }
 
 
@@ -431,9 +431,9 @@ public final class CommonLayoutUtils {
 
         // Below full blur the offset is applied; once fully blurred it is held at 1.
         if(topTargetView.getBlurAlpha() < 1.0f){
-            topTargetView.h(offsetAlpha, false);
+            topTargetView.updateBlurAlpha(offsetAlpha, false);
         } else {
-            topTargetView.i(1, true, false);
+            topTargetView.applyBlurAlpha(1, true, false);
         }
         topTargetView.setDividerAlpha(middleDividerAlpha);
     }
@@ -450,7 +450,7 @@ public final class CommonLayoutUtils {
             }else{
                 if(vLinearMenuView.getLinearMenuType() == 1){
                     if(rootViewDividerIsTranslucent){
-                        vLinearMenuView.K(blurAlpha, 1);
+                        vLinearMenuView.updateMenuAlpha(blurAlpha, 1);
                     }
                 }
             }
@@ -465,10 +465,10 @@ public final class CommonLayoutUtils {
             }
         } else if (targetView instanceof VBlurLinearLayout) {
             VBlurLinearLayout vBlurLinearLayoutTopTargetView = (VBlurLinearLayout)targetView;
-            vBlurLinearLayoutTopTargetView.k(true);
+            vBlurLinearLayoutTopTargetView.setShowDivider(true);
             vBlurLinearLayoutTopTargetView.setDividerBottom(isTopTarget);
             if(rootViewIsBlur) {
-                vBlurLinearLayoutTopTargetView.i(blurAlpha, false, rootViewDividerIsTranslucent);
+                vBlurLinearLayoutTopTargetView.applyBlurAlpha(blurAlpha, false, rootViewDividerIsTranslucent);
             }else{
                 if(rootViewDividerIsTranslucent){
                     vBlurLinearLayoutTopTargetView.setDividerAlpha(blurAlpha);
@@ -549,19 +549,19 @@ public final class CommonLayoutUtils {
         // even when padding is already correct.
         VViewUtils.setTag(coordinator, isTopTarget ? R.id.orginui_vcommonlayout_toptargetview_blur_paddingtop_total :R.id.orginui_vcommonlayout_toptargetview_blur_paddingbottom_total, addScrollTopBottomHeight);
 
-        VViewUtils.setClipChildrenClipToPadding(scrollView, coordinator.b0);
+        VViewUtils.setClipChildrenClipToPadding(scrollView, coordinator.clipChildrenClipToPadding);
 
-        if(scrollView instanceof RecyclerView && coordinator.e_3){
+        if(scrollView instanceof RecyclerView && coordinator.checkItemDecoration){
             // Reuses the first matching decoration; if none exists, a new one is made and added
             // below.
-            GridEdgeChecker decor = null;
+            BlurSpacingDecoration decor = null;
             RecyclerView recyclerView = (RecyclerView) scrollView;
             RecyclerView.ItemDecoration itemDecor = null;
             int size = recyclerView.getItemDecorationCount();
             for (int i = 0; i < size; i++) {
                 itemDecor = recyclerView.getItemDecorationAt(i);
-                if(itemDecor instanceof GridEdgeChecker){
-                    decor = (GridEdgeChecker) itemDecor;
+                if(itemDecor instanceof BlurSpacingDecoration){
+                    decor = (BlurSpacingDecoration) itemDecor;
                     break;
                 }
             }
@@ -569,15 +569,15 @@ public final class CommonLayoutUtils {
                 decor = new VBlurItemDecorationRecyclerView();
             }
             if(isTopTarget){
-                if (addPaddingHeight == decor.getTopOffset()) {
+                if (addPaddingHeight == decor.getStartSpacing()) {
                     return;
                 }
-                decor.setTopOffset(addPaddingHeight);
+                decor.setStartSpacing(addPaddingHeight);
             } else {
-                if (addPaddingHeight == decor.getBottomOffset()) {
+                if (addPaddingHeight == decor.getEndSpacing()) {
                     return;
                 }
-                decor.setBottomOffset(addPaddingHeight);
+                decor.setEndSpacing(addPaddingHeight);
             }
 
             // Remove then add makes the offsets take effect and prevents the decoration from being
@@ -594,7 +594,7 @@ public final class CommonLayoutUtils {
                 return;
             }
             StringBuffer sb = new StringBuffer();
-            boolean isDebug = DebugFlags.isDebug;
+            boolean isDebug = DebugFlags.enabled;
             if (isDebug) {
                 sb.append("activity = " + VStringUtils.getObjectSimpleToString(VViewUtils.getActivityFromContext(coordinator.getContext())) + ";");
                 sb.append("scrollView = " + scrollView + ";");
@@ -615,12 +615,12 @@ public final class CommonLayoutUtils {
             if (isDebug) {
                 sb.append("isRecyclerViewNotScroll = " + isRecyclerViewNotScroll +";")
                         .append("getPaddingTop-aft  = " + scrollView.getPaddingTop() +";");
-                androidx.camera.core.impl.utils.a_2.w(new StringBuilder("mergeScrollViewPaddingTopBottom: sb = "), sb, "VCommonLayoutUtils");
+                com.torviria.core.utils.VLogUtils.d("VCommonLayoutUtils", "mergeScrollViewPaddingTopBottom: sb = " + sb);
             }
 
             boolean needSetScroller = (isRecyclerViewNotScroll || (currentScrollDy == 0));
             // Scroll back by the added padding so the content keeps its place
-            if(needSetScroller && coordinator.r0){
+            if(needSetScroller && coordinator.scrollToKeepPosition){
                 // Example: adding 120 of padding at offset 0 scrolls by -120. Exceptions from
                 // scrollBy are swallowed so layout still gets requested.
                 int moveY = -addScrollTopBottomHeight-currentScrollDy;

@@ -15,6 +15,7 @@ import gridrule.GridRule;
 public class GridRuleManager {
     private static final GridRuleManager INSTANCE = new GridRuleManager();
     private final Map<View, Binding> bindings = new WeakHashMap<>();
+    public final BreakPointManager breakPointManager = new BreakPointManager();
 
     public static GridRuleManager getInstance() {
         return INSTANCE;
@@ -26,6 +27,19 @@ public class GridRuleManager {
         bindings.put(view, binding);
         view.addOnLayoutChangeListener(binding);
         binding.apply();
+    }
+
+    /** The rule bound to the view, or null. */
+    public GridRule getGridRule(View view) {
+        Binding binding = bindings.get(view);
+        return binding == null ? null : binding.rule;
+    }
+
+    /**
+     * Called from a view's constructor; no grid-rule attributes are declared, so a view gets its
+     * rule only through bindGridRule.
+     */
+    public void initGridRule(View view, android.util.AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     }
 
     /** Sizes the view by the rule once, without keeping the binding. */
@@ -45,6 +59,19 @@ public class GridRuleManager {
             binding.view.removeOnLayoutChangeListener(binding);
         }
         bindings.clear();
+    }
+
+    /** Lays every bound view out again when the window crosses a breakpoint. */
+    public final class BreakPointManager {
+        public app.dimen.ResponsiveState responsiveState;
+
+        public boolean filterBreakPoint(int width, android.content.res.Configuration configuration, app.dimen.ResponsiveState state, Object extra) {
+            responsiveState = state;
+            for (Binding binding : bindings.values()) {
+                binding.rule.apply(binding.view, width > 0 ? width : binding.availableWidth());
+            }
+            return true;
+        }
     }
 
     private static final class Binding implements View.OnLayoutChangeListener {

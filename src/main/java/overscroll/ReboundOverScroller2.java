@@ -500,7 +500,7 @@ public final class ReboundOverScroller2 {
                     ;
                     // The duration estimate uses the same config and thresholds as the spring, so
                     // mDuration matches the real motion.
-                    mSplineFling.init(start, end, (int)(velocity * VELOCITY_SCALE), mCubicConfig, (float)mRestDisplacementThreshold > 0 ? (float)mRestDisplacementThreshold :  5f,  (float)mRestVelocityThreshold > 0 ? (float)mRestVelocityThreshold : 25f);
+                    mSplineFling.start(end, start, (int)(velocity * VELOCITY_SCALE), mCubicConfig, (float)mRestDisplacementThreshold > 0 ? (float)mRestDisplacementThreshold :  5f,  (float)mRestVelocityThreshold > 0 ? (float)mRestVelocityThreshold : 25f);
                     mDuration = (int) mSplineFling.getDuration();
                 } break;
                 case 1: { // two-stage relay spring back
@@ -538,7 +538,7 @@ public final class ReboundOverScroller2 {
                     }
                     spring.addListener(mListener);
 
-                    mSplineFling.init(start, end, (int)(velocity * VELOCITY_SCALE), mBounceConfig, mRestDisplacementThreshold > 0 ? mRestDisplacementThreshold :  DEFAULT_REST_DISPLACEMENT_THRESHOLD,  mRestVelocityThreshold > 0 ? mRestVelocityThreshold : DEFAULT_SPRING_BACK_VELOCITY_THRESHOLD);
+                    mSplineFling.start(end, start, (int)(velocity * VELOCITY_SCALE), mBounceConfig, mRestDisplacementThreshold > 0 ? mRestDisplacementThreshold :  DEFAULT_REST_DISPLACEMENT_THRESHOLD,  mRestVelocityThreshold > 0 ? mRestVelocityThreshold : DEFAULT_SPRING_BACK_VELOCITY_THRESHOLD);
                     mDuration = (int) mSplineFling.getDuration();
                 }
                 break;
@@ -569,7 +569,7 @@ public final class ReboundOverScroller2 {
                         .setVelocityThreshold(mRestVelocityThreshold > 0 ? mRestVelocityThreshold : 25)
                         .setEndValue(end)
                     ;
-                    mSplineFling.init(start, end, (int)(velocity * VELOCITY_SCALE), mBackConfig, mRestDisplacementThreshold > 0 ? mRestDisplacementThreshold :  5,  mRestVelocityThreshold > 0 ? mRestVelocityThreshold : 25);
+                    mSplineFling.start(end, start, (int)(velocity * VELOCITY_SCALE), mBackConfig, mRestDisplacementThreshold > 0 ? mRestDisplacementThreshold :  5,  mRestVelocityThreshold > 0 ? mRestVelocityThreshold : 25);
                     mDuration = (int) mSplineFling.getDuration();
                     break;
             }
@@ -641,7 +641,7 @@ public final class ReboundOverScroller2 {
 
             // The estimate uses mCubicConfig and the full distance rather than the relay configs,
             // so mDuration is approximate.
-            mSplineFling.init(start, end, (int)(velocity * VELOCITY_SCALE), mCubicConfig, mRestDisplacementThreshold > 0 ? mRestDisplacementThreshold :  DEFAULT_REST_DISPLACEMENT_THRESHOLD,  mRestVelocityThreshold > 0 ? mRestVelocityThreshold : DEFAULT_SPRING_BACK_VELOCITY_THRESHOLD);
+            mSplineFling.start(end, start, (int)(velocity * VELOCITY_SCALE), mCubicConfig, mRestDisplacementThreshold > 0 ? mRestDisplacementThreshold :  DEFAULT_REST_DISPLACEMENT_THRESHOLD,  mRestVelocityThreshold > 0 ? mRestVelocityThreshold : DEFAULT_SPRING_BACK_VELOCITY_THRESHOLD);
             mDuration = (int) mSplineFling.getDuration();
         }
 

@@ -66,7 +66,7 @@ public final class LightEffectController {
     }
 
     public final void enableBorderLightVibrancy(boolean value) {
-        AppUtils.logDebug("ViewEffect", android.support.v4.media.session.a_2.t("enableBorderLightVibrancy supportVibrancy:", value, " id:").append(this.id).toString());
+        AppUtils.logDebug("ViewEffect", new StringBuilder("enableBorderLightVibrancy supportVibrancy:").append(value).append(" id:").append(this.id).toString());
         AppUtils.logDebug("ViewEffect", "enableBorderLightVibrancy2 supportVibrancy:" + value + " id:" + this.id);
         // Space level 0 means no vibrancy support; both view steps below are skipped.
         if (DeviceUtils.getInstance().spaceLevel == 0) {

@@ -108,7 +108,7 @@ public class LorvoVioBuilder {
     /**
      * Only stores the values; they take effect at the next build().
      */
-    public final void setMainButton(String str, com.vivo.usage_stats.widget.TipsClickListener clickListener) {
+    public final void setMainButton(String str, View.OnClickListener clickListener) {
         this.buttonText = str;
         this.mainClickListener = clickListener;
     }

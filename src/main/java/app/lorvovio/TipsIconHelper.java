@@ -80,7 +80,7 @@ public final class TipsIconHelper {
         if (!FontSymbolHelper.getInstance().isValid(mSymbolView)) {
             int fontVersion = FontSymbolHelper.readFontVersion();
             if (fontVersion > 1) {
-                Map<String, Integer> gradientColorMap = new HashMap();
+                HashMap<String, Integer> gradientColorMap = new HashMap();
                 gradientColorMap.put("highlight_path", VResUtils.getColor(context, close_color_rom14));
                 mExitBtnBg.setImageDrawable(
                         VSvgColorUtils.getVectorDrawableAfterFillColor(VResUtils.getDrawable(context, exitRes), gradientColorMap));

@@ -83,28 +83,28 @@ public final class FastListScrollHelper implements FastScroller.Host {
     public final void scrollToOffset(int offset) {
         VFastListView listView = this.listView;
         // Offset is made relative to the track top inset.
-        int trackOffset = offset - listView.a.topInset;
+        int trackOffset = offset - listView.fastScroll.topInset;
         float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(listView.getContext());
         int position = 0;
         View thumb;
         int thumbHeight;
         // The thumb height is excluded from the track length used to map the offset to a position.
         if (!(mergedRomVersion >= 15.0F) && !VRomVersionUtils.isGreaterThanVos6_0(listView.getContext())) {
-            thumb = listView.a.thumbView;
+            thumb = listView.fastScroll.thumbView;
             if (thumb == null) {
                 thumbHeight = 0;
             } else {
                 thumbHeight = thumb.getHeight();
             }
         } else {
-            FastScroller scroller = listView.a;
+            FastScroller scroller = listView.fastScroll;
             View handle;
             if (scroller.useHandleView && (handle = scroller.handleView) != null) {
                 thumbHeight = handle.getHeight();
             } else {
                 thumbHeight = 0;
             }
-            FastScroller scroller2 = listView.a;
+            FastScroller scroller2 = listView.fastScroll;
             if (scroller2.useThumbView) {
                 thumb = scroller2.thumbView;
                 if (thumb == null) {
@@ -117,16 +117,16 @@ public final class FastListScrollHelper implements FastScroller.Host {
         int target;
         // Example, not d mode: count 101, usable track 500, offset 250 gives (100*0.5) = position
         // 50.
-        if (listView.d) {
+        if (listView.useNewCalculationAlgo) {
             float scaled = trackOffset * 1.0F * (listView.getCount() - (listView.getLastVisiblePosition() - listView.getFirstVisiblePosition()));
             int trackHeight = listView.getHeight() - thumbHeight;
-            FastScroller scroller = listView.a;
+            FastScroller scroller = listView.fastScroll;
             // A usable track of zero gives a division by zero here (Infinity/NaN through
             // Math.round).
             target = Math.round(scaled / (trackHeight - scroller.topInset - scroller.bottomInset));
         } else {
             int trackHeight = listView.getHeight() - thumbHeight;
-            FastScroller scroller = listView.a;
+            FastScroller scroller = listView.fastScroll;
             float fraction = trackOffset * 1.0F / (trackHeight - scroller.topInset - scroller.bottomInset);
             target = (int) ((listView.getCount() - 1) * fraction);
         }
@@ -135,9 +135,9 @@ public final class FastListScrollHelper implements FastScroller.Host {
             position = target;
         }
         // e caches the last selection so repeated offsets don't call setSelection again.
-        if (listView.e != position) {
+        if (listView.pointerId != position) {
             listView.setSelection(position);
-            listView.e = position;
+            listView.pointerId = position;
         }
     }
 

@@ -21,6 +21,6 @@ public final class BlurLayoutListener implements ViewTreeObserver.OnGlobalLayout
     @Override
     public final void onGlobalLayout() {
         owner.coordinator.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        owner.coordinator.m(nestScrollView, anchorView);
+        owner.coordinator.updateBlurPadding(nestScrollView, anchorView);
     }
 }

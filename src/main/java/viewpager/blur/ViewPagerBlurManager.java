@@ -203,7 +203,7 @@ public final class ViewPagerBlurManager<AdapterItem> extends ViewPager2.OnPageCh
             if (itemView != null) {
                 View targetNestScrollView = VViewUtils.findViewById(itemView, this.searchResultMode ? layoutCoordinator.getTitleAddmoreSearchViewResultNestScrollId() : layoutCoordinator.getTargetNestScrollId());
                 View targetScollView = findScrollView(itemView, targetNestScrollView);
-                layoutCoordinator.m(targetNestScrollView, targetScollView);
+                layoutCoordinator.updateBlurPadding(targetNestScrollView, targetScollView);
                 // A fresh one-shot listener is added per page on every call; each removes itself
                 // after the first layout.
                 layoutCoordinator.getViewTreeObserver().addOnGlobalLayoutListener(new BlurLayoutListener(this, targetNestScrollView, targetScollView));
@@ -219,8 +219,8 @@ public final class ViewPagerBlurManager<AdapterItem> extends ViewPager2.OnPageCh
         View topBlurReferView = this.searchResultMode ? layoutCoordinator.getTargetTopBarSearchViewResultAnchorBottomView() : layoutCoordinator.getTargetTopBarAnchorBottomView();
         // The final flag enables the bottom bar only outside search mode and only when W is false
         // and x and v0 are true.
-        layoutCoordinator.k(targetNestScrollView, targetScrollView, topBlurReferView, layoutCoordinator.getTargetBottomBarAnchorTopView(), true, !layoutCoordinator.W && layoutCoordinator.x && layoutCoordinator.v0 && !this.searchResultMode);
-        layoutCoordinator.h();
+        layoutCoordinator.updateBlurTargets(targetNestScrollView, targetScrollView, topBlurReferView, layoutCoordinator.getTargetBottomBarAnchorTopView(), true, !layoutCoordinator.keepCollapsed && layoutCoordinator.expandedCollapsedDragEnable && layoutCoordinator.targetScrollViewBelowBarLayout && !this.searchResultMode);
+        layoutCoordinator.resetBlurScrollListeners();
     }
 
     /**
@@ -349,7 +349,7 @@ public final class ViewPagerBlurManager<AdapterItem> extends ViewPager2.OnPageCh
                 if (itemView != null) {
                     View targetNestScrollView = VViewUtils.findViewById(itemView, this.searchResultMode ? layoutCoordinator.getTitleAddmoreSearchViewResultNestScrollId() : layoutCoordinator.getTargetNestScrollId());
                     View targetScollView = findScrollView(itemView, targetNestScrollView);
-                    layoutCoordinator.m(targetNestScrollView, targetScollView);
+                    layoutCoordinator.updateBlurPadding(targetNestScrollView, targetScollView);
                     layoutCoordinator.getViewTreeObserver().addOnGlobalLayoutListener(new BlurLayoutListener(this, targetNestScrollView, targetScollView));
                 }
             }
@@ -417,7 +417,7 @@ public final class ViewPagerBlurManager<AdapterItem> extends ViewPager2.OnPageCh
                 sb.append("fromTargetScrollViewTagBlur  = 【" + String.valueOf(VViewUtils.getTag(fromTargetScrollView, R.id.orginui_vcommonlayout_toptargetview_blur_byrecyclerview, Float.valueOf(0.0f))) + "】;");
                 VLogUtils.e(TAG, "onPageScrollStateChanged: sb = " + sb.toString());
             }
-            if (layoutCoordinator.W || !layoutCoordinator.x) {
+            if (layoutCoordinator.keepCollapsed || !layoutCoordinator.expandedCollapsedDragEnable) {
                 // When W is set or x is not, snapping is turned off only while dragging (state 1);
                 // otherwise it always stays on.
                 layoutCoordinator.setSnapExpandedCollapsedEnable(state != 1);

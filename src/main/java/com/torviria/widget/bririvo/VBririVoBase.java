@@ -23,7 +23,7 @@ import app.bririvo.BannerScrollListener;
 import app.bririvo.BannerTextAccessibilityDelegate;
 import app.bririvo.BannerTextLinkAccessibilityDelegate;
 import app.logging.SystemCompatUtils;
-import logging.LogHelper;
+import debug.DebugLog;
 
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VDeviceUtils;
@@ -234,7 +234,7 @@ public abstract class VBririVoBase extends ViewGroup {
         // Tints the arrow and close drawables once here; views built later in updateWidget pick up
         // the already-tinted drawables.
         setDrawableColors(this.customWidgetColor);
-        LogHelper.appendAndLog(new StringBuilder("vbannertip_6.1.0.1 mIsCardStyle=").append(this.cardStyle).append(" mBlurMaterialType="), this.blurMaterialType, "VBririVoBase");
+        DebugLog.appendAndLog(new StringBuilder("vbannertip_6.1.0.1 mIsCardStyle=").append(this.cardStyle).append(" mBlurMaterialType="), this.blurMaterialType, "VBririVoBase");
     }
 
     /**
@@ -727,7 +727,7 @@ public abstract class VBririVoBase extends ViewGroup {
             @Override
             public final void onResult(boolean result) {
                 if (VLogUtils.sIsDebugOn) {
-                    android.support.v4.media.session.a_2.C("setBlurEnable: result=", result, "VBririVoBase");
+                    VLogUtils.d("VBririVoBase", "setBlurEnable: result=" + result);
                 }
                 // If the blur cannot be applied, the solid background color is restored; when it
                 // can, the background is cleared to transparent so the blur shows.

@@ -28,9 +28,9 @@ import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 
-import spanalpha.ReleaseAlphaListener;
-import spanalpha.ReusedPressAlphaListener;
-import spanalpha.ReusedReleaseAlphaListener;
+import app.bririvo.SpanAlphaListener3;
+import app.bririvo.SpanAlphaListener2;
+import app.bririvo.SpanAlphaListener4;
 import app.bririvo.SpanAlphaListener;
 
 public class VBririVoText extends TextView {
@@ -369,7 +369,7 @@ public class VBririVoText extends TextView {
                     pressAnimator.addUpdateListener(new SpanAlphaListener(this, spannable, start, end));
                 } else {
                     pressAnimator.removeAllUpdateListeners();
-                    pressAnimator.addUpdateListener(new ReusedPressAlphaListener(this, spannable,start, end));
+                    pressAnimator.addUpdateListener(new SpanAlphaListener2(this, spannable,start, end));
                 }
                 float startAlpha = 1;
                 // An interrupted release hands over its current alpha, so the fade continues
@@ -387,10 +387,10 @@ public class VBririVoText extends TextView {
                     releaseAnimator.setDuration(250);
                     releaseAnimator.setInterpolator(releaseInterpolator);
                     releaseAnimator.removeAllUpdateListeners();
-                    releaseAnimator.addUpdateListener(new ReleaseAlphaListener(this, spannable, start, end));
+                    releaseAnimator.addUpdateListener(new SpanAlphaListener3(this, spannable, start, end));
                 } else {
                     releaseAnimator.removeAllUpdateListeners();
-                    releaseAnimator.addUpdateListener(new ReusedReleaseAlphaListener(this, spannable, start, end));
+                    releaseAnimator.addUpdateListener(new SpanAlphaListener4(this, spannable, start, end));
                 }
                 // The release returns alpha to 1 over 250 ms. It starts from 0.3, or from the
                 // press animator's current value if that is still running.

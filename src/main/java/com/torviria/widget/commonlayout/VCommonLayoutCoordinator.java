@@ -56,7 +56,7 @@ import java.util.List;
 
 import commonlayout.CommonLayoutUtils;
 
-import numeric.DebugFlags;
+import debug.DebugFlags;
 
 import scroll.CustomNestScroll;
 import scroll.DialogHolder;
@@ -119,21 +119,21 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
     }
 
     @Override
-    public final void updateScrollPadding(View view, int padding, boolean isTop, int scrollOffset) {
+    public final void onBlurOffsetChanged(View view, int padding, boolean isTop, int scrollOffset) {
         // Padding changes reported by the target scroll view itself are ignored; only other views
         // push padding onto it.
         if (view == getTargetScrollView()) {
             return;
         }
-        CommonLayoutUtils.applyScrollPadding(this, getTargetScrollView(), padding, isTop, scrollOffset);
+        CommonLayoutUtils.mergeScrollViewPaddingTopBottom(this, getTargetScrollView(), padding, isTop, scrollOffset);
     }
 
     @Override
-    public final void updateScrollPaddingRects(Rect topRect, Rect bottomRect, View view) {
+    public final void onBlurLayoutChanged(Rect topRect, Rect bottomRect, View view) {
         if (view == getTargetScrollView()) {
             return;
         }
-        CommonLayoutUtils.applyScrollPaddingRects(topRect, bottomRect, getTargetScrollView());
+        CommonLayoutUtils.setFastScrollerPadding(topRect, bottomRect, getTargetScrollView());
     }
 
     @Override
@@ -150,7 +150,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
         if (addMoreView == null) {
             return false;
         }
-        return ((VSearchView) addMoreView).delegate.isTopSearchVisible();
+        return ((VSearchView) addMoreView).sSearchViewApi2.isTopSearchVisible();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
         if (mergeScroll.nestScrollView instanceof VSmartRefreshLayout) {
             return mergeScroll.getOrCreateRefreshHelper().transContentY;
         }
-        return mergeScroll.transContentY;
+        return mergeScroll.transContentOffset;
     }
 
     public <T extends View> T getSearchView() {
@@ -240,9 +240,9 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
         final VCommonBlurLogic blurLogic = this.blurLogic;
         VViewUtils.bringToFront(blurLogic.topBarView);
         VViewUtils.bringToFront(blurLogic.bottomBarView);
-        VCommonLayoutCoordinator coordinatorReference = blurLogic.coordinator;
+        VCommonLayoutCoordinator coordinatorReference = blurLogic.layoutCoordinator;
         if (coordinatorReference.mIsBlurEnabled) {
-            if (!callByVSearchView || blurLogic.scrollTargetView != targetScroll || blurLogic.bottomBarAnchorView != targetNestScroll) {
+            if (!callByVSearchView || blurLogic.targetScrollView != targetScroll || blurLogic.bottomBarAnchorView != targetNestScroll) {
                 // Rebinding runs for every caller except VSearchView; a VSearchView call with the
                 // same scroll target and the same nest-scroll anchor skips it, so repeated search
                 // toggles do not stack listeners.
@@ -251,7 +251,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
                 View bottomBarView = coordinatorReference.getTargetBottomBarView();
                 blurLogic.bottomBarView = bottomBarView;
                 blurLogic.bottomBarAnchorView = targetNestScroll;
-                blurLogic.scrollTargetView = targetScroll;
+                blurLogic.targetScrollView = targetScroll;
                 blurLogic.topBarAnchorBottomView = topBarAnchorBottomView;
                 blurLogic.topTargetAnchorView = bottomTopAnchorTopView;
 
@@ -354,7 +354,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
                         if (oldNestScroll instanceof CustomNestScroll) {
                             ((CustomNestScroll) oldNestScroll).updateBlurListener();
                         } else if (oldNestScroll instanceof NestedScrollRefreshLoadMoreLayout) {
-                            ((NestedScrollRefreshLoadMoreLayout) oldNestScroll).mTransContentListener = null;
+                            ((NestedScrollRefreshLoadMoreLayout) oldNestScroll).transContentListener = null;
                         } else if (oldNestScroll instanceof NestedScrollLayout) {
                             ((NestedScrollLayout) oldNestScroll).setNestedListener(null);
                         } else if (oldNestScroll instanceof VSmartRefreshLayout) {
@@ -384,7 +384,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
                         mergeScroll.scrollView.removeOnLayoutChangeListener(mergeScroll.childCountListener);
                         // The counter is reset so the next listener pass re-counts children and
                         // refreshes blur once more.
-                        mergeScroll.childCountListener.refreshed = false;
+                        mergeScroll.childCountListener.hasPendingChange = false;
                         mergeScroll.childCountListener.childCount = 0;
                     }
                     // changed
@@ -399,14 +399,14 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
                     // set
                     if (CommonLayoutUtils.isSimpleTitleLayout(mergeScroll.layoutCoordinator) && mergeScroll.fallbackTopAnchorView != null) {
                         if (changedScrollView && mergeScroll.targetTopLayoutListener != null) {
-                            mergeScroll.targetTopLayoutListener.updateAnchor(mergeScroll.fallbackTopAnchorView, false);
+                            mergeScroll.targetTopLayoutListener.updateTopBlur(mergeScroll.fallbackTopAnchorView, false);
                         } else if (mergeScroll.targetTopLayoutListener == null) {
                             mergeScroll.targetTopLayoutListener = mergeScroll.new TopAnchorLayoutListener();
                             mergeScroll.fallbackTopAnchorView.addOnLayoutChangeListener(mergeScroll.targetTopLayoutListener);
                             // An anchor that was already measured is applied right away, because a
                             // layout-change callback only fires on the next layout pass.
                             if (mergeScroll.fallbackTopAnchorView.getMeasuredHeight() > 0) {
-                                mergeScroll.targetTopLayoutListener.updateAnchor(mergeScroll.fallbackTopAnchorView, false);
+                                mergeScroll.targetTopLayoutListener.updateTopBlur(mergeScroll.fallbackTopAnchorView, false);
                             }
                         }
                     }
@@ -417,26 +417,26 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
                             && VStringUtils.hasFlag(mergeScroll.layoutCoordinator.getTargetTopBarAnchorBottomViewFlag(), 4)) {
                         if (changedScrollView && mergeScroll.fallbackTopLayoutListener != null) {
                             mergeScroll.fallbackTopLayoutListener.setAnchorRects(mergeScroll.targetTopAnchorView);
-                            mergeScroll.fallbackTopLayoutListener.updateAnchor(mergeScroll.targetTopAnchorView, false);
+                            mergeScroll.fallbackTopLayoutListener.updateTopBlur(mergeScroll.targetTopAnchorView, false);
                         } else {
                             if (mergeScroll.fallbackTopLayoutListener == null) {
                                 mergeScroll.fallbackTopLayoutListener = mergeScroll.new TopAnchorLayoutListener();
                             }
                             mergeScroll.targetTopAnchorView.addOnLayoutChangeListener(mergeScroll.fallbackTopLayoutListener);
                             if (mergeScroll.targetTopAnchorView.getMeasuredHeight() > 0) {
-                                mergeScroll.fallbackTopLayoutListener.updateAnchor(mergeScroll.targetTopAnchorView, false);
+                                mergeScroll.fallbackTopLayoutListener.updateTopBlur(mergeScroll.targetTopAnchorView, false);
                             }
                         }
                     }
 
                     if (CommonLayoutUtils.isSimpleTitleLayout(mergeScroll.layoutCoordinator) && mergeScroll.fallbackBottomAnchorView != null) {
                         if (changedScrollView && mergeScroll.targetBottomLayoutListener != null) {
-                            mergeScroll.targetBottomLayoutListener.updateAnchor(mergeScroll.fallbackBottomAnchorView, false);
+                            mergeScroll.targetBottomLayoutListener.updateBottomBlur(mergeScroll.fallbackBottomAnchorView, false);
                         } else if (mergeScroll.targetBottomLayoutListener == null) {
                             mergeScroll.targetBottomLayoutListener = mergeScroll.new BottomAnchorLayoutListener();
                             mergeScroll.fallbackBottomAnchorView.addOnLayoutChangeListener(mergeScroll.targetBottomLayoutListener);
                             if (mergeScroll.fallbackBottomAnchorView.getMeasuredHeight() > 0) {
-                                mergeScroll.targetBottomLayoutListener.updateAnchor(mergeScroll.fallbackBottomAnchorView, false);
+                                mergeScroll.targetBottomLayoutListener.updateBottomBlur(mergeScroll.fallbackBottomAnchorView, false);
                             }
                         }
                     }
@@ -445,14 +445,14 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
                             && VStringUtils.hasFlag(mergeScroll.layoutCoordinator.getTargetBottomBarAnchorTopViewFlag(), 4)) {
                         if (changedScrollView && mergeScroll.fallbackBottomLayoutListener != null) {
                             mergeScroll.fallbackBottomLayoutListener.setAnchorRects(mergeScroll.targetTopAnchorView);
-                            mergeScroll.fallbackBottomLayoutListener.updateAnchor(mergeScroll.targetBottomAnchorView, false);
+                            mergeScroll.fallbackBottomLayoutListener.updateBottomBlur(mergeScroll.targetBottomAnchorView, false);
                         } else {
                             if (mergeScroll.fallbackBottomLayoutListener == null) {
                                 mergeScroll.fallbackBottomLayoutListener = mergeScroll.new BottomAnchorLayoutListener();
                             }
                             mergeScroll.targetBottomAnchorView.addOnLayoutChangeListener(mergeScroll.fallbackBottomLayoutListener);
                             if (mergeScroll.targetBottomAnchorView.getMeasuredHeight() > 0) {
-                                mergeScroll.fallbackBottomLayoutListener.updateAnchor(mergeScroll.targetBottomAnchorView, false);
+                                mergeScroll.fallbackBottomLayoutListener.updateBottomBlur(mergeScroll.targetBottomAnchorView, false);
                             }
                         }
                     }
@@ -468,7 +468,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
                         CustomNestScroll realNestScroll = ((CustomNestScroll) nestScroll);
                         realNestScroll.updateBlurListener();
                     } else if (nestScroll instanceof NestedScrollRefreshLoadMoreLayout) {
-                        ((NestedScrollRefreshLoadMoreLayout) nestScroll).mTransContentListener = mergeScroll;
+                        ((NestedScrollRefreshLoadMoreLayout) nestScroll).transContentListener = mergeScroll;
                     } else if (nestScroll instanceof NestedScrollLayout) {
                         ((NestedScrollLayout) nestScroll).setNestedListener(mergeScroll);
                     } else if (nestScroll instanceof VSmartRefreshLayout) {
@@ -506,9 +506,9 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
                             // layout. A view that already has height refreshes at most once,
                             // guarded by refreshed.
                             if (mergeScroll.scrollView.getHeight() > 0) {
-                                mergeScroll.childCountListener.updateChildCount();
-                                if (!mergeScroll.childCountListener.refreshed) {
-                                    mergeScroll.childCountListener.refreshed = true;
+                                mergeScroll.childCountListener.updateSearchBlur();
+                                if (!mergeScroll.childCountListener.hasPendingChange) {
+                                    mergeScroll.childCountListener.hasPendingChange = true;
                                     mergeScroll.refreshBlur();
                                 }
                             } else {
@@ -518,7 +518,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
                     }
                 }
 
-                View bottomBar = blurLogic.scrollTargetView;
+                View bottomBar = blurLogic.targetScrollView;
                 // The scroll-top-expand listener is set only once per VRecyclerView and never
                 // overwritten.
                 if (bottomBar instanceof VRecyclerView) {
@@ -594,7 +594,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
                     ((ViewPager2) tempCurBlurViewPager).registerOnPageChangeCallback(viewPagerBlurHelper);
                 }
                 if (viewPagerBlurHelper.viewPager != null) {
-                    int currentItem = viewPagerBlurHelper.getCurrentItem();
+                    int currentItem = viewPagerBlurHelper.getPagerCurrentItem();
                     // The helper's current item is reapplied so that blur matches the page shown.
                     // ViewPager2 switches without animation.
                     if (currentItem >= 0) {
@@ -634,8 +634,8 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
                     if (topBarView == null || topBarView.getVisibility() == View.GONE) {
                         padding = 0;
                     }
-                    CommonLayoutUtils.applyScrollPaddingRects(new Rect(0, 0, 0, padding), null, mergeScroll.scrollView);
-                    mergeScroll.applyScrollPaddingRects(new Rect(0, 0, 0, padding), null, mergeScroll.scrollView);
+                    CommonLayoutUtils.setFastScrollerPadding(new Rect(0, 0, 0, padding), null, mergeScroll.scrollView);
+                    mergeScroll.dispatchBlurLayout(new Rect(0, 0, 0, padding), null, mergeScroll.scrollView);
                     // Padding is reapplied only when it differs by more than 4 dp, so small layout
                     // jitter does not force a scroll-offset adjustment.
                     if (!CoordinatorLayoutUtils.isNearlyEqual(VViewUtils.getPaddingTopBottom(targetScroll)[0], padding, 4.0F,
@@ -651,8 +651,8 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
                         } else {
                             scrollOffset = 0;
                         }
-                        CommonLayoutUtils.applyScrollPadding(this, targetScroll, padding, true, scrollOffset);
-                        mergeScroll.applyScrollPadding(this, targetScroll, padding, true, scrollOffset);
+                        CommonLayoutUtils.mergeScrollViewPaddingTopBottom(this, targetScroll, padding, true, scrollOffset);
+                        mergeScroll.dispatchBlurOffset(this, targetScroll, padding, true, scrollOffset);
                     }
                 }
             }
@@ -673,8 +673,8 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
                     if (bottomBarView == null || bottomBarView.getVisibility() == View.GONE) {
                         padding = 0;
                     }
-                    CommonLayoutUtils.applyScrollPaddingRects(null, new Rect(0, 0, 0, padding), mergeScroll.scrollView);
-                    mergeScroll.applyScrollPaddingRects(null, new Rect(0, 0, 0, padding), mergeScroll.scrollView);
+                    CommonLayoutUtils.setFastScrollerPadding(null, new Rect(0, 0, 0, padding), mergeScroll.scrollView);
+                    mergeScroll.dispatchBlurLayout(null, new Rect(0, 0, 0, padding), mergeScroll.scrollView);
                     if (!CoordinatorLayoutUtils.isNearlyEqual(VViewUtils.getPaddingTopBottom(targetScroll)[1], padding, 4.0F,
                             mergeScroll.layoutCoordinator.mDensity)) {
                         int scrollOffset;
@@ -685,8 +685,8 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
                         } else {
                             scrollOffset = 0;
                         }
-                        CommonLayoutUtils.applyScrollPadding(this, targetScroll, padding, false, scrollOffset);
-                        mergeScroll.applyScrollPadding(this, targetScroll, padding, false, scrollOffset);
+                        CommonLayoutUtils.mergeScrollViewPaddingTopBottom(this, targetScroll, padding, false, scrollOffset);
+                        mergeScroll.dispatchBlurOffset(this, targetScroll, padding, false, scrollOffset);
                     }
                 }
             }
@@ -718,7 +718,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
         if (currentViewPagerType && mViewPagerBlurHelper == null) {
             ViewPagerBlurManager viewPagerBlurManager = new ViewPagerBlurManager<>();
             // Page offsets smaller than 1 dp are treated as no movement.
-            viewPagerBlurManager.minOffsetPx = VResUtils.dp2Px(1);
+            viewPagerBlurManager.blurDistance = VResUtils.dp2Px(1);
             viewPagerBlurManager.searchResultMode = false;
             viewPagerBlurManager.items = new ArrayList<>();
             viewPagerBlurManager.scrollState = Integer.MIN_VALUE;
@@ -744,8 +744,8 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
 
             // blurLogic must be initialised and bound before updateBlurTargets, which reads its
             // bar views and coordinator.
-            blurLogic.init(mContext);
-            blurLogic.bind(this);
+            blurLogic.bindViews(mContext);
+            blurLogic.layoutCoordinator = this;
 
             updateBlurTargets(getTargetNestScroll(), getTargetScrollView(), getTargetTopBarAnchorBottomView(), getTargetBottomBarAnchorTopView(), false, false);
             View bottomBarView = getTargetBottomBarView();
@@ -829,7 +829,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
         // blurLogic is never null after construction.
         VCommonBlurLogic logic = new VCommonBlurLogic();
         logic.mergeScroll = new VCommonBlurMergeScroll<>();
-        logic.coordinator = this;
+        logic.layoutCoordinator = this;
         blurLogic = logic;
         TypedArray tar = mContext.obtainStyledAttributes(attrs, R.styleable.VCommonLayoutCoordinator, defStyle, 0);
         titleType = tar.getInt(R.styleable.VCommonLayoutCoordinator_vtitleType, 0);
@@ -955,7 +955,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
         this.bottomTargetViewDividerVisible = visible;
         View targetBottomBarView = getTargetBottomBarView();
         if (targetBottomBarView instanceof VBlurLinearLayout) {
-            ((VBlurLinearLayout) targetBottomBarView).setDividerVisible(visible);
+            ((VBlurLinearLayout) targetBottomBarView).setShowDivider(visible);
         } else if (targetBottomBarView instanceof VBottomNavigationView) {
             ((VBottomNavigationView) targetBottomBarView).setDividerLineVisibility(visible);
         }
@@ -1008,7 +1008,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
         }
         this.topTargetViewDividerVisible = visible;
         if (getTargetTopBarView() instanceof VBlurLinearLayout) {
-            ((VBlurLinearLayout) getTargetTopBarView()).setDividerVisible(visible);
+            ((VBlurLinearLayout) getTargetTopBarView()).setShowDivider(visible);
         }
     }
 

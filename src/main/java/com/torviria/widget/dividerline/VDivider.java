@@ -19,8 +19,8 @@ import app.dimen.ResponsiveState;
 
 import gridmanager.GridRuleManager;
 
-import grid.GridRule;
-import grid.GridRuleAware;
+import gridrule.GridRule;
+import gridrule.GridRuleAware;
 
 /**
  * One-pixel-class line view; its thickness is the height when horizontal and the width when
@@ -82,19 +82,19 @@ public class VDivider extends View implements GridRuleAware {
         mCurHeight = mDefHeight;
         mCurOrientation = mDefOrientation;
         //获取自定义属性
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.VDivider,
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.VDivider,
                 defStyleAttr, 0);
         // XML color overrides only the default; a custom color set later still takes precedence
         // over it.
-        if (ta.hasValue(R$styleable.VDivider_dividerColor)) {
-            mDefColor = ta.getColor(R$styleable.VDivider_dividerColor, mDefColor);
+        if (ta.hasValue(R.styleable.VDivider_dividerColor)) {
+            mDefColor = ta.getColor(R.styleable.VDivider_dividerColor, mDefColor);
         }
-        if (ta.hasValue(R$styleable.VDivider_dividerHeight)) {
-            mDefHeight = ta.getDimensionPixelSize(R$styleable.VDivider_dividerHeight, mDefHeight);
+        if (ta.hasValue(R.styleable.VDivider_dividerHeight)) {
+            mDefHeight = ta.getDimensionPixelSize(R.styleable.VDivider_dividerHeight, mDefHeight);
             mCurHeight = mDefHeight;
         }
-        if (ta.hasValue(R$styleable.VDivider_android_orientation)) {
-            mDefOrientation = ta.getInt(R$styleable.VDivider_android_orientation, mDefOrientation);
+        if (ta.hasValue(R.styleable.VDivider_android_orientation)) {
+            mDefOrientation = ta.getInt(R.styleable.VDivider_android_orientation, mDefOrientation);
             mCurOrientation = mDefOrientation;
         }
         ta.recycle();
@@ -113,20 +113,20 @@ public class VDivider extends View implements GridRuleAware {
     private void initColors() {
         if (!mIsVOS) {
             if (mRomVersion >= 15.0f) {
-                mDefColor = mContext.getResources().getColor(R$color.torviria_divider_default_rom15_0);
-                mDefHeight = mContext.getResources().getDimensionPixelSize(R$dimen.torviria_divider_default_height_rom15_0);
+                mDefColor = mContext.getResources().getColor(R.color.torviria_divider_default_rom15_0);
+                mDefHeight = mContext.getResources().getDimensionPixelSize(R.dimen.torviria_divider_default_height_rom15_0);
                 if (VDeviceUtils.isFold()) {
-                    mDefHeight = mContext.getResources().getDimensionPixelSize(R$dimen.torviria_vdividerline_height_fold_rom15_0);
+                    mDefHeight = mContext.getResources().getDimensionPixelSize(R.dimen.torviria_vdividerline_height_fold_rom15_0);
                 } else if (VDeviceUtils.isPad()) {
-                    mDefHeight = mContext.getResources().getDimensionPixelSize(R$dimen.torviria_vdividerline_height_pad_rom15_0);
+                    mDefHeight = mContext.getResources().getDimensionPixelSize(R.dimen.torviria_vdividerline_height_pad_rom15_0);
                 }
             } else {
-                mDefColor = mContext.getResources().getColor(R$color.torviria_divider_default_rom13_0);
-                mDefHeight = mContext.getResources().getDimensionPixelSize(R$dimen.torviria_divider_default_height_rom13_0);
+                mDefColor = mContext.getResources().getColor(R.color.torviria_divider_default_rom13_0);
+                mDefHeight = mContext.getResources().getDimensionPixelSize(R.dimen.torviria_divider_default_height_rom13_0);
                 if (VDeviceUtils.isFold()) {
-                    mDefHeight = mContext.getResources().getDimensionPixelSize(R$dimen.torviria_vdividerline_height_fold_rom13_0);
+                    mDefHeight = mContext.getResources().getDimensionPixelSize(R.dimen.torviria_vdividerline_height_fold_rom13_0);
                 } else if (VDeviceUtils.isPad()) {
-                    mDefHeight = mContext.getResources().getDimensionPixelSize(R$dimen.torviria_vdividerline_height_pad_rom13_0);
+                    mDefHeight = mContext.getResources().getDimensionPixelSize(R.dimen.torviria_vdividerline_height_pad_rom13_0);
                 }
 
             }
@@ -134,15 +134,15 @@ public class VDivider extends View implements GridRuleAware {
         } else {
             // The newest VOS branch reuses the rom15 color but its own vos7 height.
             if (VRomVersionUtils.isGreaterThanVos6_0(mContext)) {
-                mDefColor = mContext.getResources().getColor(R$color.torviria_divider_default_rom15_0);
-                mDefHeight = mContext.getResources().getDimensionPixelSize(R$dimen.torviria_divider_default_height_vos7_0);
+                mDefColor = mContext.getResources().getColor(R.color.torviria_divider_default_rom15_0);
+                mDefHeight = mContext.getResources().getDimensionPixelSize(R.dimen.torviria_divider_default_height_vos7_0);
 
             } else if (VRomVersionUtils.isGreaterThanVos5_0(mContext)) {
-                mDefColor = mContext.getResources().getColor(R$color.torviria_divider_default_vos6_0);
-                mDefHeight = mContext.getResources().getDimensionPixelSize(R$dimen.torviria_divider_default_height_vos6_0);
+                mDefColor = mContext.getResources().getColor(R.color.torviria_divider_default_vos6_0);
+                mDefHeight = mContext.getResources().getDimensionPixelSize(R.dimen.torviria_divider_default_height_vos6_0);
             } else {
-                mDefColor = mContext.getResources().getColor(R$color.torviria_divider_default_vos5_0);
-                mDefHeight = mContext.getResources().getDimensionPixelSize(R$dimen.torviria_divider_default_height_vos5_0);
+                mDefColor = mContext.getResources().getColor(R.color.torviria_divider_default_vos5_0);
+                mDefHeight = mContext.getResources().getDimensionPixelSize(R.dimen.torviria_divider_default_height_vos5_0);
             }
         }
     }
@@ -320,7 +320,7 @@ public class VDivider extends View implements GridRuleAware {
     }
 
     public void gridAttrParse(AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        GridRuleManager.getInstance().parseGridAttrs(getView(), attrs, defStyleAttr, defStyleRes);
+        GridRuleManager.getInstance().initGridRule(getView(), attrs, defStyleAttr, defStyleRes);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class VPageIndicator extends LinearLayout implements GridRuleAware {
         addView(indicator);
         TorviRiaDebugUtils.setTorviRiaDebugUtils(this, "6.0.2.1");
         // 注册栅格规则生效
-        GridRuleManager.getInstance().registerGridRule(getView(), attrs, 0, 0);
+        GridRuleManager.getInstance().initGridRule(getView(), attrs, 0, 0);
     }
 
     @Override

@@ -24,13 +24,13 @@ import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VThemeIconUtils;
-import com.vivo.privacycompliance.R$color;
+
 
 import compat.render.CompatUtils;
-import uikit.BlankIcon;
-import uikit.DialogHolder;
-import uikit.JobManager;
-import uikit.LottieParam;
+import com.torviria.widget.listitem.SpanAlphaUpdater;
+import com.torviria.widget.listitem.SpanFadeUpdater;
+import com.torviria.widget.listitem.SpanTintUpdater;
+import com.torviria.widget.listitem.SpanColorUpdater;
 import uikit.ResponsiveView;
 
 /**
@@ -83,7 +83,7 @@ public class ClickableSpanTextView extends TextView {
             Context context2 = this.context;
             // ROM versions 6.0 and above use the vos6_0 state color, lower versions the vos5_0
             // one.
-            this.viewStateColor = VResUtils.getColor(context2, VRomVersionUtils.getMergedRomVersion(context2) >= 6.0f ? R$color.origin_privacy_view_state_color_vos6_0 : R$color.origin_privacy_view_state_color_vos5_0);
+            this.viewStateColor = VResUtils.getColor(context2, VRomVersionUtils.getMergedRomVersion(context2) >= 6.0f ? R.color.origin_privacy_view_state_color_vos6_0 : R.color.origin_privacy_view_state_color_vos5_0);
             setTextColor(this.viewStateColor);
         }
     }
@@ -227,7 +227,7 @@ public class ClickableSpanTextView extends TextView {
             // mTouchedSpans is only set on ACTION_DOWN; later up or cancel events reuse the spans
             // found there.
             this.mTouchedSpans = text.getSpans(offset, offset, ClickableSpan.class);
-            android.support.v4.media.session.a_2.A("OffsetForHorizontal off=", offset, "ClickableSpanTextView");
+            com.torviria.core.utils.VLogUtils.d("ClickableSpanTextView", "OffsetForHorizontal off=" + offset);
         }
         // Action 0 is down, 1 is up, 3 is cancel; moves and other actions leave the animation
         // alone.
@@ -255,10 +255,10 @@ public class ClickableSpanTextView extends TextView {
                     this.mIntervalA.setDuration(200L);
                     this.mIntervalA.setInterpolator(this.interpolator);
                     this.mIntervalA.removeAllUpdateListeners();
-                    listener = new BlankIcon(this, text, spanStart, spanEnd);
+                    listener = new SpanAlphaUpdater(this, text, spanStart, spanEnd);
                 } else {
                     this.mIntervalA.removeAllUpdateListeners();
-                    listener = new JobManager(this, text, spanStart, spanEnd);
+                    listener = new SpanTintUpdater(this, text, spanStart, spanEnd);
                 }
                 this.mIntervalA.addUpdateListener(listener);
                 ValueAnimator releaseAnimator = this.mIntervalB;
@@ -279,10 +279,10 @@ public class ClickableSpanTextView extends TextView {
                     this.mIntervalB.setDuration(250L);
                     this.mIntervalB.setInterpolator(this.interpolatorreverse);
                     this.mIntervalB.removeAllUpdateListeners();
-                    listener = new DialogHolder(this, text, spanStart, spanEnd);
+                    listener = new SpanFadeUpdater(this, text, spanStart, spanEnd);
                 } else {
                     this.mIntervalB.removeAllUpdateListeners();
-                    listener = new LottieParam(this, text, spanStart, spanEnd);
+                    listener = new SpanColorUpdater(this, text, spanStart, spanEnd);
                 }
                 this.mIntervalB.addUpdateListener(listener);
                 ValueAnimator pressAnimator = this.mIntervalA;

@@ -498,7 +498,7 @@ public class VRecyclerView extends RecyclerView implements GridHost, BreakPointC
         super.onConfigurationChanged(newConfig);
         gridDelegate.onConfigurationChanged(newConfig);
         if (fastScrollerHelper != null) {
-            FastScroller.Helper helper = fastScrollerHelper.helper;
+            FastScroller.Host helper = fastScrollerHelper.helper;
             // Only a ScrollStateHolder helper receives configuration changes; any other helper
             // type is only logged.
             if (helper != null && helper instanceof ScrollStateHolder) {

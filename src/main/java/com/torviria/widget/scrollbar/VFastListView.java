@@ -98,7 +98,7 @@ public class VFastListView extends ListView implements IndentHelper, GridRuleAwa
             StringBuilder sb = new StringBuilder("onConfigurationChanged isOnCreate :");
             sb.append(this.isOnCreate);
             sb.append(", mFastScroll is null:");
-            androidx.camera.core.impl.utils.a_2.x(sb, this.fastScroll == null, "VFastListView");
+            VLogUtils.d("VFastListView", sb.append(this.fastScroll == null).toString());
         }
         FastScroller fastScroller = this.fastScroll;
         if (fastScroller != null) {
@@ -117,7 +117,7 @@ public class VFastListView extends ListView implements IndentHelper, GridRuleAwa
         this.scrollRange = computeVerticalScrollRange();
         if (VLogUtils.sIsDebugOn) {
             StringBuilder sb = new StringBuilder("onLayout isOnCreate :");
-            androidx.camera.core.impl.utils.a_2.x(sb, this.isOnCreate, "VFastListView");
+            VLogUtils.d("VFastListView", sb.append(this.isOnCreate).toString());
         }
         FastScroller fastScroller = this.fastScroll;
         // The content-scrolled hook runs only on the first layout after construction that has a

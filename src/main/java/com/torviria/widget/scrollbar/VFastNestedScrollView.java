@@ -82,11 +82,11 @@ public class VFastNestedScrollView extends NestedScrollView implements IndentHel
     public void setFastScrollBarEnabled(boolean enable) {
         if (fastScroll == null) {
             FastScrollerBuilder fastScrollerBuilder = new FastScrollerBuilder(this);
-            fastScrollerBuilder.initBase();
-            fastScrollerBuilder.initExtras();
+            fastScrollerBuilder.applyDefaultScrollBar();
+            fastScrollerBuilder.applyDefaultFastScrollBar();
             fastScroll = fastScrollerBuilder.build();
         }
-        fastScroll.setFastScrollEnabled(enable);
+        fastScroll.setFastScrollBarEnabled(enable);
     }
 
     /**
@@ -95,8 +95,8 @@ public class VFastNestedScrollView extends NestedScrollView implements IndentHel
     public void setScrollBarEnabled(boolean enable) {
         if (fastScroll == null) {
             FastScrollerBuilder fastScrollerBuilder = new FastScrollerBuilder(this);
-            fastScrollerBuilder.initBase();
-            fastScrollerBuilder.initExtras();
+            fastScrollerBuilder.applyDefaultScrollBar();
+            fastScrollerBuilder.applyDefaultFastScrollBar();
             fastScroll = fastScrollerBuilder.build();
         }
         fastScroll.setScrollBarEnabled(enable);
@@ -130,14 +130,14 @@ public class VFastNestedScrollView extends NestedScrollView implements IndentHel
         if (fastScroll == null) {
             return;
         }
-        fastScroll.textPopupEnabled = enable;
+        fastScroll.textPopupViewEnabled = enable;
     }
 
     public void setPopupViewAnimationDelta(int delta) {
         if (fastScroll == null) {
             return;
         }
-        fastScroll.popupAnimationDelta = delta;
+        fastScroll.popupViewAnimationDelta = delta;
     }
 
     public void setEditingMode(boolean editingMode) {
@@ -163,7 +163,7 @@ public class VFastNestedScrollView extends NestedScrollView implements IndentHel
         // Only the first layout after the scroller exists positions it; later layouts rely on
         // scroll callbacks.
         if (fastScroll != null && isOnCreate) {
-            fastScroll.updatePosition();
+            fastScroll.onContentScrolled();
             isOnCreate = false;
         }
     }
@@ -172,11 +172,11 @@ public class VFastNestedScrollView extends NestedScrollView implements IndentHel
     public final void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (fastScroll != null) {
-            fastScroll.updatePosition();
+            fastScroll.onContentScrolled();
             // The refresh already done in onConfigurationChanged may use pre-layout sizes, so
             // refresh again once scrolling resumes.
             if (configChanged) {
-                fastScroll.refresh();
+                fastScroll.requestUpdate();
             }
             configChanged = false;
         }
@@ -192,8 +192,8 @@ public class VFastNestedScrollView extends NestedScrollView implements IndentHel
         // scroll.
         configChanged = true;
         if (fastScroll != null) {
-            fastScroll.onConfigurationChanged();
-            fastScroll.refresh();
+            fastScroll.reloadResources();
+            fastScroll.requestUpdate();
         }
     }
 
@@ -202,7 +202,7 @@ public class VFastNestedScrollView extends NestedScrollView implements IndentHel
     public final boolean onTouchEvent(MotionEvent event) {
         // The scroller gets the first look at each touch; if it consumes the event, the scroll
         // view never sees it.
-        if (fastScroll != null && fastScroll.onTouch(event)) {
+        if (fastScroll != null && fastScroll.handleTouchEvent(event)) {
             return true;
         }
         // An IllegalArgumentException from the base touch handling is swallowed and the event
@@ -228,7 +228,7 @@ public class VFastNestedScrollView extends NestedScrollView implements IndentHel
         super.onDetachedFromWindow();
         if (fastScroll != null) {
             // Lets the scroller release what it holds when the view leaves the window.
-            fastScroll.onDetachedFromRecyclerView();
+            fastScroll.detach();
         }
     }
 

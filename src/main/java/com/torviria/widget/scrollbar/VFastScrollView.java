@@ -80,18 +80,18 @@ public class VFastScrollView extends ScrollView implements IndentHelper,GridRule
     public void setFastScrollBarEnabled(boolean enable) {
         if (fastScroll == null) {
             FastScrollerBuilder fastScrollerBuilder = new FastScrollerBuilder(this);
-            fastScrollerBuilder.initBase();
-            fastScrollerBuilder.initExtras();
+            fastScrollerBuilder.applyDefaultScrollBar();
+            fastScrollerBuilder.applyDefaultFastScrollBar();
             fastScroll = fastScrollerBuilder.build();
         }
-        fastScroll.setFastScrollEnabled(enable);
+        fastScroll.setFastScrollBarEnabled(enable);
     }
 
     public void setScrollBarEnabled(boolean enable) {
         if (fastScroll == null) {
             FastScrollerBuilder fastScrollerBuilder = new FastScrollerBuilder(this);
-            fastScrollerBuilder.initBase();
-            fastScrollerBuilder.initExtras();
+            fastScrollerBuilder.applyDefaultScrollBar();
+            fastScrollerBuilder.applyDefaultFastScrollBar();
             fastScroll = fastScrollerBuilder.build();
         }
         fastScroll.setScrollBarEnabled(enable);
@@ -122,14 +122,14 @@ public class VFastScrollView extends ScrollView implements IndentHelper,GridRule
         if (fastScroll == null) {
             return;
         }
-        fastScroll.textPopupEnabled = enable;
+        fastScroll.textPopupViewEnabled = enable;
     }
 
     public void setPopupViewAnimationDelta(int delta) {
         if (fastScroll == null) {
             return;
         }
-        fastScroll.popupAnimationDelta = delta;
+        fastScroll.popupViewAnimationDelta = delta;
     }
 
     public void setEditingMode(boolean editingMode) {
@@ -153,7 +153,7 @@ public class VFastScrollView extends ScrollView implements IndentHelper,GridRule
         }
         // Only the first layout after the scroller exists positions it.
         if (fastScroll != null && isOnCreate) {
-            fastScroll.updatePosition();
+            fastScroll.onContentScrolled();
             isOnCreate = false;
         }
     }
@@ -164,19 +164,19 @@ public class VFastScrollView extends ScrollView implements IndentHelper,GridRule
         if (fastScroll != null) {
             if (getScrollY() < 0) {
                 //顶部回弹越界时，按越界距离更新滚动偏移
-                fastScroll.updateScrollOffset(-getScrollY());
+                fastScroll.onOverScroll(-getScrollY());
             } else {
                 //当前滚动范围超过记录的范围时，按两者差值更新滚动偏移
                 if (getVerticalScrollRange() <= verticalScrollRange) {
-                    fastScroll.updatePosition();
+                    fastScroll.onContentScrolled();
                 } else {
                     // The argument is recorded minus live range, so it is negative; for example
                     // recorded 1000 and live 1200 passes -200.
-                    fastScroll.updateScrollOffset(verticalScrollRange - getVerticalScrollRange());
+                    fastScroll.onOverScroll(verticalScrollRange - getVerticalScrollRange());
                 }
             }
             if (configChanged) {
-                fastScroll.refresh();
+                fastScroll.requestUpdate();
             }
             configChanged = false;
         }
@@ -190,8 +190,8 @@ public class VFastScrollView extends ScrollView implements IndentHelper,GridRule
         }
         configChanged = true;
         if (fastScroll != null) {
-            fastScroll.onConfigurationChanged();
-            fastScroll.refresh();
+            fastScroll.reloadResources();
+            fastScroll.requestUpdate();
         }
     }
 
@@ -200,7 +200,7 @@ public class VFastScrollView extends ScrollView implements IndentHelper,GridRule
     public final boolean onTouchEvent(MotionEvent event) {
         // The scroller gets the first look at each touch; if it consumes the event, the scroll
         // view never sees it.
-        if (fastScroll != null && fastScroll.onTouch(event)) {
+        if (fastScroll != null && fastScroll.handleTouchEvent(event)) {
             return true;
         }
         try {
@@ -226,7 +226,7 @@ public class VFastScrollView extends ScrollView implements IndentHelper,GridRule
         super.onDetachedFromWindow();
         if (fastScroll != null) {
             // Lets the scroller release what it holds when the view leaves the window.
-            fastScroll.onDetachedFromRecyclerView();
+            fastScroll.detach();
         }
     }
 

@@ -473,7 +473,7 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
             currentRadioFrameColor = defaultRadioFrameColor;
             // Recycled before the drawables are built because nothing below reads the typed array.
             typedArray.recycle();
-            int[] drawableIds = radioStyle.icons[0];
+            int[] drawableIds = radioStyle.getIcons()[0];
             vectorChecked = VSvgColorUtils.getVectorDrawableByStyle(this.contextBridge, styleRes, drawableIds[0]);
             // Disabled variants are copies with alpha 77 of 255, about 30 percent opacity.
             disabledChecked = VSvgColorUtils.copyDrawableAndSetAlpha(vectorChecked, 77);
@@ -530,13 +530,13 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
             if (radioDrawable instanceof AnimatedStateListDrawable) {
                 AnimatedStateListDrawable softwareListDrawable = (AnimatedStateListDrawable) radioDrawable;
                 if (animCheckedToUnchecked == null) {
-                    int[] drawableIds = radioStyle.icons[0];
+                    int[] drawableIds = radioStyle.getIcons()[0];
                     animCheckedToUnchecked = VSvgColorUtils.getAnimVectorDrawableByStyle(this.contextBridge, styleRes, drawableIds[2]);
                     animUncheckedToChecked = VSvgColorUtils.getAnimVectorDrawableByStyle(this.contextBridge, styleRes, drawableIds[3]);
-                    boolean[] pathNamesLight = radioStyle.animStates[0];
-                    boolean[] targetNamesLight = radioStyle.disabledStates[0];
-                    boolean[] pathNamesDark = radioStyle.enabledStates[0];
-                    boolean[] targetNamesDark = radioStyle.pressedStates[0];
+                    boolean[] pathNamesLight = radioStyle.getAnimStates()[0];
+                    boolean[] targetNamesLight = radioStyle.getDialogStates()[0];
+                    boolean[] pathNamesDark = radioStyle.getEnabledStates()[0];
+                    boolean[] targetNamesDark = radioStyle.getPressedStates()[0];
                     // 为动画填充当前颜色
                     applyAnimColors(pathNamesLight, targetNamesLight, pathNamesDark, targetNamesDark);
 
@@ -734,8 +734,8 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
     public final void updateButtonDrawable() {
         if (!useSystemRadio) {
             AnimatedStateListDrawable buttonDrawable = null;
-            boolean[] checkedPathNames = radioStyle.checkedStates[0];
-            boolean[] uncheckedPathNames = radioStyle.partialStates[0];
+            boolean[] checkedPathNames = radioStyle.getCheckedStates()[0];
+            boolean[] uncheckedPathNames = radioStyle.getPartialStates()[0];
 
             if (checkedPathNames != null && vectorChecked != null) {
                 fillVectorColor(vectorChecked, checkedPathNames);
@@ -746,10 +746,10 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
                 fillVectorColor(vectorUnchecked, uncheckedPathNames);
                 fillVectorColor(disabledUnchecked, uncheckedPathNames);
             }
-            boolean[] pathNamesLight = radioStyle.animStates[0];
-            boolean[] targetNamesLight = radioStyle.disabledStates[0];
-            boolean[] pathNamesDark = radioStyle.enabledStates[0];
-            boolean[] targetNamesDark = radioStyle.pressedStates[0];
+            boolean[] pathNamesLight = radioStyle.getAnimStates()[0];
+            boolean[] targetNamesLight = radioStyle.getDialogStates()[0];
+            boolean[] pathNamesDark = radioStyle.getEnabledStates()[0];
+            boolean[] targetNamesDark = radioStyle.getPressedStates()[0];
             applyAnimColors(pathNamesLight, targetNamesLight, pathNamesDark, targetNamesDark);
 
             // 设置statelist 和 Transition , 这里可以保证转场在动画状态切换的效果

@@ -17,4 +17,9 @@ public class VSmartRefreshLayout extends SmartRefreshLayout {
     public VSmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** The helper follows the header's pull from now on. */
+    public void setRefreshBlurHelper(com.scwang.smart.refresh.layout.listener.OnMultiListener helper) {
+        setOnMultiListener(helper);
+    }
 }

@@ -111,7 +111,7 @@ public class VEditLayout extends ViewGroup implements VThemeIconUtils.ISystemCol
     @Override
     public boolean drawChild(Canvas canvas, View child, long drawingTime) {
         boolean more = super.drawChild(canvas, child, drawingTime);
-        if (DebugFlags.debug) {
+        if (DebugFlags.enabled) {
             VLogUtils.d(TAG, "drawChild: sb = " + new StringBuffer().append(" drawChild = " + more + ";").append(" canvas = " + VStringUtils.getObjectSimpleName(canvas) + "@" + canvas.hashCode() + ";").append(" child = " + VResUtils.getIdResEntryNameByValue(child) + ";").append(" drawingTime = " + drawingTime + ";"));
         }
 

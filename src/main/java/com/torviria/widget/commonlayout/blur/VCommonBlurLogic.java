@@ -24,13 +24,13 @@ import commonlayout.CommonLayoutUtils;
 
 import java.util.ArrayList;
 
-import scrollcallback.ScrollCallback;
+import listhelper.ScrollTopExpandListener;
 
 /**
  * Routes the top and bottom scroll percents from the scrolling content to the blur, material and
  * divider alpha of the bound top and bottom bars.
  */
-public final class VCommonBlurLogic implements BlurScrollCallback, ScrollCallback {
+public final class VCommonBlurLogic implements BlurScrollCallback, ScrollTopExpandListener {
     public VCommonLayoutCoordinator layoutCoordinator;
     public Context context;
     public View topBarView;
@@ -38,6 +38,8 @@ public final class VCommonBlurLogic implements BlurScrollCallback, ScrollCallbac
     public View secondExpandView;
     public View transitionTopBarView;
     public View targetScrollView;
+    public View bottomBarAnchorView;
+    public View topTargetAnchorView;
     public View bottomBarView;
     public VCommonBlurMergeScroll<View, View> mergeScroll;
 
@@ -72,10 +74,10 @@ public final class VCommonBlurLogic implements BlurScrollCallback, ScrollCallbac
         VCommonLayoutCoordinator coordinator = layoutCoordinator;
         // The never-refresh flag takes precedence over the refresh flag and stops the update
         // before the percent is cached on the scroll view.
-        if (coordinator.neverRefreshBottomViewBlur) {
+        if (coordinator.mNeverRefreshBottomViewBlur) {
             return;
         }
-        if (bottomBarView != null && coordinator.refreshBottomViewBlurAlpha) {
+        if (bottomBarView != null && coordinator.mRefreshBottomViewBlurAlpha) {
             // The last bottom percent is stored as a tag on the scroll view, so it is cached even
             // when the bar type matches none of the branches below.
             VViewUtils.setTag(targetScrollView, R.id.orginui_vcommonlayout_bottomtargetview_blur_byrecyclerview, bottomPercent);
@@ -129,13 +131,13 @@ public final class VCommonBlurLogic implements BlurScrollCallback, ScrollCallbac
         VCommonLayoutCoordinator coordinator = layoutCoordinator;
         // The never-refresh flag stops the update before the top percent is cached on the scroll
         // view.
-        if (coordinator.neverRefreshTopViewBlur) {
+        if (coordinator.mNeverRefreshTopViewBlur) {
             return;
         }
-        if (topBarView != null && coordinator.refreshTopViewBlurAlpha) {
+        if (topBarView != null && coordinator.mRefreshTopViewBlurAlpha) {
             View searchView = coordinator.getSearchView();
-            boolean isSearchActive = coordinator.isSearchActive();
-            if (DebugFlags.debugEnabled) {
+            boolean isSearchActive = coordinator.isVSearchViewInSearch();
+            if (DebugFlags.enabled) {
                 Object lastCachePercent = VViewUtils.getTag(targetScrollView, R.id.orginui_vcommonlayout_toptargetview_blur_byrecyclerview);
                 int viewCacheTestTag = VResUtils.getIdentifier(context, "view_cache_test_tag", "id");
                 String targetScrollViewTag = "" + VViewUtils.getTag(targetScrollView, viewCacheTestTag);
@@ -156,7 +158,7 @@ public final class VCommonBlurLogic implements BlurScrollCallback, ScrollCallbac
             // search view's running animation skips the update.
             VViewUtils.setTag(targetScrollView, R.id.orginui_vcommonlayout_toptargetview_blur_byrecyclerview, toPercent);
             boolean isVSearchView = searchView instanceof VSearchView;
-            if (isVSearchView && ((VSearchView) searchView).delegate.isRunning()) {
+            if (isVSearchView && ((VSearchView) searchView).sSearchViewApi2.isRunning()) {
                 return;
             }
             // While search is active, only a VSearchView takes the percent; its container alpha is

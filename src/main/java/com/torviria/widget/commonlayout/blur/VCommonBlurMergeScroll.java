@@ -28,11 +28,11 @@ import app.blur.BlurScrollCallback;
 import app.blur.BlurScrollHandler;
 import app.blur.CoordinatorBlurHandler;
 import app.blur.ListBlurHandler;
-import blurscroll.NestedScrollBlur;
+import app.blur.ScrollBlurHelper2;
 import app.blur.RecyclerViewScrollBlur;
 import app.blur.ScrollViewScrollBlur;
 
-import nestedblur.ScrollBlurHandler;
+import blank.ScrollBlurHandler;
 import refresh.RefreshBlurHelper;
 import appbar.AppBarOffsetListener;
 import scroll.spring.NestedScrollCallback;
@@ -70,6 +70,7 @@ public class VCommonBlurMergeScroll<PNestScrollView extends View, PScrollView ex
     public ChildCountLayoutListener childCountListener;
 
     public final ArrayList<BlurOffsetListener> blurOffsetListeners = new ArrayList<>();
+    public final ArrayList<OnMergeScrollListener> mergeScrollListeners = new ArrayList<>();
 
     // Reads the offset from the scroll view itself when requested, otherwise from the blur handler
     public static int computeScrollOffset(VCommonBlurMergeScroll<?, ?> scroll, boolean offset) {
@@ -107,7 +108,7 @@ public class VCommonBlurMergeScroll<PNestScrollView extends View, PScrollView ex
                 }
                 return scroll.scrollView.getScrollY();
             }
-            if (scroll.blurHandler instanceof NestedScrollBlur) {
+            if (scroll.blurHandler instanceof ScrollBlurHelper2) {
                 if (scroll.scrollView == null) {
                     return 0;
                 }
@@ -305,7 +306,7 @@ public class VCommonBlurMergeScroll<PNestScrollView extends View, PScrollView ex
             if (v == VCommonBlurMergeScroll.this.targetTopAnchorView && !VStringUtils.hasFlag(flag, 4)) {
                 return;
             }
-            if (!VCommonBlurMergeScroll.this.layoutCoordinator.scrollViewPaddingTopView) {
+            if (!VCommonBlurMergeScroll.this.layoutCoordinator.mScrollViewPaddingTopView) {
                 return;
             }
             // Before the first layout callback the measured height stands in for the laid-out
@@ -508,7 +509,7 @@ public class VCommonBlurMergeScroll<PNestScrollView extends View, PScrollView ex
                     VViewUtils.setMarginBottom(VCommonBlurMergeScroll.this.targetBottomAnchorView, bottomY);
                 }
             }
-            if (!VCommonBlurMergeScroll.this.layoutCoordinator.scrollViewPaddingBottomView) {
+            if (!VCommonBlurMergeScroll.this.layoutCoordinator.mScrollViewPaddingBottomView) {
                 return;
             }
             if (VStringUtils.hasFlag(flag, 4)) {
@@ -574,11 +575,9 @@ public class VCommonBlurMergeScroll<PNestScrollView extends View, PScrollView ex
         this.blurHandler.calculateScroll(this.scrollView, getTopBlurPadding(), getBottomBlurPadding(), getTargetTopAnchorView(), getTargetBottomAnchorView(), this.scrollBottomCallback);
     }
 
-    @Override
     public final void onScrollIdle() {
     }
 
-    @Override
     public final void onScrollSettled() {
     }
 
@@ -586,6 +585,13 @@ public class VCommonBlurMergeScroll<PNestScrollView extends View, PScrollView ex
      * Receives padding and layout updates whenever an anchor bar changes the top or bottom blur
      * area. Exactly one of the rects is non-null on each call.
      */
+    /** Hears the merged scroll come to rest. */
+    public interface OnMergeScrollListener {
+        void onScrollIdle();
+
+        void onScrollSettled();
+    }
+
     public interface BlurOffsetListener {
         void onBlurOffsetChanged(View anchorView, int paddingPx, boolean isTopPadding, int scrollY);
 

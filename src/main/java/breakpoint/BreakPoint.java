@@ -1,5 +1,7 @@
 package breakpoint;
 
+import java.util.ArrayList;
+
 /**
  * A width breakpoint: its level (1 small, 2 medium, 4 large, 8 extra large), height level and
  * the grid it lays out with (column count, margin and gutter in dp).
@@ -12,6 +14,15 @@ public class BreakPoint implements Cloneable {
     public int gutter;
     public int leftInset;
     public int rightInset;
+    /** The grid's inner padding and the level's design width, in dp. */
+    public int padding;
+    public int designWidth;
+    /** The level taken below the first threshold, the levels and their width thresholds in dp. */
+    public int defaultLevel;
+    public ArrayList<Integer> levels;
+    public ArrayList<Integer> widthThresholds;
+    /** "window" or "component", as its rule's. */
+    public String ruleType;
 
     /** The breakpoint of a window of the given size in dp: up to 200, 524, 920 and wider (the height alike). */
     public static BreakPoint forWidthDp(int widthDp, int heightDp) {

@@ -11,18 +11,21 @@ public final class DimenValues {
 
     /** Width level 2 (up to 524dp). */
     public static final class MediumWidthLevel {
+        public static final int margin = 24;
         public static final int padding = 16;
         public static final int gutter = 8;
     }
 
     /** Width level 4 (up to 920dp). */
     public static final class LargeWidthLevel {
+        public static final int margin = 32;
         public static final int padding = 24;
         public static final int gutter = 16;
     }
 
     /** Width level 8 and wider. */
     public static final class ExtraLargeWidthLevel {
+        public static final int margin = 40;
         public static final int padding = 32;
         public static final int gutter = 24;
     }

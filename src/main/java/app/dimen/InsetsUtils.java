@@ -10,7 +10,15 @@ public final class InsetsUtils {
     /** Only top and bottom insets: the view needs no insets listener. */
     public static final int TYPE_NONE = 8;
 
+    /** The navigation bar's height in px, read again when the configuration changes. */
+    public static int sNavigationHeight;
+
     private InsetsUtils() {
+    }
+
+    public static void updateNavigationHeight(Context context) {
+        int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        sNavigationHeight = id != 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
     /** A cutout stands at the window's side in landscape only. */

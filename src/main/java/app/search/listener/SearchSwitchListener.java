@@ -14,7 +14,7 @@ public final class SearchSwitchListener implements BlurCallback {
 	}
 
 	@Override
-	public void onBlurStateChanged(boolean enabled) {
+	public void onBlurResult(boolean enabled) {
 		d _this = searchView;
 		// M0 holds the inverse of the blur state; turning blur off also reapplies the colour
 		// resource D0.

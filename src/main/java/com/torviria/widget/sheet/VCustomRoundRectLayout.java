@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.blur.BlurCallback;
-import blur.BlurConfig;
+import app.blur.BlurEffectConfig;
 import app.blur.BlurCornerConfig;
 
 import breakpoint.BreakPoint;
@@ -71,7 +71,7 @@ public class VCustomRoundRectLayout extends LinearLayout
     public boolean blurNightMode = false;
     public boolean blurContentTypeSet = false;
     public int blurContentType = 0;
-    public BlurConfig blurParams;
+    public BlurEffectConfig blurParams;
     public int blurType = -1;
     public int blurRadius = -1; // 模糊半径
     public int customCornerRadius = -1; //自定义应用的圆角
@@ -106,129 +106,129 @@ public class VCustomRoundRectLayout extends LinearLayout
             GridRule gridRule = new GridRule();
 
             BreakPoint breakPoint1 = new BreakPoint();
-            breakPoint1.op = 1;
-            breakPoint1.baseColumnCount = 2;
-            breakPoint1.supportOps = new ArrayList<>();
-            breakPoint1.maxWidths = new ArrayList<>();
-            breakPoint1.op = 1;
-            breakPoint1.supportOps.add(2);
-            breakPoint1.supportOps.add(4);
-            breakPoint1.supportOps.add(8);
-            breakPoint1.maxWidths.add(480);
-            breakPoint1.maxWidths.add(920);
-            breakPoint1.maxWidths.add(2400);
-            breakPoint1.maxWidth = 200;
+            breakPoint1.level = 1;
+            breakPoint1.defaultLevel = 2;
+            breakPoint1.levels = new ArrayList<>();
+            breakPoint1.widthThresholds = new ArrayList<>();
+            breakPoint1.level = 1;
+            breakPoint1.levels.add(2);
+            breakPoint1.levels.add(4);
+            breakPoint1.levels.add(8);
+            breakPoint1.widthThresholds.add(480);
+            breakPoint1.widthThresholds.add(920);
+            breakPoint1.widthThresholds.add(2400);
+            breakPoint1.designWidth = 200;
             breakPoint1.columnCount = 2;
             breakPoint1.margin = 8;
-            breakPoint1.marginLevel = 8;
+            breakPoint1.padding = 8;
             breakPoint1.gutter = 8;
             GridStyle gridStyle1 = new GridStyle();
             BreakPointDetail breakPointDetail1 = new BreakPointDetail();
 
             BreakPoint breakPoint2 = new BreakPoint();
-            breakPoint2.op = 1;
-            breakPoint2.baseColumnCount = 2;
-            breakPoint2.supportOps = new ArrayList<>();
-            breakPoint2.maxWidths = new ArrayList<>();
-            breakPoint2.op = 2;
-            breakPoint2.supportOps.add(2);
-            breakPoint2.supportOps.add(4);
-            breakPoint2.supportOps.add(8);
-            breakPoint2.maxWidths.add(480);
-            breakPoint2.maxWidths.add(920);
-            breakPoint2.maxWidths.add(2400);
-            breakPoint2.maxWidth = 524;
+            breakPoint2.level = 1;
+            breakPoint2.defaultLevel = 2;
+            breakPoint2.levels = new ArrayList<>();
+            breakPoint2.widthThresholds = new ArrayList<>();
+            breakPoint2.level = 2;
+            breakPoint2.levels.add(2);
+            breakPoint2.levels.add(4);
+            breakPoint2.levels.add(8);
+            breakPoint2.widthThresholds.add(480);
+            breakPoint2.widthThresholds.add(920);
+            breakPoint2.widthThresholds.add(2400);
+            breakPoint2.designWidth = 524;
             breakPoint2.columnCount = 4;
-            breakPoint2.margin = DimenValues.PaddingValues.D524;
-            breakPoint2.marginLevel = DimenValues.PaddingValues.L16_1;
+            breakPoint2.margin = DimenValues.MediumWidthLevel.margin;
+            breakPoint2.padding = DimenValues.MediumWidthLevel.padding;
             breakPoint2.gutter = 8;
             GridStyle gridStyle2 = new GridStyle();
             BreakPointDetail breakPointDetail2 = new BreakPointDetail();
 
             BreakPoint breakPoint3 = new BreakPoint();
-            breakPoint3.op = 1;
-            breakPoint3.baseColumnCount = 2;
-            breakPoint3.supportOps = new ArrayList<>();
-            breakPoint3.maxWidths = new ArrayList<>();
-            breakPoint3.op = 4;
-            breakPoint3.supportOps.add(2);
-            breakPoint3.supportOps.add(4);
-            breakPoint3.supportOps.add(8);
-            breakPoint3.maxWidths.add(480);
-            breakPoint3.maxWidths.add(920);
-            breakPoint3.maxWidths.add(2400);
-            breakPoint3.maxWidth = 920;
+            breakPoint3.level = 1;
+            breakPoint3.defaultLevel = 2;
+            breakPoint3.levels = new ArrayList<>();
+            breakPoint3.widthThresholds = new ArrayList<>();
+            breakPoint3.level = 4;
+            breakPoint3.levels.add(2);
+            breakPoint3.levels.add(4);
+            breakPoint3.levels.add(8);
+            breakPoint3.widthThresholds.add(480);
+            breakPoint3.widthThresholds.add(920);
+            breakPoint3.widthThresholds.add(2400);
+            breakPoint3.designWidth = 920;
             breakPoint3.columnCount = 8;
-            breakPoint3.margin = DimenValues.MediumWidthLevel.D920;
-            breakPoint3.marginLevel = DimenValues.MediumWidthLevel.L1;
+            breakPoint3.margin = DimenValues.LargeWidthLevel.margin;
+            breakPoint3.padding = DimenValues.LargeWidthLevel.padding;
             breakPoint3.gutter = 8;
             GridStyle gridStyle3 = new GridStyle();
             BreakPointDetail breakPointDetail3 = new BreakPointDetail();
 
             BreakPoint breakPoint4 = new BreakPoint();
-            breakPoint4.op = 1;
-            breakPoint4.baseColumnCount = 2;
-            breakPoint4.supportOps = new ArrayList<>();
-            breakPoint4.maxWidths = new ArrayList<>();
-            breakPoint4.op = 8;
-            breakPoint4.supportOps.add(2);
-            breakPoint4.supportOps.add(4);
-            breakPoint4.supportOps.add(8);
-            breakPoint4.maxWidths.add(480);
-            breakPoint4.maxWidths.add(920);
-            breakPoint4.maxWidths.add(2400);
-            breakPoint4.maxWidth = 2400;
+            breakPoint4.level = 1;
+            breakPoint4.defaultLevel = 2;
+            breakPoint4.levels = new ArrayList<>();
+            breakPoint4.widthThresholds = new ArrayList<>();
+            breakPoint4.level = 8;
+            breakPoint4.levels.add(2);
+            breakPoint4.levels.add(4);
+            breakPoint4.levels.add(8);
+            breakPoint4.widthThresholds.add(480);
+            breakPoint4.widthThresholds.add(920);
+            breakPoint4.widthThresholds.add(2400);
+            breakPoint4.designWidth = 2400;
             breakPoint4.columnCount = 12;
-            breakPoint4.margin = DimenValues.LargeWidthLevel.D2400;
-            breakPoint4.marginLevel = DimenValues.LargeWidthLevel.L1;
+            breakPoint4.margin = DimenValues.ExtraLargeWidthLevel.margin;
+            breakPoint4.padding = DimenValues.ExtraLargeWidthLevel.padding;
             breakPoint4.gutter = 8;
             GridStyle gridStyle4 = new GridStyle();
             BreakPointDetail breakPointDetail4 = new BreakPointDetail();
 
             BreakPoint breakPoint5 = new BreakPoint();
-            breakPoint5.op = 1;
-            breakPoint5.baseColumnCount = 2;
-            breakPoint5.supportOps = new ArrayList<>();
-            breakPoint5.maxWidths = new ArrayList<>();
-            breakPoint5.op = 16;
-            breakPoint5.supportOps.add(2);
-            breakPoint5.supportOps.add(4);
-            breakPoint5.supportOps.add(8);
-            breakPoint5.maxWidths.add(480);
-            breakPoint5.maxWidths.add(920);
-            breakPoint5.maxWidths.add(2400);
-            breakPoint5.maxWidth = 2400;
+            breakPoint5.level = 1;
+            breakPoint5.defaultLevel = 2;
+            breakPoint5.levels = new ArrayList<>();
+            breakPoint5.widthThresholds = new ArrayList<>();
+            breakPoint5.level = 16;
+            breakPoint5.levels.add(2);
+            breakPoint5.levels.add(4);
+            breakPoint5.levels.add(8);
+            breakPoint5.widthThresholds.add(480);
+            breakPoint5.widthThresholds.add(920);
+            breakPoint5.widthThresholds.add(2400);
+            breakPoint5.designWidth = 2400;
             breakPoint5.columnCount = 12;
-            breakPoint5.margin = DimenValues.LargeWidthLevel.D2400;
-            breakPoint5.marginLevel = DimenValues.LargeWidthLevel.L1;
+            breakPoint5.margin = DimenValues.ExtraLargeWidthLevel.margin;
+            breakPoint5.padding = DimenValues.ExtraLargeWidthLevel.padding;
             breakPoint5.gutter = 8;
             GridStyle gridStyle5 = new GridStyle();
             BreakPointDetail breakPointDetail5 = new BreakPointDetail();
 
             BreakPointChange change1 = new BreakPointChange();
             change1.breakPoint = breakPoint1;
-            change1.gridStyle = gridStyle1;
-            change1.detail = breakPointDetail1;
+            change1.gridConfig = gridStyle1;
+            change1.spanInfo = breakPointDetail1;
             ArrayList<BreakPointChange> changes = gridRule.breakPointChanges;
             // Each helper call appends the previous change to the list and returns a new one; the
             // last change is added explicitly below, so the list ends up holding all five in
             // order.
             BreakPointChange change2 = addAndNext(changes, change1);
             change2.breakPoint = breakPoint2;
-            change2.gridStyle = gridStyle2;
-            change2.detail = breakPointDetail2;
+            change2.gridConfig = gridStyle2;
+            change2.spanInfo = breakPointDetail2;
             BreakPointChange change3 = addAndNext(changes, change2);
             change3.breakPoint = breakPoint3;
-            change3.gridStyle = gridStyle3;
-            change3.detail = breakPointDetail3;
+            change3.gridConfig = gridStyle3;
+            change3.spanInfo = breakPointDetail3;
             BreakPointChange change4 = addAndNext(changes, change3);
             change4.breakPoint = breakPoint4;
-            change4.gridStyle = gridStyle4;
-            change4.detail = breakPointDetail4;
+            change4.gridConfig = gridStyle4;
+            change4.spanInfo = breakPointDetail4;
             BreakPointChange change5 = addAndNext(changes, change4);
             change5.breakPoint = breakPoint5;
-            change5.gridStyle = gridStyle5;
-            change5.detail = breakPointDetail5;
+            change5.gridConfig = gridStyle5;
+            change5.spanInfo = breakPointDetail5;
             changes.add(change5);
             initGridRule(gridRule);
         }
@@ -251,7 +251,7 @@ public class VCustomRoundRectLayout extends LinearLayout
 
     @Override
     public final void onBreakPointChange(BreakPointChange breakPointChange) {
-        VLogUtils.i("VCustomRoundRectLayout", "onBreakPointChange v GridOp" + breakPointChange.breakPoint.op);
+        VLogUtils.i("VCustomRoundRectLayout", "onBreakPointChange v GridOp" + breakPointChange.breakPoint.level);
         if (null != gridRuleListener) {
             gridRuleListener.onRuleChanged(breakPointChange);
         }
@@ -408,7 +408,7 @@ public class VCustomRoundRectLayout extends LinearLayout
         if (!this.blurWindow) {
             setBackgroundColor(Color.TRANSPARENT);
         }
-        BlurConfig blurParams = getBlurParams();
+        BlurEffectConfig blurParams = getBlurParams();
         // Night-mode blur is only passed when setBlurNightMode was called; otherwise mode 0 and
         // the default callback are used.
         if (blurNightModeSet) {
@@ -456,10 +456,10 @@ public class VCustomRoundRectLayout extends LinearLayout
      * Custom params from setUseCustomBlurParams are returned unchanged; only when none were set is
      * a config built from the current radius, blur type, content type and window flag.
      */
-    private BlurConfig getBlurParams() {
-        BlurConfig blurParams = this.blurParams;
+    private BlurEffectConfig getBlurParams() {
+        BlurEffectConfig blurParams = this.blurParams;
         if (blurParams == null) {
-            blurParams = new BlurConfig();
+            blurParams = new BlurEffectConfig();
 
             BlurCornerConfig cornerConfigWindow;
             if (this.blurAutoClipToOutline) {
@@ -492,7 +492,7 @@ public class VCustomRoundRectLayout extends LinearLayout
         return blurParams;
     }
 
-    public void setUseCustomBlurParams(BlurConfig blurParams) {
+    public void setUseCustomBlurParams(BlurEffectConfig blurParams) {
         this.blurParams = blurParams;
     }
 

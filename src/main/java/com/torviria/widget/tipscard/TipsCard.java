@@ -201,23 +201,23 @@ public class TipsCard extends FrameLayout implements GridHost, BreakPointChangeL
                 case 2:
                     breakPoint.designWidth = 524;
                     breakPoint.columnCount = 4;
-                    breakPoint.margin = DimenValues.SmallValues.margin;
-                    breakPoint.padding = DimenValues.SmallValues.padding;
+                    breakPoint.margin = DimenValues.MediumWidthLevel.margin;
+                    breakPoint.padding = DimenValues.MediumWidthLevel.padding;
                     breakPoint.gutter = 8;
                     break;
                 case 4:
                     breakPoint.designWidth = 920;
                     breakPoint.columnCount = 8;
-                    breakPoint.margin = DimenValues.MediumValues.margin;
-                    breakPoint.padding = DimenValues.MediumValues.padding;
+                    breakPoint.margin = DimenValues.LargeWidthLevel.margin;
+                    breakPoint.padding = DimenValues.LargeWidthLevel.padding;
                     breakPoint.gutter = 8;
                     break;
                 case 8:
                 case 16:
                     breakPoint.designWidth = 2400;
                     breakPoint.columnCount = 12;
-                    breakPoint.margin = DimenValues.LargeValues.margin;
-                    breakPoint.padding = DimenValues.LargeValues.padding;
+                    breakPoint.margin = DimenValues.ExtraLargeWidthLevel.margin;
+                    breakPoint.padding = DimenValues.ExtraLargeWidthLevel.padding;
                     breakPoint.gutter = 8;
                     break;
                 default:
@@ -249,23 +249,23 @@ public class TipsCard extends FrameLayout implements GridHost, BreakPointChangeL
                 case 2:
                     breakPoint2.designWidth = 524;
                     breakPoint2.columnCount = 4;
-                    breakPoint2.margin = DimenValues.SmallValues.margin;
-                    breakPoint2.padding = DimenValues.SmallValues.padding;
+                    breakPoint2.margin = DimenValues.MediumWidthLevel.margin;
+                    breakPoint2.padding = DimenValues.MediumWidthLevel.padding;
                     breakPoint2.gutter = 8;
                     break;
                 case 4:
                     breakPoint2.designWidth = 920;
                     breakPoint2.columnCount = 8;
-                    breakPoint2.margin = DimenValues.MediumValues.margin;
-                    breakPoint2.padding = DimenValues.MediumValues.padding;
+                    breakPoint2.margin = DimenValues.LargeWidthLevel.margin;
+                    breakPoint2.padding = DimenValues.LargeWidthLevel.padding;
                     breakPoint2.gutter = 8;
                     break;
                 case 8:
                 case 16:
                     breakPoint2.designWidth = 2400;
                     breakPoint2.columnCount = 12;
-                    breakPoint2.margin = DimenValues.LargeValues.margin;
-                    breakPoint2.padding = DimenValues.LargeValues.padding;
+                    breakPoint2.margin = DimenValues.ExtraLargeWidthLevel.margin;
+                    breakPoint2.padding = DimenValues.ExtraLargeWidthLevel.padding;
                     breakPoint2.gutter = 8;
                     break;
                 default:
@@ -297,23 +297,23 @@ public class TipsCard extends FrameLayout implements GridHost, BreakPointChangeL
                 case 2:
                     breakPoint3.designWidth = 524;
                     breakPoint3.columnCount = 4;
-                    breakPoint3.margin = DimenValues.SmallValues.margin;
-                    breakPoint3.padding = DimenValues.SmallValues.padding;
+                    breakPoint3.margin = DimenValues.MediumWidthLevel.margin;
+                    breakPoint3.padding = DimenValues.MediumWidthLevel.padding;
                     breakPoint3.gutter = 8;
                     break;
                 case 4:
                     breakPoint3.designWidth = 920;
                     breakPoint3.columnCount = 8;
-                    breakPoint3.margin = DimenValues.MediumValues.margin;
-                    breakPoint3.padding = DimenValues.MediumValues.padding;
+                    breakPoint3.margin = DimenValues.LargeWidthLevel.margin;
+                    breakPoint3.padding = DimenValues.LargeWidthLevel.padding;
                     breakPoint3.gutter = 8;
                     break;
                 case 8:
                 case 16:
                     breakPoint3.designWidth = 2400;
                     breakPoint3.columnCount = 12;
-                    breakPoint3.margin = DimenValues.LargeValues.margin;
-                    breakPoint3.padding = DimenValues.LargeValues.padding;
+                    breakPoint3.margin = DimenValues.ExtraLargeWidthLevel.margin;
+                    breakPoint3.padding = DimenValues.ExtraLargeWidthLevel.padding;
                     breakPoint3.gutter = 8;
                     break;
                 default:
@@ -345,23 +345,23 @@ public class TipsCard extends FrameLayout implements GridHost, BreakPointChangeL
                 case 2:
                     breakPoint4.designWidth = 524;
                     breakPoint4.columnCount = 4;
-                    breakPoint4.margin = DimenValues.SmallValues.margin;
-                    breakPoint4.padding = DimenValues.SmallValues.padding;
+                    breakPoint4.margin = DimenValues.MediumWidthLevel.margin;
+                    breakPoint4.padding = DimenValues.MediumWidthLevel.padding;
                     breakPoint4.gutter = 8;
                     break;
                 case 4:
                     breakPoint4.designWidth = 920;
                     breakPoint4.columnCount = 8;
-                    breakPoint4.margin = DimenValues.MediumValues.margin;
-                    breakPoint4.padding = DimenValues.MediumValues.padding;
+                    breakPoint4.margin = DimenValues.LargeWidthLevel.margin;
+                    breakPoint4.padding = DimenValues.LargeWidthLevel.padding;
                     breakPoint4.gutter = 8;
                     break;
                 case 8:
                 case 16:
                     breakPoint4.designWidth = 2400;
                     breakPoint4.columnCount = 12;
-                    breakPoint4.margin = DimenValues.LargeValues.margin;
-                    breakPoint4.padding = DimenValues.LargeValues.padding;
+                    breakPoint4.margin = DimenValues.ExtraLargeWidthLevel.margin;
+                    breakPoint4.padding = DimenValues.ExtraLargeWidthLevel.padding;
                     breakPoint4.gutter = 8;
                     break;
                 default:
@@ -393,23 +393,23 @@ public class TipsCard extends FrameLayout implements GridHost, BreakPointChangeL
                 case 2:
                     breakPoint5.designWidth = 524;
                     breakPoint5.columnCount = 4;
-                    breakPoint5.margin = DimenValues.SmallValues.margin;
-                    breakPoint5.padding = DimenValues.SmallValues.padding;
+                    breakPoint5.margin = DimenValues.MediumWidthLevel.margin;
+                    breakPoint5.padding = DimenValues.MediumWidthLevel.padding;
                     breakPoint5.gutter = 8;
                     break;
                 case 4:
                     breakPoint5.designWidth = 920;
                     breakPoint5.columnCount = 8;
-                    breakPoint5.margin = DimenValues.MediumValues.margin;
-                    breakPoint5.padding = DimenValues.MediumValues.padding;
+                    breakPoint5.margin = DimenValues.LargeWidthLevel.margin;
+                    breakPoint5.padding = DimenValues.LargeWidthLevel.padding;
                     breakPoint5.gutter = 8;
                     break;
                 case 8:
                 case 16:
                     breakPoint5.designWidth = 2400;
                     breakPoint5.columnCount = 12;
-                    breakPoint5.margin = DimenValues.LargeValues.margin;
-                    breakPoint5.padding = DimenValues.LargeValues.padding;
+                    breakPoint5.margin = DimenValues.ExtraLargeWidthLevel.margin;
+                    breakPoint5.padding = DimenValues.ExtraLargeWidthLevel.padding;
                     breakPoint5.gutter = 8;
                     break;
                 default:
@@ -430,28 +430,28 @@ public class TipsCard extends FrameLayout implements GridHost, BreakPointChangeL
             ArrayList<BreakPointChange> changes = rule.breakPointChanges;
             BreakPointChange breakPointChange = new BreakPointChange();
             breakPointChange.breakPoint = breakPoint;
-            breakPointChange.style = style;
-            breakPointChange.detail = detail;
+            breakPointChange.gridConfig = style;
+            breakPointChange.spanInfo = detail;
             changes.add(breakPointChange);
             BreakPointChange breakPointChange2 = new BreakPointChange();
             breakPointChange2.breakPoint = breakPoint2;
-            breakPointChange2.style = style2;
-            breakPointChange2.detail = detail2;
+            breakPointChange2.gridConfig = style2;
+            breakPointChange2.spanInfo = detail2;
             changes.add(breakPointChange2);
             BreakPointChange breakPointChange3 = new BreakPointChange();
             breakPointChange3.breakPoint = breakPoint3;
-            breakPointChange3.style = style3;
-            breakPointChange3.detail = detail3;
+            breakPointChange3.gridConfig = style3;
+            breakPointChange3.spanInfo = detail3;
             changes.add(breakPointChange3);
             BreakPointChange breakPointChange4 = new BreakPointChange();
             breakPointChange4.breakPoint = breakPoint4;
-            breakPointChange4.style = style4;
-            breakPointChange4.detail = detail4;
+            breakPointChange4.gridConfig = style4;
+            breakPointChange4.spanInfo = detail4;
             changes.add(breakPointChange4);
             BreakPointChange breakPointChange5 = new BreakPointChange();
             breakPointChange5.breakPoint = breakPoint5;
-            breakPointChange5.style = style5;
-            breakPointChange5.detail = detail5;
+            breakPointChange5.gridConfig = style5;
+            breakPointChange5.spanInfo = detail5;
             changes.add(breakPointChange5);
 
             // Hands the rule to the grid machinery. bindGridRule registers this view as the break
@@ -1390,7 +1390,7 @@ public class TipsCard extends FrameLayout implements GridHost, BreakPointChangeL
     @Override
     public final void bindGridRule(GridRule rule) {
         if (getGridContainer() != null && rule != null) {
-            rule.addBreakPointChangeListener(getBreakPointChangeListener());
+            rule.bindBreakPointChangeListener(getBreakPointChangeListener());
             getGridContainer().bindGridRule(rule);
             // The rule counts as bound to this card only when it is a component rule. Its targetId
             // must also be 0, meaning any view, or equal to this view's id. onLayout depends on
@@ -1409,7 +1409,7 @@ public class TipsCard extends FrameLayout implements GridHost, BreakPointChangeL
         BreakPoint breakPoint = pointChange.breakPoint;
         int level = breakPoint.level;
         int cardMargin = breakPoint.margin;
-        int cardGridWidth = pointChange.gridInfo.columnWidth;
+        int cardGridWidth = pointChange.breakPointInfo.getColumnWidth(getWidth());
         int gutter = breakPoint.gutter;
         // Break point margin and gutter are in dp and are converted here. The column width from
         // gridInfo is used as is, already in pixels.

@@ -1,0 +1,16 @@
+package app.blur;
+
+/** How a view's background is blurred: its corners and clip, the blur type, content type and background colour. */
+public class BlurEffectConfig {
+    public boolean cornerEnabled;
+    public boolean clipToOutline;
+    public BlurCornerConfig cornerConfig;
+    /** -1: the material's own type. */
+    public int blurType = -1;
+    public int contentType;
+    public int backgroundColor;
+
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
+    }
+}

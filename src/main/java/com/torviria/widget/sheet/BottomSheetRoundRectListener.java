@@ -1,6 +1,6 @@
 package com.torviria.widget.sheet;
 
-import responsive.BreakPointChange;
+import breakpoint.BreakPointChange;
 
 /**
  * 响应式变化时通知弹窗行为

@@ -20,9 +20,9 @@ public final class SheetAnimationEndListener implements SheetAnimator.EndListene
         if (this.enterLayoutListener.dialog.padMode) {
             VSheetHandleBar sheetHandleBar = this.enterLayoutListener.dialog.dragHandle;
             if (sheetHandleBar != null) {
-                this.enterLayoutListener.dialog.responsiveHelper.updateHandleBar(sheetHandleBar);
+                this.enterLayoutListener.dialog.responsiveHelper.attach(sheetHandleBar);
             }
-            this.enterLayoutListener.dialog.responsiveHelper.refresh();
+            this.enterLayoutListener.dialog.responsiveHelper.resume();
         }
     }
 }

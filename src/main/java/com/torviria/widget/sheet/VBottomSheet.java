@@ -159,7 +159,7 @@ public class VBottomSheet extends FrameLayout implements ResponsiveSubject {
         // 实例化监听器
         responsiveDelegate = new ConfigurationObserver();
         // 绑定元件及监听器
-        responsiveDelegate.bind(this);
+        responsiveDelegate.bindSubject(this);
         // 初始化配置
         lastUiMode = context.getResources().getConfiguration().uiMode;
     }

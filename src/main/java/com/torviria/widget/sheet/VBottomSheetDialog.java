@@ -49,7 +49,7 @@ import com.torviria.vbaseres.token.ColorType;
 import com.torviria.vbaseres.token.SymbolType;
 import com.torviria.widget.dividerline.VDivider;
 
-import debuglog.DebugLog;
+import debug.DebugLog;
 
 import app.drawable.FontSymbolHelper;
 
@@ -70,12 +70,12 @@ import sheetdialog.HeightUpdateListener;
 import sheetdialog.HideAnimatorListener;
 import sheetdialog.MainButtonClickListener;
 import sheetdialog.OutsideTouchListener;
-import sheetdialog.ResponsiveHelper;
+import sheetsupport.ResponsiveHelper;
 import sheetdialog.SecondaryButtonClickListener;
 import sheetdialog.SheetAccessibilityDelegate;
 
-import springanim.AnimatorHolder;
-import springanim.SheetAnimation;
+import anim.AnimatorHolder;
+import anim.SheetAnimator;
 
 public final class VBottomSheetDialog extends Dialog implements ResponsiveSubject, ComponentCallbacks {
     private static final String TAG = "VBottomSheetDialog";
@@ -203,11 +203,11 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
             @Override // com.torviria.widget.sheet.VBottomSheetBehavior.BottomSheetCallback
             public final void onStartHide() {
                 if (VBottomSheetDialog.this.padMode) {
-                    VBottomSheetDialog.this.responsiveHelper.clearHotspot();
+                    VBottomSheetDialog.this.responsiveHelper.pause();
                 }
                 // The sheet animation is ended before the dim fade starts so both do not drive the
                 // sheet at once.
-                SheetAnimation animation = VBottomSheetDialog.this.sheetAnimator;
+                SheetAnimator animation = VBottomSheetDialog.this.sheetAnimator;
                 if (animation != null && animation.running) {
                     // a running sheet animation may only be stopped on the main thread
                     if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -280,10 +280,10 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
                 // Dragging (1) drops the pad hotspot; any other state in pad mode rebinds it to
                 // the drag handle.
                 if (targetState == 1) {
-                    VBottomSheetDialog.this.responsiveHelper.clearHotspot();
+                    VBottomSheetDialog.this.responsiveHelper.pause();
                 } else if (VBottomSheetDialog.this.padMode) {
-                    VBottomSheetDialog.this.responsiveHelper.setHotspotView(VBottomSheetDialog.this.dragHandle);
-                    VBottomSheetDialog.this.responsiveHelper.refreshHotspot();
+                    VBottomSheetDialog.this.responsiveHelper.attach(VBottomSheetDialog.this.dragHandle);
+                    VBottomSheetDialog.this.responsiveHelper.resume();
                 }
             }
 
@@ -299,7 +299,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
         this.windowInsetsEnabled = false;
         ConfigurationObserver configurationObserver = new ConfigurationObserver();
         this.responsiveObserver = configurationObserver;
-        configurationObserver.register(this);
+        configurationObserver.bindSubject(this);
         this.uiMode = context.getResources().getConfiguration().uiMode;
     }
 
@@ -496,8 +496,8 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
         // target, and the normal dispatch still runs after.
         if (this.padMode && !getBehavior().hotspotDisabled && (ev.getSource() & 2) != 0) {
             int action = ev.getAction();
-            if ((action == 9 || action == 7 || action == 10) && this.responsiveHelper.hoverTarget != null && VDeviceUtils.isPad()) {
-                VReflectionUtils.invokeMethod(this.responsiveHelper.hoverTarget, "dispatchHoverEvent", new Class[]{MotionEvent.class}, new Object[]{ev});
+            if ((action == 9 || action == 7 || action == 10) && this.responsiveHelper.hoverView != null && VDeviceUtils.isPad()) {
+                VReflectionUtils.invokeMethod(this.responsiveHelper.hoverView, "dispatchHoverEvent", new Class[]{MotionEvent.class}, new Object[]{ev});
             }
         }
         return super.dispatchGenericMotionEvent(ev);
@@ -511,8 +511,8 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
         int action = ev.getAction();
         // Only down, move, up and cancel are forwarded to the hotspot; the dialog still gets every
         // event.
-        if ((action == 0 || action == 2 || action == 1 || action == 3) && this.responsiveHelper.hoverTarget != null && VDeviceUtils.isPad()) {
-            VReflectionUtils.invokeMethod(this.responsiveHelper.hoverTarget, "dispatchTouchEvent", new Class[]{MotionEvent.class}, new Object[]{ev});
+        if ((action == 0 || action == 2 || action == 1 || action == 3) && this.responsiveHelper.hoverView != null && VDeviceUtils.isPad()) {
+            VReflectionUtils.invokeMethod(this.responsiveHelper.hoverView, "dispatchTouchEvent", new Class[]{MotionEvent.class}, new Object[]{ev});
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -608,7 +608,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
 
     @Override // android.content.ComponentCallbacks
     public final void onConfigurationChanged(Configuration config) {
-        this.responsiveObserver.dispatchConfigurationChanged(config);
+        this.responsiveObserver.onConfigurationChanged(config);
         if (VFeatureUtils.isFeatureOffice6_0()) {
             getBehavior().screenWidthDp = config.screenWidthDp;
         }
@@ -693,7 +693,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
             if (isPad) {
                 ViewGroup root = (ViewGroup) window.getDecorView();
                 ResponsiveHelper helper = this.responsiveHelper;
-                helper.init(context, root);
+                helper.attach(context, root);
                 ArrayList<View> viewsID = new ArrayList<>();
                 ArrayList<Integer> padding = new ArrayList<>();
                 ArrayList<Integer> margin = new ArrayList<>();
@@ -709,7 +709,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
                 margin.add(36);
                 margin.add(36);
                 margin.add(36);
-                helper.bindHotspots(this.titleContainer, viewsID, padding, margin);
+                helper.addHoverTargets(this.titleContainer, viewsID, padding, margin);
             }
         }
     }

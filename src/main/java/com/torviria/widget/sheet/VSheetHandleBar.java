@@ -1,6 +1,6 @@
 package com.torviria.widget.sheet;
 
-import compat.ForceDarkHelper;
+import compat.ForceDarkCompat;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -62,7 +62,7 @@ public class VSheetHandleBar extends RelativeLayout {
         VReflectionUtils.setNightMode(handleBarIcon, 0);
         // Force-dark opt-out exists only from API 29; older releases skip it.
         if (Build.VERSION.SDK_INT >= 29) {
-            ForceDarkHelper.disableImageForceDark(handleBarIcon);
+            ForceDarkCompat.disableImageForceDark(handleBarIcon);
         }
     }
 

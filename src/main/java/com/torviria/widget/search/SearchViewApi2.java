@@ -17,7 +17,7 @@ import breakpoint.BreakPointChangeListener;
 import com.torviria.widget.commonlayout.VCommonLayoutCoordinator;
 import com.vivo.common.animation.SearchControl;
 import com.vivo.common.animation.SearchView;
-import listener.AppConfigManager;
+import android.animation.ValueAnimator;
 import listener.JsonUtils;
 import view.pointer.PointerIconProvider;
 
@@ -228,6 +228,10 @@ public interface SearchViewApi2 extends BreakPointChangeListener, CollapsibleAct
     default void setContainerAttachedBottomView(View bottomView) {
     }
 
+    default boolean isSearching() {
+        return false;
+    }
+
     /**
      * Defaults to false so the item animator sees no ready animation unless an implementation says
      * otherwise.
@@ -323,7 +327,7 @@ public interface SearchViewApi2 extends BreakPointChangeListener, CollapsibleAct
     /**
      * 设置列表遮罩层alpha值动画更新监听器。
      */
-    default void setListMaskAlphaAnimUpdateListener(AppConfigManager listener) {
+    default void setListMaskAlphaAnimUpdateListener(ValueAnimator.AnimatorUpdateListener listener) {
     }
 
     /**

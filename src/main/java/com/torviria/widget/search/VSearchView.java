@@ -21,7 +21,7 @@ import com.vivo.common.animation.SearchView;
 
 import java.util.ArrayList;
 
-import listener.AppConfigManager;
+import android.animation.ValueAnimator;
 import listener.JsonUtils;
 import app.search.listener.NoOpSearchListener;
 import breakpoint.BreakPointChange;
@@ -73,7 +73,7 @@ public class VSearchView extends RelativeLayout implements SearchViewApi2 {
 
     
     @Override
-    public void setListMaskAlphaAnimUpdateListener(AppConfigManager listener) {
+    public void setListMaskAlphaAnimUpdateListener(ValueAnimator.AnimatorUpdateListener listener) {
         sSearchViewApi2.setListMaskAlphaAnimUpdateListener(listener);
     }
 

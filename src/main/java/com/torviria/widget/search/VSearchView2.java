@@ -44,7 +44,7 @@ public class VSearchView2 extends VGridRelativeLayout implements SearchViewApi {
         // choice depends only on the domestic-style check.
         if (VRomVersionUtils.isDomesticStyle16(context)) {
             setGridIndent(true);
-            setIndentStyle(1);
+            getGridContainer().setIndentStyle(1);
         } else {
             setGridIndent(false);
         }

@@ -50,6 +50,8 @@ public final class FontSymbolHelper<T extends View> {
     public static Method spanInvalidateSelfMethod;
     public static Method drawableStartMethod;
     public static Method spanStartMethod;
+    public static Method drawableRenderTypeMethod;
+    public static Method spanRenderTypeMethod;
     public static Method drawableStopMethod;
     public static Method spanStopMethod;
     public static Method drawableSetFrameMethod;

@@ -535,7 +535,7 @@ public class VBottomSheet extends FrameLayout implements ResponsiveSubject {
             if (responsiveBinding != null) {
                 behavior.responsiveState = responsiveBinding;
             }
-            behavior.initialFlag = 0;
+            behavior.saveFlags = 0;
         }
 
         backgroundDrawable.setAlpha(DEFAULT_VALUE);

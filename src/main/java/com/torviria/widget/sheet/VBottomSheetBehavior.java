@@ -1,5 +1,7 @@
 package com.torviria.widget.sheet;
 
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,10 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
     public static final int STATE_HALF_EXPANDED = 6;
     /** Peek height -1 (WRAP_CONTENT): collapsed shows the whole sheet. */
     public static final int PEEK_HEIGHT_AUTO = -1;
+    /** Save flags: which settings a sheet restored after its activity is recreated takes from the saved sheet. */
+    public static final int SAVE_PEEK_HEIGHT = 1;
+    public static final int SAVE_FIT_TO_CONTENTS = 2;
+    public static final int SAVE_HIDEABLE = 4;
 
     /** Told of the sheet's states and moves. */
     public abstract static class BottomSheetCallback {
@@ -58,7 +64,6 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
     public boolean hotspotDisabled;
     public boolean windowInsetsEnabled;
     public boolean keepSoftInputState;
-    public int initialFlag;
     public int saveFlags;
     public int screenWidthDp;
     public ResponsiveState responsiveState;
@@ -258,6 +263,38 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
         for (BottomSheetCallback callback : new ArrayList<>(callbacks)) {
             callback.onSlide(sheet, slideOffset, sheet.getLeft(), top);
         }
+    }
+
+    /** The sheet's resting state is always saved; its peek height, fit-to-contents and hideable as well. */
+    @Override
+    public Parcelable onSaveInstanceState(CoordinatorLayout parent, V child) {
+        Bundle saved = new Bundle();
+        saved.putInt("state", state == STATE_DRAGGING || state == STATE_SETTLING ? STATE_COLLAPSED : state);
+        saved.putInt("peekHeight", peekHeight);
+        saved.putBoolean("fitToContents", fitToContents);
+        saved.putBoolean("hideable", hideable);
+        return saved;
+    }
+
+    /** Takes back the saved state, and the settings that {@link #saveFlags} names. */
+    @Override
+    public void onRestoreInstanceState(CoordinatorLayout parent, V child, Parcelable state) {
+        if (!(state instanceof Bundle)) {
+            return;
+        }
+        Bundle saved = (Bundle) state;
+        if ((saveFlags & SAVE_PEEK_HEIGHT) != 0) {
+            peekHeight = saved.getInt("peekHeight", peekHeight);
+        }
+        if ((saveFlags & SAVE_FIT_TO_CONTENTS) != 0) {
+            fitToContents = saved.getBoolean("fitToContents", fitToContents);
+            skipHalfExpanded = fitToContents;
+        }
+        if ((saveFlags & SAVE_HIDEABLE) != 0) {
+            hideable = saved.getBoolean("hideable", hideable);
+        }
+        int savedState = saved.getInt("state", this.state);
+        this.state = savedState == STATE_HIDDEN && !hideable ? STATE_COLLAPSED : savedState;
     }
 
     @Override

@@ -68,4 +68,22 @@ public class VBottomSheetBehaviorTest {
         assertEquals(VBottomSheetBehavior.STATE_HIDDEN, behavior.state);
         assertEquals(1000, sheet.getTop());
     }
+
+    @Test
+    public void aRestoredSheetTakesBackItsStateAndTheFlaggedSettings() {
+        behavior.setStateImmediately(VBottomSheetBehavior.STATE_EXPANDED);
+        android.os.Parcelable saved = behavior.onSaveInstanceState(parent, sheet);
+
+        VBottomSheetBehavior<LinearLayout> plain = new VBottomSheetBehavior<>();
+        plain.setPeekHeight(50);
+        plain.onRestoreInstanceState(parent, sheet, saved);
+        assertEquals(VBottomSheetBehavior.STATE_EXPANDED, plain.state);
+        assertEquals(50, plain.getPeekHeight());
+
+        VBottomSheetBehavior<LinearLayout> flagged = new VBottomSheetBehavior<>();
+        flagged.setPeekHeight(50);
+        flagged.saveFlags = VBottomSheetBehavior.SAVE_PEEK_HEIGHT;
+        flagged.onRestoreInstanceState(parent, sheet, saved);
+        assertEquals(100, flagged.getPeekHeight());
+    }
 }

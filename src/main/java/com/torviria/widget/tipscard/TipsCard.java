@@ -846,6 +846,17 @@ public class TipsCard extends FrameLayout implements GridHost, BreakPointChangeL
     }
 
     /**
+     * 设置主按钮：文字、文字颜色与点击监听（按钮在第一次设置时创建）
+     */
+    public void setMainButton(String text, int color, OnClickListener listener) {
+        if (!isSupportedVersion(bridge)) {
+            return;
+        }
+        mainButton = setupButton(mainButton, text, listener);
+        setMainButton(color);
+    }
+
+    /**
      * 设置按钮排列方向
      */
     public void setOrientation(int orientation) {
@@ -881,6 +892,17 @@ public class TipsCard extends FrameLayout implements GridHost, BreakPointChangeL
             this.secondaryButtonColor = colorResId;
             secondaryButton.setTextColor(colorResId);
         }
+    }
+
+    /**
+     * 设置次按钮：文字、文字颜色与点击监听（按钮在第一次设置时创建）
+     */
+    public void setSecondaryButton(String text, int color, OnClickListener listener) {
+        if (!isSupportedVersion(bridge)) {
+            return;
+        }
+        secondaryButton = setupButton(secondaryButton, text, listener);
+        setSecondaryButton(color);
     }
 
     public void setTitleText(String text) {

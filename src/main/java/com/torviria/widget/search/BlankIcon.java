@@ -82,6 +82,12 @@ public class BlankIcon implements SearchViewApi {
         search.switchToNormal();
     }
 
+    /** Leaves search mode (the search box emptied). */
+    @Override
+    public void refreshSearch() {
+        search.switchToNormal();
+    }
+
     @Override
     public void clearSearch() {
         search.searchEdit.setText("");

@@ -13,7 +13,8 @@ import android.widget.EditText;
 /**
  * The second-generation search view's working part (VSearchView2): the search box and button of
  * {@link SearchViewHost}, with its clicks, text and mode switches told to a
- * {@link SearchViewApi.SearchListener}.
+ * {@link SearchViewApi.SearchListener} (a switch's flag is true toward search, as the map's search
+ * manager reads it).
  */
 public class BlankIcon implements SearchViewApi {
     public final SearchViewHost search;
@@ -41,14 +42,14 @@ public class BlankIcon implements SearchViewApi {
             @Override
             public void onSwitchStart(boolean toSearch) {
                 if (searchListener != null) {
-                    searchListener.onSwitchStart(!toSearch);
+                    searchListener.onSwitchStart(toSearch);
                 }
             }
 
             @Override
             public void onSwitchEnd(boolean finalMode) {
                 if (searchListener != null) {
-                    searchListener.onSwitchEnd(!finalMode);
+                    searchListener.onSwitchEnd(finalMode);
                 }
             }
         });

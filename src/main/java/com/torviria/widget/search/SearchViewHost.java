@@ -77,11 +77,10 @@ public class SearchViewHost implements SearchViewApi2 {
         row.addView(rightButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         host.addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        searchEdit.setOnClickListener(v -> switchToSearch());
-        // The first tap on an unfocused box only focuses it (no click), so the tap itself switches.
+        // The first tap on an unfocused box only focuses it (no click), so the tap itself counts.
         searchEdit.setOnTouchListener((v, event) -> {
             if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-                switchToSearch();
+                onSearchClick();
             }
             return false;
         });
@@ -112,9 +111,16 @@ public class SearchViewHost implements SearchViewApi2 {
         });
     }
 
-    /** Into search mode, unless already there or the listener keeps the click for itself. */
+    /** A tap on the search box: told to the listener, then into search mode unless the listener declines. */
+    public void onSearchClick() {
+        if (searchEdit.isEnabled() && (searchListener == null || searchListener.processSearchClick())) {
+            switchToSearch();
+        }
+    }
+
+    /** Into search mode (the keyboard shown), unless already there. */
     public void switchToSearch() {
-        if (searching || !searchEdit.isEnabled() || (searchListener != null && !searchListener.processSearchClick())) {
+        if (searching) {
             return;
         }
         searching = true;

@@ -29,7 +29,7 @@ class AppLimitOutListAdapter(
     private val closeText: String = ManagerOperation.applicationContext.getString(R.string.app_limit_not_open)
     override fun convert(holder: BaseViewHolder, item: LimitContents) {
         val appListContent = holder.getView<ListContent>(R.id.appItem)
-        appListContent.title = item.title
+        appListContent.title = item.getTitle()
         val sleepStartTime = item.sleepStartTime
         val sleepEndTime = item.sleepEndTime
         // Checked first: a blocked state, or a switched-on limit of zero time, shows the disabled

@@ -99,6 +99,12 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
         onCancel();
     }
 
+    /** By default leaving the page closes it; pages that answer their caller override this. */
+    @Override
+    public void onCancel() {
+        finish();
+    }
+
     /** The title in the given colour resource. */
     public void setHeaderTitleColor(int colorRes) {
         if (headerView != null) {

@@ -24,12 +24,11 @@ import com.evmerel.account.base.passport.listener.HtmlStringClickListener;
 import com.evmerel.account.base.passport.manager.VivoAccountManager;
 import com.evmerel.account.base.passport.mvp.LoginMsgVerifyContract;
 import com.evmerel.account.base.passport.presenter.LoginMsgVerifyPresenter;
-import com.evmerel.account.base.passport.utils.CheckFormatUtil;
+import com.evmerel.account.base.passport.InputValidator;
 import com.evmerel.account.base.passport.utils.CountryConfigManager;
 import com.evmerel.account.base.passport.utils.FunctionUtils;
 import com.evmerel.account.base.passport.utils.PassportUtils;
 import com.evmerel.account.base.passport.utils.PrivacyAgreeCheckUtil;
-import com.evmerel.account.base.passport.utils.SecureIntent;
 import com.evmerel.account.base.passport.utils.VPLog;
 import com.evmerel.account.base.passport.widget.CustomEditView;
 import com.evmerel.account.base.passport.widget.VerifyCodeTimerTextView;
@@ -145,7 +144,7 @@ public class LoginMsgVerifyBaseActivity extends BaseWhiteActivity implements Log
     public void onDestroy() {
         super.onDestroy();
         if (mTvGetVerificationCode != null) {
-            mTvGetVerificationCode.cancelTime();
+            mTvGetVerificationCode.timer.cancel();
         }
         // mPresenter is created in refreshView(), so this assumes onCreateEnd has run.
         mPresenter.detachView(this);
@@ -182,10 +181,10 @@ public class LoginMsgVerifyBaseActivity extends BaseWhiteActivity implements Log
 
         mCetLoginVerifyInput.setHintText(getString(R.string.accountsdk_register_account_verify_input));
         mCetLoginAccountInput.setHintText(getString(R.string.accountsdk_phone_number_hint));
-        mCetLoginVerifyInput.addCustomFocusChangeListener(new CustomEditView.OnCustomFoucsChangeListener() {
+        mCetLoginVerifyInput.focusCallback = new CustomEditView.FocusCallback() {
 
             @Override
-            public void onFocusChange(View v, boolean hasFocus) {
+            public void onFocusChanged(boolean hasFocus) {
                 mTvLoginVerifyInputLabel.setSelected(hasFocus);
                 mTvGetVerificationCode.setSelected(hasFocus);
                 if (hasFocus) {
@@ -194,15 +193,15 @@ public class LoginMsgVerifyBaseActivity extends BaseWhiteActivity implements Log
                     mInputFocusTime = System.currentTimeMillis();
                 }
             }
-        });
-        mCetLoginAccountInput.addCustomFocusChangeListener(new CustomEditView.OnCustomFoucsChangeListener() {
+        };
+        mCetLoginAccountInput.focusCallback = new CustomEditView.FocusCallback() {
             @Override
-            public void onFocusChange(View v, boolean hasFocus) {
+            public void onFocusChanged(boolean hasFocus) {
                 if (hasFocus) {
                     mInputFocusTime = System.currentTimeMillis();
                 }
             }
-        });
+        };
 
         mTvGetVerificationCode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -214,13 +213,13 @@ public class LoginMsgVerifyBaseActivity extends BaseWhiteActivity implements Log
                     public void run() {
                         makeAndPageIn();
                         String account = mCetLoginAccountInput.getText();
-                        if (!CheckFormatUtil.checkPhoneNumber(LoginMsgVerifyBaseActivity.this, account)) {
+                        if (!InputValidator.validatePhone(LoginMsgVerifyBaseActivity.this, account)) {
                             return;
                         }
                         // Countdown starts only after the phone number is valid and the network
                         // check passes, so a bad number does not lock the button.
                         if (checkNetWorkShowDialog()) {
-                            mTvGetVerificationCode.startTime();
+                            mTvGetVerificationCode.timer.start();
                             showLoadingDialog(null);
                             String regionPhoneCode = mTvRegionPhoneCode.getText().toString();
                             mPresenter.getVerifyCode(account, PassportUtils.getRegionPhoneCode(regionPhoneCode), null, null);
@@ -254,7 +253,7 @@ public class LoginMsgVerifyBaseActivity extends BaseWhiteActivity implements Log
                         makeAndPageIn();
                         String account = mCetLoginAccountInput.getText();
                         String verifyCode = mCetLoginVerifyInput.getText();
-                        if (!CheckFormatUtil.checkPhoneNumber(LoginMsgVerifyBaseActivity.this, account)) {
+                        if (!InputValidator.validatePhone(LoginMsgVerifyBaseActivity.this, account)) {
                             return;
                         }
                         // Empty code shows a toast and sends nothing; there is no length check
@@ -471,7 +470,7 @@ public class LoginMsgVerifyBaseActivity extends BaseWhiteActivity implements Log
                     break;
                 case REQUEST_REPLAY:
                     if (data != null) {
-                        SecureIntent secureIntent = new SecureIntent(data);
+                        Intent secureIntent = data;
                         String randomNum = secureIntent.getStringExtra("randomNum");
                         // Region code is fixed to "86" here, whatever the region view shows.
                         mPresenter.fastLogin(mCetLoginAccountInput.getText(),"86",randomNum);

@@ -1,5 +1,7 @@
 package com.evmerel.account.base.passport.activity;
 
+import android.app.Activity;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -127,5 +129,19 @@ public class LoginRelayAccountActivity extends PrivacyActivity {
                     break;
             }
         }
+    }
+
+    /** Asks whether the account found for the number is the user's; the answer comes back under requestCode. */
+    public static void startActivityForResult(Activity activity, String account, String randomNum, String nickName,
+            String realName, String registerDate, String avatar, boolean openVerify, int requestCode) {
+        Intent intent = new Intent(activity, LoginRelayAccountActivity.class);
+        intent.putExtra("account", account);
+        intent.putExtra("randomNum", randomNum);
+        intent.putExtra("nickName", nickName);
+        intent.putExtra("realName", realName);
+        intent.putExtra("registerDate", registerDate);
+        intent.putExtra("registedAvatar", avatar);
+        intent.putExtra("isopenverify", openVerify);
+        activity.startActivityForResult(intent, requestCode);
     }
 }

@@ -1,5 +1,7 @@
 package com.evmerel.account.base.passport.activity;
 
+import android.app.Activity;
+
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -240,5 +242,14 @@ public class VerifyPopupActivity extends PrivacyActivity {
         public void verifyFail(String message) {
             PassportLog.debug("VerifyPopupActivity", "verifyFail");
         }
+    }
+
+    /** Opens the slider check of the given page and parameters; its token comes back under requestCode. */
+    public static void startActivityForResult(Activity activity, String jsUrl, String params, int requestCode) {
+        Intent intent = new Intent(activity, VerifyPopupActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        intent.putExtra("jsurl", jsUrl);
+        intent.putExtra("paramString", params);
+        activity.startActivityForResult(intent, requestCode);
     }
 }

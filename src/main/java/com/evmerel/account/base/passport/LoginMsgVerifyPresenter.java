@@ -1,5 +1,7 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.mvp.IBaseView;
 import com.evmerel.account.base.passport.bean.AccountInfo;
+import com.evmerel.account.base.passport.bean.AccountInfoEx;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -17,7 +19,7 @@ import org.json.JSONObject;
 public final class LoginMsgVerifyPresenter extends LoginPresenterBase {
 
     public String randomNum;
-    public AccountInfo loginInfo;
+    public AccountInfoEx loginInfo;
     public LoginMsgVerifyActivity2 view;
 
     public LoginMsgVerifyPresenter(LoginMsgVerifyActivity2 loginMsgVerifyActivity2) {
@@ -26,7 +28,7 @@ public final class LoginMsgVerifyPresenter extends LoginPresenterBase {
     }
 
     @Override
-    public final void detachView(LoginStateCallback loginStateCallback) {
+    public final void detachView(IBaseView loginStateCallback) {
         super.detachView(loginStateCallback);
         // Every callback checks view for null before touching it, so clearing it here is what
         // stops responses arriving after the screen closes from updating a dead activity.
@@ -58,7 +60,7 @@ public final class LoginMsgVerifyPresenter extends LoginPresenterBase {
         if (currentView != null) {
             // The view may return a different map, so the result is reassigned and every later put
             // goes into the returned map.
-            hashMap = (HashMap<String, String>) currentView.addExtraParams(hashMap);
+            hashMap = (HashMap<String, String>) currentView.addCommonParams(hashMap);
         }
         if (!FunctionUtils.isTalkBackEnabled()) {
             barrierFree = false;

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
+import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
@@ -42,6 +43,7 @@ import com.vivo.common.util.getHourAndMinutes
 import com.vivo.common.util.getMinute
 import com.vivo.common.view.FCToolbar
 import com.vivo.common.view.MultiStatusView
+import com.vivo.common.view.NetStatusView
 import com.vivo.common.view.TimePickerDialog
 import com.vivo.common.view.widget.FcTextView
 import com.vivo.springkit.nestedScroll.nestedrefresh.NestedScrollRefreshLoadMoreLayout
@@ -122,6 +124,12 @@ class AvailableTimeFragment(layoutId: Int? = null) :
         mRootView = inflater.inflate(R.layout.fragment_available_time, container, false)
         return mRootView
     }
+
+    override fun getRetryButton(): Button =
+        requireView().findViewById<NetStatusView>(R.id.mNetStatusView).findViewById(R.id.retry)
+
+    override fun getSetInternetButton(): Button =
+        requireView().findViewById<NetStatusView>(R.id.mNetStatusView).findViewById(R.id.set_network)
 
     override fun setLoadingEnable(enable: Boolean) {
         FCLogUtil.d(mTag, "ssetLoadingEnable enable = $enable")

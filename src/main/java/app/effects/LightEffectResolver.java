@@ -41,10 +41,10 @@ public final class LightEffectResolver implements AnimationTask.EndListener,
         BaseSurfaceLightEffect instance = (BaseSurfaceLightEffect) effect;
         AnimationTask.EndListener listener = (AnimationTask.EndListener) listener1;
 
-        AppUtils.logDebug("BaseSurfaceLightEffect", "diffusion in animation end; id:"+instance.effectId);
+        AppUtils.logDebug("BaseSurfaceLightEffect", "diffusion in animation end; id:"+instance.traceTag);
 
         // The renderer is sent event 30 before the optional chained listener is called.
-        instance.diffusion.renderer.sendEvent(30);
+        // The ring (ArcLightMask) takes no end event of its own; the caller's listener carries on.
         if (listener != null) {
             listener.onEnd();
         }

@@ -1,10 +1,16 @@
 package app.shadow;
 
 import android.graphics.BitmapShader;
+import android.graphics.ComposeShader;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
 import android.graphics.RenderEffect;
 import android.graphics.RuntimeShader;
 import android.graphics.Shader;
 import android.webkit.WebSettings;
+
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import app.lighteffect.EdgeFadeShader;
 
@@ -308,5 +314,18 @@ public final class ShaderCompat {
 
     public static void resetProgress(RuntimeShader s) {
         s.setFloatUniform("uProgress", 0.0f);
+    }
+
+    /** The shader each masked paint had of its own, so a new mask replaces the last one. */
+    private static final Map<Paint, Shader> BASE_SHADERS = new WeakHashMap<>();
+
+    /** Lays a mask over the paint's own shader: the paint keeps its colours where the mask is opaque. */
+    public static void applyShader(Paint paint, Shader mask) {
+        Shader base = BASE_SHADERS.get(paint);
+        if (base == null && paint.getShader() != null) {
+            base = paint.getShader();
+            BASE_SHADERS.put(paint, base);
+        }
+        paint.setShader(base == null ? mask : new ComposeShader(mask, base, PorterDuff.Mode.SRC_IN));
     }
 }

@@ -44,6 +44,13 @@ object CommonOperation {
 
     const val DEVICE_UUID = "device_uuid"
 
+    /** GlobalCacheManager.radius for the system's usual corners; any other value is its large ones. */
+    const val RADIUS_NORMAL = 0
+
+    /** Corner radii in px of the home widget for the usual and the large system corners. */
+    const val RADIUS_NORMAL_ROUND = 48f
+    const val RADIUS_LARGE_ROUND = 72f
+
     var isInMultiWindow = false
 
 

@@ -20,14 +20,14 @@ object SystemFilletManager {
     /** The system's fillet level; -1 where the system has none. */
     fun filletLevel(): Int = ThemeIconManager.getInstance().systemFilletLevel
 
-    /** The corner radius in pixels for the style at the system's level. */
-    fun getFilletValueByLeveAndStyle(style: Int): Float {
+    /** The corner radius in pixels for the style at the fillet level, the system's unless given. */
+    fun getFilletValueByLeveAndStyle(style: Int, level: Int = filletLevel()): Float {
         val baseDp = when (style) {
             100 -> 16f
             102 -> 24f
             else -> 12f
         }
-        val scale = when (filletLevel()) {
+        val scale = when (level) {
             0 -> 0.5f
             1 -> 0.75f
             3 -> 1.25f
@@ -37,21 +37,21 @@ object SystemFilletManager {
     }
 
     /** Gives the view a rounded background of the colour and clips it to the same corners. */
-    fun setDifferentGear(view: View?, style: Int, colorRes: Int) {
+    fun setDifferentGear(view: View?, style: Int, colorRes: Int, level: Int = filletLevel()) {
         view ?: return
-        val radius = getFilletValueByLeveAndStyle(style)
+        val radius = getFilletValueByLeveAndStyle(style, level)
         if (colorRes != 0) {
             view.background = GradientDrawable().apply {
                 cornerRadius = radius
                 setColor(ContextCompat.getColor(view.context, colorRes))
             }
         }
-        setOutRadius(view, style)
+        setOutRadius(view, style, level)
     }
 
     /** A card of the OS 15 look: the card style (1) at the given level. */
     fun setCardDifferentGear(view: View?, type: Int, level: Int, colorRes: Int = 0) {
-        setDifferentGear(view, if (type == 1) 100 else 101, colorRes)
+        setDifferentGear(view, if (type == 1) 100 else 101, colorRes, level)
     }
 
     /** Clips the view to rounded corners, keeping its own background. */
@@ -61,9 +61,9 @@ object SystemFilletManager {
 
     fun setDifferentGearForHomeMap(view: View?, style: Int) = setOutRadius(view, style)
 
-    fun setOutRadius(view: View?, style: Int) {
+    fun setOutRadius(view: View?, style: Int, level: Int = filletLevel()) {
         view ?: return
-        val radius = getFilletValueByLeveAndStyle(style)
+        val radius = getFilletValueByLeveAndStyle(style, level)
         view.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(v: View, outline: Outline) {
                 outline.setRoundRect(0, 0, v.width, v.height, radius)

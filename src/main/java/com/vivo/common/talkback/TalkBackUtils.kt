@@ -69,6 +69,11 @@ object TalkBackUtils {
     fun getVListContentContentDescription(context: Context, isChecked: Boolean, title: String?): String =
         (title ?: "") + "," + context.getString(if (isChecked) R.string.has_opened else R.string.has_closed)
 
+    /** As above, with the row's subtitle read between the title and the switch state. */
+    @JvmStatic
+    fun getVListContentContentDescription(context: Context, isChecked: Boolean, title: String?, subTitle: String?): String =
+        (title ?: "") + "," + (subTitle ?: "") + "," + context.getString(if (isChecked) R.string.has_opened else R.string.has_closed)
+
     @JvmStatic
     fun setSelectedListContentDescription(view: View?, context: Context, selected: Boolean, text: String?) {
         view?.contentDescription =

@@ -70,7 +70,7 @@ class BlurNestScrollLayoutListener (var mType:Int,var vBottomNavigationView: VBo
      */
     override fun OnTransContent(mMoveDistance: Float) {
         FCLogUtil.d(TAG, "OnTransContent $mMoveDistance")
-        vNestScrollViewScrollBlur.applyNestedScrollBlur(
+        vNestScrollViewScrollBlur.calculateNestedScroll(
             nestedScrollView,
             marginTop,
             marginBottom,
@@ -86,7 +86,7 @@ class BlurNestScrollLayoutListener (var mType:Int,var vBottomNavigationView: VBo
      * state before any scroll.
      */
     fun calculateScroll(){
-        vNestScrollViewScrollBlur.applyScrollBlur(
+        vNestScrollViewScrollBlur.calculateScroll(
             nestedScrollView,
             marginTop,
             marginBottom,

@@ -53,7 +53,7 @@ class BlurNestScrollViewListener(
      * scrolling.
      */
     fun calculateNestedScroll(scrollY:Float) {
-        vNestScrollViewScrollBlur.applyNestedScrollBlur(
+        vNestScrollViewScrollBlur.calculateNestedScroll(
             netScrollView,
             marginTop,
             marginBottom,
@@ -65,7 +65,7 @@ class BlurNestScrollViewListener(
     }
 
     fun calculateScroll(){
-        vNestScrollViewScrollBlur.applyScrollBlur(
+        vNestScrollViewScrollBlur.calculateScroll(
             netScrollView,
             marginTop,
             marginBottom,

@@ -93,7 +93,7 @@ object BlurUtils {
             // position, measured against marginTop.
             netScrollView.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, _, _, _ ->
                 if (netScrollView != null) {
-                    netScrollBlur.get()!!.calculateScrollBlur(
+                    netScrollBlur.get()!!.calculateScroll(
                         netScrollView,
                         marginTop,
                         0,
@@ -192,7 +192,7 @@ object BlurUtils {
         // A new ScrollBlurHelper2 is created on each call, so blur state is not shared between
         // separate set-ups.
         netScrollView?.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, _, _, _ ->
-            scrollBlur.calculateScrollBlur(
+            scrollBlur.calculateScroll(
                 netScrollView,
                 marginTop, 0,topView,null,scrollCalculatedListener)
         })
@@ -258,7 +258,7 @@ object BlurUtils {
 
         val scrollCalculatedListener = ToolbarScrollCalculatedListener(vToolBar)
         val scrollBlur = ScrollBlurHelper2()
-        scrollBlur.calculateScrollBlur(
+        scrollBlur.calculateScroll(
             view as NestedScrollView?, marginTop, 0,
             vToolBar as View?,
             null,

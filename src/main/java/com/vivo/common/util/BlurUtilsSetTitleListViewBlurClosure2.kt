@@ -34,9 +34,10 @@ class BlurUtilsSetTitleListViewBlurClosure2(
         // Before the list has laid out any children there is no first item to measure, so the
         // calculation is skipped.
         if (listView.childCount == 0) return
-        vListViewScrollBlur.applyScroll(
+        vListViewScrollBlur.calculateScroll(
             listView,
             marginTop,
+            0,
             topView,
             null,
             onScrollCalculatedListener

@@ -42,7 +42,7 @@ class BlurUtilsSetTitleViewBlurClosure(private val vToolBar: VToolbar?, private 
 
         } else if (v is NestedScrollView) {
             // The 0 is passed unchanged in every NestedScrollView call here.
-            vNestScrollViewScrollBlur.calculateScrollBlur(
+            vNestScrollViewScrollBlur.calculateScroll(
                 v,
                 marginTop,
                 0,
@@ -66,7 +66,7 @@ class BlurUtilsSetTitleViewBlurClosure(private val vToolBar: VToolbar?, private 
                 onScrollCalculatedListener
             )
         } else if (view is NestedScrollView) {
-            vNestScrollViewScrollBlur.applyNestedScrollBlur(
+            vNestScrollViewScrollBlur.calculateNestedScroll(
                 view,
                 marginTop,
                 0,

@@ -37,7 +37,7 @@ class BlurUtilsSetVSmartTitleViewBlurClosure3(
         // Only the NestedScrollView path is guarded here; a null calculator reference still throws
         // via !!.
         netScrollView?.let {
-            vNestScrollViewScrollBlur.get()!!.applyNestedScrollBlur(
+            vNestScrollViewScrollBlur.get()!!.calculateNestedScroll(
                 netScrollView,
                 marginTop,
                 0,
@@ -69,7 +69,7 @@ class BlurUtilsSetVSmartTitleViewBlurClosure3(
     ) {
         // Unlike the header path, this call runs even when netScrollView is null, and the
         // calculator reference must be non-null.
-        vNestScrollViewScrollBlur.get()!!.applyNestedScrollBlur(
+        vNestScrollViewScrollBlur.get()!!.calculateNestedScroll(
             netScrollView,
             marginTop,
             0,

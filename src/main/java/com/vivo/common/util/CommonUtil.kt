@@ -176,6 +176,14 @@ object CommonUtil {
         return calendar.time
     }
 
+    /** [date] plus [interval] days. */
+    fun getIntervalDay(date: Date, interval: Int): Date {
+        val calendar = Calendar.getInstance()
+        calendar.time = date
+        calendar.add(Calendar.DAY_OF_YEAR, interval)
+        return calendar.time
+    }
+
     fun formatTime(time: Long, pattern: String = DEFAULT_TIME_PATTERN): String? =
         SimpleDateFormat(pattern, Locale.getDefault()).format(Date(time))
 

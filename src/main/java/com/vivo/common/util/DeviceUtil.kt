@@ -456,6 +456,9 @@ object DeviceUtil {
         return isPad
     }
 
+    /** The same device type as isPad(); the context does not change it. */
+    fun isPad(context: Context?): Boolean = isPad()
+
     fun isHuaWei(): Boolean {
         return "huawei".equals(getManufacturer(), true)
     }

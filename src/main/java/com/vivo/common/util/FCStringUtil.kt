@@ -196,3 +196,15 @@ object FCStringUtil {
         return ssb
     }
 }
+
+/** The text with each occurrence of [keyWords] (any case) in [color]; without key words, as is. */
+fun String.highlightKeywordInString(keyWords: String?, color: Int): CharSequence {
+    if (keyWords.isNullOrEmpty()) return this
+    val spannable = SpannableString(this)
+    var start = indexOf(keyWords, ignoreCase = true)
+    while (start >= 0) {
+        spannable.setSpan(ForegroundColorSpan(color), start, start + keyWords.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        start = indexOf(keyWords, start + keyWords.length, ignoreCase = true)
+    }
+    return spannable
+}

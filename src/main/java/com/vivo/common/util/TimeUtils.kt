@@ -50,6 +50,9 @@ fun getHourAndMinutes(context: Context, millis: Int): String {
     }
 }
 
+@JvmName("contextHourAndMinutes")
+fun Context.getHourAndMinutes(millis: Int): String = getHourAndMinutes(this, millis)
+
 /** A length of time in whole minutes as text. */
 fun getMinute(context: Context, millis: Int): String =
     context.getString(R.string.common_minutes, (millis / MINUTE_MILLIS).toInt())

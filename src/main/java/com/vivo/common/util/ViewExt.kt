@@ -34,3 +34,18 @@ fun View.beVisibleIf(block: () -> Boolean) {
             View.GONE
         }
 }
+
+@JvmName("beGoneView")
+fun beGone(view: View?) {
+    view?.beGone()
+}
+
+@JvmName("beVisibleView")
+fun beVisible(view: View?) {
+    view?.beVisible()
+}
+
+@JvmName("beInvisibleView")
+fun beInvisible(view: View?) {
+    view?.beInvisible()
+}

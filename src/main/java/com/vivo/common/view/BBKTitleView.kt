@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference
 /**
  * @desc ：标题栏
  */
-class BBKTitleView @JvmOverloads constructor(
+open class BBKTitleView @JvmOverloads constructor(
     mContext: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

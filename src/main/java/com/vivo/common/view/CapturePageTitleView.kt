@@ -18,7 +18,7 @@ import com.vivo.common.util.CommonUtil
  * styleable attributes.
  */
 class CapturePageTitleView : LinearLayout {
-    private val mContext: Context
+    private val mContext: Context get() = context
     var mTitleText = "default"
     var mTitleColor = 0
     var mTitleBackRes = 0
@@ -32,7 +32,6 @@ class CapturePageTitleView : LinearLayout {
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
     ) : super(mContext, attrs, defStyleAttr) {
-        this.mContext = mContext
         val ta = mContext.obtainStyledAttributes(
             attrs,
             R.styleable.BackTitleView

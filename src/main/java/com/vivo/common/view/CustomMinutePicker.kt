@@ -144,7 +144,7 @@ class CustomMinutePicker @JvmOverloads constructor(
         }
 
         // The second argument is passed as 3, the same value given to setItemAlign above.
-        mMinutePicker.setRange(displayedValues, 3)
+        mMinutePicker.setRange(displayedValues.requireNoNulls(), 3)
         mMinutePicker.setPickerTextLeftPadding(40)
         if (hidePickerText()) {
             mMinutePicker.setPickText("")

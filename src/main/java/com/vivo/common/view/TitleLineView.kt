@@ -38,7 +38,7 @@ class TitleLineView @JvmOverloads constructor(
      * Not nullable, so init fails if the layout has no showLineDivier.
      */
     private val showLineDivier: View
-    private val mContext: Context
+    private val mContext: Context get() = context
     /**
      * Minimum byte size for the title font file; a smaller file is treated as unusable and the
      * title gets a top margin instead.
@@ -48,7 +48,6 @@ class TitleLineView @JvmOverloads constructor(
     private var mInstance: ThemeIconManager? = null
 
     init {
-        this.mContext = mContext
         // Inflates into this view, so the children below are looked up on the merged hierarchy.
         val mView = LayoutInflater.from(mContext).inflate(resources.getLayout(R.layout.title_line_view), this)
         blueLine = mView.findViewById(R.id.blueLine)

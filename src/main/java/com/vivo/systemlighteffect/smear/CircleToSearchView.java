@@ -30,6 +30,15 @@ public class CircleToSearchView extends FrameLayout {
     public interface CircleSearchStateListener {
     }
 
+    /** Hears the smear end on behalf of its view, which then turns to loading. */
+    public static final class Listener implements SmearView.OnSmearStateListener {
+        public final CircleToSearchView owner;
+
+        public Listener(CircleToSearchView owner) {
+            this.owner = owner;
+        }
+    }
+
     public CircleToSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initViews(context);
@@ -70,8 +79,7 @@ public class CircleToSearchView extends FrameLayout {
         smearView.setLayoutParams(smearParams);
         addView(smearView);
 
-        smearView.setOnSmearStateListener(new SmearView.OnSmearStateListener() {
-        });
+        smearView.setOnSmearStateListener(new Listener(this));
 
         // 默认显示圆形搜索状态
         setStatType(State.CIRCLE);

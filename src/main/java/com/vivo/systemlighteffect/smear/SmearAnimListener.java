@@ -20,9 +20,9 @@ public final class SmearAnimListener implements AnimationTask.EndListener, Anima
         SmearView view = this.view;
         // On end the main animator plays for 1000 and the outline animation starts only if a
         // contour path was built.
-        view.animator.play(1000);
+        view.animator.restartAnimations(1000);
         if (view.displayPath != null) {
-            view.outlineRenderer.animator.start(0);
+            view.outlineRenderer.animator.restartAnimations(0);
         }
 
         view.drawReady = true;
@@ -34,7 +34,7 @@ public final class SmearAnimListener implements AnimationTask.EndListener, Anima
 
         // Fraction maps onto a 6 s timeline in microseconds; 0.5 seeks to 3,000,000 us.
         long timeUs  = (long)(fraction * 6E06F);
-        view.smearDrawer.seekTo(timeUs);
+        view.smearDrawer.update(timeUs);
         if (!view.finished) {
             Handler handler = view.updateHandler;
             if (handler != null) {

@@ -75,7 +75,7 @@ public final class SmearTask implements Runnable {
                         interpolatedPoints = (List<Point>) result;
                     }
                 } catch (Exception e) {
-                    Log.e(AppUtils.tag("SmearView"), "getOuterContour not found", e);
+                    Log.e(AppUtils.buildTag("SmearView"), "getOuterContour not found", e);
                 }
 
                 AppUtils.logDebug("SmearView", "outerPoints size:" + interpolatedPoints.size());
@@ -109,13 +109,13 @@ public final class SmearTask implements Runnable {
                 }
                 // 保存路径
                 view.displayPath = outPath;
-                OutlineRenderer renderer = view.outlineRenderer;
+                SmearOutlineRenderer renderer = view.outlineRenderer;
 
                 // 沿轮廓法线方向偏移生成描边路径
                 PathMeasure outlineMeasure = new PathMeasure(outPath, false);
                 float[] outlinePos = new float[2];
                 float[] outlineTan = new float[2];
-                Path outlinePath = renderer.outlinePath;
+                Path outlinePath = renderer.path;
                 outlinePath.reset();
                 boolean first = true;
                 // Each outline point is pushed 6 dp along the left normal of the tangent (-ty,
@@ -136,12 +136,12 @@ public final class SmearTask implements Runnable {
                         outlinePath.lineTo(x, y);
                     }
                 }
-                renderer.contourPath = outPath;
+                renderer.smearPath = outPath;
 
                 // 按描边路径进度写入遮罩透明度
-                AlphaMask mask = renderer.mask;
+                SmearMaskBuffer mask = renderer.maskBuffer;
                 // Mask is cleared first so pixels from an earlier smear do not remain.
-                Arrays.fill(mask.pixels, (byte) 0);
+                Arrays.fill(mask.bytes, (byte) 0);
                 PathMeasure maskMeasure = mask.pathMeasure;
                 maskMeasure.setPath(outlinePath, false);
                 float outlineLength = maskMeasure.getLength();
@@ -156,37 +156,37 @@ public final class SmearTask implements Runnable {
                         float cx = centerX;
                         // Brush bounds are clamped to the mask so the index below stays in the
                         // pixel array.
-                        int minX = Math.max(0, (int) (cx - mask.brushRadius));
-                        int maxX = Math.min(mask.width - 1, (int) (cx + mask.brushRadius));
+                        int minX = Math.max(0, (int) (cx - mask.scale));
+                        int maxX = Math.min(mask.width - 1, (int) (cx + mask.scale));
                         float cy = centerY;
-                        int minY = Math.max(0, (int) (cy - mask.brushRadius));
-                        int maxY = Math.min(mask.height - 1, (int) (cy + mask.brushRadius));
+                        int minY = Math.max(0, (int) (cy - mask.scale));
+                        int maxY = Math.min(mask.height - 1, (int) (cy + mask.scale));
                         for (; minY <= maxY; minY++) {
                             for (int px = minX; px <= maxX; px++) {
                                 float dx = px - maskPos[0];
                                 float dy = minY - maskPos[1];
-                                float brushRadius = mask.brushRadius;
+                                float brushRadius = mask.scale;
                                 if (dy * dy + dx * dx <= brushRadius * brushRadius) {
                                     // Later stamps overwrite earlier ones, so where the stroke
                                     // overlaps itself the later, higher alpha wins.
                                     int index = mask.width * minY + px;
-                                    mask.pixels[index] = alpha;
+                                    mask.bytes[index] = alpha;
                                 }
                             }
                         }
                     }
                 }
-                mask.bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(mask.pixels));
+                mask.bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(mask.bytes));
                 Bitmap maskBitmap = mask.bitmap;
                 Shader.TileMode tileMode = Shader.TileMode.CLAMP;
                 BitmapShader shader = new BitmapShader(maskBitmap, tileMode, tileMode);
-                ShaderCompat.applyShader(renderer.paint, shader);
+                ShaderCompat.applyShader(renderer.glowPaint, shader);
                 return;
             }
             default: {
                 // 将新增的路径点加入涂抹状态
                 SmearView view1 = this.view;
-                int defaultType = SmearView.DEFAULT_TYPE;
+                int defaultType = SmearView.DEFAULT_MODE;
                 System.currentTimeMillis();
                 // When onlyBgPath is set no points are sampled.
                 if (!view1.onlyBgPath) {

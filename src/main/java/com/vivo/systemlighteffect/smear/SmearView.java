@@ -172,20 +172,20 @@ public class SmearView extends View {
         smearDrawer.loop = true;
         smearDrawer.emitRate = smearParams.emitRate;
         smearDrawer.maxParticles = 1000;
-        smearDrawer.fadeEnabled = true;
+        smearDrawer.useGradient = true;
         // Clamps the emitter's existing fadeRatio into the range 0 to 1. For example, -0.2 becomes
         // 0 and 1.4 becomes 1.
         smearDrawer.fadeRatio = Math.min(Math.max(smearDrawer.fadeRatio, 0.0f), 1.0f);
         smearDrawer.emitterShape = 0;
-        smearDrawer.arcStartAngle = smearParams.arcStartAngle;
-        smearDrawer.arcEndAngle = smearParams.arcEndAngle;
+        smearDrawer.startAngle = smearParams.arcStartAngle;
+        smearDrawer.angleSpan = smearParams.arcEndAngle - smearParams.arcStartAngle;
         smearDrawer.radius = smearParams.emitterRadius;
         smearDrawer.minLife = smearParams.particleMinLife;
-        smearDrawer.referenceFrame = 1;
-        smearDrawer.speedScale = smearParams.speedScale;
-        smearDrawer.setSizeRange(smearParams.particleMinSize, smearParams.particleMaxSize);
+        smearDrawer.relativeMode = 1;
+        smearDrawer.speedFactor = smearParams.speedScale;
+        smearDrawer.setSize(smearParams.particleMinSize, smearParams.particleMaxSize - smearParams.particleMinSize);
         smearDrawer.setEndScaleDefault();
-        smearDrawer.setStartScale(0, 0);
+        smearDrawer.setScale(0, 0);
         float[] startColor = colorToFloats(smearParams.particleStartColor);
         float[] endColor = colorToFloats(smearParams.particleEndColor);
         // Start alpha is fixed at 0.5, whatever alpha particleStartColor carries. End alpha does
@@ -264,11 +264,12 @@ public class SmearView extends View {
         }
         // Animation 1000 runs on a 6,000,000 duration, which keeps it effectively running for the
         // whole stroke. Animation 1001 lasts fadeDuration and drives the fade after release.
-        AnimationTask animationTask = new AnimationTask(0, ANIMATION_DURATION, new LinearInterpolator(), new SmearAnimListener(this), new android.support.v4.media.session.a_2());
+        AnimationTask animationTask = new AnimationTask(0, ANIMATION_DURATION, new LinearInterpolator(), new SmearAnimListener(this), null);
         animator.addAnimation(1000, animationTask);
-        AnimationTask task = new AnimationTask(0, smearParams.fadeDuration, new LinearInterpolator(), new androidx.camera.core.impl.b_2(23, this), new SmearAnimListener(this));
+        AnimationTask task = new AnimationTask(0, smearParams.fadeDuration, new LinearInterpolator(), new SmearFadeListener(this), new SmearAnimListener(this));
         animator.addAnimation(1001, task);
-        outlineRenderer.setAnimatorUpdateListener(new androidx.camera.lifecycle.a_2(17, this));
+        outlineRenderer.setAnimatorUpdateListener(new SmearOutlineRenderer.OnAnimatorUpdateListener() {
+        });
         smearRenderer.refreshParams();
     }
 
@@ -328,10 +329,10 @@ public class SmearView extends View {
                 canvas.save();
                 canvas.drawPath(displayPath, strokePaint);
                 canvas.restore();
-                smearDrawer.draw(canvas);
+                smearDrawer.drawNode(canvas);
                 // Blur trail with a dot at the newest point
                 synchronized (state.smearPoints) {
-                    ArrayList<SmearPoint> points = state.smearPoints;
+                    ArrayList<TimedPoint> points = state.smearPoints;
                     if (!points.isEmpty()) {
                         // distance, length and the view size (strokeCount and frameCount hold
                         // width and height) are captured while the points lock is held, so
@@ -346,10 +347,10 @@ public class SmearView extends View {
                         // around sampled points. Each point is padded by its tapered radius and
                         // clamped to the view.
                         for (int index = 0; index < points.size(); index++) {
-                            PointF point = points.get(index).point;
+                            PointF point = points.get(index).position;
                             // Only every 15th point is sampled for the bounds
                             if (index % 15 == 0) {
-                                float radius = state.taperWidth((float) index / points.size(),
+                                float radius = state.interpolate((float) index / points.size(),
                                         state.view.getSmearParams().blurStrokeWidth / 2.0f * state.density) * state.scaleFactor;
                                 float px = (int) point.x;
                                 float py = (int) point.y;
@@ -371,30 +372,30 @@ public class SmearView extends View {
                                 }
                             }
                         }
-                        state.blurBounds.set(left, top, right, bottom);
-                        RectF bounds = state.blurBounds;
+                        state.bounds.set(left, top, right, bottom);
+                        RectF bounds = state.bounds;
                         // Grows the box by five dot sizes on each side, so blur spread is not
                         // clipped. For example, a dot size of 12 adds 60 on every edge.
-                        float inset = -state.dotSize * 5.0f;
+                        float inset = -state.radius * 5.0f;
                         bounds.inset(inset, inset);
                         canvas.save();
                         // The canvas is scaled by 2 before drawing the render node, which matches
                         // the 2.0 factor the BlurRenderers were built with.
                         canvas.scale(2.0f, 2.0f);
-                        canvas.drawRenderNode(outlineDrawerY.renderRegion(state.blurBounds,
-                                new BlurTrailDrawer(state, points, distance, length, blurPaint)));
+                        canvas.drawRenderNode(outlineDrawerY.renderRegion(state.bounds,
+                                new GradientCircleDrawer(state, points, distance, length, blurPaint)));
                         canvas.restore();
-                        PointF lastPoint = points.get(points.size() - 1).point;
+                        PointF lastPoint = points.get(points.size() - 1).position;
                         // The dot marks the newest point and is drawn after the blur, so it sits
                         // on top.
                         if (lastPoint != null) {
-                            canvas.drawCircle(lastPoint.x, lastPoint.y, state.dotSize / 2.0f, dotPaint);
+                            canvas.drawCircle(lastPoint.x, lastPoint.y, state.radius / 2.0f, dotPaint);
                         }
                     }
                 }
                 // Glow trail limited to the most recent part of the path
                 synchronized (state.smearPoints) {
-                    ArrayList<SmearPoint> points = state.smearPoints;
+                    ArrayList<TimedPoint> points = state.smearPoints;
                     float length = state.lastLength;
                     if (!points.isEmpty()) {
                         int left = state.strokeCount;
@@ -402,15 +403,15 @@ public class SmearView extends View {
                         int right = 0;
                         int bottom = 0;
                         for (int index = 0; index < points.size(); index++) {
-                            SmearPoint smearPoint = points.get(index);
+                            TimedPoint smearPoint = points.get(index);
                             // Only points within trailWindow path length of the newest point are
                             // counted, so the glow box covers just the recent tail. For example,
                             // with lastLength 900 and trailWindow 300, points with length below
                             // 600 are skipped.
-                            if (!(length - smearPoint.length > state.trailWindow)) {
-                                PointF point = smearPoint.point;
+                            if (!(length - smearPoint.distance > state.fadeDistance)) {
+                                PointF point = smearPoint.position;
                                 if (index % 15 == 0) {
-                                    float radius = state.taperWidth((float) index / points.size(),
+                                    float radius = state.interpolate((float) index / points.size(),
                                             state.view.getSmearParams().glowStrokeWidth / 2.0f * state.density) * state.scaleFactor;
                                     float px = (int) point.x;
                                     float py = (int) point.y;
@@ -433,14 +434,14 @@ public class SmearView extends View {
                                 }
                             }
                         }
-                        state.glowBounds.set(left, top, right, bottom);
-                        RectF bounds = state.glowBounds;
-                        float inset = -state.dotSize * 5.0f;
+                        state.clipBounds.set(left, top, right, bottom);
+                        RectF bounds = state.clipBounds;
+                        float inset = -state.radius * 5.0f;
                         bounds.inset(inset, inset);
                         canvas.save();
                         canvas.scale(2.0f, 2.0f);
-                        canvas.drawRenderNode(outlineDrawerX.renderRegion(state.glowBounds,
-                                new GlowTrailDrawer(state, points, length, glowPaint)));
+                        canvas.drawRenderNode(outlineDrawerX.renderRegion(state.clipBounds,
+                                new FadeCircleDrawer(state, points, length, glowPaint)));
                         canvas.restore();
                     }
                 }
@@ -561,11 +562,11 @@ public class SmearView extends View {
                     // This cast assumes the listener is a CircleToSearchView.Listener. Any other
                     // implementation throws ClassCastException on release.
                     CircleToSearchView.Listener listener = (CircleToSearchView.Listener) stateListener;
-                    CircleToSearchView.applyStatType(listener.owner, CircleToSearchView.State.LOADING);
+                    CircleToSearchView.changeStatType(listener.owner, CircleToSearchView.State.LOADING);
                 }
                 if (showOutline) {
                     // 在后台线程执行
-                    updateHandler.post(new OutlineUpdateTask(this, 0));
+                    updateHandler.post(new SmearTask(this, 0));
                 }
             }
             return true;
@@ -596,6 +597,13 @@ public class SmearView extends View {
             radius = 99f;
         }
         blurRenderer.setRadius(radius);
+    }
+
+    /** 0 by day, 1 at night; setSmearParams starts from day. */
+    public int nightMode;
+
+    public void setNightMode(int mode) {
+        this.nightMode = mode;
     }
 
     public void setBlur(boolean enabled) {

@@ -12,6 +12,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.vivo.common.view.bottomselectdialog.BottomSelectDialog;
 import com.vivo.common.view.bottomselectdialog.DateItemDTO;
+import com.vivo.common.view.widget.CustomTimePicker;
+import com.vivo.common.view.widget.ScrollNumberPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,19 @@ import java.util.List;
 public class CommonViewsTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Test
+    public void timePickerWheelsStandOnTheTimeItIsGiven() {
+        CustomTimePicker picker = new CustomTimePicker(activity, null, 0);
+        picker.setIs24HourView(true);
+        picker.setCurrentHour(7);
+        picker.setCurrentMinute(5);
+        ScrollNumberPicker hours = picker.findViewById(com.vivo.common.R.id.bbk_hour);
+        ScrollNumberPicker minutes = picker.findViewById(com.vivo.common.R.id.bbk_minute);
+        // The wheels read "00" to "23" and "00" to "59", so the given time stands at its own index.
+        assertEquals(7, hours.getSelectPosition());
+        assertEquals(5, minutes.getSelectPosition());
+    }
 
     @Test
     public void toolbarTextItemReachesTheMenuListenerAndHides() {

@@ -201,7 +201,7 @@ object CommonRequester {
         HttpRequestCenter.getRequest(URL.GET_DISABLE_TIME, response, param, tag)
     }
 
-    fun getHomeMapLocation(childAccount: String, tag: String?): HttpBaseResponseBean? {
+    fun getHomeMapLocation(childAccount: String, tag: String? = null): HttpBaseResponseBean? {
         if (TextUtils.isEmpty(childAccount)) {
             FCLogUtil.d(TAG, "getHomeMapLocation return case childAccount is null")
             return null
@@ -510,6 +510,16 @@ object CommonRequester {
         val params = LinkedHashMap<String, String>()
         params["childAccount"] = childAccount
         return HttpRequestCenter.getSyncRequest(URL.GET_SAFE_FENCE_LIST_URL, params, tag)
+    }
+
+    /** 同步获取子女位置 V2: the child's location by account alone, from the earlier location address. */
+    fun getSyncLocationV2(childAccount: String, tag: String? = null): HttpBaseResponseBean? {
+        if (TextUtils.isEmpty(childAccount)) {
+            FCLogUtil.d(TAG, "getSyncLocationV2 return case childAccount is null")
+            return null
+        }
+        val params = hashMapOf("childAccount" to childAccount)
+        return HttpRequestCenter.getSyncRequest(URL.GET_CHILD_LOCATION, params, tag)
     }
 
     /**

@@ -1,0 +1,37 @@
+package com.vivo.common.view
+
+import android.content.Context
+import com.torviria.widget.timepicker.VTimePicker
+import com.torviria.widget.timepicker.VTimePickerDialog
+
+/**
+ * The app's time dialog: the kit's time picker dialog with unit words beside the hour and minute
+ * wheels, and an action that hears every change of the picked time.
+ */
+class TimePickerDialog(
+    context: Context?,
+    callBack: OnTimeSetListener,
+    hourOfDay: Int,
+    minute: Int,
+    is24HourView: Boolean
+) : VTimePickerDialog(context, callBack, hourOfDay, minute, is24HourView) {
+
+    private var doOnTimeChanged: ((TimePickerDialog, Int, Int) -> Unit)? = null
+
+    /** Shows the unit words beside the wheels; a duration counts its hours from 0 to 23. */
+    @JvmOverloads
+    fun setHourAndMinuteUnit(hourUnit: String, minuteUnit: String, isDuration: Boolean = false) {
+        if (isDuration) timePicker.setIs24HourView(true)
+        timePicker.hourPicker.setPickText(hourUnit)
+        timePicker.minutePicker.setPickText(minuteUnit)
+    }
+
+    fun setDoOnTimeChangedAction(action: (TimePickerDialog, Int, Int) -> Unit) {
+        doOnTimeChanged = action
+    }
+
+    override fun onTimeChanged(view: VTimePicker, hourOfDay: Int, minute: Int) {
+        super.onTimeChanged(view, hourOfDay, minute)
+        doOnTimeChanged?.invoke(this, hourOfDay, minute)
+    }
+}

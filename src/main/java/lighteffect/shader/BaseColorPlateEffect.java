@@ -22,7 +22,7 @@ public final class BaseColorPlateEffect extends RawResourceShader {
     public BaseColorPlateEffect(Context context, int type, float scale) {
         super(context, R.raw.base_color_plate_effect);
         this.colorPlate = new BallColorShaderHelper(context, type, scale);
-        // Starts with eight balls; updateAnimation lowers this to six whenever lastScreenState is
+        // Starts with eight balls; updateAnimation lowers this to six whenever screenState is
         // 0.
         app.blur2.ShaderUniforms.setActualBallNum(this, 8);
         // Saturation and brightness are set once here from the helper's filter, so later filter

@@ -13,7 +13,6 @@ import app.lighteffect.BlurShaders;
 import app.lighteffect.ShaderUniforms;
 import app.util2.AppUtils;
 import lighteffect.shader.BoardMaskEffect;
-import lighteffect.shader.MaskAlphas;
 
 /**
  * Full-surface light faded by a two-band DST_IN mask; the light blur radius is widened to 50.
@@ -59,7 +58,7 @@ public class GlobalSurfaceMaskLightEffect extends BaseSurfaceLightEffect {
             BoardMaskEffect alphaShader = maskShader;
             // Alphas are reset before the band limits are set, so each resize starts from the same
             // values.
-            MaskAlphas.clearArea1BottomAlpha(alphaShader);
+            lighteffect.shader.ShaderUniforms.clearArea1BottomAlpha(alphaShader);
             ShaderUniforms.setArea2BottomAlphaLow(alphaShader);
             BoardMaskEffect multiAreaShader2 = maskShader;
             // The bands cover the full height: with height 1000 the first ends at 320 and the

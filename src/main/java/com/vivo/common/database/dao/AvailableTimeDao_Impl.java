@@ -263,9 +263,9 @@ public final class AvailableTimeDao_Impl implements AvailableTimeDao {
 
   @Override
   public void updateAvailableDataByAccountId(final String accountId, final boolean switchOpen,
-      final int mTimeMode, final int everyDayCanUseTime, final int monDayCanUseTime,
-      final int tuesDayCanUseTime, final int wednesDayCanUseTime, final int thursDayCanUseTime,
-      final int friDayCanUseTime, final int saturDayCanUseTime, final int sunDayCanUseTime) {
+      final int mTimeMode, final long everyDayCanUseTime, final long monDayCanUseTime,
+      final long tuesDayCanUseTime, final long wednesDayCanUseTime, final long thursDayCanUseTime,
+      final long friDayCanUseTime, final long saturDayCanUseTime, final long sunDayCanUseTime) {
     __db.assertNotSuspendingTransaction();
     // The shared statement is acquired before binding and released in finally, so it is handed
     // back for reuse even when execution throws.

@@ -322,6 +322,19 @@ object DataCollector :
         DataCollectCenter.reportSingleEvent("A562|10111", currentTimeMillis, currentTimeMillis, 0L, params, false)
     }
 
+    /**
+     * The click on a related switch (available time, disabled time): the switch's name and its new
+     * state. Callers hand the collector in as the first argument.
+     */
+    fun reportRelatedSwitchClickExposure(collector: DataCollector, switchName: String, switchState: String) {
+        val params = HashMap<String, String>().apply {
+            put(DataCollectKey.ParamKey.RELATED_SWITCH_CLICK, switchName)
+            put(DataCollectKey.ParamKey.RELATED_SWITCH_CLICK_RESULT, switchState)
+        }
+        val currentTimeMillis = System.currentTimeMillis()
+        DataCollectCenter.reportSingleEvent(DataCollectKey.SingleID.RELATED_SWITCH_CLICK, currentTimeMillis, currentTimeMillis, 0L, params, false)
+    }
+
     fun DataCollector.reportGurardDisableTimeExposure(@DataCollectKey.GurardDisableTimePageTypeValue pageType: String) {
         val params = HashMap<String, String>().apply {
             put("page_type", pageType)

@@ -44,4 +44,20 @@ public class FileEventRecord extends DbEntity {
     public Map<String, String> getParams() {
         return params;
     }
+
+    public void setFileId(String fileId) {
+        this.fileName = fileId;
+    }
+
+    public void setUrl(String url) {
+        this.uri = url;
+    }
+
+    public void setRetry(int retry) {
+        this.retryCount = retry;
+    }
+
+    public void setParams(Map<String, String> params) {
+        this.params = params;
+    }
 }

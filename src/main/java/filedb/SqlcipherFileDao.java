@@ -19,7 +19,6 @@ import com.vivo.vcodeimpl.db.interf.DbAccess;
 import com.vivo.vcodeimpl.db.interf.DbEntity;
 import com.vivo.vcodeimpl.db.sqlcipher.interf.BaseSqlCipherStore;
 import com.vivo.vcodeimpl.db.sqlcipher.interf.BaseSqlcipherDbHelper;
-import entity.FileDbEntity;
 import event.QualityManager;
 
 import java.util.ArrayList;
@@ -32,7 +31,8 @@ import net.sqlcipher.database.SQLiteDatabase;
 /**
  * File-event store for file uploads; many callbacks are no-ops here.
  */
-public final class SqlcipherFileDao extends BaseSqlCipherStore implements DbAccess<FileDbEntity> {
+public final class SqlcipherFileDao extends BaseSqlCipherStore implements DbAccess<FileEventRecord> {
+    private static final String TAG = RuleUtil.genTag("SqlcipherFileDao");
 
     @Override
     public final String getEntityName() {
@@ -57,12 +57,12 @@ public final class SqlcipherFileDao extends BaseSqlCipherStore implements DbAcce
     }
 
     @Override
-    public void onCountChanged(String moduleId, int count) {
+    public void onModuleRowsRemoved(String moduleId, int count) {
     }
 
     @Override
-    public List<FileDbEntity> queryRows(SQLiteDatabase db, String tableName, String moduleId) {
-        List<FileDbEntity> rows = null;
+    public List<FileEventRecord> queryRows(SQLiteDatabase db, String tableName, String moduleId) {
+        List<FileEventRecord> rows = null;
         Cursor cursor = null;
         try {
             ModuleConfig config = ConfigManager.getInstance().getModuleConfig(moduleId);
@@ -83,7 +83,7 @@ public final class SqlcipherFileDao extends BaseSqlCipherStore implements DbAcce
                 LogUtil.d(TAG, "query FileDbEntity, cursor.count = " + cursor.getCount());
                 rows = new ArrayList<>();
                 do {
-                    FileDbEntity model = new FileDbEntity();
+                    FileEventRecord model = new FileEventRecord();
                     model.setId(cursor.getInt(cursor.getColumnIndex("_id")));
                     model.setModuleId(moduleId);
                     String rid = cursor.getString(cursor.getColumnIndex(SqlcipherFileDbHelper.COLUMN_RID));
@@ -120,7 +120,7 @@ public final class SqlcipherFileDao extends BaseSqlCipherStore implements DbAcce
     /**
      * 插入单个文件
      */
-    public static int insertFileRow(SQLiteDatabase db, String tableName, FileDbEntity entity) {
+    public static int insertFileRow(SQLiteDatabase db, String tableName, FileEventRecord entity) {
         ContentValues value = new ContentValues();
         value.put(SqlcipherFileDbHelper.COLUMN_EVENT_ID, entity.getEventId());
         value.put(SqlcipherFileDbHelper.COLUMN_START_TIME, entity.getEventTime());
@@ -141,12 +141,12 @@ public final class SqlcipherFileDao extends BaseSqlCipherStore implements DbAcce
 
     @Override
     public int insertRow(SQLiteDatabase db, String tableName, DbEntity entity) {
-        return insertFileRow(db, tableName, (FileDbEntity) entity);
+        return insertFileRow(db, tableName, (FileEventRecord) entity);
     }
 
     @Override
     public void onInserted(SQLiteDatabase db, DbEntity dbEntity, int eventId) {
-        FileDbEntity entity = (FileDbEntity) dbEntity;
+        FileEventRecord entity = (FileEventRecord) dbEntity;
         if (eventId > 0) {
             // 更新 文件 调试状态
             PCConnUtil.eventReport(entity.getRid(), 1, null);
@@ -193,7 +193,7 @@ public final class SqlcipherFileDao extends BaseSqlCipherStore implements DbAcce
     /**
      * 根据配置判断是否需要删除超额的文件事件
      */
-    public final void maybeDeleteExpireData(SQLiteDatabase db, FileDbEntity entity) {
+    public final void maybeDeleteExpireData(SQLiteDatabase db, FileEventRecord entity) {
         ModuleConfig config = ConfigManager.getInstance().getModuleConfig(entity.getModuleId());
         if (config == null) {
             LogUtil.e(TAG, "may delete file data error, config is null");
@@ -266,7 +266,7 @@ public final class SqlcipherFileDao extends BaseSqlCipherStore implements DbAcce
         }
     }
 
-    public static int updateFileRow(SQLiteDatabase db, String tableName, FileDbEntity entity) {
+    public static int updateFileRow(SQLiteDatabase db, String tableName, FileEventRecord entity) {
         ContentValues value = new ContentValues();
         value.put(SqlcipherFileDbHelper.COLUMN_RETRY, entity.getRetry());
         // Only retry is updated, matched by file id.
@@ -279,7 +279,7 @@ public final class SqlcipherFileDao extends BaseSqlCipherStore implements DbAcce
 
     @Override
     public int updateRow(SQLiteDatabase db, String tableName, DbEntity entity) {
-        return updateFileRow(db, tableName, (FileDbEntity) entity);
+        return updateFileRow(db, tableName, (FileEventRecord) entity);
     }
 
     public static String[] eventIdsOf(Cursor cursor) {

@@ -1,6 +1,6 @@
 package filedb;
 
-import cipher.SqlCipherUtils;
+import sqlcipherdb.SqlCipherUtils;
 import com.vivo.vcodecommon.RuleUtil;
 import com.vivo.vcodecommon.StringUtil;
 import com.vivo.vcodecommon.SystemUtil;

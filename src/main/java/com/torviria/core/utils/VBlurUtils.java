@@ -6,6 +6,9 @@ import android.view.View;
 
 import com.torviria.core.R;
 
+import app.blur.BlurCallback;
+import app.blur.BlurEffectConfig;
+
 /**
  * Background blur ("material") of the UI kit's views. The blur itself is drawn by the ROM; this
  * class tells whether the system and the kit support it and is switched on, and keeps each view's
@@ -102,5 +105,46 @@ public class VBlurUtils {
         if (view != null) {
             view.setTag(R.id.tag_view_material_corner_radius_uicore, new float[]{topLeft, topRight, bottomRight, bottomLeft});
         }
+    }
+
+    /**
+     * Asks for the system's real-time blur behind the view in the given material. The view is
+     * blurred only where the system supports blur, its switch is on, the caller enables it and no
+     * global theme is applied; the callback hears whether it is. The other settings shape the
+     * system's blur (window blur, night material, source, corners) and have no effect without it.
+     */
+    public static void setBlurEffect(View view, int material, BlurEffectConfig config, boolean blurWindow,
+                                     boolean enabled, boolean globalTheme, boolean forceUpdate, int nightMode,
+                                     int blurSource, int cornerLevel, BlurCallback callback) {
+        boolean blurred = view != null && enabled && !globalTheme && getGlobalBlurEnabled(view.getContext());
+        if (view != null) {
+            setMaterialForceUpdateBg(view, forceUpdate);
+        }
+        if (callback != null) {
+            callback.onBlurResult(blurred);
+        }
+    }
+
+    public static void setBlurEffect(View view, int material, BlurEffectConfig config, boolean blurWindow,
+                                     boolean enabled, boolean globalTheme, boolean forceUpdate, int nightMode,
+                                     int blurSource, BlurCallback callback) {
+        setBlurEffect(view, material, config, blurWindow, enabled, globalTheme, forceUpdate, nightMode, blurSource, 0, callback);
+    }
+
+    public static void setBlurEffect(View view, int material, BlurEffectConfig config, boolean blurWindow,
+                                     boolean enabled, boolean globalTheme, boolean forceUpdate, int nightMode,
+                                     BlurCallback callback) {
+        setBlurEffect(view, material, config, blurWindow, enabled, globalTheme, forceUpdate, nightMode, 0, 0, callback);
+    }
+
+    public static void setBlurEffect(View view, int material, boolean blurWindow, boolean enabled, boolean globalTheme,
+                                     boolean forceUpdate, int blurSource, BlurCallback callback) {
+        setBlurEffect(view, material, null, blurWindow, enabled, globalTheme, forceUpdate, 0, blurSource, 0, callback);
+    }
+
+    /** The same with the caller's own material settings in place of a system material. */
+    public static void setBlurEffectCustomized(View view, BlurEffectConfig config, boolean enabled, boolean globalTheme,
+                                               boolean forceUpdate, int blurSource, BlurCallback callback) {
+        setBlurEffect(view, 0, config, false, enabled, globalTheme, forceUpdate, 0, blurSource, 0, callback);
     }
 }

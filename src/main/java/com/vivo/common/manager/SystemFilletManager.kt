@@ -21,6 +21,7 @@ object SystemFilletManager {
     fun filletLevel(): Int = ThemeIconManager.getInstance().systemFilletLevel
 
     /** The corner radius in pixels for the style at the fillet level, the system's unless given. */
+    @JvmOverloads
     fun getFilletValueByLeveAndStyle(style: Int, level: Int = filletLevel()): Float {
         val baseDp = when (style) {
             100 -> 16f
@@ -37,6 +38,7 @@ object SystemFilletManager {
     }
 
     /** Gives the view a rounded background of the colour and clips it to the same corners. */
+    @JvmOverloads
     fun setDifferentGear(view: View?, style: Int, colorRes: Int, level: Int = filletLevel()) {
         view ?: return
         val radius = getFilletValueByLeveAndStyle(style, level)
@@ -61,6 +63,7 @@ object SystemFilletManager {
 
     fun setDifferentGearForHomeMap(view: View?, style: Int) = setOutRadius(view, style)
 
+    @JvmOverloads
     fun setOutRadius(view: View?, style: Int, level: Int = filletLevel()) {
         view ?: return
         val radius = getFilletValueByLeveAndStyle(style, level)

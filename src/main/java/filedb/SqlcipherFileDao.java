@@ -31,7 +31,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 /**
  * File-event store for file uploads; many callbacks are no-ops here.
  */
-public final class SqlcipherFileDao extends BaseSqlCipherStore implements DbAccess<FileEventRecord> {
+public final class SqlcipherFileDao extends BaseSqlCipherStore implements DbAccess {
     private static final String TAG = RuleUtil.genTag("SqlcipherFileDao");
 
     @Override
@@ -78,7 +78,7 @@ public final class SqlcipherFileDao extends BaseSqlCipherStore implements DbAcce
                     null,
                     null,
                     SqlcipherFileDbHelper.COLUMN_START_TIME + " desc",
-                    String.valueOf(config != null && 100 <= config.getSettings().getUploadBatchSize() ? config.getSettings().getUploadBatchSize() : 100));
+                    String.valueOf(config != null && 100 <= config.getModule().getUploadBatchSize() ? config.getModule().getUploadBatchSize() : 100));
             if (cursor != null && cursor.moveToFirst()) {
                 LogUtil.d(TAG, "query FileDbEntity, cursor.count = " + cursor.getCount());
                 rows = new ArrayList<>();
@@ -173,7 +173,7 @@ public final class SqlcipherFileDao extends BaseSqlCipherStore implements DbAcce
                         int delayCount = getDelayCount(moduleId);
                         // Rows still waiting on a delay do not count toward the upload batch.
                         int regularCount = count - delayCount;
-                        if (regularCount >= moduleConfig.getSettings().getUploadBatchSize()) {
+                        if (regularCount >= moduleConfig.getModule().getUploadBatchSize()) {
                             LogUtil.d(TAG, "trigger upload data");
                             startUpload(moduleId, false);
                         }
@@ -208,7 +208,7 @@ public final class SqlcipherFileDao extends BaseSqlCipherStore implements DbAcce
                 // 超过最大事件计数判定阈值才执行删除操作
                 int curCount = count(entity.getModuleId());
                 // Nothing is trimmed until the stored count reaches the max event count.
-                if (curCount < config.getSettings().getMaxEventCount()) {
+                if (curCount < config.getModule().getMaxEventCount()) {
                     return;
                 }
                 String moduleId = entity.getModuleId();
@@ -236,10 +236,10 @@ public final class SqlcipherFileDao extends BaseSqlCipherStore implements DbAcce
                     discardList = null;
                 }
                 // 删除超出的部分及最大限制的 10%
-                if (curCount >= config.getSettings().getMaxEventCount()) {
+                if (curCount >= config.getModule().getMaxEventCount()) {
                     // Removes the excess plus 10% of the max: max 1000 and 1050 rows gives 50 +
                     // 100 = 150 removed.
-                    int delMostCount = curCount - config.getSettings().getMaxEventCount() + (int) (config.getSettings().getMaxEventCount() * 0.1);
+                    int delMostCount = curCount - config.getModule().getMaxEventCount() + (int) (config.getModule().getMaxEventCount() * 0.1);
                     // Lowest _id first, so the oldest inserts go first.
                     String whereClause = "_id in (select _id from " + tableName + " order by _id limit " + delMostCount + ")";
                     // Closes the first cursor before reusing the variable.

@@ -192,6 +192,11 @@ public class ModuleConfig {
         private String netType = String.valueOf(1);
         private String desensitize = "";
         private int randomDelay = 0;
+
+        /** The delay before an event of this kind is uploaded; 0 sends it at once. */
+        public int getUploadDelay() {
+            return randomDelay;
+        }
         // 默认为true
         private boolean checkFlag = true;
         /** False once a param name of this event failed to decrypt. */
@@ -617,6 +622,16 @@ public class ModuleConfig {
          * 采样周期结束时间
          */
         private int mScreenOnEnd = 9;
+
+        /** Events sent in one upload. */
+        public int getUploadBatchSize() {
+            return mTriggerUpSize;
+        }
+
+        /** Events kept at most; older ones are dropped past it. */
+        public int getMaxEventCount() {
+            return mMaxSize;
+        }
         /**
          * 采样周期内页面事件上报的采样比例
          */

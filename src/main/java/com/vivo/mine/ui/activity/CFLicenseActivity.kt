@@ -437,7 +437,7 @@ class CFLicenseActivity : BaseActivity() {
             val handler = CoordinatorBlurHandler()
             val listener = ToolbarScrollCalculatedListener(mCFLicenseTitleView)
             val webView = mWebView ?: return@setOnScrollChangeListener
-            handler.handleScroll(webView, mCFLicenseTitleView, null, listener)
+            handler.calculateNestedScrollOld(webView, mCFLicenseTitleView, null, listener)
         }
 
     }

@@ -17,7 +17,7 @@ public final class CommonUtils {
      * Returns 0 for a missing key or an unsupported type. Double and Float values are rounded, so
      * for example 2.5 gives 3.
      */
-    public static Long getLongFromMap(String key, Map<String, Object> map) {
+    public static Long getLongFromMap(String key, Map<String, ?> map) {
         long result = 0L;
         Object obj = map.get(key);
         if (obj != null) {
@@ -65,7 +65,7 @@ public final class CommonUtils {
         return result;
     }
 
-    public static Integer getIntFromMap(String key, Map<String, Object> map) {
+    public static Integer getIntFromMap(String key, Map<String, ?> map) {
         int result = 0;
         Object obj = map.get(key);
         if (obj != null) {

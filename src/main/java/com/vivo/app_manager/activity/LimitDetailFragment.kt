@@ -1286,15 +1286,7 @@ class LimitDetailFragment @JvmOverloads constructor(
                         appInfo.packageName,
                         "",
                         appInfo.neverLimitSwitchOpened,
-                        null,
-                        null,
-                        0,
-                        0,
-                        false,
-                        false,
-                        appInfo.appTypeId,
-                        1008,
-                        null
+                        appTypeId = appInfo.appTypeId
                     )
                 )
             }

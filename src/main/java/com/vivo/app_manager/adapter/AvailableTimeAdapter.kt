@@ -15,7 +15,7 @@ class AvailableTimeAdapter(
     val mContext: Context
 ) : BaseQuickAdapter<AvailableTimeSectionBean, BaseViewHolder>(R.layout.item_available_time_content) {
 
-    companion object
+    companion object {}
 
 
     override fun convert(

@@ -6,14 +6,14 @@ import com.evmerel.account.base.passport.activity.BannerWebActivity;
 
 public final class BannerOpenListener implements BannerListener {
 
-    public final LoginMsgVerifyActivity2 activity;
+    public final PrivacyActivity activity;
 
-    public BannerOpenListener(LoginMsgVerifyActivity2 activity) {
+    public BannerOpenListener(PrivacyActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void openBannerWeb(String url) {
+    public final void onLinkClicked(String url) {
         boolean checked = AgreementState.getInstance().checked;
         Intent intent = new Intent(activity, BannerWebActivity.class);
         intent.putExtra("load_url", url);

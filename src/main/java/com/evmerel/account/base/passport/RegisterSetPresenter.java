@@ -1,4 +1,6 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.utils.RSAUtil;
+import com.evmerel.account.base.passport.mvp.IBaseView;
 import com.evmerel.account.base.utils.CommonParamsPassWordImpl;
 import com.evmerel.account.base.passport.bean.AccountInfo;
 
@@ -23,8 +25,8 @@ public final class RegisterSetPresenter extends SetPwdPresenterBase {
     }
 
     @Override // com.evmerel.account.base.passport.BasePresenter
-    public final void detach(LoginStateCallback loginStateCallback) {
-        super.detach(loginStateCallback);
+    public final void detachView(IBaseView loginStateCallback) {
+        super.detachView(loginStateCallback);
         this.activity = null;
     }
 
@@ -44,12 +46,12 @@ public final class RegisterSetPresenter extends SetPwdPresenterBase {
             hashMap.put("e", "3");
             // The password is encrypted before it goes into the request; e "3" is sent only
             // alongside it.
-            hashMap.put("pwd", Encryptor.encrypt(str));
+            hashMap.put("pwd", RSAUtil.encodePwdByRsa(str));
         } else {
             VLog.i("CommonParamsPassWordImpl", "addCommonParams  null");
         }
-        PassportLog.info("Device", "sCountry=" + BasePassportActivity.sCountry);
-        hashMap.put("regionCode", BasePassportActivity.sCountry);
+        PassportLog.info("Device", "sCountry=" + OverseaChecker.region);
+        hashMap.put("regionCode", OverseaChecker.region);
         OauthView oauthView2 = this.activity;
         // The map returned by addCommonParams replaces the local one, so fields put before this
         // call must survive in that return value.
@@ -59,7 +61,7 @@ public final class RegisterSetPresenter extends SetPwdPresenterBase {
         // imei is put after the common params so it overrides any imei they added.
         hashMap.put("imei", "123456789012345");
         RequestManager.getInstance();
-        RequestManager.sendRequestPost(PassportUrls.JOVI_SETPWD_REGISTER, hashMap, new RequestCallback() { // from class: com.evmerel.account.base.passport.RegisterSetPresenter.1
+        RequestManager.sendRequest(PassportUrls.googleRegUrl, hashMap, new RequestCallback() { // from class: com.evmerel.account.base.passport.RegisterSetPresenter.1
             @Override // com.evmerel.account.base.passport.RequestCallback
             public final void onResult(String str3, Object obj) {
                 DataResponse dataResponse = (DataResponse) obj;
@@ -98,7 +100,7 @@ public final class RegisterSetPresenter extends SetPwdPresenterBase {
                 OauthView oauthView3 = RegisterSetPresenter.this.activity;
                 if (oauthView3 != null) {
                     oauthView3.hideLoading();
-                    RegisterSetPresenter.this.activity.showError();
+                    RegisterSetPresenter.this.activity.showNetworkError();
                 }
             }
         });

@@ -210,13 +210,18 @@ class GuardingAccountAdapter(val mContext: Context) : BaseQuickAdapter<ChildAcco
     private fun setTouchAnimation(view: View) {
         // Returning false leaves the event unconsumed, so the row's click handling still runs
         // alongside the alpha feedback.
-        view.setOnTouchListener { _: View, event: MotionEvent ->
+        view.setOnTouchListener(GuardingTouchListener(0, this, view))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onTouchAnimation(adapter: GuardingAccountAdapter, view: View, v: View, event: MotionEvent): Boolean {
             if (event.action == MotionEvent.ACTION_DOWN) {
-                doDown(view)
+                adapter.doDown(view)
             } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL || event.action == MotionEvent.ACTION_OUTSIDE) {
-                doUp(view)
+                adapter.doUp(view)
             }
-            false
+            return false
         }
     }
 

@@ -158,10 +158,10 @@ class ChangePasswordFragment @JvmOverloads constructor(layoutId: Int? = null) :
         mBtNext = root.findViewById(R.id.mBtNext)
         // With a narrow width there is no start anchor; otherwise the button aligns with
         // mChangePassWordLayout and matches its height.
-        mBtNext.adaptGrid(
-            GridOperationKit.obtainNormalRule(
-                startID = if (GridOperationKit.isLessSmallWith()) null else R.id.mChangePassWordLayout,
-                syncHeight = true
+        adaptGrid(
+            mBtNext, GridOperationKit.obtainNormalRule(
+                if (GridOperationKit.isLessSmallWith()) null else R.id.mChangePassWordLayout,
+                null, null, null, true
             )
         )
         FCLogUtil.d(mTag, "onCreateView")
@@ -580,7 +580,7 @@ class ChangePasswordFragment @JvmOverloads constructor(layoutId: Int? = null) :
     override fun onDestroyView() {
         super.onDestroyView()
         // Releases the grid rule attached in onCreateView before the view is gone.
-        mBtNext.removeGrid()
+        removeGrid(mBtNext)
         FCLogUtil.d(mTag, "onDestroyView")
         mDestroyView = true
     }
@@ -782,11 +782,11 @@ class ChangePasswordFragment @JvmOverloads constructor(layoutId: Int? = null) :
      * new rules are never stacked.
      */
     private fun adapterNextButton() {
-        mBtNext.removeGrid()
-        mBtNext.adaptGrid(
-            GridOperationKit.obtainNormalRule(
-                startID = if (GridOperationKit.isLessSmallWith()) null else R.id.mChangePassWordLayout,
-                syncHeight = true
+        removeGrid(mBtNext)
+        adaptGrid(
+            mBtNext, GridOperationKit.obtainNormalRule(
+                if (GridOperationKit.isLessSmallWith()) null else R.id.mChangePassWordLayout,
+                null, null, null, true
             )
         )
     }

@@ -1,7 +1,6 @@
 package com.vivo.familycare.activity;
 
 import com.torviria.widget.timepicker.VTimePicker;
-import com.torviria.widget.timepicker.m_2;
 import com.vivo.app_manager.activity.LimitDetailFragment;
 
 import com.airbnb.lottie.LottieComposition;
@@ -11,7 +10,7 @@ import com.airbnb.lottie.LottieListener;
  * Serves as the animation load listener for MainActivity (modes 0 and 1)
  * and as the time picker listener for LimitDetailFragment (mode 2).
  */
-public final class MainTimePickerListener implements LottieListener<LottieComposition>, m_2.a_2 {
+public final class MainTimePickerListener implements LottieListener<LottieComposition>, VTimePicker.OnTimeChangedListener {
     public final int pickerMode;
     public final int pickerValue;
     public final Object target;
@@ -53,7 +52,7 @@ public final class MainTimePickerListener implements LottieListener<LottieCompos
      * with the fragment constructor; pickerValue is passed before the fragment.
      */
     @Override
-    public void c(VTimePicker vTimePicker, int i, int i1) {
+    public void onTimeChanged(VTimePicker vTimePicker, int i, int i1) {
         LimitDetailFragment fragment = (LimitDetailFragment) target;
         LimitDetailFragment.onTimePickerChanged(pickerValue, fragment, vTimePicker, i, i1);
     }

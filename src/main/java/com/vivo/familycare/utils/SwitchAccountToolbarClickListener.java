@@ -34,8 +34,7 @@ public final class SwitchAccountToolbarClickListener implements VToolbarTitleVie
     /**
      * The clicked view is passed along so the popup can be positioned relative to it.
      */
-    @Override
-    public void a(View view) {
+    public void handleIconClick(View view) {
         VToolBarUtils.showSwitchAccountPopup(switchAccountPopup, childAccount, toolbar, context, view);
     }
 }

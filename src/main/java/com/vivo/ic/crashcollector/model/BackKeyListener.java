@@ -21,7 +21,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
         // trigger only once.
         if (4 == i && keyEvent.getAction() == 1 && keyEvent.getRepeatCount() == 0) {
             // 自动跳转登桌面
-            CrashRecoverActivity.goHome(this.activity);
+            CrashRecoverActivity.requestExit(this.activity);
             return true;
         }
         return false;

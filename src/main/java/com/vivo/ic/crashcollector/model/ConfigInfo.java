@@ -55,6 +55,16 @@ public final class ConfigInfo {
      */
     public List stackAggCalRules = new ArrayList();
 
+    public int dmpTagSize;
+    public int collectFlashCrash;
+    public int recrashTimeFrame;
+    public int recrashTimes;
+    public int isNERecrashEnable;
+    public int nativeCrashMode;
+    /** Seconds before the flash-crash and ANR checks run after a start; 8 until a config sets it. */
+    public int anrTime = 8;
+    public int collectDelay = 8;
+
     public int extra1;
     public int extra2;
     public int extra3;

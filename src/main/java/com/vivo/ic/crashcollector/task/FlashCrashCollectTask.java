@@ -70,7 +70,7 @@ public class FlashCrashCollectTask implements ITask {
         SharedPreferences.Editor edit = sp.edit();
         // When flash collection is off, the stored read time is removed, so after it is enabled
         // again the first run starts from the 48 hour default.
-        if (ConfigHolder.config.limits != null && ConfigHolder.config.limits.flashEnable != 0) {
+        if (ConfigHolder.config.limits != null && ConfigHolder.config.limits.collectFlashCrash != 0) {
             // 是否启用flash crash
             LogUtils2.log(TAG, "FlashCrashCollectTask enable");
             long lastCrashTime = TaskHolder.instance.crashStatistics.lastUpdateTime;
@@ -271,7 +271,7 @@ public class FlashCrashCollectTask implements ITask {
                 if (neInfos != null) {
                     crashInfos.addAll(neInfos);
                 }
-                TaskContext taskInfo = TaskHolder.instance;
+                com.vivo.ic.crashcollector.task.AppInfoHolder taskInfo = TaskHolder.instance;
                 CrashStatistics crashStatistics = taskInfo.statistics;
                 if (CrashCollectorUtil.isNetworkConnected()) {
                     // Report count so far, read from preferences and saved again at the end.

@@ -25,7 +25,7 @@ public class ForegroundStartTask implements ITask {
             return;
         }
 
-        TaskContext taskInfo = TaskHolder.instance;
+        AppInfoHolder taskInfo = TaskHolder.instance;
         // 1016 is only re-queued if it was pending, so its delay restarts from
         // taskInfo.maxTimesDelay.
         if (sendHandler.hasMessages(1016)) {

@@ -168,7 +168,7 @@ open class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard
             // skipped while hidden, because onHiddenChanged triggers it again on show.
             if (!isHidden) {
                 mAppInstallIconArea?.post {
-                    mGuardContainer?.h()
+                    mGuardContainer?.resetBlurScrollListeners()
                 }
             }
         }
@@ -193,7 +193,7 @@ open class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard
             }
             if (!isHidden) {
                 mChangePasswordIconAreaLayout?.post {
-                    mGuardContainer?.h()
+                    mGuardContainer?.resetBlurScrollListeners()
                 }
             }
         }
@@ -410,7 +410,7 @@ open class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard
         super.onConfigurationChanged(newConfig)
         // Waits 100 ms so the relayout runs after the new configuration has been laid out.
         mGuardPageScrollView?.postDelayed({
-            mGuardContainer?.h()
+            mGuardContainer?.resetBlurScrollListeners()
         }, 100L)
     }
 
@@ -445,10 +445,10 @@ open class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard
             showChangePasswordMenu()
             showAppInstallUninstallEntrance()
             BlurUtils.setVBottomNavigationViewBlur(vBottomNavigationView, 1f)
-            mGuardContainer?.h()
+            mGuardContainer?.resetBlurScrollListeners()
             mGuardContainer?.setRefreshBottomViewBlurAlpha(true)
             mGuardPageScrollView?.post(Runnable {
-                mGuardContainer?.h()
+                mGuardContainer?.resetBlurScrollListeners()
             })
             // The tips popup waits 100 ms and checks isVisible again, because the tab may have
             // been hidden in the meantime.
@@ -607,7 +607,7 @@ open class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard
         setAppInstallIconAreaVisible(isInstallUninstallAccess)
         if (!isHidden) {
             mAppInstallIconArea?.post {
-                mGuardContainer?.h()
+                mGuardContainer?.resetBlurScrollListeners()
             }
         }
     }
@@ -625,7 +625,7 @@ open class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard
         }
         if (!isHidden) {
             mChangePasswordIconAreaLayout?.post {
-                mGuardContainer?.h()
+                mGuardContainer?.resetBlurScrollListeners()
             }
         }
     }

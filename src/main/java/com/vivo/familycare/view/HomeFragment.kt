@@ -130,14 +130,14 @@ class HomeFragment : AbstractStrategyHomeFragment() {
             if (!DeviceUtil.isOS6_0()) {
                 // Below OS 6.0, the app bar is kept in its expanded or collapsed state across
                 // refreshes.
-                childInfoHomeContainer!!.getAppBarLayout()?.t(true, false)
+                childInfoHomeContainer!!.getAppBarLayout()?.updateExpandedState(true, false)
                 childInfoHomeContainer!!.getAppBarLayout()
                     ?.setKeepStateAppbarExpandedCollapsed(true)
             }
             // When the child info page is shown, its own container's blur is turned on and the
             // other page's container blur is turned off. The bottom blur is only on while the
             // fragment is not hidden.
-            if (!childInfoHomeContainer!!.v0) {
+            if (!childInfoHomeContainer!!.mNeverRefreshTopViewBlur) {
                 childInfoHomeContainer!!.setRefreshTopViewBlurAlpha(true)
             }
             childInfoHomeContainer!!.setRefreshBottomViewBlurAlpha(!isHidden())
@@ -239,7 +239,7 @@ class HomeFragment : AbstractStrategyHomeFragment() {
             }
         }
         if (childNoDeviceHomeContainer != null) {
-            if (!childNoDeviceHomeContainer!!.v0) {
+            if (!childNoDeviceHomeContainer!!.mNeverRefreshTopViewBlur) {
                 childNoDeviceHomeContainer!!.setRefreshTopViewBlurAlpha(true)
             }
             childNoDeviceHomeContainer!!.setRefreshBottomViewBlurAlpha(!isHidden())

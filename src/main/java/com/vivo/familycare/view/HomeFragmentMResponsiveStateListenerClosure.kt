@@ -18,7 +18,7 @@ class HomeFragmentMResponsiveStateListenerClosure(
         // The call is posted, so the view runs it after its pending layout for the new breakpoint.
         if (fragment.homeState == 13 || fragment.homeState == 18) {
             fragment.childNoDeviceHomeContainer?.post {
-                fragment.childNoDeviceHomeContainer?.h()
+                fragment.childNoDeviceHomeContainer?.resetBlurScrollListeners()
             }
         }
         fragment.adapterMultiStatusViewMargin()

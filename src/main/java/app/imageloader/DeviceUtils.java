@@ -41,6 +41,11 @@ public final class DeviceUtils {
         return params;
     }
 
+    /** An iQOO phone: its brand or model names the iQOO line. */
+    public static boolean isIqoo() {
+        return (Build.BRAND + " " + Build.MODEL).toLowerCase().contains("iqoo");
+    }
+
     public static String getRomVersion() {
         return ReflectUtil.getSystemProperty("ro.vivo.rom.version");
     }

@@ -2,15 +2,16 @@ package app.tips;
 
 import app.logging.SystemCompatUtils;
 
-import com.google.gson.h;
-import com.google.gson.l_2;
-import com.google.gson.m_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
-public abstract class AbstractJsonDeserializer<T> implements l_2<T>
+public abstract class AbstractJsonDeserializer<T> implements JsonDeserializer<T>
 {
-    public static final h gson = new h();
+    public static final Gson gson = new Gson();
     public abstract void onDeserialized(T value);
 
     public AbstractJsonDeserializer() {
@@ -20,12 +21,12 @@ public abstract class AbstractJsonDeserializer<T> implements l_2<T>
      * Gson performs the actual conversion; the subclass hook only observes the result.
      */
     @Override
-    public final Object a(m_2 element, Type type) {
-        Object result = gson.b(element, type);
+    public final T deserialize(JsonElement element, Type type, JsonDeserializationContext context) {
+        T result = gson.fromJson(element, type);
         try {
             // A failure in the hook is logged and the parsed value is still returned, so a broken
             // hook never loses the result.
-            onDeserialized((T) result);
+            onDeserialized(result);
         }
         catch (Exception e)
         {

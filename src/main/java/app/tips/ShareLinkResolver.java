@@ -37,7 +37,7 @@ public final class ShareLinkResolver extends AbstractJsonDeserializer<Object> {
                 String deviceType = (String) ReflectUtil.getSystemPropertyOr("phone", "ro.vivo.device.type");
                 jumpUrlBuilder.append(TextUtils.isEmpty(deviceType) ? "phone" : deviceType);
                 jumpUrlBuilder.append("&isiqoo=");
-                jumpUrlBuilder.append(DeviceUtils.getIqooFlag());
+                jumpUrlBuilder.append(DeviceUtils.isIqoo());
                 webDetail.setJumpH5Url(jumpUrlBuilder.toString());
             }
             webDetail.setRichTextUrl(DeviceUtils.resolveUrl(this.baseUrl, webDetail.getRichTextUrl()));
@@ -53,7 +53,7 @@ public final class ShareLinkResolver extends AbstractJsonDeserializer<Object> {
             String richTextDeviceType = (String) ReflectUtil.getSystemPropertyOr("phone", "ro.vivo.device.type");
             richTextBuilder.append(!TextUtils.isEmpty(richTextDeviceType) ? richTextDeviceType : "phone");
             richTextBuilder.append("&isiqoo=");
-            richTextBuilder.append(DeviceUtils.getIqooFlag());
+            richTextBuilder.append(DeviceUtils.isIqoo());
             webDetail.setRichTextUrl(richTextBuilder.toString());
         }
     }

@@ -3,32 +3,25 @@ package app.tips;
 import app.logging.SystemCompatUtils;
 
 import com.google.gson.GsonBuilder;
-import com.google.gson.InstanceCreator;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonSerializer;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.TypeAdapter;
-import com.google.gson.internal.LinkedTreeMap;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
 import com.vivo.tipssdk.data.bean.BaseBody;
 import com.vivo.tipssdk.data.bean.Result2;
 import com.vivo.tipssdk.data.bean.WebDetail;
 
-import j2.q_2;
-import j2.s;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 
 public final class TipsResponseParser {
     /**
@@ -65,12 +58,12 @@ public final class TipsResponseParser {
         StringReader stringReader = new StringReader(json);
         JsonElement root;
         try {
-            n2.a_2 jsonReader = new n2.a_2(stringReader);
-            root = JsonParser.a(jsonReader);
+            JsonReader jsonReader = new JsonReader(stringReader);
+            root = JsonParser.parseReader(jsonReader);
             root.getClass();
             // Trailing content after the first JSON value is rejected, unless the document is only
             // a JSON null.
-            if (!(root instanceof JsonNull) && jsonReader.U() != JsonToken.END_DOCUMENT) {
+            if (!(root instanceof JsonNull) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
                 throw new JsonSyntaxException("Did not consume the entire document.");
             }
         } catch (MalformedJsonException e) {
@@ -80,7 +73,7 @@ public final class TipsResponseParser {
         } catch (NumberFormatException e) {
             throw new JsonSyntaxException(e);
         }
-        LinkedTreeMap<String, JsonElement> members = root.getAsJsonObject().members;
+        JsonObject members = root.getAsJsonObject();
         // stat and msg are required; if either is missing, get returns null and this line throws
         // NullPointerException.
         String stat = members.get("stat").getAsString();
@@ -99,22 +92,7 @@ public final class TipsResponseParser {
                 // The resolver is registered for WebDetail, so the share, video, jump and rich
                 // text URLs are resolved during fromJson itself.
                 ShareLinkResolver resolver = new ShareLinkResolver(baseUrl);
-                boolean isSerializer = (Object) resolver instanceof JsonSerializer;
-                if ((Object) resolver instanceof InstanceCreator) {
-                    gsonBuilder.instanceCreators.put(WebDetail.class, (InstanceCreator) (Object) resolver);
-                }
-                ArrayList factories = gsonBuilder.factories;
-                TypeToken<?> typeToken = TypeToken.get((Type) WebDetail.class);
-                boolean matchRawType = typeToken.getType() == typeToken.getRawType();
-                // The factory matches only the exact WebDetail type, because getType and
-                // getRawType are the same for a plain class.
-                factories.add(new j2.o_2.b_2(resolver, typeToken, matchRawType));
-                if ((Object) resolver instanceof TypeAdapter) {
-                    TypeToken<?> adapterTypeToken = TypeToken.get((Type) WebDetail.class);
-                    TypeAdapter typeAdapter = (TypeAdapter) (Object) resolver;
-                    s typeAdaptersField = q_2.a;
-                    factories.add(new j2.r_2(adapterTypeToken, typeAdapter));
-                }
+                gsonBuilder.registerTypeAdapter(WebDetail.class, resolver);
                 Object deserialized = gsonBuilder.create().fromJson(dataObject, (Type) WebDetail.class);
                 Object body = SystemCompatUtils.wrapPrimitiveClass(WebDetail.class).cast(deserialized);
                 // The envelope's stat, msg and baseUrl are copied onto the body whenever it
@@ -127,7 +105,7 @@ public final class TipsResponseParser {
                 }
                 Result2 result = new Result2<>(0);
                 result.value = body;
-                result.successful = true;
+                result.success = true;
                 return result;
             }
             // A success stat with no data field is still a failure.

@@ -46,6 +46,7 @@ import com.vivo.usage_stats.utils.ViewRatioTool
 
 import org.greenrobot.eventbus.Subscribe as EventSubscribe
 
+import app.lorvovio.DisplayUtils
 import app.lorvovio.LorvoVioBuilder2
 
 import java.util.LinkedList
@@ -75,7 +76,7 @@ class CommonUseAppListView : LinearLayout {
     private var mLastAppInfoList: List<AppUsageInfo>? =null
 
     private var mLastChild: String = ""
-    private var mLorvoVio: LorvoVioBuilder2? = null
+    private var mLorvoVio: DisplayUtils? = null
 
     private var mDeviceUsageTimeRule : Int = 0
 

@@ -110,7 +110,7 @@ class TimeManagerDetailActivity : BaseActivity(), TimeManagerDetailContract.IVie
         vTabLayout = findViewById(R.id.vTabLayout)
         vBlurLinearLayout = findViewById(R.id.mUsageTopLayout)
         vTabLayout?.let {
-            it.dividerAlpha = 0f
+            it.setDividerAlpha(0f)
         }
         if (CommonUtil.isCardEnable()) {
             vBlurLinearLayout?.setBackgroundColor(ContextCompat.getColor(this, R.color.torviria_theme_background_color_white_rom15_0))

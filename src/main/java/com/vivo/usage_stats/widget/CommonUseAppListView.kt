@@ -841,7 +841,7 @@ class CommonUseAppListView : LinearLayout {
             ) { openUsageRuleExplain(it) }
         mLorvoVio = builder.build()
         mLorvoVio?.setCloseClickListener { v: View? -> hideTipsOnClick(v) }
-        mLorvoVio?.setGravity(85)
+        mLorvoVio?.setArrowGravity(85)
         mLorvoVio?.setOutsideTouchable(false)
         mMainHandler.postDelayed({ reportTipsExposure() }, 100)
     }
@@ -857,7 +857,7 @@ class CommonUseAppListView : LinearLayout {
      */
     private fun reportTipsExposure() {
         if (mUsageTimeTipsView != null && HomeDataModel.getInstance().homeState === HomeState.HOME) {
-            mLorvoVio?.showAt(mUsageTimeTipsView!!)
+            mLorvoVio?.showAtAnchor(mUsageTimeTipsView!!)
             PreferenceModel.put("had_show_usage_time_rule_tip_pop_window", true)
             DataCollector.reportUsageRuleTipPopupWindowExposure()
         }

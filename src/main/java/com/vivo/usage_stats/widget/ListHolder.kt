@@ -270,10 +270,10 @@ class ListHolder(private val mContext: Context, private val mListType: Int) {
                         // is shown only when TalkBack is off.
                         it.setOnClickListener { view ->
                             if (!TalkBackUtils.isTalkBackModel(mContext)) {
-                                mLorvoVio.setText(text)
+                                mLorvoVio.setTipText(text)
                                 // Gravity.BOTTOM | Gravity.END
-                                mLorvoVio.setGravity(8388693)
-                                mLorvoVio.show(view)
+                                mLorvoVio.setArrowGravity(8388693)
+                                mLorvoVio.showAtAnchor(view)
                             }
                         }
                     }

@@ -67,7 +67,7 @@ class DeviceLimitPresenter(mView: DeviceLimitContract.View, mContext: Context) :
             object : OKHttpResponse<List<AlwaysAllowAppBean>>(DeviceLimitPresenterGetAlwaysAllowDataClosure2()){
             override fun onSuccess(code: Int?, t: List<AlwaysAllowAppBean>?) {
                 t?.let {
-                    mView.showAlwaysAllowTips(it)
+                    mView.showAlwaysAllowTips(it.toMutableList())
                 }
             }
             override fun onError(errorCode: Int, message: String?) {
@@ -230,7 +230,7 @@ class DeviceLimitPresenter(mView: DeviceLimitContract.View, mContext: Context) :
             disableTimeLayoutVisibility = if (deviceData.banTime.isOpened) View.VISIBLE else View.GONE
             if (stopTimeList != null) {
                 val dataList = transformToDisableTimeItem(stopTimeList)
-                mView.showDisableTimeList(dataList)
+                mView.showDisableTimeList(dataList.toMutableList())
             } else {
                 disableTimeLayoutVisibility = View.GONE
             }
@@ -252,8 +252,8 @@ class DeviceLimitPresenter(mView: DeviceLimitContract.View, mContext: Context) :
             }
         }
         if (deviceData.availableTime.isOpened) {
-            parseAvailableTimeList(deviceData.availableTime.sectionList)
-            mView.showAvailableTimeList(deviceData.availableTime.sectionList)
+            parseAvailableTimeList(deviceData.availableTime.sectionList as MutableList<AvailableTimeSectionBean>)
+            mView.showAvailableTimeList(deviceData.availableTime.sectionList as MutableList<AvailableTimeSectionBean>)
             availableTimeLayoutVisibility = View.VISIBLE
         }
         mView.setAvailableTimeLayoutVisibility(availableTimeLayoutVisibility)
@@ -436,8 +436,8 @@ class DeviceLimitPresenter(mView: DeviceLimitContract.View, mContext: Context) :
         deviceData?.availableTime?.isOpened = isChecked
         if (isChecked) {
             mView.setAvailableTimeLayoutVisibility(View.VISIBLE)
-            parseAvailableTimeList(deviceData!!.availableTime.sectionList)
-            mView.showAvailableTimeList(deviceData!!.availableTime.sectionList)
+            parseAvailableTimeList(deviceData!!.availableTime.sectionList as MutableList<AvailableTimeSectionBean>)
+            mView.showAvailableTimeList(deviceData!!.availableTime.sectionList as MutableList<AvailableTimeSectionBean>)
         } else {
             mView.setAvailableTimeLayoutVisibility(View.GONE)
         }

@@ -166,10 +166,10 @@ class DealGuardApplyActivity : BaseActivity(), DealGuardApplyContract.View,
                 if (!TextUtils.isEmpty(headIcon) && baseContext != null) {
                     val request = (Glide.with(baseContext) as GlideRequestManager)
                         .load(headIcon)
-                        .L(R.drawable.default_avatar)
-                    val transitionOptions = n1.c()
-                    transitionOptions.c()
-                    request.E = transitionOptions
+                        .placeholder(R.drawable.default_avatar)
+                    val transitionOptions = com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions()
+                    transitionOptions.crossFade()
+                    request.transition(transitionOptions)
                     request.into(mApplyChildIcon!!)
                 }
             }

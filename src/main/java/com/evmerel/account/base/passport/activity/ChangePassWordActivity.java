@@ -1,5 +1,7 @@
 package com.evmerel.account.base.passport.activity;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -51,8 +53,8 @@ public class ChangePassWordActivity extends PrivacyActivity {
     }
 
     @Override
-    public final void initHeader() {
-        setHeaderTitle(R.string.accountsdk_set_password_label);
+    public final void onViewsReady() {
+        setHeaderTitleRes(R.string.accountsdk_set_password_label);
     }
 
     @Override
@@ -60,7 +62,15 @@ public class ChangePassWordActivity extends PrivacyActivity {
         super.onDestroy();
         ChangePasswordPresenter changePasswordPresenter = this.presenter;
         if (changePasswordPresenter != null) {
-            changePasswordPresenter.onDetach(this);
+            changePasswordPresenter.detachView(this);
         }
+    }
+
+    /** Opens the password change for the account's random number; it reports under requestCode. */
+    public static void startActivityForResult(Activity activity, String randomNum, int requestCode, String from) {
+        Intent intent = new Intent(activity, ChangePassWordActivity.class);
+        intent.putExtra("randomNum", randomNum);
+        intent.putExtra("change_pwd_from", from);
+        activity.startActivityForResult(intent, requestCode);
     }
 }

@@ -9,7 +9,7 @@ import com.torviria.widget.tipspopupwindow.R;
 /**
  * Popup window type that passes its context to the base class.
  */
-public final class LorvoVioBuilder2 extends BaseLorvoVioWindow {
+public final class LorvoVioBuilder2 extends DisplayUtils {
 
     public LorvoVioBuilder2(Context iTipsLayout) {
         super(iTipsLayout);

@@ -24,7 +24,9 @@ public class ScrollBlurHelper2Test {
     public void theBarsBlurAsContentSlidesUnderThemAndClearAtTheEnds() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         NestedScrollView scroll = new NestedScrollView(activity);
-        scroll.addView(new View(activity), new FrameLayout.LayoutParams(360, 1000));
+        View content = new View(activity);
+        content.setMinimumHeight(1000);
+        scroll.addView(content, new FrameLayout.LayoutParams(360, 1000));
         FrameLayout root = new FrameLayout(activity);
         root.addView(scroll, new FrameLayout.LayoutParams(360, 400));
         activity.setContentView(root);

@@ -122,12 +122,12 @@ public class VTipsContainer extends RelativeLayout {
         if (customRadius != -1) {
             value = customRadius;
         } else if (tipType == -1) {
-            value = DisplayUtils.dp2Px(context, 5);
+            value = DisplayUtils.dpToPx(context, 5);
         } else {
             if (VReflectionUtils.isOverSeas()
                     ? VRomVersionUtils.getMergedRomVersion(context) < 7.0f
                     : VRomVersionUtils.getMergedRomVersion(context) < 14f) {
-                value = DisplayUtils.dp2Px(context, 12);
+                value = DisplayUtils.dpToPx(context, 12);
             } else {
                 if (VRomVersionUtils.isDomesticStyle15(context)) {
                     value = VThemeIconUtils.getFilletByStyle(context, 100, followSystemRadius, maxFilletLevel);
@@ -135,7 +135,7 @@ public class VTipsContainer extends RelativeLayout {
                     if (followSystemRadius) {
                         value = getSystemRadius();
                     } else {
-                        value = DisplayUtils.dp2Px(context, 12);
+                        value = DisplayUtils.dpToPx(context, 12);
                     }
                 }
             }
@@ -183,7 +183,7 @@ public class VTipsContainer extends RelativeLayout {
                 r = 12;
                 break;
         }
-        return DisplayUtils.dp2Px(context, r);
+        return DisplayUtils.dpToPx(context, r);
     }
 
     /**

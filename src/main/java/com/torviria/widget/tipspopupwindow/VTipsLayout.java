@@ -58,8 +58,8 @@ public class VTipsLayout extends ViewGroup {
         // strokeColor is still 0 here because nothing has assigned it yet. The border colour only
         // takes effect once setStrokeColor calls updateContentBackground.
         mBackgroundDrawable = new DoubleRoundRectDrawable(backgroundColor, strokeColor);
-        mBackgroundDrawable.setStrokeWidth(DisplayUtils.dipToPx(getContext(),1.0f));
-        strokeWidth = DisplayUtils.dipToPx(getContext(),1.3f);
+        mBackgroundDrawable.setStrokeWidth(DisplayUtils.dpToPx(getContext(),1.0f));
+        strokeWidth = DisplayUtils.dpToPx(getContext(),1.3f);
         arrowGravity = Gravity.TOP;
         int arrowWidthInt = R.dimen.torviria_vtipspopupwindow_arrow_width_vos6_0;
         int arrowHeightInt = R.dimen.torviria_vtipspopupwindow_arrow_height_vos6_0;
@@ -74,7 +74,7 @@ public class VTipsLayout extends ViewGroup {
         // This is the distance from the content's left or right edge to the arrow tip for the
         // corner gravities. It is 15dp on overseas ROMs that are not newer than vos5.0, and 28dp
         // everywhere else.
-        arrowEdgeOffset = DisplayUtils.dipToPx(mContext, (VReflectionUtils.isOverSeas() && !VRomVersionUtils.isGreaterThanVos5_0(mContext)) ? 15f : 28f);
+        arrowEdgeOffset = DisplayUtils.dpToPx(mContext, (VReflectionUtils.isOverSeas() && !VRomVersionUtils.isGreaterThanVos5_0(mContext)) ? 15f : 28f);
         // This matches the default TOP gravity. setArrowGravity swaps the drawable for the other
         // sides.
         arrowDrawable = getResources().getDrawable(R.drawable.torviria_vtipspopupwindow_arrow_top_rom14_0);
@@ -90,10 +90,10 @@ public class VTipsLayout extends ViewGroup {
         mTipsContent = getChildAt(0);
         VLogUtils.d("VTipsLayout", "VTipsLayout mTipsContent: " + mTipsContent);
         if (mTipsContent != null && mBackgroundDrawable != null) {
-            mBackgroundDrawable.fillColor = backgroundColor;
-            mBackgroundDrawable.strokeColor = strokeColor;
-            mBackgroundDrawable.fillPaint.setColor(backgroundColor);
-            mBackgroundDrawable.strokePaint.setColor(mBackgroundDrawable.strokeColor);
+            mBackgroundDrawable.outerColor = backgroundColor;
+            mBackgroundDrawable.innerColor = strokeColor;
+            mBackgroundDrawable.outerPaint.setColor(backgroundColor);
+            mBackgroundDrawable.innerPaint.setColor(mBackgroundDrawable.innerColor);
             mBackgroundDrawable.invalidateSelf();
             // Night mode is set to 0 so the system does not recolour the explicitly chosen fill
             // and stroke.
@@ -400,7 +400,7 @@ public class VTipsLayout extends ViewGroup {
     public void setRadius(float mRadius) {
         // This throws if it is called before initDefaults has created the drawable. The change
         // does not require a relayout, only a redraw.
-        mBackgroundDrawable.radius = mRadius;
+        mBackgroundDrawable.cornerRadius = mRadius;
         mBackgroundDrawable.invalidateSelf();
     }
 

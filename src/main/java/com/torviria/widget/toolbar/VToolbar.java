@@ -450,6 +450,22 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
         setBackground(background);
     }
 
+    /** With the system (OS) background the bar is opaque, without blur; else its alpha follows the scroll. */
+    public void setUseVToolbarOSBackground(boolean useOSBackground) {
+        backgroundDrawable.setAlpha(useOSBackground ? 255 : Math.round(blurAlpha * 255));
+    }
+
+    /** In card style the bar takes the page's grey instead of white. */
+    public void setCardStyle(boolean cardStyle) {
+        ((ColorDrawable) backgroundDrawable).setColor(cardStyle ? 0xFFF5F5F5 : Color.WHITE);
+        backgroundDrawable.setAlpha(Math.round(blurAlpha * 255));
+    }
+
+    /** Marks the title as an accessibility heading (level 1 is the page's title). */
+    public void setHeadingLevel(int level, boolean heading) {
+        titleView.setAccessibilityHeading(heading && level > 0);
+    }
+
     private Drawable placeholderIcon(int iconType) {
         GradientDrawable icon = new GradientDrawable();
         icon.setShape(iconType == 3859 || iconType == 3909 ? GradientDrawable.OVAL : GradientDrawable.RECTANGLE);

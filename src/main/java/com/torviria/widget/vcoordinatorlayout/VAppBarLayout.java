@@ -49,6 +49,11 @@ public class VAppBarLayout extends LinearLayout {
         mustKeepAppbarState = keep;
     }
 
+    /** Keeps the bar expanded or collapsed as it is across the content's refreshes. */
+    public void setKeepStateAppbarExpandedCollapsed(boolean keep) {
+        mustKeepAppbarState = keep;
+    }
+
     /** Expands or collapses the bar, unless its state is held. */
     public void updateExpandedState(boolean expanded, boolean animate) {
         if (mustKeepAppbarState || this.expanded == expanded) {

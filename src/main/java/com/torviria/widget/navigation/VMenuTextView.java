@@ -54,14 +54,14 @@ public class VMenuTextView extends TextView {
             // Base size is computed once and cached; zero means not yet computed.
             if (baseTextSize == 0) {
                 float baseSp;
-                int fontSizeRomDimenId = R$dimen.origin_navigation_item_inactive_text_size_rom14;
+                int fontSizeRomDimenId = R.dimen.origin_navigation_item_inactive_text_size_rom14;
                 if (VDeviceUtils.isPad() && VRomVersionUtils.isDomesticStyle16(getContext())) {
-                    baseSp = VResUtils.getDimensionNoMetrics(getContext(), R$dimen.origin_navigation_item_inactive_text_size_pad_rom16);
+                    baseSp = VResUtils.getDimensionNoMetrics(getContext(), R.dimen.origin_navigation_item_inactive_text_size_pad_rom16);
                 } else if (VReflectionUtils.isOverSeas()) {
                     Resources resources = getContext().getResources();
                     // Overseas reads pixels and converts to sp, so the base follows the current
                     // font scale.
-                    baseSp = VPixelUtils.px2sp(getContext(), resources.getDimensionPixelSize(R$dimen.origin_navigation_item_inactive_text_size_vos5_0));
+                    baseSp = VPixelUtils.px2sp(getContext(), resources.getDimensionPixelSize(R.dimen.origin_navigation_item_inactive_text_size_vos5_0));
                 } else {
                     baseSp = VResUtils.getDimensionNoMetrics(getContext(), fontSizeRomDimenId);
                 }

@@ -1,0 +1,42 @@
+package app.lorvovio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LorvoVioBuilder2Test {
+
+    @Test
+    public void theTipShowsAtItsAnchorAndItsCloseButtonDismissesIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        TextView anchor = new TextView(activity);
+        root.addView(anchor, new FrameLayout.LayoutParams(100, 50));
+        activity.setContentView(root);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LorvoVioBuilder2 tip = new LorvoVioBuilder2(activity);
+        tip.setTipText("Focus time");
+        tip.setArrowGravity(Gravity.TOP | Gravity.LEFT);
+        tip.showAtAnchor(anchor);
+        assertTrue(tip.isShowing());
+        assertEquals("Focus time", tip.viewHolder.titleView.getText().toString());
+
+        tip.viewHolder.iconView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tip.isShowing());
+    }
+}

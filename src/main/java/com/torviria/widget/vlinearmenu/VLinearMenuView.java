@@ -3,8 +3,14 @@ package com.torviria.widget.vlinearmenu;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import com.torviria.core.utils.VBlurUtils;
 
@@ -13,6 +19,45 @@ import com.torviria.core.utils.VBlurUtils;
  * divider line along its top whose opacity follows the content scrolled under it.
  */
 public class VLinearMenuView extends LinearLayout {
+
+    /** One button of the menu: an icon over a title, enabled or not. */
+    public static class MenuItem {
+        public final int id;
+        public final CharSequence title;
+        public final Drawable icon;
+        public boolean enabled = true;
+        public CharSequence contentDescription;
+        /** The button showing the item, once the menu laid it out. */
+        public TextView view;
+
+        public MenuItem(int id, CharSequence title, Drawable icon) {
+            this.id = id;
+            this.title = title;
+            this.icon = icon;
+        }
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+            if (view != null) {
+                view.setEnabled(enabled);
+                view.setAlpha(enabled ? 1f : 0.3f);
+            }
+        }
+    }
+
+    /** Hears the menu's buttons. */
+    public interface OnItemClickListener {
+        void onItemClick(MenuItem item);
+
+        void onItemClick(int position);
+
+        void onItemSelectedChanged(MenuItem item, boolean selected);
+
+        void onItemAllMenuClick(MenuItem item);
+    }
+
+    public final ArrayList<MenuItem> menuItems = new ArrayList<>();
+    public OnItemClickListener itemClickListener;
     /** The bar's blur follows the page's common layout (VCommonLayoutCoordinator). */
     public boolean usePageCommonLayoutBlur;
     /** 1: a menu of buttons whose background fades in as content slides under it. */
@@ -29,6 +74,38 @@ public class VLinearMenuView extends LinearLayout {
 
     public int getLinearMenuType() {
         return linearMenuType;
+    }
+
+    public void setLinearMenuType(int type) {
+        linearMenuType = type;
+    }
+
+    /** A plain background (where no blur is drawn). */
+    public void setMenuBackgroundColor(int color) {
+        setBackground(new ColorDrawable(color));
+    }
+
+    /** Lays the buttons out afresh from menuItems: enabled ones tell the listener of a tap. */
+    public void updateMenuItems() {
+        removeAllViews();
+        for (int i = 0; i < menuItems.size(); i++) {
+            MenuItem item = menuItems.get(i);
+            TextView button = new TextView(getContext());
+            item.view = button;
+            button.setGravity(Gravity.CENTER);
+            button.setText(item.title);
+            button.setCompoundDrawablesWithIntrinsicBounds(null, item.icon, null, null);
+            button.setContentDescription(item.contentDescription != null ? item.contentDescription : item.title);
+            item.setEnabled(item.enabled);
+            int position = i;
+            button.setOnClickListener(v -> {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(item);
+                    itemClickListener.onItemClick(position);
+                }
+            });
+            addView(button, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        }
     }
 
     public void setVLinearMenuViewBlureAlpha(float alpha) {

@@ -1,6 +1,10 @@
 package tabs.listeners;
 
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.torviria.core.blur.VBlurLinearLayout;
 import com.torviria.core.utils.VLogUtils;
+import com.torviria.widget.tabs.VTabLayout;
 
 import java.util.List;
 
@@ -29,6 +33,13 @@ public final class TabBlurController {
             return;
         }
         alphas.set(index, newValue);
+    }
+
+    /** The bar's blur follows the pager's scrolling between tabs and jumps across several. */
+    public void setUp(VTabLayout tabLayout, ViewPager2 pager, VBlurLinearLayout blurView) {
+        pageCallback = new TabBlurPageCallback(this, tabLayout, pager, blurView);
+        pager.registerOnPageChangeCallback(pageCallback);
+        tabLayout.addOnTabSelectedListener(new TabBlurSelectionListener(this, tabLayout, blurView));
     }
 
     public void setOnVTabLayoutBlurListener(BlurListener blurListener) {

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.torviria.core.utils.VTextWeightUtils;
 
 import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
@@ -13,6 +16,7 @@ import com.torviria.widget.tabs.internal.VTabLayoutInternal;
  */
 public class VTabLayout extends VTabLayoutInternal {
     private final Paint dividerPaint = new Paint();
+    private final Paint indicatorPaint = new Paint();
     private float dividerAlpha;
 
     public VTabLayout(Context context, AttributeSet attrs) {
@@ -22,7 +26,31 @@ public class VTabLayout extends VTabLayoutInternal {
     public VTabLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         dividerPaint.setColor(0x1F000000);
+        indicatorPaint.setColor(0xFF456FFF);
         setWillNotDraw(false);
+    }
+
+    public float getDividerAlpha() {
+        return dividerAlpha;
+    }
+
+    /** The colour of the bar under the selected tab. */
+    public void setIndicatorColor(int color) {
+        indicatorPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setBackgroundColorResId(int colorResId) {
+        setBackgroundColor(getResources().getColor(colorResId, getContext().getTheme()));
+    }
+
+    public void setTabText(Tab tab, CharSequence text) {
+        tab.setText(text);
+    }
+
+    /** The tab text's weight (medium). */
+    public void setTextWeightAndFontScaleLevel(TextView textView) {
+        VTextWeightUtils.setTextWeight60(textView);
     }
 
     /** 0 hides the divider under the tabs, 1 shows it fully. */
@@ -34,6 +62,11 @@ public class VTabLayout extends VTabLayoutInternal {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
+        if (selectedTab != null) {
+            float height = 3 * getResources().getDisplayMetrics().density;
+            TabView view = selectedTab.tabView;
+            canvas.drawRect(view.getLeft() + view.getPaddingLeft(), getHeight() - height, view.getRight() - view.getPaddingRight(), getHeight(), indicatorPaint);
+        }
         if (dividerAlpha > 0F) {
             dividerPaint.setAlpha((int) (0x1F * dividerAlpha));
             float height = Math.max(1F, getResources().getDisplayMetrics().density * 0.67F);

@@ -461,6 +461,11 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
         backgroundDrawable.setAlpha(Math.round(blurAlpha * 255));
     }
 
+    /** The bar's height as measured, the status bar's share included where the bar takes it. */
+    public int getVToolbarMeasureHeightUI() {
+        return getMeasuredHeight();
+    }
+
     /** Marks the title as an accessibility heading (level 1 is the page's title). */
     public void setHeadingLevel(int level, boolean heading) {
         titleView.setAccessibilityHeading(heading && level > 0);

@@ -30,13 +30,22 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         public int position = -1;
         public CharSequence text;
         public TextView textView;
-        public TabView view;
+        public TabView tabView;
         public VTabLayoutInternal parent;
 
         public Tab setText(CharSequence text) {
             this.text = text;
             if (textView != null) {
                 textView.setText(text);
+            }
+            return this;
+        }
+
+        /** The text, read out as the tab's description too. */
+        public Tab setTextAndDescription(CharSequence text) {
+            setText(text);
+            if (tabView != null) {
+                tabView.setContentDescription(text);
             }
             return this;
         }
@@ -63,6 +72,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     /** The view of one tab; a tap selects it. */
     public static class TabView extends LinearLayout {
         public final Tab tab;
+        public final TextView textView;
 
         public TabView(Context context, Tab tab) {
             super(context);
@@ -72,7 +82,8 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             setPadding(padding, 0, padding, 0);
             tab.textView = new TextView(context);
             tab.textView.setText(tab.text);
-            addView(tab.textView);
+            textView = tab.textView;
+            addView(textView);
             setOnClickListener(v -> tab.select());
         }
     }
@@ -93,14 +104,14 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     public Tab newTab() {
         Tab tab = new Tab();
         tab.parent = this;
-        tab.view = new TabView(getContext(), tab);
+        tab.tabView = new TabView(getContext(), tab);
         return tab;
     }
 
     public void addTab(Tab tab) {
         tab.position = tabs.size();
         tabs.add(tab);
-        tabStrip.addView(tab.view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        tabStrip.addView(tab.tabView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         if (selectedTab == null) {
             selectTab(tab);
         }
@@ -134,6 +145,10 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         selectedListeners.remove(listener);
     }
 
+    public void clearOnTabSelectedListeners() {
+        selectedListeners.clear();
+    }
+
     /** Selects the tab; listeners hear the old tab unselected after the new one is selected. */
     public void selectTab(Tab tab) {
         Tab old = selectedTab;
@@ -145,10 +160,10 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         }
         selectedTab = tab;
         for (Tab each : tabs) {
-            each.view.setSelected(each == tab);
+            each.tabView.setSelected(each == tab);
         }
         if (tab != null) {
-            View view = tab.view;
+            View view = tab.tabView;
             smoothScrollTo(view.getLeft() - (getWidth() - view.getWidth()) / 2, 0);
             for (int i = selectedListeners.size() - 1; i >= 0; i--) {
                 selectedListeners.get(i).onTabSelected(tab);

@@ -10,7 +10,17 @@ public class BlurEffectConfig {
     public int contentType;
     public int backgroundColor;
 
+    /** Run by update(): the owner applies the changed config to its blur. */
+    public Runnable updateListener;
+
     public void setContentType(int contentType) {
         this.contentType = contentType;
+    }
+
+    /** The config changed: its owner re-applies it. */
+    public void update() {
+        if (updateListener != null) {
+            updateListener.run();
+        }
     }
 }

@@ -17,7 +17,7 @@ import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 public class VTabLayout extends VTabLayoutInternal {
     private final Paint dividerPaint = new Paint();
     private final Paint indicatorPaint = new Paint();
-    private float dividerAlpha;
+    private float dividerLineAlpha;
 
     public VTabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0, 0);
@@ -31,7 +31,7 @@ public class VTabLayout extends VTabLayoutInternal {
     }
 
     public float getDividerAlpha() {
-        return dividerAlpha;
+        return dividerLineAlpha;
     }
 
     /** The colour of the bar under the selected tab. */
@@ -55,7 +55,7 @@ public class VTabLayout extends VTabLayoutInternal {
 
     /** 0 hides the divider under the tabs, 1 shows it fully. */
     public void setDividerAlpha(float alpha) {
-        dividerAlpha = Math.max(0F, Math.min(1F, alpha));
+        dividerLineAlpha = Math.max(0F, Math.min(1F, alpha));
         invalidate();
     }
 
@@ -67,8 +67,8 @@ public class VTabLayout extends VTabLayoutInternal {
             TabView view = selectedTab.tabView;
             canvas.drawRect(view.getLeft() + view.getPaddingLeft(), getHeight() - height, view.getRight() - view.getPaddingRight(), getHeight(), indicatorPaint);
         }
-        if (dividerAlpha > 0F) {
-            dividerPaint.setAlpha((int) (0x1F * dividerAlpha));
+        if (dividerLineAlpha > 0F) {
+            dividerPaint.setAlpha((int) (0x1F * dividerLineAlpha));
             float height = Math.max(1F, getResources().getDisplayMetrics().density * 0.67F);
             canvas.drawRect(getScrollX(), getHeight() - height, getScrollX() + getWidth(), getHeight(), dividerPaint);
         }

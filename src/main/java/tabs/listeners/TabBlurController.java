@@ -46,6 +46,8 @@ public final class TabBlurController {
         this.blurListener = blurListener;
     }
 
+    /** Told the blur alpha the tabs' bar takes. */
     public interface BlurListener {
+        void onAlphaChanged(Float alpha);
     }
 }

@@ -8,8 +8,6 @@ import com.torviria.core.blur.VBlurLinearLayout;
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.tabs.VTabLayout;
-import com.vivo.app_manager.activity.MultiCallbackDispatcher;
-import com.vivo.usage_stats.fragment.TimeManagerFragmentLoading;
 
 /**
  * Crossfades blur alpha between adjacent tabs while the pager scrolls; jumps over more than one
@@ -108,8 +106,7 @@ public final class TabBlurPageCallback extends ViewPager2.OnPageChangeCallback {
             TabBlurController.BlurListener listener = controller.blurListener;
             if (listener != null) {
                 Float param = controller.alpha;
-                VBlurLinearLayout param2 = (VBlurLinearLayout) ((MultiCallbackDispatcher) listener).target;
-                TimeManagerFragmentLoading.setTitleDividerAlpha(param2, param);
+                listener.onAlphaChanged(param);
             }
         }
     }

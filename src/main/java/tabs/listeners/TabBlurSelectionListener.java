@@ -6,8 +6,6 @@ import com.torviria.core.blur.VBlurLinearLayout;
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.widget.tabs.VTabLayout;
 import com.torviria.widget.tabs.internal.VTabLayoutInternal;
-import com.vivo.app_manager.activity.MultiCallbackDispatcher;
-import com.vivo.usage_stats.fragment.TimeManagerFragmentLoading;
 
 /**
  * On a selection jump across more than one tab, sets the blur alpha to the highest stored alpha
@@ -61,8 +59,7 @@ public final class TabBlurSelectionListener implements VTabLayoutInternal.TabSel
             // The listener is optional; with none, only the blur view's material alpha changes.
             if (listener != null) {
                 Float param = controller.maxAlpha;
-                VBlurLinearLayout param2 = (VBlurLinearLayout) ((MultiCallbackDispatcher) listener).target;
-                TimeManagerFragmentLoading.setTitleDividerAlpha(param2, param);
+                listener.onAlphaChanged(param);
             }
         }
     }

@@ -2,16 +2,13 @@ package app.blur;
 
 import com.torviria.core.blur.VBlurLinearLayout;
 
-/** Hands the result of a customised-material blur back to the layout that asked for it. */
-public final class CustomBlurCallback implements BlurCallback {
-    public final VBlurLinearLayout layout;
+/**
+ * The result of a blur-linear-layout's customised blur request, handed back the same way as a
+ * plain one.
+ */
+public class CustomBlurCallback extends ViewBlurCallback {
 
     public CustomBlurCallback(VBlurLinearLayout layout) {
-        this.layout = layout;
-    }
-
-    @Override
-    public void onBlurResult(boolean isBlurSuccess) {
-        VBlurLinearLayout.applyBlurResult(layout, isBlurSuccess);
+        super(layout);
     }
 }

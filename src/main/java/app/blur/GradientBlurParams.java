@@ -1,8 +1,8 @@
 package app.blur;
 
 /**
- * The settings of a gradient blur, which VBlurLinearLayout takes but does not draw: its layouts
- * blur evenly.
+ * The parameters of a gradient blur; a blur-linear-layout takes them but draws no gradient blur,
+ * so they carry nothing.
  */
-public final class GradientBlurParams {
+public class GradientBlurParams {
 }

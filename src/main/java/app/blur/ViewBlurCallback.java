@@ -2,8 +2,11 @@ package app.blur;
 
 import com.torviria.core.blur.VBlurLinearLayout;
 
-/** Hands the result of a view blur (the layout's own material) back to the layout. */
-public final class ViewBlurCallback implements BlurCallback {
+/**
+ * Hands the result of a blur-linear-layout's blur request back to it: its material goes on where
+ * the blur took, its plain background stays where it didn't.
+ */
+public class ViewBlurCallback implements BlurCallback {
     public final VBlurLinearLayout layout;
 
     public ViewBlurCallback(VBlurLinearLayout layout) {

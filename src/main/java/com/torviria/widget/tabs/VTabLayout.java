@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.torviria.core.utils.VTextWeightUtils;
 
 import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
@@ -13,7 +16,8 @@ import com.torviria.widget.tabs.internal.VTabLayoutInternal;
  */
 public class VTabLayout extends VTabLayoutInternal {
     private final Paint dividerPaint = new Paint();
-    private float dividerAlpha;
+    private final Paint indicatorPaint = new Paint();
+    private float dividerLineAlpha;
 
     public VTabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0, 0);
@@ -22,20 +26,49 @@ public class VTabLayout extends VTabLayoutInternal {
     public VTabLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         dividerPaint.setColor(0x1F000000);
+        indicatorPaint.setColor(0xFF456FFF);
         setWillNotDraw(false);
+    }
+
+    public float getDividerAlpha() {
+        return dividerLineAlpha;
+    }
+
+    /** The colour of the bar under the selected tab. */
+    public void setIndicatorColor(int color) {
+        indicatorPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setBackgroundColorResId(int colorResId) {
+        setBackgroundColor(getResources().getColor(colorResId, getContext().getTheme()));
+    }
+
+    public void setTabText(Tab tab, CharSequence text) {
+        tab.setText(text);
+    }
+
+    /** The tab text's weight (medium). */
+    public void setTextWeightAndFontScaleLevel(TextView textView) {
+        VTextWeightUtils.setTextWeight60(textView);
     }
 
     /** 0 hides the divider under the tabs, 1 shows it fully. */
     public void setDividerAlpha(float alpha) {
-        dividerAlpha = Math.max(0F, Math.min(1F, alpha));
+        dividerLineAlpha = Math.max(0F, Math.min(1F, alpha));
         invalidate();
     }
 
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        if (dividerAlpha > 0F) {
-            dividerPaint.setAlpha((int) (0x1F * dividerAlpha));
+        if (selectedTab != null) {
+            float height = 3 * getResources().getDisplayMetrics().density;
+            TabView view = selectedTab.tabView;
+            canvas.drawRect(view.getLeft() + view.getPaddingLeft(), getHeight() - height, view.getRight() - view.getPaddingRight(), getHeight(), indicatorPaint);
+        }
+        if (dividerLineAlpha > 0F) {
+            dividerPaint.setAlpha((int) (0x1F * dividerLineAlpha));
             float height = Math.max(1F, getResources().getDisplayMetrics().density * 0.67F);
             canvas.drawRect(getScrollX(), getHeight() - height, getScrollX() + getWidth(), getHeight(), dividerPaint);
         }

@@ -13,7 +13,7 @@ class AppLimitTimeConfirmFragmentShowTimeDialogClosure2 : VTimePicker.OnTimeChan
             val minimum = if (hour == 0) 1 else 0
             val maxValue = 59
             val step = 5
-            // Minute wheel runs from minimum to 59 in steps of 5.
+            // Minute wheel runs from minimum to 59, five rows shown at once.
             setRange(minimum, maxValue, step)
         }
     }

@@ -134,7 +134,7 @@ class SetAppLimitTimeFragment @JvmOverloads constructor(
             }
         }
         mSearchControlHelper?.contentView = requireView().findViewById<ConstraintLayout>(R.id.contentView)
-        mSearchControlHelper?.fakeCenterTitle = requireView().findViewById<CenterTitleView>(R.id.mFakeCenterTitle).centerTitleView
+        mSearchControlHelper?.fakeCenterTitle = requireView().findViewById<CenterTitleView>(R.id.mFakeCenterTitle).getCenterText()
         mSearchControlHelper?.let { helper ->
             val searchMask = requireView().findViewById<LinearLayout>(R.id.mSearchMask)
             helper.searchMask = searchMask

@@ -1113,7 +1113,7 @@ class VisionProtectFragment(layoutId: Int? = null) :
             true
         )
         // Sets up the hour column of the picker with fixed arguments before it is shown.
-        timePickerDialog!!.timePicker.hourPicker.E(0, 2, 3)
+        timePickerDialog!!.timePicker.hourPicker.setRange(0, 2, 3)
         context?.let {
             timePickerDialog?.setHourAndMinuteUnit(
                 it.getString(R.string.custom_hour),

@@ -46,6 +46,7 @@ import com.vivo.usage_stats.utils.ViewRatioTool
 
 import org.greenrobot.eventbus.Subscribe as EventSubscribe
 
+import app.lorvovio.DisplayUtils
 import app.lorvovio.LorvoVioBuilder2
 
 import java.util.LinkedList
@@ -75,7 +76,7 @@ class CommonUseAppListView : LinearLayout {
     private var mLastAppInfoList: List<AppUsageInfo>? =null
 
     private var mLastChild: String = ""
-    private var mLorvoVio: LorvoVioBuilder2? = null
+    private var mLorvoVio: DisplayUtils? = null
 
     private var mDeviceUsageTimeRule : Int = 0
 
@@ -840,7 +841,7 @@ class CommonUseAppListView : LinearLayout {
             ) { openUsageRuleExplain(it) }
         mLorvoVio = builder.build()
         mLorvoVio?.setCloseClickListener { v: View? -> hideTipsOnClick(v) }
-        mLorvoVio?.setGravity(85)
+        mLorvoVio?.setArrowGravity(85)
         mLorvoVio?.setOutsideTouchable(false)
         mMainHandler.postDelayed({ reportTipsExposure() }, 100)
     }
@@ -856,7 +857,7 @@ class CommonUseAppListView : LinearLayout {
      */
     private fun reportTipsExposure() {
         if (mUsageTimeTipsView != null && HomeDataModel.getInstance().homeState === HomeState.HOME) {
-            mLorvoVio?.showAt(mUsageTimeTipsView!!)
+            mLorvoVio?.showAtAnchor(mUsageTimeTipsView!!)
             PreferenceModel.put("had_show_usage_time_rule_tip_pop_window", true)
             DataCollector.reportUsageRuleTipPopupWindowExposure()
         }

@@ -417,6 +417,16 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
         return fitSystemBarHeight;
     }
 
+    /** The dimen of the bar's height (56 dp, without the status bar), which pages add to their top padding. */
+    public int getVToolbatHeightDimenResIdByUI() {
+        return com.vivo.common.R.dimen.fc_toolbar_height;
+    }
+
+    /** The bar's height in px, without the status bar. */
+    public int getVToolbarMeasureHeightUI() {
+        return barHeight;
+    }
+
     // ---- background, blur and divider
 
     /** The background's alpha: 0 when the content under the bar is at its top, 1 when scrolled. */

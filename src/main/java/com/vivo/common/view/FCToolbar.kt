@@ -30,10 +30,6 @@ open class FCToolbar @JvmOverloads constructor(
     private var mBlurEnabled = true
     private val mMenuTextItems = SparseArray<TextView>()
 
-    /** The dimen of the bar's height, which pages add to their top padding. */
-    val vToolbatHeightDimenResIdByUI: Int
-        get() = R.dimen.fc_toolbar_height
-
     init {
         setNavigationIcon(ICON_TYPE_BACK)
     }

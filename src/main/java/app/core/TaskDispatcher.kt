@@ -4,12 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.interop.Camera2CameraControl
-import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.constraintlayout.motion.widget.ViewTransition
-import androidx.lifecycle.DispatchQueue
-import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import com.torviria.widget.dialog.VCustomScrollView
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout
 import com.torviria.widget.timepicker.TimePickerDialogHelper
@@ -40,19 +34,8 @@ class TaskDispatcher(
         // The kind picks the cast, so main and spare must match the types of that branch or run
         // throws ClassCastException.
         when (kind) {
-            0 -> Camera2CameraControl.b(
-                main as Camera2CameraControl,
-                spare as CallbackToFutureAdapter.Completer<Void>,
-            )
-
-            // The spare value must be a view array, not a single View.
-            1 -> ViewTransition.a(main as ViewTransition, spare as Array<out View>)
-
-            2 -> DispatchQueue.a(main as DispatchQueue, spare as Runnable)
-
-            // Unlike most branches, the layout manager is the main value and the module is the
-            // spare one.
-            3 -> BaseLoadMoreModule.b(main as RecyclerView.LayoutManager, spare as BaseLoadMoreModule)
+            // Kinds 0 to 3 were CameraX's, ConstraintLayout's, Lifecycle's and the list adapter's
+            // own tasks, merged in here; they stay with those libraries.
 
             4 -> {
                 // Scrolls so that the picker view sits in the middle of the scroll view.

@@ -422,11 +422,6 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
         return com.vivo.common.R.dimen.fc_toolbar_height;
     }
 
-    /** The bar's height in px, without the status bar. */
-    public int getVToolbarMeasureHeightUI() {
-        return barHeight;
-    }
-
     // ---- background, blur and divider
 
     /** The background's alpha: 0 when the content under the bar is at its top, 1 when scrolled. */

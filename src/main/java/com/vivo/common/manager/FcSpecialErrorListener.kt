@@ -145,6 +145,10 @@ class FcSpecialErrorListener : SpecialErrorListener {
     }
 
     companion object {
+        /** The delayed step of displayCommonRemindDialog: opens the remind dialog with the message. */
+        @JvmStatic
+        fun handleError(listener: FcSpecialErrorListener, msg: String?) = listener.startCommonDialogActivity(msg)
+
         const val TAG = "FCP.FcSpecialErrorListener"
         const val DIALOG_TYPE_ACCOUNT_TOKEN_EXPIRED: Int = 301
         const val DIALOG_TYPE_COMMON_REMIND: Int = 10000

@@ -56,7 +56,7 @@ import zxing.QRCodeAnalyzer
 class CaptureActivity : BaseActivity(), BaseCameraScan.OnScanResultCallback<Result>,
     ScanResultDialog.OnDialogClick {
     private var scanTitleText: FcTextView? = null
-    private var mScanCaptureBack: VToolbar? = null
+    private var mScanCaptureBack: com.vivo.common.view.FCToolbar? = null
     private var firstInfoText: FcTextView? = null
     private var secondInfoText: FcTextView? = null
     private var flContainer: ConstraintLayout? = null

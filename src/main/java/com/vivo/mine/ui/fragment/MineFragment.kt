@@ -286,7 +286,7 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
         // The title tap scrolls the list back to the top.
         mineContainer?.vToolbar?.setTitle(resources.getString(R.string.title_mine))
 
-        mineContainer?.vToolbar?.setOnTitleClickListener {
+        mineContainer?.vToolbar?.titleTextView?.setOnClickListener {
             scrollListToPosition()
         }
     }

@@ -15,13 +15,12 @@ class AnswerErrorDialog : CommonBottomDialog {
         const val TAG = "FC.AnswerErrorDialog"
     }
 
+    // CommonBottomDialog keeps the context as mContext.
     constructor(context: Context) : super(context) {
-        mContext = context
         init()
     }
 
     constructor(context: Context, themeResId: Int) : super(context) {
-        mContext = context
         init()
     }
 

@@ -76,7 +76,7 @@ public abstract class ObjectFileUtils {
         Object value = readObjectFromFile(CrashCollectorUtil.getExternalCrashDirectory() + "/recrash/", name);
         if (value == null) {
             LogUtils2.debug("ObjectReadAndWriteUtil", "read object from ex is null");
-            value = readObjectFromFile(CrashCollectorUtil.getInternalCrashDirectory() + "/recrash/", name);
+            value = readObjectFromFile(CrashCollectorUtil.getInnerCrashDirectory() + "/recrash/", name);
         }
         return value;
     }
@@ -98,14 +98,14 @@ public abstract class ObjectFileUtils {
         boolean result = writeObjectToDir(obj, externalFileDir, name);
         if (!result) {
             LogUtils2.debug("ObjectReadAndWriteUtil", "write object no storage permission");
-            writeObjectToDir(obj, CrashCollectorUtil.getInternalCrashDirectory() + "/recrash/", name);
+            writeObjectToDir(obj, CrashCollectorUtil.getInnerCrashDirectory() + "/recrash/", name);
         }
     }
 
     public static void deleteObjectFiles(String name) {
         CrashCollector.getInstance().getContext();
         String externalFileDir = CrashCollectorUtil.getExternalCrashDirectory() + "/recrash/";
-        String rootDir = CrashCollectorUtil.getInternalCrashDirectory() + "/recrash/";
+        String rootDir = CrashCollectorUtil.getInnerCrashDirectory() + "/recrash/";
         File externalFile = new File(externalFileDir);
         File rootFIle = new File(rootDir);
         if (!externalFile.exists()) externalFile.mkdirs();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.vivo.ic.crashcollector.model.CrashClearHelper;
 import com.vivo.ic.crashcollector.vivostyledialog.widget.DialogHolder;
-import com.vivo.ic.crashcollector.vivostyledialog.widget.DialogKeyListener;
+import com.vivo.ic.crashcollector.vivostyledialog.widget.BackKeyListener;
 import com.vivo.ic.crashsdk.R;
 
 /**
@@ -56,7 +56,7 @@ public final class AlertDialogFactory implements DialogFactory {
         if (dialogHolder.dialog != null) {
             // Only attached when the builder produced a dialog, since a null result is returned as
             // is.
-            dialogHolder.dialog.setOnKeyListener(new DialogKeyListener());
+            dialogHolder.dialog.setOnKeyListener(new BackKeyListener());
         }
         return dialogHolder.dialog;
     }

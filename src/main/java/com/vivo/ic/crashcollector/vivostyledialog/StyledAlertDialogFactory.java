@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.vivo.ic.crashcollector.model.CrashClearHelper;
 import com.vivo.ic.crashcollector.vivostyledialog.widget.DialogHolder;
-import com.vivo.ic.crashcollector.vivostyledialog.widget.DialogKeyListener;
+import com.vivo.ic.crashcollector.vivostyledialog.widget.BackKeyListener;
 import com.vivo.ic.crashsdk.R;
 
 /**
@@ -57,7 +57,7 @@ public final class StyledAlertDialogFactory implements DialogFactory {
         dialogHolder.dialog = dialogHolder.builder.create();
         if (dialogHolder.dialog != null) {
             // The key listener is attached only when create() gave a dialog.
-            dialogHolder.dialog.setOnKeyListener(new DialogKeyListener());
+            dialogHolder.dialog.setOnKeyListener(new BackKeyListener());
         }
         return dialogHolder.dialog;
     }

@@ -40,7 +40,7 @@ public final class CrashClearHelper {
     /** 删除异常日志 */
     public final void clearCrashLogs() {
         // 上报一次埋点
-        WorkerExecutor.runOnWorkerThread(new FrameClickReporter());
+        WorkerExecutor.post(new FrameClickReporter());
         // The delete thread starts only when there are cached paths, but the toast, delayed finish
         // and dialog always follow.
         if (!(CrashRecoverActivity.getPathCache(this.activity) == null

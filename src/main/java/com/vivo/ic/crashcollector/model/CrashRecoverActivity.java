@@ -121,7 +121,7 @@ public class CrashRecoverActivity extends Activity {
      * confirmation.
      */
     public void clearDateClick(View v) {
-        WorkerExecutor.runOnWorkerThread(new SaveWayReporter(this, 2));
+        WorkerExecutor.post(new SaveWayReporter(this, 2));
         if (mainDialog != null && mainDialog.isShowing()) {
             actionDismissing = true;
             mainDialog.dismiss();
@@ -283,7 +283,7 @@ public class CrashRecoverActivity extends Activity {
      * path if the package info is unavailable.
      */
     public void reInstallClick(View v) {
-        WorkerExecutor.runOnWorkerThread(new SaveWayReporter(this, 1));
+        WorkerExecutor.post(new SaveWayReporter(this, 1));
         AppInfo2 appInfo = AppInfoHolder.sharedInfo;
         if (appInfo.packageInfo == null) {
             try {
@@ -306,7 +306,7 @@ public class CrashRecoverActivity extends Activity {
      * Reports save way 3; the download starts only if an update was offered earlier.
      */
     public void updateClick(View v) {
-        WorkerExecutor.runOnWorkerThread(new SaveWayReporter(this, 3));
+        WorkerExecutor.post(new SaveWayReporter(this, 3));
         if (mainDialog != null && mainDialog.isShowing()) {
             actionDismissing = true;
             mainDialog.dismiss();

@@ -19,7 +19,6 @@ import com.vivo.ic.crashcollector.model.CrashRecoverActivity;
 import com.vivo.ic.crashcollector.model.ExceptionData;
 import com.vivo.ic.crashcollector.model.SaveWayConfig;
 import com.vivo.ic.crashcollector.report.ReportServer;
-import com.vivo.ic.crashcollector.report.ReportThreads;
 import com.vivo.ic.crashcollector.report.WorkerExecutor;
 import com.vivo.ic.crashcollector.task.LifecycleManager;
 import com.vivo.ic.crashcollector.task.TaskHolder;
@@ -102,7 +101,7 @@ public abstract class ReCrashUtil {
             if (maxConfig == null) {
                 maxCrashTimes = 4;
             } else {
-                maxCrashTimes = maxConfig.maxCrashTimes;
+                maxCrashTimes = maxConfig.recrashTimes;
             }
             // The day counter goes up only once the limit is reached and both crashes fall on the
             // same local calendar day; on a new day the counter stays at its default.
@@ -147,7 +146,7 @@ public abstract class ReCrashUtil {
             if (limitConfig == null) {
                 max = 4;
             } else {
-                max = limitConfig.maxCrashTimes;
+                max = limitConfig.recrashTimes;
             }
             if (current.getCrashNumber() < max) {
                 // With the default limit of 4, the listener hears only the third crash, just
@@ -235,12 +234,12 @@ public abstract class ReCrashUtil {
             return false;
         }
         OriginInRecrashTask task = new OriginInRecrashTask();
-        HandlerThread workerThread = ReportThreads.workerThread;
+        HandlerThread workerThread = WorkerExecutor.runOnWorkerThread;
         workerThread.setPriority(Thread.NORM_PRIORITY);
         if (workerThread.getThreadId() == Process.myTid()) {
             task.run();
         } else {
-            Handler handler = ReportThreads.workerHandler;
+            Handler handler = WorkerExecutor.workerHandler;
             if (handler != null) {
                 handler.postDelayed(task, 0);
             }

@@ -34,7 +34,7 @@ public final class ConfigRequestTask implements Runnable {
     @Override
     public final void run() {
         LimitConfig config = ConfigHolder.config;
-        SharedPreferences preferences = CrashSharedPreferences.getInstance().sharedPreferences;
+        SharedPreferences preferences = CrashSharedPreferences.getInstance().preferences;
         long lastRequestTime = 0L;
         if (preferences == null) {
             VLog.e("CrashSDK ".concat("SharedPreferencesImpl"), "mSharePreferences is null ");

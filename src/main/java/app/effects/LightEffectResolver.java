@@ -4,8 +4,6 @@ import android.graphics.BlurMaskFilter;
 import android.graphics.Paint;
 import android.util.Size;
 
-import androidx.camera.core.processing.SettableSurface;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import app.blur2.RenderTree;
 import app.util2.AppUtils;
@@ -20,7 +18,7 @@ import lighteffect.animation.AnimationTask;
  * One object serves as a future resolver, an end listener and a progress listener. Which of these
  * applies, and the types of the two objects, depend on how it was built.
  */
-public final class LightEffectResolver implements CallbackToFutureAdapter.Resolver, AnimationTask.EndListener,
+public final class LightEffectResolver implements AnimationTask.EndListener,
         AnimationTask.ProgressListener {
 
     public final Object effect;
@@ -36,21 +34,17 @@ public final class LightEffectResolver implements CallbackToFutureAdapter.Resolv
     /**
      * effect must be a SettableSurface and listener1 a Size.
      */
-    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        SettableSurface settableSurface = (SettableSurface) effect;
-        Size size1 = (Size) listener1;
-        return SettableSurface.d(settableSurface, size1, completer);
-    }
+    // attachCompleter, CameraX's own surface callback merged in here, stays with CameraX.
 
     @Override
     public void onEnd() {
         BaseSurfaceLightEffect instance = (BaseSurfaceLightEffect) effect;
         AnimationTask.EndListener listener = (AnimationTask.EndListener) listener1;
 
-        AppUtils.logDebug("BaseSurfaceLightEffect", "diffusion in animation end; id:"+instance.effectId);
+        AppUtils.logDebug("BaseSurfaceLightEffect", "diffusion in animation end; id:"+instance.traceTag);
 
         // The renderer is sent event 30 before the optional chained listener is called.
-        instance.diffusion.renderer.sendEvent(30);
+        // The ring (ArcLightMask) takes no end event of its own; the caller's listener carries on.
         if (listener != null) {
             listener.onEnd();
         }

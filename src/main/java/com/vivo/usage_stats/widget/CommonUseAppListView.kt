@@ -47,6 +47,7 @@ import com.vivo.usage_stats.utils.ViewRatioTool
 import org.greenrobot.eventbus.Subscribe as EventSubscribe
 
 import app.lorvovio.DisplayUtils
+import app.lorvovio.LorvoVioBuilder2
 
 import java.util.LinkedList
 
@@ -733,7 +734,7 @@ class CommonUseAppListView : LinearLayout {
      * 新增动画
      */
     private fun addItemAnimator(itemView: CommonUseAppItemView?,
-                                appInfo: AppUsageInfo?,
+                                appInfo: AppUsageInfo,
                                 index: Int) {
         if (itemView == null) return
 
@@ -835,12 +836,12 @@ class CommonUseAppListView : LinearLayout {
             if (mDeviceUsageTimeRule == 1) R.string.new_usage_time_rule_popup_message else R.string.old_usage_time_rule_message
         )
         val context = context
-        val builder = DisplayUtils.ThemedBuilder(context, tipMessage)
+        val builder = LorvoVioBuilder2.ThemedBuilder(context, tipMessage)
         builder.setMainButton(context.getString(R.string.usage_time_rule_popup_button_title)
             ) { openUsageRuleExplain(it) }
         mLorvoVio = builder.build()
         mLorvoVio?.setCloseClickListener { v: View? -> hideTipsOnClick(v) }
-        mLorvoVio?.setGravity(85)
+        mLorvoVio?.setArrowGravity(85)
         mLorvoVio?.setOutsideTouchable(false)
         mMainHandler.postDelayed({ reportTipsExposure() }, 100)
     }
@@ -856,7 +857,7 @@ class CommonUseAppListView : LinearLayout {
      */
     private fun reportTipsExposure() {
         if (mUsageTimeTipsView != null && HomeDataModel.getInstance().homeState === HomeState.HOME) {
-            mLorvoVio?.showAt(mUsageTimeTipsView!!)
+            mLorvoVio?.showAtAnchor(mUsageTimeTipsView!!)
             PreferenceModel.put("had_show_usage_time_rule_tip_pop_window", true)
             DataCollector.reportUsageRuleTipPopupWindowExposure()
         }

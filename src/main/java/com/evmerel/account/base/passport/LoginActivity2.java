@@ -1,5 +1,8 @@
 package com.evmerel.account.base.passport;
+import com.evmerel.account.base.passport.utils.RSAUtil;
+import com.evmerel.account.base.passport.activity.QuestionForLoginActivity;
 import com.evmerel.account.base.passport.bean.AccountInfo;
+import com.evmerel.account.base.passport.bean.AccountInfoEx;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -41,7 +44,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
     public LoginPresenter mpresenter;
     public CustomEditView accountInput;
     public CustomEditView passwordInput;
-    public AccountInfo mAccountInfoEx;
+    public AccountInfoEx mAccountInfoEx;
     public TextView registerLabel;
     public TextView pwdLoginLabel;
     public String mRandomNum = "";
@@ -76,7 +79,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
     @Override
     public final void onCreateView(Bundle bundle) {
         PassportLog.info("LoginActivity", "onCreate LoginActivity");
-        // The content view must be set before initViews, because every findViewById there depends
+        // The content view must be set before setupViews, because every findViewById there depends
         // on it.
         setContentView(getLayoutId());
         onContentViewCreated();
@@ -86,7 +89,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
             this.loginType = intent.getStringExtra("login_type");
             "3".equals(this.mIntent.getStringExtra("loginJumpPage"));
         }
-        initViews();
+        setupViews();
         this.accountInput.focusCallback = new AccountFocusCallback(this);
         this.passwordInput.focusCallback = new PasswordFocusCallback(this);
         this.accountInput.getEditText().addTextChangedListener(new AccountTextWatcher(this));
@@ -150,7 +153,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
                 ParamUtils.putParam(hashMap, "account", text);
                 hashMap.put("e", "3");
                 // The password is sent only in encrypted form.
-                ParamUtils.putParam(hashMap, "pwd", PasswordEncryptor.encrypt(text2));
+                ParamUtils.putParam(hashMap, "pwd", RSAUtil.encodePwdByRsa(text2));
                 // mRandomNum, mToken and mConstId stay empty unless a slider check has just filled
                 // them.
                 ParamUtils.putParam(hashMap, "randomNum", this.mRandomNum);
@@ -166,10 +169,10 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
                 if (paramsView != null) {
                     paramsView.appendCommonParams(hashMap);
                 }
-                hashMap.put("isBarrierFree", FunctionUtils.isBarrierFree() ? "1" : "0");
-                // PwdLoginCallback handles the result, so the loading dialog shown above is closed
+                hashMap.put("isBarrierFree", FunctionUtils.isTalkBackEnabled() ? "1" : "0");
+                // LoginResponseCallback handles the result, so the loading dialog shown above is closed
                 // there.
-                RequestManager.getInstance().sendRequest(PassportUrls.manualLoginUrl, hashMap, new PwdLoginCallback(presenter));
+                RequestManager.getInstance().sendRequest(PassportUrls.manualLoginUrl, hashMap, new LoginResponseCallback(presenter));
             } else {
                 showToast(R.string.accountsdk_msg_login_phone_error);
             }
@@ -209,7 +212,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
                     int intExtra = intent.getIntExtra("resultCode", 0);
                     PassportLog.debug("LoginActivity", "onActivityResult(),IDENTIFY_VERIFY_REQUEST, simAccountInfo= " + accountInfo);
                     if (accountInfo != null) {
-                        this.mAccountInfoEx = accountInfo;
+                        this.mAccountInfoEx = (AccountInfoEx) accountInfo;
                         checkSimPwdOrTurnLoginSuccess2(intExtra);
                         return;
                     }
@@ -223,7 +226,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
                     AccountInfo accountInfo2 = (AccountInfo) intent.getSerializableExtra("resultData");
                     TextUtils.isEmpty(intent.getStringExtra("resultPWD"));
                     if (accountInfo2 != null) {
-                        this.mAccountInfoEx = accountInfo2;
+                        this.mAccountInfoEx = (AccountInfoEx) accountInfo2;
                     }
                     int intExtra2 = intent.getIntExtra("resultCode", 0);
                     PassportLog.info("LoginActivity", "onChangePwdResult() code=" + intExtra2 + " , mAccountInfoEx=" + this.mAccountInfoEx);
@@ -251,7 +254,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
                 if (i2 == -1) {
                     AccountInfo accountInfo3 = (AccountInfo) intent.getSerializableExtra("resultData");
                     if (accountInfo3 != null) {
-                        this.mAccountInfoEx = accountInfo3;
+                        this.mAccountInfoEx = (AccountInfoEx) accountInfo3;
                     }
                     int intExtra3 = intent.getIntExtra("resultCode", 0);
                     PassportLog.info("LoginActivity", "onChangePwdResult() code=" + intExtra3 + " , mAccountInfoEx=" + this.mAccountInfoEx);
@@ -291,7 +294,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
                     int intExtra4 = intent.getIntExtra("resultCode", 0);
                     PassportLog.debug("LoginActivity", "onActivityResult(),REQUEST_BIND_PHONE_EMAIL_FORCE,code=" + intExtra4 + ", simAccountInfo= " + accountInfo4);
                     if (accountInfo4 != null) {
-                        this.mAccountInfoEx = accountInfo4;
+                        this.mAccountInfoEx = (AccountInfoEx) accountInfo4;
                     }
                     checkSimPwdOrTurnLoginSuccess2(intExtra4);
                     return;
@@ -335,7 +338,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
         PassportLog.debug("LoginActivity", "mLoginJumpType=" + this.loginType);
         // Only logins started without a login type report the cancel to the account manager.
         if (TextUtils.isEmpty(this.loginType)) {
-            VivoAccountManager.getInstance().notifyAccountsChanged(this.callerTag, 0);
+            VivoAccountManager.getInstance().notifyAccountsChanged(this.mFromContext, 0);
         }
     }
 
@@ -392,12 +395,12 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
         if (isFinishing() && this.mCallbackState == 0) {
             PassportLog.debug("LoginActivity", "mLoginJumpType=" + this.loginType);
             if (TextUtils.isEmpty(this.loginType)) {
-                VivoAccountManager.getInstance().notifyAccountsChanged(this.callerTag, 0);
+                VivoAccountManager.getInstance().notifyAccountsChanged(this.mFromContext, 0);
             }
         }
     }
 
-    public void initViews() {
+    public void setupViews() {
         // Saved here so onConfigurationChanged can tell whether the theme has changed.
         this.mIsNightMode = FunctionUtils.isNightMode2();
         this.findPasswordText = (TextView) findViewById(R.id.account_findpassword);
@@ -428,8 +431,18 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
         this.policyLayout = findViewById(R.id.policy_layout);
         // The privacy link is chosen by region: overseas users get the overseas URL.
         String str2 = !OverseaChecker.updateOverSea() ? PassportUrls.privacyUrl : PassportUrls.queryPrivacyUrl;
-        FunctionUtils.setLinkSpans(Html.fromHtml(getString(R.string.accountsdk_policy_text, PassportUrls.regProUrl, str2)), this.policyText, this, new PolicyLinkListener(this));
+        FunctionUtils.setLinkSpans(Html.fromHtml(getString(R.string.accountsdk_policy_text, PassportUrls.regProUrl, str2)), this.policyText, this, new BannerOpenListener(this));
         this.policyText.setHighlightColor(getResources().getColor(android.R.color.transparent));
+    }
+
+    /** The title bar's help button opens the sign-in questions page. */
+    @Override
+    public void onRightButtonClick() {
+        openQuestionPage();
+    }
+
+    public void openQuestionPage() {
+        startActivity(new Intent(this, QuestionForLoginActivity.class));
     }
 
     public int getLayoutId() {
@@ -438,11 +451,11 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
 
     public final void showSimplePwdDialog2(AccountInfo accountInfo) {
         PassportLog.info("LoginActivity", "showSimplePwdDialog()enter mAccountInfoEx=" + this.mAccountInfoEx);
-        this.mAccountInfoEx = accountInfo;
+        this.mAccountInfoEx = (AccountInfoEx) accountInfo;
         if (accountInfo == null) {
             return;
         }
-        PassportLog.info("LoginActivity", "simplePwdNoteBox=" + accountInfo.getSimplePwdNoteBox() + ",verifyFlag" + this.mAccountInfoEx.getVerifyFlag());
+        PassportLog.info("LoginActivity", "simplePwdNoteBox=" + this.mAccountInfoEx.getSimplePwdNoteBox() + ",verifyFlag" + this.mAccountInfoEx.getVerifyFlag());
         // A simple-password note box value of 2 selects the phone-verification form of the dialog.
         showSimplePwdPhoneVerifyDialog(this.mAccountInfoEx.getSimplePwdNoteBox() == 2, this.mAccountInfoEx, 4, new DialogHelper.ActionCallback() {
             @Override
@@ -465,7 +478,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
         if (accountInfo == null) {
             return;
         }
-        this.mAccountInfoEx = accountInfo;
+        this.mAccountInfoEx = (AccountInfoEx) accountInfo;
         // needBind chooses between the binding flow and completing login.
         if (z) {
             openBindPhoneEmail();
@@ -524,10 +537,10 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
         intent.putExtra("phonenum", str);
         intent.putExtra("email", str2);
         intent.putExtra("randomNum", str3);
-        intent.putExtra("openid", this.mAccountInfoEx.getOpenId());
-        intent.putExtra("vivotoken", this.mAccountInfoEx.getVivoToken());
+        intent.putExtra("openid", this.mAccountInfoEx.getOpenid());
+        intent.putExtra("vivotoken", this.mAccountInfoEx.getVivotoken());
         intent.putExtra("forcebind", false);
-        intent.putExtra("regionCode", this.mAccountInfoEx.regionCode);
+        intent.putExtra("regionCode", this.mAccountInfoEx.getRegionCode());
         startActivityForResult(intent, 3);
     }
 }

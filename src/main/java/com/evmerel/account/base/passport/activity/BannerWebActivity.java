@@ -1,5 +1,7 @@
 package com.evmerel.account.base.passport.activity;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -55,7 +57,7 @@ public class BannerWebActivity extends BaseWebActivity {
     @Override
     public final void initHeader() {
         super.initHeader();
-        setMiddleTitleColor(R.color.header_view_middle_title_color);
+        setHeaderTitleColor(R.color.header_view_middle_title_color);
         setupHeader();
     }
 
@@ -91,6 +93,13 @@ public class BannerWebActivity extends BaseWebActivity {
 
     @Override
     public final void onReceivedTitle(String title) {
-        setMiddleTitle(title);
+        setHeaderTitle(title);
+    }
+
+    public static void startActivity(Context context, String url, boolean selectedCheckbox) {
+        Intent intent = new Intent(context, BannerWebActivity.class);
+        intent.putExtra("load_url", url);
+        intent.putExtra("selected_checkbox", selectedCheckbox);
+        context.startActivity(intent);
     }
 }

@@ -1,5 +1,7 @@
 package com.evmerel.account.base.passport.activity;
 
+import android.app.Activity;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -14,7 +16,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.evmerel.account.base.passport.ImageLoadTask;
-import com.evmerel.account.base.passport.IntentResultReader;
 import com.evmerel.account.base.passport.ParamUtils;
 import com.evmerel.account.base.passport.PassportLog;
 import com.evmerel.account.base.passport.PrivacyActivity;
@@ -41,7 +42,7 @@ public class LoginRelayAccountActivity extends PrivacyActivity {
     public Button registerButton;
 
     @Override
-    public final void initTitle() {
+    public final void onViewsReady() {
         setTitle(getString(R.string.accountsdk_verify_identify_num_label));
     }
 
@@ -113,7 +114,7 @@ public class LoginRelayAccountActivity extends PrivacyActivity {
             if (data == null) {
                 return;
             }
-            IntentResultReader resultReader = new IntentResultReader(data);
+            Intent resultReader = data;
             switch (resultCode) {
                 case RESULT_OK:
                     String randomNum = resultReader.getStringExtra("randomNum");
@@ -128,5 +129,19 @@ public class LoginRelayAccountActivity extends PrivacyActivity {
                     break;
             }
         }
+    }
+
+    /** Asks whether the account found for the number is the user's; the answer comes back under requestCode. */
+    public static void startActivityForResult(Activity activity, String account, String randomNum, String nickName,
+            String realName, String registerDate, String avatar, boolean openVerify, int requestCode) {
+        Intent intent = new Intent(activity, LoginRelayAccountActivity.class);
+        intent.putExtra("account", account);
+        intent.putExtra("randomNum", randomNum);
+        intent.putExtra("nickName", nickName);
+        intent.putExtra("realName", realName);
+        intent.putExtra("registerDate", registerDate);
+        intent.putExtra("registedAvatar", avatar);
+        intent.putExtra("isopenverify", openVerify);
+        activity.startActivityForResult(intent, requestCode);
     }
 }

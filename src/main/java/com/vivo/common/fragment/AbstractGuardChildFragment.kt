@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.vivo.common.BaseFragment
 import com.vivo.common.R
+import com.vivo.common.interfaces.GuardChildFragmentActionInterface
 import com.vivo.common.interfaces.MainActivityActionExposeInterface
 import com.vivo.common.manager.MinorGuideManager
 import com.vivo.common.model.ChildDataModel
@@ -26,6 +27,12 @@ abstract class AbstractGuardChildFragment(layoutId: Int? = null, contentLayoutId
     private var isInitRequest = AtomicBoolean(false)
     private var mCurrentChildAccountId: String = ""
     var deviceStatus: Boolean = false
+    var mCallBack: GuardChildFragmentActionInterface? = null
+
+    /** The guard page's actions that the child page calls back into. */
+    fun setCallBack(callBack: GuardChildFragmentActionInterface?) {
+        mCallBack = callBack
+    }
 
     fun getChildAccount(): String {
         // An empty stored id means none was set or restored, so the account from ChildDataModel is

@@ -24,7 +24,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
-import com.vivo.app_manager.reportFirstHoriZationClickExposure
+import com.vivo.app_manager.reportAgreementClickExposure
 import com.vivo.app_manager.reportUserAgreeAuthorizationClickExposure
 import com.vivo.common.CommonOperation
 import com.vivo.common.constants.ActivityWindowState
@@ -385,7 +385,7 @@ class AuthOrizationFragment : Fragment(), FragmentContract {
             } else {
                 reportAgreeInfoToDataCollector()
             }
-            DataCollector.reportFirstHoriZationClickExposure("1")
+            DataCollector.reportAgreementClickExposure("1")
         }
     }
 

@@ -1211,7 +1211,7 @@ class ChildStatusView @JvmOverloads constructor(
                 // The download starts only when URL, file name, gender and status all came from
                 // the show-shader broadcast; otherwise the dialog stays open.
                 if (mUrl != null && mFileName != null && mGender != null && mStatus != null) {
-                    StatusUtils.setResourceDownloadStatus(1)
+                    StatusUtils.resourceDownloadStatus = 1
                     var deviceType = mDeviceType
                     // An empty device type falls back to the saved preference, which can itself be
                     // an empty string.
@@ -1608,7 +1608,7 @@ class ChildStatusView @JvmOverloads constructor(
                             FCLogUtil.d(TAG, "WiFi disconnected")
                             // On Wi-Fi loss pending tasks are cancelled only while the download
                             // status is 0.
-                            if (StatusUtils.getResourceDownloadStatus() == 0) {
+                            if (StatusUtils.resourceDownloadStatus == 0) {
                                 val downloadCore = VCardDownloadCore.getInstance(CommonOperation.applicationContext)
                                 downloadCore.runTask(CancelAllTask(downloadCore)).runOn(TaskSchedulers.background())
                             }
@@ -1633,7 +1633,7 @@ class ChildStatusView @JvmOverloads constructor(
                         // disabled and takes the same path.
                         if (wifiState == WifiManager.WIFI_STATE_DISABLED) {
                             FCLogUtil.d(TAG, "WiFi switch opened")
-                            if (StatusUtils.getResourceDownloadStatus() == 0) {
+                            if (StatusUtils.resourceDownloadStatus == 0) {
                                 val downloadCore = VCardDownloadCore.getInstance(CommonOperation.applicationContext)
                                 downloadCore.runTask(CancelAllTask(downloadCore)).runOn(TaskSchedulers.background())
                             }

@@ -37,6 +37,7 @@ import com.vivo.common.route.ARouterWrapper
 import com.vivo.common.util.GsonUtils
 import com.vivo.common.util.LogUtil
 import com.vivo.common.util.NetworkUtils
+import com.vivo.location.utils.FCMapUtils
 
 import java.lang.reflect.Type
 
@@ -165,7 +166,7 @@ class CustomMapView @JvmOverloads constructor(
                 (LocationServiceImpl.hasRefreshLocation  ||
                         AccountManager.getChildModifyAvatarPathForHome(getBindChildId()) != null)) {
             LogUtil.d(TAG, "onVisibilityChanged need updateChildMapLoction")
-            setChildMapLocation(LocationServiceImpl.locationCacheLastDeviceLocation, true)
+            setChildMapLocation(LocationServiceImpl.locationCacheLastDeviceLocation, true, true)
             LocationServiceImpl.hasRefreshLocation = false
             AccountManager.setChildModifyAvatarPathForHome(getBindChildId(), null)
         } else if (visibility == View.GONE) {
@@ -190,7 +191,7 @@ class CustomMapView @JvmOverloads constructor(
     }
 
     private fun getBindChildId():String{
-        return (ARouterWrapper.getModuleService("/mine/service") as IMineService).boundChildId
+        return (ARouterWrapper.getModuleService("/mine/service") as IMineService).getBoundChildId()
     }
 
 
@@ -249,7 +250,7 @@ class CustomMapView @JvmOverloads constructor(
         geocoderSearch.setOnGeocodeSearchListener(object : GeocodeSearch.OnGeocodeSearchListener {
             override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {
                 val address =  result?.regeocodeAddress?.formatAddress
-                val deleteAddress =  FCMapUtils.deleteProvinceCityAndDistrict(result, address)
+                val deleteAddress =  FCMapUtils.deleteProvinceCityAndDistrict(result?.regeocodeAddress, address)
                 // A null result clears the text but leaves the visibility as set by the error or
                 // dismiss path.
                 if(deleteAddress == null) {
@@ -276,7 +277,7 @@ class CustomMapView @JvmOverloads constructor(
     /**
      * 获取儿童最新位置
      */
-    override fun setChildMapLocation(childDeviceLocation: DeviceLocation?, fromGetChildListOronVisibilityChanged: Boolean) {
+    override fun setChildMapLocation(childDeviceLocation: DeviceLocation?, fromGetChildListOronVisibilityChanged: Boolean, fromHome: Boolean) {
         LogUtil.d(TAG, "setChildMapLocation fromGetChildListOronVisibilityChanged $fromGetChildListOronVisibilityChanged")
         // The checks run in a fixed order (network, missing data, empty point, network error,
         // timeout, out of map range) and the first match decides which error view is shown; only a
@@ -295,7 +296,7 @@ class CustomMapView @JvmOverloads constructor(
         // position error, while a call from the child list or a visibility change tells apart an
         // offline device from one with location switched off, using the flag set by the last
         // network request.
-        if (childDeviceLocation.location.isEmpty){
+        if (childDeviceLocation.location.isEmpty()){
             LogUtil.d(TAG, "mapView get child location 0,0")
             if (!fromGetChildListOronVisibilityChanged){
                 showMapErrorView(MapErrorView.MapStatus.GET_POSITION_ERROR)
@@ -308,7 +309,7 @@ class CustomMapView @JvmOverloads constructor(
                  }
             return
         }
-        if (childDeviceLocation.location.isNetError) {
+        if (childDeviceLocation.location.isNetError()) {
             LogUtil.d(TAG, "mapView show net error")
             showMapErrorView(MapErrorView.MapStatus.NET_NO_CONNECT)
             return
@@ -425,7 +426,7 @@ class CustomMapView @JvmOverloads constructor(
         mapIntent.putExtra(CHILD_LOCATION_LAST_UPDATE, mChildLocation?.lastUpdate)
         mapIntent.putExtra(CHILD_LOCATION_MODEL, mChildLocation?.model)
         mContext.startActivity(mapIntent)
-        DataCollector.reportHomeItemClickEvent(DataCollector, "8")
+        with(DataCollector) { reportHomeItemClickEvent("8") }
 
 
     }
@@ -493,7 +494,7 @@ class CustomMapView @JvmOverloads constructor(
                       FCLocation(39.908572, 116.39784)
                      else
                        LocationServiceImpl.locationCacheLastDeviceLocation?.location
-        val latLng = FCMapUtils.locationFormGPSToLatLng(context,location)
+        val latLng = FCMapUtils.locationFormGPSToLatLng(context,location!!)
         if (mMapView.map != null) {
             mMapView.map.clear()
             mMapView.map.moveCamera(CameraUpdateFactory.changeLatLng(latLng))
@@ -572,14 +573,14 @@ class CustomMapView @JvmOverloads constructor(
             val childLatLng: LatLng = FCMapUtils.locationFormGPSToLatLng(context, devLocation.location)
             val latLngList = ArrayList<LatLng>()
             latLngList.add(childLatLng)
-            FCMapUtils.updateHomeChildMarkerListOption(context,latLngList,object :UpdateMapMarkerOptionCallback {
+            FCMapUtils.updateHomeChildMarkerListOption(context,latLngList,object :com.vivo.location.callback.UpdateMapMarkerOptionCallback {
                 override fun onGetChildMarkerOptionList(markerOptionsList: ArrayList<MarkerOptions>) {
                     LogUtil.d(TAG,"updateChildMarker UpdateMapMarkerOptionCallback onFinish")
                     mChildMarkerOptions = markerOptionsList
-                    FCMapUtils.adapterMarkerPosition(mMapView.map, mChildMarkerOptions,null,true,false)
+                    FCMapUtils.adapterChildMarkerPosition(mMapView.map, mChildMarkerOptions,null,false)
                 }
 
-                override fun onGetParentMarkerOption(markerOptions: MarkerOptions) {
+                override fun onGetSafeFenceMarkerOption(markerOptionsList: ArrayList<MarkerOptions>) {
                 }
             })
         } else{

@@ -34,6 +34,8 @@ class LocationServiceImpl : ILocationService {
         var longtitude = PreferenceModel.get("last_device_position_longtitude", "0.1") as String
         var hasRefreshLocation = false
         private var locationCache = ArrayList<DeviceLocation>()
+        /** The cached location (the cache holds at most one). */
+        val locationCacheLastDeviceLocation: DeviceLocation? get() = locationCache.lastOrNull()
         var lastUpdate = PreferenceModel.get("last_device_position_lastupdate", "") as String
         var deviceId = ""
         private var mSavedLastDeviceLocationAccount: String? = PreferenceModel.get("child_account", "") as String

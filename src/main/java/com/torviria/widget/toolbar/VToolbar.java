@@ -461,6 +461,16 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
         backgroundDrawable.setAlpha(Math.round(blurAlpha * 255));
     }
 
+    /** The ROM version the bar styles itself by. */
+    public float getRomVersion() {
+        return com.torviria.core.utils.VRomVersionUtils.getMergedRomVersion(getContext());
+    }
+
+    /** Whether the system's global theme colours the bar. */
+    public boolean isApplyGlobalTheme() {
+        return com.torviria.core.utils.VGlobalThemeUtils.isApplyGlobalTheme(getContext());
+    }
+
     /** The bar's height as measured, the status bar's share included where the bar takes it. */
     public int getVToolbarMeasureHeightUI() {
         return getMeasuredHeight();

@@ -583,7 +583,7 @@ public abstract class VListBase extends ViewGroup implements GridHost {
     }
 
     public void internalSetPadding(int left, int top, int right, int bottom) {
-        setPadding(left, top, right, bottom);
+        super.internalSetPadding(left, top, right, bottom);
     }
 
     /** Shows or hides the line under the row; with alignTitle it starts under the title. */

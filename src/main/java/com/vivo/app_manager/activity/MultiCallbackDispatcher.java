@@ -17,6 +17,7 @@ import tabs.listeners.TabBlurController;
 import app.util2.AppUtils;
 import app.shadow.ShaderCompat;
 
+import com.torviria.core.blur.VBlurLinearLayout;
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout;
 import com.torviria.widget.timepicker.VTimePicker;
 import com.vivo.familycare.activity.MainActivity;
@@ -141,6 +142,12 @@ public final class MultiCallbackDispatcher implements VTimePicker.OnTimeChangedL
                     return;
                 }
         }
+    }
+
+    @Override
+    public void onAlphaChanged(Float alpha) {
+        // The tab blur alpha becomes the title blur view's divider alpha.
+        ((VBlurLinearLayout) target).setDividerAlpha(alpha);
     }
 
     @Override

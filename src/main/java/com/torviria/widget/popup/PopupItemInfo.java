@@ -15,7 +15,7 @@ public class PopupItemInfo {
         void itemViewInflateCallback(PopupItemInfo item);
     }
 
-    private CharSequence title;
+    private String title;
     private Drawable leftIcon;
     private Drawable icon;
     private Object data;
@@ -31,12 +31,12 @@ public class PopupItemInfo {
     public PopupItemInfo() {
     }
 
-    public PopupItemInfo(CharSequence title) {
+    public PopupItemInfo(String title) {
         this.title = title;
     }
 
-    public CharSequence getTitle() { return title; }
-    public void setTitle(CharSequence title) { this.title = title; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
     public Drawable getLeftIcon() { return leftIcon; }
     public void setLeftIcon(Drawable leftIcon) { this.leftIcon = leftIcon; }
     public Drawable getIcon() { return icon; }

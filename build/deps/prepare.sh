@@ -22,6 +22,8 @@ for a in "$T"/aars/*.aar; do
   mkdir -p "$d" && unzip -q -o "$a" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     if [ -f "$j" ]; then unzip -q -o "$j" -d "$MERGE" -x 'META-INF/*' 'module-info.class' >/dev/null 2>&1 || [ $? = 11 ]; fi
+    # Kotlin's module files name the top-level functions of a library (lifecycleScope ...).
+    if [ -f "$j" ]; then unzip -q -o "$j" 'META-INF/*.kotlin_module' -d "$MERGE" >/dev/null 2>&1 || true; fi
   done
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")

@@ -8,7 +8,7 @@ FW=/usr/share/android-framework-res/framework-res.apk
 X=$T/aar-x GEN=$T/generated-sources/r MERGE=$T/merge
 # Nothing to do when the AARs, the resources, the manifest and the packages that read R are as
 # they were at the last run (so that R is not compiled again).
-stamp=$( { ls "$T"/aars; cd "$ROOT" && find src/main/res src/main/AndroidManifest.xml -type f -exec sha1sum {} + | sort;
+stamp=$( { ls "$T"/aars; sha1sum < "$0"; cd "$ROOT" && find src/main/res src/main/AndroidManifest.xml -type f -exec sha1sum {} + | sort;
   grep -rlE '(^|[^A-Za-z0-9_.$])R\.[a-z]+\.|^import .*\.R(\.[a-z]+)?;?$' --include='*.java' --include='*.kt' src/main/java stubs 2>/dev/null | sed 's|/[^/]*$||' | sort -u; } | sha1sum)
 if [ -f "$T/aapt.stamp" ] && [ "$(cat "$T/aapt.stamp")" = "$stamp" ] && [ -f "$T/resources.ap_" ] && [ -f "$T/android-libs.jar" ]; then
   exit 0

@@ -2,6 +2,7 @@ package com.torviria.widget.dialog;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ScrollView;
 
 /**
@@ -11,6 +12,7 @@ import android.widget.ScrollView;
 public class VCustomScrollView extends ScrollView {
     private OnScrollableChangeListener mListener;
     private boolean mScrollable = false;
+    private boolean mScrollEnabled = true;
     private int mScrollerPaddingTop;
     private int mScrollerPaddingBottom;
 
@@ -34,6 +36,21 @@ public class VCustomScrollView extends ScrollView {
 
     public int getScrollerPaddingBottom() {
         return mScrollerPaddingBottom;
+    }
+
+    /** Turns the user's scrolling on or off; when off, touches go on to the content. */
+    public void setScrollable(boolean scrollable) {
+        mScrollEnabled = scrollable;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return mScrollEnabled && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return mScrollEnabled && super.onTouchEvent(ev);
     }
 
     public boolean canScroll() {

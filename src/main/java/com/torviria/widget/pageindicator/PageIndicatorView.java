@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
@@ -89,7 +90,14 @@ public class PageIndicatorView extends View {
     public boolean handleTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_UP && count > 0) {
             float along = orientation == LinearLayout.HORIZONTAL ? event.getX() - getLeft() : event.getY() - getTop();
-            setSelection(Math.max(0, Math.min(count - 1, (int) (along / pitch()))));
+            int index = Math.max(0, Math.min(count - 1, (int) (along / pitch())));
+            // A held press with long press on goes to the listener instead of selecting.
+            if (longClick.enabled && onPageLongPressListener != null
+                    && event.getEventTime() - event.getDownTime() >= ViewConfiguration.getLongPressTimeout()) {
+                onPageLongPressListener.onPageLongPress(index);
+            } else {
+                setSelection(index);
+            }
         }
         return true;
     }
@@ -225,6 +233,18 @@ public class PageIndicatorView extends View {
 
     public void setInterpolator(Interpolator interpolator) {
         this.interpolator = interpolator;
+    }
+
+    /** The indicator itself, read once a card has found it. */
+    public PageIndicatorView getX0() {
+        return this;
+    }
+
+    /** Stops any running animation of the dots when {@code cancel} is set, as on detaching. */
+    public void q(boolean cancel) {
+        if (cancel) {
+            clearAnimation();
+        }
     }
 
     public void setOnPageLongPressListener(VPageIndicator.OnPageLongPressListener listener) {

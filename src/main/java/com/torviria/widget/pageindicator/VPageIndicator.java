@@ -89,7 +89,9 @@ public class VPageIndicator extends LinearLayout implements GridRuleAware {
         }
     }
 
+    /** Told the index of the dot that was long pressed. */
     public interface OnPageLongPressListener {
+        void onPageLongPress(int index);
     }
 
     /**

@@ -48,7 +48,7 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
     private final View titleDivider;
     private final Drawable backgroundDrawable;
     private final MenuBuilder menu;
-    private final SparseArray<ImageButton> menuItemViews = new SparseArray<>();
+    private final SparseArray<View> menuItemViews = new SparseArray<>();
     private final ConfigurationObserver configurationObserver = new ConfigurationObserver();
     private ResponsiveState responsiveState;
     private OnMenuItemClickListener menuItemClickListener;
@@ -338,6 +338,34 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
         menuItemViews.put(itemId, button);
         menuLayout.addView(button, new LinearLayout.LayoutParams(dp(48), dp(48)));
         return itemId;
+    }
+
+    /** Adds a text button to the menu row under {@code itemId}; returns the id. */
+    public int addMenuTextItem(CharSequence text, int itemId) {
+        MenuItem item = menu.add(0, itemId, menuItemViews.size(), text);
+        TextView button = new TextView(getContext());
+        button.setText(text);
+        button.setSingleLine(true);
+        button.setGravity(Gravity.CENTER);
+        button.setPadding(dp(12), 0, dp(12), 0);
+        button.setOnClickListener(v -> {
+            if (menuItemClickListener != null) {
+                menuItemClickListener.onMenuItemClick(item);
+            }
+        });
+        menuItemViews.put(itemId, button);
+        menuLayout.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dp(48)));
+        return itemId;
+    }
+
+    /** Takes the menu item added under {@code itemId} off the bar. */
+    public void removeMenuItem(int itemId) {
+        menu.removeItem(itemId);
+        View view = menuItemViews.get(itemId);
+        if (view != null) {
+            menuLayout.removeView(view);
+            menuItemViews.remove(itemId);
+        }
     }
 
     /** Adds a menu icon with the default icon of the given type. */

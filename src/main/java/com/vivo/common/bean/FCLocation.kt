@@ -17,4 +17,14 @@ data class FCLocation(
 
     /** The locating failed for want of a network, which the device reports as -1, -1. */
     fun isNetError(): Boolean = latitude == -1.0 && longitude == -1.0
+
+    /** The device reported that locating timed out. */
+    var isGetLocationTimeOut: Boolean = false
+
+    /** The device's battery and network state sent with the point; either may be absent. */
+    var batteryStatusDTO: UseStatus.BatteryStatus? = null
+    var networkStatusDTO: NetworkStatus? = null
+
+    /** The device's network state: type is its kind of connection. */
+    data class NetworkStatus(var type: Int?) : Serializable
 }

@@ -18,5 +18,5 @@ class UseStatus(
     data class BatteryStatus(
         var type: Int?, //电量状态类型
         var value: Int? //电量
-    )
+    ) : java.io.Serializable
 }

@@ -99,8 +99,8 @@ class GetRoleAvatarBitmap(context: Context, isChild: Boolean) : CoroutineScope b
                 }
             }
 
-        } else if (!TextUtils.isEmpty(AccountManager.getParentAvatarUrl())) {
-            mavatarUrl = AccountManager.getParentAvatarUrl()!!
+        } else if (!TextUtils.isEmpty(AccountManager.parentAvatarUrl)) {
+            mavatarUrl = AccountManager.parentAvatarUrl!!
         }
         (Glide.with(LocationOperation.application) as GlideRequestManager)
             .asBitmap()

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.torviria.widget.dialog.VCustomScrollView
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout
-import com.torviria.widget.timepicker.TimePickerDialogHelper
+import com.torviria.widget.timepicker.DialogChangeListener
 import com.torviria.widget.vlinearmenu.VLinearMenuView
 import com.vivo.common.bean.NotiBean
 import com.vivo.common.manager.FcSpecialErrorListener
@@ -39,7 +39,7 @@ class TaskDispatcher(
 
             4 -> {
                 // Scrolls so that the picker view sits in the middle of the scroll view.
-                val timePicker = main as TimePickerDialogHelper
+                val timePicker = main as DialogChangeListener
                 val scrollView = spare as VCustomScrollView
                 // With no child there is nothing to scroll, so the step is skipped; a null picker
                 // view also skips it.
@@ -47,14 +47,14 @@ class TaskDispatcher(
                     // getLocationInWindow writes x at index 0 and y at index 1, so only index 1 is
                     // read.
                     val coords = IntArray(2)
-                    timePicker.mPickerView?.let { picker ->
+                    timePicker.picker?.let { picker ->
                         picker.getLocationInWindow(coords)
                         // The picker's window y plus the current scroll gives its y inside the
                         // content, and removing the dialog background's top margin and the scroll
                         // padding puts it in scroll-view terms; with y 900, scroll 100, margin 200
                         // and padding 0, top is 800.
                         val top = coords[1] + scrollView.scrollY -
-                                (timePicker.mDialog.getBackgroundView().getLayoutParams()
+                                (timePicker.dialog.getBackgroundView().getLayoutParams()
                                         as ViewGroup.MarginLayoutParams).topMargin -
                                 scrollView.paddingTop
                         // This centres the picker: with top 800, picker height 300 and view height

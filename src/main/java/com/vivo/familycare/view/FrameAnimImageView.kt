@@ -77,6 +77,10 @@ class FrameAnimImageView : RelativeLayout {
 
         //单帧动画时间间隔
         const val THREAD_SLEEP_TIME = 16L
+
+        /** Shows one decoded frame of the animation. */
+        @JvmStatic
+        fun showFrame(view: FrameAnimImageView, frame: Bitmap) = view.roundedImageView?.setImageBitmap(frame)
     }
 
     constructor(context: Context) : super(context) {

@@ -97,6 +97,12 @@ class CommonUseAppListView : LinearLayout {
         const val SHOW_VIEW_TYPE_NULL = 0
         const val SHOW_VIEW_TYPE_NO_DATA = 1
         const val SHOW_VIEW_TYPE_DATA = 2
+
+        /** The delayed step after the swap animation: drops or adds the rows against the old list the cell holds. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun updateAppList(view: CommonUseAppListView, oldList: kotlin.jvm.internal.Ref.ObjectRef<*>) =
+            view.doDismissOrAdd(oldList.element as List<AppUsageInfo>)
     }
 
     constructor(mContext: Context, attrs: AttributeSet?) : super(mContext, attrs)

@@ -316,5 +316,11 @@ class TimeManagerRemainingTimeCardView(
         const val DEVICE_PAD = "pad"
         const val DEVICE_PHONE = "phone"
         private const val TAG = "FC.TimeManagerRemainingTimeCardView"
+
+        /** Shows the devices' remaining time. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun updateRemainingTime(view: TimeManagerRemainingTimeCardView, data: List<*>) =
+            view.showDataUI(data as List<DeviceRemainingTime>)
     }
 }

@@ -277,5 +277,9 @@ class NotificationDeleteMenu(context: Context, menuView: VLinearMenuView, mask: 
 
     companion object {
         const val TAG = "FCP.NotificationDeleteMenu"
+
+        /** The hide step that [hide] posts on the menu view. */
+        @JvmStatic
+        fun setupMenu(menu: NotificationDeleteMenu, menuView: VLinearMenuView) = menu.prepareHideMenu(menuView)
     }
 }

@@ -41,7 +41,9 @@ fun getHourAndMinutesPair(context: Context, millis: Int): Pair<Int, Int> =
     getHourAndMinutesPair(context, millis.toLong())
 
 /** A length of time as text, e.g. "2 h 30 min", "2 h" or "30 min". */
-fun getHourAndMinutes(context: Context, millis: Int): String {
+fun getHourAndMinutes(context: Context, millis: Int): String = getHourAndMinutes(context, millis.toLong())
+
+fun getHourAndMinutes(context: Context, millis: Long): String {
     val (hour, minute) = getHourAndMinutesPair(context, millis)
     return when {
         hour == 0 -> context.getString(R.string.common_minutes, minute)

@@ -42,6 +42,7 @@ public class GlobalLightCanvasEffect extends BaseCanvasEffect {
     public float offset = 0.0f;
     public float phase = 0.0f;
     public float baseAlpha = 0.0f;
+    public float speed = 1.0f;
     public final float gridWidth = 1.0f;
     public final float gridHeight = 1.0f;
     public float[] stops = new float[15];

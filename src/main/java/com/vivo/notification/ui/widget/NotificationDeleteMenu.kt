@@ -19,15 +19,13 @@ import com.vivo.common.util.SymbolUtils
 import com.vivo.notification.R
 import com.vivo.notification.manager.NotificationDataManager
 
-import h6.a_2
-
 import java.util.Locale
 
 class NotificationDeleteMenu(context: Context, menuView: VLinearMenuView, mask: View) {
     private var mContext: Context? = null
     private var mMenuView: VLinearMenuView? = null
     private var mMask: View? = null
-    private var mDeleteMenu: a_2? = null
+    private var mDeleteMenu: VLinearMenuView.MenuItem? = null
     private var mTransY = 0f
     private var mSystemNavigationBarHeight = 0f
     private var chooseNum = 0
@@ -41,8 +39,8 @@ class NotificationDeleteMenu(context: Context, menuView: VLinearMenuView, mask: 
     fun setEnableView(num: Int) {
         chooseNum = num
         if (num > 0) {
-            mDeleteMenu?.b(true)
-            mDeleteMenu?.k = mContext?.getString(R.string.delete_notification_button_talkback)
+            mDeleteMenu?.setEnabled(true)
+            mDeleteMenu?.contentDescription = mContext?.getString(R.string.delete_notification_button_talkback)
             noticeNum = num
             // The title of an already built dialog is refreshed as the selection count changes.
             // With zero, the previous count and title are kept.
@@ -56,8 +54,8 @@ class NotificationDeleteMenu(context: Context, menuView: VLinearMenuView, mask: 
                 )
             }
         } else {
-            mDeleteMenu?.b(false)
-            mDeleteMenu?.k = mContext?.getString(R.string.delete_noti_content_disable)
+            mDeleteMenu?.setEnabled(false)
+            mDeleteMenu?.contentDescription = mContext?.getString(R.string.delete_noti_content_disable)
         }
     }
 
@@ -79,20 +77,20 @@ class NotificationDeleteMenu(context: Context, menuView: VLinearMenuView, mask: 
             iconResId = R.drawable.ic_delete,
             fontGears = FontSizeLimitUtils.FONT_GEARS_THREE,
         )
-        mDeleteMenu = a_2(
+        mDeleteMenu = VLinearMenuView.MenuItem(
             0,
             context.getString(R.string.delete),
             deleteMenuIcon
         )
         // The menu view's item list must hold this item only once, or the delete entry would be
         // drawn twice.
-        if (mMenuView?.f?.contains(mDeleteMenu) == false) {
-            mMenuView?.f?.add(mDeleteMenu)
+        if (mMenuView?.menuItems?.contains(mDeleteMenu) == false) {
+            mMenuView?.menuItems?.add(mDeleteMenu)
         }
 
-        mMenuView?.w =
-            object : VLinearMenuView.e {
-                override fun onItemClick(menuItem: a_2?) {
+        mMenuView?.itemClickListener =
+            object : VLinearMenuView.OnItemClickListener {
+                override fun onItemClick(menuItem: VLinearMenuView.MenuItem?) {
                     deleteAction()
                 }
 
@@ -100,11 +98,11 @@ class NotificationDeleteMenu(context: Context, menuView: VLinearMenuView, mask: 
 
                 }
 
-                override fun onItemSelectedChanged(menuItem: a_2?, isSelected: Boolean) {
+                override fun onItemSelectedChanged(menuItem: VLinearMenuView.MenuItem?, isSelected: Boolean) {
 
                 }
 
-                override fun onItemAllMenuClick(item: a_2?) {
+                override fun onItemAllMenuClick(item: VLinearMenuView.MenuItem?) {
 
                 }
             }
@@ -117,18 +115,14 @@ class NotificationDeleteMenu(context: Context, menuView: VLinearMenuView, mask: 
                 val backgroundColor = mContext?.resources?.getColor(R.color.delete_popu_bg_color)
                 FCLogUtil.i(TAG, "not support system blur, reset background color to $backgroundColor")
                 backgroundColor?.let { color ->
-                    mMenuView?.apply {
-                        W = color
-                        b0 = color
-                        L(color, color)
-                    }
+                    mMenuView?.setMenuBackgroundColor(color)
                 }
             }
 
         }
         // Called after the items, listener and colours are set, so it works on the final
         // configuration.
-        mMenuView?.w()
+        mMenuView?.updateMenuItems()
         // The menu starts disabled and hidden until a selection is made.
         setEnableView(0)
         hide()

@@ -79,9 +79,9 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
         }
 
         requireView().findViewById<VSearchView>(R.id.mSearchView).let {
-            it.x(
-                requireView().findViewById<VToolbar>(R.id.mSetLimitTimeCenterTitle),
-                requireView().findViewById<ConstraintLayout>(R.id.contentView)
+            it.bindSearchContainer(
+                requireView().findViewById<ConstraintLayout>(R.id.contentView), null,
+                requireView().findViewById<VToolbar>(R.id.mSetLimitTimeCenterTitle), null, 0
             )
 
             it.setSearchList(requireView().findViewById<CustomExpandableListView>(R.id.mSearchAppList))
@@ -396,7 +396,7 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
     override fun finishFragment() {
         // In search mode finishing leaves the search view instead of closing the fragment.
         if (isInSearchMode()) {
-            requireView().findViewById<VSearchView>(R.id.mSearchView)?.y()
+            requireView().findViewById<VSearchView>(R.id.mSearchView)?.onActionViewCollapsed()
         } else {
             super.finishFragment()
         }

@@ -22,4 +22,9 @@ class NoSearchResultView @JvmOverloads constructor(
         alpha = 0f
         animate().alpha(1f).setDuration(250).start()
     }
+
+    /** Puts the message a fifth of the window height down, so it keeps its place after a size change. */
+    fun adaptNoSearchResultViewLayout() {
+        setPadding(paddingLeft, resources.displayMetrics.heightPixels / 5, paddingRight, paddingBottom)
+    }
 }

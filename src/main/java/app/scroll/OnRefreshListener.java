@@ -1,7 +1,8 @@
 package app.scroll;
 
 /**
- * Listener of a refresh layout's refresh (the layout hands none out yet).
+ * Listener of a refresh layout's refresh: told when a pull starts refreshing.
  */
 public interface OnRefreshListener {
+    void onRefresh();
 }

@@ -704,7 +704,7 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
             mLorvoVio = LorvoVioBuilder2(context)
         }
         val tipsStr = getString(R.string.app_limit_tips_content)
-        mLorvoVio?.setTipsText(tipsStr)
+        mLorvoVio?.setTipText(tipsStr)
         mLorvoVio?.setArrowGravity(Gravity.START or Gravity.BOTTOM)
         mLorvoVio?.showAtAnchor(tipsIcon)
         // Closing or dismissing the popup stores false under "show_app_limit_tips", either way.

@@ -20,6 +20,9 @@ import android.view.View
 import android.view.WindowManager
 import androidx.annotation.ChecksSdkIntAtLeast
 import com.vivo.common.constants.ActivityWindowState
+import com.vivo.common.view.FCToolbar
+import com.vivo.springkit.nestedScroll.nestedrefresh.NestedScrollRefreshLoadMoreLayout
+import scroll.spring.NestedScrollCallback
 import java.io.File
 import java.lang.reflect.Method
 import java.math.BigDecimal
@@ -458,6 +461,29 @@ object DeviceUtil {
 
     /** The same device type as isPad(); the context does not change it. */
     fun isPad(context: Context?): Boolean = isPad()
+
+    /**
+     * Keeps a page in step with its refresh layout: footer and bottom move with the pulled content,
+     * and the title's blur shows as far as scrollView has left its top, full after the title's height.
+     */
+    fun dealScrollFooterMoving(refreshLayout: NestedScrollRefreshLoadMoreLayout?, footer: View?, scrollView: View?, title: FCToolbar?, bottom: View?) {
+        refreshLayout?.transContentListener = object : NestedScrollCallback {
+            override fun OnScrollChange(view: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+                if (view === scrollView) title?.setVToolbarBlureAlpha((scrollY.toFloat() / title.height.coerceAtLeast(1)).coerceIn(0f, 1f))
+            }
+
+            override fun OnTransContent(translation: Float) {
+                footer?.translationY = translation
+                bottom?.translationY = translation
+            }
+
+            override fun OnFlingOverScrollStart() {}
+
+            override fun OnFlingOverScrollEnd() {}
+
+            override fun OnUserInterruptScroll() {}
+        }
+    }
 
     fun isHuaWei(): Boolean {
         return "huawei".equals(getManufacturer(), true)

@@ -52,6 +52,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
 
     // 内容View滑动接口，
     public NestedScrollCallback transContentListener;
+    public OnRefreshListener onRefreshListener;
 
     /**
      * Status values are signed by side: negative values belong to the refresh (header) side and
@@ -129,8 +130,8 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
     public boolean touchEnabled = true;
     public boolean disallowInterceptEnabled = false;
     public final ArrayList disallowInterceptParents = new ArrayList();
-    public final boolean verticalRefreshAllowed = true;//true:允许刷新header顶部下拉
-    public final boolean verticalLoadMoreAllowed = true;//true:允许加载footer底部上拉
+    public boolean verticalRefreshAllowed = true;//true:允许刷新header顶部下拉
+    public boolean verticalLoadMoreAllowed = true;//true:允许加载footer底部上拉
     public final boolean horizontalRefreshAllowed = true;//true:允许水平方向刷新header
     public final boolean horizontalLoadMoreAllowed = true;//true:允许水平方向加载footer
     public int topOverScrollLimit; //遵循阻尼衰减策略的顶部最大拉伸阈值，顶部下拉header的极限宽度
@@ -1543,9 +1544,11 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
 
         @Override
         public void onRefreshStarted() {
-            if (canRefresh())
+            if (canRefresh()) {
                 if (refreshHeader instanceof RefreshListener)
                     ((RefreshListener) refreshHeader).onRefreshStarted();
+                if (onRefreshListener != null) onRefreshListener.onRefresh();
+            }
         }
 
         @Override
@@ -1634,7 +1637,29 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
      */
 
     public OnRefreshListener getOnRefreshListener() {
-        return null;
+        return onRefreshListener;
+    }
+
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        onRefreshListener = listener;
+    }
+
+    public void setRefreshHeader(View header) {
+        refreshHeader = header;
+    }
+
+    public void setRefreshEnabled(boolean enabled) {
+        refreshEnabled = enabled;
+    }
+
+    /** Whether the header may be pulled down from the top. */
+    public void setTopOverScrollEnable(boolean enable) {
+        verticalRefreshAllowed = enable;
+    }
+
+    /** Whether the footer may be pulled up from the bottom. */
+    public void setBottomOverScrollEnable(boolean enable) {
+        verticalLoadMoreAllowed = enable;
     }
 
     public OnLoadMoreListener getOnLoadMoreListener() {

@@ -116,6 +116,11 @@ public class VScrollNumberPicker extends View {
         onItemSelectedListener = listener;
     }
 
+    /** Whether the wheel has come to rest (no fling or settle running). */
+    public boolean isScrollFinished() {
+        return scroller.isFinished();
+    }
+
     public int getSelectPosition() {
         return selected;
     }

@@ -895,10 +895,10 @@ class LimitDetailFragment @JvmOverloads constructor(
             availableTimeDialog?.setOnDismissListener {
                 val hap = bbkTimePicker.getHourPicker()
                 val map = bbkTimePicker.getMinutePicker()
-                // The cached dialog is kept only when both picker checks pass and the positive
-                // button was pressed. In every other case the time listener is removed and the
+                // The cached dialog is kept only when both pickers have come to rest and the
+                // positive button was pressed. In every other case the time listener is removed and the
                 // reference is cleared.
-                if (!hap.k.e() || !map.k.e() || hasClickPositiveButton.get() != true) {
+                if (!hap.isScrollFinished() || !map.isScrollFinished() || hasClickPositiveButton.get() != true) {
                     FCLogUtil.d(mTag, "setOnDismissListener")
                     bbkTimePicker.setOnTimeChangedListener(null)
                     availableTimeDialog = null

@@ -346,6 +346,16 @@ class MultiStatusView : ConstraintLayout {
         }
     }
 
+    /** Hands the child status panel (inflated if needed) and its text view to childViewParams. */
+    fun setChildStatusViewParams(childViewParams: ((View?, TextView?) -> Unit)?) {
+        var childStatusView = findViewById<View>(R.id.childStatusViewStub)
+        if (childStatusView is ViewStub && childStatusView.parent != null) {
+            childStatusView = childStatusView.inflate()
+            childStatusView?.visibility = View.GONE
+        }
+        childViewParams?.invoke(childStatusView, childStatusView?.findViewById<VBlankView>(R.id.childStatusBlankView)?.getBlankTextView())
+    }
+
     fun setLoadingViewParams(loadingViewParams: ((View?, VProgressBar?, TextView?) -> Unit)?) {
         var loadingView = findViewById<View>(R.id.loadingViewStub)
         // Inflation follows the same one-time pattern as the other stubs; the background is set

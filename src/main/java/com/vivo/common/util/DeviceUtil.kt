@@ -469,7 +469,7 @@ object DeviceUtil {
     fun dealScrollFooterMoving(refreshLayout: NestedScrollRefreshLoadMoreLayout?, footer: View?, scrollView: View?, title: FCToolbar?, bottom: View?) {
         refreshLayout?.transContentListener = object : NestedScrollCallback {
             override fun OnScrollChange(view: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
-                if (view === scrollView) title?.setVToolbarBlureAlpha((scrollY.toFloat() / title.height.coerceAtLeast(1)).coerceIn(0f, 1f))
+                if (view === scrollView) title?.let { it.setVToolbarBlureAlpha((scrollY.toFloat() / it.height.coerceAtLeast(1)).coerceIn(0f, 1f)) }
             }
 
             override fun OnTransContent(translation: Float) {

@@ -54,7 +54,7 @@ class TaskDispatcher(
                         // padding puts it in scroll-view terms; with y 900, scroll 100, margin 200
                         // and padding 0, top is 800.
                         val top = coords[1] + scrollView.scrollY -
-                                (timePicker.dialog.getBackgroundView().getLayoutParams()
+                                (timePicker.dialog.getBackgroundView()!!.getLayoutParams()
                                         as ViewGroup.MarginLayoutParams).topMargin -
                                 scrollView.paddingTop
                         // This centres the picker: with top 800, picker height 300 and view height

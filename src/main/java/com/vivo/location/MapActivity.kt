@@ -867,7 +867,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         return null
     }
 
-    override fun setActivity(activity: Activity) {
+    override fun setActivity(activity: Activity?) {
     }
 
     override fun getResponsiveSubject(): Activity? {

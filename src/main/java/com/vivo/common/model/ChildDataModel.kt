@@ -20,7 +20,7 @@ class ChildDataModel {
    var mIsChildAccountEmpty = false
    /** The selected child's account id. */
    val childAccount: String
-      get() = currentChildAccount
+      @JvmName("childAccountValue") get() = currentChildAccount
    var childListData = mutableListOf<ChildAccountDTO>()
    /**
     * The cast succeeds because mutableListOf returns a java.util.ArrayList on the JVM.

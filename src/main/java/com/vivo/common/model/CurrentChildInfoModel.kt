@@ -22,7 +22,7 @@ class CurrentChildInfoModel : Observable(), Observer {
 
         @Volatile
         private var instance: CurrentChildInfoModel? = null
-            get() {
+            @JvmName("instanceOrNew") get() {
                 // Double-checked locking on a @Volatile field; the getter never returns null, so
                 // getInstance's !! cannot throw.
                 if (field == null) {

@@ -25,7 +25,7 @@ class DeviceAccessModel : Observable(), Observer {
 
         @Volatile
         private var instance: DeviceAccessModel? = null
-            get() {
+            @JvmName("instanceOrNew") get() {
                 if (field == null) {
                     synchronized(this) {
                         if (field == null) {

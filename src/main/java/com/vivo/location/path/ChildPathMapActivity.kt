@@ -1410,7 +1410,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
 
         mSelectDateDialog?.show()
         // Stops the dialog body from scrolling so the wheel gets the swipe gestures.
-        mSelectDateDialog!!.getTopScrollView().setScrollable(false)
+        mSelectDateDialog!!.getTopScrollView()?.setScrollable(false)
 
 
     }

@@ -305,7 +305,7 @@ class AppInstallPermitFragment(
                 }
                 dialog.dismiss()
             })
-        builder.setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
+        builder.setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog, which -> onDialogDismissClick(dialog, which) })
         mMenuDialog = builder.create()
         // Attachment is checked again after building, in case the fragment was removed in between.
         if (!isAdded()) {
@@ -386,11 +386,7 @@ class AppInstallPermitFragment(
     private fun enableRefreshLayout(isEnable: Boolean) {
         // Posted to the refresh layout's queue so the change applies after any layout pass already
         // pending.
-        mInstallRefreshLayout?.post(Runnable {
-            mInstallRefreshLayout?.finishRefresh(true)
-            mInstallRefreshLayout?.setEnableRefresh(isEnable)
-            mRefreshNestedScrollView?.setEnabled(isEnable)
-        })
+        mInstallRefreshLayout?.post(Runnable { setRefreshEnabled(this, isEnable) })
     }
 
     private fun getAppInstallPermitDataFromNet() {
@@ -457,12 +453,7 @@ class AppInstallPermitFragment(
         // The 350 ms delay runs after the loading status is already visible. onDestroy removes
         // every pending callback on mHandler, so this fetch never runs once the fragment is
         // destroyed.
-        mHandler.postDelayed(Runnable {
-            getAppInstallPermitDataFromNet()
-            // Row visibility is applied after the fetch starts. setMultiViewInStatus may later
-            // show both rows again regardless of the saved support setting.
-            updateAppInstall()
-        }, 350)
+        mHandler.postDelayed(Runnable { refreshPermitState(this) }, 350)
     }
 
     private fun initTitleView() {
@@ -720,15 +711,7 @@ class AppInstallPermitFragment(
         super.onViewCreated(view, savedInstanceState)
         FCLogUtil.d(mTag, "onViewCreated")
         initView()
-        mMultiStatusView?.setRetryButtonOnClickListener(View.OnClickListener {
-            if (NetworkUtils.isNetworkConnected(requireContext())) {
-                setMultiViewInStatus("status_loading")
-                getAppInstallPermitDataFromNet()
-            } else {
-                setMultiViewInStatus("status_net_no_connect")
-            }
-        }
-        )
+        mMultiStatusView?.setRetryButtonOnClickListener(View.OnClickListener { v -> onRetryClick(this, v) })
         initData()
     }
 
@@ -774,6 +757,44 @@ class AppInstallPermitFragment(
     companion object {
         @JvmStatic
         fun onRefreshLayoutAction(fragment: AppInstallPermitFragment, layout: VSmartRefreshLayout, refreshLayout: VSmartRefreshLayout) = fragment.onRefreshLayoutAction(refreshLayout)
+
+        @JvmStatic
+        fun refreshPermitState(fragment: AppInstallPermitFragment) {
+            fragment.getAppInstallPermitDataFromNet()
+            // Row visibility is applied after the fetch starts. setMultiViewInStatus may later
+            // show both rows again regardless of the saved support setting.
+            fragment.updateAppInstall()
+        }
+
+        @JvmStatic
+        fun setRefreshEnabled(fragment: AppInstallPermitFragment, isEnable: Boolean) {
+            fragment.mInstallRefreshLayout?.finishRefresh(true)
+            fragment.mInstallRefreshLayout?.setEnableRefresh(isEnable)
+            fragment.mRefreshNestedScrollView?.setEnabled(isEnable)
+        }
+
+        @JvmStatic
+        fun onRetryClick(fragment: AppInstallPermitFragment, view: View?) {
+            if (NetworkUtils.isNetworkConnected(fragment.requireContext())) {
+                fragment.setMultiViewInStatus("status_loading")
+                fragment.getAppInstallPermitDataFromNet()
+            } else {
+                fragment.setMultiViewInStatus("status_net_no_connect")
+            }
+        }
+
+        @JvmStatic
+        fun onBackClick(fragment: AppInstallPermitFragment, view: View?) = fragment.onBackPress()
+
+        /** A tap on the install or the uninstall row opens that row's allow / not allow menu. */
+        @JvmStatic
+        fun onNotAllowClick(fragment: AppInstallPermitFragment, view: View?) =
+            fragment.showMenuDialog(if (view?.id == R.id.uninstallView) TYPE_MENU_UNINSTALL else TYPE_MENU_INSTALL)
+
+        @JvmStatic
+        fun onDialogDismissClick(dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
+        }
 
         /**
          * value  允许

@@ -237,11 +237,11 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
         // Set the child on click listener
         requireView().findViewById<ExpandableListView>(R.id.mTreeLimitAppList)?.setOnChildClickListener { expandableListView, view, groupPosition, childPosition, id ->
             // 不处理child展开
-            false
+            onAppChildClick(expandableListView, view, groupPosition, childPosition, id)
         }
         requireView().findViewById<ExpandableListView>(R.id.mSearchAppList)?.setOnChildClickListener { expandableListView, view, groupPosition, childPosition, id ->
             // 不处理child展开
-            false
+            onAppChildClick(expandableListView, view, groupPosition, childPosition, id)
         }
         // 监听阅读无障碍
         requireView().findViewById<CustomExpandableListView>(R.id.mTreeLimitAppList)?.let {
@@ -422,6 +422,54 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
     }
 
     override val mTag: String = "FC.AppLimitTimeSetFragment"
+
+    companion object {
+        /** Child rows are not handled here: the adapter's own views take the selection. */
+        @JvmStatic
+        fun onAppChildClick(listView: ExpandableListView?, view: View?, groupPosition: Int, childPosition: Int, id: Long): Boolean = false
+
+        @JvmStatic
+        fun refreshList(fragment: AppLimitTimeSetFragment) = fragment.initList()
+
+        @JvmStatic
+        fun updateSaveButton(fragment: AppLimitTimeSetFragment) =
+            fragment.isSelectedAppEmpty(SetAppLimitHelper.appInfoForPostSet.isEmpty(), false)
+
+        /** Shows the first group that holds a selected app or is selected itself. */
+        @JvmStatic
+        fun scrollToSelected(fragment: AppLimitTimeSetFragment) {
+            val selected = SetAppLimitHelper.appInfoForPostSet
+            val index = fragment.mOriginAppData.indexOfFirst { node ->
+                (node as FirstNode).appInfo in selected || node.childNode.orEmpty().any { (it as SecondNode).appInfo in selected }
+            }
+            if (index >= 0) {
+                fragment.requireView().findViewById<CustomExpandableListView>(R.id.mTreeLimitAppList).setSelectedGroup(index)
+            }
+        }
+
+        @JvmStatic
+        fun onBackClick(fragment: AppLimitTimeSetFragment, view: View?) = fragment.onBackPress()
+
+        @JvmStatic
+        fun onSaveClick(fragment: AppLimitTimeSetFragment, view: View?) = fragment.confirmClick()
+
+        /** The next step goes on to set the limit time of the chosen apps. */
+        @JvmStatic
+        fun onLimitTimeClick(fragment: AppLimitTimeSetFragment, view: View?) = fragment.confirmClick()
+
+        /** Selects every group; the helper tells the listeners, which enables the next step. */
+        @JvmStatic
+        fun onSelectAllClick(fragment: AppLimitTimeSetFragment, view: View?) {
+            fragment.mOriginAppData.forEach { SetAppLimitHelper.addParentToSet((it as FirstNode).appInfo) }
+            fragment.mAdapter.notifyDataSetChanged()
+        }
+
+        @JvmStatic
+        fun compareAppInfo(comparator: (Any?, Any?) -> Int, x: Any?, y: Any?): Int = comparator(x, y)
+
+        @JvmStatic
+        fun compareAppEntry(comparator: (Any?, Any?) -> Int, x: Any?, y: Any?): Int = comparator(x, y)
+    }
 
     /**
      * Moves TalkBack focus to the title each time the fragment is shown again.

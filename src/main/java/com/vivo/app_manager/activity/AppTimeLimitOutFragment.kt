@@ -68,6 +68,57 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
     AppTimeLimitOutContract.View, View.OnClickListener {
     companion object {
         const val NEED_DELAYED_GET_DATA = "need_delayed"
+
+        @JvmStatic
+        fun onRefreshRequested(fragment: AppTimeLimitOutFragment, owner: VSmartRefreshLayout?, layout: VSmartRefreshLayout?) =
+            fragment.onRefreshLayoutAction(owner)
+
+        @JvmStatic
+        fun refreshTimeLimit(fragment: AppTimeLimitOutFragment) = fragment.refreshLoadData()
+
+        @JvmStatic
+        fun loadCachedData(fragment: AppTimeLimitOutFragment) = fragment.loadDataBaseData()
+
+        @JvmStatic
+        fun showAppLimitTips(fragment: AppTimeLimitOutFragment) = fragment.showAppLimitTips()
+
+        /** The no-network status that an offline refresh shows after its delay. */
+        @JvmStatic
+        fun updateViews(fragment: AppTimeLimitOutFragment) = fragment.showAvailableLayout(false, "status_net_no_connect")
+
+        @JvmStatic
+        fun onNavigationBackClick(fragment: AppTimeLimitOutFragment, view: View?) = fragment.onNavigationBack()
+
+        /** The placeholder back listener of the large-screen branch: it does nothing. */
+        @JvmStatic
+        fun ignoreTitleClick(view: View?) {}
+
+        @JvmStatic
+        fun scrollToTop(fragment: AppTimeLimitOutFragment, view: View?) {
+            fragment.mAppLimitScrollView?.smoothScrollTo(0, 0)
+        }
+
+        /** Under TalkBack the tap does not open the popup; the tip is read from the content description. */
+        @JvmStatic
+        fun onTipsIconClick(fragment: AppTimeLimitOutFragment, view: View?) {
+            if (!TalkBackUtils.isTalkBackModel(fragment.requireContext())) {
+                fragment.showAppLimitTips()
+            }
+        }
+
+        @JvmStatic
+        fun disableAppLimitTips() {
+            SharedPrefsUtilsV2.put("show_app_limit_tips", false)
+        }
+
+        @JvmStatic
+        fun onRetryClick(fragment: AppTimeLimitOutFragment, view: View?) = fragment.onRetry()
+
+        @JvmStatic
+        fun onSwitchChanged(fragment: AppTimeLimitOutFragment, view: View?, isChecked: Boolean) = fragment.onLimitSwitchChanged(isChecked)
+
+        @JvmStatic
+        fun updateRefreshLayoutState(fragment: AppTimeLimitOutFragment, isEnable: Boolean) = fragment.applyRefreshLayoutState(isEnable)
     }
 
     private val mHandler: Handler = Handler(Looper.getMainLooper())
@@ -122,19 +173,8 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
             }
             // During the minor guide, back goes to the guide activity when it hosts this fragment,
             // otherwise the fragment finishes itself; report code 18 logs the tap.
-            it.setNavigationOnClickListener(View.OnClickListener {
-                if (minorGuideManager.isMinorGuide()) {
-                    with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(5,
-                        18
-                    ) }
-                    (activity as? MinorGuideActivity)?.backFromAppLimitFragment() ?: finishFragment()
-                } else {
-                    onBackPress()
-                }
-            })
-            it.setOnTitleClickListener(View.OnClickListener {
-                mAppLimitScrollView?.smoothScrollTo(0, 0)
-            })
+            it.setNavigationOnClickListener(View.OnClickListener { onNavigationBack() })
+            it.setOnTitleClickListener(View.OnClickListener { v -> scrollToTop(this, v) })
         }
         BlurUtils.setVSmartTitleViewBlur(
             requireContext(),
@@ -155,6 +195,17 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
         // offset of 40 give a padding of 340.
         val bottom = if (CommonUtil.isCardEnable()) resources.getDimension(R.dimen.torviria_card_bottom_offset).toInt() else 0
         setAppTimeLimitLayoutPaddingBottom(bottomOffset + bottom)
+    }
+
+    private fun onNavigationBack() {
+        if (minorGuideManager.isMinorGuide()) {
+            with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(5,
+                18
+            ) }
+            (activity as? MinorGuideActivity)?.backFromAppLimitFragment() ?: finishFragment()
+        } else {
+            onBackPress()
+        }
     }
 
     override val mTag: String get() {
@@ -209,34 +260,9 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
         tipsIcon?.contentDescription = getString(R.string.app_limit_tips_content)
         // Under TalkBack the tap does not open the popup; the tip text is read from the content
         // description instead.
-        tipsIcon?.setOnClickListener {
-            if (!TalkBackUtils.isTalkBackModel(requireContext())) {
-                showAppLimitTips()
-            }
-        }
+        tipsIcon?.setOnClickListener { v -> onTipsIconClick(this, v) }
         mAppLimitRefreshLayout?.let {
-            it.setOnRefreshListener({ refreshLayout ->
-                FCLogUtil.d(mTag, "initView - OnRefreshListener")
-                // The refresh callback can arrive after the view is detached; a null context stops
-                // it before requireContext could throw.
-                if (it.context == null) {
-                    return@setOnRefreshListener
-                }
-                if (NetworkUtils.isNetworkConnected(requireContext())) {
-                    setRefreshEnable(true)
-                    loadServiceData()
-                } else {
-                    // Offline refresh is finished first, after 100 ms, and the no-network status
-                    // view follows at 700 ms, so the refresh gesture ends before the content is
-                    // swapped out.
-                    mHandler.postDelayed({
-                        finishRefreshWithResult(false)
-                    }, 100)
-                    mHandler.postDelayed({
-                        showAvailableLayout(false, "status_net_no_connect")
-                    }, 700)
-                }
-            })
+            it.setOnRefreshListener({ refreshLayout -> onRefreshLayoutAction(it) })
         }
         switchLoadingButton?.let {
             val context = it.context
@@ -244,29 +270,7 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
             it.moveBoolButton.setCallbackType(1)
             // Every change of the switch, from a user tap or from setSwitchChecked, shows or hides
             // the list and the add row and sends the new value through upModifyData.
-            it.setComptCheckedChangedListener { _, isChecked ->
-                if (CommonUtil.isCardEnable()) {
-                    if (isChecked) {
-                        with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(5,
-                            9
-                        ) }
-                        setLimitTimeSwitchBackground(true)
-                    } else {
-                        with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(5,
-                            10
-                        ) }
-                        setLimitTimeSwitchBackground(false)
-                    }
-                }
-                mLimitTimeSwitch?.contentDescription = TalkBackUtils.getVListContentContentDescription(
-                    requireContext(),
-                    isChecked, requireContext().getString(R.string.app_limit_time)
-                )
-                mLimitAppList?.visibility = if (isChecked) View.VISIBLE else View.GONE
-                mAddLimit?.visibility = if (isChecked) View.VISIBLE else View.GONE
-                FCLogUtil.d(mTag, "click app limit switch and post modify")
-                upModifyData(isChecked)
-            }
+            it.setComptCheckedChangedListener { _, isChecked -> onLimitSwitchChanged(isChecked) }
         }
         initTitleView()
 
@@ -313,6 +317,53 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
         adapterMultiStatusView(mAppLimitOutTitle)
     }
 
+    private fun onRefreshLayoutAction(layout: VSmartRefreshLayout?) {
+        FCLogUtil.d(mTag, "initView - OnRefreshListener")
+        // The refresh callback can arrive after the view is detached; a null context stops
+        // it before requireContext could throw.
+        if (layout?.context == null) {
+            return
+        }
+        if (NetworkUtils.isNetworkConnected(requireContext())) {
+            setRefreshEnable(true)
+            loadServiceData()
+        } else {
+            // Offline refresh is finished first, after 100 ms, and the no-network status
+            // view follows at 700 ms, so the refresh gesture ends before the content is
+            // swapped out.
+            mHandler.postDelayed({
+                finishRefreshWithResult(false)
+            }, 100)
+            mHandler.postDelayed({
+                showAvailableLayout(false, "status_net_no_connect")
+            }, 700)
+        }
+    }
+
+    private fun onLimitSwitchChanged(isChecked: Boolean) {
+        if (CommonUtil.isCardEnable()) {
+            if (isChecked) {
+                with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(5,
+                    9
+                ) }
+                setLimitTimeSwitchBackground(true)
+            } else {
+                with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(5,
+                    10
+                ) }
+                setLimitTimeSwitchBackground(false)
+            }
+        }
+        mLimitTimeSwitch?.contentDescription = TalkBackUtils.getVListContentContentDescription(
+            requireContext(),
+            isChecked, requireContext().getString(R.string.app_limit_time)
+        )
+        mLimitAppList?.visibility = if (isChecked) View.VISIBLE else View.GONE
+        mAddLimit?.visibility = if (isChecked) View.VISIBLE else View.GONE
+        FCLogUtil.d(mTag, "click app limit switch and post modify")
+        upModifyData(isChecked)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -350,15 +401,17 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
         }
         initView()
         setMultiViewInStatus("status_loading")
-        mMultiStatusView?.setRetryButtonOnClickListener {
-            if (NetworkUtils.isNetworkConnected(requireContext())) {
-                setMultiViewInStatus("status_loading")
-                loadServiceData()
-            } else {
-                showAvailableLayout(false, "status_net_no_connect")
-            }
-        }
+        mMultiStatusView?.setRetryButtonOnClickListener { v -> onRetryClick(this, v) }
         initData()
+    }
+
+    private fun onRetry() {
+        if (NetworkUtils.isNetworkConnected(requireContext())) {
+            setMultiViewInStatus("status_loading")
+            loadServiceData()
+        } else {
+            showAvailableLayout(false, "status_net_no_connect")
+        }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -686,11 +739,13 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
     private fun enableRefreshLayout(isEnable: Boolean) {
         mAppLimitRefreshLayout?.let {
             // Posted so the refresh layout changes run after any pending layout pass on that view.
-            it.post {
-                mAppLimitRefreshLayout?.finishRefresh(true)
-                mAppLimitRefreshLayout?.setEnableRefresh(isEnable)
-            }
+            it.post { applyRefreshLayoutState(isEnable) }
         }
+    }
+
+    private fun applyRefreshLayoutState(isEnable: Boolean) {
+        mAppLimitRefreshLayout?.finishRefresh(true)
+        mAppLimitRefreshLayout?.setEnableRefresh(isEnable)
     }
 
     internal fun showAppLimitTips() {
@@ -712,9 +767,7 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
             SharedPrefsUtilsV2.put("show_app_limit_tips", false)
             mLorvoVio?.dismiss()
         })
-        mLorvoVio?.setOnDismissListener {
-            SharedPrefsUtilsV2.put("show_app_limit_tips", false)
-        }
+        mLorvoVio?.setOnDismissListener { disableAppLimitTips() }
     }
 
     override fun closeDialog() {

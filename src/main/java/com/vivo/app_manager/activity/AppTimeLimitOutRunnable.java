@@ -16,7 +16,7 @@ public final class AppTimeLimitOutRunnable implements Runnable {
     public final void run() {
     	switch (index) {
         case 0:
-        	AppTimeLimitOutFragment$loadServiceData$1$1.showAppLimitTips(fragment);
+        	AppTimeLimitOutFragment.showAppLimitTips(fragment);
         	return;
         default:
         	AppTimeLimitOutFragment.loadCachedData(fragment);

@@ -186,7 +186,7 @@ class ChildBirthdayFragment : GuideBaseFragment(null, R.layout.fragment_child_bi
             mMinorBirthdayScrollview,
             resources.getDimensionPixelSize(R.dimen.torviria_card_offset_rom15_0)
         )
-        mChildBirthday?.setOnClickListener { showChildBirthdayDialog() }
+        mChildBirthday?.setOnClickListener { v -> onViewClick(this, v) }
     }
 
     /**
@@ -370,5 +370,11 @@ class ChildBirthdayFragment : GuideBaseFragment(null, R.layout.fragment_child_bi
             isMinorGuide = minorGuideManager.isMinorGuide()
         }
         EdgeToEdgeUtils.raiseFragmentBottomViewPadding(isMinorGuide, mChildBirthdayLayout, navigationBarEvent)
+    }
+
+    companion object {
+        /** The birthday row opens the date dialog. */
+        @JvmStatic
+        fun onViewClick(fragment: ChildBirthdayFragment, view: View?) = fragment.showChildBirthdayDialog()
     }
 }

@@ -239,7 +239,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
         oldDeviceContainer = mView?.findViewById(R.id.old_device_container)
         oldDeviceList = mView?.findViewById(R.id.old_device_list)
         settingItemDisableEditPeriodContent?.setSelectable(false)
-        settingItemDisableEditPeriodContent?.setOnClickListener {}
+        settingItemDisableEditPeriodContent?.setOnClickListener { v -> onEmptyAreaClick(v) }
         TalkBackUtils.viewWhetherNeedTalkBackClickable(settingItemDisableEditPeriodContent, false)
         if (CommonUtil.isCardEnable) {
             mDisableEditGridLayout = mView?.findViewById(R.id.mDisableEditGridLayout)
@@ -350,56 +350,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
                 backToDisableTimeFragment()
             }
             setRightButtonText(getString(R.string.done))
-            setRightButtonClickListener {
-                if (FastDoubleClickUtils.isNoFastClickForSaveDisableTime) {
-                    // The delete button is disabled while a save is in flight. It is re-enabled
-                    // when the overlap dialog is dismissed.
-                    disableTimeDelete?.isEnabled = false
-                    val periodString = if (isTypeDisableTime()) operationDataEdit!!.transformPeriodListToString("#") else ""
-                    with(DataCollector) {
-                        reportGurardDisableTimeEditClick(operationDataEdit!!.startTimeFormat(), operationDataEdit!!.endTimeFormat(), periodString, "1")
-                    }
-                    // For available time, a confirmation dialog appears when any chosen day
-                    // already has available time (availableTimeDays). Otherwise the request is
-                    // sent directly.
-                    if (pageType == TYPE_ADD_AVAILABLE_TIME) {
-                        var needShow = false
-                        operationDataEdit!!.period!!.forEach {
-                            if (availableTimeDays!!.contains(it)) {
-                                needShow = true
-                            }
-                        }
-                        if (needShow) {
-                            showDisableDialog()
-                        } else {
-                            addAvailableTimeData()
-                        }
-                    } else if (pageType == TYPE_EDIT_AVAILABLE_TIME) {
-                        var needShow = false
-                        // An unchanged day set (same size and all days contained) skips the
-                        // overlap check, so editing only the duration never prompts.
-                        if (originPeriodList != null && operationDataEdit!!.period != null && originPeriodList!!.size == operationDataEdit!!.period!!.size && originPeriodList!!.containsAll(operationDataEdit!!.period!!)) {
-                            FCLogUtil.d(mTag, "period no change!")
-                            editAvailableTimeData()
-                            return@setRightButtonClickListener
-                        }
-                        operationDataEdit!!.period!!.forEach {
-                            if (availableTimeDays!!.contains(it)) {
-                                needShow = true
-                            }
-                        }
-                        if (needShow) {
-                            showDisableDialog()
-                        } else {
-                            editAvailableTimeData()
-                        }
-                    } else if (pageType == TYPE_EDIT_DISABLE_TIME) {
-                        saveDisableTimeData()
-                    } else if (pageType == TYPE_TO_DISABLE_TIME_OLD) {
-                        editOldDeviceDisableTime()
-                    }
-                }
-            }
+            setRightButtonClickListener { onPeriodSaveClick(this@DeviceLimitTimeEditFragment, null) }
             setCenterTitleText(getString(R.string.disable_time_edit))
         }
         initTimeEditLayout()
@@ -414,12 +365,59 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
             adapterDayCheckBox(periodFriday, R.id.period_saturday)
             adapterDayCheckBox(periodSaturday, R.id.period_tuesday)
         }
-        availableTimeContent?.setOnClickListener {
-            if (FastDoubleClickUtils.isNoFastClick()) {
-                showAvailableTimeDialog(availableCanUseTime)
+        availableTimeContent?.setOnClickListener { v -> onAvailableTimeClick(this, v) }
+        adapterPeriodSize()
+    }
+
+    private fun onDoneClick() {
+        if (FastDoubleClickUtils.isNoFastClickForSaveDisableTime) {
+            // The delete button is disabled while a save is in flight. It is re-enabled
+            // when the overlap dialog is dismissed.
+            disableTimeDelete?.isEnabled = false
+            val periodString = if (isTypeDisableTime()) operationDataEdit!!.transformPeriodListToString("#") else ""
+            with(DataCollector) {
+                reportGurardDisableTimeEditClick(operationDataEdit!!.startTimeFormat(), operationDataEdit!!.endTimeFormat(), periodString, "1")
+            }
+            // For available time, a confirmation dialog appears when any chosen day
+            // already has available time (availableTimeDays). Otherwise the request is
+            // sent directly.
+            if (pageType == TYPE_ADD_AVAILABLE_TIME) {
+                var needShow = false
+                operationDataEdit!!.period!!.forEach {
+                    if (availableTimeDays!!.contains(it)) {
+                        needShow = true
+                    }
+                }
+                if (needShow) {
+                    showDisableDialog()
+                } else {
+                    addAvailableTimeData()
+                }
+            } else if (pageType == TYPE_EDIT_AVAILABLE_TIME) {
+                var needShow = false
+                // An unchanged day set (same size and all days contained) skips the
+                // overlap check, so editing only the duration never prompts.
+                if (originPeriodList != null && operationDataEdit!!.period != null && originPeriodList!!.size == operationDataEdit!!.period!!.size && originPeriodList!!.containsAll(operationDataEdit!!.period!!)) {
+                    FCLogUtil.d(mTag, "period no change!")
+                    editAvailableTimeData()
+                    return
+                }
+                operationDataEdit!!.period!!.forEach {
+                    if (availableTimeDays!!.contains(it)) {
+                        needShow = true
+                    }
+                }
+                if (needShow) {
+                    showDisableDialog()
+                } else {
+                    editAvailableTimeData()
+                }
+            } else if (pageType == TYPE_EDIT_DISABLE_TIME) {
+                saveDisableTimeData()
+            } else if (pageType == TYPE_TO_DISABLE_TIME_OLD) {
+                editOldDeviceDisableTime()
             }
         }
-        adapterPeriodSize()
     }
 
     private fun adaptTalkback() {
@@ -1017,18 +1015,8 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
         builder.setAdapter(listAdapter, null)
         builder.setPositiveButton(
             requireContext().getString(R.string.available_time_repeat_dialog_sure_button)
-        ) { dialog, _ ->
-            FCLogUtil.d(mTag, "showDisableDialog pageType = $pageType")
-            if (pageType == TYPE_ADD_AVAILABLE_TIME) {
-                addAvailableTimeData()
-            } else if (pageType == TYPE_EDIT_AVAILABLE_TIME) {
-                editAvailableTimeData()
-            }
-            dialog?.dismiss()
-        }
-        builder.setNegativeButton(requireContext().getString(R.string.cancel)) { _, _ ->
-            availableTimeRepeatDialog!!.dismiss()
-        }
+        ) { dialog, which -> onSaveDialogConfirm(this, dialog, which) }
+        builder.setNegativeButton(requireContext().getString(R.string.cancel)) { dialog, which -> onSaveDialogCancel(this, dialog, which) }
         availableTimeRepeatDialog = builder.create()
         availableTimeRepeatDialog!!.show()
     }
@@ -1404,6 +1392,77 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
         fun onRangeTimeChanged(fragment: DeviceLimitTimeEditFragment, time: Int, picker: VTimePicker?, hourOfDay: Int, minute: Int) =
             fragment.showTimeDialogCallback(time, hourOfDay, minute)
 
+        @JvmStatic
+        fun onTimeChanged(fragment: DeviceLimitTimeEditFragment, picker: VTimePicker?, hourOfDay: Int, minute: Int) =
+            fragment.showAvailableTimePicked(hourOfDay, minute)
+
+        @JvmStatic
+        fun onAvailableTimeClick(fragment: DeviceLimitTimeEditFragment, view: View?) {
+            if (FastDoubleClickUtils.isNoFastClick()) {
+                fragment.showAvailableTimeDialog(fragment.availableCanUseTime)
+            }
+        }
+
+        @JvmStatic
+        fun onPeriodSaveClick(fragment: DeviceLimitTimeEditFragment, view: View?) = fragment.onDoneClick()
+
+        @JvmStatic
+        fun onSaveDialogConfirm(fragment: DeviceLimitTimeEditFragment, dialog: DialogInterface?, which: Int) {
+            FCLogUtil.d(fragment.mTag, "showDisableDialog pageType = ${fragment.pageType}")
+            if (fragment.pageType == TYPE_ADD_AVAILABLE_TIME) {
+                fragment.addAvailableTimeData()
+            } else if (fragment.pageType == TYPE_EDIT_AVAILABLE_TIME) {
+                fragment.editAvailableTimeData()
+            }
+            dialog?.dismiss()
+        }
+
+        @JvmStatic
+        fun onSaveDialogCancel(fragment: DeviceLimitTimeEditFragment, dialog: DialogInterface?, which: Int) {
+            fragment.availableTimeRepeatDialog!!.dismiss()
+        }
+
+        /** The period row only shows the days; its click does nothing. */
+        @JvmStatic
+        fun onEmptyAreaClick(view: View?) {}
+
+        /** Done while no day is chosen does nothing. */
+        @JvmStatic
+        fun onEmptyClick(view: View?) {}
+
+        /** Deleting an available time rule. */
+        @JvmStatic
+        fun onDeleteDialogConfirm(fragment: DeviceLimitTimeEditFragment, dialog: DialogInterface?, which: Int) {
+            val periodString = if (fragment.isTypeDisableTime()) fragment.operationDataEdit!!.transformPeriodListToString("#") else ""
+            with(DataCollector) {
+                reportGurardDisableTimeEditClick(fragment.operationDataEdit!!.startTimeFormat(), fragment.operationDataEdit!!.endTimeFormat(), periodString, "2")
+            }
+            fragment.deleteAvailableTimeData()
+            fragment.backToDisableTimeFragment()
+            dialog?.dismiss()
+        }
+
+        @JvmStatic
+        fun onDeleteDialogCancel(dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
+        }
+
+        @JvmStatic
+        fun onDisableTimeDeleteCancel(dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
+        }
+
+        @JvmStatic
+        fun onInvalidEditConfirm(dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
+        }
+
+        /** Re-enables the delete button that was disabled when Done was tapped. */
+        @JvmStatic
+        fun onInvalidEditDismiss(fragment: DeviceLimitTimeEditFragment, dialog: DialogInterface?) {
+            fragment.disableTimeDelete?.isEnabled = true
+        }
+
         /**
          * 禁用时段的操作类型
          */
@@ -1500,7 +1559,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
                         backToDisableTimeFragment()
                         dialog.dismiss()
                     }
-                    builder.setNegativeButton(R.string.cancel) { dialogInterface, _ -> dialogInterface.dismiss() }
+                    builder.setNegativeButton(R.string.cancel) { dialogInterface, which -> onDisableTimeDeleteCancel(dialogInterface, which) }
                     deleteDisableTimeCheckDialog = builder.create()
                 }
                 deleteDisableTimeCheckDialog?.show()
@@ -1513,16 +1572,8 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
         if (deleteAvailableTimeCheckDialog == null) {
             val builder = VDialogBuilder(context, -3)
             builder.setTitle(R.string.delete_available_time_dialog_message)
-            builder.setPositiveButton(R.string.delete) { dialog, _ ->
-                val periodString = if (isTypeDisableTime()) operationDataEdit!!.transformPeriodListToString("#") else ""
-                with(DataCollector) {
-                    reportGurardDisableTimeEditClick(operationDataEdit!!.startTimeFormat(), operationDataEdit!!.endTimeFormat(), periodString, "2")
-                }
-                deleteAvailableTimeData()
-                backToDisableTimeFragment()
-                dialog.dismiss()
-            }
-            builder.setNegativeButton(R.string.cancel) { dialogInterface, _ -> dialogInterface.dismiss() }
+            builder.setPositiveButton(R.string.delete) { dialog, which -> onDeleteDialogConfirm(this, dialog, which) }
+            builder.setNegativeButton(R.string.cancel) { dialogInterface, which -> onDeleteDialogCancel(dialogInterface, which) }
             deleteAvailableTimeCheckDialog = builder.create()
         }
         deleteAvailableTimeCheckDialog?.show()
@@ -1891,16 +1942,12 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
         builder.setTitle(R.string.disable_time_check_repeat_title)
         // 设置描述文案
         builder.setSubTitle(R.string.disable_time_check_repeat_description)
-        builder.setPositiveButton(R.string.got_it) { dialog, _ ->
-            dialog?.dismiss()
-        }
+        builder.setPositiveButton(R.string.got_it) { dialog, which -> onInvalidEditConfirm(dialog, which) }
         // 设置冲突时段列表
         builder.setVigourList(messArray, null)
         // The dismiss listener re-enables the delete button that was disabled when Done was
         // tapped.
-        builder.setOnDismissListener {
-            disableTimeDelete?.isEnabled = true
-        }
+        builder.setOnDismissListener { dialog -> onInvalidEditDismiss(this, dialog) }
         mInvalidEditDialog = builder.create()
         mInvalidEditDialog?.show()
         mInvalidEditDialog?.setCanceledOnTouchOutside(false)

@@ -69,12 +69,7 @@ abstract class GuideBaseFragment(
      * two steps at once.
      */
     fun setNextStepClickListener() {
-        nextStep?.setOnClickListener {
-            if (CommonUtil.isFastDoubleClick()) {
-                return@setOnClickListener
-            }
-            nextStep()
-        }
+        nextStep?.setOnClickListener { v -> onNextStepClick(this, v) }
     }
 
     /**
@@ -207,6 +202,16 @@ abstract class GuideBaseFragment(
 
     override val mTag: String get() {
         return TAG
+    }
+
+    companion object {
+        @JvmStatic
+        fun onNextStepClick(fragment: GuideBaseFragment, view: View?) {
+            if (CommonUtil.isFastDoubleClick()) {
+                return
+            }
+            fragment.nextStep()
+        }
     }
 
 }

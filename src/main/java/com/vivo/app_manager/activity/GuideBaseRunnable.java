@@ -19,7 +19,7 @@ public final class GuideBaseRunnable implements Runnable {
         GuideBaseFragment target = this.target;
         switch (branch) {
             case 0:
-                VisionProtectFragment$initView$9.execute((VisionProtectFragment) target);
+                VisionProtectFragment.scrollToBottom((VisionProtectFragment) target);
                 return;
             case 1:
                 VisionProtectFragment.updateViews((VisionProtectFragment) target);

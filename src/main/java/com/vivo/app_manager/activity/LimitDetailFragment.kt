@@ -264,18 +264,7 @@ class LimitDetailFragment @JvmOverloads constructor(
             if (DeviceUtil.isPad()) {
                 setBackIvVisibility(View.VISIBLE)
             }
-            setNavigationOnClickListener {
-                // Saves only when the data differs from the copy taken at open time, so leaving
-                // without edits sends no request.
-                if (!mDetailData.customEquals(mDetailDataBak)) {
-                    upModifyData()
-                }
-                if (mComingFromUsageStats) {
-                    backActivity()
-                } else {
-                    backFragment()
-                }
-            }
+            setNavigationOnClickListener { v -> onTitleBackClick(this@LimitDetailFragment, v) }
         }
         BlurUtils.setTitleViewBlur(
             requireContext(),
@@ -381,25 +370,7 @@ class LimitDetailFragment @JvmOverloads constructor(
 
         (mAvailableTimeSwitch?.getSwitchView() as VLoadingMoveBoolButton?)?.apply {
             CommonUtil.setMoveBoolButtonPrimaryColor(context, this)
-            setComptCheckedChangedListener { _, isChecked ->
-                val dl = DataCollector
-                with(dl) { dl.reportAppLimitDetailClick(1, if (isChecked) 1 else 0) }
-
-                mAvailableTimeSwitch?.contentDescription = TalkBackUtils.getVListContentContentDescription(
-                    requireContext(), isChecked, requireContext().getString(
-                        R.string.available_time_title
-                    )
-                )
-                // The checked state is written to the data before saving. Turning a switch on
-                // re-enables the time rows, but turning it off does not disable them.
-                mDetailData.limitSwitch = if (isChecked) SWITCH_OPEN else SWITCH_CLOSE
-                if (isChecked) {
-                    mEverydayAvailableTime?.isEnabled = true
-                    mEndTime?.isEnabled = true
-                    mStartTime?.isEnabled = true
-                }
-                upModifyData(false)
-            }
+            setComptCheckedChangedListener { _, isChecked -> onAvailableSwitchChanged(isChecked) }
         }
 
         (mStopTimeSwitch?.getSwitchView() as VLoadingMoveBoolButton?)?.apply {
@@ -422,37 +393,14 @@ class LimitDetailFragment @JvmOverloads constructor(
             }
         }
 
-        mEverydayAvailableTime?.setOnClickListener {
-            showAvailableTimeDialog(mDetailData.limitTime)
-        }
+        mEverydayAvailableTime?.setOnClickListener { v -> onAvailableTimeClick(this, v) }
 
-        mStartTime?.setOnClickListener {
-            showTimeDialog(TYPE_START, mDetailData.sleepStartTime.toLong())
-        }
+        mStartTime?.setOnClickListener { v -> onStartTimeClick(this, v) }
 
-        mEndTime?.setOnClickListener {
-            showTimeDialog(TYPE_END, mDetailData.sleepEndTime.toLong())
-        }
+        mEndTime?.setOnClickListener { v -> onEndTimeClick(this, v) }
 
-        mDeleteBtn?.setOnClickListener {
-            showDeleteConfirm()
-        }
-        editLimit?.setOnClickListener {
-            val dl = DataCollector
-            with(dl) { dl.reportAppLimitDetailClick(4, 0) }
-
-            val timeSetFragment = AppLimitTimeSetFragment()
-            val bundle = Bundle()
-            // Fills the shared helper set with the current apps before moving on;
-            // refreshLimitDetailList later reads the edited result back from that helper.
-            for (item in mDetailData.limitContents) {
-                SetAppLimitHelper.addToSetFromLimitDetail(item.toAppInfo())
-            }
-            bundle.putBoolean("from_limit_detail", true)
-            timeSetFragment.setChildAccount(getChildAccount())
-            timeSetFragment.arguments = bundle
-            transactionTo(timeSetFragment)
-        }
+        mDeleteBtn?.setOnClickListener { v -> onDeleteClick(this, v) }
+        editLimit?.setOnClickListener { v -> onAddAppClick(this, v) }
         // A limit time of 0 means the app cannot be used at all, so the summary shows the disable
         // wording instead of a duration.
         if (0L == ld.limitTime)
@@ -475,6 +423,57 @@ class LimitDetailFragment @JvmOverloads constructor(
             mPresenter.initCache()
         }
     }
+
+    private fun onTitleBack() {
+        // Saves only when the data differs from the copy taken at open time, so leaving
+        // without edits sends no request.
+        if (!mDetailData.customEquals(mDetailDataBak)) {
+            upModifyData()
+        }
+        if (mComingFromUsageStats) {
+            backActivity()
+        } else {
+            backFragment()
+        }
+    }
+
+    private fun onAvailableSwitchChanged(isChecked: Boolean) {
+        val dl = DataCollector
+        with(dl) { dl.reportAppLimitDetailClick(1, if (isChecked) 1 else 0) }
+
+        mAvailableTimeSwitch?.contentDescription = TalkBackUtils.getVListContentContentDescription(
+            requireContext(), isChecked, requireContext().getString(
+                R.string.available_time_title
+            )
+        )
+        // The checked state is written to the data before saving. Turning a switch on
+        // re-enables the time rows, but turning it off does not disable them.
+        mDetailData.limitSwitch = if (isChecked) SWITCH_OPEN else SWITCH_CLOSE
+        if (isChecked) {
+            mEverydayAvailableTime?.isEnabled = true
+            mEndTime?.isEnabled = true
+            mStartTime?.isEnabled = true
+        }
+        upModifyData(false)
+    }
+
+    private fun editLimitApps() {
+        val dl = DataCollector
+        with(dl) { dl.reportAppLimitDetailClick(4, 0) }
+
+        val timeSetFragment = AppLimitTimeSetFragment()
+        val bundle = Bundle()
+        // Fills the shared helper set with the current apps before moving on;
+        // refreshLimitDetailList later reads the edited result back from that helper.
+        for (item in mDetailData.limitContents) {
+            SetAppLimitHelper.addToSetFromLimitDetail(item.toAppInfo())
+        }
+        bundle.putBoolean("from_limit_detail", true)
+        timeSetFragment.setChildAccount(getChildAccount())
+        timeSetFragment.arguments = bundle
+        transactionTo(timeSetFragment)
+    }
+
     override fun onClick(v: View?) {
         // Ignores rapid repeat clicks.
         if (CommonUtil.isFastDoubleClick()) {
@@ -577,11 +576,8 @@ class LimitDetailFragment @JvmOverloads constructor(
                     builder = FrameworkDialogBuilder(this, -3)
                 }
                 builder.setTitle(R.string.confirm_delete_this_limit)
-                builder.setPositiveButton(R.string.delete) { dialog, _ ->
-                    doDeleteLimit()
-                    dialog.dismiss()
-                }
-                builder.setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
+                builder.setPositiveButton(R.string.delete) { dialog, which -> onDeleteDialogConfirm(this@LimitDetailFragment, dialog, which) }
+                builder.setNegativeButton(R.string.cancel) { dialog, which -> onDeleteDialogCancel(dialog, which) }
                 mConfirmDeleteTipDialog = builder.create()
             }
         }
@@ -760,52 +756,54 @@ class LimitDetailFragment @JvmOverloads constructor(
         }
     }
 
+    private fun onTimeSet(type: Int, selectedHour: Int, selectedMinute: Int) {
+        val selectTime = selectedMinute * 60000L + selectedHour * 3600000L
+        if (type == TYPE_START) {
+            val startTime = selectTime.toInt()
+            // The start time may not equal the end time. The choice is rejected with a
+            // toast, nothing is saved, and the dialog callback returns early.
+            if (startTime == mDetailData.sleepEndTime) {
+                Toast.makeText(
+                    requireContext(),
+                    resources.getString(R.string.disable_time_has_set_same_time_tip),
+                    Toast.LENGTH_LONG
+                ).show()
+                return
+            }
+            mDetailData.sleepStartTime = startTime
+            refreshTime()
+            TalkBackUtils.setTalkBackSelectedTimeClickArea(
+                mStartTime!!, resources.getString(R.string.app_limit_disable_start_time),
+                "${mStartTime?.getSummaryView()?.getText()}"
+            )
+        } else if (type == TYPE_END) {
+            val endTime = selectTime.toInt()
+            // Same rule from the other side: the end time may not equal the start time.
+            if (endTime == mDetailData.sleepStartTime) {
+                Toast.makeText(
+                    requireContext(),
+                    resources.getString(R.string.disable_time_has_set_same_time_tip),
+                    Toast.LENGTH_LONG
+                ).show()
+                return
+            }
+            mDetailData.sleepEndTime = endTime
+            refreshTime()
+            TalkBackUtils.setTalkBackSelectedTimeClickArea(
+                mEndTime!!, resources.getString(R.string.app_limit_disable_end_time),
+                "${mEndTime?.getSummaryView()?.getText()}"
+            )
+        }
+        // Reached only after a valid start or end time has been stored.
+        upModifyData()
+    }
+
     private fun showTimeDialog(type: Int, customTimeInMillis: Long) {
         val hour = getHour(customTimeInMillis)
         val minute = getMinute(customTimeInMillis)
         mTimePickerDialog = TimePickerDialog(
             context,
-            timeSet@{ _, selectedHour, selectedMinute ->
-                val selectTime = selectedMinute * 60000L + selectedHour * 3600000L
-                if (type == TYPE_START) {
-                    val startTime = selectTime.toInt()
-                    // The start time may not equal the end time. The choice is rejected with a
-                    // toast, nothing is saved, and the dialog callback returns early.
-                    if (startTime == mDetailData.sleepEndTime) {
-                        Toast.makeText(
-                            requireContext(),
-                            resources.getString(R.string.disable_time_has_set_same_time_tip),
-                            Toast.LENGTH_LONG
-                        ).show()
-                        return@timeSet
-                    }
-                    mDetailData.sleepStartTime = startTime
-                    refreshTime()
-                    TalkBackUtils.setTalkBackSelectedTimeClickArea(
-                        mStartTime!!, resources.getString(R.string.app_limit_disable_start_time),
-                        "${mStartTime?.getSummaryView()?.getText()}"
-                    )
-                } else if (type == TYPE_END) {
-                    val endTime = selectTime.toInt()
-                    // Same rule from the other side: the end time may not equal the start time.
-                    if (endTime == mDetailData.sleepStartTime) {
-                        Toast.makeText(
-                            requireContext(),
-                            resources.getString(R.string.disable_time_has_set_same_time_tip),
-                            Toast.LENGTH_LONG
-                        ).show()
-                        return@timeSet
-                    }
-                    mDetailData.sleepEndTime = endTime
-                    refreshTime()
-                    TalkBackUtils.setTalkBackSelectedTimeClickArea(
-                        mEndTime!!, resources.getString(R.string.app_limit_disable_end_time),
-                        "${mEndTime?.getSummaryView()?.getText()}"
-                    )
-                }
-                // Reached only after a valid start or end time has been stored.
-                upModifyData()
-            },
+            { picker, selectedHour, selectedMinute -> onTimePickerChanged(type, this, picker, selectedHour, selectedMinute) },
             hour,
             minute,
             true
@@ -838,12 +836,7 @@ class LimitDetailFragment @JvmOverloads constructor(
             TalkBackUtils.viewWhetherNeedTalkBackClickable(disableUseSwitcher, false)
             // The row forwards a click to the switch only under TalkBack. The inner switch was
             // taken out of the accessibility tree above, so the row is what TalkBack focuses.
-            disableUseSwitcher?.setOnClickListener {
-                val ctx = context
-                if (ctx != null && TalkBackUtils.isTalkBackModel(ctx)) {
-                    mDisableUseSwitchMoveBoolButton?.performClick()
-                }
-            }
+            disableUseSwitcher?.setOnClickListener { v -> onAvailableTimeTalkBackClick(this, v) }
             val builder = VDialogBuilder(context, -2)
             builder.setTitle(getHourAndMinutes(requireContext(), timeInMillis.toInt()))
             builder.setVigourCustomView(view)
@@ -1390,6 +1383,61 @@ class LimitDetailFragment @JvmOverloads constructor(
 
     companion object {
         const val NEED_REFRESH_LIMIT_DATA = "need_refresh_data"
+
+        @JvmStatic
+        fun onTitleBackClick(fragment: LimitDetailFragment, view: View?) = fragment.onTitleBack()
+
+        @JvmStatic
+        fun onLimitSwitchChanged(fragment: LimitDetailFragment, view: View?, isChecked: Boolean) =
+            fragment.onAvailableSwitchChanged(isChecked)
+
+        @JvmStatic
+        fun onAvailableTimeClick(fragment: LimitDetailFragment, view: View?) =
+            fragment.showAvailableTimeDialog(fragment.mDetailData.limitTime)
+
+        @JvmStatic
+        fun onStartTimeClick(fragment: LimitDetailFragment, view: View?) =
+            fragment.showTimeDialog(TYPE_START, fragment.mDetailData.sleepStartTime.toLong())
+
+        @JvmStatic
+        fun onEndTimeClick(fragment: LimitDetailFragment, view: View?) =
+            fragment.showTimeDialog(TYPE_END, fragment.mDetailData.sleepEndTime.toLong())
+
+        @JvmStatic
+        fun onDeleteClick(fragment: LimitDetailFragment, view: View?) = fragment.showDeleteConfirm()
+
+        @JvmStatic
+        fun onAddAppClick(fragment: LimitDetailFragment, view: View?) = fragment.editLimitApps()
+
+        @JvmStatic
+        fun onDeleteDialogConfirm(fragment: LimitDetailFragment, dialog: DialogInterface?, which: Int) {
+            fragment.doDeleteLimit()
+            dialog?.dismiss()
+        }
+
+        @JvmStatic
+        fun onDeleteDialogCancel(dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
+        }
+
+        @JvmStatic
+        fun onTimePickerChanged(type: Int, fragment: LimitDetailFragment, picker: VTimePicker?, selectedHour: Int, selectedMinute: Int) =
+            fragment.onTimeSet(type, selectedHour, selectedMinute)
+
+        /** The row forwards a click to the switch only under TalkBack, where the row has the focus. */
+        @JvmStatic
+        fun onAvailableTimeTalkBackClick(fragment: LimitDetailFragment, view: View?) {
+            val ctx = fragment.context
+            if (ctx != null && TalkBackUtils.isTalkBackModel(ctx)) {
+                fragment.mDisableUseSwitchMoveBoolButton?.performClick()
+            }
+        }
+
+        @JvmStatic
+        fun compareLimitInfo(comparator: (Any?, Any?) -> Int, x: Any?, y: Any?): Int = comparator(x, y)
+
+        @JvmStatic
+        fun compareLimitEntry(comparator: (Any?, Any?) -> Int, x: Any?, y: Any?): Int = comparator(x, y)
         private const val TYPE_AVAILABLE = 3
         private const val TYPE_START = 1
         private const val TYPE_END = 2

@@ -22,6 +22,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton
 import com.torviria.widget.responsive.VGridRelativeLayout
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout
+import com.torviria.widget.timepicker.VTimePicker
 import com.vivo.app_manager.R
 import com.vivo.app_manager.contract.VisionProtectContract
 import com.vivo.app_manager.presenter.VisionProtectPresenter
@@ -404,25 +405,7 @@ class VisionProtectFragment(layoutId: Int? = null) :
             visionGridLayout?.setGridIndent(false)
         }
         visionRefreshLayout?.run {
-            setOnRefreshListener {
-                FCLogUtil.d(mTag, "initView -- OnRefreshListener")
-                // The refresh callback can fire after the fragment is detached; requireContext
-                // below would throw then.
-                if (context == null) {
-                    return@setOnRefreshListener
-                }
-                isNetConnected = NetworkUtils.isNetworkConnected(requireContext())
-                if (isNetConnected) {
-                    setLoadingEnable(true)
-                    getVisionDataFromNet()
-                } else {
-                    // Without a network the refresh spinner is closed after 100 ms and the
-                    // no-network view follows at 700 ms, so the spinner finishes before the layout
-                    // is swapped.
-                    mHandler.postDelayed({ setRefreshVisibility(false, false) }, 100L)
-                    mHandler.postDelayed({ showVisionLayout(false, "status_net_no_connect") }, 700L)
-                }
-            }
+            setOnRefreshListener { onRefreshLayoutAction(this) }
         }
 
         val hasPadAccess = SharedPrefsUtilsV2.get(
@@ -504,6 +487,26 @@ class VisionProtectFragment(layoutId: Int? = null) :
             }
         }
         adapterMultiStatusView(visionBack)
+    }
+
+    private fun onRefreshLayoutAction(layout: VSmartRefreshLayout?) {
+        FCLogUtil.d(mTag, "initView -- OnRefreshListener")
+        // The refresh callback can fire after the fragment is detached; requireContext
+        // below would throw then.
+        if (layout?.context == null) {
+            return
+        }
+        isNetConnected = NetworkUtils.isNetworkConnected(requireContext())
+        if (isNetConnected) {
+            setLoadingEnable(true)
+            getVisionDataFromNet()
+        } else {
+            // Without a network the refresh spinner is closed after 100 ms and the
+            // no-network view follows at 700 ms, so the spinner finishes before the layout
+            // is swapped.
+            mHandler.postDelayed({ setRefreshVisibility(false, false) }, 100L)
+            mHandler.postDelayed({ showVisionLayout(false, "status_net_no_connect") }, 700L)
+        }
     }
 
     /**
@@ -684,11 +687,7 @@ class VisionProtectFragment(layoutId: Int? = null) :
 
     private fun enableRefreshLayout(isEnable: Boolean) {
         // Posted to the view so the change happens after any pending layout pass.
-        visionRefreshLayout?.post {
-            visionRefreshLayout?.finishRefresh(isEnable)
-            visionRefreshLayout?.setEnableRefresh(isEnable)
-            visionNestedScrollView?.isEnabled = isEnable
-        }
+        visionRefreshLayout?.post { applyEnabledState(this, isEnable) }
     }
 
     private fun initData() {
@@ -1004,20 +1003,8 @@ class VisionProtectFragment(layoutId: Int? = null) :
     }
 
     private fun setRestTimeButtonClickListener() {
-        seriesRestTimeItemView?.setOnClickListener {
-            with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(6, 14) }
-            if (FastDoubleClickUtils.isNoFastClick()) {
-                // Stored minutes are converted to milliseconds for the picker: 45 minutes becomes
-                // 2,700,000 ms, which splits into 0 h 45 min.
-                showTimeDialog(operationVisionProtectDTO!!.restRemindSetting.restRemindValue * 60000L)
-            }
-        }
-        singleRestTimeItemView?.setOnClickListener {
-            with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(6, 15) }
-            if (FastDoubleClickUtils.isNoFastClick()) {
-                showSingleTimeDialog()
-            }
-        }
+        seriesRestTimeItemView?.setOnClickListener { v -> onUseTimeClick(this, v) }
+        singleRestTimeItemView?.setOnClickListener { v -> onRestTimeClick(this, v) }
     }
 
     private fun setSwitchChecked(v: ListContent?, isChecked: Boolean) {
@@ -1025,6 +1012,33 @@ class VisionProtectFragment(layoutId: Int? = null) :
             (v?.switchView as VLoadingMoveBoolButton?)?.setChecked(isChecked)
             initTalkBackContentDescription(v, isChecked)
         }
+    }
+
+    private fun onSingleRestConfirm() {
+        // A value of 0 is refused and the dialog stays open, matching the time dialog's
+        // refusal of a zero duration.
+        if (numDialog?.getCurrentHour() == 0) {
+            return
+        }
+        val currentHourString: Int? = numDialog?.getCurrentHour()
+        // singleRestValue is kept in minutes, the same unit the plural minute string and
+        // the initial picker value use.
+        operationVisionProtectDTO!!.restRemindSetting.singleRestValue =
+            numDialog!!.getCurrentHour()
+        singleRestTimeItemView?.setSummary(currentHourString?.let {
+            context?.resources?.getQuantityString(
+                R.plurals.minute,
+                it,
+                it
+            )
+        })
+        numDialog!!.dismiss()
+        DataCollector.reportVisionProtectClick(
+            "rest_remin",
+            if (numDialog!!.getCurrentHour() > 0) "1" else "0",
+            operationVisionProtectDTO!!.restRemindSetting.singleRestValue.toString()
+        )
+        uploadNewVisionProtectData(false)
     }
 
     private fun showSingleTimeDialog() {
@@ -1035,39 +1049,10 @@ class VisionProtectFragment(layoutId: Int? = null) :
 
         numDialog?.setCurrentTime(operationVisionProtectDTO!!.restRemindSetting.singleRestValue)
         numDialog?.setSureButtonListener(object : CustomNumberPickerDialog.onButtonClickListener {
-            override fun onClick() {
-                // A value of 0 is refused and the dialog stays open, matching the time dialog's
-                // refusal of a zero duration.
-                if (numDialog?.getCurrentHour() == 0) {
-                    return
-                }
-                val currentHourString: Int? = numDialog?.getCurrentHour()
-                // singleRestValue is kept in minutes, the same unit the plural minute string and
-                // the initial picker value use.
-                operationVisionProtectDTO!!.restRemindSetting.singleRestValue =
-                    numDialog!!.getCurrentHour()
-                singleRestTimeItemView?.setSummary(currentHourString?.let {
-                    context?.resources?.getQuantityString(
-                        R.plurals.minute,
-                        it,
-                        it
-                    )
-                })
-                numDialog!!.dismiss()
-                DataCollector.reportVisionProtectClick(
-                    "rest_remin",
-                    if (numDialog!!.getCurrentHour() > 0) "1" else "0",
-                    operationVisionProtectDTO!!.restRemindSetting.singleRestValue.toString()
-                )
-                uploadNewVisionProtectData(false)
-            }
+            override fun onClick() = onSingleRestConfirm()
         })
         numDialog?.setCancelButtonListener(object : CustomNumberPickerDialog.onButtonClickListener {
-            override fun onClick() {
-                // Dropping the dialog here makes the next open build a fresh one; a dismissal
-                // through back keeps the old instance.
-                numDialog = null
-            }
+            override fun onClick() = onCancelClick(this@VisionProtectFragment, null)
         })
         numDialog?.setOnKeyBackListener(object : CustomNumberPickerDialog.onKeyListener {
             override fun onKeyBack() {
@@ -1084,30 +1069,32 @@ class VisionProtectFragment(layoutId: Int? = null) :
         }
     }
 
+    private fun onRestRemindTimeSet(hourOfDay: Int, minute: Int) {
+        if (hourOfDay != 0 || minute != 0) {
+            // Both fields are converted to milliseconds for display: 1 h 30 min gives 30 *
+            // 60000 + 1 * 3600000 = 5,400,000 ms, while the stored value stays in minutes
+            // (90).
+            val time = minute * 60000L + hourOfDay * 3600000L
+            operationVisionProtectDTO!!.restRemindSetting.restRemindValue = hourOfDay * 60 + minute
+            val hourAndMinutes = getHourAndMinutes(requireContext(), time.toInt())
+            seriesRestTimeItemView?.setSummary(hourAndMinutes)
+            timePickerDialog!!.dismiss()
+            DataCollector.reportVisionProtectClick(
+                "rest_remin",
+                if (time > 0L) "1" else "0",
+                operationVisionProtectDTO!!.restRemindSetting.restRemindValue.toString()
+            )
+            uploadNewVisionProtectData(false)
+        }
+    }
+
     /**
      * 展示时间选择弹窗
      */
     private fun showTimeDialog(startTime: Long) {
         timePickerDialog = TimePickerDialog(
             context,
-            { _, hourOfDay, minute ->
-                if (hourOfDay != 0 || minute != 0) {
-                    // Both fields are converted to milliseconds for display: 1 h 30 min gives 30 *
-                    // 60000 + 1 * 3600000 = 5,400,000 ms, while the stored value stays in minutes
-                    // (90).
-                    val time = minute * 60000L + hourOfDay * 3600000L
-                    operationVisionProtectDTO!!.restRemindSetting.restRemindValue = hourOfDay * 60 + minute
-                    val hourAndMinutes = getHourAndMinutes(requireContext(), time.toInt())
-                    seriesRestTimeItemView?.setSummary(hourAndMinutes)
-                    timePickerDialog!!.dismiss()
-                    DataCollector.reportVisionProtectClick(
-                        "rest_remin",
-                        if (time > 0L) "1" else "0",
-                        operationVisionProtectDTO!!.restRemindSetting.restRemindValue.toString()
-                    )
-                    uploadNewVisionProtectData(false)
-                }
-            },
+            { picker, hourOfDay, minute -> onTimeChanged(this, picker, hourOfDay, minute) },
             getHour(startTime),
             getMinute(startTime),
             true
@@ -1251,5 +1238,66 @@ class VisionProtectFragment(layoutId: Int? = null) :
 
     override fun signWithTag(): String {
         return "guard_first_child"
+    }
+
+    companion object {
+        @JvmStatic
+        fun onRefreshRequested(fragment: VisionProtectFragment, owner: VSmartRefreshLayout?, layout: VSmartRefreshLayout?) =
+            fragment.onRefreshLayoutAction(owner)
+
+        @JvmStatic
+        fun applyEnabledState(fragment: VisionProtectFragment, isEnable: Boolean) {
+            fragment.visionRefreshLayout?.finishRefresh(isEnable)
+            fragment.visionRefreshLayout?.setEnableRefresh(isEnable)
+            fragment.visionNestedScrollView?.isEnabled = isEnable
+        }
+
+        @JvmStatic
+        fun onTimeChanged(fragment: VisionProtectFragment, picker: VTimePicker?, hourOfDay: Int, minute: Int) =
+            fragment.onRestRemindTimeSet(hourOfDay, minute)
+
+        /** Closes the refresh spinner of an offline refresh. */
+        @JvmStatic
+        fun refreshViews(fragment: VisionProtectFragment) = fragment.setRefreshVisibility(false, false)
+
+        /** The no-network status that an offline refresh shows after its delay. */
+        @JvmStatic
+        fun updateViews(fragment: VisionProtectFragment) = fragment.showVisionLayout(false, "status_net_no_connect")
+
+        @JvmStatic
+        fun refreshData(fragment: VisionProtectFragment) = fragment.getVisionDataFromNet()
+
+        /** Brings the rest time rows into view once the rest switch is turned on. */
+        @JvmStatic
+        fun scrollToBottom(fragment: VisionProtectFragment) {
+            fragment.visionNestedScrollView?.fullScroll(View.FOCUS_DOWN)
+        }
+
+        @JvmStatic
+        fun onUseTimeClick(fragment: VisionProtectFragment, view: View?) {
+            with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(6, 14) }
+            if (FastDoubleClickUtils.isNoFastClick()) {
+                // Stored minutes are converted to milliseconds for the picker: 45 minutes becomes
+                // 2,700,000 ms, which splits into 0 h 45 min.
+                fragment.showTimeDialog(fragment.operationVisionProtectDTO!!.restRemindSetting.restRemindValue * 60000L)
+            }
+        }
+
+        @JvmStatic
+        fun onRestTimeClick(fragment: VisionProtectFragment, view: View?) {
+            with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(6, 15) }
+            if (FastDoubleClickUtils.isNoFastClick()) {
+                fragment.showSingleTimeDialog()
+            }
+        }
+
+        @JvmStatic
+        fun onConfirmClick(fragment: VisionProtectFragment, view: View?) = fragment.onSingleRestConfirm()
+
+        /** Dropping the dialog makes the next open build a fresh one; a dismissal through back keeps it. */
+        @JvmStatic
+        fun onCancelClick(fragment: VisionProtectFragment, view: View?) {
+            fragment.numDialog = null
+        }
     }
 }

@@ -1,6 +1,5 @@
 package com.vivo.app_manager.activity
 
-import android.view.View
 import com.vivo.common.dataReport.version.DataCollector
 
 internal class VisionProtectFragmentInitViewClosure9(private val fragment: VisionProtectFragment) : (Boolean) -> Unit {
@@ -8,9 +7,7 @@ internal class VisionProtectFragmentInitViewClosure9(private val fragment: Visio
         if (isChecked) {
             with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(6, 12) }
             // Scroll is posted so it runs after the rest item view has been updated and laid out.
-            fragment.mHandler.post {
-                fragment.visionNestedScrollView?.fullScroll(View.FOCUS_DOWN)
-            }
+            fragment.mHandler.post { VisionProtectFragment.scrollToBottom(fragment) }
         } else {
             with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(6, 13) }
         }

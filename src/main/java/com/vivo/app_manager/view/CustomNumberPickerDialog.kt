@@ -19,6 +19,14 @@ import com.vivo.common.util.FCLogUtil
 class CustomNumberPickerDialog(context: Context) {
     companion object {
         private const val TAG = "FC.CustomNumberPickerDialog"
+
+        @JvmStatic
+        fun onPositiveClick(dialog: CustomNumberPickerDialog, dialogInterface: DialogInterface?, which: Int) {
+            dialog.mSureButtonListener?.onClick()
+            if (dialog.mNumberDialog != null && dialog.mNumberDialog?.isShowing == true) {
+                dialog.mNumberDialog?.dismiss()
+            }
+        }
     }
 
     interface onDismissListener {
@@ -97,12 +105,7 @@ class CustomNumberPickerDialog(context: Context) {
         }
         // The caller's listener runs before dismissal, so it can still read the selection while
         // the dialog is showing.
-        mDialogBuilder?.setPositiveButton(R.string.ok, DialogInterface.OnClickListener { _, _ ->
-            mSureButtonListener?.onClick()
-            if (mNumberDialog != null && mNumberDialog?.isShowing == true) {
-                mNumberDialog?.dismiss()
-            }
-        })
+        mDialogBuilder?.setPositiveButton(R.string.ok, DialogInterface.OnClickListener { d, which -> onPositiveClick(this, d, which) })
 
         mDialogBuilder?.setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { _, _ ->
             mCancelButtonListener?.onClick()

@@ -31,6 +31,10 @@ class NotificationDataManager {
         const val DELETE_SUCCESS_STATE = 2
         private var instance: NotificationDataManager? = null
 
+        /** Descending order, so positions are deleted from the end and earlier ones keep their index. */
+        @JvmStatic
+        fun compareIntegers(o1: Int, o2: Int): Int = o2.compareTo(o1)
+
         fun getInstance(): NotificationDataManager {
             // Double-checked initialisation: the second null check inside the lock stops two
             // threads that both saw null from creating two instances.
@@ -345,7 +349,7 @@ class NotificationDataManager {
         notiDeleteBean.ids = deleteIds.toMutableList()
         notiDeleteBean.choiceDates = deleteDates.toMutableList()
         // 按position倒序排列，删除时不影响前面的item
-        Collections.sort(mAllItemPositionDoDelete) { o1, o2 -> o2.compareTo(o1) }
+        Collections.sort(mAllItemPositionDoDelete) { o1, o2 -> compareIntegers(o1, o2) }
         FCLogUtil.d("FC.NotificationDataManager", "delete mAllItemPositionDoDelete = $mAllItemPositionDoDelete")
         NotificationRequester.deleteMessage(
             notiDeleteBean,

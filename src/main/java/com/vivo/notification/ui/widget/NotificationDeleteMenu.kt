@@ -3,6 +3,7 @@ package com.vivo.notification.ui.widget
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
@@ -65,9 +66,7 @@ class NotificationDeleteMenu(context: Context, menuView: VLinearMenuView, mask: 
         mMenuView = menuView
 
         // Consume clicks so they do not reach the views under the mask
-        mMask?.setOnClickListener {
-            FCLogUtil.d(TAG, "mask intercept click")
-        }
+        mMask?.setOnClickListener { v -> onMaskClick(v) }
 
         val deleteMenuIcon = SymbolUtils.getSymbolDrawable(
             context,
@@ -149,13 +148,7 @@ class NotificationDeleteMenu(context: Context, menuView: VLinearMenuView, mask: 
                                 .setVigourMessageFirst(R.string.delete_dialog_tips)
                                 .setPositiveButton(
                                     R.string.delete,
-                                ) { di, _ ->
-                                    with(DataCollector) {
-                                        notificationDeleteDialogClick("1", noticeNum)
-                                    }
-                                    NotificationDataManager.getInstance().delete()
-                                    di.dismiss()
-                                }
+                                ) { di, which -> onDeleteConfirmClick(this, di, which) }
                                 .setNegativeButton(R.string.cancel) { di, _ ->
                                     with(DataCollector) {
                                         notificationDeleteDialogClick("0", noticeNum)
@@ -275,5 +268,20 @@ class NotificationDeleteMenu(context: Context, menuView: VLinearMenuView, mask: 
         /** The hide step that [hide] posts on the menu view. */
         @JvmStatic
         fun setupMenu(menu: NotificationDeleteMenu, menuView: VLinearMenuView) = menu.prepareHideMenu(menuView)
+
+        /** Consumes clicks so they do not reach the views under the mask. */
+        @JvmStatic
+        fun onMaskClick(view: View?) {
+            FCLogUtil.d(TAG, "mask intercept click")
+        }
+
+        @JvmStatic
+        fun onDeleteConfirmClick(menu: NotificationDeleteMenu, dialog: DialogInterface?, which: Int) {
+            with(DataCollector) {
+                notificationDeleteDialogClick("1", menu.noticeNum)
+            }
+            NotificationDataManager.getInstance().delete()
+            dialog?.dismiss()
+        }
     }
 }

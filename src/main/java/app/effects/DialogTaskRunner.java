@@ -7,7 +7,6 @@ import com.torviria.widget.blank.VBlankView;
 import com.vivo.app_manager.activity.AppInstallPermitFragment;
 import com.vivo.app_manager.activity.AppTimeLimitOutFragment;
 import com.vivo.app_manager.activity.ChildBirthdayFragment;
-import com.vivo.app_manager.activity.ChildBirthdayFragment$showChildBirthdayDialog$1;
 import com.vivo.common.view.ChildlessBindingView;
 import com.vivo.common.view.LoadingDialogActivity;
 import com.vivo.common.view.UpgradeDialogActivity;
@@ -15,13 +14,12 @@ import com.vivo.familycare.activity.SplashScreenActivity;
 import com.vivo.location.path.ChildPathMapActivity;
 import com.vivo.location.rail.search.SearchPositionActivity;
 import com.vivo.mine.ui.activity.HelpAndFeedbackActivity;
-import com.vivo.mine.ui.activity.HelpAndFeedbackActivity$initWebView$1;
+import com.vivo.mine.ui.activity.HelpAndFeedbackActivityInitWebView1;
 import com.vivo.mine.ui.fragment.MineFragment;
 import com.vivo.mine.ui.fragment.SelectProblemTipFragment;
 import com.vivo.systemlighteffect.smear.CircleToSearchView;
 import com.vivo.usage_stats.TimeStatsHelper;
 import com.vivo.usage_stats.remindrecord.RemindRecordActivity;
-import com.vivo.usage_stats.remindrecord.RemindRecordActivity$loadGazeRemindList$1;
 
 import kotlin.jvm.functions.Function0;
 
@@ -47,15 +45,14 @@ public final class DialogTaskRunner implements Runnable {
             case 2: VBlankView.updateLayoutMode((VBlankView) target); break;
             case 3: AppInstallPermitFragment.refreshPermitState((AppInstallPermitFragment) target); break;
             case 4: AppTimeLimitOutFragment.refreshTimeLimit((AppTimeLimitOutFragment) target); break;
-            case 5: ChildBirthdayFragment$showChildBirthdayDialog$1.showBirthdayDialog(
-                    (ChildBirthdayFragment) target); break;
+            case 5: ((ChildBirthdayFragment) target).resetBirthday(); break;
             case 6: ChildlessBindingView.refreshBindingState((ChildlessBindingView) target); break;
             case 7: LoadingDialogActivity.invokeCallback((Function0) target); break;
             case 8: UpgradeDialogActivity.dismissDialog((UpgradeDialogActivity) target); break;
             case 9: SplashScreenActivity.enterMain((SplashScreenActivity) target); break;
             case 10: ChildPathMapActivity.refreshPathCamera((ChildPathMapActivity) target); break;
             case 11: SearchPositionActivity.refreshSearch((SearchPositionActivity) target); break;
-            case 12: HelpAndFeedbackActivity$initWebView$1.reloadPage((HelpAndFeedbackActivity) target); break;
+            case 12: HelpAndFeedbackActivityInitWebView1.reloadPage((HelpAndFeedbackActivity) target); break;
             case 13: MineFragment.refreshMine((MineFragment) target); break;
             case 14: SelectProblemTipFragment.focusInput((SelectProblemTipFragment) target); break;
             // The smear view is hidden before the circle view is shown. The circle view then takes
@@ -70,7 +67,7 @@ public final class DialogTaskRunner implements Runnable {
                 break;
             case 16: TimeStatsHelper.refreshStats((TimeStatsHelper) target); break;
             // Any unlisted opcode ends up here, so target must be a RemindRecordActivity.
-            default: RemindRecordActivity$loadGazeRemindList$1.showGazeRemindList((RemindRecordActivity) target);
+            default: RemindRecordActivity.showGazeRemindList((RemindRecordActivity) target);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.vivo.common.manager
 
+import android.accounts.Account
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -118,6 +119,13 @@ object AccountManager {
                 HomeDataModel.getInstance().accountLogin(mBbkAccountManager.isLogin)
             }
         }
+
+    /** Where the account SDK's AccountsUpdateListener and PasswordVerifyListener land. */
+    @JvmStatic
+    fun onBbkAccountsUpdated(accounts: Array<Account>?) = mOnBBKAccountsUpdateListener.onAccountsUpdated(accounts)
+
+    @JvmStatic
+    fun dispatchPasswordInfoVerifyResult(result: String?) = mOnPasswordInfoVerifyListener.onPasswordInfoVerifyResult(result)
 
     fun getAccountLoginState(): Boolean = mLastLoginState
     fun getAccountOpenid(): String? = mOpenId

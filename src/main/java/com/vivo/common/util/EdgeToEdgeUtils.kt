@@ -205,17 +205,22 @@ object EdgeToEdgeUtils {
         WindowHelper.disableStatusBarContrast(activity.window)
         val view = activity.findViewById<View>(android.R.id.content)
         view?.let {
-            ViewCompat.setOnApplyWindowInsetsListener(it) { _, windowInsets ->
-                val insets =
-                    windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime())
-                val newNavigationBarHeight = insets.bottom
-                val data = NavigationBarEvent(true, newNavigationBarHeight, activity.componentName.className)
-                EventCenter.post(data)
-                // Insets are passed on unchanged, so unlike the other setups this one adds no
-                // padding and only reports the height. isUpdate is always true here.
-                windowInsets
+            ViewCompat.setOnApplyWindowInsetsListener(it) { v, windowInsets ->
+                postNavigationBarEvent(activity, v, windowInsets)
             }
         }
+    }
+
+    @JvmStatic
+    fun postNavigationBarEvent(activity: Activity, view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+        val insets =
+            windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime())
+        val newNavigationBarHeight = insets.bottom
+        val data = NavigationBarEvent(true, newNavigationBarHeight, activity.componentName.className)
+        EventCenter.post(data)
+        // Insets are passed on unchanged, so unlike the other setups this one adds no
+        // padding and only reports the height. isUpdate is always true here.
+        return windowInsets
     }
 
 }

@@ -169,19 +169,10 @@ class ChildlessBindingView @JvmOverloads constructor(
             mReScanAndBindBtn?.setTextColor(color)
             waitOrganizerTipTv = findViewById(R.id.waitOrganizerTipTv)
             // Opens the "how to guard" guide page
-            mHosGuard?.setOnClickListener {
-                DataCollector.reportHowPageExposure("1")
-                val bundle = Bundle()
-                bundle.putInt("type", HOW_TO_GUARD_TYPE)
-                ARouterWrapper.navigateActivity("/mine/HowToLoginOrGuardActivity", bundle)
-            }
+            mHosGuard?.setOnClickListener { openHowToGuardPage(it) }
             TalkBackUtils.setViewTalkBackClickable(mScanChildLayout, Button::class.java.name, mContext.getString(R.string.scan_add_children) + mContext.getString(R.string.how_to_protect_describe))
             mScanChildLayout?.setOnTouchListener { view, event ->
-                when (event.action) {
-                    MotionEvent.ACTION_DOWN -> doDown(view)
-                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> doUp(view)
-                }
-                false
+                handleButtonTouch(this@ChildlessBindingView, view, event)
             }
             showScanChildLayoutBackGround()
             resetFontSize()
@@ -370,13 +361,7 @@ class ChildlessBindingView @JvmOverloads constructor(
             updateIsBindChildContentDescription(true)
         } else {
             mHandler.removeCallbacksAndMessages(null)
-            mHandler.postDelayed(
-                {
-                    mReScanAndBindBtn?.visibility = View.VISIBLE
-                    updateIsBindChildContentDescription(true)
-                },
-                30 * 1000 - waitTime
-            )
+            mHandler.postDelayed({ refreshBindingState(this) }, 30 * 1000 - waitTime)
         }
     }
 
@@ -674,5 +659,34 @@ class ChildlessBindingView @JvmOverloads constructor(
         const val HOW_TO_GUARD_TYPE = 1
         const val TOP_MARGIN_SCAN = 100.0f
         const val TOP_MARGIN_HOS_GUARD = 30.0f
+
+        /** The binding wait has run 30 s: the rescan button shows and the tip says so. */
+        @JvmStatic
+        fun refreshBindingState(view: ChildlessBindingView) {
+            view.mReScanAndBindBtn?.visibility = View.VISIBLE
+            view.updateIsBindChildContentDescription(true)
+        }
+
+        @JvmStatic
+        fun invokeLayoutClickListener(listener: (View) -> Unit, v: View) = listener(v)
+
+        /** The "how to guard" button: opens the guide page. */
+        @JvmStatic
+        fun openHowToGuardPage(v: View) {
+            DataCollector.reportHowPageExposure("1")
+            val bundle = Bundle()
+            bundle.putInt("type", HOW_TO_GUARD_TYPE)
+            ARouterWrapper.navigateActivity("/mine/HowToLoginOrGuardActivity", bundle)
+        }
+
+        /** The scan card fades while pressed; the touch is not consumed, so the click still fires. */
+        @JvmStatic
+        fun handleButtonTouch(bindingView: ChildlessBindingView, view: View, event: MotionEvent): Boolean {
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> bindingView.doDown(view)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> bindingView.doUp(view)
+            }
+            return false
+        }
     }
 }

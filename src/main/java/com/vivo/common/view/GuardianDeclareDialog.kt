@@ -113,15 +113,8 @@ class GuardianDeclareDialog(val context: Context) {
                 }
 
             })
-            setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, _ ->
-                var status = false
-                // Back and Home are consumed, so the dialog can only be closed through its two
-                // buttons.
-                if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
-                    status = true
-                }
-
-                status
+            setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
+                isBackOrHomeKey(dialog, keyCode, event)
             })
         }
         guardianDeclareDialog = guardianDeclareDialogBld.create()
@@ -147,20 +140,20 @@ class GuardianDeclareDialog(val context: Context) {
             showLicense(mContentBelow14Layout!!)
         }
 
-        mContentOver14Layout?.setOnClickListener {
-            clearBtnAnimation()
-            fadeOut(mBelow14SelectVBackWhite!!, 220)
-            fadeIn(mOver14SelectVBackWhite!!, 220)
-            fadeOut(mOver14NoSelectVBackWhite!!, 220)
-            fadeIn(mBelow14NoSelectVBackWhite!!, 220)
-            mBelow14SelectV?.background = ContextCompat.getDrawable(context, R.drawable.back_grey_circle_shape)
-            mOver14SelectV?.background =
-                ContextCompat.getDrawable(context, R.drawable.back_blue_circle_shape)
-            isCheck = true
-            showLicense(mContentOver14Layout!!)
-        }
+        mContentOver14Layout?.setOnClickListener { selectOver14() }
+    }
 
-
+    private fun selectOver14() {
+        clearBtnAnimation()
+        fadeOut(mBelow14SelectVBackWhite!!, 220)
+        fadeIn(mOver14SelectVBackWhite!!, 220)
+        fadeOut(mOver14NoSelectVBackWhite!!, 220)
+        fadeIn(mBelow14NoSelectVBackWhite!!, 220)
+        mBelow14SelectV?.background = ContextCompat.getDrawable(context, R.drawable.back_grey_circle_shape)
+        mOver14SelectV?.background =
+            ContextCompat.getDrawable(context, R.drawable.back_blue_circle_shape)
+        isCheck = true
+        showLicense(mContentOver14Layout!!)
     }
 
     private fun clearBtnAnimation() {
@@ -267,4 +260,20 @@ class GuardianDeclareDialog(val context: Context) {
         doAfterDialogShowAction?.invoke()
     }
 
+    companion object {
+        @JvmStatic
+        fun selectOver14Option(dialog: GuardianDeclareDialog, v: View) = dialog.selectOver14()
+
+        @JvmStatic
+        fun isBackOrHomeKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
+            var status = false
+            // Back and Home are consumed, so the dialog can only be closed through its two
+            // buttons.
+            if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
+                status = true
+            }
+
+            return status
+        }
+    }
 }

@@ -170,7 +170,7 @@ class LoadingDialogActivity : BaseActivity() {
     private fun runDelayTask(delayMillis: Long, block: () -> Unit) {
         // All delayed work goes through this one handler so that onDestroy can cancel it with a
         // single call.
-        mHandler?.postDelayed({ block() }, delayMillis)
+        mHandler?.postDelayed({ invokeCallback(block) }, delayMillis)
 
     }
 
@@ -211,6 +211,10 @@ class LoadingDialogActivity : BaseActivity() {
         private const val ONE_SECOND = 1000L
 
         private const val MAX_LOOP_COUNT = 4
+
+        /** Runs one delayed task of runDelayTask. */
+        @JvmStatic
+        fun invokeCallback(block: () -> Unit) = block()
 
         fun start(context: Context?, transactionId: String?, modifyType: String) {
         }

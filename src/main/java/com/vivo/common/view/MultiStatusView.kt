@@ -259,7 +259,7 @@ class MultiStatusView : ConstraintLayout {
         } else {
             centerButtonListener = mRetryButtonOnClickListener
             // Opens the system network settings
-            leftButtonClickListener = View.OnClickListener { PkgUtil.startSettingPage(context) }
+            leftButtonClickListener = View.OnClickListener { handleClick(this, it) }
             centerButtonString = mContext!!.resources.getString(R.string.retry)
             leftButtonString = mContext!!.resources.getString(R.string.set_net)
             blankText = text
@@ -463,5 +463,9 @@ class MultiStatusView : ConstraintLayout {
 
     companion object {
         private const val TAG = "FC.MultiStatusView"
+
+        /** The error states' network-settings button. */
+        @JvmStatic
+        fun handleClick(view: MultiStatusView, v: View) = PkgUtil.startSettingPage(view.context)
     }
 }

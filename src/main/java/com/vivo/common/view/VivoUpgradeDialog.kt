@@ -35,6 +35,28 @@ class VivoUpgradeDialog(val context: Activity) {
          * 1024^3 = 1073741824 still fits in an Int; one more factor of 1024 would overflow.
          */
         private const val SIZE_G = 1 * 1024 * 1024 * 1024
+
+        /** Each button runs its action first, then closes the dialog. */
+        @JvmStatic
+        fun handleConfirmClick(upgradeDialog: VivoUpgradeDialog, dialog: DialogInterface, which: Int) {
+            upgradeDialog.doPositiveButtonAction?.invoke()
+            dialog.dismiss()
+        }
+
+        @JvmStatic
+        fun handleCancelClick(upgradeDialog: VivoUpgradeDialog, dialog: DialogInterface, which: Int) {
+            upgradeDialog.doNegativeButtonAction?.invoke()
+            dialog.dismiss()
+        }
+
+        @JvmStatic
+        fun onDialogDismiss(upgradeDialog: VivoUpgradeDialog, dialog: DialogInterface) {
+            upgradeDialog.doOnDismissAction?.invoke()
+        }
+
+        @JvmStatic
+        fun onDialogDismissed(upgradeDialog: VivoUpgradeDialog, dialog: DialogInterface) =
+            onDialogDismiss(upgradeDialog, dialog)
     }
 
     private lateinit var mUpGradeTvX: TextView
@@ -117,26 +139,23 @@ class VivoUpgradeDialog(val context: Activity) {
         builder.setView(rootView)
         if (positiveButtonTextId != 0) {
             builder.setPositiveButton(positiveButtonTextId) { dialog: DialogInterface, which: Int ->
-                doPositiveButtonAction?.invoke()
-                dialog.dismiss()
+                handleConfirmClick(this, dialog, which)
             }
             builder.setNegativeButton(negativeButtonTextId) { dialog: DialogInterface, which: Int ->
-                doNegativeButtonAction?.invoke()
-                dialog.dismiss()
+                handleCancelClick(this, dialog, which)
             }
             builder.setOnDismissListener() { dialog: DialogInterface ->
-                doOnDismissAction?.invoke()
+                onDialogDismiss(this, dialog)
             }
 
         } else {
             // With no positive button, the negative text is placed in the positive slot, so the
             // dialog shows a single button that still runs the negative action.
             builder.setPositiveButton(negativeButtonTextId) { dialog: DialogInterface, which: Int ->
-                doNegativeButtonAction?.invoke()
-                dialog.dismiss()
+                handleCancelClick(this, dialog, which)
             }
             builder.setOnDismissListener {
-                doOnDismissAction?.invoke()
+                onDialogDismiss(this, it)
             }
         }
         var tempDialog = builder.create()

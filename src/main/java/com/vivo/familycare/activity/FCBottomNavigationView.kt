@@ -3,6 +3,7 @@ package com.vivo.familycare.activity
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
@@ -27,6 +28,18 @@ class FCBottomNavigationView @JvmOverloads constructor(
     companion object {
         private const val TAG = "FCBottomNavigationView"
         private const val ANIMATION_DURATION = 400L // 动画持续时间常量
+
+        @JvmStatic
+        fun onShowAnimationUpdate(animator: ValueAnimator) {
+            val animatedValue = animator.animatedValue as? Float
+            FCLogUtil.d(TAG, "Show animation progress: $animatedValue")
+        }
+
+        @JvmStatic
+        fun onHideAnimationUpdate(animator: ValueAnimator) {
+            val animatedValue = animator.animatedValue as? Float
+            FCLogUtil.d(TAG, "Hide animation progress: $animatedValue")
+        }
     }
 
     /**
@@ -85,10 +98,7 @@ class FCBottomNavigationView @JvmOverloads constructor(
         translationYAnimator = ObjectAnimator.ofFloat(this, "translationY", translationY, targetTranslationY).apply {
             duration = ANIMATION_DURATION
             interpolator = translationInterpolator
-            addUpdateListener { animator ->
-                val animatedValue = animator.animatedValue as? Float
-                FCLogUtil.d(TAG, "Show animation progress: $animatedValue")
-            }
+            addUpdateListener { onShowAnimationUpdate(it) }
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     FCLogUtil.d(TAG, "Show animation completed")
@@ -110,10 +120,7 @@ class FCBottomNavigationView @JvmOverloads constructor(
         translationYAnimator = ObjectAnimator.ofFloat(this, "translationY", translationY, targetTranslationY).apply {
             duration = ANIMATION_DURATION
             interpolator = translationInterpolator
-            addUpdateListener { animator ->
-                val animatedValue = animator.animatedValue as? Float
-                FCLogUtil.d(TAG, "Hide animation progress: $animatedValue")
-            }
+            addUpdateListener { onHideAnimationUpdate(it) }
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     FCLogUtil.d(TAG, "Hide animation completed")

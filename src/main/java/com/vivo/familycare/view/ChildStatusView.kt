@@ -84,6 +84,56 @@ class ChildStatusView @JvmOverloads constructor(
 
     companion object {
         const val TAG = "FC.ChildStatusView"
+
+        @JvmStatic
+        fun handleClick(view: ChildStatusView, v: View) = view.openVisionProtectPage()
+
+        @JvmStatic
+        fun onDeviceSheetClick(view: ChildStatusView, v: View) {
+            (view.context as? MainActivityActionExposeInterface)?.showDeviceSheet()
+            with(DataCollector) { reportHomeItemClickEvent("10") }
+        }
+
+        @JvmStatic
+        fun onDownloadShaderClick(view: ChildStatusView, v: View) = view.onDownloadShaderTap()
+
+        @JvmStatic
+        fun onDownloadTipConfirm(view: ChildStatusView, dialog: DialogInterface, which: Int) =
+            view.startDownloadFromTip(dialog)
+
+        @JvmStatic
+        fun onDownloadTipLaterClick(view: ChildStatusView, dialog: DialogInterface, which: Int) {
+            val connectStatus = if (NetworkUtils.isWifiConnected()) "2" else "1"
+            DataCollector.reportResourceDownloadDialogClick("3", connectStatus)
+            view.showDownloadShader(false)
+            dialog.dismiss()
+        }
+
+        @JvmStatic
+        fun onDownloadTipWifiConfirm(dialog: DialogInterface, which: Int) {
+            if (NetworkUtils.isWifiConnected()) {
+                // The defer button does nothing once Wi-Fi is already connected.
+                return
+            }
+            val connectStatus = if (NetworkUtils.isWifiConnected()) "2" else "1"
+            DataCollector.reportResourceDownloadDialogClick("2", connectStatus)
+            PreferenceModel.put("download_resource_when_connect_wifi", true)
+            dialog.dismiss()
+        }
+
+        @JvmStatic
+        fun openNetworkSettings(view: ChildStatusView, dialog: DialogInterface, which: Int) {
+            view.context?.let {
+                PkgUtil.startSettingPage(it)
+            }
+            dialog.dismiss()
+        }
+
+        @JvmStatic
+        fun dismissNoNetworkDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        @JvmStatic
+        fun dismissLowStorageDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()
     }
 
     var mPresenter: ChildStatusViewContract.Presenter
@@ -720,23 +770,22 @@ class ChildStatusView @JvmOverloads constructor(
     }
 
     private fun initListener() {
-        mAnimImageView?.setOnClickListener {
-            if (CommonUtil.isFastDoubleClick()) {
-                return@setOnClickListener
-            }
-            FCLogUtil.d(
-                TAG,
-                "gotoVisionProtectPage mAnimImageView"
-            )
-            mPresenter.gotoVisionProtectPage()
-            with(DataCollector) { reportHomeItemClickEvent("3") }
-        }
+        mAnimImageView?.setOnClickListener { openVisionProtectPage() }
         setTouchAnimation(mAnimImageView)
 
-        mPartOffline?.setOnClickListener {
-            (context as? MainActivityActionExposeInterface)?.showDeviceSheet()
-            with(DataCollector) { reportHomeItemClickEvent("10") }
+        mPartOffline?.setOnClickListener { onDeviceSheetClick(this, it) }
+    }
+
+    private fun openVisionProtectPage() {
+        if (CommonUtil.isFastDoubleClick()) {
+            return
         }
+        FCLogUtil.d(
+            TAG,
+            "gotoVisionProtectPage mAnimImageView"
+        )
+        mPresenter.gotoVisionProtectPage()
+        with(DataCollector) { reportHomeItemClickEvent("3") }
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -1193,76 +1242,25 @@ class ChildStatusView @JvmOverloads constructor(
         val builder = VDialogBuilder(context, -2)
         builder.setTitle(R.string.doubt)
         builder.setView(customView)
-        builder.setPositiveButton(R.string.child_download_resource_start) { dialog, _ ->
-            FCLogUtil.d(TAG, "setOnClickConfirmListener: url: $mUrl, fileName: $mFileName, gender: $mGender, status: $mStatus")
-
-            val connectStatus = if (NetworkUtils.isWifiConnected()) "2" else "1"
-            DataCollector.reportResourceDownloadDialogClick("1", connectStatus)
-            val availableSDStorage = FileUtils.getAvailableSDStorage()
-            // When free storage is below the announced file size, the download is stopped and the
-            // low-storage dialog is shown instead.
-            if (mFileSize != null && availableSDStorage < mFileSize!!) {
-                showLowStorageDialog(this.mFileSize!!)
-                mDownloadDialog?.dismiss()
-                return@setPositiveButton
-            }
-            if (NetworkUtils.isWifiConnected() || NetworkUtils.isMobileConnected()) {
-                PreferenceModel.put("download_resource_when_connect_wifi", true)
-                // The download starts only when URL, file name, gender and status all came from
-                // the show-shader broadcast; otherwise the dialog stays open.
-                if (mUrl != null && mFileName != null && mGender != null && mStatus != null) {
-                    StatusUtils.resourceDownloadStatus = 1
-                    var deviceType = mDeviceType
-                    // An empty device type falls back to the saved preference, which can itself be
-                    // an empty string.
-                    if (deviceType.isNullOrEmpty()) {
-                        deviceType = PreferenceModel.get("child_device_type", "") as String
-                    }
-                    AnimResourceUtils.downLoadResource(
-                        CommonOperation.applicationContext, mUrl!!, mFileName!!,
-                        AnimResourceUtils.ZIP_SAVE_PATH, mGender!!, mStatus!!, deviceType!!
-                    )
-                    setDownloadProcessListener()
-                    showDownloadTip(false)
-                    if (CommonUtil.isVivoPhone()) {
-                        sendBroadcastToWidget()
-                    }
-                    dialog.dismiss()
-                }
-            } else {
-                showNoNetworkDialog()
-                mDownloadDialog?.dismiss()
-            }
+        builder.setPositiveButton(R.string.child_download_resource_start) { dialog, which ->
+            onDownloadTipConfirm(this, dialog, which)
         }
         // Without Wi-Fi the dialog adds a third button that defers the download until Wi-Fi
         // connects; with Wi-Fi there are only start and cancel.
         if (!NetworkUtils.isWifiConnected()) {
-            builder.setNegativeButton(R.string.luckdraw_remind) { dialog, _ ->
-                val connectStatus = if (NetworkUtils.isWifiConnected()) "2" else "1"
-                DataCollector.reportResourceDownloadDialogClick("3", connectStatus)
-                showDownloadShader(false)
-                dialog.dismiss()
+            builder.setNegativeButton(R.string.luckdraw_remind) { dialog, which ->
+                onDownloadTipLaterClick(this, dialog, which)
             }
-            builder.setNeutralButton(R.string.child_download_resource_when_wifi) { dialog, _ ->
-                if (NetworkUtils.isWifiConnected()) {
-                    // The defer button does nothing once Wi-Fi is already connected.
-                    return@setNeutralButton
-                }
-                val connectStatus = if (NetworkUtils.isWifiConnected()) "2" else "1"
-                DataCollector.reportResourceDownloadDialogClick("2", connectStatus)
-                PreferenceModel.put("download_resource_when_connect_wifi", true)
-                dialog.dismiss()
+            builder.setNeutralButton(R.string.child_download_resource_when_wifi) { dialog, which ->
+                onDownloadTipWifiConfirm(dialog, which)
             }
             mDownloadDialog = builder.create()
             mDownloadDialog!!.show()
             mDownloadDialog?.getButton(DialogInterface.BUTTON_NEGATIVE)?.setDrawType(1)
             mDownloadDialog?.getButton(DialogInterface.BUTTON_NEUTRAL)?.setDrawType(1)
         } else {
-            builder.setNegativeButton(R.string.luckdraw_remind) { dialog, _ ->
-                val connectStatus = if (NetworkUtils.isWifiConnected()) "2" else "1"
-                DataCollector.reportResourceDownloadDialogClick("3", connectStatus)
-                showDownloadShader(false)
-                dialog.dismiss()
+            builder.setNegativeButton(R.string.luckdraw_remind) { dialog, which ->
+                onDownloadTipLaterClick(this, dialog, which)
             }
             mDownloadDialog = builder.create()
             mDownloadDialog!!.show()
@@ -1272,6 +1270,48 @@ class ChildStatusView @JvmOverloads constructor(
         DataCollector.reportResourceDownloadDialogExposure(connectStatus)
     }
 
+    private fun startDownloadFromTip(dialog: DialogInterface) {
+        FCLogUtil.d(TAG, "setOnClickConfirmListener: url: $mUrl, fileName: $mFileName, gender: $mGender, status: $mStatus")
+
+        val connectStatus = if (NetworkUtils.isWifiConnected()) "2" else "1"
+        DataCollector.reportResourceDownloadDialogClick("1", connectStatus)
+        val availableSDStorage = FileUtils.getAvailableSDStorage()
+        // When free storage is below the announced file size, the download is stopped and the
+        // low-storage dialog is shown instead.
+        if (mFileSize != null && availableSDStorage < mFileSize!!) {
+            showLowStorageDialog(this.mFileSize!!)
+            mDownloadDialog?.dismiss()
+            return
+        }
+        if (NetworkUtils.isWifiConnected() || NetworkUtils.isMobileConnected()) {
+            PreferenceModel.put("download_resource_when_connect_wifi", true)
+            // The download starts only when URL, file name, gender and status all came from
+            // the show-shader broadcast; otherwise the dialog stays open.
+            if (mUrl != null && mFileName != null && mGender != null && mStatus != null) {
+                StatusUtils.resourceDownloadStatus = 1
+                var deviceType = mDeviceType
+                // An empty device type falls back to the saved preference, which can itself be
+                // an empty string.
+                if (deviceType.isNullOrEmpty()) {
+                    deviceType = PreferenceModel.get("child_device_type", "") as String
+                }
+                AnimResourceUtils.downLoadResource(
+                    CommonOperation.applicationContext, mUrl!!, mFileName!!,
+                    AnimResourceUtils.ZIP_SAVE_PATH, mGender!!, mStatus!!, deviceType!!
+                )
+                setDownloadProcessListener()
+                showDownloadTip(false)
+                if (CommonUtil.isVivoPhone()) {
+                    sendBroadcastToWidget()
+                }
+                dialog.dismiss()
+            }
+        } else {
+            showNoNetworkDialog()
+            mDownloadDialog?.dismiss()
+        }
+    }
+
     /**
      * show require network dialog
      */
@@ -1279,14 +1319,11 @@ class ChildStatusView @JvmOverloads constructor(
         val builder = VDialogBuilder(context, -2)
         builder.setTitle(R.string.confirm_title)
         val messageBuilder = builder.setVigourMessageFirst(R.string.confirm_message)
-        messageBuilder.setPositiveButton(R.string.use_set_network) { dialog, _ ->
-            context?.let {
-                PkgUtil.startSettingPage(it)
-            }
-            dialog.dismiss()
+        messageBuilder.setPositiveButton(R.string.use_set_network) { dialog, which ->
+            openNetworkSettings(this, dialog, which)
         }
-        messageBuilder.setNegativeButton(R.string.luckdraw_remind) { dialog, _ ->
-            dialog.dismiss()
+        messageBuilder.setNegativeButton(R.string.luckdraw_remind) { dialog, which ->
+            dismissNoNetworkDialog(dialog, which)
         }
         messageBuilder.create().show()
     }
@@ -1321,18 +1358,7 @@ class ChildStatusView @JvmOverloads constructor(
                 mDownloadShader = findViewById(R.id.download_shade)
                 mDownloadTipLayout = findViewById(R.id.download_tip_layout)
             }
-            mDownloadShader?.setOnClickListener {
-                FCLogUtil.d(TAG, "Click the download shader")
-                if (NetworkUtils.isWifiConnected() || NetworkUtils.isMobileConnected()) {
-                    // Tapping the shader opens the dialog only while the tip is visible, which is
-                    // not the case once a download has started.
-                    if (mDownloadTipLayout?.visibility == View.VISIBLE) {
-                        showDownloadTipDialog()
-                    }
-                } else {
-                    showNoNetworkDialog()
-                }
-            }
+            mDownloadShader?.setOnClickListener { onDownloadShaderTap() }
             mChildStatusMessageLayout?.visibility = GONE
             showDownloadTip(true)
             mDownloadShader?.setSweepEndAngle(0.0f)
@@ -1363,6 +1389,19 @@ class ChildStatusView @JvmOverloads constructor(
         setDownloadShaderBack(AppCompatResources.getDrawable(context, radius)!!)
     }
 
+    private fun onDownloadShaderTap() {
+        FCLogUtil.d(TAG, "Click the download shader")
+        if (NetworkUtils.isWifiConnected() || NetworkUtils.isMobileConnected()) {
+            // Tapping the shader opens the dialog only while the tip is visible, which is
+            // not the case once a download has started.
+            if (mDownloadTipLayout?.visibility == View.VISIBLE) {
+                showDownloadTipDialog()
+            }
+        } else {
+            showNoNetworkDialog()
+        }
+    }
+
     private fun setDownloadShaderBack(drawable: Drawable) {
         mDownloadShader?.background = drawable
         mDownloadShader?.setFilterBackground()
@@ -1381,8 +1420,8 @@ class ChildStatusView @JvmOverloads constructor(
             context.startActivity(intentOpenCard)
             dialog.dismiss()
         }
-        messageBuilder.setNegativeButton(R.string.luckdraw_remind) { dialog, _ ->
-            dialog.dismiss()
+        messageBuilder.setNegativeButton(R.string.luckdraw_remind) { dialog, which ->
+            dismissLowStorageDialog(dialog, which)
         }
         messageBuilder.create().show()
     }

@@ -8,7 +8,7 @@ import com.vivo.common.view.CommonEditView;
 import com.vivo.location.adapter.DeviceViewPagerVH;
 import com.vivo.location.rail.RailSheet;
 import com.vivo.mine.ui.activity.HelpAndFeedbackActivity;
-import com.vivo.mine.ui.activity.HelpAndFeedbackActivity$initWebView$1;
+import com.vivo.mine.ui.activity.HelpAndFeedbackActivityInitWebView1;
 import com.vivo.notification.adapter.NotiAdapter;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public final class DialogClickDispatcherE implements DialogInterface.OnClickList
                 RailSheet.onTimeSelectConfirm((RailSheet) secondArg, (List) firstArg, dialog, which);
                 break;
             case 4:
-                HelpAndFeedbackActivity$initWebView$1.onSslErrorDialogClick((SslErrorHandler) firstArg, (HelpAndFeedbackActivity) secondArg, dialog, which);
+                HelpAndFeedbackActivityInitWebView1.onSslErrorDialogClick((SslErrorHandler) firstArg, (HelpAndFeedbackActivity) secondArg, dialog, which);
                 break;
             // Every action code from 5 upward, or a negative one, is handled as a notification
             // delay choice and needs a NotiAdapter and a NotiBean.

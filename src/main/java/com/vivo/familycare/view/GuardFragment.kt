@@ -452,15 +452,7 @@ open class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard
             })
             // The tips popup waits 100 ms and checks isVisible again, because the tab may have
             // been hidden in the meantime.
-            mGuardPageScrollView?.postDelayed(Runnable {
-                if (isVisible) {
-                    val isShowGuardFragmentLorvoVio =
-                        SharedPrefsUtilsV2.get("is_show_guard_fragment_tips_popup", true) as Boolean
-                    if (isShowGuardFragmentLorvoVio) {
-                        showLorvoVio()
-                    }
-                }
-            }, 100L)
+            mGuardPageScrollView?.postDelayed(Runnable { showLorvoVioIfVisible(this) }, 100L)
         } else {
             mGuardContainer?.setRefreshBottomViewBlurAlpha(false)
             // Leaving the tab while the popup is on screen counts as seen, so it is not shown on
@@ -874,5 +866,60 @@ open class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard
         mChangePasswordIconArea?.isEnabled = enable
         mDevoteIconArea?.isEnabled = enable
         mAppInstallIconArea?.isEnabled = enable
+    }
+
+    companion object {
+        @JvmStatic
+        fun transactionToFragmentDelayed(fragment: GuardFragment) = fragment.transactionToFragment()
+
+        @JvmStatic
+        fun showLorvoVioIfVisible(fragment: GuardFragment) {
+            if (fragment.isVisible) {
+                val isShowGuardFragmentLorvoVio =
+                    SharedPrefsUtilsV2.get("is_show_guard_fragment_tips_popup", true) as Boolean
+                if (isShowGuardFragmentLorvoVio) {
+                    fragment.showLorvoVio()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun announceSetPwdTitleAccessibility(fragment: GuardFragment) {
+            fragment.mPwdTipDialog?.titleView?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER)
+        }
+
+        @JvmStatic
+        fun dismissSetPwdDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        /** The guard rows relayout once a row's visibility (or the configuration) has changed. */
+        @JvmStatic
+        fun refreshGuardContainerOnChangePasswordMenu(fragment: GuardFragment) {
+            fragment.mGuardContainer?.resetBlurScrollListeners()
+        }
+
+        @JvmStatic
+        fun refreshGuardContainerOnChangePasswordIcon(fragment: GuardFragment) {
+            fragment.mGuardContainer?.resetBlurScrollListeners()
+        }
+
+        @JvmStatic
+        fun refreshGuardContainerOnConfigChange(fragment: GuardFragment) {
+            fragment.mGuardContainer?.resetBlurScrollListeners()
+        }
+
+        @JvmStatic
+        fun refreshGuardContainerOnInstallEntrance(fragment: GuardFragment) {
+            fragment.mGuardContainer?.resetBlurScrollListeners()
+        }
+
+        @JvmStatic
+        fun refreshGuardContainerOnAppInstallIcon(fragment: GuardFragment) {
+            fragment.mGuardContainer?.resetBlurScrollListeners()
+        }
+
+        @JvmStatic
+        fun refreshGuardContainerOnHidden(fragment: GuardFragment) {
+            fragment.mGuardContainer?.resetBlurScrollListeners()
+        }
     }
 }

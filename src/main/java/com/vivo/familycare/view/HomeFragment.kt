@@ -52,6 +52,11 @@ class HomeFragment : AbstractStrategyHomeFragment() {
          * transition and apply without animation.
          */
         var IS_CHANGE_CHILD_ANIMATION = true
+
+        @JvmStatic
+        fun applyChildlessBlurBottom(fragment: HomeFragment) {
+            fragment.childlessBindView?.setBlurBottom(fragment.getVBottomNavigationView())
+        }
     }
 
     override val mResponsiveStateListener: ResponsiveStateListener = HomeFragmentMResponsiveStateListenerClosure(this);
@@ -828,9 +833,7 @@ class HomeFragment : AbstractStrategyHomeFragment() {
         setHomeState(11)
         // The blur target is set in a posted runnable, which runs after the childless view has
         // been attached and laid out.
-        childlessBindView?.post {
-            childlessBindView?.setBlurBottom(getVBottomNavigationView())
-        }
+        childlessBindView?.post { applyChildlessBlurBottom(this) }
         setHomeFragmentBackground(childlessBindView, resources.getColor(R.color.color_f7f7f7))
         showChildLessBindViewTip()
         initScanCodeViewClick()

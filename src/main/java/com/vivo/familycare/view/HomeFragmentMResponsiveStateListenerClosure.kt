@@ -17,11 +17,16 @@ class HomeFragmentMResponsiveStateListenerClosure(
         fragment.childlessBindView?.refreshBreakPointLayout(responsiveState)
         // The call is posted, so the view runs it after its pending layout for the new breakpoint.
         if (fragment.homeState == 13 || fragment.homeState == 18) {
-            fragment.childNoDeviceHomeContainer?.post {
-                fragment.childNoDeviceHomeContainer?.resetBlurScrollListeners()
-            }
+            fragment.childNoDeviceHomeContainer?.post { invokeResponsiveStateLambda(fragment) }
         }
         fragment.adapterMultiStatusViewMargin()
         fragment.adapterButtonWidth()
+    }
+
+    companion object {
+        @JvmStatic
+        fun invokeResponsiveStateLambda(fragment: HomeFragment) {
+            fragment.childNoDeviceHomeContainer?.resetBlurScrollListeners()
+        }
     }
 }

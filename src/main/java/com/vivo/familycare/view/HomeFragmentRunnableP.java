@@ -20,7 +20,7 @@ public final class HomeFragmentRunnableP implements Runnable {
         switch (ac) {
             case 0: HomeFragment.calculateChildlessScroll(f); break;
             default:
-                HomeFragment$mResponsiveStateListener$1.invokeResponsiveStateLambda(f);
+                HomeFragmentMResponsiveStateListenerClosure.invokeResponsiveStateLambda(f);
                 break;
         }
     }

@@ -19,7 +19,7 @@ public final class HomeFragmentRunnableQ implements Runnable {
         int ac = this.actionCode;
         Object t = this.target;
         switch (ac) {
-            case 0: HomeLicenseDeclareController$adapterLicenseTv$2.invokePermissionCheck((HomeLicenseDeclareController) t); break;
+            case 0: HomeLicenseDeclareController.invokePermissionCheck((HomeLicenseDeclareController) t); break;
             default: HomeFragment.applyChildlessBlurBottom((HomeFragment) t); break;
         }
     }

@@ -198,11 +198,7 @@ class HomeLicenseDeclareController(var context: Context) : LicenseDeclareDialogC
                 val handler = Handler(Looper.getMainLooper())
                 // The permission step runs 300 ms after the dialog closes and only while a
                 // presenter is set.
-                handler.postDelayed({
-                    if (mPresenter != null) {
-                        (context as MainActivityActionExposeInterface).executePermissionHasChecked()
-                    }
-                }, 300)
+                handler.postDelayed({ invokePermissionCheck(this) }, 300)
                 closeDialog()
             }
         }
@@ -245,6 +241,13 @@ class HomeLicenseDeclareController(var context: Context) : LicenseDeclareDialogC
     companion object {
         const val TAG = "FC.HomeLicenseDeclareController"
         private const val SHOW_HOME_FIRST_ENTER_DIALOG = -2
+
+        @JvmStatic
+        fun invokePermissionCheck(controller: HomeLicenseDeclareController) {
+            if (controller.mPresenter != null) {
+                (controller.context as MainActivityActionExposeInterface).executePermissionHasChecked()
+            }
+        }
     }
 
     init {

@@ -209,11 +209,7 @@ class RemindRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
                 dealGazeNoDataScene()
                 // The response callback may arrive off the main thread, so the status view and
                 // adapter are touched only inside runOnUiThread.
-                runOnUiThread(Runnable {
-                    mMultiStatusView?.hideView()
-                    mRemindRecordAdapter!!.setMaxUsedDuration(mMaxUsedDuration)
-                    mRemindRecordAdapter!!.setRemindRecordDTOList(mHealthRemindRecordList)
-                })
+                runOnUiThread(Runnable { showGazeRemindList(this@RemindRecordActivity) })
             }
         }, mRequestTag)
     }
@@ -344,6 +340,14 @@ class RemindRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
     }
 
     companion object {
+        /** The gaze list has loaded: the status view goes and the adapter takes the records. */
+        @JvmStatic
+        fun showGazeRemindList(activity: RemindRecordActivity) {
+            activity.mMultiStatusView?.hideView()
+            activity.mRemindRecordAdapter!!.setMaxUsedDuration(activity.mMaxUsedDuration)
+            activity.mRemindRecordAdapter!!.setRemindRecordDTOList(activity.mHealthRemindRecordList)
+        }
+
         const val HEALTH_REMIND_RECORD_TYPE = 0
         const val GAZE_REMIND_RECORD_TYPE = 1
         const val REMIND_RECORD_TYPE_EXR = "remind_record_type_exr"

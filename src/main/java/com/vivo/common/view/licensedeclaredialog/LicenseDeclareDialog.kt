@@ -64,18 +64,15 @@ class LicenseDeclareDialog(val context: Context) {
             setView(licenseDeclareDialogView)
             // Each button runs its listener first, then dismisses, so a listener still sees the
             // dialog open.
-            setPositiveButton(R.string.agree) { dialog, _ ->
-                agreeClickListener?.invoke()
-                dialog?.dismiss()
+            setPositiveButton(R.string.agree) { dialog, which ->
+                onAgreeClick(this@LicenseDeclareDialog, dialog, which)
             }
             this.setNegativeButton(R.string.disagree) { dialog, _ ->
                 disagreeClickListener?.invoke()
                 dialog?.dismiss()
             }
             // Swallow the back and home keys so the dialog can only be left through its buttons
-            setOnKeyListener { _, keyCode, _ ->
-                keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME
-            }
+            setOnKeyListener { dialog, keyCode, event -> shouldInterceptKey(dialog, keyCode, event) }
             // Builds the dialog; the result is what licenseDeclareDialog holds.
             create()
         }
@@ -174,5 +171,17 @@ class LicenseDeclareDialog(val context: Context) {
         mLicenseDeclareText?.text = FCStringUtil.matchingSpan(titleSpannableString, arr2)
         // Transparent highlight stops the tapped link from flashing a colored box in the title.
         mLicenseDeclareText?.highlightColor = ContextCompat.getColor(context, R.color.transparent)
+    }
+
+    companion object {
+        @JvmStatic
+        fun onAgreeClick(declareDialog: LicenseDeclareDialog, dialog: DialogInterface?, which: Int) {
+            declareDialog.agreeClickListener?.invoke()
+            dialog?.dismiss()
+        }
+
+        @JvmStatic
+        fun shouldInterceptKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean =
+            keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME
     }
 }

@@ -36,6 +36,13 @@ class PermissionDialog(private val activity: Activity, permissionList: MutableLi
             }
             return null
         }
+
+        @JvmStatic
+        fun onPositiveClick(dialog: PermissionDialog, di: DialogInterface?, which: Int) {
+            dialog.onPositiveButtonClick?.invoke()
+            // The callback runs before dismiss, so it still sees the dialog as showing.
+            di?.dismiss()
+        }
     }
 
     private var dialog: VDialog? = null
@@ -56,10 +63,8 @@ class PermissionDialog(private val activity: Activity, permissionList: MutableLi
         val builder = VDialogBuilder(activity, -2)
         builder.setTitle(R.string.permission_dialog_title)
         builder.setView(root)
-        builder.setPositiveButton(R.string.go_to_authorize, DialogInterface.OnClickListener { di, _ ->
-            onPositiveButtonClick?.invoke()
-            // The callback runs before dismiss, so it still sees the dialog as showing.
-            di?.dismiss()
+        builder.setPositiveButton(R.string.go_to_authorize, DialogInterface.OnClickListener { di, which ->
+            onPositiveClick(this, di, which)
         })
         builder.setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { di, _ ->
             onNegativeButtonClick?.invoke()

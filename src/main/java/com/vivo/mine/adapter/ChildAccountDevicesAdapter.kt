@@ -158,26 +158,28 @@ class ChildAccountDevicesAdapter(val mContext: Context, val isMinorSwitch: Boole
         layout.gravity = Gravity.CENTER_VERTICAL
 
         // explains that the change has not taken effect yet; the dialog is built once and reused
-        helpView.setOnClickListener {
-            // The dialog is built on first tap and kept in the adapter, so every help icon in the
-            // list shares one instance.
-            if (effectiveDialog == null) {
-                val builder = VDialogBuilder(mContext, -1)
-                builder.setTitle(mContext.getString(R.string.fast_effective_dialog_title))
-                builder.setMessage(mContext.getString(R.string.fast_effective_dialog_message))
-                builder.setPositiveButton(mContext.getString(R.string.already_known), object : DialogInterface.OnClickListener {
-                    override fun onClick(dialog: DialogInterface?, which: Int) {
-                        dialog?.dismiss()
-                    }
-                })
-                effectiveDialog = builder.create()
-            }
-            // Showing is skipped while the dialog is already up, so repeated taps do not stack it.
-            if (!effectiveDialog!!.isLoadingDialog() && !effectiveDialog!!.isShowing) {
-                effectiveDialog?.show()
-            }
-        }
+        helpView.setOnClickListener { showEffectiveDialog() }
         return layout
+    }
+
+    private fun showEffectiveDialog() {
+        // The dialog is built on first tap and kept in the adapter, so every help icon in the
+        // list shares one instance.
+        if (effectiveDialog == null) {
+            val builder = VDialogBuilder(mContext, -1)
+            builder.setTitle(mContext.getString(R.string.fast_effective_dialog_title))
+            builder.setMessage(mContext.getString(R.string.fast_effective_dialog_message))
+            builder.setPositiveButton(mContext.getString(R.string.already_known), object : DialogInterface.OnClickListener {
+                override fun onClick(dialog: DialogInterface?, which: Int) {
+                    dialog?.dismiss()
+                }
+            })
+            effectiveDialog = builder.create()
+        }
+        // Showing is skipped while the dialog is already up, so repeated taps do not stack it.
+        if (!effectiveDialog!!.isLoadingDialog() && !effectiveDialog!!.isShowing) {
+            effectiveDialog?.show()
+        }
     }
 
     /**
@@ -267,6 +269,9 @@ class ChildAccountDevicesAdapter(val mContext: Context, val isMinorSwitch: Boole
     companion object {
         const val TAG = "FC.ChildAccountDevicesAdapter"
         const val PAD = "pad"
+
+        /** The help icon beside a device's status. */
+        @JvmStatic fun handleClick(self: ChildAccountDevicesAdapter, v: View) = self.showEffectiveDialog()
     }
 
 }

@@ -98,38 +98,11 @@ open class CameraCheckPresenter(mActivity: Activity) : Presenter {
                     }
                     torviRiaAlertDialog.setPositiveButton(
                             R.string.go_setting,
-                            DialogInterface.OnClickListener { dialog: DialogInterface?, which: Int ->
-                                val intent = Intent()
-                                // NEW_TASK lets the settings screen open as its own task.
-                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                // SDK above 25 (Android 8.0 and later) uses the standard app
-                                // details action with a package URI. Older versions open the
-                                // settings app's class directly and pass the package name as an
-                                // extra.
-                                if (Build.VERSION.SDK_INT > 25) {
-                                    // android 8.0引导
-                                    intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-                                    intent.data = Uri
-                                            .fromParts("package", mActivity.packageName, null)
-                                } else {
-                                    // android 7.0包名及类名
-                                    intent.action = Intent.ACTION_VIEW
-                                    intent.setClassName(
-                                            "com.android.settings",
-                                            "com.android.setting.InstalledAppDetails"
-                                    )
-                                    intent.putExtra(
-                                            "com.android.settings.ApplicationPkgName",
-                                            mActivity.packageName
-                                    )
-                                }
-                                mActivity.startActivity(intent)
-                                dialog?.dismiss()
-                            }
+                            DialogInterface.OnClickListener { dialog: DialogInterface?, which: Int -> openAppSettings(dialog) }
                     )
                     torviRiaAlertDialog.setNegativeButton(
                             R.string.cancel,
-                            DialogInterface.OnClickListener { dialog: DialogInterface?, which: Int -> dialog?.dismiss() }
+                            DialogInterface.OnClickListener { dialog: DialogInterface?, which: Int -> dismissDialog(dialog, which) }
                     )
                     torviRiaAlertDialog.create()
                     torviRiaAlertDialog.create().show()
@@ -202,6 +175,36 @@ open class CameraCheckPresenter(mActivity: Activity) : Presenter {
         }
     }
 
+    /** The permission dialog's "go to settings" button opens this app's details page. */
+    private fun openAppSettings(dialog: DialogInterface?) {
+        val intent = Intent()
+        // NEW_TASK lets the settings screen open as its own task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        // SDK above 25 (Android 8.0 and later) uses the standard app
+        // details action with a package URI. Older versions open the
+        // settings app's class directly and pass the package name as an
+        // extra.
+        if (Build.VERSION.SDK_INT > 25) {
+            // android 8.0引导
+            intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+            intent.data = Uri
+                    .fromParts("package", mActivity.packageName, null)
+        } else {
+            // android 7.0包名及类名
+            intent.action = Intent.ACTION_VIEW
+            intent.setClassName(
+                    "com.android.settings",
+                    "com.android.setting.InstalledAppDetails"
+            )
+            intent.putExtra(
+                    "com.android.settings.ApplicationPkgName",
+                    mActivity.packageName
+            )
+        }
+        mActivity.startActivity(intent)
+        dialog?.dismiss()
+    }
+
     companion object {
         private const val TAG = "CameraCheckPresenter"
         const val SCAN_REQUEST = 100
@@ -218,6 +221,14 @@ open class CameraCheckPresenter(mActivity: Activity) : Presenter {
         const val CHILD_DEVICE_NAME = "device_name"
         const val CHILD_DEVICE_IS_LOGIN = "is_login"
         const val CHILD_DEVICE_IS_SUPPORT_LOGIN = "is_support_login"
+
+        @JvmStatic
+        fun onDialogConfirmClick(self: CameraCheckPresenter, dialog: DialogInterface?, which: Int) = self.openAppSettings(dialog)
+
+        @JvmStatic
+        fun dismissDialog(dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
+        }
     }
 
     init {

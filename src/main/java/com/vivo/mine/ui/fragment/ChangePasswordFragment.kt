@@ -67,6 +67,18 @@ class ChangePasswordFragment @JvmOverloads constructor(layoutId: Int? = null) :
         const val FROM_CHANGE_NOW = "From_Change_Now"
         const val AUTO_POP_PWD = "AUTO_POP_PWD"
         const val KEY_CONTENT_LAYOUT_ID = "layoutId"
+
+        // The fragment's listeners and posted blocks, in the order they are set up.
+        @JvmStatic fun handleFirstClick(self: ChangePasswordFragment, v: View) = self.onRetryClick()
+        @JvmStatic fun handleSecondClick(self: ChangePasswordFragment, v: View) = self.onNextClick()
+        @JvmStatic fun handleClick(self: ChangePasswordFragment, v: View) = self.onSetPwdListClick()
+        @JvmStatic fun handleFirstRunnable(self: ChangePasswordFragment) = self.fetchChildDevices()
+        @JvmStatic fun handleSecondRunnable(self: ChangePasswordFragment) = self.openSetPassword()
+
+        @JvmStatic
+        fun applyRefreshEnabled(self: ChangePasswordFragment, isEnable: Boolean) {
+            self.mSvDeviceList?.isEnabled = isEnable
+        }
     }
 
     private lateinit var mPresenter: ChildDevicesContract.Presenter
@@ -316,19 +328,14 @@ class ChangePasswordFragment @JvmOverloads constructor(layoutId: Int? = null) :
         }
         inLoading(true, false)
 
-        mMultiStatusView?.setRetryButtonOnClickListener { it1 ->
-            inLoading(true, false)
-            mPresenter.getchildDevices(if(mFromChangeNow || mFromNotification) true else false)
-        }
+        mMultiStatusView?.setRetryButtonOnClickListener { it1 -> onRetryClick() }
 
         if (inLifeCycle) {
             mPresenter.getchildDevices(mFromChangeNow || mFromNotification)
         } else {
             // Outside the lifecycle window the first fetch is deferred by 350 ms. onPause clears
             // all handler callbacks, so pausing within that window cancels the fetch.
-            mHandler.postDelayed(Runnable {
-                mPresenter.getchildDevices(mFromChangeNow || mFromNotification)
-            }, 350)
+            mHandler.postDelayed(Runnable { fetchChildDevices() }, 350)
         }
 
         mCanModifyAdapter = ChildDeviceAdapter(mActivity, false)
@@ -339,29 +346,44 @@ class ChangePasswordFragment @JvmOverloads constructor(layoutId: Int? = null) :
         mChangeModifyDevicesPwd?.adapter = mCanntModifyAdapter
         mChangeModifyDevicesPwd?.layoutManager = LinearLayoutManager(mActivity)
 
-        mBtNext?.setOnClickListener {
-            if (layoutId == null) return@setOnClickListener
-            DataCollector.reportSetPassWordExposure()
-            popPwdDig()
-        }
+        mBtNext?.setOnClickListener { onNextClick() }
 
-        setPwdListContent?.setOnClickListener{
-            if (FastDoubleClickUtils.isNoFastClick()) {
-                // The 100 ms delay and the fast-click check together keep repeated taps from
-                // pushing several SetPasswordFragment instances.
-                mHandler.postDelayed({
-                    DataCollector.reportSetPwdClickExposure()
+        setPwdListContent?.setOnClickListener { onSetPwdListClick() }
+    }
 
-                    val bundle = Bundle()
-                    bundle.putBoolean(FROM_CHANGE_NOW, mFromChangeNow || mFromNotification)
-                    // layoutId is asserted non-null here, whereas the next button returns early
-                    // when it is null.
-                    val fragment = SetPasswordFragment(layoutId!!)
-                    fragment.arguments = bundle
-                    transactionTo(fragment)
-                }, 100)
-            }
+    private fun onRetryClick() {
+        inLoading(true, false)
+        mPresenter.getchildDevices(if(mFromChangeNow || mFromNotification) true else false)
+    }
+
+    private fun fetchChildDevices() {
+        mPresenter.getchildDevices(mFromChangeNow || mFromNotification)
+    }
+
+    private fun onNextClick() {
+        if (layoutId == null) return
+        DataCollector.reportSetPassWordExposure()
+        popPwdDig()
+    }
+
+    private fun onSetPwdListClick() {
+        if (FastDoubleClickUtils.isNoFastClick()) {
+            // The 100 ms delay and the fast-click check together keep repeated taps from
+            // pushing several SetPasswordFragment instances.
+            mHandler.postDelayed({ openSetPassword() }, 100)
         }
+    }
+
+    private fun openSetPassword() {
+        DataCollector.reportSetPwdClickExposure()
+
+        val bundle = Bundle()
+        bundle.putBoolean(FROM_CHANGE_NOW, mFromChangeNow || mFromNotification)
+        // layoutId is asserted non-null here, whereas the next button returns early
+        // when it is null.
+        val fragment = SetPasswordFragment(layoutId!!)
+        fragment.arguments = bundle
+        transactionTo(fragment)
     }
 
     override fun startSetProblemTipsFragment(bundle: Bundle?) {
@@ -772,9 +794,7 @@ class ChangePasswordFragment @JvmOverloads constructor(layoutId: Int? = null) :
 
     private fun enableRefreshLayout(isEnable: Boolean) {
         // Posted so that the enabled state is applied after the current layout pass.
-        mSvDeviceList?.post(Runnable {
-            mSvDeviceList?.isEnabled = isEnable
-        })
+        mSvDeviceList?.post(Runnable { applyRefreshEnabled(this, isEnable) })
     }
 
     /**

@@ -89,10 +89,7 @@ class FindPasswordSelectFragment(layoutId: Int? = null) :
             } else {
                 it.setBackIvVisibility(View.VISIBLE)
             }
-            it.setNavigationOnClickListener {
-                FCLogUtil.d(mTag, "initTitle setBackOnclickListener")
-                onBackPress()
-            }
+            it.setNavigationOnClickListener { onNavigationClick() }
         }
         find_password_check_problem?.setOnClickListener {
             DataCollector.reportChoseVerityQuestionOrClickRelevanceVivoExposure("1")
@@ -125,6 +122,11 @@ class FindPasswordSelectFragment(layoutId: Int? = null) :
             // masked text.
             it.contentDescription = getString(R.string.find_password_fragment_item_description_talkback) + TalkBackUtils.getAccountStringNum(accountText, requireContext())
         }
+    }
+
+    private fun onNavigationClick() {
+        FCLogUtil.d(mTag, "initTitle setBackOnclickListener")
+        onBackPress()
     }
 
     private fun checkRelevenceAccount() {
@@ -207,6 +209,9 @@ class FindPasswordSelectFragment(layoutId: Int? = null) :
 
     companion object {
         const val REQUEST_CODE_FOR_ACCOUNT_LOGIN_PAGE = 10010;
+
+        /** The toolbar's back button. */
+        @JvmStatic fun handleClick(self: FindPasswordSelectFragment, v: View) = self.onNavigationClick()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

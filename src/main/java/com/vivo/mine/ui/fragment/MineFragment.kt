@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
+import android.content.DialogInterface
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
@@ -189,10 +190,7 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
             mineContainer?.setRefreshBottomViewBlurAlpha(true)
             // Posted so the container is measured again after layout. The scroll view is shown
             // only then, which avoids showing content in a stale position after being hidden.
-            mMineRelativeLayout?.post {
-                mineContainer?.resetBlurScrollListeners()
-                mMineScrollView?.visibility = View.VISIBLE
-            }
+            mMineRelativeLayout?.post { showScrollViewAfterLayout() }
 
         } else {
             // The scroll view is GONE while hidden and only comes back through the posted block
@@ -412,19 +410,8 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
                         role.familyMember!!
                     )
                 )
-                messageBuilder.setPositiveButton(R.string.go_to_family_guard) { dialog, _ ->
-                    if (context == null) {
-                        return@setPositiveButton
-                    }
-                    AccountManager.startFamilyGroup(requireActivity())
-                    dialog?.dismiss()
-                    with(DataCollector) { DataCollector.removeParentalRoleClick("1", "2", "A562|10084") }
-                    DataCollector.reportClickFamilyGroup()
-                }
-                messageBuilder.setNegativeButton(R.string.cancel) { dialog, _ ->
-                    with(DataCollector) { DataCollector.removeParentalRoleClick("2", "2", "A562|10084") }
-                    dialog.dismiss()
-                }
+                messageBuilder.setPositiveButton(R.string.go_to_family_guard) { dialog, _ -> onGoToFamilyGuardClick(dialog) }
+                messageBuilder.setNegativeButton(R.string.cancel) { dialog, which -> onRemoveRoleCancel(dialog, which) }
                 val dialog = messageBuilder.create()
                 dialog.show()
                 // Called after show, so the dialog can be closed only through its buttons, each of
@@ -442,22 +429,31 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
         val builder = VDialogBuilder(context, -2)
         builder.setTitle(R.string.remove_parental_role_title)
         val messageBuilder = builder.setVigourMessageFirst(R.string.remove_parental_role_tips)
-        messageBuilder.setPositiveButton(R.string.sure_remove) { dialog, _ ->
-            AccountBindRequester.exitFamilyGroup(
-                MineFragmentExitFamilyForParentDialogClosure1x1(this, dialog, OkStringParser()),
-                mRequestTag
-            )
-            with(DataCollector) { DataCollector.removeParentalRoleClick("1", "2", "A562|10082") }
-            dialog?.dismiss()
-        }
-        messageBuilder.setNegativeButton(R.string.cancel) { dialog, _ ->
-            with(DataCollector) { DataCollector.removeParentalRoleClick("2", "2", "A562|10082") }
-            dialog.dismiss()
-        }
+        messageBuilder.setPositiveButton(R.string.sure_remove) { dialog, _ -> onSureRemoveClick(dialog) }
+        messageBuilder.setNegativeButton(R.string.cancel) { dialog, which -> onExitFamilyCancel(dialog, which) }
         val dialog = messageBuilder.create()
         dialog.show()
         dialog.setCanceledOnTouchOutside(false)
         with(DataCollector) { DataCollector.removeParentalRoleExposure("1", "2", "A562|10081") }
+    }
+
+    private fun onGoToFamilyGuardClick(dialog: DialogInterface?) {
+        if (context == null) {
+            return
+        }
+        AccountManager.startFamilyGroup(requireActivity())
+        dialog?.dismiss()
+        with(DataCollector) { DataCollector.removeParentalRoleClick("1", "2", "A562|10084") }
+        DataCollector.reportClickFamilyGroup()
+    }
+
+    private fun onSureRemoveClick(dialog: DialogInterface?) {
+        AccountBindRequester.exitFamilyGroup(
+            MineFragmentExitFamilyForParentDialogClosure1x1(this, dialog, OkStringParser()),
+            mRequestTag
+        )
+        with(DataCollector) { DataCollector.removeParentalRoleClick("1", "2", "A562|10082") }
+        dialog?.dismiss()
     }
 
     // 退出亲情账户
@@ -837,9 +833,7 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
         // Re-measures the container only while the page is visible, after the guarding item's
         // visibility change is laid out.
         if (!isHidden) {
-            mGuardingArea?.post {
-                mineContainer?.resetBlurScrollListeners()
-            }
+            mGuardingArea?.post { resetBlurAfterLayout() }
         }
     }
 
@@ -1070,19 +1064,7 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
         // Closing the card counts as a refusal and sends operation "2", the same as decline. Agree
         // sends "1". The buttons stay disabled until showGuardApply enables them again. The
         // DealApplyEvent is posted even when no params exist to send.
-        mNotHorizontalCard?.setCloseButtonClick {
-            val params = mGuardApplyInfo?.extraParam
-            params?.put("operation", "2")
-            if (params != null) {
-                mNotHorizontalCard?.mainButton?.isEnabled = false
-                mNotHorizontalCard?.secondaryButton?.isEnabled = false
-                mPresenter.dealGuardApply(params)
-            }
-            mGuardApplyInfo?.let { info ->
-                info.showStatus = REFUSED_MESSAGES
-                EventCenter.post(DealApplyEvent(info))
-            }
-        }
+        mNotHorizontalCard?.setCloseButtonClick { refuseGuardApply() }
         mNotHorizontalCard?.setMainButton(
             getString(R.string.agree),
             if (CommonUtil.isDarkMode(requireContext())) CommonUtil.mSystemDarkColor else CommonUtil.mSystemColor
@@ -1102,19 +1084,7 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
         mNotHorizontalCard?.setSecondaryButton(
             getString(R.string.decline),
             if (CommonUtil.isDarkMode(requireContext())) CommonUtil.mSystemDarkColor else CommonUtil.mSystemColor
-        ) { v: View ->
-            val params = mGuardApplyInfo?.extraParam
-            params?.put("operation", "2")
-            if (params != null) {
-                mNotHorizontalCard?.mainButton?.isEnabled = false
-                mNotHorizontalCard?.secondaryButton?.isEnabled = false
-                mPresenter.dealGuardApply(params)
-            }
-            mGuardApplyInfo?.let { info ->
-                info.showStatus = REFUSED_MESSAGES
-                EventCenter.post(DealApplyEvent(info))
-            }
-        }
+        ) { v: View -> refuseGuardApply() }
         mGuardingArea?.setOnClickListener(this)
         mCheckUpdateArea?.setOnClickListener(this)
         mNotifyMessageArea?.setOnClickListener(this)
@@ -1145,12 +1115,33 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
         adapterSymbols()
     }
 
+    private fun refuseGuardApply() {
+        val params = mGuardApplyInfo?.extraParam
+        params?.put("operation", "2")
+        if (params != null) {
+            mNotHorizontalCard?.mainButton?.isEnabled = false
+            mNotHorizontalCard?.secondaryButton?.isEnabled = false
+            mPresenter.dealGuardApply(params)
+        }
+        mGuardApplyInfo?.let { info ->
+            info.showStatus = REFUSED_MESSAGES
+            EventCenter.post(DealApplyEvent(info))
+        }
+    }
+
+    private fun showScrollViewAfterLayout() {
+        mineContainer?.resetBlurScrollListeners()
+        mMineScrollView?.visibility = View.VISIBLE
+    }
+
+    private fun resetBlurAfterLayout() {
+        mineContainer?.resetBlurScrollListeners()
+    }
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         FCLogUtil.d(mTag, "onConfigurationChanged")
-        mMineRelativeLayout?.post {
-            mineContainer?.resetBlurScrollListeners()
-        }
+        mMineRelativeLayout?.post { resetBlurAfterLayout() }
     }
 
     /**
@@ -1424,6 +1415,27 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
          */
         const val DELAY_UPDATE_NAME_TEXT = 358
         const val DELAY_UPDATE_NAME_TEXT_TIME = 300L
+
+        // The fragment's listeners and posted blocks, in the order they are set up.
+        @JvmStatic fun refreshMine(self: MineFragment) = self.refreshMineFragment()
+        @JvmStatic fun handleFirstClick(self: MineFragment, v: View) = self.scrollListToPosition()
+        @JvmStatic fun handleSecondClick(self: MineFragment, v: View) = self.refuseGuardApply()
+        @JvmStatic fun handleFirstDialogClick(self: MineFragment, d: DialogInterface, which: Int) = self.onGoToFamilyGuardClick(d)
+        @JvmStatic fun handleSecondDialogClick(self: MineFragment, d: DialogInterface, which: Int) = self.onSureRemoveClick(d)
+        @JvmStatic fun handleFirstRunnable(self: MineFragment) = self.showScrollViewAfterLayout()
+        @JvmStatic fun handleSecondRunnable(self: MineFragment) = self.resetBlurAfterLayout()
+
+        @JvmStatic
+        fun onRemoveRoleCancel(dialog: DialogInterface, which: Int) {
+            with(DataCollector) { DataCollector.removeParentalRoleClick("2", "2", "A562|10084") }
+            dialog.dismiss()
+        }
+
+        @JvmStatic
+        fun onExitFamilyCancel(dialog: DialogInterface, which: Int) {
+            with(DataCollector) { DataCollector.removeParentalRoleClick("2", "2", "A562|10082") }
+            dialog.dismiss()
+        }
     }
 
 }

@@ -127,6 +127,13 @@ class SelectProblemTipFragment : AbstractGuardChildFragment {
         }
 
         @JvmStatic
+        fun onDialogDismissClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        /** The clear button of the input box empties it. */
+        @JvmStatic
+        fun onClearEditClick(editView: CommonEditView, view: View) = editView.clearEditText()
+
+        @JvmStatic
         fun focusInput(self: SelectProblemTipFragment) {
             self.mInputDialog?.findViewById<EditText>(R.id.edit_defined_question)?.requestFocus()
         }

@@ -210,17 +210,8 @@ class SetPasswordFragment(layoutId: Int? = null) : AbstractGuardChildFragment(la
 
         // The !! will throw if the layout lacks this view. The click records the exposure before
         // opening the dialog with change type 0.
-        changePwdLayout!!.setOnClickListener {
-            //埋点
-            DataCollector.reportChangePassWordExposure()
-            changePopPwdDig(0)
-        }
-        changeQuestionLayout!!.setOnClickListener {
-            //埋点
-            DataCollector.reportChangeSafeQuestionClickExposure()
-            // The security question uses change type 1.
-            changeSecurityDig(1)
-        }
+        changePwdLayout!!.setOnClickListener { onChangePwdClick() }
+        changeQuestionLayout!!.setOnClickListener { onChangeQuestionClick() }
 
         mSetPasswordTitleView?.run {
             VToolbarUtils.fitSystemHeightByWindowInsets(this, false)
@@ -261,6 +252,19 @@ class SetPasswordFragment(layoutId: Int? = null) : AbstractGuardChildFragment(la
     }
 
 
+    private fun onChangePwdClick() {
+        //埋点
+        DataCollector.reportChangePassWordExposure()
+        changePopPwdDig(0)
+    }
+
+    private fun onChangeQuestionClick() {
+        //埋点
+        DataCollector.reportChangeSafeQuestionClickExposure()
+        // The security question uses change type 1.
+        changeSecurityDig(1)
+    }
+
     override fun onResume() {
         super.onResume()
         // With TalkBack on, sends a hover event to the nav button so focus lands on the back
@@ -295,5 +299,10 @@ class SetPasswordFragment(layoutId: Int? = null) : AbstractGuardChildFragment(la
         val setProblemTipsFragment = SetProblemTipsFragment(layoutId)
         setProblemTipsFragment.arguments = bundle
         transactionTo(setProblemTipsFragment)
+    }
+
+    companion object {
+        @JvmStatic fun handleFirstClick(self: SetPasswordFragment, v: View) = self.onChangePwdClick()
+        @JvmStatic fun handleSecondClick(self: SetPasswordFragment, v: View) = self.onChangeQuestionClick()
     }
 }

@@ -770,5 +770,12 @@ class SetProblemTipsFragment : AbstractGuardChildFragment, SetPassWordContract.V
         fun onSelectProblemClick(self: SetProblemTipsFragment, v: View) {
             selectProblemBody(self, v)
         }
+
+        // The toolbar's cancel button and the retry view (SetProblemTipsClickListener), then the
+        // complete button and the answer's clear button (SetProblemTipsOtherClickListener).
+        @JvmStatic fun handleFirstClick(self: SetProblemTipsFragment, v: View) = cancelClickBody(self, v)
+        @JvmStatic fun handleSecondClick(self: SetProblemTipsFragment, v: View) = confirmClickBody(self, v)
+        @JvmStatic fun handleThirdClick(self: SetProblemTipsFragment, v: View) = saveClickBody(self, v)
+        @JvmStatic fun handleFourthClick(self: SetProblemTipsFragment, v: View) = clearAnswerBody(self, v)
     }
 }

@@ -1,6 +1,7 @@
 package com.vivo.mine.ui.fragment
 
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -213,26 +214,28 @@ class VerifyProblemFragment(layoutId: Int? = null) :
         //软键盘弹出之前就触发获取问题接口
         mPresenter.getQuestion(mFromChangeNow)
         //retry
-        mMultiStatusView?.setRetryButtonOnClickListener {
-            // The retry button repeats whichever request last failed: 0 refetches the question, 1
-            // resubmits the current answer.
-            if (mNetInterfaceType == 0) {
-                inLoading(true)
-                mPresenter.getQuestion(mFromChangeNow)
-            } else {
-                setMultiViewInStatus("status_loading")
-                mPresenter.vertifyAnswer(
-                    PasswordUtils.SecureEncryption(mEditAnswer1?.text.toString())!!,
-                    mFromChangeNow
-                )
-            }
-        }
+        mMultiStatusView?.setRetryButtonOnClickListener { onRetryClick() }
         mIvClear?.setOnClickListener {
             mEditAnswer1?.setText("")
         }
         // on pads, the enter key of a keyboard submits the answer
         initPadKeyEvent()
         adaptTalkback()
+    }
+
+    private fun onRetryClick() {
+        // The retry button repeats whichever request last failed: 0 refetches the question, 1
+        // resubmits the current answer.
+        if (mNetInterfaceType == 0) {
+            inLoading(true)
+            mPresenter.getQuestion(mFromChangeNow)
+        } else {
+            setMultiViewInStatus("status_loading")
+            mPresenter.vertifyAnswer(
+                PasswordUtils.SecureEncryption(mEditAnswer1?.text.toString())!!,
+                mFromChangeNow
+            )
+        }
     }
 
     private fun adaptTalkback() {
@@ -438,7 +441,7 @@ class VerifyProblemFragment(layoutId: Int? = null) :
             builder.setTitle(R.string.answer_wrong)
             val dialogBuilder = builder.setVigourMessageFirst(R.string.please_check_answer)
             dialogBuilder.setPositiveButton(R.string.ok
-            ) { dialog, _ -> dialog.dismiss() }
+            ) { dialog, which -> dismissDialog(dialog, which) }
             verifyAnswerDialog = dialogBuilder.create()
             verifyAnswerDialog?.show()
         }
@@ -562,5 +565,12 @@ class VerifyProblemFragment(layoutId: Int? = null) :
         private const val DLG_VERIFY_SECRET_PASSWORD = 1
         private const val REQUEST_SET_SECRET_PIN = 105
         private const val TEXTLENGHT = 125
+
+        // The toolbar's cancel button (as the set-question page's) and the retry view.
+        @JvmStatic fun handleFirstClick(self: VerifyProblemFragment, v: View) = self.onBackPress()
+        @JvmStatic fun handleSecondClick(self: VerifyProblemFragment, v: View) = self.onRetryClick()
+
+        @JvmStatic
+        fun dismissDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()
     }
 }

@@ -51,22 +51,11 @@ class BindAuthDialog(val context: Context, onDialogClick: OnDialogClick) {
         val builder = VDialogBuilder(context,-2)
         builder.setTitle(R.string.guard_success)
         builder.setView(rootView)
-        builder.setPositiveButton(R.string.ok) { dialog, _ ->
-            mOnDialogClick?.dialogConfirm()
-            dialog.dismiss()
-        }
-        builder.setNegativeButton(R.string.good) { dialog, _ ->
-            mOnDialogClick?.dialogCancel()
-            dialog.dismiss()
-        }
+        builder.setPositiveButton(R.string.ok) { dialog, _ -> onConfirmClick(dialog) }
+        builder.setNegativeButton(R.string.good) { dialog, _ -> onCancelClick(dialog) }
         // Back key cancels the dialog
         builder.setOnKeyListener { dialog, keyCode, _ ->
-            when (keyCode) {
-                KeyEvent.KEYCODE_BACK -> {
-                    mOnDialogClick?.dialogCancel()
-                    dialog.dismiss()
-                }
-            }
+            onBackKey(dialog, keyCode)
             // Returns true for every key, so all key events are consumed while the dialog is open,
             // not only back.
             true
@@ -92,22 +81,11 @@ class BindAuthDialog(val context: Context, onDialogClick: OnDialogClick) {
         val builder = VDialogBuilder(context,-2)
         builder.setTitle(title)
         builder.setView(rootView)
-        builder.setPositiveButton(okStr) { dialog, _ ->
-            mOnDialogClick?.dialogConfirm()
-            dialog.dismiss()
-        }
-        builder.setNegativeButton(R.string.cancel) { dialog, _ ->
-            mOnDialogClick?.dialogCancel()
-            dialog.dismiss()
-        }
+        builder.setPositiveButton(okStr) { dialog, _ -> onConfirmClick(dialog) }
+        builder.setNegativeButton(R.string.cancel) { dialog, _ -> onCancelClick(dialog) }
         // Back key cancels the dialog
         builder.setOnKeyListener { dialog, keyCode, _ ->
-            when (keyCode) {
-                KeyEvent.KEYCODE_BACK -> {
-                    mOnDialogClick?.dialogCancel()
-                    dialog.dismiss()
-                }
-            }
+            onBackKey(dialog, keyCode)
             true
         }
         bindAuthDialog = builder.create()
@@ -132,29 +110,15 @@ class BindAuthDialog(val context: Context, onDialogClick: OnDialogClick) {
             builder.setTitle(title)
         }
         builder.setMessage(content)
-        builder.setPositiveButton(positionText) { dialog, _ ->
-            mOnDialogClick?.dialogConfirm()
-            dialog.dismiss()
-        }
-        builder.setNegativeButton(context.resources.getString(R.string.cancel)) { dialog, _ ->
-            mOnDialogClick?.dialogCancel()
-            dialog.dismiss()
-        }
+        builder.setPositiveButton(positionText) { dialog, _ -> onConfirmClick(dialog) }
+        builder.setNegativeButton(context.resources.getString(R.string.cancel)) { dialog, _ -> onCancelClick(dialog) }
         // Back key cancels the dialog
         builder.setOnKeyListener { dialog, keyCode, _ ->
-            when (keyCode) {
-                KeyEvent.KEYCODE_BACK -> {
-                    mOnDialogClick?.dialogCancel()
-                    dialog.dismiss()
-                }
-            }
+            onBackKey(dialog, keyCode)
             true
         }
         if (isShowDeleteFree) {
-            val deleteListener = DialogInterface.OnClickListener { dialog, _ ->
-                mOnDialogClick?.dialogDelete()
-                dialog.dismiss()
-            }
+            val deleteListener = DialogInterface.OnClickListener { dialog, _ -> onDeleteClick(dialog) }
             // Enables the neutral "delete" button with its text and listener
             builder.setNeutralButton(mDeleteFreeText, deleteListener)
         }
@@ -194,6 +158,27 @@ class BindAuthDialog(val context: Context, onDialogClick: OnDialogClick) {
         mContent2?.text = str2
     }
 
+    private fun onConfirmClick(dialog: DialogInterface) {
+        mOnDialogClick?.dialogConfirm()
+        dialog.dismiss()
+    }
+
+    private fun onCancelClick(dialog: DialogInterface) {
+        mOnDialogClick?.dialogCancel()
+        dialog.dismiss()
+    }
+
+    private fun onDeleteClick(dialog: DialogInterface) {
+        mOnDialogClick?.dialogDelete()
+        dialog.dismiss()
+    }
+
+    private fun onBackKey(dialog: DialogInterface, keyCode: Int) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onCancelClick(dialog)
+        }
+    }
+
     fun dismiss(){
         bindAuthDialog?.dismiss()
     }
@@ -219,6 +204,22 @@ class BindAuthDialog(val context: Context, onDialogClick: OnDialogClick) {
 
     companion object {
         private val LINE = "\n"
+
+        // The dialog's buttons and keys in the order of the setContent overloads: (content),
+        // (content, isBindAuth), then the six-argument one with its delete button.
+        @JvmStatic fun handleFirstDialogClick(self: BindAuthDialog, d: DialogInterface, which: Int) = self.onConfirmClick(d)
+        @JvmStatic fun handleSecondDialogClick(self: BindAuthDialog, d: DialogInterface, which: Int) = self.onCancelClick(d)
+        @JvmStatic fun handleThirdDialogClick(self: BindAuthDialog, d: DialogInterface, which: Int) = self.onConfirmClick(d)
+        @JvmStatic fun handleFourthDialogClick(self: BindAuthDialog, d: DialogInterface, which: Int) = self.onCancelClick(d)
+        @JvmStatic fun handleFifthDialogClick(self: BindAuthDialog, d: DialogInterface, which: Int) = self.onConfirmClick(d)
+        @JvmStatic fun handleSixthDialogClick(self: BindAuthDialog, d: DialogInterface, which: Int) = self.onCancelClick(d)
+        @JvmStatic fun handleSeventhDialogClick(self: BindAuthDialog, d: DialogInterface, which: Int) = self.onDeleteClick(d)
+        @JvmStatic fun handleFirstKey(self: BindAuthDialog, d: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
+            self.onBackKey(d, keyCode)
+            return true
+        }
+        @JvmStatic fun handleSecondKey(self: BindAuthDialog, d: DialogInterface, keyCode: Int, event: KeyEvent) = handleFirstKey(self, d, keyCode, event)
+        @JvmStatic fun handleThirdKey(self: BindAuthDialog, d: DialogInterface, keyCode: Int, event: KeyEvent) = handleFirstKey(self, d, keyCode, event)
     }
 
 }

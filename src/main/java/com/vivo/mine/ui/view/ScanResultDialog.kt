@@ -23,6 +23,21 @@ class ScanResultDialog(val context: Context) {
         const val SCAN_RESULT_BINDSELF = 5
         const val SCAN_RESULT_IN_DIFFENT_GROUP = 6      // 保护者扫码, 手机已经是别的分组
         const val SCAN_RESULT_VERSION_LOW = 7          // 手机版本过低
+
+        // The dialogs' buttons in the order initVDialog builds them, type by type.
+        @JvmStatic fun handleFirstDialogClick(self: ScanResultDialog, d: DialogInterface, which: Int) = self.onCancelClick(d)
+        @JvmStatic fun handleSecondDialogClick(self: ScanResultDialog, d: DialogInterface, which: Int) = self.onCancelClick(d)
+        @JvmStatic fun handleThirdDialogClick(self: ScanResultDialog, d: DialogInterface, which: Int) = self.onCancelClick(d)
+        @JvmStatic fun handleFourthDialogClick(self: ScanResultDialog, d: DialogInterface, which: Int) = self.onConfirmClick(d)
+        @JvmStatic fun handleFifthDialogClick(self: ScanResultDialog, d: DialogInterface, which: Int) = self.onCancelClick(d)
+        @JvmStatic fun handleSixthDialogClick(self: ScanResultDialog, d: DialogInterface, which: Int) = self.onConfirmClick(d)
+        @JvmStatic fun handleSeventhDialogClick(self: ScanResultDialog, d: DialogInterface, which: Int) = self.onCancelClick(d)
+        @JvmStatic fun handleEighthDialogClick(self: ScanResultDialog, d: DialogInterface, which: Int) = self.onBindSelfCreateClick(d)
+        @JvmStatic fun handleNinthDialogClick(self: ScanResultDialog, d: DialogInterface, which: Int) = self.onBindSelfCancelClick(d)
+        @JvmStatic fun handleTenthDialogClick(self: ScanResultDialog, d: DialogInterface, which: Int) = self.onConfirmClick(d)
+        @JvmStatic fun handleEleventhDialogClick(self: ScanResultDialog, d: DialogInterface, which: Int) = self.onCancelClick(d)
+        @JvmStatic fun handleTwelfthDialogClick(self: ScanResultDialog, d: DialogInterface, which: Int) = self.onConfirmClick(d)
+        @JvmStatic fun handleThirteenthDialogClick(self: ScanResultDialog, d: DialogInterface, which: Int) = self.onCancelClick(d)
     }
 
     private var scanResultDialog: VDialog? = null
@@ -54,10 +69,7 @@ class ScanResultDialog(val context: Context) {
                 // dialogCancel rather than dialogConfirm.
                 dialogBuilder = VDialogBuilder(context, -1).setVigourLoadingLayout(context.getString(R.string.progress_loading))
                     .apply {
-                        setPositiveButton(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
-                            mOnDialogClick?.dialogCancel()
-                            dialog.dismiss()
-                        })
+                        setPositiveButton(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int -> onCancelClick(dialog) })
                     }
             }
 
@@ -70,10 +82,7 @@ class ScanResultDialog(val context: Context) {
                     .apply { setTitle(R.string.scan_result_remind) }
                     .setVigourMessageFirst(R.string.scan_result_right_text_new)
                     .apply {
-                        setPositiveButton(R.string.ok, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
-                            mOnDialogClick?.dialogCancel()
-                            dialog.dismiss()
-                        })
+                        setPositiveButton(R.string.ok, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int -> onCancelClick(dialog) })
                     }
             }
 
@@ -86,14 +95,8 @@ class ScanResultDialog(val context: Context) {
                         // The "set network" button reports dialogCancel while the cancel button
                         // reports dialogConfirm(mType); callers that open network settings must
                         // listen on dialogCancel for this type.
-                        setPositiveButton(R.string.set_net, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
-                            mOnDialogClick?.dialogCancel()
-                            dialog.dismiss()
-                        })
-                        setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
-                            mOnDialogClick?.dialogConfirm(mType)
-                            dialog.dismiss()
-                        })
+                        setPositiveButton(R.string.set_net, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int -> onCancelClick(dialog) })
+                        setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int -> onConfirmClick(dialog) })
                     }
             }
 
@@ -106,14 +109,8 @@ class ScanResultDialog(val context: Context) {
                     .apply { setTitle(R.string.load_error) }
                     .setVigourMessageFirst(R.string.scan_result_net_error)
                     .apply {
-                        setPositiveButton(R.string.set_net, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
-                            mOnDialogClick?.dialogCancel()
-                            dialog.dismiss()
-                        })
-                        setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
-                            mOnDialogClick?.dialogConfirm(mType)
-                            dialog.dismiss()
-                        })
+                        setPositiveButton(R.string.set_net, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int -> onCancelClick(dialog) })
+                        setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int -> onConfirmClick(dialog) })
                     }
             }
 
@@ -128,10 +125,7 @@ class ScanResultDialog(val context: Context) {
                     .apply { setTitle(R.string.scan_timeout) }
                     .setVigourMessageFirst(R.string.scan_timeout_again)
                     .apply {
-                        setPositiveButton(R.string.ok, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
-                            mOnDialogClick?.dialogCancel()
-                            dialog.dismiss()
-                        })
+                        setPositiveButton(R.string.ok, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int -> onCancelClick(dialog) })
                     }
             }
 
@@ -144,15 +138,11 @@ class ScanResultDialog(val context: Context) {
                     .apply { setTitle(R.string.guard_fail) }
                     .setVigourMessageFirst(context.getString(R.string.can_not_bind_self_remind_new) + "\n" + context.getString(R.string.can_not_bind_self_new))
                     .apply {
-                        setPositiveButton(R.string.create_child_account, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
-                            DataCollector.reportGuardianFailureClickExposure("1")
-                            mOnDialogClick?.dialogConfirm(mType)
-                            dialog.dismiss()
+                        setPositiveButton(R.string.create_child_account, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int ->
+                            onBindSelfCreateClick(dialog)
                         })
-                        setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
-                            DataCollector.reportGuardianFailureClickExposure("2")
-                            mOnDialogClick?.dialogCancel()
-                            dialog.dismiss()
+                        setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int ->
+                            onBindSelfCancelClick(dialog)
                         })
                     }
             }
@@ -166,14 +156,8 @@ class ScanResultDialog(val context: Context) {
                     .apply { setTitle(R.string.guard_fail) }
                     .setVigourMessageFirst(msg)
                     .apply {
-                        setPositiveButton(R.string.exit_group, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
-                            mOnDialogClick?.dialogConfirm(mType)
-                            dialog.dismiss()
-                        })
-                        setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
-                            mOnDialogClick?.dialogCancel()
-                            dialog.dismiss()
-                        })
+                        setPositiveButton(R.string.exit_group, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int -> onConfirmClick(dialog) })
+                        setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int -> onCancelClick(dialog) })
                     }
             }
 
@@ -185,14 +169,8 @@ class ScanResultDialog(val context: Context) {
                     .apply { setTitle(R.string.version_low_title) }
                     .setVigourMessageFirst(R.string.version_low_text)
                     .apply {
-                        setPositiveButton(R.string.create_child_account, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
-                            mOnDialogClick?.dialogConfirm(mType)
-                            dialog.dismiss()
-                        })
-                        setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
-                            mOnDialogClick?.dialogCancel()
-                            dialog.dismiss()
-                        })
+                        setPositiveButton(R.string.create_child_account, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int -> onConfirmClick(dialog) })
+                        setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int -> onCancelClick(dialog) })
                     }
             }
 
@@ -202,6 +180,26 @@ class ScanResultDialog(val context: Context) {
         // Stays null when the type matched no branch.
         dialog = dialogBuilder?.create()
         return dialog
+    }
+
+    private fun onCancelClick(dialog: DialogInterface) {
+        mOnDialogClick?.dialogCancel()
+        dialog.dismiss()
+    }
+
+    private fun onConfirmClick(dialog: DialogInterface) {
+        mOnDialogClick?.dialogConfirm(mType)
+        dialog.dismiss()
+    }
+
+    private fun onBindSelfCreateClick(dialog: DialogInterface) {
+        DataCollector.reportGuardianFailureClickExposure("1")
+        onConfirmClick(dialog)
+    }
+
+    private fun onBindSelfCancelClick(dialog: DialogInterface) {
+        DataCollector.reportGuardianFailureClickExposure("2")
+        onCancelClick(dialog)
     }
 
     /**

@@ -68,6 +68,10 @@ class SetTimeManagePasswordDialog(private val mActivity: FragmentActivity) : Com
             dialog.dismiss()
         }
 
+        /** A closed dialog keeps no typed digits. */
+        @JvmStatic
+        fun onDialogDismiss(dialog: SetTimeManagePasswordDialog, dialogInterface: DialogInterface) = dialog.clearInput()
+
         /** Digits and delete typed on a hardware keyboard work like the keypad. */
         @JvmStatic
         fun handleKey(dialog: SetTimeManagePasswordDialog, dialogInterface: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {

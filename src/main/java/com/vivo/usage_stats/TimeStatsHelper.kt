@@ -40,6 +40,15 @@ class TimeStatsHelper(context: Context?, type: Int) {
         const val TYPE_LAST_SEVEN_DAYS = 2
 
         const val TYPE_SIX_DAYS = 3
+
+        // The posted steps of notifyFragmentIsSupportSixDays and of checkNetWorkAndLoad without network.
+        @JvmStatic fun notifyIsSupportSixDaysTask(helper: TimeStatsHelper, support: Boolean) {
+            helper.mFragmentLoadingView?.notifyIsSupportSixDays(support)
+        }
+
+        @JvmStatic fun refreshStats(helper: TimeStatsHelper) {
+            helper.mFragmentLoadingView?.showFailedView(-1000)
+        }
     }
 
     // data type of this helper, one of [TYPE_TODAY] or [TYPE_LAST_SEVEN_DAYS]
@@ -218,9 +227,7 @@ class TimeStatsHelper(context: Context?, type: Int) {
      */
     fun notifyFragmentIsSupportSixDays(support: Boolean) {
         FCLogUtil.d(TAG, "notifyFragmentIsSupportSixDays support = $support")
-        ThreadPoolManager.instance().runOnMainThread(Runnable {
-            mFragmentLoadingView?.notifyIsSupportSixDays(support)
-        })
+        ThreadPoolManager.instance().runOnMainThread(Runnable { notifyIsSupportSixDaysTask(this, support) })
     }
 
     /**
@@ -257,7 +264,7 @@ class TimeStatsHelper(context: Context?, type: Int) {
             // Without network nothing is loaded; the failed view gets -1000 after a 30 ms delay on
             // the main thread.
             ThreadPoolManager.instance().runOnMainThreadDelay(
-                    Runnable { mFragmentLoadingView?.showFailedView(-1000) }, 30)
+                    Runnable { refreshStats(this) }, 30)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.vivo.location.adapter
 
+import android.content.DialogInterface
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
@@ -7,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.vivo.common.bean.DeviceLocation
 import com.vivo.location.R
+import com.vivo.location.utils.FCMapUtils
 import com.vivo.location.view.MapErrorView
 
 /**
@@ -20,8 +22,20 @@ class DeviceViewPagerVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val mMapErrorView: MapErrorView? = itemView.findViewById(R.id.mLocation_error)
     private val mBottomAddressLayout: ConstraintLayout? = itemView.findViewById(R.id.mBottomAddressLayout)
     private var mShowError = false
+    private var mInfo: DeviceLocation? = null
+
+    companion object {
+        @JvmStatic fun dismissDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        // The chosen label of the map-app list names the app that navigates to this page's device.
+        @JvmStatic fun onMapAppSelected(apps: Array<String>, holder: DeviceViewPagerVH, dialog: DialogInterface, which: Int) {
+            holder.mInfo?.let { FCMapUtils.goToMapApp(holder.itemView.context, it, apps[which]) }
+            dialog.dismiss()
+        }
+    }
 
     fun bindView(info: DeviceLocation, needShowError: Boolean) {
+        mInfo = info
         mDeviceName?.text = info.deviceName
         val status = when {
             info.childNotOpenLocPermission() -> MapErrorView.MapStatus.CHILD_NOT_OPEN_LOCATION

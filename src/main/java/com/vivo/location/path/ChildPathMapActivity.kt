@@ -14,6 +14,7 @@ import android.view.Gravity
 import android.view.HapticFeedbackConstants
 import android.view.KeyEvent
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
@@ -27,6 +28,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.amap.api.location.AMapLocation
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
@@ -159,6 +161,22 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
         const val GET_CHILD_PATH = "get_child_path"
         const val LOOP_INTERVAL = 5 * 1000L
         const val MAX_LOOP_TIMES = 3
+
+        @JvmStatic fun refreshPathCamera(activity: ChildPathMapActivity) = activity.reloadPathData()
+        @JvmStatic fun onSelectDateConfirm(activity: ChildPathMapActivity, dialog: DialogInterface, which: Int) =
+            activity.confirmSelectDate(dialog)
+        @JvmStatic fun onSelectDateCancel(dialog: DialogInterface, which: Int) = dialog.dismiss()
+        @JvmStatic fun handleClick(activity: ChildPathMapActivity, view: View) = activity.onSelectDateClick()
+        @JvmStatic fun onCloseConfirmCancel(dialog: DialogInterface, which: Int) = dialog.dismiss()
+        @JvmStatic fun onCloseConfirmOk(activity: ChildPathMapActivity, dialog: DialogInterface, which: Int) =
+            activity.confirmClosePath(dialog)
+        @JvmStatic fun onOpenConfirmCancel(activity: ChildPathMapActivity, dialog: DialogInterface, which: Int) =
+            activity.cancelOpenPath(dialog)
+        @JvmStatic fun onAddressItemClick(
+            activity: ChildPathMapActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int
+        ) = activity.onAddressItemClick(position)
+        @JvmStatic fun onMenuItemSelected(activity: ChildPathMapActivity, item: MenuItem) =
+            activity.onToolbarMenuItemClick(item)
     }
 
     private fun initMapFragment() {
@@ -541,12 +559,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
         val messageBuilder = builder.setVigourMessageFirst(R.string.child_location_path_close_tip)
         messageBuilder.setPositiveButton(
             R.string.ok
-        ) { dialog, _ ->
-            mLastChangeStatus = false
-            mLastNetwork = 1
-            mDeviceId?.let { mPresenter.editLocationModeData(it, false) }
-            dialog.dismiss()
-        }
+        ) { dialog, _ -> confirmClosePath(dialog) }
         messageBuilder.setNegativeButton(
             R.string.cancel
         ) { dialog, _ ->
@@ -556,6 +569,13 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
         mConfirmTipDialog?.setCanceledOnTouchOutside(false)
         mConfirmTipDialog?.setOnKeyListener(null)
         mConfirmTipDialog?.show()
+    }
+
+    private fun confirmClosePath(dialog: DialogInterface) {
+        mLastChangeStatus = false
+        mLastNetwork = 1
+        mDeviceId?.let { mPresenter.editLocationModeData(it, false) }
+        dialog.dismiss()
     }
 
     private fun setLastPositionAvatarMarker(latLng: LatLng, position: Int) {
@@ -602,10 +622,12 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
             // The counter is never reset, so the three retries are shared by the whole lifetime of
             // the activity.
             mLoopNum++
-            mHandler.postDelayed({
-                mPresenter.getLocationPathData(mDeviceId!!)
-            }, LOOP_INTERVAL)
+            mHandler.postDelayed({ reloadPathData() }, LOOP_INTERVAL)
         }
+    }
+
+    private fun reloadPathData() {
+        mPresenter.getLocationPathData(mDeviceId!!)
     }
 
     @SuppressLint("SecDev_Intent_02_2")
@@ -655,12 +677,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
                     CommonUtil.mSystemColor
                 }
                 selectChildPathDate?.setTextColor(buttonTextColor)
-                selectChildPathDate?.setOnClickListener {
-                    if (FastDoubleClickUtils.isNoFastClick()) {
-                        showSelectDateDialog()
-                        with(DataCollector) { locationChildPathPageDateSelectButtonClick("2") }
-                    }
-                }
+                selectChildPathDate?.setOnClickListener { onSelectDateClick() }
                 noChildPathBlank = findViewById(R.id.noChildPathBlank)
                 val imageRes = if (DeviceUtil.isOS6_0()) {
                     com.vivo.common.R.drawable.ic_no_data_os6
@@ -683,12 +700,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
                     }
                 mChildPathPointList = mutableListOf()
                 mAdapter = ChildPathAdapter(this@ChildPathMapActivity)
-                mAdapter.setOnItemClickListener { _, _, position ->
-                    if (!mNoData) {
-                        clickAddressItemUpdateMarker(position)
-                        clickItem(position)
-                    }
-                }
+                mAdapter.setOnItemClickListener { _, _, position -> onAddressItemClick(position) }
                 childPathRecyclerView?.adapter = mAdapter
             }
 
@@ -764,6 +776,20 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
     }
 
 
+    private fun onSelectDateClick() {
+        if (FastDoubleClickUtils.isNoFastClick()) {
+            showSelectDateDialog()
+            with(DataCollector) { locationChildPathPageDateSelectButtonClick("2") }
+        }
+    }
+
+    private fun onAddressItemClick(position: Int) {
+        if (!mNoData) {
+            clickAddressItemUpdateMarker(position)
+            clickItem(position)
+        }
+    }
+
     private fun clickItem(position: Int) {
         mAdapter.update(position)
     }
@@ -826,17 +852,19 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
             val isVivo = !CommonUtil.isVivoPhone()
             it.setFitSystemHeightByWindowInsets(isVivo)
             addMenuTextItem()
-            it.setMenuItemClickListener {
-                when (it.itemId) {
-                    ChildPathMapActivity.CLOSE_CHILD_PATH -> {
-                        if (FastDoubleClickUtils.isNoFastClick()) {
-                            showCloseConfirmDialog()
-                        }
-                    }
+            it.setMenuItemClickListener { item -> onToolbarMenuItemClick(item) }
+        }
+    }
+
+    private fun onToolbarMenuItemClick(item: MenuItem): Boolean {
+        when (item.itemId) {
+            ChildPathMapActivity.CLOSE_CHILD_PATH -> {
+                if (FastDoubleClickUtils.isNoFastClick()) {
+                    showCloseConfirmDialog()
                 }
-                true
             }
         }
+        return true
     }
 
 
@@ -1265,13 +1293,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
         // 设置标题
         builder.setSubTitle(title)
         builder.setView(dateView)
-        builder.setPositiveButton(R.string.ok) { dialog: DialogInterface, _: Int ->
-            val date = CommonUtil.parseTime((dialog as VDialog?)?.titleView?.text.toString(), pattern)
-            if (date != null) {
-                setCurrentDate(date, true)
-            }
-            dialog.dismiss()
-        }
+        builder.setPositiveButton(R.string.ok) { dialog: DialogInterface, _: Int -> confirmSelectDate(dialog) }
         builder.setNegativeButton(R.string.cancel) { dialog: DialogInterface, _: Int ->
             dialog.dismiss()
         }
@@ -1413,6 +1435,14 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
         mSelectDateDialog!!.getTopScrollView()?.setScrollable(false)
 
 
+    }
+
+    private fun confirmSelectDate(dialog: DialogInterface) {
+        val date = CommonUtil.parseTime((dialog as VDialog?)?.titleView?.text.toString(), pattern)
+        if (date != null) {
+            setCurrentDate(date, true)
+        }
+        dialog.dismiss()
     }
 
     override fun loadLocationPathData(childPathData: ChildPathDTO) {
@@ -1580,10 +1610,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
         }
         messageBuilder.setNegativeButton(
             R.string.cancel
-        ) { dialog, _ ->
-            dialog.dismiss()
-            this.finish()
-        }
+        ) { dialog, _ -> cancelOpenPath(dialog) }
         mConfirmTipDialog = messageBuilder.create()
         mConfirmTipDialog?.setCanceledOnTouchOutside(false)
         mConfirmTipDialog?.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, event ->
@@ -1594,6 +1621,11 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
             false
         })
         mConfirmTipDialog?.show()
+    }
+
+    private fun cancelOpenPath(dialog: DialogInterface) {
+        dialog.dismiss()
+        this.finish()
     }
 
     /**

@@ -105,7 +105,7 @@ class RailEditActivity : BaseActivity(), RailSheet.RailDataUpdateCallback, MapPo
          * Shared cancel handler for the delete dialog's negative button. The button index is
          * ignored.
          */
-        private fun dismissDialog(dialogInterface: DialogInterface?, which: Int) {
+        @JvmStatic fun dismissDialog(dialogInterface: DialogInterface?, which: Int) {
             dialogInterface?.dismiss()
         }
     }

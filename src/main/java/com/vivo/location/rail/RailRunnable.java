@@ -19,7 +19,7 @@ public final class RailRunnable implements Runnable {
     @Override
     public void run() {
         switch (branch) {
-        case 0: RailSheet$showLocationRadiusSelectDialog$1.dismissLocationRadiusDialog((RailSheet) target); break;
+        case 0: RailSheet.dismissLocationRadiusDialog((RailSheet) target); break;
         default: RailSheet.dismissCustomizeDialogDelayed((DialogInterface) target); break;
         }
     }

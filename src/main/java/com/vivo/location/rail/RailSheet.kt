@@ -80,6 +80,24 @@ class RailSheet(
 
         //采用自定义半径
         const val RAIL_RADIUS_TYPE_CUSTOMIZE = 1
+
+        @JvmStatic fun handleClick(sheet: RailSheet, v: View) = sheet.showLocationRadiusSelectDialog()
+        @JvmStatic fun onSaveButtonClick(sheet: RailSheet, v: View) = sheet.saveRailData()
+        @JvmStatic fun onAddressEditClick(sheet: RailSheet, v: View) = sheet.dealAddressEdit()
+        @JvmStatic fun onTimeEditClick(sheet: RailSheet, v: View) = sheet.showTimeSelectDialog()
+        @JvmStatic fun onFinishRailClick(sheet: RailSheet, v: View) = sheet.closeRailSheet()
+        @JvmStatic fun onEditViewClick(editView: CommonEditView, v: View) = editView.clearEditText()
+        @JvmStatic fun onTimeSelectItemClick(
+            sheet: RailSheet, selectDateList: MutableList<String>, dialog: DialogInterface, which: Int, isChecked: Boolean
+        ) = sheet.toggleSelectDate(selectDateList, which)
+        @JvmStatic fun onTimeSelectConfirm(sheet: RailSheet, selectDateList: MutableList<String>, dialog: DialogInterface, which: Int) =
+            sheet.confirmTimeSelect(selectDateList, dialog)
+        @JvmStatic fun dismissTimeSelectDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()
+        @JvmStatic fun dismissRadiusSelectDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()
+        @JvmStatic fun dismissLocationRadiusDialog(sheet: RailSheet) { sheet.locationRadiusSelectDialog?.dismiss() }
+        @JvmStatic fun onCustomizeDialogCancel(sheet: RailSheet, editView: CommonEditView, dialog: DialogInterface, which: Int) =
+            sheet.cancelCustomizeDialog(editView, dialog)
+        @JvmStatic fun dismissCustomizeDialogDelayed(dialog: DialogInterface) = dialog.dismiss()
     }
 
     /**
@@ -425,9 +443,7 @@ class RailSheet(
         // which is the row index. It maps to dateStringList because getWeekDayNames lists the days
         // Monday first in the same order.
         val multiChoiceListener = DialogInterface.OnMultiChoiceClickListener { _, which, _ ->
-            updateSelectDialogDateList(selectDateList, dateStringList[which])
-            // OK stays disabled while no day is ticked, so an empty period is never applied.
-            timeSelectDialog!!.getButton(-1)?.isEnabled = selectDateList.size != 0
+            toggleSelectDate(selectDateList, which)
         }
         // 多选列表
         val choiceItems = ArrayList<MultiTypeData>()
@@ -441,23 +457,33 @@ class RailSheet(
         }
         builder.setMultiTypeMultiChoiceItems(choiceItems, multiChoiceListener)
         builder.setPositiveButton(R.string.ok, DialogInterface.OnClickListener { di, _ ->
-            timeSelectDialog!!.getButton(-1)?.isEnabled = selectDateList.size != 0
-            // An empty selection leaves the dialog open and the stored days unchanged.
-            if (selectDateList.size == 0) {
-                TalkBackUtils.isTalkBackModel(context)
-            } else {
-                updateDateList(selectDateList)
-                // Rebuilds the summary from the DTO list after it has been updated. That list is
-                // sorted in place there.
-                updateDateView(getDateList())
-                di.dismiss()
-            }
+            confirmTimeSelect(selectDateList, di)
         })
         builder.setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { di, _ ->
             di.dismiss()
         })
         timeSelectDialog = builder.create()
         timeSelectDialog!!.show()
+    }
+
+    private fun toggleSelectDate(selectDateList: MutableList<String>, which: Int) {
+        updateSelectDialogDateList(selectDateList, dateStringList[which])
+        // OK stays disabled while no day is ticked, so an empty period is never applied.
+        timeSelectDialog!!.getButton(-1)?.isEnabled = selectDateList.size != 0
+    }
+
+    private fun confirmTimeSelect(selectDateList: MutableList<String>, di: DialogInterface) {
+        timeSelectDialog!!.getButton(-1)?.isEnabled = selectDateList.size != 0
+        // An empty selection leaves the dialog open and the stored days unchanged.
+        if (selectDateList.size == 0) {
+            TalkBackUtils.isTalkBackModel(context)
+        } else {
+            updateDateList(selectDateList)
+            // Rebuilds the summary from the DTO list after it has been updated. That list is
+            // sorted in place there.
+            updateDateView(getDateList())
+            di.dismiss()
+        }
     }
 
     /**
@@ -725,19 +751,7 @@ class RailSheet(
             }
         })
         builder.setNegativeButton(R.string.cancel,
-            DialogInterface.OnClickListener { di, _ ->
-                if (inputMethodManager == null) {
-                    inputMethodManager =
-                        context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                }
-                inputMethodManager?.hideSoftInputFromWindow(
-                    editText.windowToken,
-                    InputMethodManager.HIDE_NOT_ALWAYS
-                )
-                Handler(Looper.getMainLooper()).postDelayed({
-                    di.dismiss()
-                }, 100)
-            })
+            DialogInterface.OnClickListener { di, _ -> cancelCustomizeDialog(editText, di) })
         builder.setOnDismissListener(DialogInterface.OnDismissListener {
             // Any close without a valid OK returns to the radius list. An in-range typed value is
             // still kept so that list can show it.
@@ -774,6 +788,20 @@ class RailSheet(
         editText.requestEditAreaFocus()
     }
 
+
+    private fun cancelCustomizeDialog(editText: CommonEditView, di: DialogInterface) {
+        if (inputMethodManager == null) {
+            inputMethodManager =
+                context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        }
+        inputMethodManager?.hideSoftInputFromWindow(
+            editText.windowToken,
+            InputMethodManager.HIDE_NOT_ALWAYS
+        )
+        Handler(Looper.getMainLooper()).postDelayed({
+            di.dismiss()
+        }, 100)
+    }
 
     /**
      * 初始化数据的时候调用
@@ -896,22 +924,24 @@ class RailSheet(
     fun setFinishRailActivityAction(finishRailActivityAction: (() -> Unit)?) {
         // Family or school sheets have no name input, so they close at once. Other sheets hide the
         // keyboard and then close after 10 ms.
-        mRailSheet?.closeBtn?.setOnClickListener {
-            if (isFamilyOrSchool()) {
-                mRailSheet?.dismiss()
-            } else {
-                if (inputMethodManager == null) {
-                    inputMethodManager =
-                        context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                }
-                inputMethodManager?.hideSoftInputFromWindow(
-                    mRailEditView?.windowToken,
-                    InputMethodManager.HIDE_NOT_ALWAYS
-                )
-                Handler(Looper.getMainLooper()).postDelayed({
-                    mRailSheet?.dismiss()
-                }, 10)
+        mRailSheet?.closeBtn?.setOnClickListener { closeRailSheet() }
+    }
+
+    private fun closeRailSheet() {
+        if (isFamilyOrSchool()) {
+            mRailSheet?.dismiss()
+        } else {
+            if (inputMethodManager == null) {
+                inputMethodManager =
+                    context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             }
+            inputMethodManager?.hideSoftInputFromWindow(
+                mRailEditView?.windowToken,
+                InputMethodManager.HIDE_NOT_ALWAYS
+            )
+            Handler(Looper.getMainLooper()).postDelayed({
+                mRailSheet?.dismiss()
+            }, 10)
         }
     }
 

@@ -281,14 +281,14 @@ class SafeFenceWarnView @JvmOverloads constructor(
         private const val FENCE_NAME = -2
 
         // Empty on purpose: the listener only keeps clicks on the warn layout from doing anything else
-        private fun onWarnLayoutClick(view: View) {
+        @JvmStatic fun onWarnLayoutClick(view: View) {
         }
 
         /**
          * Closing hides the banner, clears the current fence, tells listeners the warning is gone
          * and remembers the device/fence pair so the same push does not show it again.
          */
-        private fun onCloseClick(warnView: SafeFenceWarnView, view: View) {
+        @JvmStatic fun onCloseClick(warnView: SafeFenceWarnView, view: View) {
             warnView.apply {
                 visibility = INVISIBLE
                 mCurrentWarnFenceName = null

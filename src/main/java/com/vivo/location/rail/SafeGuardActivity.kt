@@ -132,17 +132,19 @@ class SafeGuardActivity :
         // online, otherwise it just ends the refresh animation through getSafeFenceListDataIfShow
         // and fetches again.
         mMultiStatusView?.setStatus("status_loading")
-        mMultiStatusView?.setRetryButtonOnClickListener {
-            val isNetConnected: Boolean = NetworkUtils.isNetworkConnected(this)
-            FCLogUtil.d(mTag, "retryButton $isNetConnected")
-            if (isNetConnected) {
-                mMultiStatusView?.setStatus("status_loading")
-                getSafeFenceListData()
-            } else {
-                getSafeFenceListDataIfShow(true)
-            }
-        }
+        mMultiStatusView?.setRetryButtonOnClickListener { onRetryClick() }
         getSafeFenceListData()
+    }
+
+    private fun onRetryClick() {
+        val isNetConnected: Boolean = NetworkUtils.isNetworkConnected(this)
+        FCLogUtil.d(mTag, "retryButton $isNetConnected")
+        if (isNetConnected) {
+            mMultiStatusView?.setStatus("status_loading")
+            getSafeFenceListData()
+        } else {
+            getSafeFenceListDataIfShow(true)
+        }
     }
 
     override fun onDestroy() {
@@ -284,23 +286,25 @@ class SafeGuardActivity :
             // name.
             itemData?.fenceName?.let { reportFenceItemClick(DataCollector, it) }
         }
-        mAddFenceBtn?.setOnClickListener {
-            val intent =
-                Intent(
-                    this,
-                    RailEditActivity::class.java,
-                )
-            intent.putExtra("Latitude", mLatitude)
-            intent.putExtra("Longitude", mLongitude)
-            intent.putExtra("page_type_value", 1)
-            intent.putExtra("notiChildAccount", mChildAccount)
-            CommonUtil.startActivityForResultWithAnim(
+        mAddFenceBtn?.setOnClickListener { onAddFenceClick() }
+    }
+
+    private fun onAddFenceClick() {
+        val intent =
+            Intent(
                 this,
-                intent,
-                REQUEST_CODE_FOR_EDIT_SAFE_FENCE,
+                RailEditActivity::class.java,
             )
-            reportAddFenceButtonClick(DataCollector)
-        }
+        intent.putExtra("Latitude", mLatitude)
+        intent.putExtra("Longitude", mLongitude)
+        intent.putExtra("page_type_value", 1)
+        intent.putExtra("notiChildAccount", mChildAccount)
+        CommonUtil.startActivityForResultWithAnim(
+            this,
+            intent,
+            REQUEST_CODE_FOR_EDIT_SAFE_FENCE,
+        )
+        reportAddFenceButtonClick(DataCollector)
     }
 
     /**
@@ -445,5 +449,9 @@ class SafeGuardActivity :
     companion object {
         // 编辑安全围栏页面的请求码，返回后刷新数据
         const val REQUEST_CODE_FOR_EDIT_SAFE_FENCE = 1000
+
+        @JvmStatic fun onRetryClick(activity: SafeGuardActivity, v: View) = activity.onRetryClick()
+        @JvmStatic fun onAddFenceClick(activity: SafeGuardActivity, v: View) = activity.onAddFenceClick()
+        @JvmStatic fun onTitleBackClick(activity: SafeGuardActivity, v: View) = activity.finish()
     }
 }

@@ -187,11 +187,7 @@ class CustomMapView @JvmOverloads constructor(
             }
         }
         // 无障碍模式下点击整个控件进入地图页
-        setOnClickListener {
-            if (TalkBackUtils.isTalkBackModel(context)) {
-                startMapActivity()
-            }
-        }
+        setOnClickListener { onTalkBackClick() }
         showMapLoadingView()
         TalkBackUtils.viewWhetherNeedTalkBackClickable(this, true)
         mMapHeight = resources.getDimensionPixelOffset(R.dimen.home_map_view_map_height)
@@ -243,6 +239,13 @@ class CustomMapView @JvmOverloads constructor(
         const val CHILD_LOCATION_LAST_UPDATE = "child_location_last_update"
         const val CHILD_LOCATION_MODEL = "child_location_model"
         const val CHILD_LOCATION_DEVICEID = "child_location_deviceId"
+
+        // The card's click and press animation, and the whole view's click under TalkBack.
+        @JvmStatic fun handleClick(mapView: CustomMapView, v: View) = mapView.startMapActivity()
+        @JvmStatic fun startMapActivityOnClick(mapView: CustomMapView, v: View) = mapView.startMapActivity()
+        @JvmStatic fun onTalkBackClick(mapView: CustomMapView, v: View) = mapView.onTalkBackClick()
+        @JvmStatic fun handleTouch(mapView: CustomMapView, v: View, event: MotionEvent): Boolean =
+            mapView.onTouchAnimationTouch(v, event)
     }
 
     /**
@@ -596,6 +599,12 @@ class CustomMapView @JvmOverloads constructor(
      */
     fun removeSafeFenceWarn(fenceName: String? = "") {
         mSafeFenceWarnView?.removeSafeFenceWarn(fenceName)
+    }
+
+    private fun onTalkBackClick() {
+        if (TalkBackUtils.isTalkBackModel(context)) {
+            startMapActivity()
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -64,6 +64,18 @@ import tabs.listeners.TabBlurController
 class TimeManagerFragmentLoading(private val mContext: Context, private val mTimeType: Int, private var mFromTag: Int = 0) : FrameLayout(mContext), TimeManagerDetailActivity.SelectCallback {
     companion object {
         private const val TAG = "FC.TimeManagerFragmentLoading"
+
+        @JvmStatic fun onDatePickerPositiveClick(view: TimeManagerFragmentLoading, dialog: DialogInterface, which: Int) =
+            view.confirmSelectDate(dialog)
+        @JvmStatic fun onDatePickerNegativeClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        // A touch down on the date bar closes the tips; the touch is never consumed.
+        @JvmStatic fun handleTouch(view: TimeManagerFragmentLoading, v: View, event: MotionEvent): Boolean {
+            if (event.action == MotionEvent.ACTION_DOWN) {
+                view.removeAllTips()
+            }
+            return false
+        }
     }
 
     private var mUsageView: CustomScrollView? = null
@@ -419,25 +431,7 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
             val subTitle = mContext.getString(R.string.time_manager_select_date_dialog_sub_title)
             setSubTitle(subTitle)
             setView(scrollPickerView)
-            setPositiveButton(R.string.ok) { dialog, _ ->
-                val selectDateStr = (dialog as VDialog).titleView?.text
-                FCLogUtil.d(TAG, "showSelectDatePickerDialog selectDateString = $selectDateStr")
-                // The chosen date is read back from the dialog title text. The title is filled
-                // from rangeList, so the parse depends on the yMMMd skeleton matching what
-                // getYMDate(..., false) produced.
-                DateFormat.getInstanceForSkeleton("yMMMd", Locale.getDefault()).parse(selectDateStr.toString())?.let {
-                    if (mSixDayStatsReady) {
-                        // Choosing the day that is already shown does not reload.
-                        if (mCurrentSelectedDate != TimeManagerDateUtils.getDateString(it.time)) {
-                            setCurrentDate(it)
-                        }
-                    } else {
-                        //切换失败弹窗
-                        showFailedToast(it)
-                    }
-                }
-                dialog.dismiss()
-            }
+            setPositiveButton(R.string.ok) { dialog, _ -> confirmSelectDate(dialog) }
             this.setNegativeButton(R.string.cancel) { dialog, _ ->
                 dialog.dismiss()
             }
@@ -529,6 +523,26 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
         mDatePickerDialog?.show()
     }
 
+    private fun confirmSelectDate(dialog: DialogInterface) {
+        val selectDateStr = (dialog as VDialog).titleView?.text
+        FCLogUtil.d(TAG, "showSelectDatePickerDialog selectDateString = $selectDateStr")
+        // The chosen date is read back from the dialog title text. The title is filled
+        // from rangeList, so the parse depends on the yMMMd skeleton matching what
+        // getYMDate(..., false) produced.
+        DateFormat.getInstanceForSkeleton("yMMMd", Locale.getDefault()).parse(selectDateStr.toString())?.let {
+            if (mSixDayStatsReady) {
+                // Choosing the day that is already shown does not reload.
+                if (mCurrentSelectedDate != TimeManagerDateUtils.getDateString(it.time)) {
+                    setCurrentDate(it)
+                }
+            } else {
+                //切换失败弹窗
+                showFailedToast(it)
+            }
+        }
+        dialog.dismiss()
+    }
+
     private fun showSuccessfulView() {
         FCLogUtil.d(TAG, "showSuccessfulView mIsSupportSixDays = $mIsSupportSixDays")
         mMultiStatusView?.hideView()
@@ -584,12 +598,7 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
                 mSelectTimeLayout?.visibility = View.VISIBLE
                 VViewUtils.setPaddingRelative(mUsageView, mUsageView?.paddingStart!!, paddingTopBlur, mUsageView?.paddingEnd!!, mUsageView?.paddingBottom!!)
                 mRefreshLayout?.setHeaderInsetStartPx(paddingTopBlur)
-                mSelectTimeLayout?.setOnTouchListener { _, event ->
-                    if (event.action == MotionEvent.ACTION_DOWN) {
-                        removeAllTips()
-                    }
-                    false
-                }
+                mSelectTimeLayout?.setOnTouchListener { v, event -> handleTouch(this, v, event) }
             } else {
                 FCLogUtil.d(TAG, "mLowSelectTimeLayout")
                 // The older layout's date bar sits below the blurred title, so its height is added
@@ -598,12 +607,7 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
                 VViewUtils.setPaddingRelative(mUsageView, mUsageView?.paddingStart!!, paddingTopBlur, mUsageView?.paddingEnd!!, mUsageView?.paddingBottom!!)
                 mRefreshLayout?.setHeaderInsetStartPx(paddingTopBlur)
                 mLowSelectTimeLayout?.visibility = View.VISIBLE
-                mLowSelectTimeLayout?.setOnTouchListener { _, event ->
-                    if (event.action == MotionEvent.ACTION_DOWN) {
-                        removeAllTips()
-                    }
-                    false
-                }
+                mLowSelectTimeLayout?.setOnTouchListener { v, event -> handleTouch(this, v, event) }
             }
         } else {
             VViewUtils.setPaddingRelative(mUsageView, mUsageView?.paddingStart!!, paddingTopBlur, mUsageView?.paddingEnd!!, mUsageView?.paddingBottom!!)

@@ -21,6 +21,9 @@ import com.vivo.usage_stats.utils.TimeManagerDateUtils
 class TimeManagerAppDetailModel(presenter: TimeManagerAppDetailContract.IPresenter) : TimeManagerAppDetailContract.IModel {
     companion object {
         const val TAG = "FC.TimeManagerAppDetailModel"
+
+        // A Kotlin condition handed to Java's removeIf as a Predicate.
+        @JvmStatic fun invokePredicate(item: Any?, condition: (Any?) -> Boolean): Boolean = condition(item)
     }
 
     lateinit var mPkgName: String

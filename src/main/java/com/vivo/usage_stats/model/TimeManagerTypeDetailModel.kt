@@ -246,5 +246,8 @@ class TimeManagerTypeDetailModel(presenter: TimeManagerTypeDetailContract.IPrese
     }
     companion object {
         const val TAG: String = "FC.TimeManagerTypeDetailModel"
+
+        // A Kotlin condition handed to Java's removeIf as a Predicate.
+        @JvmStatic fun invokePredicate(item: Any?, condition: (Any?) -> Boolean): Boolean = condition(item)
     }
 }

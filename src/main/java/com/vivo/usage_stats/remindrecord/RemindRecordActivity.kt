@@ -313,23 +313,27 @@ class RemindRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
     private fun updatePageState() {
         loadData()
         // Retry: show loading state again and reload
-        mMultiStatusView?.setRetryButtonOnClickListener(View.OnClickListener {
-            mMultiStatusView?.setStatus("status_loading")
-            loadData()
-        })
+        mMultiStatusView?.setRetryButtonOnClickListener(View.OnClickListener { onRetryClick() })
+    }
+
+    private fun onRetryClick() {
+        mMultiStatusView?.setStatus("status_loading")
+        loadData()
     }
 
     private fun setWindowInsetListener(window: View) {
         // The bottom system-bar inset becomes the scroll view's bottom padding so the last item
         // can scroll clear of the navigation bar.
-        ViewCompat.setOnApplyWindowInsetsListener(window) { v, windowInsets ->
-            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
-            val bottom = insets.bottom
-            FCLogUtil.d(mTag, "setWindowInsetListener bottom:$bottom")
-            updateScrollViewPadding(bottom)
-            // The insets are passed on unchanged so child views still receive them.
-            ViewCompat.onApplyWindowInsets(v, windowInsets)
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(window) { v, windowInsets -> applyWindowInsets(v, windowInsets) }
+    }
+
+    private fun applyWindowInsets(v: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val bottom = insets.bottom
+        FCLogUtil.d(mTag, "setWindowInsetListener bottom:$bottom")
+        updateScrollViewPadding(bottom)
+        // The insets are passed on unchanged so child views still receive them.
+        return ViewCompat.onApplyWindowInsets(v, windowInsets)
     }
 
     private fun updateScrollViewPadding(bottomInset: Int) {
@@ -348,6 +352,10 @@ class RemindRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
         const val GAZE_REMIND_RECORD_TYPE = 1
         const val REMIND_RECORD_TYPE_EXR = "remind_record_type_exr"
         const val REMIND_RECORD_NUM = "remind_record_num"
+
+        @JvmStatic fun handleClick(activity: RemindRecordActivity, v: View) = activity.onRetryClick()
+        @JvmStatic fun handleWindowInsets(activity: RemindRecordActivity, v: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat =
+            activity.applyWindowInsets(v, windowInsets)
     }
 
 

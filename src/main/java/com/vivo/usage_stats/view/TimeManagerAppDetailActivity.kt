@@ -670,4 +670,11 @@ class TimeManagerAppDetailActivity : BaseActivity(), TimeManagerAppDetailContrac
     private fun setRefreshEnable(enable: Boolean) {
         mRefreshLayout?.setEnableRefresh(enable)
     }
+
+    companion object {
+        // Pull to refresh loads the shown package, device and day again.
+        @JvmStatic fun refreshAppDetail(activity: TimeManagerAppDetailActivity, layout: VSmartRefreshLayout) = activity.run {
+            mPresenter.loadAppDetailData(mPackageName, mSelectId, mCurrentSelectedDate)
+        }
+    }
 }

@@ -277,13 +277,7 @@ class TimeManagerDetailActivity : BaseActivity(), TimeManagerDetailContract.IVie
             mUsageTitleView.setNavigationOnClickListener { finish() }
             mRightButtonID = mUsageTitleView.addMenuTextItem(mUsageTitleView.getResources().getString(R.string.device))
             mRightButton = mUsageTitleView.getMenuItemView(mRightButtonID)
-            mUsageTitleView.setMenuItemClickListener { item: MenuItem ->
-                if (item.itemId == mRightButtonID && mRightButton != null) {
-                    removeAllTips()
-                    showDevicesView(mRightButton!!)
-                }
-                true
-            }
+            mUsageTitleView.setMenuItemClickListener { item: MenuItem -> onDeviceMenuItemClick(item) }
             // The device menu starts hidden until setCallback reports more than one device.
             mUsageTitleView.setMenuItemVisibility(mRightButtonID, View.GONE)
             mUsageTitleView.setOnTitleClickListener {
@@ -472,8 +466,19 @@ class TimeManagerDetailActivity : BaseActivity(), TimeManagerDetailContract.IVie
             }
         }
     }
+    private fun onDeviceMenuItemClick(item: MenuItem): Boolean {
+        if (item.itemId == mRightButtonID && mRightButton != null) {
+            removeAllTips()
+            showDevicesView(mRightButton!!)
+        }
+        return true
+    }
+
     companion object{
         const val FROM_TAG = "from_tag"
+
+        @JvmStatic fun onDeviceMenuItemClick(activity: TimeManagerDetailActivity, item: MenuItem): Boolean =
+            activity.onDeviceMenuItemClick(item)
     }
 
     @Suppress("unused")

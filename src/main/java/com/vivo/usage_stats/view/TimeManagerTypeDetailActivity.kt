@@ -3,6 +3,7 @@ package com.vivo.usage_stats.view
 import android.app.Activity
 import android.os.Bundle
 import android.util.SparseLongArray
+import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -119,13 +120,7 @@ class TimeManagerTypeDetailActivity : BaseActivity(), TimeManagerTypeDetailContr
         mAddLimitView?.apply {
             setTextColor(if (CommonUtil.isDarkMode(this@TimeManagerTypeDetailActivity)) CommonUtil.mSystemDarkColor else CommonUtil.mSystemColor)
             VViewUtils.setClickAnimByTouchListener(this)
-            setOnClickListener {
-                // This guard stops a quick double tap from opening the limit settings screen
-                // twice.
-                if (!CommonUtil.isFastDoubleClick()) {
-                    startAddLimitActivity()
-                }
-            }
+            setOnClickListener { onAddLimitClick() }
         }
         // The plain text date label exists only in the layout without cards. The card layout has
         // no such label, so this lookup is skipped there.
@@ -294,16 +289,7 @@ class TimeManagerTypeDetailActivity : BaseActivity(), TimeManagerTypeDetailContr
             // shows it only when more than one device is known.
             mRightButtonID = toolbar.addMenuTextItem(toolbar.resources.getString(R.string.device))
             mRightButton = toolbar.getMenuItemView(mRightButtonID)
-            toolbar.setMenuItemClickListener { item ->
-                if (item.itemId == mRightButtonID && mRightButton != null) {
-                    mTypeUsageTodayView?.removeTips()
-                    mTypeUsageWeekView?.removeTips()
-                    showDevicesView(mRightButton!!)
-                }
-                // Returning true marks every menu click as handled, including clicks on other item
-                // ids.
-                true
-            }
+            toolbar.setMenuItemClickListener { item -> onTitleMenuItemClick(item) }
             toolbar.setMenuItemVisibility(mRightButtonID, View.GONE)
             TalkBackUtils.setViewTalkBackClickableTypeToTextView(mRightButton)
             mRightButton?.contentDescription =
@@ -324,6 +310,25 @@ class TimeManagerTypeDetailActivity : BaseActivity(), TimeManagerTypeDetailContr
             null,
             resources.getDimensionPixelSize(R.dimen.torviria_card_offset_rom15_0),
         )
+    }
+
+    private fun onTitleMenuItemClick(item: MenuItem): Boolean {
+        if (item.itemId == mRightButtonID && mRightButton != null) {
+            mTypeUsageTodayView?.removeTips()
+            mTypeUsageWeekView?.removeTips()
+            showDevicesView(mRightButton!!)
+        }
+        // Returning true marks every menu click as handled, including clicks on other item
+        // ids.
+        return true
+    }
+
+    private fun onAddLimitClick() {
+        // This guard stops a quick double tap from opening the limit settings screen
+        // twice.
+        if (!CommonUtil.isFastDoubleClick()) {
+            startAddLimitActivity()
+        }
     }
 
     private fun setRefreshEnable(enable: Boolean) {
@@ -507,6 +512,17 @@ class TimeManagerTypeDetailActivity : BaseActivity(), TimeManagerTypeDetailContr
             // When app limits are off, the whole limit section is hidden, whatever limitData
             // holds.
             mLimitConfigLayout?.visibility = View.GONE
+        }
+    }
+
+    companion object {
+        @JvmStatic fun handleClick(activity: TimeManagerTypeDetailActivity, v: View) = activity.onAddLimitClick()
+        @JvmStatic fun onTitleMenuItemSelected(activity: TimeManagerTypeDetailActivity, item: MenuItem): Boolean =
+            activity.onTitleMenuItemClick(item)
+
+        // Pull to refresh loads the shown type, device and day again.
+        @JvmStatic fun refreshTypeDetail(activity: TimeManagerTypeDetailActivity, layout: VSmartRefreshLayout) = activity.run {
+            mPresenter.loadTypeDetailData(mTypeId, mSelectId, mCurrentSelectedDate!!, mTimeType)
         }
     }
 }

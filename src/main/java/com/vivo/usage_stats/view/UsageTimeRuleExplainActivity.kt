@@ -2,6 +2,7 @@ package com.vivo.usage_stats.view
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.View
 
 import androidx.core.widget.NestedScrollView
 
@@ -118,5 +119,8 @@ class UsageTimeRuleExplainActivity : BaseActivity() {
         const val CLICK_FROM = "click_from"
         const val FROM_POPUP_WINDOW_CLICK = "1"
         const val FROM_INFO_ICON_CLICK = "2"
+
+        // The toolbar's back button.
+        @JvmStatic fun handleClick(activity: UsageTimeRuleExplainActivity, v: View) = activity.finish()
     }
 }

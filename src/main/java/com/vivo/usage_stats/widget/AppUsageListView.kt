@@ -118,35 +118,37 @@ class AppUsageListView(private val mContext: Context, attrs: AttributeSet?) : Li
 
         setListViewHeight(mCanShowItems);
         // FastDoubleClickUtils filters rapid repeat taps so one tap cannot expand twice.
-        mMoreTextView!!.setOnClickListener {
-            if (FastDoubleClickUtils.isNoFastClick()) {
-                var showStep = 1
-                if (mListType == LIST_TYPE_APP_USAGE_RANKING_ONE_TYPE) {
-                    // showStep is computed but not used further; expansion below does not depend
-                    // on it.
-                    showStep = (mCanShowItems - mFirstNeedShowItemsForType) / mAddShowItems
-                }
-                // Items still hidden; if none remain the button is hidden and the click does
-                // nothing else.
-                val mLeftItems = mListSize - mCanShowItems
-                if (mLeftItems <= 0) {
-                    mMoreTextView!!.visibility = View.GONE
-                    return@setOnClickListener
-                }
-                // Each click reveals at most mAddShowItems more, or the remainder. Example for
-                // ranking type 2: 14 apps, 5 shown, click gives 11, next click gives 14 and hides
-                // the button.
-                if (mLeftItems >= mAddShowItems) {
-                    mCanShowItems += mAddShowItems
-                } else {
-                    mCanShowItems += mLeftItems
-                }
-                if (mCanShowItems >= mListSize) {
-                    mMoreTextView!!.visibility = View.GONE
-                }
-                FCLogUtil.i(TAG, "mNeedShowItems2: $mCanShowItems")
-                setListViewHeightWithAnim(mCanShowItems)
+        mMoreTextView!!.setOnClickListener { onMoreClick() }
+    }
+
+    private fun onMoreClick() {
+        if (FastDoubleClickUtils.isNoFastClick()) {
+            var showStep = 1
+            if (mListType == LIST_TYPE_APP_USAGE_RANKING_ONE_TYPE) {
+                // showStep is computed but not used further; expansion below does not depend
+                // on it.
+                showStep = (mCanShowItems - mFirstNeedShowItemsForType) / mAddShowItems
             }
+            // Items still hidden; if none remain the button is hidden and the click does
+            // nothing else.
+            val mLeftItems = mListSize - mCanShowItems
+            if (mLeftItems <= 0) {
+                mMoreTextView!!.visibility = View.GONE
+                return
+            }
+            // Each click reveals at most mAddShowItems more, or the remainder. Example for
+            // ranking type 2: 14 apps, 5 shown, click gives 11, next click gives 14 and hides
+            // the button.
+            if (mLeftItems >= mAddShowItems) {
+                mCanShowItems += mAddShowItems
+            } else {
+                mCanShowItems += mLeftItems
+            }
+            if (mCanShowItems >= mListSize) {
+                mMoreTextView!!.visibility = View.GONE
+            }
+            FCLogUtil.i(TAG, "mNeedShowItems2: $mCanShowItems")
+            setListViewHeightWithAnim(mCanShowItems)
         }
     }
 
@@ -194,5 +196,8 @@ class AppUsageListView(private val mContext: Context, attrs: AttributeSet?) : Li
         const val LIST_TYPE_APP_USAGE_RANKING_ONE_TYPE = 5
         const val LIST_TYPE_APP_ATTENTION_DETECTION = 8
         private const val TAG = "AppUsageListView"
+
+        // The "more" button: shows the next rows of the list.
+        @JvmStatic fun handleClick(view: AppUsageListView, v: View) = view.onMoreClick()
     }
 }

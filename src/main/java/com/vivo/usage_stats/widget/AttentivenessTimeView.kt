@@ -2,6 +2,7 @@ package com.vivo.usage_stats.widget
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -221,7 +222,7 @@ class AttentivenessTimeView(private val mContext: Context, attrs: AttributeSet?)
         // The current alpha is recorded on every frame so that the release animation in doUp
         // starts from where this press fade stopped. For example, after a half-finished press it
         // runs from about 0.65 back to 1.
-        animator.addUpdateListener { mCurrentAnimNum = it.animatedValue as Float }
+        animator.addUpdateListener { handleAnimationUpdate(this, it) }
         animator.interpolator = PathInterpolator(0.25f, 0.45f, 0.3f, 1f)
         animator.duration = 200
         animator.start()
@@ -269,7 +270,7 @@ class AttentivenessTimeView(private val mContext: Context, attrs: AttributeSet?)
         val animator = mAnimatorSetUp
         animator!!.removeAllListeners()
         animator.cancel()
-        animator.addUpdateListener { mCurrentAnimNum = it.animatedValue as Float }
+        animator.addUpdateListener { handleAnimationUpdate(this, it) }
         animator.interpolator = PathInterpolator(0.25f, 0.45f, 0.3f, 1f)
         animator.duration = 250
         animator.start()
@@ -409,5 +410,10 @@ class AttentivenessTimeView(private val mContext: Context, attrs: AttributeSet?)
 
     companion object {
         private const val TAG = "FC.AttentivenessTimeView"
+
+        // Records the press or release fade's current alpha.
+        @JvmStatic fun handleAnimationUpdate(view: AttentivenessTimeView, animator: ValueAnimator) {
+            view.mCurrentAnimNum = animator.animatedValue as Float
+        }
     }
 }

@@ -90,14 +90,7 @@ class HealthProtectWarnCardView(
         valueAnimator.duration = 1000
         val aPathInterpolator = PathInterpolator(0.4f, 0f, 0.2f, 0.96f)
         valueAnimator.interpolator = aPathInterpolator
-        valueAnimator.addUpdateListener { animation ->
-            if (animation.animatedValue as Int > 1) {
-                mWarnCountUnit?.setText(mContext.getString(R.string.home_second_unit_plural))
-            } else {
-                mWarnCountUnit?.setText(mContext.getString(R.string.home_second_unit_singular))
-            }
-            mWarnCountTv?.setText((animation.animatedValue as Int).toString())
-        }
+        valueAnimator.addUpdateListener { animation -> handleAnimationUpdate(this, animation) }
         valueAnimator.start()
     }
 
@@ -222,5 +215,17 @@ class HealthProtectWarnCardView(
     companion object {
         private const val SPACE_COUNT = 2
         private const val TAG = "FC.HealthProtectWarnCardView"
+
+        // Shows the counting number and its singular or plural unit.
+        @JvmStatic fun handleAnimationUpdate(view: HealthProtectWarnCardView, animation: ValueAnimator) {
+            view.run {
+                if (animation.animatedValue as Int > 1) {
+                    mWarnCountUnit?.setText(mContext.getString(R.string.home_second_unit_plural))
+                } else {
+                    mWarnCountUnit?.setText(mContext.getString(R.string.home_second_unit_singular))
+                }
+                mWarnCountTv?.setText((animation.animatedValue as Int).toString())
+            }
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.vivo.usage_stats.widget
 
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
@@ -53,6 +54,10 @@ class TimeManagerUsageTimeView(
     private var mTitleSize = 12f
     companion object {
         private const val TAG = "FC.TimeManagerUsageTimeView"
+
+        @JvmStatic fun handleAnimationUpdate(view: TimeManagerUsageTimeView, animator: ValueAnimator) {
+            view.mCurrentAnimNum = animator.animatedValue as Float
+        }
     }
 
     /**
@@ -179,11 +184,9 @@ class TimeManagerUsageTimeView(
         // new one; otherwise each press would stack another update listener.
         this.mAnimatorSetDown!!.removeAllListeners()
         this.mAnimatorSetDown!!.cancel()
-        this.mAnimatorSetDown!!.addUpdateListener {
-            // The latest alpha is recorded so doUp can fade back from wherever the press fade
-            // stopped, not from 0.3.
-            mCurrentAnimNum = it.animatedValue as Float
-        }
+        // The latest alpha is recorded so doUp can fade back from wherever the press fade
+        // stopped, not from 0.3.
+        this.mAnimatorSetDown!!.addUpdateListener { handleAnimationUpdate(this, it) }
         this.mAnimatorSetDown!!.setInterpolator(PathInterpolator(0.25f, 0.45f, 0.3f, 1.0f))
         this.mAnimatorSetDown!!.setDuration(200)
         this.mAnimatorSetDown!!.start()
@@ -200,9 +203,7 @@ class TimeManagerUsageTimeView(
         this.mAnimatorSetUp = alphaAnimUp
         this.mAnimatorSetUp!!.removeAllListeners()
         this.mAnimatorSetUp!!.cancel()
-        this.mAnimatorSetUp!!.addUpdateListener {
-            mCurrentAnimNum = it.animatedValue as Float
-        }
+        this.mAnimatorSetUp!!.addUpdateListener { handleAnimationUpdate(this, it) }
         this.mAnimatorSetUp!!.interpolator = PathInterpolator(0.25f, 0.45f, 0.3f, 1.0f)
         this.mAnimatorSetUp!!.duration = 250
         this.mAnimatorSetUp!!.start()

@@ -56,6 +56,8 @@ class TimeManagerUsageView(private val mContext: Context, attrs: AttributeSet?) 
     RelativeLayout(mContext, attrs) {
     companion object {
         private const val TAG = "FC.TimeManagerUsageView"
+
+        @JvmStatic fun dismissTipsDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()
         const val VIEW_TYPE_TIME_USAGE = 1
         const val VIEW_TYPE_UNLOCK_STATS = 2
         const val VIEW_TYPE_NOTIFICATION_STATS = 3

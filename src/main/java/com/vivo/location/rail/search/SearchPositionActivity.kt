@@ -65,4 +65,8 @@ class SearchPositionActivity : AppCompatActivity(), Inputtips.InputtipsListener 
         }
         mAdapter.updateData(list, mQuery)
     }
+
+    companion object {
+        @JvmStatic fun refreshSearch(activity: SearchPositionActivity) = activity.search(activity.mQuery.orEmpty())
+    }
 }

@@ -83,6 +83,17 @@ class AboutKidsCareActivity : BaseActivity(), NestedMarker, CoroutineScope by Ma
         const val TYPE_THIRD_PERSONAL_LIST = 6
 
         const val TYPE_OPEN_SOURCE_SOFT_DECLARE = 8
+
+        /** The pad's hotline row is a plain display row: its click does nothing. */
+        @JvmStatic fun onEmptyClick(v: View) {}
+        @JvmStatic fun onHotlineClick(activity: AboutKidsCareActivity, v: View) = activity.dialHotline()
+        @JvmStatic fun onThirdPersonalListClick(activity: AboutKidsCareActivity, v: View) =
+            activity.mPresenter.startCFLicenseActivity(TYPE_THIRD_PERSONAL_LIST)
+        @JvmStatic fun onTitleBackClick(activity: AboutKidsCareActivity, v: View) = activity.finish()
+        @JvmStatic fun onPersonalListClick(activity: AboutKidsCareActivity, v: View) =
+            activity.mPresenter.startCFLicenseActivity(TYPE_PERSONAL_LIST)
+        /** The delete-remote-data row's click: the presenter opens its page in the browser. */
+        @JvmStatic fun onBrowserClick(activity: AboutKidsCareActivity, v: View) = activity.mPresenter.startBrowser(activity)
     }
 
 
@@ -165,13 +176,7 @@ class AboutKidsCareActivity : BaseActivity(), NestedMarker, CoroutineScope by Ma
                     )
                 )
             }
-            mHotlineCounseling?.setOnClickListener {
-                val intent = Intent(Intent.ACTION_DIAL)
-                // ACTION_DIAL only fills in the number in the dialer; the user still has to place
-                // the call.
-                intent.data = Uri.parse("tel:" + getString(R.string.hotline_counseling_phone))
-                startActivity(intent)
-            }
+            mHotlineCounseling?.setOnClickListener { dialHotline() }
         }
 
         // The phone number goes through TalkBackUtils.getAccountStringNum, so a screen reader
@@ -197,6 +202,13 @@ class AboutKidsCareActivity : BaseActivity(), NestedMarker, CoroutineScope by Ma
         //设置app图标
         val iconStyleDrawable = CommonUtil.getSupportIconStyleDrawable(this)
         if (null != iconStyleDrawable) mIvIcon?.setImageDrawable(iconStyleDrawable)
+    }
+
+    private fun dialHotline() {
+        val intent = Intent(Intent.ACTION_DIAL)
+        // ACTION_DIAL only fills in the number in the dialer; the user still has to place the call.
+        intent.data = Uri.parse("tel:" + getString(R.string.hotline_counseling_phone))
+        startActivity(intent)
     }
 
     private fun handleTermOfServiceText() {

@@ -104,6 +104,10 @@ class AccountDetailsActivity : BaseActivity(), AccountDetailsContract.View, Bind
          */
         private const val REQUEST_CODE_GO_TO_CREATE_ACCOUNT = 2001
         private const val REQUEST_GO_TO_CHILD_MINORS_MODE = 2002
+
+        @JvmStatic fun handleClick(activity: AccountDetailsActivity, v: View) = activity.onClick(v)
+        @JvmStatic fun reloadChildDetails(activity: AccountDetailsActivity, v: View) = activity.reloadChildDetails()
+        @JvmStatic fun startEditChildAccount(activity: AccountDetailsActivity, v: View) = activity.startEditChildAccount()
     }
 
     private var mAdapter: ChildAccountDevicesAdapter? = null
@@ -171,11 +175,7 @@ class AccountDetailsActivity : BaseActivity(), AccountDetailsContract.View, Bind
         if (mMultiStatusView != null) {
             // Retry hides the details and shows loading again before refetching, so stale content
             // never sits under the loading state.
-            mMultiStatusView!!.setRetryButtonOnClickListener {
-                setChildDetailsViewVisible(false)
-                inLoading(true)
-                mPresenter.getChildDetails(childAccount!!)
-            }
+            mMultiStatusView!!.setRetryButtonOnClickListener { reloadChildDetails() }
         }
         initData()
         adaptLayout()
@@ -195,10 +195,18 @@ class AccountDetailsActivity : BaseActivity(), AccountDetailsContract.View, Bind
         }
         setChildDetailsViewVisible(false)
         mPresenter.getChildDetails(childAccount!!)
-        mChildAccountEdit?.setOnClickListener {
-            if (mChildAccountDTO != null) {
-                mPresenter.startEditChildAccountActivity(mChildAccountDTO!!)
-            }
+        mChildAccountEdit?.setOnClickListener { startEditChildAccount() }
+    }
+
+    private fun reloadChildDetails() {
+        setChildDetailsViewVisible(false)
+        inLoading(true)
+        mPresenter.getChildDetails(childAccount!!)
+    }
+
+    private fun startEditChildAccount() {
+        if (mChildAccountDTO != null) {
+            mPresenter.startEditChildAccountActivity(mChildAccountDTO!!)
         }
     }
 

@@ -261,10 +261,7 @@ class AccountInTwoGroupActivity : BaseActivity() {
         childGroupContainer?.background = CommonUtil.getAllRadiusVListItemSelectorDrawable()
         parentGroupContainer?.background = CommonUtil.getAllRadiusVListItemSelectorDrawable()
 
-        twoGroupExitButton?.setOnClickListener {
-            DataCollector.reportBindProcessClick("A562|10102")
-            getAccountRoleForExit()
-        }
+        twoGroupExitButton?.setOnClickListener { onExitButtonClick() }
 
 
         mChildGroupAdapter = AccountIconAdapter()
@@ -278,6 +275,11 @@ class AccountInTwoGroupActivity : BaseActivity() {
         parentGroupDetailRv?.adapter = mParentGroupAdapter
         parentGroupDetailRv?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         parentGroupDetailRv?.addItemDecoration(ParentGroupItemDecoration())
+    }
+
+    private fun onExitButtonClick() {
+        DataCollector.reportBindProcessClick("A562|10102")
+        getAccountRoleForExit()
     }
 
     override fun portTrait() {
@@ -435,9 +437,8 @@ class AccountInTwoGroupActivity : BaseActivity() {
                     DataCollector.reportClickFamilyGroup()
                     dia.dismiss()
                 }
-                .setNegativeButton(negativeTitle) { dialog: DialogInterface, _: Int ->
-                    with(DataCollector) { DataCollector.removeParentalRoleClick("2", "2", "A562|10084") }
-                    dialog.dismiss()
+                .setNegativeButton(negativeTitle) { dialog: DialogInterface, which: Int ->
+                    onRemoveRoleCancelClick(dialog, which)
                 }.create()
             removeParentalRoleDialog!!.show()
             // Touching outside does not dismiss the dialog. It closes only through its buttons, or
@@ -516,4 +517,14 @@ class AccountInTwoGroupActivity : BaseActivity() {
         )
     }
 
+    companion object {
+        /** The exit button's click. */
+        @JvmStatic fun handleClick(activity: AccountInTwoGroupActivity, v: View) = activity.onExitButtonClick()
+
+        /** The remove-role dialog's cancel: reported, then the dialog closes. */
+        @JvmStatic fun onRemoveRoleCancelClick(dialog: DialogInterface, which: Int) {
+            with(DataCollector) { DataCollector.removeParentalRoleClick("2", "2", "A562|10084") }
+            dialog.dismiss()
+        }
+    }
 }

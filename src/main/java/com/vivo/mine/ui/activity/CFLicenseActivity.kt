@@ -98,12 +98,20 @@ class CFLicenseActivity : BaseActivity() {
         initWebView()
         loadUrl()
         mMultiStatusView?.setStatus("status_loading")
-        // A retry recomputes the URL through getUrl, so it reflects the current locale and skin.
-        fun retryLoad() {
-            loadUrl()
-            mMultiStatusView?.setStatus("status_loading")
-        }
         mMultiStatusView?.setRetryButtonOnClickListener { retryLoad() }
+    }
+
+    // A retry recomputes the URL through getUrl, so it reflects the current locale and skin.
+    private fun retryLoad() {
+        loadUrl()
+        mMultiStatusView?.setStatus("status_loading")
+    }
+
+    // Tapping the title returns the page to its top
+    private fun scrollToTop() {
+        CoroutineScope(Dispatchers.Main).launch {
+            mWebView?.scrollTo(0, 0)
+        }
     }
 
     private fun adaptPageMargin() {
@@ -345,12 +353,7 @@ class CFLicenseActivity : BaseActivity() {
             setNavigationOnClickListener {
                 onBackPress()
             }
-            setOnTitleClickListener {
-                CoroutineScope(Dispatchers.Main).launch {
-                    // Tapping the title returns the page to its top
-                    mWebView?.scrollTo(0, 0)
-                }
-            }
+            setOnTitleClickListener { scrollToTop() }
 
             // The toolbar is drawn on top of the content. The container is padded by the status
             // bar height plus the toolbar height, so the page starts below the toolbar while still
@@ -477,5 +480,12 @@ class CFLicenseActivity : BaseActivity() {
         super.onDestroy()
         // Pending main-thread callbacks are removed only after super.onDestroy() has run.
         mHandler.removeCallbacksAndMessages(null)
+    }
+
+    companion object {
+        /** The title's click. */
+        @JvmStatic fun handleClick(activity: CFLicenseActivity, v: View) = activity.scrollToTop()
+        @JvmStatic fun onNavigationClick(activity: CFLicenseActivity, v: View) = activity.onBackPress()
+        @JvmStatic fun onRetryClick(activity: CFLicenseActivity, v: View) = activity.retryLoad()
     }
 }

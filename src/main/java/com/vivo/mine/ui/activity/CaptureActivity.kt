@@ -104,14 +104,7 @@ class CaptureActivity : BaseActivity(), BaseCameraScan.OnScanResultCallback<Resu
             setPopupViewDrawable(3892)
             setNavigationIcon(3859)
             // 65521 is the help menu item
-            setMenuItemClickListener { item: MenuItem ->
-                if (item.itemId == 65521) {
-                    val intent = Intent(this@CaptureActivity, HowToLoginOrGuardActivity::class.java)
-                    intent.putExtra("type", HOW_TO_LOGIN_TYPE)
-                    this@CaptureActivity.startActivity(intent)
-                }
-                true
-            }
+            setMenuItemClickListener { item: MenuItem -> this@CaptureActivity.onHelpMenuItem(item) }
 
             setMenuItemContentDescription(
                 65521,
@@ -581,6 +574,16 @@ class CaptureActivity : BaseActivity(), BaseCameraScan.OnScanResultCallback<Resu
         return "FC.CaptureActivity"
     }
 
+    // 65521 is the help menu item
+    private fun onHelpMenuItem(item: MenuItem): Boolean {
+        if (item.itemId == 65521) {
+            val intent = Intent(this@CaptureActivity, HowToLoginOrGuardActivity::class.java)
+            intent.putExtra("type", HOW_TO_LOGIN_TYPE)
+            this@CaptureActivity.startActivity(intent)
+        }
+        return true
+    }
+
     companion object {
 
         const val SCAN_DELAY: Long = 1000 * 60
@@ -588,6 +591,8 @@ class CaptureActivity : BaseActivity(), BaseCameraScan.OnScanResultCallback<Resu
         private const val CAMERA_PERMISSION_REQUEST_CODE = 134
         private const val HOW_TO_LOGIN_TYPE = 0
         const val REQUEST_CODE_GO_TO_CREATE_ACCOUNT = 2001
+
+        @JvmStatic fun onHelpMenuItemClick(activity: CaptureActivity, item: MenuItem): Boolean = activity.onHelpMenuItem(item)
 
     }
 

@@ -726,4 +726,8 @@ class ChildMinorsModeActivity : BaseActivity(), View.OnClickListener {
             }
         }
     }
+
+    companion object {
+        @JvmStatic fun handleClick(activity: ChildMinorsModeActivity, v: View) = activity.onClick(v)
+    }
 }

@@ -180,10 +180,7 @@ class CommonDialogActivity : BaseActivity(),
                 }
                 // The dismiss listener clears the account-verify flag and finishes 300 ms later,
                 // so the dialog's dismissal can finish before the activity goes away.
-                builder.setOnDismissListener {
-                    AccountManager.isAccountVerify = false
-                    Handler(Looper.getMainLooper()).postDelayed({ finish() }, 300L)
-                }
+                builder.setOnDismissListener { resetVerifyAndPostFinish() }
                 logoutDialog = builder.create()
                 logoutDialog?.show()
             }
@@ -193,15 +190,8 @@ class CommonDialogActivity : BaseActivity(),
                 val remindBuilder = VDialogBuilder(this, -2)
                 remindBuilder.setTitle(R.string.remind)
                 val builder = remindBuilder.setVigourMessageFirst(spannableStringBuilder)
-                builder.setPositiveButton(R.string.ok) { dialog, _ ->
-                    AccountManager.jumpToVivoLoginAccount(0, this)
-                    AccountManager.isAccountVerify = false
-                    dialog.dismiss()
-                }
-                builder.setOnDismissListener {
-                    AccountManager.isAccountVerify = false
-                    Handler(Looper.getMainLooper()).postDelayed({ finish() }, 300L)
-                }
+                builder.setPositiveButton(R.string.ok) { dialog, _ -> jumpToLogin(dialog) }
+                builder.setOnDismissListener { resetVerifyAndPostFinish() }
                 logoutDialog = builder.create()
                 logoutDialog?.show()
             }
@@ -246,32 +236,11 @@ class CommonDialogActivity : BaseActivity(),
                 val titleBuilder = VDialogBuilder(this, -2)
                 titleBuilder.setTitle(R.string.account_not_supported_dialog_text)
                 val builder = titleBuilder.setVigourMessageFirst(matchedContent)
-                builder.setPositiveButton(R.string.logout) { dialog, _ ->
-                    CommonUtil.canCloseDialog(dialog!!, false)
-                    if (CommonUtil.isVivoPhone()) {
-                        AccountManager.jumpToLogoutPage(this)
-                    } else {
-                        // Off vivo phones the account is removed locally, and the listener is
-                        // registered first so the logout reaches onLoginChange(login, reason); the
-                        // flag lets onDestroy unregister only what was registered.
-                        AccountManager.registerAccountListener(this)
-                        mHadRegisterAccountListener = true
-                        AccountManager.removeAccount()
-                    }
-                }
+                builder.setPositiveButton(R.string.logout) { dialog, _ -> logout(dialog) }
                 // 直接写入构建参数中的取消监听
-                builder.setOnCancelListener(DialogInterface.OnCancelListener {
-                    finish()
-                    exitApp()
-                })
-                builder.setNegativeButton(R.string.exit_app) { _, _ ->
-                    finish()
-                    exitApp()
-                }
-                builder.setOnDismissListener {
-                    finish()
-                    exitApp()
-                }
+                builder.setOnCancelListener(DialogInterface.OnCancelListener { finishAndExitApp() })
+                builder.setNegativeButton(R.string.exit_app) { _, _ -> finishAndExitApp() }
+                builder.setOnDismissListener { finishAndExitApp() }
                 // Back is handled only on ACTION_UP, so one press acts once; returning true
                 // consumes it so the dialog's own back handling does not also run.
                 // FinishAllActivityEvent(true) asks the other activities to close before this one
@@ -316,42 +285,78 @@ class CommonDialogActivity : BaseActivity(),
         val reminderContent = getString(R.string.guardian_reminder_content, childAccount, mContent, childAccount)
         dialogBase.setVigourMessageFirst(reminderContent)
         dialogBase.setVigourCheckBoxMessage(dialogBase.context.getText(R.string.guardian_reminder_nitice))
-        dialogBase.setPositiveButton(R.string.now_set_open) { dialog, _ ->
-            if (isNoticeSwicthChecked) {
-                // The "don't remind again" choice is saved only when the box is checked, whether
-                // the user confirms or cancels; unchecking never clears a saved true.
-                PreferenceModel.put("no_guardian_reminder", true)
-            }
-            Toast.makeText(
-                    this,
-                    resources.getString(R.string.open_reminder_tip),
-                    Toast.LENGTH_SHORT
-            )
-                    .show()
-            // mRequestTag is this activity's toString(), which marks the request as belonging to
-            // this instance.
-            CommonRequester.openMultiHealthy(
-                    CommonDialogActivityShowChildHealthSwitchVigourDialogBuilderClosure1x1(
-                            this,
-                            OkStringParser()
-                    ),
-                    mRequestTag
-            )
-            dialog.dismiss()
-        }
-        dialogBase.setNegativeButton(R.string.cancel) { dialog, _ ->
-            if (isNoticeSwicthChecked) {
-                PreferenceModel.put("no_guardian_reminder", true)
-            }
-            dialog.dismiss()
-        }
-        dialogBase.setOnDismissListener {
-            Handler(Looper.getMainLooper()).postDelayed({ finish() }, 300L)
-        }
+        dialogBase.setPositiveButton(R.string.now_set_open) { dialog, _ -> openHealthReminder(dialog) }
+        dialogBase.setNegativeButton(R.string.cancel) { dialog, _ -> saveReminderChoiceAndDismiss(dialog) }
+        dialogBase.setOnDismissListener { postFinish() }
         (dialogBase.vigourCheckBox as CheckBox)
                 .setOnCheckedChangeListener { _, isChecked -> isNoticeSwicthChecked = isChecked }
         mChildHealthSwitchDlg = dialogBase.create()
         mChildHealthSwitchDlg?.show()
+    }
+
+    private fun openHealthReminder(dialog: DialogInterface) {
+        if (isNoticeSwicthChecked) {
+            // The "don't remind again" choice is saved only when the box is checked, whether
+            // the user confirms or cancels; unchecking never clears a saved true.
+            PreferenceModel.put("no_guardian_reminder", true)
+        }
+        Toast.makeText(
+                this,
+                resources.getString(R.string.open_reminder_tip),
+                Toast.LENGTH_SHORT
+        )
+                .show()
+        // mRequestTag is this activity's toString(), which marks the request as belonging to
+        // this instance.
+        CommonRequester.openMultiHealthy(
+                CommonDialogActivityShowChildHealthSwitchVigourDialogBuilderClosure1x1(
+                        this,
+                        OkStringParser()
+                ),
+                mRequestTag
+        )
+        dialog.dismiss()
+    }
+
+    private fun saveReminderChoiceAndDismiss(dialog: DialogInterface) {
+        if (isNoticeSwicthChecked) {
+            PreferenceModel.put("no_guardian_reminder", true)
+        }
+        dialog.dismiss()
+    }
+
+    private fun jumpToLogin(dialog: DialogInterface) {
+        AccountManager.jumpToVivoLoginAccount(0, this)
+        AccountManager.isAccountVerify = false
+        dialog.dismiss()
+    }
+
+    private fun logout(dialog: DialogInterface?) {
+        CommonUtil.canCloseDialog(dialog!!, false)
+        if (CommonUtil.isVivoPhone()) {
+            AccountManager.jumpToLogoutPage(this)
+        } else {
+            // Off vivo phones the account is removed locally, and the listener is
+            // registered first so the logout reaches onLoginChange(login, reason); the
+            // flag lets onDestroy unregister only what was registered.
+            AccountManager.registerAccountListener(this)
+            mHadRegisterAccountListener = true
+            AccountManager.removeAccount()
+        }
+    }
+
+    private fun finishAndExitApp() {
+        finish()
+        exitApp()
+    }
+
+    private fun resetVerifyAndPostFinish() {
+        AccountManager.isAccountVerify = false
+        postFinish()
+    }
+
+    private fun postFinish() {
+        Handler(Looper.getMainLooper()).postDelayed({ finish() }, 300L)
     }
 
     private fun dismissOutDialog() {
@@ -468,6 +473,24 @@ class CommonDialogActivity : BaseActivity(),
 
 
         const val DIALOG_TYPE_BIND_NOTICE_GUARD = 108
+
+        /** The health-reminder dialog's "set now". */
+        @JvmStatic fun onPositiveButtonClick(activity: CommonDialogActivity, dialog: DialogInterface, which: Int) =
+            activity.openHealthReminder(dialog)
+        /** The remind dialog's one button, which only closes it. */
+        @JvmStatic fun onNegativeButtonClick(dialog: DialogInterface?, which: Int) { dialog?.dismiss() }
+        @JvmStatic fun saveReminderAndDismiss(activity: CommonDialogActivity, dialog: DialogInterface, which: Int) =
+            activity.saveReminderChoiceAndDismiss(dialog)
+        @JvmStatic fun handleLogoutClick(activity: CommonDialogActivity, dialog: DialogInterface?, which: Int) = activity.logout(dialog)
+        @JvmStatic fun jumpToLoginOnClick(activity: CommonDialogActivity, dialog: DialogInterface, which: Int) = activity.jumpToLogin(dialog)
+        @JvmStatic fun finishOnDismiss(activity: CommonDialogActivity, dialog: DialogInterface?) = activity.finish()
+        @JvmStatic fun exitAppOnDismiss(activity: CommonDialogActivity, dialog: DialogInterface?) = activity.finishAndExitApp()
+        @JvmStatic fun finishOnCancel(activity: CommonDialogActivity, dialog: DialogInterface?) = activity.finishAndExitApp()
+        @JvmStatic fun finishActivityDelayed(activity: CommonDialogActivity) = activity.finishActivity()
+        @JvmStatic fun finishDelayed(activity: CommonDialogActivity) = activity.finish()
+        @JvmStatic fun postFinishOnDismiss(activity: CommonDialogActivity, dialog: DialogInterface?) = activity.postFinish()
+        @JvmStatic fun verifyThenPostFinish(activity: CommonDialogActivity, dialog: DialogInterface?) = activity.resetVerifyAndPostFinish()
+        @JvmStatic fun resetVerifyOnDismiss(activity: CommonDialogActivity, dialog: DialogInterface?) = activity.resetVerifyAndPostFinish()
 
     }
 }

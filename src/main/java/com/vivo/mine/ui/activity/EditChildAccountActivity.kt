@@ -6,6 +6,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -277,28 +278,7 @@ class EditChildAccountActivity : BaseActivity(), EditAccountContract.View,
                             setSpan(android.text.style.AbsoluteSizeSpan(12, true), 0, length, 0) })
                         setPositiveButton(
                             R.string.go_setting
-                        ) { dialog, _ ->
-                            // open this app's details page in the system settings
-                            val intent = Intent()
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            // API 25 and lower use the legacy settings component with a package
-                            // extra. Newer versions use the public app-details action with a
-                            // package: URI.
-                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
-                                intent.action = "android.intent.action.VIEW"
-                                intent.setClassName(
-                                    "com.android.settings",
-                                    "com.android.settings.InstalledAppDetails"
-                                )
-                                intent.putExtra("com.android.settings.ApplicationPkgName", packageName)
-                            } else {
-                                intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-                                val uri = Uri.fromParts("package", packageName, null)
-                                intent.data = uri
-                            }
-                            startActivity(intent)
-                            dialog?.dismiss()
-                        }
+                        ) { dialog, _ -> openAppDetailsSettings(dialog) }
                         setNegativeButton(
                             R.string.cancel,
 
@@ -406,84 +386,7 @@ private fun showSelectAccountAvatarDialog() {
                 this,
                 -4
             )).apply {
-                setItems(items) { dialog, which ->
-                    FCLogUtil.d(mTag, "index=$which")
-                    when (which) {
-                        0 -> {
-                            val file = File(
-                                mCapturePicPath + "/" + getString(R.string.photo_path)
-                            )
-                            if (!file.exists()) {
-                                file.mkdirs()
-                            }
-                            val path = file.absolutePath
-                            val filePath = path + "/" + mChildAccount?.account + AVATAR_PNG
-                            val pictureFile = File(filePath)
-                            // A stale avatar file is deleted so the camera cannot leave an old
-                            // image behind if capture writes nothing.
-                            if (pictureFile.exists()) {
-                                pictureFile.delete()
-                            }
-                            val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
-                            val cameraUri = FileProvider.getUriForFile(
-                                applicationContext,
-                                "com.vivo.familycare.files",
-                                pictureFile
-                            )
-                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                            intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri)
-                            FCLogUtil.d(mTag, "mTakePictureMenu intent = $intent")
-                            dialog.dismiss()
-                            // Without camera permission, the intent is kept for
-                            // onRequestPermissionsResult, which launches it after the grant.
-                            if (mPresenter.hasPermissionsGranted()) {
-                                CommonUtil.startActivityForResultWithAnim(
-                                    this@EditChildAccountActivity,
-                                    intent,
-                                    FLAG_SELECT_CAMERA
-                                )
-                            } else {
-                                PermissionUtils.requestPermission(
-                                    this@EditChildAccountActivity,
-                                    Manifest.permission.CAMERA,
-                                    REQUEST_PERMISSIONS_CODE
-                                )
-                                mCameraIntent = intent
-                            }
-                        }
-                        1 -> try {
-                            // API levels above 35 use the system photo picker and pin its
-                            // component only on vivo phones with the modern picker enabled. Older
-                            // levels pick from the external images collection.
-                            val intent =
-                                if (Build.VERSION.SDK_INT > 35) Intent(
-                                    MediaStore.ACTION_PICK_IMAGES
-                                ) else Intent(
-                                    Intent.ACTION_PICK
-                                )
-                            if (Build.VERSION.SDK_INT > 35) {
-                                if (CommonUtil.isVivoPhone() && getPickerEnableState()) {
-                                    intent.setComponent(ComponentName(
-                                        PHOTO_PICKER_PKG_NAME,
-                                        PHOTO_PICKER_CLS_NAME
-                                    ))
-                                }
-                                intent.setType(IMAGE_INTENT_TYPE)
-                            } else {
-                                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_INTENT_TYPE)
-                            }
-                            CommonUtil.startActivityForResultWithAnim(
-                                this@EditChildAccountActivity,
-                                intent,
-                                FLAG_SELECT_PICTURE
-                            )
-                            dialog.dismiss()
-                        } catch (exception: Exception) {
-                            FCLogUtil.e(mTag, exception.message.toString())
-                        }
-                    }
-                }
+                setItems(items) { dialog, which -> onAvatarSourceChosen(dialog, which) }
                 setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
             }.create()
     }
@@ -523,23 +426,7 @@ private fun showEditAccountNickNameDialog() {
             setTitle(R.string.account_nickname)
             setView(rootView)
             setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
-            setPositiveButton(R.string.ok) { dialog, _ ->
-                if (FastDoubleClickUtils.isNoFastClick()) {
-                    if (TextUtils.isEmpty(mEditAccountNickName)) {
-                        showToast(getString(R.string.edit_child_name))
-                    } else {
-                        if (!NetworkUtils.isNetworkConnected(CommonOperation.getApplicationContext())) {
-                            showToast(getString(R.string.vivo_upgrade_retry_download))
-                            dialog.dismiss()
-                        } else {
-                            // A visible error tip means the last attempt was rejected as
-                            // sensitive. setNewNickName uses that to close the dialog when the
-                            // text is unchanged.
-                            accountNickNameErrorTip?.let { setNewNickName(it.getVisibility() == View.VISIBLE) }
-                        }
-                    }
-                }
-            }
+            setPositiveButton(R.string.ok) { dialog, _ -> onNickNameConfirm(dialog) }
         }.create()
 
 
@@ -684,6 +571,126 @@ private fun initView() {
     )
 }
 
+private fun openAppDetailsSettings(dialog: DialogInterface?) {
+    // open this app's details page in the system settings
+    val intent = Intent()
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    // API 25 and lower use the legacy settings component with a package
+    // extra. Newer versions use the public app-details action with a
+    // package: URI.
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
+        intent.action = "android.intent.action.VIEW"
+        intent.setClassName(
+            "com.android.settings",
+            "com.android.settings.InstalledAppDetails"
+        )
+        intent.putExtra("com.android.settings.ApplicationPkgName", packageName)
+    } else {
+        intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+        val uri = Uri.fromParts("package", packageName, null)
+        intent.data = uri
+    }
+    startActivity(intent)
+    dialog?.dismiss()
+}
+
+private fun onAvatarSourceChosen(dialog: DialogInterface, which: Int) {
+    FCLogUtil.d(mTag, "index=$which")
+    when (which) {
+        0 -> {
+            val file = File(
+                mCapturePicPath + "/" + getString(R.string.photo_path)
+            )
+            if (!file.exists()) {
+                file.mkdirs()
+            }
+            val path = file.absolutePath
+            val filePath = path + "/" + mChildAccount?.account + AVATAR_PNG
+            val pictureFile = File(filePath)
+            // A stale avatar file is deleted so the camera cannot leave an old
+            // image behind if capture writes nothing.
+            if (pictureFile.exists()) {
+                pictureFile.delete()
+            }
+            val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+            val cameraUri = FileProvider.getUriForFile(
+                applicationContext,
+                "com.vivo.familycare.files",
+                pictureFile
+            )
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri)
+            FCLogUtil.d(mTag, "mTakePictureMenu intent = $intent")
+            dialog.dismiss()
+            // Without camera permission, the intent is kept for
+            // onRequestPermissionsResult, which launches it after the grant.
+            if (mPresenter.hasPermissionsGranted()) {
+                CommonUtil.startActivityForResultWithAnim(
+                    this@EditChildAccountActivity,
+                    intent,
+                    FLAG_SELECT_CAMERA
+                )
+            } else {
+                PermissionUtils.requestPermission(
+                    this@EditChildAccountActivity,
+                    Manifest.permission.CAMERA,
+                    REQUEST_PERMISSIONS_CODE
+                )
+                mCameraIntent = intent
+            }
+        }
+        1 -> try {
+            // API levels above 35 use the system photo picker and pin its
+            // component only on vivo phones with the modern picker enabled. Older
+            // levels pick from the external images collection.
+            val intent =
+                if (Build.VERSION.SDK_INT > 35) Intent(
+                    MediaStore.ACTION_PICK_IMAGES
+                ) else Intent(
+                    Intent.ACTION_PICK
+                )
+            if (Build.VERSION.SDK_INT > 35) {
+                if (CommonUtil.isVivoPhone() && getPickerEnableState()) {
+                    intent.setComponent(ComponentName(
+                        PHOTO_PICKER_PKG_NAME,
+                        PHOTO_PICKER_CLS_NAME
+                    ))
+                }
+                intent.setType(IMAGE_INTENT_TYPE)
+            } else {
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_INTENT_TYPE)
+            }
+            CommonUtil.startActivityForResultWithAnim(
+                this@EditChildAccountActivity,
+                intent,
+                FLAG_SELECT_PICTURE
+            )
+            dialog.dismiss()
+        } catch (exception: Exception) {
+            FCLogUtil.e(mTag, exception.message.toString())
+        }
+    }
+}
+
+private fun onNickNameConfirm(dialog: DialogInterface) {
+    if (FastDoubleClickUtils.isNoFastClick()) {
+        if (TextUtils.isEmpty(mEditAccountNickName)) {
+            showToast(getString(R.string.edit_child_name))
+        } else {
+            if (!NetworkUtils.isNetworkConnected(CommonOperation.getApplicationContext())) {
+                showToast(getString(R.string.vivo_upgrade_retry_download))
+                dialog.dismiss()
+            } else {
+                // A visible error tip means the last attempt was rejected as
+                // sensitive. setNewNickName uses that to close the dialog when the
+                // text is unchanged.
+                accountNickNameErrorTip?.let { setNewNickName(it.getVisibility() == View.VISIBLE) }
+            }
+        }
+    }
+}
+
 private fun dismissSelectAccountAvatarDialog() {
     if (mSelectAccountAvatarDialog != null && mSelectAccountAvatarDialog?.isShowing == true) {
         mSelectAccountAvatarDialog?.dismiss()
@@ -804,5 +811,16 @@ companion object {
     const val REQUEST_PERMISSIONS_CODE = 10001
     const val PHOTO_PICKER_PKG_NAME = "com.android.photopicker"
     const val PHOTO_PICKER_CLS_NAME = "com.android.photopicker.MainActivity"
+
+    @JvmStatic fun handleClick(activity: EditChildAccountActivity, v: View) = activity.onClick(v)
+    @JvmStatic fun onPermissionDialogConfirmClick(activity: EditChildAccountActivity, dialog: DialogInterface?, which: Int) =
+        activity.openAppDetailsSettings(dialog)
+    @JvmStatic fun onPermissionDialogDismissClick(dialog: DialogInterface?, which: Int) { dialog?.dismiss() }
+    @JvmStatic fun onAvatarDialogCancelClick(dialog: DialogInterface?, which: Int) { dialog?.dismiss() }
+    @JvmStatic fun onNickNameDialogCancelClick(dialog: DialogInterface?, which: Int) { dialog?.dismiss() }
+    @JvmStatic fun onAvatarSourceSelected(activity: EditChildAccountActivity, dialog: DialogInterface, which: Int) =
+        activity.onAvatarSourceChosen(dialog, which)
+    @JvmStatic fun onNickNameConfirmClick(activity: EditChildAccountActivity, dialog: DialogInterface, which: Int) =
+        activity.onNickNameConfirm(dialog)
 }
 }

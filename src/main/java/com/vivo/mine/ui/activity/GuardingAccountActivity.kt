@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.torviria.core.utils.VBlurUtils
 import com.torviria.widget.button.VButton
@@ -385,29 +386,33 @@ class GuardingAccountActivity : BaseActivity(), GuardingAccountContract.View, Ch
         mGuardingAccountList?.layoutManager = LinearLayoutManager(this)
         // The position indexes straight into the adapter data, which is the list last passed to
         // setNewInstance.
-        mAdapter.setOnItemClickListener { _, _, i ->
-            goToSpecifiedPage(mAdapter.data[i])
-            with(DataCollector) { guardingClick("3") }
-
-        }
-        mMultiStatusView?.setRetryButtonOnClickListener {
-            FCLogUtil.d(mTag, "RetryButtonOnClick")
-            inLoading(true)
-            mPresenter.getBindChildAccounts()
-        }
+        mAdapter.setOnItemClickListener { _, _, i -> openChildItem(i) }
+        mMultiStatusView?.setRetryButtonOnClickListener { retryLoad() }
         // Loading is shown before the request so that the response, through inLoading(false),
         // reveals the list. The retry button follows the same order.
         inLoading(true)
         mPresenter.getBindChildAccounts()
-        btScanAddChild?.setOnClickListener {
-            mPresenter.startScanChildPhone()
-            with(DataCollector) { guardingClick("2") }
-
-        }
+        btScanAddChild?.setOnClickListener { scanAddChild() }
         // The button text is centred after its click handler is set. This only affects text
         // layout.
         val mButton = btScanAddChild?.getButtonTextView()
         mButton?.gravity = Gravity.CENTER
+    }
+
+    private fun openChildItem(i: Int) {
+        goToSpecifiedPage(mAdapter.data[i])
+        with(DataCollector) { guardingClick("3") }
+    }
+
+    private fun retryLoad() {
+        FCLogUtil.d(mTag, "RetryButtonOnClick")
+        inLoading(true)
+        mPresenter.getBindChildAccounts()
+    }
+
+    private fun scanAddChild() {
+        mPresenter.startScanChildPhone()
+        with(DataCollector) { guardingClick("2") }
     }
 
     private fun initTitleView() {
@@ -497,5 +502,14 @@ class GuardingAccountActivity : BaseActivity(), GuardingAccountContract.View, Ch
     companion object {
         const val REQUEST_CODE_GO_TO_CREATE_ACCOUNT = 2001
         const val EDIT_CHILD_INFO_REQUEST_CODE = 101
+
+        @JvmStatic fun onNavigationBackClick(activity: GuardingAccountActivity, v: View) = activity.finish()
+        @JvmStatic fun onRetryButtonClick(activity: GuardingAccountActivity, v: View) = activity.retryLoad()
+        @JvmStatic fun onTitleClickScrollToTop(activity: GuardingAccountActivity, v: View) {
+            activity.mGuardingAccountList?.smoothScrollToPosition(0)
+        }
+        @JvmStatic fun onScanButtonClick(activity: GuardingAccountActivity, v: View) = activity.scanAddChild()
+        @JvmStatic fun onChildItemClick(activity: GuardingAccountActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) =
+            activity.openChildItem(position)
     }
 }

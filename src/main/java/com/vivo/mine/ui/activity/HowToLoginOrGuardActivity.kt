@@ -50,6 +50,9 @@ class HowToLoginOrGuardActivity : BaseActivity() {
         private const val ARROW_MARGIN = 23f
         private const val TIP_IMAGE_WIDTH = 97f
         private const val TIP_IMAGE_HEIGHT = 209f
+
+        /** The title's click. */
+        @JvmStatic fun handleClick(activity: HowToLoginOrGuardActivity, v: View) = activity.scrollToTopOnClick(activity, v)
     }
 
     override val mTag: String get() {

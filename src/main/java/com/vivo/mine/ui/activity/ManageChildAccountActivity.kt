@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.vivo.common.BaseActivity
@@ -145,14 +146,7 @@ class ManageChildAccountActivity : BaseActivity(),
         mAdapter = ManageChildAccountAdapter(this)
         mManageAccountList?.adapter = mAdapter
         mManageAccountList?.layoutManager = LinearLayoutManager(this)
-        mAdapter.setOnItemClickListener { _, _, position ->
-            val childAccount = mAdapter.data[position]
-            FCLogUtil.d(
-                mTag,
-                "setOnItemClickListener childAccount = ${childAccount.account}"
-            )
-            mPresenter.startEditChildAccountActivity(childAccount)
-        }
+        mAdapter.setOnItemClickListener { _, _, position -> editChildAccount(position) }
         // The footer is inflated and added once per adapter. It sits outside mAdapter.data, so
         // clicks on it go to the add-new-bind button, not the item listener.
         mFootView =
@@ -179,6 +173,15 @@ class ManageChildAccountActivity : BaseActivity(),
             inLoading(true, false)
             mPresenter.getBindChildAccounts()
         }
+    }
+
+    private fun editChildAccount(position: Int) {
+        val childAccount = mAdapter.data[position]
+        FCLogUtil.d(
+            mTag,
+            "setOnItemClickListener childAccount = ${childAccount.account}"
+        )
+        mPresenter.startEditChildAccountActivity(childAccount)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -238,6 +241,11 @@ class ManageChildAccountActivity : BaseActivity(),
          * apart from the presenter's.
          */
         const val FLAG_START_EDIT_ACTIVITY: Int = 10005
+
+        @JvmStatic fun handleNavigationClick(activity: ManageChildAccountActivity, v: View) = activity.finish()
+        @JvmStatic fun handleScanClick(activity: ManageChildAccountActivity, v: View) = activity.mPresenter.startScanChildPhone()
+        @JvmStatic fun handleItemClick(activity: ManageChildAccountActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) =
+            activity.editChildAccount(position)
     }
 
     override fun unBind() {

@@ -76,6 +76,9 @@ class NormalBindActivity : BaseActivity() {
         const val VALUE_NEED_FINISH_PAGE = "need_finish_page"
 
         const val CHILD_DEVICE_QR_DATA: String = "child_device_qr_data"
+
+        /** The guard button's click. */
+        @JvmStatic fun handleClick(activity: NormalBindActivity, v: View) = activity.onGuardButtonClick()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -218,13 +221,15 @@ class NormalBindActivity : BaseActivity() {
         normalBindTitleView?.setNavigationOnClickListener {
             finish()
         }
-        normalBindGuardButton?.setOnClickListener {
-            DataCollector.reportBindProcessClick("A562|10100")
-            confirmGuard()
-        }
+        normalBindGuardButton?.setOnClickListener { onGuardButtonClick() }
         // The page starts in the loading state; initData's callbacks are what make the content
         // visible.
         inLoading(true)
+    }
+
+    private fun onGuardButtonClick() {
+        DataCollector.reportBindProcessClick("A562|10100")
+        confirmGuard()
     }
 
     private fun inLoading(isLoading: Boolean) {

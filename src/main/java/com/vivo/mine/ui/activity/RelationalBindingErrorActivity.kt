@@ -28,6 +28,9 @@ class RelationalBindingErrorActivity : BaseActivity() {
     companion object{
         const val TYPE_ERROR_VIEW0 = 0
         const val TYPE_ERROR_VIEW1 = 1
+
+        /** The toolbar's navigation click, the page's only one: it closes the page. */
+        @JvmStatic fun handleClick(activity: RelationalBindingErrorActivity, v: View) = activity.finish()
     }
 
     private var mBindErrorChildBack: FCToolbar? = null

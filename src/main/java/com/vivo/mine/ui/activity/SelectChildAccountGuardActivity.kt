@@ -3,6 +3,7 @@ package com.vivo.mine.ui.activity
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -84,13 +85,17 @@ class SelectChildAccountGuardActivity : BaseActivity() {
         // Single selection: every entry is set to "no_select" before the clicked one is set to
         // "select", and the position is kept for startGuardChild.
         mSelectAccountAdapter?.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
-            for (i in mChildAccountList.indices) {
-                mChildAccountList[i].guardRole = "no_select"
-            }
-            mChildAccountList[position].guardRole = "select"
-            mSelectedChildPosition = position
-            mSelectAccountAdapter?.notifyDataSetChanged()
+            selectAccount(position)
         }
+    }
+
+    private fun selectAccount(position: Int) {
+        for (i in mChildAccountList.indices) {
+            mChildAccountList[i].guardRole = "no_select"
+        }
+        mChildAccountList[position].guardRole = "select"
+        mSelectedChildPosition = position
+        mSelectAccountAdapter?.notifyDataSetChanged()
     }
 
     private fun initView() {
@@ -129,22 +134,7 @@ class SelectChildAccountGuardActivity : BaseActivity() {
             selectChildAccountAddAccountTv?.icon =
                 ContextCompat.getDrawable(this, R.drawable.select_child_add_icon)
         }
-        selectChildAccountAddAccountTv?.setOnClickListener {
-            if (!DeviceUtil.needShowFamilyGroup(this@SelectChildAccountGuardActivity)
-            ) {
-                startActivity(
-                    Intent(
-                        this@SelectChildAccountGuardActivity,
-                        ManageChildAccountActivity::class.java
-                    )
-                )
-            } else {
-                // With family groups, the account is created through AccountManager. The result
-                // comes back in onActivityResult under REQUEST_CREATE_ACCOUNT_CODE.
-                AccountManager.createChildAccount(this, mChildQrData?.deviceName, REQUEST_CREATE_ACCOUNT_CODE)
-                DataCollector.reportSetPrePareExposure()
-            }
-        }
+        selectChildAccountAddAccountTv?.setOnClickListener { addChildAccount() }
         selectChildAccountAddAccountTv?.setTextColor(
             if (CommonUtil.isDarkMode(this)) CommonUtil.mSystemDarkColor else CommonUtil.mSystemColor
         )
@@ -155,6 +145,23 @@ class SelectChildAccountGuardActivity : BaseActivity() {
             startGuardChild()
         }
         initAccountRecyclerView()
+    }
+
+    private fun addChildAccount() {
+        if (!DeviceUtil.needShowFamilyGroup(this@SelectChildAccountGuardActivity)
+        ) {
+            startActivity(
+                Intent(
+                    this@SelectChildAccountGuardActivity,
+                    ManageChildAccountActivity::class.java
+                )
+            )
+        } else {
+            // With family groups, the account is created through AccountManager. The result
+            // comes back in onActivityResult under REQUEST_CREATE_ACCOUNT_CODE.
+            AccountManager.createChildAccount(this, mChildQrData?.deviceName, REQUEST_CREATE_ACCOUNT_CODE)
+            DataCollector.reportSetPrePareExposure()
+        }
     }
 
     private fun startGuardChild() {
@@ -520,6 +527,16 @@ class SelectChildAccountGuardActivity : BaseActivity() {
          * 60 * 100 = 6000 milliseconds, used as the postDelayed delay.
          */
         const val LOGIN_MAX_TIME = (60 * 100).toLong()
+
+        /** The add-account button's click. */
+        @JvmStatic fun handleClick(activity: SelectChildAccountGuardActivity, v: View) = activity.addChildAccount()
+        @JvmStatic fun onBackClick(activity: SelectChildAccountGuardActivity, v: View) = activity.finish()
+        @JvmStatic fun onGuardButtonClick(activity: SelectChildAccountGuardActivity, v: View) = activity.startGuardChild()
+        @JvmStatic fun onAccountItemClick(activity: SelectChildAccountGuardActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) =
+            activity.selectAccount(position)
+        /** The loading dialog's one button: handled as a failed login. */
+        @JvmStatic fun onDialogConfirmClick(activity: SelectChildAccountGuardActivity, dialog: DialogInterface?, which: Int) =
+            activity.showLoginFailToast()
     }
 
 }

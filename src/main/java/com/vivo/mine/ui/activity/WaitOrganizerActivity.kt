@@ -3,6 +3,7 @@ package com.vivo.mine.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
@@ -295,5 +296,8 @@ class WaitOrganizerActivity : BaseActivity() {
          * guessed string.
          */
         const val VALUE_THERE_FAMILY_GROUP_TYPE = "organizer_explains_text"
+
+        /** The navigation icon's and the return-home button's click. */
+        @JvmStatic fun handleClick(activity: WaitOrganizerActivity, v: View) = activity.returnToHomePage()
     }
 }

@@ -561,6 +561,7 @@ object AccountManager {
         return nickName
     }
 
+    @JvmStatic
     fun updateNickNameListeners(accountSDKRspCode: AccountSDKRspCode?, nickNameResult: Bundle) {
             nickName = nickNameResult.getString("nickName")
             FCLogUtil.d(TAG, "getNickNameRealTime nickName: $nickName")

@@ -130,7 +130,7 @@ public final class WcdbTraceDao extends BaseDao implements DbAccess {
                 int totalCount = count(module);
 
                 // 如果当前表数据量大于等于模块配置的数据表大小限制，则删除过期数据
-                if (totalCount < moduleCfg.getModule().getMaxStoreCount()) {
+                if (totalCount < moduleCfg.getModule().getMaxSize()) {
                     return;
                 }
 
@@ -151,10 +151,10 @@ public final class WcdbTraceDao extends BaseDao implements DbAccess {
                 } else {
                     deleteEventIds = null;
                 }
-                if (totalCount >= moduleCfg.getModule().getMaxStoreCount()) {
+                if (totalCount >= moduleCfg.getModule().getMaxSize()) {
                     LogUtil.i(logTag, "table " + module + " is full! delete more!!!");
-                    int deleteCount = (totalCount - moduleCfg.getModule().getMaxStoreCount()) +
-                            Math.min((int) (moduleCfg.getModule().getMaxStoreCount() *
+                    int deleteCount = (totalCount - moduleCfg.getModule().getMaxSize()) +
+                            Math.min((int) (moduleCfg.getModule().getMaxSize() *
                                     0.1F), 100);
                     String deleteWhereClause = "_id in (select _id from " + tableName + " order by _id limit " + deleteCount + ")";
                     IoUtil.closeQuietly(cursor);

@@ -256,7 +256,7 @@ public final class TraceSqliteDao extends EntityStore implements DbAccess {
             String[] strArr2;
             synchronized (this.lock) {
                 int moduleCountInTable = count(moduleId);
-                int j = config.getModule().getMaxStoreCount();
+                int j = config.getModule().getMaxSize();
                 if (moduleCountInTable < j) {
                     return;
                 }
@@ -277,12 +277,12 @@ public final class TraceSqliteDao extends EntityStore implements DbAccess {
                 } else {
                     strArr2 = null;
                 }
-                int j2 = config.getModule().getMaxStoreCount();
+                int j2 = config.getModule().getMaxSize();
                 if (moduleCountInTable >= j2) {
                     LogUtil.i(str, "table " + moduleId + " is full! delete more!!!");
                     // Example: maxDbCount 5000 and 5200 rows delete 200 + min(500, 100) = 300
                     // rows, leaving headroom below the limit.
-                    int min = (moduleCountInTable - config.getModule().getMaxStoreCount()) + Math.min((int) (((float) config.getModule().getMaxStoreCount()) * 0.1f), 100);
+                    int min = (moduleCountInTable - config.getModule().getMaxSize()) + Math.min((int) (((float) config.getModule().getMaxSize()) * 0.1f), 100);
                     String str2 = "_id in (select _id from " + tableName + " order by _id limit " + min + ")";
                     IoUtil.closeQuietly(cursor);
                     cursor = database.query(tableName, new String[]{"event_id"}, str2, (String[]) null, (String) null, (String) null, (String) null);

@@ -303,7 +303,7 @@ public final class TraceDao extends BaseSqlCipherStore<TraceDbEntity> implements
             // concurrent inserts cannot skew curCount against the real table.
             synchronized (lock) {
                 int curCount = count(moduleId);
-                if (curCount < config.getModule().getMaxStoreCount()) {
+                if (curCount < config.getModule().getMaxSize()) {
                     return;
                 }
                 LogUtil.d(tag, "delete expireData!!!");
@@ -332,10 +332,10 @@ public final class TraceDao extends BaseSqlCipherStore<TraceDbEntity> implements
                     eventIds = null;
                 }
 
-                if (curCount >= config.getModule().getMaxStoreCount()) {
+                if (curCount >= config.getModule().getMaxSize()) {
                     LogUtil.i(tag, "table " + moduleId + " is full! delete more!!!");
                     String whereSql = "_id in (select _id from " + tableName + " order by _id limit " +
-                            (curCount - config.getModule().getMaxStoreCount() + Math.min((int) (config.getModule().getMaxStoreCount() * 0.1f), 100)) + ")";
+                            (curCount - config.getModule().getMaxSize() + Math.min((int) (config.getModule().getMaxSize() * 0.1f), 100)) + ")";
                     IoUtil.closeQuietly(cursor);
                     cursor = sqLiteDatabase.query(tableName,
                             new String[]{"event_id"},

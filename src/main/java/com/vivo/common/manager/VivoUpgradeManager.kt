@@ -148,6 +148,7 @@ object VivoUpgradeManager {
         mInit = true
     }
 
+    @JvmStatic
     fun onCheckUpgradeResult(code: Int, upgradeInfo: AppUpgradeInfo?) {
         mCheckUpgradeListener.onCheckUpgrade(code, upgradeInfo)
     }

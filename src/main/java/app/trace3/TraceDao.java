@@ -14,7 +14,6 @@ import com.vivo.vcodeimpl.config.ModuleConfig;
 import com.vivo.vcodeimpl.core.ModuleStateRecorder;
 import com.vivo.vcodeimpl.db.interf.DbAccess;
 import com.vivo.vcodeimpl.db.sqlcipher.interf.BaseSqlCipherStore;
-import com.vivo.vcodeimpl.db.sqlcipher.interf.BaseSqlcipherDbHelper;
 import com.vivo.vcodeimpl.db.trace.TraceDbEntity;
 
 import event.QualityManager;
@@ -28,10 +27,10 @@ import java.util.List;
 import net.sqlcipher.Cursor;
 import net.sqlcipher.database.SQLiteDatabase;
 
-public final class TraceDao extends BaseSqlCipherStore<TraceDbEntity> implements DbAccess<TraceDbEntity> {
+public final class TraceDao extends BaseSqlCipherStore<TraceDbEntity, TraceDbHelper> implements DbAccess<TraceDbEntity> {
 
     @Override
-    public int insert(SQLiteDatabase sqLiteDatabase, String tableName, TraceDbEntity entity) {
+    public int insertRow(SQLiteDatabase sqLiteDatabase, String tableName, TraceDbEntity entity) {
         ContentValues values = new ContentValues();
         values.put("event_id", entity.getEventId());
         values.put("event_time", entity.getEventTime());
@@ -58,13 +57,13 @@ public final class TraceDao extends BaseSqlCipherStore<TraceDbEntity> implements
     }
 
     @Override
-    public int remove(SQLiteDatabase sqLiteDatabase, String tableName, TraceDbEntity entity) {
-        // Per-entity removal does nothing and always reports 0 rows.
+    public int updateRow(SQLiteDatabase sqLiteDatabase, String tableName, TraceDbEntity entity) {
+        // Updating is not supported; it always reports 0 rows.
         return 0;
     }
 
     @Override
-    public BaseSqlcipherDbHelper getDbHelper() {
+    public TraceDbHelper getDbHelper() {
         return new TraceDbHelper();
     }
 
@@ -108,7 +107,7 @@ public final class TraceDao extends BaseSqlCipherStore<TraceDbEntity> implements
     }
 
     @Override
-    public void afterInsert(SQLiteDatabase sqLiteDatabase, TraceDbEntity entity, int result) {
+    public void onInserted(SQLiteDatabase sqLiteDatabase, TraceDbEntity entity, int result) {
         if (result > 0) {
             PCConnUtil.eventReport(entity.getRid(), 1, null);
             // When an upload cannot happen now (no network, tracker off, power saving, screen off
@@ -161,7 +160,7 @@ public final class TraceDao extends BaseSqlCipherStore<TraceDbEntity> implements
                     ModuleConfig.EventConfig eventConfig = config.getEventConfig(dbEntity.getEventId());
                     // A single event with a zero random delay is enough to skip the upload check
                     // for the whole batch. This is the inverse of the single-insert rule in
-                    // afterInsert.
+                    // onInserted.
                     if (eventConfig != null && eventConfig.getRandomDelay() == 0) {
                         maybeDeleteExpireData(sqLiteDatabase, moduleId);
                         return;

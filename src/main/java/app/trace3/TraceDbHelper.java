@@ -7,7 +7,7 @@ import com.vivo.vcodecommon.logcat.LogUtil;
 import com.vivo.vcodeimpl.TrackerConfigImpl;
 import com.vivo.vcodeimpl.db.sqlcipher.interf.BaseSqlcipherDbHelper;
 
-import app.sqlcipher.SqlCipherUtils;
+import sqlcipherdb.SqlCipherUtils;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -62,7 +62,7 @@ public final class TraceDbHelper extends BaseSqlcipherDbHelper {
 	@Override
 	public SQLiteDatabase getReadableDatabase() {
 		try {
-			return SqlCipherUtils.openReadableDatabase(mContext,this);
+			return SqlCipherUtils.getReadableDatabase(mContext,this);
 		} catch (SQLException e) {
 			LogUtil.e(TAG, "SQLException: " + e);
 			return null;
@@ -72,7 +72,7 @@ public final class TraceDbHelper extends BaseSqlcipherDbHelper {
 	@Override
 	public SQLiteDatabase getWritableDatabase() {
 		try {
-			return SqlCipherUtils.openWritableDatabase(mContext,this);
+			return SqlCipherUtils.getWritableDatabase(mContext,this);
 		} catch (SQLException e) {
 			LogUtil.e(TAG, "SQLException: " + e);
 			return null;

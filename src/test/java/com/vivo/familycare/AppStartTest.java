@@ -1,31 +1,114 @@
 package com.vivo.familycare;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.vivo.common.model.AuthInfoObservable;
+import com.vivo.common.model.HomeDataModel;
 import com.vivo.familycare.activity.MainActivity;
+import com.vivo.familycare.view.AccountGuideFragment;
 import com.vivo.familycare.view.AuthOrizationFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubs.backend.BackendServer;
 
-/** The app's start: the Application sets up the core, the launcher opens on the licence screen. */
+/**
+ * The app's start: the Application sets up the core, the launcher opens on the licence screen;
+ * agreeing leads a user without an account to the account guide, refusing closes the app.
+ * Run alone, it prints the texts the user sees on each screen (README's start command).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    @Test
-    public void aFirstStartOpensOnTheLicenceScreen() throws Exception {
+    private MainActivity activity;
+
+    @Before
+    public void launch() throws Exception {
         BackendServer.start();
         assertTrue(RuntimeEnvironment.getApplication() instanceof FamilyCareApplication);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+        activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        assertNotNull(activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof AuthOrizationFragment).findFirst().orElse(null));
+    }
+
+    @After
+    public void forgetConsent() {
+        // The consent lives in singletons that outlast one test's Application.
+        AuthInfoObservable.Companion.getInstance().setAuthorization(false);
+        HomeDataModel.Companion.getInstance().setAuthorization(false);
+    }
+
+    @Test
+    public void aFirstStartOpensOnTheLicenceScreen() {
+        assertNotNull(fragment(AuthOrizationFragment.class));
+        List<String> texts = visibleTexts();
+        assertTrue(texts.contains(activity.getString(R.string.agree)));
+        assertTrue(texts.contains(activity.getString(R.string.disagree)));
+    }
+
+    @Test
+    public void agreeingWithoutAnAccountOpensTheAccountGuide() {
+        activity.findViewById(R.id.agree_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AuthInfoObservable.Companion.getInstance().getAuthorization());
+        assertEquals(1, Settings.Secure.getInt(activity.getContentResolver(),
+                "is_family_care_networking_authorized", 0));
+        assertNull(fragment(AuthOrizationFragment.class));
+        assertNotNull(fragment(AccountGuideFragment.class));
+        assertTrue(visibleTexts().contains(activity.getString(R.string.account_guide_login)));
+    }
+
+    @Test
+    public void refusingTheLicenceClosesTheApp() {
+        activity.findViewById(R.id.no_agree_bt).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(0, Settings.Secure.getInt(activity.getContentResolver(),
+                "is_family_care_networking_authorized", -1));
+    }
+
+    private Fragment fragment(Class<?> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f;
+        }
+        return null;
+    }
+
+    private List<String> visibleTexts() {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        System.out.println("Visible texts: " + texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }

@@ -20,9 +20,11 @@ public final class AccountManagerHolder {
     }
 
     public static AccountManagerHolder getInstance() {
-        if (instance == null) {
+        // Built again once the passport is handed in after a first read that found none.
+        if (instance == null || instance.accountInfo instanceof AccountInfoErrorImpl
+                && PassportInterfaceProxy.getInstance().isPassportInterfaceExist()) {
             synchronized (AccountManagerHolder.class) {
-                if (instance == null) {
+                if (instance == null || instance.accountInfo instanceof AccountInfoErrorImpl) {
                     instance = new AccountManagerHolder();
                 }
             }

@@ -23,6 +23,7 @@ public class BaseActivity2 extends PermissionCheckActivity implements LoginState
             VivoAccountManager.getInstance().loginStateListeners.addIfAbsent((OnResultListener) this);
         }
         onCreateView(savedInstanceState);
+        onPermissionChecked();
     }
 
     @Override
@@ -51,12 +52,7 @@ public class BaseActivity2 extends PermissionCheckActivity implements LoginState
     public void onCheckDone(int result) {
     }
 
-    @Override
-    public void onAllPermissionGranted() {
-        super.onAllPermissionGranted();
-        onPermissionChecked();
-    }
-
+    /** The end of creation, once the content view is set: screens wire their views here. */
     public void onPermissionChecked() {
     }
 

@@ -77,8 +77,8 @@ public class LoginMsgVerifyActivity2 extends PrivacyActivity implements LoginVie
     }
 
     /**
-     * Views are wired only after the permission check completes, so the presenter does not exist
-     * before this call.
+     * Views are wired here, at the end of creation, so the presenter does not exist before this
+     * call.
      */
     @Override
     public void onPermissionChecked() {

@@ -15,6 +15,7 @@ import com.vivo.md5.Wave;
 
 import java.io.DataOutputStream;
 import java.net.MalformedURLException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -204,7 +205,7 @@ public final class PassportHttpConnector<T> {
                             NamePair.replaceFirst("&", "?");
                     }
                     HttpsURLConnection.setFollowRedirects(true);
-                    HttpsURLConnection httpsurlconnection = null;
+                    HttpURLConnection httpsurlconnection = null;
                     char c = '\0';
                     URL url = null;
                     try {
@@ -220,9 +221,9 @@ public final class PassportHttpConnector<T> {
                     do{
                         c++;
                         boolean redirect = false;
-                        HttpsURLConnection t = null;
+                        HttpURLConnection t = null;
                         try{
-                            t = (HttpsURLConnection) url.openConnection();
+                            t = (HttpURLConnection) url.openConnection();
                             t.setReadTimeout(60000);
                             t.setConnectTimeout(60000);
                             t.setRequestMethod("GET");
@@ -301,11 +302,11 @@ public final class PassportHttpConnector<T> {
                     // Uri.Builder form-encodes the keys and values, so this string is the request
                     // body; it is null when there are no params.
                     String s3 = uriBuilder.build().getEncodedQuery();
-                    HttpsURLConnection httpsurlconnection1 = null;
+                    HttpURLConnection httpsurlconnection1 = null;
                     z = false;
                     try{
                         URL url1 = new URL(this.url);
-                        httpsurlconnection1 = (HttpsURLConnection) url1.openConnection();
+                        httpsurlconnection1 = (HttpURLConnection) url1.openConnection();
                         httpsurlconnection1.setConnectTimeout(60000);
                         httpsurlconnection1.setReadTimeout(60000);
                         httpsurlconnection1.setUseCaches(false);

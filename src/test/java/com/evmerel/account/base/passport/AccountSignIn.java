@@ -1,0 +1,119 @@
+package com.evmerel.account.base.passport;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evmerel.account.base.AccountLoginProxy;
+import com.evmerel.account.base.passport.activity.LoginActivity;
+import com.evmerel.account.base.passport.activity.LoginMsgVerifyActivity;
+import com.evmerel.account.base.passport.provider.AccountPassportProvider;
+import com.vivo.common.manager.AccountManager;
+import com.vivo.common.model.AuthInfoObservable;
+import com.vivo.common.model.HomeDataModel;
+import com.vivo.familycare.activity.MainActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.backend.BackendServer;
+
+/**
+ * Signing in as a user does, for the tests of every part: from the launcher, accept the licence,
+ * tap the account guide's sign-in, switch to password sign-in, type a phone and a password, accept
+ * the privacy prompt; the account stand-in grants it and the main screen comes back on Home.
+ */
+public final class AccountSignIn {
+    public static final String PHONE = "13800138000";
+    public static final String PASSWORD = "secret123";
+
+    private AccountSignIn() {
+    }
+
+    /**
+     * Android creates the manifest's providers before the app starts; Robolectric creates them
+     * only on a first query. The account provider hands in the passport, which the account proxies
+     * read; an earlier test's Application may have built them without it.
+     */
+    public static void startAccountProvider() throws Exception {
+        BackendServer.start();
+        Robolectric.setupContentProvider(AccountPassportProvider.class);
+        AccountLoginProxy.instance = null;
+        AgreementState.getInstance().agreed = false;
+        FunctionUtils.lastClickTime = Long.MIN_VALUE / 2;
+    }
+
+    /** Launches the app, accepts the licence and opens password sign-in from the account guide. */
+    public static LoginActivity openPasswordSignIn(ActivityController<MainActivity> main) throws InterruptedException {
+        main.get().findViewById(R.id.agree_bt).performClick();
+        idle();
+        main.get().findViewById(R.id.account_guide_login_button).performClick();
+        LoginMsgVerifyActivity sms = next(main.get(), LoginMsgVerifyActivity.class);
+        sms.loginByPwdText.performClick();
+        return next(sms, LoginActivity.class);
+    }
+
+    /** The whole sign-in; returns the main screen, back in front and signed in. */
+    public static ActivityController<MainActivity> signIn() throws Exception {
+        startAccountProvider();
+        ActivityController<MainActivity> main = launch();
+        LoginActivity login = openPasswordSignIn(main);
+        login.accountInput.getEditText().setText(PHONE);
+        login.passwordInput.getEditText().setText(PASSWORD);
+        login.loginButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.agree_btn).performClick();
+        await(login::isFinishing);
+        await(AccountManager.INSTANCE::getAccountLoginState);
+        main.pause().resume();
+        idle();
+        return main;
+    }
+
+    public static ActivityController<MainActivity> launch() {
+        return Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+    }
+
+    /** The consent lives in singletons that outlast one test's Application. */
+    public static void forget() {
+        AuthInfoObservable.Companion.getInstance().setAuthorization(false);
+        HomeDataModel.Companion.getInstance().setAuthorization(false);
+    }
+
+    /** Opens the activity that [from] started of the given type, once a tap may follow. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        assertTrue("opens " + type.getSimpleName(), intent != null);
+        waitBeforeTheNextTap();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The sign-in screens drop a tap that comes within half a second of the last one. */
+    public static void waitBeforeTheNextTap() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Thread.sleep(600);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits up to ten seconds for the background work and the main thread to bring it about. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

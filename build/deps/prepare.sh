@@ -37,6 +37,8 @@ for a in "$T"/aars/*.aar; do
     res+=(-S "$d/res")
   fi
 done
+# arouter-api still names the old support library, which an Android build's Jetifier maps to AndroidX.
+grep -rl --include='*.class' 'android/support/v4/app' "$MERGE/com/alibaba/android/arouter" | xargs -r java "$(dirname "$0")/Jetify.java"
 rm -f "$T/android-libs.jar"
 (cd "$MERGE" && jar cf "$T/android-libs.jar" .)
 # The project's packages that have an R: those whose code reads R.x.y, imports an R, or holds a

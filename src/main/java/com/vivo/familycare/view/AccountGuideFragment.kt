@@ -40,7 +40,8 @@ class AccountGuideFragment : BaseFragment(R.layout.fragment_account_guide),
         if (mEnterAccountCenter && AccountManager.getAccountLoginState()) {
             FCLogUtil.d(mTag, "signed in from the guide")
             mEnterAccountCenter = false
-            (activity as? MainActivityActionExposeInterface)?.exitAccountGuideFragment()
+            // Posted: no fragment can be committed while the fragment manager resumes this one.
+            view?.post { (activity as? MainActivityActionExposeInterface)?.exitAccountGuideFragment() }
         }
     }
 

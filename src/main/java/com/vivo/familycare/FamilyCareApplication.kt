@@ -2,6 +2,7 @@ package com.vivo.familycare
 
 import android.app.Application
 
+import com.vivo.app_manager.ManagerOperation
 import com.vivo.common.CommonOperation
 import com.vivo.common.FamilyCareActivityLifeCycle
 
@@ -14,6 +15,7 @@ class FamilyCareApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         CommonOperation.init(this)
+        ManagerOperation.init(this)
         registerActivityLifecycleCallbacks(FamilyCareActivityLifeCycle())
     }
 }

@@ -3,19 +3,26 @@ package com.vivo.app_manager;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.vivo.app_manager.activity.AlwaysAllowFragment;
 import com.vivo.app_manager.activity.AppLimitTimeConfirmFragment;
+import com.vivo.app_manager.activity.AppTimeLimitOutFragment;
 import com.vivo.app_manager.activity.ChildBirthdayFragment;
 import com.vivo.app_manager.activity.ControlSettingsContentActivity;
 import com.vivo.app_manager.activity.DeviceLimitTimeFragment;
+import com.vivo.app_manager.activity.GuideBaseFragment;
 import com.vivo.app_manager.activity.LimitDetailFragment;
 import com.vivo.app_manager.activity.MinorGuideActivity;
+import com.vivo.app_manager.activity.VisionProtectFragment;
 import com.vivo.common.manager.MinorGuideManager;
+import com.vivo.common.view.FCToolbar;
+import com.google.gson.JsonParser;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,8 +64,8 @@ public class AppManagerJobsTest {
         ControlSettingsContentActivity activity = Robolectric.buildActivity(ControlSettingsContentActivity.class, intent)
                 .setup().get();
         LimitDetailFragment detail = shown(activity, LimitDetailFragment.class);
-        TextView title = detail.requireView().findViewById(R.id.mAppLimitDetailTitle);
-        assertTrue(title.getText().toString(), title.getText().toString().contains("Game"));
+        FCToolbar title = detail.requireView().findViewById(R.id.mAppLimitDetailTitle);
+        assertTrue(String.valueOf(title.getTitle()), String.valueOf(title.getTitle()).contains("Game"));
     }
 
     @Test
@@ -70,13 +77,36 @@ public class AppManagerJobsTest {
         shown(activity, AppLimitTimeConfirmFragment.class);
     }
 
+    /** Taps a guide page's next button, as a user does, after the double-tap guard's interval. */
+    private static void next(GuideBaseFragment page) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        page.requireView().findViewById(R.id.next_step).performClick();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     @Test
-    public void theMinorGuideGoesFromTheBirthdayToTheDeviceLimitTime() {
+    public void theMinorGuideWalksThroughTheChildsSettingsAndSubmitsThem() throws Exception {
+        BackendServer server = BackendServer.start();
+        server.store.put("appmanager.apps.child1", JsonParser.parseString(
+                "[{\"pkgName\":\"com.example.game\",\"appName\":\"Game\",\"minorState\":0,\"appTypeId\":1}]"));
         MinorGuideManager.Companion.getInstance().initMinorGuideData("child1", "2015-03-04", "open1");
         MinorGuideActivity activity = Robolectric.buildActivity(MinorGuideActivity.class).setup().get();
-        ChildBirthdayFragment birthday = shown(activity, ChildBirthdayFragment.class);
-        View next = birthday.requireView().findViewById(R.id.next_step);
-        next.performClick();
-        shown(activity, DeviceLimitTimeFragment.class);
+        next(shown(activity, ChildBirthdayFragment.class));
+        next(shown(activity, DeviceLimitTimeFragment.class));
+        next(shown(activity, AlwaysAllowFragment.class));
+        next(shown(activity, AppTimeLimitOutFragment.class));
+        VisionProtectFragment vision = shown(activity, VisionProtectFragment.class);
+        next(vision);
+        await(() -> server.store.containsKey("appmanager.minorGuide"));
+        String sent = server.store.get("appmanager.minorGuide").toString();
+        assertTrue(sent, sent.contains("2015-03-04") && sent.contains("child1"));
+        assertTrue(activity.isFinishing());
     }
 }

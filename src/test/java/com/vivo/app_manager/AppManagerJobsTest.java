@@ -3,9 +3,12 @@ package com.vivo.app_manager;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.vivo.app_manager.activity.AlwaysAllowFragment;
 import com.vivo.app_manager.activity.AppLimitTimeConfirmFragment;
@@ -19,8 +22,11 @@ import com.vivo.app_manager.activity.MinorGuideActivity;
 import com.vivo.app_manager.activity.VisionProtectFragment;
 import com.vivo.common.manager.MinorGuideManager;
 import com.vivo.common.view.FCToolbar;
+import com.vivo.common.view.ListContent;
+import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
 import com.google.gson.JsonParser;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -53,7 +59,12 @@ public class AppManagerJobsTest {
                 return type.cast(f);
             }
         }
-        throw new AssertionError(type.getSimpleName() + " not shown");
+        StringBuilder on = new StringBuilder();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            on.append(' ').append(f.getClass().getSimpleName()).append(f.isAdded() ? "" : "/not added")
+                    .append(f.isHidden() ? "/hidden" : "").append(f.getView() == null ? "/no view" : "/view " + f.getView().getVisibility());
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown; fragments:" + on);
     }
 
     @Test
@@ -91,22 +102,86 @@ public class AppManagerJobsTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void theMinorGuideWalksThroughTheChildsSettingsAndSubmitsThem() throws Exception {
-        BackendServer server = BackendServer.start();
-        server.store.put("appmanager.apps.child1", JsonParser.parseString(
+    private static final Class<?>[] GUIDE = {ChildBirthdayFragment.class, DeviceLimitTimeFragment.class,
+            AlwaysAllowFragment.class, AppTimeLimitOutFragment.class, VisionProtectFragment.class};
+
+    /** Opens the minor guide for a child with one installed app, as the minors mode screen does. */
+    private MinorGuideActivity openGuide() throws Exception {
+        BackendServer.start().store.put("appmanager.apps.child1", JsonParser.parseString(
                 "[{\"pkgName\":\"com.example.game\",\"appName\":\"Game\",\"minorState\":0,\"appTypeId\":1}]"));
         MinorGuideManager.Companion.getInstance().initMinorGuideData("child1", "2015-03-04", "open1");
-        MinorGuideActivity activity = Robolectric.buildActivity(MinorGuideActivity.class).setup().get();
-        next(shown(activity, ChildBirthdayFragment.class));
-        next(shown(activity, DeviceLimitTimeFragment.class));
-        next(shown(activity, AlwaysAllowFragment.class));
-        next(shown(activity, AppTimeLimitOutFragment.class));
-        VisionProtectFragment vision = shown(activity, VisionProtectFragment.class);
-        next(vision);
-        await(() -> server.store.containsKey("appmanager.minorGuide"));
-        String sent = server.store.get("appmanager.minorGuide").toString();
+        return Robolectric.buildActivity(MinorGuideActivity.class).setup().get();
+    }
+
+    /** Goes on with the next buttons from the shown page until the page of the given type. */
+    private static <T extends GuideBaseFragment> T walkTo(MinorGuideActivity guide, Class<T> page) {
+        boolean walking = false;
+        for (Class<?> step : GUIDE) {
+            GuideBaseFragment shown = null;
+            for (Fragment f : guide.getSupportFragmentManager().getFragments()) {
+                if (step.isInstance(f) && f.isVisible()) {
+                    shown = (GuideBaseFragment) f;
+                }
+            }
+            walking |= shown != null;
+            if (!walking) {
+                continue;
+            }
+            shown = (GuideBaseFragment) shown(guide, step.asSubclass(Fragment.class));
+            if (step == page) {
+                return page.cast(shown);
+            }
+            next(shown);
+        }
+        throw new AssertionError(page.getSimpleName() + " is not a guide page");
+    }
+
+    /** Finishes the guide and returns what the backend stand-in received. */
+    private static String submit(MinorGuideActivity guide) throws Exception {
+        next(walkTo(guide, VisionProtectFragment.class));
+        Map<String, Object> store = BackendServer.start().store;
+        await(() -> store.containsKey("appmanager.minorGuide"));
+        assertTrue(guide.isFinishing());
+        return store.remove("appmanager.minorGuide").toString();
+    }
+
+    @Test
+    public void theMinorGuideSubmitsTheChildsBirthdayAndSettings() throws Exception {
+        String sent = submit(openGuide());
         assertTrue(sent, sent.contains("2015-03-04") && sent.contains("child1"));
-        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anAppMadeAlwaysAllowedInTheGuideIsSubmitted() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        AlwaysAllowFragment page = walkTo(guide, AlwaysAllowFragment.class);
+        RecyclerView list = page.requireView().findViewById(R.id.always_allow_list);
+        await(() -> row(list, "Game") != null);
+        row(list, "Game").findViewById(R.id.preference_switch).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String sent = submit(guide);
+        assertTrue(sent, sent.matches(".*whiteListSetting\":\\[[^\\]]*com\\.example\\.game[^\\]]*neverLimitSwitchOpened\":1.*"));
+    }
+
+    @Test
+    public void aVisionReminderTurnedOnInTheGuideIsSubmitted() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        VisionProtectFragment page = walkTo(guide, VisionProtectFragment.class);
+        ListContent sit = page.requireView().findViewById(R.id.sitSwitch);
+        ((VLoadingMoveBoolButton) sit.getSwitchView()).getMoveBoolButton().performClick();
+        String sent = submit(guide);
+        assertTrue(sent, sent.contains("\"sittingRemindSwitch\":true"));
+    }
+
+    private static View row(RecyclerView list, String label) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.app_label);
+            if (name != null && label.contentEquals(name.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

@@ -111,11 +111,11 @@ class AlwaysAllowFragment : GuideBaseFragment(null, R.layout.fragment_always_all
         mRefreshLayout = view.findViewById(R.id.always_allow_refresh)
         mRefreshLayout?.setOnRefreshListener { onRefreshListenerAction(this, mRefreshLayout, mRefreshLayout) }
         mRecyclerView = view.findViewById(R.id.always_allow_list)
+        mRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
         mAdapter = AlwaysAllowAppSetAdapter(this, isInMinorGuide = minorGuideManager.isMinorGuide())
         mTipView = LayoutInflater.from(requireContext()).inflate(R.layout.always_allow_title_item, mRecyclerView, false)
             .findViewById<TextView>(R.id.always_allow_title).also { it.text = getString(R.string.limit_app_always_allow_tip) }
         mAdapter?.addHeaderView(mTipView!!.rootView)
-        mRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
         mRecyclerView?.adapter = mAdapter
         mRecyclerView?.itemAnimator = mAdapter?.let { AlwaysAllowListEditItemAnimator(it) }
         setMultiViewInStatus("status_loading")

@@ -1,5 +1,6 @@
 package com.vivo.app_manager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -88,9 +89,10 @@ public class AppManagerJobsTest {
         shown(activity, AppLimitTimeConfirmFragment.class);
     }
 
-    /** Taps a guide page's next button, as a user does, after the double-tap guard's interval. */
-    private static void next(GuideBaseFragment page) {
+    /** Taps a guide page's next button, as a user does, after the double-tap guard's interval (wall clock). */
+    private static void next(GuideBaseFragment page) throws InterruptedException {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Thread.sleep(600);
         page.requireView().findViewById(R.id.next_step).performClick();
     }
 
@@ -114,7 +116,7 @@ public class AppManagerJobsTest {
     }
 
     /** Goes on with the next buttons from the shown page until the page of the given type. */
-    private static <T extends GuideBaseFragment> T walkTo(MinorGuideActivity guide, Class<T> page) {
+    private static <T extends GuideBaseFragment> T walkTo(MinorGuideActivity guide, Class<T> page) throws InterruptedException {
         boolean walking = false;
         for (Class<?> step : GUIDE) {
             GuideBaseFragment shown = null;
@@ -149,6 +151,13 @@ public class AppManagerJobsTest {
     public void theMinorGuideSubmitsTheChildsBirthdayAndSettings() throws Exception {
         String sent = submit(openGuide());
         assertTrue(sent, sent.contains("2015-03-04") && sent.contains("child1"));
+    }
+
+    @Test
+    public void theGuidesDeviceLimitPageListsTheDefaultDisableTime() throws Exception {
+        DeviceLimitTimeFragment page = walkTo(openGuide(), DeviceLimitTimeFragment.class);
+        RecyclerView list = page.requireView().findViewById(R.id.disable_time_list);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

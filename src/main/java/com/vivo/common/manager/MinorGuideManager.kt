@@ -898,6 +898,9 @@ class MinorGuideManager {
     }
 
     fun initMinorGuideData(childAcc: String, childBirthday: String?, openId: String) {
+        // A guide left without submitting keeps its age period; a new guide starts without one,
+        // so that setChildBirthday gives it its available time.
+        childAgePeriod = 0
         childOpenId = openId
         isInGuide = true
         childAccount = childAcc

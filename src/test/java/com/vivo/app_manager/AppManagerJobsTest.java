@@ -1,0 +1,196 @@
+package com.vivo.app_manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vivo.app_manager.activity.AlwaysAllowFragment;
+import com.vivo.app_manager.activity.AppLimitTimeConfirmFragment;
+import com.vivo.app_manager.activity.AppTimeLimitOutFragment;
+import com.vivo.app_manager.activity.ChildBirthdayFragment;
+import com.vivo.app_manager.activity.ControlSettingsContentActivity;
+import com.vivo.app_manager.activity.DeviceLimitTimeFragment;
+import com.vivo.app_manager.activity.GuideBaseFragment;
+import com.vivo.app_manager.activity.LimitDetailFragment;
+import com.vivo.app_manager.activity.MinorGuideActivity;
+import com.vivo.app_manager.activity.VisionProtectFragment;
+import com.vivo.common.manager.MinorGuideManager;
+import com.vivo.common.view.FCToolbar;
+import com.vivo.common.view.ListContent;
+import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
+import com.google.gson.JsonParser;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.backend.BackendServer;
+
+/** App and time controls, reached the way the app opens them (usage stats' limits, the minor guide). */
+@RunWith(RobolectricTestRunner.class)
+public class AppManagerJobsTest {
+    private static final String LIMIT = "{\"limitContents\":[{\"mType\":1,\"mAppTypeId\":0,"
+            + "\"mPkgName\":\"com.example.game\",\"mAppName\":\"Game\",\"limitState\":0,\"limitTime\":0}],"
+            + "\"eventId\":7,\"limitSwitch\":1,\"limitTime\":60,\"sleepTimeSwitch\":0,\"sleepStartTime\":0,"
+            + "\"sleepEndTime\":0,\"id\":7}";
+
+    @Before
+    public void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) {
+                return type.cast(f);
+            }
+        }
+        StringBuilder on = new StringBuilder();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            on.append(' ').append(f.getClass().getSimpleName()).append(f.isAdded() ? "" : "/not added")
+                    .append(f.isHidden() ? "/hidden" : "").append(f.getView() == null ? "/no view" : "/view " + f.getView().getVisibility());
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown; fragments:" + on);
+    }
+
+    @Test
+    public void aLimitTappedInUsageStatsOpensItsDetail() {
+        Intent intent = new Intent().setClassName("com.vivo.familycare", ControlSettingsContentActivity.class.getName())
+                .putExtra("limit_app_name", "Game").putExtra("app_detail", LIMIT).putExtra("app_index", 0)
+                .putExtra("coming_from_usage_stats", true);
+        ControlSettingsContentActivity activity = Robolectric.buildActivity(ControlSettingsContentActivity.class, intent)
+                .setup().get();
+        LimitDetailFragment detail = shown(activity, LimitDetailFragment.class);
+        FCToolbar title = detail.requireView().findViewById(R.id.mAppLimitDetailTitle);
+        assertTrue(String.valueOf(title.getTitle()), String.valueOf(title.getTitle()).contains("Game"));
+    }
+
+    @Test
+    public void anAppNameAloneOpensTheConfirmStep() {
+        Intent intent = new Intent().setClassName("com.vivo.familycare", ControlSettingsContentActivity.class.getName())
+                .putExtra("limit_app_name", "Game");
+        ControlSettingsContentActivity activity = Robolectric.buildActivity(ControlSettingsContentActivity.class, intent)
+                .setup().get();
+        shown(activity, AppLimitTimeConfirmFragment.class);
+    }
+
+    /** Taps a guide page's next button, as a user does, after the double-tap guard's interval (wall clock). */
+    private static void next(GuideBaseFragment page) throws InterruptedException {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Thread.sleep(600);
+        page.requireView().findViewById(R.id.next_step).performClick();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static final Class<?>[] GUIDE = {ChildBirthdayFragment.class, DeviceLimitTimeFragment.class,
+            AlwaysAllowFragment.class, AppTimeLimitOutFragment.class, VisionProtectFragment.class};
+
+    /** Opens the minor guide for a child with one installed app, as the minors mode screen does. */
+    private MinorGuideActivity openGuide() throws Exception {
+        BackendServer.start().store.put("appmanager.apps.child1", JsonParser.parseString(
+                "[{\"pkgName\":\"com.example.game\",\"appName\":\"Game\",\"minorState\":0,\"appTypeId\":1}]"));
+        MinorGuideManager.Companion.getInstance().initMinorGuideData("child1", "2015-03-04", "open1");
+        return Robolectric.buildActivity(MinorGuideActivity.class).setup().get();
+    }
+
+    /** Goes on with the next buttons from the shown page until the page of the given type. */
+    private static <T extends GuideBaseFragment> T walkTo(MinorGuideActivity guide, Class<T> page) throws InterruptedException {
+        boolean walking = false;
+        for (Class<?> step : GUIDE) {
+            GuideBaseFragment shown = null;
+            for (Fragment f : guide.getSupportFragmentManager().getFragments()) {
+                if (step.isInstance(f) && f.isVisible()) {
+                    shown = (GuideBaseFragment) f;
+                }
+            }
+            walking |= shown != null;
+            if (!walking) {
+                continue;
+            }
+            shown = (GuideBaseFragment) shown(guide, step.asSubclass(Fragment.class));
+            if (step == page) {
+                return page.cast(shown);
+            }
+            next(shown);
+        }
+        throw new AssertionError(page.getSimpleName() + " is not a guide page");
+    }
+
+    /** Finishes the guide and returns what the backend stand-in received. */
+    private static String submit(MinorGuideActivity guide) throws Exception {
+        next(walkTo(guide, VisionProtectFragment.class));
+        Map<String, Object> store = BackendServer.start().store;
+        await(() -> store.containsKey("appmanager.minorGuide"));
+        assertTrue(guide.isFinishing());
+        return store.remove("appmanager.minorGuide").toString();
+    }
+
+    @Test
+    public void theMinorGuideSubmitsTheChildsBirthdayAndSettings() throws Exception {
+        String sent = submit(openGuide());
+        assertTrue(sent, sent.contains("2015-03-04") && sent.contains("child1"));
+    }
+
+    @Test
+    public void theGuidesDeviceLimitPageListsTheDefaultDisableTime() throws Exception {
+        DeviceLimitTimeFragment page = walkTo(openGuide(), DeviceLimitTimeFragment.class);
+        RecyclerView list = page.requireView().findViewById(R.id.disable_time_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAppMadeAlwaysAllowedInTheGuideIsSubmitted() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        AlwaysAllowFragment page = walkTo(guide, AlwaysAllowFragment.class);
+        RecyclerView list = page.requireView().findViewById(R.id.always_allow_list);
+        await(() -> row(list, "Game") != null);
+        row(list, "Game").findViewById(R.id.preference_switch).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String sent = submit(guide);
+        assertTrue(sent, sent.matches(".*whiteListSetting\":\\[[^\\]]*com\\.example\\.game[^\\]]*neverLimitSwitchOpened\":1.*"));
+    }
+
+    @Test
+    public void aVisionReminderTurnedOnInTheGuideIsSubmitted() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        VisionProtectFragment page = walkTo(guide, VisionProtectFragment.class);
+        ListContent sit = page.requireView().findViewById(R.id.sitSwitch);
+        ((VLoadingMoveBoolButton) sit.getSwitchView()).getMoveBoolButton().performClick();
+        String sent = submit(guide);
+        assertTrue(sent, sent.contains("\"sittingRemindSwitch\":true"));
+    }
+
+    private static View row(RecyclerView list, String label) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.app_label);
+            if (name != null && label.contentEquals(name.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}

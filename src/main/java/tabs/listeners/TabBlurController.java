@@ -37,6 +37,8 @@ public final class TabBlurController {
 
     /** The bar's blur follows the pager's scrolling between tabs and jumps across several. */
     public void setUp(VTabLayout tabLayout, ViewPager2 pager, VBlurLinearLayout blurView) {
+        // One alpha per tab, fully clear until a page scrolls under the bar.
+        while (alphas != null && alphas.size() < tabLayout.getTabCount()) alphas.add(0f);
         pageCallback = new TabBlurPageCallback(this, tabLayout, pager, blurView);
         pager.registerOnPageChangeCallback(pageCallback);
         tabLayout.addOnTabSelectedListener(new TabBlurSelectionListener(this, tabLayout, blurView));

@@ -114,6 +114,12 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
         popupView.setBackground(null);
         popupView.setVisibility(GONE);
         endLayout.addView(popupView, new LinearLayout.LayoutParams(dp(48), dp(48)));
+        // The popup view is the menu item the app reads and hears under 0xFFF1.
+        MenuItem popupItem = menu.add(0, 0xFFF1, 0, null);
+        popupView.setOnClickListener(v -> {
+            if (menuItemClickListener != null) menuItemClickListener.onMenuItemClick(popupItem);
+        });
+        menuItemViews.put(0xFFF1, popupView);
         LayoutParams endParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL);
         endParams.setMarginEnd(dp(8));
         addView(endLayout, endParams);

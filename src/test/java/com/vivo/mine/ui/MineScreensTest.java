@@ -1,24 +1,152 @@
 package com.vivo.mine.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.camera.view.PreviewView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.torviria.widget.dialog.VDialog;
+import com.vivo.common.model.AuthInfoObservable;
+import com.vivo.common.model.HomeDataModel;
+import com.vivo.familycare.activity.MainActivity;
 import com.vivo.mine.R;
+import com.vivo.mine.ui.activity.AboutKidsCareActivity;
+import com.vivo.mine.ui.activity.CFLicenseActivity;
+import com.vivo.mine.ui.activity.CaptureActivity;
+import com.vivo.mine.ui.activity.EditChildAccountActivity;
+import com.vivo.mine.ui.activity.ManageChildAccountActivity;
 import com.vivo.mine.ui.activity.SelectProblemTipActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
+import stubs.backend.BackendServer;
+import stubs.backend.CommonEndpoints;
 
 /** The mine part's screens, opened as the app's own navigation opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
+    @After
+    public void forgetConsent() {
+        AuthInfoObservable.Companion.getInstance().setAuthorization(false);
+        HomeDataModel.Companion.getInstance().setAuthorization(false);
+    }
+
+    /** The user agrees on the app's licence screen: requests go out only after that. */
+    private static BackendServer agreeToTheLicence() throws Exception {
+        BackendServer server = BackendServer.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        main.findViewById(com.vivo.familycare.R.id.agree_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // What MainActivity.initHomeData does once the user is signed in (the account part's sign-in).
+        HomeDataModel.Companion.getInstance().setAuthorization(AuthInfoObservable.Companion.getInstance().getAuthorization());
+        return server;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View waitFor(Activity a, String text) throws InterruptedException {
+        for (int i = 0; i < 50 && find(a.getWindow().getDecorView(), text) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    private static JsonObject child(BackendServer server, String nickName) {
+        JsonObject child = new JsonObject();
+        child.addProperty("account", "kid-" + nickName);
+        child.addProperty("showAccount", "kid-" + nickName);
+        child.addProperty("nickName", nickName);
+        child.addProperty("guardRole", "guardian");
+        JsonArray children = (JsonArray) server.store.get(CommonEndpoints.CHILDREN);
+        while (children.size() > 0) children.remove(0);
+        children.add(child);
+        return child;
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensThePersonalInfoStatement() {
+        AboutKidsCareActivity about = Robolectric.buildActivity(AboutKidsCareActivity.class).setup().get();
+        assertTrue(((TextView) about.findViewById(R.id.mCurrentVersion)).getText().toString().contains("V"));
+        about.findViewById(R.id.mPersonalList).performClick();
+        Intent next = shadowOf(about).getNextStartedActivity();
+        assertEquals(CFLicenseActivity.class.getName(), next.getComponent().getClassName());
+        CFLicenseActivity licence = Robolectric.buildActivity(CFLicenseActivity.class, next).setup().get();
+        WebView page = licence.findViewById(R.id.webViewLayout);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://pages.example/health/"));
+    }
+
+    @Test
+    public void manageChildAccountsListsTheChildrenAndEditsANickname() throws Exception {
+        JsonObject kid = child(agreeToTheLicence(), "Mia");
+        ManageChildAccountActivity manage = Robolectric.buildActivity(ManageChildAccountActivity.class).setup().get();
+        View row = waitFor(manage, "(Mia)");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        Intent next = shadowOf(manage).getNextStartedActivity();
+        EditChildAccountActivity edit = Robolectric.buildActivity(EditChildAccountActivity.class, next).setup().get();
+        edit.findViewById(R.id.mAccountNickNameListContent).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editArea)).setText("Coco");
+        ((VDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(edit, "Coco") != null);
+        assertEquals("Coco", kid.get("nickName").getAsString());
+    }
+
+    @Test
+    public void scanningACodeWithoutABindIdShowsTheInvalidCodeError() throws Exception {
+        agreeToTheLicence();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        int size = 240;
+        BitMatrix code = new QRCodeWriter().encode("https://bind.example/qr", BarcodeFormat.QR_CODE, size, size);
+        byte[] frame = new byte[size * size];
+        for (int i = 0; i < frame.length; i++) frame[i] = (byte) (code.get(i % size, i / size) ? 0 : 255);
+        ((PreviewView) scan.findViewById(R.id.previewView)).deliverFrame(frame, size, size);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error.isShowing());
+        assertTrue(find(error.getWindow().getDecorView(), scan.getString(R.string.scan_result_remind)) != null);
+    }
+
     @Test
     public void pickingASecurityQuestionReturnsItsText() {
         Intent open = new Intent().putExtra(SelectProblemTipActivity.CURRENT_PROBLEM_TEXT, "");

@@ -3,13 +3,17 @@ package com.vivo.ic.crashcollector;
 import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
+import android.os.HandlerThread;
 
 import java.io.File;
 import java.util.HashSet;
 
+import com.vivo.ic.crashcollector.crash.je.JavaCrashHandler;
 import com.vivo.ic.crashcollector.model.InitParam;
 import com.vivo.ic.crashcollector.model.IntHolder;
 import com.vivo.ic.crashcollector.strategy.CrashStrategy;
+import com.vivo.ic.crashcollector.task.TaskHandler;
+import com.vivo.ic.crashcollector.task.TaskHolder;
 import com.vivo.ic.crashcollector.utils.IUserConfig;
 import com.vivo.ic.crashcollector.utils.Identifer;
 import com.vivo.ic.crashcollector.utils.LogUtils2;
@@ -57,6 +61,20 @@ public final class CrashCollector {
         this.userConfig = userConfig;
         LogUtils2.DEBUG = debugMode;
         LogUtils2.log("CrashCollector", "init debug:" + debugMode + " encrypt:" + encrypt);
+        TaskHolder.instance.init(application);
+        if (sendHandler == null) {
+            HandlerThread thread = new HandlerThread("CrashSDK-task");
+            thread.start();
+            sendHandler = new TaskHandler(thread.getLooper());
+        }
+        // Java crashes are caught from here on; the handler that was set before gets them after.
+        JavaCrashHandler handler = JavaCrashHandler.INSTANCE;
+        handler.context = context;
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        if (current != handler) {
+            handler.defaultHandler = current;
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     public Context getContext() {

@@ -187,7 +187,7 @@ public abstract class CrashLoader {
                 if (!str.equals(CrashCollectorUtil.getPackageNameSafe(CrashCollector.getInstance().getContext()))) {
                     return false;
                 }
-                if (!str2.equals(AppInfoHolder.sharedInfo.get())) {
+                if (!str2.equals(AppInfoHolder.sharedInfo.getPackageName())) {
                     return false;
                 }
             }

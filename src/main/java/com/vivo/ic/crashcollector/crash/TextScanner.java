@@ -14,6 +14,11 @@ import vivo.util.VLog;
 public final class TextScanner {
     public final HashMap<String, CrashExtractor> extractors = new HashMap<>();
 
+    /** Registers an extractor under its name; a second one of the same name replaces the first. */
+    public final void addExtractor(CrashExtractor extractor) {
+        this.extractors.put(extractor.getName(), extractor);
+    }
+
     public final CrashExtractor getExtractor(String str) {
         try {
             return this.extractors.get(str);

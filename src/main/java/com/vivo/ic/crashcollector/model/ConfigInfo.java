@@ -62,6 +62,7 @@ public final class ConfigInfo {
     public int isNERecrashEnable;
     public int nativeCrashMode;
     /** Seconds before the flash-crash and ANR checks run after a start; 8 until a config sets it. */
+    public int activityStackLimit = 10;
     public int anrTime = 8;
     public int collectDelay = 8;
 

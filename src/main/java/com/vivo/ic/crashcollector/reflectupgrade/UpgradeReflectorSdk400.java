@@ -3,7 +3,7 @@ package com.vivo.ic.crashcollector.reflectupgrade;
 import android.content.Context;
 
 import com.vivo.ic.crashcollector.model.UpdateRecommendHandler;
-import com.vivo.ic.crashcollector.utils.LogHelper;
+import com.vivo.ic.crashcollector.utils.LogUtils2;
 import com.vivo.upgradelibrary.UpgradeConfigure;
 
 import java.lang.reflect.Method;
@@ -35,7 +35,7 @@ public final class UpgradeReflectorSdk400 extends UpgradeReflector {
             // on every call.
             helperInstance = helperClass.getDeclaredMethod("getInstance").invoke(null);
         } catch (Throwable e) {
-            boolean debug = LogHelper.sDebug;
+            boolean debug = LogUtils2.DEBUG;
             VLog.e("CrashSDK UpgradeUtilSDK400", "init UpgradeSDK 400 error", e);
         }
     }

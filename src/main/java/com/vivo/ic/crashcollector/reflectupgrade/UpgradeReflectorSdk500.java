@@ -3,7 +3,7 @@ package com.vivo.ic.crashcollector.reflectupgrade;
 import android.content.Context;
 
 import com.vivo.ic.crashcollector.model.UpdateRecommendHandler;
-import com.vivo.ic.crashcollector.utils.LogHelper;
+import com.vivo.ic.crashcollector.utils.LogUtils2;
 import com.vivo.upgradelibrary.UpgradeConfigure;
 import com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo;
 
@@ -30,7 +30,7 @@ public final class UpgradeReflectorSdk500 extends UpgradeReflector {
         try {
             helperClass = Class.forName("com.vivo.upgradelibrary.UpgrageModleHelper");
         } catch (Throwable e) {
-            boolean debug = LogHelper.sDebug;
+            boolean debug = LogUtils2.DEBUG;
             VLog.e("CrashSDK UpgradeUtilSDK500", "init UpgradeSDK 500 error", e);
         }
     }

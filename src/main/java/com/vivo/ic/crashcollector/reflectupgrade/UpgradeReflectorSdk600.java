@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.vivo.ic.crashcollector.model.UpdateRecommendHandler;
-import com.vivo.ic.crashcollector.utils.LogHelper;
+import com.vivo.ic.crashcollector.utils.LogUtils2;
 import com.vivo.upgradelibrary.UpgradeConfigure;
 import com.vivo.upgradelibrary.common.bean.Identifier;
 import com.vivo.upgradelibrary.common.interfaces.OnExitApplicationCallback;
@@ -36,7 +36,7 @@ public final class UpgradeReflectorSdk600 extends UpgradeReflector {
         try {
             superClass = Identifier.class;
         } catch (Throwable th) {
-            boolean debug = LogHelper.sDebug;
+            boolean debug = LogUtils2.DEBUG;
             VLog.e("CrashSDK UpgradeUtilSDK600", "not find identifier");
         }
 
@@ -44,7 +44,7 @@ public final class UpgradeReflectorSdk600 extends UpgradeReflector {
             try {
                 superClass = Class.forName("com.vivo.upgradelibrary.utils.AdapterAndroidQ");
             } catch (Throwable th2) {
-                boolean debug = LogHelper.sDebug;
+                boolean debug = LogUtils2.DEBUG;
                 VLog.e("CrashSDK UpgradeUtilSDK600", "not find AdapterAndroidQ");
             }
         }
@@ -79,7 +79,7 @@ public final class UpgradeReflectorSdk600 extends UpgradeReflector {
         try {
             helperClass = Class.forName("com.vivo.upgradelibrary.UpgrageModleHelper");
         } catch (Throwable e) {
-            boolean debug = LogHelper.sDebug;
+            boolean debug = LogUtils2.DEBUG;
             VLog.e("CrashSDK UpgradeUtilSDK600", "init UpgradeSDK 600 error", e);
         }
     }
@@ -91,7 +91,7 @@ public final class UpgradeReflectorSdk600 extends UpgradeReflector {
             // silence.
             helperClass.getDeclaredMethod("doDownloadProgress", new Class[]{AppUpdateInfo.class}).invoke(helperClass.getDeclaredMethod("getInstance").invoke(null, new Object[0]), new Object[]{obj});
         } catch (Throwable th) {
-            boolean debug = LogHelper.sDebug;
+            boolean debug = LogUtils2.DEBUG;
             VLog.e("CrashSDK UpgradeUtilSDK600", "error", th);
         }
     }

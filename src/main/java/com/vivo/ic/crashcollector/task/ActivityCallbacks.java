@@ -99,7 +99,7 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
                 if (!isAlive) {
                     anrMonitor.monitorThread = new MonitorThread();
                     anrMonitor.monitorThread.setName("CrashSDK-ANR-Monitor");
-                    anrMonitor.monitorThread.prepare();
+                    anrMonitor.monitorThread.addTask();
                     MonitorThread monitorThread = anrMonitor.monitorThread;
                     if (monitorThread.anrListeners.contains(anrMonitor)) { // 防止重复添加
                         VLog.e("CrashSDK ".concat("MonitorThread"), "addThreadMonitorListeners fail ,this threadMonitorListener has been added in search queue");
@@ -111,7 +111,7 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
                         try {
                             monitorThread2.setPriority(1);
                             monitorThread2.start();
-                            MonitorThread.quit = false;
+                            MonitorThread.stopped = false;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -180,12 +180,12 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
             if (lifecycleManager.anrMonitor != null) {
                 AnrMonitor anrMonitor = lifecycleManager.anrMonitor;
                 if (anrMonitor.monitorThread != null) {
-                    anrMonitor.monitorThread.stopMonitor();
+                    anrMonitor.monitorThread.removeTask();
                     MonitorThread monitorThread = anrMonitor.monitorThread;
                     monitorThread.anrListeners.remove(anrMonitor);
                     // The static quit flag together with the interrupt ends the monitor loop;
                     // onActivityResumed then builds a fresh thread.
-                    MonitorThread.quit = true;
+                    MonitorThread.stopped = true;
                     if (monitorThread.isAlive()) {
                         try {
                             monitorThread.interrupt();

@@ -33,7 +33,6 @@ import com.vivo.ic.crashcollector.utils.CrashStatistics;
 import com.vivo.ic.crashcollector.utils.LogUtils2;
 import com.vivo.ic.crashcollector.utils.ObjectFileUtils;
 import com.vivo.ic.crashcollector.utils.SdkComponentRegistry;
-import com.vivo.ic.crashcollector.utils.SystemUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -120,15 +119,15 @@ public class FlashCrashCollectTask implements ITask {
                 LogUtils2.log("FlashJeLoader", "saveFLashJE");
                 String tags;
                 // the tag is resolved once and cached
-                if (TextUtils.isEmpty(JavaCrashTags.tag)) {
-                    if (SystemUtils.isSystemApp(CrashCollector.getInstance().getContext())) {
+                if (TextUtils.isEmpty(JavaCrashTags.TAG)) {
+                    if (CrashCollectorUtil.isSystemUid(CrashCollector.getInstance().getContext())) {
                         tags = "system_app_crash";
                     } else {
                         tags = "data_app_crash";
                     }
-                    JavaCrashTags.tag = tags;
+                    JavaCrashTags.TAG = tags;
                 } else {
-                    tags = JavaCrashTags.tag;
+                    tags = JavaCrashTags.TAG;
                 }
                 // Only logs newer than saveReadTime with the given tag are loaded from the JE
                 // path.
@@ -150,11 +149,11 @@ public class FlashCrashCollectTask implements ITask {
                         mRomVerExtractor = (CrashRomVerExtractor) jeTextScanner.getExtractor("CrashRomVerExtractor");
                         mJEMainStackExtractor = (CrashJeMainStackExtractor) jeTextScanner.getExtractor("JEMainStackExtractor");
                         // Foreground/background state falls back to 2 when the log gives none.
-                        info.crashType = CrashLoader.extractOrDefault(mFBGroundExtractor, 2);
+                        info.crashType = (Integer) CrashLoader.provideValue(mFBGroundExtractor, 2);
                         info.launchType = info.crashType;
-                        info.versionName = CrashLoader.extractValue(mPkgVerExtractor, "verName", info.versionName);
+                        info.versionName = (String) CrashLoader.extractValue(mPkgVerExtractor, "verName", info.versionName);
                         try {
-                            String vcode = CrashLoader.extractValue(mPkgVerExtractor, "verCode", "");
+                            String vcode = (String) CrashLoader.extractValue(mPkgVerExtractor, "verCode", "");
                             if (!TextUtils.isEmpty(vcode)) {
                                 // A version code that is not a number leaves the version code from
                                 // the base info in place.
@@ -163,9 +162,9 @@ public class FlashCrashCollectTask implements ITask {
                         } catch (NumberFormatException e) {
                             VLog.w("CrashSDK " + "FlashJeLoader", "versioncode parse error", e);
                         }
-                        info.processName = CrashLoader.extractOrDefault(mProcessExtractor, info.processName);
-                        info.rv = CrashLoader.extractOrDefault(mRomVerExtractor, info.rv);
-                        String stackId = (String) mJEMainStackExtractor.lookup("", "stack_id");
+                        info.processName = (String) CrashLoader.provideValue(mProcessExtractor, info.processName);
+                        info.rv = (String) CrashLoader.provideValue(mRomVerExtractor, info.rv);
+                        String stackId = (String) mJEMainStackExtractor.getExtractedValue("", "stack_id");
                         if (TextUtils.isEmpty(stackId)) {
                             // When no stack id is found, every such log gets the same fixed
                             // fallback id with its first two characters changed to "ne", so they
@@ -176,7 +175,7 @@ public class FlashCrashCollectTask implements ITask {
                         // The crash id is built after the stack id is set, so the stack id feeds
                         // into it.
                         info.exceptionId = CrashCollectorUtil.createCrashId(info);
-                        String error_log = (String) mJEMainStackExtractor.lookup("", "stack_content");
+                        String error_log = (String) mJEMainStackExtractor.getExtractedValue("", "stack_content");
                         if (CrashCollector.getInstance().isSendLog()) {
                             if (!TextUtils.isEmpty(error_log)) {
                                 // At most 3000 characters of the stack are sent. A stack of 5000
@@ -206,7 +205,7 @@ public class FlashCrashCollectTask implements ITask {
                 }
                 LogUtils2.log("FlashNeLoader", "saveFLashNE");
                 if (TextUtils.isEmpty(NativeCrashTags.tag)) {
-                    if (SystemUtils.isSystemApp(CrashCollector.getInstance().getContext())) {
+                    if (CrashCollectorUtil.isSystemUid(CrashCollector.getInstance().getContext())) {
                         tags = "system_app_native_crash";
                     } else {
                         tags = "data_app_native_crash";
@@ -231,26 +230,26 @@ public class FlashCrashCollectTask implements ITask {
                         mNERomVerExtractor = (CrashRomVerExtractor) neTextScanner.getExtractor("CrashRomVerExtractor");
                         mNEMainStackExtractor = (CrashNeMainStackExtractor) neTextScanner.getExtractor("NEMainStackExtractor");
                         // Unlike the JE path, launchType is not copied from crashType here.
-                        info.crashType = CrashLoader.extractOrDefault(mNEFBGroundExtractor, 2);
-                        info.versionName = CrashLoader.extractValue(mNEPkgVerExtractor, "verName", info.versionName);
+                        info.crashType = (Integer) CrashLoader.provideValue(mNEFBGroundExtractor, 2);
+                        info.versionName = (String) CrashLoader.extractValue(mNEPkgVerExtractor, "verName", info.versionName);
                         try {
-                            String vcode = CrashLoader.extractValue(mNEPkgVerExtractor, "verCode", "");
+                            String vcode = (String) CrashLoader.extractValue(mNEPkgVerExtractor, "verCode", "");
                             if (!TextUtils.isEmpty(vcode)) {
                                 info.versionCode = Integer.parseInt(vcode);
                             }
                         } catch (NumberFormatException e) {
                             VLog.w("CrashSDK " + "FlashNeLoader", "versioncode parse error", e);
                         }
-                        info.processName = CrashLoader.extractOrDefault(mNEProcessExtractor, info.processName);
-                        info.rv = CrashLoader.extractOrDefault(mNERomVerExtractor, info.rv);
-                        String stackId = (String) mNEMainStackExtractor.lookup("", "stack_id");
+                        info.processName = (String) CrashLoader.provideValue(mNEProcessExtractor, info.processName);
+                        info.rv = (String) CrashLoader.provideValue(mNERomVerExtractor, info.rv);
+                        String stackId = (String) mNEMainStackExtractor.getExtractedValue("", "stack_id");
                         if (TextUtils.isEmpty(stackId)) {
                             stackId = "f2ea3bc8d38f672e57be5affe1d984ed35702379bc9fb12925c519f243607ee9".replaceFirst("\\w{2}", "ne");
                         }
                         info.stackId = stackId;
                         info.exceptionId = CrashCollectorUtil.createCrashId(info);
                         if (CrashCollector.getInstance().isSendLog()) {
-                            String error_log = (String) mNEMainStackExtractor.lookup("", "stack_content");
+                            String error_log = (String) mNEMainStackExtractor.getExtractedValue("", "stack_content");
                             if (!TextUtils.isEmpty(error_log)) {
                                 info.error_log = error_log.substring(0, Math.min(3000, error_log.length()));
                             }
@@ -272,11 +271,11 @@ public class FlashCrashCollectTask implements ITask {
                     crashInfos.addAll(neInfos);
                 }
                 com.vivo.ic.crashcollector.task.AppInfoHolder taskInfo = TaskHolder.instance;
-                CrashStatistics crashStatistics = taskInfo.statistics;
+                CrashStatistics crashStatistics = taskInfo.crashStatistics;
                 if (CrashCollectorUtil.isNetworkConnected()) {
                     // Report count so far, read from preferences and saved again at the end.
-                    crashStatistics.callbackCount = CrashSharedPreferences.getInstance().getInt(0, "vivo_crashsdk_flash_crash_reportTimes");
-                    if (taskInfo.sendHelper != null && !crashInfos.isEmpty()) {
+                    crashStatistics.callbackCount = CrashSharedPreferences.getInstance().getIntOrDefault(0, "vivo_crashsdk_flash_crash_reportTimes");
+                    if (taskInfo.infoHelper != null && !crashInfos.isEmpty()) {
                         // Records left from earlier runs are retried with the new ones, and
                         // duplicates are removed first.
                         List<CollectorInfo> readCrashList = CollectorInfoHelper.loadCrashList("vivo.flashcrash");

@@ -27,11 +27,11 @@ public class ForegroundStartTask implements ITask {
 
         AppInfoHolder taskInfo = TaskHolder.instance;
         // 1016 is only re-queued if it was pending, so its delay restarts from
-        // taskInfo.maxTimesDelay.
+        // taskInfo.initTime.
         if (sendHandler.hasMessages(1016)) {
             sendHandler.removeMessages(1016);
             LogUtils2.log(TAG, "foreground send REQUEST_REPORT_MAXTIMES");
-            sendHandler.sendEmptyMessageDelayed(1016, taskInfo.maxTimesDelay);
+            sendHandler.sendEmptyMessageDelayed(1016, taskInfo.initTime);
         }
 
         if (sendHandler.hasMessages(1001)) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.vivo.ic.crashcollector.config.ConfigHolder;
 import com.vivo.ic.crashcollector.model.CollectorInfo;
 import com.vivo.ic.crashcollector.utils.CollectorInfoHelper;
-import com.vivo.ic.crashcollector.utils.CrashCollectorUtils;
+import com.vivo.ic.crashcollector.utils.CrashCollectorUtil;
 import com.vivo.ic.crashcollector.utils.CrashSharedPreferences;
 import com.vivo.ic.crashcollector.utils.LogUtils;
 import com.vivo.ic.crashcollector.utils.ObjectFileUtils;
@@ -25,7 +25,7 @@ public class LaunchInfoDealTask implements ITask {
     @Override
     public void execute() {
         AppInfoHolder appInfoHolder = TaskHolder.instance;
-        CollectorInfoHelper collectorInfoHelper = appInfoHolder.collectorInfoHelper;
+        CollectorInfoHelper collectorInfoHelper = appInfoHolder.infoHelper;
         if (collectorInfoHelper == null) {
             return;
         }
@@ -77,7 +77,7 @@ public class LaunchInfoDealTask implements ITask {
         }
 
         // merge current
-        CollectorInfo currentInfo = appInfoHolder.currentInfo;
+        CollectorInfo currentInfo = appInfoHolder.collectorInfo;
         if (currentInfo != null) {
             // If clone() returns null the live object itself is stored, so the fields set below
             // land on both references.
@@ -88,11 +88,11 @@ public class LaunchInfoDealTask implements ITask {
                 cloneInfo = currentInfo;
             }
             if (TextUtils.isEmpty(currentInfo.rpkPkgName)) {
-                currentInfo.rpkPkgName = CrashCollectorUtils.getRpkPackageName();
-                cloneInfo.rpkPkgName = CrashCollectorUtils.getRpkPackageName();
+                currentInfo.rpkPkgName = CrashCollectorUtil.getRpkPackageName();
+                cloneInfo.rpkPkgName = CrashCollectorUtil.getRpkPackageName();
             }
-            currentInfo.tagId = CrashCollectorUtils.getTaskStackList();
-            cloneInfo.tagId = CrashCollectorUtils.getTaskStackList();
+            currentInfo.tagId = CrashCollectorUtil.getTaskStackList();
+            cloneInfo.tagId = CrashCollectorUtil.getTaskStackList();
 
             // The two newest background entries are merged when canMerge allows it, so repeated
             // similar starts become one entry with a higher startTimes count.

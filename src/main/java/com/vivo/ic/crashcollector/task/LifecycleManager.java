@@ -5,7 +5,6 @@ import android.app.Application;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import androidx.camera.core.g0_2;
 
 import com.vivo.ic.crashcollector.crash.anr.monitor.AnrMonitor;
 import com.vivo.ic.crashcollector.model.NamedValue;
@@ -79,7 +78,7 @@ public final class LifecycleManager {
                 LogUtils2.d("LifeCycleManager ", "mActivityQueue.remove(); mActivityQueue.size()=" + lifecycleManager.activityQueue.size());
             }
         } else { // 与末项为同一个 activity 时，将事件追加到末项
-            last.value = g0_2.a(new StringBuilder(), last.value, event);
+            last.value = last.value + event;
         }
         String path = "";
         LinkedList linkedList = lifecycleManager.activityQueue;

@@ -10,7 +10,7 @@ import com.vivo.ic.crashcollector.upload.UploadManager;
 import com.vivo.ic.crashcollector.utils.AppInfoHolder;
 import com.vivo.ic.crashcollector.utils.CrashCollectorUtil;
 import com.vivo.ic.crashcollector.utils.CrashSharedPreferences;
-import com.vivo.ic.crashcollector.utils.DateUtils;
+import com.vivo.ic.crashcollector.utils.DateUtils2;
 
 import java.util.List;
 
@@ -435,7 +435,7 @@ public class PackageInfoTask implements ITask {
         // collectorInfo may not be set yet; then process name and apkMd5 are left untouched.
         CollectorInfo info = TaskHolder.instance.collectorInfo;
         if (info != null) {
-            info.processName = AppInfoHolder.instance.getProcessName();
+            info.processName = AppInfoHolder.sharedInfo.getPackageName();
             // apkMd5 is cleared to an empty string rather than computed.
             info.apkMd5 = "";
         }
@@ -454,8 +454,8 @@ public class PackageInfoTask implements ITask {
         } else {
             launchTime = sharedPreferencesImpl.getLong("vivo_crashsdk_launchTime", 0);
         }
-        long lastTime = DateUtils.toDayStart(launchTime);
-        long currentTime = DateUtils.toDayStart(System.currentTimeMillis());
+        long lastTime = DateUtils2.getDay(launchTime);
+        long currentTime = DateUtils2.getDay(System.currentTimeMillis());
 
         // Each limit is read from preferences with the given fallback, for example 50 reports a
         // day for background and for foreground, a request base delay of 15 and a hot start
@@ -579,21 +579,21 @@ public class PackageInfoTask implements ITask {
 
         ConfigInfo configInfo = new ConfigInfo();
 
-        configInfo.mMaxForegroundTimes = maxForegroundTimes;
-        configInfo.mMaxBackTimes = maxBackTimes;
-        configInfo.mRequestBaseTime = requestBaseTime;
-        configInfo.mHotStartInterval = hotStartInterval;
-        configInfo.mHotStartSwitch = hotStartSwitch;
+        configInfo.maxForegroundTimes = maxForegroundTimes;
+        configInfo.maxBackTimes = maxBackTimes;
+        configInfo.requestBaseTime = requestBaseTime;
+        configInfo.hotStartInterval = hotStartInterval;
+        configInfo.hotStartEnable = hotStartSwitch;
 
-        configInfo.mAnrUsePrioritySwitch = anrUsePrioritySwitch;
-        configInfo.mAnrReportBySuSwitch = anrReportBySuSwitch;
+        configInfo.anrCatchEnable = anrUsePrioritySwitch;
+        configInfo.hprofEnable = anrReportBySuSwitch;
 
         List sdkInfoList = CrashCollectorUtil.parseSdkList(sdkListString);
         // parseSdkList runs on the stored list before the built-in one, so stored entries come
         // first in mSdkInfoList; the built-in list is then appended too, so an entry present in
         // both appears twice.
         if (null != sdkInfoList && !sdkInfoList.isEmpty()) {
-            configInfo.mSdkInfoList.addAll(sdkInfoList);
+            configInfo.sdkInfoList.addAll(sdkInfoList);
         }
 
         //保底
@@ -602,18 +602,18 @@ public class PackageInfoTask implements ITask {
         // shipped entries stay covered if the stored list is empty, unparsable or missing some of
         // them.
         if (null != tempInfo && !tempInfo.isEmpty()) {
-            configInfo.mSdkInfoList.addAll(tempInfo);
+            configInfo.sdkInfoList.addAll(tempInfo);
         }
 
-        configInfo.mStackAggCalRules = CrashCollectorUtil.parseRuleList(stackRuleListString);
+        configInfo.stackAggCalRules = CrashCollectorUtil.parseRuleList(stackRuleListString);
         configInfo.backStartMergeLimit = backStartMergeLimit;
         configInfo.backStartReportInterval = backStartReportInterval;
         configInfo.defaultValueReport = defaultValueReport;
         configInfo.dmpTagSize = dmpTagSize;
-        configInfo.flashCrash = flashCrash;
+        configInfo.collectFlashCrash = flashCrash;
         configInfo.recrashTimeFrame = recrashTimeFrame;
         configInfo.recrashTimes = recrashTimes;
-        configInfo.neRecrashEnable = neRecrashEnable;
+        configInfo.isNERecrashEnable = neRecrashEnable;
 
         configInfo.needUpload = needUpload;
         configInfo.maxUploadCount = maxUploadCount;
@@ -630,10 +630,10 @@ public class PackageInfoTask implements ITask {
         // Only the first run sets mInitialized; later runs return early. The flag is read and
         // written without a lock, so two concurrent runs could both see false.
         UploadManager un = UploadManager.getInstance();
-        if (un.mInitialized) {
+        if (un.initialized) {
             return;
         }
-        un.mInitialized = true;
+        un.initialized = true;
     }
 
     /**

@@ -4,7 +4,7 @@ import com.vivo.ic.crashcollector.CrashCollector;
 import com.vivo.ic.crashcollector.model.CollectorInfo;
 import com.vivo.ic.crashcollector.model.InitParam;
 import com.vivo.ic.crashcollector.utils.CollectorInfoHelper;
-import com.vivo.ic.crashcollector.utils.CrashCollectorUtils;
+import com.vivo.ic.crashcollector.utils.CrashCollectorUtil;
 import com.vivo.ic.crashcollector.utils.FilePathUtils;
 import com.vivo.ic.crashcollector.utils.ObjectFileUtils;
 
@@ -30,8 +30,8 @@ public class RpkInfoUpdateTask implements ITask {
         }
         CollectorInfo needUpdate = startInfoList.get(startInfoList.size() - 1);
         boolean isChanged = false;
-        String currentPkgName = CrashCollectorUtils.getRpkPackageName();
-        String tagId = CrashCollectorUtils.getTaskStackList();
+        String currentPkgName = CrashCollectorUtil.getRpkPackageName();
+        String tagId = CrashCollectorUtil.getTaskStackList();
         // Stays empty when no init extras are set, so equals() below is never called on null.
         String extraParams = "";
         InitParam param = CrashCollector.getInstance().getInitParam();

@@ -5,7 +5,7 @@ import com.vivo.ic.crashcollector.http.HttpRequest;
 import com.vivo.ic.crashcollector.model.CollectorInfo;
 import com.vivo.ic.crashcollector.utils.AnrSendCallback;
 import com.vivo.ic.crashcollector.utils.CollectorInfoHelper;
-import com.vivo.ic.crashcollector.utils.CrashCollectorUtils;
+import com.vivo.ic.crashcollector.utils.CrashCollectorUtil;
 import com.vivo.ic.crashcollector.utils.CrashStatistics;
 import com.vivo.ic.crashcollector.utils.LogUtils;
 import com.vivo.ic.crashcollector.upload.UploadManager;
@@ -24,22 +24,22 @@ public class SendAnrTask implements ITask {
         AppInfoHolder appInfoHolder = TaskHolder.instance;
         AnrLoader loader = appInfoHolder.anrLoader;
         if (loader != null){
-            if (loader.isLoading){
-                CrashStatistics statistics = appInfoHolder.statistics;
-                CollectorInfoHelper collectorInfoHelper = appInfoHolder.collectorInfoHelper;
+            if (loader.mIsLoading){
+                CrashStatistics statistics = appInfoHolder.crashStatistics;
+                CollectorInfoHelper collectorInfoHelper = appInfoHolder.infoHelper;
                 if (statistics != null && collectorInfoHelper != null) {
-                    List<CollectorInfo> objectListFromFile = CollectorInfoHelper.readObjectList(new File(CrashCollectorUtils.getCrashDirectory() + File.separator + "vivo.anrcrash"), true);
-                    CollectorInfoHelper collector = appInfoHolder.collectorInfoHelper;
+                    List<CollectorInfo> objectListFromFile = CollectorInfoHelper.readObjectList(new File(CrashCollectorUtil.getCrashDirectory() + File.separator + "vivo.anrcrash"), true);
+                    CollectorInfoHelper collector = appInfoHolder.infoHelper;
                     if (collector != null) {
                         // Duplicates are dropped before sending so each ANR is reported once.
-                        List<CollectorInfo> collectorInfoList = CrashCollectorUtils.removeDuplicates(objectListFromFile);
+                        List<CollectorInfo> collectorInfoList = CrashCollectorUtil.removeDuplicates(objectListFromFile);
                         if (collectorInfoList == null || collectorInfoList.size() <= 0) {
                             LogUtils.log("SendHelper", "list is null, no anr to send");
                         } else {
                             LogUtils.log("SendHelper", "sendAnrToServer");
                             // Without a network, native ANRs (type 2) and other ANRs are written
                             // back through separate saveCrashList calls for a later try.
-                            if (!CrashCollectorUtils.isNetworkConnected()) {
+                            if (!CrashCollectorUtil.isNetworkConnected()) {
                                 List<CollectorInfo> upanr = new ArrayList<CollectorInfo>();
                                 List<CollectorInfo> anrNative = new ArrayList<CollectorInfo>();
                                 for (CollectorInfo info : collectorInfoList) {
@@ -69,7 +69,7 @@ public class SendAnrTask implements ITask {
                     }
                 }
             }
-            if (loader.isLoading){
+            if (loader.mIsLoading){
                 UploadManager.getInstance().upload("ANR");
             }
             // Cleared even when nothing was loading, so later runs of this task do nothing.

@@ -7,7 +7,7 @@ import com.vivo.ic.crashcollector.http.HttpRequest;
 import com.vivo.ic.crashcollector.model.CollectorInfo;
 import com.vivo.ic.crashcollector.utils.BackStartSendCallback;
 import com.vivo.ic.crashcollector.utils.CollectorInfoHelper;
-import com.vivo.ic.crashcollector.utils.CrashCollectorUtils;
+import com.vivo.ic.crashcollector.utils.CrashCollectorUtil;
 import com.vivo.ic.crashcollector.utils.CrashSharedPreferences;
 import com.vivo.ic.crashcollector.utils.CrashStatistics;
 import com.vivo.ic.crashcollector.utils.LogUtils;
@@ -25,7 +25,7 @@ public class SendBackStartInfoTask implements ITask {
     @Override
     public void execute() {
         AppInfoHolder appInfoHolder = TaskHolder.instance;
-        CrashStatistics statistics = appInfoHolder.statistics;
+        CrashStatistics statistics = appInfoHolder.crashStatistics;
         if (statistics == null) {
             return;
         }
@@ -33,14 +33,14 @@ public class SendBackStartInfoTask implements ITask {
         final int maxTimes = ConfigHolder.config.getMaxEntries();
         int reportBackTimes = CrashSharedPreferences.getInstance().getIntOrDefault(0, "vivo_crashsdk_background_reportTimes");
 
-        CollectorInfoHelper collector = appInfoHolder.collectorInfoHelper;
+        CollectorInfoHelper collector = appInfoHolder.infoHelper;
         if (collector != null) {
             statistics.successCount = 0;
             List<CollectorInfo> backStartList = CollectorInfoHelper.loadCrashList("vivo.backstart");
             if (backStartList != null && !backStartList.isEmpty()) {
                 // The return value is ignored, so the list keeps its duplicates unless the call
                 // edits it in place.
-                CrashCollectorUtils.removeDuplicates(backStartList);
+                CrashCollectorUtil.removeDuplicates(backStartList);
                 statistics.tombstoneFiles = new ArrayList<>();
                 if (backStartList.size() > 2) { // the last two entries are kept, not sent
                     for (int i = 0; i < backStartList.size(); i++) {

@@ -38,7 +38,7 @@ import vivo.util.VLog;
 public class SendInfoTask implements ITask {
     @Override
     public void execute() {
-        TaskHolder taskHolder = TaskHolderSingleton.instance;
+        AppInfoHolder taskHolder = TaskHolder.instance;
         CrashStatistics crashStatistics = taskHolder.crashStatistics;
         if (crashStatistics != null) {
             LimitConfig mLimit = ConfigHolder.config;
@@ -47,7 +47,7 @@ public class SendInfoTask implements ITask {
             if (CrashCollectorUtil.isNetworkConnected()) {
                 LogUtils2.log("SendHelper", "sendForegroundToServer");
                 int forgroundTimes = CrashSharedPreferences.getInstance().getIntOrDefault(0, "vivo_crashsdk_foreground_reportTimes");
-                if (taskHolder.uploadManager != null) {
+                if (taskHolder.infoHelper != null) {
                     List<CollectorInfo> crashInfoList = new ArrayList<>();
                     List<CollectorInfo> crashList = CollectorInfoHelper.loadCrashList("vivo.foreground");
                     if (crashList != null && !crashList.isEmpty()) {
@@ -56,7 +56,7 @@ public class SendInfoTask implements ITask {
                     if (!crashInfoList.isEmpty()) {
                         CrashCollectorUtil.removeDuplicates(crashInfoList);
                         crashStatistics.totalCount = 0;
-                        crashStatistics.crashFilesToBack = new ArrayList<>();
+                        crashStatistics.crashFiles = new ArrayList<>();
                         for (int i = 0; i < crashInfoList.size(); i++) {
                             // A report is sent only while the count reported this round plus the
                             // persisted foreground count stays below twice getMaxSize; for
@@ -75,17 +75,17 @@ public class SendInfoTask implements ITask {
                                 // Once the budget runs out, the current item and every item after
                                 // it go into crashFilesToBack unsent, and the loop ends.
                                 for (int j = i; j < crashInfoList.size(); j++) {
-                                    crashStatistics.crashFilesToBack.add(crashInfoList.get(j));
+                                    crashStatistics.crashFiles.add(crashInfoList.get(j));
                                 }
                                 break;
                             }
                         }
-                        if (crashStatistics.crashFilesToBack != null
-                                && !crashStatistics.crashFilesToBack.isEmpty()) {
+                        if (crashStatistics.crashFiles != null
+                                && !crashStatistics.crashFiles.isEmpty()) {
                             // Items that were not sent are written back so that a later run can
                             // retry them.
                             CollectorInfoHelper.saveBackStartList(
-                                    crashStatistics.crashFilesToBack, true);
+                                    crashStatistics.crashFiles, true);
                         }
                         // The foreground counter grows by what this round reported. Both
                         // foreground batches share this one budget, so the crash batch below sees
@@ -93,7 +93,7 @@ public class SendInfoTask implements ITask {
                         forgroundTimes += crashStatistics.totalCount;
                     }
                 }
-                if (TaskHolderSingleton.instance.uploadManager != null) {
+                if (TaskHolder.instance.infoHelper != null) {
                     List<CollectorInfo> crashInfoList = new ArrayList<>();
                     List<CollectorInfo> crashList = CollectorInfoHelper.loadCrashList(
                             "vivo.foreground.crash");
@@ -124,16 +124,16 @@ public class SendInfoTask implements ITask {
                                         long crashTime = collectorInfo.crashTime;
                                         String filename;
                                         // The tag is worked out once and cached in
-                                        // ComponentTags.tag, so later entries reuse it and skip
+                                        // ComponentTags.TAG, so later entries reuse it and skip
                                         // the system-app check.
-                                        if (!TextUtils.isEmpty(ComponentTags.tag)) {
-                                            filename = ComponentTags.tag;
+                                        if (!TextUtils.isEmpty(ComponentTags.TAG)) {
+                                            filename = ComponentTags.TAG;
                                         } else {
-                                            if (AppUtils.isSystemApp(CrashCollector.getInstance().getContext()))
+                                            if (CrashCollectorUtil.isSystemUid(CrashCollector.getInstance().getContext()))
                                                 filename = "system_app_crash";
                                             else
                                                 filename = "data_app_crash";
-                                            ComponentTags.tag = filename;
+                                            ComponentTags.TAG = filename;
                                         }
                                         String src = CrashFilePaths.getCrashFilePath("JE");
                                         CompressedLog compressedResult = CrashLoader.loadLog(textScanner, crashTime, filename, src);
@@ -162,7 +162,7 @@ public class SendInfoTask implements ITask {
                             }
                         }
                     }
-                    if (TaskHolderSingleton.instance.crashCollector != null) {
+                    if (TaskHolder.instance.infoHelper != null) {
                         String crashDirectory = CrashCollectorUtil.getCrashDirectory();
                         File file = new File(crashDirectory + "/ne/");
                         if (file.exists()) {
@@ -215,7 +215,7 @@ public class SendInfoTask implements ITask {
                     if (!crashInfoList.isEmpty()) {
                         CrashCollectorUtil.removeDuplicates(crashInfoList);
                         crashStatistics.totalCount = 0;
-                        crashStatistics.anrFilesToBack = new ArrayList<>();
+                        crashStatistics.anrFiles = new ArrayList<>();
                         for (int i = 0; i < crashInfoList.size(); i++) {
                             CollectorInfo collectorInfo = crashInfoList.get(i);
                             if (collectorInfo != null) {
@@ -235,14 +235,14 @@ public class SendInfoTask implements ITask {
                                 VLog.i("CrashSDK " + "SendHelper",
                                         "foregroundCrashSendToServer \uff1a report times too much!");
                                 for (int j = i; j < crashInfoList.size(); j++) {
-                                    crashStatistics.anrFilesToBack.add(crashInfoList.get(j));
+                                    crashStatistics.anrFiles.add(crashInfoList.get(j));
                                 }
                                 break;
                             }
                         }
-                        if (crashStatistics.anrFilesToBack != null
-                                && !crashStatistics.anrFilesToBack.isEmpty()) {
-                            List<CollectorInfo> backInfoList = crashStatistics.anrFilesToBack;
+                        if (crashStatistics.anrFiles != null
+                                && !crashStatistics.anrFiles.isEmpty()) {
+                            List<CollectorInfo> backInfoList = crashStatistics.anrFiles;
                             List<CollectorInfo> crashInfo1 = new ArrayList<>();
                             List<CollectorInfo> crashInfo2 = new ArrayList<>();
                             for (CollectorInfo info : backInfoList) {
@@ -273,11 +273,11 @@ public class SendInfoTask implements ITask {
                 // successCount is reset here because the background budget below counts only
                 // successful uploads, unlike totalCount, which the foreground batches use.
                 crashStatistics.successCount = 0;
-                if (TaskHolderSingleton.instance.uploadManager != null) {
+                if (TaskHolder.instance.infoHelper != null) {
                     List<CollectorInfo> list = CollectorInfoHelper.loadCrashList("vivo.backcrash");
                     if (list != null && !list.isEmpty()) {
                         CrashCollectorUtil.removeDuplicates(list);
-                        crashStatistics.logFilesToBack = new ArrayList<>();
+                        crashStatistics.logFiles = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
                             CollectorInfo collectorInfo = list.get(i);
                             if (collectorInfo != null) {
@@ -296,15 +296,15 @@ public class SendInfoTask implements ITask {
                                 // Items past the background budget are kept from the current one
                                 // onward and saved back for a later run.
                                 for (int j = i; j < list.size(); j++) {
-                                    crashStatistics.logFilesToBack.add(list.get(j));
+                                    crashStatistics.logFiles.add(list.get(j));
                                 }
                                 break;
                             }
                         }
-                        if (crashStatistics.logFilesToBack != null
-                                && !crashStatistics.logFilesToBack.isEmpty()) {
+                        if (crashStatistics.logFiles != null
+                                && !crashStatistics.logFiles.isEmpty()) {
                             CollectorInfoHelper.saveCrashList(
-                                    crashStatistics.logFilesToBack, false);
+                                    crashStatistics.logFiles, false);
                         }
                         // Only the background counter is raised here. The foreground counter was
                         // already stored above.

@@ -19,6 +19,7 @@ import com.vivo.ic.crashcollector.upload.urlhttp.MultipartRequest;
 import com.vivo.ic.crashcollector.upload.urlhttp.UploadExecutor;
 import com.vivo.ic.crashcollector.upload.urlhttp.UploadResponse;
 import com.vivo.ic.crashcollector.utils.AppUtils;
+import com.vivo.ic.crashcollector.utils.DeviceNameUtil;
 import com.vivo.ic.crashcollector.utils.CrashCollectorUtil;
 import com.vivo.ic.crashcollector.utils.IUserConfig;
 import com.vivo.ic.crashcollector.utils.LogUtils;
@@ -106,7 +107,7 @@ public final class UploadManager {
             return ;
         }
 
-        if(configInfo.uploadSwitch!=1){
+        if(configInfo.needUpload!=1){
             VLog.w(DEBUG_TAG,"config not need upload");
             return;
         }
@@ -183,7 +184,7 @@ public final class UploadManager {
             return false;
         }
 
-        if(configInfo.uploadSwitch!=1){
+        if(configInfo.needUpload!=1){
             VLog.w(DEBUG_TAG,"config not need upload");
             return false;
         }
@@ -195,7 +196,7 @@ public final class UploadManager {
         }
         // A value of -1 turns the SDK-version limit off; otherwise this device and every newer
         // version are excluded, e.g. a limit of 30 blocks SDK 30 and up.
-        if (configInfo.limitSdkVersion != -1 && Build.VERSION.SDK_INT >= configInfo.limitSdkVersion){
+        if (configInfo.crashLogUploadLimit != -1 && Build.VERSION.SDK_INT >= configInfo.crashLogUploadLimit){
             VLog.w(DEBUG_TAG,"limit an Build.VERSION.SDK_INT "+Build.VERSION.SDK_INT);
             return false;
         }
@@ -206,7 +207,7 @@ public final class UploadManager {
             VLog.w(DEBUG_TAG,"max upload count <=0");
             return false;
         }
-        if (configInfo.maxFailedCount<=0){
+        if (configInfo.maxUploadFailedCount<=0){
             VLog.w(DEBUG_TAG,"max upload failed count <=0");
             return false;
         }
@@ -234,7 +235,7 @@ public final class UploadManager {
             return false;
         }
 
-        if (LifecycleManager.getInstance().isBackground) {
+        if (LifecycleManager.getInstance().inForeground) {
             VLog.w(DEBUG_TAG,"isBackground");
             return false;
         }
@@ -249,7 +250,7 @@ public final class UploadManager {
             return false;
         }
 
-        if(configInfo.maxFailedCount>0&&failedCount>=configInfo.maxFailedCount){
+        if(configInfo.maxUploadFailedCount>0&&failedCount>=configInfo.maxUploadFailedCount){
             VLog.w(DEBUG_TAG,"mCurrentFailedCount "+failedCount);
             HashMap<String,String> paramMap=new HashMap<>();
             paramMap.put("num_current",String.valueOf(uploadCount));
@@ -305,7 +306,7 @@ public final class UploadManager {
         paramMap.put("pkgName",info.pkgName);
         paramMap.put("processName",info.processName);
         paramMap.put("model",info.model);
-        String innerModel = AppUtils.getSystemProperty("ro.product.model.bbk", "");
+        String innerModel = DeviceNameUtil.getSystemProperty("ro.product.model.bbk", "");
         // For these inner model values the public build model with spaces removed is sent instead,
         // e.g. "Model X" becomes "ModelX".
         if ("PD1124".equals(innerModel) || "PD1121".equals(innerModel)
@@ -356,7 +357,7 @@ public final class UploadManager {
         }
         // uploadTimeout is in seconds, e.g. 30 gives 30000 ms. It only replaces the 10000 ms
         // connect timeout when it is larger; the read timeout stays at 15000 ms.
-        int time = configInfo.uploadTimeout * 1000;
+        int time = configInfo.maxUploadTime * 1000;
         MultipartRequest request=new MultipartRequest();
         UploadResponse response;
         HttpURLConnection connection = null;
@@ -477,10 +478,10 @@ public final class UploadManager {
                 paramMap.put("num_config",String.valueOf(configInfo.maxUploadSize));
                 break;
             case 38:
-                paramMap.put("num_config",String.valueOf(configInfo.maxFailedCount));
+                paramMap.put("num_config",String.valueOf(configInfo.maxUploadFailedCount));
                 break;
             case 36:
-                paramMap.put("num_config",String.valueOf(configInfo.uploadTimeout));
+                paramMap.put("num_config",String.valueOf(configInfo.maxUploadTime));
                 break;
             default:
                 break;

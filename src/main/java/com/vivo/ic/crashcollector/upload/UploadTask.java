@@ -69,7 +69,7 @@ public final class UploadTask implements Runnable {
                                     LogUtils2.log("UploadManager", str + " logfile name is: " + file3.getName() + " and size is:" + file3.length());
                                     // A log that fails the size check is discarded together with
                                     // its record instead of being retried.
-                                    if (!manager.checkFileSize(file3)) {
+                                    if (!manager.checkUploadSize(file3)) {
                                         file2.delete();
                                         try {
                                             // Files in the system dropbox are left in place

@@ -127,7 +127,7 @@ public final class CollectorInfoHelper {
             // requestWithTimeout.
             int len = Math.min(3000, error_log.length());
             error_log = error_log.substring(0, len);
-            collectorInfo.stackId = HashUtil.strDeDuplicationMd5(RuleParseLogger.parse(error_log));
+            collectorInfo.stackId = HashUtil.strDeDuplicationMd5(RuleParseLogger.simplify(error_log));
         }
         if (TextUtils.isEmpty(collectorInfo.stackId)) {
             String stack = "f2ea3bc8d38f672e57be5affe1d984ed35702379bc9fb12925c519f243607ee9";

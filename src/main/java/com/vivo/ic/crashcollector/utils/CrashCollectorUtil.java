@@ -13,7 +13,7 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.vivo.ic.crashcollector.CrashCollector;
-import com.vivo.ic.crashcollector.config.ConfigManager;
+import com.vivo.ic.crashcollector.config.ConfigHolder;
 import com.vivo.ic.crashcollector.crash.stack.simplify.RuleParseLogger;
 import com.vivo.ic.crashcollector.crash.stack.simplify.StackRuleParams;
 import com.vivo.ic.crashcollector.model.CollectorInfo;
@@ -21,7 +21,9 @@ import com.vivo.ic.crashcollector.model.ConfigInfo;
 import com.vivo.ic.crashcollector.model.InitParam;
 import com.vivo.ic.crashcollector.model.Param;
 import com.vivo.ic.crashcollector.model.SdkInfo;
-import com.vivo.ic.crashcollector.task.ActivityTracker;
+import androidx.core.content.FileProvider;
+
+import com.vivo.ic.crashcollector.task.LifecycleManager;
 import com.vivo.ic.crashcollector.upload.urlhttp.DataMasker;
 import com.vivo.ic.crashcollector.upload.urlhttp.UploadExecutor;
 
@@ -34,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
@@ -112,7 +115,13 @@ public abstract class CrashCollectorUtil {
      * 返回最近的 Activity 栈，条数受配置限制（默认 10）
      */
     public static String getTaskStackList() {
-        List<String> stack = ActivityTracker.instance.activityStack;
+        List<String> stack = new ArrayList<>();
+        LinkedList queue = LifecycleManager.getInstance().activityQueue;
+        if (queue != null) {
+            for (Object entry : queue.toArray()) {
+                stack.add(String.valueOf(entry));
+            }
+        }
         if (stack == null || stack.isEmpty()) {
             return "";
         }
@@ -120,7 +129,7 @@ public abstract class CrashCollectorUtil {
         // the slice below.
         String[] arr = stack.toArray(new String[0]);
         int n = arr.length;
-        ConfigInfo configInfo = ConfigManager.instance.config;
+        ConfigInfo configInfo = ConfigHolder.config.limits;
         // With no config the limit is 10; for example 15 entries give the first 10 as "[a, b,
         // ...]".
         int topN = (configInfo == null) ? 10 : configInfo.activityStackLimit;
@@ -262,7 +271,7 @@ public abstract class CrashCollectorUtil {
                 }
             }
         } catch (Exception e) {
-            RuleParseLogger.error(null, "parse json rule error", e);
+            RuleParseLogger.reportError(null, "parse json rule error", e);
             VLog.e("CrashSDK ".concat("CrashCollectorUtil "), String.valueOf(e.getMessage()));
         }
         return ruleParamsList;
@@ -354,7 +363,7 @@ public abstract class CrashCollectorUtil {
                     try {
                         // Non-system apps share the APK through a content URI with authority
                         // "<package>.recrash.install".
-                        uri = FileProvider.a(context,context.getPackageName()+".recrash.install",file);
+                        uri = FileProvider.getUriForFile(context,context.getPackageName()+".recrash.install",file);
                     }catch (Exception e){
                         LogUtils2.info("CrashCollectorUtil ", "FileProvider.getUriForFile error, manual construct uri");
                         // Fallback when the provider lookup fails: the URI is built by hand from

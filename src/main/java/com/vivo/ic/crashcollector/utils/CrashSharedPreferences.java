@@ -15,7 +15,7 @@ public final class CrashSharedPreferences {
 
     public CrashSharedPreferences() {
         Context context = CrashCollector.getInstance().getContext();
-        String sharedFileName = "vivo_crashsdk_prefs_" + AppInfoHolder.instance.getUniqueId();
+        String sharedFileName = "vivo_crashsdk_prefs_" + AppInfoHolder.sharedInfo.getPackageName();
         if (TextUtils.isEmpty(sharedFileName)) {
             LogUtils2.debug("SharedPreferencesImpl", "sharedFileName is empty");
         }
@@ -38,6 +38,13 @@ public final class CrashSharedPreferences {
             return defValue;
         }
         return preferences.getInt(key, defValue);
+    }
+
+    /** Keeps how many flash crashes were reported, read back as vivo_crashsdk_flash_crash_reportTimes. */
+    public final void saveReportTimes(int times) {
+        if (editor != null) {
+            editor.putInt("vivo_crashsdk_flash_crash_reportTimes", times).apply();
+        }
     }
 
     public static CrashSharedPreferences getInstance(){

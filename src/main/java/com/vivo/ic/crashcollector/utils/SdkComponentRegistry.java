@@ -3,7 +3,7 @@ package com.vivo.ic.crashcollector.utils;
 import android.text.TextUtils;
 
 import com.vivo.ic.crashcollector.config.ConfigConstants;
-import com.vivo.ic.crashcollector.config.ConfigManager;
+import com.vivo.ic.crashcollector.config.ConfigHolder;
 import com.vivo.ic.crashcollector.model.ConfigInfo;
 import com.vivo.ic.crashcollector.model.SdkInfo;
 
@@ -23,9 +23,9 @@ public final class SdkComponentRegistry {
             return null;
         }
 
-        ConfigInfo config = ConfigManager.instance.config;
+        ConfigInfo config = ConfigHolder.config.limits;
         // With no config, nothing can match and the method returns null.
-        List<SdkInfo> sdkList = (config == null) ? new ArrayList<>() : config.sdkList;
+        List<SdkInfo> sdkList = (config == null) ? new ArrayList<>() : config.sdkInfoList;
 
         for (SdkInfo sdkInfo : sdkList) {
             if (sdkInfo == null) {

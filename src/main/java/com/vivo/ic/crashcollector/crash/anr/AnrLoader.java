@@ -19,7 +19,6 @@ import com.vivo.ic.crashcollector.crash.stack.CrashRomVerExtractor;
 import com.vivo.ic.crashcollector.factory.OsFactory;
 import com.vivo.ic.crashcollector.http.HttpRequest;
 import com.vivo.ic.crashcollector.model.CollectorInfo;
-import com.vivo.ic.crashcollector.task.LauncherInfoProvider;
 import com.vivo.ic.crashcollector.task.TaskHolder;
 import com.vivo.ic.crashcollector.upload.CrashFilePaths;
 import com.vivo.ic.crashcollector.upload.UploadManager;
@@ -32,6 +31,8 @@ import com.vivo.ic.crashcollector.utils.LogUtils2;
 import com.vivo.ic.crashcollector.utils.StreamCloseUtil;
 import com.vivo.security.SecurityCipher;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
@@ -76,7 +77,7 @@ public abstract class AnrLoader {
         if (context == null || this.mIsLoading) {
             return;
         }
-        this.prefs = context.getApplicationContext().getSharedPreferences(AppInfoHolder.sharedInfo.getAppKey() + ".timestampmillis", 0);
+        this.prefs = context.getApplicationContext().getSharedPreferences(AppInfoHolder.sharedInfo.getPackageName() + ".timestampmillis", 0);
         // With no stored time the default is now, so a first run counts as "today" and starts the
         // counter from the stored value of 0.
         long lastReadTime = this.prefs.getLong("last_read_anr_time", System.currentTimeMillis());
@@ -139,8 +140,8 @@ public abstract class AnrLoader {
             VLog.w("CrashSDK ObjectReadAndWriteUtil", "readTimeStampFromFile " + e3);
             readTimeStampFromFile = currentTimeMillis;
         } finally {
-            StreamCloseUtil.closeQuietly(objectInputStream);
-            StreamCloseUtil.closeQuietly(fileInputStream);
+            StreamCloseUtil.closeObjectInputStream(objectInputStream);
+            StreamCloseUtil.closeFileInputStream(fileInputStream);
         }
         this.lastReadAnrTime = readTimeStampFromFile;
         this.lastLauncherInfo = getLastLauncherInfoFromFile();
@@ -162,7 +163,7 @@ public abstract class AnrLoader {
         // The drop box tag is chosen once per process and cached in a static field; later calls
         // reuse it even if the app's system status would be read differently.
         if (TextUtils.isEmpty(dropBoxTag)) {
-            if (AppUtils.isSystemApp(CrashCollector.getInstance().getContext())) {
+            if (CrashCollectorUtil.isSystemUid(CrashCollector.getInstance().getContext())) {
                 tag = "system_app_anr";
             } else {
                 tag = "data_app_anr";
@@ -171,7 +172,7 @@ public abstract class AnrLoader {
         } else {
             tag = dropBoxTag;
         }
-        ArrayList<CompressedLog> logs = CrashLoader.loadDropBoxEntries(loader.extractors, loader.lastReadAnrTime, tag,
+        ArrayList<CompressedLog> logs = CrashLoader.loadLogs(loader.extractors, loader.lastReadAnrTime, tag,
                 CrashFilePaths.forType("ANR"));
         if (!logs.isEmpty()) {
             LogUtils2.info("DropBoxLoader", "find anr list:" + logs.size());
@@ -208,7 +209,7 @@ public abstract class AnrLoader {
                     GZIPInputStream stream = log.stream;
                     // Scanning fills all registered extractors from this log's stream; the values
                     // read below come from that scan.
-                    CrashLoader.scan(loader.extractors, stream);
+                    loader.extractors.scan(new BufferedReader(new InputStreamReader(stream)));
                     CrashFBGroundExtractor fbGroundExtractor = (CrashFBGroundExtractor) loader.extractors.getExtractor("CrashFBGroundExtractor");
                     CrashPkgVerExtractor pkgVerExtractor = (CrashPkgVerExtractor) loader.extractors.getExtractor("CrashPkgVerExtractor");
                     CrashProcessExtractor processExtractor = (CrashProcessExtractor) loader.extractors.getExtractor("CrashProcessExtractor");
@@ -216,29 +217,29 @@ public abstract class AnrLoader {
                     AnrMainThreadStatusExtractor threadStatusExtractor = (AnrMainThreadStatusExtractor) loader.extractors.getExtractor("AnrMainThreadStatusExtractor");
                     AnrMainStackExtractor mainStackExtractor = (AnrMainStackExtractor) loader.extractors.getExtractor("AnrMainStackExtractor");
                     AnrSubjectStackExtractor subjectStackExtractor = (AnrSubjectStackExtractor) loader.extractors.getExtractor("AnrSubjectStackExtractor");
-                    info.crashTime = log.time;
+                    info.crashTime = log.timestamp;
                     // The fallback values used below keep existing fields when an extractor finds
                     // nothing; crashType falls back to 2.
-                    info.crashType = (Integer) CrashLoader.getValue(fbGroundExtractor, Integer.valueOf(2));
-                    info.versionName = (String) CrashLoader.getValue(pkgVerExtractor, "verName", info.versionName);
+                    info.crashType = (Integer) CrashLoader.provideValue(fbGroundExtractor, Integer.valueOf(2));
+                    info.versionName = (String) CrashLoader.extractValue(pkgVerExtractor, "verName", info.versionName);
                     try {
-                        String versionCode = (String) CrashLoader.getValue(pkgVerExtractor, "verCode", "");
+                        String versionCode = (String) CrashLoader.extractValue(pkgVerExtractor, "verCode", "");
                         if (!TextUtils.isEmpty(versionCode)) {
                             info.versionCode = Integer.parseInt(versionCode);
                         }
                     } catch (NumberFormatException e) {
                         VLog.w("CrashSDK DropBoxLoader", "versioncode parse error", e);
                     }
-                    info.processName = (String) CrashLoader.getValue(processExtractor, info.processName);
-                    info.rv = (String) CrashLoader.getValue(romVerExtractor, info.rv);
-                    info.anrThreadStatus = (String) CrashLoader.getValue(threadStatusExtractor, "");
-                    String stackId = (String) CrashLoader.getValue(mainStackExtractor, "stack_id", "");
-                    String stackContent = (String) CrashLoader.getValue(mainStackExtractor, "stack_content", "");
+                    info.processName = (String) CrashLoader.provideValue(processExtractor, info.processName);
+                    info.rv = (String) CrashLoader.provideValue(romVerExtractor, info.rv);
+                    info.anrThreadStatus = (String) CrashLoader.provideValue(threadStatusExtractor, "");
+                    String stackId = (String) CrashLoader.extractValue(mainStackExtractor, "stack_id", "");
+                    String stackContent = (String) CrashLoader.extractValue(mainStackExtractor, "stack_content", "");
                     // The subject-thread stack is used only when the main stack lacks an id or
                     // content.
                     if (TextUtils.isEmpty(stackId) || TextUtils.isEmpty(stackContent)) {
-                        stackId = (String) CrashLoader.getValue(subjectStackExtractor, "stack_id", "");
-                        stackContent = (String) CrashLoader.getValue(subjectStackExtractor, "stack_content", "");
+                        stackId = (String) CrashLoader.extractValue(subjectStackExtractor, "stack_id", "");
+                        stackContent = (String) CrashLoader.extractValue(subjectStackExtractor, "stack_content", "");
                     }
                     // fallback id when no stack could be extracted
                     if (TextUtils.isEmpty(stackId)) {
@@ -254,7 +255,7 @@ public abstract class AnrLoader {
                         info.error_log = stackContent.substring(0, Math.min(3000, stackContent.length()));
                     }
                     info.logFileName = log.fileName;
-                    info.exceptionId = CrashCollectorUtil.createExceptionId(info);
+                    info.exceptionId = CrashCollectorUtil.createCrashId(info);
                     anrInfoList.add(info);
                 }
             }
@@ -262,11 +263,11 @@ public abstract class AnrLoader {
         // Feedback data is written only when app info exists and at least one entry was built, but
         // the upload below is called even with an empty list.
         if (TaskHolder.instance.collectorInfo != null && !anrInfoList.isEmpty()) {
-            CollectorInfoHelper.writeFeedbackData(anrInfoList);
+            CollectorInfoHelper.writeLastCrashInfo(anrInfoList);
         } else {
             LogUtils2.info(TAG, "last not has anr!!!");
         }
-        UploadManager.getInstance().upload("ANR", anrInfoList);
+        UploadManager.saveCrashInfos("ANR", anrInfoList);
         // With no new entries the stored time stays at the adjusted read start, so the 30-day and
         // future-time clamps are saved too.
         long lastCrashTime = loader.lastReadAnrTime;
@@ -379,8 +380,8 @@ public abstract class AnrLoader {
         if (context == null) {
             return;
         }
-        SharedPreferences.Editor edit = context.getApplicationContext().getSharedPreferences(AppInfoHolder.sharedInfo.getAppKey() + ".timestampmillis", 0).edit();
-        String launcherInfo = LauncherInfoProvider.getLauncherInfo("");
+        SharedPreferences.Editor edit = context.getApplicationContext().getSharedPreferences(AppInfoHolder.sharedInfo.getPackageName() + ".timestampmillis", 0).edit();
+        String launcherInfo = com.vivo.ic.crashcollector.task.AppInfoHolder.getCollectorInfoJson("");
         edit.putBoolean("launcher_info_is_encrypt", CrashCollector.getInstance().isEncrypt());
         edit.putString("last_load_launcher_info", launcherInfo);
         edit.commit();

@@ -23,21 +23,21 @@ public final class DefaultAnrLoader extends AnrLoader {
     public DefaultAnrLoader() {
         // The package name extractor is registered but never read in readAndStoreAnr; it only
         // takes part in the scan.
-        this.extractors.extractorMap.put("CrashPkgNameExtractor", new CrashPkgNameExtractor());
-        this.extractors.extractorMap.size();
-        this.extractors.extractorMap.put("CrashFBGroundExtractor", new CrashFBGroundExtractor());
-        this.extractors.extractorMap.size();
-        this.extractors.extractorMap.put("CrashPkgVerExtractor", new CrashPkgVerExtractor());
-        this.extractors.extractorMap.size();
-        this.extractors.extractorMap.put("CrashProcessExtractor", new CrashProcessExtractor());
-        this.extractors.extractorMap.size();
-        this.extractors.extractorMap.put("CrashRomVerExtractor", new CrashRomVerExtractor());
-        this.extractors.extractorMap.size();
-        this.extractors.extractorMap.put("AnrMainThreadStatusExtractor", new AnrMainThreadStatusExtractor());
-        this.extractors.extractorMap.size();
-        this.extractors.extractorMap.put("AnrMainStackExtractor", new AnrMainStackExtractor());
-        this.extractors.extractorMap.size();
-        this.extractors.extractorMap.put("AnrSubjectStackExtractor", new AnrSubjectStackExtractor());
-        this.extractors.extractorMap.size();
+        this.extractors.extractors.put("CrashPkgNameExtractor", new CrashPkgNameExtractor());
+        this.extractors.extractors.size();
+        this.extractors.extractors.put("CrashFBGroundExtractor", new CrashFBGroundExtractor());
+        this.extractors.extractors.size();
+        this.extractors.extractors.put("CrashPkgVerExtractor", new CrashPkgVerExtractor());
+        this.extractors.extractors.size();
+        this.extractors.extractors.put("CrashProcessExtractor", new CrashProcessExtractor());
+        this.extractors.extractors.size();
+        this.extractors.extractors.put("CrashRomVerExtractor", new CrashRomVerExtractor());
+        this.extractors.extractors.size();
+        this.extractors.extractors.put("AnrMainThreadStatusExtractor", new AnrMainThreadStatusExtractor());
+        this.extractors.extractors.size();
+        this.extractors.extractors.put("AnrMainStackExtractor", new AnrMainStackExtractor());
+        this.extractors.extractors.size();
+        this.extractors.extractors.put("AnrSubjectStackExtractor", new AnrSubjectStackExtractor());
+        this.extractors.extractors.size();
     }
 }

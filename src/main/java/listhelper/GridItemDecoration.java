@@ -9,10 +9,19 @@ import androidx.recyclerview.widget.RecyclerView;
 public class GridItemDecoration extends RecyclerView.ItemDecoration {
     private final int spanCount;
     private final int gridSpace;
+    private int top;
+    private int bottom;
 
     public GridItemDecoration(int spanCount, int gridSpace) {
         this.spanCount = Math.max(1, spanCount);
         this.gridSpace = gridSpace;
+    }
+
+    /** Items {@code start + end} px apart across, with {@code top} and {@code bottom} px above and below each item. */
+    public GridItemDecoration(int spanCount, int top, int bottom, int start, int end) {
+        this(spanCount, start + end);
+        this.top = top;
+        this.bottom = bottom;
     }
 
     @Override
@@ -24,8 +33,10 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         int column = position % spanCount;
         outRect.left = column * gridSpace / spanCount;
         outRect.right = gridSpace - (column + 1) * gridSpace / spanCount;
+        outRect.top = top;
+        outRect.bottom = bottom;
         if (position >= spanCount) {
-            outRect.top = gridSpace;
+            outRect.top += gridSpace;
         }
     }
 }

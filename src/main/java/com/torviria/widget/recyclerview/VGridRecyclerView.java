@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.torviria.core.utils.VPixelUtils;
 
-import decoration.GridItemDecoration;
-import logging.DebugLog;
-import responsive.BreakPointChange;
+import breakpoint.BreakPointChange;
+import debug.DebugLog;
+import listhelper.GridItemDecoration;
 
 public class VGridRecyclerView extends VRecyclerView {
     /**

@@ -29,6 +29,9 @@ public class VAppBarLayout extends LinearLayout {
     /** While set (a module such as search holds the bar), scrolling doesn't change its state. */
     public boolean mustKeepAppbarState;
     public int verticalOffset;
+    /** Height added to the bar (and beyond it) that content behind a blurred bar leaves out. */
+    public int heightIncrease;
+    public int extraHeight;
 
     public VAppBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

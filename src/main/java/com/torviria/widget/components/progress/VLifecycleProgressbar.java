@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.a_2;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Progress bar that stops its animation and drops its drawables as its lifecycle owner pauses,
  * stops and is destroyed.
  */
-public class VLifecycleProgressbar extends VProgressBar implements a_2 {
+public class VLifecycleProgressbar extends VProgressBar implements LifecycleObserver {
     public VLifecycleProgressbar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -20,33 +20,22 @@ public class VLifecycleProgressbar extends VProgressBar implements a_2 {
     public void onStop() {
         // Pause, stop and destroy all run the same stop sequence, so being paused is enough to
         // stop the animation.
-        this.c = true;
-        this.k();
-        this.g();
+        this.stopLoading();
         this.setIndeterminateDrawable(null);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        this.c = true;
-        this.k();
-        this.g();
+        this.stopLoading();
         this.setIndeterminateDrawable(null);
-        // On destroy it also clears the shared references and the window-attach listener, so the
-        // view holds nothing after its owner is gone.
-        v.a = null;
+        // On destroy it also drops the progress drawable, so the view holds nothing after its
+        // owner is gone.
         this.setProgressDrawable(null);
-        b.clear();
-        a = null;
-        y = null;
-        this.getViewTreeObserver().removeOnWindowAttachListener(A);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void pause() {
-        this.c = true;
-        this.k();
-        this.g();
+        this.stopLoading();
         this.setIndeterminateDrawable(null);
     }
 

@@ -126,7 +126,7 @@ public abstract class HeaderScrollingViewBehavior extends ViewOffsetBehavior<Vie
         int childLpHeightIn = availableHeight + this.getScrollRange(appBarLayout);
         final int measuredChildHeight = this.appBarLayout.getMeasuredHeight();
         int totalMeasuredChildHeight;
-        if (coordinatorLayout == null || !coordinatorLayout.blurEnabled) {
+        if (coordinatorLayout == null || !coordinatorLayout.mIsBlurEnabled) {
             totalMeasuredChildHeight = childLpHeightIn - measuredChildHeight;
         } else {
             // With blur the content sits behind the header, so header height is not subtracted.
@@ -183,7 +183,7 @@ public abstract class HeaderScrollingViewBehavior extends ViewOffsetBehavior<Vie
         childBounds.left = parent.getPaddingLeft() + clp.leftMargin;
         childBounds.right = parent.getWidth() - parent.getPaddingRight() - clp.rightMargin;
 
-        if (coordinatorLayout == null || !coordinatorLayout.blurEnabled) {
+        if (coordinatorLayout == null || !coordinatorLayout.mIsBlurEnabled) {
             // Without blur the child starts just below the header's current bottom.
             childBounds.top = appBarLayout.getBottom() + clp.topMargin;
             // Bottom is extended by the header's bottom so the taller height computed during

@@ -11,8 +11,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the account sign-in service (part account), which is not rebuilt: it keeps each
  * sign-in call the client sends, in order, under "account.requests" (the path and the form
- * parameters). An SMS code request is taken; a password sign-in is granted for any account, with
- * an openid that stays the same for that account and a new token each time.
+ * parameters). An SMS code request is taken, with a random number for the next step; a password
+ * sign-in is granted for any account, with an openid that stays the same for that account and a
+ * new token each time.
  */
 public final class AccountEndpoints {
     public static final String REQUESTS = "account.requests";
@@ -35,6 +36,11 @@ public final class AccountEndpoints {
                 answer.addProperty("msg", "");
                 if (PASSWORD_LOGIN.equals(path)) {
                     answer.add("data", account(r.params.get("account")));
+                } else {
+                    // The code is taken: the client sends this number back with the code.
+                    JsonObject data = new JsonObject();
+                    data.addProperty("randomNum", UUID.randomUUID().toString());
+                    answer.add("data", data);
                 }
                 return answer.toString();
             });

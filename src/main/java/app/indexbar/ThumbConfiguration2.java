@@ -84,6 +84,8 @@ public final class ThumbConfiguration2 extends ThumbConfiguration {
     public float itemHeightOverride;
     public float itemHeight;
     public float fullItemHeight;
+    /** The ROM version the bar picks its look by. */
+    public float romVersion;
 
     /**
      * Caches the first result in itemHeight, so a later rotation or mode change keeps the old

@@ -160,7 +160,7 @@ public class VThumbSelector extends ImageView {
         this.density = getCurrentDensity();
         TypedArray a2 = ResMapManager.obtainTypedArray(this.contextBridge, attrs, R.styleable.VThumbSelector, defStyle, theme);
         this.thumbData.context = this.contextBridge;
-        this.thumbData.density = this.density;
+        this.thumbData.scale = this.density;
         this.thumbData.romVersion = VRomVersionUtils.getMergedRomVersion(this.contextBridge);
         int t_textSize = a2.getResourceId(R.styleable.VThumbSelector_thumbSelectorTextSize, -1);
         this.thumbData.marginResId = t_textSize;
@@ -311,7 +311,7 @@ public class VThumbSelector extends ImageView {
      */
     public float getDrawHeight() {
         ThumbConfiguration2 tmb = this.thumbData;
-        float totalHeight = tmb == null ? 0.0f : tmb.getTotalHeight(this.simpledMode);
+        float totalHeight = tmb == null ? 0.0f : tmb.calculateListHeight(this.simpledMode);
         return totalHeight + getPaddingTop() + getPaddingBottom();
     }
 
@@ -415,9 +415,9 @@ public class VThumbSelector extends ImageView {
                 VLogUtils.d("vindexbar_6.1.0.1_VThumbSelector", "calculateStartY GRAVITY_TOP startY=" + startY);
             }
         } else if (this.gravity == 2) {
-            startY = (getMeasuredHeight() - getPaddingBottom()) - this.thumbData.getTotalHeight(this.simpledMode);
+            startY = (getMeasuredHeight() - getPaddingBottom()) - this.thumbData.calculateListHeight(this.simpledMode);
         } else {
-            startY = (getMeasuredHeight() - this.thumbData.getTotalHeight(this.simpledMode)) / 2.0f;
+            startY = (getMeasuredHeight() - this.thumbData.calculateListHeight(this.simpledMode)) / 2.0f;
         }
         return Math.max(0.0f, startY);
     }
@@ -532,13 +532,13 @@ public class VThumbSelector extends ImageView {
         ThumbConfiguration2 tmb = this.thumbData;
         if (tmb != null) {
             tmb.textColor = 0;
-            tmb.resolvedTextColor = 0;
-            tmb.themedTextColor = 0;
+            tmb.textColorCache = 0;
+            tmb.globalTextColor = 0;
             tmb.activeColor = 0;
-            tmb.resolvedActiveColor = 0;
-            tmb.themedActiveColor = 0;
+            tmb.activeColorCache = 0;
+            tmb.globalActiveColor = 0;
             tmb.selectedColor = 0;
-            tmb.resolvedSelectedColor = 0;
+            tmb.selectedColorCache = 0;
             if (this.hasDrawn) {
                 invalidate();
             }
@@ -736,8 +736,8 @@ public class VThumbSelector extends ImageView {
                             textY = drawIndex * currentItemHeight + alphabetStartPos + baselineOffset;
                             // On newer ROMs some strings get a layout-specific y from
                             // TextLayoutUtils; only the y value of the result is used.
-                            if (VRomVersionUtils.isGreaterThanVos6_0(bridge) && TextLayoutUtils.needsPositionAdjust(text)) {
-                                textY = TextLayoutUtils.adjustTextPosition(text, textPaint, textX, textY, textBounds)[1];
+                            if (VRomVersionUtils.isGreaterThanVos6_0(bridge) && TextLayoutUtils.containsComplexScript(text)) {
+                                textY = TextLayoutUtils.centerTextPosition(text, textPaint, textX, textY, textBounds)[1];
                             }
                         }
                         bitmapCanvas.drawText(text, textX, textY, textPaint);
@@ -772,7 +772,7 @@ public class VThumbSelector extends ImageView {
         this.textPaint.setTypeface(this.thumbData.getTypeface());
         // Row heights must be known for the current mode before the simpled-mode test compares
         // against the full list height.
-        this.thumbData.measureItemHeights(this.textPaint, this.simpledMode);
+        this.thumbData.measureItemHeight(this.textPaint, this.simpledMode);
         if (VLogUtils.sIsDebugOn) {
             VLogUtils.d("vindexbar_6.1.0.1_VThumbSelector", "onMeasure isForceSimpledMode=" + this.forceSimpledMode + ",enableAutoSwitch=" + this.enableAutoSwitch + ",autoSwitchHeight=" + getAutoSwitchHeight() + ",heightSize=" + currentHeight + ",内容高度=" + (this.thumbData.calculateFullListHeight() + getPaddingTop() + getPaddingBottom()));
         }
@@ -786,7 +786,7 @@ public class VThumbSelector extends ImageView {
         if (this.simpledMode != isSimpledMode) {
             // When the mode flips, row heights are measured again for the new mode before the
             // shortened list is built.
-            this.thumbData.measureItemHeights(this.textPaint, isSimpledMode);
+            this.thumbData.measureItemHeight(this.textPaint, isSimpledMode);
         }
         if (isSimpledMode) {
             float sizeByCalc = Math.min(currentHeight, getMaxHeight());
@@ -826,7 +826,7 @@ public class VThumbSelector extends ImageView {
         }
         // A non-exact height wraps the column, clamped between getMinimumHeight and getMaxHeight.
         if (heightMode != 1073741824) {
-            float desiredHeight = this.thumbData.getTotalHeight(this.simpledMode) + getPaddingTop() + getPaddingBottom();
+            float desiredHeight = this.thumbData.calculateListHeight(this.simpledMode) + getPaddingTop() + getPaddingBottom();
             if (desiredHeight > getMaxHeight()) {
                 currentHeight = getMaxHeight();
             } else if (desiredHeight < getMinimumHeight()) {
@@ -846,7 +846,7 @@ public class VThumbSelector extends ImageView {
         float alphabetStartPos = calculateStartY();
         // The valid area runs from the column start to its end. Touches outside are ignored unless
         // a gesture is already in progress, so a drag can continue past the ends.
-        boolean isTouchInArea = !(event.getY() < alphabetStartPos) && !(event.getY() > this.thumbData.getTotalHeight(this.simpledMode) + alphabetStartPos);
+        boolean isTouchInArea = !(event.getY() < alphabetStartPos) && !(event.getY() > this.thumbData.calculateListHeight(this.simpledMode) + alphabetStartPos);
         if (VLogUtils.sIsDebugOn) {
             VLogUtils.d("vindexbar_6.1.0.1_VThumbSelector", "onTouchEvent mIsTouching=" + this.touching + ",isTouchInArea=" + isTouchInArea);
         }
@@ -975,7 +975,7 @@ public class VThumbSelector extends ImageView {
             return super.dispatchHoverEvent(event);
         }
         float alphabetStartPos = calculateStartY();
-        boolean isHoverInArea = !(event.getY() < alphabetStartPos) && !(event.getY() > this.thumbData.getTotalHeight(this.simpledMode) + alphabetStartPos);
+        boolean isHoverInArea = !(event.getY() < alphabetStartPos) && !(event.getY() > this.thumbData.calculateListHeight(this.simpledMode) + alphabetStartPos);
         if (isHoverInArea) {
             float currentItemHeight = this.thumbData.getItemHeight(this.simpledMode);
             if (!(currentItemHeight <= 0.0f) && this.thumbData.getTotalCount() > 0) {
@@ -1024,7 +1024,7 @@ public class VThumbSelector extends ImageView {
         }
         if (clickableData != null && clickableData.length > 2 && clickableData[2] >= 0) {
             int position = clickableData[1];
-            Object content = this.thumbData.getItemContent(position)[0];
+            Object content = this.thumbData.getThumbItem(position)[0];
             if (content != null && (content instanceof CharSequence)) {
                 if ("#".equals((CharSequence) content)) {
                     return VResUtils.getString(this.contextBridge, R.string.torviria_vindex_selected_special_symbols);
@@ -1206,7 +1206,7 @@ public class VThumbSelector extends ImageView {
     public void setActiveHeightDensity(float reference) {
         ThumbConfiguration2 tmb = this.thumbData;
         if (tmb != null) {
-            float ref = reference * tmb.density;
+            float ref = reference * tmb.scale;
             if (tmb.customLineHeight != ref) {
                 tmb.customLineHeight = ref;
             }
@@ -1241,7 +1241,7 @@ public class VThumbSelector extends ImageView {
     public void setActiveWidthDensity(float reference) {
         ThumbConfiguration2 tmb = this.thumbData;
         if (tmb != null) {
-            float ref = reference * tmb.density;
+            float ref = reference * tmb.scale;
             if (tmb.customSpacing != ref) {
                 tmb.customSpacing = ref;
             }
@@ -1268,7 +1268,7 @@ public class VThumbSelector extends ImageView {
     public void setActiveRadiusDensity(float reference) {
         ThumbConfiguration2 tmb = this.thumbData;
         if (tmb != null) {
-            float ref = reference * tmb.density;
+            float ref = reference * tmb.scale;
             if (tmb.customPadding != ref) {
                 tmb.customPadding = ref;
             }
@@ -1315,7 +1315,7 @@ public class VThumbSelector extends ImageView {
     public void setItemHeightDensity(float reference) {
         ThumbConfiguration2 tmb = this.thumbData;
         if (tmb != null) {
-            float ref = reference * tmb.density;
+            float ref = reference * tmb.scale;
             if (tmb.itemHeightOverride != ref) {
                 tmb.itemHeightOverride = ref;
             }
@@ -1389,7 +1389,7 @@ public class VThumbSelector extends ImageView {
     public void setHFIconWidthDensity(float reference) {
         ThumbConfiguration2 tmb = this.thumbData;
         if (tmb != null) {
-            float ref = reference * tmb.density;
+            float ref = reference * tmb.scale;
             if (tmb.customIconWidth != ref) {
                 tmb.customIconWidth = ref;
             }
@@ -1424,7 +1424,7 @@ public class VThumbSelector extends ImageView {
     public void setHFIconHeightDensity(float reference) {
         ThumbConfiguration2 tmb = this.thumbData;
         if (tmb != null) {
-            float ref = reference * tmb.density;
+            float ref = reference * tmb.scale;
             if (tmb.customIconHeight != ref) {
                 tmb.customIconHeight = ref;
             }
@@ -1448,15 +1448,14 @@ public class VThumbSelector extends ImageView {
             this.density = density;
             boolean isNeedResetSize = false;
             this.cachedAutoSwitchHeight = 0;
-            if (tmb.density != density) {
-                tmb.density = density;
+            if (tmb.scale != density) {
+                tmb.scale = density;
                 isNeedResetSize = true;
             }
             if (isNeedResetSize) {
                 // drop sizes derived from the old density so they are resolved again
-                tmb.cachedItemHeight = 0.0f;
-                tmb.cachedSimpleItemHeight = 0.0f;
-                tmb.cachedTotalHeight = 0.0f;
+                tmb.itemHeight = 0.0f;
+                tmb.fullItemHeight = 0.0f;
                 if (-1 != tmb.marginResId) {
                     tmb.marginCache = 0.0f;
                     tmb.margin = 0.0f;
@@ -1525,7 +1524,7 @@ public class VThumbSelector extends ImageView {
     public void setTextSizeDensity(float reference) {
         ThumbConfiguration2 tmb = this.thumbData;
         if (tmb != null) {
-            float ref = reference * tmb.density;
+            float ref = reference * tmb.scale;
             if (tmb.customMargin != ref) {
                 tmb.customMargin = ref;
             }

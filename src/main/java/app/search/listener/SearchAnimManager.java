@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.spring2.SpringInterpolator;
-import springmodel.SpringModel;
+import dynamics.SpringModel;
 
 /**
  * Pools 0-to-1 ValueAnimators by duration so animations that run together share one animator.
@@ -147,10 +147,10 @@ public final class SearchAnimManager {
         if (this.spring == null) {
             SpringInterpolator springInterpolator = new SpringInterpolator(0.5f, 0.0f);
             this.spring = springInterpolator;
-            if (springInterpolator.springModel == null) {
-                springInterpolator.springModel = new SpringModel();
+            if (springInterpolator.mSpringModel == null) {
+                springInterpolator.mSpringModel = new SpringModel();
             }
-            SpringModel springModel = springInterpolator.springModel;
+            SpringModel springModel = springInterpolator.mSpringModel;
             // The velocity threshold follows the value threshold by a factor of 62.5.
             springModel.velocityThreshold = (springModel.valueThreshold = Math.abs(1.0000000116860974E-7d)) * 62.5d;
         }

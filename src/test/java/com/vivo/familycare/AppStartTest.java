@@ -47,7 +47,11 @@ public class AppStartTest {
     public void launch() throws Exception {
         BackendServer.start();
         assertTrue(RuntimeEnvironment.getApplication() instanceof FamilyCareApplication);
-        activity = Robolectric.buildActivity(MainActivity.class,
+        activity = start();
+    }
+
+    private static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
     }
 
@@ -76,6 +80,15 @@ public class AppStartTest {
         assertNull(fragment(AuthOrizationFragment.class));
         assertNotNull(fragment(AccountGuideFragment.class));
         assertTrue(visibleTexts().contains(activity.getString(R.string.account_guide_login)));
+    }
+
+    @Test
+    public void aLaterStartSkipsTheLicenceScreen() {
+        activity.findViewById(R.id.agree_bt).performClick();
+        activity = start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(fragment(AuthOrizationFragment.class));
+        assertNotNull(fragment(AccountGuideFragment.class));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.vivo.common.BaseActivity
 import com.vivo.common.BaseFragment
+import com.vivo.common.bean.AuthDataDTO
 import com.vivo.common.bean.NotiBean
 import com.vivo.common.constants.HomeState
 import com.vivo.common.event.EventCenter
@@ -157,6 +158,8 @@ class MainActivity : BaseActivity(), MainContract.View2, MainActivityActionExpos
 
     override fun onResume() {
         super.onResume()
+        // Coming back from sign-in (or losing the account) moves the window to its page.
+        mainFragmentManager.exitGuide()
         if (presenter.needShowNotiAuthDialogOnResume()) {
             presenter.showNotiAuthDialog()
         }
@@ -261,6 +264,12 @@ class MainActivity : BaseActivity(), MainContract.View2, MainActivityActionExpos
         ) {
             mainFragmentManager.enterLoginAccountFragment()
         }
+    }
+
+    /** The licence screen's consent (AuthInfoObservable) reaches the home data, which the requests check. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAuthDataEvent(event: AuthDataDTO) {
+        HomeDataModel.getInstance().authorization = event.isAuth
     }
 
     fun initHomeData() {

@@ -18,7 +18,10 @@ import com.torviria.widget.smartrefresh.VSmartRefreshLayout
 import com.vivo.common.BaseFragment
 import com.vivo.common.bean.ChildAccountDTO
 import com.vivo.common.constants.HomeViewState
+import com.vivo.common.event.EventCenter
 import com.vivo.common.event.type.ChildAllInfoEvent
+import com.vivo.common.event.type.HomeViewActionEvent
+import com.vivo.common.event.type.HomeViewEvent
 import com.vivo.common.interfaces.MainActivityActionExposeInterface
 import com.vivo.common.model.ChildDataModel
 import com.vivo.common.model.HomeDataModel
@@ -35,6 +38,8 @@ import com.vivo.usage_stats.widget.AttentivenessTimeView
 import com.vivo.usage_stats.widget.CommonUseAppListView
 import com.vivo.usage_stats.widget.EyeProtectView
 import com.vivo.usage_stats.widget.TimeManagerUsageTimeView
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The home tab. Its page follows the home data's state (HomeViewManager): scan code to bind a
@@ -144,6 +149,32 @@ abstract class AbstractStrategyHomeFragment : BaseFragment(null, 0), HomeFragmen
         IHomeServiceImpl.mHomeFragmentPresenter = presenter
         HomeViewManager.getInstance().setHomeFragment(this)
         HomeViewObservable.getInstance().addObserver(HomeViewManager.getInstance())
+        EventCenter.register(this)
+    }
+
+    /** The page that the home data chose (HomeDataModel.setHomeFragmentState) is shown. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onHomeViewEvent(event: HomeViewEvent) {
+        val page = when (event.state) {
+            HomeDataModel.SCAN_PAGE -> HomeViewState.SCAN_PAGE.also { initScanCodeView() }
+            HomeDataModel.NO_PERMISSION_PAGE -> HomeViewState.NO_PERMISSION_PAGE.also { initNoPermissionView() }
+            HomeDataModel.NO_DEVICE_PAGE -> HomeViewState.NO_DEVICE_PAGE.also { initNoDeviceView() }
+            HomeDataModel.RECOVER_DEVICE_GUARD_PAGE -> HomeViewState.NO_DEVICE_PAGE.also { initNoDeviceView(true) }
+            HomeDataModel.CHILD_INFO_PAGE -> HomeViewState.CHILD_INFO_PAGE.also { initChildInfoView() }
+            HomeDataModel.SHOW_ERROR_VIEW -> return initErrorView()
+            else -> return
+        }
+        setHideOtherView(page)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onHomeViewActionEvent(event: HomeViewActionEvent) {
+        when (event.action) {
+            HomeDataModel.FINISH_REFRESH_SUCCESS -> finishRefresh(true)
+            HomeDataModel.FINISH_REFRESH_FAILURE -> finishRefresh(false)
+            HomeDataModel.SHOW_PULL_REFRESH -> showPullRefresh()
+            HomeDataModel.NO_LESS_BIND_WAIT_TIP -> showChildLessBindViewTip()
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -160,6 +191,7 @@ abstract class AbstractStrategyHomeFragment : BaseFragment(null, 0), HomeFragmen
     }
 
     override fun onDestroy() {
+        EventCenter.unregister(this)
         HomeViewObservable.getInstance().deleteObserver(HomeViewManager.getInstance())
         if (IHomeServiceImpl.mHomeFragmentPresenter == presenter) {
             IHomeServiceImpl.mHomeFragmentPresenter = null
@@ -198,8 +230,9 @@ abstract class AbstractStrategyHomeFragment : BaseFragment(null, 0), HomeFragmen
         mChildNoDeVice?.finishRefresh(success)
     }
 
+    /** A pull is already under way: only the header shows, without asking for another. */
     fun showPullRefresh() {
-        mHomePageRefreshLayout?.autoRefresh()
+        mHomePageRefreshLayout?.autoRefreshAnimationOnly()
     }
 
     fun refreshHomePageWithSkeleton() {

@@ -98,8 +98,11 @@ public class VCodeUncaughtExceptionHandler implements Thread.UncaughtExceptionHa
         }
 
         // Reached for every exception not swallowed above, including when handling itself threw,
-        // so the previous handler always sees it; this is null if init() never ran.
-        sDefaultUncaughtExceptionHandler.uncaughtException(t, e);
+        // so the previous handler always sees it; there is none if init() never ran or the host
+        // had none.
+        if (sDefaultUncaughtExceptionHandler != null) {
+            sDefaultUncaughtExceptionHandler.uncaughtException(t, e);
+        }
     }
 
     public static class SingletonHolder {

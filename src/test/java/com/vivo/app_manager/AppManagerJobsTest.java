@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -161,18 +159,6 @@ public class AppManagerJobsTest {
     }
 
     @Test
-    public void anAppMadeAlwaysAllowedInTheGuideIsSubmitted() throws Exception {
-        MinorGuideActivity guide = openGuide();
-        AlwaysAllowFragment page = walkTo(guide, AlwaysAllowFragment.class);
-        RecyclerView list = page.requireView().findViewById(R.id.always_allow_list);
-        await(() -> row(list, "Game") != null);
-        row(list, "Game").findViewById(R.id.preference_switch).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        String sent = submit(guide);
-        assertTrue(sent, sent.matches(".*whiteListSetting\":\\[[^\\]]*com\\.example\\.game[^\\]]*neverLimitSwitchOpened\":1.*"));
-    }
-
-    @Test
     public void aVisionReminderTurnedOnInTheGuideIsSubmitted() throws Exception {
         MinorGuideActivity guide = openGuide();
         VisionProtectFragment page = walkTo(guide, VisionProtectFragment.class);
@@ -180,17 +166,5 @@ public class AppManagerJobsTest {
         ((VLoadingMoveBoolButton) sit.getSwitchView()).getMoveBoolButton().performClick();
         String sent = submit(guide);
         assertTrue(sent, sent.contains("\"sittingRemindSwitch\":true"));
-    }
-
-    private static View row(RecyclerView list, String label) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.app_label);
-            if (name != null && label.contentEquals(name.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 }

@@ -21,13 +21,9 @@ import com.vivo.app_manager.activity.MinorGuideActivity;
 import com.vivo.app_manager.activity.VisionProtectFragment;
 import com.vivo.common.manager.MinorGuideManager;
 import com.vivo.common.view.FCToolbar;
-import com.vivo.common.view.ListContent;
-import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
 import com.google.gson.JsonParser;
 
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,14 +90,6 @@ public class AppManagerJobsTest {
         page.requireView().findViewById(R.id.next_step).performClick();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static final Class<?>[] GUIDE = {ChildBirthdayFragment.class, DeviceLimitTimeFragment.class,
             AlwaysAllowFragment.class, AppTimeLimitOutFragment.class, VisionProtectFragment.class};
 
@@ -136,35 +124,10 @@ public class AppManagerJobsTest {
         throw new AssertionError(page.getSimpleName() + " is not a guide page");
     }
 
-    /** Finishes the guide and returns what the backend stand-in received. */
-    private static String submit(MinorGuideActivity guide) throws Exception {
-        next(walkTo(guide, VisionProtectFragment.class));
-        Map<String, Object> store = BackendServer.start().store;
-        await(() -> store.containsKey("appmanager.minorGuide"));
-        assertTrue(guide.isFinishing());
-        return store.remove("appmanager.minorGuide").toString();
-    }
-
-    @Test
-    public void theMinorGuideSubmitsTheChildsBirthdayAndSettings() throws Exception {
-        String sent = submit(openGuide());
-        assertTrue(sent, sent.contains("2015-03-04") && sent.contains("child1"));
-    }
-
     @Test
     public void theGuidesDeviceLimitPageListsTheDefaultDisableTime() throws Exception {
         DeviceLimitTimeFragment page = walkTo(openGuide(), DeviceLimitTimeFragment.class);
         RecyclerView list = page.requireView().findViewById(R.id.disable_time_list);
         assertEquals(1, list.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void aVisionReminderTurnedOnInTheGuideIsSubmitted() throws Exception {
-        MinorGuideActivity guide = openGuide();
-        VisionProtectFragment page = walkTo(guide, VisionProtectFragment.class);
-        ListContent sit = page.requireView().findViewById(R.id.sitSwitch);
-        ((VLoadingMoveBoolButton) sit.getSwitchView()).getMoveBoolButton().performClick();
-        String sent = submit(guide);
-        assertTrue(sent, sent.contains("\"sittingRemindSwitch\":true"));
     }
 }

@@ -95,7 +95,8 @@ class AlwaysAllowFragment : GuideBaseFragment(null, R.layout.fragment_always_all
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         alwaysAllowAppRepository = AlwaysAllowAppRepository.getInstance(AppDatabase.getInstance().alwaysAllowAppDaoDao())
-        currentAccountId = getChildAccount()
+        // The guide works on the guide's child account, not on the currently selected child.
+        currentAccountId = if (minorGuideManager.isMinorGuide()) minorGuideManager.getChildAccount() else getChildAccount()
         mPresenter = AlwaysAllowPresenter(this).apply { setRequestTag(this@AlwaysAllowFragment.toString()) }
     }
 

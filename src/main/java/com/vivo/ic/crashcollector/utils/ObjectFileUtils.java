@@ -125,6 +125,8 @@ public abstract class ObjectFileUtils {
         }
         File fileName = new File(FilePathUtils.getFilePath(path));
         if (!fileName.exists()) {
+            // The crash directory is made on the first write.
+            fileName.getParentFile().mkdirs();
             try {
                 fileName.createNewFile();
             } catch (Exception e) {

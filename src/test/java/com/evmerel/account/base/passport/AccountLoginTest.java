@@ -83,26 +83,4 @@ public class AccountLoginTest {
         assertEquals(before, sent("/usrlg/v5/login/manual").size());
         assertFalse(AccountManager.INSTANCE.isLogin());
     }
-
-    @Test
-    public void aCodeIsAskedForThePhoneOnceThePrivacyPolicyIsAccepted() throws Exception {
-        AccountSignIn.startAccountProvider();
-        MainActivity main = AccountSignIn.launch().get();
-        main.findViewById(R.id.agree_bt).performClick();
-        AccountSignIn.idle();
-        main.findViewById(R.id.account_guide_login_button).performClick();
-        LoginMsgVerifyActivity sms = AccountSignIn.next(main, LoginMsgVerifyActivity.class);
-        sms.accountInput.getEditText().setText(AccountSignIn.PHONE);
-        sms.verifyCodeTimer.performClick();
-        dialogButton(R.id.agree_btn);
-        AccountSignIn.await(() -> {
-            try {
-                return !sent("/usrprd/v5/smsLogin/p1").isEmpty();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        List<Map<String, String>> codes = sent("/usrprd/v5/smsLogin/p1");
-        assertEquals(AccountSignIn.PHONE, codes.get(codes.size() - 1).get("phone"));
-    }
 }

@@ -16,7 +16,7 @@ import com.vivo.common.manager.AccountManager
 import com.vivo.common.manager.FcSpecialErrorListener
 import com.vivo.common.manager.ThreadPoolManager
 import com.vivo.common.manager.VivoUpgradeManager
-import com.vivo.common.model.AuthInfoObservable
+import com.vivo.common.model.HomeDataModel
 import com.vivo.common.module_service.INotificationService
 import com.vivo.common.net.OkHttpUtils
 import com.vivo.common.route.ARouterWrapper
@@ -237,8 +237,7 @@ object CommonOperation {
      * Does nothing until authorization is granted; safe to call again once the user accepts.
      */
     fun initAfterLienceAccept() {
-        // The licence screen stores the consent in AuthInfoObservable just before calling this.
-        val lisenceAccept = AuthInfoObservable.getInstance().getAuthorization()
+        val lisenceAccept = HomeDataModel.getInstance().authorization
         FCLogUtil.d(TAG, "initAfterLienceAccept lisenceAccept : $lisenceAccept")
         if (lisenceAccept) {
             TrackerConfig.setTrackerEnable(true)

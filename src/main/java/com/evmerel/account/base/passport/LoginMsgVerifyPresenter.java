@@ -70,6 +70,10 @@ public final class LoginMsgVerifyPresenter extends LoginPresenterBase {
         RequestManager.getInstance();
         String requestUrl = PassportUrls.smsLoginP1Url;
         RequestCallback callback = new RequestCallback() {
+            {
+                dataType = ImageCodeResult.class;
+            }
+
             @Override
             public final void onResponse(String url, Object o) {
                 DataResponse dataResponse = (DataResponse) o;

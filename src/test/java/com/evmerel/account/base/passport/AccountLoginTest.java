@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.AccountEndpoints;
 import stubs.backend.BackendServer;
 
-/** Signing in from the app's start: password sign-in, the client's own checks, the SMS code. */
+/** Signing in from the app's start: password sign-in, SMS code sign-in, the client's own checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
 
@@ -59,6 +59,29 @@ public class AccountLoginTest {
         assertTrue(AccountManager.INSTANCE.isLogin());
         assertEquals(HomeState.HOME, HomeDataModel.Companion.getInstance().getHomeState());
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.bottom_navigation).getVisibility());
+    }
+
+    @Test
+    public void anSmsCodeSignInFromTheAccountGuideOpensHome() throws Exception {
+        AccountSignIn.startAccountProvider();
+        ActivityController<MainActivity> main = AccountSignIn.launch();
+        LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(main);
+        sms.accountInput.getEditText().setText(AccountSignIn.PHONE);
+        sms.verifyCodeTimer.performClick();
+        dialogButton(R.id.agree_btn);
+        AccountSignIn.await(() -> sms.presenter.randomNum != null);
+        sms.verifyInput.getEditText().setText("123456");
+        sms.loginButton.performClick();
+        AccountSignIn.await(AccountManager.INSTANCE::getAccountLoginState);
+        List<Map<String, String>> logins = sent("/usrprd/v5/smsLogin/p2");
+        Map<String, String> request = logins.get(logins.size() - 1);
+        assertEquals(AccountSignIn.PHONE, request.get("phone"));
+        assertEquals("123456", request.get("code"));
+        assertEquals(sms.presenter.randomNum, request.get("randomNum"));
+        assertTrue(sms.isFinishing());
+        main.pause().resume();
+        AccountSignIn.idle();
+        assertEquals(HomeState.HOME, HomeDataModel.Companion.getInstance().getHomeState());
     }
 
     @Test

@@ -50,12 +50,17 @@ public final class AccountSignIn {
         FunctionUtils.lastClickTime = Long.MIN_VALUE / 2;
     }
 
-    /** Launches the app, accepts the licence and opens password sign-in from the account guide. */
-    public static LoginActivity openPasswordSignIn(ActivityController<MainActivity> main) throws InterruptedException {
+    /** Accepts the licence and opens the account guide's sign-in, the SMS code screen. */
+    public static LoginMsgVerifyActivity openSmsSignIn(ActivityController<MainActivity> main) throws InterruptedException {
         main.get().findViewById(R.id.agree_bt).performClick();
         idle();
         main.get().findViewById(R.id.account_guide_login_button).performClick();
-        LoginMsgVerifyActivity sms = next(main.get(), LoginMsgVerifyActivity.class);
+        return next(main.get(), LoginMsgVerifyActivity.class);
+    }
+
+    /** Launches the app, accepts the licence and opens password sign-in from the account guide. */
+    public static LoginActivity openPasswordSignIn(ActivityController<MainActivity> main) throws InterruptedException {
+        LoginMsgVerifyActivity sms = openSmsSignIn(main);
         sms.loginByPwdText.performClick();
         return next(sms, LoginActivity.class);
     }

@@ -216,7 +216,7 @@ class ChildRoleTopView @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun adapterPadKey(icon: View?) {
         // Hover targets are only added on pads whose host is a BaseActivity.
         if (DeviceUtil.isPad() && context is BaseActivity) {
-            (context as BaseActivity).mHoverEffect?.addHoverTarget(icon, SingleScene(0), 46, 46, 8)
+            (context as BaseActivity).mHoverEffect?.addHoverTarget(icon, SingleScene(), 46, 46, 8)
         }
     }
 
@@ -271,7 +271,7 @@ class ChildRoleTopView @JvmOverloads constructor(context: Context, attrs: Attrib
                 // The popup is built once and reused; it is dropped on detach and rebuilt on the
                 // next click.
                 if (mSwitchAccountPopupWindow == null) {
-                    mSwitchAccountPopupWindow = SwitchAccountPopupWindow(pageFrom, true, mChangeAccount!!, context as Activity)
+                    mSwitchAccountPopupWindow = SwitchAccountPopupWindow(pageFrom, true, context as Activity)
                 }
                 // Marks the current child as selected each time, since it may have changed since
                 // the popup was created.

@@ -1,6 +1,7 @@
 package com.vivo.mine.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.evmerel.account.base.passport.AccountSignIn;
 import com.torviria.widget.dialog.VDialog;
 import com.vivo.common.model.AuthInfoObservable;
 import com.vivo.common.model.HomeDataModel;
@@ -34,6 +37,7 @@ import com.vivo.mine.ui.activity.AboutKidsCareActivity;
 import com.vivo.mine.ui.activity.CFLicenseActivity;
 import com.vivo.mine.ui.activity.CaptureActivity;
 import com.vivo.mine.ui.activity.EditChildAccountActivity;
+import com.vivo.mine.ui.activity.GuardingAccountActivity;
 import com.vivo.mine.ui.activity.ManageChildAccountActivity;
 import com.vivo.mine.ui.activity.SelectProblemTipActivity;
 
@@ -129,6 +133,20 @@ public class MineScreensTest {
         ((VDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(edit, "Coco") != null);
         assertEquals("Coco", kid.get("nickName").getAsString());
+    }
+
+    @Test
+    public void theGuardingAccountsListShowsEachChildWithItsAvatar() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_mine).performClick();
+        View area = main.findViewById(R.id.mGuardingArea);
+        AccountSignIn.await(() -> area.getVisibility() == View.VISIBLE);
+        area.performClick();
+        GuardingAccountActivity guarding = AccountSignIn.next(main, GuardingAccountActivity.class);
+        View row = waitFor(guarding, "Mia");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        assertNotNull(((ImageView) row.findViewById(R.id.mGuardingAccountAvatarIv)).getDrawable());
     }
 
     @Test

@@ -641,7 +641,7 @@ class AvailableTimeFragment(layoutId: Int? = null) :
     private fun showTimeDialog(shouldSetTime: Int, time: Long) {
         mTimePickerDialog = TimePickerDialog(context,
             { _, h, min ->
-                val millsSeconds = (min * 60000L + h * 3600000L).toInt()
+                val millsSeconds = min * 60000L + h * 3600000L
                 val formatTime = getHourAndMinutes(requireContext(), millsSeconds)
                 when (shouldSetTime) {
                     SELECT_TIME_SUNDAY -> {

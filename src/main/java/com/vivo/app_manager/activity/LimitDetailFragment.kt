@@ -81,6 +81,7 @@ import com.vivo.common.view.TimePickerDialog
 import com.vivo.springkit.nestedScroll.NestedScrollLayout
 
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -825,7 +826,7 @@ class LimitDetailFragment @JvmOverloads constructor(
         if (availableTimeDialog == null) {
             // shared with the positive button listener
             val hasClickPositiveButton = AtomicReference<Boolean?>(false)
-            var disableSwitch = false
+            val disableSwitch = Ref.BooleanRef()
             val hour = getHour(timeInMillis)
             val minute = getMinute(timeInMillis)
             val view = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_available_time, null)
@@ -850,34 +851,8 @@ class LimitDetailFragment @JvmOverloads constructor(
             CommonUtil.setMoveBoolButtonPrimaryColor(switchButton.context, switchButton)
             // Turning the switch on sets the picker to 00:00, which means the app cannot be used.
             // Turning it off resets the picker to 01:00, so the title shows 3,600,000 ms.
-            switchButton.setComptCheckedChangedListener { _, isChecked ->
-                if (isChecked) {
-                    bbkTimePicker.setCurrentMinute(0)
-                    bbkTimePicker.setCurrentHour(0)
-                    availableTimeDialog?.setTitle(getString(R.string.disable_use_app))
-                } else {
-                    bbkTimePicker.setCurrentHour(1)
-                    bbkTimePicker.setCurrentMinute(0)
-                    val duration = bbkTimePicker.getCurrentHour() * 3600000L + bbkTimePicker.getCurrentMinute() * 60000L
-                    availableTimeDialog?.setTitle(getHourAndMinutes(requireContext(), duration.toInt()))
-                }
-                disableSwitch = isChecked
-            }
-            bbkTimePicker.setOnTimeChangedListener { _, hourOfDay, minuteOfHour ->
-                if ((hourOfDay == 0 && minuteOfHour == 0) || disableSwitch) {
-                    setSwitchChecked(disableUseSwitcher, hourOfDay == 0 && minuteOfHour == 0)
-                    val dl = DataCollector
-                    with(dl) { dl.reportAppLimitDetailClick(3, if ((hourOfDay == 0 && minuteOfHour == 0)) 1 else 0) }
-                    disableSwitch = (hourOfDay == 0 && minuteOfHour == 0)
-                }
-                val selectTime = bbkTimePicker.getCurrentHour() * 3600000L + bbkTimePicker.getCurrentMinute() * 60000L
-                // Zero duration is shown with the disable wording rather than as a time.
-                if (selectTime == 0L) {
-                    availableTimeDialog?.setTitle(getString(R.string.disable_use_app))
-                } else {
-                    availableTimeDialog?.setTitle(getHourAndMinutes(requireContext(), selectTime.toInt()))
-                }
-            }
+            switchButton.setComptCheckedChangedListener(SwitchChangeListener(disableSwitch, bbkTimePicker, this))
+            bbkTimePicker.setOnTimeChangedListener(TimePickerChangeListener(1, bbkTimePicker, this, disableSwitch))
             bbkTimePicker.setIs24HourView(true)
             bbkTimePicker.getMinutePicker()?.setPickText(getString(R.string.custom_min))
             bbkTimePicker.getHourPicker()?.setPickText(getString(R.string.custom_hour))
@@ -1425,6 +1400,42 @@ class LimitDetailFragment @JvmOverloads constructor(
             fragment.onTimeSet(type, selectedHour, selectedMinute)
 
         /** The row forwards a click to the switch only under TalkBack, where the row has the focus. */
+        /** The disable switch of the available time dialog: on sets the picker to 00:00, off back to 01:00. */
+        @JvmStatic
+        fun onDisableSwitchChanged(bbkTimePicker: VTimePicker, fragment: LimitDetailFragment, disableSwitch: Ref.BooleanRef,
+                                   buttonView: View?, isChecked: Boolean) {
+            if (isChecked) {
+                bbkTimePicker.setCurrentMinute(0)
+                bbkTimePicker.setCurrentHour(0)
+                fragment.availableTimeDialog?.setTitle(fragment.getString(R.string.disable_use_app))
+            } else {
+                bbkTimePicker.setCurrentHour(1)
+                bbkTimePicker.setCurrentMinute(0)
+                val duration = bbkTimePicker.getCurrentHour() * 3600000L + bbkTimePicker.getCurrentMinute() * 60000L
+                fragment.availableTimeDialog?.setTitle(getHourAndMinutes(fragment.requireContext(), duration.toInt()))
+            }
+            disableSwitch.element = isChecked
+        }
+
+        /** A time picked in the available time dialog: 00:00 turns the disable switch on. */
+        @JvmStatic
+        fun onAvailableTimeChanged(fragment: LimitDetailFragment, disableSwitch: Ref.BooleanRef, bbkTimePicker: VTimePicker,
+                                   changedPicker: VTimePicker?, hourOfDay: Int, minuteOfHour: Int) {
+            if ((hourOfDay == 0 && minuteOfHour == 0) || disableSwitch.element) {
+                fragment.setSwitchChecked(fragment.disableUseSwitcher, hourOfDay == 0 && minuteOfHour == 0)
+                val dl = DataCollector
+                with(dl) { dl.reportAppLimitDetailClick(3, if ((hourOfDay == 0 && minuteOfHour == 0)) 1 else 0) }
+                disableSwitch.element = (hourOfDay == 0 && minuteOfHour == 0)
+            }
+            val selectTime = bbkTimePicker.getCurrentHour() * 3600000L + bbkTimePicker.getCurrentMinute() * 60000L
+            // Zero duration is shown with the disable wording rather than as a time.
+            if (selectTime == 0L) {
+                fragment.availableTimeDialog?.setTitle(fragment.getString(R.string.disable_use_app))
+            } else {
+                fragment.availableTimeDialog?.setTitle(getHourAndMinutes(fragment.requireContext(), selectTime.toInt()))
+            }
+        }
+
         @JvmStatic
         fun onAvailableTimeTalkBackClick(fragment: LimitDetailFragment, view: View?) {
             val ctx = fragment.context

@@ -993,12 +993,7 @@ class VisionProtectFragment(layoutId: Int? = null) :
             // setCallbackType(1) is set before the listener. The listener refreshes the spoken
             // text, applies the change to the working copy, and then tries an upload.
             moveBoolButton.setCallbackType(1)
-            setComptCheckedChangedListener { _, isChecked ->
-                initTalkBackContentDescription(listContent, isChecked)
-                setSwitchChecked(listContent, isChecked)
-                action?.invoke(isChecked)
-                uploadNewVisionProtectData(false)
-            }
+            setComptCheckedChangedListener { v, isChecked -> onItemSwitchChanged(this@VisionProtectFragment, listContent, action, v, isChecked) }
         }
     }
 
@@ -1241,6 +1236,16 @@ class VisionProtectFragment(layoutId: Int? = null) :
     }
 
     companion object {
+        /** A reminder's switch: the spoken text, the working copy, then an upload. */
+        @JvmStatic
+        fun onItemSwitchChanged(fragment: VisionProtectFragment, listContent: ListContent?, action: ((isChecked: Boolean) -> Unit)?,
+                                buttonView: View?, isChecked: Boolean) {
+            fragment.initTalkBackContentDescription(listContent, isChecked)
+            fragment.setSwitchChecked(listContent, isChecked)
+            action?.invoke(isChecked)
+            fragment.uploadNewVisionProtectData(false)
+        }
+
         @JvmStatic
         fun onRefreshRequested(fragment: VisionProtectFragment, owner: VSmartRefreshLayout?, layout: VSmartRefreshLayout?) =
             fragment.onRefreshLayoutAction(owner)

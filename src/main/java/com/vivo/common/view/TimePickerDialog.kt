@@ -3,6 +3,7 @@ package com.vivo.common.view
 import android.content.Context
 import com.torviria.widget.timepicker.VTimePicker
 import com.torviria.widget.timepicker.VTimePickerDialog
+import com.vivo.common.util.getHourAndMinutes
 
 /**
  * The app's time dialog: the kit's time picker dialog with unit words beside the hour and minute
@@ -25,6 +26,9 @@ class TimePickerDialog(
         timePicker.hourPicker.setPickText(hourUnit)
         timePicker.minutePicker.setPickText(minuteUnit)
     }
+
+    /** The title shows the picked time as a duration, for example "1 hour 30 minutes". */
+    fun setTitle(hourOfDay: Int, minute: Int) = setTitle(getHourAndMinutes(context, hourOfDay * 3600000L + minute * 60000L))
 
     fun setDoOnTimeChangedAction(action: (TimePickerDialog, Int, Int) -> Unit) {
         doOnTimeChanged = action

@@ -11,7 +11,7 @@ import com.vivo.common.view.TimePickerDialog
 internal class NotificationFragmentShowTimeDialogClosure1x1(private val thisApply: TimePickerDialog) :
     Function3<TimePickerDialog, Int, Int, Unit> {
     override fun invoke(dialog: TimePickerDialog, hourOfDay: Int, minute: Int) {
-        val button: VButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        val button: VButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE) ?: return
         // A zero duration cannot be confirmed
         val enabled = if (hourOfDay == 0 && minute == 0) {
             // Dimming the button to 0.3 alpha shows that it is disabled.

@@ -155,6 +155,10 @@ public final class ChildAccountInfoDao_Impl implements ChildAccountInfoDao {
   }
 
   @Override
+  public void updateChildAccountInfo(String childAccount, String nickName, String avatarUrl, String updateTime) {
+    updateChildAccountInfo(childAccount, queryChildAccount(childAccount).getShowAccount(), nickName, avatarUrl, updateTime);
+  }
+
   public void updateChildAccountInfo(String guardAccountId, String showAccount, String newName,
       String newAvatar, String newTime) {
     __db.assertNotSuspendingTransaction();

@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.vivo.common.database.entity.StopTimeDO;
+import com.vivo.common.database.entity.StopTimeOldDO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,11 +20,11 @@ import java.util.List;
  * Room DAO for the stop_time table. It offers single-row writes keyed by id, plus bulk column
  * updates keyed by account_id that touch every row for that account.
  */
-public final class StopTimeDao_Impl implements StopTimeDao {
+public final class StopTimeDao_Impl implements StopTimeOldDao {
     private final RoomDatabase __db;
-    private final EntityInsertionAdapter<StopTimeDO> __insertionAdapterOfStopTimeDO;
-    private final EntityDeletionOrUpdateAdapter<StopTimeDO> __updateAdapterOfStopTimeDO;
-    private final EntityDeletionOrUpdateAdapter<StopTimeDO> __deletionAdapterOfStopTimeDO;
+    private final EntityInsertionAdapter<StopTimeOldDO> __insertionAdapterOfStopTimeDO;
+    private final EntityDeletionOrUpdateAdapter<StopTimeOldDO> __updateAdapterOfStopTimeDO;
+    private final EntityDeletionOrUpdateAdapter<StopTimeOldDO> __deletionAdapterOfStopTimeDO;
     private final SharedSQLiteStatement __preparedStmtOfUpdateSwitchState;
     private final SharedSQLiteStatement __preparedStmtOfUpdateStopTimeDataByAccountId;
     private final SharedSQLiteStatement __preparedStmtOfUpdateEndTime;
@@ -32,7 +32,7 @@ public final class StopTimeDao_Impl implements StopTimeDao {
 
     public StopTimeDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        __insertionAdapterOfStopTimeDO = new EntityInsertionAdapter<StopTimeDO>(__db) {
+        __insertionAdapterOfStopTimeDO = new EntityInsertionAdapter<StopTimeOldDO>(__db) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) makes id 0 mean "auto-assign". Any other id replaces the existing
@@ -41,7 +41,7 @@ public final class StopTimeDao_Impl implements StopTimeDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, StopTimeDO value) {
+            public void bind(SupportSQLiteStatement statement, StopTimeOldDO value) {
                 // SQLite has no boolean type, so the switch is stored as 1 or 0, and the read side
                 // maps any nonzero value back to true.
                 statement.bindLong(1, (long) (value.isOpened() ? 1 : 0));
@@ -64,18 +64,18 @@ public final class StopTimeDao_Impl implements StopTimeDao {
         };
         // Deletion matches only on id, so the other fields of the passed object are ignored. An id
         // with no row deletes nothing.
-        __deletionAdapterOfStopTimeDO = new EntityDeletionOrUpdateAdapter<StopTimeDO>(__db) {
+        __deletionAdapterOfStopTimeDO = new EntityDeletionOrUpdateAdapter<StopTimeOldDO>(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `stop_time` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, StopTimeDO value) {
+            public void bind(SupportSQLiteStatement statement, StopTimeOldDO value) {
                 statement.bindLong(1, value.getId());
             }
         };
-        __updateAdapterOfStopTimeDO = new EntityDeletionOrUpdateAdapter<StopTimeDO>(__db) {
+        __updateAdapterOfStopTimeDO = new EntityDeletionOrUpdateAdapter<StopTimeOldDO>(__db) {
             @Override
             public String createQuery() {
                 // The WHERE clause matches the same id it sets. OR ABORT rolls back this statement
@@ -84,7 +84,7 @@ public final class StopTimeDao_Impl implements StopTimeDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, StopTimeDO value) {
+            public void bind(SupportSQLiteStatement statement, StopTimeOldDO value) {
                 statement.bindLong(1, (long) (value.isOpened() ? 1 : 0));
                 statement.bindLong(2, value.getStartTime());
                 statement.bindLong(3, value.getEndTime());
@@ -133,7 +133,7 @@ public final class StopTimeDao_Impl implements StopTimeDao {
     }
 
     @Override
-    public long insertStopTimeData(StopTimeDO stopTimeDO) {
+    public long insertStopTimeData(StopTimeOldDO stopTimeDO) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -148,7 +148,7 @@ public final class StopTimeDao_Impl implements StopTimeDao {
     }
 
     @Override
-    public void deleteStopTimeData(StopTimeDO data) {
+    public void deleteStopTimeData(StopTimeOldDO data) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -160,7 +160,7 @@ public final class StopTimeDao_Impl implements StopTimeDao {
     }
 
     @Override
-    public void updateStopTimeData(StopTimeDO data) {
+    public void updateStopTimeData(StopTimeOldDO data) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -195,6 +195,15 @@ public final class StopTimeDao_Impl implements StopTimeDao {
             // is returned even when the update throws.
             __preparedStmtOfUpdateStopTimeDataByAccountId.release(_stmt);
         }
+    }
+
+    /** The start and end of the account's rows, with their switch left as stored. */
+    @Override
+    public void updateStopTimeDataByAccountId(String accountId, long begin, long end) {
+        __db.runInTransaction(() -> {
+            updateBeginTime(accountId, begin);
+            updateEndTime(accountId, end);
+        });
     }
 
     @Override
@@ -263,7 +272,7 @@ public final class StopTimeDao_Impl implements StopTimeDao {
     }
 
     @Override
-    public List<StopTimeDO> getAllStopData() {
+    public List<StopTimeOldDO> getAllStopData() {
         final String _sql = "SELECT * from stop_time";
         // Zero bind arguments, so nothing needs binding before the query runs.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -276,7 +285,7 @@ public final class StopTimeDao_Impl implements StopTimeDao {
             final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
             final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final List<StopTimeDO> _result = new ArrayList<StopTimeDO>(_cursor.getCount());
+            final List<StopTimeOldDO> _result = new ArrayList<StopTimeOldDO>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final boolean _tmpOpened;
                 // Any nonzero integer reads back as true, matching the 1/0 encoding used on write.
@@ -294,8 +303,8 @@ public final class StopTimeDao_Impl implements StopTimeDao {
                 // id is read as int though SQLite rowids are 64-bit. Keys above the int range
                 // would be truncated here.
                 _tmpId = _cursor.getInt(_cursorIndexOfId);
-                final StopTimeDO _item;
-                _item = new StopTimeDO(_tmpOpened,_tmpStartTime,_tmpEndTime,_tmpUpdateTime,_tmpAccountId,_tmpId);
+                final StopTimeOldDO _item;
+                _item = new StopTimeOldDO(_tmpOpened,_tmpStartTime,_tmpEndTime,_tmpUpdateTime,_tmpAccountId,_tmpId);
                 _result.add(_item);
             }
             return _result;
@@ -310,7 +319,7 @@ public final class StopTimeDao_Impl implements StopTimeDao {
      * is not fixed by this query, which has no ORDER BY.
      */
     @Override
-    public StopTimeDO getStopTimeByAccountId(String accountId) {
+    public StopTimeOldDO getStopTimeByAccountId(String accountId) {
         final String _sql = "SELECT * from stop_time WHERE account_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // A null accountId never matches, so the method returns null.
@@ -328,7 +337,7 @@ public final class StopTimeDao_Impl implements StopTimeDao {
             final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
             final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final StopTimeDO _result;
+            final StopTimeOldDO _result;
             // An empty result leaves _result null rather than throwing, so callers must check for
             // null.
             if (_cursor.moveToFirst()) {
@@ -346,7 +355,7 @@ public final class StopTimeDao_Impl implements StopTimeDao {
                 _tmpAccountId = _cursor.getString(_cursorIndexOfAccountId);
                 final int _tmpId;
                 _tmpId = _cursor.getInt(_cursorIndexOfId);
-                _result = new StopTimeDO(_tmpOpened,_tmpStartTime,_tmpEndTime,_tmpUpdateTime,_tmpAccountId,_tmpId);
+                _result = new StopTimeOldDO(_tmpOpened,_tmpStartTime,_tmpEndTime,_tmpUpdateTime,_tmpAccountId,_tmpId);
             } else {
                 _result = null;
             }

@@ -17,6 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class VisionProtectDao_Impl implements VisionProtectDao {
+  /** This schema keeps no single rest time: rows read back with VisionProtectDO's default. */
+  private static final int SINGLE_REST_VALUE = 10;
+
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<VisionProtectDO> __insertionAdapterOfVisionProtectDO;
@@ -262,7 +265,7 @@ public final class VisionProtectDao_Impl implements VisionProtectDao {
    */
   @Override
   public void updateVisionProtectDataByAccountId(String accountId, boolean protectEyeSwitch,
-      boolean lightRemindSwitch, boolean restRemindSwitch, int restRemindValue,
+      boolean lightRemindSwitch, boolean restRemindSwitch, int restRemindValue, int singleRestValue,
       boolean walkRemindSwitch, boolean shakeRemindSwitch, boolean distanceRemindSwitch,
       boolean lyingRemindSwitch, boolean sittingRemindSwitch) {
     __db.assertNotSuspendingTransaction();
@@ -504,7 +507,7 @@ public final class VisionProtectDao_Impl implements VisionProtectDao {
         _tmpAccountId = _cursor.getString(_cursorIndexOfAccountId);
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
-        _item = new VisionProtectDO(_tmpEyeSwitch,_tmpLightRemindSwitch,_tmpRestRemindSwitch,_tmpRestRemindValue,_tmpWalkRemindSwitch,_tmpShakeRemindSwitch,_tmpDistanceRemindSwitch,_tmpLyingRemindSwitch,_tmpSittingRemindSwitch,_tmpUpdateTime,_tmpAccountId,_tmpId);
+        _item = new VisionProtectDO(_tmpEyeSwitch,_tmpLightRemindSwitch,_tmpRestRemindSwitch,_tmpRestRemindValue,SINGLE_REST_VALUE,_tmpWalkRemindSwitch,_tmpShakeRemindSwitch,_tmpDistanceRemindSwitch,_tmpLyingRemindSwitch,_tmpSittingRemindSwitch,_tmpUpdateTime,_tmpAccountId,_tmpId);
         _result.add(_item);
       }
       return _result;
@@ -575,7 +578,7 @@ public final class VisionProtectDao_Impl implements VisionProtectDao {
         _tmpAccountId = _cursor.getString(_cursorIndexOfAccountId);
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
-        _result = new VisionProtectDO(_tmpEyeSwitch,_tmpLightRemindSwitch,_tmpRestRemindSwitch,_tmpRestRemindValue,_tmpWalkRemindSwitch,_tmpShakeRemindSwitch,_tmpDistanceRemindSwitch,_tmpLyingRemindSwitch,_tmpSittingRemindSwitch,_tmpUpdateTime,_tmpAccountId,_tmpId);
+        _result = new VisionProtectDO(_tmpEyeSwitch,_tmpLightRemindSwitch,_tmpRestRemindSwitch,_tmpRestRemindValue,SINGLE_REST_VALUE,_tmpWalkRemindSwitch,_tmpShakeRemindSwitch,_tmpDistanceRemindSwitch,_tmpLyingRemindSwitch,_tmpSittingRemindSwitch,_tmpUpdateTime,_tmpAccountId,_tmpId);
       } else {
         _result = null;
       }

@@ -95,7 +95,8 @@ class AlwaysAllowFragment : GuideBaseFragment(null, R.layout.fragment_always_all
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         alwaysAllowAppRepository = AlwaysAllowAppRepository.getInstance(AppDatabase.getInstance().alwaysAllowAppDaoDao())
-        currentAccountId = getChildAccount()
+        // The guide works on the guide's child account, not on the currently selected child.
+        currentAccountId = if (minorGuideManager.isMinorGuide()) minorGuideManager.getChildAccount() else getChildAccount()
         mPresenter = AlwaysAllowPresenter(this).apply { setRequestTag(this@AlwaysAllowFragment.toString()) }
     }
 
@@ -111,11 +112,11 @@ class AlwaysAllowFragment : GuideBaseFragment(null, R.layout.fragment_always_all
         mRefreshLayout = view.findViewById(R.id.always_allow_refresh)
         mRefreshLayout?.setOnRefreshListener { onRefreshListenerAction(this, mRefreshLayout, mRefreshLayout) }
         mRecyclerView = view.findViewById(R.id.always_allow_list)
+        mRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
         mAdapter = AlwaysAllowAppSetAdapter(this, isInMinorGuide = minorGuideManager.isMinorGuide())
         mTipView = LayoutInflater.from(requireContext()).inflate(R.layout.always_allow_title_item, mRecyclerView, false)
             .findViewById<TextView>(R.id.always_allow_title).also { it.text = getString(R.string.limit_app_always_allow_tip) }
         mAdapter?.addHeaderView(mTipView!!.rootView)
-        mRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
         mRecyclerView?.adapter = mAdapter
         mRecyclerView?.itemAnimator = mAdapter?.let { AlwaysAllowListEditItemAnimator(it) }
         setMultiViewInStatus("status_loading")

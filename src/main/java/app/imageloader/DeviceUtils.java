@@ -61,4 +61,26 @@ public final class DeviceUtils {
     public static boolean isIntervalAllowed(Context context, String type, long now, long lastNotifyTime) {
         return lastNotifyTime <= 0 || now - lastNotifyTime >= MIN_NOTIFY_INTERVAL || now < lastNotifyTime;
     }
+    /** The device's kind: "phone", "foldable" or "tablet". */
+    public static String getDeviceType() {
+        return (String) ReflectUtil.getSystemPropertyOr("phone", "ro.vivo.device.type");
+    }
+
+    public static boolean isPad() {
+        return "tablet".equals(getDeviceType());
+    }
+
+    /** A page's load failed for want of a network: the device has none available. */
+    public static boolean isNetworkError() {
+        try {
+            return !app.util2.AppUtils.isNetworkAvailable(com.vivo.tipssdk.TipsSdk.getInstance().getAppContext());
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    /** Error icons animate (AnimatedVectorDrawable) from Android 5 on. */
+    public static boolean supportsAnimatedDrawable() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
 }

@@ -51,6 +51,24 @@ public final class LibUtil {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
+    /** A declare-styleable's attribute ids, looked up by name like the SDK's other resources. */
+    public static int[] getStyleable(Context context, String name) {
+        try {
+            return (int[]) Class.forName(context.getPackageName() + ".R$styleable").getField(name).get(null);
+        } catch (Exception e) {
+            return new int[0];
+        }
+    }
+
+    /** The index of attr in the declare-styleable name, looked up by name. */
+    public static int getStyleableIndex(Context context, String name, String attr) {
+        try {
+            return Class.forName(context.getPackageName() + ".R$styleable").getField(name + "_" + attr).getInt(null);
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
     /** The key of a once-per-version flag: the host's version name and the slot. */
     public static String getSpKey(int slot, Context context) {
         return context.getPackageName() + "_" + (dialogShowKey == null ? "" : dialogShowKey) + "_" + slot;

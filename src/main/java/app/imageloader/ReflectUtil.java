@@ -24,4 +24,15 @@ public final class ReflectUtil {
             return defaultValue;
         }
     }
+    /** Keeps the system's night-mode colouring off the view (a page icon that draws its own). */
+    public static void setViewNightMode(android.view.View view) {
+        com.torviria.core.utils.VReflectionUtils.setNightMode(view, 0);
+    }
+
+    /** The web page's forced dark mode (0 off, 2 on), from Android 10 on. */
+    public static void setForceDark(android.webkit.WebSettings settings, int mode) {
+        if (android.os.Build.VERSION.SDK_INT >= 29) {
+            settings.setForceDark(mode);
+        }
+    }
 }

@@ -3,6 +3,8 @@ package app.spinner.api;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import com.torviria.core.utils.VLogUtils;
+
 /**
  * Accessibility state for one adapter row, captured with its position and enabled flag.
  */
@@ -43,8 +45,7 @@ public final class SpinnerAccessibilityDelegate extends View.AccessibilityDelega
                 info.setClickable(true);
             }
         } catch (Exception e) {
-            android.support.v4.media.session.a_2.z(e,
-                    new StringBuilder("onInitializeAccessibilityNodeInfo exception: "), "VSpinnerAdapter");
+            VLogUtils.e("VSpinnerAdapter", "onInitializeAccessibilityNodeInfo exception: " + e.getMessage());
         }
     }
 }

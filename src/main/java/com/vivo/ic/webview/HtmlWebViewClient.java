@@ -43,6 +43,16 @@ public class HtmlWebViewClient extends WebViewClient {
         }
     }
 
+    /**
+     * With fontMultiple on, the page's text follows the app's font scale up to maxFontScale; off,
+     * it keeps the web view's own size.
+     */
+    public void setFontMultiple(boolean fontMultiple, float fontScale, float maxFontScale) {
+        if (fontMultiple && mWebView != null) {
+            mWebView.getSettings().setTextZoom(Math.round(Math.min(fontScale, maxFontScale) * 100));
+        }
+    }
+
     public static String encodeUTF(String value) {
         if (value == null) {
             return "";

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-import com.vivo.tipssdk.utils.ServerEnv;
+import app.imageloader.LibUtil;
 
 public class MaxHeightListView extends ListView {
     private float maxHeight;
@@ -21,13 +21,13 @@ public class MaxHeightListView extends ListView {
     public MaxHeightListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs,
-                ServerEnv.getStyleable(context, "MaxHeightListView"), 0, defStyleAttr);
+                LibUtil.getStyleable(context, "MaxHeightListView"), 0, defStyleAttr);
 
         // Default maximum height comes from the dimen resource
-        int tips_sdk_dialog_features_height = ServerEnv.getResourceId(context, "dimen", "tips_sdk_dialog_features_height");
+        int tips_sdk_dialog_features_height = LibUtil.getResourceId(context, "dimen", "tips_sdk_dialog_features_height");
         float defaultMaxHeight = getResources().getDimension(tips_sdk_dialog_features_height);
         // Falls back to the dimen value when the view's XML sets no maxHeight.
-        maxHeight = ta.getDimension(ServerEnv.getStyleableIndex(context, "MaxHeightListView", "maxHeight"), defaultMaxHeight);
+        maxHeight = ta.getDimension(LibUtil.getStyleableIndex(context, "MaxHeightListView", "maxHeight"), defaultMaxHeight);
 
         // Must run after every read from the array, since it is returned to a shared pool.
         ta.recycle();//回收

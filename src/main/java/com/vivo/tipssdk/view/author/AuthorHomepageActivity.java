@@ -32,12 +32,12 @@ import android.widget.RelativeLayout;
 
 import com.vivo.tipssdk.R;
 import com.vivo.tipssdk.TipsSdk;
-import com.vivo.tipssdk.utils.ServerEnv;
-import com.vivo.tipssdk.utils.NetworkUtil;
+import app.imageloader.LibUtil;
+import app.util2.AppUtils;
 import com.vivo.tipssdk.utils.LogUtil2;
 import com.vivo.tipssdk.utils.StatusBarUtil;
 import com.vivo.tipssdk.utils.AppUtil;
-import com.vivo.tipssdk.utils.DeviceUtil2;
+import app.imageloader.DeviceUtils;
 import com.vivo.tipssdk.data.WorkerThreadManager;
 import com.vivo.tipssdk.view.widget.ExtendWebView;
 import com.vivo.tipssdk.view.widget.LoadingView;
@@ -122,7 +122,7 @@ public class AuthorHomepageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         fitFullScreen();
-        if (!DeviceUtil2.isPad()) {
+        if (!DeviceUtils.isPad()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         super.onCreate(savedInstanceState);
@@ -187,7 +187,7 @@ public class AuthorHomepageActivity extends BaseActivity {
                 // The exception type depends on whether the network is currently available, so the
                 // error view can tell connectivity problems from other failures.
                 if (mExceptionView != null) {
-                    if (NetworkUtil.isNetworkAvailable(AuthorHomepageActivity.this)) {
+                    if (AppUtils.isNetworkAvailable(AuthorHomepageActivity.this)) {
                         mExceptionView.setExceptionType(2);
                     } else {
                         mExceptionView.setExceptionType(1);
@@ -309,7 +309,7 @@ public class AuthorHomepageActivity extends BaseActivity {
         // the title name from it.
         view.addJavascriptInterface(mJsInterface, "request");
         // Remote content debugging stays on for every base URL except the exact release one.
-        boolean isRelease = TextUtils.equals("https://tips.sdkvendor.example", ServerEnv.getBaseUrl());
+        boolean isRelease = TextUtils.equals("https://tips.sdkvendor.example", LibUtil.baseUrl);
         WebView.setWebContentsDebuggingEnabled(!isRelease);
     }
 
@@ -326,7 +326,7 @@ public class AuthorHomepageActivity extends BaseActivity {
      */
     private String getUrl() {
         String url;
-        switch (ServerEnv.getEnv()) {
+        switch (LibUtil.netEnv) {
             case ENV_PRE:
                 url = "https://tipsstatic-pre.sdkvendor.example/tipsstatic/embed-list.html";
                 break;
@@ -338,10 +338,10 @@ public class AuthorHomepageActivity extends BaseActivity {
                 break;
         }
         StringBuilder complete = new StringBuilder(url);
-        complete.append("?deviceType=").append(DeviceUtil2.getDeviceType())
-                .append("&isiqoo=").append(DeviceUtil2.isIqoo())
-                .append("&romVersion=").append(DeviceUtil2.getRomVersion());
-        if (DeviceUtil2.isPad()) {
+        complete.append("?deviceType=").append(DeviceUtils.getDeviceType())
+                .append("&isiqoo=").append(DeviceUtils.isIqoo())
+                .append("&romVersion=").append(DeviceUtils.getRomVersion());
+        if (DeviceUtils.isPad()) {
             complete.append("&device=2");
         }
         return complete.toString();
@@ -368,7 +368,7 @@ public class AuthorHomepageActivity extends BaseActivity {
             mWebView.setWebViewClient(null);
             mWebView.destroy();
         }
-        Context context = TipsSdk.getAppContext();
+        Context context = TipsSdk.getInstance().getAppContext();
         // Tries to use the credential-protected storage context through reflection. If that fails,
         // it falls back to the SDK application context.
         if (mWebView == null) {
@@ -376,7 +376,7 @@ public class AuthorHomepageActivity extends BaseActivity {
                 LogUtil2.verbose(TAG, "create credential protected context.");
                 Class<?> clz = Class.forName("android.content.Context");
                 Method method = clz.getMethod("createCredentialProtectedStorageContext");
-                context = (Context) method.invoke(TipsSdk.getAppContext());
+                context = (Context) method.invoke(TipsSdk.getInstance().getAppContext());
             } catch (Exception e) {
                 LogUtil2.verbose(TAG, "create credential protected context error.");
             }
@@ -417,7 +417,7 @@ public class AuthorHomepageActivity extends BaseActivity {
         super.onStop();
         if (mExceptionView != null) {
             try {
-                if (!DeviceUtil2.supportsAnimatedDrawable()) {
+                if (!DeviceUtils.supportsAnimatedDrawable()) {
                     return;
                 }
                 if (mExceptionView.iconView != null) {
@@ -571,7 +571,7 @@ public class AuthorHomepageActivity extends BaseActivity {
         private void processLoadError(int errCode) {
             LogUtil2.error(TAG, "processLoadError: errCode = " + errCode);
             if (errCode == -1) {
-                if (DeviceUtil2.isNetworkError()) {
+                if (DeviceUtils.isNetworkError()) {
                     LogUtil2.error(TAG, "error code = -1");
                     return;
                 }

@@ -42,11 +42,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.camera.core.impl.k_2;
-
-import worker.WorkerThread;
-
-import font.FontSizeUtils;
+import com.vivo.tipssdk.data.WorkerThreadManager;
 
 import app.logging.SystemCompatUtils;
 
@@ -79,7 +75,7 @@ import app.util2.AppUtils;
 
 import app.tips.TipsResponseParser;
 
-public class TipsDetailActivity extends BaseActivity2 {
+public class TipsDetailActivity extends BaseActivity {
 
     private static final String TAG = "TipsDetailActivity";
     private static final String JUMP_TYPE_KEY = "jumpType";
@@ -366,7 +362,7 @@ public class TipsDetailActivity extends BaseActivity2 {
         HtmlWebViewClient tipsWebViewClient = new TipsWebViewClient(this, webView, webView);
         float curFontScale = getResources().getConfiguration().fontScale;
         // Font level is the 1-based index of the first scale step the system font scale fits into
-        float[] fontScales = FontSizeUtils.getFontScales();
+        float[] fontScales = app.text.AppUtils.getFontScales();
         int curFontLevel = 3;
         for (int i = 0; i < fontScales.length; i++) {
             if (curFontScale < fontScales[i] + 0.001F) {
@@ -375,7 +371,7 @@ public class TipsDetailActivity extends BaseActivity2 {
             }
         }
         SystemCompatUtils.debugLog("FontSizeUtils", "curFontLevel = " + curFontLevel);
-        float appFontScaleRatio = FontSizeUtils.getFontScales()[curFontLevel - 1];
+        float appFontScaleRatio = app.text.AppUtils.getFontScales()[curFontLevel - 1];
         SystemCompatUtils.debugLog(TAG, "appFontScaleRatio = " + appFontScaleRatio);
         tipsWebViewClient.setFontMultiple(true, appFontScaleRatio, 1.88F);
         webView.setWebViewClient(tipsWebViewClient);
@@ -443,7 +439,7 @@ public class TipsDetailActivity extends BaseActivity2 {
             connection.getOutputStream().write(bytes);
             SystemCompatUtils.debugLog("NetDataTransfer", "code = " + connection.getResponseCode());
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                String response = TipsResponseParser.readStream(connection.getInputStream());
+                String response = TipsResponseParser.readString(connection.getInputStream());
                 responseModel = new Result2<>(0);
                 responseModel.value = response;
                 responseModel.success = true;
@@ -831,9 +827,9 @@ public class TipsDetailActivity extends BaseActivity2 {
                 .append(DeviceUtils.getRomVersion());
         url = urlSb.toString();
         if (DeviceUtils.isPad()) {
-            url = k_2.b(url, "&device=2");
+            url = url + "&device=2";
         }
-        url = k_2.b(url, "&maxFontScaleRatio=1.88&fontMultiple=true");
+        url = url + "&maxFontScaleRatio=1.88&fontMultiple=true";
         SystemCompatUtils.debugLog(TAG, "res = " + url);
         return url;
     }
@@ -934,9 +930,9 @@ public class TipsDetailActivity extends BaseActivity2 {
         if (mLoadDetailRunnable == null) {
             mLoadDetailRunnable = new LoadTask(this, LOAD_DETAIL_TYPE);
         }
-        WorkerThread.getInstance().remove(mLoadDetailRunnable);
-        WorkerThread workerThread = WorkerThread.getInstance();
-        if (workerThread.exited) {
+        WorkerThreadManager.getInstance().removeTask(mLoadDetailRunnable);
+        WorkerThreadManager workerThread = WorkerThreadManager.getInstance();
+        if (workerThread.hasExited) {
             SystemCompatUtils.errorLog("WorkerThread", "post: thread has exit");
         } else {
             workerThread.handler.post(mLoadDetailRunnable);
@@ -961,7 +957,7 @@ public class TipsDetailActivity extends BaseActivity2 {
             }
             builder.append(symbol).append("isSdk=true");
             jumpUrl = builder.toString();
-            jumpUrl = k_2.b(jumpUrl, "&maxFontScaleRatio=1.88&fontMultiple=true");
+            jumpUrl = jumpUrl + "&maxFontScaleRatio=1.88&fontMultiple=true";
             loadContent(jumpUrl);
             SystemCompatUtils.debugLog(TAG, "jumpH5Url:" + jumpUrl);
         }
@@ -984,7 +980,7 @@ public class TipsDetailActivity extends BaseActivity2 {
         super.onStop();
         if (mExceptionView != null) {
             try {
-                if (DeviceUtils.shouldStopIconAnimation()) {
+                if (DeviceUtils.supportsAnimatedDrawable()) {
                     if (mExceptionView.iconView != null) {
                         AnimatedVectorDrawable animationDrawable = (AnimatedVectorDrawable)
                                 mExceptionView.iconView.getDrawable();
@@ -999,8 +995,8 @@ public class TipsDetailActivity extends BaseActivity2 {
     @Override
     public void onDestroy() {
         destroyWebView();
-        WorkerThread.getInstance().remove(mReadJsFileRunnable);
-        WorkerThread.getInstance().remove(mLoadDetailRunnable);
+        WorkerThreadManager.getInstance().removeTask(mReadJsFileRunnable);
+        WorkerThreadManager.getInstance().removeTask(mLoadDetailRunnable);
         mMainHandler.removeCallbacks(null);
         mMainHandler = null;
         super.onDestroy();
@@ -1017,9 +1013,9 @@ public class TipsDetailActivity extends BaseActivity2 {
             if (mReadJsFileRunnable == null) {
                 mReadJsFileRunnable = new LoadTask(this, NIGHT_MODE_TYPE);
             }
-            WorkerThread.getInstance().remove(mReadJsFileRunnable);
-            WorkerThread workerThread = WorkerThread.getInstance();
-            if (workerThread.exited) {
+            WorkerThreadManager.getInstance().removeTask(mReadJsFileRunnable);
+            WorkerThreadManager workerThread = WorkerThreadManager.getInstance();
+            if (workerThread.hasExited) {
                 SystemCompatUtils.errorLog("WorkerThread", "post: thread has exit");
             } else {
                 workerThread.handler.post(mReadJsFileRunnable);

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target as h
@@ -13,6 +14,7 @@ import com.vivo.common.module_service.IMineService
 import com.vivo.common.route.ARouterWrapper
 import com.vivo.common.util.BitmapUtils
 import com.vivo.common.util.CommonUtil
+import com.vivo.common.util.GlideRequestManager
 import com.vivo.common.util.LogUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -107,13 +109,13 @@ class GetRoleAvatarBitmap(context: Context, isChild: Boolean) : CoroutineScope b
             }
 
         } else {
-            if (!TextUtils.isEmpty(AccountManager.getParentAvatarUrl())) {
-                avatarUrl = AccountManager.getParentAvatarUrl()!!
+            if (!TextUtils.isEmpty(AccountManager.parentAvatarUrl)) {
+                avatarUrl = AccountManager.parentAvatarUrl!!
             }
         }
         // With an empty avatarUrl the request falls back to default_icon; the listener returns
         // false so the target still receives the result.
-        com.vivo.common.util.a.a(LocationOperation.application).g().b(avatarUrl).e(default_icon).c(object : f<Bitmap> {
+        (Glide.with(LocationOperation.application) as GlideRequestManager).asBitmap().load(avatarUrl).withErrorRes(default_icon).listener(object : f<Bitmap> {
             override fun onLoadFailed(e: GlideException?, o: Any?, target: h<Bitmap>?,
                                       z: Boolean): Boolean {
                 LogUtil.d(TAG, "RequestListener onLoadFailed")
@@ -130,7 +132,7 @@ class GetRoleAvatarBitmap(context: Context, isChild: Boolean) : CoroutineScope b
                 }
                 return false
             }
-        }).a(CommonUtil.dip2px(mContext, AVATAR_SIZE), CommonUtil.dip2px(mContext, AVATAR_SIZE))
+        }).submit(CommonUtil.dip2px(mContext, AVATAR_SIZE), CommonUtil.dip2px(mContext, AVATAR_SIZE))
 
     }
 

@@ -11,8 +11,6 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.vmapview.gaode.R;
 import com.torviria.widget.blank.VBlankView;
 
-import location.ButtonClickable;
-
 import app.util2.AppUtils;
 
 /**
@@ -49,7 +47,7 @@ public class VMapPoiBlankViewInfo implements Parcelable {
      * Returns null when no blank view is given. Otherwise it returns a builder already set up for
      * the no-network state, using the current field values.
      */
-    public final VBlankView.BlankViewController buildNetUnableBlank(VBlankView vBlankView, View.OnClickListener retryListener, ButtonClickable button_click) {
+    public final VBlankView.BlankViewController buildNetUnableBlank(VBlankView vBlankView, View.OnClickListener retryListener, View.OnClickListener button_click) {
         if (vBlankView == null) {
             return null;
         }

@@ -14,22 +14,22 @@ public final class BannerColorListener implements VThemeIconUtils.ISystemColorRo
     @Override
     public final void setMyDynamicColor() {
         VBririVoBase banner = this.banner;
-        // Neutral tone at index 90 is stored in r before it is applied, so r always holds the
+        // Neutral tone at index 90 is stored in backgroundColor before it is applied, so that field always holds the
         // colour shown.
-        banner.r = VThemeIconUtils.getMyDynamicColorByType(banner.a, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_90);
-        banner.setBackgroundColor(banner.r);
+        banner.backgroundColor = VThemeIconUtils.getMyDynamicColorByType(banner.bridge, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_90);
+        banner.setBackgroundColor(banner.backgroundColor);
     }
 
     @Override
     public final void setMyDynamicColorNightMode() {
         VBririVoBase banner = this.banner;
-        // Flag w picks the card background colour resource over the default one in night mode.
-        if (banner.w) {
-            banner.r = banner.a.getResources().getColor(R.color.torviria_vbannertip_background_color_card_rom14_0);
+        // cardStyle picks the card background colour resource over the default one in night mode.
+        if (banner.cardStyle) {
+            banner.backgroundColor = banner.bridge.getResources().getColor(R.color.torviria_vbannertip_background_color_card_rom14_0);
         } else {
-            banner.r = banner.a.getResources().getColor(R.color.torviria_vbannertip_background_color);
+            banner.backgroundColor = banner.bridge.getResources().getColor(R.color.torviria_vbannertip_background_color);
         }
-        banner.setBackgroundColor(banner.r);
+        banner.setBackgroundColor(banner.backgroundColor);
     }
 
     /**

@@ -18,11 +18,11 @@ public final class BannerIconAccessibilityDelegate extends AccessibilityDelegate
     public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
         VBririVoBase vBririVoBase = this.banner;
-        int i = vBririVoBase.m;
-        // In states 1 and 2 the view in field d is removed from the accessibility tree; other
+        int i = vBririVoBase.widgetType;
+        // In states 1 and 2 the scroll view is removed from the accessibility tree; other
         // states leave it unchanged.
         if (i == 1 || i == 2) {
-            vBririVoBase.d.setImportantForAccessibility(2);
+            vBririVoBase.scrollView.setImportantForAccessibility(2);
         }
     }
 }

@@ -17,9 +17,9 @@ public final class BannerScrollListener implements View.OnScrollChangeListener {
         VBririVoBase banner = this.banner;
         // Keeps the scrollbar visible while scrolling, and each scroll pushes the queued runnable
         // back to 2000 ms after the latest event.
-        banner.d.setScrollbarFadingEnabled(false);
-        Handler handler = banner.A;
-        handler.removeCallbacks(banner.B);
-        handler.postDelayed(banner.B, 2000L);
+        banner.scrollView.setScrollbarFadingEnabled(false);
+        Handler handler = banner.handler;
+        handler.removeCallbacks(banner.scrollbarFadeRunnable);
+        handler.postDelayed(banner.scrollbarFadeRunnable, 2000L);
     }
 }

@@ -21,7 +21,7 @@ public final class BannerTextAccessibilityDelegate extends AccessibilityDelegate
         VBririVoBase banner = this.banner;
         // Reads the banner text view's current text on every call, so the node always reflects its
         // latest content.
-        String str = banner.e.getText().toString();
+        String str = banner.titleView.getText().toString();
 
         // Existing node text comes first with one space before the banner text; for "Tip" and
         // "Saved" the node reads "Tip Saved".
@@ -38,7 +38,7 @@ public final class BannerTextAccessibilityDelegate extends AccessibilityDelegate
 
         // In states 3 and 4 the host is made non-clickable and hidden from accessibility (2 is
         // IMPORTANT_FOR_ACCESSIBILITY_NO).
-        if (banner.m == 3 || banner.m == 4) {
+        if (banner.widgetType == 3 || banner.widgetType == 4) {
             host.setClickable(false);
             host.setImportantForAccessibility(2);
         }

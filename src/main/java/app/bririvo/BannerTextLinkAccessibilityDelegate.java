@@ -18,13 +18,13 @@ public final class BannerTextLinkAccessibilityDelegate extends AccessibilityDele
     public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
         VBririVoBase vBririVoBase = this.banner;
-        int i = vBririVoBase.m;
+        int i = vBririVoBase.widgetType;
         // In states 1 and 2 links in the text view stop responding to taps and it leaves the
         // accessibility tree, so its content is read only through the host node.
         if (i == 1 || i == 2) {
-            vBririVoBase.e.setMovementMethod(null);
-            vBririVoBase.e.setLinksClickable(false);
-            vBririVoBase.e.setImportantForAccessibility(2);
+            vBririVoBase.titleView.setMovementMethod(null);
+            vBririVoBase.titleView.setLinksClickable(false);
+            vBririVoBase.titleView.setImportantForAccessibility(2);
         }
     }
 }

@@ -44,4 +44,10 @@ public interface IndexBarThumbListener {
      * @param alpha 투명도
      */
     void setThumbAlpha(float alpha);
+
+    /**
+     * Corner radius of the thumb's background; only views that draw one take it.
+     */
+    default void setThumbRadius(float radius) {
+    }
 }

@@ -29,6 +29,10 @@ public final class ToastColorConfiguration extends ThumbConfiguration {
     public int secondaryColor;
     public int highlightColor;
     public int borderColor;
+    public float romVersion;
+    public int popupWidth;
+    public int popupHeight;
+    public int defaultRadius;
     
     public final void initColors() {
         if (VGlobalThemeUtils.isApplyGlobalTheme(this.context)) {
@@ -66,7 +70,7 @@ public final class ToastColorConfiguration extends ThumbConfiguration {
             
             // Only domestic builds with a ROM below 5.0 use the legacy background, in its night
             // variant when night mode is on and enabled.
-            if (!VReflectionUtils.isOverSeas() && VRomVersionUtils.isRomLessThanOS5_0(this.offset)) {
+            if (!VReflectionUtils.isOverSeas() && VRomVersionUtils.isRomLessThanOS5_0(this.romVersion)) {
                 if (this.useNightMode && VThemeIconUtils.isNightMode(this.context)) {
                     bgColor = VThemeIconUtils.changeToNightModeColor(VResUtils.getColor(this.context, R.color.torviria_vindexbar_tmbtoast_bground_color));
                 } else {
@@ -88,7 +92,7 @@ public final class ToastColorConfiguration extends ThumbConfiguration {
             if (newTextColor == this.textColor) {
                 return;
             }
-        } else if (VRomVersionUtils.isRomLessThanOS5_0(this.offset)) {
+        } else if (VRomVersionUtils.isRomLessThanOS5_0(this.romVersion)) {
             int bgColor = this.getBgColor();
             int compareColor;
             

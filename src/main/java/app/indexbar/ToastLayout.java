@@ -102,6 +102,10 @@ public final class ToastLayout extends FrameLayout implements IndexBarThumbListe
         }
     }
 
+    @Override // app.indexbar.IndexBarThumbListener
+    public final void setThumbAlpha(float alpha) {
+    }
+
     public ImageView getIconView() {
         return this.iconView;
     }

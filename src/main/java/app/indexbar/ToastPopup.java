@@ -46,10 +46,10 @@ public final class ToastPopup {
             ToastColorConfiguration sizes = this.sizes;
             // the popup size is resolved on first use and cached
             if (sizes.popupWidth == 0) {
-                sizes.popupWidth = (int) sizes.getDimension(R.dimen.vigour_tmbtoast_width);
+                sizes.popupWidth = (int) sizes.getScaledDimension(R.dimen.vigour_tmbtoast_width);
             }
             if (sizes.popupHeight == 0) {
-                sizes.popupHeight = (int) sizes.getDimension(R.dimen.vigour_tmbtoast_height);
+                sizes.popupHeight = (int) sizes.getScaledDimension(R.dimen.vigour_tmbtoast_height);
             }
             // The container is cleared first so only one content view is ever attached.
             this.container.addView(this.anchor, sizes.popupWidth, sizes.popupHeight);

@@ -52,7 +52,7 @@ public final class ToastTextView extends TextView implements IndexBarThumbListen
    public final void onDraw(Canvas canvas) {
       // Plain text that needs adjusting is drawn by hand, centered in the view; spannable text
       // keeps the normal TextView drawing.
-      if(!(this.getText() instanceof SpannableString) && TextPositionUtils.needsCenterAdjust(this.getText().toString())) {
+      if(!(this.getText() instanceof SpannableString) && TextLayoutUtils.containsComplexScript(this.getText().toString())) {
          String text = this.getText().toString();
          this.getPaint().setColor(this.getCurrentTextColor());
          float measuredWidth = (float)this.getMeasuredWidth();
@@ -66,7 +66,7 @@ public final class ToastTextView extends TextView implements IndexBarThumbListen
          // example height 100, ascent 30 and descent 10 give a baseline of 30 + 30 = 60 before
          // padding.
          float y = (measuredHeight - (Math.abs(fontMetrics.descent) + ascent)) / 2.0F + (float)this.getPaddingTop() + ascent;
-         float[] position = TextPositionUtils.centerTextPosition(text, this.getPaint(), x, y, null);
+         float[] position = TextLayoutUtils.centerTextPosition(text, this.getPaint(), x, y, null);
          canvas.drawText(text, position[0], position[1], this.getPaint());
       } else {
          super.onDraw(canvas);

@@ -35,12 +35,12 @@ public final class SimpleLayoutDelegate implements LayoutDelegate {
         int m = this.mode;
         // Mode 1 reads a platform Scroller and mode 2 the rebound scroller's Y axis; any other
         // mode yields 0.
-        return m != 1 ? (m != 2) ? 0 : ((ReboundOverScroller2) this.impl).scrollerY.currentPosition : ((Scroller) this.impl).getCurrY();
+        return m != 1 ? (m != 2) ? 0 : ((ReboundOverScroller2) this.impl).scrollerY.mCurrentPosition : ((Scroller) this.impl).getCurrY();
     }
 
     public final int getFinalY2() {
         int m = this.mode;
-        return m != 1 ? (m != 2) ? 0 : ((ReboundOverScroller2) this.impl).scrollerY.finalPosition : ((Scroller) this.impl).getFinalY();
+        return m != 1 ? (m != 2) ? 0 : ((ReboundOverScroller2) this.impl).scrollerY.mFinish : ((Scroller) this.impl).getFinalY();
     }
 
     public final void abort() {
@@ -61,9 +61,9 @@ public final class SimpleLayoutDelegate implements LayoutDelegate {
                 return;
             }
             ReboundOverScroller2.AxisScroller axisScroller = ((ReboundOverScroller2) this.impl).scrollerY;
-            axisScroller.finalPosition = i;
+            axisScroller.mFinish = i;
             // Clearing finished lets the Y axis run again toward the new target.
-            axisScroller.finished = false;
+            axisScroller.mFinished = false;
             return;
         }
         ((Scroller) this.impl).setFinalY(i);
@@ -104,9 +104,9 @@ public final class SimpleLayoutDelegate implements LayoutDelegate {
         ReboundOverScroller2 reboundOverScroller2 = (ReboundOverScroller2) this.impl;
         ReboundOverScroller2.AxisScroller axisScroller = reboundOverScroller2.scrollerX;
         // Reports true while either axis is still running with a non-zero state.
-        if (axisScroller.finished || axisScroller.state == 0) {
+        if (axisScroller.mFinished || axisScroller.mState == 0) {
             ReboundOverScroller2.AxisScroller axisScroller2 = reboundOverScroller2.scrollerY;
-            if (axisScroller2.finished || axisScroller2.state == 0) {
+            if (axisScroller2.mFinished || axisScroller2.mState == 0) {
                 return false;
             }
         }
@@ -119,7 +119,7 @@ public final class SimpleLayoutDelegate implements LayoutDelegate {
         }
         ReboundOverScroller2 reboundOverScroller2 = (ReboundOverScroller2) this.impl;
         // Frame interval is static, so this refresh affects every rebound scroller instance.
-        reboundOverScroller2.mode = 1;
+        reboundOverScroller2.mMode = 1;
         ReboundOverScroller2.frameIntervalMillis = reboundOverScroller2.getFrameInterval();
         reboundOverScroller2.scrollerY.springBack(i, i2, i3);
     }

@@ -63,11 +63,11 @@ public final class BorderLightTask implements Consumer {
                     }
                     // Both paints are optional; a null paint is skipped, and the reflective call
                     // stays quiet if the method is absent.
-                    Paint paint = borderHighLightEffect.edgePaint;
+                    Paint paint = borderHighLightEffect.mEdgePaint;
                     if (paint != null) {
                         ReflectHdrUtils.invokeMethodQuietly(paint, "setVibrancyEffect", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(enabled)});
                     }
-                    Paint paint2 = borderHighLightEffect.innerPaint;
+                    Paint paint2 = borderHighLightEffect.mInnerPaint;
                     if (paint2 != null) {
                         ReflectHdrUtils.invokeMethodQuietly(paint2, "setVibrancyEffect", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(enabled)});
                     }

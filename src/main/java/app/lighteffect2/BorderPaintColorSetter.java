@@ -19,7 +19,7 @@ public final class BorderPaintColorSetter implements Consumer {
     @Override
     public final void accept(Object target) {
         BorderHighLightEffect borderHighLightEffect = (BorderHighLightEffect) target;
-        Paint paint = borderHighLightEffect.innerPaint;
+        Paint paint = borderHighLightEffect.mInnerPaint;
         if (paint != null) {
             paint.setColor(this.color);
         }

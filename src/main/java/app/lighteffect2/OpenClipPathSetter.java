@@ -5,7 +5,7 @@ import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
 import java.util.function.Consumer;
 
 /**
- * Always sets isDrawing to true on the border effect; there is no way to pass false.
+ * Always sets mIsDrawing to true on the border effect; there is no way to pass false.
  */
 public final class OpenClipPathSetter implements Consumer {
     public final boolean openClipPath;
@@ -16,6 +16,6 @@ public final class OpenClipPathSetter implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        ((BorderHighLightEffect) obj).isDrawing = this.openClipPath;
+        ((BorderHighLightEffect) obj).mIsDrawing = this.openClipPath;
     }
 }

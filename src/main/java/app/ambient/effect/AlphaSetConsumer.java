@@ -1,7 +1,7 @@
 package app.ambient.effect;
 
 import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
-import com.vivo.systemlighteffect.ambientlight.a_2;
+import com.vivo.systemlighteffect.ambientlight.AmbientEffectNode;
 
 import java.util.function.Consumer;
 
@@ -21,7 +21,7 @@ public final class AlphaSetConsumer implements Consumer {
     public final void accept(Object obj) {
         float alpha = this.alpha;
         int effectId = this.effectId;
-        a_2 node = ((AmbientLightEffect) obj).s.get(Integer.valueOf(effectId));
+        AmbientEffectNode node = ((AmbientLightEffect) obj).effects.get(Integer.valueOf(effectId));
         if (node != null) {
             node.A = alpha;
         }

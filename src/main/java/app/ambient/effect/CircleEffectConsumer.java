@@ -8,7 +8,7 @@ import app.util.ScreenUtils;
 import app.util2.AppUtils;
 import app.visual.GlobalSettings;
 import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
-import com.vivo.systemlighteffect.ambientlight.a_2;
+import com.vivo.systemlighteffect.ambientlight.AmbientEffectNode;
 
 import java.util.HashMap;
 import java.util.function.Consumer;
@@ -46,11 +46,11 @@ public final class CircleEffectConsumer implements Consumer {
         AppUtils.logDebug("AmbientLightEffect",
                 "addCircleAmbientEffect effectId = " + effectId + ", radius = " + radius + ", x = " + x + ", y = " + y);
         Trace.beginSection("AmbientLightEffect.addCircleAmbientEffect");
-        HashMap<Integer, a_2> effects = effect.s;
-        a_2 node = effects.get(effectId);
-        Context context = effect.t;
+        HashMap<Integer, AmbientEffectNode> effects = effect.effects;
+        AmbientEffectNode node = effects.get(effectId);
+        Context context = effect.context2;
         if (node == null) {
-            node = new a_2(1, context);
+            node = new AmbientEffectNode(1, context);
             node.a = effectId;
             effects.put(effectId, node);
             node.b.enabled = false;
@@ -59,7 +59,7 @@ public final class CircleEffectConsumer implements Consumer {
                 node.a();
             }
         } else if (node.c_3 != 1) {
-            AppUtils.logWarn("AmbientLightEffect", "addCircleAmbientEffect effectId is not circle");
+            AppUtils.logWarning("AmbientLightEffect", "addCircleAmbientEffect effectId is not circle");
             Trace.endSection();
             return;
         }
@@ -68,11 +68,11 @@ public final class CircleEffectConsumer implements Consumer {
         shape.setPosition(x, y);
         // With ambient_debug_key set to 1, debug settings override HDR, duration and radius; the
         // dp offset is added to radius, e.g. radius 50 plus 10 dp.
-        if (GlobalSettings.getInt(context, "ambient_debug_key", 0) == 1) {
-            node.g(GlobalSettings.getFloat(context, "ambient_debug_hdr_key", 1.0F));
-            node.f(GlobalSettings.getInt(context, "ambient_debug_animation_duration_radius_key", 200));
-            node.e(radius + ScreenUtils.dpToPx(GlobalSettings.getInt(context, "ambient_debug_circle_d_key", 0), context));
-            node.d(GlobalSettings.getInt(context, "ambient_debug_radius_key", 100));
+        if (GlobalSettings.getGlobalInt(context, "ambient_debug_key", 0) == 1) {
+            node.g(GlobalSettings.getGlobalFloat(context, "ambient_debug_hdr_key", 1.0F));
+            node.f(GlobalSettings.getGlobalInt(context, "ambient_debug_animation_duration_radius_key", 200));
+            node.e(radius + ScreenUtils.dpToPx(GlobalSettings.getGlobalInt(context, "ambient_debug_circle_d_key", 0), context));
+            node.d(GlobalSettings.getGlobalInt(context, "ambient_debug_radius_key", 100));
         }
         effect.h(shape);
         Trace.endSection();

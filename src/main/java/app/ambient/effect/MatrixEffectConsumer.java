@@ -38,9 +38,9 @@ public final class MatrixEffectConsumer implements Consumer {
                 // Arrays are applied only when both are non-null and each holds exactly 9 entries;
                 // otherwise the effect keeps its current gradient.
                 if (colors != null && positions != null && colors.length == positions.length && colors.length == 9) {
-                    effect.i0 = true;
-                    effect.P = colors;
-                    effect.Q = positions;
+                    effect.isUpdateEdgePos = true;
+                    effect.mSweepColors = colors;
+                    effect.mPositions = positions;
                     return;
                 }
                 return;

@@ -5,7 +5,7 @@ import android.os.Trace;
 import app.blur2.RenderTree;
 import app.util2.AppUtils;
 import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
-import com.vivo.systemlighteffect.ambientlight.a_2;
+import com.vivo.systemlighteffect.ambientlight.AmbientEffectNode;
 
 import java.util.HashMap;
 import java.util.function.Consumer;
@@ -67,12 +67,12 @@ public final class OvalEffectConsumer implements Consumer {
                         "addOvalAmbientEffect effectId = " + effectId + ", effectWidth = " + effectWidth + ", effectHeight = " + effectHeight
                         + ", radius = " + radius + ", x = " + x + ", y = " + y);
                 Trace.beginSection("AmbientLightEffect.addOvalAmbientEffect");
-                HashMap<Integer, a_2> effects = effect.s;
-                a_2 node = effects.get(effectId);
+                HashMap<Integer, AmbientEffectNode> effects = effect.effects;
+                AmbientEffectNode node = effects.get(effectId);
                 // A new node is created disabled and attached, and started only if the effect is
                 // already running.
                 if (node == null) {
-                    node = new a_2(4, effect.t);
+                    node = new AmbientEffectNode(4, effect.context2);
                     node.a = effectId;
                     effects.put(effectId, node);
                     node.b.enabled = false;
@@ -84,7 +84,7 @@ public final class OvalEffectConsumer implements Consumer {
                         node.a();
                     }
                 } else if (node.c_3 != 4) {
-                    AppUtils.logWarn("AmbientLightEffect", "addOvalAmbientEffect effectId is not oval");
+                    AppUtils.logWarning("AmbientLightEffect", "addOvalAmbientEffect effectId is not oval");
                     Trace.endSection();
                     return;
                 }

@@ -8,7 +8,7 @@ import app.util.ScreenUtils;
 import app.util2.AppUtils;
 import app.visual.GlobalSettings;
 import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
-import com.vivo.systemlighteffect.ambientlight.a_2;
+import com.vivo.systemlighteffect.ambientlight.AmbientEffectNode;
 
 import java.util.HashMap;
 import java.util.function.Consumer;
@@ -71,12 +71,12 @@ public final class RoundRectEffectConsumer implements Consumer {
                 + ", centerX = " + centerX + ", centerY = " + centerY + ", posX =" + posX + ", posY = " + posY + ", roundX = " + radiusX
                 + ", roundY = " + radiusY);
         Trace.beginSection("AmbientLightEffect.addRoundRectAmbientEffect");
-        HashMap<Integer, a_2> effects = effect.s;
-        a_2 node = effects.get(effectId);
-        Context context = effect.t;
+        HashMap<Integer, AmbientEffectNode> effects = effect.effects;
+        AmbientEffectNode node = effects.get(effectId);
+        Context context = effect.context2;
         if (node == null) {
             // Unlike circle and oval, the node is started before enabled is cleared.
-            node = new a_2(2, context);
+            node = new AmbientEffectNode(2, context);
             node.a = effectId;
             effects.put(effectId, node);
             node.b();
@@ -85,7 +85,7 @@ public final class RoundRectEffectConsumer implements Consumer {
             }
             node.b.enabled = false;
         } else if (node.c_3 != 2) {
-            AppUtils.logWarn("AmbientLightEffect", "addRoundRectAmbientEffect effectId is not rect");
+            AppUtils.logWarning("AmbientLightEffect", "addRoundRectAmbientEffect effectId is not rect");
             Trace.endSection();
             return;
         }
@@ -103,12 +103,12 @@ public final class RoundRectEffectConsumer implements Consumer {
         node.j(centerX, centerY, posX, posY);
         // In debug mode the width and height get dp offsets from settings, e.g. 100 wide plus 8
         // dp.
-        if (GlobalSettings.getInt(context, "ambient_debug_key", 0) == 1) {
-            node.g(GlobalSettings.getFloat(context, "ambient_debug_hdr_key", 1.0F));
-            node.f(GlobalSettings.getInt(context, "ambient_debug_animation_duration_radius_key", 200));
-            node.i(effectWidth + ScreenUtils.dpToPx(GlobalSettings.getInt(context, "ambient_debug_react_width_d_radius_key", 0), context),
-                    effectHeight + ScreenUtils.dpToPx(GlobalSettings.getInt(context, "ambient_debug_react_height_d_radius_key", 0), context));
-            node.d(GlobalSettings.getInt(context, "ambient_debug_radius_key", 100));
+        if (GlobalSettings.getGlobalInt(context, "ambient_debug_key", 0) == 1) {
+            node.g(GlobalSettings.getGlobalFloat(context, "ambient_debug_hdr_key", 1.0F));
+            node.f(GlobalSettings.getGlobalInt(context, "ambient_debug_animation_duration_radius_key", 200));
+            node.i(effectWidth + ScreenUtils.dpToPx(GlobalSettings.getGlobalInt(context, "ambient_debug_react_width_d_radius_key", 0), context),
+                    effectHeight + ScreenUtils.dpToPx(GlobalSettings.getGlobalInt(context, "ambient_debug_react_height_d_radius_key", 0), context));
+            node.d(GlobalSettings.getGlobalInt(context, "ambient_debug_radius_key", 100));
         }
         effect.h(shape);
         Trace.endSection();

@@ -24,7 +24,7 @@ public final class SizeEffectConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.mode) {
             case 0:
-                ((BorderHighLightEffect) obj).u(0f, 0f, this.width, this.height);
+                ((BorderHighLightEffect) obj).sizeChange(0f, 0f, this.width, this.height);
                 return;
             default:
                 ((AmbientLightEffect) obj).q(this.width, this.height);

@@ -18,8 +18,8 @@ public final class StrokeWidthConsumer implements Consumer {
         BorderHighLightEffect effect = (BorderHighLightEffect) obj;
         // The stored width is doubled, e.g. 1.5 becomes 3.0, for both the field and the paint.
         float border = this.strokeWidth * 2.0f;
-        effect.K = border;
-        Paint painter = effect.L;
+        effect.mEdgeStrokeWidth = border;
+        Paint painter = effect.mEdgePaint;
         // The paint may not exist yet; the field still keeps the value.
         if (painter != null) {
             painter.setStrokeWidth(border);

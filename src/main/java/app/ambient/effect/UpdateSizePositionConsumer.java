@@ -4,7 +4,7 @@ import app.blur2.RenderTree;
 import app.shadow.ShaderCompat;
 import app.util2.AppUtils;
 import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
-import com.vivo.systemlighteffect.ambientlight.a_2;
+import com.vivo.systemlighteffect.ambientlight.AmbientEffectNode;
 
 import java.util.function.Consumer;
 
@@ -44,7 +44,7 @@ public final class UpdateSizePositionConsumer implements Consumer {
             AppUtils.logDebug("AmbientLightEffect",
                     "updateAmbientLightSizeAndPosition" + effectId + ",effectWidth=" + width + ",effectHeight=" + height + ",centerX=" + centerX
                     + ",centerY=" + centerY);
-            a_2 node = effect.s.get(effectId);
+            AmbientEffectNode node = effect.effects.get(effectId);
             if (node != null) {
                 RenderTree.Node shape = node.b;
                 int shapeType = node.c_3;

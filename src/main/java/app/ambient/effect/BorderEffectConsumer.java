@@ -45,8 +45,8 @@ public final class BorderEffectConsumer implements Consumer {
 
             default:
                 BorderHighLightEffect effect2 = (BorderHighLightEffect) obj;
-                effect2.g0 = true;
-                effect2.h0 = 1;
+                effect2.vibrancyEnabled = true;
+                effect2.vibrancyMode = 1;
                 return;
         }
     }

@@ -5,7 +5,7 @@ import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
 import java.util.function.Consumer;
 
 /**
- * Sets flag f0 on the border effect; enabled is always true.
+ * Turns the border effect's gradient on; enabled is always true.
  */
 public final class EnableEffectConsumer implements Consumer {
     public final boolean enabled = true;
@@ -15,6 +15,6 @@ public final class EnableEffectConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        ((BorderHighLightEffect) obj).f0 = this.enabled;
+        ((BorderHighLightEffect) obj).isGradientEnabled = this.enabled;
     }
 }

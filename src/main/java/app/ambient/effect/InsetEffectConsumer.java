@@ -5,7 +5,7 @@ import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
 import java.util.function.Consumer;
 
 /**
- * Pushes fixed left, top and right insets to the effect; bottom is always 0.
+ * Sets the border shape: type, edge and inner configs, with gradient config always 0.
  */
 public final class InsetEffectConsumer implements Consumer {
     public final int mode;
@@ -26,10 +26,10 @@ public final class InsetEffectConsumer implements Consumer {
         // Both branches make the identical call, so mode changes nothing here.
         switch (this.mode) {
             case 0:
-                ((BorderHighLightEffect) obj).t(this.left, this.top, this.right, this.bottom);
+                ((BorderHighLightEffect) obj).setShapeType(this.left, this.top, this.right, this.bottom);
                 return;
             default:
-                ((BorderHighLightEffect) obj).t(this.left, this.top, this.right, this.bottom);
+                ((BorderHighLightEffect) obj).setShapeType(this.left, this.top, this.right, this.bottom);
                 return;
         }
     }

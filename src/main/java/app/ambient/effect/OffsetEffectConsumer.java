@@ -5,7 +5,7 @@ import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
 import java.util.function.Consumer;
 
 /**
- * Passes a fixed x and y offset to the border effect through s.
+ * Passes a fixed x and y offset to the border effect through setTranslation.
  */
 public final class OffsetEffectConsumer implements Consumer {
     public final float offsetX;
@@ -18,6 +18,6 @@ public final class OffsetEffectConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        ((BorderHighLightEffect) obj).s(this.offsetX, this.offsetY);
+        ((BorderHighLightEffect) obj).setTranslation(this.offsetX, this.offsetY);
     }
 }

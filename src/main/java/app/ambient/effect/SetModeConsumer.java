@@ -5,7 +5,7 @@ import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
 import java.util.function.Consumer;
 
 /**
- * Calls q with the given id and a fixed value of 0.
+ * Sets the animation duration of the given effect id to 0.
  */
 public final class SetModeConsumer implements Consumer {
     public final int effectId;
@@ -20,6 +20,6 @@ public final class SetModeConsumer implements Consumer {
     public final void accept(Object obj) {
         int effectId = this.effectId;
         int value = this.value;
-        ((AmbientLightEffect) obj).q(effectId, value);
+        ((AmbientLightEffect) obj).setAnimationDuration(effectId, value);
     }
 }

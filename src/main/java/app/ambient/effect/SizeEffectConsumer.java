@@ -27,7 +27,7 @@ public final class SizeEffectConsumer implements Consumer {
                 ((BorderHighLightEffect) obj).sizeChange(0f, 0f, this.width, this.height);
                 return;
             default:
-                ((AmbientLightEffect) obj).q(this.width, this.height);
+                ((AmbientLightEffect) obj).setAnimationDuration(this.width, this.height);
                 return;
         }
     }

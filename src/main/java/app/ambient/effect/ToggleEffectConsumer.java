@@ -5,7 +5,7 @@ import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
 import java.util.function.Consumer;
 
 /**
- * Applies a visibility toggle to a BorderHighLightEffect; mode 0 passes true to i, every other
+ * Applies a visibility toggle to a BorderHighLightEffect; mode 0 passes true to setVisible, every other
  * mode passes false.
  */
 public final class ToggleEffectConsumer implements Consumer {
@@ -19,10 +19,10 @@ public final class ToggleEffectConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.mode) {
             case 0:
-                ((BorderHighLightEffect) obj).i(true);
+                ((BorderHighLightEffect) obj).setVisible(true);
                 return;
             default:
-                ((BorderHighLightEffect) obj).i(false);
+                ((BorderHighLightEffect) obj).setVisible(false);
                 return;
         }
     }

@@ -2,7 +2,6 @@ package app.lighteffect2;
 
 import android.view.View;
 
-import androidx.camera.core.g0_2;
 
 import app.blur.Helpers;
 import app.canvas.effect.EffectAttacher;
@@ -44,8 +43,8 @@ public final class AmbientLightAttacher implements Consumer {
             // Always passes false here, since clipToBounds is fixed in the constructor.
             ReflectHdrUtils.invokeMethodQuietly(view, "setClipToBounds", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(clipToBounds)});
             String id = controller.id;
-            effect.traceId = g0_2.a(new StringBuilder(), id, "#AmbientLightEffect");
-            effect.drawTraceName = Helpers.concatToBuilder(effect.traceId, " draw").append(effect.drawIndex).toString();
+            effect.traceTag = id + "#AmbientLightEffect";
+            effect.traceName = Helpers.concatToBuilder(effect.traceTag, " draw").append(effect.fps).toString();
             // Only a weak reference is kept; the view attachment is what keeps the effect alive.
             controller.ambientLightRef = new WeakReference<>(effect);
         }

@@ -23,7 +23,7 @@ public final class EffectShowConsumer implements Consumer {
                 ((BorderHighLightEffect) obj).setVisible(true);
                 return;
             default:
-                ((TrailInnerStrokeEffect) obj).setShown(false);
+                ((TrailInnerStrokeEffect) obj).setVisible(false);
                 return;
         }
     }

@@ -40,7 +40,7 @@ public final class BorderEffectConsumer implements Consumer {
                 return;
             case 2:
                 TrailInnerStrokeEffect ringEffect = (TrailInnerStrokeEffect) obj;
-                ringEffect.i(true);
+                ringEffect.setVisible(true);
                 return;
 
             default:

@@ -40,13 +40,13 @@ public final class BorderEffectConsumer implements Consumer {
                 return;
             case 2:
                 TrailInnerStrokeEffect ringEffect = (TrailInnerStrokeEffect) obj;
-                ringEffect.i(true);
+                ringEffect.setVisible(true);
                 return;
 
             default:
                 BorderHighLightEffect effect2 = (BorderHighLightEffect) obj;
-                effect2.g0 = true;
-                effect2.h0 = 1;
+                effect2.vibrancyEnabled = true;
+                effect2.vibrancyMode = 1;
                 return;
         }
     }

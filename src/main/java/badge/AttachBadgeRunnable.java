@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.vbadgedrawable.R$id;
+import com.torviria.widget.vbadgedrawable.R;
 import com.torviria.widget.vbadgedrawable.a_2;
 
 /**
@@ -48,7 +48,7 @@ public final class AttachBadgeRunnable implements Runnable {
         // below does not reject a replacement.
         BadgeUtils.detach(this.anchorView, this.previousBadge);
         // Only one badge per gravity slot on an anchor; a second attach is logged and dropped.
-        if (BadgeUtils.getBadge(badge.h.a(), anchorView) != null) {
+        if (BadgeUtils.getBadge(badge.h.getBadgeGravity(), anchorView) != null) {
             VLogUtils.w("VBadgeUtils", "attachBadgeDrawable: forbidden add more than one at same gravity");
             return;
         }
@@ -65,17 +65,17 @@ public final class AttachBadgeRunnable implements Runnable {
             overlay = anchorView.getOverlay();
             overlay.add(badge);
         }
-        Object obj = VViewUtils.getTag(anchorView, R$id.torviria_vbadgedrawable_anchorview_layoutchanged_key_rom14);
+        Object obj = VViewUtils.getTag(anchorView, R.id.torviria_vbadgedrawable_anchorview_layoutchanged_key_rom14);
         // The layout and focus listeners are registered once per anchor; the tag marks that they
         // are already present.
         if (!(obj instanceof View.OnLayoutChangeListener)) {
-            VViewUtils.setTag(anchorView, R$id.torviria_vbadgedrawable_anchorview_layoutchanged_key_rom14, badge);
+            VViewUtils.setTag(anchorView, R.id.torviria_vbadgedrawable_anchorview_layoutchanged_key_rom14, badge);
             anchorView.addOnLayoutChangeListener(badge);
             anchorView.getViewTreeObserver().addOnWindowFocusChangeListener(badge);
         }
         // Recording the badge under its gravity key is what getBadge and later duplicate checks
         // read.
-        VViewUtils.setTag(anchorView, BadgeUtils.getGravityKey(badge.h.a()), badge);
+        VViewUtils.setTag(anchorView, BadgeUtils.getGravityKey(badge.h.getBadgeGravity()), badge);
         if (badge != null && anchorView != null) {
             final a_2 badge = this.badge;
             ValueAnimator animator = badge.a;

@@ -12,9 +12,7 @@ import android.view.animation.Interpolator;
 
 import com.torviria.core.utils.VPathInterpolatorCompat;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.vbadgedrawable.R$dimen;
-import com.torviria.widget.vbadgedrawable.R$id;
-import com.torviria.widget.vbadgedrawable.R$xml;
+import com.torviria.widget.vbadgedrawable.R;
 import com.torviria.widget.vbadgedrawable.VBadgeState;
 import com.torviria.widget.vbadgedrawable.a_2;
 
@@ -35,12 +33,12 @@ public final class BadgeUtils {
             return;
         }
         anchorView.getViewTreeObserver().removeOnWindowFocusChangeListener(badge);
-        int gravity = badge.h.a();
-        Object obj_layout = VViewUtils.getTag(anchorView, R$id.torviria_vbadgedrawable_anchorview_layoutchanged_key_rom14);
+        int gravity = badge.h.getBadgeGravity();
+        Object obj_layout = VViewUtils.getTag(anchorView, R.id.torviria_vbadgedrawable_anchorview_layoutchanged_key_rom14);
         // The layout listener is removed via the tagged object, which may be a different badge
         // registered first on this anchor.
         if (obj_layout instanceof View.OnLayoutChangeListener) {
-            VViewUtils.setTag(anchorView, R$id.torviria_vbadgedrawable_anchorview_layoutchanged_key_rom14, null);
+            VViewUtils.setTag(anchorView, R.id.torviria_vbadgedrawable_anchorview_layoutchanged_key_rom14, null);
             anchorView.removeOnLayoutChangeListener((View.OnLayoutChangeListener) obj_layout);
         }
         VViewUtils.setTag(anchorView, BadgeUtils.getGravityKey(gravity), null);
@@ -82,23 +80,23 @@ public final class BadgeUtils {
         // Modes 10 and 11 choose the 16dp and 18dp icon-number themes; 1 important, 0 normal,
         // anything else the default theme.
         if (mode == 10) {
-            themeNameId = R$xml.torviria_vbadage_drawable_type_icon_num_16dp_rom13_5;
+            themeNameId = R.xml.torviria_vbadage_drawable_type_icon_num_16dp_rom13_5;
         } else if (mode == 11) {
-            themeNameId = R$xml.torviria_vbadage_drawable_type_icon_num_18dp_rom13_5;
+            themeNameId = R.xml.torviria_vbadage_drawable_type_icon_num_18dp_rom13_5;
         } else if (mode == 1) {
-            themeNameId = R$xml.torviria_vbadage_drawable_type_important_rom13_5;
+            themeNameId = R.xml.torviria_vbadage_drawable_type_important_rom13_5;
         } else if (mode == 0) {
-            themeNameId = R$xml.torviria_vbadage_drawable_type_normal_rom13_5;
+            themeNameId = R.xml.torviria_vbadage_drawable_type_normal_rom13_5;
         } else {
-            themeNameId = R$xml.torviria_vbadage_drawable_default_rom13_5;
+            themeNameId = R.xml.torviria_vbadage_drawable_default_rom13_5;
         }
 
         final a_2 badge = new a_2(context, themeNameId);
-        VBadgeState.State resolvedState = badge.h.b;
+        VBadgeState.State resolvedState = badge.h.currentState;
         // The requested mode is stored in the resolved state even when the default theme was
         // chosen.
-        if (resolvedState.o != mode) {
-            resolvedState.o = mode;
+        if (resolvedState.mode != mode) {
+            resolvedState.mode = mode;
         }
         return badge;
     }
@@ -179,31 +177,31 @@ public final class BadgeUtils {
      */
     public static int getGravityKey(int gravity) {
         if (gravity == (Gravity.TOP | Gravity.END)) {
-            return R$id.torviria_vbadgedrawable_attach_anchorview_gravity_top_end_key_rom14;
+            return R.id.torviria_vbadgedrawable_attach_anchorview_gravity_top_end_key_rom14;
         } else if (gravity == (Gravity.TOP | Gravity.START)) {
-            return R$id.torviria_vbadgedrawable_attach_anchorview_gravity_top_start_key_rom14;
+            return R.id.torviria_vbadgedrawable_attach_anchorview_gravity_top_start_key_rom14;
         } else if (gravity == (Gravity.CENTER_VERTICAL | Gravity.END)) {
-            return R$id.torviria_vbadgedrawable_attach_anchorview_gravity_center_vertical_end_key_rom14;
+            return R.id.torviria_vbadgedrawable_attach_anchorview_gravity_center_vertical_end_key_rom14;
         } else if (gravity == (Gravity.CENTER_VERTICAL | Gravity.START)) {
-            return R$id.torviria_vbadgedrawable_attach_anchorview_gravity_center_vertical_start__key_rom14;
+            return R.id.torviria_vbadgedrawable_attach_anchorview_gravity_center_vertical_start__key_rom14;
         } else if (gravity == (Gravity.BOTTOM | Gravity.END)) {
-            return R$id.torviria_vbadgedrawable_attach_anchorview_gravity_bottom_end_key_rom14;
+            return R.id.torviria_vbadgedrawable_attach_anchorview_gravity_bottom_end_key_rom14;
         } else if (gravity == (Gravity.BOTTOM | Gravity.START)) {
-            return R$id.torviria_vbadgedrawable_attach_anchorview_gravity_bottom_start_key_rom14;
+            return R.id.torviria_vbadgedrawable_attach_anchorview_gravity_bottom_start_key_rom14;
         } else {
-            return R$id.torviria_vbadgedrawable_attach_anchorview_gravity_noavaliable_key_rom14;
+            return R.id.torviria_vbadgedrawable_attach_anchorview_gravity_noavaliable_key_rom14;
         }
     }
 
     public static void applyOffsets(a_2 badge, Resources resources) {
-        int gravity = badge.h.a();
+        int gravity = badge.h.getBadgeGravity();
         int menuOffset = resources.getDimensionPixelOffset(
-                R$dimen.torviria_vbadge_toolbar_action_menu_item_horizontal_offset_rom13_5);
+                R.dimen.torviria_vbadge_toolbar_action_menu_item_horizontal_offset_rom13_5);
         VBadgeState state = badge.h;
         // The horizontal menu offset is written negated to both state copies before r() applies
         // them.
-        state.a.v = -menuOffset;
-        state.b.v = -menuOffset;
+        state.overridingState.padding = -menuOffset;
+        state.currentState.padding = -menuOffset;
         badge.r();
         int offset;
         // Vertically centred gravities get no vertical offset; top and bottom gravities use the
@@ -213,7 +211,7 @@ public final class BadgeUtils {
             offset = 0;
         } else {
             offset = resources.getDimensionPixelOffset(
-                    R$dimen.torviria_vbadge_toolbar_action_menu_item_vertical_offset_rom13_5);
+                    R.dimen.torviria_vbadge_toolbar_action_menu_item_vertical_offset_rom13_5);
         }
         badge.p(offset);
     }

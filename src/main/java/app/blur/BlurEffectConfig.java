@@ -9,6 +9,8 @@ public class BlurEffectConfig {
     public int blurType = -1;
     public int contentType;
     public int backgroundColor;
+    /** The blur material's alpha, kept so a rebuilt blur keeps it. */
+    public float alpha = 1.0f;
 
     /** Run by update(): the owner applies the changed config to its blur. */
     public Runnable updateListener;
@@ -22,5 +24,9 @@ public class BlurEffectConfig {
         if (updateListener != null) {
             updateListener.run();
         }
+    }
+
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
     }
 }

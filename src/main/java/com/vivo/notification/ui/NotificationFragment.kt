@@ -47,6 +47,8 @@ class NotificationFragment : BaseFragment(null, R.layout.fragment_notification),
 
     override val mTag = "FC.NotificationFragment"
 
+    override fun signWithTag(): String = "alive"
+
     /** Answers a request shown in a dialog from a push: positive agrees, any other button refuses. */
     class VpushNotificationClickListener(val fragment: NotificationFragment, val notiMsg: NotiBean) :
         DialogInterface.OnClickListener {

@@ -1,0 +1,92 @@
+package com.vivo.familycare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.evmerel.account.base.passport.AccountSignIn;
+import com.vivo.familycare.activity.MainActivity;
+import com.vivo.familycare.presenter.main.MainFragmentManager;
+import com.vivo.familycare.view.AbstractStrategyHomeFragment;
+import com.vivo.mine.ui.activity.HowToLoginOrGuardActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The main screen of a signed-in parent: Home asks a parent without children to bind one, and the
+ * bottom bar switches Home, Notifications and Mine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private ActivityController<MainActivity> main;
+    private MainFragmentManager tabs;
+
+    @Before
+    public void signIn() throws Exception {
+        main = AccountSignIn.signIn();
+        tabs = main.get().getMainFragmentManager();
+    }
+
+    @After
+    public void forget() {
+        AccountSignIn.forget();
+    }
+
+    @Test
+    public void homeAsksAParentWithoutChildrenToBindOne() throws Exception {
+        AbstractStrategyHomeFragment home = tabs.getMHomeFragment();
+        await(() -> home.getChildlessBindView() != null && home.getChildlessBindView().isShown());
+        home.getChildlessBindView().findViewById(R.id.mScanChildLayout).performClick();
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(HowToLoginOrGuardActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theBottomBarSwitchesBetweenHomeNotificationsAndMine() {
+        assertShown(tabs.getMHomeFragment());
+        main.get().findViewById(R.id.nav_notification).performClick();
+        idle();
+        assertShown(tabs.getMNotificationFragment());
+        assertTrue(tabs.getMHomeFragment().isHidden());
+        main.get().findViewById(R.id.nav_mine).performClick();
+        idle();
+        assertShown(tabs.getMMineFragment());
+        assertTrue(tabs.getMNotificationFragment().isHidden());
+        main.get().findViewById(R.id.nav_home).performClick();
+        idle();
+        assertShown(tabs.getMHomeFragment());
+        assertTrue(tabs.getMMineFragment().isHidden());
+    }
+
+    /** Lets the background work and the main thread's timers (the home data waits 100 ms) run. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void assertShown(Fragment fragment) {
+        View view = fragment.getView();
+        assertTrue(fragment + " is shown", view != null && view.isShown());
+    }
+}

@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.evmerel.account.base.passport.AccountSignIn;
+import com.vivo.common.model.HomeDataModel;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.familycare.presenter.main.MainFragmentManager;
 import com.vivo.familycare.view.AbstractStrategyHomeFragment;
@@ -37,6 +38,8 @@ public class MainScreenTest {
 
     @Before
     public void signIn() throws Exception {
+        // The home data outlasts one test's Application: start it as a new process has it.
+        HomeDataModel.Companion.getInstance().resetHomeState();
         main = AccountSignIn.signIn();
         tabs = main.get().getMainFragmentManager();
     }

@@ -5,6 +5,7 @@ import android.app.Application
 import com.vivo.app_manager.ManagerOperation
 import com.vivo.common.CommonOperation
 import com.vivo.common.FamilyCareActivityLifeCycle
+import com.vivo.location.LocationOperation
 
 /**
  * The app's Application (named in the manifest): sets up the shared core at start (logging,
@@ -16,6 +17,7 @@ class FamilyCareApplication : Application() {
         super.onCreate()
         CommonOperation.init(this)
         ManagerOperation.init(this)
+        LocationOperation.init(this)
         registerActivityLifecycleCallbacks(FamilyCareActivityLifeCycle())
     }
 }

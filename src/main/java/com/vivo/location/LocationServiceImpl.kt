@@ -106,7 +106,6 @@ class LocationServiceImpl : ILocationService {
 
     override fun init(context: Context?) {
         FCLogUtil.d(TAG, "init")
-        (context?.applicationContext as? android.app.Application)?.let { LocationOperation.init(it) }
     }
 
     override fun setLocation(devicelocation: DeviceLocation?, fromHome: Boolean) {

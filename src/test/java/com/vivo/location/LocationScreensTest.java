@@ -1,0 +1,70 @@
+package com.vivo.location;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.evmerel.account.base.passport.AccountSignIn;
+import com.vivo.familycare.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The location screens, reached signed in through the app's routes with the extras it puts. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationScreensTest {
+    @After
+    public void forget() {
+        AccountSignIn.forget();
+    }
+
+    @Test
+    public void theMapShowsTheChildWhereTheHomeCardLastSawIt() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        // The home's map card opens the map with the child's last GPS fix and its device.
+        ARouter.getInstance().build("/location/mapActivity")
+                .withDouble("child_location_latitude", 22.54).withDouble("child_location_longitude", 114.05)
+                .withString("child_location_device_type", "phone").withString("child_location_model", "Phone")
+                .withString("child_location_deviceId", "dev1")
+                .withString("child_location_last_update", String.valueOf(System.currentTimeMillis()))
+                .navigation(main);
+        MapActivity map = AccountSignIn.next(main, MapActivity.class);
+        AMap aMap = find(map.getWindow().getDecorView(), MapView.class).getMap();
+        AccountSignIn.await(() -> childMarker(map, aMap) != null);
+        // The map's coordinates are the GPS fix shifted by the offset, a few hundred metres at most.
+        LatLng child = childMarker(map, aMap).getPosition();
+        assertEquals(22.54, child.latitude, 0.01);
+        assertEquals(114.05, child.longitude, 0.01);
+    }
+
+    /** The child's marker: its title is the child label and its index. */
+    private static Marker childMarker(MapActivity map, AMap aMap) {
+        for (Marker marker : aMap.getMapScreenMarkers()) {
+            if (marker.getTitle() != null && marker.getTitle().startsWith(map.getString(R.string.child_text))) {
+                return marker;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+}

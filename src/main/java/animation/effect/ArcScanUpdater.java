@@ -3,7 +3,6 @@ package animation.effect;
 import app.blur2.ShaderUniforms;
 import com.vivo.systemlighteffect.panellight.ArcScanLightEffect;
 import lighteffect.animation.AnimationTask;
-import uniforms.EffectParams;
 
 /**
  * 扇形光扩散动画的进度监听器。
@@ -26,13 +25,13 @@ public final class ArcScanUpdater implements AnimationTask.ProgressListener {
     }
     // Both offsets grow by a fixed step on every callback, so their speed depends on the frame
     // rate rather than on progress; the second grows at half the rate of the first.
-    effect.mPrimaryTime += 0.01f;
-    effect.mSecondaryTime += 0.005f;
-    ShaderUniforms.setPrimaryTime(effect.mShader, effect.mPrimaryBase + effect.mPrimaryTime);
-    ShaderUniforms.setSecondaryTime(effect.mShader, effect.mSecondaryBase + effect.mSecondaryTime);
+    effect.arcProgress += 0.01f;
+    effect.arcOffset += 0.005f;
+    ShaderUniforms.setTime(effect.arcShader, effect.mPrimaryBase + effect.arcProgress);
+    ShaderUniforms.setOffset(effect.arcShader, effect.mSecondaryBase + effect.arcOffset);
     // Intensity falls by exactly the progress value, e.g. base 1.0 at progress 0.4 gives 0.6.
-    EffectParams.setIntensity(effect.mShader, effect.mIntensityBase - progress);
-    ShaderUniforms.setProgress(effect.mShader, progress);
+    app.lighteffect.ShaderUniforms.setBrightness(effect.arcShader, effect.mIntensityBase - progress);
+    lighteffect.shader.ShaderUniforms.setDiffusionProgress(effect.arcShader, progress);
     // HDR ratio runs linearly from 6 at progress 0 to 1 at progress 1, e.g. 3.5 at 0.5.
     ArcScanLightEffect.switchHdrInfo(effect, true, 6.0f - progress * 5.0f);
   }

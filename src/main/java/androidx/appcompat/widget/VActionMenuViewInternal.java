@@ -23,8 +23,6 @@ import androidx.appcompat.widget.view.menu.IActionViewContainer;
 
 import app.animation.callback.ItemAnimatorCallback;
 
-import linearmenu.LinearMenuItem;
-import linearmenu.LinearMenuSource;
 
 import actionview.ActionViewWidthUtils;
 
@@ -63,7 +61,7 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
     private boolean mIsActionItemsStale;
     private boolean mIsVisibleItemsStale;
     private boolean mItemsChangedWhileDispatchPrevented;
-    private List<LinearMenuItem> mLinearMenuList;
+    private List<VLinearMenuView.MenuItem> mLinearMenuList;
     private View mMenuGroupActionView;
     private VMenuPresenter mMenuPresenter;
     private OnMenuItemClickListener mOnMenuItemClickListener;
@@ -97,18 +95,17 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
     }
 
     private void clickLinearMenu(VMenuItemImpl clickMenuItem) {
-        for (LinearMenuItem linearMenuItem : this.mLinearMenuList) {
-            if (linearMenuItem.getItemId() == clickMenuItem.getItemId()) {
+        for (VLinearMenuView.MenuItem linearMenuItem : this.mLinearMenuList) {
+            if (linearMenuItem.id == clickMenuItem.getItemId()) {
                 VLinearMenuView vLinearMenuView = (VLinearMenuView) this.mVToolbar.getVLinearMenuView();
                 if (!VFeatureUtils.isFeatureOffice6_0()) {
                     continue;
                 }
-                int itemId = linearMenuItem.getItemId();
-                VLinearMenuView.LinearMenuClickListener clickListener = vLinearMenuView.mLinearMenuClickListener;
+                VLinearMenuView.OnItemClickListener clickListener = vLinearMenuView.itemClickListener;
                 if (clickListener == null) {
                     continue;
                 }
-                VLinearMenuView.LinearMenuClickListener.dispatchItemClick(clickListener, itemId);
+                clickListener.onItemClick(linearMenuItem);
             }
         }
     }
@@ -135,7 +132,7 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
         removeVLinearMenu(this.mStoreViews);
         // Stored menus are rebalanced against the show count before linear items are added again.
         refreshStoreMenus(this.mVToolbarInternal.getCurrentMenuShowCount());
-        LinearMenuSource linearMenuSource = this.mVToolbar.getVLinearMenuView();
+        VLinearMenuView linearMenuSource = (VLinearMenuView) this.mVToolbar.getVLinearMenuView();
         if (linearMenuSource == null) {
             return;
         }
@@ -160,7 +157,7 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
             linearMenuView.setVisibility(visibility);
         }
         if (moveToToolbar) {
-            addVLinearMenu(linearMenuSource.getMenuList());
+            addVLinearMenu(linearMenuSource.menuItems);
         }
     }
 
@@ -220,12 +217,12 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
         addView(menuItemView, childCount, layoutParams);
     }
 
-    private void addVLinearMenu(List<LinearMenuItem> tmpListMenu) {
+    private void addVLinearMenu(List<VLinearMenuView.MenuItem> tmpListMenu) {
         int inPopup;
         CharSequence contentDescription;
         for (int i = 0; i < tmpListMenu.size(); i++) {
-            LinearMenuItem linearMenuItem = tmpListMenu.get(i);
-            int itemId = linearMenuItem.getItemId();
+            VLinearMenuView.MenuItem linearMenuItem = tmpListMenu.get(i);
+            int itemId = linearMenuItem.id;
             VMenuItemImpl menuItemImpl = VToolbarUtils.getMenuItemImpl(this, itemId);
             VListPopupWindow VListPopupWindow = this.mVListPopupWindow;
             if (VListPopupWindow == null || VListPopupWindow.getItemByItemId(itemId) == null) {
@@ -236,7 +233,7 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
             if (menuItemImpl == null && inPopup == 0) {
                 // Linear menu items moved into the toolbar get order 65535 minus the max show
                 // count, so they sit after ordinary menus; with a max of 5 the order is 65530.
-                menuItemImpl = creatMenuItem(itemId, 65535 - this.mVToolbar.getMaxShowMenuCount(), linearMenuItem.getTitle(), 0);
+                menuItemImpl = creatMenuItem(itemId, 65535 - this.mVToolbar.getMaxShowMenuCount(), linearMenuItem.title, 0);
                 // Source 1 marks the item as coming from the linear menu, so removeVLinearMenu and
                 // click routing can tell it apart from source 0.
                 menuItemImpl.setMenuIDSource(1);
@@ -245,19 +242,19 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
                 // title is cleared and the icon and description are refreshed below.
                 menuItemImpl.setTitle(null);
             }
-            if (linearMenuItem.getIcon() == null) {
+            if (linearMenuItem.icon == null) {
                 menuItemImpl.setIcon(0, this.mVToolbarInternal.canUseLandStyle());
             } else {
-                menuItemImpl.setIcon(linearMenuItem.getIcon(), this.mVToolbarInternal.canUseLandStyle());
+                menuItemImpl.setIcon(linearMenuItem.icon, this.mVToolbarInternal.canUseLandStyle());
             }
-            if (TextUtils.isEmpty(linearMenuItem.getContentDescription())) {
-                contentDescription = linearMenuItem.getTitle();
+            if (TextUtils.isEmpty(linearMenuItem.contentDescription)) {
+                contentDescription = linearMenuItem.title;
             } else {
-                contentDescription = linearMenuItem.getContentDescription();
+                contentDescription = linearMenuItem.contentDescription;
             }
             menuItemImpl.setContentDescriptionCompat(contentDescription);
             VReflectionUtils.setNightMode(menuItemImpl.getVMenuView(), 0);
-            VLogUtils.d(TAG, "addVLinearMenu: Vtoolbar menuItemId = " + itemId + ", listMenu = " + linearMenuItem + ", Title = " + linearMenuItem.getTitle() + " ContentDescription = " + menuItemImpl.getContentDescriptionCompat());
+            VLogUtils.d(TAG, "addVLinearMenu: Vtoolbar menuItemId = " + itemId + ", listMenu = " + linearMenuItem + ", Title = " + linearMenuItem.title + " ContentDescription = " + menuItemImpl.getContentDescriptionCompat());
         }
         // Kept so clickLinearMenu can match toolbar item ids back to linear menu entries.
         this.mLinearMenuList = tmpListMenu;

@@ -26,11 +26,11 @@ import app.dimen.ResponsiveState;
 import gridrule.GridHost;
 import gridrule.GridRule;
 
-import breakpoints.BreakPoint;
-import breakpoints.BreakPointChange;
-import breakpoints.BreakPointChangeListener;
-import breakpoints.BreakPointDetail;
-import breakpoints.GridStyle;
+import breakpoint.BreakPoint;
+import breakpoint.BreakPointChange;
+import breakpoint.BreakPointChangeListener;
+import breakpoint.BreakPointDetail;
+import breakpoint.GridStyle;
 
 import target.BreakPointTarget;
 

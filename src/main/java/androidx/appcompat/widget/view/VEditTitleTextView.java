@@ -5,8 +5,8 @@ import android.text.BoringLayout;
 import android.text.Layout;
 import android.util.AttributeSet;
 
-import textlayout.CollapsingItem;
-import textlayout.DialogHolder;
+import collapsing.CollapsingItem;
+import collapsing.CollapsingLayout;
 
 public class VEditTitleTextView extends VFontLimitedTextView {
 
@@ -29,9 +29,9 @@ public class VEditTitleTextView extends VFontLimitedTextView {
     private CollapsingItem mCollapsingItem = new CollapsingItem();
 
     @Override
-    public DialogHolder createWrapperLayout(Layout result, BoringLayout.Metrics mBoring, BoringLayout.Metrics mHintBoring) {
+    public CollapsingLayout createWrapperLayout(Layout result, BoringLayout.Metrics mBoring, BoringLayout.Metrics mHintBoring) {
         // Every layout the text view builds is wrapped so that it can be told when measuring ends.
-        return new DialogHolder(result, this, mCollapsingItem);
+        return new CollapsingLayout(result, this, mCollapsingItem);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class VEditTitleTextView extends VFontLimitedTextView {
         // Layouts not made by createWrapperLayout are skipped.
         Layout layout = getLayout();
         // 测量完成后通知包装布局
-        if (layout instanceof DialogHolder)
-            ((DialogHolder) layout).onMeasureFinished();
+        if (layout instanceof CollapsingLayout)
+            ((CollapsingLayout) layout).onMeasureFinished();
     }
 }

@@ -32,7 +32,7 @@ import com.torviria.core.utils.VViewUtils;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
-import support.DebugFlags;
+import debug.DebugFlags;
 import support.DialogHolder;
 
 @SuppressLint("RestrictedApi")
@@ -133,7 +133,7 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
         // A missing method or a failed call unboxes to false, so the view then reports the marquee
         // as not running.
         boolean isRunning = VStringUtils.safeUnboxBoolean(
-                VReflectionUtils.invokeMethod(mMarqueeObjLimitedView, isMarqueeRunningMethod),
+                VReflectionUtils.invokeMethod(mMarqueeObjLimitedView, isMarqueeRunningMethod, new Object[0]),
                 false);
         return isRunning;
     }
@@ -328,7 +328,7 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
             }
         
             //调用方法
-            VReflectionUtils.invokeMethod(this, marqueeStartMethod);
+            VReflectionUtils.invokeMethod(this, marqueeStartMethod, new Object[0]);
         } while (false);
     
     }
@@ -344,7 +344,7 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
                 this.hasCheckStopMethod = true;
             }
             //调用方法
-            VReflectionUtils.invokeMethod(this, marqueeStopMethod);
+            VReflectionUtils.invokeMethod(this, marqueeStopMethod, new Object[0]);
             
         } while (false);
     }
@@ -353,7 +353,7 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
     public void draw(Canvas canvas) {
         super.draw(canvas);
         refreshFaddingMarqueen();
-        if (DebugFlags.DEBUG) {
+        if (DebugFlags.enabled) {
             VLogUtils.d(TAG, "draw:  ");
         }
     }
@@ -690,7 +690,7 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
             public void run() {
                 boolean layoutRequested = isLayoutRequested();
                 boolean inLayout = isInLayout();
-                if (DebugFlags.DEBUG) {
+                if (DebugFlags.enabled) {
                     StringBuffer debugInfo = new StringBuffer();
                     debugInfo.append("isLayoutRequested  = " + layoutRequested + ";");
                     debugInfo.append("isInLayout  = " + inLayout + ";");

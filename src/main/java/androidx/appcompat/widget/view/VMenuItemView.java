@@ -53,7 +53,7 @@ import java.util.Arrays;
 import collapsing.CollapsingListener;
 import collapsing.CollapsingItem;
 import collapsing.CollapsingLayout;
-import collapsing.DebugFlags;
+import debug.DebugFlags;
 
 /**
  * 导航栏菜单元素,模块内部使用
@@ -955,7 +955,7 @@ public class VMenuItemView extends VFontLimitedTextView implements VThemeIconUti
         }
         if(VToolbarSymbolBaseUtils.isSymbolDrawable(icon)) {
             if(iconTint != null) {
-                FontSymbolHelper.getInstance().setSymbolTintList(icon, 0, iconTint);
+                FontSymbolHelper.setColorStateLists(icon, 0, iconTint);
                 icon.invalidateSelf();
             }
         } else {
@@ -1396,12 +1396,12 @@ public class VMenuItemView extends VFontLimitedTextView implements VThemeIconUti
         VToolbarUtils.romMergeExpandedCollapsed_menuItemView_widthHeight(mVToolbar, mCurMenuViewUIMode, mCollapsingItem);
         if(VToolbarUtils.isUIModeTxt(mCurMenuViewUIMode)) {
             if(VToolbarUtils.isUIModeNeedBg(mCurMenuViewUIMode)) {
-                DebugFlags.applyLerpValues(mCollapsingItem, mCollapsingItem.textStartValues, mCollapsingItem.textEndValues);
+                mCollapsingItem.applyLerpValues(mCollapsingItem.textStartValues, mCollapsingItem.textEndValues);
             } else {
                 // Without a background, the text start values come from the lerp helper instead of
                 // the stored start values.
                 float[] textStartValues = mCollapsingItem.getLerpTextStartValues();
-                DebugFlags.applyLerpValues(mCollapsingItem, textStartValues, mCollapsingItem.textEndValues);
+                mCollapsingItem.applyLerpValues(textStartValues, mCollapsingItem.textEndValues);
             }
         }
         if(VToolbarUtils.isUIModeNeedBg(mCurMenuViewUIMode)) {

@@ -14,7 +14,7 @@ import com.torviria.widget.toolbar.VToolbarUtils;
 
 import collapsing.CollapsingListener;
 import collapsing.CollapsingItem;
-import collapsing.DialogHolder;
+import collapsing.CollapsingLayout;
 
 /**
  * Logo image that scales along the toolbar's collapsing progress through one reused
@@ -82,8 +82,8 @@ public class VToolbarLogoView extends ImageView implements CollapsingListener {
     public void collapsingPrepare(View view) {
         if (view instanceof TextView) {
             Layout layout = ((TextView) view).getLayout();
-            if (layout instanceof DialogHolder) {
-                ((DialogHolder) layout).prepare();
+            if (layout instanceof CollapsingLayout) {
+                ((CollapsingLayout) layout).prepareCollapse();
             }
         }
     }
@@ -113,11 +113,11 @@ public class VToolbarLogoView extends ImageView implements CollapsingListener {
             float[] fs = new float[2];
             fs[0] = size[0];
             fs[1] = size[0];
-            mCollapsingItem.setExpandedSize(fs);
+            mCollapsingItem.setExpandedSizes(fs);
             float[] fs2 = new float[2];
             fs2[0] = size[1];
             fs2[1] = size[1];
-            mCollapsingItem.setCollapsedSize(fs2);
+            mCollapsingItem.setCollapsedSizes(fs2);
         }
     }
 

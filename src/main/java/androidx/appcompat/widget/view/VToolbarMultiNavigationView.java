@@ -15,7 +15,7 @@ import androidx.appcompat.widget.view.menu.VToolbarChildViewWrapClickListener;
 
 import collapsing.CollapsingItem;
 import collapsing.CollapsingListener;
-import collapsing.DialogHolder;
+import collapsing.CollapsingLayout;
 import app.drawable.FontSymbolHelper;
 
 import com.torviria.core.utils.VViewUtils;
@@ -104,9 +104,9 @@ public class VToolbarMultiNavigationView extends ImageButton implements Collapsi
         if (view instanceof TextView) {
             TextView maybeDialog = (TextView) view;
             Layout layout = maybeDialog.getLayout();
-            if (layout instanceof DialogHolder) {
-                DialogHolder dialogHolder = (DialogHolder) layout;
-                dialogHolder.prepare();
+            if (layout instanceof CollapsingLayout) {
+                CollapsingLayout dialogHolder = (CollapsingLayout) layout;
+                dialogHolder.prepareCollapse();
             }
         }
     }
@@ -232,8 +232,8 @@ public class VToolbarMultiNavigationView extends ImageButton implements Collapsi
             return;
         }
         if (size != null && size.length == 2) {
-            mCollapsingItem.setExpandedSize(new float[]{size[0], size[0]});
-            mCollapsingItem.setCollapsedSize(new float[]{size[1], size[1]});
+            mCollapsingItem.setExpandedSizes(new float[]{size[0], size[0]});
+            mCollapsingItem.setCollapsedSizes(new float[]{size[1], size[1]});
         }
     }
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import collapsing.CollapsingItem;
 import collapsing.CollapsingListener;
-import collapsing.DebugFlags;
-import collapsing.DialogHolder;
+import debug.DebugFlags;
+import collapsing.CollapsingLayout;
 
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.toolbar.R;
@@ -45,8 +45,8 @@ public class VToolbarSubTitleView extends VFontLimitedTextView implements Collap
     }
 
     @Override
-    public DialogHolder createWrapperLayout(Layout layout, BoringLayout.Metrics boring, BoringLayout.Metrics hintBoring) {
-        DialogHolder dialogHolder = new DialogHolder(layout, this, mCollapsingItem);
+    public CollapsingLayout createWrapperLayout(Layout layout, BoringLayout.Metrics boring, BoringLayout.Metrics hintBoring) {
+        CollapsingLayout dialogHolder = new CollapsingLayout(layout, this, mCollapsingItem);
         return dialogHolder;
     }
 
@@ -55,9 +55,9 @@ public class VToolbarSubTitleView extends VFontLimitedTextView implements Collap
         if (view instanceof TextView) {
             TextView maybeDialog = (TextView) view;
             Layout layout = maybeDialog.getLayout();
-            if (layout instanceof DialogHolder) {
-                DialogHolder dialogHolder = (DialogHolder) layout;
-                dialogHolder.prepare();
+            if (layout instanceof CollapsingLayout) {
+                CollapsingLayout dialogHolder = (CollapsingLayout) layout;
+                dialogHolder.prepareCollapse();
             }
         }
     }
@@ -84,7 +84,7 @@ public class VToolbarSubTitleView extends VFontLimitedTextView implements Collap
                 // -0.5 gives -10.
                 float oy = mCollapsingItem.subTitleTextOffsetY * percentF;
                 setTranslationY(oy);
-                if (DebugFlags.DEBUG) {
+                if (DebugFlags.enabled) {
                     StringBuffer sb = new StringBuffer();
                     sb.append("percentF" + " " + " = " + percentF + ";");
                     sb.append("getSubTitleTextOffsetY" + " " + " = " + mCollapsingItem.subTitleTextOffsetY + ";");

@@ -30,7 +30,7 @@ import com.vivo.familycare.utils.SwitchAccountToolbarClickListener;
 import collapsing.CollapsingLayout;
 import collapsing.CollapsingItem;
 import collapsing.CollapsingListener;
-import collapsing.DebugFlags;
+import debug.DebugFlags;
 
 /**
  * Toolbar title that can draw a centred icon in place of its text and can scale text and icon
@@ -133,9 +133,9 @@ public class VToolbarTitleView extends VToolbarTextViewMergeLumin implements Col
         // Fixed sizes: expanded 300 and collapsed 285 for both axes, ignoring the icon's own size.
         float[] sizes = {300f, 285f};
         float expandedSize = sizes[0];
-        mCollapsingItem.setIconExpandedSizes(new float[]{expandedSize, expandedSize});
+        mCollapsingItem.setExpandedWidthHeight(new float[]{expandedSize, expandedSize});
         float collapsedSize = sizes[1];
-        mCollapsingItem.setIconCollapsedSizes(new float[]{collapsedSize, collapsedSize});
+        mCollapsingItem.setCollapsedWidthHeight(new float[]{collapsedSize, collapsedSize});
     }
 
     private boolean updateIconBounds(Drawable drawable){

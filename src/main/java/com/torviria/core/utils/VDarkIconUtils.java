@@ -32,7 +32,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 
-import app.core.DispatchRunnable;
 
 /**
  * Applies shader-based darkening effects to views and bitmaps, and invokes view methods by
@@ -190,7 +189,7 @@ public class VDarkIconUtils {
         // the view's thread with view.post, since view work must run there.
         OptimizedExecutors.newSingleThreadExecutor().execute(() -> {
             final View view2 = applyShaderEffect(view, withGlow);
-            view.post(new DispatchRunnable(5, viewConsumer, view2));
+            view.post(() -> viewConsumer.accept(view2));
         });
     }
 

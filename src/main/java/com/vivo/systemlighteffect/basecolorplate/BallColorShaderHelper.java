@@ -132,6 +132,7 @@ public final class BallColorShaderHelper {
     public DialogHolder previousPlate;
     public final BlankIcon[] shaders;
     public int screenState; // 屏幕模式
+    public boolean isNightMode; // 夜间模式
 
     public BallColorShaderHelper(Context context, int colorPlateId, float scale) {
         requestScene = 0;

@@ -26,6 +26,10 @@ public class ArcScanLightEffect extends BaseSurfaceLightEffect {
     public float arcProgress = 0.0f;
     public final float arcDamping = 0.9f;
     public float arcOffset = 0.0f;
+    /** What the sweep's time, offset and brightness start from; the updater adds to the first two and takes its progress from the last. */
+    public float mPrimaryBase = 0.0f;
+    public float mSecondaryBase = 0.0f;
+    public float mIntensityBase = 1.0f;
     public final float[] arcColor = new float[]{1.0f, 1.0f, 1.0f};
     public final float arcWidth = 1.4f;
     public final float arcRadius = 2.0f;

@@ -9,11 +9,11 @@ import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
 
 import app.lighteffect.BlurShaders;
 import app.util2.AppUtils;
-import lighteffect.core3.ShapeChangeListener;
+import graphics.highlight.BoundsListener;
 import lighteffect.shader.BaseColorPlateEffect;
 
 // 图标view的LightEffect，使用形状遮罩
-public class IconSurfaceLightEffect extends BaseSurfaceLightEffect implements ShapeChangeListener {
+public class IconSurfaceLightEffect extends BaseSurfaceLightEffect implements BoundsListener {
     public final float scaleRatio;
     public final Paint layerPaint;
 
@@ -32,18 +32,18 @@ public class IconSurfaceLightEffect extends BaseSurfaceLightEffect implements Sh
         setupAnimations();
         // SRC_IN on the layer paint keeps the light only where the icon has already drawn pixels.
         this.layerPaint.setBlendMode(BlendMode.SRC_IN);
-        shapeChangeListeners.add(this);
+        boundsListeners.add(this);
     }
 
     @Override
-    public final void onShapeChanged(float left, float top, float width, float height) {
+    public final void onBoundsChanged(float left, float top, float width, float height) {
         float ratio = this.scaleRatio;
         AppUtils.logDebug("IconSurfaceLightEffect", "[setScaleRatio] width:" + width + ", scaleRatio:" + ratio);
         BaseColorPlateEffect shader = gradientShader;
         if (shader != null) {
             // A width of 0 makes the scale infinite.
             float scale = screenWidth / (width * ratio);
-            shader.colorPlate.plateScale = scale;
+            shader.colorPlate.scale = scale;
             float offset = -spread;
             BlurShaders.setGlobalPos(shader, offset + ((ratio - 1.0f) * width / 2.0f), offset);
         }

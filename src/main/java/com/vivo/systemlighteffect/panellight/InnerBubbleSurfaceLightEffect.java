@@ -14,13 +14,13 @@ import compat.render.CompatUtils;
 import app.lighteffect.BlurShaders;
 import app.lighteffect.ShaderUniforms;
 import app.util2.AppUtils;
-import lighteffect.core3.ShapeChangeListener;
+import graphics.highlight.BoundsListener;
 import lighteffect.shader.BaseColorPlateEffect;
 
 /**
  * Bubble surface with a faint gray DARKEN overlay node on top of the light.
  */
-public class InnerBubbleSurfaceLightEffect extends BaseSurfaceLightEffect implements ShapeChangeListener {
+public class InnerBubbleSurfaceLightEffect extends BaseSurfaceLightEffect implements BoundsListener {
     public final float scaleRatio;
     public final RenderTree.RoundRectNode blurNode;
     public final Paint colorPaint;
@@ -48,8 +48,8 @@ public class InnerBubbleSurfaceLightEffect extends BaseSurfaceLightEffect implem
         if (shader != null) {
             BallColorShaderHelper helper = shader.colorPlate;
             if (helper != null) {
-                helper.setColorMode(301, false);
-                BallColorShaderManager.ColorFilter2 colorFilter = shader.colorPlate.colorFilter;
+                helper.changeColorPlate(301, false);
+                BallColorShaderManager.ColorFilter colorFilter = shader.colorPlate.filter;
                 BlurShaders.setSaturation(shader, colorFilter.saturation);
                 ShaderUniforms.setBrightness(shader, colorFilter.brightness);
             }
@@ -67,18 +67,18 @@ public class InnerBubbleSurfaceLightEffect extends BaseSurfaceLightEffect implem
         blurNode = new RenderTree.RoundRectNode(param);
         addNode(this.blurNode);
 
-        shapeChangeListeners.add(this);
+        boundsListeners.add(this);
     }
 
     @Override
-    public final void onShapeChanged(float left, float top, float width, float height) {
+    public final void onBoundsChanged(float left, float top, float width, float height) {
         AppUtils.logDebug("InnerBubbleSurfaceLightEffect", "[onShapeChanged] left:" + left + ", top:" + top + ", width:" + width + ", height:" + height);
         float ratio = scaleRatio;
         AppUtils.logDebug("InnerBubbleSurfaceLightEffect", "[setScaleRatio] width:" + width + ", scaleRatio:" + ratio);
         BaseColorPlateEffect shader = gradientShader;
         if (shader != null) {
             float scale = screenWidth / (width * ratio);
-            shader.colorPlate.plateScale = scale;
+            shader.colorPlate.scale = scale;
             float offset = -spread;
             BlurShaders.setGlobalPos(shader, offset + ((ratio - 1.0f) * width / 2.0f), offset);
         }

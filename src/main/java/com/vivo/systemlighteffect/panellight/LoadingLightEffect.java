@@ -23,14 +23,14 @@ import app.lighteffect.BlurShaders;
 import app.lighteffect.ShaderUniforms;
 import app.util2.AppUtils;
 import lighteffect.animation.AnimationTask;
-import lighteffect.core3.ShapeChangeListener;
+import graphics.highlight.BoundsListener;
 import lighteffect.shader.BaseColorPlateEffect;
 
 /**
  * Loading effect: an alpha-masked layer that follows the shape bounds, driven by three chained
  * alpha animations.
  */
-public class LoadingLightEffect extends BaseSurfaceLightEffect implements ShapeChangeListener {
+public class LoadingLightEffect extends BaseSurfaceLightEffect implements BoundsListener {
     public final AlphaMaskLayer loadingNode;
 
     public LoadingLightEffect(Context context) {
@@ -61,7 +61,7 @@ public class LoadingLightEffect extends BaseSurfaceLightEffect implements ShapeC
         addEffectToGroup(6003, new AnimationTask(0, 950, interpolator2,
                 new StartNoOpListener2(layer3), new AlphaFadeUpdater(layer3), new ResetAndHoldEndListener2(layer3, this)));
 
-        shapeChangeListeners.add(this);
+        boundsListeners.add(this);
 
         // Environment setup done inline: day mode, scene 4000, and the helper's current HDR flag
         // select the color filter.
@@ -72,11 +72,11 @@ public class LoadingLightEffect extends BaseSurfaceLightEffect implements ShapeC
             if (helper != null) {
                 helper.isNightMode = false;
                 helper.requestScene = 4000;
-                BallColorShaderManager.ColorFilterKey key = new BallColorShaderManager.ColorFilterKey(4000, helper.enableHdr, false);
-                helper.colorFilter = BallColorShaderManager.getColorFilter(key);
+                BallColorShaderManager.ColorFilterKey key = new BallColorShaderManager.ColorFilterKey(4000, helper.colorPlateId, helper.enableHdr);
+                helper.filter = BallColorShaderManager.getColorFilter(key);
                 // The filter just chosen is pushed to the shader; without this its saturation and
                 // brightness would keep their old values.
-                BallColorShaderManager.ColorFilter2 colorFilter = shader2.colorPlate.colorFilter;
+                BallColorShaderManager.ColorFilter colorFilter = shader2.colorPlate.filter;
                 BlurShaders.setSaturation(shader2, colorFilter.saturation);
                 ShaderUniforms.setBrightness(shader2, colorFilter.brightness);
             }
@@ -89,7 +89,7 @@ public class LoadingLightEffect extends BaseSurfaceLightEffect implements ShapeC
     }
 
     @Override
-    public final void onShapeChanged(float left, float top, float width, float height) {
+    public final void onBoundsChanged(float left, float top, float width, float height) {
         // The loading layer is placed exactly over the reported shape bounds.
         if (loadingNode != null) {
             loadingNode.posX = left;

@@ -57,7 +57,7 @@ public class TextSurfaceLightEffect extends BaseSurfaceLightEffect implements Bo
             float boundsWidth = width * scaleRatio;
             // A width of 0 makes this divide by zero and gives an infinite float, not an
             // exception.
-            shader.uniforms.scaleFactor = colorScalePlateSrcWidth / boundsWidth;
+            shader.colorPlate.scale = screenWidth / boundsWidth;
 
             BlurShaders.setGlobalPos(shader, (width * (scaleRatio - 1.0f) / 2.0f) - spread, -spread);
         }

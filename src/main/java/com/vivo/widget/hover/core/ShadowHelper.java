@@ -12,7 +12,7 @@ import android.view.animation.PathInterpolator;
 
 import com.vivo.widget.hover.R;
 import com.vivo.widget.hover.base.BaseHoverHandler;
-import com.vivo.widget.hover.util.HoverLog;
+import hover.HoverLog;
 import com.vivo.widget.hover.util.HoverViewUtils;
 import com.vivo.widget.hover.view.TargetView;
 
@@ -79,7 +79,7 @@ public final class ShadowHelper extends BaseHoverHandler {
         // integer division.
         hoverRegion.set(x - hRadius, y - vRadius, x + hRadius, y + vRadius);
         hoverView.enter(x, y, bounds, hoverRegion, outerRect);
-        HoverLog.debug("layoutHoverViewToTarget: (" + x + ", " + y + "), hoverRegion: " + hoverRegion.toString());
+        HoverLog.logDebug("layoutHoverViewToTarget: (" + x + ", " + y + "), hoverRegion: " + hoverRegion.toString());
     }
 
     /**
@@ -99,7 +99,7 @@ public final class ShadowHelper extends BaseHoverHandler {
      * Things to do if this view slides from one target to another
      */
     private void moveToAnotherTarget() {
-        HoverLog.debug("moveHoverViewToAnotherTarget");
+        HoverLog.logDebug("moveHoverViewToAnotherTarget");
         // The animator is created once and then reused, so its listeners are registered only once.
         if (moveAnimator == null) {
             moveAnimator = new ObjectAnimator();
@@ -237,7 +237,7 @@ public final class ShadowHelper extends BaseHoverHandler {
     public void onHoverEnter(float x, float y) {
         int pointerX = Math.round(x);
         int pointerY = Math.round(y);
-        HoverLog.debug("handleHoverEnter: (" + pointerX + ", " + pointerY + ")");
+        HoverLog.logDebug("handleHoverEnter: (" + pointerX + ", " + pointerY + ")");
         int halfPointSize = context.getResources().getDimensionPixelSize(R.dimen.vigour_pointer_radius);
         // The initial region is a square with side 2 * halfPointSize, centered on the pointer.
         hoverRegion.set(pointerX - halfPointSize, pointerY - halfPointSize, pointerX + halfPointSize, pointerY + halfPointSize);
@@ -266,7 +266,7 @@ public final class ShadowHelper extends BaseHoverHandler {
 
     @Override
     public void onTouchMove(float x, float y) {
-        HoverLog.debug("action move");
+        HoverLog.logDebug("action move");
     }
 
     @Override
@@ -289,7 +289,7 @@ public final class ShadowHelper extends BaseHoverHandler {
 
     @Override
     public void onHoverExit() {
-        HoverLog.debug("exit");
+        HoverLog.logDebug("exit");
         HoverViewUtils.setHoverState(hostView, false);
         hostView.setPointerIcon(PointerIcon.getSystemIcon(context, PointerIcon.TYPE_ARROW));
 

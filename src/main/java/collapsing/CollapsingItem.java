@@ -37,6 +37,9 @@ public class CollapsingItem {
     public float[] collapsedSizes;
     public float[] expandedTextSizes;
     public float[] collapsedTextSizes;
+    /** A single line's text sizes (the subtitle's). */
+    public float expandedTextSize;
+    public float collapsedTextSize;
     public float[] iconStartWidthHeight = new float[2];
     public float[] iconEndWidthHeight = new float[2];
     public float[] textStartValues;
@@ -146,7 +149,7 @@ public class CollapsingItem {
         float[] start = textStartValues != null ? textStartValues : expandedTextSizes;
         float[] end = textEndValues != null ? textEndValues : collapsedTextSizes;
         if (start == null || end == null || start.length == 0 || end.length == 0 || start[0] == 0) {
-            return 1f;
+            return expandedTextSize == 0 ? 1f : lerp(expandedTextSize, collapsedTextSize, progress) / expandedTextSize;
         }
         return lerp(start[0], end[0], progress) / start[0];
     }

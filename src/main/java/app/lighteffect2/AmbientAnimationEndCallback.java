@@ -22,8 +22,8 @@ public final class AmbientAnimationEndCallback implements AmbientEffectNode.Anim
     public final void onAnimationEnd() {
         LightEffectController holder = this.holder;
         holder.getClass();
-        // The flag is read at the moment the animation ends, not when the listener was built.
-        if (this.effect.notifyOnAnimationEnd) {
+        // The running flag is read at the moment the animation ends, not when the listener was built.
+        if (this.effect.running) {
             holder.withView(new ViewAttachConsumer(1, holder));
         }
     }

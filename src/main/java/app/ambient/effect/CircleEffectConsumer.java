@@ -51,28 +51,28 @@ public final class CircleEffectConsumer implements Consumer {
         Context context = effect.context2;
         if (node == null) {
             node = new AmbientEffectNode(1, context);
-            node.a = effectId;
+            node.effectId = effectId;
             effects.put(effectId, node);
-            node.b.enabled = false;
-            node.b();
+            node.renderer.translateEnabled = false;
+            node.updatePaint();
             if (effect.running) {
-                node.a();
+                node.enableVibrancy();
             }
-        } else if (node.c_3 != 1) {
+        } else if (node.effectType != 1) {
             AppUtils.logWarning("AmbientLightEffect", "addCircleAmbientEffect effectId is not circle");
             Trace.endSection();
             return;
         }
-        node.e(radius);
-        RenderTree.Node shape = node.b;
+        node.setRadius(radius);
+        RenderTree.Node shape = node.renderer;
         shape.setPosition(x, y);
         // With ambient_debug_key set to 1, debug settings override HDR, duration and radius; the
         // dp offset is added to radius, e.g. radius 50 plus 10 dp.
         if (GlobalSettings.getGlobalInt(context, "ambient_debug_key", 0) == 1) {
-            node.g(GlobalSettings.getGlobalFloat(context, "ambient_debug_hdr_key", 1.0F));
-            node.f(GlobalSettings.getGlobalInt(context, "ambient_debug_animation_duration_radius_key", 200));
-            node.e(radius + ScreenUtils.dpToPx(GlobalSettings.getGlobalInt(context, "ambient_debug_circle_d_key", 0), context));
-            node.d(GlobalSettings.getGlobalInt(context, "ambient_debug_radius_key", 100));
+            node.setHdrRatio(GlobalSettings.getGlobalFloat(context, "ambient_debug_hdr_key", 1.0F));
+            node.setDuration(GlobalSettings.getGlobalInt(context, "ambient_debug_animation_duration_radius_key", 200));
+            node.setRadius(radius + ScreenUtils.dpToPx(GlobalSettings.getGlobalInt(context, "ambient_debug_circle_d_key", 0), context));
+            node.setBlurRadius(GlobalSettings.getGlobalInt(context, "ambient_debug_radius_key", 100));
         }
         effect.h(shape);
         Trace.endSection();

@@ -59,7 +59,7 @@ public final class EffectAttachConsumer implements Consumer {
 
                         ambientLightEffect.f_3 = new EffectListener(7, ambientLightDrawable);
                         androidx.camera.core.impl.b_2 callback = new androidx.camera.core.impl.b_2(4, ambientLightDrawable);
-                        ambientLightEffect.r.a.f = callback;
+                        ambientLightEffect.effectGroups.dispatcher.finishListener = callback;
                         return;
                     }
                     String str = "当前环境不支持环境光";

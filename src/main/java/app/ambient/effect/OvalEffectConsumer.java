@@ -73,25 +73,25 @@ public final class OvalEffectConsumer implements Consumer {
                 // already running.
                 if (node == null) {
                     node = new AmbientEffectNode(4, effect.context2);
-                    node.a = effectId;
+                    node.effectId = effectId;
                     effects.put(effectId, node);
-                    node.b.enabled = false;
-                    node.e(radius);
-                    node.i(effectWidth, effectHeight);
-                    node.b.setPosition(x, y);
-                    node.b();
+                    node.renderer.translateEnabled = false;
+                    node.setRadius(radius);
+                    node.setSize(effectWidth, effectHeight);
+                    node.renderer.setPosition(x, y);
+                    node.updatePaint();
                     if (effect.running) {
-                        node.a();
+                        node.enableVibrancy();
                     }
-                } else if (node.c_3 != 4) {
+                } else if (node.effectType != 4) {
                     AppUtils.logWarning("AmbientLightEffect", "addOvalAmbientEffect effectId is not oval");
                     Trace.endSection();
                     return;
                 }
                 // Runs for both new and existing nodes, so sizes are applied again after creation.
-                node.e(radius);
-                node.i(effectWidth, effectHeight);
-                RenderTree.Node shape = node.b;
+                node.setRadius(radius);
+                node.setSize(effectWidth, effectHeight);
+                RenderTree.Node shape = node.renderer;
                 shape.setPosition(x, y);
                 effect.h(shape);
                 Trace.endSection();

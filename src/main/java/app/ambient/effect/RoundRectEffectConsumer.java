@@ -77,38 +77,38 @@ public final class RoundRectEffectConsumer implements Consumer {
         if (node == null) {
             // Unlike circle and oval, the node is started before enabled is cleared.
             node = new AmbientEffectNode(2, context);
-            node.a = effectId;
+            node.effectId = effectId;
             effects.put(effectId, node);
-            node.b();
+            node.updatePaint();
             if (effect.running) {
-                node.a();
+                node.enableVibrancy();
             }
-            node.b.enabled = false;
-        } else if (node.c_3 != 2) {
+            node.renderer.translateEnabled = false;
+        } else if (node.effectType != 2) {
             AppUtils.logWarning("AmbientLightEffect", "addRoundRectAmbientEffect effectId is not rect");
             Trace.endSection();
             return;
         }
-        node.i(effectWidth, effectHeight);
+        node.setSize(effectWidth, effectHeight);
         // Corner radii are stored on the node and, when the shape is a RoundRectNode, copied onto
         // it too.
         node.t = radiusX;
         node.u = radiusY;
-        RenderTree.Node shape = node.b;
+        RenderTree.Node shape = node.renderer;
         if (shape instanceof RenderTree.RoundRectNode) {
             RenderTree.RoundRectNode roundRectNode = (RenderTree.RoundRectNode) shape;
-            roundRectNode.roundX = radiusX;
-            roundRectNode.roundY = radiusY;
+            roundRectNode.radiusX = radiusX;
+            roundRectNode.radiusY = radiusY;
         }
-        node.j(centerX, centerY, posX, posY);
+        node.setPosition(centerX, centerY, posX, posY);
         // In debug mode the width and height get dp offsets from settings, e.g. 100 wide plus 8
         // dp.
         if (GlobalSettings.getGlobalInt(context, "ambient_debug_key", 0) == 1) {
-            node.g(GlobalSettings.getGlobalFloat(context, "ambient_debug_hdr_key", 1.0F));
-            node.f(GlobalSettings.getGlobalInt(context, "ambient_debug_animation_duration_radius_key", 200));
-            node.i(effectWidth + ScreenUtils.dpToPx(GlobalSettings.getGlobalInt(context, "ambient_debug_react_width_d_radius_key", 0), context),
+            node.setHdrRatio(GlobalSettings.getGlobalFloat(context, "ambient_debug_hdr_key", 1.0F));
+            node.setDuration(GlobalSettings.getGlobalInt(context, "ambient_debug_animation_duration_radius_key", 200));
+            node.setSize(effectWidth + ScreenUtils.dpToPx(GlobalSettings.getGlobalInt(context, "ambient_debug_react_width_d_radius_key", 0), context),
                     effectHeight + ScreenUtils.dpToPx(GlobalSettings.getGlobalInt(context, "ambient_debug_react_height_d_radius_key", 0), context));
-            node.d(GlobalSettings.getGlobalInt(context, "ambient_debug_radius_key", 100));
+            node.setBlurRadius(GlobalSettings.getGlobalInt(context, "ambient_debug_radius_key", 100));
         }
         effect.h(shape);
         Trace.endSection();

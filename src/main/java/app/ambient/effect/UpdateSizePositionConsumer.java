@@ -46,32 +46,32 @@ public final class UpdateSizePositionConsumer implements Consumer {
                     + ",centerY=" + centerY);
             AmbientEffectNode node = effect.effects.get(effectId);
             if (node != null) {
-                RenderTree.Node shape = node.b;
-                int shapeType = node.c_3;
+                RenderTree.Node shape = node.renderer;
+                int shapeType = node.effectType;
                 if (shapeType != 1) {
                     if (shapeType == 2) {
-                        node.i(width, height);
+                        node.setSize(width, height);
                         // Rect is placed with its center at half the new size, e.g. 200 by 100
                         // gives 100, 50.
-                        node.j(centerX, centerY, width / 2.0F, height / 2.0F);
+                        node.setPosition(centerX, centerY, width / 2.0F, height / 2.0F);
                     } else if (shapeType == 3) {
-                        node.i(width, height);
-                        node.z = 5;
-                        if (ShaderCompat.isSupported(node.v)) {
-                            com.torviria.core.utils.a_2.f(com.torviria.core.utils.b_2.c(node.v), node.z);
+                        node.setSize(width, height);
+                        node.edgeMode = 5;
+                        if (ShaderCompat.isRuntimeShader(node.shader)) {
+                            ShaderCompat.setEdgeMode(ShaderCompat.asRuntimeShader(node.shader), node.edgeMode);
                         }
-                        // Type 3 places its top-left at center minus half of r and s, and stores
-                        // that point in j and k.
-                        shape.setPosition(node.j = centerX - node.r / 2.0F, node.k = centerY - node.s / 2.0F);
+                        // Type 3 places its top-left at center minus half of its width and height,
+                        // and stores that point in offsetX and offsetY.
+                        shape.setPosition(node.offsetX = centerX - node.effectWidth / 2.0F, node.offsetY = centerY - node.effectHeight / 2.0F);
                     } else if (shapeType == 4) {
-                        node.i(width, height);
+                        node.setSize(width, height);
                         shape.setPosition(centerX, centerY);
                     }
                 } else {
-                    node.i(width, height);
+                    node.setSize(width, height);
                     shape.setPosition(centerX, centerY);
                 }
-                effect.g();
+                effect.invalidate();
             }
 
 

@@ -41,7 +41,7 @@ public final class ViewAttachConsumer implements Consumer {
                     bhlController.effectRef = new WeakReference<>(effect);
                     effect.f_3 = new EffectListener(8, bhlController);
                     androidx.camera.core.impl.b_2 listener = new androidx.camera.core.impl.b_2(5, bhlController);
-                    effect.r.dispatcher.finishListener = listener;
+                    effect.effectGroups.dispatcher.finishListener = listener;
                 }
                 return;
             default:

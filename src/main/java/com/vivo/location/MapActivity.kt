@@ -305,6 +305,8 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         updateTitle()
         setControlToolsEnabled(false)
         adaptLayout()
+        // The intent's marker may have been made before the map existed: it is placed now.
+        updateChildMarker(mShowDevice)
 
         /*初始化注册刷新事件*/
         val controlPin = controlPin

@@ -60,4 +60,6 @@ interface IHomeService :IProvider {
      * 重置appUseRank
      */
     fun resetUsageStats(code : Int?)
+
+    fun playHomeSkeletonAnimation()
 }

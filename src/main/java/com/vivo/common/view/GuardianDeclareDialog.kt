@@ -230,6 +230,19 @@ class GuardianDeclareDialog(val context: Context) {
         this.mLicenseDeclareOkAction = mLicenseDeclareOkAction
     }
 
+    val isShowing: Boolean
+        get() = guardianDeclareDialog?.isShowing == true
+
+    /** Re-applies the selected option's positive button to the shown dialog, as show() does. */
+    fun setDialogParams() {
+        if (isShowing) doAfterDialogShowAction?.invoke()
+    }
+
+    fun dismiss() {
+        clearBtnAnimation()
+        guardianDeclareDialog?.dismiss()
+    }
+
     fun show() {
         guardianDeclareDialog?.show()
         // Runs after show() so the positive button carries the label of the option selected before

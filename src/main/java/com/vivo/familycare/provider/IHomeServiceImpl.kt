@@ -75,6 +75,10 @@ class IHomeServiceImpl : IHomeService {
         mHomeFragmentPresenter?.resetMapView()
     }
 
+    override fun playHomeSkeletonAnimation() {
+        mHomeFragmentPresenter?.playHomeSkeletonAnimation()
+    }
+
     override fun showGuardFragmentLoadingWithReset(withReset: Boolean) {
         mHomeFragmentPresenter?.showGuardFragmentLoadingWithReset(withReset)
     }

@@ -24,6 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import stubs.backend.BackendServer;
+import stubs.backend.CommonEndpoints;
+
+import com.google.gson.JsonArray;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +45,9 @@ public class MainScreenTest {
     public void signIn() throws Exception {
         // The home data outlasts one test's Application: start it as a new process has it.
         HomeDataModel.Companion.getInstance().resetHomeState();
+        // The parent has no child: the stand-in keeps what other tests bound.
+        JsonArray children = (JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN);
+        while (children.size() > 0) children.remove(0);
         main = AccountSignIn.signIn();
         tabs = main.get().getMainFragmentManager();
     }

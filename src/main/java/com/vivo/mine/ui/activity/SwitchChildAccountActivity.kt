@@ -13,6 +13,8 @@ import com.vivo.common.BaseActivity
 import com.vivo.common.bean.ChildAccountDTO
 import com.vivo.common.dataReport.version.DataCollector
 import com.vivo.common.enum_.ActivityWindowState
+import com.vivo.common.event.EventCenter
+import com.vivo.common.event.type.ChildAllInfoEvent
 import com.vivo.common.manager.AccountManager
 import com.vivo.common.manager.HomePageViewManager
 import com.vivo.common.module_service.IHomeService
@@ -31,6 +33,8 @@ import com.vivo.mine.manager.ChildAccountBindManager
 import com.vivo.common.model.HomeDataModel
 import com.vivo.mine.presenter.SwitchChildAccountPresenter
 import kotlinx.android.synthetic.main.switch_child_account_activity.*
+import db.EventSubscribe
+import org.greenrobot.eventbus.ThreadMode
 
 @Route(path = "/mine/SwitchChildAccountActivity")
 class SwitchChildAccountActivity : BaseActivity(), SwitchAccountContract.SwitchAccountView, ChildAccountBindManager.ChildAccountBindListener  {
@@ -59,7 +63,7 @@ class SwitchChildAccountActivity : BaseActivity(), SwitchAccountContract.SwitchA
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
+        EventCenter.register(this)
         setContentView(R.layout.switch_child_account_activity)
         CommonUtil.setStatusBarFullScreen(this)
 
@@ -230,6 +234,9 @@ class SwitchChildAccountActivity : BaseActivity(), SwitchAccountContract.SwitchA
         mAdapter.setNewInstance(childAccountList)
     }
 
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    fun showChildAccounts(event: ChildAllInfoEvent) = showChildAccounts(event.childListList)
+
     override fun showSwitchAccount(shown: Boolean) {
         LogUtil.d(TAG , "showSwitchAccount")
     }
@@ -349,6 +356,7 @@ class SwitchChildAccountActivity : BaseActivity(), SwitchAccountContract.SwitchA
     // calls a destroyed activity.
     override fun onDestroy() {
         super.onDestroy()
+        EventCenter.unregister(this)
         ChildAccountBindManager.instance.unRegisterBindListen(this)
         if (guardianDeclareDialog != null) {
             if (guardianDeclareDialog!!.isShowing){

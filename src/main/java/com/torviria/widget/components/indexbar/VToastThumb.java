@@ -137,7 +137,7 @@ public class VToastThumb extends VThumbSelector {
         if (!toastDelayEnabled) {
             handler.removeCallbacks(dismissRunnable);
             if (toastController.isShowing()) {
-                toastController.popupWindow.dismiss();
+                toastController.popup.dismiss();
             }
         }
     }
@@ -157,7 +157,7 @@ public class VToastThumb extends VThumbSelector {
         // size. The radius is then reapplied, since the system fillet level may have changed.
         handler.removeCallbacks(dismissRunnable);
         if (toastController.isShowing()) {
-            toastController.popupWindow.dismiss();
+            toastController.popup.dismiss();
         }
         setThumbRadius(followRadius? VThemeIconUtils.getSystemFilletLevel():1);
     }
@@ -168,7 +168,7 @@ public class VToastThumb extends VThumbSelector {
         // against, or stays shown over, a detached anchor.
         handler.removeCallbacks(dismissRunnable);
         if (toastController.isShowing()) {
-            toastController.popupWindow.dismiss();
+            toastController.popup.dismiss();
         }
         super.onDetachedFromWindow();
     }
@@ -177,7 +177,7 @@ public class VToastThumb extends VThumbSelector {
 
     public final void showOrUpdateToast(final int dataPos, final float alphabetCenterY, boolean isSection) {
         if (isSection) {
-            Object[] result = toastContentProvider.getToastContent(dataPos);
+            Object[] result = thumbData.getThumbItem(dataPos);
             if (VLogUtils.sIsDebugOn) {
                 VLogUtils.d("vindexbar_6.1.0.1_VToastThumb", "showOrUpdateToast result=" + Arrays.toString(result));
             }
@@ -186,26 +186,26 @@ public class VToastThumb extends VThumbSelector {
             // is still reset.
             if (result[0] != null || result[1] != null || result[2] != null) {// 内容存在才显示
                 // 首次显示时创建弹窗
-                if (toastController.popupWindow == null) {
+                if (toastController.popup == null) {
                     Context context = toastController.context;
                     toastController.container = new FrameLayout(context);
                     toastController.container.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-                    toastController.popupWindow = new PopupWindow(toastController.container,
+                    toastController.popup = new PopupWindow(toastController.container,
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    toastController.popupWindow.setClippingEnabled(false);
-                    toastController.popupWindow.setWindowLayoutType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
-                    toastController.popupWindow.setAnimationStyle(R.style.Vigour_Widget_VToastThumb_PopupAnimation);
-                    View toastView = toastController.toastView;
+                    toastController.popup.setClippingEnabled(false);
+                    toastController.popup.setWindowLayoutType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
+                    toastController.popup.setAnimationStyle(R.style.Vigour_Widget_VToastThumb_PopupAnimation);
+                    View toastView = toastController.anchor;
                     if (toastView == null) {
                         ToastLayout toastLayout = new ToastLayout(context);
                         toastView = toastLayout;
-                        ToastColorConfiguration popupStyle = toastController.toastStyle;
+                        ToastColorConfiguration popupStyle = toastController.sizes;
                         // highlightColor is used as the corner radius here. Zero means "not set",
                         // in which case the default radius dimen is loaded, cached in
                         // defaultRadius, and copied over.
                         if (popupStyle.highlightColor == 0) {
                             if (popupStyle.defaultRadius == 0) {
-                                popupStyle.defaultRadius = (int) popupStyle.getDimension(R.dimen.vigour_tmbtoast_default_radius);
+                                popupStyle.defaultRadius = (int) popupStyle.getScaledDimension(R.dimen.vigour_tmbtoast_default_radius);
                             }
                             popupStyle.highlightColor = popupStyle.defaultRadius;
                         }
@@ -222,7 +222,7 @@ public class VToastThumb extends VThumbSelector {
                             }
                         }
                     }
-                    toastController.setToastView(toastView);
+                    toastController.setContentView(toastView);
                 }
 
                 //Toast转换位置
@@ -232,36 +232,36 @@ public class VToastThumb extends VThumbSelector {
                 }
                 // A running translate animation is cancelled before the new position is applied,
                 // so a stale animation cannot drag the popup back to an old Y.
-                ValueAnimator runningAnimator = toastController.translateAnimator;
+                ValueAnimator runningAnimator = toastController.animator;
                 if (runningAnimator != null) {
                     runningAnimator.cancel();
                 }
 
                 // 绑定显示内容
-                View toastView = toastController.toastView;
+                View toastView = toastController.anchor;
                 if (toastView instanceof IndexBarThumbListener) {
                     IndexBarThumbListener listener = (IndexBarThumbListener) toastView;
-                    ToastColorConfiguration contentStyle = toastController.toastStyle;
+                    ToastColorConfiguration contentStyle = toastController.sizes;
                     // A textColor of zero means no dynamic color has been applied. It then falls
-                    // back to customTextColor, or to defaultTextColor when that is also zero.
+                    // back to globalTextColor, or to mainColor when that is also zero.
                     if (contentStyle.textColor == 0) {
-                        int customTextColor = contentStyle.customTextColor;
-                        contentStyle.textColor = customTextColor == 0 ? contentStyle.defaultTextColor : customTextColor;
+                        int customTextColor = contentStyle.globalTextColor;
+                        contentStyle.textColor = customTextColor == 0 ? contentStyle.mainColor : customTextColor;
                     }
-                    listener.setTextColor(contentStyle.textColor);
-                    listener.setToastBackgroundColor(contentStyle.getBgColor());
+                    listener.setThumbColor(contentStyle.textColor);
+                    listener.setThumbTextColor(contentStyle.getBgColor());
                     if (contentStyle.highlightColor == 0) {
                         if (contentStyle.defaultRadius == 0) {
-                            contentStyle.defaultRadius = (int) contentStyle.getDimension(R.dimen.vigour_tmbtoast_default_radius);
+                            contentStyle.defaultRadius = (int) contentStyle.getScaledDimension(R.dimen.vigour_tmbtoast_default_radius);
                         }
                         contentStyle.highlightColor = contentStyle.defaultRadius;
                     }
-                    listener.setRadius(contentStyle.highlightColor);
+                    listener.setThumbRadius(contentStyle.highlightColor);
                     Object text = result[0];
                     if (text instanceof CharSequence) {
                         // result[3] 必须存在
                         ((Integer) result[3]).intValue();
-                        listener.showText((CharSequence) text);
+                        listener.setThumbText((CharSequence) text);
                     } else {
                         Object icon = result[1];
                         // If result[1] is a Bitmap it is used and hasIcon is true. Otherwise
@@ -270,43 +270,43 @@ public class VToastThumb extends VThumbSelector {
                         if (icon instanceof Bitmap || result[2] instanceof Bitmap) {
                             boolean hasIcon = icon != null;
                             Bitmap bitmap = (Bitmap) (hasIcon ? icon : result[2]);
-                            listener.showIcon((Integer) result[3], bitmap, hasIcon);
+                            listener.setThumbImage((Integer) result[3], bitmap, hasIcon);
                         }
                     }
                 }
 
                 // 跟进手指滑动Toast
                 if (!toastController.isShowing()) {
-                    PopupWindow popupWindow = toastController.popupWindow;
+                    PopupWindow popupWindow = toastController.popup;
                     if (popupWindow != null) {
                         popupWindow.showAsDropDown(this, location[0], location[1]);
                         if (toastController.container != null) {
-                            if (toastController.showAnimation == null) {
-                                toastController.showAnimation = AnimationUtils.loadAnimation(toastController.context,
+                            if (toastController.animation == null) {
+                                toastController.animation = AnimationUtils.loadAnimation(toastController.context,
                                         R.anim.torviria_indexbar_popup_view_show_rom14_0);
                             }
-                            toastController.container.startAnimation(toastController.showAnimation);
+                            toastController.container.startAnimation(toastController.animation);
                         }
                     }
                 } else if (!touching2 && !toastFixed) {
                     float fromY = lastToastY;
-                    ValueAnimator translateAnimator = toastController.translateAnimator;
+                    ValueAnimator translateAnimator = toastController.animator;
                     if (translateAnimator != null) {
                         translateAnimator.cancel();
                     }
-                    if (toastController.translateInterpolator == null) {
-                        toastController.translateInterpolator = (PathInterpolator) AnimationUtils.loadInterpolator(toastController.context,
+                    if (toastController.interpolator == null) {
+                        toastController.interpolator = (PathInterpolator) AnimationUtils.loadInterpolator(toastController.context,
                                 R.anim.torviria_indexbar_popup_translate_interpolar_rom14_0);
                     }
-                    toastController.translateAnimator = ValueAnimator.ofFloat(fromY, location[1]);
-                    toastController.translateAnimator.setInterpolator(toastController.translateInterpolator);
-                    toastController.translateAnimator.setDuration(250L);
-                    toastController.translateAnimator.addUpdateListener(new PopupPositionListener(toastController, this, location));
-                    toastController.translateAnimator.start();
+                    toastController.animator = ValueAnimator.ofFloat(fromY, location[1]);
+                    toastController.animator.setInterpolator(toastController.interpolator);
+                    toastController.animator.setDuration(250L);
+                    toastController.animator.addUpdateListener(new PopupPositionListener(toastController, this, location));
+                    toastController.animator.start();
                 } else if (toastController.isShowing()) {
                     // -1 for width and height tells PopupWindow.update to keep the current size
                     // and change only the position.
-                    toastController.popupWindow.update(this, location[0], location[1], -1, -1);
+                    toastController.popup.update(this, location[0], location[1], -1, -1);
                 }
 
                 //保持区域符
@@ -334,7 +334,7 @@ public class VToastThumb extends VThumbSelector {
         // Integer.MAX_VALUE marks "not set yet", because 0 and negative offsets are valid. The
         // dimen is loaded only on first use and then cached in the field.
         if (Integer.MAX_VALUE == toastStyle.accentColor) {
-            toastStyle.accentColor = (int) toastStyle.getDimension(R.dimen.vigour_tmbtoast_show_x_rom16_0);
+            toastStyle.accentColor = (int) toastStyle.getScaledDimension(R.dimen.vigour_tmbtoast_show_x_rom16_0);
         }
         int toastShowX = toastStyle.accentColor;
         //X:
@@ -347,7 +347,7 @@ public class VToastThumb extends VThumbSelector {
         } else {//Ltr
             location[0] = -Math.abs(toastShowX);
              if (toastStyle.primaryColor == 0) {
-                toastStyle.primaryColor = (int) toastStyle.getDimension(R.dimen.vigour_tmbtoast_width);;
+                toastStyle.primaryColor = (int) toastStyle.getScaledDimension(R.dimen.vigour_tmbtoast_width);;
             }
             location[0] -= toastStyle.primaryColor;
             if (VLogUtils.sIsDebugOn) {
@@ -358,14 +358,14 @@ public class VToastThumb extends VThumbSelector {
         float height = getMeasuredHeight();
         // Same MAX_VALUE rule for the Y offset, which setToastShowY can also override.
         if (Integer.MAX_VALUE == toastStyle.strokeColor) {
-            toastStyle.strokeColor = (int) toastStyle.getDimension(R.dimen.vigour_tmbtoast_show_y_rom16_0);
+            toastStyle.strokeColor = (int) toastStyle.getScaledDimension(R.dimen.vigour_tmbtoast_show_y_rom16_0);
         }
         int toastShowY = toastStyle.strokeColor;
 
         // Zero means "not loaded" for the toast height, so a height of 0 cannot be cached. It is
         // reloaded from the dimen each time.
         if (toastStyle.secondaryColor == 0) {
-            toastStyle.secondaryColor = (int) toastStyle.getDimension(R.dimen.vigour_tmbtoast_height);
+            toastStyle.secondaryColor = (int) toastStyle.getScaledDimension(R.dimen.vigour_tmbtoast_height);
         }
         int toastHeight = toastStyle.secondaryColor;
 
@@ -392,7 +392,7 @@ public class VToastThumb extends VThumbSelector {
             // below the view gives 0 here rather than a negative value.
             float translateY = Math.max(0, height - alphabetCenterY);
              if (toastStyle.secondaryColor == 0) {
-                toastStyle.secondaryColor = (int) toastStyle.getDimension(R.dimen.vigour_tmbtoast_height);;
+                toastStyle.secondaryColor = (int) toastStyle.getScaledDimension(R.dimen.vigour_tmbtoast_height);;
             }
             translateY += toastStyle.secondaryColor / 2f;
             if (VLogUtils.sIsDebugOn) {
@@ -531,7 +531,7 @@ public class VToastThumb extends VThumbSelector {
         // are bound through that interface. Any other view, including null, throws
         // IllegalArgumentException.
         if (view instanceof IndexBarThumbListener) {
-            toastController.setToastView(view);// set anchor view
+            toastController.setContentView(view);// set anchor view
         } else {
             throw new IllegalArgumentException("The custom toast view must implement the interface OnToastShowListener");
         }
@@ -583,7 +583,7 @@ public class VToastThumb extends VThumbSelector {
         // delay setting.
         handler.removeCallbacks(dismissRunnable);
         if (toastController.isShowing()) {
-            toastController.popupWindow.dismiss();
+            toastController.popup.dismiss();
         }
     }
 
@@ -612,10 +612,10 @@ public class VToastThumb extends VThumbSelector {
 
             // The radius is recomputed only when this is not an overseas build or the ROM is above
             // 6, and only while the cached level or the radius is still zero.
-            if ((!VReflectionUtils.isOverSeas() || VReflectionUtils.isOverSeas() && VRomVersionUtils.getMergedRomVersion(toastStyle.contextBridge) > 6f) && (toastStyle.shadowColor == 0 || toastStyle.highlightColor == 0)) {
+            if ((!VReflectionUtils.isOverSeas() || VReflectionUtils.isOverSeas() && VRomVersionUtils.getMergedRomVersion(toastStyle.context) > 6f) && (toastStyle.shadowColor == 0 || toastStyle.highlightColor == 0)) {
                 int border;
-                if (VRomVersionUtils.isDomesticStyle15(toastStyle.contextBridge)) {
-                    border = VThemeIconUtils.getFilletByStyle(toastStyle.contextBridge, 100, followRadius);
+                if (VRomVersionUtils.isDomesticStyle15(toastStyle.context)) {
+                    border = VThemeIconUtils.getFilletByStyle(toastStyle.context, 100, followRadius);
                 } else {
                     // A level equal to the cached shadowColor gives -1, which means "unchanged",
                     // so the radius is left as is.
@@ -626,7 +626,7 @@ public class VToastThumb extends VThumbSelector {
                         // Level 0 maps to 4 dp, levels 2 and 3 to 17 dp, and any other level to 13
                         // dp. For example, level 2 at density 3 gives 51 px.
                         float dp = radius == 0 ? 4f : (radius == 2 || radius == 3 ? 17f : 13f);
-                        border = AppUtils.dpToPx(dp, toastStyle.density);
+                        border = AppUtils.dpToPx(dp, toastStyle.scale);
                     }
                 }
 
@@ -683,8 +683,8 @@ public class VToastThumb extends VThumbSelector {
         newAnimation = false;
         TypedArray typedArray = ResMapManager.obtainTypedArray(contextBridge, attrs, R.styleable.VThumbSelector, defStyleAttr, R.style.Vigour_Widget_VThumbSelector);
 
-        toastStyle.contextBridge = contextBridge;
-        toastStyle.density = density;
+        toastStyle.context = contextBridge;
+        toastStyle.scale = density;
         toastStyle.romVersion = VRomVersionUtils.getMergedRomVersion(contextBridge);
         toastFixed = false;
 
@@ -702,7 +702,7 @@ public class VToastThumb extends VThumbSelector {
             // toastDelayEnabled is checked again at run time because delay can be turned off after
             // the runnable was posted.
             if (toastDelayEnabled && toastController.isShowing()) {
-                toastController.popupWindow.dismiss();
+                toastController.popup.dismiss();
             }
         }
 

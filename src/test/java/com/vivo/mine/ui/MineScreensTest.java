@@ -39,6 +39,7 @@ import com.vivo.mine.ui.activity.CaptureActivity;
 import com.vivo.mine.ui.activity.EditChildAccountActivity;
 import com.vivo.mine.ui.activity.GuardingAccountActivity;
 import com.vivo.mine.ui.activity.ManageChildAccountActivity;
+import com.vivo.mine.ui.activity.SwitchChildAccountActivity;
 import com.vivo.mine.ui.activity.SelectProblemTipActivity;
 
 import org.junit.After;
@@ -133,6 +134,13 @@ public class MineScreensTest {
         ((VDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(edit, "Coco") != null);
         assertEquals("Coco", kid.get("nickName").getAsString());
+    }
+
+    @Test
+    public void switchingTheChildListsTheFamilysChildren() throws Exception {
+        child(agreeToTheLicence(), "Leo");
+        Activity pick = Robolectric.buildActivity(SwitchChildAccountActivity.class).setup().get();
+        assertTrue(waitFor(pick, "Leo") != null);
     }
 
     @Test

@@ -242,6 +242,11 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
         return centerTitleView;
     }
 
+    /** Whether titles draw the lumin motion-text effect; this bar draws plain titles, and nothing turns it on. */
+    public boolean isEnableTitleMotionText() {
+        return false;
+    }
+
     public void setCenterTitleClickListener(OnClickListener listener) {
         centerTitleView.setOnClickListener(listener);
     }

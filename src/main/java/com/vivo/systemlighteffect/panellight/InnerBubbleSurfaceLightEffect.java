@@ -40,10 +40,10 @@ public class InnerBubbleSurfaceLightEffect extends BaseSurfaceLightEffect implem
         this.colorPaint = new Paint(1);
         this.colorPaint.setStyle(Paint.Style.FILL);
         AppUtils.logDebug("BaseSurfaceLightEffect", "[setColorMode] mode: 301");
-        AppUtils.logDebug("BaseLightEffect", "setColorMode mode:301 id:" + id);
+        AppUtils.logDebug("BaseLightEffect", "setColorMode mode:301 id:" + traceTag);
         // Color mode 301 is set inline, so the helper's saturation and brightness are copied into
         // the shader here, then the shader is refreshed.
-        colorMode = 301;
+        colorStyle = 301;
         BaseColorPlateEffect shader = gradientShader;
         if (shader != null) {
             BallColorShaderHelper helper = shader.colorPlate;
@@ -53,8 +53,8 @@ public class InnerBubbleSurfaceLightEffect extends BaseSurfaceLightEffect implem
                 BlurShaders.setSaturation(shader, colorFilter.saturation);
                 ShaderUniforms.setBrightness(shader, colorFilter.brightness);
             }
-            gradientShader.refresh();
-            applyColorMode();
+            gradientShader.updateAnimation();
+            invalidate();
         }
 
         // Alpha 0x1A is about 10% opacity, so DARKEN only slightly dims the bright areas.

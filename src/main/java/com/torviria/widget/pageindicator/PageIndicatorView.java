@@ -1,8 +1,15 @@
 package com.torviria.widget.pageindicator;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ArgbEvaluator;
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,11 +17,44 @@ import android.view.ViewConfiguration;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.torviria.core.utils.VLogUtils;
+
+import pageindicator.listeners.AdapterChangeListener;
+import pageindicator.listeners.ColorAnimatorListener;
+import pageindicator.listeners.PageChangeCallback;
+import pageindicator.listeners.PageChangeListener;
+import pageindicator.listeners.ScaleAnimatorListener;
+import pageindicator.listeners.WormAnimatorListener;
+
 /**
  * A row (or column) of dots, one a page, with the selected page's dot filled in the selected
- * colour and scaled up; a tap on a dot selects its page.
+ * colour and scaled up; a tap on a dot selects its page. A change of the selected page is animated
+ * as the animation type says (0 scale, the default; 1 colour; 2 worm), and the dots follow the pager
+ * that the layout names (indicatorViewPager, indicatorViewPager2) while it is dragged.
  */
 public class PageIndicatorView extends View {
+
+    public static final boolean DEBUG_ENABLED = VLogUtils.sIsDebugOn;
+    private static final int ANIMATION_COLOR = 1;
+    private static final int ANIMATION_WORM = 2;
+
+    /** Takes the pager's scroll: the page it leaves and how far it has moved on to the next. */
+    public static final class ScrollHandler {
+        public final PageIndicatorView owner;
+
+        ScrollHandler(PageIndicatorView owner) {
+            this.owner = owner;
+        }
+
+        public void onScrolled(float positionOffset, int position) {
+            owner.scrollOffset = positionOffset;
+            owner.scrollPosition = position;
+            owner.invalidate();
+        }
+    }
 
     /** Whether a long press (and the larger touch area around the dots) is on. */
     public static final class LongClick {
@@ -41,6 +81,27 @@ public class PageIndicatorView extends View {
     private int customLongClickBgColorId;
     private Interpolator interpolator;
     private VPageIndicator.OnPageLongPressListener onPageLongPressListener;
+    public final ScrollHandler scrollHandler = new ScrollHandler(this);
+    /** Set while the followed pager is dragged or settling; its scroll then moves the emphasis. */
+    public boolean scrolling;
+    private int scrollPosition;
+    private float scrollOffset;
+    public final ArgbEvaluator argbEvaluator = new ArgbEvaluator();
+    /** The frames of the running selection animation, set by its listeners. */
+    public int animatedColor;
+    public int fadeColor;
+    public int fadeReverseColor;
+    public float scaleRadius;
+    public float scaleReverseRadius;
+    public float wormRectStart;
+    public float wormRectEnd;
+    public boolean wormRightSide;
+    private Animator animator;
+    private int lastPosition;
+    private final int viewPagerId;
+    private final int viewPager2Id;
+    private ViewPager viewPager;
+    private ViewPager2 viewPager2;
 
     public PageIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,6 +109,55 @@ public class PageIndicatorView extends View {
         radius = 3 * density;
         indicatorSpacing = (int) (8 * density);
         strokeWidth = (int) density;
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VPageIndicator);
+        viewPagerId = a.getResourceId(R.styleable.VPageIndicator_indicatorViewPager, NO_ID);
+        viewPager2Id = a.getResourceId(R.styleable.VPageIndicator_indicatorViewPager2, NO_ID);
+        a.recycle();
+    }
+
+    /** Follows the pager that the layout names, once the indicator and the pager are in one window. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        View pager = getRootView().findViewById(viewPagerId);
+        if (viewPager == null && pager instanceof ViewPager) {
+            viewPager = (ViewPager) pager;
+            viewPager.addOnPageChangeListener(new PageChangeListener(this));
+            viewPager.addOnAdapterChangeListener(new AdapterChangeListener(this));
+            refreshItems(false);
+        }
+        pager = getRootView().findViewById(viewPager2Id);
+        if (viewPager2 == null && pager instanceof ViewPager2) {
+            viewPager2 = (ViewPager2) pager;
+            viewPager2.registerOnPageChangeCallback(new PageChangeCallback(this));
+            refreshItems(false);
+        }
+    }
+
+    /** Takes the page count and the current page from the followed pager; animated if asked. */
+    public void refreshItems(boolean animate) {
+        if (viewPager != null) {
+            setCount(viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount());
+        } else if (viewPager2 != null) {
+            setCount(viewPager2.getAdapter() == null ? 0 : viewPager2.getAdapter().getItemCount());
+        }
+        int current = viewPager != null ? viewPager.getCurrentItem() : viewPager2 != null ? viewPager2.getCurrentItem() : selectedPosition;
+        if (animate) {
+            setSelection(current);
+        } else if (current >= 0 && current < count) {
+            selectedPosition = current;
+            invalidate();
+        }
+    }
+
+    /** The followed pager selected a page. */
+    public static void setCurrentPage(PageIndicatorView owner, int position) {
+        owner.setSelection(position);
+    }
+
+    /** The colour of a colour animation's frame: the animator runs through the ARGB evaluator, so its value is the colour. */
+    public static int evaluateColor(ArgbEvaluator evaluator, Integer color) {
+        return color;
     }
 
     public int getIndicatorHotPaddingStartEnd() {
@@ -73,17 +183,79 @@ public class PageIndicatorView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float big = radius * scaleFactor;
+        boolean running = animator != null && animator.isRunning();
+        boolean worm = running && animationType == ANIMATION_WORM;
         for (int i = 0; i < count; i++) {
             float along = big + i * pitch();
-            boolean selected = i == selectedPosition;
-            paint.setColor(selected ? selectedColor : unselectedColor);
+            boolean selected = i == selectedPosition && !worm;
+            int color = selected ? selectedColor : unselectedColor;
             float r = selected ? big : radius;
+            if (scrolling && (i == scrollPosition || i == scrollPosition + 1)) {
+                // While the pager is dragged the emphasis passes from its page to the next.
+                float f = i == scrollPosition ? 1 - scrollOffset : scrollOffset;
+                color = (Integer) argbEvaluator.evaluate(f, unselectedColor, selectedColor);
+                r = radius + (big - radius) * f;
+            } else if (running && animationType == ANIMATION_COLOR && i == selectedPosition) {
+                color = animatedColor;
+            } else if (running && !worm && (i == selectedPosition || i == lastPosition)) {
+                color = i == selectedPosition ? fadeColor : fadeReverseColor;
+                r = i == selectedPosition ? scaleRadius : scaleReverseRadius;
+            }
+            paint.setColor(color);
             if (orientation == LinearLayout.HORIZONTAL) {
                 canvas.drawCircle(along, getHeight() / 2f, r, paint);
             } else {
                 canvas.drawCircle(getWidth() / 2f, along, r, paint);
             }
         }
+        if (worm) {
+            paint.setColor(selectedColor);
+            RectF rect = orientation == LinearLayout.HORIZONTAL
+                    ? new RectF(wormRectStart, getHeight() / 2f - big, wormRectEnd, getHeight() / 2f + big)
+                    : new RectF(getWidth() / 2f - big, wormRectStart, getWidth() / 2f + big, wormRectEnd);
+            canvas.drawRoundRect(rect, big, big, paint);
+        }
+    }
+
+    /** Animates the move from the last selected dot to the selected one, as the animation type says. */
+    private void animateSelection() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        float big = radius * scaleFactor;
+        if (animationType == ANIMATION_COLOR) {
+            ValueAnimator color = ValueAnimator.ofObject(argbEvaluator, unselectedColor, selectedColor);
+            color.addUpdateListener(new ColorAnimatorListener(this));
+            animator = color;
+        } else if (animationType == ANIMATION_WORM) {
+            // The leading edge reaches the new dot first, then the trailing edge follows it.
+            wormRightSide = selectedPosition > lastPosition;
+            float from = big + lastPosition * pitch();
+            float to = big + selectedPosition * pitch();
+            float side = wormRightSide ? big : -big;
+            wormRectStart = from - big;
+            wormRectEnd = from + big;
+            ValueAnimator lead = ValueAnimator.ofFloat(from + side, to + side);
+            lead.addUpdateListener(new WormAnimatorListener(this, false));
+            ValueAnimator trail = ValueAnimator.ofFloat(from - side, to - side);
+            trail.addUpdateListener(new WormAnimatorListener(this, true));
+            AnimatorSet set = new AnimatorSet();
+            set.playSequentially(lead, trail);
+            animator = set;
+        } else {
+            ValueAnimator scale = ValueAnimator.ofPropertyValuesHolder(
+                    PropertyValuesHolder.ofObject("FADE", argbEvaluator, unselectedColor, selectedColor),
+                    PropertyValuesHolder.ofObject("FADE_REVERSE", argbEvaluator, selectedColor, unselectedColor),
+                    PropertyValuesHolder.ofFloat("SCALE", radius, big),
+                    PropertyValuesHolder.ofFloat("SCALE_REVERSE", big, radius));
+            scale.addUpdateListener(new ScaleAnimatorListener(this));
+            animator = scale;
+        }
+        animator.setDuration(animationType == ANIMATION_WORM ? animationDuration / 2 : animationDuration);
+        if (interpolator != null) {
+            animator.setInterpolator(interpolator);
+        }
+        animator.start();
     }
 
     /** A tap on a dot selects its page. */
@@ -104,7 +276,12 @@ public class PageIndicatorView extends View {
 
     public void setSelection(int position) {
         if (position >= 0 && position < count && position != selectedPosition) {
+            lastPosition = selectedPosition;
             selectedPosition = position;
+            // A page the pager's scroll has already reached is not animated again.
+            if (!scrolling) {
+                animateSelection();
+            }
             invalidate();
         }
     }
@@ -243,6 +420,9 @@ public class PageIndicatorView extends View {
     /** Stops any running animation of the dots when {@code cancel} is set, as on detaching. */
     public void q(boolean cancel) {
         if (cancel) {
+            if (animator != null) {
+                animator.cancel();
+            }
             clearAnimation();
         }
     }

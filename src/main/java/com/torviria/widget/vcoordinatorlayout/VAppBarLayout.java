@@ -1,11 +1,17 @@
 package com.torviria.widget.vcoordinatorlayout;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import androidx.core.view.ViewCompat;
+
 import java.util.ArrayList;
 
+import app.insets.AppBarInsetsListener;
 import appbar.AppBarOffsetListener;
 
 /**
@@ -32,10 +38,45 @@ public class VAppBarLayout extends LinearLayout {
     /** Height added to the bar (and beyond it) that content behind a blurred bar leaves out. */
     public int heightIncrease;
     public int extraHeight;
+    /** The status bar inset the bar takes while it fits system windows; its insets listener keeps it. */
+    public final Rect K = new Rect();
+    /** Drawn over the status bar inset; while it is null the bar draws nothing there. */
+    public Drawable U;
 
     public VAppBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        ViewCompat.setOnApplyWindowInsetsListener(this, new AppBarInsetsListener(this));
+    }
+
+    public int getStatusBarInsetTop() {
+        return K.top;
+    }
+
+    /** The listener consumes the status bar inset, so the bar grows by it and lays its children out below it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (getStatusBarInsetTop() > 0 && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight() + getStatusBarInsetTop());
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).offsetTopAndBottom(getStatusBarInsetTop());
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        super.draw(canvas);
+        if (U != null && getStatusBarInsetTop() > 0) {
+            U.setBounds(0, 0, getWidth(), getStatusBarInsetTop());
+            U.draw(canvas);
+        }
     }
 
     public void addOnOffsetChangedListener(OnOffsetChangedListener listener) {

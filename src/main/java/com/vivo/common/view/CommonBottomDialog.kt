@@ -13,7 +13,7 @@ import com.vivo.common.util.CommonUtil
  * offset from the bottom edge.
  */
 open class CommonBottomDialog : Dialog {
-    val mContext: Context
+    var mContext: Context
 
     constructor(context: Context) : super(context) {
         mContext = context
@@ -21,6 +21,12 @@ open class CommonBottomDialog : Dialog {
 
     constructor(context: Context, themeResId: Int) : super(context, themeResId) {
         mContext = context
+    }
+
+    /** A bottom dialog whose content is the layout layoutResId. */
+    constructor(context: Context, layoutResId: Int, themeResId: Int) : super(context, themeResId) {
+        mContext = context
+        setContentView(layoutResId)
     }
 
     /**
@@ -37,6 +43,12 @@ open class CommonBottomDialog : Dialog {
         params.y = CommonUtil.getDialogY(mContext)
         window.attributes = params
         inflateNestedScrollView()?.isVerticalScrollBarEnabled = false
+    }
+
+    /** The common style with the dialog placed at gravity. */
+    fun initStyle(gravity: Int) {
+        window?.setGravity(gravity)
+        initCommonStyle()
     }
 
     /** The scroll view that holds a long content, if the dialog has one. */

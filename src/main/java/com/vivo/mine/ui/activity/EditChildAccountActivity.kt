@@ -702,6 +702,9 @@ internal fun setCapturePicPath(capturePicPath: String?) {
     this.mCapturePicPath = capturePicPath
 }
 
+/** The account id of the child being edited, which names its avatar file. */
+internal fun getCurrentChildAccountId(): String? = mChildAccount?.account
+
 private fun getChildAccount() {
     FCLogUtil.d(mTag, "getChildAccount")
     try {

@@ -1,12 +1,13 @@
 package com.vivo.notification.manager
 
 import android.app.Activity
+import com.alibaba.android.arouter.launcher.ARouter
 import com.vivo.common.bean.NotiBean
 import com.vivo.common.net.parser.OkStringParser
 import com.vivo.common.net.request.CommonRequester
+import com.vivo.common.route.RouterPath
 import com.vivo.common.util.FCLogUtil
 import com.vivo.common.util.GsonUtils
-import com.vivo.notification.deeplink.DeepLinkRedirector
 import com.vivo.notification.presenter.NotificationPresenter
 
 /**
@@ -53,10 +54,17 @@ object ReceiveMsgManager {
         presenter.dealGuardApply(params)
     }
 
-    /** A tapped system notification: opens the page its skip content names. */
+    /**
+     * A tapped system notification: its skip content is the message; the main screen opens the
+     * notification tab for the message's child and keeps the message ("vpushSkipContent") for it.
+     */
     fun onMessageClicked(content: String?, skipContent: String, activity: Activity) {
-        FCLogUtil.d(TAG, "onMessageClicked $skipContent from ${activity.localClassName}")
-        DeepLinkRedirector.createInnerDeeplinkIntentThenSend(skipContent)
+        FCLogUtil.d(TAG, "onMessageClicked from ${activity.localClassName}")
+        ARouter.getInstance().build(RouterPath.MAIN_ACTIVITY_PATH)
+            .withBoolean("jumpToNoti", true)
+            .withString("notiName", parse(skipContent)?.childAccount)
+            .withString("vpushSkipContent", skipContent)
+            .navigation(activity)
     }
 
     private fun parse(message: String?): NotiBean? {

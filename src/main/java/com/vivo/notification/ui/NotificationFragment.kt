@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.torviria.widget.dialog.VDialogBuilder
 import com.torviria.widget.navigation.VBottomNavigationView
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout
@@ -20,7 +21,10 @@ import com.torviria.widget.vlinearmenu.VLinearMenuView
 import com.vivo.common.BaseFragment
 import com.vivo.common.bean.NotiBean
 import com.vivo.common.bean.NotificationFilterDTO
+import com.vivo.app_manager.activity.DialogClickDispatcher
 import com.vivo.common.event.EventCenter
+import com.vivo.common.interfaces.MainActivityActionExposeInterface
+import com.vivo.common.util.GsonUtils
 import com.vivo.common.util.FCLogUtil
 import com.vivo.common.view.MultiStatusView
 import com.vivo.notification.R
@@ -59,6 +63,10 @@ class NotificationFragment : BaseFragment(null, R.layout.fragment_notification),
 
     companion object {
         private const val TAG = "FC.NotificationFragment"
+
+        /** The requests that a push message asks the parent to answer (the presenter's start types). */
+        private val VPUSH_REQUESTS = setOf("apply_delay", "app_install_apply", "app_uninstall_apply",
+            "apply_cancel_ban", "account_bind_auth_guardian", "parent_guard_apply")
 
         @JvmStatic
         fun refreshNotifications(fragment: NotificationFragment) = fragment.refreshNoti(true)
@@ -246,6 +254,36 @@ class NotificationFragment : BaseFragment(null, R.layout.fragment_notification),
     /** Called when the tab is shown: the first page again, marking the red dot read. */
     fun refreshNotiOnResume() {
         if (view != null && !NotificationDataManager.getInstance().isChooseState()) loadPage(1, true)
+        showVpushNotification()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        showVpushNotification()
+    }
+
+    /**
+     * The push message whose system notification opened the tab (MainActivity keeps it): a child's
+     * request is put to the parent, who agrees or refuses in a dialog.
+     */
+    private fun showVpushNotification() {
+        val main = activity as? MainActivityActionExposeInterface ?: return
+        val json = main.getVpushNotification()
+        if (json.isEmpty() || view == null) return
+        main.resetVpushNotificationJson()
+        val noti = try {
+            GsonUtils.fromString(json, NotiBean::class.java) as NotiBean?
+        } catch (e: Exception) {
+            FCLogUtil.e(mTag, "vpush message unreadable: ${e.message}")
+            null
+        } ?: return
+        if (noti.messageType !in VPUSH_REQUESTS) return
+        val listener = VpushNotificationClickListener(this, noti)
+        VDialogBuilder(requireContext(), -3)
+            .setVigourMessageFirst(noti.content)
+            .setPositiveButton(R.string.agree, DialogClickDispatcher(11, listener))
+            .setNegativeButton(R.string.reject, listener)
+            .show()
     }
 
     fun loadPage(pageNo: Int, isResume: Boolean) {

@@ -1,0 +1,65 @@
+package com.vivo.common.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evmerel.account.base.passport.AccountSignIn;
+import com.torviria.widget.dialog.VDialog;
+import com.vivo.common.view.UpgradeDialogActivity;
+import com.vivo.familycare.activity.MainActivity;
+import com.vivo.mine.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.BackendServer;
+import stubs.backend.SdksEndpoints;
+
+/** Mine's "check for updates" asks the upgrade server, and a newer version opens the upgrade dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeCheckTest {
+    @After
+    public void forgetConsent() {
+        AccountSignIn.forget();
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void checkingForUpdatesShowsTheNewerVersionTheServerKeeps() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        BackendServer.start().store.put(SdksEndpoints.UPGRADE_PREFIX + main.getPackageName(),
+                "{\"versionCode\":2,\"versionName\":\"2.0.1\",\"apkSize\":5242880,\"level\":1,\"notifyContent\":\"Faster sign-in\"}");
+        main.findViewById(R.id.nav_mine).performClick();
+        View area = main.findViewById(R.id.mCheckUpdateArea);
+        AccountSignIn.await(() -> area.getVisibility() == View.VISIBLE);
+        area.performClick();
+        // The manager opens the dialog's activity once the server's answer is in.
+        AccountSignIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        AccountSignIn.next(main, UpgradeDialogActivity.class);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(shows(dialog.getWindow().getDecorView(), "2.0.1"));
+        assertTrue(shows(dialog.getWindow().getDecorView(), "Faster sign-in"));
+        assertEquals(main.getString(R.string.upgrade_now),
+                ((VDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+}

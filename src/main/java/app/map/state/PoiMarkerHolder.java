@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 
 /** How the map fragment is laid out now: read by its tool and control views. */
 public class PoiMarkerHolder {
-    /** Tools beside the map (wide windows) rather than in a footer below the controls. */
+    /** The tool list shows beside the controls (the map was given tools), rather than controls alone. */
     public boolean isSplitLayout;
     public boolean hasControls;
     public boolean isFullScreen = true;

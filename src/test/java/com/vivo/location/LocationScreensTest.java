@@ -1,9 +1,11 @@
 package com.vivo.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.maps.AMap;
@@ -12,6 +14,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.evmerel.account.base.passport.AccountSignIn;
 import com.vivo.familycare.activity.MainActivity;
+import com.vivo.location.rail.SafeGuardActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +31,29 @@ public class LocationScreensTest {
 
     @Test
     public void theMapShowsTheChildWhereTheHomeCardLastSawIt() throws Exception {
+        MapActivity map = openMap();
+        AMap aMap = find(map.getWindow().getDecorView(), MapView.class).getMap();
+        AccountSignIn.await(() -> childMarker(map, aMap) != null);
+        // The map's coordinates are the GPS fix shifted by the offset, a few hundred metres at most.
+        LatLng child = childMarker(map, aMap).getPosition();
+        assertEquals(22.54, child.latitude, 0.01);
+        assertEquals(114.05, child.longitude, 0.01);
+    }
+
+    @Test
+    public void theMapsGuardingToolOpensTheSafeGuardScreenAtTheChildsPlace() throws Exception {
+        MapActivity map = openMap();
+        // The map's tools: the safe-guard one shows once the map is laid out.
+        TextView[] tool = new TextView[1];
+        AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_safe_text))) != null);
+        ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
+        SafeGuardActivity guard = AccountSignIn.next(map, SafeGuardActivity.class);
+        assertNotNull(find(guard.getWindow().getDecorView(), TextView.class, guard.getString(R.string.map_safe_only_use_in_phone)));
+        // A fence added from there starts at the child's last fix.
+        assertEquals(22.54, guard.getIntent().getDoubleExtra("Latitude", 0), 0);
+    }
+
+    private static MapActivity openMap() throws Exception {
         MainActivity main = AccountSignIn.signIn().get();
         // The home's map card opens the map with the child's last GPS fix and its device.
         ARouter.getInstance().build("/location/mapActivity")
@@ -36,13 +62,7 @@ public class LocationScreensTest {
                 .withString("child_location_deviceId", "dev1")
                 .withString("child_location_last_update", String.valueOf(System.currentTimeMillis()))
                 .navigation(main);
-        MapActivity map = AccountSignIn.next(main, MapActivity.class);
-        AMap aMap = find(map.getWindow().getDecorView(), MapView.class).getMap();
-        AccountSignIn.await(() -> childMarker(map, aMap) != null);
-        // The map's coordinates are the GPS fix shifted by the offset, a few hundred metres at most.
-        LatLng child = childMarker(map, aMap).getPosition();
-        assertEquals(22.54, child.latitude, 0.01);
-        assertEquals(114.05, child.longitude, 0.01);
+        return AccountSignIn.next(main, MapActivity.class);
     }
 
     /** The child's marker: its title is the child label and its index. */
@@ -56,11 +76,16 @@ public class LocationScreensTest {
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
+        return find(v, type, null);
+    }
+
+    /** The first view of the type (a text view showing [text], if given). */
+    private static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText()))) {
             return type.cast(v);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), type);
+            T t = find(((ViewGroup) v).getChildAt(i), type, text);
             if (t != null) {
                 return t;
             }

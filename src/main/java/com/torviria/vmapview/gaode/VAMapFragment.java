@@ -173,6 +173,7 @@ public class VAMapFragment extends Fragment {
         c.headerView.setVisibility(mapState.hasControls ? View.VISIBLE : View.GONE);
         ArrayList<VMapToolItem> tools = args.getParcelableArrayList(mapargs.PoiMarkerHolder.KEY_TOOLS);
         boolean showTools = args.getBoolean(mapargs.PoiMarkerHolder.KEY_SHOW_TOOLS) && tools != null;
+        mapState.isSplitLayout = showTools;
         c.toolsContainer.setVisibility(showTools ? View.VISIBLE : View.GONE);
         if (showTools) {
             c.setDataSource(tools);

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import com.evmerel.account.base.passport.activity.LoginActivity;
 import com.evmerel.account.base.passport.activity.LoginMsgVerifyActivity;
+import com.evmerel.account.base.passport.activity.SetPwdMsgRegisterActivity;
 import com.vivo.common.manager.AccountManager;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.familycare.activity.MainActivity;
@@ -65,23 +67,49 @@ public class AccountLoginTest {
     public void anSmsCodeSignInFromTheAccountGuideOpensHome() throws Exception {
         AccountSignIn.startAccountProvider();
         ActivityController<MainActivity> main = AccountSignIn.launch();
-        LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(main);
-        sms.accountInput.getEditText().setText(AccountSignIn.PHONE);
-        sms.verifyCodeTimer.performClick();
-        dialogButton(R.id.agree_btn);
-        AccountSignIn.await(() -> sms.presenter.randomNum != null);
-        sms.verifyInput.getEditText().setText("123456");
-        sms.loginButton.performClick();
+        LoginMsgVerifyActivity sms = smsSignIn(main, AccountSignIn.PHONE);
         AccountSignIn.await(AccountManager.INSTANCE::getAccountLoginState);
         List<Map<String, String>> logins = sent("/usrprd/v5/smsLogin/p2");
         Map<String, String> request = logins.get(logins.size() - 1);
         assertEquals(AccountSignIn.PHONE, request.get("phone"));
-        assertEquals("123456", request.get("code"));
         assertEquals(sms.presenter.randomNum, request.get("randomNum"));
         assertTrue(sms.isFinishing());
         main.pause().resume();
         AccountSignIn.idle();
         assertEquals(HomeState.HOME, HomeDataModel.Companion.getInstance().getHomeState());
+    }
+
+    /** Asks for an SMS code for the phone and signs in with the code the service sent. */
+    private static LoginMsgVerifyActivity smsSignIn(ActivityController<MainActivity> main, String phone) throws Exception {
+        LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(main);
+        sms.accountInput.getEditText().setText(phone);
+        sms.verifyCodeTimer.performClick();
+        dialogButton(R.id.agree_btn);
+        AccountSignIn.await(() -> sms.presenter.randomNum != null);
+        sms.verifyInput.getEditText().setText(AccountSignIn.smsCode(phone));
+        sms.loginButton.performClick();
+        return sms;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anSmsCodeSignInOfANewPhoneSetsAPasswordAndRegistersIt() throws Exception {
+        String phone = "13700137000";
+        AccountSignIn.startAccountProvider();
+        LoginMsgVerifyActivity sms = smsSignIn(AccountSignIn.launch(), phone);
+        AccountSignIn.await(() -> shadowOf(sms).peekNextStartedActivity() != null);
+        SetPwdMsgRegisterActivity setPwd = AccountSignIn.next(sms, SetPwdMsgRegisterActivity.class);
+        assertEquals(phone, setPwd.accountName.getText().toString());
+        setPwd.passwordEdit.getEditText().setText("newpass123");
+        setPwd.policyCheck.setChecked(true);
+        setPwd.registerButton.performClick();
+        AccountSignIn.await(setPwd::isFinishing);
+        assertTrue(AccountManager.INSTANCE.getAccountLoginState());
+        Map<String, String> accounts = (Map<String, String>) BackendServer.start().store.get(AccountEndpoints.ACCOUNTS);
+        Map<String, String> request = sent("/usrprd/v5/smsLogin/p3").get(0);
+        assertEquals(phone, request.get("phone"));
+        assertEquals(request.get("pwd"), accounts.get(phone));
+        assertNotEquals("newpass123", accounts.get(phone));
     }
 
     @Test

@@ -17,12 +17,14 @@ import com.vivo.common.model.HomeDataModel;
 import com.vivo.familycare.activity.MainActivity;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubs.backend.AccountEndpoints;
 import stubs.backend.BackendServer;
 
 /**
@@ -42,12 +44,20 @@ public final class AccountSignIn {
      * only on a first query. The account provider hands in the passport, which the account proxies
      * read; an earlier test's Application may have built them without it.
      */
+    @SuppressWarnings("unchecked")
     public static void startAccountProvider() throws Exception {
-        BackendServer.start();
+        // The account the tests sign in with is one the sign-in service holds.
+        ((Map<String, String>) BackendServer.start().store.get(AccountEndpoints.ACCOUNTS)).put(PHONE, PASSWORD);
         Robolectric.setupContentProvider(AccountPassportProvider.class);
         AccountLoginProxy.instance = null;
         AgreementState.getInstance().agreed = false;
         FunctionUtils.lastClickTime = Long.MIN_VALUE / 2;
+    }
+
+    /** The SMS code the sign-in service last sent to a phone. */
+    @SuppressWarnings("unchecked")
+    public static String smsCode(String phone) throws Exception {
+        return ((Map<String, String>) BackendServer.start().store.get(AccountEndpoints.SMS)).get(phone);
     }
 
     /** Accepts the licence and opens the account guide's sign-in, the SMS code screen. */

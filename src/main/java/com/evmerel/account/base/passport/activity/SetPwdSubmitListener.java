@@ -30,7 +30,7 @@ public final class SetPwdSubmitListener implements View.OnClickListener {
         String pwd = activity.passwordEdit.getText();
         // Nothing is sent unless the password passes validation.
         if (InputValidator.validatePassword(activity, pwd)) {
-            // Register type 1 posts to the register endpoint with the SMS code; any other value
+            // Register type 1 posts to the SMS login's third step with the SMS code; any other value
             // takes the second branch and posts to the unbind-register endpoint without a code.
             if (activity.registerType == 1) {
                 PasswordHelper passwordHelper = activity.pwdHelper;
@@ -61,7 +61,7 @@ public final class SetPwdSubmitListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(passwordHelper.authAppRandomNum)) {
                     params.put("authAppRandomNum", passwordHelper.authAppRandomNum);
                 }
-                RequestManager.sendRequest(PassportUrls.registerUrl, params, new SetPwdCallback(passwordHelper));
+                RequestManager.sendRequest(PassportUrls.smsLoginP3Url, params, new SetPwdCallback(passwordHelper));
                 return;
             }
             // This branch fixes regionCode to "CN" and adds the password fields only when the

@@ -206,25 +206,21 @@ object AccountManager {
         FCLogUtil.d(TAG, " syncAccountDataForBbkAccountData")
         // Only reads account fields on a worker thread; unlike initAccountDataAfterLogin it stores
         // nothing in preferences and notifies no listener.
-        ThreadPoolManager.instance().submit(Runnable { syncAccountDataFromBbk() })
-    }
+        ThreadPoolManager.instance().submit(Runnable {
+            mLastLoginState = mBbkAccountManager.isLogin
+            mUuid = mBbkAccountManager.uuid
+            mOpenId = mBbkAccountManager.openid
+            mAccountVToken = mBbkAccountManager.getvivoToken()
 
-    /** Reads the account fields into the cache (on the worker thread that syncAccountDataForBbkAccountData uses). */
-    @JvmStatic
-    fun syncAccountDataFromBbk() {
-        mLastLoginState = mBbkAccountManager.isLogin
-        mUuid = mBbkAccountManager.uuid
-        mOpenId = mBbkAccountManager.openid
-        mAccountVToken = mBbkAccountManager.getvivoToken()
-
-        mPhoneNum = mBbkAccountManager.phonenum
-        mUserNameWithMask = mBbkAccountManager.getUserName(true)
-        mUserNameWithOutMask = mBbkAccountManager.getUserName(false)
-        mPhoneNumWithMask = mBbkAccountManager.getPhonenum(true)
-        // Shows the masked name alone when the user name is the phone number, otherwise the
-        // full name with the masked phone in brackets, for example "Tom(138****0000)".
-        mUserNameWithMaskAndPhone =
-            if (mUserNameWithOutMask == mPhoneNum) mUserNameWithMask else "$mUserNameWithOutMask($mPhoneNumWithMask)"
+            mPhoneNum = mBbkAccountManager.phonenum
+            mUserNameWithMask = mBbkAccountManager.getUserName(true)
+            mUserNameWithOutMask = mBbkAccountManager.getUserName(false)
+            mPhoneNumWithMask = mBbkAccountManager.getPhonenum(true)
+            // Shows the masked name alone when the user name is the phone number, otherwise the
+            // full name with the masked phone in brackets, for example "Tom(138****0000)".
+            mUserNameWithMaskAndPhone =
+                if (mUserNameWithOutMask == mPhoneNum) mUserNameWithMask else "$mUserNameWithOutMask($mPhoneNumWithMask)"
+        })
     }
 
     /**
@@ -232,31 +228,27 @@ object AccountManager {
      * then notify the listeners on the main thread.
      */
     private fun initAccountDataAfterLogin() {
-        ThreadPoolManager.instance().submit(Runnable { runInitAccountDataAfterLogin() })
-    }
+        ThreadPoolManager.instance().submit(Runnable {
+            FCLogUtil.d(TAG, "initAccountDataAfterLogin: ")
+            mLastLoginState = mBbkAccountManager.isLogin
+            mUuid = mBbkAccountManager.uuid
+            mOpenId = mBbkAccountManager.openid
+            mAccountVToken = mBbkAccountManager.getvivoToken()
+            PreferenceModel.put("account_open_id", mOpenId)
+            PreferenceModel.put("account_vivo_token", mAccountVToken)
+            mPhoneNum = mBbkAccountManager.phonenum
+            mUserNameWithMask = mBbkAccountManager.getUserName(true)
+            mUserNameWithOutMask = mBbkAccountManager.getUserName(false)
+            mPhoneNumWithMask = mBbkAccountManager.getPhonenum(true)
+            // Same display rule as syncAccountDataForBbkAccountData: masked name alone when the
+            // name equals the phone number.
+            mUserNameWithMaskAndPhone =
+                if (mUserNameWithOutMask == mPhoneNum) mUserNameWithMask else "$mUserNameWithOutMask($mPhoneNumWithMask)"
 
-    /** The worker-thread step of initAccountDataAfterLogin. */
-    @JvmStatic
-    fun runInitAccountDataAfterLogin() {
-        FCLogUtil.d(TAG, "initAccountDataAfterLogin: ")
-        mLastLoginState = mBbkAccountManager.isLogin
-        mUuid = mBbkAccountManager.uuid
-        mOpenId = mBbkAccountManager.openid
-        mAccountVToken = mBbkAccountManager.getvivoToken()
-        PreferenceModel.put("account_open_id", mOpenId)
-        PreferenceModel.put("account_vivo_token", mAccountVToken)
-        mPhoneNum = mBbkAccountManager.phonenum
-        mUserNameWithMask = mBbkAccountManager.getUserName(true)
-        mUserNameWithOutMask = mBbkAccountManager.getUserName(false)
-        mPhoneNumWithMask = mBbkAccountManager.getPhonenum(true)
-        // Same display rule as syncAccountDataForBbkAccountData: masked name alone when the
-        // name equals the phone number.
-        mUserNameWithMaskAndPhone =
-            if (mUserNameWithOutMask == mPhoneNum) mUserNameWithMask else "$mUserNameWithOutMask($mPhoneNumWithMask)"
-
-        HomeDataModel.getInstance().accountLogin(mBbkAccountManager.isLogin)
-        // Listeners are called on the main thread, after all cached fields above are written.
-        Handler(Looper.getMainLooper()).post { notifyLoginStatus() }
+            HomeDataModel.getInstance().accountLogin(mBbkAccountManager.isLogin)
+            // Listeners are called on the main thread, after all cached fields above are written.
+            Handler(Looper.getMainLooper()).post { notifyAccountLoginStatus() }
+        })
     }
 
     private fun registerBBKAccountsUpdateListener() {
@@ -279,10 +271,6 @@ object AccountManager {
             mLastLoginState = mBbkAccountManager.isLogin
         }
     }
-
-    /** The main-thread step of initAccountDataAfterLogin. */
-    @JvmStatic
-    fun notifyLoginStatus() = notifyAccountLoginStatus()
 
     private fun notifyAccountLoginStatus() {
         FCLogUtil.d(TAG, "notifyAccountLoginStatus: ")

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.vivo.familycare.view.GuardColumnsFragment;
 import com.vivo.mine.ui.activity.CommonDialogActivity;
 import com.vivo.notification.ui.NotificationFragment;
-import com.vivo.notification.ui.widget.NotificationDeleteMenu;
+import com.vivo.notification.ui.widget.NotificationDeletePopupWindow;
 
 /**
  * The dialog button index i is passed through unchanged. target must match the type cast for the
@@ -28,7 +28,7 @@ public final class DialogClickDispatchListener implements DialogInterface.OnClic
                 GuardianDeclareDialog.handleDialogClick((GuardianDeclareDialog)obj,dialogInterface,i);
                 break;
             case 1:
-                VivoUpgradeDialog.handleConfirmClick((VivoUpgradeDialog)obj,dialogInterface,i);
+                VivoUpgradeDialog.handleDialogClick((VivoUpgradeDialog)obj,dialogInterface,i);
                 break;
             case 2:
                 GuardColumnsFragment.handleDialogClick((GuardColumnsFragment)obj,dialogInterface,i);
@@ -40,9 +40,9 @@ public final class DialogClickDispatchListener implements DialogInterface.OnClic
                 // Here target is the notification click listener type, not the fragment itself.
                 NotificationFragment.handleDialogClick((NotificationFragment.VpushNotificationClickListener)obj,dialogInterface,i);
                 break;
-            // Selectors other than 0 to 4 go to the delete menu's confirm handler.
+            // Selectors other than 0 to 4 go to the popup window handler.
             default:
-                NotificationDeleteMenu.onDeleteConfirmClick((NotificationDeleteMenu)obj,dialogInterface,i);
+                NotificationDeletePopupWindow.handleDialogClick((NotificationDeletePopupWindow)obj,dialogInterface,i);
                 break;
         }
     }

@@ -70,7 +70,30 @@ class GuardianDeclareDialog(val context: Context) {
             setView(layoutView)
             setPositiveButton(
                 R.string.guardian_confirm_auth_declare_part4,
-                DialogInterface.OnClickListener { dialog, which -> handleDialogClick(this@GuardianDeclareDialog, dialog, which) })
+                DialogInterface.OnClickListener { dialog, _ ->
+                    // 在点击确认后触发回调
+                    if (FastDoubleClickUtils.isNoFastClick()) {
+                        // uiFlag is "1" when the over-14 option is selected and "0" for below-14;
+                        // clickFlag "1" marks the confirm button.
+                        if (isCheck) {
+                            DataCollector.reportChildDiaLogClickExposure(
+                                uiFlag = "1",
+                                clickFlag = "1"
+                            )
+                        } else {
+                            DataCollector.reportChildDiaLogClickExposure(
+                                uiFlag = "0",
+                                clickFlag = "1"
+                            )
+                        }
+
+                        // The callback runs before dismiss, so it still sees the dialog open; with
+                        // no callback set, confirm only reports and closes.
+                        mLicenseDeclareOkAction?.invoke()
+                        clearBtnAnimation()
+                        dialog.dismiss()
+                    }
+                })
             setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog, _ ->
                 if (FastDoubleClickUtils.isNoFastClick()) {
                     // Same uiFlag rule as confirm, with clickFlag "0" marking cancel.
@@ -251,33 +274,6 @@ class GuardianDeclareDialog(val context: Context) {
     }
 
     companion object {
-        /** The confirm button: reports the chosen age option, runs the confirm action and closes. */
-        @JvmStatic
-        fun handleDialogClick(declareDialog: GuardianDeclareDialog, dialog: DialogInterface, which: Int) {
-            // 在点击确认后触发回调
-            if (FastDoubleClickUtils.isNoFastClick()) {
-                // uiFlag is "1" when the over-14 option is selected and "0" for below-14;
-                // clickFlag "1" marks the confirm button.
-                if (declareDialog.isCheck) {
-                    DataCollector.reportChildDiaLogClickExposure(
-                        uiFlag = "1",
-                        clickFlag = "1"
-                    )
-                } else {
-                    DataCollector.reportChildDiaLogClickExposure(
-                        uiFlag = "0",
-                        clickFlag = "1"
-                    )
-                }
-
-                // The callback runs before dismiss, so it still sees the dialog open; with
-                // no callback set, confirm only reports and closes.
-                declareDialog.mLicenseDeclareOkAction?.invoke()
-                declareDialog.clearBtnAnimation()
-                dialog.dismiss()
-            }
-        }
-
         @JvmStatic
         fun selectOver14Option(dialog: GuardianDeclareDialog, v: View) = dialog.selectOver14()
 

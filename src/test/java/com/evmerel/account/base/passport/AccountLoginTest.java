@@ -104,7 +104,8 @@ public class AccountLoginTest {
         setPwd.policyCheck.setChecked(true);
         setPwd.registerButton.performClick();
         AccountSignIn.await(setPwd::isFinishing);
-        assertTrue(AccountManager.INSTANCE.getAccountLoginState());
+        // The app reads the new sign-in on its worker thread.
+        AccountSignIn.await(AccountManager.INSTANCE::getAccountLoginState);
         Map<String, String> accounts = (Map<String, String>) BackendServer.start().store.get(AccountEndpoints.ACCOUNTS);
         Map<String, String> request = sent("/usrprd/v5/smsLogin/p3").get(0);
         assertEquals(phone, request.get("phone"));

@@ -19,6 +19,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * phone; the sign-in of a phone the stand-in holds no account for asks for a password (11102), and
  * the registration (SMS step 3) keeps the account under "account.accounts" (phone to the password
  * as sent). A grant carries an openid that stays the same for that account and a new token.
+ * <p>
+ * Settings (system properties, read at each call) make the service ask for a step before it grants
+ * a password sign-in; the step's random number is good for that account until the step is done.
+ * "account.asks": "simplePwd" (10111: the password is too simple; the reset with the random number
+ * keeps the new password as sent and grants; "account.idVerify" "0" lets the client reset it
+ * without the verification page, anything else asks for the page first), "identity" (10107: a code
+ * sent to the account grants), "slider" (10105: the sign-in is granted when it is sent again with
+ * the slider's ticket and the random number), "bindPhone" (10231: a code sent to the phone to bind
+ * grants, and the phone is kept by account under "account.phones"). "account.sms" "slider": an
+ * SMS code request asks for the slider first (10110) and sends the code once it carries a ticket.
  */
 public final class AccountEndpoints {
     public static final String REQUESTS = "account.requests";
@@ -26,6 +36,12 @@ public final class AccountEndpoints {
     private static final String SMS_LOGIN = "/usrprd/v5/smsLogin/p2";
     private static final String PASSWORD_LOGIN = "/usrlg/v5/login/manual";
     private static final String SMS_REGISTER = "/usrprd/v5/smsLogin/p3";
+    private static final String RESET_PWD = "/usrprd/v5/security/simplePwd/resetPwd";
+    private static final String ID_SEND_CODE = "/usrprd/v5/security/sendCode";
+    private static final String ID_VERIFY_CODE = "/usrprd/v5/security/verifyCode";
+    private static final String BIND_SEND_CODE = "/usrprd/v5/security/bind/sendCode";
+    private static final String BIND_VERIFY_CODE = "/usrprd/v5/security/bind/verifyCode";
+    public static final String PHONES = "account.phones";
     public static final String SMS = "account.sms";
     public static final String ACCOUNTS = "account.accounts";
 
@@ -40,7 +56,13 @@ public final class AccountEndpoints {
         Map<String, String> accounts = new ConcurrentHashMap<>();
         server.store.put(SMS, sms);
         server.store.put(ACCOUNTS, accounts);
-        for (String path : new String[] {SMS_CODE, SMS_LOGIN, PASSWORD_LOGIN, SMS_REGISTER}) {
+        // A step's random number: to the account that is asked for it, and to the phone to bind.
+        Map<String, String> steps = new ConcurrentHashMap<>();
+        Map<String, String> bindPhones = new ConcurrentHashMap<>();
+        Map<String, String> phones = new ConcurrentHashMap<>();
+        server.store.put(PHONES, phones);
+        for (String path : new String[] {SMS_CODE, SMS_LOGIN, PASSWORD_LOGIN, SMS_REGISTER, RESET_PWD, ID_SEND_CODE,
+                ID_VERIFY_CODE, BIND_SEND_CODE, BIND_VERIFY_CODE}) {
             server.on(path, r -> {
                 Map<String, String> kept = new LinkedHashMap<>(r.params);
                 kept.put("path", r.path);
@@ -49,8 +71,78 @@ public final class AccountEndpoints {
                 answer.addProperty("code", 0);
                 answer.addProperty("msg", "");
                 String phone = r.params.get("phone");
+                String randomNum = r.params.get("randomNum");
+                String owner = randomNum == null ? null : steps.get(randomNum);
+                String asks = System.getProperty("account.asks", "");
                 if (PASSWORD_LOGIN.equals(path)) {
-                    answer.add("data", account(r.params.get("account")));
+                    String account = r.params.get("account");
+                    boolean slid = r.params.get("ticket") != null && account.equals(owner);
+                    JsonObject data = new JsonObject();
+                    if (asks.isEmpty() || slid && "slider".equals(asks)) {
+                        steps.remove(String.valueOf(randomNum));
+                        data = account(account);
+                    } else if ("slider".equals(asks)) {
+                        answer.addProperty("code", 10105);
+                        data.addProperty("verifyParams", slider(server, step(steps, account)));
+                    } else if ("simplePwd".equals(asks)) {
+                        answer.addProperty("code", 10111);
+                        data.addProperty("idVerifyFlag", "0".equals(System.getProperty("account.idVerify")) ? 0 : 1);
+                    } else if ("identity".equals(asks)) {
+                        answer.addProperty("code", 10107);
+                        data.addProperty("account", account);
+                        data.addProperty("codeType", "107");
+                    } else {
+                        answer.addProperty("code", 10231);
+                        data.addProperty("openid", account(account).get("openid").getAsString());
+                    }
+                    if (answer.get("code").getAsInt() != 0 && !data.has("randomNum")) {
+                        data.addProperty("randomNum", step(steps, account));
+                    }
+                    answer.add("data", data);
+                } else if (RESET_PWD.equals(path) || ID_SEND_CODE.equals(path) || ID_VERIFY_CODE.equals(path)
+                        || BIND_SEND_CODE.equals(path) || BIND_VERIFY_CODE.equals(path)) {
+                    // A step of a sign-in the service asked for: only with the step's random number.
+                    String to = BIND_SEND_CODE.equals(path) ? r.params.get("account") : BIND_VERIFY_CODE.equals(path)
+                            ? bindPhones.get(String.valueOf(randomNum)) : owner;
+                    String code = r.params.get("verifyCode");
+                    if (owner == null) {
+                        answer.addProperty("code", 10104);
+                        answer.addProperty("msg", "the verification has expired");
+                    } else if (ID_SEND_CODE.equals(path) || BIND_SEND_CODE.equals(path)) {
+                        sms.put(to, String.format("%06d", new SecureRandom().nextInt(1000000)));
+                        if (BIND_SEND_CODE.equals(path)) {
+                            bindPhones.put(randomNum, to);
+                        }
+                        JsonObject data = new JsonObject();
+                        data.addProperty("randomNum", randomNum);
+                        answer.add("data", data);
+                    } else if (!RESET_PWD.equals(path) && (to == null || code == null || !code.equals(sms.get(to)))) {
+                        answer.addProperty("code", 10103);
+                        answer.addProperty("msg", "wrong verification code");
+                    } else {
+                        steps.remove(randomNum);
+                        if (RESET_PWD.equals(path)) {
+                            accounts.put(owner, String.valueOf(r.params.get("newPwd")));
+                        } else {
+                            sms.remove(to);
+                        }
+                        if (BIND_VERIFY_CODE.equals(path)) {
+                            phones.put(owner, to);
+                        }
+                        JsonObject data = account(owner);
+                        if (BIND_VERIFY_CODE.equals(path)) {
+                            data.addProperty("phonenum", to);
+                        }
+                        answer.add("data", data);
+                    }
+                } else if (SMS_CODE.equals(path) && "slider".equals(System.getProperty("account.sms"))
+                        && (r.params.get("ticket") == null || !phone.equals(steps.remove(String.valueOf(randomNum))))) {
+                    answer.addProperty("code", 10110);
+                    JsonObject data = new JsonObject();
+                    String next = step(steps, phone);
+                    data.addProperty("randomNum", next);
+                    data.addProperty("picUrl", slider(server, next));
+                    answer.add("data", data);
                 } else if (SMS_CODE.equals(path)) {
                     // The code is sent: the client sends this number back with the code.
                     sms.put(phone, String.format("%06d", new SecureRandom().nextInt(1000000)));
@@ -78,6 +170,21 @@ public final class AccountEndpoints {
                 return answer.toString();
             });
         }
+    }
+
+    /** A new random number for a step the service asks of an account (or a phone). */
+    private static String step(Map<String, String> steps, String account) {
+        String randomNum = UUID.randomUUID().toString();
+        steps.put(randomNum, account);
+        return randomNum;
+    }
+
+    /** Where the client's slider page loads the slider from, and what it hands it. */
+    private static String slider(BackendServer server, String randomNum) {
+        JsonObject params = new JsonObject();
+        params.addProperty("sdkUrl", server.baseUrl() + "/slider/sdk.js");
+        params.addProperty("sdkParams", "{\"randomNum\":\"" + randomNum + "\"}");
+        return params.toString();
     }
 
     /** The signed-in account, as the client reads it (AccountInfo's names). */

@@ -1,5 +1,5 @@
 package com.evmerel.account.base.passport;
-import com.evmerel.account.base.passport.bean.AccountInfo;
+import com.evmerel.account.base.passport.bean.AccountInfoEx;
 
 import android.content.Intent;
 
@@ -7,7 +7,7 @@ import android.content.Intent;
  * Handles the change-password response for a presenter whose activity may already be detached; a
  * null activity drops the result.
  */
-public final class ChangePasswordCallback extends RequestCallback<DataResponse<AccountInfo>> {
+public final class ChangePasswordCallback extends RequestCallback<DataResponse<AccountInfoEx>> {
     public final ChangePasswordPresenter presenter;
 
     public ChangePasswordCallback(ChangePasswordPresenter changePasswordPresenter) {
@@ -23,14 +23,14 @@ public final class ChangePasswordCallback extends RequestCallback<DataResponse<A
     }
 
     @Override
-    public final void onResponse(String response, DataResponse<AccountInfo> dataResponse) {
+    public final void onResponse(String response, DataResponse<AccountInfoEx> dataResponse) {
         PassportLog.debug("ChangePassWordPresenter", "responeBean=" + dataResponse);
         if (presenter.activity != null) {
             presenter.activity.hideLoading();
             if (dataResponse != null) {
                 int code = dataResponse.getCode();
                 String msg = dataResponse.getMsg();
-                AccountInfo accountInfo = dataResponse.data;
+                AccountInfoEx accountInfo = dataResponse.data;
                 PassportLog.info("ChangePassWordActivity", "updateSimplePwdResult(), code=" + code + ",msg=" + msg + " , simAccountInfo= " + accountInfo);
                 presenter.activity.showToast(msg);
                 // Codes 0 and 10232 count as success: the account, the code and the trimmed

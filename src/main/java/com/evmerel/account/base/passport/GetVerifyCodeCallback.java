@@ -13,6 +13,8 @@ public final class GetVerifyCodeCallback extends RequestCallback {
 
     public GetVerifyCodeCallback(IdentifyVerifyPresenter identifyVerifyPresenter) {
         this.presenter = identifyVerifyPresenter;
+        // The reply is read as JSON text here.
+        this.dataType = String.class;
     }
 
     @Override

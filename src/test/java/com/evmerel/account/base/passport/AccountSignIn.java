@@ -80,15 +80,23 @@ public final class AccountSignIn {
         startAccountProvider();
         ActivityController<MainActivity> main = launch();
         LoginActivity login = openPasswordSignIn(main);
-        login.accountInput.getEditText().setText(PHONE);
-        login.passwordInput.getEditText().setText(PASSWORD);
-        login.loginButton.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.agree_btn).performClick();
+        sendPassword(login);
         await(login::isFinishing);
         await(AccountManager.INSTANCE::getAccountLoginState);
         main.pause().resume();
         idle();
         return main;
+    }
+
+    /** Types the account and password, sends them and accepts the privacy prompt where it asks. */
+    public static void sendPassword(LoginActivity login) {
+        boolean agreed = AgreementState.getInstance().agreed;
+        login.accountInput.getEditText().setText(PHONE);
+        login.passwordInput.getEditText().setText(PASSWORD);
+        login.loginButton.performClick();
+        if (!agreed) {
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.agree_btn).performClick();
+        }
     }
 
     public static ActivityController<MainActivity> launch() {

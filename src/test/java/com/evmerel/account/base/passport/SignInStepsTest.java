@@ -1,0 +1,209 @@
+package com.evmerel.account.base.passport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+
+import com.evmerel.account.base.passport.activity.AccountBindPhoneActivity;
+import com.evmerel.account.base.passport.activity.BannerWebActivity;
+import com.evmerel.account.base.passport.activity.ChangePassWordActivity;
+import com.evmerel.account.base.passport.activity.ChoseRegionActivity;
+import com.evmerel.account.base.passport.activity.IdentifyVerifyActivity;
+import com.evmerel.account.base.passport.activity.LoginActivity;
+import com.evmerel.account.base.passport.activity.LoginMsgVerifyActivity;
+import com.evmerel.account.base.passport.activity.SimplePwdVerifyWebActivity;
+import com.evmerel.account.base.passport.activity.VerifyPopupActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.backend.AccountEndpoints;
+import stubs.backend.BackendServer;
+
+/** The steps the sign-in service asks for before it grants a password sign-in, and the sign-in screen's pages. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInStepsTest {
+
+    @After
+    public void forget() {
+        System.clearProperty("account.asks");
+        System.clearProperty("account.idVerify");
+        System.clearProperty("account.sms");
+        AccountSignIn.forget();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> kept(String key) throws Exception {
+        return (Map<String, String>) BackendServer.start().store.get(key);
+    }
+
+    /** Sends a password sign-in from the account guide that the service answers with the given step. */
+    private static LoginActivity signInAsked(String step) throws Exception {
+        System.setProperty("account.asks", step);
+        AccountSignIn.startAccountProvider();
+        LoginActivity login = AccountSignIn.openPasswordSignIn(AccountSignIn.launch());
+        AccountSignIn.sendPassword(login);
+        return login;
+    }
+
+    /** The screen that [from] opened, once it is open. */
+    private static <T extends Activity> T opened(Activity from, Class<T> type) throws InterruptedException {
+        AccountSignIn.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return AccountSignIn.next(from, type);
+    }
+
+    /** Once [child] closes, hands its result back to [parent], as Android does. */
+    private static void returns(Activity child, Activity parent) throws InterruptedException {
+        AccountSignIn.await(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        AccountSignIn.idle();
+    }
+
+    private static void signedIn(LoginActivity login) {
+        assertTrue(login.isFinishing());
+        assertTrue(AccountInfoManager.getInstance().isLogin());
+    }
+
+    private static void changePassword(ChangePassWordActivity change) throws Exception {
+        change.newPasswordInput.getEditText().setText("better456");
+        change.confirmPasswordInput.getEditText().setText("better456");
+        change.findViewById(R.id.commit_pwd_btn).performClick();
+        AccountSignIn.await(change::isFinishing);
+        assertNotEquals("better456", kept(AccountEndpoints.ACCOUNTS).get(AccountSignIn.PHONE));
+        assertNotEquals(AccountSignIn.PASSWORD, kept(AccountEndpoints.ACCOUNTS).get(AccountSignIn.PHONE));
+    }
+
+    private static void resetTooSimplePassword(LoginActivity login) throws InterruptedException {
+        AccountSignIn.await(() -> login.simplePwdDialog != null);
+        login.simplePwdDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void aTooSimplePasswordIsChangedAndSignsIn() throws Exception {
+        System.setProperty("account.idVerify", "0");
+        LoginActivity login = signInAsked("simplePwd");
+        resetTooSimplePassword(login);
+        ChangePassWordActivity change = opened(login, ChangePassWordActivity.class);
+        changePassword(change);
+        returns(change, login);
+        signedIn(login);
+    }
+
+    @Test
+    public void aTooSimplePasswordIsChangedAfterTheVerifyPage() throws Exception {
+        LoginActivity login = signInAsked("simplePwd");
+        resetTooSimplePassword(login);
+        SimplePwdVerifyWebActivity page = opened(login, SimplePwdVerifyWebActivity.class);
+        // The page verifies the account with the service and hands back the step's random number.
+        page.webView.dispatch("simplePwdVerify", "{\"code\":0,\"data\":{\"randomNum\":\"" + page.randomNum + "\"}}", null);
+        ChangePassWordActivity change = opened(page, ChangePassWordActivity.class);
+        changePassword(change);
+        returns(change, page);
+        returns(page, login);
+        signedIn(login);
+    }
+
+    @Test
+    public void theIdentityCheckSendsACodeToTheAccountAndSignsIn() throws Exception {
+        LoginActivity login = signInAsked("identity");
+        IdentifyVerifyActivity verify = opened(login, IdentifyVerifyActivity.class);
+        verify.verifyCodeTimer.performClick();
+        AccountSignIn.await(() -> verify.presenter.randomNum != null);
+        verify.phoneNumInput.getEditText().setText(AccountSignIn.smsCode(AccountSignIn.PHONE));
+        verify.commitButton.performClick();
+        returns(verify, login);
+        signedIn(login);
+    }
+
+    /** Slides as the slider page does: it hands its ticket to the popup's bridge. */
+    private static void slide(Activity from) throws InterruptedException {
+        VerifyPopupActivity popup = opened(from, VerifyPopupActivity.class);
+        VerifyPopupActivity.CaptchaJsBridge bridge =
+                (VerifyPopupActivity.CaptchaJsBridge) shadowOf(popup.webView).getJavascriptInterface("vivoCaptcha");
+        assertTrue(bridge.sdkUrl().endsWith("/slider/sdk.js"));
+        bridge.verifySuccess("ticket1", "const1");
+        returns(popup, from);
+    }
+
+    @Test
+    public void theSliderIsAskedBeforeAnSmsCodeAndAtSignIn() throws Exception {
+        System.setProperty("account.sms", "slider");
+        System.setProperty("account.asks", "slider");
+        AccountSignIn.startAccountProvider();
+        kept(AccountEndpoints.SMS).remove(AccountSignIn.PHONE);
+        LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());
+        sms.accountInput.getEditText().setText(AccountSignIn.PHONE);
+        sms.verifyCodeTimer.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.agree_btn).performClick();
+        slide(sms);
+        Map<String, String> codes = kept(AccountEndpoints.SMS);
+        AccountSignIn.await(() -> codes.containsKey(AccountSignIn.PHONE));
+
+        sms.loginByPwdText.performClick();
+        LoginActivity login = AccountSignIn.next(sms, LoginActivity.class);
+        AccountSignIn.sendPassword(login);
+        slide(login);
+        AccountSignIn.await(login::isFinishing);
+        signedIn(login);
+    }
+
+    @Test
+    public void aForcedPhoneBindingSendsACodeToThePhoneAndSignsIn() throws Exception {
+        String phone = "13900139000";
+        LoginActivity login = signInAsked("bindPhone");
+        AccountBindPhoneActivity bind = opened(login, AccountBindPhoneActivity.class);
+        bind.phoneInput.getEditText().setText(phone);
+        bind.getCodeButton.performClick();
+        AccountSignIn.await(() -> bind.presenter.randomNum != null);
+        bind.verifyCodeInput.getEditText().setText(AccountSignIn.smsCode(phone));
+        bind.findViewById(R.id.commit_verify_btn).performClick();
+        // Not the app's sign-in state, which its worker thread reads later.
+        returns(bind, login);
+        signedIn(login);
+        assertEquals(phone, kept(AccountEndpoints.PHONES).get(AccountSignIn.PHONE));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theRegionChosenOnTheSignInScreenIsSentWithThePhone() throws Exception {
+        AccountSignIn.startAccountProvider();
+        LoginActivity login = AccountSignIn.openPasswordSignIn(AccountSignIn.launch());
+        login.regionPhoneLayout.performClick();
+        ChoseRegionActivity region = opened(login, ChoseRegionActivity.class);
+        // The region page hands back the chosen country's calling code.
+        region.webView.dispatch("selectPhoneCode", "{\"code\":200,\"regionPhoneCode\":\"852\"}", null);
+        returns(region, login);
+        assertEquals("+852", login.regionPhoneText.getText().toString());
+        AccountSignIn.sendPassword(login);
+        AccountSignIn.await(login::isFinishing);
+        List<Map<String, String>> sent = (List<Map<String, String>>) BackendServer.start().store.get(AccountEndpoints.REQUESTS);
+        assertEquals("852", sent.get(sent.size() - 1).get("areaCode"));
+    }
+
+    @Test
+    public void theSignInScreensAgreementLinksOpenTheAgreementPages() throws Exception {
+        AccountSignIn.startAccountProvider();
+        LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());
+        Spanned text = (Spanned) sms.policyText.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        links[0].onClick(sms.policyText);
+        BannerWebActivity agreement = AccountSignIn.next(sms, BannerWebActivity.class);
+        assertTrue(shadowOf(agreement.webView).getLastLoadedUrl(), shadowOf(agreement.webView).getLastLoadedUrl()
+                .startsWith(PassportUrls.regProUrl + "?regionCode="));
+        links[1].onClick(sms.policyText);
+        BannerWebActivity privacy = AccountSignIn.next(sms, BannerWebActivity.class);
+        assertTrue(shadowOf(privacy.webView).getLastLoadedUrl().startsWith(PassportUrls.privacyUrl + "?regionCode="));
+    }
+}

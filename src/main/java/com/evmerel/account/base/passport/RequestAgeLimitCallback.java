@@ -13,6 +13,7 @@ public final class RequestAgeLimitCallback extends RequestCallback {
 
     public RequestAgeLimitCallback(RegisterSetPresenter registerSetPresenter) {
         this.presenter = registerSetPresenter;
+        this.dataType = ResultMessage.class;
     }
 
     @Override // com.evmerel.account.base.passport.RequestCallback

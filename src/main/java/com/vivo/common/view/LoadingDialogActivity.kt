@@ -217,6 +217,7 @@ class LoadingDialogActivity : BaseActivity() {
         fun invokeCallback(block: () -> Unit) = block()
 
         fun start(context: Context?, transactionId: String?, modifyType: String) {
+            startLoading(context, transactionId, modifyType)
         }
 
         fun startLoading(context: Context?, transactionId: String?, modifyType: String) {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.torviria.widget.blank.VBlankView;
 import com.vivo.common.view.bottomselectdialog.BottomSelectDialog;
 import com.vivo.common.view.bottomselectdialog.DateItemDTO;
 import com.vivo.common.view.widget.CustomTimePicker;
@@ -112,5 +113,35 @@ public class CommonViewsTest {
         assertEquals(true, check.isChecked());
         dialog.findViewById(com.vivo.common.R.id.mBottomSelectConfirm).performClick();
         assertEquals(Arrays.asList("2", "confirm"), events);
+    }
+
+    @Test
+    public void multiStatusViewShowsOnlyThePanelOfItsStatus() {
+        MultiStatusView status = new MultiStatusView(activity);
+        status.setStatus("status_net_no_connect", "");
+        View net = status.findViewById(com.vivo.common.R.id.netStatusViewStub);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals(View.VISIBLE, net.getVisibility());
+        VBlankView blank = net.findViewById(com.vivo.common.R.id.netStatusBlankView);
+        assertEquals(activity.getString(com.vivo.common.R.string.net_not_connect), blank.getBlankTextView().getText().toString());
+        status.setStatus("status_loading", "");
+        assertEquals(View.GONE, net.getVisibility());
+        assertEquals(View.VISIBLE, status.findViewById(com.vivo.common.R.id.loadingViewStub).getVisibility());
+        status.hideView();
+        assertEquals(View.GONE, status.getVisibility());
+    }
+
+    @Test
+    public void noNetworkPageTellsItAndRetries() {
+        NetStatusView page = new NetStatusView(activity);
+        int[] retried = {0};
+        page.setClickListenerOnRetryButton(v -> retried[0]++);
+        page.setNetStatus(NetStatusView.NetStatus.NET_NO_CONNECT);
+        assertEquals(activity.getString(com.vivo.common.R.string.net_not_connect), page.netStatusTip.getText().toString());
+        assertEquals(View.VISIBLE, page.netSetNetButton.getVisibility());
+        page.netRetryButton.performClick();
+        assertEquals(1, retried[0]);
+        page.setNetStatus(NetStatusView.NetStatus.SERVER_ERROR);
+        assertEquals(View.GONE, page.netSetNetButton.getVisibility());
     }
 }

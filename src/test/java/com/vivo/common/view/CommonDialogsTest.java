@@ -1,0 +1,119 @@
+package com.vivo.common.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torviria.widget.dialog.VDialog;
+import com.evmerel.account.base.passport.AccountSignIn;
+import com.vivo.common.R;
+import com.vivo.mine.ui.activity.ManageChildAccountActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import stubs.backend.BackendServer;
+
+/** The app's common dialogs, opened as the screens open them. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonDialogsTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @After
+    public void forgetConsent() {
+        AccountSignIn.forget();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void storageDenialDialogOffersCancelAndTheAppsSettings() {
+        ReadWriteDialog dialog = new ReadWriteDialog(activity);
+        dialog.show();
+        TextView cancel = dialog.findViewById(R.id.read_dialog_cancel);
+        TextView settings = dialog.findViewById(R.id.read_app_setting);
+        assertEquals(activity.getString(R.string.cancel), cancel.getText().toString());
+        assertEquals(activity.getString(R.string.go_setting), settings.getText().toString());
+        settings.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
+        assertEquals(activity.getPackageName(), next.getData().getSchemeSpecificPart());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void guardianDeclarationConfirmOpensTheScanner() throws Exception {
+        BackendServer.start();
+        AccountSignIn.launch().get().findViewById(com.vivo.familycare.R.id.agree_bt).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ManageChildAccountActivity manage = Robolectric.buildActivity(ManageChildAccountActivity.class).setup().get();
+        AccountSignIn.await(() -> manage.findViewById(com.vivo.mine.R.id.add_new_bind) != null);
+        manage.findViewById(com.vivo.mine.R.id.add_new_bind).performClick();
+        VDialog dialog = (VDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        Intent next = shadowOf(manage).getNextStartedActivity();
+        assertEquals("com.vivo.mine.ui.activity.CaptureActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void applyingDialogShowsAndClosesAfterItsLongestWait() {
+        LoadingDialogActivity.Companion.start(activity, "tx-1", "ban_time");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LoadingDialogActivity loading = Robolectric.buildActivity(LoadingDialogActivity.class, next).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(find(dialog.getWindow().getDecorView(), loading.getString(R.string.in_effect)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertFalse(dialog.isShowing());
+        assertTrue(loading.isFinishing());
+    }
+
+    @Test
+    public void removeParentalRoleQuestionConfirmsOrCancels() {
+        RemoveParentalRoleDialog dialog = new RemoveParentalRoleDialog(activity);
+        dialog.initRemoveRoleDialog();
+        dialog.show();
+        int[] sure = {0};
+        dialog.setSureButtonOnClickListener(v -> sure[0]++);
+        TextView sureButton = dialog.findViewById(R.id.mDialogSureButton);
+        assertEquals(activity.getString(R.string.sure_remove), sureButton.getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.mDialogGotoFamilyManager).getVisibility());
+        sureButton.performClick();
+        assertEquals(1, sure[0]);
+        dialog.findViewById(R.id.mDialogCancelButton).performClick();
+        assertFalse(dialog.isShowing());
+    }
+}

@@ -1,17 +1,22 @@
 package com.vivo.familycare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.evmerel.account.base.passport.AccountSignIn;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.torviria.widget.dialog.VDialog;
+import com.vivo.common.manager.AccountManager;
 import com.vivo.common.manager.HomeDataManager;
 import com.vivo.common.model.HomeDataModel;
+import com.vivo.common.util.PreferenceModel;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.familycare.view.AbstractStrategyHomeFragment;
 
@@ -20,13 +25,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
 import stubs.backend.CommonEndpoints;
+import stubs.backend.StartEndpoints;
 
 /**
  * Home of a parent whose child was bound in an earlier session: the backend keeps the child, the
@@ -40,6 +50,11 @@ public class HomeScreenTest {
 
     @Before
     public void signInWithABoundChild() throws Exception {
+        // Android starts a process for each run; under Robolectric the router keeps the
+        // Application of the first test, through which it starts activities.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         HomeDataModel.Companion.getInstance().resetHomeState();
         JsonArray children = (JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN);
         while (children.size() > 0) children.remove(0);
@@ -69,6 +84,26 @@ public class HomeScreenTest {
         AccountSignIn.waitBeforeTheNextTap();
         main.newIntent(guard);
         await(() -> main.get().getSupportFragmentManager().findFragmentByTag("FC.VisionProtectFragment") != null);
+    }
+
+    @Test
+    public void anAccountOnAnOlderLicenceIsAskedToAgreeToTheCurrentOne() throws Exception {
+        // The first focus after signing in records on the account the licence agreed before it.
+        main.windowFocusChanged(true);
+        Map<String, Integer> versions = StartEndpoints.versions(BackendServer.start());
+        String me = AccountManager.INSTANCE.getAccountOpenid();
+        await(() -> Integer.valueOf(6).equals(versions.get(me)));
+        // A later start after an earlier app version: the account agreed to licence 5 and this
+        // device has shown none.
+        versions.put(me, 5);
+        PreferenceModel.INSTANCE.put("home_dialog_version_update_key", -1);
+        main.windowFocusChanged(false);
+        main.windowFocusChanged(true);
+        await(() -> ShadowDialog.getLatestDialog() instanceof VDialog && ShadowDialog.getLatestDialog().isShowing());
+        VDialog licence = (VDialog) ShadowDialog.getLatestDialog();
+        licence.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> Integer.valueOf(6).equals(versions.get(me)));
+        assertFalse(licence.isShowing());
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -1,0 +1,106 @@
+package com.vivo.usage_stats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evmerel.account.base.passport.AccountSignIn;
+import com.torviria.widget.tabs.VTabLayout;
+import com.vivo.common.route.ARouterWrapper;
+import com.vivo.common.util.BlurUtils;
+import com.vivo.familycare.activity.MainActivity;
+import com.vivo.usage_stats.adapter.AppUsageListAdapter;
+import com.vivo.usage_stats.data.AppUsageInfo;
+import com.vivo.usage_stats.view.TimeManagerAppDetailActivity;
+import com.vivo.usage_stats.view.TimeManagerDetailActivity;
+import com.vivo.usage_stats.view.TimeManagerTypeDetailActivity;
+import com.vivo.usage_stats.view.UsageTimeRuleExplainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The usage screens, opened signed in through the app's routes with the extras it puts. */
+@RunWith(RobolectricTestRunner.class)
+public class UsageScreensTest {
+    @After
+    public void forget() {
+        AccountSignIn.forget();
+    }
+
+    @Test
+    public void theRuleIconOpensTheNewRulesExplanation() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        // What the home usage card's rule icon opens: the children's rule (1, the new one) and where it was tapped.
+        ARouter.getInstance().build("/usage_stats/UsageTimeRuleExplainActivity")
+                .withInt("rule_type", 1).withString("click_from", "2").navigation(main);
+        UsageTimeRuleExplainActivity explain = AccountSignIn.next(main, UsageTimeRuleExplainActivity.class);
+        TextView answer = explain.findViewById(R.id.mUsageTimeRuleAnswerOne);
+        assertEquals(explain.getString(R.string.usage_time_new_rule_answer_one), answer.getText().toString());
+    }
+
+    @Test
+    public void theDetailsWeekTabShowsTheSevenDayPage() throws Exception {
+        TimeManagerDetailActivity detail = openDetail();
+        VTabLayout tabs = detail.findViewById(R.id.vTabLayout);
+        tabs.selectTab(tabs.getTabAt(1));
+        AccountSignIn.idle();
+        assertEquals(1, ((ViewPager2) detail.findViewById(R.id.time_manager_view_pager)).getCurrentItem());
+        assertEquals(2, BlurUtils.INSTANCE.getMFragmentType());
+    }
+
+    @Test
+    public void anAppsRowOpensItsDetailAndACategorysRowItsTypeDetail() throws Exception {
+        TimeManagerDetailActivity detail = openDetail();
+        TimeManagerAppDetailActivity app = tap(detail, 2, TimeManagerAppDetailActivity.class);
+        assertNotNull(find(app.getWindow().getDecorView(), "Clock"));
+        TimeManagerTypeDetailActivity type = tap(detail, 7, TimeManagerTypeDetailActivity.class);
+        assertNotNull(find(type.getWindow().getDecorView(), "Clock"));
+    }
+
+    private static TimeManagerDetailActivity openDetail() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        // Home's usage card opens the usage details.
+        ARouterWrapper.INSTANCE.navigateSingerActivity("/usage_stats/timeManagerDetailActivity", main, null);
+        return AccountSignIn.next(main, TimeManagerDetailActivity.class);
+    }
+
+    /** A usage list of the given type, as the details' pages fill it from the figures, tapped on its row. */
+    private static <T extends Activity> T tap(TimeManagerDetailActivity detail, int listType, Class<T> type) throws Exception {
+        AppUsageInfo info = new AppUsageInfo();
+        info.setPackageName("com.example.clock");
+        info.setLabel("Clock");
+        info.setTypeId(3);
+        info.setValues(600_000L);
+        List<AppUsageInfo> rows = new ArrayList<>();
+        rows.add(info);
+        ListView list = new ListView(detail);
+        list.setAdapter(new AppUsageListAdapter(detail, rows, list, listType, "Tools", "2026-12-14", 1));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        // The row starts its screen from a worker thread.
+        AccountSignIn.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        return AccountSignIn.next(detail, type);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}

@@ -14,6 +14,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.evmerel.account.base.passport.AccountSignIn;
 import com.vivo.familycare.activity.MainActivity;
+import com.vivo.location.path.ChildPathMapActivity;
 import com.vivo.location.rail.SafeGuardActivity;
 
 import org.junit.After;
@@ -51,6 +52,18 @@ public class LocationScreensTest {
         assertNotNull(find(guard.getWindow().getDecorView(), TextView.class, guard.getString(R.string.map_safe_only_use_in_phone)));
         // A fence added from there starts at the child's last fix.
         assertEquals(22.54, guard.getIntent().getDoubleExtra("Latitude", 0), 0);
+    }
+
+    @Test
+    public void theMapsHistoryToolOpensTheShownDevicesPath() throws Exception {
+        MapActivity map = openMap();
+        TextView[] tool = new TextView[1];
+        AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_history_text))) != null);
+        ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
+        ChildPathMapActivity path = AccountSignIn.next(map, ChildPathMapActivity.class);
+        // The path is the shown device's, from its last fix.
+        assertEquals("dev1", path.getIntent().getStringExtra("DeviceId"));
+        assertNotNull(find(path.getWindow().getDecorView(), TextView.class, "Phone"));
     }
 
     private static MapActivity openMap() throws Exception {

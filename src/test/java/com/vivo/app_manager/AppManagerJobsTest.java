@@ -1,9 +1,16 @@
 package com.vivo.app_manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -12,7 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vivo.app_manager.activity.AlwaysAllowFragment;
 import com.vivo.app_manager.activity.AppLimitTimeConfirmFragment;
 import com.vivo.app_manager.activity.AppTimeLimitOutFragment;
+import com.vivo.app_manager.activity.ChildBirthdayCallback;
 import com.vivo.app_manager.activity.ChildBirthdayFragment;
+import com.vivo.app_manager.activity.ControlSettingsActivity;
+import com.vivo.app_manager.activity.DeviceLimitTimeEditFragment;
+import com.vivo.app_manager.activity.DevoteDetectionFragment;
+import com.vivo.app_manager.activity.DevoteDetectionHelpActivity;
 import com.vivo.app_manager.activity.ControlSettingsContentActivity;
 import com.vivo.app_manager.activity.DeviceLimitTimeFragment;
 import com.vivo.app_manager.activity.GuideBaseFragment;
@@ -20,6 +32,8 @@ import com.vivo.app_manager.activity.LimitDetailFragment;
 import com.vivo.app_manager.activity.MinorGuideActivity;
 import com.vivo.app_manager.activity.VisionProtectFragment;
 import com.vivo.common.manager.MinorGuideManager;
+import com.torviria.widget.timepicker.VTimePickerDialog;
+import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.common.view.FCToolbar;
 import com.google.gson.JsonParser;
 
@@ -30,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.BackendServer;
@@ -95,9 +110,13 @@ public class AppManagerJobsTest {
 
     /** Opens the minor guide for a child with one installed app, as the minors mode screen does. */
     private MinorGuideActivity openGuide() throws Exception {
+        return openGuide("2015-03-04");
+    }
+
+    private MinorGuideActivity openGuide(String birthday) throws Exception {
         BackendServer.start().store.put("appmanager.apps.child1", JsonParser.parseString(
                 "[{\"pkgName\":\"com.example.game\",\"appName\":\"Game\",\"minorState\":0,\"appTypeId\":1}]"));
-        MinorGuideManager.Companion.getInstance().initMinorGuideData("child1", "2015-03-04", "open1");
+        MinorGuideManager.Companion.getInstance().initMinorGuideData("child1", birthday, "open1");
         return Robolectric.buildActivity(MinorGuideActivity.class).setup().get();
     }
 
@@ -129,5 +148,65 @@ public class AppManagerJobsTest {
         DeviceLimitTimeFragment page = walkTo(openGuide(), DeviceLimitTimeFragment.class);
         RecyclerView list = page.requireView().findViewById(R.id.disable_time_list);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** The visible texts under a view. */
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    /** Taps a row of a list as a user does, and returns the edit page it opens. */
+    private static DeviceLimitTimeEditFragment tapRow(MinorGuideActivity guide, RecyclerView list) throws InterruptedException {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Thread.sleep(900);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return shown(guide, DeviceLimitTimeEditFragment.class);
+    }
+
+    /** Taps a row of the edit page, turns the time dialog's wheels and confirms. */
+    private static void pick(DeviceLimitTimeEditFragment edit, int row, int hour, int minute) throws InterruptedException {
+        Thread.sleep(700);
+        edit.requireView().findViewById(row).performClick();
+        VTimePickerDialog dialog = (VTimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void done(DeviceLimitTimeEditFragment edit) throws InterruptedException {
+        Thread.sleep(900);
+        ((VToolbar) edit.requireView().findViewById(R.id.mDisableEditBack)).getRightButton().performClick();
+    }
+
+    @Test
+    public void anAdultBirthdayStopsTheGuide() throws Exception {
+        ChildBirthdayFragment page = walkTo(openGuide(), ChildBirthdayFragment.class);
+        Bundle answer = new Bundle();
+        answer.putString("birth", "2000-01-01");
+        new ChildBirthdayCallback(page).onCallBack(null, answer);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, page.requireView().findViewById(R.id.child_birthday_invalid).getVisibility());
+        assertFalse(page.requireView().findViewById(R.id.next_step).isEnabled());
+    }
+
+    @Test
+    public void theFocusDetectionHelpOpens() {
+        Intent intent = new Intent().putExtra("click_what", "FOCUS_MENU_CLICKED");
+        ControlSettingsActivity activity = Robolectric.buildActivity(ControlSettingsActivity.class, intent).setup().get();
+        DevoteDetectionFragment focus = shown(activity, DevoteDetectionFragment.class);
+        focus.requireView().findViewById(R.id.devote_help).performClick();
+        Intent help = shadowOf(activity).getNextStartedActivity();
+        DevoteDetectionHelpActivity page = Robolectric.buildActivity(DevoteDetectionHelpActivity.class, help).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.mDevoteHelpBack).getVisibility());
     }
 }

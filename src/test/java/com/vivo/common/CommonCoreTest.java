@@ -131,7 +131,7 @@ public class CommonCoreTest {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("2 h 30 min", TimeUtilsKt.getHourAndMinutes(context, 150 * 60_000));
         assertEquals("45 min", TimeUtilsKt.getHourAndMinutes(context, 45 * 60_000));
-        assertEquals("23:05", TimeUtilsKt.timeFormatForDayTime(23 * 60 + 5));
+        assertEquals("23:05", TimeUtilsKt.timeFormatForDayTime((23 * 60 + 5) * 60_000));
         assertTrue(TimeUtilsKt.isSameDay(0L, 3_600_000L, TimeZone.getTimeZone("UTC")));
         assertFalse(TimeUtilsKt.isSameDay(0L, 86_400_000L, TimeZone.getTimeZone("UTC")));
         assertEquals("138****5678", CommonUtil.INSTANCE.getMaskAccount("13812345678"));

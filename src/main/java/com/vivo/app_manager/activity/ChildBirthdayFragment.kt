@@ -281,9 +281,6 @@ class ChildBirthdayFragment : GuideBaseFragment(null, R.layout.fragment_child_bi
         currentMonth = calendar[Calendar.MONTH]
         currentDay = calendar[Calendar.DAY_OF_MONTH]
         needSetChildBirthday = false
-        // This line enables the next button unconditionally and overrides the age check just
-        // above, so an adult birthday still leaves the button enabled.
-        nextStep?.isEnabled = true
         mChildBirthday?.setSummary(
             getPrevNDayDateSplitBar(
                 currentYear,

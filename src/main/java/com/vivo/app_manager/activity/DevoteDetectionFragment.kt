@@ -97,8 +97,8 @@ class DevoteDetectionFragment : AbstractGuardChildFragment(null, R.layout.fragme
         view.findViewById<View>(R.id.devote_help).setOnClickListener { onMenuItemClick(this, null) }
         mRecyclerView = view.findViewById(R.id.devote_list)
         mAdapter = DevoteAppAdapter(this)
-        mAdapter?.addHeaderView(LayoutInflater.from(requireContext()).inflate(R.layout.devote_detection_text_item_rom15_0, mRecyclerView, false))
         mRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
+        mAdapter?.addHeaderView(LayoutInflater.from(requireContext()).inflate(R.layout.devote_detection_text_item_rom15_0, mRecyclerView, false))
         mRecyclerView?.adapter = mAdapter
         mRecyclerView?.itemAnimator = mAdapter?.let { DevoteListEditItemAnimator(it) }
         launch {

@@ -9,7 +9,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 /*
- * Time helpers of the app. A time of day is given in minutes from midnight, a length of time
+ * Time helpers of the app. A time of day is given in milliseconds from midnight, a length of time
  * (a limit, a usable time) in milliseconds, a moment as epoch milliseconds.
  */
 
@@ -17,11 +17,11 @@ private const val MINUTE_MILLIS = 60_000L
 private const val HOUR_MILLIS = 3_600_000L
 private const val DAY_MILLIS = 86_400_000L
 
-/** A time of day in minutes from midnight as HH:mm. */
-fun timeFormatForDayTime(minutes: Int): String? =
-    String.format(Locale.getDefault(), "%02d:%02d", minutes / 60 % 24, minutes % 60)
+/** A time of day in milliseconds from midnight as HH:mm. */
+fun timeFormatForDayTime(millis: Int): String? = timeFormatForDayTime(millis.toLong())
 
-fun timeFormatForDayTime(minutes: Long): String? = timeFormatForDayTime(minutes.toInt())
+fun timeFormatForDayTime(millis: Long): String? =
+    String.format(Locale.getDefault(), "%02d:%02d", millis / HOUR_MILLIS % 24, millis / MINUTE_MILLIS % 60)
 
 /** The whole hours of a length of time. */
 fun getHour(millis: Long): Int = (millis / HOUR_MILLIS).toInt()

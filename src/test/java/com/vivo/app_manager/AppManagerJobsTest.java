@@ -189,6 +189,23 @@ public class AppManagerJobsTest {
     }
 
     @Test
+    public void theGuideEditsTheDisableAndAvailableTimeAndShowsThem() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        DeviceLimitTimeFragment page = walkTo(guide, DeviceLimitTimeFragment.class);
+        DeviceLimitTimeEditFragment edit = tapRow(guide, page.requireView().findViewById(R.id.disable_time_list));
+        pick(edit, R.id.setting_item_disable_edit_start_content, 21, 30);
+        assertTrue(texts(edit.requireView()), texts(edit.requireView()).contains("21:30"));
+        done(edit);
+        page = shown(guide, DeviceLimitTimeFragment.class);
+        assertTrue(texts(page.requireView()), texts(page.requireView()).contains("21:30"));
+        edit = tapRow(guide, page.requireView().findViewById(R.id.available_time_list));
+        pick(edit, R.id.setting_item_available_time_content, 2, 15);
+        done(edit);
+        page = shown(guide, DeviceLimitTimeFragment.class);
+        assertTrue(texts(page.requireView()), texts(page.requireView()).contains("2 h 15 min"));
+    }
+
+    @Test
     public void anAdultBirthdayStopsTheGuide() throws Exception {
         ChildBirthdayFragment page = walkTo(openGuide(), ChildBirthdayFragment.class);
         Bundle answer = new Bundle();

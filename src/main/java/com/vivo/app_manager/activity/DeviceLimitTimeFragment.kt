@@ -165,6 +165,12 @@ class DeviceLimitTimeFragment : GuideBaseFragment(null, R.layout.fragment_device
         if (mDeviceData != null) mPresenter?.getDeviceLimitData()
     }
 
+    /** Shown again when the edit page goes back to it: the limits are read again. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden && mDeviceData != null) mPresenter?.getDeviceLimitData()
+    }
+
     override fun closeDialog() {
     }
 

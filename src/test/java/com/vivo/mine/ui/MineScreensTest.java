@@ -28,7 +28,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.evmerel.account.base.passport.AccountSignIn;
+import com.evmerel.account.base.passport.activity.LoginMsgVerifyActivity;
 import com.torviria.widget.dialog.VDialog;
+import com.vivo.common.manager.AccountManager;
 import com.vivo.common.model.AuthInfoObservable;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.familycare.activity.MainActivity;
@@ -48,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -59,7 +62,12 @@ import stubs.backend.CommonEndpoints;
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
     @After
-    public void forgetConsent() {
+    public void forgetConsent() throws InterruptedException {
+        // A post left on the main looper would run in the next test.
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         AuthInfoObservable.Companion.getInstance().setAuthorization(false);
         HomeDataModel.Companion.getInstance().setAuthorization(false);
     }
@@ -155,6 +163,20 @@ public class MineScreensTest {
         View row = waitFor(guarding, "Mia");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         assertNotNull(((ImageView) row.findViewById(R.id.mGuardingAccountAvatarIv)).getDrawable());
+    }
+
+    @Test
+    public void loggingOutFromMineOpensTheSignInAndLeavesTheAccountGuide() throws Exception {
+        ActivityController<MainActivity> app = AccountSignIn.signIn();
+        MainActivity main = app.get();
+        main.findViewById(R.id.nav_mine).performClick();
+        AccountSignIn.idle();
+        main.findViewById(R.id.mMineExitButton).performClick();
+        AccountSignIn.await(() -> !AccountManager.INSTANCE.getAccountLoginState());
+        assertEquals(LoginMsgVerifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        app.pause().resume();
+        AccountSignIn.idle();
+        assertTrue(main.findViewById(com.vivo.familycare.R.id.account_guide_login_button).isShown());
     }
 
     @Test

@@ -10,10 +10,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.camera.view.PreviewView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -33,14 +40,17 @@ import com.torviria.widget.dialog.VDialog;
 import com.vivo.common.manager.AccountManager;
 import com.vivo.common.model.AuthInfoObservable;
 import com.vivo.common.model.HomeDataModel;
+import com.vivo.common.view.FCToolbar;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.mine.R;
 import com.vivo.mine.ui.activity.AboutKidsCareActivity;
 import com.vivo.mine.ui.activity.CFLicenseActivity;
 import com.vivo.mine.ui.activity.CaptureActivity;
+import com.vivo.mine.ui.activity.ClipImageActivity;
 import com.vivo.mine.ui.activity.EditChildAccountActivity;
 import com.vivo.mine.ui.activity.GuardingAccountActivity;
 import com.vivo.mine.ui.activity.ManageChildAccountActivity;
+import com.vivo.mine.ui.activity.RelationalBindingErrorActivity;
 import com.vivo.mine.ui.activity.SwitchChildAccountActivity;
 import com.vivo.mine.ui.activity.SelectProblemTipActivity;
 
@@ -53,6 +63,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 
 import stubs.backend.BackendServer;
@@ -127,21 +140,79 @@ public class MineScreensTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://pages.example/health/"));
     }
 
-    @Test
-    public void manageChildAccountsListsTheChildrenAndEditsANickname() throws Exception {
-        JsonObject kid = child(agreeToTheLicence(), "Mia");
+    /** The child accounts list opens a child's edit screen from its row. */
+    private static EditChildAccountActivity editFromTheChildList(String nickName) throws InterruptedException {
         ManageChildAccountActivity manage = Robolectric.buildActivity(ManageChildAccountActivity.class).setup().get();
-        View row = waitFor(manage, "(Mia)");
+        View row = waitFor(manage, "(" + nickName + ")");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.performClick();
         Intent next = shadowOf(manage).getNextStartedActivity();
-        EditChildAccountActivity edit = Robolectric.buildActivity(EditChildAccountActivity.class, next).setup().get();
+        return Robolectric.buildActivity(EditChildAccountActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void manageChildAccountsListsTheChildrenAndEditsANickname() throws Exception {
+        JsonObject kid = child(agreeToTheLicence(), "Mia");
+        EditChildAccountActivity edit = editFromTheChildList("Mia");
         edit.findViewById(R.id.mAccountNickNameListContent).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.editArea)).setText("Coco");
         ((VDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(edit, "Coco") != null);
         assertEquals("Coco", kid.get("nickName").getAsString());
+    }
+
+    /**
+     * Taps the avatar and picks a source in its dialog; the camera writes a photo where it is told,
+     * the album hands back a picture. The picture then goes through the clip screen.
+     */
+    private static void changeTheAvatar(EditChildAccountActivity edit, int source) throws Exception {
+        edit.findViewById(R.id.mAccountAvatarIvListContent).performClick();
+        AccountSignIn.idle();
+        View item = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.getString(source));
+        AdapterView<?> items = (AdapterView<?>) item.getParent();
+        items.performItemClick(item, items.getPositionForView(item), 0);
+        Intent picker = shadowOf(edit).getNextStartedActivity();
+        Uri output = picker.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent answer = null;
+        if (output != null) {
+            // The FileProvider's "photo" root is the DCIM/photo/ folder of the app's external files.
+            File photo = new File(edit.getExternalFilesDir(Environment.DIRECTORY_DCIM), "photo/" + output.getLastPathSegment());
+            writePicture(new FileOutputStream(photo));
+        } else {
+            File picture = new File(edit.getCacheDir(), "album.png");
+            writePicture(new FileOutputStream(picture));
+            answer = new Intent().setData(Uri.fromFile(picture));
+        }
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, answer);
+        Intent clipIntent = shadowOf(edit).getNextStartedActivity();
+        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, clipIntent).setup().get();
+        AccountSignIn.await(() -> ((ImageView) ((ViewGroup) clip.findViewById(R.id.mClipImageLayout)).getChildAt(0)).getDrawable() != null);
+        clip.findViewById(R.id.mBtnConfirm).performClick();
+        assertTrue(clip.isFinishing());
+        shadowOf(edit).receiveResult(clipIntent, shadowOf(clip).getResultCode(), null);
+    }
+
+    private static void writePicture(OutputStream out) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsClippedAndUploadedAsTheChildsAvatar() throws Exception {
+        JsonObject kid = child(agreeToTheLicence(), "Mia");
+        changeTheAvatar(editFromTheChildList("Mia"), R.string.select_from_album);
+        AccountSignIn.await(() -> "avatar/kid-Mia".equals(kid.has("avatar") ? kid.get("avatar").getAsString() : null));
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsClippedAndUploadedAsTheChildsAvatar() throws Exception {
+        JsonObject kid = child(agreeToTheLicence(), "Leo");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        changeTheAvatar(editFromTheChildList("Leo"), R.string.take_picture);
+        AccountSignIn.await(() -> "avatar/kid-Leo".equals(kid.has("avatar") ? kid.get("avatar").getAsString() : null));
     }
 
     @Test
@@ -177,6 +248,19 @@ public class MineScreensTest {
         app.pause().resume();
         AccountSignIn.idle();
         assertTrue(main.findViewById(com.vivo.familycare.R.id.account_guide_login_button).isShown());
+    }
+
+    @Test
+    public void theGuardingHelpExplainsOnTwoPagesWhyABindingFails() throws Exception {
+        agreeToTheLicence();
+        GuardingAccountActivity guarding = Robolectric.buildActivity(GuardingAccountActivity.class).setup().get();
+        ((FCToolbar) guarding.findViewById(R.id.mGuardingAccountTitleView)).getPopupView().performClick();
+        Intent next = shadowOf(guarding).getNextStartedActivity();
+        RelationalBindingErrorActivity help = Robolectric.buildActivity(RelationalBindingErrorActivity.class, next).setup().get();
+        ViewPager2 pages = help.findViewById(R.id.mBindErrorViewPager);
+        assertTrue(waitFor(help, help.getString(R.string.relational_error_one_caption)) != null);
+        pages.setCurrentItem(1, false);
+        assertTrue(waitFor(help, help.getString(R.string.relational_error_status_two_caption)) != null);
     }
 
     @Test

@@ -18,7 +18,10 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -261,6 +264,31 @@ public class MineScreensTest {
         assertTrue(waitFor(help, help.getString(R.string.relational_error_one_caption)) != null);
         pages.setCurrentItem(1, false);
         assertTrue(waitFor(help, help.getString(R.string.relational_error_status_two_caption)) != null);
+    }
+
+    @Test
+    public void theLicencePageShowsLoadingThenTheErrorViewWhenThePageFails() {
+        Intent open = new Intent().putExtra("urlType", 1);
+        CFLicenseActivity licence = Robolectric.buildActivity(CFLicenseActivity.class, open).setup().get();
+        assertTrue(licence.findViewById(com.vivo.common.R.id.loadingProgressBar).isShown());
+        WebView page = licence.findViewById(R.id.webViewLayout);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        String url = shadowOf(page).getLastLoadedUrl();
+        client.onPageStarted(page, url, null);
+        client.onReceivedError(page, new WebResourceRequest() {
+            public android.net.Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        client.onPageFinished(page, url);
+        assertTrue(licence.findViewById(com.vivo.common.R.id.netStatusBlankView).isShown());
+        assertTrue(find(licence.getWindow().getDecorView(), licence.getString(com.vivo.common.R.string.net_error)) != null);
     }
 
     @Test

@@ -52,6 +52,7 @@ import com.vivo.mine.ui.activity.CaptureActivity;
 import com.vivo.mine.ui.activity.ClipImageActivity;
 import com.vivo.mine.ui.activity.EditChildAccountActivity;
 import com.vivo.mine.ui.activity.GuardingAccountActivity;
+import com.vivo.mine.ui.activity.HowToLoginOrGuardActivity;
 import com.vivo.mine.ui.activity.ManageChildAccountActivity;
 import com.vivo.mine.ui.activity.RelationalBindingErrorActivity;
 import com.vivo.mine.ui.activity.SwitchChildAccountActivity;
@@ -264,6 +265,17 @@ public class MineScreensTest {
         assertTrue(waitFor(help, help.getString(R.string.relational_error_one_caption)) != null);
         pages.setCurrentItem(1, false);
         assertTrue(waitFor(help, help.getString(R.string.relational_error_status_two_caption)) != null);
+    }
+
+    @Test
+    public void theScanScreensHelpShowsHowToLogTheChildDeviceIn() throws Exception {
+        agreeToTheLicence();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        ((FCToolbar) scan.findViewById(R.id.mScanCaptureBack)).getPopupView().performClick();
+        Intent next = shadowOf(scan).getNextStartedActivity();
+        HowToLoginOrGuardActivity help = Robolectric.buildActivity(HowToLoginOrGuardActivity.class, next).setup().get();
+        assertTrue(waitFor(help, help.getString(R.string.how_login_scan_device_one_text)) != null);
     }
 
     @Test

@@ -10,10 +10,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,6 +30,7 @@ import android.widget.TextView;
 
 import androidx.camera.view.PreviewView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -28,17 +38,23 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.evmerel.account.base.passport.AccountSignIn;
+import com.evmerel.account.base.passport.activity.LoginMsgVerifyActivity;
 import com.torviria.widget.dialog.VDialog;
+import com.vivo.common.manager.AccountManager;
 import com.vivo.common.model.AuthInfoObservable;
 import com.vivo.common.model.HomeDataModel;
+import com.vivo.common.view.FCToolbar;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.mine.R;
 import com.vivo.mine.ui.activity.AboutKidsCareActivity;
 import com.vivo.mine.ui.activity.CFLicenseActivity;
 import com.vivo.mine.ui.activity.CaptureActivity;
+import com.vivo.mine.ui.activity.ClipImageActivity;
 import com.vivo.mine.ui.activity.EditChildAccountActivity;
 import com.vivo.mine.ui.activity.GuardingAccountActivity;
+import com.vivo.mine.ui.activity.HowToLoginOrGuardActivity;
 import com.vivo.mine.ui.activity.ManageChildAccountActivity;
+import com.vivo.mine.ui.activity.RelationalBindingErrorActivity;
 import com.vivo.mine.ui.activity.SwitchChildAccountActivity;
 import com.vivo.mine.ui.activity.SelectProblemTipActivity;
 
@@ -48,8 +64,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 
 import stubs.backend.BackendServer;
@@ -59,7 +79,12 @@ import stubs.backend.CommonEndpoints;
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
     @After
-    public void forgetConsent() {
+    public void forgetConsent() throws InterruptedException {
+        // A post left on the main looper would run in the next test.
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         AuthInfoObservable.Companion.getInstance().setAuthorization(false);
         HomeDataModel.Companion.getInstance().setAuthorization(false);
     }
@@ -119,21 +144,79 @@ public class MineScreensTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://pages.example/health/"));
     }
 
-    @Test
-    public void manageChildAccountsListsTheChildrenAndEditsANickname() throws Exception {
-        JsonObject kid = child(agreeToTheLicence(), "Mia");
+    /** The child accounts list opens a child's edit screen from its row. */
+    private static EditChildAccountActivity editFromTheChildList(String nickName) throws InterruptedException {
         ManageChildAccountActivity manage = Robolectric.buildActivity(ManageChildAccountActivity.class).setup().get();
-        View row = waitFor(manage, "(Mia)");
+        View row = waitFor(manage, "(" + nickName + ")");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.performClick();
         Intent next = shadowOf(manage).getNextStartedActivity();
-        EditChildAccountActivity edit = Robolectric.buildActivity(EditChildAccountActivity.class, next).setup().get();
+        return Robolectric.buildActivity(EditChildAccountActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void manageChildAccountsListsTheChildrenAndEditsANickname() throws Exception {
+        JsonObject kid = child(agreeToTheLicence(), "Mia");
+        EditChildAccountActivity edit = editFromTheChildList("Mia");
         edit.findViewById(R.id.mAccountNickNameListContent).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.editArea)).setText("Coco");
         ((VDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(edit, "Coco") != null);
         assertEquals("Coco", kid.get("nickName").getAsString());
+    }
+
+    /**
+     * Taps the avatar and picks a source in its dialog; the camera writes a photo where it is told,
+     * the album hands back a picture. The picture then goes through the clip screen.
+     */
+    private static void changeTheAvatar(EditChildAccountActivity edit, int source) throws Exception {
+        edit.findViewById(R.id.mAccountAvatarIvListContent).performClick();
+        AccountSignIn.idle();
+        View item = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.getString(source));
+        AdapterView<?> items = (AdapterView<?>) item.getParent();
+        items.performItemClick(item, items.getPositionForView(item), 0);
+        Intent picker = shadowOf(edit).getNextStartedActivity();
+        Uri output = picker.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent answer = null;
+        if (output != null) {
+            // The FileProvider's "photo" root is the DCIM/photo/ folder of the app's external files.
+            File photo = new File(edit.getExternalFilesDir(Environment.DIRECTORY_DCIM), "photo/" + output.getLastPathSegment());
+            writePicture(new FileOutputStream(photo));
+        } else {
+            File picture = new File(edit.getCacheDir(), "album.png");
+            writePicture(new FileOutputStream(picture));
+            answer = new Intent().setData(Uri.fromFile(picture));
+        }
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, answer);
+        Intent clipIntent = shadowOf(edit).getNextStartedActivity();
+        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, clipIntent).setup().get();
+        AccountSignIn.await(() -> ((ImageView) ((ViewGroup) clip.findViewById(R.id.mClipImageLayout)).getChildAt(0)).getDrawable() != null);
+        clip.findViewById(R.id.mBtnConfirm).performClick();
+        assertTrue(clip.isFinishing());
+        shadowOf(edit).receiveResult(clipIntent, shadowOf(clip).getResultCode(), null);
+    }
+
+    private static void writePicture(OutputStream out) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsClippedAndUploadedAsTheChildsAvatar() throws Exception {
+        JsonObject kid = child(agreeToTheLicence(), "Mia");
+        changeTheAvatar(editFromTheChildList("Mia"), R.string.select_from_album);
+        AccountSignIn.await(() -> "avatar/kid-Mia".equals(kid.has("avatar") ? kid.get("avatar").getAsString() : null));
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsClippedAndUploadedAsTheChildsAvatar() throws Exception {
+        JsonObject kid = child(agreeToTheLicence(), "Leo");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        changeTheAvatar(editFromTheChildList("Leo"), R.string.take_picture);
+        AccountSignIn.await(() -> "avatar/kid-Leo".equals(kid.has("avatar") ? kid.get("avatar").getAsString() : null));
     }
 
     @Test
@@ -155,6 +238,69 @@ public class MineScreensTest {
         View row = waitFor(guarding, "Mia");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         assertNotNull(((ImageView) row.findViewById(R.id.mGuardingAccountAvatarIv)).getDrawable());
+    }
+
+    @Test
+    public void loggingOutFromMineOpensTheSignInAndLeavesTheAccountGuide() throws Exception {
+        ActivityController<MainActivity> app = AccountSignIn.signIn();
+        MainActivity main = app.get();
+        main.findViewById(R.id.nav_mine).performClick();
+        AccountSignIn.idle();
+        main.findViewById(R.id.mMineExitButton).performClick();
+        AccountSignIn.await(() -> !AccountManager.INSTANCE.getAccountLoginState());
+        assertEquals(LoginMsgVerifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        app.pause().resume();
+        AccountSignIn.idle();
+        assertTrue(main.findViewById(com.vivo.familycare.R.id.account_guide_login_button).isShown());
+    }
+
+    @Test
+    public void theGuardingHelpExplainsOnTwoPagesWhyABindingFails() throws Exception {
+        agreeToTheLicence();
+        GuardingAccountActivity guarding = Robolectric.buildActivity(GuardingAccountActivity.class).setup().get();
+        ((FCToolbar) guarding.findViewById(R.id.mGuardingAccountTitleView)).getPopupView().performClick();
+        Intent next = shadowOf(guarding).getNextStartedActivity();
+        RelationalBindingErrorActivity help = Robolectric.buildActivity(RelationalBindingErrorActivity.class, next).setup().get();
+        ViewPager2 pages = help.findViewById(R.id.mBindErrorViewPager);
+        assertTrue(waitFor(help, help.getString(R.string.relational_error_one_caption)) != null);
+        pages.setCurrentItem(1, false);
+        assertTrue(waitFor(help, help.getString(R.string.relational_error_status_two_caption)) != null);
+    }
+
+    @Test
+    public void theScanScreensHelpShowsHowToLogTheChildDeviceIn() throws Exception {
+        agreeToTheLicence();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        ((FCToolbar) scan.findViewById(R.id.mScanCaptureBack)).getPopupView().performClick();
+        Intent next = shadowOf(scan).getNextStartedActivity();
+        HowToLoginOrGuardActivity help = Robolectric.buildActivity(HowToLoginOrGuardActivity.class, next).setup().get();
+        assertTrue(waitFor(help, help.getString(R.string.how_login_scan_device_one_text)) != null);
+    }
+
+    @Test
+    public void theLicencePageShowsLoadingThenTheErrorViewWhenThePageFails() {
+        Intent open = new Intent().putExtra("urlType", 1);
+        CFLicenseActivity licence = Robolectric.buildActivity(CFLicenseActivity.class, open).setup().get();
+        assertTrue(licence.findViewById(com.vivo.common.R.id.loadingProgressBar).isShown());
+        WebView page = licence.findViewById(R.id.webViewLayout);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        String url = shadowOf(page).getLastLoadedUrl();
+        client.onPageStarted(page, url, null);
+        client.onReceivedError(page, new WebResourceRequest() {
+            public android.net.Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        client.onPageFinished(page, url);
+        assertTrue(licence.findViewById(com.vivo.common.R.id.netStatusBlankView).isShown());
+        assertTrue(find(licence.getWindow().getDecorView(), licence.getString(com.vivo.common.R.string.net_error)) != null);
     }
 
     @Test

@@ -1,0 +1,45 @@
+package com.vivo.springkit.nestedScroll;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.NestedScrollView;
+
+import com.vivo.familycare.R;
+import com.vivo.mine.ui.activity.AboutKidsCareActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class NestedScrollSpringTest {
+
+    @Test
+    public void pullingAPagePastItsTopStretchesWithResistanceAndSpringsBackOnRelease() {
+        AboutKidsCareActivity about = Robolectric.buildActivity(AboutKidsCareActivity.class).setup().get();
+        NestedScrollLayout layout = about.findViewById(R.id.mAboutScrollLayout);
+        NestedScrollView content = about.findViewById(R.id.mAboutScrollView);
+
+        assertTrue(content.startNestedScroll(View.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH));
+        content.dispatchNestedScroll(0, 0, 0, -40, null, ViewCompat.TYPE_TOUCH);
+        assertEquals(40f, content.getTranslationY(), 0f);
+        for (int i = 0; i < 4; i++) content.dispatchNestedScroll(0, 0, 0, -40, null, ViewCompat.TYPE_TOUCH);
+        float pulled = content.getTranslationY();
+        assertTrue("pulled " + pulled, pulled > 40f && pulled < 200f);
+
+        content.stopNestedScroll(ViewCompat.TYPE_TOUCH);
+        for (int frame = 0; frame < 300 && content.getTranslationY() != 0f; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            layout.computeScroll();
+        }
+        assertEquals(0f, content.getTranslationY(), 0f);
+    }
+}

@@ -1,0 +1,35 @@
+package androidx.recyclerview.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.vivo.familycare.R;
+import com.vivo.mine.ui.activity.RelationalBindingErrorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class VivoPagerSnapHelperTest {
+
+    @Test
+    public void aFastFlingAfterADragSpringsTheBindErrorPagesToTheNextPage() {
+        RelationalBindingErrorActivity screen = Robolectric.buildActivity(RelationalBindingErrorActivity.class).setup().get();
+        ViewPager2 pager = screen.findViewById(R.id.mBindErrorViewPager);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        assertTrue(pages.getOnFlingListener() instanceof VivoPagerSnapHelper);
+
+        pages.scrollBy(60, 0);
+        assertTrue(pages.fling(9000, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(pages.getWidth(), pages.computeHorizontalScrollOffset());
+        assertEquals(1, pager.getCurrentItem());
+    }
+}

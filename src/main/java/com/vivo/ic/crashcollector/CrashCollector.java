@@ -12,6 +12,7 @@ import com.vivo.ic.crashcollector.crash.je.JavaCrashHandler;
 import com.vivo.ic.crashcollector.model.InitParam;
 import com.vivo.ic.crashcollector.model.IntHolder;
 import com.vivo.ic.crashcollector.strategy.CrashStrategy;
+import com.vivo.ic.crashcollector.task.LifecycleManager;
 import com.vivo.ic.crashcollector.task.TaskHandler;
 import com.vivo.ic.crashcollector.task.TaskHolder;
 import com.vivo.ic.crashcollector.utils.IUserConfig;
@@ -67,6 +68,12 @@ public final class CrashCollector {
             thread.start();
             sendHandler = new TaskHandler(thread.getLooper());
         }
+        // The collector follows the activities (created pages, their path, hot starts) on its task thread.
+        LifecycleManager lifecycle = LifecycleManager.getInstance();
+        lifecycle.application = application;
+        lifecycle.handler = sendHandler;
+        lifecycle.anrMonitor = TaskHolder.instance.anrMonitor;
+        lifecycle.registerCallbacks();
         // Java crashes are caught from here on; the handler that was set before gets them after.
         JavaCrashHandler handler = JavaCrashHandler.INSTANCE;
         handler.context = context;

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.vivo.ic.crashcollector.CrashCollector;
 import com.vivo.ic.crashcollector.model.CollectorInfo;
+import com.vivo.ic.crashcollector.task.LifecycleManager;
 import com.vivo.ic.crashcollector.utils.CollectorInfoHelper;
 
 import org.junit.Test;
@@ -30,6 +31,8 @@ public class JavaCrashHandlerTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             CrashCollector collector = CrashCollector.getInstance();
+            // A new process: no activity seen yet (the manager outlasts an earlier test's app).
+            LifecycleManager.instance = null;
             collector.init(app, false, false, null, null);
             // Without the re-crash screen the process is not ended, and the crash goes on.
             collector.setRecrashEnabled(false);
@@ -46,6 +49,7 @@ public class JavaCrashHandlerTest {
             assertEquals(app.getPackageName(), info.pkgName);
             assertFalse(TextUtils.isEmpty(info.stackId));
         } finally {
+            CrashCollector.getInstance().setRecrashEnabled(true);
             Thread.setDefaultUncaughtExceptionHandler(original);
         }
     }

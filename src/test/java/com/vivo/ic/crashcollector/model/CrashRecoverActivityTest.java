@@ -1,0 +1,94 @@
+package com.vivo.ic.crashcollector.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evmerel.account.base.passport.AccountSignIn;
+import com.vivo.ic.crashcollector.crash.je.JavaCrashHandler;
+import com.vivo.ic.crashcollector.crash.je.JavaCrashSaveTask;
+import com.vivo.ic.crashcollector.task.TaskHolder;
+import com.vivo.ic.crashcollector.utils.CollectorInfoHelper;
+import com.vivo.ic.crashsdk.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.backend.BackendServer;
+
+/** The same crash again and again soon after the app starts opens the recovery screen; its Exit ends the app. */
+@RunWith(RobolectricTestRunner.class)
+public class CrashRecoverActivityTest {
+    private final Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+
+    @After
+    public void restore() {
+        Thread.setDefaultUncaughtExceptionHandler(original);
+        AccountSignIn.forget();
+    }
+
+    @Test
+    public void aRepeatedCrashAfterStartOpensTheRecoveryScreen() throws Exception {
+        List<Throwable> handedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
+        // A new process: the collector notes its launch time when it starts.
+        TaskHolder.instance.collectorInfo = null;
+        BackendServer.start();
+        // Agreeing to the licence starts the crash collector; the next start of the main screen is seen by it.
+        AccountSignIn.launch().get().findViewById(com.vivo.familycare.R.id.agree_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountSignIn.launch();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+
+        Throwable crash = null;
+        try {
+            Integer.parseInt("boom");
+        } catch (NumberFormatException e) {
+            crash = e;
+        }
+        // The first three crashes are kept and go on to the handler that was set before.
+        for (int i = 0; i < 3; i++) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        }
+        assertEquals(3, handedOn.size());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        // The fourth: the handler runs this save task, then ends the process once it opened the screen.
+        JavaCrashSaveTask save = new JavaCrashSaveTask(JavaCrashHandler.INSTANCE, crash,
+                CollectorInfoHelper.createCollectorInfo("JE", null, null, null, "trace"), TaskHolder.instance.infoHelper);
+        assertEquals(Boolean.TRUE, save.call());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(CrashRecoverActivity.class.getName(), next.getComponent().getClassName());
+
+        CrashRecoverActivity recover = Robolectric.buildActivity(CrashRecoverActivity.class, next).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View content = CrashRecoverActivity.getMainView(recover);
+        assertTrue(((TextView) content.findViewById(R.id.title)).getText().toString().startsWith(recover.getString(R.string.vivo_crash_title)));
+        ArrayList<View> exit = new ArrayList<>();
+        content.findViewsWithText(exit, recover.getString(R.string.vivo_crash_exit), View.FIND_VIEWS_WITH_TEXT);
+        exit.get(0).performClick();
+        assertTrue(recover.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+}

@@ -6,6 +6,7 @@ import com.vivo.app_manager.ManagerOperation
 import com.vivo.common.CommonOperation
 import com.vivo.common.FamilyCareActivityLifeCycle
 import com.vivo.location.LocationOperation
+import com.vivo.mine.MineOperation
 
 /**
  * The app's Application (named in the manifest): sets up the shared core at start (logging,
@@ -18,6 +19,7 @@ class FamilyCareApplication : Application() {
         CommonOperation.init(this)
         ManagerOperation.init(this)
         LocationOperation.init(this)
+        MineOperation.init(this)
         registerActivityLifecycleCallbacks(FamilyCareActivityLifeCycle())
     }
 }

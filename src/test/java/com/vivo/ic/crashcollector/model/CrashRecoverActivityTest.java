@@ -1,6 +1,7 @@
 package com.vivo.ic.crashcollector.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,6 +63,8 @@ public class CrashRecoverActivityTest {
         CrashCollector.getInstance().init(app, false, false, null, null);
         BackendServer.start();
         AccountSignIn.launch();
+        // The pages the crash record names as its scene: created (C) and started (S).
+        assertEquals("MainActivity(CS)", LifecycleManager.getInstance().lastActivityPath);
         shadowOf(app).clearNextStartedActivities();
 
         Throwable crash = null;
@@ -88,11 +92,32 @@ public class CrashRecoverActivityTest {
         assertTrue(dialog.isShowing());
         View content = CrashRecoverActivity.getMainView(recover);
         assertTrue(((TextView) content.findViewById(R.id.title)).getText().toString().startsWith(recover.getString(R.string.vivo_crash_title)));
-        ArrayList<View> exit = new ArrayList<>();
-        content.findViewsWithText(exit, recover.getString(R.string.vivo_crash_exit), View.FIND_VIEWS_WITH_TEXT);
-        exit.get(0).performClick();
+        tap(content, recover.getString(R.string.vivo_crash_exit));
         assertTrue(recover.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void clearingDataDeletesTheCacheFoldersThenCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CrashCollector.getInstance().init(app, false, false, null, null);
+        File cached = new File(app.getCacheDir(), "page.tmp");
+        assertTrue(cached.createNewFile());
+        // The screen as the re-crash rule opens it, with the app's cache folders.
+        Intent open = new Intent(app, CrashRecoverActivity.class).putExtra("pathCache", CrashCollector.getInstance().getCachePath());
+        CrashRecoverActivity recover = Robolectric.buildActivity(CrashRecoverActivity.class, open).setup().get();
+        tap(CrashRecoverActivity.getMainView(recover), recover.getString(R.string.vivo_crash_clear_data));
+        ShadowDialog.getLatestDialog().findViewById(R.id.clear).performClick();
+        for (int i = 0; i < 50 && cached.exists(); i++) Thread.sleep(20);
+        assertFalse(cached.exists());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(recover.isFinishing());
+    }
+
+    private static void tap(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 }

@@ -2,7 +2,7 @@ package com.vivo.ic.crashcollector.crash.je;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.text.TextUtils;
@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class JavaCrashHandlerTest {
@@ -26,8 +26,8 @@ public class JavaCrashHandlerTest {
     @Test
     public void uncaughtCrashIsRecordedThenHandedToThePreviousHandler() {
         Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
-        AtomicReference<Throwable> handedOn = new AtomicReference<>();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.set(e));
+        List<Throwable> handedOn = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
         try {
             Application app = RuntimeEnvironment.getApplication();
             CrashCollector collector = CrashCollector.getInstance();
@@ -36,15 +36,18 @@ public class JavaCrashHandlerTest {
             collector.init(app, false, false, null, null);
             // Without the re-crash screen the process is not ended, and the crash goes on.
             collector.setRecrashEnabled(false);
+            collector.setSendLog(true);
 
             IllegalStateException crash = new IllegalStateException("boom");
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
 
-            assertSame(crash, handedOn.get());
-            // No activity was created, so it is kept with the background crashes.
-            List saved = CollectorInfoHelper.loadCrashList("vivo.backcrash");
-            assertEquals(1, saved.size());
-            CollectorInfo info = (CollectorInfo) saved.get(0);
+            assertTrue(handedOn.contains(crash));
+            // No activity was created, so it is kept with the background crashes (beside any crash
+            // of the app's start on another thread: no security-key cipher here).
+            CollectorInfo info = null;
+            for (Object saved : CollectorInfoHelper.loadCrashList("vivo.backcrash")) {
+                if (String.valueOf(((CollectorInfo) saved).error_log).contains("boom")) info = (CollectorInfo) saved;
+            }
             assertEquals("JE", info.crashInfo);
             assertEquals(app.getPackageName(), info.pkgName);
             assertFalse(TextUtils.isEmpty(info.stackId));

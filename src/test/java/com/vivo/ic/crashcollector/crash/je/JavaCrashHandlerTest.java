@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.vivo.ic.crashcollector.CrashCollector;
 import com.vivo.ic.crashcollector.model.CollectorInfo;
 import com.vivo.ic.crashcollector.task.LifecycleManager;
+import com.vivo.ic.crashcollector.task.TaskHolder;
 import com.vivo.ic.crashcollector.utils.CollectorInfoHelper;
 
 import org.junit.Test;
@@ -24,14 +25,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class JavaCrashHandlerTest {
 
     @Test
-    public void uncaughtCrashIsRecordedThenHandedToThePreviousHandler() {
+    public void uncaughtCrashIsRecordedThenHandedToThePreviousHandler() throws Exception {
         Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
         List<Throwable> handedOn = new CopyOnWriteArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
         try {
+            // The app's start fails on a worker thread (no security-key cipher here): let that pass
+            // first, or the collector keeps it as this launch's crash and takes this one for it.
+            for (int i = 0; i < 20 && handedOn.isEmpty(); i++) Thread.sleep(50);
             Application app = RuntimeEnvironment.getApplication();
             CrashCollector collector = CrashCollector.getInstance();
-            // A new process: no activity seen yet (the manager outlasts an earlier test's app).
+            // A new process: its own launch time and no activity seen yet (both outlast an earlier test's app).
+            TaskHolder.instance.collectorInfo = null;
             LifecycleManager.instance = null;
             collector.init(app, false, false, null, null);
             // Without the re-crash screen the process is not ended, and the crash goes on.
@@ -42,8 +47,7 @@ public class JavaCrashHandlerTest {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
 
             assertTrue(handedOn.contains(crash));
-            // No activity was created, so it is kept with the background crashes (beside any crash
-            // of the app's start on another thread: no security-key cipher here).
+            // No activity was created, so it is kept with the background crashes.
             CollectorInfo info = null;
             for (Object saved : CollectorInfoHelper.loadCrashList("vivo.backcrash")) {
                 if (String.valueOf(((CollectorInfo) saved).error_log).contains("boom")) info = (CollectorInfo) saved;

@@ -25,6 +25,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class BackendServer {
     public static final String URL_PROPERTY = "familycare.backend.url";
+    /** The token the backend holds as expired (read per call); a call that carries it gets TOKEN_EXPIRED. */
+    public static final String EXPIRED_TOKEN_PROPERTY = "backend.expiredToken";
     private static final String[] PARTS = {"Common", "Account", "Appmanager", "Mine", "StatsLocation",
             "Start", "Sdks", "Notification"};
     private static BackendServer running;
@@ -134,7 +136,10 @@ public final class BackendServer {
         Endpoint endpoint = endpoints.get(path);
         int status = 200;
         String answer;
-        if (endpoint == null) {
+        String token = headers.get("token");
+        if (token != null && token.equals(System.getProperty(EXPIRED_TOKEN_PROPERTY))) {
+            answer = "{\"code\":1000001004,\"success\":false,\"msg\":\"token expired\"}";
+        } else if (endpoint == null) {
             status = 404;
             answer = "{\"code\":404,\"msg\":\"no such path\"}";
         } else {

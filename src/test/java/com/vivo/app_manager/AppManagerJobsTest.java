@@ -1,5 +1,6 @@
 package com.vivo.app_manager;
 
+import static com.vivo.common.util.TimeUtilsKt.getHourAndMinutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,6 +149,10 @@ public class AppManagerJobsTest {
         DeviceLimitTimeFragment page = walkTo(openGuide(), DeviceLimitTimeFragment.class);
         RecyclerView list = page.requireView().findViewById(R.id.disable_time_list);
         assertEquals(1, list.getAdapter().getItemCount());
+        // A child under 16 may use the device one hour a day, every day.
+        RecyclerView available = page.requireView().findViewById(R.id.available_time_list);
+        assertEquals(1, available.getAdapter().getItemCount());
+        assertTrue(texts(available).contains(getHourAndMinutes(page.requireContext(), 3600000L)));
     }
 
     /** The visible texts under a view. */

@@ -863,9 +863,10 @@ class MinorGuideManager {
         if (guideGuardData?.availableTimeSetting == null) {
             // 每个年龄段对应的默认可用小时数
             val defaultTime = agePeriod * 3600000L
+            // The same time every day, kept as saveMinorAvailableTime keeps seven chosen days: mode 0
+            // with the every-day time and each day's time, which the device limit page reads.
             val availableTimeData = AvailableTimeMinorData(
-                isOpened = true,
-                everyDayCanUseTime = defaultTime
+                true, 0, defaultTime, defaultTime, defaultTime, defaultTime, defaultTime, defaultTime, defaultTime, defaultTime
             )
             guideGuardData?.availableTimeSetting = availableTimeData
         }

@@ -23,8 +23,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +55,10 @@ public class TokenExpiryTest {
 
     @Test
     public void aTokenThatStaysExpiredSignsOutAndAsksToSignInAgain() throws Exception {
+        // Under Robolectric the router keeps the Application of the first test, which starts the notice.
+        Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        router.setAccessible(true);
+        router.set(null, RuntimeEnvironment.getApplication());
         MainActivity main = AccountSignIn.signIn().get();
         main.onWindowFocusChanged(true);
         System.setProperty(BackendServer.EXPIRED_TOKEN_PROPERTY, AccountManager.INSTANCE.getAccountToken());

@@ -75,7 +75,7 @@ public class TokenExpiryTest {
             AccountSignIn.await(() -> !Objects.equals(before, counts.get(query)) || !AccountManager.INSTANCE.getAccountLoginState());
             held.addAll(counts.keySet());
         }
-        // After three resends the account is removed and the expiry notice opens.
+        // Past two counted resends, the next expired answer removes the account and opens the notice.
         assertFalse(AccountManager.INSTANCE.getAccountLoginState());
         CommonDialogActivity notice = AccountSignIn.next(main, CommonDialogActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

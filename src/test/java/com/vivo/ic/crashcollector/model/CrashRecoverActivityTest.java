@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evmerel.account.base.passport.AccountSignIn;
+import com.vivo.familycare.activity.MainActivity;
 import com.vivo.ic.crashcollector.CrashCollector;
 import com.vivo.ic.crashcollector.crash.je.JavaCrashHandler;
 import com.vivo.ic.crashcollector.crash.je.JavaCrashSaveTask;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -37,10 +39,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.backend.BackendServer;
 
-/** The same crash again and again soon after the app starts opens the recovery screen; its Exit ends the app. */
+/**
+ * The same crash again and again soon after the app starts opens the recovery screen; its Exit ends
+ * the app, its Clear data empties the cache folders. A return from the background is a new start.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CrashRecoverActivityTest {
     private final Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
@@ -53,7 +59,7 @@ public class CrashRecoverActivityTest {
 
     @Test
     public void aRepeatedCrashAfterStartOpensTheRecoveryScreen() throws Exception {
-        List<Throwable> handedOn = new ArrayList<>();
+        List<Throwable> handedOn = new CopyOnWriteArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
         // A new process: the collector notes its launch time when the app starts it (CommonOperation
         // does once per process, behind the licence), then sees the main screen start.
@@ -113,6 +119,25 @@ public class CrashRecoverActivityTest {
         assertFalse(cached.exists());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(recover.isFinishing());
+    }
+
+    @Test
+    public void aReturnAfterHalfAMinuteInTheBackgroundStartsTheCrashWindowAgain() throws Exception {
+        TaskHolder.instance.collectorInfo = null;
+        LifecycleManager.instance = null;
+        CrashCollector.getInstance().init(RuntimeEnvironment.getApplication(), false, false, null, null);
+        BackendServer.start();
+        ActivityController<MainActivity> main = AccountSignIn.launch();
+        CollectorInfo base = TaskHolder.instance.collectorInfo;
+        long launched = base.launchTime;
+        main.pause().stop();
+        // The last page stopped half a minute ago.
+        LifecycleManager.getInstance().lastStopTime -= 31_000;
+        main.start().resume();
+        // A hot start: the launch time that the re-crash window counts from moves on.
+        for (int i = 0; i < 50 && base.startWay != 2; i++) Thread.sleep(20);
+        assertEquals(2, base.startWay);
+        assertTrue(base.launchTime > launched);
     }
 
     private static void tap(View root, String text) {

@@ -1,6 +1,7 @@
 package com.vivo.mine.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,8 +46,10 @@ import com.vivo.common.model.AuthInfoObservable;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.common.view.FCToolbar;
 import com.vivo.familycare.activity.MainActivity;
+import com.vivo.common.view.MultiStatusView;
 import com.vivo.mine.R;
 import com.vivo.mine.ui.activity.AboutKidsCareActivity;
+import com.vivo.mine.ui.activity.AccountDetailsActivity;
 import com.vivo.mine.ui.activity.CFLicenseActivity;
 import com.vivo.mine.ui.activity.CaptureActivity;
 import com.vivo.mine.ui.activity.ClipImageActivity;
@@ -328,5 +331,48 @@ public class MineScreensTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         assertEquals(first, shadowOf(pick).getResultIntent().getStringExtra("problem_text"));
+    }
+
+    @Test
+    public void aChildsDetailsOpenFromTheGuardingListAndWaitForTheDetailsRequest() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_mine).performClick();
+        View area = main.findViewById(R.id.mGuardingArea);
+        AccountSignIn.await(() -> area.getVisibility() == View.VISIBLE);
+        area.performClick();
+        GuardingAccountActivity guarding = AccountSignIn.next(main, GuardingAccountActivity.class);
+        View row = waitFor(guarding, "Mia");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        AccountDetailsActivity details = AccountSignIn.next(guarding, AccountDetailsActivity.class);
+        AccountSignIn.idle();
+        // The bound children (answered) still hold Mia, so the page stays; her details request carries
+        // parameters and is dropped at the security-key check, so the page keeps loading.
+        assertFalse(details.isFinishing());
+        assertEquals("status_loading", ((MultiStatusView) details.findViewById(R.id.mMultiStatusView)).getStatus());
+        assertEquals(View.GONE, details.findViewById(R.id.btUnBindChild).getVisibility());
+    }
+
+    /** The guard tab's change-password row opens the password screen in the guard tab's container. */
+    private static View openChangePassword(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.nav_guard).performClick();
+        AccountSignIn.idle();
+        main.findViewById(R.id.change_password_icon_area).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AccountSignIn.await(() -> main.findViewById(R.id.mChangePassWordLayout) != null);
+        return main.findViewById(R.id.mChangePassWordLayout);
+    }
+
+    @Test
+    public void theGuardTabsChangePasswordRowOpensThePasswordScreenLoadingTheDevices() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        View page = openChangePassword(main);
+        assertTrue(page.isShown());
+        // The child's device list (with parameters) is dropped, so neither entry shows yet.
+        assertEquals("status_loading", ((MultiStatusView) page.findViewById(R.id.mMultiStatusView)).getStatus());
+        assertFalse(page.findViewById(R.id.mBtNext).isShown());
+        assertFalse(page.findViewById(R.id.setPwdListContent).isShown());
     }
 }

@@ -375,4 +375,36 @@ public class MineScreensTest {
         assertFalse(page.findViewById(R.id.mBtNext).isShown());
         assertFalse(page.findViewById(R.id.setPwdListContent).isShown());
     }
+
+    @Test
+    public void aNewPasswordTypedTwiceGoesOnToTheSecurityQuestion() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        View page = openChangePassword(main);
+        // The next button shows once the device list says there is no password (a dropped request): its listener.
+        page.findViewById(R.id.mBtNext).performClick();
+        Dialog pin = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 8; i++) pin.findViewById(R.id.key1).performClick();
+        AccountSignIn.await(() -> main.findViewById(R.id.preference_questions1) != null);
+        TextView question = ((com.vivo.common.view.ListContent) main.findViewById(R.id.preference_questions1)).getTitleView();
+        assertEquals(main.getResources().getStringArray(R.array.time_manager_problems)[0], question.getText().toString());
+        ((EditText) main.findViewById(R.id.edit_answer1)).setText("Moby Dick");
+        assertTrue(main.findViewById(R.id.mIvClear).isShown());
+    }
+
+    @Test
+    public void theSetPasswordScreenOffersToChangeThePasswordAfterTheCurrentOne() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        View page = openChangePassword(main);
+        // The row shows once the device list says there is a password (a dropped request): its listener.
+        page.findViewById(R.id.setPwdListContent).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AccountSignIn.await(() -> main.findViewById(R.id.changePwdLayout) != null && main.findViewById(R.id.changePwdLayout).isShown());
+        assertFalse(main.findViewById(R.id.changeQuestionLayout).isShown());
+        main.findViewById(R.id.changePwdLayout).performClick();
+        Dialog pin = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.time_manage_pass_enter_password),
+                ((TextView) pin.findViewById(R.id.mPwdTitle)).getText().toString());
+    }
 }

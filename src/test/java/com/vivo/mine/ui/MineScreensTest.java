@@ -347,8 +347,8 @@ public class MineScreensTest {
         row.performClick();
         AccountDetailsActivity details = AccountSignIn.next(guarding, AccountDetailsActivity.class);
         AccountSignIn.idle();
-        // The bound children (answered) still hold Mia, so the page stays; her details request carries
-        // parameters and is dropped at the security-key check, so the page keeps loading.
+        // The page keeps the child's account from the list (without it, it closes); her details request
+        // carries parameters and is dropped at the security-key check, so the page keeps loading.
         assertFalse(details.isFinishing());
         assertEquals("status_loading", ((MultiStatusView) details.findViewById(R.id.mMultiStatusView)).getStatus());
         assertEquals(View.GONE, details.findViewById(R.id.btUnBindChild).getVisibility());

@@ -1,6 +1,7 @@
 package com.vivo.mine.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,8 +46,10 @@ import com.vivo.common.model.AuthInfoObservable;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.common.view.FCToolbar;
 import com.vivo.familycare.activity.MainActivity;
+import com.vivo.common.view.MultiStatusView;
 import com.vivo.mine.R;
 import com.vivo.mine.ui.activity.AboutKidsCareActivity;
+import com.vivo.mine.ui.activity.AccountDetailsActivity;
 import com.vivo.mine.ui.activity.CFLicenseActivity;
 import com.vivo.mine.ui.activity.CaptureActivity;
 import com.vivo.mine.ui.activity.ClipImageActivity;
@@ -328,5 +331,80 @@ public class MineScreensTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         assertEquals(first, shadowOf(pick).getResultIntent().getStringExtra("problem_text"));
+    }
+
+    @Test
+    public void aChildsDetailsOpenFromTheGuardingListAndWaitForTheDetailsRequest() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_mine).performClick();
+        View area = main.findViewById(R.id.mGuardingArea);
+        AccountSignIn.await(() -> area.getVisibility() == View.VISIBLE);
+        area.performClick();
+        GuardingAccountActivity guarding = AccountSignIn.next(main, GuardingAccountActivity.class);
+        View row = waitFor(guarding, "Mia");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        AccountDetailsActivity details = AccountSignIn.next(guarding, AccountDetailsActivity.class);
+        AccountSignIn.idle();
+        // The page keeps the child's account from the list (without it, it closes); her details request
+        // carries parameters and is dropped at the security-key check, so the page keeps loading.
+        assertFalse(details.isFinishing());
+        assertEquals("status_loading", ((MultiStatusView) details.findViewById(R.id.mMultiStatusView)).getStatus());
+        assertEquals(View.GONE, details.findViewById(R.id.btUnBindChild).getVisibility());
+    }
+
+    /** The guard tab's change-password row opens the password screen in the guard tab's container. */
+    private static View openChangePassword(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.nav_guard).performClick();
+        AccountSignIn.idle();
+        main.findViewById(R.id.change_password_icon_area).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AccountSignIn.await(() -> main.findViewById(R.id.mChangePassWordLayout) != null);
+        return main.findViewById(R.id.mChangePassWordLayout);
+    }
+
+    @Test
+    public void theGuardTabsChangePasswordRowOpensThePasswordScreenLoadingTheDevices() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        View page = openChangePassword(main);
+        assertTrue(page.isShown());
+        // The child's device list (with parameters) is dropped, so neither entry shows yet.
+        assertEquals("status_loading", ((MultiStatusView) page.findViewById(R.id.mMultiStatusView)).getStatus());
+        assertFalse(page.findViewById(R.id.mBtNext).isShown());
+        assertFalse(page.findViewById(R.id.setPwdListContent).isShown());
+    }
+
+    @Test
+    public void aNewPasswordTypedTwiceGoesOnToTheSecurityQuestion() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        View page = openChangePassword(main);
+        // The next button shows once the device list says there is no password (a dropped request): its listener.
+        page.findViewById(R.id.mBtNext).performClick();
+        Dialog pin = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 8; i++) pin.findViewById(R.id.key1).performClick();
+        AccountSignIn.await(() -> main.findViewById(R.id.preference_questions1) != null);
+        TextView question = ((com.vivo.common.view.ListContent) main.findViewById(R.id.preference_questions1)).getTitleView();
+        assertEquals(main.getResources().getStringArray(R.array.time_manager_problems)[0], question.getText().toString());
+        ((EditText) main.findViewById(R.id.edit_answer1)).setText("Moby Dick");
+        assertTrue(main.findViewById(R.id.mIvClear).isShown());
+    }
+
+    @Test
+    public void theSetPasswordScreenOffersToChangeThePasswordAfterTheCurrentOne() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        View page = openChangePassword(main);
+        // The row shows once the device list says there is a password (a dropped request): its listener.
+        page.findViewById(R.id.setPwdListContent).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AccountSignIn.await(() -> main.findViewById(R.id.changePwdLayout) != null && main.findViewById(R.id.changePwdLayout).isShown());
+        assertFalse(main.findViewById(R.id.changeQuestionLayout).isShown());
+        main.findViewById(R.id.changePwdLayout).performClick();
+        Dialog pin = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.time_manage_pass_enter_password),
+                ((TextView) pin.findViewById(R.id.mPwdTitle)).getText().toString());
     }
 }

@@ -29,6 +29,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the slider's ticket and the random number), "bindPhone" (10231: a code sent to the phone to bind
  * grants, and the phone is kept by account under "account.phones"). "account.sms" "slider": an
  * SMS code request asks for the slider first (10110) and sends the code once it carries a ticket.
+ * <p>
+ * A signed-in account's sign-out (logout) and the deletion page's closing check (checkExist) are
+ * kept like every call; the check answers 10115 once the account is no longer held (the deletion
+ * page, which closes it, is the service's own web page and not rebuilt).
  */
 public final class AccountEndpoints {
     public static final String REQUESTS = "account.requests";
@@ -41,6 +45,8 @@ public final class AccountEndpoints {
     private static final String ID_VERIFY_CODE = "/usrprd/v5/security/verifyCode";
     private static final String BIND_SEND_CODE = "/usrprd/v5/security/bind/sendCode";
     private static final String BIND_VERIFY_CODE = "/usrprd/v5/security/bind/verifyCode";
+    private static final String CHECK_EXIST = "/usrprd/v5/close/checkExist";
+    private static final String LOGOUT = "/usrlg/v5/s6/logout";
     public static final String PHONES = "account.phones";
     public static final String SMS = "account.sms";
     public static final String ACCOUNTS = "account.accounts";
@@ -62,7 +68,7 @@ public final class AccountEndpoints {
         Map<String, String> phones = new ConcurrentHashMap<>();
         server.store.put(PHONES, phones);
         for (String path : new String[] {SMS_CODE, SMS_LOGIN, PASSWORD_LOGIN, SMS_REGISTER, RESET_PWD, ID_SEND_CODE,
-                ID_VERIFY_CODE, BIND_SEND_CODE, BIND_VERIFY_CODE}) {
+                ID_VERIFY_CODE, BIND_SEND_CODE, BIND_VERIFY_CODE, CHECK_EXIST, LOGOUT}) {
             server.on(path, r -> {
                 Map<String, String> kept = new LinkedHashMap<>(r.params);
                 kept.put("path", r.path);
@@ -134,6 +140,18 @@ public final class AccountEndpoints {
                             data.addProperty("phonenum", to);
                         }
                         answer.add("data", data);
+                    }
+                } else if (LOGOUT.equals(path) || CHECK_EXIST.equals(path)) {
+                    // Signing out ends a session of a signed-in account; after the deletion page
+                    // closed an account (no longer held), its check answers 10115.
+                    String openid = String.valueOf(r.params.get("openid"));
+                    if (r.params.get("vivotoken") == null) {
+                        answer.addProperty("code", 20002);
+                        answer.addProperty("msg", "not signed in");
+                    } else if (CHECK_EXIST.equals(path) && accounts.keySet().stream()
+                            .noneMatch(a -> account(a).get("openid").getAsString().equals(openid))) {
+                        answer.addProperty("code", 10115);
+                        answer.addProperty("msg", "the account does not exist");
                     }
                 } else if (SMS_CODE.equals(path) && "slider".equals(System.getProperty("account.sms"))
                         && (r.params.get("ticket") == null || !phone.equals(steps.remove(String.valueOf(randomNum))))) {

@@ -13,11 +13,21 @@ import com.evmerel.account.base.passport.activity.AccountInfoActivity;
 import com.evmerel.account.base.passport.bean.AccountInfoEx;
 import com.evmerel.account.base.passport.provider.AccountPassportProvider;
 
+import com.vivo.common.manager.AccountManager;
+import com.vivo.familycare.activity.MainActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import stubs.backend.AccountEndpoints;
+import stubs.backend.BackendServer;
 
 /** The security center as the security router opens it, after a sign-in was stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +57,31 @@ public class SecurityCenterTest {
 
         center.findViewById(R.id.account_info_delete).performClick();
         assertEquals(AccountDeleteActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @After
+    public void forget() {
+        AccountSignIn.forget();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void deletingTheAccountSignsItOutOfTheService() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        String token = AccountInfoManager.getInstance().getvivoToken();
+        AccountManager.INSTANCE.jumpToSecurityCenter(main);
+        AccountInfoActivity center = AccountSignIn.next(main, AccountInfoActivity.class);
+        center.findViewById(R.id.account_info_delete).performClick();
+        AccountDeleteActivity page = AccountSignIn.next(center, AccountDeleteActivity.class);
+        // The deletion page closes the account with the service, then asks the app to finish.
+        BackendServer service = BackendServer.start();
+        ((Map<String, String>) service.store.get(AccountEndpoints.ACCOUNTS)).remove(AccountSignIn.PHONE);
+        page.webView.dispatch("operationBeforeFinish", "{\"randomNum\":\"r1\"}", "deleted");
+        AccountSignIn.await(() -> !AccountInfoManager.getInstance().isLogin());
+        List<Map<String, String>> calls = (List<Map<String, String>>) service.store.get(AccountEndpoints.REQUESTS);
+        AccountSignIn.await(() -> calls.get(calls.size() - 1).get("path").endsWith("/logout"));
+        assertEquals(token, calls.get(calls.size() - 1).get("vivotoken"));
+        page.webView.dispatch("finishActivity", "", null);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     }
 }

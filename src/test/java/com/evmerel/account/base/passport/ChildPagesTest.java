@@ -1,0 +1,56 @@
+package com.evmerel.account.base.passport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.evmerel.account.base.passport.activity.ChildProtectCommonActivity;
+import com.vivo.familycare.activity.MainActivity;
+import com.vivo.mine.ui.activity.SwitchChildAccountActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The family pages of a signed-in parent: the account service's hosted family page, opened from
+ * Mine's family group and from Switch child's "set up a child". Under Robolectric no page runs:
+ * the test makes the page's bridge call as the page would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChildPagesTest {
+
+    @After
+    public void forget() {
+        AccountSignIn.forget();
+    }
+
+    @Test
+    public void minesFamilyGroupOpensTheFamilyListPage() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(com.vivo.mine.R.id.nav_mine).performClick();
+        AccountSignIn.idle();
+        main.findViewById(com.vivo.mine.R.id.mFamilyGroupArea).performClick();
+        ChildProtectCommonActivity page = AccountSignIn.next(main, ChildProtectCommonActivity.class);
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl().contains("/#/familyTransition?"));
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl().contains("childguard=1"));
+    }
+
+    @Test
+    public void aChildCreatedOnTheFamilyPageHandsBackItsRandomNumber() throws Exception {
+        AccountSignIn.signIn();
+        Activity pick = Robolectric.buildActivity(SwitchChildAccountActivity.class).setup().get();
+        pick.findViewById(com.vivo.mine.R.id.btSetupChild).performClick();
+        ChildProtectCommonActivity page = AccountSignIn.next(pick, ChildProtectCommonActivity.class);
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl().contains("childguard=2"));
+        // The page creates the child with the account service, then tells the app.
+        page.webView.dispatch("createChildComplete", "{\"randomNum\":\"n1\"}", null);
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("n1", shadowOf(page).getResultIntent().getStringExtra("randomNum"));
+    }
+}

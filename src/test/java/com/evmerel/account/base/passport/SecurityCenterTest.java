@@ -64,15 +64,20 @@ public class SecurityCenterTest {
         AccountSignIn.forget();
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void deletingTheAccountSignsItOutOfTheService() throws Exception {
+    /** Signs in and opens the deletion page from the security centre, as Mine's account item does. */
+    private static AccountDeleteActivity openTheDeletionPage() throws Exception {
         MainActivity main = AccountSignIn.signIn().get();
-        String token = AccountInfoManager.getInstance().getvivoToken();
         AccountManager.INSTANCE.jumpToSecurityCenter(main);
         AccountInfoActivity center = AccountSignIn.next(main, AccountInfoActivity.class);
         center.findViewById(R.id.account_info_delete).performClick();
-        AccountDeleteActivity page = AccountSignIn.next(center, AccountDeleteActivity.class);
+        return AccountSignIn.next(center, AccountDeleteActivity.class);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void deletingTheAccountSignsItOutOfTheService() throws Exception {
+        AccountDeleteActivity page = openTheDeletionPage();
+        String token = AccountInfoManager.getInstance().getvivoToken();
         // The deletion page closes the account with the service, then asks the app to finish.
         BackendServer service = BackendServer.start();
         ((Map<String, String>) service.store.get(AccountEndpoints.ACCOUNTS)).remove(AccountSignIn.PHONE);
@@ -83,5 +88,14 @@ public class SecurityCenterTest {
         assertEquals(token, calls.get(calls.size() - 1).get("vivotoken"));
         page.webView.dispatch("finishActivity", "", null);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void anAccountTheServiceStillHoldsStaysSignedIn() throws Exception {
+        AccountDeleteActivity page = openTheDeletionPage();
+        page.webView.dispatch("operationBeforeFinish", "{\"randomNum\":\"r1\"}", "deleted");
+        AccountSignIn.await(page::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+        assertTrue(AccountInfoManager.getInstance().isLogin());
     }
 }

@@ -59,14 +59,17 @@ public class SecurityCenterTest {
         assertEquals(AccountDeleteActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
     }
 
+    private ActivityController<MainActivity> app;
+
     @After
     public void forget() {
         AccountSignIn.forget();
     }
 
     /** Signs in and opens the deletion page from the security centre, as Mine's account item does. */
-    private static AccountDeleteActivity openTheDeletionPage() throws Exception {
-        MainActivity main = AccountSignIn.signIn().get();
+    private AccountDeleteActivity openTheDeletionPage() throws Exception {
+        app = AccountSignIn.signIn();
+        MainActivity main = app.get();
         AccountManager.INSTANCE.jumpToSecurityCenter(main);
         AccountInfoActivity center = AccountSignIn.next(main, AccountInfoActivity.class);
         center.findViewById(R.id.account_info_delete).performClick();
@@ -88,6 +91,10 @@ public class SecurityCenterTest {
         assertEquals(token, calls.get(calls.size() - 1).get("vivotoken"));
         page.webView.dispatch("finishActivity", "", null);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        // Back on the main screen, the app finds no account and shows the account guide.
+        app.pause().resume();
+        AccountSignIn.idle();
+        assertTrue(app.get().findViewById(com.vivo.familycare.R.id.account_guide_login_button).isShown());
     }
 
     @Test

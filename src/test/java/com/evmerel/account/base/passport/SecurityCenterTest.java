@@ -13,7 +13,6 @@ import com.evmerel.account.base.passport.activity.AccountInfoActivity;
 import com.evmerel.account.base.passport.bean.AccountInfoEx;
 import com.evmerel.account.base.passport.provider.AccountPassportProvider;
 
-import com.vivo.common.manager.AccountManager;
 import com.vivo.familycare.activity.MainActivity;
 
 import java.util.List;
@@ -66,11 +65,13 @@ public class SecurityCenterTest {
         AccountSignIn.forget();
     }
 
-    /** Signs in and opens the deletion page from the security centre, as Mine's account item does. */
+    /** Signs in, opens the security centre from Mine's account item and there the deletion page. */
     private AccountDeleteActivity openTheDeletionPage() throws Exception {
         app = AccountSignIn.signIn();
         MainActivity main = app.get();
-        AccountManager.INSTANCE.jumpToSecurityCenter(main);
+        main.findViewById(com.vivo.mine.R.id.nav_mine).performClick();
+        AccountSignIn.idle();
+        main.findViewById(com.vivo.mine.R.id.mAccountArea).performClick();
         AccountInfoActivity center = AccountSignIn.next(main, AccountInfoActivity.class);
         center.findViewById(R.id.account_info_delete).performClick();
         return AccountSignIn.next(center, AccountDeleteActivity.class);

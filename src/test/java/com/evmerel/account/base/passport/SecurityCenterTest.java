@@ -13,11 +13,20 @@ import com.evmerel.account.base.passport.activity.AccountInfoActivity;
 import com.evmerel.account.base.passport.bean.AccountInfoEx;
 import com.evmerel.account.base.passport.provider.AccountPassportProvider;
 
+import com.vivo.familycare.activity.MainActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import stubs.backend.AccountEndpoints;
+import stubs.backend.BackendServer;
 
 /** The security center as the security router opens it, after a sign-in was stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +56,54 @@ public class SecurityCenterTest {
 
         center.findViewById(R.id.account_info_delete).performClick();
         assertEquals(AccountDeleteActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private ActivityController<MainActivity> app;
+
+    @After
+    public void forget() {
+        AccountSignIn.forget();
+    }
+
+    /** Signs in, opens the security centre from Mine's account item and there the deletion page. */
+    private AccountDeleteActivity openTheDeletionPage() throws Exception {
+        app = AccountSignIn.signIn();
+        MainActivity main = app.get();
+        main.findViewById(com.vivo.mine.R.id.nav_mine).performClick();
+        AccountSignIn.idle();
+        main.findViewById(com.vivo.mine.R.id.mAccountArea).performClick();
+        AccountInfoActivity center = AccountSignIn.next(main, AccountInfoActivity.class);
+        center.findViewById(R.id.account_info_delete).performClick();
+        return AccountSignIn.next(center, AccountDeleteActivity.class);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void deletingTheAccountSignsItOutOfTheService() throws Exception {
+        AccountDeleteActivity page = openTheDeletionPage();
+        String token = AccountInfoManager.getInstance().getvivoToken();
+        // The deletion page closes the account with the service, then asks the app to finish.
+        BackendServer service = BackendServer.start();
+        ((Map<String, String>) service.store.get(AccountEndpoints.ACCOUNTS)).remove(AccountSignIn.PHONE);
+        page.webView.dispatch("operationBeforeFinish", "{\"randomNum\":\"r1\"}", "deleted");
+        AccountSignIn.await(() -> !AccountInfoManager.getInstance().isLogin());
+        List<Map<String, String>> calls = (List<Map<String, String>>) service.store.get(AccountEndpoints.REQUESTS);
+        AccountSignIn.await(() -> calls.get(calls.size() - 1).get("path").endsWith("/logout"));
+        assertEquals(token, calls.get(calls.size() - 1).get("vivotoken"));
+        page.webView.dispatch("finishActivity", "", null);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        // Back on the main screen, the app finds no account and shows the account guide.
+        app.pause().resume();
+        AccountSignIn.idle();
+        assertTrue(app.get().findViewById(com.vivo.familycare.R.id.account_guide_login_button).isShown());
+    }
+
+    @Test
+    public void anAccountTheServiceStillHoldsStaysSignedIn() throws Exception {
+        AccountDeleteActivity page = openTheDeletionPage();
+        page.webView.dispatch("operationBeforeFinish", "{\"randomNum\":\"r1\"}", "deleted");
+        AccountSignIn.await(page::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+        assertTrue(AccountInfoManager.getInstance().isLogin());
     }
 }

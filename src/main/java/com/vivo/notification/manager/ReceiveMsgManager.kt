@@ -3,6 +3,7 @@ package com.vivo.notification.manager
 import android.app.Activity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.vivo.common.bean.NotiBean
+import com.vivo.common.manager.ThreadPoolManager
 import com.vivo.common.net.parser.OkStringParser
 import com.vivo.common.net.request.CommonRequester
 import com.vivo.common.route.RouterPath
@@ -30,7 +31,8 @@ object ReceiveMsgManager {
         val noti = parse(message) ?: return
         CommonRequester.sendReceivedPushMessage(noti.messageId, channel,
             ReceiveMsgManagerSendReceivedMessageClosure(OkStringParser()), null)
-        mNotiPresenter?.addNotiToList(noti)
+        // pushes arrive on the push SDK's thread; the list is the main thread's
+        ThreadPoolManager.instance().runOnMainThread { mNotiPresenter?.addNotiToList(noti) }
     }
 
     /** A message passed on from another part of the app, without a channel. */

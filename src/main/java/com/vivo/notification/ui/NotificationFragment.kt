@@ -331,6 +331,7 @@ class NotificationFragment : BaseFragment(null, R.layout.fragment_notification),
         val rows = NotificationUtils.notiBeanToNotiList(context, listOf(notiItem), false)
         NotificationUtils.addDataForNewNotification(rows, adapter.data, context)
         adapter.notifyDataSetChanged()
+        mMultiStatusView?.setStatus()
         updateEmptyState()
     }
 

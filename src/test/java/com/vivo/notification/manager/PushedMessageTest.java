@@ -1,0 +1,65 @@
+package com.vivo.notification.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.Messenger;
+import android.view.View;
+
+import com.evmerel.account.base.passport.AccountSignIn;
+import com.vivo.common.model.HomeDataModel;
+import com.vivo.familycare.R;
+import com.vivo.familycare.activity.MainActivity;
+import com.vivo.notification.ui.NotificationFragment;
+import com.vivo.vmcssdk.PenetrateMessage;
+import com.vivo.vmcssdk.penetrate.PenetrateService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import lib.sdk.penetrate.SdkRuntime;
+import lib.sdk.penetrate.message.MessageDispatcher;
+
+/** A message pushed through the push service while the parent looks at the Notifications tab joins its list. */
+@RunWith(RobolectricTestRunner.class)
+public class PushedMessageTest {
+    @After
+    public void forget() {
+        AccountSignIn.forget();
+    }
+
+    @Test
+    public void aPushedMessageJoinsTheOpenNotificationList() throws Exception {
+        HomeDataModel.Companion.getInstance().resetHomeState();
+        ActivityController<MainActivity> main = AccountSignIn.signIn();
+        main.get().findViewById(R.id.nav_notification).performClick();
+        AccountSignIn.idle();
+        NotificationFragment tab = main.get().getMainFragmentManager().getMNotificationFragment();
+
+        Robolectric.buildService(PenetrateService.class).create();
+        // the sandbox may keep another test's receiver; the service loads the app's own
+        MessageDispatcher.getInstance().receiver = PenetrateMessage.getInstance();
+        Message msg = Message.obtain();
+        Bundle data = new Bundle();
+        data.putString(MessageDispatcher.KEY_MESSAGE, "{\"messageId\":\"m9\",\"messageType\":\"app_install\","
+                + "\"content\":\"Tom installed Game\",\"messageTime\":\"" + System.currentTimeMillis() + "\","
+                + "\"childAccount\":\"child-1\",\"extraParam\":{}}");
+        msg.setData(data);
+        new Messenger(MessageDispatcher.getInstance().messenger.getBinder()).send(msg);
+        shadowOf(SdkRuntime.getInstance().looper).idle();
+        AccountSignIn.idle();
+
+        assertTrue(tab.getMAdapter().getData().stream().anyMatch(n -> "Tom installed Game".equals(n.getContent())));
+        assertEquals(View.GONE, tab.requireView().findViewById(com.vivo.notification.R.id.noti_empty).getVisibility());
+        // the error of the dropped page request no longer covers the list
+        assertEquals(View.GONE, tab.requireView().findViewById(com.vivo.notification.R.id.mMultiStatusView).getVisibility());
+    }
+}

@@ -251,9 +251,11 @@ class NotificationFragment : BaseFragment(null, R.layout.fragment_notification),
         mBottomNav = navigationView
     }
 
-    /** Called when the tab is shown: the first page again, marking the red dot read. */
+    /** Called when the tab is shown: the first page and the message types again, marking the red dot read. */
     fun refreshNotiOnResume() {
         if (view != null && !NotificationDataManager.getInstance().isChooseState()) loadPage(1, true)
+        // the types too: the tab's view was made before the licence and sign-in, when no request goes out
+        mPresenter?.refreshFilter(true)
         showVpushNotification()
     }
 

@@ -1,0 +1,56 @@
+package com.vivo.notification.ui.widget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evmerel.account.base.passport.AccountSignIn;
+import com.google.gson.JsonParser;
+import com.vivo.common.model.HomeDataModel;
+import com.vivo.familycare.activity.MainActivity;
+import com.vivo.notification.R;
+import com.vivo.notification.ui.NotificationFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.backend.BackendServer;
+
+/** The Notifications tab's title lists the message types the backend keeps (a request without parameters). */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationFilterTest {
+    @After
+    public void forget() {
+        AccountSignIn.forget();
+    }
+
+    @Test
+    public void theTitleListsTheMessageTypesAndChoosesOne() throws Exception {
+        BackendServer.start().store.put("appmanager.messages", JsonParser.parseString(
+                "[{\"messageId\":\"1\",\"messageType\":\"app_install\",\"content\":\"a\",\"messageTime\":\"1\"},"
+                        + "{\"messageId\":\"2\",\"messageType\":\"apply_delay\",\"content\":\"b\",\"messageTime\":\"2\"}]"));
+        HomeDataModel.Companion.getInstance().resetHomeState();
+        ActivityController<MainActivity> main = AccountSignIn.signIn();
+        main.get().findViewById(com.vivo.familycare.R.id.nav_notification).performClick();
+        AccountSignIn.idle();
+        NotificationFragment tab = main.get().getMainFragmentManager().getMNotificationFragment();
+        TextView title = tab.requireView().findViewById(R.id.noti_filter_title);
+        AccountSignIn.await(() -> tab.getMFilterList().size() == 3);
+
+        title.performClick();
+        AccountSignIn.idle();
+        ListView list = tab.getMFilterPopupWindow().getListView();
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(tab.getString(R.string.all_notification), title.getText().toString());
+        Thread.sleep(600); // the list ignores taps in its first half second
+        list.performItemClick(null, 1, 1);
+        AccountSignIn.idle();
+
+        assertEquals("apply_delay", title.getText().toString());
+        assertEquals("apply_delay", tab.getMCurrentType());
+    }
+}

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vivo.app_manager.activity.AlwaysAllowFragment;
+import com.vivo.app_manager.activity.AppLimitTimeSetFragment;
+import com.vivo.app_manager.adapter.node.SecondNode;
+import com.vivo.common.database.AppDatabase;
+import com.vivo.common.database.entity.ChildAppInfoDO;
+import com.vivo.common.model.ChildDataModel;
 import com.vivo.app_manager.activity.AppLimitTimeConfirmFragment;
 import com.vivo.app_manager.activity.AppTimeLimitOutFragment;
 import com.vivo.app_manager.activity.ChildBirthdayCallback;
@@ -88,6 +94,32 @@ public class AppManagerJobsTest {
         LimitDetailFragment detail = shown(activity, LimitDetailFragment.class);
         FCToolbar title = detail.requireView().findViewById(R.id.mAppLimitDetailTitle);
         assertTrue(String.valueOf(title.getTitle()), String.valueOf(title.getTitle()).contains("Game"));
+    }
+
+    @Test
+    public void addingAppsToALimitListsTheChildsAppsKeptOnThePhone() throws Exception {
+        // the child's apps as the last fetch kept them; the fetch itself carries parameters and is dropped
+        Thread keep = new Thread(() -> AppDatabase.Companion.getInstance().childAppInfoDao().insertChildAppInfoData(
+                new ChildAppInfoDO("child1", 102, "com.example.chat", "Chat", "", 0)));
+        keep.start();
+        keep.join();
+        ChildDataModel.Companion.getInstance().setCurrentChildAccount("child1", false, false);
+        Intent intent = new Intent().setClassName("com.vivo.familycare", ControlSettingsContentActivity.class.getName())
+                .putExtra("limit_app_name", "Game").putExtra("app_detail", LIMIT).putExtra("app_index", 0)
+                .putExtra("coming_from_usage_stats", true);
+        ControlSettingsContentActivity activity = Robolectric.buildActivity(ControlSettingsContentActivity.class, intent)
+                .setup().get();
+        LimitDetailFragment detail = shown(activity, LimitDetailFragment.class);
+        Thread.sleep(600);
+        detail.requireView().findViewById(R.id.edit_limit_detail).performClick();
+        AppLimitTimeSetFragment apps = shown(activity, AppLimitTimeSetFragment.class);
+        ExpandableListView list = apps.requireView().findViewById(R.id.mTreeLimitAppList);
+        for (int i = 0; i < 50 && list.getExpandableListAdapter().getChildrenCount(0) == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        // the first type (102) holds the kept app
+        assertEquals("Chat", ((SecondNode) list.getExpandableListAdapter().getChild(0, 0)).getAppInfo().getAppName());
     }
 
     @Test

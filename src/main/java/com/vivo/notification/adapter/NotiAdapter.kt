@@ -206,7 +206,7 @@ class NotiAdapter(val mContext: Context, var presenter: NotificationPresenter?) 
         val operText = holder.getView<VButton>(R.id.noti_oper)
         val result = holder.getView<TextView>(R.id.noti_result)
         title.text = item.content
-        time.text = item.messageTime
+        time.text = getYMDate(mContext, "HH:mm", item.messageTime)
         val chooseState = NotificationDataManager.getInstance().isChooseState()
         checkBox.setOnCheckedChangeListener(null)
         checkBox.visibility = if (chooseState) View.VISIBLE else View.GONE

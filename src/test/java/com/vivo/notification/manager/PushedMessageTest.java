@@ -9,11 +9,15 @@ import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.account.base.passport.AccountSignIn;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.familycare.R;
 import com.vivo.familycare.activity.MainActivity;
+import com.vivo.notification.ui.AllowChildTimeUseDialog;
 import com.vivo.notification.ui.NotificationFragment;
 import com.vivo.vmcssdk.PenetrateMessage;
 import com.vivo.vmcssdk.penetrate.PenetrateService;
@@ -24,11 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import lib.sdk.penetrate.SdkRuntime;
 import lib.sdk.penetrate.message.MessageDispatcher;
 
-/** A message pushed through the push service while the parent looks at the Notifications tab joins its list. */
+/** A child's request pushed through the push service while the parent looks at the Notifications tab joins its list. */
 @RunWith(RobolectricTestRunner.class)
 public class PushedMessageTest {
     @After
@@ -47,19 +56,27 @@ public class PushedMessageTest {
         Robolectric.buildService(PenetrateService.class).create();
         // the sandbox may keep another test's receiver; the service loads the app's own
         MessageDispatcher.getInstance().receiver = PenetrateMessage.getInstance();
+        long sent = System.currentTimeMillis();
         Message msg = Message.obtain();
         Bundle data = new Bundle();
-        data.putString(MessageDispatcher.KEY_MESSAGE, "{\"messageId\":\"m9\",\"messageType\":\"app_install\","
-                + "\"content\":\"Tom installed Game\",\"messageTime\":\"" + System.currentTimeMillis() + "\","
-                + "\"childAccount\":\"child-1\",\"extraParam\":{}}");
+        data.putString(MessageDispatcher.KEY_MESSAGE, "{\"messageId\":\"m9\",\"messageType\":\"apply_delay\","
+                + "\"content\":\"Tom asks for more time\",\"messageTime\":\"" + sent + "\","
+                + "\"childAccount\":\"child-1\",\"extraParam\":{\"authId\":\"auth-1\"}}");
         msg.setData(data);
         new Messenger(MessageDispatcher.getInstance().messenger.getBinder()).send(msg);
         shadowOf(SdkRuntime.getInstance().looper).idle();
         AccountSignIn.idle();
 
-        assertTrue(tab.getMAdapter().getData().stream().anyMatch(n -> "Tom installed Game".equals(n.getContent())));
+        assertTrue(tab.getMAdapter().getData().stream().anyMatch(n -> "Tom asks for more time".equals(n.getContent())));
         assertEquals(View.GONE, tab.requireView().findViewById(com.vivo.notification.R.id.noti_empty).getVisibility());
         // the error of the dropped page request no longer covers the list
         assertEquals(View.GONE, tab.requireView().findViewById(com.vivo.notification.R.id.mMultiStatusView).getVisibility());
+        // its row tells the time of day, and agreeing asks how much more time to give
+        RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(sent)),
+                ((TextView) row.findViewById(com.vivo.notification.R.id.noti_time)).getText().toString());
+        row.findViewById(com.vivo.notification.R.id.noti_agree).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AllowChildTimeUseDialog);
     }
 }

@@ -387,10 +387,8 @@ public final class MineEndpoints {
             return BackendServer.ok(a.get("messageId").getAsString());
         }
 
-        synchronized JsonObject unhandledCount() {
-            JsonObject o = new JsonObject();
-            o.addProperty("totalCount", unhandled().size());
-            return o;
+        synchronized int unhandledCount() {
+            return unhandled().size();
         }
 
         synchronized JsonArray unhandled() {

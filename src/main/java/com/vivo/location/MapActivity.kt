@@ -305,8 +305,11 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         updateTitle()
         setControlToolsEnabled(false)
         adaptLayout()
-        // The intent's marker may have been made before the map existed: it is placed now.
+        // The intent's marker may have been made before the map existed: it is placed now,
+        // keeping the fence warning the intent showed (the marker's update hides a warning).
+        val warn = mutableMap[mChildAccount]
         updateChildMarker(mShowDevice)
+        warn?.let { showSafeFenceWarn(it, arrayOf()) }
 
         /*初始化注册刷新事件*/
         val controlPin = controlPin

@@ -3,6 +3,7 @@ package com.vivo.location;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -66,10 +67,39 @@ public class LocationScreensTest {
         assertNotNull(find(path.getWindow().getDecorView(), TextView.class, "Phone"));
     }
 
+    @Test
+    public void theMapsZoomButtonsZoomTheCameraInAndOut() throws Exception {
+        MapActivity map = openMap();
+        AMap aMap = find(map.getWindow().getDecorView(), MapView.class).getMap();
+        View plus = map.findViewById(com.torviria.vmapview.gaode.R.id.mapview_controls_plus);
+        float zoom = aMap.getCameraPosition().zoom;
+        plus.performClick();
+        assertEquals(zoom + 1, aMap.getCameraPosition().zoom, 0);
+        map.findViewById(com.torviria.vmapview.gaode.R.id.mapview_controls_minus).performClick();
+        map.findViewById(com.torviria.vmapview.gaode.R.id.mapview_controls_minus).performClick();
+        assertEquals(zoom - 1, aMap.getCameraPosition().zoom, 0);
+    }
+
+    @Test
+    public void theMapShowsTheHomeCardsFenceWarning() throws Exception {
+        // The home card hands its shown fence warning on to the full map.
+        Bundle warning = new Bundle();
+        warning.putBoolean("show_safe_fence_warn", true);
+        warning.putString("safe_fence_warn_content", "Phone left School");
+        MapActivity map = openMap(warning);
+        View warn = map.findViewById(R.id.mSafeFenceWarnView);
+        assertEquals(View.VISIBLE, warn.getVisibility());
+        assertNotNull(find(warn, TextView.class, "Phone left School"));
+    }
+
     private static MapActivity openMap() throws Exception {
+        return openMap(new Bundle());
+    }
+
+    private static MapActivity openMap(Bundle extras) throws Exception {
         MainActivity main = AccountSignIn.signIn().get();
         // The home's map card opens the map with the child's last GPS fix and its device.
-        ARouter.getInstance().build("/location/mapActivity")
+        ARouter.getInstance().build("/location/mapActivity").with(extras)
                 .withDouble("child_location_latitude", 22.54).withDouble("child_location_longitude", 114.05)
                 .withString("child_location_device_type", "phone").withString("child_location_model", "Phone")
                 .withString("child_location_deviceId", "dev1")

@@ -15,6 +15,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.account.base.passport.AccountSignIn;
 import com.torviria.widget.tabs.VTabLayout;
+import com.vivo.app_manager.activity.ControlSettingsContentActivity;
+import com.vivo.app_manager.adapter.SetAppLimitHelper;
+import com.vivo.app_manager.data.AppInfo;
 import com.vivo.common.route.ARouterWrapper;
 import com.vivo.common.util.BlurUtils;
 import com.vivo.familycare.activity.MainActivity;
@@ -69,6 +72,18 @@ public class UsageScreensTest {
         assertNotNull(find(app.getWindow().getDecorView(), "Clock"));
         TimeManagerTypeDetailActivity type = tap(detail, 7, TimeManagerTypeDetailActivity.class);
         assertNotNull(find(type.getWindow().getDecorView(), "Clock"));
+    }
+
+    @Test
+    public void aTypesDetailOpensTheLimitSettingsForThatType() throws Exception {
+        TimeManagerTypeDetailActivity type = tap(openDetail(), 7, TimeManagerTypeDetailActivity.class);
+        AccountSignIn.waitBeforeTheNextTap();
+        type.findViewById(R.id.add_type_limit).performClick();
+        ControlSettingsContentActivity limit = AccountSignIn.next(type, ControlSettingsContentActivity.class);
+        assertEquals("Clock", limit.getIntent().getStringExtra("limit_app_name"));
+        // The limit being set is the type's, by its id.
+        AppInfo info = SetAppLimitHelper.INSTANCE.getAppInfoForPostSet().iterator().next();
+        assertEquals(3, info.getAppTypeId());
     }
 
     private static TimeManagerDetailActivity openDetail() throws Exception {

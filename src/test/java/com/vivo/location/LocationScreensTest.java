@@ -13,6 +13,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.torviria.vmapview.gaode.view.VMapToolControlContainerRl;
 import com.evmerel.account.base.passport.AccountSignIn;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.location.path.ChildPathMapActivity;
@@ -92,6 +93,17 @@ public class LocationScreensTest {
         assertNotNull(find(warn, TextView.class, "Phone left School"));
     }
 
+    @Test
+    public void aPadsMapShowsNoTools() throws Exception {
+        // The safe-guard and history tools are a phone's: a pad's map hides them.
+        Bundle pad = new Bundle();
+        pad.putString("child_location_device_type", "pad");
+        MapActivity map = openMap(pad);
+        View tools = find(map.getWindow().getDecorView(), VMapToolControlContainerRl.class)
+                .findViewById(com.torviria.vmapview.gaode.R.id.map_tools_container_fl);
+        assertEquals(View.INVISIBLE, tools.getVisibility());
+    }
+
     private static MapActivity openMap() throws Exception {
         return openMap(new Bundle());
     }
@@ -99,12 +111,15 @@ public class LocationScreensTest {
     private static MapActivity openMap(Bundle extras) throws Exception {
         MainActivity main = AccountSignIn.signIn().get();
         // The home's map card opens the map with the child's last GPS fix and its device.
-        ARouter.getInstance().build("/location/mapActivity").with(extras)
-                .withDouble("child_location_latitude", 22.54).withDouble("child_location_longitude", 114.05)
-                .withString("child_location_device_type", "phone").withString("child_location_model", "Phone")
-                .withString("child_location_deviceId", "dev1")
-                .withString("child_location_last_update", String.valueOf(System.currentTimeMillis()))
-                .navigation(main);
+        Bundle card = new Bundle();
+        card.putDouble("child_location_latitude", 22.54);
+        card.putDouble("child_location_longitude", 114.05);
+        card.putString("child_location_device_type", "phone");
+        card.putString("child_location_model", "Phone");
+        card.putString("child_location_deviceId", "dev1");
+        card.putString("child_location_last_update", String.valueOf(System.currentTimeMillis()));
+        card.putAll(extras);
+        ARouter.getInstance().build("/location/mapActivity").with(card).navigation(main);
         return AccountSignIn.next(main, MapActivity.class);
     }
 

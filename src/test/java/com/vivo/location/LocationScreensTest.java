@@ -3,6 +3,7 @@ package com.vivo.location;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +15,15 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.torviria.vmapview.gaode.view.VMapToolControlContainerRl;
+import com.torviria.widget.dialog.VDialog;
 import com.evmerel.account.base.passport.AccountSignIn;
+import com.vivo.common.util.PreferenceModel;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.location.path.ChildPathMapActivity;
 import com.vivo.location.rail.SafeGuardActivity;
 
 import org.junit.After;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,6 +70,22 @@ public class LocationScreensTest {
         // The path is the shown device's, from its last fix.
         assertEquals("dev1", path.getIntent().getStringExtra("DeviceId"));
         assertNotNull(find(path.getWindow().getDecorView(), TextView.class, "Phone"));
+    }
+
+    @Test
+    public void theHistoryToolAsksForTheNewFeaturesLicenceFirst() throws Exception {
+        MapActivity map = openMap();
+        // One who agreed to an older licence has not agreed to the path history's yet.
+        PreferenceModel.INSTANCE.put("current_new_feature_dialog_license_update_key", -1);
+        TextView[] tool = new TextView[1];
+        AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_history_text))) != null);
+        ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
+        VDialog licence = (VDialog) ShadowDialog.getLatestDialog();
+        assertEquals(true, licence.isShowing());
+        licence.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.idle();
+        assertNotNull(AccountSignIn.next(map, ChildPathMapActivity.class));
+        assertEquals(1, PreferenceModel.INSTANCE.get("current_new_feature_dialog_license_update_key", -1));
     }
 
     @Test

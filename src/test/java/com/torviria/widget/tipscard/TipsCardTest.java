@@ -54,8 +54,6 @@ public class TipsCardTest {
         main.findViewById(com.vivo.familycare.R.id.nav_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MineFragment mine = main.getMainFragmentManager().getMMineFragment();
-        // What MineFragmentPresenter hands on when the server counts one pending apply.
-        mine.setGuardApplyCount(1);
         TipsCard card = mine.requireView().findViewById(R.id.btn_horizontal_card);
         await(() -> card.getContentView().getText().toString().equals("Grandma asks to guard Kid"));
         assertEquals(View.VISIBLE, card.getVisibility());

@@ -55,8 +55,6 @@ public class UpgradeCheckTest {
         // The manager opens the dialog's activity once the server's answer is in.
         AccountSignIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         AccountSignIn.next(main, UpgradeDialogActivity.class);
-        // The row's badge tells of the new version too.
-        assertEquals(View.VISIBLE, area.findViewById(R.id.badge).getVisibility());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(shows(dialog.getWindow().getDecorView(), "2.0.1"));

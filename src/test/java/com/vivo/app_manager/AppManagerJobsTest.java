@@ -114,7 +114,8 @@ public class AppManagerJobsTest {
         detail.requireView().findViewById(R.id.edit_limit_detail).performClick();
         AppLimitTimeSetFragment apps = shown(activity, AppLimitTimeSetFragment.class);
         ExpandableListView list = apps.requireView().findViewById(R.id.mTreeLimitAppList);
-        for (int i = 0; i < 50 && list.getExpandableListAdapter().getChildrenCount(0) == 0; i++) {
+        for (int i = 0; i < 50 && (list.getExpandableListAdapter().getGroupCount() == 0
+                || list.getExpandableListAdapter().getChildrenCount(0) == 0); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }

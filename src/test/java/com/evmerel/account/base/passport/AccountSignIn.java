@@ -106,6 +106,15 @@ public final class AccountSignIn {
 
     /** The consent lives in singletons that outlast one test's Application. */
     public static void forget() {
+        // A post left on the main looper (the sign-in hands its result there from a worker thread) would run in the next test.
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         AuthInfoObservable.Companion.getInstance().setAuthorization(false);
         HomeDataModel.Companion.getInstance().setAuthorization(false);
     }

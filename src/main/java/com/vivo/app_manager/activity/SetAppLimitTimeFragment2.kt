@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.vivo.app_manager.R
 import com.vivo.app_manager.adapter.SetAppLimitHelper
 import com.vivo.common.bean.LimitContents
+import com.vivo.common.fragment.AbstractGuardChildFragment
 import com.vivo.common.bean.LimitInfo
 import com.vivo.app_manager.presenter.LimitDetailPresenter
 import com.vivo.app_manager.util.toItemInfo
@@ -213,6 +214,10 @@ class SetAppLimitTimeFragment2(layoutId: Int? = null) :
                 }
             }
         }
+
+    override fun closeDialog() {
+        timePickerDialog?.dismiss()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

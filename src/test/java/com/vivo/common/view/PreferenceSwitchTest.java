@@ -1,0 +1,60 @@
+package com.vivo.common.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.evmerel.account.base.passport.AccountSignIn;
+import com.vivo.app_manager.R;
+import com.vivo.app_manager.activity.SetAppLimitTimeFragment2;
+import com.vivo.familycare.activity.MainActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The move-bool switch rows of the app limit's time page, tapped as a user does. */
+@RunWith(RobolectricTestRunner.class)
+public class PreferenceSwitchTest {
+
+    /** A finger down and up on the row's switch, then the switch's animation runs to its end. */
+    private static void tap(BbkMoveBoolPreferenceView row) {
+        View knob = row.findViewById(R.id.preference_switch);
+        long now = SystemClock.uptimeMillis();
+        knob.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        knob.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void theSwitchRowsSetWhatTheLimitSavesAndTheDoneText() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        main.getChildFragmentAction().startSetAppLimitTimeFragment2();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        SetAppLimitTimeFragment2 page = main.getChildFragmentAction().setAppLimitTimeFragment2;
+        BbkMoveBoolPreferenceView daily = page.requireView().findViewById(R.id.mAvailableTimeSwitch2);
+        BbkMoveBoolPreferenceView sleep = page.requireView().findViewById(R.id.mStopTimeSwitch2);
+        View done = ((CenterTitleView) page.requireView().findViewById(R.id.mSetLimitTimeCenterTitle2)).getRightText();
+        assertTrue(daily.getChecked());
+        assertFalse(sleep.getChecked());
+
+        tap(sleep);
+        assertTrue(sleep.getChecked());
+        assertEquals(SetAppLimitTimeFragment2.SWITCH_OPEN, page.mDetailData.getSleepTimeSwitch());
+        tap(daily);
+        assertFalse(daily.getChecked());
+        assertEquals(SetAppLimitTimeFragment2.SWITCH_CLOSE, page.mDetailData.getLimitSwitch());
+        assertTrue(done.isEnabled());
+        // With both switches off there is nothing to save.
+        tap(sleep);
+        assertEquals(SetAppLimitTimeFragment2.SWITCH_CLOSE, page.mDetailData.getSleepTimeSwitch());
+        assertFalse(done.isEnabled());
+    }
+}

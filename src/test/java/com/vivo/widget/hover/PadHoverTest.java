@@ -1,0 +1,67 @@
+package com.vivo.widget.hover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import com.vivo.common.util.DeviceUtil;
+import com.vivo.common.view.BBKTitleView;
+import com.vivo.mine.R;
+import com.vivo.mine.ui.activity.SwitchChildAccountActivity;
+import com.vivo.widget.hover.base.HoverEventHelper;
+import com.vivo.widget.hover.view.TargetView;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import stubs.backend.BackendServer;
+
+/** On a pad (ro.vivo.device.type "tablet") the screens' title bars get the pointer's hover effect. */
+@RunWith(RobolectricTestRunner.class)
+public class PadHoverTest {
+
+    /** Robolectric made the Application before the test, so its start's device type read is repeated. */
+    @Before
+    public void onAPad() {
+        ShadowSystemProperties.override("ro.vivo.device.type", "tablet");
+        DeviceUtil.INSTANCE.initDeviceType();
+    }
+
+    /** The flag is a static that only a "tablet" read sets, and outlives this test. */
+    @After
+    public void backToAPhone() throws Exception {
+        Field pad = DeviceUtil.class.getDeclaredField("isPad");
+        pad.setAccessible(true);
+        pad.setBoolean(null, false);
+    }
+
+    @Test
+    public void theTitlesBackIconAndDoneTextAreHoverTargetsWhereTheyAreShown() throws Exception {
+        BackendServer.start();
+        SwitchChildAccountActivity page = Robolectric.buildActivity(SwitchChildAccountActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Field helperField = HoverEffect.class.getDeclaredField("mHoverEventHelper");
+        helperField.setAccessible(true);
+        HoverEventHelper helper = (HoverEventHelper) helperField.get(page.getMHoverEffect());
+        BBKTitleView title = page.findViewById(R.id.mSwitchAccountTitleView);
+        for (View target : new View[] {title.findViewById(R.id.mCenterBackIv), title.getRightText()}) {
+            List<TargetView> targets = helper.targetMap.get(target);
+            assertEquals(1, targets.size());
+            Rect shown = new Rect();
+            assertTrue(target.getGlobalVisibleRect(shown));
+            assertEquals(shown, targets.get(0).getHotSpot());
+        }
+    }
+}

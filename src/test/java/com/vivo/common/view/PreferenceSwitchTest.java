@@ -13,6 +13,14 @@ import com.vivo.app_manager.R;
 import com.vivo.app_manager.activity.SetAppLimitTimeFragment2;
 import com.vivo.familycare.activity.MainActivity;
 
+import com.vivo.common.database.AppDatabase;
+import com.vivo.common.database.dao.TimeLimitDao;
+import com.vivo.common.database.entity.TimeLimitDO;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -56,5 +64,23 @@ public class PreferenceSwitchTest {
         tap(sleep);
         assertEquals(SetAppLimitTimeFragment2.SWITCH_CLOSE, page.mDetailData.getSleepTimeSwitch());
         assertFalse(done.isEnabled());
+
+        // Saving sends the new limit (a request the security key check drops) and keeps it locally.
+        tap(sleep);
+        done.performClick();
+        TimeLimitDao limits = AppDatabase.Companion.getInstance().timeLimitDao();
+        List<TimeLimitDO> kept = new ArrayList<>();
+        AccountSignIn.await(() -> offMain(limits::getAllTimeLimitData, kept));
+        assertEquals(SetAppLimitTimeFragment2.SWITCH_CLOSE, kept.get(0).getLimitSwitch());
+        assertEquals(SetAppLimitTimeFragment2.SWITCH_OPEN, kept.get(0).getSleepTimeSwitch());
+    }
+
+    private static boolean offMain(Callable<List<TimeLimitDO>> read, List<TimeLimitDO> into) {
+        try {
+            into.addAll(Executors.newSingleThreadExecutor().submit(read).get());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return !into.isEmpty();
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.vivo.common.util.DeviceUtil;
@@ -63,5 +65,10 @@ public class PadHoverTest {
             assertTrue(target.getGlobalVisibleRect(shown));
             assertEquals(shown, targets.get(0).getHotSpot());
         }
+        // A mouse entering the window reaches the effect, which puts its pointer shadow over the screen.
+        MotionEvent enter = MotionEvent.obtain(0, 0, MotionEvent.ACTION_HOVER_ENTER, 10, 10, 0);
+        enter.setSource(InputDevice.SOURCE_MOUSE);
+        page.dispatchGenericMotionEvent(enter);
+        assertTrue(helper.shadowView.getParent() != null);
     }
 }

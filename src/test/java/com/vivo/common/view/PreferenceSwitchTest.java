@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ public class PreferenceSwitchTest {
         knob.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         knob.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, 5, 5, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @After
+    public void forget() {
+        AccountSignIn.forget();
     }
 
     @Test
@@ -73,6 +79,8 @@ public class PreferenceSwitchTest {
         AccountSignIn.await(() -> offMain(limits::getAllTimeLimitData, kept));
         assertEquals(SetAppLimitTimeFragment2.SWITCH_CLOSE, kept.get(0).getLimitSwitch());
         assertEquals(SetAppLimitTimeFragment2.SWITCH_OPEN, kept.get(0).getSleepTimeSwitch());
+        // and goes back from the limit pages.
+        AccountSignIn.await(() -> !page.isAdded());
     }
 
     private static boolean offMain(Callable<List<TimeLimitDO>> read, List<TimeLimitDO> into) {

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 
-import com.vivo.app_manager.activity.AbstractGuardChildFragment
+import com.vivo.common.fragment.AbstractGuardChildFragment
 import com.vivo.app_manager.activity.AlwaysAllowFragment
 import com.vivo.app_manager.activity.AppTimeLimitOutFragment
 import com.vivo.app_manager.activity.DisableTimeEditFragment

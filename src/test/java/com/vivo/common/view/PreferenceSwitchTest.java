@@ -14,6 +14,7 @@ import com.vivo.app_manager.activity.SetAppLimitTimeFragment2;
 import com.vivo.familycare.activity.MainActivity;
 
 import com.vivo.common.database.AppDatabase;
+import com.vivo.common.manager.MinorGuideManager;
 import com.vivo.common.database.dao.TimeLimitDao;
 import com.vivo.common.database.entity.TimeLimitDO;
 
@@ -24,6 +25,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,12 @@ public class PreferenceSwitchTest {
         knob.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         knob.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, 5, 5, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The minor guide's state lives in a singleton that outlasts a test that left a guide open. */
+    @Before
+    public void noGuide() {
+        MinorGuideManager.Companion.getInstance().exitGuide();
     }
 
     @After

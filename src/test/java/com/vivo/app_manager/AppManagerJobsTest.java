@@ -84,13 +84,17 @@ public class AppManagerJobsTest {
         throw new AssertionError(type.getSimpleName() + " not shown; fragments:" + on);
     }
 
-    @Test
-    public void aLimitTappedInUsageStatsOpensItsDetail() {
+    /** The limit settings as usage stats opens them for a tapped limit. */
+    private static ControlSettingsContentActivity limitFromUsageStats() {
         Intent intent = new Intent().setClassName("com.vivo.familycare", ControlSettingsContentActivity.class.getName())
                 .putExtra("limit_app_name", "Game").putExtra("app_detail", LIMIT).putExtra("app_index", 0)
                 .putExtra("coming_from_usage_stats", true);
-        ControlSettingsContentActivity activity = Robolectric.buildActivity(ControlSettingsContentActivity.class, intent)
-                .setup().get();
+        return Robolectric.buildActivity(ControlSettingsContentActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aLimitTappedInUsageStatsOpensItsDetail() {
+        ControlSettingsContentActivity activity = limitFromUsageStats();
         LimitDetailFragment detail = shown(activity, LimitDetailFragment.class);
         FCToolbar title = detail.requireView().findViewById(R.id.mAppLimitDetailTitle);
         assertTrue(String.valueOf(title.getTitle()), String.valueOf(title.getTitle()).contains("Game"));
@@ -104,11 +108,7 @@ public class AppManagerJobsTest {
         keep.start();
         keep.join();
         ChildDataModel.Companion.getInstance().setCurrentChildAccount("child1", false, false);
-        Intent intent = new Intent().setClassName("com.vivo.familycare", ControlSettingsContentActivity.class.getName())
-                .putExtra("limit_app_name", "Game").putExtra("app_detail", LIMIT).putExtra("app_index", 0)
-                .putExtra("coming_from_usage_stats", true);
-        ControlSettingsContentActivity activity = Robolectric.buildActivity(ControlSettingsContentActivity.class, intent)
-                .setup().get();
+        ControlSettingsContentActivity activity = limitFromUsageStats();
         LimitDetailFragment detail = shown(activity, LimitDetailFragment.class);
         Thread.sleep(600);
         detail.requireView().findViewById(R.id.edit_limit_detail).performClick();

@@ -866,7 +866,11 @@ class MinorGuideManager {
             // The same time every day, kept as saveMinorAvailableTime keeps seven chosen days: mode 0
             // with the every-day time and each day's time, which the device limit page reads.
             val availableTimeData = AvailableTimeMinorData(
-                true, 0, defaultTime, defaultTime, defaultTime, defaultTime, defaultTime, defaultTime, defaultTime, defaultTime
+                isOpened = true,
+                mTimeMode = 0, everyDayCanUseTime = defaultTime,
+                monDayCanUseTime = defaultTime, tuesDayCanUseTime = defaultTime, wednesDayCanUseTime = defaultTime,
+                thursDayCanUseTime = defaultTime, friDayCanUseTime = defaultTime, saturDayCanUseTime = defaultTime,
+                sunDayCanUseTime = defaultTime
             )
             guideGuardData?.availableTimeSetting = availableTimeData
         }

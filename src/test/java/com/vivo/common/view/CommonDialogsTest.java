@@ -45,17 +45,6 @@ public class CommonDialogsTest {
         AccountSignIn.forget();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void storageDenialDialogOffersCancelAndTheAppsSettings() {
         ReadWriteDialog dialog = new ReadWriteDialog(activity);
@@ -95,7 +84,7 @@ public class CommonDialogsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LoadingDialogActivity loading = Robolectric.buildActivity(LoadingDialogActivity.class, next).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(find(dialog.getWindow().getDecorView(), loading.getString(R.string.in_effect)));
+        assertNotNull(AccountSignIn.find(dialog.getWindow().getDecorView(), loading.getString(R.string.in_effect)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
         assertFalse(dialog.isShowing());
         assertTrue(loading.isFinishing());

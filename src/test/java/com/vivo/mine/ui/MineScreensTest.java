@@ -104,23 +104,29 @@ public class MineScreensTest {
         return server;
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static View waitFor(Activity a, String text) throws InterruptedException {
-        for (int i = 0; i < 50 && find(a.getWindow().getDecorView(), text) == null; i++) {
+        for (int i = 0; i < 50 && AccountSignIn.find(a.getWindow().getDecorView(), text) == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        return find(a.getWindow().getDecorView(), text);
+        return AccountSignIn.find(a.getWindow().getDecorView(), text);
+    }
+
+    /** The list row that shows the text. */
+    private static View rowOf(Activity a, String text) throws InterruptedException {
+        View row = waitFor(a, text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row;
+    }
+
+    /** Signs in and opens Mine's guarding accounts list. */
+    private static GuardingAccountActivity guardingFromMine() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_mine).performClick();
+        View area = main.findViewById(R.id.mGuardingArea);
+        AccountSignIn.await(() -> area.getVisibility() == View.VISIBLE);
+        area.performClick();
+        return AccountSignIn.next(main, GuardingAccountActivity.class);
     }
 
     private static JsonObject child(BackendServer server, String nickName) {
@@ -150,8 +156,7 @@ public class MineScreensTest {
     /** The child accounts list opens a child's edit screen from its row. */
     private static EditChildAccountActivity editFromTheChildList(String nickName) throws InterruptedException {
         ManageChildAccountActivity manage = Robolectric.buildActivity(ManageChildAccountActivity.class).setup().get();
-        View row = waitFor(manage, "(" + nickName + ")");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        View row = rowOf(manage, "(" + nickName + ")");
         row.performClick();
         Intent next = shadowOf(manage).getNextStartedActivity();
         return Robolectric.buildActivity(EditChildAccountActivity.class, next).setup().get();
@@ -176,7 +181,7 @@ public class MineScreensTest {
     private static void changeTheAvatar(EditChildAccountActivity edit, int source) throws Exception {
         edit.findViewById(R.id.mAccountAvatarIvListContent).performClick();
         AccountSignIn.idle();
-        View item = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.getString(source));
+        View item = AccountSignIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.getString(source));
         AdapterView<?> items = (AdapterView<?>) item.getParent();
         items.performItemClick(item, items.getPositionForView(item), 0);
         Intent picker = shadowOf(edit).getNextStartedActivity();
@@ -232,14 +237,8 @@ public class MineScreensTest {
     @Test
     public void theGuardingAccountsListShowsEachChildWithItsAvatar() throws Exception {
         child(BackendServer.start(), "Mia");
-        MainActivity main = AccountSignIn.signIn().get();
-        main.findViewById(R.id.nav_mine).performClick();
-        View area = main.findViewById(R.id.mGuardingArea);
-        AccountSignIn.await(() -> area.getVisibility() == View.VISIBLE);
-        area.performClick();
-        GuardingAccountActivity guarding = AccountSignIn.next(main, GuardingAccountActivity.class);
-        View row = waitFor(guarding, "Mia");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        GuardingAccountActivity guarding = guardingFromMine();
+        View row = rowOf(guarding, "Mia");
         assertNotNull(((ImageView) row.findViewById(R.id.mGuardingAccountAvatarIv)).getDrawable());
     }
 
@@ -303,7 +302,7 @@ public class MineScreensTest {
         });
         client.onPageFinished(page, url);
         assertTrue(licence.findViewById(com.vivo.common.R.id.netStatusBlankView).isShown());
-        assertTrue(find(licence.getWindow().getDecorView(), licence.getString(com.vivo.common.R.string.net_error)) != null);
+        assertTrue(AccountSignIn.find(licence.getWindow().getDecorView(), licence.getString(com.vivo.common.R.string.net_error)) != null);
     }
 
     @Test
@@ -319,7 +318,7 @@ public class MineScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog error = ShadowDialog.getLatestDialog();
         assertTrue(error.isShowing());
-        assertTrue(find(error.getWindow().getDecorView(), scan.getString(R.string.scan_result_remind)) != null);
+        assertTrue(AccountSignIn.find(error.getWindow().getDecorView(), scan.getString(R.string.scan_result_remind)) != null);
     }
 
     @Test
@@ -336,14 +335,8 @@ public class MineScreensTest {
     @Test
     public void aChildsDetailsOpenFromTheGuardingListAndWaitForTheDetailsRequest() throws Exception {
         child(BackendServer.start(), "Mia");
-        MainActivity main = AccountSignIn.signIn().get();
-        main.findViewById(R.id.nav_mine).performClick();
-        View area = main.findViewById(R.id.mGuardingArea);
-        AccountSignIn.await(() -> area.getVisibility() == View.VISIBLE);
-        area.performClick();
-        GuardingAccountActivity guarding = AccountSignIn.next(main, GuardingAccountActivity.class);
-        View row = waitFor(guarding, "Mia");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        GuardingAccountActivity guarding = guardingFromMine();
+        View row = rowOf(guarding, "Mia");
         row.performClick();
         AccountDetailsActivity details = AccountSignIn.next(guarding, AccountDetailsActivity.class);
         AccountSignIn.idle();

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evmerel.account.base.AccountLoginProxy;
 import com.evmerel.account.base.passport.activity.LoginActivity;
@@ -105,6 +108,18 @@ public final class AccountSignIn {
     }
 
     /** The consent lives in singletons that outlast one test's Application. */
+    /** The first text view under v that shows the text. */
+    public static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     public static void forget() {
         // A post left on the main looper (the sign-in hands its result there from a worker thread) would run in the next test.
         for (int i = 0; i < 10; i++) {

@@ -68,9 +68,9 @@ public class VToolBarHoverMananger {
     private static void addView2Targets(List<View> targets, List<Integer> widths, List<Integer> heights, View view) {
         if (view == null) return;
         if (view instanceof PointerIconProvider) {
-            List<View> hoverTargets = new ArrayList<>();
-            List<Integer> hoverViewWidths = new ArrayList<>();
-            List<Integer> hoverViewHeights = new ArrayList<>();
+            ArrayList<View> hoverTargets = new ArrayList<>();
+            ArrayList<Integer> hoverViewWidths = new ArrayList<>();
+            ArrayList<Integer> hoverViewHeights = new ArrayList<>();
             ((PointerIconProvider) view).applyPointerIcons(hoverTargets, hoverViewWidths, hoverViewHeights, view);
             VCollectionUtils.addAll(targets, hoverTargets);
             VCollectionUtils.addAll(widths, hoverViewWidths);
@@ -86,13 +86,13 @@ public class VToolBarHoverMananger {
     }
 
     /**
-     * Hover is offered only when the responsive state is 2, the effect is enabled and the toolbar
+     * Hover is offered only on a pad's screen (screen type 2), when the effect is enabled and the toolbar
      * is attached. This reads mVToolbarInternal directly, so setHoverViewGroup must have been
      * called first.
      */
     private boolean checkHoverAvaliable() {
         if (mVToolbarInternal.mResponsiveState != null) {
-            if (mVToolbarInternal.mResponsiveState.state == 2 && hoverEffectEnable && mToolbar.isAttachedToWindow()) {
+            if (mVToolbarInternal.mResponsiveState.screenType == 2 && hoverEffectEnable && mToolbar.isAttachedToWindow()) {
                 return true;
             }
         }

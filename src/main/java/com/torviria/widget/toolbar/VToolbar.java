@@ -1,7 +1,10 @@
 package com.torviria.widget.toolbar;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -19,6 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.VToolBarTitleCallBack;
+import androidx.appcompat.widget.VToolbarInternal;
 
 import app.dimen.ConfigurationObserver;
 import app.dimen.ResponsiveState;
@@ -59,6 +64,23 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
     private int statusBarHeight;
     private float blurAlpha = 1f;
     private final int barHeight;
+    private boolean useOSBackground;
+    private boolean cardStyle;
+    private int headingLevel;
+    /** The edit layout's centre-title changes go to a collapsing layout's copy of the title; none registers with this bar. */
+    private final VToolBarTitleCallBack titleCallBack = new VToolBarTitleCallBack() {
+        @Override
+        public void callbackUpdateCenterTitle(CharSequence title) {
+        }
+
+        @Override
+        public void callbackUpdateCenterTitleViewAplha(float alpha) {
+        }
+
+        @Override
+        public void callbackUpdateTitleColor(ColorStateList color) {
+        }
+    };
 
     public VToolbar(Context context) {
         this(context, null);
@@ -384,6 +406,11 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
         return addMenuItem(placeholderIcon(iconType), iconType);
     }
 
+    /** Adds a menu icon of the given type under {@code itemId}; the row keeps the order items are added in. */
+    public int addMenuItem(int iconType, int itemId, int order) {
+        return addMenuItem(placeholderIcon(iconType), itemId);
+    }
+
     public void setMenuItemClickListener(OnMenuItemClickListener listener) {
         menuItemClickListener = listener;
     }
@@ -496,11 +523,13 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
 
     /** With the system (OS) background the bar is opaque, without blur; else its alpha follows the scroll. */
     public void setUseVToolbarOSBackground(boolean useOSBackground) {
+        this.useOSBackground = useOSBackground;
         backgroundDrawable.setAlpha(useOSBackground ? 255 : Math.round(blurAlpha * 255));
     }
 
     /** In card style the bar takes the page's grey instead of white. */
     public void setCardStyle(boolean cardStyle) {
+        this.cardStyle = cardStyle;
         ((ColorDrawable) backgroundDrawable).setColor(cardStyle ? 0xFFF5F5F5 : Color.WHITE);
         backgroundDrawable.setAlpha(Math.round(blurAlpha * 255));
     }
@@ -522,7 +551,145 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
 
     /** Marks the title as an accessibility heading (level 1 is the page's title). */
     public void setHeadingLevel(int level, boolean heading) {
+        headingLevel = level;
         titleView.setAccessibilityHeading(heading && level > 0);
+    }
+
+    // What the kit's toolbar utilities and internal views read of the bar. This bar is one layout
+    // (no internal toolbar, logo, multi navigation, edit layout or linear menu of its own), in the
+    // default theme, without land style, split UI or a menu popup window.
+
+    public boolean isUseVToolbarOSBackground() {
+        return useOSBackground;
+    }
+
+    public boolean isCardStyle() {
+        return cardStyle;
+    }
+
+    /** The heading level set with {@link #setHeadingLevel}, 0 if none. */
+    public int getHeadingLevel() {
+        return headingLevel;
+    }
+
+    /** The night bits of the configuration's UI mode. */
+    public int getCurrentUiMode() {
+        return getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+    }
+
+    public int getVToolbarCurThemeResId() {
+        return R.style.Torviria_VToolBar;
+    }
+
+    public int getMaterialUIMode() {
+        return 0;
+    }
+
+    public int getTitleMarginDimenType() {
+        return 0;
+    }
+
+    public int getToolBarHeightCustomType() {
+        return 0;
+    }
+
+    /** The insets kept clear of a side navigation bar: none. */
+    public Rect isAvoidNavigationBar() {
+        return new Rect();
+    }
+
+    public boolean canUseLandStyle() {
+        return false;
+    }
+
+    public boolean isSpliteUI() {
+        return false;
+    }
+
+    public boolean isLeftSplitScreen() {
+        return false;
+    }
+
+    public boolean isAutoSizeTextEnableByRom() {
+        return false;
+    }
+
+    public boolean isMarqueenEnableByRom() {
+        return false;
+    }
+
+    public boolean isUseDefaultTitleTextSize() {
+        return true;
+    }
+
+    public boolean isExpandedUseCollapsedTextSizeTitleView() {
+        return false;
+    }
+
+    public boolean isFollowSystemColor() {
+        return false;
+    }
+
+    public boolean isDrawableChildInvalidate() {
+        return false;
+    }
+
+    public boolean isEditTitleColorUseDefault() {
+        return true;
+    }
+
+    public boolean isNightModeFollowwConfigurationChange() {
+        return true;
+    }
+
+    public boolean isSideNavigationIcon() {
+        return false;
+    }
+
+    public boolean isUseVToolbarMenuPopupWindow() {
+        return false;
+    }
+
+    public boolean isVToolbarContentCanClick() {
+        return true;
+    }
+
+    /** Every menu item shows on the bar. */
+    public int getMaxShowMenuCount() {
+        return Integer.MAX_VALUE;
+    }
+
+    public VToolBarTitleCallBack getTitleCallBack() {
+        return titleCallBack;
+    }
+
+    public VToolbarInternal getVToolbarInternal() {
+        return null;
+    }
+
+    public View getLogoView() {
+        return null;
+    }
+
+    public View getMultiNavButtonView() {
+        return null;
+    }
+
+    public VEditLayout getVEditLayout() {
+        return null;
+    }
+
+    public View getVLinearMenuView() {
+        return null;
+    }
+
+    /** Limits the title's (0) or subtitle's (1) text to the given font-scale level. */
+    public void setFontScaleLevel(int index, int level) {
+        com.torviria.core.utils.VFontSizeLimitUtils.resetFontsizeIfneeded(getContext(), index == 0 ? titleView : subtitleView, level);
+    }
+
+    public void setTitleMaxLines(int maxLines) {
+        titleView.setMaxLines(maxLines);
     }
 
     private Drawable placeholderIcon(int iconType) {

@@ -1454,39 +1454,39 @@ public class VToolbarUtils {
         int collapsedSizeResId;
         if (VRomVersionUtils.isOverSeas()) {
             if (toolbar.getResponsiveState().screenType == 2) {
-                android.support.v4.media.session.a_2.w(VResUtils.getDimensionPixelSize(context,
-                        R.dimen.torviria_vtoolbar_padtablet_expanded_title_text_size_min_vos7_0), 1.0F, expandedSizes);
+                expandedSizes.add(VResUtils.getDimensionPixelSize(context,
+                        R.dimen.torviria_vtoolbar_padtablet_expanded_title_text_size_min_vos7_0) / 1.0F);
                 if (isSpliteUI) {
-                    android.support.v4.media.session.a_2.w(VResUtils.getDimensionPixelSize(context,
-                            R.dimen.torviria_vtoolbar_expanded_title_text_size_middle_vos7_0), 1.0F, expandedSizes);
+                    expandedSizes.add(VResUtils.getDimensionPixelSize(context,
+                            R.dimen.torviria_vtoolbar_expanded_title_text_size_middle_vos7_0) / 1.0F);
                 }
-                android.support.v4.media.session.a_2.w(VResUtils.getDimensionPixelSize(context,
-                        R.dimen.torviria_vtoolbar_padtablet_expanded_title_text_size_max_vos7_0), 1.0F, expandedSizes);
+                expandedSizes.add(VResUtils.getDimensionPixelSize(context,
+                        R.dimen.torviria_vtoolbar_padtablet_expanded_title_text_size_max_vos7_0) / 1.0F);
                 collapsedSizeResId = R.dimen.torviria_vtoolbar_padtablet_collapsed_title_text_size_vos7_0;
             } else {
-                android.support.v4.media.session.a_2.w(VResUtils.getDimensionPixelSize(context,
-                        R.dimen.torviria_vtoolbar_expanded_title_text_size_min_vos7_0), 1.0F, expandedSizes);
+                expandedSizes.add(VResUtils.getDimensionPixelSize(context,
+                        R.dimen.torviria_vtoolbar_expanded_title_text_size_min_vos7_0) / 1.0F);
                 if (isSpliteUI) {
-                    android.support.v4.media.session.a_2.w(VResUtils.getDimensionPixelSize(context,
-                            R.dimen.torviria_vtoolbar_expanded_title_text_size_middle_vos7_0), 1.0F, expandedSizes);
+                    expandedSizes.add(VResUtils.getDimensionPixelSize(context,
+                            R.dimen.torviria_vtoolbar_expanded_title_text_size_middle_vos7_0) / 1.0F);
                 }
-                android.support.v4.media.session.a_2.w(VResUtils.getDimensionPixelSize(context,
-                        R.dimen.torviria_vtoolbar_expanded_title_text_size_max_vos7_0), 1.0F, expandedSizes);
+                expandedSizes.add(VResUtils.getDimensionPixelSize(context,
+                        R.dimen.torviria_vtoolbar_expanded_title_text_size_max_vos7_0) / 1.0F);
                 collapsedSizeResId = R.dimen.torviria_vtoolbar_collapsed_title_text_size_vos7_0;
             }
         } else {
-            android.support.v4.media.session.a_2.w(VResUtils.getDimensionPixelSize(context,
-                    R.dimen.torviria_vtoolbar_expanded_title_text_size_min_rom16_10), 1.0F, expandedSizes);
+            expandedSizes.add(VResUtils.getDimensionPixelSize(context,
+                    R.dimen.torviria_vtoolbar_expanded_title_text_size_min_rom16_10) / 1.0F);
             if (isSpliteUI) {
-                android.support.v4.media.session.a_2.w(VResUtils.getDimensionPixelSize(context,
-                        R.dimen.torviria_vtoolbar_expanded_title_text_size_middle_rom16_10), 1.0F, expandedSizes);
+                expandedSizes.add(VResUtils.getDimensionPixelSize(context,
+                        R.dimen.torviria_vtoolbar_expanded_title_text_size_middle_rom16_10) / 1.0F);
             }
-            android.support.v4.media.session.a_2.w(VResUtils.getDimensionPixelSize(context,
-                    R.dimen.torviria_vtoolbar_expanded_title_text_size_max_rom16_10), 1.0F, expandedSizes);
+            expandedSizes.add(VResUtils.getDimensionPixelSize(context,
+                    R.dimen.torviria_vtoolbar_expanded_title_text_size_max_rom16_10) / 1.0F);
             collapsedSizeResId = R.dimen.torviria_vtoolbar_collapsed_title_text_size_rom16_0;
         }
-        android.support.v4.media.session.a_2.w(VResUtils.getDimensionPixelSize(context,
-                collapsedSizeResId), 1.0F, collapsedSizes);
+        collapsedSizes.add(VResUtils.getDimensionPixelSize(context,
+                collapsedSizeResId) / 1.0F);
         // When the expanded title should look collapsed, the expanded list becomes a copy of the
         // collapsed single size.
         if (toolbar.isExpandedUseCollapsedTextSizeTitleView()) {
@@ -1617,24 +1617,24 @@ public class VToolbarUtils {
         Context context = toolbar.getContext();
         int collapsedMaxResId;
         if (VRomVersionUtils.isOverSeas()) {
-            android.support.v4.media.session.a_2.w(VResUtils.getDimensionPixelSize(context,
-                    R.dimen.torviria_vtoolbar_expanded_menuitem_text_size_min_vos7_0), 1.0F, expandedSizes);
-            android.support.v4.media.session.a_2.w(VResUtils.getDimensionPixelSize(context,
-                    R.dimen.torviria_vtoolbar_expanded_menuitem_text_size_max_vos7_0), 1.0F, expandedSizes);
-            android.support.v4.media.session.a_2.w(VResUtils.getDimensionPixelSize(context,
-                    R.dimen.torviria_vtoolbar_collapsed_menuitem_text_size_min_vos7_0), 1.0F, collapsedSizes);
+            expandedSizes.add(VResUtils.getDimensionPixelSize(context,
+                    R.dimen.torviria_vtoolbar_expanded_menuitem_text_size_min_vos7_0) / 1.0F);
+            expandedSizes.add(VResUtils.getDimensionPixelSize(context,
+                    R.dimen.torviria_vtoolbar_expanded_menuitem_text_size_max_vos7_0) / 1.0F);
+            collapsedSizes.add(VResUtils.getDimensionPixelSize(context,
+                    R.dimen.torviria_vtoolbar_collapsed_menuitem_text_size_min_vos7_0) / 1.0F);
             collapsedMaxResId = R.dimen.torviria_vtoolbar_collapsed_menuitem_text_size_max_vos7_0;
         } else {
-            android.support.v4.media.session.a_2.w(VResUtils.getDimensionPixelSize(context,
-                    R.dimen.torviria_vtoolbar_expanded_menuitem_text_size_min_rom16_0), 1.0F, expandedSizes);
-            android.support.v4.media.session.a_2.w(VResUtils.getDimensionPixelSize(context,
-                    R.dimen.torviria_vtoolbar_expanded_menuitem_text_size_max_rom16_0), 1.0F, expandedSizes);
-            android.support.v4.media.session.a_2.w(VResUtils.getDimensionPixelSize(context,
-                    R.dimen.torviria_vtoolbar_collapsed_menuitem_text_size_min_rom16_0), 1.0F, collapsedSizes);
+            expandedSizes.add(VResUtils.getDimensionPixelSize(context,
+                    R.dimen.torviria_vtoolbar_expanded_menuitem_text_size_min_rom16_0) / 1.0F);
+            expandedSizes.add(VResUtils.getDimensionPixelSize(context,
+                    R.dimen.torviria_vtoolbar_expanded_menuitem_text_size_max_rom16_0) / 1.0F);
+            collapsedSizes.add(VResUtils.getDimensionPixelSize(context,
+                    R.dimen.torviria_vtoolbar_collapsed_menuitem_text_size_min_rom16_0) / 1.0F);
             collapsedMaxResId = R.dimen.torviria_vtoolbar_collapsed_menuitem_text_size_max_rom16_0;
         }
-        android.support.v4.media.session.a_2.w(VResUtils.getDimensionPixelSize(context,
-                collapsedMaxResId), 1.0F, collapsedSizes);
+        collapsedSizes.add(VResUtils.getDimensionPixelSize(context,
+                collapsedMaxResId) / 1.0F);
         float[] expandedArray = toArrayFloat(expandedSizes);
         float[] collapsedArray = toArrayFloat(collapsedSizes);
         item.textSizeUnit = 0;

@@ -411,6 +411,23 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
         return addMenuItem(placeholderIcon(iconType), itemId);
     }
 
+    /** Adds a view of its own (the select-all check box's cell) to the menu row under {@code itemId}. */
+    public void addMenuView(FrameLayout view, int itemId) {
+        menu.add(0, itemId, menuItemViews.size(), null);
+        menuItemViews.put(itemId, view);
+        menuLayout.addView(view);
+    }
+
+    /** The menu item added under {@code itemId}, null if none. */
+    public MenuItem getMenuItemImpl(int itemId) {
+        return menu.findItem(itemId);
+    }
+
+    /** The menu click listener, as the kit's menu layout takes it. */
+    public androidx.appcompat.widget.VActionMenuViewInternal.OnMenuItemClickListener getOnMenuItemClickListener() {
+        return menuItemClickListener == null ? null : menuItemClickListener::onMenuItemClick;
+    }
+
     public void setMenuItemClickListener(OnMenuItemClickListener listener) {
         menuItemClickListener = listener;
     }

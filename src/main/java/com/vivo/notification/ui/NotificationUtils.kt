@@ -259,7 +259,7 @@ object NotificationUtils {
         val newDataList = mutableListOf<NotiBean>()
         var startIndex = 0
         dateInfoList.forEach { date ->
-            val dateBean = NotiBean("", "", "", "", "", "", HashMap(), "", 0, null, null, 0, id = 0, dateInfo = "", dateCheckState = 0, dateNotiCount = 0, showStatus = null, operationText = null, msgType = null, eyeProtectIconResId = 0).apply {
+            val dateBean = NotiBean("", "", "", "", "", "", HashMap(), "", 0, null, null, 0, id = 0, dateInfo = "", dateCheckState = 0, dateNotiCount = 0, showDate = true, showStatus = null, operationText = null, msgType = null, eyeProtectIconResId = 0).apply {
                 if (chooseAll) {
                     this.dateCheckState = 2
                 }

@@ -10,8 +10,9 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import com.vivo.usage_stats.data.AppUsageStats;
-import com.vivo.usage_stats.data.EachIntervalAppUsageInfo;
-import com.vivo.usage_stats.model.TimeStatsDataModelSortEachIntervalAppUsageRankClosure1x1;
+import com.vivo.common.util.GsonUtils;
+import com.vivo.usage_stats.data.UsageStatsDataMuilti;
+import com.vivo.usage_stats.model.TimeStatsDataModel;
 import com.vivo.usage_stats.utils.TimeManagerDateUtils;
 import com.vivo.usage_stats.widget.ArcProgressRunnable;
 import com.vivo.usage_stats.widget.ArcProgressView;
@@ -20,10 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 
-/** The time figures the usage screens show: durations, days, per-app sums, ranks and the ring. */
+/** The time figures the usage screens show: durations, days, per-app sums, a report's ranks and the ring. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageTimeFiguresTest {
     private static final long MINUTE = 60_000L;
@@ -64,16 +63,28 @@ public class UsageTimeFiguresTest {
     }
 
     @Test
-    public void rankPutsTheMostUsedAppFirst() {
-        List<EachIntervalAppUsageInfo> rank = new ArrayList<>();
-        for (long v : new long[]{5, 30, 12}) {
-            EachIntervalAppUsageInfo info = new EachIntervalAppUsageInfo();
-            info.setValues(v * MINUTE);
-            rank.add(info);
-        }
-        rank.sort(new TimeStatsDataModelSortEachIntervalAppUsageRankClosure1x1());
-        assertEquals(30 * MINUTE, rank.get(0).getValues());
-        assertEquals(5 * MINUTE, rank.get(2).getValues());
+    public void aWeeksReportRanksAppsAndTheirHoursAndTellsTheDevicesRules() {
+        String rank = "{\"pkgName\":\"%s\",\"appName\":\"%s\",\"total\":%d,\"eachIntervalTimeUsage\":[%s]}";
+        String stat = "{\"total\":0,\"avg\":0,\"overAvg\":0,\"chatNodes\":[],\"appRank\":[]}";
+        TimeStatsDataModel model = new TimeStatsDataModel();
+        model.setMUsageStatsData((UsageStatsDataMuilti) GsonUtils.INSTANCE.fromString("{\"interval\":\"week\",\"multiDevice\":false,"
+                + "\"deviceList\":[{\"deviceType\":\"phone\",\"statRule\":1},{\"deviceType\":\"pad\",\"statRule\":0}],"
+                + "\"curDevice\":{\"deviceType\":\"pad\"},\"appLimitSetting\":{\"limitSetEvents\":[]},\"appTypeUseStat\":[],"
+                + "\"totalUseStatForSingle\":" + stat + ",\"lockStatForSingle\":" + stat + ",\"notificationsStatForSingle\":" + stat
+                + ",\"delayStat\":{},\"lastUpdateTime\":\"0\",\"deviceType\":\"single\",\"uninstallApp\":[\"com.b\"],\"useRank\":["
+                + String.format(rank, "com.a", "A", 20 * MINUTE, "{\"id\":9,\"value\":" + 5 * MINUTE + "},{\"id\":10,\"value\":0}") + ","
+                + String.format(rank, "com.b", "B", 40 * MINUTE, "{\"id\":9,\"value\":" + 30 * MINUTE + "}") + ","
+                + String.format(rank, "com.c", "C", 8 * 24 * HOUR, "{\"id\":9,\"value\":" + HOUR + "}") + "]}", UsageStatsDataMuilti.class));
+        model.parseData();
+        // More than a week of use can't be a week's figure; the uninstalled app is marked.
+        assertEquals(2, model.getMAppUsageRank().size());
+        assertTrue(model.getMAppUsageRank().get(1).isUninstall());
+        // Hour 9's rank holds the most used first; a slot without use has no rank.
+        assertEquals("B", model.getEachIntervalAppUsageRank().get(9).get(0).getLabel());
+        assertEquals(2, model.getEachIntervalAppUsageRank().get(9).size());
+        assertFalse(model.getEachIntervalAppUsageRank().containsKey(10));
+        assertEquals(TimeStatsDataModel.USAGE_TIME_RULE_OLD_MIX_NEW, model.getMDeviceUsageTimeRule());
+        assertFalse(model.getMCurDeviceIsPhone());
     }
 
     @Test

@@ -201,9 +201,9 @@ object CommonUtil {
         return a.compareTo(b)
     }
 
-    /** A time of day in minutes as HH:mm, marked as the next day when [isNextDay]. */
-    fun refreshTimeFormat(context: Context, minutes: Int, isNextDay: Boolean): String {
-        val text = String.format(Locale.getDefault(), "%02d:%02d", minutes / 60 % 24, minutes % 60)
+    /** A time of day in milliseconds from midnight as HH:mm, marked as the next day when [isNextDay]. */
+    fun refreshTimeFormat(context: Context, millis: Int, isNextDay: Boolean): String {
+        val text = String.format(Locale.getDefault(), "%02d:%02d", millis / 3_600_000 % 24, millis / 60_000 % 60)
         return if (isNextDay) context.getString(R.string.morrow_time, text) else text
     }
 

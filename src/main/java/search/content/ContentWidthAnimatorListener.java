@@ -74,7 +74,7 @@ public final class ContentWidthAnimatorListener extends AnimatorListenerAdapter 
         if (!expanding && contentHelper.isReady()) {
             int width = contentHelper.defaultContentWidth;
             if (width > 0) {
-                contentHelper.updateContentWidth(width, Math.max(-1, 0));
+                contentHelper.setWidthAndMarginStart(width, Math.max(-1, 0));
             }
         }
     }

@@ -17,12 +17,9 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRoundedCornerDrawable;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.search.R$color;
-import com.torviria.widget.search.R$dimen;
-import com.torviria.widget.search.R$id;
-import com.torviria.widget.search.d$d;
-import com.torviria.widget.search.d$e;
-import logging.DebugLog;
+import com.torviria.widget.search.R;
+import com.torviria.widget.search.SearchViewHost;
+import debug.DebugLog;
 
 /**
  * Helper that owns the search content row, a LinearLayout placed in a RelativeLayout parent. It
@@ -45,7 +42,7 @@ public final class SearchContentHelper extends BaseClearButtonHelper {
     @Override // search.content.BaseClearButtonHelper
     public final View createView() {
         ContentLayout contentLayout = new ContentLayout(this.context);
-        contentLayout.setId(R$id.vigour_search_content);
+        contentLayout.setId(R.id.vigour_search_content);
         // 16 is Gravity.CENTER_VERTICAL, so child icons and text are centred vertically in the
         // row.
         contentLayout.setVerticalGravity(16);
@@ -53,12 +50,12 @@ public final class SearchContentHelper extends BaseClearButtonHelper {
     }
 
     public final void addToParent() {
-        if (!isViewCreated()) {
-            ensureView();
+        if (!isViewAvailable()) {
+            initView();
         }
         // The view is only added when it has no parent and the group is a RelativeLayout, because
         // the rules and margins below need RelativeLayout.LayoutParams.
-        if (((LinearLayout) this.view).getParent() == null && this.group != null && (this.group instanceof RelativeLayout)) {
+        if (((LinearLayout) this.view).getParent() == null && this.parent != null && (this.parent instanceof RelativeLayout)) {
             ViewGroup.LayoutParams layoutParamsCreateContentDefaultParams = new RelativeLayout.LayoutParams(-1, -2);
             ((RelativeLayout.LayoutParams) layoutParamsCreateContentDefaultParams).addRule(20);
             ((RelativeLayout.LayoutParams) layoutParamsCreateContentDefaultParams).addRule(15);
@@ -87,7 +84,7 @@ public final class SearchContentHelper extends BaseClearButtonHelper {
                 }
                 ((RelativeLayout.LayoutParams) layoutParamsCreateContentDefaultParams).setMarginEnd(this.marginEnd);
             }
-            this.group.addView(this.view, layoutParamsCreateContentDefaultParams);
+            this.parent.addView(this.view, layoutParamsCreateContentDefaultParams);
         }
     }
 
@@ -100,9 +97,9 @@ public final class SearchContentHelper extends BaseClearButtonHelper {
         int scaledScreenWidth;
         if (layoutParams instanceof RelativeLayout.LayoutParams) {
             if (1 == this.searchMode) {
-                scaledScreenWidth = VResUtils.getDimensionPixelOffset(this.context, R$dimen.torviria_search_view_edit_text_width_medium_rom16_0);
+                scaledScreenWidth = VResUtils.getDimensionPixelOffset(this.context, R.dimen.torviria_search_view_edit_text_width_medium_rom16_0);
             } else if (2 == this.searchMode) {
-                scaledScreenWidth = VResUtils.getDimensionPixelOffset(this.context, R$dimen.torviria_search_view_edit_text_width_large_rom16_0);
+                scaledScreenWidth = VResUtils.getDimensionPixelOffset(this.context, R.dimen.torviria_search_view_edit_text_width_large_rom16_0);
             } else {
                 scaledScreenWidth = -1;
             }
@@ -113,7 +110,7 @@ public final class SearchContentHelper extends BaseClearButtonHelper {
             // 16 is START_OF). Otherwise mode 0 aligns to the parent end (rule 21).
             if (1 == iconsCount) {
                 if (this.searchMode == 0) {
-                    ((RelativeLayout.LayoutParams) layoutParams).addRule(16, R$id.vigour_search_right_btn);
+                    ((RelativeLayout.LayoutParams) layoutParams).addRule(16, R.id.vigour_search_right_btn);
                     return;
                 }
                 return;
@@ -152,12 +149,12 @@ public final class SearchContentHelper extends BaseClearButtonHelper {
         // setBackgroundTint depend on this drawable type.
         if (this.marginEndEnabled) {
             if (this.background == null) {
-                float effectiveRadius = this.cornerRadius > 0.0f ? this.cornerRadius : VResUtils.getDimensionPixelSize(this.context, R$dimen.torviria_search2_content_corner_radius_default_rom13_0);
+                float effectiveRadius = this.cornerRadius > 0.0f ? this.cornerRadius : VResUtils.getDimensionPixelSize(this.context, R.dimen.torviria_search2_content_corner_radius_default_rom13_0);
                 setBackgroundDrawable(new VRoundedCornerDrawable(effectiveRadius, getDefaultBackgroundColor()));
             } else {
                 setBackgroundDrawable(this.background);
             }
-        } else if (this.lightStyle) {
+        } else if (this.lightTheme) {
             setBackgroundDrawable(VResUtils.getDrawable(this.context, VGlobalThemeUtils.getGlobalIdentifier(this.context, "vigour_list_search_bg_normal_light", "drawable", "vivo")));
         } else if (this.background == null) {
             // A backgroundColor of 0 or less is never applied, so negative ARGB values with the
@@ -175,8 +172,8 @@ public final class SearchContentHelper extends BaseClearButtonHelper {
      * Adds the row to its parent first if needed. Entering search records the current width,
      * because updateWidthAndMarginStart subtracts the animated areas from that width.
      */
-    public final void startWidthAnimation(ValueAnimator animator, final int startArea, final int endArea, final boolean isToSearch, final d$d onUpdateViewDelegate, final d$e onEnd) {
-        if (!isAddedToParent()) {
+    public final void startWidthAnimation(ValueAnimator animator, final int startArea, final int endArea, final boolean isToSearch, final SearchViewHost.WidthCallback onUpdateViewDelegate, final SearchViewHost.AnimatorCallback onEnd) {
+        if (!isReady()) {
             addToParent();
         }
         if (isToSearch) {
@@ -195,7 +192,7 @@ public final class SearchContentHelper extends BaseClearButtonHelper {
      */
     public final int getDefaultBackgroundColor() {
         if (this.defaultBackgroundColor == 0) {
-            this.defaultBackgroundColor = VResUtils.getColor(this.context, R$color.torviria_vsearchview_2_content_background_color_rom13_0);
+            this.defaultBackgroundColor = VResUtils.getColor(this.context, R.color.torviria_vsearchview_2_content_background_color_rom13_0);
         }
         return this.defaultBackgroundColor;
     }
@@ -206,7 +203,7 @@ public final class SearchContentHelper extends BaseClearButtonHelper {
      */
     public final void recordDefaultWidth() {
         int width;
-        if (isAddedToParent() && (width = ((LinearLayout) this.view).getWidth()) != 0) {
+        if (isReady() && (width = ((LinearLayout) this.view).getWidth()) != 0) {
             this.defaultContentWidth = width;
             if (VLogUtils.sIsDebugOn) {
                 DebugLog.appendAndLog(new StringBuilder("recordSearchContentDefaultWidth.mDefaultSearchContentWidth:"), this.defaultContentWidth, "vsearchview_6.1.0.1_VSearchViewSearchContentHelper");
@@ -216,7 +213,7 @@ public final class SearchContentHelper extends BaseClearButtonHelper {
 
     public final void setBackgroundDrawable(Drawable background) {
         this.background = background;
-        if (isViewCreated()) {
+        if (isViewAvailable()) {
             ((LinearLayout) this.view).setBackground(background);
         }
     }
@@ -228,7 +225,7 @@ public final class SearchContentHelper extends BaseClearButtonHelper {
     public final void setBackgroundColorValue(int color) {
         if (!this.marginEndEnabled) {
             this.backgroundColor = color;
-            if (isViewCreated()) {
+            if (isViewAvailable()) {
                 ((LinearLayout) this.view).setBackgroundColor(color);
                 // Stores the resulting color drawable so that later refreshes treat it as a custom
                 // background.
@@ -240,7 +237,7 @@ public final class SearchContentHelper extends BaseClearButtonHelper {
     public final void setBackgroundTint(ColorStateList colorStateList, PorterDuff.Mode mode) {
         if (colorStateList != null) {
             this.defaultBackgroundColor = colorStateList.getDefaultColor();
-            if (isViewCreated()) {
+            if (isViewAvailable()) {
                 Drawable background = ((LinearLayout) this.view).getBackground();
                 if (background == null) {
                     return;
@@ -262,9 +259,9 @@ public final class SearchContentHelper extends BaseClearButtonHelper {
      */
     public final void setEnabledState(boolean enabled) {
         this.enabled = enabled;
-        if (isViewCreated()) {
+        if (isViewAvailable()) {
             ((LinearLayout) this.view).setEnabled(enabled);
-            if (isViewCreated()) {
+            if (isViewAvailable()) {
                 if (VThemeIconUtils.isNightMode(this.context)) {
                     ((LinearLayout) this.view).setAlpha(enabled ? 1.0f : 0.4f);
                 } else {
@@ -276,7 +273,7 @@ public final class SearchContentHelper extends BaseClearButtonHelper {
 
     public final void setMinHeight(int minHeight) {
         this.minHeight = minHeight;
-        if (isViewCreated()) {
+        if (isViewAvailable()) {
             ((LinearLayout) this.view).setMinimumHeight(this.minHeight);
         }
     }
@@ -290,7 +287,7 @@ public final class SearchContentHelper extends BaseClearButtonHelper {
         if (-1 < marginStart) {
             this.marginStart = marginStart;
         }
-        if (isViewCreated() && ((LinearLayout) this.view).getLayoutParams() != null && (((LinearLayout) this.view).getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
+        if (isViewAvailable() && ((LinearLayout) this.view).getLayoutParams() != null && (((LinearLayout) this.view).getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((LinearLayout) this.view).getLayoutParams();
             layoutParams.width = width;
             if (marginStart > -1) {
@@ -301,7 +298,7 @@ public final class SearchContentHelper extends BaseClearButtonHelper {
     }
 
     public final void refreshLayout(int iconsCount, boolean isToSearch) {
-        if (isAddedToParent() && ((LinearLayout) this.view).getLayoutParams() != null) {
+        if (isReady() && ((LinearLayout) this.view).getLayoutParams() != null) {
             ViewGroup.LayoutParams lp = ((LinearLayout) this.view).getLayoutParams();
             updateLayoutParams(lp, iconsCount);
             ((LinearLayout) this.view).setLayoutParams(lp);
@@ -327,7 +324,7 @@ public final class SearchContentHelper extends BaseClearButtonHelper {
         if (!isToSearch) {
             progress = 1.0f - progress;
         }
-        if (isViewCreated() && this.marginEndEnabled && ((LinearLayout) this.view).getBackground() != null && (((LinearLayout) this.view).getBackground() instanceof VRoundedCornerDrawable)) {
+        if (isViewAvailable() && this.marginEndEnabled && ((LinearLayout) this.view).getBackground() != null && (((LinearLayout) this.view).getBackground() instanceof VRoundedCornerDrawable)) {
             VRoundedCornerDrawable value = (VRoundedCornerDrawable) ((LinearLayout) this.view).getBackground();
             int defaultColor = getDefaultBackgroundColor();
             value.setColor(VViewUtils.colorReplaceAlpha(defaultColor, (progress * Color.alpha(defaultColor)) / 255.0f));
@@ -344,7 +341,7 @@ public final class SearchContentHelper extends BaseClearButtonHelper {
         if (VLogUtils.sIsDebugOn) {
             VLogUtils.d("vsearchview_6.1.0.1_VSearchViewSearchContentHelper", "updateSearchContentMarginEnd, isToSearch=" + isToSearch + ", marginRange=" + marginRange + ", progress=" + progress + ", marginEnd=" + this.marginEnd);
         }
-        if (isViewCreated() && ((LinearLayout) this.view).getLayoutParams() != null) {
+        if (isViewAvailable() && ((LinearLayout) this.view).getLayoutParams() != null) {
             // This cast assumes the params are MarginLayoutParams. addToParent always installs
             // RelativeLayout params, which satisfy this.
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) ((LinearLayout) this.view).getLayoutParams();

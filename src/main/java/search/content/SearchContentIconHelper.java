@@ -13,8 +13,7 @@ import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.search.R$dimen;
-import com.torviria.widget.search.R$id;
+import com.torviria.widget.search.R;
 
 /**
  * Helper for one icon inside the content row. Its id, margins and padding must be set before the
@@ -38,7 +37,7 @@ public final class SearchContentIconHelper extends BaseClearButtonHelper {
     public final View createView() {
         ImageView imageView = new ImageView(this.context);
         imageView.setId(this.iconId);
-        imageView.setOnClickListener(this.listener);
+        imageView.setOnClickListener(this.clickListener);
         VViewUtils.setClickAnimByTouchListener(imageView);
         return imageView;
     }
@@ -47,17 +46,17 @@ public final class SearchContentIconHelper extends BaseClearButtonHelper {
         // 0 is VISIBLE and 8 is GONE. The icon shows only when it has a drawable and both the
         // stored and the requested flags are true.
         int visibility = (this.iconDrawable != null && this.visible && visible) ? 0 : 8;
-        if (isViewCreated() && ((ImageView) this.view).getVisibility() != visibility) {
+        if (isViewAvailable() && ((ImageView) this.view).getVisibility() != visibility) {
             ((ImageView) this.view).setVisibility(visibility);
             // The callback fires only on an actual visibility change.
             if (this.searchListener != null) {
-                ((com.torviria.widget.search.d) this.searchListener).L(2, Boolean.valueOf(visibility == 0));
+                this.searchListener.dispatchStateChange(2, Boolean.valueOf(visibility == 0));
             }
         }
     }
 
     public final boolean hasIconDrawable() {
-        return isViewCreated() && this.iconDrawable != null;
+        return isViewAvailable() && this.iconDrawable != null;
     }
 
     public SearchContentIconHelper(Context context, ViewGroup viewGroup, boolean isRound, boolean shapeAdapted, View.OnClickListener listener, SearchCallback searchListener) {
@@ -112,7 +111,7 @@ public final class SearchContentIconHelper extends BaseClearButtonHelper {
     public final void setPaddingForState(boolean isToSearch) {
         int startPadding;
         int endPadding;
-        if (this.iconId == R$id.vigour_search_first_image) {
+        if (this.iconId == R.id.vigour_search_first_image) {
             startPadding = this.startMargin;
             endPadding = isToSearch ? 0 : this.endMargin;
         } else {
@@ -128,7 +127,7 @@ public final class SearchContentIconHelper extends BaseClearButtonHelper {
 
     public final void setIconEnabled(boolean enabled) {
         this.enabled = enabled;
-        if (isViewCreated()) {
+        if (isViewAvailable()) {
             ((ImageView) this.view).setEnabled(this.enabled);
         }
     }
@@ -138,13 +137,13 @@ public final class SearchContentIconHelper extends BaseClearButtonHelper {
             VLogUtils.d("vsearchview_6.1.0.1_VSearchViewContentIcon", "setSearchContentIcon drawableId == null return");
         } else {
             this.iconDrawable = drawable;
-            if (isViewCreated()) {
+            if (isViewAvailable()) {
                 ((ImageView) this.view).setImageDrawable(this.iconDrawable);
-                setAccessibilityPath(drawable, "ACCESSIBILITY_HIGH_TEXT_PATH_NAME");
+                applyColor(drawable, "ACCESSIBILITY_HIGH_TEXT_PATH_NAME");
                 // The tint is applied only when both the list and the mode are set. The untinted
                 // drawable stays stored for later re-tinting.
                 if (this.tintList != null && this.tintMode != null) {
-                    if (isViewCreated() && this.iconDrawable != null) {
+                    if (isViewAvailable() && this.iconDrawable != null) {
                         ((ImageView) this.view).setImageDrawable(VViewUtils.tintDrawableColor(this.iconDrawable, this.tintList, this.tintMode));
                     }
                 }
@@ -159,25 +158,25 @@ public final class SearchContentIconHelper extends BaseClearButtonHelper {
             return;
         }
         this.iconResId = id;
-        if (isViewCreated()) {
+        if (isViewAvailable()) {
             setIconDrawable(VResUtils.getDrawable(this.context, id));
         }
     }
 
     public final void showIcon(boolean show) {
-        if (!isAddedToParent()) {
-            if (!isViewCreated()) {
-                ensureView();
+        if (!isReady()) {
+            if (!isViewAvailable()) {
+                initView();
             }
-            if (((ImageView) this.view).getParent() == null && this.group != null) {
-                int scaledDimensionPixelSize = VResUtils.getDimensionPixelSize(this.context, R$dimen.torviria_search_view_search_icon_size_rom16_0);
+            if (((ImageView) this.view).getParent() == null && this.parent != null) {
+                int scaledDimensionPixelSize = VResUtils.getDimensionPixelSize(this.context, R.dimen.torviria_search_view_search_icon_size_rom16_0);
                 // In the domestic style 16 layout, the icon's box is the icon size plus both
                 // margins wide and the icon size tall. Otherwise it wraps its content.
                 ViewGroup.LayoutParams layoutParams = VRomVersionUtils.isDomesticStyle16(this.context) ? new LinearLayout.LayoutParams(this.startMargin + scaledDimensionPixelSize + this.endMargin, scaledDimensionPixelSize) : new LinearLayout.LayoutParams(-2, -2);
                 ((LinearLayout.LayoutParams) layoutParams).gravity = 16;
                 ((ImageView) this.view).setLayoutParams(layoutParams);
-                VViewUtils.viewAutoSize(this.view, this.startMargin + scaledDimensionPixelSize + this.endMargin, scaledDimensionPixelSize, com.torviria.widget.search.g.c_3);
-                this.group.addView(this.view, layoutParams);
+                VViewUtils.viewAutoSize(this.view, this.startMargin + scaledDimensionPixelSize + this.endMargin, scaledDimensionPixelSize, com.torviria.widget.search.SearchIconHelper.fontLevelThreshold);
+                this.parent.addView(this.view, layoutParams);
             }
         }
         this.visible = show;
@@ -187,7 +186,7 @@ public final class SearchContentIconHelper extends BaseClearButtonHelper {
     public final void setPaddings(int paddingStart, int paddingEnd) {
         this.paddingStart = paddingStart;
         this.paddingEnd = paddingEnd;
-        if (isViewCreated()) {
+        if (isViewAvailable()) {
             ((ImageView) this.view).setPaddingRelative(paddingStart, 0, paddingEnd, 0);
         }
     }

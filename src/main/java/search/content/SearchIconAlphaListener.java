@@ -31,7 +31,7 @@ public final class SearchIconAlphaListener implements ValueAnimator.AnimatorUpda
         if (!this.toSearch) {
             alpha = 1.0f - alpha;
         }
-        if (this.helper.isViewCreated()) {
+        if (this.helper.isViewAvailable()) {
             ((VSearchEditText) this.helper.view).setAlpha(alpha);
         }
     }

@@ -28,17 +28,17 @@ public final class SearchIconAnimatorListener extends AnimatorListenerAdapter {
         // Leaving search hides the field from accessibility (2 is NO). Entering search makes it
         // important again (1 is YES) and announces focus (128 is TYPE_VIEW_HOVER_ENTER).
         if (!this.toSearch) {
-            if (this.helper.isViewCreated()) {
+            if (this.helper.isViewAvailable()) {
                 ((VSearchEditText) this.helper.view).setImportantForAccessibility(2);
             }
-        } else if (this.helper.isViewCreated()) {
+        } else if (this.helper.isViewAvailable()) {
             ((VSearchEditText) this.helper.view).setImportantForAccessibility(1);
             ((VSearchEditText) this.helper.view).sendAccessibilityEvent(128);
         }
         // The final alpha is set explicitly so the end state is exact even when the last animated
         // frame fell short of it.
         float alpha = this.toSearch ? 1.0f : 0.0f;
-        if (this.helper.isViewCreated()) {
+        if (this.helper.isViewAvailable()) {
             ((VSearchEditText) this.helper.view).setAlpha(alpha);
         }
     }
@@ -54,7 +54,7 @@ public final class SearchIconAnimatorListener extends AnimatorListenerAdapter {
             this.helper.showView(true);
         }
         float alpha = this.toSearch ? 0.0f : 1.0f;
-        if (this.helper.isViewCreated()) {
+        if (this.helper.isViewAvailable()) {
             ((VSearchEditText) this.helper.view).setAlpha(alpha);
         }
     }

@@ -8,14 +8,14 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.widget.search.R;
 import com.torviria.widget.search.VSearchEditText;
-import com.torviria.widget.search.d;
+import com.torviria.widget.search.SearchViewHost;
 
 public final class SearchAccessibilityDelegate extends View.AccessibilityDelegate {
 
-	public final d searchView;
+	public final SearchViewHost searchView;
 	public final VSearchEditText editText;
 
-	public SearchAccessibilityDelegate(d searchView, VSearchEditText editText) {
+	public SearchAccessibilityDelegate(SearchViewHost searchView, VSearchEditText editText) {
 		this.searchView = searchView;
 		this.editText = editText;
 	}
@@ -23,10 +23,10 @@ public final class SearchAccessibilityDelegate extends View.AccessibilityDelegat
 	@Override
 	public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
 		super.onInitializeAccessibilityNodeInfo(host, info);
-		d _this = searchView;
-		// While w is set, the node only pulls focus to the edit text and gets no description or
+		SearchViewHost _this = searchView;
+		// While searching, the node only pulls focus to the edit text and gets no description or
 		// role.
-		if (_this.w) {
+		if (_this.searching) {
 			if (!editText.hasFocus()) {
 				editText.requestFocus();
 			}
@@ -55,13 +55,13 @@ public final class SearchAccessibilityDelegate extends View.AccessibilityDelegat
 			Bundle extras = info.getExtras();
 			// The role description goes in only when extras exist, so a null bundle skips it.
 			if (extras != null) {
-				info.getExtras().putCharSequence("AccessibilityNodeInfo.roleDescription", VResUtils.getString(_this.a, R.string.torviria_vsearchview_accessibility_edit_rom13_0));
+				info.getExtras().putCharSequence("AccessibilityNodeInfo.roleDescription", VResUtils.getString(_this.context, R.string.torviria_vsearchview_accessibility_edit_rom13_0));
 			}
 		}
 
 		// The click action is labelled with a string looked up by name from the android package
 		// and is added in both branches.
-		int id = VResUtils.getIdentifier(_this.a, "whichEditApplicationLabel", "string", "android");
-		info.addAction(new AccessibilityNodeInfo.AccessibilityAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK.getId(), VResUtils.getString(_this.a, id)));
+		int id = VResUtils.getIdentifier(_this.context, "whichEditApplicationLabel", "string", "android");
+		info.addAction(new AccessibilityNodeInfo.AccessibilityAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK.getId(), VResUtils.getString(_this.context, id)));
 	}
 }

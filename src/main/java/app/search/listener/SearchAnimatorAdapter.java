@@ -4,29 +4,29 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.torviria.widget.search.d;
+import com.torviria.widget.search.SearchViewHost;
 
 public final class SearchAnimatorAdapter extends AnimatorListenerAdapter {
 
-	public final d searchView;
+	public final SearchViewHost searchView;
 
-	public SearchAnimatorAdapter(d searchView) {
+	public SearchAnimatorAdapter(SearchViewHost searchView) {
 		this.searchView = searchView;
 	}
 
 	/**
-	 * Ends in the collapsed state: height G0, ratio 1, translation reset to 0. A cancel does
+	 * Ends in the collapsed state: height originHeight, ratio 1, translation reset to 0. A cancel does
 	 * nothing, but the framework still calls end afterwards.
 	 */
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		d _this = searchView;
-		_this.M(true);
-		_this.r0(_this.G0, false);
-		_this.s0(1.f, false);
-		View translationView = _this.e_3;
+		SearchViewHost _this = searchView;
+		_this.endSwitch(false, true);
+		_this.setContainerHeight(_this.originHeight, false);
+		_this.updateTranslation(1.f, false);
+		View translationView = _this.translationView;
 		if (translationView != null) {
-			translationView.setTranslationY(-_this.s0 * 0.f);
+			translationView.setTranslationY(-_this.collapseDistance * 0.f);
 		}
 	}
 
@@ -35,6 +35,6 @@ public final class SearchAnimatorAdapter extends AnimatorListenerAdapter {
 
 	@Override
 	public void onAnimationStart(Animator animation) {
-		searchView.N(true);
+		searchView.startSwitch(false, true);
 	}
 }

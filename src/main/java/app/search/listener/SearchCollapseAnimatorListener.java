@@ -4,14 +4,14 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.torviria.widget.search.d;
+import com.torviria.widget.search.SearchViewHost;
 
 public final class SearchCollapseAnimatorListener extends AnimatorListenerAdapter {
 
-	public final d searchView;
+	public final SearchViewHost searchView;
 	public final boolean expanding;
 
-	public SearchCollapseAnimatorListener(d searchView, boolean expanding) {
+	public SearchCollapseAnimatorListener(SearchViewHost searchView, boolean expanding) {
 		this.searchView = searchView;
 		this.expanding = expanding;
 	}
@@ -19,26 +19,26 @@ public final class SearchCollapseAnimatorListener extends AnimatorListenerAdapte
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		super.onAnimationEnd(animation);
-		d _this = searchView;
+		SearchViewHost _this = searchView;
 		boolean expanding = this.expanding;
 		if (!expanding) {
-			// Collapsing restores height G0 and full ratio; the translation becomes -s0 times 0,
+			// Collapsing restores height originHeight and full ratio; the translation becomes -collapseDistance times 0,
 			// that is 0.
-			_this.r0(_this.G0, false);
-			_this.s0(1.f, false);
-			View view = _this.e_3;
+			_this.setContainerHeight(_this.originHeight, false);
+			_this.updateTranslation(1.f, false);
+			View view = _this.translationView;
 			if (view != null) {
-				view.setTranslationY(-_this.s0 * 0.f);
+				view.setTranslationY(-_this.collapseDistance * 0.f);
 			}
 		} else {
-			_this.s0(1.f, true);
+			_this.updateTranslation(1.f, true);
 		}
 	}
 
 	@Override
 	public void onAnimationStart(Animator animation) {
 		super.onAnimationStart(animation);
-		// n0 gets the direction before any update frame runs.
-		searchView.n0(expanding);
+		// prepareContainer gets the direction before any update frame runs.
+		searchView.prepareContainer(expanding);
 	}
 }

@@ -3,28 +3,28 @@ package app.search.listener;
 import android.animation.ValueAnimator;
 
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.search.d;
+import com.torviria.widget.search.SearchViewHost;
 
 public final class SearchColorAnimListener implements ValueAnimator.AnimatorUpdateListener {
 
-	public final d searchView;
+	public final SearchViewHost searchView;
 
-	public SearchColorAnimListener(d searchView) {
+	public SearchColorAnimListener(SearchViewHost searchView) {
 		this.searchView = searchView;
 	}
 
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
 		float fraction = (float) animation.getAnimatedValue();
-		d _this = searchView;
-		_this.R(fraction, true);
-		// The colour alpha follows the fraction only when o0 is set; p always gets the opposite,
+		SearchViewHost _this = searchView;
+		_this.updateNormalProgress(fraction, true);
+		// The colour alpha follows the fraction only when followBackgroundColor is set; the right button always gets the opposite,
 		// e.g. 0.25 gives 0.75.
-		if (_this.o0) {
-			int color = VViewUtils.colorReplaceAlpha(_this.A0, fraction);
-			_this.Y(color);
+		if (_this.followBackgroundColor) {
+			int color = VViewUtils.colorReplaceAlpha(_this.backgroundColor, fraction);
+			_this.setSearchBackgroundColor(color);
 		}
 
-		_this.p(1.f - fraction);
+		_this.setRightButtonAlpha(1.f - fraction);
 	}
 }

@@ -4,7 +4,7 @@ import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.search.SearchViewHost;
 
 /**
- * Applies system colors with the icon view and icon color; posted as a Runnable.
+ * Applies system colors to the host (its context and follow-system-colour flag); posted as a Runnable.
  */
 public final class SearchColorRunnable implements Runnable {
     public final SearchViewHost searchView;
@@ -16,6 +16,6 @@ public final class SearchColorRunnable implements Runnable {
     @Override
     public final void run() {
         SearchViewHost searchViewHost = this.searchView;
-        VThemeIconUtils.setSystemColorOS4(searchViewHost.iconView, searchViewHost.iconColor, searchViewHost);
+        VThemeIconUtils.setSystemColorOS4(searchViewHost.context, searchViewHost.followSystemColor, searchViewHost);
     }
 }

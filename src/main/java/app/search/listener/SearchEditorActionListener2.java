@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.torviria.widget.search.SearchViewApi;
-import com.torviria.widget.search.b_2;
+import com.torviria.widget.search.BlankIcon;
 
 /**
  * Handles only the IME search action; it always returns false, so the editor's default action
@@ -13,21 +13,21 @@ import com.torviria.widget.search.b_2;
  */
 public final class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
 
-	public final b_2 searchView;
+	public final BlankIcon searchView;
 
-	public SearchEditorActionListener2(b_2 searchView) {
+	public SearchEditorActionListener2(BlankIcon searchView) {
 		this.searchView = searchView;
 	}
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-			b_2 _this = searchView;
+			BlankIcon _this = searchView;
 			// Focus is cleared before the search-button callback fires, so the listener sees the
 			// field already unfocused.
-			_this.A(false);
-			_this.b.clearFocus();
-			SearchViewApi.SearchListener vSearchListener = _this.r;
+			_this.search.setSearchFocused(false);
+			_this.search.searchEdit.clearFocus();
+			SearchViewApi.SearchListener vSearchListener = _this.searchListener;
 			if (vSearchListener != null) {
 				vSearchListener.onSearchButtonClick();
 			}

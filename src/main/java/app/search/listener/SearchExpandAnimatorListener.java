@@ -4,14 +4,14 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.torviria.widget.search.d;
+import com.torviria.widget.search.SearchViewHost;
 
 public final class SearchExpandAnimatorListener extends AnimatorListenerAdapter {
 
-	public final d searchView;
+	public final SearchViewHost searchView;
 	public final boolean expanding;
 
-	public SearchExpandAnimatorListener(d searchView, boolean expanding) {
+	public SearchExpandAnimatorListener(SearchViewHost searchView, boolean expanding) {
 		this.searchView = searchView;
 		this.expanding = expanding;
 	}
@@ -19,20 +19,20 @@ public final class SearchExpandAnimatorListener extends AnimatorListenerAdapter 
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		super.onAnimationEnd(animation);
-		d _this = searchView;
+		SearchViewHost _this = searchView;
 		boolean expanding = this.expanding;
 		if (expanding) {
 			// On collapse end the edit text is hidden unless H() holds, and the search menu item
 			// is shown again.
-			_this.O(true);
+			_this.endSwitch(true, true);
 		} else {
-			_this.M(true);
-			if (_this.K()) {
-				if (!_this.H()) {
-					_this.T0.setVisibility(View.INVISIBLE);
+			_this.endSwitch(false, true);
+			if (_this.followsToolbar()) {
+				if (_this.searching) {
+					_this.searchEdit.setVisibility(View.INVISIBLE);
 				}
 
-				MenuItemUtils.setSearchItemVisibility(View.VISIBLE, _this.D());
+				MenuItemUtils.setSearchItemVisibility(View.VISIBLE, _this.toolbar);
 			}
 		}
 	}
@@ -40,23 +40,23 @@ public final class SearchExpandAnimatorListener extends AnimatorListenerAdapter 
 	@Override
 	public void onAnimationStart(Animator animation) {
 		super.onAnimationStart(animation);
-		d _this = searchView;
+		SearchViewHost _this = searchView;
 		boolean expanding = this.expanding;
 		if (expanding) {
-			_this.j0();
-			_this.P(true);
-			if (_this.K()) {
+			_this.prepareContainer(true);
+			_this.startSwitch(true, true);
+			if (_this.followsToolbar()) {
 				// With the short duration the search item is hidden at start, before the edit text
 				// is made visible.
-				if (_this.Y0 == SearchAnimManager.shortDuration) {
-					MenuItemUtils.setSearchItemVisibility(View.INVISIBLE, _this.D());
+				if (_this.animDuration == SearchAnimManager.shortDuration) {
+					MenuItemUtils.setSearchItemVisibility(View.INVISIBLE, _this.toolbar);
 				}
 
-				_this.T0.setVisibility(View.VISIBLE);
+				_this.searchEdit.setVisibility(View.VISIBLE);
 			}
 		} else {
-			_this.F(true);
-			_this.N(true);
+			_this.setSearchFocused(false);
+			_this.startSwitch(false, true);
 		}
 	}
 }

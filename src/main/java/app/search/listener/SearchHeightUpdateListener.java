@@ -2,17 +2,17 @@ package app.search.listener;
 
 import android.animation.ValueAnimator;
 
-import com.torviria.widget.search.d;
+import com.torviria.widget.search.SearchViewHost;
 
 /**
- * Forwards each animated ratio to s0 with the fixed direction flag.
+ * Forwards each animated ratio to updateTranslation with the fixed direction flag.
  */
 public final class SearchHeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
-	public final d searchView;
+	public final SearchViewHost searchView;
 	public final boolean expanding;
 
-	public SearchHeightUpdateListener(d searchView, boolean expanding) {
+	public SearchHeightUpdateListener(SearchViewHost searchView, boolean expanding) {
 		this.searchView = searchView;
 		this.expanding = expanding;
 	}
@@ -20,6 +20,6 @@ public final class SearchHeightUpdateListener implements ValueAnimator.AnimatorU
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
 		float ratio = (float) animation.getAnimatedValue();
-		searchView.s0(ratio, expanding);
+		searchView.updateTranslation(ratio, expanding);
 	}
 }

@@ -9,31 +9,31 @@ import android.view.ViewTreeObserver;
 import com.torviria.core.utils.VDeviceUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VNavigationBarUtils;
-import com.torviria.widget.search.d;
+import com.torviria.widget.search.SearchViewHost;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import search.content.SearchContentHelper;
 import content.SearchPaddingHelper;
-import logging.DebugLog;
+import debug.DebugLog;
 
 /**
  * Tracks the window height on each layout pass and resizes the search container when it changes.
  */
 public final class SearchLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-	public final d searchView;
+	public final SearchViewHost searchView;
 
-	public SearchLayoutListener(d searchView) {
+	public SearchLayoutListener(SearchViewHost searchView) {
 		this.searchView = searchView;
 	}
 
 	@Override
 	public void onGlobalLayout() {
-		d _this = searchView;
-		ViewGroup.LayoutParams containerLp = _this.s.getLayoutParams();
-		final Configuration configuration = _this.a.getResources().getConfiguration();
+		SearchViewHost _this = searchView;
+		ViewGroup.LayoutParams containerLp = _this.searchContainer.getLayoutParams();
+		final Configuration configuration = _this.context.getResources().getConfiguration();
 		Rect mainWindowBounds = null;
 		try {
 			// Window bounds are read by reflection; any failure drops to the null branch below and
@@ -47,10 +47,10 @@ public final class SearchLayoutListener implements ViewTreeObserver.OnGlobalLayo
 			// When the window spans the full screen width but the parent height differs from the
 			// bounds, the navigation bar height is taken off the bottom; e.g. 2400 minus 120 gives
 			// 2280.
-			if (mainWindowBounds != null && mainWindowBounds.width() == VDeviceUtils.getScreenWidth(_this.a)) {
-				if (_this.s != null && ((View) _this.s.getParent()).getMeasuredHeight() != mainWindowBounds.height()) {
+			if (mainWindowBounds != null && mainWindowBounds.width() == VDeviceUtils.getScreenWidth(_this.context)) {
+				if (_this.searchContainer != null && ((View) _this.searchContainer.getParent()).getMeasuredHeight() != mainWindowBounds.height()) {
 					Rect tempBounds = new Rect(mainWindowBounds);
-					tempBounds.bottom -= VNavigationBarUtils.getNavigationBarHeightV2(_this.a);
+					tempBounds.bottom -= VNavigationBarUtils.getNavigationBarHeightV2(_this.context);
 					mainWindowBounds = tempBounds;
 				}
 			}
@@ -60,42 +60,42 @@ public final class SearchLayoutListener implements ViewTreeObserver.OnGlobalLayo
 			}
 			mainWindowBounds = null;
 		}
-		// Without bounds, I0 is reset to G0; on first run (I0 == 0) the container takes G0,
-		// otherwise it keeps the old height plus s0 for this pass.
+		// Without bounds, windowHeight is reset to originHeight; on first run (0) the container takes originHeight,
+		// otherwise it keeps the old height plus collapseDistance for this pass.
 		if (mainWindowBounds == null) {
 			if (VLogUtils.sIsDebugOn) {
 				DebugLog.appendAndLog(new StringBuilder("onGlobalLayout bounds is null request layout mPreviousActivityHeight:")
-						.append(_this.I0).append(" mOriginActivityHeight:"), _this.G0, "vsearchview_6.1.0.1_de");
+						.append(_this.windowHeight).append(" mOriginActivityHeight:"), _this.originHeight, "vsearchview_6.1.0.1_de");
 			}
-			if (_this.I0 == 0 || _this.I0 > _this.G0) {
-				if (_this.I0 == 0) {
-					_this.I0 = _this.G0;
-					containerLp.height = _this.I0;
-					_this.i0(false);
+			if (_this.windowHeight == 0 || _this.windowHeight > _this.originHeight) {
+				if (_this.windowHeight == 0) {
+					_this.windowHeight = _this.originHeight;
+					containerLp.height = _this.windowHeight;
+					_this.updateTranslation(1.f, false);
 				} else {
-					containerLp.height = _this.I0 + _this.s0;
-					_this.I0 = _this.G0;
-					_this.i0(true);
+					containerLp.height = _this.windowHeight + _this.collapseDistance;
+					_this.windowHeight = _this.originHeight;
+					_this.updateTranslation(1.f, true);
 				}
-				_this.s.setLayoutParams(containerLp);
-				_this.s.requestLayout();
+				_this.searchContainer.setLayoutParams(containerLp);
+				_this.searchContainer.requestLayout();
 			}
 		} else {
-			// Only a real height change updates I0, so repeated layout passes with equal bounds do
+			// Only a real height change updates windowHeight, so repeated layout passes with equal bounds do
 			// nothing here.
-			if (mainWindowBounds.height() != _this.I0) {
-				_this.I0 = mainWindowBounds.height();
-				if (!_this.H()) {
-					_this.r0(mainWindowBounds.height(), true);
-					_this.s0(1.f, true);
+			if (mainWindowBounds.height() != _this.windowHeight) {
+				_this.windowHeight = mainWindowBounds.height();
+				if (_this.searching) {
+					_this.setContainerHeight(mainWindowBounds.height(), true);
+					_this.updateTranslation(1.f, true);
 				}
 			}
 		}
 
-		SearchContentHelper contentHelper = _this.b1;
+		SearchContentHelper contentHelper = _this.contentHelper;
 		if (contentHelper != null) {
-			boolean isToSearch = searchView.w;
-			SearchPaddingHelper paddingHelper = _this.h1;
+			boolean isToSearch = searchView.searching;
+			SearchPaddingHelper paddingHelper = _this.paddingHelper;
 			int extraPadding = 0;
 			if (paddingHelper != null) {
 				if (!paddingHelper.isPrepared()) {
@@ -108,11 +108,11 @@ public final class SearchLayoutListener implements ViewTreeObserver.OnGlobalLayo
 			}
 			contentHelper.recordDefaultWidth();
 			if (isToSearch) {
-				// The padding is added only while w is set, after the default width is
+				// The padding is added only while searching, after the default width is
 				// re-recorded.
 				contentHelper.defaultContentWidth += extraPadding;
 				if (VLogUtils.sIsDebugOn) {
-					DebugLog.appendAndLog(android.support.v4.media.session.a_2.t("recordSearchContentDefaultWidth.isToSearch:", isToSearch,
+					DebugLog.appendAndLog(new StringBuilder("recordSearchContentDefaultWidth.isToSearch:").append(isToSearch).append(
 							",mDefaultSearchContentWidth:"), contentHelper.defaultContentWidth, "vsearchview_6.1.0.1_VSearchViewSearchContentHelper");
 				}
 			}

@@ -4,14 +4,14 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.search.d;
+import com.torviria.widget.search.SearchViewHost;
 
 public final class SearchPaddingListener implements ValueAnimator.AnimatorUpdateListener {
 
-	public final d searchView;
+	public final SearchViewHost searchView;
 	public final int paddingTop;
 
-	public SearchPaddingListener(d searchView, int paddingTop) {
+	public SearchPaddingListener(SearchViewHost searchView, int paddingTop) {
 		this.searchView = searchView;
 		this.paddingTop = paddingTop;
 	}
@@ -19,8 +19,8 @@ public final class SearchPaddingListener implements ValueAnimator.AnimatorUpdate
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
 		float ratio = (float) animation.getAnimatedValue();
-		d _this = searchView;
-		View view = _this.p;
+		SearchViewHost _this = searchView;
+		View view = _this.host;
 		int paddingTop = this.paddingTop;
 		// Top padding shrinks from paddingTop to 0; e.g. 40 at 0.5 gives 20, truncated to int.
 		VViewUtils.setPaddingTop(view, paddingTop - (int) (ratio * paddingTop));

@@ -3,18 +3,18 @@ package app.search.listener;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.torviria.widget.search.d;
+import com.torviria.widget.search.SearchViewHost;
 
 public final class SearchProgressAnimatorListener extends AnimatorListenerAdapter {
 
-	public final d searchView;
+	public final SearchViewHost searchView;
 	/**
-	 * Always false here, so p gets 0 at start and 1 at end, pinning the ends regardless of the
+	 * Always false here, so the right button gets alpha 0 at start and 1 at end, pinning the ends regardless of the
 	 * animator's values.
 	 */
 	public final boolean inverted;
 
-	public SearchProgressAnimatorListener(d searchView) {
+	public SearchProgressAnimatorListener(SearchViewHost searchView) {
 		this.searchView = searchView;
 		inverted = false;
 	}
@@ -26,7 +26,7 @@ public final class SearchProgressAnimatorListener extends AnimatorListenerAdapte
 		if (inverted) {
 			alpha = 0.f;
 		}
-		searchView.p(alpha);
+		searchView.setRightButtonAlpha(alpha);
 	}
 
 	@Override
@@ -36,6 +36,6 @@ public final class SearchProgressAnimatorListener extends AnimatorListenerAdapte
 		if (inverted) {
 			alpha = 1.f;
 		}
-		searchView.p(alpha);
+		searchView.setRightButtonAlpha(alpha);
 	}
 }

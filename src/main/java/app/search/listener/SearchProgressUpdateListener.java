@@ -2,17 +2,17 @@ package app.search.listener;
 
 import android.animation.ValueAnimator;
 
-import com.torviria.widget.search.d;
+import com.torviria.widget.search.SearchViewHost;
 
 public final class SearchProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
-	public final d searchView;
+	public final SearchViewHost searchView;
 	/**
-	 * Always false from this constructor, so the animated value is passed to p unchanged.
+	 * Always false from this constructor, so the animated value is passed to setRightButtonAlpha unchanged.
 	 */
 	public final boolean inverted;
 
-	public SearchProgressUpdateListener(d searchView) {
+	public SearchProgressUpdateListener(SearchViewHost searchView) {
 		this.searchView = searchView;
 		inverted = false;
 	}
@@ -24,6 +24,6 @@ public final class SearchProgressUpdateListener implements ValueAnimator.Animato
 			alpha = 1.f - alpha;
 		}
 
-		searchView.p(alpha);
+		searchView.setRightButtonAlpha(alpha);
 	}
 }

@@ -3,24 +3,24 @@ package app.search.listener;
 import app.blur.BlurCallback;
 
 import com.torviria.core.utils.VResUtils;
-import com.torviria.widget.search.d;
+import com.torviria.widget.search.SearchViewHost;
 
 public final class SearchSwitchListener implements BlurCallback {
 
-	public final d searchView;
+	public final SearchViewHost searchView;
 
-	public SearchSwitchListener(d searchView) {
+	public SearchSwitchListener(SearchViewHost searchView) {
 		this.searchView = searchView;
 	}
 
 	@Override
 	public void onBlurResult(boolean enabled) {
-		d _this = searchView;
-		// M0 holds the inverse of the blur state; turning blur off also reapplies the colour
-		// resource D0.
-		_this.M0 = !enabled;
+		SearchViewHost _this = searchView;
+		// noBlur holds the inverse of the blur state; turning blur off also reapplies the colour
+		// resource backgroundColorRes.
+		_this.noBlur = !enabled;
 		if (!enabled) {
-			_this.X(VResUtils.getColor(_this.a, _this.D0), false);
+			_this.setSearchBackgroundColor(VResUtils.getColor(_this.context, _this.backgroundColorRes));
 		}
 	}
 }

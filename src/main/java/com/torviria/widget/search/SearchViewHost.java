@@ -1,5 +1,7 @@
 package com.torviria.widget.search;
 
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -20,13 +22,20 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.torviria.core.utils.VThemeIconUtils;
+
+import content.SearchPaddingHelper;
+import search.content.SearchCallback;
+import search.content.SearchContentHelper;
+import viewholder.ViewHolder;
+
 /**
  * The search view's working part, laid into its host view: a search box (an edit text with its
  * hint and clear icon) and a right button. A tap on the box switches into search mode where the
  * listener agrees, typed text goes to the listener, and the right button or the back key switches
  * back to normal mode, emptying the box and hiding the keyboard.
  */
-public class SearchViewHost implements SearchViewApi2 {
+public class SearchViewHost implements SearchViewApi2, SearchCallback, VThemeIconUtils.ISystemColorRom14 {
     public final Context context;
     public final ViewGroup host;
     public final LinearLayout searchContent;
@@ -38,6 +47,46 @@ public class SearchViewHost implements SearchViewApi2 {
     public View searchList;
     public View searchListMask;
     public boolean searching;
+
+    // The switch over a toolbar that the search library's listeners (app/search/listener) and
+    // content helpers (search/content) drive: the background behind the search fades in, the
+    // content below moves up by the toolbar's height and its container grows by as much.
+    /** An update step of the content width animation, run after the helper's own. */
+    public interface WidthCallback extends ValueAnimator.AnimatorUpdateListener {
+    }
+
+    /** Told the start and end of the content width animation, after the helper's own. */
+    public interface AnimatorCallback extends Animator.AnimatorListener {
+    }
+
+    public final int defaultRightButtonColor;
+    /** Whether the colours follow the system colour (OS 4 and on). */
+    public boolean followSystemColor;
+    /** The view behind the search that fades in while searching, and its background. */
+    public View backgroundView;
+    public Drawable backgroundDrawable;
+    /** Whether the background follows backgroundColor's alpha while switching. */
+    public boolean followBackgroundColor;
+    public int backgroundColor;
+    /** The colour resource the background takes when its blur can't be had (noBlur). */
+    public int backgroundColorRes;
+    public boolean noBlur;
+    /** The toolbar the search view sits under (a VToolbar or VAppBarLayout), or null. */
+    public View toolbar;
+    public int animDuration;
+    /** The content that moves up by collapseDistance (the toolbar's height) while searching. */
+    public View translationView;
+    public int collapseDistance;
+    /** The container that grows by collapseDistance while searching; its height at the start and the window's last height. */
+    public View searchContainer;
+    public int originHeight;
+    public int windowHeight;
+    public SearchContentHelper contentHelper;
+    public SearchPaddingHelper paddingHelper;
+    /** The VSearchEditText the host lays in, where it has one. */
+    public ViewHolder editHolder;
+    /** The last state each content helper told (2 a content icon shown, 3 the clear button shown). */
+    public final android.util.SparseArray<Boolean> states = new android.util.SparseArray<>();
 
     public SearchViewHost(Context context, AttributeSet attrs, ViewGroup host) {
         this.context = context;
@@ -76,6 +125,7 @@ public class SearchViewHost implements SearchViewApi2 {
         row.addView(searchContent, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         row.addView(rightButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         host.addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        defaultRightButtonColor = rightButton.getCurrentTextColor();
 
         // The first tap on an unfocused box only focuses it (no click), so the tap itself counts.
         searchEdit.setOnTouchListener((v, event) -> {
@@ -313,5 +363,125 @@ public class SearchViewHost implements SearchViewApi2 {
     @Override
     public Button getRightButton() {
         return rightButton;
+    }
+
+    /** The background behind the search: the one set, else the host's. */
+    public Drawable resolveBackground() {
+        if (backgroundDrawable == null) {
+            backgroundDrawable = host.getBackground();
+        }
+        return backgroundDrawable;
+    }
+
+    public void setSearchBackgroundColor(int color) {
+        if (backgroundView != null) {
+            backgroundView.setBackgroundColor(color);
+            backgroundDrawable = backgroundView.getBackground();
+        }
+    }
+
+    public boolean followsToolbar() {
+        return toolbar != null;
+    }
+
+    /** The switch toward search at progress 0..1: the background's alpha, told to the listener where notify. */
+    public void updateSearchProgress(float progress, boolean notify) {
+        if (backgroundView != null) {
+            backgroundView.setAlpha(progress);
+        }
+        if (notify && searchListener != null) {
+            searchListener.onSwitchingToSearch(progress);
+        }
+    }
+
+    /** The switch toward normal: alpha is the background's, 1 - alpha the progress told to the listener. */
+    public void updateNormalProgress(float alpha, boolean notify) {
+        if (backgroundView != null) {
+            backgroundView.setAlpha(alpha);
+        }
+        if (notify && searchListener != null) {
+            searchListener.onSwitchingToNormal(1.f - alpha);
+        }
+    }
+
+    public void setRightButtonAlpha(float alpha) {
+        rightButton.setAlpha(alpha);
+    }
+
+    /** The content moved up by the toolbar's height as the switch goes on (ratio 0..1). */
+    public void updateTranslation(float ratio, boolean toSearch) {
+        if (translationView != null) {
+            translationView.setTranslationY(-collapseDistance * (toSearch ? ratio : 1.f - ratio));
+        }
+    }
+
+    /** The container's height: the given one, plus the toolbar's height while searching. */
+    public void setContainerHeight(int height, boolean toSearch) {
+        if (searchContainer == null || searchContainer.getLayoutParams() == null) {
+            return;
+        }
+        ViewGroup.LayoutParams lp = searchContainer.getLayoutParams();
+        lp.height = toSearch ? height + collapseDistance : height;
+        searchContainer.setLayoutParams(lp);
+    }
+
+    /** Before the first frame of a switch: the toolbar's height read and the container sized for search. */
+    public void prepareContainer(boolean toSearch) {
+        if (toolbar != null) {
+            collapseDistance = toolbar.getMeasuredHeight();
+        }
+        if (toSearch) {
+            setContainerHeight(windowHeight > 0 ? windowHeight : originHeight, true);
+        }
+    }
+
+    public void startSwitch(boolean toSearch, boolean notify) {
+        if (notify && searchListener != null) {
+            searchListener.onSwitchStart(toSearch);
+        }
+    }
+
+    public void endSwitch(boolean toSearch, boolean notify) {
+        searching = toSearch;
+        rightButton.setVisibility(toSearch ? View.VISIBLE : View.GONE);
+        if (notify && searchListener != null) {
+            searchListener.onSwitchEnd(toSearch);
+        }
+    }
+
+    /** Focus on the box with the keyboard shown, or neither. */
+    public void setSearchFocused(boolean focused) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (focused) {
+            searchEdit.requestFocus();
+            if (imm != null) {
+                imm.showSoftInput(searchEdit, 0);
+            }
+        } else {
+            searchEdit.clearFocus();
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
+            }
+        }
+    }
+
+    @Override
+    public void dispatchStateChange(int type, Boolean value) {
+        states.put(type, value);
+    }
+
+    @Override
+    public void setSystemColorByDayModeRom14(int[] colors) {
+        rightButton.setTextColor(colors[2]);
+    }
+
+    @Override
+    public void setSystemColorNightModeRom14(int[] colors) {
+        rightButton.setTextColor(colors[2]);
+    }
+
+    @Override
+    public void setViewDefaultColor() {
+        rightButton.setTextColor(defaultRightButtonColor);
     }
 }

@@ -113,6 +113,16 @@ public class VAppBarLayout extends LinearLayout {
         }
     }
 
+    /** The menu layout of the bar's toolbar (its first VToolbar child), or null. */
+    public android.view.ViewGroup getVToolbarMenuLayout() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof com.torviria.widget.toolbar.VToolbar) {
+                return ((com.torviria.widget.toolbar.VToolbar) getChildAt(i)).getMenuLayout();
+            }
+        }
+        return null;
+    }
+
     public void dispatchOffset(int offset) {
         verticalOffset = offset;
         for (int i = offsetChangedListeners.size() - 1; i >= 0; i--) {

@@ -224,7 +224,7 @@ public class OperationManager {
 
     private void resetDelayTimer() {
         // reset delay timer
-        MessageHub.getInstance().removeMessages("OperationManager", 1, null);
+        MessageHub.getInstance().removeMessages("OperationManager", FLUSH_TYPE_ALL, null);
         // Example: with delaySeconds 60 this sends the message 60000 ms later.
         MessageHub.getInstance().sendMessageDelayed("OperationManager", FLUSH_TYPE_ALL, delaySeconds * 1000L);
     }

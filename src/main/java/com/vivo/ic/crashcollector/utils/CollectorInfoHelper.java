@@ -363,8 +363,8 @@ public final class CollectorInfoHelper {
         if (backList.size() >= size) {
             LogUtils.log("CollectorInfoHelper", "saveCrashList MAX_CRASH_INFO_SIZE");
             backList = new ArrayList(
-                    backList.subList(backList.size() - ConfigHolder.config.getMaxEntries(), backList.size()));
+                    backList.subList(backList.size() - size, backList.size()));
         }
-        ObjectFileUtils.writeObjectListToFile("vivo.backstart", backList);
+        ObjectFileUtils.writeObjectListToFile(dirStr, backList);
     }
 }

@@ -41,8 +41,8 @@ public abstract class ReCrashUtil {
     public static ExceptionData checkRecrash(ExceptionData current) {
         // 1. 启动时间和handler处理时间是否满足要求
         CollectorInfo collectorInfo = TaskHolder.instance.collectorInfo;
-        // Default window of 8 seconds when no config is loaded; the same value serves as the ANR
-        // time.
+        // Default window of 8 seconds when no config is loaded; else the config's recrash time
+        // frame.
         int time = 8;
         if (collectorInfo != null) {
             long cost = System.currentTimeMillis() - collectorInfo.launchTime;
@@ -50,10 +50,10 @@ public abstract class ReCrashUtil {
             if (config == null) {
                 time = 8;
             } else {
-                time = config.anrTime;
+                time = config.recrashTimeFrame;
             }
             // Only crashes within the window after launch count, and only if an activity was
-            // created; e.g. anrTime 8 allows crashes up to 8000 ms after launch.
+            // created; e.g. a time frame of 8 allows crashes up to 8000 ms after launch.
             if (cost <= time * 1000) {
                 if (!LifecycleManager.getInstance().activityCreated) {
                     LogUtils2.log(TAG, "crash background");

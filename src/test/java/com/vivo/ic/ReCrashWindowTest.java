@@ -1,0 +1,59 @@
+package com.vivo.ic;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.vivo.ic.crashcollector.CrashCollector;
+import com.vivo.ic.crashcollector.config.ConfigHolder;
+import com.vivo.ic.crashcollector.model.CollectorInfo;
+import com.vivo.ic.crashcollector.model.ConfigInfo;
+import com.vivo.ic.crashcollector.model.ExceptionData;
+import com.vivo.ic.crashcollector.strategy.ReCrashUtil;
+import com.vivo.ic.crashcollector.task.LifecycleManager;
+import com.vivo.ic.crashcollector.task.TaskHolder;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The same crash of the app (not of the collector) repeated within the configured time frame after the start reaches the recovery
+ * threshold (the configured number of times); a crash after the frame is not counted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReCrashWindowTest {
+    @After
+    public void defaultLimits() {
+        ConfigHolder.config.limits = null;
+        TaskHolder.instance.collectorInfo = null;
+    }
+
+    @Test
+    public void repeatsWithinTheConfiguredTimeFrameReachTheRecoveryThreshold() {
+        CrashCollector.getInstance().init(RuntimeEnvironment.getApplication(), false, false, null, null);
+        ConfigInfo limits = new ConfigInfo();
+        limits.recrashTimeFrame = 30;
+        limits.recrashTimes = 4;
+        ConfigHolder.config.limits = limits;
+        CollectorInfo launch = new CollectorInfo();
+        launch.launchTime = System.currentTimeMillis() - 20_000;
+        TaskHolder.instance.collectorInfo = launch;
+        LifecycleManager.getInstance().activityCreated = true;
+
+        // Another crash first: the count starts from this one.
+        assertNull(ReCrashUtil.checkRecrash(new ExceptionData(new IllegalArgumentException())));
+        for (int i = 1; i < 4; i++) {
+            assertNull(ReCrashUtil.checkRecrash(new ExceptionData(crash())));
+        }
+        assertNotNull(ReCrashUtil.checkRecrash(new ExceptionData(crash())));
+
+        launch.launchTime = System.currentTimeMillis() - 31_000;
+        assertNull(ReCrashUtil.checkRecrash(new ExceptionData(crash())));
+    }
+
+    private static Throwable crash() {
+        return new IllegalStateException("boom");
+    }
+}

@@ -2,6 +2,7 @@ package com.vivo.ic;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.vivo.ic.crashcollector.CrashCollector;
 import com.vivo.ic.crashcollector.config.ConfigHolder;
@@ -24,22 +25,30 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReCrashWindowTest {
+    private CollectorInfo started;
+    private boolean created;
+
     @After
-    public void defaultLimits() {
+    public void restore() {
         ConfigHolder.config.limits = null;
-        TaskHolder.instance.collectorInfo = null;
+        TaskHolder.instance.collectorInfo = started;
+        LifecycleManager.getInstance().activityCreated = created;
     }
 
     @Test
     public void repeatsWithinTheConfiguredTimeFrameReachTheRecoveryThreshold() {
         CrashCollector.getInstance().init(RuntimeEnvironment.getApplication(), false, false, null, null);
+        // The start's tasks load the kept limits first.
+        shadowOf(CrashCollector.getInstance().getSendHandler().getLooper()).idle();
         ConfigInfo limits = new ConfigInfo();
         limits.recrashTimeFrame = 30;
         limits.recrashTimes = 4;
         ConfigHolder.config.limits = limits;
+        started = TaskHolder.instance.collectorInfo;
         CollectorInfo launch = new CollectorInfo();
         launch.launchTime = System.currentTimeMillis() - 20_000;
         TaskHolder.instance.collectorInfo = launch;
+        created = LifecycleManager.getInstance().activityCreated;
         LifecycleManager.getInstance().activityCreated = true;
 
         // Another crash first: the count starts from this one.

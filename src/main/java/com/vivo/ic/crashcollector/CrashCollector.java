@@ -82,6 +82,12 @@ public final class CrashCollector {
             handler.defaultHandler = current;
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
+        // The start's tasks on the collector's thread: the kept limits and today's counters, the
+        // native crash handler, this start's record, then the sends, spread out unless a page
+        // comes to the front (ForegroundStartTask moves them up).
+        for (int task : new int[]{1024, 1015, 1013, 1019}) {
+            sendHandler.sendEmptyMessage(task);
+        }
     }
 
     public Context getContext() {

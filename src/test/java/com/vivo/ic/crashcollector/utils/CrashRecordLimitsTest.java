@@ -1,6 +1,7 @@
 package com.vivo.ic.crashcollector.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.vivo.ic.crashcollector.CrashCollector;
 import com.vivo.ic.crashcollector.config.ConfigHolder;
@@ -27,6 +28,8 @@ public class CrashRecordLimitsTest {
     @Test
     public void unsentForegroundRecordsStayForegroundNewestKeptUpToItsLimit() {
         CrashCollector.getInstance().init(RuntimeEnvironment.getApplication(), false, false, null, null);
+        // The start's tasks load the kept limits first.
+        shadowOf(CrashCollector.getInstance().getSendHandler().getLooper()).idle();
         ConfigInfo limits = new ConfigInfo();
         limits.maxForegroundTimes = 2;
         limits.maxBackTimes = 5;

@@ -1,0 +1,42 @@
+package com.vivo.ic.crashcollector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+
+import com.vivo.ic.crashcollector.config.ConfigHolder;
+import com.vivo.ic.crashcollector.model.CollectorInfo;
+import com.vivo.ic.crashcollector.task.TaskHolder;
+import com.vivo.ic.crashcollector.utils.CollectorInfoHelper;
+import com.vivo.ic.crashcollector.utils.FilePathUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+
+/** The collector's start: its kept limits are loaded, this start is kept for the next one, and the reports are queued. */
+@RunWith(RobolectricTestRunner.class)
+public class CrashCollectorStartTest {
+    @Test
+    public void initLoadsTheLimitsKeepsThisStartAndQueuesTheReports() {
+        ConfigHolder.config.limits = null;
+        TaskHolder.instance.collectorInfo = null;
+        CrashCollector.getInstance().init(RuntimeEnvironment.getApplication(), false, false, null, null);
+        Handler tasks = CrashCollector.getInstance().getSendHandler();
+        shadowOf(tasks.getLooper()).idle();
+
+        assertNotNull(ConfigHolder.config.limits);
+        List<CollectorInfo> starts = CollectorInfoHelper.readObjectList(new File(FilePathUtils.getFilePath("vivo.backstart")), false);
+        assertEquals(TaskHolder.instance.collectorInfo.launchTime, starts.get(starts.size() - 1).launchTime);
+        // The foreground and background reports wait (up to the base delay) for a page to come to the front.
+        assertTrue(tasks.hasMessages(1001));
+        assertTrue(tasks.hasMessages(1002));
+    }
+}

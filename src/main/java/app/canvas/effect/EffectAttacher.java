@@ -3,7 +3,6 @@ package app.canvas.effect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.effects.UiTaskRunner;
 import app.util.ReflectHdrUtils;
 
 import java.lang.ref.WeakReference;
@@ -38,7 +37,12 @@ public final class EffectAttacher {
 
     // 动画回调播放
     WeakReference<View> viewRef = new WeakReference<>(view);
-    effect.invalidateCallback = new UiTaskRunner(14, viewRef);
+    effect.invalidateCallback = () -> {
+      View target = viewRef.get();
+      if (target != null) {
+        target.postInvalidate();
+      }
+    };
     // When an animation finishes, the view is invalidated so the final frame gets drawn.
     effect.effectGroups.dispatcher.finishListener = () -> {
       View target = viewRef.get();

@@ -6,7 +6,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.canvas.effect.CanvasEffectDrawable;
 import app.util.DeviceUtils;
 import app.util2.AppUtils;
 
@@ -20,7 +19,7 @@ import java.util.function.Consumer;
 public class BaseEffectDrawable extends Drawable implements EffectBuilder {
 
     public WeakReference<View> viewRef;
-    public CanvasEffectDrawable delegate;
+    public app.canvas.effect.EffectDrawable delegate;
 
 
     @Override
@@ -131,7 +130,7 @@ public class BaseEffectDrawable extends Drawable implements EffectBuilder {
     @Override
     public final void draw(Canvas canvas) {
 
-        CanvasEffectDrawable effectDrawable = this.delegate;
+        app.canvas.effect.EffectDrawable effectDrawable = this.delegate;
         if (effectDrawable != null) {
             effectDrawable.draw(canvas);
         }
@@ -142,7 +141,7 @@ public class BaseEffectDrawable extends Drawable implements EffectBuilder {
      */
     @Override
     public final int getOpacity() {
-        CanvasEffectDrawable effectDrawable = this.delegate;
+        app.canvas.effect.EffectDrawable effectDrawable = this.delegate;
         if (effectDrawable != null) {
             return -1;
         }

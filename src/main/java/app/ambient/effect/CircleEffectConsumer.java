@@ -74,7 +74,7 @@ public final class CircleEffectConsumer implements Consumer {
             node.setRadius(radius + ScreenUtils.dpToPx(GlobalSettings.getGlobalInt(context, "ambient_debug_circle_d_key", 0), context));
             node.setBlurRadius(GlobalSettings.getGlobalInt(context, "ambient_debug_radius_key", 100));
         }
-        effect.h(shape);
+        effect.invalidate();
         Trace.endSection();
 
 

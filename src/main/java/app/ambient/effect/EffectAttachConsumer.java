@@ -5,12 +5,11 @@ import android.graphics.MaskFilter;
 import android.graphics.Paint;
 import android.view.View;
 
-import app.canvas.effect.CanvasEffectDrawable;
 import app.lighteffect2.LightEffectController;
 import app.util2.AppUtils;
 import app.visual.AmbientLightUtils;
 import app.visual.SystemEffectFlags;
-import callback.EffectListener;
+import task.EffectListener;
 import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
 import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
 import vieweffect.ViewEffectAction;
@@ -51,14 +50,14 @@ public final class EffectAttachConsumer implements Consumer {
                     // is made.
                     if (AmbientLightUtils.isRealtimeBlurEnabled(view.getContext())) {
                         AmbientLightEffect ambientLightEffect = new AmbientLightEffect(view.getContext());
-                        ambientLightDrawable.delegate = new CanvasEffectDrawable();
+                        ambientLightDrawable.delegate = new app.canvas.effect.EffectDrawable();
                         ambientLightDrawable.delegate.effect = ambientLightEffect;
                         // The drawable holds the effect only weakly, so its CanvasEffectDrawable
                         // delegate keeps it reachable.
                         ambientLightDrawable.effectRef = new WeakReference<>(ambientLightEffect);
 
-                        ambientLightEffect.f_3 = new EffectListener(7, ambientLightDrawable);
-                        androidx.camera.core.impl.b_2 callback = new androidx.camera.core.impl.b_2(4, ambientLightDrawable);
+                        ambientLightEffect.invalidateCallback = new EffectListener(7, ambientLightDrawable);
+                        EffectListener callback = new EffectListener(4, ambientLightDrawable);
                         ambientLightEffect.effectGroups.dispatcher.finishListener = callback;
                         return;
                     }
@@ -89,7 +88,7 @@ public final class EffectAttachConsumer implements Consumer {
                 MaskFilter filter = (MaskFilter) mPrivate2;
                 BorderHighLightEffect effect2 = (BorderHighLightEffect) obj;
 
-                Paint paint = effect2.V;
+                Paint paint = effect2.mInnerPaint;
                 // A null paint is skipped, so the filter is then not applied.
                 if (paint != null) {
                     paint.setMaskFilter(filter);

@@ -93,7 +93,7 @@ public final class OvalEffectConsumer implements Consumer {
                 node.setSize(effectWidth, effectHeight);
                 RenderTree.Node shape = node.renderer;
                 shape.setPosition(x, y);
-                effect.h(shape);
+                effect.invalidate();
                 Trace.endSection();
                 break;
             }

@@ -92,8 +92,8 @@ public final class RoundRectEffectConsumer implements Consumer {
         node.setSize(effectWidth, effectHeight);
         // Corner radii are stored on the node and, when the shape is a RoundRectNode, copied onto
         // it too.
-        node.t = radiusX;
-        node.u = radiusY;
+        node.radiusX = radiusX;
+        node.radiusY = radiusY;
         RenderTree.Node shape = node.renderer;
         if (shape instanceof RenderTree.RoundRectNode) {
             RenderTree.RoundRectNode roundRectNode = (RenderTree.RoundRectNode) shape;
@@ -110,7 +110,7 @@ public final class RoundRectEffectConsumer implements Consumer {
                     effectHeight + ScreenUtils.dpToPx(GlobalSettings.getGlobalInt(context, "ambient_debug_react_height_d_radius_key", 0), context));
             node.setBlurRadius(GlobalSettings.getGlobalInt(context, "ambient_debug_radius_key", 100));
         }
-        effect.h(shape);
+        effect.invalidate();
         Trace.endSection();
 
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
 
 import app.lighteffect2.LightEffectController;
-import listener.EffectListener;
+import task.EffectListener;
 import app.canvas.effect.EffectDrawable;
 import app.util2.AppUtils;
 
@@ -39,8 +39,8 @@ public final class ViewAttachConsumer implements Consumer {
                     // Only a weak reference is held here; the drawable delegate keeps the strong
                     // one.
                     bhlController.effectRef = new WeakReference<>(effect);
-                    effect.f_3 = new EffectListener(8, bhlController);
-                    androidx.camera.core.impl.b_2 listener = new androidx.camera.core.impl.b_2(5, bhlController);
+                    effect.invalidateCallback = new EffectListener(8, bhlController);
+                    EffectListener listener = new EffectListener(5, bhlController);
                     effect.effectGroups.dispatcher.finishListener = listener;
                 }
                 return;

@@ -22,6 +22,8 @@ public class BaseCanvasEffect extends RenderTree {
    */
   public final AnimationManager effectGroups = new AnimationManager();
   public int lastGroup;
+  // The frame rate the effect's controller runs it at; the draw trace names it.
+  public int fps;
 
   public BaseCanvasEffect(Context context) {
     super(context);

@@ -13,21 +13,28 @@ import android.graphics.RenderNode;
 import android.hardware.HardwareBuffer;
 import android.media.Image;
 import android.media.ImageReader;
+import android.provider.Settings;
 import android.view.View;
 
 import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
+
+import app.ambient.effect.EffectDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.nio.ByteBuffer;
+import java.util.concurrent.TimeUnit;
 
 /**
- * A light effect attached to a view as its background draws with the view on a hardware canvas:
- * the border highlight lights the view's edge and leaves its middle clear.
+ * Light effects attached to a view draw with the view on a hardware canvas: the border highlight
+ * lights the view's edge and leaves its middle clear; the kit's ambient light drawable (the one the
+ * tab items draw under their indicator) glows around its rectangle once shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +56,38 @@ public class EffectAttacherTest {
         // The edge fades with its alpha: at 0 nothing shows.
         effect.updateAlphas(1f, 0f);
         assertEquals(0, Color.alpha(draw(view).getPixel(1, 50)));
+    }
+
+    @Test
+    public void theKitsAmbientLightGlowsAroundItsRectOnceShown() {
+        // A ROM with the system effects and realtime blur on, which the ambient light needs.
+        ShadowSystemProperties.override("ro.vivo.rom.version", "16.0");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Settings.System.putInt(activity.getContentResolver(), "realtime_blur_state", 1);
+        View view = new View(activity);
+        EffectDrawable light = EffectDrawable.create(0, view);
+        view.setBackground(light);
+        view.layout(0, 0, 200, 100);
+        light.delegate.getOutline();
+        // A white 100 x 40 round-rect light in the middle of the view, blurred by 20 px.
+        light.delegate.getMatrix(1, 100, 40, 100, 50, 50, 20, 10, 10);
+        light.delegate.getBlur(20f, 1);
+        light.delegate.getPalette(1, new int[]{Color.WHITE, Color.WHITE}, new float[]{1f, 1f}, new float[]{0f, 1f});
+        assertEquals(0, Color.alpha(draw(view).getPixel(100, 50)));
+
+        // Shown, it fades in and glows brightest in the middle, fading past the rect's edge.
+        light.delegate.getMask(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Bitmap shown = draw(view);
+        assertTrue(Color.alpha(shown.getPixel(100, 50)) > 200);
+        assertTrue(Color.alpha(shown.getPixel(40, 50)) < 100);
+        assertEquals(0, Color.alpha(shown.getPixel(2, 50)));
+
+        // Hidden, it fades out.
+        light.delegate.getBorder(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, Color.alpha(draw(view).getPixel(100, 50)));
+        ShadowSystemProperties.reset();
     }
 
     /** The view drawn into a RenderNode and rendered into an ImageReader, as a window draws it. */

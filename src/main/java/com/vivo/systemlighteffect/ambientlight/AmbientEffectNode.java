@@ -57,6 +57,9 @@ public final class AmbientEffectNode {
     public final Context context;
     public float pivotX;
     public float pivotY;
+    // The corner radii of a round-rect light, kept as RoundRectEffectConsumer sets them.
+    public float radiusX;
+    public float radiusY;
 
     public interface AnimationEndListener {
         void onAnimationEnd();

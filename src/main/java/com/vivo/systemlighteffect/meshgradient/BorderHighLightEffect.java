@@ -290,6 +290,9 @@ public class BorderHighLightEffect extends BaseCanvasEffect {
     }
 
     public int innerOffset;
+    // Whether the border draws with the vibrancy effect, and its level, as BorderLightTask sets them.
+    public boolean vibrancyEnabled;
+    public int vibrancyMode;
     @Override
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         // mIsUseSystemSize is always true, so the view's own size is passed through.

@@ -9,6 +9,7 @@ import android.view.animation.PathInterpolator;
 
 import lighteffect.animation.AnimationTask;
 import app.util2.AppUtils;
+import app.blur2.RenderTree;
 import com.vivo.systemlighteffect.base.BaseLightEffect;
 import app.lighteffect.DecayListener;
 import app.lighteffect.DrawListener;
@@ -45,6 +46,27 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
     public boolean vibrancyEnabled;
 
     public int vibrancyLevel;
+
+    // DrawListener's shape step: in a flow mode the flow node follows the effect's shape; with flags
+    // set a gradient path is drawn from it. Nothing in this version sets either.
+    public int flags;
+
+    public int flowMode;
+
+    public RenderTree.PathNode flowNode;
+
+    public final void updateFlowNode(RenderTree.PathNode node, float scale) {
+        if (node != null) {
+            Path path = new Path();
+            fillShapePath(path, 0f);
+            node.path = path;
+            node.setSize(getWidth() * scale, getHeight() * scale);
+        }
+    }
+
+    public final void drawGradientPath(Path path, float inset) {
+        fillShapePath(path, inset);
+    }
 
     public TrailInnerStrokeEffect(Context context) {
         super(context);

@@ -91,7 +91,7 @@ public class EffectAttacherTest {
     }
 
     /** The view drawn into a RenderNode and rendered into an ImageReader, as a window draws it. */
-    private static Bitmap draw(View view) {
+    public static Bitmap draw(View view) {
         int w = view.getWidth();
         int h = view.getHeight();
         RenderNode node = new RenderNode("view");

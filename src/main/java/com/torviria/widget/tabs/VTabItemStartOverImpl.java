@@ -24,13 +24,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.camera.core.impl.k_2;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.animation.PathInterpolatorCompat;
 
 import com.torviria.core.utils.VDisplayUtils;
 import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VLightEffectUtils;
+import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VResUtils;
@@ -218,7 +218,7 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabIndicator {
             // Both gradient stops take the indicator colour, so the ambient light is a single
             // colour with only its alpha varying.
             ambientColors[0] = ambientColors[1] = indicatorColor;
-            ambientDrawable.effect.setAmbientColors(ambientLightId, ambientColors, ambientColorsCurrent, ambientPositions);
+            ambientDrawable.delegate.getPalette(ambientLightId, ambientColors, ambientColorsCurrent, ambientPositions);
         }
         indicatorPaint.setColor(this.indicatorColor);
         invalidate();
@@ -406,7 +406,7 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabIndicator {
                 // drawing.
                 int saveCount = canvas.save();
                 canvas.translate(startX, baseY - indicatorHeight / 2f);
-                borderDrawable.effect.setBorderSize((int) indicatorWidth, indicatorHeight);
+                borderDrawable.delegate.setSize((int) indicatorWidth, indicatorHeight);
                 borderDrawable.draw(canvas);
                 canvas.restoreToCount(saveCount);
             }
@@ -501,7 +501,7 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabIndicator {
                     ambientColorsCurrent = ambientColorsDark;
                 }
                 uiModeNight = newUiModeNight;
-                ambientDrawable.effect.setAmbientColors(ambientLightId, ambientColors, ambientColorsCurrent, ambientPositions);
+                ambientDrawable.delegate.getPalette(ambientLightId, ambientColors, ambientColorsCurrent, ambientPositions);
             }
         }
     }
@@ -525,8 +525,7 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabIndicator {
                 }
                 VTabLayout.setEnableFLayoutMethod.invoke(tabTextView, Boolean.FALSE);
             } catch (Exception e) {
-                android.support.v4.media.session.a_2.z(e, new StringBuilder("disableFLayout() error:"),
-                        "vtablayout_6.1.0.1");
+                VLogUtils.e("vtablayout_6.1.0.1", "disableFLayout() error:" + e.getMessage());
             }
         }
         if (animType == 0) {
@@ -582,10 +581,10 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabIndicator {
         float f7 = (i2 >> 8) & 255;
         float f8 = i2 & 255;
         float f9 = (i2 >> 24) & 255;
-        int round = Math.round(k_2.a(f9, f2, f, f2));
-        int round2 = Math.round(k_2.a(f6, f3, f, f3));
-        int round3 = Math.round(k_2.a(f7, f4, f, f4));
-        int round4 = Math.round(k_2.a(f8, f5, f, f5));
+        int round = Math.round((f9 - f2) * f + f2);
+        int round2 = Math.round((f6 - f3) * f + f3);
+        int round3 = Math.round((f7 - f4) * f + f4);
+        int round4 = Math.round((f8 - f5) * f + f5);
         tabTextView.setTextColor((round << 24) | (round2 << 16) | (round3 << 8) | round4);
         if (animType == 0) {
             // textScale grows linearly from 1 at progress 0 to selectedTextSize / normalTextSize
@@ -604,7 +603,7 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabIndicator {
             tabTextView.setScaleX(textScale);
             tabTextView.setScaleY(textScale);
 
-            textMinWidth = k_2.a(selectedTextWidth, normalTextWidth, progress, normalTextWidth);
+            textMinWidth = (selectedTextWidth - normalTextWidth) * progress + normalTextWidth;
             // In right-to-left text or layout the pivot goes to the trailing edge, so the text
             // grows away from its anchored side.
             tabTextView.setPivotX(VStringUtils.isTextRtl(tabTextView) || VDisplayUtils.isRtl() ? textMinWidth : 0f);
@@ -700,10 +699,10 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabIndicator {
                     public void onAnimationStart(Animator animation) {
                         super.onAnimationStart(animation);
                         if (ambientDrawable != null) {
-                            ambientDrawable.effect.startAmbientAnimation(ambientLightId);
+                            ambientDrawable.delegate.getMask(ambientLightId);
                         }
                         if (borderDrawable != null) {
-                            borderDrawable.effect.startBorderAnimation();
+                            borderDrawable.delegate.show();
                         }
                     }
 
@@ -711,10 +710,10 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabIndicator {
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         if (ambientDrawable != null) {
-                            ambientDrawable.effect.endAmbientAnimation(ambientLightId);
+                            ambientDrawable.delegate.getBorder(ambientLightId);
                         }
                         if (borderDrawable != null) {
-                            borderDrawable.effect.endBorderAnimation();
+                            borderDrawable.delegate.hide();
                         }
                     }
 
@@ -722,10 +721,10 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabIndicator {
                     public void onAnimationCancel(Animator animation) {
                         super.onAnimationCancel(animation);
                         if (ambientDrawable != null) {
-                            ambientDrawable.effect.endAmbientAnimation(ambientLightId);
+                            ambientDrawable.delegate.getBorder(ambientLightId);
                         }
                         if (borderDrawable != null) {
-                            borderDrawable.effect.endBorderAnimation();
+                            borderDrawable.delegate.hide();
                         }
                     }
                 });
@@ -826,7 +825,7 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabIndicator {
         int[] colors = view.ambientColors;
         if (ambient != null) {
             colors[0] = colors[1] = view.indicatorColor;
-            ambient.effect.setAmbientColors(view.ambientLightId, colors, view.ambientColorsCurrent, positions);
+            ambient.delegate.getPalette(view.ambientLightId, colors, view.ambientColorsCurrent, positions);
         }
         View textView = view.tabTextView;
         if (textView != null) {
@@ -859,12 +858,12 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabIndicator {
                 // setAnimType scales down to 0.75 for type 1.
                 view.ambientCenterX = (width / 2.0f) + startAndEnd[0] + view.transitionX;
                 view.ambientCenterY = (view.indicatorHeight / 2.0f) + baseY + view.transitionY;
-                view.ambientDrawable.effect.setAmbientColors(view.ambientLightId, colors, view.ambientColorsCurrent, positions);
+                view.ambientDrawable.delegate.getPalette(view.ambientLightId, colors, view.ambientColorsCurrent, positions);
                 view.ambientDrawable.addEffect(view.ambientLightId, view.indicatorWidth, view.ambientHeight, view.ambientCenterX, view.ambientCenterY);
             }
             if (view.borderDrawable != null) {
                 float[] borderPositions = VLightEffectUtils.calculatePositions(view.indicatorWidth, view.indicatorHeight);
-                view.borderDrawable.effect.setBorderColors(borderPositions, view.innerBorderColors);
+                view.borderDrawable.delegate.setColors(borderPositions, view.innerBorderColors);
                 view.borderDrawable.setSize(view.indicatorRadius, view.indicatorRadius);
             }
         }

@@ -15,6 +15,9 @@ import com.torviria.widget.tabs.internal.VTabLayoutInternal;
  * the blur of the bar it sits in.
  */
 public class VTabLayout extends VTabLayoutInternal {
+    /** TextView's hidden setEnableFLayout, looked up once by the start-over tab items. */
+    public static java.lang.reflect.Method setEnableFLayoutMethod;
+
     private final Paint dividerPaint = new Paint();
     private final Paint indicatorPaint = new Paint();
     private float dividerLineAlpha;
@@ -34,10 +37,19 @@ public class VTabLayout extends VTabLayoutInternal {
         return dividerLineAlpha;
     }
 
-    /** The colour of the bar under the selected tab. */
+    /** The colour of the indicator under the selected tab, which each tab item draws. */
     public void setIndicatorColor(int color) {
         indicatorPaint.setColor(color);
-        invalidate();
+        for (Tab tab : tabs) {
+            tab.tabView.item.setIndicatorColor(color);
+        }
+    }
+
+    @Override
+    public Tab newTab() {
+        Tab tab = super.newTab();
+        tab.tabView.item.setIndicatorColor(indicatorPaint.getColor());
+        return tab;
     }
 
     public void setBackgroundColorResId(int colorResId) {
@@ -62,11 +74,6 @@ public class VTabLayout extends VTabLayoutInternal {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        if (selectedTab != null) {
-            float height = 3 * getResources().getDisplayMetrics().density;
-            TabView view = selectedTab.tabView;
-            canvas.drawRect(view.getLeft() + view.getPaddingLeft(), getHeight() - height, view.getRight() - view.getPaddingRight(), getHeight(), indicatorPaint);
-        }
         if (dividerLineAlpha > 0F) {
             dividerPaint.setAlpha((int) (0x1F * dividerLineAlpha));
             float height = Math.max(1F, getResources().getDisplayMetrics().density * 0.67F);

@@ -3,10 +3,14 @@ package com.torviria.widget.tabs.internal;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.torviria.widget.tabs.R;
+import com.torviria.widget.tabs.VTabItemStartOverImpl;
 
 import java.util.ArrayList;
 
@@ -69,10 +73,11 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         }
     }
 
-    /** The view of one tab; a tap selects it. */
+    /** The view of one tab, the kit's start-over tab item; a tap selects it. */
     public static class TabView extends LinearLayout {
         public final Tab tab;
         public final TextView textView;
+        public final VTabItemStartOverImpl item;
 
         public TabView(Context context, Tab tab) {
             super(context);
@@ -80,10 +85,12 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             setGravity(Gravity.CENTER);
             int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
             setPadding(padding, 0, padding, 0);
-            tab.textView = new TextView(context);
+            item = (VTabItemStartOverImpl) LayoutInflater.from(context).inflate(R.layout.torviria_vtablayout_start_over_tab_item, this, false);
+            item.setAnimationEnabled(true);
+            tab.textView = item.getTextView();
             tab.textView.setText(tab.text);
             textView = tab.textView;
-            addView(textView);
+            addView(item);
             setOnClickListener(v -> tab.select());
         }
     }

@@ -1,0 +1,127 @@
+package app.canvas.effect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.HardwareRenderer;
+import android.graphics.PixelFormat;
+import android.graphics.RecordingCanvas;
+import android.graphics.RenderNode;
+import android.hardware.HardwareBuffer;
+import android.media.Image;
+import android.media.ImageReader;
+import android.provider.Settings;
+import android.view.View;
+
+import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
+
+import app.ambient.effect.EffectDrawable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.nio.ByteBuffer;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Light effects attached to a view draw with the view on a hardware canvas: the border highlight
+ * lights the view's edge and leaves its middle clear; the kit's ambient light drawable (the one the
+ * tab items draw under their indicator) glows around its rectangle once shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EffectAttacherTest {
+
+    @Test
+    public void anAttachedBorderHighlightLightsTheViewsEdge() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View view = new View(activity);
+        BorderHighLightEffect effect = new BorderHighLightEffect(activity);
+        effect.setShapeType(2, 1, 0, 0);
+        EffectAttacher.attach(view, effect, 0);
+        view.layout(0, 0, 200, 100);
+
+        Bitmap lit = draw(view);
+        assertTrue(Color.alpha(lit.getPixel(1, 50)) > 0);
+        assertEquals(0, Color.alpha(lit.getPixel(100, 50)));
+
+        // The edge fades with its alpha: at 0 nothing shows.
+        effect.updateAlphas(1f, 0f);
+        assertEquals(0, Color.alpha(draw(view).getPixel(1, 50)));
+    }
+
+    @Test
+    public void theKitsAmbientLightGlowsAroundItsRectOnceShown() {
+        // A ROM with the system effects and realtime blur on, which the ambient light needs.
+        ShadowSystemProperties.override("ro.vivo.rom.version", "16.0");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Settings.System.putInt(activity.getContentResolver(), "realtime_blur_state", 1);
+        View view = new View(activity);
+        EffectDrawable light = EffectDrawable.create(0, view);
+        view.setBackground(light);
+        view.layout(0, 0, 200, 100);
+        light.delegate.getOutline();
+        // A white 100 x 40 round-rect light in the middle of the view, blurred by 20 px.
+        light.delegate.getMatrix(1, 100, 40, 100, 50, 50, 20, 10, 10);
+        light.delegate.getBlur(20f, 1);
+        light.delegate.getPalette(1, new int[]{Color.WHITE, Color.WHITE}, new float[]{1f, 1f}, new float[]{0f, 1f});
+        assertEquals(0, Color.alpha(draw(view).getPixel(100, 50)));
+
+        // Shown, it fades in and glows brightest in the middle, fading past the rect's edge.
+        light.delegate.getMask(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Bitmap shown = draw(view);
+        assertTrue(Color.alpha(shown.getPixel(100, 50)) > 200);
+        assertTrue(Color.alpha(shown.getPixel(40, 50)) < 100);
+        assertEquals(0, Color.alpha(shown.getPixel(2, 50)));
+
+        // Hidden, it fades out.
+        light.delegate.getBorder(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, Color.alpha(draw(view).getPixel(100, 50)));
+        ShadowSystemProperties.reset();
+    }
+
+    /** The view drawn into a RenderNode and rendered into an ImageReader, as a window draws it. */
+    public static Bitmap draw(View view) {
+        int w = view.getWidth();
+        int h = view.getHeight();
+        RenderNode node = new RenderNode("view");
+        node.setPosition(0, 0, w, h);
+        RecordingCanvas canvas = node.beginRecording();
+        view.draw(canvas);
+        node.endRecording();
+        ImageReader reader = ImageReader.newInstance(w, h, PixelFormat.RGBA_8888, 1,
+                HardwareBuffer.USAGE_GPU_SAMPLED_IMAGE | HardwareBuffer.USAGE_GPU_COLOR_OUTPUT);
+        HardwareRenderer renderer = new HardwareRenderer();
+        try {
+            renderer.setSurface(reader.getSurface());
+            renderer.setContentRoot(node);
+            renderer.createRenderRequest().setWaitForPresent(true).syncAndDraw();
+            Image image = reader.acquireNextImage();
+            Image.Plane plane = image.getPlanes()[0];
+            ByteBuffer buffer = plane.getBuffer();
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
+                    int i = y * plane.getRowStride() + x * plane.getPixelStride();
+                    bitmap.setPixel(x, y, Color.argb(buffer.get(i + 3) & 0xFF, buffer.get(i) & 0xFF,
+                            buffer.get(i + 1) & 0xFF, buffer.get(i + 2) & 0xFF));
+                }
+            }
+            image.close();
+            return bitmap;
+        } finally {
+            renderer.destroy();
+            reader.close();
+        }
+    }
+}

@@ -129,9 +129,7 @@ public final class StopTimeDaoImpl implements StopTimeDao {
 
     @Override
     public StopTimeDO getStopTimeById(String id) {
-        // This filters on account_id, not id, so it returns the first row for that account, in no
-        // defined order.
-        final String _sql = "SELECT * from stop_time_new WHERE account_id = ?";
+        final String _sql = "SELECT * from stop_time_new WHERE id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
@@ -177,7 +175,6 @@ public final class StopTimeDaoImpl implements StopTimeDao {
 
     @Override
     public List<StopTimeDO> getStopTimeByAccountId(String accountId) {
-        // Same query as getStopTimeById; this version returns every matching row.
         final String _sql = "SELECT * from stop_time_new WHERE account_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import com.vivo.common.database.entity.HomeUsageDO;
 import com.vivo.common.database.entity.ParentRoleDO;
+import com.vivo.common.database.entity.StopTimeDO;
 import com.vivo.common.database.repository.HomeUsageRepository;
 import com.vivo.common.database.repository.ParentRoleRepository;
+import com.vivo.common.database.repository.StopTimeRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +56,19 @@ public class AppDatabaseTest {
         });
         assertEquals(1, rows.size());
         assertEquals("{\"day\":2}", rows.get(0).getHomeUsageMsg());
+    }
+
+    /** An edited disable time keeps its row (found by its id), as the limit screens save it. */
+    @Test
+    public void aDisableTimeIsEditedInItsOwnRow() throws Exception {
+        StopTimeRepository repository = StopTimeRepository.Companion.getInstance(AppDatabase.Companion.getInstance().stopTimeDao());
+        List<StopTimeDO> rows = offMain(() -> {
+            repository.insertStopTimeData(new StopTimeDO("period-1", "child-3", 60_000L, 120_000L, "1,2", ""));
+            repository.updateStopTimeDataById("period-1", 180_000L, 240_000L, "3");
+            return repository.getStopTimeByAccountId("child-3");
+        });
+        assertEquals(1, rows.size());
+        assertEquals(180_000L, rows.get(0).getStartTime());
+        assertEquals("3", rows.get(0).getPeriod());
     }
 }

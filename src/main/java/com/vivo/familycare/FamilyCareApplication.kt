@@ -20,6 +20,6 @@ class FamilyCareApplication : Application() {
         ManagerOperation.init(this)
         LocationOperation.init(this)
         MineOperation.init(this)
-        registerActivityLifecycleCallbacks(FamilyCareActivityLifeCycle())
+        registerActivityLifecycleCallbacks(FamilyCareActivityLifeCycle(this))
     }
 }

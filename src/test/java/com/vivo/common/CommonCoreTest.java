@@ -2,6 +2,7 @@ package com.vivo.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,12 @@ import com.vivo.common.constants.ChildMultipleDeviceState;
 import com.vivo.common.constants.DeviceStateKt;
 import com.vivo.common.event.EventCenter;
 import com.vivo.common.event.type.AccessEvent;
+import com.vivo.common.event.type.HomeViewEvent;
+import com.vivo.common.model.HomeDataModel;
+import com.vivo.common.net.URL;
+import com.vivo.common.net.request.HttpRequestCenter;
+import com.vivo.common.net.response.OKHttpResponse;
+import com.vivo.mine.bean.AccountRole;
 import com.vivo.common.net.parser.OkBooleanParser;
 import com.vivo.common.net.parser.OkJsonParser;
 import com.vivo.common.net.parser.OkStringParser;
@@ -28,12 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
+import okhttp3.Request;
 import stubs.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,7 +143,97 @@ public class CommonCoreTest {
         assertEquals("23:05", TimeUtilsKt.timeFormatForDayTime((23 * 60 + 5) * 60_000));
         assertTrue(TimeUtilsKt.isSameDay(0L, 3_600_000L, TimeZone.getTimeZone("UTC")));
         assertFalse(TimeUtilsKt.isSameDay(0L, 86_400_000L, TimeZone.getTimeZone("UTC")));
+        // The notification list heads each day: today, yesterday, else the date.
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.MARCH, 10, 12, 0, 0);
+        String now = String.valueOf(day.getTimeInMillis());
+        day.set(Calendar.HOUR_OF_DAY, 1);
+        assertEquals(context.getString(R.string.common_today), TimeUtilsKt.getNotiTime(context, String.valueOf(day.getTimeInMillis()), now));
+        day.add(Calendar.HOUR_OF_DAY, -2);
+        assertEquals(context.getString(R.string.common_yesterday), TimeUtilsKt.getNotiTime(context, String.valueOf(day.getTimeInMillis()), now));
+        day.add(Calendar.DAY_OF_YEAR, -1);
+        assertEquals("2024-03-08", TimeUtilsKt.getNotiTime(context, String.valueOf(day.getTimeInMillis()), now));
         assertEquals("138****5678", CommonUtil.INSTANCE.getMaskAccount("13812345678"));
         assertEquals("", CommonUtil.INSTANCE.getMaskAccount(null));
+    }
+
+    public static class HomeViews {
+        final List<Integer> states = new ArrayList<>();
+
+        @Subscribe
+        public void onHomeView(HomeViewEvent event) {
+            states.add(event.getState());
+        }
+    }
+
+    private static AccountRole role(String role, boolean hasChildren, boolean isGuard, String parentRole) {
+        return new AccountRole(role, hasChildren, null, isGuard, parentRole, null, null, null, null);
+    }
+
+    /** The parent's role decides whether Home loads the children or shows the scan or no-permission page. */
+    @Test
+    public void theParentsRoleDecidesWhetherHomeLoadsTheChildren() {
+        HomeDataModel model = HomeDataModel.Companion.getInstance();
+        model.resetHomeState();
+        HomeViews views = new HomeViews();
+        EventCenter.INSTANCE.register(views);
+        try {
+            assertTrue(model.setHomeStateByAccountRole(role("child", false, false, null)));
+            assertTrue(model.setHomeStateByAccountRole(role("parent", true, true, "p")));
+            assertTrue(views.states.isEmpty());
+            assertFalse(model.setHomeStateByAccountRole(role("normal", true, true, "g")));
+            assertFalse(model.setHomeStateByAccountRole(role("parent", true, false, "p")));
+            assertEquals(Arrays.asList(HomeDataModel.SCAN_PAGE, HomeDataModel.NO_PERMISSION_PAGE), views.states);
+        } finally {
+            EventCenter.INSTANCE.unregister(views);
+            model.resetHomeState();
+        }
+    }
+
+    /**
+     * A need-access answer is sent again (after rebinding the push id) three times before the
+     * caller hears of it; any other answer for that address starts the count again.
+     */
+    @Test
+    public void aNeedAccessAnswerIsTriedAgainThreeTimesBeforeTheCallerHearsOfIt() {
+        List<Integer> errors = new ArrayList<>();
+        OKHttpResponse<String> response = new OKHttpResponse<String>(new OkStringParser()) {
+            @Override
+            public void onSuccess(Integer code, String data) {
+            }
+
+            @Override
+            public void onError(int errorCode, String message) {
+                errors.add(errorCode);
+            }
+        };
+        Request request = new Request.Builder().url("http://127.0.0.1/need-access").build();
+        String needAccess = "{\"code\":1000005009,\"msg\":\"no access\"}";
+        for (int i = 0; i < 4; i++) {
+            response.onDataResponse(needAccess, "need-access", request, response, false);
+        }
+        assertTrue(errors.isEmpty());
+        response.onDataResponse(needAccess, "need-access", request, response, false);
+        assertEquals(Collections.singletonList(1000005009), errors);
+        response.onDataResponse("{\"code\":1000001500,\"msg\":\"server\"}", "need-access", request, response, false);
+        response.onDataResponse(needAccess, "need-access", request, response, false);
+        assertEquals(Arrays.asList(1000005009, 1000001500), errors);
+    }
+
+    /** Nothing is sent to the backend until the parent has agreed to the licence. */
+    @Test
+    public void requestsWaitForTheLicence() throws Exception {
+        BackendServer.start();
+        HomeDataModel model = HomeDataModel.Companion.getInstance();
+        try {
+            model.setAuthorization(false);
+            assertNull(HttpRequestCenter.INSTANCE.getSyncRequest(URL.INSTANCE.getQUERY_ACCOUNT_ROLE(), null, "licence"));
+            model.setAuthorization(true);
+            HttpBaseResponseBean answer = HttpRequestCenter.INSTANCE.getSyncRequest(URL.INSTANCE.getQUERY_ACCOUNT_ROLE(), null, "licence");
+            assertNotNull(answer);
+            assertEquals(0, answer.getCode());
+        } finally {
+            model.setAuthorization(false);
+        }
     }
 }

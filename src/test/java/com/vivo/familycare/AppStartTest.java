@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -17,6 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.vivo.common.model.AuthInfoObservable;
 import com.vivo.common.model.HomeDataModel;
+import com.vivo.common.util.DeviceUtil;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.familycare.view.AccountGuideFragment;
 import com.vivo.familycare.view.AuthOrizationFragment;
@@ -28,7 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,6 +104,32 @@ public class AppStartTest {
         assertTrue(activity.isFinishing());
         assertEquals(0, Settings.Secure.getInt(activity.getContentResolver(),
                 "is_family_care_networking_authorized", -1));
+    }
+
+    /**
+     * On a vivo pad that may write settings the app turns rotation on while it is shown; leaving
+     * it puts back the user's own setting, which the Application read at start.
+     */
+    @Test
+    public void leavingTheAppPutsBackTheUsersRotationSetting() throws Exception {
+        ContentResolver resolver = activity.getContentResolver();
+        assertEquals(0, Settings.System.getInt(resolver, Settings.System.ACCELEROMETER_ROTATION, 0));
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup().pause();
+        ShadowBuild.setManufacturer("vivo");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        ShadowSystemProperties.override("ro.vivo.device.type", "tablet");
+        DeviceUtil.INSTANCE.initDeviceType();
+        try {
+            shown.resume();
+            assertEquals(1, Settings.System.getInt(resolver, Settings.System.ACCELEROMETER_ROTATION, 0));
+            shown.pause().stop();
+            assertEquals(0, Settings.System.getInt(resolver, Settings.System.ACCELEROMETER_ROTATION, 0));
+        } finally {
+            // The pad flag is a static that only a "tablet" read sets, and outlives this test.
+            Field pad = DeviceUtil.class.getDeclaredField("isPad");
+            pad.setAccessible(true);
+            pad.setBoolean(null, false);
+        }
     }
 
     private Fragment fragment(Class<?> type) {

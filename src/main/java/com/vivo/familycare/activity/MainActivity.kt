@@ -25,6 +25,8 @@ import com.vivo.common.bean.NotiBean
 import com.vivo.common.constants.HomeState
 import com.vivo.common.event.EventCenter
 import com.vivo.common.event.type.MainStepEvent
+import com.vivo.common.event.type.VerifyAccountEvent
+import com.vivo.common.manager.AccountManager
 import com.vivo.common.interfaces.MainActivityActionExposeInterface
 import com.vivo.common.model.AuthInfoObservable
 import com.vivo.common.model.ChildDataModel
@@ -264,6 +266,12 @@ class MainActivity : BaseActivity(), MainContract.View2, MainActivityActionExpos
         ) {
             mainFragmentManager.enterLoginAccountFragment()
         }
+    }
+
+    /** An expired token on a vivo phone (FcSpecialErrorListener): the account's password is asked again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onVerifyAccountEvent(event: VerifyAccountEvent) {
+        if (event.verify) AccountManager.accountVerifyPassword(1, MainActivityVerifyAccountClosure(), this)
     }
 
     /** The licence screen's consent (AuthInfoObservable) reaches the home data, which the requests check. */

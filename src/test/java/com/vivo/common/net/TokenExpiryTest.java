@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +21,13 @@ import com.vivo.common.net.response.ResponseHandler;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.mine.ui.activity.CommonDialogActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -85,5 +89,34 @@ public class TokenExpiryTest {
         AccountSignIn.idle();
         // OK opens the account's sign-in.
         assertEquals(LoginMsgVerifyActivity.class.getName(), shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * On a vivo phone (with the system's account app) an expired token asks for the account's
+     * password again on the account app's verify page.
+     */
+    @Test
+    public void onAVivoPhoneAnExpiredTokenAsksForThePasswordAgain() throws Exception {
+        // A new process has a new event bus; under Robolectric the main screens of earlier tests
+        // would still be subscribed, and the first to answer takes the verify page's one tap.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        MainActivity main = AccountSignIn.signIn().get();
+        ShadowBuild.setManufacturer("vivo");
+        PackageInfo accountApp = new PackageInfo();
+        accountApp.packageName = "com.evmerel.account";
+        accountApp.setLongVersionCode(5300);
+        shadowOf(main.getPackageManager()).installPackage(accountApp);
+        AccountSignIn.waitBeforeTheNextTap();
+        ResponseHandler.INSTANCE.getPreErrorListener().showAccountTokenExpiredDialog();
+        AccountSignIn.idle();
+        assertTrue(AccountManager.INSTANCE.getAccountLoginState());
+        Intent verify = shadowOf(main).getNextStartedActivity();
+        while (verify != null && !"com.evmerel.account.activity.AccountVerifyActivity".equals(verify.getComponent().getClassName())) {
+            verify = shadowOf(main).getNextStartedActivity();
+        }
+        assertTrue("opens the account's verify page", verify != null);
+        assertEquals("tokeninvalid", verify.getStringExtra("from"));
     }
 }

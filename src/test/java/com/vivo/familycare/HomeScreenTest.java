@@ -13,6 +13,8 @@ import com.evmerel.account.base.passport.AccountSignIn;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torviria.widget.dialog.VDialog;
+import com.vivo.common.database.AppDatabase;
+import com.vivo.common.database.repository.HomeUsageRepository;
 import com.vivo.common.manager.AccountManager;
 import com.vivo.common.manager.HomeDataManager;
 import com.vivo.common.model.HomeDataModel;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
@@ -104,6 +107,20 @@ public class HomeScreenTest {
         licence.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> Integer.valueOf(6).equals(versions.get(me)));
         assertFalse(licence.isShowing());
+    }
+
+    /** The child's data that Home shows is kept in the app's database, for when a pull fails. */
+    @Test
+    public void theChildsShownDataIsKeptInTheDatabase() throws Exception {
+        HomeUsageRepository usage = HomeUsageRepository.Companion.getInstance(AppDatabase.Companion.getInstance().homeUsageDao());
+        await(() -> {
+            try {
+                // Room refuses the main thread, as on a device.
+                return !Executors.newSingleThreadExecutor().submit(() -> usage.getHomeUsage("kid-Mia")).get().isEmpty();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import com.vivo.common.database.entity.HomeUsageDO;
 import com.vivo.common.database.entity.ParentRoleDO;
 import com.vivo.common.database.entity.StopTimeDO;
+import com.vivo.common.database.entity.UsageStatsDO;
 import com.vivo.common.database.repository.HomeUsageRepository;
 import com.vivo.common.database.repository.ParentRoleRepository;
 import com.vivo.common.database.repository.StopTimeRepository;
+import com.vivo.common.database.repository.UsageStatsRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,5 +72,20 @@ public class AppDatabaseTest {
         assertEquals(1, rows.size());
         assertEquals(180_000L, rows.get(0).getStartTime());
         assertEquals("3", rows.get(0).getPeriod());
+    }
+
+    /** The usage screens fall back on the figures last kept for the child and the period, newest first. */
+    @Test
+    public void keptUsageFiguresAreReadBackPerPeriodNewestFirst() throws Exception {
+        UsageStatsRepository repository = UsageStatsRepository.Companion.getInstance(AppDatabase.Companion.getInstance().usageStatsDao());
+        List<UsageStatsDO> rows = offMain(() -> {
+            repository.insertUsageStatsData(new UsageStatsDO("child-4", "day-1", 1, "1700000000000", 0));
+            repository.insertUsageStatsData(new UsageStatsDO("child-4", "day-2", 1, "1700000100000", 0));
+            repository.insertUsageStatsData(new UsageStatsDO("child-4", "week", 2, "1700000200000", 0));
+            repository.insertUsageStatsData(new UsageStatsDO("child-5", "other", 1, "1700000300000", 0));
+            return repository.getDataByAccount("child-4", 1);
+        });
+        assertEquals(Arrays.asList("day-2", "day-1"),
+                rows.stream().map(UsageStatsDO::getUsageMessage).collect(Collectors.toList()));
     }
 }

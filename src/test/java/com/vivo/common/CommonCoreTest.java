@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.content.Intent;
 
 import com.vivo.common.bean.ChildDeviceIdDTO;
 import com.vivo.common.constants.ChildMultipleDeviceState;
@@ -14,11 +17,13 @@ import com.vivo.common.constants.DeviceStateKt;
 import com.vivo.common.event.EventCenter;
 import com.vivo.common.event.type.AccessEvent;
 import com.vivo.common.event.type.HomeViewEvent;
+import com.vivo.common.manager.FcSpecialErrorListener;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.common.net.URL;
 import com.vivo.common.net.request.HttpRequestCenter;
 import com.vivo.common.net.response.OKHttpResponse;
 import com.vivo.mine.bean.AccountRole;
+import com.vivo.mine.ui.activity.CommonDialogActivity;
 import com.vivo.common.net.parser.OkBooleanParser;
 import com.vivo.common.net.parser.OkJsonParser;
 import com.vivo.common.net.parser.OkStringParser;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Arrays;
@@ -218,6 +224,33 @@ public class CommonCoreTest {
         response.onDataResponse("{\"code\":1000001500,\"msg\":\"server\"}", "need-access", request, response, false);
         response.onDataResponse(needAccess, "need-access", request, response, false);
         assertEquals(Arrays.asList(1000005009, 1000001500), errors);
+    }
+
+    /** A reminder from the server (1000001001) opens the common remind dialog with the server's text. */
+    @Test
+    public void aServerReminderOpensTheRemindDialogWithItsText() throws Exception {
+        // Under Robolectric the router keeps the Application of the first test, which starts the dialog.
+        Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        router.setAccessible(true);
+        router.set(null, RuntimeEnvironment.getApplication());
+        new FcSpecialErrorListener().init();
+        List<Integer> errors = new ArrayList<>();
+        OKHttpResponse<String> response = new OKHttpResponse<String>(new OkStringParser()) {
+            @Override
+            public void onSuccess(Integer code, String data) {
+            }
+
+            @Override
+            public void onError(int errorCode, String message) {
+                errors.add(errorCode);
+            }
+        };
+        Request request = new Request.Builder().url("http://127.0.0.1/remind").build();
+        response.onDataResponse("{\"code\":1000001001,\"msg\":\"Try again tomorrow\"}", "remind", request, response, false);
+        assertEquals(Collections.singletonList(1000001001), errors);
+        Intent remind = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommonDialogActivity.class.getName(), remind.getComponent().getClassName());
+        assertEquals("Try again tomorrow", remind.getStringExtra("remindMsg"));
     }
 
     /** Nothing is sent to the backend until the parent has agreed to the licence. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,15 +21,18 @@ import com.vivo.common.manager.HomeDataManager;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.common.util.PreferenceModel;
 import com.vivo.familycare.activity.MainActivity;
+import com.vivo.familycare.activity.SplashScreenActivity;
 import com.vivo.familycare.view.AbstractStrategyHomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -68,6 +72,8 @@ public class HomeScreenTest {
         child.addProperty("guardRole", "guardian");
         children.add(child);
         HomeDataManager.INSTANCE.saveChildLastPageState(HomeDataModel.CHILD_INFO_PAGE, "kid-Mia");
+        // The account has agreed to no licence yet (an earlier test's agreement would race with this one's).
+        StartEndpoints.versions(BackendServer.start()).clear();
         main = AccountSignIn.signIn();
         home = main.get().getMainFragmentManager().getMHomeFragment();
     }
@@ -107,6 +113,36 @@ public class HomeScreenTest {
         licence.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> Integer.valueOf(6).equals(versions.get(me)));
         assertFalse(licence.isShowing());
+    }
+
+    /**
+     * An account on an older licence, on a device that showed the current one before, gets the
+     * licence screen over the app; agreeing there records the current licence on the account.
+     */
+    @Test
+    public void anAccountOnAnOlderLicenceAgreesOnTheLicenceScreen() throws Exception {
+        main.windowFocusChanged(true);
+        Map<String, Integer> versions = StartEndpoints.versions(BackendServer.start());
+        String me = AccountManager.INSTANCE.getAccountOpenid();
+        await(() -> Integer.valueOf(6).equals(versions.get(me)));
+        versions.put(me, 5);
+        main.windowFocusChanged(false);
+        main.windowFocusChanged(true);
+        ShadowActivity shadow = shadowOf(main.get());
+        ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
+        await(() -> {
+            for (ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult(); next != null && opened[0] == null;
+                 next = shadow.getNextStartedActivityForResult()) {
+                if (SplashScreenActivity.class.getName().equals(next.intent.getComponent().getClassName())) opened[0] = next;
+            }
+            return opened[0] != null;
+        });
+        AccountSignIn.waitBeforeTheNextTap();
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, opened[0].intent).setup().get();
+        splash.findViewById(R.id.splash_agree).performClick();
+        assertTrue(splash.isFinishing());
+        shadow.receiveResult(opened[0].intent, Activity.RESULT_OK, null);
+        await(() -> Integer.valueOf(6).equals(versions.get(me)));
     }
 
     /** The child's data that Home shows is kept in the app's database, for when a pull fails. */

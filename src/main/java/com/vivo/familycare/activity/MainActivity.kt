@@ -169,6 +169,11 @@ class MainActivity : BaseActivity(), MainContract.View2, MainActivityActionExpos
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // The licence screen that HomeLicenseDeclareController opens (60200): agreeing there
+        // records the current licence on the account as the dialog's OK does.
+        if (requestCode == 60200 && resultCode == RESULT_OK) {
+            mainFragmentManager.mHomeLicenseDeclareController?.updateCurrentAccountVersion()
+        }
         presenter.onActivityResult(requestCode, resultCode, data)
     }
 

@@ -25,6 +25,8 @@ import com.vivo.common.bean.NotiBean
 import com.vivo.common.constants.HomeState
 import com.vivo.common.event.EventCenter
 import com.vivo.common.event.type.MainStepEvent
+import com.vivo.common.event.type.VerifyAccountEvent
+import com.vivo.common.manager.AccountManager
 import com.vivo.common.interfaces.MainActivityActionExposeInterface
 import com.vivo.common.model.AuthInfoObservable
 import com.vivo.common.model.ChildDataModel
@@ -167,6 +169,11 @@ class MainActivity : BaseActivity(), MainContract.View2, MainActivityActionExpos
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // The licence screen that HomeLicenseDeclareController opens (60200): agreeing there
+        // records the current licence on the account as the dialog's OK does.
+        if (requestCode == 60200 && resultCode == RESULT_OK) {
+            mainFragmentManager.mHomeLicenseDeclareController?.updateCurrentAccountVersion()
+        }
         presenter.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -264,6 +271,12 @@ class MainActivity : BaseActivity(), MainContract.View2, MainActivityActionExpos
         ) {
             mainFragmentManager.enterLoginAccountFragment()
         }
+    }
+
+    /** An expired token on a vivo phone (FcSpecialErrorListener): the account's password is asked again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onVerifyAccountEvent(event: VerifyAccountEvent) {
+        if (event.verify) AccountManager.accountVerifyPassword(1, MainActivityVerifyAccountClosure(), this)
     }
 
     /** The licence screen's consent (AuthInfoObservable) reaches the home data, which the requests check. */

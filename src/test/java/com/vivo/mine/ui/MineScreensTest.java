@@ -48,18 +48,25 @@ import com.vivo.common.view.FCToolbar;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.common.view.MultiStatusView;
 import com.vivo.mine.R;
+import com.vivo.mine.bean.ChildQrData;
 import com.vivo.mine.ui.activity.AboutKidsCareActivity;
+import com.vivo.mine.ui.activity.AccountInTwoGroupActivity;
+import com.vivo.mine.ui.activity.BindOneselfActivity;
 import com.vivo.mine.ui.activity.AccountDetailsActivity;
 import com.vivo.mine.ui.activity.CFLicenseActivity;
 import com.vivo.mine.ui.activity.CaptureActivity;
+import com.vivo.mine.ui.activity.ChildMinorsModeActivity;
 import com.vivo.mine.ui.activity.ClipImageActivity;
 import com.vivo.mine.ui.activity.EditChildAccountActivity;
 import com.vivo.mine.ui.activity.GuardingAccountActivity;
 import com.vivo.mine.ui.activity.HowToLoginOrGuardActivity;
 import com.vivo.mine.ui.activity.ManageChildAccountActivity;
+import com.vivo.mine.ui.activity.NoGuardPermissionActivity;
+import com.vivo.mine.ui.activity.NormalBindActivity;
 import com.vivo.mine.ui.activity.RelationalBindingErrorActivity;
 import com.vivo.mine.ui.activity.SwitchChildAccountActivity;
 import com.vivo.mine.ui.activity.SelectProblemTipActivity;
+import com.vivo.mine.ui.activity.SelectChildAccountGuardActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -322,6 +329,17 @@ public class MineScreensTest {
     }
 
     @Test
+    public void eachScreenAScanOutcomeOpensShowsWithTheChildsCode() throws Exception {
+        agreeToTheLicence();
+        // The scanner's request is dropped at the security-key check; these are the screens its answers open (CaptureActivity.showNetError).
+        Intent scanned = new Intent().putExtra("child_device_qr_data", new ChildQrData("a1", true, true, "Mia's phone"));
+        for (Class<? extends Activity> screen : java.util.List.of(NormalBindActivity.class, NoGuardPermissionActivity.class,
+                BindOneselfActivity.class, AccountInTwoGroupActivity.class, SelectChildAccountGuardActivity.class)) {
+            assertFalse(screen.getSimpleName(), Robolectric.buildActivity(screen, scanned).setup().get().isFinishing());
+        }
+    }
+
+    @Test
     public void pickingASecurityQuestionReturnsItsText() {
         Intent open = new Intent().putExtra(SelectProblemTipActivity.CURRENT_PROBLEM_TEXT, "");
         SelectProblemTipActivity pick = Robolectric.buildActivity(SelectProblemTipActivity.class, open).setup().get();
@@ -345,6 +363,15 @@ public class MineScreensTest {
         assertFalse(details.isFinishing());
         assertEquals("status_loading", ((MultiStatusView) details.findViewById(R.id.mMultiStatusView)).getStatus());
         assertEquals(View.GONE, details.findViewById(R.id.btUnBindChild).getVisibility());
+    }
+
+    @Test
+    public void theMinorModePageShowsTheSwitchStateTheChildsDetailsHandOn() {
+        // What the child's details put in the intent for the minor-mode row (AccountDetailsActivity.onClick).
+        Intent open = new Intent().putExtra("child_account", "kid-Mia").putExtra("child_minor_mode_switch", true);
+        ChildMinorsModeActivity page = Robolectric.buildActivity(ChildMinorsModeActivity.class, open).setup().get();
+        assertFalse(page.isFinishing());
+        assertTrue(page.getSwitchView().isChecked());
     }
 
     /** The guard tab's change-password row opens the password screen in the guard tab's container. */

@@ -555,7 +555,7 @@ class ChildMinorsModeActivity : BaseActivity(), View.OnClickListener {
             try {
                 if (intent.hasExtra("child_account")) {
                     childAccount = intent.getStringExtra("child_account")!!
-                    minorSwitch = intent.getBooleanExtra("child_account", false)
+                    minorSwitch = intent.getBooleanExtra("child_minor_mode_switch", false)
                     needShowChildBirthdayDialog = intent.getBooleanExtra("show_child_birthday", false)
 
                 }

@@ -1,6 +1,7 @@
 package com.evmerel.account.base.passport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.AccountEndpoints;
 import stubs.backend.BackendServer;
@@ -125,6 +127,19 @@ public class SignInStepsTest {
         verify.commitButton.performClick();
         returns(verify, login);
         signedIn(login);
+    }
+
+    @Test
+    public void aWrongIdentityCodeKeepsTheCheckOpenAndSignsNothingIn() throws Exception {
+        LoginActivity login = signInAsked("identity");
+        IdentifyVerifyActivity verify = opened(login, IdentifyVerifyActivity.class);
+        verify.verifyCodeTimer.performClick();
+        AccountSignIn.await(() -> verify.presenter.randomNum != null);
+        verify.phoneNumInput.getEditText().setText("000000".equals(AccountSignIn.smsCode(AccountSignIn.PHONE)) ? "111111" : "000000");
+        verify.commitButton.performClick();
+        AccountSignIn.await(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(verify.isFinishing() || login.isFinishing());
+        assertFalse(AccountInfoManager.getInstance().isLogin());
     }
 
     /** Slides as the slider page does: it hands its ticket to the popup's bridge. */

@@ -44,6 +44,7 @@ import com.torviria.widget.dialog.VDialog;
 import com.vivo.common.manager.AccountManager;
 import com.vivo.common.model.AuthInfoObservable;
 import com.vivo.common.model.HomeDataModel;
+import com.vivo.common.util.DeviceUtil;
 import com.vivo.common.view.FCToolbar;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.common.view.MultiStatusView;
@@ -54,6 +55,7 @@ import com.vivo.mine.ui.activity.AccountInTwoGroupActivity;
 import com.vivo.mine.ui.activity.BindOneselfActivity;
 import com.vivo.mine.ui.activity.AccountDetailsActivity;
 import com.vivo.mine.ui.activity.CFLicenseActivity;
+import com.vivo.mine.ui.activity.CannotFindChildActivity;
 import com.vivo.mine.ui.activity.CaptureActivity;
 import com.vivo.mine.ui.activity.ChildMinorsModeActivity;
 import com.vivo.mine.ui.activity.ClipImageActivity;
@@ -76,6 +78,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -372,6 +375,30 @@ public class MineScreensTest {
         ChildMinorsModeActivity page = Robolectric.buildActivity(ChildMinorsModeActivity.class, open).setup().get();
         assertFalse(page.isFinishing());
         assertTrue(page.getSwitchView().isChecked());
+    }
+
+    @Test
+    public void leavingAChildsDetailsBeforeAnyDialogClosesThePage() {
+        Intent open = new Intent().putExtra("child_account", "kid-Mia");
+        ActivityController<AccountDetailsActivity> details = Robolectric.buildActivity(AccountDetailsActivity.class, open).setup();
+        details.get().finish();
+        details.pause().stop().destroy();
+        assertTrue(details.get().isDestroyed());
+    }
+
+    @Test
+    public void onAPadTheBindingHelpPagesLayOutTheirCaptions() throws Exception {
+        ShadowSystemProperties.override("ro.vivo.device.type", "tablet");
+        DeviceUtil.INSTANCE.initDeviceType();
+        try {
+            for (Class<? extends Activity> help : java.util.List.of(RelationalBindingErrorActivity.class, CannotFindChildActivity.class)) {
+                assertFalse(help.getSimpleName(), Robolectric.buildActivity(help).setup().get().isFinishing());
+            }
+        } finally {
+            java.lang.reflect.Field pad = DeviceUtil.class.getDeclaredField("isPad");
+            pad.setAccessible(true);
+            pad.setBoolean(null, false);
+        }
     }
 
     /** The guard tab's change-password row opens the password screen in the guard tab's container. */

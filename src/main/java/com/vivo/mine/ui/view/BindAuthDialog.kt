@@ -184,9 +184,8 @@ class BindAuthDialog(val context: Context, onDialogClick: OnDialogClick) {
     }
 
     fun isShowing():Boolean{
-        // Throws if no setContent overload has been called yet, because the dialog is only created
-        // there.
-        return bindAuthDialog!!.isShowing
+        // The dialog is only created by a setContent overload; before that nothing is showing.
+        return bindAuthDialog?.isShowing == true
     }
 
     fun setOnDismissListener(listener: DialogInterface.OnDismissListener?){

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.evmerel.account.base.passport.activity.GoogleOauthLoginActivity;
 import com.evmerel.account.base.passport.activity.LoginActivity;
 import com.evmerel.account.base.passport.activity.LoginMsgVerifyActivity;
 import com.evmerel.account.base.passport.activity.SetPwdMsgRegisterActivity;
@@ -23,6 +24,7 @@ import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -134,5 +136,21 @@ public class AccountLoginTest {
         Thread.sleep(300);
         assertEquals(before, sent("/usrlg/v5/login/manual").size());
         assertFalse(AccountManager.INSTANCE.isLogin());
+    }
+    @Test
+    public void outsideChinaTheGooglePageOfTheSignInOpensWithItsTitle() throws Exception {
+        AccountSignIn.startAccountProvider();
+        OverseaChecker.region = "US";
+        try {
+            MainActivity main = AccountSignIn.launch().get();
+            AccountManager.INSTANCE.jumpToLoginActivity("com.vivo.familycare", "familycare", "4", main);
+            GoogleOauthLoginActivity google = Robolectric.buildActivity(GoogleOauthLoginActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            assertFalse(google.isFinishing());
+            assertTrue(google.findViewById(R.id.google_oauth_login).isShown());
+        } finally {
+            OverseaChecker.region = "CN";
+            OverseaChecker.updateOverSea();
+        }
     }
 }

@@ -439,10 +439,8 @@ public class MineScreensTest {
         assertTrue(main.findViewById(R.id.mIvClear).isShown());
     }
 
-    @Test
-    public void theSetPasswordScreenOffersToChangeThePasswordAfterTheCurrentOne() throws Exception {
-        child(BackendServer.start(), "Mia");
-        MainActivity main = AccountSignIn.signIn().get();
+    /** The set-password screen's change-password row asks for the current password in a dialog. */
+    private static Dialog currentPasswordDialog(MainActivity main) throws Exception {
         View page = openChangePassword(main);
         // The row shows once the device list says there is a password (a dropped request): its listener.
         page.findViewById(R.id.setPwdListContent).performClick();
@@ -450,8 +448,27 @@ public class MineScreensTest {
         AccountSignIn.await(() -> main.findViewById(R.id.changePwdLayout) != null && main.findViewById(R.id.changePwdLayout).isShown());
         assertFalse(main.findViewById(R.id.changeQuestionLayout).isShown());
         main.findViewById(R.id.changePwdLayout).performClick();
-        Dialog pin = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theSetPasswordScreenOffersToChangeThePasswordAfterTheCurrentOne() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        Dialog pin = currentPasswordDialog(main);
         assertEquals(main.getString(R.string.time_manage_pass_enter_password),
                 ((TextView) pin.findViewById(R.id.mPwdTitle)).getText().toString());
+    }
+
+    @Test
+    public void aForgottenPasswordGoesOnToTheSecurityQuestionCheck() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        currentPasswordDialog(main).findViewById(R.id.mPwdForget).performClick();
+        AccountSignIn.await(() -> main.findViewById(R.id.find_password_check_problem) != null);
+        main.findViewById(R.id.find_password_check_problem).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AccountSignIn.await(() -> main.findViewById(R.id.edit_answer1) != null);
+        assertTrue(main.findViewById(R.id.mMultiStatusView) instanceof MultiStatusView);
     }
 }

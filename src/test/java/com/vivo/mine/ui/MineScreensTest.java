@@ -44,22 +44,31 @@ import com.torviria.widget.dialog.VDialog;
 import com.vivo.common.manager.AccountManager;
 import com.vivo.common.model.AuthInfoObservable;
 import com.vivo.common.model.HomeDataModel;
+import com.vivo.common.util.DeviceUtil;
 import com.vivo.common.view.FCToolbar;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.common.view.MultiStatusView;
 import com.vivo.mine.R;
+import com.vivo.mine.bean.ChildQrData;
 import com.vivo.mine.ui.activity.AboutKidsCareActivity;
+import com.vivo.mine.ui.activity.AccountInTwoGroupActivity;
+import com.vivo.mine.ui.activity.BindOneselfActivity;
 import com.vivo.mine.ui.activity.AccountDetailsActivity;
 import com.vivo.mine.ui.activity.CFLicenseActivity;
+import com.vivo.mine.ui.activity.CannotFindChildActivity;
 import com.vivo.mine.ui.activity.CaptureActivity;
+import com.vivo.mine.ui.activity.ChildMinorsModeActivity;
 import com.vivo.mine.ui.activity.ClipImageActivity;
 import com.vivo.mine.ui.activity.EditChildAccountActivity;
 import com.vivo.mine.ui.activity.GuardingAccountActivity;
 import com.vivo.mine.ui.activity.HowToLoginOrGuardActivity;
 import com.vivo.mine.ui.activity.ManageChildAccountActivity;
+import com.vivo.mine.ui.activity.NoGuardPermissionActivity;
+import com.vivo.mine.ui.activity.NormalBindActivity;
 import com.vivo.mine.ui.activity.RelationalBindingErrorActivity;
 import com.vivo.mine.ui.activity.SwitchChildAccountActivity;
 import com.vivo.mine.ui.activity.SelectProblemTipActivity;
+import com.vivo.mine.ui.activity.SelectChildAccountGuardActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,6 +78,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -322,6 +332,17 @@ public class MineScreensTest {
     }
 
     @Test
+    public void eachScreenAScanOutcomeOpensShowsWithTheChildsCode() throws Exception {
+        agreeToTheLicence();
+        // The scanner's request is dropped at the security-key check; these are the screens its answers open (CaptureActivity.showNetError).
+        Intent scanned = new Intent().putExtra("child_device_qr_data", new ChildQrData("a1", true, true, "Mia's phone"));
+        for (Class<? extends Activity> screen : java.util.List.of(NormalBindActivity.class, NoGuardPermissionActivity.class,
+                BindOneselfActivity.class, AccountInTwoGroupActivity.class, SelectChildAccountGuardActivity.class)) {
+            assertFalse(screen.getSimpleName(), Robolectric.buildActivity(screen, scanned).setup().get().isFinishing());
+        }
+    }
+
+    @Test
     public void pickingASecurityQuestionReturnsItsText() {
         Intent open = new Intent().putExtra(SelectProblemTipActivity.CURRENT_PROBLEM_TEXT, "");
         SelectProblemTipActivity pick = Robolectric.buildActivity(SelectProblemTipActivity.class, open).setup().get();
@@ -345,6 +366,39 @@ public class MineScreensTest {
         assertFalse(details.isFinishing());
         assertEquals("status_loading", ((MultiStatusView) details.findViewById(R.id.mMultiStatusView)).getStatus());
         assertEquals(View.GONE, details.findViewById(R.id.btUnBindChild).getVisibility());
+    }
+
+    @Test
+    public void theMinorModePageShowsTheSwitchStateTheChildsDetailsHandOn() {
+        // What the child's details put in the intent for the minor-mode row (AccountDetailsActivity.onClick).
+        Intent open = new Intent().putExtra("child_account", "kid-Mia").putExtra("child_minor_mode_switch", true);
+        ChildMinorsModeActivity page = Robolectric.buildActivity(ChildMinorsModeActivity.class, open).setup().get();
+        assertFalse(page.isFinishing());
+        assertTrue(page.getSwitchView().isChecked());
+    }
+
+    @Test
+    public void leavingAChildsDetailsBeforeAnyDialogClosesThePage() {
+        Intent open = new Intent().putExtra("child_account", "kid-Mia");
+        ActivityController<AccountDetailsActivity> details = Robolectric.buildActivity(AccountDetailsActivity.class, open).setup();
+        details.get().finish();
+        details.pause().stop().destroy();
+        assertTrue(details.get().isDestroyed());
+    }
+
+    @Test
+    public void onAPadTheBindingHelpPagesLayOutTheirCaptions() throws Exception {
+        ShadowSystemProperties.override("ro.vivo.device.type", "tablet");
+        DeviceUtil.INSTANCE.initDeviceType();
+        try {
+            for (Class<? extends Activity> help : java.util.List.of(RelationalBindingErrorActivity.class, CannotFindChildActivity.class)) {
+                assertFalse(help.getSimpleName(), Robolectric.buildActivity(help).setup().get().isFinishing());
+            }
+        } finally {
+            java.lang.reflect.Field pad = DeviceUtil.class.getDeclaredField("isPad");
+            pad.setAccessible(true);
+            pad.setBoolean(null, false);
+        }
     }
 
     /** The guard tab's change-password row opens the password screen in the guard tab's container. */
@@ -385,10 +439,8 @@ public class MineScreensTest {
         assertTrue(main.findViewById(R.id.mIvClear).isShown());
     }
 
-    @Test
-    public void theSetPasswordScreenOffersToChangeThePasswordAfterTheCurrentOne() throws Exception {
-        child(BackendServer.start(), "Mia");
-        MainActivity main = AccountSignIn.signIn().get();
+    /** The set-password screen's change-password row asks for the current password in a dialog. */
+    private static Dialog currentPasswordDialog(MainActivity main) throws Exception {
         View page = openChangePassword(main);
         // The row shows once the device list says there is a password (a dropped request): its listener.
         page.findViewById(R.id.setPwdListContent).performClick();
@@ -396,8 +448,27 @@ public class MineScreensTest {
         AccountSignIn.await(() -> main.findViewById(R.id.changePwdLayout) != null && main.findViewById(R.id.changePwdLayout).isShown());
         assertFalse(main.findViewById(R.id.changeQuestionLayout).isShown());
         main.findViewById(R.id.changePwdLayout).performClick();
-        Dialog pin = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theSetPasswordScreenOffersToChangeThePasswordAfterTheCurrentOne() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        Dialog pin = currentPasswordDialog(main);
         assertEquals(main.getString(R.string.time_manage_pass_enter_password),
                 ((TextView) pin.findViewById(R.id.mPwdTitle)).getText().toString());
+    }
+
+    @Test
+    public void aForgottenPasswordGoesOnToTheSecurityQuestionCheck() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        currentPasswordDialog(main).findViewById(R.id.mPwdForget).performClick();
+        AccountSignIn.await(() -> main.findViewById(R.id.find_password_check_problem) != null);
+        main.findViewById(R.id.find_password_check_problem).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AccountSignIn.await(() -> main.findViewById(R.id.edit_answer1) != null);
+        assertTrue(main.findViewById(R.id.mMultiStatusView) instanceof MultiStatusView);
     }
 }

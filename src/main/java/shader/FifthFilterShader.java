@@ -9,7 +9,7 @@ import android.view.View;
 import com.torviria.core.utils.CombinedFilterShader;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VReflectionUtils;
-import com.torviria.widget.button.R$raw;
+import com.torviria.widget.button.R;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -28,7 +28,7 @@ public final class FifthFilterShader {
 
     public FifthFilterShader(Context context) {
         CombinedFilterShader.hasFactorySurface();
-        int resId = R$raw.blur_filter_shader_radius;
+        int resId = R.raw.blur_filter_shader_radius;
         StringBuilder sb = new StringBuilder();
         try {
             InputStream stream = context.getResources().openRawResource(resId);

@@ -23,7 +23,7 @@ public final class AlphaSetConsumer implements Consumer {
         int effectId = this.effectId;
         AmbientEffectNode node = ((AmbientLightEffect) obj).effects.get(Integer.valueOf(effectId));
         if (node != null) {
-            node.A = alpha;
+            node.ratio = alpha;
         }
     }
 }

@@ -51,9 +51,8 @@ public final class MenuItemUtils {
 		}
 
 	    if (toolbar instanceof VAppBarLayout) {
-	    	((VAppBarLayout) toolbar).l();
-	    	if (((VAppBarLayout) toolbar).c0.getVToolbar() != null) {
-				((VAppBarLayout) toolbar).c0.getVToolbar().setMenuItemAlpha(id, alpha);
+	    	if (((VAppBarLayout) toolbar).getVToolbar() != null) {
+				((VAppBarLayout) toolbar).getVToolbar().setMenuItemAlpha(id, alpha);
 			}
 	    } else if (toolbar instanceof VToolbar) {
 			((VToolbar) toolbar).setMenuItemAlpha(id, alpha);
@@ -68,9 +67,8 @@ public final class MenuItemUtils {
 		}
 
 		if (toolbar instanceof VAppBarLayout) {
-			((VAppBarLayout) toolbar).l();
-			if (((VAppBarLayout) toolbar).c0.getVToolbar() != null) {
-				((VAppBarLayout) toolbar).c0.getVToolbar().setMenuItemVisibility(id, visibility);
+			if (((VAppBarLayout) toolbar).getVToolbar() != null) {
+				((VAppBarLayout) toolbar).getVToolbar().setMenuItemVisibility(id, visibility);
 			}
 		} else if (toolbar instanceof VToolbar) {
 			((VToolbar) toolbar).setMenuItemVisibility(id, visibility);
@@ -88,9 +86,8 @@ public final class MenuItemUtils {
 
 		int width = 0;
 		if (toolbar instanceof VAppBarLayout) {
-			((VAppBarLayout) toolbar).l();
-			if (((VAppBarLayout) toolbar).c0.getVToolbar() != null) {
-				width = ((VAppBarLayout) toolbar).c0.getVToolbar().getMenuItemWidth(id);
+			if (((VAppBarLayout) toolbar).getVToolbar() != null) {
+				width = ((VAppBarLayout) toolbar).getVToolbar().getMenuItemWidth(id);
 			}
 		} else if (toolbar instanceof VToolbar) {
 			width = ((VToolbar) toolbar).getMenuItemWidth(id);
@@ -103,9 +100,8 @@ public final class MenuItemUtils {
 	public static void setSearchItemVisibility(int visibility, View toolbar) {
 		// Unlike the helpers above, this uses the fixed item id 3873 and needs no active end item.
 		if (toolbar instanceof VAppBarLayout) {
-			((VAppBarLayout) toolbar).l();
-			if (((VAppBarLayout) toolbar).c0.getVToolbar() != null) {
-				((VAppBarLayout) toolbar).c0.getVToolbar().setMenuItemVisibility(3873, visibility);
+			if (((VAppBarLayout) toolbar).getVToolbar() != null) {
+				((VAppBarLayout) toolbar).getVToolbar().setMenuItemVisibility(3873, visibility);
 			}
 		} else if (toolbar instanceof VToolbar) {
 			((VToolbar) toolbar).setMenuItemVisibility(3873, visibility);

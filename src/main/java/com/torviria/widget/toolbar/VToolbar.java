@@ -465,6 +465,22 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
         return menuLayout;
     }
 
+    /** The measured width of the menu item added under {@code itemId}, 0 if none. */
+    public int getMenuItemWidth(int itemId) {
+        return com.torviria.core.utils.VViewUtils.getViewWidthHeight(menuItemViews.get(itemId))[0];
+    }
+
+    /** Ids of the menu items after the inner bar's expanded action view; none without an inner bar. */
+    public java.util.List<Integer> getActiveActionViewEndItemIds() {
+        VToolbarInternal internal = getVToolbarInternal();
+        return internal == null ? new java.util.ArrayList<>() : internal.getMenuLayout().getActiveActionViewEndItemIds();
+    }
+
+    /** How far a search view moves up over the bar: its height less the status bar it pads at its top. */
+    public int getCollaspedDistanceForVSearchView() {
+        return getMeasuredHeight() - getPaddingTop();
+    }
+
     public void setPopupViewDrawable(int iconType) {
         popupView.setImageDrawable(placeholderIcon(iconType));
     }

@@ -123,6 +123,26 @@ public class VAppBarLayout extends LinearLayout {
         return null;
     }
 
+    /** The bar's toolbar (its first VToolbar child), or null. */
+    public com.torviria.widget.toolbar.VToolbar getVToolbar() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof com.torviria.widget.toolbar.VToolbar) {
+                return (com.torviria.widget.toolbar.VToolbar) getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The active end item ids of the bar's toolbar; none without one. */
+    public java.util.List<Integer> getActiveActionViewEndItemIds() {
+        return getVToolbar() == null ? new ArrayList<>() : getVToolbar().getActiveActionViewEndItemIds();
+    }
+
+    /** How far a search view moves up over the bar: its toolbar's distance, else its height below the status bar. */
+    public int getCollaspedDistanceForVSearchView() {
+        return getVToolbar() != null ? getVToolbar().getCollaspedDistanceForVSearchView() : getMeasuredHeight() - getStatusBarInsetTop();
+    }
+
     public void dispatchOffset(int offset) {
         verticalOffset = offset;
         for (int i = offsetChangedListeners.size() - 1; i >= 0; i--) {

@@ -260,6 +260,11 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
         titleLayout.setVisibility(GONE);
     }
 
+    /** Whether the title shows in the centre (the centred title is up). */
+    public boolean isShowInCenter() {
+        return centerTitleView.getVisibility() == VISIBLE;
+    }
+
     public TextView getCenterTitleView() {
         return centerTitleView;
     }

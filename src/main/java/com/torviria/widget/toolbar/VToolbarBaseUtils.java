@@ -26,8 +26,8 @@ import com.torviria.core.utils.VThemeIconUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import k3.h_2;
-import k3.i_2;
+import app.dimen.ResponsiveState;
+import app.dimen.ResponsiveUtils;
 
 public class VToolbarBaseUtils {
 
@@ -48,8 +48,8 @@ public class VToolbarBaseUtils {
      * Blue mode applies when the responsive state b equals 2, whatever the ROM version, or on ROM
      * 14.0 and later.
      */
-    public static boolean isMenuTextColorForBlueMode(float nowTargetRomVersion, i_2 responsiveState) {
-        if (responsiveState.b == 2) {
+    public static boolean isMenuTextColorForBlueMode(float nowTargetRomVersion, ResponsiveState responsiveState) {
+        if (responsiveState.screenType == 2) {
             return true;
 
         } else {
@@ -79,8 +79,8 @@ public class VToolbarBaseUtils {
         return VToolbarUtils.romMergeTitleHeightDimenResIdInternal(toolbar, isSupportSubTitle);
     }
 
-    public static int romMergeMarginStartResId_MenuMarginParent(float nowTargetRomVersion, i_2 responsiveState, boolean isLandStyle) {
-        if (responsiveState.b == 2) {
+    public static int romMergeMarginStartResId_MenuMarginParent(float nowTargetRomVersion, ResponsiveState responsiveState, boolean isLandStyle) {
+        if (responsiveState.screenType == 2) {
             return R.dimen.torviria_vtoolbar_padtablet_menu_item_margin_parent_rom13_5;
 
         }
@@ -126,11 +126,11 @@ public class VToolbarBaseUtils {
             return 0;
         }
         float nowTargetRomVersion = toolbar.getRomVersion();
-        i_2 responsiveState = toolbar.getResponsiveState();
+        ResponsiveState responsiveState = toolbar.getResponsiveState();
         int striResId = 0;
         if (toolbar.getHeadingLevel() == 1) {
             if (nowTargetRomVersion >= OS_14_START) {
-                if (responsiveState.b == 2) {
+                if (responsiveState.screenType == 2) {
                     striResId = R.dimen.torviria_vtoolbar_padtablet_first_title_and_subtitle_offset_rom14_0;
 
                 } else {
@@ -167,9 +167,9 @@ public class VToolbarBaseUtils {
      * A nonzero logoSize is used as given. Only 0 selects the default dimension for the layout
      * state.
      */
-    public static int romMergeLogoViewWidthHeight(Context context, int logoSize, i_2 responsiveState) {
+    public static int romMergeLogoViewWidthHeight(Context context, int logoSize, ResponsiveState responsiveState) {
         if (logoSize == 0) {
-            if (responsiveState.b == 2) {
+            if (responsiveState.screenType == 2) {
                 return VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vtoolbar_padtablet_logo_widthheight_rom13_5);
 
             } else {
@@ -326,7 +326,7 @@ public class VToolbarBaseUtils {
         // Returns 0 when the OS background is disabled, otherwise a color or drawable resource id
         // chosen by layout state, ROM version, card style, global theme, toolbar theme and night
         // mode; 0 is also returned for any theme style not listed below.
-        i_2 responsiveState = toolbar.getResponsiveState();
+        ResponsiveState responsiveState = toolbar.getResponsiveState();
 
         if (!isUseVToolbarOSBackground) {
             return 0;
@@ -336,7 +336,7 @@ public class VToolbarBaseUtils {
         // When the responsive state b equals 2, the padtablet colors are used before OS 5.0 or
         // without card style, and the card style colors otherwise; the global theme branch is
         // skipped.
-        if (responsiveState.b == 2) {
+        if (responsiveState.screenType == 2) {
             if (VRomVersionUtils.isRomLessThanOS5_0(nowTargetRomVersion) || !cardStyle) {
                 bgLight = R.color.torviria_vtoolbar_padtablet_background_color_white_style_nonight_rom13_5;
                 bgDark = R.color.torviria_vtoolbar_padtablet_background_color_black_style_nonight_rom13_5;
@@ -424,7 +424,7 @@ public class VToolbarBaseUtils {
      * land style requested, and a responsive state that is none of the excluded cases below.
      */
     public static boolean romMergeLandStyle_canUseLandStyle(VToolbar toolbar, boolean isLandStyle) {
-        i_2 responsiveState = toolbar.getResponsiveState();
+        ResponsiveState responsiveState = toolbar.getResponsiveState();
         if (responsiveState == null) {
             return false;
 
@@ -443,27 +443,27 @@ public class VToolbarBaseUtils {
         }
 
         // 平板不适用横屏模式
-        if (responsiveState.b == 2) {
+        if (responsiveState.screenType == 2) {
             return false;
         }
 
-        if (responsiveState.b == 8) {
+        if (responsiveState.screenType == 8) {
             return false;
         }
 
         // When b equals 16, land style is refused only on the display with id 1.
-        if (responsiveState.b == 16) {
-            if (responsiveState.f.getDisplayId() == 1) {
+        if (responsiveState.screenType == 16) {
+            if (responsiveState.display.getDisplayId() == 1) {
                 return false;
             }
         }
 
-        if (h_2.f(responsiveState.a)) {
+        if (ResponsiveUtils.isSpecialWindowStatus(responsiveState.windowStatus)) {
             return false;
         }
 
-        // A g value of 0 or 2 in the responsive state also refuses land style.
-        if (responsiveState.g == 0 || responsiveState.g == 2) {
+        // A display rotation of 0 or 2 (the portrait rotations) also refuses land style.
+        if (responsiveState.display.getRotation() == 0 || responsiveState.display.getRotation() == 2) {
             return false;
         }
 
@@ -507,7 +507,7 @@ public class VToolbarBaseUtils {
      * The global theme color wins first. A null responsive state skips the blue mode check, so the
      * supplied color resource is used.
      */
-    public static int romMergeTextColorValue_MenuItem_BgNo(Context context, float nowTargetRomVersion, boolean isApplyGlobalTheme, i_2 responsiveState, int vtoolbar_menu_text_color_rom131_5) {
+    public static int romMergeTextColorValue_MenuItem_BgNo(Context context, float nowTargetRomVersion, boolean isApplyGlobalTheme, ResponsiveState responsiveState, int vtoolbar_menu_text_color_rom131_5) {
         if (isApplyGlobalTheme) {
             int globalIdentifier = VGlobalThemeUtils.getGlobalIdentifier(context, "window_Title_Color_light", "color", "vivo");
             globalIdentifier = VGlobalThemeUtils.getGlobalIdentifier(context, globalIdentifier, true, "title_btn_text_defualt_normal_light");
@@ -528,12 +528,12 @@ public class VToolbarBaseUtils {
     }
 
 
-    public static int romMergeTextColorValue_MenuItem_BgSolid(Context context, float nowTargetRomVersion, boolean isApplyGlobalTheme, i_2 responsiveState, int vtoolbar_menu_text_color_rom131_5) {
+    public static int romMergeTextColorValue_MenuItem_BgSolid(Context context, float nowTargetRomVersion, boolean isApplyGlobalTheme, ResponsiveState responsiveState, int vtoolbar_menu_text_color_rom131_5) {
         return VResUtils.getColor(context, vtoolbar_menu_text_color_rom131_5);
     }
 
 
-    public static int romMergeTextColorValue_MenuItem_BgStroke(Context context, float nowTargetRomVersion, boolean isApplyGlobalTheme, i_2 responsiveState) {
+    public static int romMergeTextColorValue_MenuItem_BgStroke(Context context, float nowTargetRomVersion, boolean isApplyGlobalTheme, ResponsiveState responsiveState) {
         return getMenuTextColorForBlueMode(context, isApplyGlobalTheme);
     }
 
@@ -541,7 +541,7 @@ public class VToolbarBaseUtils {
      * Only modes 2, a stroked pill, and 3, a filled pill, get a background; any other mode returns
      * null. A 100dp corner radius makes the shape fully rounded at any toolbar height.
      */
-    public static VToolbarInsetDrwable getMenuItemViewModeBg(Context context, float nowTargetRomVersion, boolean isApplyGlobalTheme, i_2 responsiveState, @VToolbar.MenuViewUIMode int forceMenuItemViewUIMode, ColorStateList stateList, Rect insets) {
+    public static VToolbarInsetDrwable getMenuItemViewModeBg(Context context, float nowTargetRomVersion, boolean isApplyGlobalTheme, ResponsiveState responsiveState, @com.torviria.widget.toolbar.annotation.MenuViewUIMode int forceMenuItemViewUIMode, ColorStateList stateList, Rect insets) {
         if (forceMenuItemViewUIMode != 2 && forceMenuItemViewUIMode != 3) {
             return null;
 

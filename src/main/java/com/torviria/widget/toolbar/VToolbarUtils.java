@@ -1977,6 +1977,25 @@ public class VToolbarUtils {
 
 
     /**
+     * The RAM-less mapping for callers without a toolbar: the title colour's own style (default,
+     * black no-night, white, white no-night) stands for the toolbar's theme.
+     */
+    public static int romMergeRamLess_TextColor(int textcolorResId) {
+        if (VRomVersionUtils.isAarOverSeas() && VDeviceUtils.isRamLessScreen()) {
+            if (textcolorResId == R.color.torviria_vtoolbar_title_text_color_rom13_5 || textcolorResId == R.color.torviria_vtoolbar_title_text_color_rom15_0) {
+                textcolorResId = R.color.torviria_vtoolbar_title_text_color_ramless_vos5_0;
+            } else if (textcolorResId == R.color.torviria_vtoolbar_title_text_color_black_style_nonight_rom13_5 || textcolorResId == R.color.torviria_vtoolbar_title_text_color_black_style_nonight_rom15_0) {
+                textcolorResId = R.color.torviria_vtoolbar_title_text_color_ramless_black_style_nonight_vos5_0;
+            } else if (textcolorResId == R.color.torviria_vtoolbar_title_text_color_white_style_rom13_5 || textcolorResId == R.color.torviria_vtoolbar_title_text_color_white_style_rom15_0) {
+                textcolorResId = R.color.torviria_vtoolbar_menu_text_color_ramless_vos5_0;
+            } else if (textcolorResId == R.color.torviria_vtoolbar_title_text_color_white_style_nonight_rom13_5 || textcolorResId == R.color.torviria_vtoolbar_title_text_color_white_style_nonight_rom15_0) {
+                textcolorResId = R.color.torviria_vtoolbar_menu_text_color_ramless_black_style_nonight_vos5_0;
+            }
+        }
+        return textcolorResId;
+    }
+
+    /**
      * Overseas builds keep the caller's id unless the RAM-less mapping replaces it.
      */
     public static int romMergeTextColor_MenuItem_blackcolorResId(VToolbar toolbar, int textcolorResId) {

@@ -29,7 +29,7 @@ public final class TextAnimatorListener implements ValueAnimator.AnimatorUpdateL
         final float fontScale = widths[1];
         final float fontScale2 = widths[0];
         final float animatedValue = (Float) animator.getAnimatedValue();
-        Method method = VTabLayout.reflectedMethod;
+        Method method = VTabLayout.setEnableFLayoutMethod;
         layout.setTextSizeSelectPercent(textView, fontScale, fontScale2, animatedValue);
     }
 }

@@ -28,7 +28,7 @@ public final class TextEllipsizeAnimatorListener extends AnimatorListenerAdapter
         // The text view may have been detached or reparented meanwhile; anything other than a Tab
         // parent is skipped.
         if (textView.getParent() instanceof VTabLayoutInternal.Tab) {
-            Method method = VTabLayout.reflectedMethod;
+            Method method = VTabLayout.setEnableFLayoutMethod;
             layout.setTextViewEllipsize((VTabLayoutInternal.Tab) textView.getParent());
         }
     }
@@ -37,7 +37,7 @@ public final class TextEllipsizeAnimatorListener extends AnimatorListenerAdapter
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         if (textView.getParent() instanceof VTabLayoutInternal.Tab) {
-            Method method = VTabLayout.reflectedMethod;
+            Method method = VTabLayout.setEnableFLayoutMethod;
             layout.setTextViewEllipsize((VTabLayoutInternal.Tab) textView.getParent());
         }
     }

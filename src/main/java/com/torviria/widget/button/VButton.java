@@ -37,6 +37,10 @@ public class VButton extends FrameLayout {
     private boolean autoAdjustMultiLine;
     private int animType;
     private Drawable icon;
+    /** The colour state of the normal and selected looks (VTabItemButtonStyleImpl sets it). */
+    public final a_2 a;
+    private boolean marqueeIsCoverCN;
+    private boolean interceptStateColorComp = true;
 
     public VButton(Context context) {
         this(context, null);
@@ -69,6 +73,27 @@ public class VButton extends FrameLayout {
         strokeWidth = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics()));
         setClickable(true);
         updateBackground();
+        this.a = new a_2(this, fillColor, textView.getCurrentTextColor());
+    }
+
+    /** To the selected look's colours. */
+    public void g() {
+        a.animateTo(a.h0, a.i0, a.j0, a.k0);
+    }
+
+    /** To the normal look's colours. */
+    public void h() {
+        a.animateTo(a.i0, a.h0, a.k0, a.j0);
+    }
+
+    /** Whether a scrolling (marquee) text may run over Chinese text. */
+    public void setMarqueeIsCoverCN(boolean cover) {
+        marqueeIsCoverCN = cover;
+    }
+
+    /** Whether the button's state colours are held back from other components. */
+    public void setIsInterceptStateColorComp(boolean intercept) {
+        interceptStateColorComp = intercept;
     }
 
     private void updateBackground() {

@@ -10,6 +10,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import app.dimen.ResponsiveState;
+
 /**
  * The kit's bottom navigation bar: a row of items over a background, with a divider line on its
  * top edge that fades in as content scrolls under the bar.
@@ -59,6 +61,11 @@ public class VBottomNavigationView extends FrameLayout {
         } else {
             customBackground = true;
         }
+    }
+
+    /** The device and window the bar is laid out for (device type 2: a pad). */
+    public ResponsiveState getResponsiveState() {
+        return ResponsiveState.from(getContext(), getResources().getConfiguration());
     }
 
     /** The activity whose window the bar sits at the bottom of. */

@@ -24,7 +24,7 @@ import app.ambient.effect.EffectDrawable;
 
 import tabs.listeners.TabIndicator;
 
-import callback.StartOverEffectCallback;
+import callbacks.StartOverEffectCallback;
 
 /**
  * A tab item drawn as a filled button. It implements TabIndicator, but most indicator and effect
@@ -44,7 +44,7 @@ public class VTabItemButtonStyleImpl extends VButton implements TabIndicator {
     }
 
     public VTabItemButtonStyleImpl(Context context, AttributeSet attributeSet, int defStyleAttr) {
-        super(context, attributeSet, defStyleAttr, R$style.VTabItem_Button_Style);
+        super(context, attributeSet, defStyleAttr, R.style.VTabItem_Button_Style);
         int minWidthRes;
         // Colors come from a ROM-mapped context unless a global theme is applied; in that case the
         // caller's context is kept so theme resources resolve.
@@ -54,15 +54,15 @@ public class VTabItemButtonStyleImpl extends VButton implements TabIndicator {
         }
         Context context2 = this.themeContext;
         this.textView = getButtonTextView();
-        this.normalTextColor = VResUtils.getColor(context2, R$color.torviria_vtablayout_button_item_normal_text_color_rom15_0);
+        this.normalTextColor = VResUtils.getColor(context2, R.color.torviria_vtablayout_button_item_normal_text_color_rom15_0);
         this.themeMainColor = VThemeIconUtils.getThemeMainColor(context2);
-        this.normalBgColor = VResUtils.getColor(context2, R$color.torviria_vtablayout_button_item_normal_color_rom15_0);
+        this.normalBgColor = VResUtils.getColor(context2, R.color.torviria_vtablayout_button_item_normal_color_rom15_0);
         // The selected background is the theme main color at 15% alpha.
         this.selectedBgColor = VViewUtils.colorPlusAlpha(this.themeMainColor, 0.15f);
         if (VGlobalThemeUtils.isApplyGlobalTheme(context2)) {
             // Under a global theme the colors are read again from the theme and replace the
             // defaults set above.
-            this.themeMainColor = VResUtils.getColor(context2, com.torviria.widget.button.R$color.torviria_button_fill_alpha_blue_text_color_rom13_0);
+            this.themeMainColor = VResUtils.getColor(context2, com.torviria.widget.button.R.color.torviria_button_fill_alpha_blue_text_color_rom13_0);
             // The global theme kept the default blue: take the colors from the theme's own resources
             if (this.themeMainColor == Color.parseColor("#579CF8")) {
                 this.themeMainColor = VResUtils.getColor(context2, VGlobalThemeUtils.getGlobalIdentifier(context2, "title_btn_text_defualt_normal_light", "color", "vivo"));
@@ -71,12 +71,12 @@ public class VTabItemButtonStyleImpl extends VButton implements TabIndicator {
                 this.selectedBgColor = VViewUtils.colorPlusAlpha(this.themeMainColor, 0.2f);
                 this.normalBgColor = VViewUtils.colorPlusAlpha(this.normalTextColor, 0.2f);
             } else {
-                this.normalTextColor = VResUtils.getColor(context2, com.torviria.widget.button.R$color.torviria_button_fill_gray_text_color_rom13_0);
-                this.normalBgColor = VResUtils.getColor(context2, com.torviria.widget.button.R$color.torviria_button_fill_gray_color_rom13_0);
-                this.selectedBgColor = VResUtils.getColor(context2, com.torviria.widget.button.R$color.torviria_button_fill_alpha_blue_color_rom13_0);
+                this.normalTextColor = VResUtils.getColor(context2, com.torviria.widget.button.R.color.torviria_button_fill_gray_text_color_rom13_0);
+                this.normalBgColor = VResUtils.getColor(context2, com.torviria.widget.button.R.color.torviria_button_fill_gray_color_rom13_0);
+                this.selectedBgColor = VResUtils.getColor(context2, com.torviria.widget.button.R.color.torviria_button_fill_alpha_blue_color_rom13_0);
             }
         }
-        this.normalTextSize = VResUtils.getDimensionPixelSize(context2, R$dimen.torviria_vtablayout_button_item_normal_text_size);
+        this.normalTextSize = VResUtils.getDimensionPixelSize(context2, R.dimen.torviria_vtablayout_button_item_normal_text_size);
         // Each color is pushed into the button state twice, once for the current color and once
         // for the pair read by selection. A value of 0 keeps the button's existing color instead
         // of making it transparent.
@@ -120,18 +120,18 @@ public class VTabItemButtonStyleImpl extends VButton implements TabIndicator {
         buttonState.D(buttonState.n0 ? buttonState.i0 : buttonState.h0);
         buttonState.P(buttonState.n0 ? buttonState.k0 : buttonState.j0);
         if (VDeviceUtils.isPad()) {
-            minWidthRes = R$dimen.torviria_vtablayout_button_item_pad_min_width;
+            minWidthRes = R.dimen.torviria_vtablayout_button_item_pad_min_width;
         } else {
-            minWidthRes = R$dimen.torviria_vtablayout_button_item_min_width;
+            minWidthRes = R.dimen.torviria_vtablayout_button_item_min_width;
         }
         setMinWidth(VResUtils.getDimensionPixelSize(context2, minWidthRes));
-        setMinHeight(VResUtils.getDimensionPixelSize(context2, R$dimen.torviria_vtablayout_button_item_min_height_rom16_0));
+        setMinHeight(VResUtils.getDimensionPixelSize(context2, R.dimen.torviria_vtablayout_button_item_min_height_rom16_0));
         setMarqueeIsCoverCN(true);
         // Not clickable, so touches go to the tab layout that owns the item.
         setClickable(false);
         buttonState.t0 = true;
         setIsInterceptStateColorComp(false);
-        int dimensionPixelSize = VResUtils.getDimensionPixelSize(context2, R$dimen.torviria_vtablayout_button_item_padding_start_end);
+        int dimensionPixelSize = VResUtils.getDimensionPixelSize(context2, R.dimen.torviria_vtablayout_button_item_padding_start_end);
         // Domestic style 16 pads on all four sides; other ROMs pad only start and end and keep the
         // existing top and bottom padding.
         if (VRomVersionUtils.isDomesticStyle16(context2)) {
@@ -139,7 +139,7 @@ public class VTabItemButtonStyleImpl extends VButton implements TabIndicator {
         } else {
             setPaddingRelative(dimensionPixelSize, getPaddingTop(), dimensionPixelSize, getPaddingBottom());
         }
-        f(0, this.normalTextSize);
+        setTextSize(0, this.normalTextSize);
         // Value 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so the button and its text are skipped and
         // the tab reads as one item.
         setImportantForAccessibility(2);

@@ -271,7 +271,7 @@ public class VTabLayoutWithIcon extends RelativeLayout implements PointerIconPro
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             // Tabs whose badgeDescription view is null are left out, so the three lists can hold
             // fewer entries than there are tabs.
-            VTabLayoutInternal.TabView vTabView = tabLayout.getTabAt(i).badgeDescription;
+            VTabLayoutInternal.TabView vTabView = tabLayout.getTabAt(i).tabView;
             if (vTabView != null) {
                 addViewSize(pointerIconViews, viewPointerWidth, viewPointerHeight, vTabView);
             }
@@ -564,7 +564,7 @@ public class VTabLayoutWithIcon extends RelativeLayout implements PointerIconPro
         // background instead, except under the global theme.
         VBlurUtils.setBlurEffect(this, 2, false, blurEnabled, applyGlobalTheme, false, 1, new BlurCallback() {
             @Override
-            public void onBlurApplied(boolean useGoogleBlurBg) {
+            public void onBlurResult(boolean useGoogleBlurBg) {
                 if (!useGoogleBlurBg) {
                     if (!applyGlobalTheme) {
                         setBackgroundColorResId(backgroundColorRes);

@@ -2,16 +2,16 @@ package network;
 
 import java.util.Map;
 
-import httpapi.GetRequest;
-import httpapi.Header;
-import httpapi.HeaderMap;
-import httpapi.HeadRequest;
-import httpapi.Streaming;
-import httpapi.Url;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.HEAD;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
-import okhttp3.e0_2;
+import okhttp3.ResponseBody;
 
-import retrofit2.u;
+import retrofit2.Response;
 
 import rx.Observable;
 import rx.Single;
@@ -21,13 +21,13 @@ import rx.Single;
  * given.
  */
 public interface ApiService {
-    @GetRequest
+    @GET
     @Streaming
-    Observable<u<e0_2>> downloadStreaming(@HeaderMap Map<String, String> map, @Url String str);
+    Observable<Response<ResponseBody>> downloadStreaming(@HeaderMap Map<String, String> map, @Url String str);
 
-    @HeadRequest
-    Single<u<Void>> fetchWithHeaders(@HeaderMap Map<String, String> map, @Url String str);
+    @HEAD
+    Single<Response<Void>> fetchWithHeaders(@HeaderMap Map<String, String> map, @Url String str);
 
-    @HeadRequest
-    Single<u<Void>> headIfModified(@Header("If-Modified-Since") String str, @Url String str2);
+    @HEAD
+    Single<Response<Void>> headIfModified(@Header("If-Modified-Since") String str, @Url String str2);
 }

@@ -1,17 +1,15 @@
 package network;
 
-import interceptor.Chain;
-
-import okhttp3.c0;
-import okhttp3.s;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Network interceptor applied to every response of the shared client.
  */
-public final class ResponseInterceptor implements s {
+public final class ResponseInterceptor implements Interceptor {
 
     @Override
-    public final c0 a(Chain chain) {
-        return chain.proceed(chain.request).f().a();
+    public final Response intercept(Chain chain) throws java.io.IOException {
+        return chain.proceed(chain.request()).newBuilder().build();
     }
 }

@@ -2,11 +2,13 @@ package com.vivo.notification.adapter
 
 import android.content.Context
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -15,8 +17,10 @@ import com.torviria.widget.selection.VCheckBox
 import com.torviria.widget.timepicker.VTimePicker
 import com.vivo.common.bean.NotiBean
 import com.vivo.common.event.EventCenter
+import com.vivo.common.interfaces.MainActivityActionExposeInterface
 import com.vivo.common.net.parser.OkStringParser
 import com.vivo.common.net.request.CommonRequester
+import com.vivo.common.route.RouterPath
 import com.vivo.common.util.FCLogUtil
 import com.vivo.common.util.getYMDate
 import com.vivo.notification.R
@@ -138,6 +142,28 @@ class NotiAdapter(val mContext: Context, var presenter: NotificationPresenter?) 
             })
         }
 
+        /** The operation button ("View now", "Modify now", ...): opens the page the message's type points at. */
+        @JvmStatic
+        fun onOperationClick(adapter: NotiAdapter, item: NotiBean) {
+            FCLogUtil.d(TAG, "onOperationClick type=${item.msgType}")
+            when (item.msgType) {
+                "parent_guard_apply", "account_bind_auth_guardian" -> ARouter.getInstance().build(RouterPath.DEAL_GUARD_APPLY_PATH)
+                    .withBoolean("needPull", false).withSerializable("applyInfo", item).navigation(adapter.mContext)
+                "safe_fence_protect" -> {
+                    adapter.presenter?.clickFenceNotice(item.messageId)
+                    ARouter.getInstance().build(RouterPath.MAP_ACTIVITY_PATH).withString("notiChildAccount", item.childAccount).navigation(adapter.mContext)
+                }
+                "account_bind_notice_parent" -> ARouter.getInstance().build(RouterPath.MINE_EDIT_CHILD_ACCOUNT_ACTIVITY)
+                    .withString("notiChildAccount", item.childAccount).navigation(adapter.mContext)
+                // the guard page's rows (MainFragmentManager.checkIfNeedToJumpToControlPages)
+                "available_time", "ban_time", "eye_protect_notice", "app_limit", "secret_modify" ->
+                    (adapter.mContext as? MainActivityActionExposeInterface)?.navigateToGuardFragment(Bundle().apply {
+                        putString("routePath", item.msgType)
+                        putString("notiChildAccount", item.childAccount)
+                    })
+            }
+        }
+
         @JvmStatic
         fun handleClick(adapter: NotiAdapter, view: View) {
             FCLogUtil.d(TAG, "handleClick ${view.id}")
@@ -222,6 +248,7 @@ class NotiAdapter(val mContext: Context, var presenter: NotificationPresenter?) 
         container.setOnLongClickListener(ItemLongClickListener(position, container, title, checkBox, item, this))
         agree.setOnClickListener(ButtonClickListener(item, this, agree, refuse, buttonsArea, result, operText, AGREE))
         refuse.setOnClickListener(ButtonClickListener(item, this, agree, refuse, buttonsArea, result, operText, OTHER))
+        operText.setOnClickListener { onOperationClick(this, item) }
     }
 
     private fun setResult(result: TextView, showStatus: String?) {

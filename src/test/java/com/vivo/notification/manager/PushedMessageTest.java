@@ -17,6 +17,7 @@ import com.evmerel.account.base.passport.AccountSignIn;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.familycare.R;
 import com.vivo.familycare.activity.MainActivity;
+import com.vivo.mine.ui.activity.DealGuardApplyActivity;
 import com.vivo.notification.ui.AllowChildTimeUseDialog;
 import com.vivo.notification.ui.NotificationFragment;
 import com.vivo.vmcssdk.PenetrateMessage;
@@ -37,18 +38,20 @@ import java.util.Locale;
 import lib.sdk.penetrate.SdkRuntime;
 import lib.sdk.penetrate.message.MessageDispatcher;
 
-/** A child's request pushed through the push service while the parent looks at the Notifications tab joins its list. */
+/** A message pushed through the push service while the parent looks at the Notifications tab joins its list. */
 @RunWith(RobolectricTestRunner.class)
 public class PushedMessageTest {
+    private ActivityController<MainActivity> main;
+
     @After
     public void forget() {
         AccountSignIn.forget();
     }
 
-    @Test
-    public void aPushedMessageJoinsTheOpenNotificationList() throws Exception {
+    /** Signs in, opens the Notifications tab and pushes {@code json} through the push service. */
+    private NotificationFragment openTabAndPush(String json) throws Exception {
         HomeDataModel.Companion.getInstance().resetHomeState();
-        ActivityController<MainActivity> main = AccountSignIn.signIn();
+        main = AccountSignIn.signIn();
         main.get().findViewById(R.id.nav_notification).performClick();
         AccountSignIn.idle();
         NotificationFragment tab = main.get().getMainFragmentManager().getMNotificationFragment();
@@ -56,16 +59,22 @@ public class PushedMessageTest {
         Robolectric.buildService(PenetrateService.class).create();
         // the sandbox may keep another test's receiver; the service loads the app's own
         MessageDispatcher.getInstance().receiver = PenetrateMessage.getInstance();
-        long sent = System.currentTimeMillis();
         Message msg = Message.obtain();
         Bundle data = new Bundle();
-        data.putString(MessageDispatcher.KEY_MESSAGE, "{\"messageId\":\"m9\",\"messageType\":\"apply_delay\","
-                + "\"content\":\"Tom asks for more time\",\"messageTime\":\"" + sent + "\","
-                + "\"childAccount\":\"child-1\",\"extraParam\":{\"authId\":\"auth-1\"}}");
+        data.putString(MessageDispatcher.KEY_MESSAGE, json);
         msg.setData(data);
         new Messenger(MessageDispatcher.getInstance().messenger.getBinder()).send(msg);
         shadowOf(SdkRuntime.getInstance().looper).idle();
         AccountSignIn.idle();
+        return tab;
+    }
+
+    @Test
+    public void aPushedMessageJoinsTheOpenNotificationList() throws Exception {
+        long sent = System.currentTimeMillis();
+        NotificationFragment tab = openTabAndPush("{\"messageId\":\"m9\",\"messageType\":\"apply_delay\","
+                + "\"content\":\"Tom asks for more time\",\"messageTime\":\"" + sent + "\","
+                + "\"childAccount\":\"child-1\",\"extraParam\":{\"authId\":\"auth-1\"}}");
 
         assertTrue(tab.getMAdapter().getData().stream().anyMatch(n -> "Tom asks for more time".equals(n.getContent())));
         assertEquals(View.GONE, tab.requireView().findViewById(com.vivo.notification.R.id.noti_empty).getVisibility());
@@ -78,5 +87,23 @@ public class PushedMessageTest {
                 ((TextView) row.findViewById(com.vivo.notification.R.id.noti_time)).getText().toString());
         row.findViewById(com.vivo.notification.R.id.noti_agree).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AllowChildTimeUseDialog);
+    }
+
+    /** A pushed guard application's "View now" opens the application's page (NotiAdapter's operation button). */
+    @Test
+    public void viewNowOnAGuardApplicationOpensItsPage() throws Exception {
+        NotificationFragment tab = openTabAndPush("{\"messageId\":\"g1\",\"messageType\":\"parent_guard_apply\","
+                + "\"content\":\"Ann asks to guard Tom\",\"messageTime\":\"" + System.currentTimeMillis() + "\","
+                + "\"childAccount\":\"child-1\",\"extraParam\":{\"childShowAccount\":\"tom@family\"}}");
+
+        RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
+        View oper = list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_oper);
+        assertEquals(View.VISIBLE, oper.getVisibility());
+        oper.performClick();
+
+        Intent opened = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(DealGuardApplyActivity.class.getName(), opened.getComponent().getClassName());
+        DealGuardApplyActivity page = Robolectric.buildActivity(DealGuardApplyActivity.class, opened).setup().get();
+        assertEquals("Ann asks to guard Tom", ((TextView) page.findViewById(com.vivo.mine.R.id.mApplyInfo)).getText().toString());
     }
 }

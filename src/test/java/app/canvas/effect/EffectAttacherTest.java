@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.HardwareRenderer;
-import android.graphics.PixelFormat;
 import android.graphics.RecordingCanvas;
 import android.graphics.RenderNode;
-import android.hardware.HardwareBuffer;
-import android.media.Image;
-import android.media.ImageReader;
 import android.provider.Settings;
 import android.view.View;
 
+import com.vivo.systemlighteffect.EffectShaderSourcesTest;
 import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
 
 import app.ambient.effect.EffectDrawable;
@@ -28,7 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-import java.nio.ByteBuffer;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -99,29 +94,6 @@ public class EffectAttacherTest {
         RecordingCanvas canvas = node.beginRecording();
         view.draw(canvas);
         node.endRecording();
-        ImageReader reader = ImageReader.newInstance(w, h, PixelFormat.RGBA_8888, 1,
-                HardwareBuffer.USAGE_GPU_SAMPLED_IMAGE | HardwareBuffer.USAGE_GPU_COLOR_OUTPUT);
-        HardwareRenderer renderer = new HardwareRenderer();
-        try {
-            renderer.setSurface(reader.getSurface());
-            renderer.setContentRoot(node);
-            renderer.createRenderRequest().setWaitForPresent(true).syncAndDraw();
-            Image image = reader.acquireNextImage();
-            Image.Plane plane = image.getPlanes()[0];
-            ByteBuffer buffer = plane.getBuffer();
-            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            for (int y = 0; y < h; y++) {
-                for (int x = 0; x < w; x++) {
-                    int i = y * plane.getRowStride() + x * plane.getPixelStride();
-                    bitmap.setPixel(x, y, Color.argb(buffer.get(i + 3) & 0xFF, buffer.get(i) & 0xFF,
-                            buffer.get(i + 1) & 0xFF, buffer.get(i + 2) & 0xFF));
-                }
-            }
-            image.close();
-            return bitmap;
-        } finally {
-            renderer.destroy();
-            reader.close();
-        }
+        return EffectShaderSourcesTest.render(node, w, h);
     }
 }

@@ -95,7 +95,12 @@ public class EffectShaderSourcesTest {
         RecordingCanvas canvas = node.beginRecording();
         canvas.drawRect(0, 0, 100, 10, paint);
         node.endRecording();
-        ImageReader reader = ImageReader.newInstance(100, 10, PixelFormat.RGBA_8888, 1,
+        return render(node, 100, 10);
+    }
+
+    /** Renders a recorded RenderNode of w x h into an ImageReader and reads it back as a bitmap. */
+    public static Bitmap render(RenderNode node, int w, int h) {
+        ImageReader reader = ImageReader.newInstance(w, h, PixelFormat.RGBA_8888, 1,
                 HardwareBuffer.USAGE_GPU_SAMPLED_IMAGE | HardwareBuffer.USAGE_GPU_COLOR_OUTPUT);
         HardwareRenderer renderer = new HardwareRenderer();
         try {
@@ -105,9 +110,9 @@ public class EffectShaderSourcesTest {
             Image image = reader.acquireNextImage();
             Image.Plane plane = image.getPlanes()[0];
             ByteBuffer buffer = plane.getBuffer();
-            Bitmap bitmap = Bitmap.createBitmap(100, 10, Bitmap.Config.ARGB_8888);
-            for (int y = 0; y < 10; y++) {
-                for (int x = 0; x < 100; x++) {
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
                     int i = y * plane.getRowStride() + x * plane.getPixelStride();
                     bitmap.setPixel(x, y, Color.argb(buffer.get(i + 3) & 0xFF, buffer.get(i) & 0xFF,
                             buffer.get(i + 1) & 0xFF, buffer.get(i + 2) & 0xFF));

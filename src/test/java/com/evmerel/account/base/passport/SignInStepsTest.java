@@ -117,12 +117,18 @@ public class SignInStepsTest {
         signedIn(login);
     }
 
-    @Test
-    public void theIdentityCheckSendsACodeToTheAccountAndSignsIn() throws Exception {
-        LoginActivity login = signInAsked("identity");
+    /** The identity check that the sign-in opened, once it has sent a code to the account. */
+    private static IdentifyVerifyActivity identityCodeSent(LoginActivity login) throws Exception {
         IdentifyVerifyActivity verify = opened(login, IdentifyVerifyActivity.class);
         verify.verifyCodeTimer.performClick();
         AccountSignIn.await(() -> verify.presenter.randomNum != null);
+        return verify;
+    }
+
+    @Test
+    public void theIdentityCheckSendsACodeToTheAccountAndSignsIn() throws Exception {
+        LoginActivity login = signInAsked("identity");
+        IdentifyVerifyActivity verify = identityCodeSent(login);
         verify.phoneNumInput.getEditText().setText(AccountSignIn.smsCode(AccountSignIn.PHONE));
         verify.commitButton.performClick();
         returns(verify, login);
@@ -132,9 +138,7 @@ public class SignInStepsTest {
     @Test
     public void aWrongIdentityCodeKeepsTheCheckOpenAndSignsNothingIn() throws Exception {
         LoginActivity login = signInAsked("identity");
-        IdentifyVerifyActivity verify = opened(login, IdentifyVerifyActivity.class);
-        verify.verifyCodeTimer.performClick();
-        AccountSignIn.await(() -> verify.presenter.randomNum != null);
+        IdentifyVerifyActivity verify = identityCodeSent(login);
         verify.phoneNumInput.getEditText().setText("000000".equals(AccountSignIn.smsCode(AccountSignIn.PHONE)) ? "111111" : "000000");
         verify.commitButton.performClick();
         AccountSignIn.await(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));

@@ -196,14 +196,9 @@ public class CommonCoreTest {
         }
     }
 
-    /**
-     * A need-access answer is sent again (after rebinding the push id) three times before the
-     * caller hears of it; any other answer for that address starts the count again.
-     */
-    @Test
-    public void aNeedAccessAnswerIsTriedAgainThreeTimesBeforeTheCallerHearsOfIt() {
-        List<Integer> errors = new ArrayList<>();
-        OKHttpResponse<String> response = new OKHttpResponse<String>(new OkStringParser()) {
+    /** A string response whose caller keeps each error code it hears of. */
+    private static OKHttpResponse<String> errorsInto(List<Integer> errors) {
+        return new OKHttpResponse<String>(new OkStringParser()) {
             @Override
             public void onSuccess(Integer code, String data) {
             }
@@ -213,6 +208,16 @@ public class CommonCoreTest {
                 errors.add(errorCode);
             }
         };
+    }
+
+    /**
+     * A need-access answer is sent again (after rebinding the push id) three times before the
+     * caller hears of it; any other answer for that address starts the count again.
+     */
+    @Test
+    public void aNeedAccessAnswerIsTriedAgainThreeTimesBeforeTheCallerHearsOfIt() {
+        List<Integer> errors = new ArrayList<>();
+        OKHttpResponse<String> response = errorsInto(errors);
         Request request = new Request.Builder().url("http://127.0.0.1/need-access").build();
         String needAccess = "{\"code\":1000005009,\"msg\":\"no access\"}";
         for (int i = 0; i < 4; i++) {
@@ -235,16 +240,7 @@ public class CommonCoreTest {
         router.set(null, RuntimeEnvironment.getApplication());
         new FcSpecialErrorListener().init();
         List<Integer> errors = new ArrayList<>();
-        OKHttpResponse<String> response = new OKHttpResponse<String>(new OkStringParser()) {
-            @Override
-            public void onSuccess(Integer code, String data) {
-            }
-
-            @Override
-            public void onError(int errorCode, String message) {
-                errors.add(errorCode);
-            }
-        };
+        OKHttpResponse<String> response = errorsInto(errors);
         Request request = new Request.Builder().url("http://127.0.0.1/remind").build();
         response.onDataResponse("{\"code\":1000001001,\"msg\":\"Try again tomorrow\"}", "remind", request, response, false);
         assertEquals(Collections.singletonList(1000001001), errors);

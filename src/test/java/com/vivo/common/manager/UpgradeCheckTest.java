@@ -1,6 +1,7 @@
 package com.vivo.common.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +21,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 import stubs.backend.SdksEndpoints;
 
-/** Mine's "check for updates" asks the upgrade server, and a newer version opens the upgrade dialog. */
+/**
+ * Mine's "check for updates" asks the upgrade server: a newer version opens the upgrade dialog, one no newer than the
+ * installed version only tells the user that the app is up to date.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeCheckTest {
     @After
@@ -61,5 +67,20 @@ public class UpgradeCheckTest {
         assertTrue(shows(dialog.getWindow().getDecorView(), "Faster sign-in"));
         assertEquals(main.getString(R.string.upgrade_now),
                 ((VDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void aVersionNoNewerThanTheInstalledOneOnlyTellsTheUserSo() throws Exception {
+        // Kept before signing in: the start's own check reads it too.
+        BackendServer.start().store.put(SdksEndpoints.UPGRADE_PREFIX + RuntimeEnvironment.getApplication().getPackageName(),
+                "{\"versionCode\":1,\"versionName\":\"1.0\",\"level\":1}");
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_mine).performClick();
+        View area = main.findViewById(R.id.mCheckUpdateArea);
+        AccountSignIn.await(() -> area.getVisibility() == View.VISIBLE);
+        area.performClick();
+        String newest = main.getString(com.vivo.common.R.string.upgrade_already_the_newest_version);
+        AccountSignIn.await(() -> newest.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(main).peekNextStartedActivity());
     }
 }

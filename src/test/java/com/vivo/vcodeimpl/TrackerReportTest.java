@@ -1,5 +1,6 @@
 package com.vivo.vcodeimpl;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,17 +8,26 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.vivo.common.model.AuthInfoObservable;
+import com.vivo.vcode.Tracker;
+import com.vivo.vcode.bean.SingleEvent;
+import com.vivo.vcodeimpl.config.ConfigManager;
+import com.vivo.vcodeimpl.config.ConfigUtils;
+import com.vivo.vcodeimpl.config.ModuleConfig;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.familycare.R;
 import com.vivo.familycare.activity.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.List;
+
+import limit.FrequencyLimiter;
 
 import eventdb.EventDbConfig;
 import model.EventRecord;
@@ -26,7 +36,7 @@ import stubs.backend.BackendServer;
 /**
  * Event tracking: the app's report of agreeing to the licence without an account (A562|10063,
  * made through DataCollectCenter) is kept in the tracker's single-event database under the app's
- * module id (the manifest's com.vivo.vcode.moduleId).
+ * module id (the manifest's com.vivo.vcode.moduleId); a module's calls past its configured limit in a minute are dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerReportTest {
@@ -53,5 +63,36 @@ public class TrackerReportTest {
             }
         }
         assertTrue(kept);
+    }
+
+    @Test
+    public void eventsPastTheModulesCallLimitInAMinuteAreDropped() throws Exception {
+        // The app's start set the tracker up for its module; the module's config allows it 3 calls a minute (the event
+        // goes on any network).
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        ModuleConfig started = ConfigManager.getInstance().getModuleConfig("A562");
+        ConfigManager.getInstance().updateConfig(ConfigUtils.parseModuleConfig(new JSONObject(
+                "{\"mid\":\"A562\",\"module\":{\"frq\":3},\"events\":[{\"eventId\":\"10099\",\"postType\":\"1\",\"netType\":\"0\"}]}"), false));
+        // The start's own reports are counted before this minute's calls start.
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        FrequencyLimiter.Holder.INSTANCE.counters.clear();
+        for (int i = 0; i < 5; i++) {
+            Tracker.onSingleEvent(new SingleEvent("A562", "10099", System.currentTimeMillis(), 0, new HashMap<>()));
+        }
+        int kept = 0;
+        for (int i = 0; i < 24; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(250);
+            kept = 0;
+            List<EventRecord> records = EventDbConfig.EventDbHolder.INSTANCE.queryEvents("A562");
+            for (EventRecord r : records == null ? List.<EventRecord>of() : records) {
+                kept += "10099".equals(r.getEventId()) ? 1 : 0;
+            }
+        }
+        ConfigManager.getInstance().updateConfig(started);
+        FrequencyLimiter.Holder.INSTANCE.counters.clear();
+        // The count includes the call being made: the third call of the minute reaches the limit.
+        assertEquals(2, kept);
     }
 }

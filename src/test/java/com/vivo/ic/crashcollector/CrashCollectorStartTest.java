@@ -9,9 +9,11 @@ import android.os.Handler;
 
 import com.vivo.ic.crashcollector.config.ConfigHolder;
 import com.vivo.ic.crashcollector.model.CollectorInfo;
+import com.vivo.ic.crashcollector.task.LaunchInfoDealTask;
 import com.vivo.ic.crashcollector.task.TaskHolder;
 import com.vivo.ic.crashcollector.utils.CollectorInfoHelper;
 import com.vivo.ic.crashcollector.utils.FilePathUtils;
+import com.vivo.ic.crashcollector.utils.ObjectFileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
-/** The collector's start: its kept limits are loaded, this start is kept for the next one, and the reports are queued. */
+/**
+ * The collector's start: its kept limits are loaded, this start is kept for the next one, and the reports are queued; a
+ * background start like the one before it is counted into that record.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CrashCollectorStartTest {
     @Test
@@ -38,5 +44,28 @@ public class CrashCollectorStartTest {
         // The foreground and background reports wait (up to the base delay) for a page to come to the front.
         assertTrue(tasks.hasMessages(1001));
         assertTrue(tasks.hasMessages(1002));
+    }
+
+    @Test
+    public void aBackgroundStartLikeTheOneBeforeIsMergedIntoItsRecord() {
+        CrashCollector.getInstance().init(RuntimeEnvironment.getApplication(), false, false, null, null);
+        shadowOf(CrashCollector.getInstance().getSendHandler().getLooper()).idle();
+        // Two earlier background starts of the same app build: the older one settled, the newer one not yet (no page came up).
+        CollectorInfo older = TaskHolder.instance.collectorInfo.clone();
+        older.launchType = 2;
+        older.startTimes = 1;
+        CollectorInfo newer = TaskHolder.instance.collectorInfo.clone();
+        newer.launchType = -1;
+        List<CollectorInfo> kept = new ArrayList<>(List.of(older, newer));
+        ObjectFileUtils.writeObjectListToFile("vivo.backstart", kept);
+
+        new LaunchInfoDealTask().execute();
+
+        List<CollectorInfo> starts = CollectorInfoHelper.readObjectList(new File(FilePathUtils.getFilePath("vivo.backstart")), false);
+        assertEquals(2, starts.size());
+        assertEquals(2, starts.get(0).startTimes);
+        assertEquals(2, starts.get(0).launchType);
+        // This start waits to be settled at the next one.
+        assertEquals(-1, starts.get(1).launchType);
     }
 }

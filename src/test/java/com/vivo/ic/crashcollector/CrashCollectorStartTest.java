@@ -12,6 +12,7 @@ import com.vivo.ic.crashcollector.model.CollectorInfo;
 import com.vivo.ic.crashcollector.task.LaunchInfoDealTask;
 import com.vivo.ic.crashcollector.task.TaskHolder;
 import com.vivo.ic.crashcollector.utils.CollectorInfoHelper;
+import com.vivo.ic.crashcollector.utils.CrashSharedPreferences;
 import com.vivo.ic.crashcollector.utils.FilePathUtils;
 import com.vivo.ic.crashcollector.utils.ObjectFileUtils;
 
@@ -26,7 +27,7 @@ import java.util.List;
 
 /**
  * The collector's start: its kept limits are loaded, this start is kept for the next one, and the reports are queued; a
- * background start like the one before it is counted into that record.
+ * background start like the one before it is counted into that record, one that showed a page joins the foreground records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashCollectorStartTest {
@@ -67,5 +68,26 @@ public class CrashCollectorStartTest {
         assertEquals(2, starts.get(0).launchType);
         // This start waits to be settled at the next one.
         assertEquals(-1, starts.get(1).launchType);
+    }
+
+    @Test
+    public void theStartBeforeThatShowedAPageIsMovedToTheForegroundRecords() {
+        CrashCollector.getInstance().init(RuntimeEnvironment.getApplication(), false, false, null, null);
+        shadowOf(CrashCollector.getInstance().getSendHandler().getLooper()).idle();
+        CollectorInfo before = TaskHolder.instance.collectorInfo.clone();
+        before.launchType = -1;
+        before.launchTime = 1_000L;
+        ObjectFileUtils.writeObjectListToFile("vivo.backstart", new ArrayList<>(List.of(before)));
+        // What that start's first page kept (ActivityCreateTask).
+        CrashSharedPreferences.getInstance().editor.putInt("vivo_crashsdk_last_launch_type", 1).commit();
+
+        new LaunchInfoDealTask().execute();
+
+        List<CollectorInfo> foreground = CollectorInfoHelper.loadCrashList("vivo.foreground");
+        assertEquals(1_000L, foreground.get(foreground.size() - 1).launchTime);
+        assertEquals(1, foreground.get(foreground.size() - 1).startWay);
+        List<CollectorInfo> starts = CollectorInfoHelper.readObjectList(new File(FilePathUtils.getFilePath("vivo.backstart")), false);
+        assertEquals(1, starts.size());
+        assertEquals(TaskHolder.instance.collectorInfo.launchTime, starts.get(0).launchTime);
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.vivo.common.model.AuthInfoObservable;
 import com.vivo.vcode.Tracker;
 import com.vivo.vcode.bean.SingleEvent;
+import com.vivo.vcode.interf.ITracker;
 import com.vivo.vcodeimpl.config.ConfigManager;
 import com.vivo.vcodeimpl.config.ConfigUtils;
 import com.vivo.vcodeimpl.config.ModuleConfig;
@@ -31,12 +32,14 @@ import limit.FrequencyLimiter;
 
 import eventdb.EventDbConfig;
 import model.EventRecord;
+import services.TrackerServices;
 import stubs.backend.BackendServer;
 
 /**
  * Event tracking: the app's report of agreeing to the licence without an account (A562|10063,
  * made through DataCollectCenter) is kept in the tracker's single-event database under the app's
- * module id (the manifest's com.vivo.vcode.moduleId); a module's calls past its configured limit in a minute are dropped.
+ * module id (the manifest's com.vivo.vcode.moduleId); a module's calls past its configured limit in a minute are dropped;
+ * sensitive params are masked by their event's rules before they are kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerReportTest {
@@ -77,8 +80,10 @@ public class TrackerReportTest {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(500);
         FrequencyLimiter.Holder.INSTANCE.counters.clear();
+        // One after another on this thread (Tracker's own executor runs calls side by side, which the count doesn't guard).
+        ITracker tracker = TrackerServices.getTracker();
         for (int i = 0; i < 5; i++) {
-            Tracker.onSingleEvent(new SingleEvent("A562", "10099", System.currentTimeMillis(), 0, new HashMap<>()));
+            tracker.onSingleEvent(new SingleEvent("A562", "10099", System.currentTimeMillis(), 0, new HashMap<>()));
         }
         int kept = 0;
         for (int i = 0; i < 24; i++) {
@@ -94,5 +99,30 @@ public class TrackerReportTest {
         FrequencyLimiter.Holder.INSTANCE.counters.clear();
         // The count includes the call being made: the third call of the minute reaches the limit.
         assertEquals(2, kept);
+    }
+
+    @Test
+    public void aSensitiveParamIsMaskedByItsEventsRulesBeforeItIsKept() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        ModuleConfig started = ConfigManager.getInstance().getModuleConfig("A562");
+        ConfigManager.getInstance().updateConfig(ConfigUtils.parseModuleConfig(new JSONObject("{\"mid\":\"A562\",\"events\":"
+                + "[{\"eventId\":\"10098\",\"postType\":\"1\",\"netType\":\"0\",\"desensitize\":\"{\\\"phoneNum\\\":\\\"mask\\\",\\\"email\\\":\\\"remove\\\"}\"}]}"), false));
+        HashMap<String, String> params = new HashMap<>();
+        params.put("_s_contact", "call 13812345678 or kid@mail.example.com");
+        params.put("phone", "13812345678");
+        Tracker.onSingleEvent(new SingleEvent("A562", "10098", System.currentTimeMillis(), 0, params));
+        JSONObject kept = null;
+        for (int i = 0; i < 40 && kept == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(250);
+            List<EventRecord> records = EventDbConfig.EventDbHolder.INSTANCE.queryEvents("A562");
+            for (EventRecord r : records == null ? List.<EventRecord>of() : records) {
+                if ("10098".equals(r.getEventId())) kept = new JSONObject(r.getEventJson()).getJSONObject("mParams");
+            }
+        }
+        ConfigManager.getInstance().updateConfig(started);
+        // Only the params the app marks as sensitive ("_s_") are masked.
+        assertEquals("call 13*******78 or ", kept.getString("_s_contact"));
+        assertEquals("13812345678", kept.getString("phone"));
     }
 }

@@ -16,7 +16,7 @@ import java.util.Calendar;
  */
 public class VTimePicker extends FrameLayout {
 
-    /** Told of the time whenever a wheel settles on another value. */
+    /** Told of the time whenever a wheel settles on another value or the code sets another time. */
     public interface OnTimeChangedListener {
         void onTimeChanged(VTimePicker view, int hourOfDay, int minute);
     }
@@ -102,8 +102,12 @@ public class VTimePicker extends FrameLayout {
     }
 
     public void setCurrentHour(int hourOfDay) {
+        boolean changed = hour != hourOfDay;
         hour = hourOfDay;
         updateHourRange();
+        if (changed) {
+            notifyTimeChanged();
+        }
     }
 
     public int getCurrentHour() {
@@ -111,8 +115,12 @@ public class VTimePicker extends FrameLayout {
     }
 
     public void setCurrentMinute(int minuteOfHour) {
+        boolean changed = minute != minuteOfHour;
         minute = minuteOfHour;
         minutePicker.setScrollItemPositionByIndex(minuteOfHour);
+        if (changed) {
+            notifyTimeChanged();
+        }
     }
 
     public int getCurrentMinute() {

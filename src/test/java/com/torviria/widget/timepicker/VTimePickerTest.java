@@ -100,4 +100,19 @@ public class VTimePickerTest {
         assertEquals("59", wheel.getSelectItemText());
         assertEquals(List.of("59"), told);
     }
+
+    @Test
+    public void settingAnotherTimeFromCodeTellsTheListenerAndTheSameTimeDoesNot() {
+        VTimePicker picker = laidOut();
+        List<int[]> told = new ArrayList<>();
+        picker.setOnTimeChangedListener((view, hour, minute) -> told.add(new int[]{hour, minute}));
+
+        picker.setCurrentHour(0);
+        picker.setCurrentMinute(0);
+        picker.setCurrentMinute(0);
+
+        assertEquals(2, told.size());
+        assertEquals(0, told.get(1)[0]);
+        assertEquals(0, told.get(1)[1]);
+    }
 }

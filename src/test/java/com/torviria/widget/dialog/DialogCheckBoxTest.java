@@ -4,13 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogCheckBoxTest {
@@ -26,5 +34,36 @@ public class DialogCheckBoxTest {
         ((VDialogCustomCheckBox) box).setTextColorResId(R.color.torviria_dialog_content_description_rom13_5);
         box.setTextAppearance(context, R.style.VTextAppearance_Vigour_MainItem);
         assertEquals(context.getColor(R.color.torviria_dialog_content_description_rom13_5), box.getCurrentTextColor());
+    }
+
+    @Test
+    public void aMultiChoiceRowTapTurnsItsBoxOverAndTellsTheListenerWithItsRow() {
+        // As the safe-guard sheet's valid-days dialog builds it: ready-made rows, Monday ticked.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<MultiTypeData> rows = new ArrayList<>();
+        for (String day : new String[]{"Mon", "Tue", "Wed"}) {
+            MultiTypeData row = new MultiTypeData();
+            row.setTitle(day);
+            row.setChecked(rows.isEmpty());
+            rows.add(row);
+        }
+        List<String> told = new ArrayList<>();
+        VDialogBuilder builder = new VDialogBuilder(activity, -4);
+        builder.setMultiTypeMultiChoiceItems(rows, (d, which, checked) -> told.add(which + "=" + checked));
+        VDialog dialog = builder.create();
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        ListView list = dialog.getListView();
+        View tuesday = list.getAdapter().getView(1, null, list);
+        View monday = list.getAdapter().getView(0, null, list);
+        assertTrue(((CheckBox) monday.findViewById(R.id.list_select_item_container_checkbox)).isChecked());
+
+        tuesday.performClick();
+        monday.performClick();
+
+        assertEquals(List.of("1=true", "0=false"), told);
+        assertTrue(((CheckBox) tuesday.findViewById(R.id.list_select_item_container_checkbox)).isChecked());
+        assertFalse(((CheckBox) monday.findViewById(R.id.list_select_item_container_checkbox)).isChecked());
+        assertTrue(dialog.isShowing());
     }
 }

@@ -129,7 +129,12 @@ public class AppManagerJobsTest {
                 .putExtra("limit_app_name", "Game");
         ControlSettingsContentActivity activity = Robolectric.buildActivity(ControlSettingsContentActivity.class, intent)
                 .setup().get();
-        shown(activity, AppLimitTimeConfirmFragment.class);
+        AppLimitTimeConfirmFragment confirm = shown(activity, AppLimitTimeConfirmFragment.class);
+        // the new rule takes what its switches show once tapped: no daily limit, a sleep time
+        confirm.requireView().findViewById(R.id.confirm_limit_switch).performClick();
+        confirm.requireView().findViewById(R.id.confirm_sleep_switch).performClick();
+        assertEquals(0, confirm.mDetailData.getLimitSwitch());
+        assertEquals(1, confirm.mDetailData.getSleepTimeSwitch());
     }
 
     /** Taps a guide page's next button, as a user does, after the double-tap guard's interval (wall clock). */
@@ -186,6 +191,10 @@ public class AppManagerJobsTest {
         RecyclerView available = page.requireView().findViewById(R.id.available_time_list);
         assertEquals(1, available.getAdapter().getItemCount());
         assertTrue(texts(available).contains(getHourAndMinutes(page.requireContext(), 3600000L)));
+        // its switch turns the guide's disable time off
+        page.requireView().findViewById(R.id.disable_time_switch).performClick();
+        assertFalse(MinorGuideManager.Companion.getInstance().getDisableTimeData().isOpened());
+        assertEquals(View.GONE, list.getVisibility());
     }
 
     /** The visible texts under a view. */

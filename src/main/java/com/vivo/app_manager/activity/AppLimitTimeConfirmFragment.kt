@@ -135,13 +135,11 @@ class AppLimitTimeConfirmFragment : AbstractGuardChildFragment(null, R.layout.fr
         view.findViewById<View>(R.id.confirm_sleep_end).setOnClickListener { onSleepEndClick(this, it) }
         view.findViewById<VLoadingMoveBoolButton>(R.id.confirm_limit_switch).also {
             it.isChecked = true
-            it.setOnClickListener { v -> onLimitSwitchChanged(this, v, (v as VLoadingMoveBoolButton).isChecked) }
+            it.setComptCheckedChangedListener(GuardChildSwitchPickerListener(this, 0))
         }
         view.findViewById<VLoadingMoveBoolButton>(R.id.confirm_sleep_switch).also {
             it.isChecked = false
-            it.setOnClickListener { v ->
-                onDisableUseSwitchChanged(this, null, Ref.BooleanRef(), v, (v as VLoadingMoveBoolButton).isChecked)
-            }
+            it.setComptCheckedChangedListener { v, checked -> onDisableUseSwitchChanged(this, null, Ref.BooleanRef(), v, checked) }
         }
         view.findViewById<VRecyclerView>(R.id.confirm_app_list).apply {
             layoutManager = LinearLayoutManager(requireContext())

@@ -224,6 +224,8 @@ class DeviceLimitTimeFragment : GuideBaseFragment(null, R.layout.fragment_device
 
     override fun showData(data: DeviceLimitBean) {
         mDeviceData = data
+        // the switches take taps once there is data (the minor guide's data sends no interceptTimeSwitchClick)
+        mInterceptSwitch = false
         hideLoading(this)
         refreshSwitchState(this)
     }

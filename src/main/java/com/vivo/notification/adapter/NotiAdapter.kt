@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torviria.widget.button.VButton
+import com.torviria.widget.dialog.VDialogBuilder
 import com.torviria.widget.selection.VCheckBox
 import com.torviria.widget.timepicker.VTimePicker
 import com.vivo.common.bean.NotiBean
@@ -23,6 +24,9 @@ import com.vivo.common.net.request.CommonRequester
 import com.vivo.common.route.RouterPath
 import com.vivo.common.util.FCLogUtil
 import com.vivo.common.util.getYMDate
+import com.vivo.app_manager.activity.DialogClickListener
+import com.vivo.app_manager.activity.DismissDispatchListener
+import com.vivo.familycare.view.DialogClickDispatcherE
 import com.vivo.notification.R
 import com.vivo.notification.bean.event.LongClickEvent
 import com.vivo.notification.manager.NotificationDataManager
@@ -87,7 +91,8 @@ class NotiAdapter(val mContext: Context, var presenter: NotificationPresenter?) 
             when (item.messageType) {
                 "apply_delay" -> authId?.let {
                     val supportToday = item.extraParam["supportTodayRejectOperate"] as Boolean? == true
-                    CommonRequester.rejectUseMoreTime(it, "2",
+                    // a child's device that can be refused for the rest of the day: the parent chooses (onDelayItemSelected)
+                    if (supportToday) showDelayRefuseDialog(adapter, item) else CommonRequester.rejectUseMoreTime(it, "2",
                         NotiAdapterSetOperTextStatusClosure5x2x1(adapter, item, supportToday, OkStringParser()), adapter.requestTag)
                 }
                 "app_install_apply" -> presenter.handleInstallUnInstallReq(item, 1, 0,
@@ -104,6 +109,20 @@ class NotiAdapter(val mContext: Context, var presenter: NotificationPresenter?) 
                     NotiAdapterSetOperTextStatusClosure8x2x1(buttonsArea, result, operText, adapter, item).isSuccess(true)
                 }
             }
+        }
+
+        /** The refuse choices for a request for more time: refuse now or for today. */
+        @JvmStatic
+        fun showDelayRefuseDialog(adapter: NotiAdapter, item: NotiBean) {
+            if (adapter.delayDialogShowing) return
+            adapter.delayDialogShowing = true
+            val context = adapter.mContext
+            VDialogBuilder(context, -2)
+                .setItems(arrayOf<CharSequence>(context.getString(R.string.refuse_this_time), context.getString(R.string.refuse_for_today)),
+                    DialogClickDispatcherE(5, adapter, item))
+                .setNegativeButton(R.string.cancel, DialogClickListener(9))
+                .setOnDismissListener(DismissDispatchListener(3, adapter))
+                .show()
         }
 
         /** A message chosen or left in delete mode. */

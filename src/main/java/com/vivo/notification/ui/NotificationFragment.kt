@@ -22,6 +22,7 @@ import com.vivo.common.BaseFragment
 import com.vivo.common.bean.NotiBean
 import com.vivo.common.bean.NotificationFilterDTO
 import com.vivo.app_manager.activity.DialogClickDispatcher
+import com.vivo.common.event.type.MessageHandleEvent
 import com.vivo.common.event.EventCenter
 import com.vivo.common.interfaces.MainActivityActionExposeInterface
 import com.vivo.common.util.GsonUtils
@@ -395,6 +396,13 @@ class NotificationFragment : BaseFragment(null, R.layout.fragment_notification),
         }
         mAdapter?.notifyDataSetChanged()
         updateEmptyState()
+    }
+
+    /** A request answered outside the list (its system notification, the push dialog): its row shows the answer. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageHandled(event: MessageHandleEvent) {
+        val adapter = mAdapter ?: return
+        adapter.data.firstOrNull { it.messageId == event.messageId }?.let { adapter.updateHandledMessageProcessing(event.showStatus, it) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -9,11 +9,15 @@ import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.account.base.passport.AccountSignIn;
+import com.torviria.widget.dialog.VDialog;
+import com.vivo.common.event.EventCenter;
+import com.vivo.common.event.type.MessageHandleEvent;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.familycare.R;
 import com.vivo.familycare.activity.MainActivity;
@@ -74,7 +78,7 @@ public class PushedMessageTest {
         long sent = System.currentTimeMillis();
         NotificationFragment tab = openTabAndPush("{\"messageId\":\"m9\",\"messageType\":\"apply_delay\","
                 + "\"content\":\"Tom asks for more time\",\"messageTime\":\"" + sent + "\","
-                + "\"childAccount\":\"child-1\",\"extraParam\":{\"authId\":\"auth-1\"}}");
+                + "\"childAccount\":\"child-1\",\"extraParam\":{\"authId\":\"auth-1\",\"supportTodayRejectOperate\":true}}");
 
         assertTrue(tab.getMAdapter().getData().stream().anyMatch(n -> "Tom asks for more time".equals(n.getContent())));
         assertEquals(View.GONE, tab.requireView().findViewById(com.vivo.notification.R.id.noti_empty).getVisibility());
@@ -87,6 +91,16 @@ public class PushedMessageTest {
                 ((TextView) row.findViewById(com.vivo.notification.R.id.noti_time)).getText().toString());
         row.findViewById(com.vivo.notification.R.id.noti_agree).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AllowChildTimeUseDialog);
+        // refusing a child's device that can be refused for the day asks which refusal
+        ShadowDialog.getLatestDialog().dismiss();
+        row.findViewById(com.vivo.notification.R.id.noti_refuse).performClick();
+        ListView choices = ((VDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Refuse for today", choices.getAdapter().getItem(1).toString());
+        // answered from its system notification instead, the row shows that answer
+        ShadowDialog.getLatestDialog().dismiss();
+        EventCenter.INSTANCE.post(new MessageHandleEvent("m9", "todayRefuse", null, null));
+        AccountSignIn.idle();
+        assertEquals("todayRefuse", tab.getMAdapter().getData().get(1).getShowStatus());
     }
 
     /** A pushed guard application's "View now" opens the application's page (NotiAdapter's operation button). */

@@ -22,6 +22,8 @@ import com.vivo.common.BaseFragment
 import com.vivo.common.bean.NotiBean
 import com.vivo.common.bean.NotificationFilterDTO
 import com.vivo.app_manager.activity.DialogClickDispatcher
+import com.vivo.app_manager.activity.StaticDialogClickDispatcher
+import com.vivo.mine.ui.activity.SwitchingClickListener
 import com.vivo.common.event.type.MessageHandleEvent
 import com.vivo.common.event.EventCenter
 import com.vivo.common.interfaces.MainActivityActionExposeInterface
@@ -156,7 +158,14 @@ class NotificationFragment : BaseFragment(null, R.layout.fragment_notification),
         @JvmStatic
         fun handleDialogClick(listener: VpushNotificationClickListener, dialog: DialogInterface?, which: Int) {
             dialog?.dismiss()
-            listener.fragment.mPresenter?.handleVpushNotification(which == DialogInterface.BUTTON_POSITIVE, listener.notiMsg)
+            val noti = listener.notiMsg
+            // refusing a child whose device can be refused for the day asks which refusal (onDelayOptionSelected)
+            if (which != DialogInterface.BUTTON_POSITIVE && noti.messageType == "apply_delay"
+                && noti.extraParam["supportTodayRejectOperate"] as Boolean? == true) {
+                listener.fragment.showDelayRefuseChoice(noti)
+                return
+            }
+            listener.fragment.mPresenter?.handleVpushNotification(which == DialogInterface.BUTTON_POSITIVE, noti)
         }
 
         @JvmStatic
@@ -344,6 +353,21 @@ class NotificationFragment : BaseFragment(null, R.layout.fragment_notification),
 
     override fun showNoChildBound() {
         mMultiStatusView?.setStatus("status_no_data")
+    }
+
+    /** Refusing a request for more time from a push: now (the first choice) or for the rest of the day. */
+    fun showDelayRefuseChoice(noti: NotiBean) {
+        val options = mutableListOf(true, false)
+        val refuseNow = Ref.BooleanRef().apply { element = true }
+        VDialogBuilder(requireContext(), -2)
+            .setSingleChoiceItems(arrayOf<CharSequence>(getString(R.string.refuse_this_time), getString(R.string.refuse_for_today)), 0,
+                SwitchingClickListener(2, options, refuseNow))
+            .setPositiveButton(R.string.reject) { dialog, _ ->
+                dialog.dismiss()
+                mPresenter?.handleDelayRejectVpushNotification(refuseNow.element, noti)
+            }
+            .setNegativeButton(R.string.cancel, StaticDialogClickDispatcher(11))
+            .show()
     }
 
     /** A request for more time approved from a push: asks how much time to give. */

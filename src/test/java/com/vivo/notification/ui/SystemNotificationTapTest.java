@@ -1,13 +1,16 @@
 package com.vivo.notification.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.evmerel.account.base.passport.AccountSignIn;
+import com.torviria.widget.dialog.MultiTypeData;
 import com.torviria.widget.dialog.VDialog;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.familycare.activity.MainActivity;
@@ -41,10 +44,8 @@ public class SystemNotificationTapTest {
         AccountSignIn.forget();
     }
 
-    @Test
-    public void aRequestForMoreTimeOpensTheAllowMoreTimeDialog() {
-        String message = "{\"messageId\":\"m1\",\"messageType\":\"apply_delay\",\"content\":\"Tom asks for 30 more minutes\","
-                + "\"childAccount\":\"child-1\",\"extraParam\":{\"authId\":\"auth-1\"}}";
+    /** Taps the system notification of the message; the tab puts the request in a dialog. */
+    private VDialog tap(String message) {
         Intent tap = new Intent(main.get(), SysNotiMsgWrapperActivity.class)
                 .putExtra(SysNotiMsgWrapperActivity.KEY_CONTENT, "Tom asks for 30 more minutes")
                 .putExtra(SysNotiMsgWrapperActivity.KEY_SKIP_CONTENT, message);
@@ -52,10 +53,17 @@ public class SystemNotificationTapTest {
         assertTrue(wrapper.isFinishing());
         main.newIntent(shadowOf(wrapper).getNextStartedActivity());
         AccountSignIn.idle();
-
-        assertTrue(main.get().getMainFragmentManager().getMNotificationFragment().isVisible());
         VDialog request = (VDialog) ShadowDialog.getLatestDialog();
         assertTrue(request.isShowing());
+        return request;
+    }
+
+    @Test
+    public void aRequestForMoreTimeOpensTheAllowMoreTimeDialog() {
+        String message = "{\"messageId\":\"m1\",\"messageType\":\"apply_delay\",\"content\":\"Tom asks for 30 more minutes\","
+                + "\"childAccount\":\"child-1\",\"extraParam\":{\"authId\":\"auth-1\"}}";
+        VDialog request = tap(message);
+        assertTrue(main.get().getMainFragmentManager().getMNotificationFragment().isVisible());
         request.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AccountSignIn.idle();
 
@@ -63,5 +71,13 @@ public class SystemNotificationTapTest {
         assertTrue(allow instanceof AllowChildTimeUseDialog);
         assertTrue(allow.isShowing());
         assertTrue(allow.findViewById(R.id.mHalfHourTime).isShown());
+
+        // refusing a request that the child's device can refuse for the day asks which refusal
+        allow.dismiss();
+        VDialog again = tap(message.replace("\"auth-1\"", "\"auth-2\",\"supportTodayRejectOperate\":true"));
+        again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AccountSignIn.idle();
+        ListView choices = ((VDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Refuse for today", ((MultiTypeData) choices.getAdapter().getItem(1)).getTitle().toString());
     }
 }

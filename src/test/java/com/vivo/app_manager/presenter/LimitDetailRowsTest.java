@@ -85,5 +85,10 @@ public class LimitDetailRowsTest {
         });
         assertEquals(1, left.size());
         assertEquals(10, left.get(0).getEventId());
+        // the database outlasts the test: leave no rule for the next one
+        offMain(() -> {
+            rows.deleteTimeLimit(left.get(0).getId());
+            return null;
+        });
     }
 }

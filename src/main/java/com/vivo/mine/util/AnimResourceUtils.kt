@@ -259,9 +259,8 @@ object AnimResourceUtils : FileUtils.UnZipDoneListener {
 
     fun isNullList(filePathList: Array<String?>): Boolean {
         filePathList.forEach {
-            // Only entries equal to the literal text "NULL" count as empty; a real null slot
-            // differs from "NULL", so one null entry already makes this return false.
-            if (it != "NULL") {
+            // A slot that holds a frame's path makes the list non-empty.
+            if (it != null) {
                 return false
             }
         }

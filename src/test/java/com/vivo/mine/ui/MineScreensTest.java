@@ -238,10 +238,21 @@ public class MineScreensTest {
     }
 
     @Test
-    public void switchingTheChildListsTheFamilysChildren() throws Exception {
-        child(agreeToTheLicence(), "Leo");
+    public void switchingToAnotherOfTheFamilysChildrenMakesItTheCurrentChild() throws Exception {
+        BackendServer server = BackendServer.start();
+        child(server, "Leo");
+        JsonObject mia = new JsonObject();
+        mia.addProperty("account", "kid-Mia");
+        mia.addProperty("showAccount", "kid-Mia");
+        mia.addProperty("nickName", "Mia");
+        ((JsonArray) server.store.get(CommonEndpoints.CHILDREN)).add(mia);
+        agreeToTheLicence();
+        com.vivo.common.model.ChildDataModel.Companion.getInstance().setCurrentChildAccount("kid-Leo", true, false);
         Activity pick = Robolectric.buildActivity(SwitchChildAccountActivity.class).setup().get();
-        assertTrue(waitFor(pick, "Leo") != null);
+        rowOf(pick, "Mia").performClick();
+        assertEquals("kid-Mia", com.vivo.common.model.ChildDataModel.Companion.getInstance().getChildAccount());
+        assertEquals("kid-Mia", shadowOf(pick).getResultIntent().getStringExtra("childAccount"));
+        assertTrue(pick.isFinishing());
     }
 
     @Test

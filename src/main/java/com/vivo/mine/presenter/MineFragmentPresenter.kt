@@ -160,12 +160,11 @@ class MineFragmentPresenter(mView: MineFragmentContract.View) : MineFragmentCont
                     if (!t.isEmpty()) {
                         // Reversed before pushing so the first item ends up on top of the stack
                         t.reverse()
+                        mAllGuardApplyData?.clear()
                         for (bean in t) {
                             mAllGuardApplyData?.push(bean)
                         }
-                        // Items are pushed on top of what is already stacked, so calling this
-                        // twice without handling shows the same applies twice; only the top item
-                        // is shown.
+                        // The fetched applies replace the stacked ones; only the top item is shown.
                         mView.showGuardApply(mAllGuardApplyData?.peek(), false)
                     } else {
                         mView.setGuardApplyCount(0)

@@ -25,7 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
 
-/** Mine's tips card: a pending guard application shows on it, and agreeing closes it. */
+/** Mine's tips card: a pending guard application shows on it, and agreeing closes it (also after Mine was opened again). */
 @RunWith(RobolectricTestRunner.class)
 public class TipsCardTest {
     @After
@@ -57,6 +57,10 @@ public class TipsCardTest {
         TipsCard card = mine.requireView().findViewById(R.id.btn_horizontal_card);
         await(() -> card.getContentView().getText().toString().equals("Grandma asks to guard Kid"));
         assertEquals(View.VISIBLE, card.getVisibility());
+        // Back on Mine after another tab, the same pending apply is fetched again.
+        main.findViewById(com.vivo.familycare.R.id.nav_home).performClick();
+        main.findViewById(com.vivo.familycare.R.id.nav_mine).performClick();
+        await(() -> false);
 
         card.getMainButton().performClick();
         assertFalse(card.getSecondaryButton().isEnabled());

@@ -58,6 +58,22 @@ public class SecurityCenterTest {
         assertEquals(AccountDeleteActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aTokenAnAccountPageRefreshesIsStoredAndAnAccountTheServiceNoLongerHoldsIsSignedOut() {
+        Robolectric.setupContentProvider(AccountPassportProvider.class, "com.vivo.familycare.vivoaccount.passport");
+        AccountInfoEx account = new AccountInfoEx();
+        account.openid = "o1";
+        account.vivotoken = "t1";
+        account.phoneNum = "13800000000";
+        VivoAccountManager.getInstance().onUserLogin(account, "test");
+        AccountDeleteActivity page = Robolectric.buildActivity(AccountDeleteActivity.class).setup().get();
+        page.webView.dispatch("refreshToken", "{\"code\":0,\"data\":{\"vivotoken\":\"t2\"}}", null);
+        assertEquals("t2", AccountInfoManager.getInstance().getvivoToken());
+        assertEquals("o1", AccountInfoManager.getInstance().getOpenid());
+        page.webView.dispatch("refreshToken", "{\"code\":10115}", null);
+        assertTrue(!AccountInfoManager.getInstance().isLogin());
+    }
+
     private ActivityController<MainActivity> app;
 
     @After

@@ -330,16 +330,35 @@ public class MineScreensTest {
     public void scanningACodeWithoutABindIdShowsTheInvalidCodeError() throws Exception {
         agreeToTheLicence();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CaptureActivity scan = scan("https://bind.example/qr");
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error.isShowing());
+        assertTrue(AccountSignIn.find(error.getWindow().getDecorView(), scan.getString(R.string.scan_result_remind)) != null);
+    }
+
+    /** Opens the scanner and hands its camera a frame showing the QR code of the text. */
+    private static CaptureActivity scan(String text) throws Exception {
         CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
         int size = 240;
-        BitMatrix code = new QRCodeWriter().encode("https://bind.example/qr", BarcodeFormat.QR_CODE, size, size);
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
         byte[] frame = new byte[size * size];
         for (int i = 0; i < frame.length; i++) frame[i] = (byte) (code.get(i % size, i / size) ? 0 : 255);
         ((PreviewView) scan.findViewById(R.id.previewView)).deliverFrame(frame, size, size);
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog error = ShadowDialog.getLatestDialog();
-        assertTrue(error.isShowing());
-        assertTrue(AccountSignIn.find(error.getWindow().getDecorView(), scan.getString(R.string.scan_result_remind)) != null);
+        return scan;
+    }
+
+    @Test
+    public void scanningACodeOfflineOffersTheNetworkSettings() throws Exception {
+        agreeToTheLicence();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        CaptureActivity scan = scan("https://bind.example/qr?authid=a1");
+        ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.idle();
+        assertEquals(android.provider.Settings.ACTION_WIRELESS_SETTINGS, shadowOf(scan).getNextStartedActivity().getAction());
+        assertTrue(scan.isFinishing());
     }
 
     @Test

@@ -92,25 +92,22 @@ class ScanResultDialog(val context: Context) {
                     .apply { setTitle(R.string.load_error) }
                     .setVigourMessageFirst(R.string.scan_result_net_not_connect)
                     .apply {
-                        // The "set network" button reports dialogCancel while the cancel button
-                        // reports dialogConfirm(mType); callers that open network settings must
-                        // listen on dialogCancel for this type.
-                        setPositiveButton(R.string.set_net, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int -> onCancelClick(dialog) })
-                        setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int -> onConfirmClick(dialog) })
+                        // The "set network" button reports dialogConfirm(mType), on which callers
+                        // open the network settings; the cancel button reports dialogCancel.
+                        setPositiveButton(R.string.set_net, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int -> onConfirmClick(dialog) })
+                        setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int -> onCancelClick(dialog) })
                     }
             }
 
-            // Wired the same way as SCAN_RESULT_NET_NOT_CONNECT, with the network button on
-            // dialogCancel and the cancel button on dialogConfirm(mType), and only the message
-            // differs.
+            // Wired the same way as SCAN_RESULT_NET_NOT_CONNECT; only the message differs.
             SCAN_RESULT_NET_ERROR -> {
                 doAfterDialogShowAction = null
                 dialogBuilder = VDialogBuilder(context, -2)
                     .apply { setTitle(R.string.load_error) }
                     .setVigourMessageFirst(R.string.scan_result_net_error)
                     .apply {
-                        setPositiveButton(R.string.set_net, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int -> onCancelClick(dialog) })
-                        setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int -> onConfirmClick(dialog) })
+                        setPositiveButton(R.string.set_net, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int -> onConfirmClick(dialog) })
+                        setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int -> onCancelClick(dialog) })
                     }
             }
 

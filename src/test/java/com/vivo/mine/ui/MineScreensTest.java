@@ -362,6 +362,17 @@ public class MineScreensTest {
     }
 
     @Test
+    public void theScannersVersionTooLowDialogOffersTheUpgrade() throws Exception {
+        agreeToTheLicence();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        // What the scanner shows for the server's 1000001002 (CaptureActivity.showNetError).
+        new com.vivo.mine.ui.view.ScanResultDialog(scan).builder(7, scan, "").show();
+        assertEquals(scan.getString(R.string.upgrade_now),
+                ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
     public void eachScreenAScanOutcomeOpensShowsWithTheChildsCode() throws Exception {
         agreeToTheLicence();
         // The scanner's request is dropped at the security-key check; these are the screens its answers open (CaptureActivity.showNetError).

@@ -158,15 +158,14 @@ class ScanResultDialog(val context: Context) {
                     }
             }
 
-            // The version-low dialog reuses the create-child-account label for its confirm button,
-            // which reports dialogConfirm(mType).
+            // The version-low dialog's upgrade button reports dialogConfirm(mType).
             SCAN_RESULT_VERSION_LOW -> {
                 doAfterDialogShowAction = null
                 dialogBuilder = VDialogBuilder(context, -2)
                     .apply { setTitle(R.string.version_low_title) }
                     .setVigourMessageFirst(R.string.version_low_text)
                     .apply {
-                        setPositiveButton(R.string.create_child_account, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int -> onConfirmClick(dialog) })
+                        setPositiveButton(R.string.upgrade_now, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int -> onConfirmClick(dialog) })
                         setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog: DialogInterface, _: Int -> onCancelClick(dialog) })
                     }
             }

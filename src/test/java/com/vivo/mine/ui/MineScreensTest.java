@@ -464,20 +464,37 @@ public class MineScreensTest {
         assertFalse(page.findViewById(R.id.setPwdListContent).isShown());
     }
 
-    @Test
-    public void aNewPasswordTypedTwiceGoesOnToTheSecurityQuestion() throws Exception {
-        child(BackendServer.start(), "Mia");
-        MainActivity main = AccountSignIn.signIn().get();
+    /** A new PIN typed twice on the password screen opens the security question page. */
+    private static void newPasswordTypedTwice(MainActivity main) throws Exception {
         View page = openChangePassword(main);
         // The next button shows once the device list says there is no password (a dropped request): its listener.
         page.findViewById(R.id.mBtNext).performClick();
         Dialog pin = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 8; i++) pin.findViewById(R.id.key1).performClick();
         AccountSignIn.await(() -> main.findViewById(R.id.preference_questions1) != null);
+    }
+
+    @Test
+    public void aNewPasswordTypedTwiceGoesOnToTheSecurityQuestion() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        newPasswordTypedTwice(main);
         TextView question = ((com.vivo.common.view.ListContent) main.findViewById(R.id.preference_questions1)).getTitleView();
         assertEquals(main.getResources().getStringArray(R.array.time_manager_problems)[0], question.getText().toString());
         ((EditText) main.findViewById(R.id.edit_answer1)).setText("Moby Dick");
         assertTrue(main.findViewById(R.id.mIvClear).isShown());
+    }
+
+    @Test
+    public void anAnswerOfSpacesIsRefusedAndTheSecurityQuestionPageStays() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        newPasswordTypedTwice(main);
+        ((EditText) main.findViewById(R.id.edit_answer1)).setText("   ");
+        ((FCToolbar) main.findViewById(R.id.time_manager_problem_title)).getRightButton().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(main.getString(R.string.cannot_all_space), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(main.findViewById(R.id.edit_answer1).isShown());
     }
 
     /** The set-password screen's change-password row asks for the current password in a dialog. */

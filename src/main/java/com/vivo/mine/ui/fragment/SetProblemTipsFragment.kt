@@ -619,14 +619,11 @@ class SetProblemTipsFragment : AbstractGuardChildFragment, SetPassWordContract.V
 
     private fun saveQuestionsAndPwd() {
         FCLogUtil.i(mTag, "saveQuestionsAndPwd,checkName = " + checkName())
-        // A blank answer does not show an error that keeps the user here. It toasts and leaves the
-        // screen through goBack.
+        // A blank answer is refused by checkName (a toast, the field cleared) and the page stays.
         if (checkName()) {
             requestQuestionsAndPwd()
             //隐藏输入法
             myHandler.sendEmptyMessage(1)
-        } else {
-            goBack()
         }
     }
 

@@ -238,10 +238,21 @@ public class MineScreensTest {
     }
 
     @Test
-    public void switchingTheChildListsTheFamilysChildren() throws Exception {
-        child(agreeToTheLicence(), "Leo");
+    public void switchingToAnotherOfTheFamilysChildrenMakesItTheCurrentChild() throws Exception {
+        BackendServer server = BackendServer.start();
+        child(server, "Leo");
+        JsonObject mia = new JsonObject();
+        mia.addProperty("account", "kid-Mia");
+        mia.addProperty("showAccount", "kid-Mia");
+        mia.addProperty("nickName", "Mia");
+        ((JsonArray) server.store.get(CommonEndpoints.CHILDREN)).add(mia);
+        agreeToTheLicence();
+        com.vivo.common.model.ChildDataModel.Companion.getInstance().setCurrentChildAccount("kid-Leo", true, false);
         Activity pick = Robolectric.buildActivity(SwitchChildAccountActivity.class).setup().get();
-        assertTrue(waitFor(pick, "Leo") != null);
+        rowOf(pick, "Mia").performClick();
+        assertEquals("kid-Mia", com.vivo.common.model.ChildDataModel.Companion.getInstance().getChildAccount());
+        assertEquals("kid-Mia", shadowOf(pick).getResultIntent().getStringExtra("childAccount"));
+        assertTrue(pick.isFinishing());
     }
 
     @Test
@@ -319,16 +330,46 @@ public class MineScreensTest {
     public void scanningACodeWithoutABindIdShowsTheInvalidCodeError() throws Exception {
         agreeToTheLicence();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CaptureActivity scan = scan("https://bind.example/qr");
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error.isShowing());
+        assertTrue(AccountSignIn.find(error.getWindow().getDecorView(), scan.getString(R.string.scan_result_remind)) != null);
+    }
+
+    /** Opens the scanner and hands its camera a frame showing the QR code of the text. */
+    private static CaptureActivity scan(String text) throws Exception {
         CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
         int size = 240;
-        BitMatrix code = new QRCodeWriter().encode("https://bind.example/qr", BarcodeFormat.QR_CODE, size, size);
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
         byte[] frame = new byte[size * size];
         for (int i = 0; i < frame.length; i++) frame[i] = (byte) (code.get(i % size, i / size) ? 0 : 255);
         ((PreviewView) scan.findViewById(R.id.previewView)).deliverFrame(frame, size, size);
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog error = ShadowDialog.getLatestDialog();
-        assertTrue(error.isShowing());
-        assertTrue(AccountSignIn.find(error.getWindow().getDecorView(), scan.getString(R.string.scan_result_remind)) != null);
+        return scan;
+    }
+
+    @Test
+    public void scanningACodeOfflineOffersTheNetworkSettings() throws Exception {
+        agreeToTheLicence();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        CaptureActivity scan = scan("https://bind.example/qr?authid=a1");
+        ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.idle();
+        assertEquals(android.provider.Settings.ACTION_WIRELESS_SETTINGS, shadowOf(scan).getNextStartedActivity().getAction());
+        assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void theScannersVersionTooLowDialogOffersTheUpgrade() throws Exception {
+        agreeToTheLicence();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        // What the scanner shows for the server's 1000001002 (CaptureActivity.showNetError).
+        new com.vivo.mine.ui.view.ScanResultDialog(scan).builder(7, scan, "").show();
+        assertEquals(scan.getString(R.string.upgrade_now),
+                ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 
     @Test
@@ -423,20 +464,37 @@ public class MineScreensTest {
         assertFalse(page.findViewById(R.id.setPwdListContent).isShown());
     }
 
-    @Test
-    public void aNewPasswordTypedTwiceGoesOnToTheSecurityQuestion() throws Exception {
-        child(BackendServer.start(), "Mia");
-        MainActivity main = AccountSignIn.signIn().get();
+    /** A new PIN typed twice on the password screen opens the security question page. */
+    private static void newPasswordTypedTwice(MainActivity main) throws Exception {
         View page = openChangePassword(main);
         // The next button shows once the device list says there is no password (a dropped request): its listener.
         page.findViewById(R.id.mBtNext).performClick();
         Dialog pin = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 8; i++) pin.findViewById(R.id.key1).performClick();
         AccountSignIn.await(() -> main.findViewById(R.id.preference_questions1) != null);
+    }
+
+    @Test
+    public void aNewPasswordTypedTwiceGoesOnToTheSecurityQuestion() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        newPasswordTypedTwice(main);
         TextView question = ((com.vivo.common.view.ListContent) main.findViewById(R.id.preference_questions1)).getTitleView();
         assertEquals(main.getResources().getStringArray(R.array.time_manager_problems)[0], question.getText().toString());
         ((EditText) main.findViewById(R.id.edit_answer1)).setText("Moby Dick");
         assertTrue(main.findViewById(R.id.mIvClear).isShown());
+    }
+
+    @Test
+    public void anAnswerOfSpacesIsRefusedAndTheSecurityQuestionPageStays() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        newPasswordTypedTwice(main);
+        ((EditText) main.findViewById(R.id.edit_answer1)).setText("   ");
+        ((FCToolbar) main.findViewById(R.id.time_manager_problem_title)).getRightButton().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(main.getString(R.string.cannot_all_space), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(main.findViewById(R.id.edit_answer1).isShown());
     }
 
     /** The set-password screen's change-password row asks for the current password in a dialog. */

@@ -15,8 +15,13 @@ import com.vivo.common.bean.ChildDeviceIdDTO;
 import com.vivo.common.constants.ChildMultipleDeviceState;
 import com.vivo.common.constants.DeviceStateKt;
 import com.vivo.common.event.EventCenter;
+import com.vivo.common.bean.HomeData;
 import com.vivo.common.event.type.AccessEvent;
+import com.vivo.common.event.type.HomeViewActionEvent;
 import com.vivo.common.event.type.HomeViewEvent;
+import com.vivo.common.manager.HomeDataManager;
+import com.vivo.common.model.ChildDataModel;
+import com.vivo.common.util.GsonUtils;
 import com.vivo.common.manager.FcSpecialErrorListener;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.common.net.URL;
@@ -34,12 +39,16 @@ import com.vivo.common.util.SharedPrefsUtilsV2;
 import com.vivo.common.util.TimeUtilsKt;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.os.Looper;
+
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Arrays;
@@ -53,6 +62,12 @@ import stubs.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonCoreTest {
+
+    /** The app reads its addresses once, from the stand-in that runs when they are first read. */
+    @Before
+    public void startTheStandIn() throws Exception {
+        BackendServer.start();
+    }
 
     private static ChildDeviceIdDTO device(String id, int status, String lastUse) {
         return new ChildDeviceIdDTO(id, "phone", "name", "1", false, status, null, null, null, null, lastUse, false);
@@ -263,6 +278,105 @@ public class CommonCoreTest {
             assertEquals(0, answer.getCode());
         } finally {
             model.setAuthorization(false);
+        }
+    }
+
+    /** A sync request the server refuses (HTTP 404) comes back as a connection error, not as data. */
+    @Test
+    public void aSyncRequestTheServerRefusesComesBackAsAConnectionError() throws Exception {
+        String nowhere = BackendServer.start().baseUrl() + "/nowhere";
+        HomeDataModel model = HomeDataModel.Companion.getInstance();
+        try {
+            model.setAuthorization(true);
+            HttpBaseResponseBean answer = HttpRequestCenter.INSTANCE.getSyncRequest(nowhere, null, "refused");
+            assertEquals(-100, answer.getCode());
+        } finally {
+            model.setAuthorization(false);
+        }
+    }
+
+    /** An answer that is no JSON, or no text at all, reaches the caller as a parse error (-2000). */
+    @Test
+    public void anAnswerThatIsNoJsonReachesTheCallerAsAParseError() {
+        List<Integer> errors = new ArrayList<>();
+        OKHttpResponse<String> response = errorsInto(errors);
+        Request request = new Request.Builder().url("http://127.0.0.1/broken").build();
+        response.onDataResponse("<html>busy</html>", "broken", request, response, false);
+        response.onDataResponse(42, "broken", request, response, false);
+        assertEquals(Arrays.asList(-2000, -2000), errors);
+    }
+
+    /** The child's home data kept today is read back; a copy kept on another day gives way to the defaults. */
+    @Test
+    public void theChildsHomeDataIsKeptForTheDayItWasSaved() throws Exception {
+        HomeData kept = (HomeData) GsonUtils.INSTANCE.fromString(
+                "{\"childAccount\":\"kid-day\",\"childNickName\":\"Ada\",\"useStatus\":{\"deviceType\":\"pad\"}}", HomeData.class);
+        HomeDataManager.INSTANCE.saveHomeData(kept);
+        for (int i = 0; i < 100 && !"Ada".equals(HomeDataManager.INSTANCE.getHomeData("kid-day").getChildNickName()); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("pad", HomeDataManager.INSTANCE.getHomeData("kid-day").getUseStatus().getDeviceType());
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        PreferenceModel.INSTANCE.put("home_data_expirationkid-day", today == 1 ? 2 : today - 1);
+        HomeData stale = HomeDataManager.INSTANCE.getHomeData("kid-day");
+        assertEquals("", stale.getChildNickName());
+        assertEquals("phone", stale.getUseStatus().getDeviceType());
+        assertEquals("", PreferenceModel.INSTANCE.get("save_home_data_prefix_kid-day", "x"));
+    }
+
+    public static class HomeActions {
+        final List<String> actions = new ArrayList<>();
+
+        @Subscribe
+        public void onAction(HomeViewActionEvent event) {
+            actions.add(event.getAction());
+        }
+    }
+
+    /**
+     * A pull's refresh header stays at least two seconds, and a late answer for a child no longer
+     * shown does not end it.
+     */
+    @Test
+    public void aRefreshEndsNoSoonerThanTwoSecondsAfterItsHeaderShowedAndOnlyForTheShownChild() {
+        HomeDataModel model = HomeDataModel.Companion.getInstance();
+        String child = ChildDataModel.Companion.getInstance().getChildAccount();
+        HomeActions home = new HomeActions();
+        EventCenter.INSTANCE.register(home);
+        try {
+            model.pullHomeDataV2(child, true, false, true, null, true);
+            model.delayFinishLoading(child + "-other", HomeDataModel.FINISH_REFRESH_SUCCESS, null);
+            model.delayFinishLoading(child, HomeDataModel.FINISH_REFRESH_FAILURE, null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            assertEquals(Collections.singletonList(HomeDataModel.SHOW_PULL_REFRESH), home.actions);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertEquals(Arrays.asList(HomeDataModel.SHOW_PULL_REFRESH, HomeDataModel.FINISH_REFRESH_FAILURE), home.actions);
+        } finally {
+            EventCenter.INSTANCE.unregister(home);
+            model.setRequestHomeData(false);
+        }
+    }
+
+    /** A child without devices (1000003032) moves Home to the no-device page, unless Home's own pull said so. */
+    @Test
+    public void aChildWithoutDevicesMovesHomeToTheNoDevicePage() throws Exception {
+        new FcSpecialErrorListener().init();
+        HomeDataModel model = HomeDataModel.Companion.getInstance();
+        model.resetHomeState();
+        HomeViews views = new HomeViews();
+        EventCenter.INSTANCE.register(views);
+        try {
+            OKHttpResponse<String> response = errorsInto(new ArrayList<>());
+            String noDevices = "{\"code\":1000003032,\"msg\":\"no devices\"}";
+            String pull = URL.INSTANCE.getGET_MAIN_CHILD_DATA_PULL_V3() + "?childAccount=kid";
+            response.onDataResponse(noDevices, pull, new Request.Builder().url(pull).build(), response, false);
+            assertTrue(views.states.isEmpty());
+            String devices = URL.INSTANCE.getGET_CHILD_DEVICE_LIST();
+            response.onDataResponse(noDevices, devices, new Request.Builder().url(devices).build(), response, false);
+            assertEquals(Collections.singletonList(HomeDataModel.NO_DEVICE_PAGE), views.states);
+        } finally {
+            EventCenter.INSTANCE.unregister(views);
+            model.resetHomeState();
         }
     }
 }

@@ -16,8 +16,10 @@ import com.google.gson.JsonObject;
 import com.torviria.widget.dialog.VDialog;
 import com.vivo.common.database.AppDatabase;
 import com.vivo.common.database.repository.HomeUsageRepository;
+import com.vivo.familycare.model.HomeState;
 import com.vivo.common.manager.AccountManager;
 import com.vivo.common.manager.HomeDataManager;
+import com.vivo.common.model.ChildDataModel;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.common.util.PreferenceModel;
 import com.vivo.familycare.activity.MainActivity;
@@ -143,6 +145,28 @@ public class HomeScreenTest {
         assertTrue(splash.isFinishing());
         shadow.receiveResult(opened[0].intent, Activity.RESULT_OK, null);
         await(() -> Integer.valueOf(6).equals(versions.get(me)));
+    }
+
+    /** A tap on the launcher widget of another child brings Home back, showing that child. */
+    @Test
+    public void theWidgetOfAnotherChildBringsHomeBackForThatChild() throws Exception {
+        JsonObject leo = new JsonObject();
+        leo.addProperty("account", "kid-Leo");
+        leo.addProperty("showAccount", "kid-Leo");
+        leo.addProperty("nickName", "Leo");
+        ((JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN)).add(leo);
+        // Mine asks again for the family's children.
+        main.get().findViewById(R.id.nav_mine).performClick();
+        assertEquals(HomeState.MINE, HomeDataModel.Companion.getInstance().getHomeState());
+        await(() -> ChildDataModel.Companion.getInstance().getChildListData().stream().anyMatch(c -> c.getAccount().equals("kid-Leo")));
+        AccountSignIn.waitBeforeTheNextTap();
+        main.newIntent(new Intent(Intent.ACTION_MAIN)
+                .putExtra("start_fc_from_widget", true)
+                .putExtra("current_child_account_from_widget", "kid-Leo"));
+        assertEquals(HomeState.HOME, HomeDataModel.Companion.getInstance().getHomeState());
+        assertTrue(home.isVisible());
+        assertEquals("kid-Leo", ChildDataModel.Companion.getInstance().getChildAccount());
+        assertEquals("kid-Leo", PreferenceModel.INSTANCE.get("saved_child_account", ""));
     }
 
     /** The child's data that Home shows is kept in the app's database, for when a pull fails. */

@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.vivo.common.bean.ChildDeviceIdDTO;
 import com.vivo.common.constants.ChildMultipleDeviceState;
 import com.vivo.common.constants.DeviceStateKt;
 import com.vivo.common.event.EventCenter;
 import com.vivo.common.bean.HomeData;
+import com.vivo.common.bean.TypeNetWork;
 import com.vivo.common.event.type.AccessEvent;
 import com.vivo.common.event.type.HomeViewActionEvent;
 import com.vivo.common.event.type.HomeViewEvent;
@@ -377,6 +379,39 @@ public class CommonCoreTest {
         } finally {
             EventCenter.INSTANCE.unregister(views);
             model.resetHomeState();
+        }
+    }
+
+    public static class NetworkEvents {
+        final List<Integer> types = Collections.synchronizedList(new ArrayList<>());
+
+        @Subscribe
+        public void onNetwork(TypeNetWork event) {
+            types.add(event.getType());
+        }
+    }
+
+    /** Without a network no request goes out: the caller hears -1000 and the screens hear of the lost network. */
+    @Test
+    public void withoutANetworkNoRequestGoesOutAndTheCallerHearsSo() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        HomeDataModel model = HomeDataModel.Companion.getInstance();
+        NetworkEvents network = new NetworkEvents();
+        EventCenter.INSTANCE.register(network);
+        List<Integer> errors = new ArrayList<>();
+        try {
+            model.setAuthorization(true);
+            HttpRequestCenter.INSTANCE.getRequest(URL.INSTANCE.getQUERY_ACCOUNT_ROLE(), errorsInto(errors), null, "offline");
+            for (int i = 0; i < 100 && errors.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(Collections.singletonList(-1000), errors);
+            assertEquals(Collections.singletonList(-1000), network.types);
+        } finally {
+            EventCenter.INSTANCE.unregister(network);
+            model.setAuthorization(false);
         }
     }
 }

@@ -163,6 +163,7 @@ public class HomeScreenTest {
         main.newIntent(new Intent(Intent.ACTION_MAIN)
                 .putExtra("start_fc_from_widget", true)
                 .putExtra("current_child_account_from_widget", "kid-Leo"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(HomeState.HOME, HomeDataModel.Companion.getInstance().getHomeState());
         assertTrue(home.isVisible());
         assertEquals("kid-Leo", ChildDataModel.Companion.getInstance().getChildAccount());

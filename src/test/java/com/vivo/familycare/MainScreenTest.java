@@ -1,6 +1,7 @@
 package com.vivo.familycare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,14 @@ public class MainScreenTest {
         idle();
         assertShown(tabs.getMHomeFragment());
         assertTrue(tabs.getMMineFragment().isHidden());
+    }
+
+    /** A screen that ends the app (the log-out dialog's back, the remind dialog's exit) routes "finish" to the main screen, which closes. */
+    @Test
+    public void anExitRoutedToTheMainScreenClosesIt() {
+        main.newIntent(new Intent().putExtra("finish", true));
+        assertTrue(main.get().isFinishing());
+        assertFalse(main.get().isFinish);
     }
 
     /** Lets the background work and the main thread's timers (the home data waits 100 ms) run. */

@@ -163,9 +163,8 @@ public class HomeScreenTest {
         main.newIntent(new Intent(Intent.ACTION_MAIN)
                 .putExtra("start_fc_from_widget", true)
                 .putExtra("current_child_account_from_widget", "kid-Leo"));
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(HomeState.HOME, HomeDataModel.Companion.getInstance().getHomeState());
-        assertTrue(home.isVisible());
+        await(home::isVisible);
         assertEquals("kid-Leo", ChildDataModel.Companion.getInstance().getChildAccount());
         assertEquals("kid-Leo", PreferenceModel.INSTANCE.get("saved_child_account", ""));
     }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.evmerel.account.base.passport.AccountSignIn;
 import com.vivo.common.model.HomeDataModel;
+import com.vivo.common.net.URL;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.familycare.presenter.main.MainFragmentManager;
 import com.vivo.familycare.view.AbstractStrategyHomeFragment;
@@ -90,6 +91,35 @@ public class MainScreenTest {
         main.newIntent(new Intent().putExtra("finish", true));
         assertTrue(main.get().isFinishing());
         assertFalse(main.get().isFinish);
+    }
+
+    /**
+     * A role query the server fails shows Home's error page with the server's error, and its
+     * retry asks for the role again: the parent without children gets the bind page.
+     */
+    @Test
+    public void homesErrorPageTellsTheServerErrorAndItsRetryAsksAgain() throws Exception {
+        BackendServer server = BackendServer.start();
+        String role = URL.INSTANCE.getQUERY_ACCOUNT_ROLE();
+        AbstractStrategyHomeFragment home = tabs.getMHomeFragment();
+        await(() -> home.getChildlessBindView() != null && home.getChildlessBindView().isShown());
+        server.on(role, request -> "{\"code\":1000001500,\"success\":false,\"msg\":\"busy\"}");
+        try {
+            // Showing Mine asks again for the parent's role.
+            main.get().findViewById(R.id.nav_mine).performClick();
+            idle();
+            main.get().findViewById(R.id.nav_home).performClick();
+            String serverError = main.get().getString(com.vivo.common.R.string.server_error);
+            await(() -> home.getView() != null && AccountSignIn.find(home.getView(), serverError) != null
+                    && AccountSignIn.find(home.getView(), serverError).isShown());
+        } finally {
+            CommonEndpoints.register(server);
+        }
+        // The blank view's button holds its label.
+        View retry = AccountSignIn.find(home.getView(), main.get().getString(com.vivo.common.R.string.retry));
+        while (!retry.hasOnClickListeners()) retry = (View) retry.getParent();
+        retry.performClick();
+        await(() -> home.getChildlessBindView().isShown());
     }
 
     /** Lets the background work and the main thread's timers (the home data waits 100 ms) run. */

@@ -161,7 +161,7 @@ abstract class AbstractStrategyHomeFragment : BaseFragment(null, 0), HomeFragmen
             HomeDataModel.NO_DEVICE_PAGE -> HomeViewState.NO_DEVICE_PAGE.also { initNoDeviceView() }
             HomeDataModel.RECOVER_DEVICE_GUARD_PAGE -> HomeViewState.NO_DEVICE_PAGE.also { initNoDeviceView(true) }
             HomeDataModel.CHILD_INFO_PAGE -> HomeViewState.CHILD_INFO_PAGE.also { initChildInfoView() }
-            HomeDataModel.SHOW_ERROR_VIEW -> return initErrorView()
+            HomeDataModel.SHOW_ERROR_VIEW -> return showErrorView()
             else -> return
         }
         setHideOtherView(page)
@@ -324,7 +324,16 @@ abstract class AbstractStrategyHomeFragment : BaseFragment(null, 0), HomeFragmen
     }
 
     private fun reloadHomeData() {
-        HomeDataModel.getInstance().refreshHomeData(true)
+        HomeDataModel.getInstance().reloadHomeData()
+    }
+
+    /** The error page in place of the others, telling the error the home data met (errorStatus). */
+    private fun showErrorView() {
+        initErrorView()
+        for (page in arrayOf(childlessBindView, noGuardPermissionView, childNoDeviceHomeContainer, childInfoHomeContainer)) {
+            page?.visibility = View.GONE
+        }
+        mMultiStatusView?.setStatus(HomeDataModel.getInstance().errorStatus)
     }
 
     companion object {

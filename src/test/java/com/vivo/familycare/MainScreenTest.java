@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.evmerel.account.base.passport.AccountSignIn;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.common.net.URL;
+import com.vivo.common.util.SharedPrefsUtilsV2;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.familycare.presenter.main.MainFragmentManager;
 import com.vivo.familycare.view.AbstractStrategyHomeFragment;
@@ -120,6 +122,20 @@ public class MainScreenTest {
         while (!retry.hasOnClickListeners()) retry = (View) retry.getParent();
         retry.performClick();
         await(() -> home.getChildlessBindView().isShown());
+    }
+
+    /** A child bound by scanning and waiting on the server shows on Home's bind page as the bind screen kept it. */
+    @Test
+    public void homesBindPageShowsTheChildWhoseBindingWaits() throws Exception {
+        // As NormalBindActivity keeps it: nickname, account, avatar.
+        SharedPrefsUtilsV2.INSTANCE.put("home_parent_is_bind_child_tip", "Tom;138****0000;null;");
+        AbstractStrategyHomeFragment home = tabs.getMHomeFragment();
+        await(() -> home.getChildlessBindView() != null && home.getChildlessBindView().isShown());
+        main.get().findViewById(R.id.nav_mine).performClick();
+        idle();
+        main.get().findViewById(R.id.nav_home).performClick();
+        TextView name = home.getChildlessBindView().findViewById(R.id.mChildNameTv);
+        await(() -> "Tom".contentEquals(name.getText()));
     }
 
     /** Lets the background work and the main thread's timers (the home data waits 100 ms) run. */

@@ -223,7 +223,7 @@ class ChildlessBindingView @JvmOverloads constructor(
                 TAG,
                 "setWaitTipShow show wait guard agree parent join group view"
             )
-            val result = unBindGuardAgree.split(',')
+            val result = unBindGuardAgree.split(';')
             var guardName = ""
             var guardAccount = ""
             var pendingName = ""
@@ -276,7 +276,7 @@ class ChildlessBindingView @JvmOverloads constructor(
                 ""
             }
             mParentAccountTv?.setText(parentAccountName)
-            val list = isBindChild.split(',')
+            val list = isBindChild.split(';')
             var childName = ""
             var childAccount = ""
             var childHeadIcon = ""

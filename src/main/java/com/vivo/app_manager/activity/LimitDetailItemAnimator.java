@@ -1,5 +1,6 @@
 package com.vivo.app_manager.activity;
 
+import android.animation.Animator;
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.view.View;
@@ -7,9 +8,9 @@ import android.view.ViewPropertyAnimator;
 import android.view.animation.PathInterpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.vivo.app_manager.adapter.ListRefreshImp;
+import com.vivo.app_manager.anim.PendingItemAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,37 +20,15 @@ import java.util.List;
  * cross-fade on change; when a move ends the adapter restyles the row's card (background and
  * corners). The finishing steps run in the LimitDetail*AnimatorListener classes.
  */
-public class LimitDetailItemAnimator extends SimpleItemAnimator {
+public class LimitDetailItemAnimator extends PendingItemAnimator {
     static final TimeInterpolator sDefaultInterpolator = new PathInterpolator(0.25f, 0.1f, 0.25f, 1f);
 
     /** The adapter whose cards are restyled after the rows move. */
     public ListRefreshImp adapter;
 
-    final ArrayList<RecyclerView.ViewHolder> addAnimations = new ArrayList<>();
-    final ArrayList<RecyclerView.ViewHolder> moveAnimations = new ArrayList<>();
-    final ArrayList<RecyclerView.ViewHolder> removeAnimations = new ArrayList<>();
     final ArrayList<RecyclerView.ViewHolder> changeAnimations = new ArrayList<>();
 
-    private final ArrayList<RecyclerView.ViewHolder> pendingRemovals = new ArrayList<>();
-    private final ArrayList<RecyclerView.ViewHolder> pendingAdditions = new ArrayList<>();
-    private final ArrayList<MoveInfo> pendingMoves = new ArrayList<>();
     private final ArrayList<ChangeInfo> pendingChanges = new ArrayList<>();
-
-    static final class MoveInfo {
-        final RecyclerView.ViewHolder holder;
-        final int fromX;
-        final int fromY;
-        final int toX;
-        final int toY;
-
-        MoveInfo(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
-            this.holder = holder;
-            this.fromX = fromX;
-            this.fromY = fromY;
-            this.toX = toX;
-            this.toY = toY;
-        }
-    }
 
     /** The two holders of one changed row. */
     public static final class ChangeInfo {
@@ -79,31 +58,17 @@ public class LimitDetailItemAnimator extends SimpleItemAnimator {
     }
 
     @Override
-    public void runPendingAnimations() {
-        for (RecyclerView.ViewHolder holder : pendingRemovals) {
-            View view = holder.itemView;
-            ViewPropertyAnimator animation = view.animate();
-            removeAnimations.add(holder);
-            animation.setDuration(getRemoveDuration()).alpha(0f)
-                    .setListener(new LimitDetailRemoveAnimatorListener(view, animation, holder, this)).start();
-        }
-        pendingRemovals.clear();
-        for (MoveInfo move : pendingMoves) {
-            View view = move.holder.itemView;
-            int deltaX = move.toX - move.fromX;
-            int deltaY = move.toY - move.fromY;
-            ViewPropertyAnimator animation = view.animate();
-            if (deltaX != 0) {
-                animation.translationX(0f);
-            }
-            if (deltaY != 0) {
-                animation.translationY(0f);
-            }
-            moveAnimations.add(move.holder);
-            animation.setDuration(getMoveDuration()).setInterpolator(sDefaultInterpolator)
-                    .setListener(new LimitDetailMoveAnimatorListener(this, move.holder, deltaX, view, deltaY, animation, true)).start();
-        }
-        pendingMoves.clear();
+    protected long settleDelay() {
+        return 0;
+    }
+
+    @Override
+    protected void prepareMove(RecyclerView.ViewHolder holder, ViewPropertyAnimator animation) {
+        animation.setInterpolator(sDefaultInterpolator);
+    }
+
+    @Override
+    protected void runPendingChanges() {
         for (ChangeInfo change : pendingChanges) {
             if (change.oldHolder != null) {
                 View view = change.oldHolder.itemView;
@@ -121,51 +86,21 @@ public class LimitDetailItemAnimator extends SimpleItemAnimator {
             }
         }
         pendingChanges.clear();
-        for (RecyclerView.ViewHolder holder : pendingAdditions) {
-            View view = holder.itemView;
-            ViewPropertyAnimator animation = view.animate();
-            addAnimations.add(holder);
-            animation.alpha(1f).setDuration(getAddDuration())
-                    .setListener(new LimitDetailAddAnimatorListener(view, animation, holder, this)).start();
-        }
-        pendingAdditions.clear();
     }
 
     @Override
-    public boolean animateRemove(RecyclerView.ViewHolder holder) {
-        resetAnimation(holder);
-        pendingRemovals.add(holder);
-        return true;
+    protected Animator.AnimatorListener removeListener(View view, ViewPropertyAnimator animation, RecyclerView.ViewHolder holder) {
+        return new LimitDetailRemoveAnimatorListener(view, animation, holder, this);
     }
 
     @Override
-    public boolean animateAdd(RecyclerView.ViewHolder holder) {
-        resetAnimation(holder);
-        holder.itemView.setAlpha(0f);
-        pendingAdditions.add(holder);
-        return true;
+    protected Animator.AnimatorListener moveListener(RecyclerView.ViewHolder holder, int deltaX, View view, int deltaY, ViewPropertyAnimator animation) {
+        return new LimitDetailMoveAnimatorListener(this, holder, deltaX, view, deltaY, animation, true);
     }
 
     @Override
-    public boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
-        View view = holder.itemView;
-        fromX += (int) view.getTranslationX();
-        fromY += (int) view.getTranslationY();
-        resetAnimation(holder);
-        int deltaX = toX - fromX;
-        int deltaY = toY - fromY;
-        if (deltaX == 0 && deltaY == 0) {
-            dispatchMoveFinished(holder);
-            return false;
-        }
-        if (deltaX != 0) {
-            view.setTranslationX(-deltaX);
-        }
-        if (deltaY != 0) {
-            view.setTranslationY(-deltaY);
-        }
-        pendingMoves.add(new MoveInfo(holder, fromX, fromY, toX, toY));
-        return true;
+    protected Animator.AnimatorListener addListener(View view, ViewPropertyAnimator animation, RecyclerView.ViewHolder holder) {
+        return new LimitDetailAddAnimatorListener(view, animation, holder, this);
     }
 
     @Override
@@ -191,23 +126,15 @@ public class LimitDetailItemAnimator extends SimpleItemAnimator {
         return true;
     }
 
-    private void resetAnimation(RecyclerView.ViewHolder holder) {
+    @Override
+    protected void resetAnimation(RecyclerView.ViewHolder holder) {
         holder.itemView.animate().setInterpolator(new ValueAnimator().getInterpolator());
         endAnimation(holder);
     }
 
     @Override
-    public void endAnimation(RecyclerView.ViewHolder item) {
+    protected void endPendingChange(RecyclerView.ViewHolder item) {
         View view = item.itemView;
-        view.animate().cancel();
-        for (int i = pendingMoves.size() - 1; i >= 0; i--) {
-            if (pendingMoves.get(i).holder == item) {
-                view.setTranslationX(0f);
-                view.setTranslationY(0f);
-                dispatchMoveFinished(item);
-                pendingMoves.remove(i);
-            }
-        }
         for (int i = pendingChanges.size() - 1; i >= 0; i--) {
             ChangeInfo change = pendingChanges.get(i);
             if (change.oldHolder == item || change.newHolder == item) {
@@ -218,29 +145,11 @@ public class LimitDetailItemAnimator extends SimpleItemAnimator {
                 pendingChanges.remove(i);
             }
         }
-        if (pendingRemovals.remove(item)) {
-            view.setAlpha(1f);
-            dispatchRemoveFinished(item);
-        }
-        if (pendingAdditions.remove(item)) {
-            view.setAlpha(1f);
-            dispatchAddFinished(item);
-        }
-        dispatchFinishedWhenDone();
     }
 
     @Override
     public boolean isRunning() {
-        return !pendingAdditions.isEmpty() || !pendingChanges.isEmpty() || !pendingMoves.isEmpty()
-                || !pendingRemovals.isEmpty() || !moveAnimations.isEmpty() || !removeAnimations.isEmpty()
-                || !addAnimations.isEmpty() || !changeAnimations.isEmpty();
-    }
-
-    /** Tells the list that all animations ended, once none is pending or running. */
-    void dispatchFinishedWhenDone() {
-        if (!isRunning()) {
-            dispatchAnimationsFinished();
-        }
+        return super.isRunning() || !pendingChanges.isEmpty() || !changeAnimations.isEmpty();
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.vivo.familycare.activity.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,9 +50,14 @@ public class TrackerReportTest {
         HomeDataModel.Companion.getInstance().setAuthorization(false);
     }
 
+    /** The app reads the backend's addresses once, at its first start. */
+    @Before
+    public void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
     @Test
     public void agreeingToTheLicenceIsKeptInTheTrackersStore() throws Exception {
-        BackendServer.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         activity.findViewById(R.id.agree_bt).performClick();
@@ -110,6 +116,8 @@ public class TrackerReportTest {
         HashMap<String, String> params = new HashMap<>();
         params.put("_s_contact", "call 13812345678 or kid@mail.example.com");
         params.put("phone", "13812345678");
+        // The module's minute allows 60 calls: earlier starts in this process have counted theirs.
+        FrequencyLimiter.Holder.INSTANCE.counters.clear();
         Tracker.onSingleEvent(new SingleEvent("A562", "10098", System.currentTimeMillis(), 0, params));
         JSONObject kept = null;
         for (int i = 0; i < 40 && kept == null; i++) {

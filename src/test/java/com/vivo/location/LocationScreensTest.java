@@ -14,19 +14,26 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.Polyline;
 import com.torviria.vmapview.gaode.view.VMapToolControlContainerRl;
 import com.torviria.widget.dialog.VDialog;
 import com.evmerel.account.base.passport.AccountSignIn;
 import com.vivo.common.util.PreferenceModel;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.location.path.ChildPathMapActivity;
+import com.vivo.location.path.dto.ChildPathDTO;
+import com.vivo.location.path.dto.ChildPathPointDTO;
 import com.vivo.location.rail.SafeGuardActivity;
+import com.vivo.usage_stats.utils.TimeManagerDateUtils;
 
 import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** The location screens, reached signed in through the app's routes with the extras it puts. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +77,18 @@ public class LocationScreensTest {
         // The path is the shown device's, from its last fix.
         assertEquals("dev1", path.getIntent().getStringExtra("DeviceId"));
         assertNotNull(find(path.getWindow().getDecorView(), TextView.class, "Phone"));
+        // The track the device handed in is drawn at once for the shown day (today); yesterday's point is not.
+        AccountSignIn.idle();
+        long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
+        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(point(1, midnight + 7_200_000L, 22.55),
+                point(2, midnight + 3_600_000L, 22.54), point(3, midnight - 3_600_000L, 22.50)), 1, "4.0.0"));
+        List<Polyline> track = find(path.getWindow().getDecorView(), MapView.class).getMap().getPolylines();
+        assertEquals(1, track.size());
+        assertEquals(2, track.get(0).getPoints().size());
+    }
+
+    private static ChildPathPointDTO point(int id, long time, double latitude) {
+        return new ChildPathPointDTO(id, "School", time, latitude, 114.05, 0);
     }
 
     @Test

@@ -1221,7 +1221,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
                 mChildPathPointList = locations.toMutableList()
                 setCurrentDate(
                     currentDate ?: CommonUtil.getNowDay(),
-                    false
+                    true
                 )
                 checkRefreshAddress()
             } else {

@@ -439,6 +439,8 @@ class TimeStatsHelper(context: Context?, type: Int) {
             mEveryDayTimeStatsDataMap[day.appointDate] = day
         }
         mHadGetSixDaysTimeStatsData = true
+        // A past day the six days lack shows empty figures (getSelectedDateTimeStatsData).
+        mDataModel.createEmptyDate()
     }
 
     fun updateFragmentLoadingView(successful: Boolean, code: Int) {

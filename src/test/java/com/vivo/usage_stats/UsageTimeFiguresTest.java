@@ -7,19 +7,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.evmerel.account.base.passport.AccountSignIn;
 import com.vivo.usage_stats.data.AppUsageStats;
 import com.vivo.common.util.GsonUtils;
 import com.vivo.usage_stats.data.UsageStatsDataMuilti;
 import com.vivo.usage_stats.model.TimeStatsDataModel;
 import com.vivo.usage_stats.utils.TimeManagerDateUtils;
+import com.vivo.usage_stats.view.TimeManagerDetailActivity;
 import com.vivo.usage_stats.widget.ArcProgressRunnable;
 import com.vivo.usage_stats.widget.ArcProgressView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Executors;
 
 
 /** The time figures the usage screens show: durations, days, per-app sums, a report's ranks and the ring. */
@@ -85,6 +90,36 @@ public class UsageTimeFiguresTest {
         assertFalse(model.getEachIntervalAppUsageRank().containsKey(10));
         assertEquals(TimeStatsDataModel.USAGE_TIME_RULE_OLD_MIX_NEW, model.getMDeviceUsageTimeRule());
         assertFalse(model.getMCurDeviceIsPhone());
+    }
+
+    @Test
+    public void aPastDayShowsItsKeptFiguresAndADayWithoutAnyShowsNone() throws Exception {
+        // The usage page's today helper, with the figures kept when the server last answered: today and the six past days.
+        TimeStatsHelper helper = new TimeStatsHelper(Robolectric.buildActivity(TimeManagerDetailActivity.class).get(), TimeStatsHelper.TYPE_TODAY);
+        String yesterday = dates.getDateString(dates.getStartTimeForLastDay(1));
+        helper.setMUpdateTime("0");
+        Executors.newSingleThreadExecutor().submit(() -> {
+            helper.saveDataToDb(day(dates.getDateString(System.currentTimeMillis()), 20 * MINUTE));
+            helper.saveSixDaysDataToDb("[" + day(yesterday, 30 * MINUTE) + "]", TimeStatsHelper.TYPE_SIX_DAYS);
+        }).get();
+        TimeStatsDataModel model = helper.getMDataModel();
+        helper.getDataFromDb(-1000, "");
+        AccountSignIn.await(() -> model.getMTotalUsageTime() == 20 * MINUTE);
+        helper.getSixDaysDataFromDb(-1000, "");
+        AccountSignIn.await(() -> model.getMEmptyUsageStatsData() != null);
+        helper.checkNetWorkAndLoad("", yesterday);
+        assertEquals(30 * MINUTE, model.getMTotalUsageTime());
+        helper.checkNetWorkAndLoad("", dates.getDateString(dates.getStartTimeForLastDay(2)));
+        assertEquals(0, model.getMTotalUsageTime());
+    }
+
+    /** A single device's report of one day, as the usage page keeps it. */
+    private static String day(String date, long total) {
+        String stat = "{\"total\":" + total + ",\"avg\":0,\"overAvg\":0,\"chatNodes\":[],\"appRank\":[]}";
+        return "{\"interval\":\"today\",\"appointDate\":\"" + date + "\",\"multiDevice\":false,\"deviceList\":[],"
+                + "\"appLimitSetting\":{\"limitSetEvents\":[]},\"appTypeUseStat\":[],\"useRank\":[],\"totalUseStatForSingle\":" + stat
+                + ",\"lockStatForSingle\":" + stat + ",\"notificationsStatForSingle\":" + stat
+                + ",\"delayStat\":{},\"lastUpdateTime\":\"0\",\"deviceType\":\"single\"}";
     }
 
     @Test

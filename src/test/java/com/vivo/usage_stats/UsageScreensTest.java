@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,6 +24,9 @@ import com.vivo.common.util.BlurUtils;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.usage_stats.adapter.AppUsageListAdapter;
 import com.vivo.usage_stats.data.AppUsageInfo;
+import com.vivo.usage_stats.remindrecord.RemindRecordActivity;
+import com.vivo.usage_stats.remindrecord.RemindRecordActivityLoadHealthRemindListClosure;
+import com.vivo.usage_stats.remindrecord.RemindRecordActivityLoadHealthRemindListClosure2;
 import com.vivo.usage_stats.view.TimeManagerAppDetailActivity;
 import com.vivo.usage_stats.view.TimeManagerDetailActivity;
 import com.vivo.usage_stats.view.TimeManagerTypeDetailActivity;
@@ -31,7 +35,9 @@ import com.vivo.usage_stats.view.UsageTimeRuleExplainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +90,19 @@ public class UsageScreensTest {
         // The limit being set is the type's, by its id.
         AppInfo info = SetAppLimitHelper.INSTANCE.getAppInfoForPostSet().iterator().next();
         assertEquals(3, info.getAppTypeId());
+    }
+
+    @Test
+    public void theEyeCareRemindRecordsShowAnEmptyTodayWhenNoneCame() throws Exception {
+        // What the usage page's eye-care card opens: the health remind records and the count it showed.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemindRecordActivity.class)
+                .putExtra("remind_record_type_exr", 0).putExtra("remind_record_num", 0);
+        RemindRecordActivity records = Robolectric.buildActivity(RemindRecordActivity.class, intent).setup().get();
+        // The records' answer holds no day: the page shows today, empty.
+        new RemindRecordActivityLoadHealthRemindListClosure(records, new RemindRecordActivityLoadHealthRemindListClosure2())
+                .onSuccess(0, new ArrayList<>());
+        AccountSignIn.idle();
+        assertNotNull(find(records.getWindow().getDecorView(), records.getString(R.string.data_usage_detail_time_title_today)));
     }
 
     private static TimeManagerDetailActivity openDetail() throws Exception {

@@ -38,8 +38,9 @@ object TimeManagerDateUtils {
 
     fun getMDate(date: Date): String = DateFormat.getInstanceForSkeleton("Md", Locale.getDefault()).format(date)
 
+    /** A day as the remind records date it (bless_the_text's pattern, without a leading zero), as their holders read it. */
     fun getMonthDay(context: Context, time: Long): String =
-        DateFormat.getInstanceForSkeleton("MMMd", context.resources.configuration.locales[0]).format(Date(time))
+        SimpleDateFormat(context.getString(R.string.bless_the_text)).format(Date(time)).removePrefix("0")
 
     fun getDayString(date: String, pattern: String): String =
         parseDate(date)?.let { SimpleDateFormat(pattern, Locale.getDefault()).format(it) } ?: date

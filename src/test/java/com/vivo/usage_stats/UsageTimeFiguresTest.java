@@ -48,6 +48,12 @@ public class UsageTimeFiguresTest {
     }
 
     @Test
+    public void theDetailsTodayTitleTellsTheTimeOfDayAsTheUsagePageDoes() {
+        long now = System.currentTimeMillis();
+        assertEquals(dates.getNowTimeForHourAndMin(now), dates.timeFormatForDayTime(now));
+    }
+
+    @Test
     public void onlyTodayOrNoDateAsksForTodaysFigures() {
         long now = System.currentTimeMillis();
         assertTrue(dates.isDateToday(null));

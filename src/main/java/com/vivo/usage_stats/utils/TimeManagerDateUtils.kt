@@ -61,7 +61,8 @@ object TimeManagerDateUtils {
 
     fun timeFormat(time: Long): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(Date(time))
 
-    fun timeFormatForDayTime(time: Long): String = getDateString(time)
+    /** The time of day (HH:mm): the detail pages' "today, as of" title, as the usage page's update time. */
+    fun timeFormatForDayTime(time: Long): String = getNowTimeForHourAndMin(time)
 
     fun getTimeOnlyHour(context: Context, hour: Int): String = String.format(Locale.getDefault(), "%02d:00", hour)
 

@@ -2,10 +2,12 @@ package com.vivo.usage_stats;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.SparseLongArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,11 +25,16 @@ import com.vivo.common.route.ARouterWrapper;
 import com.vivo.common.util.BlurUtils;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.usage_stats.adapter.AppUsageListAdapter;
+import com.vivo.common.bean.LimitInfo;
 import com.vivo.usage_stats.data.AppUsageInfo;
+import com.vivo.usage_stats.data.applimit.LimitItem;
 import com.vivo.usage_stats.remindrecord.RemindRecordActivity;
+import com.vivo.usage_stats.utils.TMUtils;
+import com.vivo.usage_stats.utils.TimeManagerDateUtils;
 import com.vivo.usage_stats.remindrecord.RemindRecordActivityLoadHealthRemindListClosure;
 import com.vivo.usage_stats.remindrecord.RemindRecordActivityLoadHealthRemindListClosure2;
 import com.vivo.usage_stats.view.TimeManagerAppDetailActivity;
+import com.vivo.usage_stats.widget.CommonUseAppItemView;
 import com.vivo.usage_stats.view.TimeManagerDetailActivity;
 import com.vivo.usage_stats.view.TimeManagerTypeDetailActivity;
 import com.vivo.usage_stats.view.UsageTimeRuleExplainActivity;
@@ -45,6 +52,8 @@ import java.util.List;
 /** The usage screens, opened signed in through the app's routes with the extras it puts. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageScreensTest {
+    private final TimeManagerDateUtils dates = TimeManagerDateUtils.INSTANCE;
+
     @After
     public void forget() {
         AccountSignIn.forget();
@@ -78,6 +87,16 @@ public class UsageScreensTest {
         assertNotNull(find(app.getWindow().getDecorView(), "Clock"));
         TimeManagerTypeDetailActivity type = tap(detail, 7, TimeManagerTypeDetailActivity.class);
         assertNotNull(find(type.getWindow().getDecorView(), "Clock"));
+        // The type's week as its detail request hands it on: today, the seventh column, 30 minutes. The chart tells today's column by its day.
+        SparseLongArray week = new SparseLongArray();
+        for (int column = 1; column <= 7; column++) {
+            week.put(column, column == 7 ? 1_800_000L : 0L);
+        }
+        type.updateWeekView(false, 1_800_000L, week, new SparseLongArray(), 1_800_000L, 5, 2, "10:00", true);
+        long now = System.currentTimeMillis();
+        String day = type.getResources().getStringArray(R.array.time_manager_week_days_names)[dates.getTodayOfWeek() - 1] + dates.getMonthDay(type, now);
+        View chart = type.findViewById(R.id.app_time_manager_usage_view_seven_days).findViewById(R.id.usage_chart_talkback_view);
+        assertTrue(chart.getContentDescription().toString().startsWith(day));
     }
 
     @Test
@@ -90,6 +109,35 @@ public class UsageScreensTest {
         // The limit being set is the type's, by its id.
         AppInfo info = SetAppLimitHelper.INSTANCE.getAppInfoForPostSet().iterator().next();
         assertEquals(3, info.getAppTypeId());
+    }
+
+    @Test
+    public void aTypesSetLimitShowsInItsDetailAndOpensItsSettings() throws Exception {
+        TimeManagerTypeDetailActivity type = tap(openDetail(), 7, TimeManagerTypeDetailActivity.class);
+        // The type's limits as its detail request hands them on: an hour a day for the clock app.
+        List<LimitInfo> clock = new ArrayList<>();
+        clock.add(new LimitInfo(1, null, 3, "com.example.clock", "Clock", 0, 3_600_000L, null, 0, 1));
+        List<LimitItem> limits = new ArrayList<>();
+        limits.add(new LimitItem(7, clock, 1, 3_600_000L, 0, 0, 0, 0, 0));
+        type.updateLimitView(true, TMUtils.INSTANCE.convertLimitDataList(limits));
+        ListView list = type.findViewById(R.id.listview_type_limit);
+        View row = list.getAdapter().getView(0, null, list);
+        assertNotNull(find(row, "Clock"));
+        AccountSignIn.waitBeforeTheNextTap();
+        row.performClick();
+        ControlSettingsContentActivity settings = AccountSignIn.next(type, ControlSettingsContentActivity.class);
+        assertEquals("Clock", settings.getIntent().getStringExtra("limit_app_name"));
+    }
+
+    @Test
+    public void theHomeCardsMostUsedAppTellsItsTime() {
+        CommonUseAppItemView row = new CommonUseAppItemView(Robolectric.buildActivity(Activity.class).setup().get());
+        AppUsageInfo clock = new AppUsageInfo();
+        clock.setValues(25 * 60_000L);
+        row.onBindItemData(clock, 0);
+        // Under an hour: the minutes alone.
+        assertEquals("25", ((TextView) row.findViewById(R.id.usageMinuteTime)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.usageHourTime).getVisibility());
     }
 
     @Test

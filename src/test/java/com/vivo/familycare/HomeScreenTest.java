@@ -14,6 +14,7 @@ import com.evmerel.account.base.passport.AccountSignIn;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torviria.widget.dialog.VDialog;
+import com.vivo.common.bean.HomeData;
 import com.vivo.common.database.AppDatabase;
 import com.vivo.common.database.repository.HomeUsageRepository;
 import com.vivo.familycare.model.HomeState;
@@ -21,6 +22,7 @@ import com.vivo.common.manager.AccountManager;
 import com.vivo.common.manager.HomeDataManager;
 import com.vivo.common.model.ChildDataModel;
 import com.vivo.common.model.HomeDataModel;
+import com.vivo.common.util.GsonUtils;
 import com.vivo.common.util.PreferenceModel;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.familycare.activity.SplashScreenActivity;
@@ -74,6 +76,10 @@ public class HomeScreenTest {
         child.addProperty("guardRole", "guardian");
         children.add(child);
         HomeDataManager.INSTANCE.saveChildLastPageState(HomeDataModel.CHILD_INFO_PAGE, "kid-Mia");
+        // The app also keeps the child's data of today: one device with ten minutes left.
+        HomeDataManager.INSTANCE.saveHomeData((HomeData) GsonUtils.INSTANCE.fromString("{\"childAccount\":\"kid-Mia\",\"remainingTime\":"
+                + "{\"availableTimeOpenSet\":true,\"todayAvailableTimeLimited\":true,\"deviceRemainingTimes\":[{\"deviceName\":\"Mia's pad\","
+                + "\"deviceType\":\"pad\",\"availableTime\":3600000,\"remainingTime\":600000}]}}", HomeData.class));
         // The account has agreed to no licence yet (an earlier test's agreement would race with this one's).
         StartEndpoints.versions(BackendServer.start()).clear();
         main = AccountSignIn.signIn();
@@ -167,6 +173,13 @@ public class HomeScreenTest {
         await(home::isVisible);
         assertEquals("kid-Leo", ChildDataModel.Companion.getInstance().getChildAccount());
         assertEquals("kid-Leo", PreferenceModel.INSTANCE.get("saved_child_account", ""));
+    }
+
+    /** The child's remaining time kept for the day stands on Home's usage card. */
+    @Test
+    public void theChildsKeptRemainingTimeShowsOnTheUsageCard() throws Exception {
+        await(() -> home.getTimeUsageTimeView() != null && AccountSignIn.find(home.getTimeUsageTimeView(), "Mia's pad") != null);
+        assertTrue(home.getTimeUsageTimeView().findViewById(R.id.time_manager_remaining_time_card_view).isShown());
     }
 
     /** The child's data that Home shows is kept in the app's database, for when a pull fails. */

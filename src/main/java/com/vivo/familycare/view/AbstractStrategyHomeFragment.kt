@@ -20,6 +20,7 @@ import com.vivo.common.bean.ChildAccountDTO
 import com.vivo.common.constants.HomeViewState
 import com.vivo.common.event.EventCenter
 import com.vivo.common.event.type.ChildAllInfoEvent
+import com.vivo.common.event.type.HomeDataEvent
 import com.vivo.common.event.type.HomeViewActionEvent
 import com.vivo.common.event.type.HomeViewEvent
 import com.vivo.common.interfaces.MainActivityActionExposeInterface
@@ -165,6 +166,14 @@ abstract class AbstractStrategyHomeFragment : BaseFragment(null, 0), HomeFragmen
             else -> return
         }
         setHideOtherView(page)
+    }
+
+    /** The child's data that HomeDataUtils hands on (live or kept for the day) goes on the cards; a switch's event carries none. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onHomeDataEvent(event: HomeDataEvent) {
+        val data = event.homeData ?: return
+        presenter.loadUsageStats(data.appRank, data.remainingTime, data.useTime, data.eyeProtect, data.concentration,
+            data.childAccount, data.deviceType?.contains("pad"), null)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

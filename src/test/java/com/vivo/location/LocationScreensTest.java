@@ -87,6 +87,19 @@ public class LocationScreensTest {
         assertEquals(2, track.get(0).getPoints().size());
     }
 
+    @Test
+    public void aFailedTrackRequestShowsThePathMapsErrorView() throws Exception {
+        MapActivity map = openMap();
+        TextView[] tool = new TextView[1];
+        AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_history_text))) != null);
+        ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
+        ChildPathMapActivity path = AccountSignIn.next(map, ChildPathMapActivity.class);
+        AccountSignIn.idle();
+        // The track request answered with a network error: the path map says so in its status view.
+        path.loadLocationPathDataFail(-100);
+        assertEquals(View.VISIBLE, path.findViewById(R.id.mMultiStatusView).getVisibility());
+    }
+
     private static ChildPathPointDTO point(int id, long time, double latitude) {
         return new ChildPathPointDTO(id, "School", time, latitude, 114.05, 0);
     }

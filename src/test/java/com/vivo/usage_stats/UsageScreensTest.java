@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.util.SparseLongArray;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -97,6 +100,28 @@ public class UsageScreensTest {
         String day = type.getResources().getStringArray(R.array.time_manager_week_days_names)[dates.getTodayOfWeek() - 1] + dates.getMonthDay(type, now);
         View chart = type.findViewById(R.id.app_time_manager_usage_view_seven_days).findViewById(R.id.usage_chart_talkback_view);
         assertTrue(chart.getContentDescription().toString().startsWith(day));
+    }
+
+    @Test
+    public void tappingAWeekColumnShowsItsTip() throws Exception {
+        TimeManagerTypeDetailActivity type = tap(openDetail(), 7, TimeManagerTypeDetailActivity.class);
+        SparseLongArray week = new SparseLongArray();
+        for (int column = 1; column <= 7; column++) {
+            week.put(column, 1_800_000L);
+        }
+        type.updateWeekView(false, 1_800_000L, week, new SparseLongArray(), 1_800_000L, 5, 2, "10:00", true);
+        AccountSignIn.idle();
+        View weekView = type.findViewById(R.id.app_time_manager_usage_view_seven_days);
+        View chart = weekView.findViewById(R.id.usage_chart);
+        // The chart as drawn, a short tap on a middle column, then the redraw that marks it and opens its tip.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        float x = chart.getWidth() / 2f;
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10f, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10f, 0));
+        AccountSignIn.idle();
+        chart.draw(canvas);
+        assertEquals(View.VISIBLE, weekView.findViewById(R.id.usage_tips_view_layout).getVisibility());
     }
 
     @Test

@@ -42,6 +42,7 @@ import com.vivo.common.manager.MinorGuideManager;
 import com.torviria.widget.timepicker.VTimePickerDialog;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.common.view.FCToolbar;
+import com.vivo.common.view.FcTimePickDialog;
 import com.google.gson.JsonParser;
 
 import java.util.concurrent.TimeUnit;
@@ -135,6 +136,18 @@ public class AppManagerJobsTest {
         confirm.requireView().findViewById(R.id.confirm_sleep_switch).performClick();
         assertEquals(0, confirm.mDetailData.getLimitSwitch());
         assertEquals(1, confirm.mDetailData.getSleepTimeSwitch());
+    }
+
+    @Test
+    public void theConfirmStepsLimitTimeOpensTheTimePicker() {
+        Intent intent = new Intent().setClassName("com.vivo.familycare", ControlSettingsContentActivity.class.getName())
+                .putExtra("limit_app_name", "Game");
+        ControlSettingsContentActivity activity = Robolectric.buildActivity(ControlSettingsContentActivity.class, intent)
+                .setup().get();
+        AppLimitTimeConfirmFragment confirm = shown(activity, AppLimitTimeConfirmFragment.class);
+        confirm.requireView().findViewById(R.id.confirm_limit_time).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FcTimePickDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Taps a guide page's next button, as a user does, after the double-tap guard's interval (wall clock). */

@@ -34,13 +34,7 @@ public class SecurityCenterTest {
 
     @Test
     public void theSecurityCenterShowsTheSignedInAccountAndOpensItsDeletion() {
-        // Android creates the manifest's providers before the app starts; the account store is one.
-        Robolectric.setupContentProvider(AccountPassportProvider.class, "com.vivo.familycare.vivoaccount.passport");
-        AccountInfoEx account = new AccountInfoEx();
-        account.openid = "o1";
-        account.vivotoken = "t1";
-        account.phoneNum = "13800000000";
-        VivoAccountManager.getInstance().onUserLogin(account, "test");
+        storeASignIn();
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new SecurityRouterImpl().jumpToSecurityCenter(host);
@@ -60,18 +54,24 @@ public class SecurityCenterTest {
 
     @Test
     public void aTokenAnAccountPageRefreshesIsStoredAndAnAccountTheServiceNoLongerHoldsIsSignedOut() {
-        Robolectric.setupContentProvider(AccountPassportProvider.class, "com.vivo.familycare.vivoaccount.passport");
-        AccountInfoEx account = new AccountInfoEx();
-        account.openid = "o1";
-        account.vivotoken = "t1";
-        account.phoneNum = "13800000000";
-        VivoAccountManager.getInstance().onUserLogin(account, "test");
+        storeASignIn();
         AccountDeleteActivity page = Robolectric.buildActivity(AccountDeleteActivity.class).setup().get();
         page.webView.dispatch("refreshToken", "{\"code\":0,\"data\":{\"vivotoken\":\"t2\"}}", null);
         assertEquals("t2", AccountInfoManager.getInstance().getvivoToken());
         assertEquals("o1", AccountInfoManager.getInstance().getOpenid());
         page.webView.dispatch("refreshToken", "{\"code\":10115}", null);
         assertTrue(!AccountInfoManager.getInstance().isLogin());
+    }
+
+    /** A phone-number sign-in stored in the account store, as the sign-in would leave it. */
+    private static void storeASignIn() {
+        // Android creates the manifest's providers before the app starts; the account store is one.
+        Robolectric.setupContentProvider(AccountPassportProvider.class, "com.vivo.familycare.vivoaccount.passport");
+        AccountInfoEx account = new AccountInfoEx();
+        account.openid = "o1";
+        account.vivotoken = "t1";
+        account.phoneNum = "13800000000";
+        VivoAccountManager.getInstance().onUserLogin(account, "test");
     }
 
     private ActivityController<MainActivity> app;

@@ -39,8 +39,8 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
     public abstract static class BottomSheetCallback {
         public abstract void onStateChanged(View bottomSheet, int newState);
 
-        /** slideOffset is 1 expanded, 0 collapsed and below 0 toward hidden; left and top place the sheet. */
-        public abstract void onSlide(View bottomSheet, float slideOffset, int left, int top);
+        /** slideOffset is 1 expanded, 0 collapsed and below 0 toward hidden; top is the sheet's top, bottom its height above the parent's bottom. */
+        public abstract void onSlide(View bottomSheet, float slideOffset, int top, int bottom);
 
         public void onDragViewShow(View bottomSheet, boolean show) {
         }
@@ -261,7 +261,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
             slideOffset = (float) (collapsedOffset - top) / (collapsedOffset - expandedOffset);
         }
         for (BottomSheetCallback callback : new ArrayList<>(callbacks)) {
-            callback.onSlide(sheet, slideOffset, sheet.getLeft(), top);
+            callback.onSlide(sheet, slideOffset, top, parentHeight - top);
         }
     }
 

@@ -25,6 +25,7 @@ public class VBottomSheetBehaviorTest {
     private LinearLayout sheet;
     private VBottomSheetBehavior<LinearLayout> behavior;
     private final List<Integer> states = new ArrayList<>();
+    private final List<String> slides = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -41,7 +42,8 @@ public class VBottomSheetBehaviorTest {
             }
 
             @Override
-            public void onSlide(View bottomSheet, float slideOffset, int left, int top) {
+            public void onSlide(View bottomSheet, float slideOffset, int top, int bottom) {
+                slides.add(slideOffset + "@" + top + "/" + bottom);
             }
         });
         parent.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY));
@@ -85,5 +87,14 @@ public class VBottomSheetBehaviorTest {
         flagged.saveFlags = VBottomSheetBehavior.SAVE_PEEK_HEIGHT;
         flagged.onRestoreInstanceState(parent, sheet, saved);
         assertEquals(100, flagged.getPeekHeight());
+    }
+
+    @Test
+    public void aSlideTellsTheSheetsTopAndItsHeightAboveTheParentsBottom() {
+        // The sheet's own footer shift compares the top with the offsets, and the map pages keep
+        // their logo and centre above the sheet by its height over the bottom (MapActivity,
+        // ChildPathMapActivity, the rail sheet).
+        behavior.setStateImmediately(VBottomSheetBehavior.STATE_EXPANDED);
+        assertEquals("1.0@600/400", slides.get(slides.size() - 1));
     }
 }

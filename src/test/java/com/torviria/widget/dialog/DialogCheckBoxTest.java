@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+
+import com.torviria.widget.button.VButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +70,38 @@ public class DialogCheckBoxTest {
         assertTrue(((CheckBox) tuesday.findViewById(R.id.list_select_item_container_checkbox)).isChecked());
         assertFalse(((CheckBox) monday.findViewById(R.id.list_select_item_container_checkbox)).isChecked());
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void aDisabledButtonTakesNoTapAndAnEnabledOneTellsItsListenerThenCloses() {
+        // As the eye-care time dialog and the custom radius dialog hold their OK while the input
+        // is not valid, then let it through.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Integer> told = new ArrayList<>();
+        VDialog dialog = new VDialogBuilder(activity, -2).setTitle("Radius")
+                .setPositiveButton("OK", (d, which) -> told.add(which))
+                .setNegativeButton("Cancel", (d, which) -> told.add(which)).create();
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        VButton ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("OK", ok.getButtonTextView().getText().toString());
+        assertEquals("Cancel", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getButtonTextView().getText().toString());
+
+        ok.setEnabled(false);
+        tap(ok);
+        assertTrue(told.isEmpty());
+        assertTrue(dialog.isShowing());
+
+        ok.setEnabled(true);
+        tap(ok);
+        assertEquals(List.of(DialogInterface.BUTTON_POSITIVE), told);
+        assertFalse(dialog.isShowing());
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
     }
 }

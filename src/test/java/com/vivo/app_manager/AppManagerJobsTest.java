@@ -125,6 +125,37 @@ public class AppManagerJobsTest {
     }
 
     @Test
+    public void theAppsOfALimitChosenFromItsDetailGoBackToThatLimit() throws Exception {
+        Thread keep = new Thread(() -> AppDatabase.Companion.getInstance().childAppInfoDao().insertChildAppInfoData(
+                new ChildAppInfoDO("child1", 102, "com.example.chat", "Chat", "", 0)));
+        keep.start();
+        keep.join();
+        ChildDataModel.Companion.getInstance().setCurrentChildAccount("child1", false, false);
+        String chat = LIMIT.replace("\"mAppTypeId\":0", "\"mAppTypeId\":102").replace("com.example.game", "com.example.chat")
+                .replace("\"Game\"", "\"Chat\"");
+        Intent intent = new Intent().setClassName("com.vivo.familycare", ControlSettingsContentActivity.class.getName())
+                .putExtra("limit_app_name", "Chat").putExtra("app_detail", chat).putExtra("app_index", 0)
+                .putExtra("coming_from_usage_stats", true);
+        ControlSettingsContentActivity activity = Robolectric.buildActivity(ControlSettingsContentActivity.class, intent).setup().get();
+        LimitDetailFragment detail = shown(activity, LimitDetailFragment.class);
+        Thread.sleep(600);
+        detail.requireView().findViewById(R.id.edit_limit_detail).performClick();
+        VToolbar bar = shown(activity, AppLimitTimeSetFragment.class).requireView().findViewById(R.id.mSetLimitTimeCenterTitle);
+        for (int i = 0; i < 50 && !bar.getRightButton().isEnabled(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        bar.getRightButton().performClick();
+        // the edited limit's detail again, with its apps (not the confirm step of a new rule)
+        detail = shown(activity, LimitDetailFragment.class);
+        RecyclerView list = detail.requireView().findViewById(R.id.mAppDetailList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(texts(list), texts(list).contains("Chat"));
+    }
+
+    @Test
     public void anAppNameAloneOpensTheConfirmStep() {
         Intent intent = new Intent().setClassName("com.vivo.familycare", ControlSettingsContentActivity.class.getName())
                 .putExtra("limit_app_name", "Game");

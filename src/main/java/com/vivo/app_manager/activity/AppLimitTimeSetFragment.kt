@@ -22,6 +22,8 @@ import com.vivo.common.dataReport.version.DataCollector
 import com.vivo.common.fragment.AbstractGuardChildFragment
 import com.vivo.common.talkback.TalkBackUtils
 import com.vivo.common.util.FCLogUtil
+import com.vivo.common.event.EventCenter
+import com.vivo.app_manager.data.event.EditLimitDoneEvent
 import com.vivo.common.view.MultiStatusView
 import com.vivo.common.view.NoSearchResultView
 import java.text.Collator
@@ -272,6 +274,12 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
 
     private fun confirmClick() {
         FCLogUtil.d(mTag, "confirmClick")
+        // the apps of a limit opened from its detail (from_limit_detail) go back to that limit
+        if (arguments?.getBoolean("from_limit_detail") == true) {
+            EventCenter.post(EditLimitDoneEvent(true))
+            transactionTo("FC.LimitDetailFragment")
+            return
+        }
         startAppLimitTimeConfirmFragment()
     }
 

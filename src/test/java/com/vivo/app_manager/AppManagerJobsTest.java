@@ -46,6 +46,15 @@ import com.vivo.common.view.FcTimePickDialog;
 import com.google.gson.JsonParser;
 
 import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.List;
+import java.lang.reflect.Method;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.vivo.common.bean.ChildAppListBean;
+import com.vivo.common.bean.EditedAlwaysAllow;
+import com.vivo.app_manager.data.AppInfo;
+import com.vivo.app_manager.presenter.AppLimitTimeSetPresenter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -305,6 +314,31 @@ public class AppManagerJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, page.requireView().findViewById(R.id.child_birthday_invalid).getVisibility());
         assertFalse(page.requireView().findViewById(R.id.next_step).isEnabled());
+    }
+
+    @Test
+    public void anAppTakenBackOutOfTheGuidesAlwaysAllowedIsNotShownAsAlwaysAllowed() throws Exception {
+        MinorGuideManager guide = MinorGuideManager.Companion.getInstance();
+        boolean wasInGuide = guide.isMinorGuide();
+        guide.initMinorGuideData("child1", "2015-03-04", "open1");
+        try {
+            // the guide keeps each toggled app with its state: this one was allowed, then taken back
+            guide.setAlwaysAllowData(new ArrayList<>(java.util.Arrays.asList(new EditedAlwaysAllow("Game", "com.example.game", 0, 1))));
+            List<ChildAppListBean> types = new Gson().fromJson("[{\"appTypeId\":1,\"appTypeName\":\"Games\",\"appList\":[{"
+                    + "\"pkgName\":\"com.example.game\",\"appName\":\"Game\",\"appTypeId\":1,\"icon\":\"\",\"appStateDTO\":{"
+                    + "\"packageName\":\"com.example.game\",\"appTypeId\":1,\"whiteListFlag\":0,\"banSwitchFlag\":0,"
+                    + "\"appTypeLimitFlag\":0,\"appLimitFlag\":0,\"limitTime\":0}}]}]",
+                    new TypeToken<List<ChildAppListBean>>() { }.getType());
+            // the apps as the type screen lists them after a fetch of the child's apps (the fetch itself is dropped)
+            Method list = AppLimitTimeSetPresenter.class.getDeclaredMethod("generateAppList", List.class);
+            list.setAccessible(true);
+            AppInfo game = ((List<AppInfo>) list.invoke(new AppLimitTimeSetFragment().getMPresenter$familycare_app(), types)).get(0);
+            assertEquals(0, game.getWhiteListFlag());
+        } finally {
+            if (!wasInGuide) {
+                guide.exitGuide();
+            }
+        }
     }
 
     @Test

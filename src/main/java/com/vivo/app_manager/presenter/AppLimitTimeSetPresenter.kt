@@ -206,7 +206,7 @@ class AppLimitTimeSetPresenter(override var mView: ExtendedMarker) :
                             }
                         val whiteListFlag =
                             MinorGuideManager.getInstance().getAlwaysAllowData().firstOrNull { alwaysAllow ->
-                                alwaysAllow.packageName == it.pkgName
+                                alwaysAllow.packageName == it.pkgName && alwaysAllow.neverLimitSwitchOpened == 1
                             }
                         // 按照优先级, 单个限时 > 类型限时 > 不在限时
                         if (setAppLimitData != null) {

@@ -171,23 +171,16 @@ public class AppManagerJobsTest {
         ControlSettingsContentActivity activity = Robolectric.buildActivity(ControlSettingsContentActivity.class, intent)
                 .setup().get();
         AppLimitTimeConfirmFragment confirm = shown(activity, AppLimitTimeConfirmFragment.class);
+        // its limit time opens the time picker
+        confirm.requireView().findViewById(R.id.confirm_limit_time).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FcTimePickDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
         // the new rule takes what its switches show once tapped: no daily limit, a sleep time
         confirm.requireView().findViewById(R.id.confirm_limit_switch).performClick();
         confirm.requireView().findViewById(R.id.confirm_sleep_switch).performClick();
         assertEquals(0, confirm.mDetailData.getLimitSwitch());
         assertEquals(1, confirm.mDetailData.getSleepTimeSwitch());
-    }
-
-    @Test
-    public void theConfirmStepsLimitTimeOpensTheTimePicker() {
-        Intent intent = new Intent().setClassName("com.vivo.familycare", ControlSettingsContentActivity.class.getName())
-                .putExtra("limit_app_name", "Game");
-        ControlSettingsContentActivity activity = Robolectric.buildActivity(ControlSettingsContentActivity.class, intent)
-                .setup().get();
-        AppLimitTimeConfirmFragment confirm = shown(activity, AppLimitTimeConfirmFragment.class);
-        confirm.requireView().findViewById(R.id.confirm_limit_time).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof FcTimePickDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Taps a guide page's next button, as a user does, after the double-tap guard's interval (wall clock). */

@@ -565,7 +565,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
                 FCLocation(39.908572, 116.39784, isDefault = true),
                 "",
                 childDevine.deviceId,
-                address = childDevine.deviceName
+                deviceName = childDevine.deviceName
             )
             mChildLocations.add(child)
             // mChildCityList is appended to without being cleared here. It stays index-aligned

@@ -18,7 +18,13 @@ import com.amap.api.maps.model.Polyline;
 import com.torviria.vmapview.gaode.view.VMapToolControlContainerRl;
 import com.torviria.widget.dialog.VDialog;
 import com.evmerel.account.base.passport.AccountSignIn;
+import androidx.viewpager2.widget.ViewPager2;
+import com.vivo.common.bean.ChildDeviceIdDTO;
+import com.vivo.common.bean.DeviceLocation;
+import com.vivo.common.bean.FCLocation;
 import com.vivo.common.util.PreferenceModel;
+import com.vivo.location.adapter.DeviceViewPagerAdapter;
+import com.vivo.location.adapter.DeviceViewPagerVH;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.location.path.ChildPathMapActivity;
 import com.vivo.location.path.dto.ChildPathDTO;
@@ -32,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -154,6 +161,59 @@ public class LocationScreensTest {
         View tools = find(map.getWindow().getDecorView(), VMapToolControlContainerRl.class)
                 .findViewById(com.torviria.vmapview.gaode.R.id.map_tools_container_fl);
         assertEquals(View.INVISIBLE, tools.getVisibility());
+    }
+
+    @Test
+    public void switchingTheMapsDevicePageNamesThatDeviceAndAsksForItsFix() throws Exception {
+        MapActivity map = openMap();
+        AccountSignIn.idle();
+        // The child's device list answered with a phone and a pad: the sheet names the first shown.
+        // (the presenter keeps the answered list and hands it on, as its request's answer does).
+        ArrayList<ChildDeviceIdDTO> devices = map.getMPresenter$familycare_app().getChildDeviceIdList();
+        devices.addAll(Arrays.asList(device("dev1", "phone", "Phone"), device("dev2", "pad", "Pad")));
+        map.onGetDeviceListSuccess(devices, 0);
+        AccountSignIn.idle();
+        ViewPager2 pager = map.getMapDeviceInfoViewPager2$familycare_app();
+        assertEquals(true, sheetTitled(map.getWindow().getDecorView(), "Phone"));
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        AccountSignIn.idle();
+        assertEquals(true, sheetTitled(map.getWindow().getDecorView(), "Pad"));
+        // The pad's fix is asked for (the security-key check drops it): its card tells the position error,
+        // and no pin stands at the placeholder place.
+        AccountSignIn.await(() -> find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.net_error)) != null);
+        Marker pin = childMarker(map, find(map.getWindow().getDecorView(), MapView.class).getMap());
+        assertEquals(true, pin == null || pin.getPosition().latitude < 30);
+    }
+
+    @Test
+    public void aLocatedDevicesCardTellsItsAddressOnceItsRequestAnswered() throws Exception {
+        MapActivity map = openMap();
+        DeviceViewPagerAdapter cards = new DeviceViewPagerAdapter();
+        // The map sets its list again without a refresh once a fix and its address came.
+        cards.setDeviceList(new ArrayList<>(Arrays.asList(new DeviceLocation("Phone", "phone", new FCLocation(22.54, 114.05, false),
+                "10:05", "dev1", "School Road", "", "Phone", -1, "", 1080, -1, true))), false);
+        DeviceViewPagerVH card = cards.onCreateViewHolder(map.getMapDeviceInfoViewPager2$familycare_app(), 0);
+        cards.onBindViewHolder(card, 0);
+        TextView address = card.itemView.findViewById(R.id.mAddress);
+        assertEquals("School Road", address.getText().toString());
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.mBottomAddressLayout).getVisibility());
+    }
+
+    /** Whether the sheet's title (the shown device's name above the cards) reads [name]. */
+    private static boolean sheetTitled(View v, String name) {
+        if (v.getId() == R.id.mapDeviceTitle && name.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (sheetTitled(((ViewGroup) v).getChildAt(i), name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static ChildDeviceIdDTO device(String id, String type, String name) {
+        return new ChildDeviceIdDTO(id, type, name, "4.0.0", false, 1, null, null, null, null, null, false);
     }
 
     private static MapActivity openMap() throws Exception {

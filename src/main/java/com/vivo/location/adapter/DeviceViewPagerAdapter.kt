@@ -154,7 +154,7 @@ class DeviceViewPagerAdapter :
     }
 
     fun setDeviceList(list: MutableList<DeviceLocation>, needUpdate: Boolean) {
-        // When the list is set without a refresh, bound pages are told to show the error state.
+        // A list set without a refresh comes after a location request answered: pages without a fix show the error state.
         mNeedShowError = !needUpdate
         mDeviceInfoList.clear()
         // Drops devices whose guard status for the current child is 1 or 3. This changes the

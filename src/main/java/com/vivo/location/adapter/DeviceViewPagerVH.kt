@@ -39,12 +39,14 @@ class DeviceViewPagerVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
         mDeviceName?.text = info.deviceName
         val status = when {
             info.childNotOpenLocPermission() -> MapErrorView.MapStatus.CHILD_NOT_OPEN_LOCATION
-            info.isEmpty_Invalid_Or_IsNetEror() -> MapErrorView.MapStatus.GET_POSITION_ERROR
+            // A device without a fix is still loading until its request has answered (needShowError).
+            info.isEmpty_Invalid_Or_IsNetEror() ->
+                if (needShowError) MapErrorView.MapStatus.GET_POSITION_ERROR else MapErrorView.MapStatus.CHILD_POSITION_LOADING
             else -> null
         }
-        mShowError = needShowError || status != null
+        mShowError = status != null
         if (mShowError) {
-            mMapErrorView?.setNetStatus(status ?: MapErrorView.MapStatus.CHILD_POSITION_LOADING)
+            mMapErrorView?.setNetStatus(status!!)
         } else {
             mAddress?.text = info.address
             mUpdateTime?.text = info.lastUpdate

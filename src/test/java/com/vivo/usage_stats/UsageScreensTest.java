@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.SparseLongArray;
@@ -28,7 +30,9 @@ import com.vivo.common.route.ARouterWrapper;
 import com.vivo.common.util.BlurUtils;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.usage_stats.adapter.AppUsageListAdapter;
+import com.vivo.common.bean.EyeProtect;
 import com.vivo.common.bean.LimitInfo;
+import com.vivo.common.bean.ProtectRecord;
 import com.vivo.usage_stats.data.AppUsageInfo;
 import com.vivo.usage_stats.data.applimit.LimitItem;
 import com.vivo.usage_stats.remindrecord.RemindRecordActivity;
@@ -38,6 +42,7 @@ import com.vivo.usage_stats.remindrecord.RemindRecordActivityLoadHealthRemindLis
 import com.vivo.usage_stats.remindrecord.RemindRecordActivityLoadHealthRemindListClosure2;
 import com.vivo.usage_stats.view.TimeManagerAppDetailActivity;
 import com.vivo.usage_stats.widget.CommonUseAppItemView;
+import com.vivo.usage_stats.widget.EyeProtectView;
 import com.vivo.usage_stats.view.TimeManagerDetailActivity;
 import com.vivo.usage_stats.view.TimeManagerTypeDetailActivity;
 import com.vivo.usage_stats.view.UsageTimeRuleExplainActivity;
@@ -176,6 +181,29 @@ public class UsageScreensTest {
                 .onSuccess(0, new ArrayList<>());
         AccountSignIn.idle();
         assertNotNull(find(records.getWindow().getDecorView(), records.getString(R.string.data_usage_detail_time_title_today)));
+    }
+
+    @Test
+    public void theEyeCareCardShowsTodaysRemindersAndOpensTheirRecordsWithTheCount() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        View card = LayoutInflater.from(main).inflate(R.layout.home_child_info_view, null);
+        EyeProtectView eye = card.findViewById(R.id.eye_protect_layout);
+        Bundle[] guard = new Bundle[1];
+        eye.setNavigateGuardFragment(args -> { guard[0] = args; return null; });
+        // Eye care on, an hour used today and two reminders, as Home hands the child's data on.
+        List<ProtectRecord> reminders = new ArrayList<>();
+        reminders.add(new ProtectRecord("10:05", "Too close", "distanceRemind"));
+        eye.setEyeProtectData(new EyeProtect(true, 2, null, reminders), false, 3_600_000L, "kid-Mia");
+        assertEquals(View.VISIBLE, card.findViewById(R.id.health_protect_warn_card_view).getVisibility());
+        card.findViewById(R.id.mEyeProtectContent).performClick();
+        Intent records = shadowOf(main).getNextStartedActivity();
+        assertEquals(RemindRecordActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals(2, records.getIntExtra("remind_record_num", -1));
+        // Eye care off: the card asks to open it, and its tap goes to the guard page's eye care.
+        eye.setEyeProtectData(new EyeProtect(false, 0, null, null), false, 3_600_000L, "kid-Mia");
+        assertEquals(View.VISIBLE, card.findViewById(R.id.health_protect_un_open_card_view).getVisibility());
+        card.findViewById(R.id.mEyeProtectContent).performClick();
+        assertEquals("eye_protect", guard[0].getString("routePath"));
     }
 
     private static TimeManagerDetailActivity openDetail() throws Exception {

@@ -30,6 +30,7 @@ import com.vivo.common.route.ARouterWrapper;
 import com.vivo.common.util.BlurUtils;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.usage_stats.adapter.AppUsageListAdapter;
+import com.vivo.common.bean.ConcentrationTime;
 import com.vivo.common.bean.EyeProtect;
 import com.vivo.common.bean.LimitInfo;
 import com.vivo.common.bean.ProtectRecord;
@@ -42,6 +43,7 @@ import com.vivo.usage_stats.remindrecord.RemindRecordActivityLoadHealthRemindLis
 import com.vivo.usage_stats.remindrecord.RemindRecordActivityLoadHealthRemindListClosure2;
 import com.vivo.usage_stats.view.TimeManagerAppDetailActivity;
 import com.vivo.usage_stats.widget.CommonUseAppItemView;
+import com.vivo.usage_stats.widget.AttentivenessTimeView;
 import com.vivo.usage_stats.widget.EyeProtectView;
 import com.vivo.usage_stats.view.TimeManagerDetailActivity;
 import com.vivo.usage_stats.view.TimeManagerTypeDetailActivity;
@@ -204,6 +206,26 @@ public class UsageScreensTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.health_protect_un_open_card_view).getVisibility());
         card.findViewById(R.id.mEyeProtectContent).performClick();
         assertEquals("eye_protect", guard[0].getString("routePath"));
+    }
+
+    @Test
+    public void theFocusCardOpensTheGazeRecordsOnceDetectionIsOnAndItsGuidePageOtherwise() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        View card = LayoutInflater.from(main).inflate(R.layout.home_child_info_view, null);
+        AttentivenessTimeView focus = card.findViewById(R.id.attentiveness_layout);
+        Bundle[] guard = new Bundle[1];
+        focus.setNavigateGuardFragment(args -> { guard[0] = args; return null; });
+        // Focus detection off: a tap goes to the guard page's focus detection.
+        focus.setAttentionData(new ConcentrationTime(0, false, null), 3_600_000L);
+        card.findViewById(R.id.mAttentivenessTime).performClick();
+        assertEquals("concentration", guard[0].getString("routePath"));
+        // On, with 25 minutes of focus today: a tap opens the gaze records.
+        focus.setAttentionData(new ConcentrationTime(25 * 60_000L, true, new ArrayList<>()), 3_600_000L);
+        AccountSignIn.waitBeforeTheNextTap();
+        card.findViewById(R.id.mAttentivenessTime).performClick();
+        Intent records = shadowOf(main).getNextStartedActivity();
+        assertEquals(RemindRecordActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals(RemindRecordActivity.GAZE_REMIND_RECORD_TYPE, records.getIntExtra("remind_record_type_exr", -1));
     }
 
     private static TimeManagerDetailActivity openDetail() throws Exception {

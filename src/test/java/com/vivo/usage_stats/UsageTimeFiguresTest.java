@@ -14,6 +14,10 @@ import com.evmerel.account.base.passport.AccountSignIn;
 import com.vivo.usage_stats.data.AppUsageStats;
 import com.vivo.common.util.GsonUtils;
 import com.vivo.usage_stats.data.UsageStatsDataMuilti;
+import com.vivo.usage_stats.data.app_type_usage_detail.TypeUsageDetailBean;
+import com.vivo.usage_stats.model.TimeManagerTypeDetailModel;
+import com.vivo.usage_stats.presenter.TimeManagerTypeDetailPresenter;
+import com.vivo.usage_stats.view.TimeManagerTypeDetailActivity;
 import com.vivo.usage_stats.model.TimeStatsDataModel;
 import com.vivo.usage_stats.utils.TimeManagerDateUtils;
 import com.vivo.usage_stats.view.TimeManagerDetailActivity;
@@ -117,6 +121,19 @@ public class UsageTimeFiguresTest {
         assertEquals(30 * MINUTE, model.getMTotalUsageTime());
         helper.checkNetWorkAndLoad("", dates.getDateString(dates.getStartTimeForLastDay(2)));
         assertEquals(0, model.getMTotalUsageTime());
+    }
+
+    @Test
+    public void aTypesWeekRankKeepsAnAppUsedMoreThanADayThatWeek() {
+        TimeManagerTypeDetailModel model = new TimeManagerTypeDetailPresenter(
+                Robolectric.buildActivity(TimeManagerTypeDetailActivity.class).get()).getMModel();
+        String rank = "[{\"pkgName\":\"com.a\",\"appName\":\"A\",\"total\":%d}]";
+        TypeUsageDetailBean week = (TypeUsageDetailBean) GsonUtils.INSTANCE.fromString("{\"multiDevice\":false,\"appTypeId\":3,"
+                + "\"deviceList\":[],\"appLimitSetting\":{\"limitSetEvents\":[]},\"appRank\":" + String.format(rank, 2 * HOUR) + ",\"weekAppRank\":"
+                + String.format(rank, 28 * HOUR) + "}", TypeUsageDetailBean.class);
+        // The week view (time type 2): 28 hours in a week is a week's figure.
+        model.parseTypeDetailData(week, "", 2);
+        assertEquals(28 * HOUR, model.getMAppUsageInfoList().get(0).getValues());
     }
 
     /** A single device's report of one day, as the usage page keeps it. */

@@ -102,10 +102,10 @@ class TimeManagerTypeDetailModel(presenter: TimeManagerTypeDetailContract.IPrese
         return map;
     }
     /**
-     * Entries whose total exceeds 24 * 60 * 60 * 1000 = 86,400,000 ms (one day) are skipped and
-     * dropped from the ranking; a null list gives an empty one.
+     * Entries whose total exceeds maxTotal (one day, 86,400,000 ms, unless a week's rank is read) are
+     * skipped and dropped from the ranking; a null list gives an empty one.
      */
-    private fun convertUseRank(list: List<UsageRankBean>?): List<AppUsageInfo> {
+    private fun convertUseRank(list: List<UsageRankBean>?, maxTotal: Long = 24 * 60 * 60 * 1000L): List<AppUsageInfo> {
         val usageList: MutableList<AppUsageInfo> = ArrayList()
         list?.let {
             for (i in list.indices) {
@@ -116,7 +116,7 @@ class TimeManagerTypeDetailModel(presenter: TimeManagerTypeDetailContract.IPrese
                 appUsageInfo.appIcon = usageRankBean.appIcon
                 // This check comes after the labels are set, but the skipped object is never
                 // added, so that earlier work is thrown away.
-                if (usageRankBean.total > 24 * 60 * 60 * 1000) {
+                if (usageRankBean.total > maxTotal) {
                     //使用时长超过一天的数据过滤掉
                     continue
                 }
@@ -197,7 +197,8 @@ class TimeManagerTypeDetailModel(presenter: TimeManagerTypeDetailContract.IPrese
         }
         //允许日历按周渲染,当显示所有周的数据时,应用排行也需要渲染一下
         if (timeType == 2) {
-            mAppUsageInfoList = convertUseRank(typeUsageDetailBean.weekAppRank)
+            // A week's rank drops only more than a week of use (as the usage page's week rank).
+            mAppUsageInfoList = convertUseRank(typeUsageDetailBean.weekAppRank, 7 * 24 * 60 * 60 * 1000L)
         }
         //多端
         if (mMultiDevice) {

@@ -57,9 +57,6 @@ class EditAccountPresenter(var mView: EditAccountContract.View, mContext: Activi
         AccountBindRequester.modifyChildRoleAvatar( childAccount,object : OKHttpResponse<String>(OkStringParser()){
             override fun onSuccess(code: Int?, result: String?) {
                 FCLogUtil.d(TAG, "modifyChildRoleAvatar  onResponse")
-                // The avatar file is written under the same key as the nickname, so a successful
-                // avatar change replaces the cached nickname value.
-                PreferenceModel.put("child_nickname", avatarFile)
                 mView.showEditAvatarSuccess()
                 // 宝贝头像昵称修改页面埋点（曝光）
                 DataCollector.reportEditChildIconAndNameExposure()

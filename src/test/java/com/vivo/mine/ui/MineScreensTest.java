@@ -50,6 +50,7 @@ import com.vivo.familycare.activity.MainActivity;
 import com.vivo.common.view.MultiStatusView;
 import com.vivo.mine.R;
 import com.vivo.mine.bean.ChildQrData;
+import com.vivo.common.util.PreferenceModel;
 import com.vivo.mine.ui.activity.AboutKidsCareActivity;
 import com.vivo.mine.ui.activity.AccountInTwoGroupActivity;
 import com.vivo.mine.ui.activity.BindOneselfActivity;
@@ -79,6 +80,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -225,8 +227,12 @@ public class MineScreensTest {
     @Test
     public void aPictureFromTheAlbumIsClippedAndUploadedAsTheChildsAvatar() throws Exception {
         JsonObject kid = child(agreeToTheLicence(), "Mia");
-        changeTheAvatar(editFromTheChildList("Mia"), R.string.select_from_album);
+        EditChildAccountActivity edit = editFromTheChildList("Mia");
+        changeTheAvatar(edit, R.string.select_from_album);
         AccountSignIn.await(() -> "avatar/kid-Mia".equals(kid.has("avatar") ? kid.get("avatar").getAsString() : null));
+        // The child's kept nickname (the map and the password tip name the child by it) outlasts the avatar's upload.
+        AccountSignIn.await(() -> edit.getString(R.string.nick_name_amend_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Mia", PreferenceModel.INSTANCE.get("child_nickname", ""));
     }
 
     @Test

@@ -62,6 +62,7 @@ import com.vivo.mine.ui.activity.ChildMinorsModeActivity;
 import com.vivo.mine.ui.activity.ClipImageActivity;
 import com.vivo.mine.ui.activity.EditChildAccountActivity;
 import com.vivo.mine.ui.activity.GuardingAccountActivity;
+import com.vivo.mine.ui.activity.HelpAndFeedbackActivity;
 import com.vivo.mine.ui.activity.HowToLoginOrGuardActivity;
 import com.vivo.mine.ui.activity.ManageChildAccountActivity;
 import com.vivo.mine.ui.activity.NoGuardPermissionActivity;
@@ -330,6 +331,35 @@ public class MineScreensTest {
         client.onPageFinished(page, url);
         assertTrue(licence.findViewById(com.vivo.common.R.id.netStatusBlankView).isShown());
         assertTrue(AccountSignIn.find(licence.getWindow().getDecorView(), licence.getString(com.vivo.common.R.string.net_error)) != null);
+    }
+
+    @Test
+    public void helpAndFeedbackShowsThePageARetryLoadsAfterAFailedLoad() {
+        HelpAndFeedbackActivity help = Robolectric.buildActivity(HelpAndFeedbackActivity.class).setup().get();
+        WebView page = help.findViewById(R.id.mHelpWebView);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        String url = shadowOf(page).getLastLoadedUrl();
+        client.onReceivedError(page, new WebResourceRequest() {
+            public android.net.Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        client.onPageFinished(page, url);
+        MultiStatusView status = help.findViewById(R.id.mMultiStatusView);
+        assertEquals("status_net_error", status.getStatus());
+        // The error panel's retry loads the page again, which this time comes.
+        View retry = AccountSignIn.find(status, help.getString(com.vivo.common.R.string.retry));
+        while (!retry.hasOnClickListeners()) retry = (View) retry.getParent();
+        retry.performClick();
+        assertEquals("status_loading", status.getStatus());
+        client.onPageFinished(page, url);
+        assertEquals("status_default", status.getStatus());
     }
 
     @Test

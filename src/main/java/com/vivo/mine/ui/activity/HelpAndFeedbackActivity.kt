@@ -25,7 +25,7 @@ import com.vivo.mine.R
 class HelpAndFeedbackActivity : BaseActivity() {
     var mHelpTitleView: FCToolbar? = null
     var mWebView: WebView? = null
-    private var mLoadFailed = false
+    internal var mLoadFailed = false
 
     override val mTag: String
         get() = "FC.HelpAndFeedbackActivity"
@@ -99,6 +99,7 @@ class HelpAndFeedbackActivity : BaseActivity() {
 object HelpAndFeedbackActivityInitWebView1 {
     @JvmStatic
     fun reloadPage(activity: HelpAndFeedbackActivity) {
+        activity.mLoadFailed = false
         activity.mMultiStatusView?.setStatus("status_loading")
         activity.mWebView?.loadUrl(HelpAndFeedbackActivity.HELP_URL)
     }

@@ -50,6 +50,7 @@ import com.vivo.familycare.activity.MainActivity;
 import com.vivo.common.view.MultiStatusView;
 import com.vivo.mine.R;
 import com.vivo.mine.bean.ChildQrData;
+import com.vivo.common.util.PreferenceModel;
 import com.vivo.mine.ui.activity.AboutKidsCareActivity;
 import com.vivo.mine.ui.activity.AccountInTwoGroupActivity;
 import com.vivo.mine.ui.activity.BindOneselfActivity;
@@ -61,6 +62,7 @@ import com.vivo.mine.ui.activity.ChildMinorsModeActivity;
 import com.vivo.mine.ui.activity.ClipImageActivity;
 import com.vivo.mine.ui.activity.EditChildAccountActivity;
 import com.vivo.mine.ui.activity.GuardingAccountActivity;
+import com.vivo.mine.ui.activity.HelpAndFeedbackActivity;
 import com.vivo.mine.ui.activity.HowToLoginOrGuardActivity;
 import com.vivo.mine.ui.activity.ManageChildAccountActivity;
 import com.vivo.mine.ui.activity.NoGuardPermissionActivity;
@@ -79,6 +81,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -225,8 +228,12 @@ public class MineScreensTest {
     @Test
     public void aPictureFromTheAlbumIsClippedAndUploadedAsTheChildsAvatar() throws Exception {
         JsonObject kid = child(agreeToTheLicence(), "Mia");
-        changeTheAvatar(editFromTheChildList("Mia"), R.string.select_from_album);
+        EditChildAccountActivity edit = editFromTheChildList("Mia");
+        changeTheAvatar(edit, R.string.select_from_album);
         AccountSignIn.await(() -> "avatar/kid-Mia".equals(kid.has("avatar") ? kid.get("avatar").getAsString() : null));
+        // The child's kept nickname (the map and the password tip name the child by it) outlasts the avatar's upload.
+        AccountSignIn.await(() -> edit.getString(R.string.nick_name_amend_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Mia", PreferenceModel.INSTANCE.get("child_nickname", ""));
     }
 
     @Test
@@ -324,6 +331,35 @@ public class MineScreensTest {
         client.onPageFinished(page, url);
         assertTrue(licence.findViewById(com.vivo.common.R.id.netStatusBlankView).isShown());
         assertTrue(AccountSignIn.find(licence.getWindow().getDecorView(), licence.getString(com.vivo.common.R.string.net_error)) != null);
+    }
+
+    @Test
+    public void helpAndFeedbackShowsThePageARetryLoadsAfterAFailedLoad() {
+        HelpAndFeedbackActivity help = Robolectric.buildActivity(HelpAndFeedbackActivity.class).setup().get();
+        WebView page = help.findViewById(R.id.mHelpWebView);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        String url = shadowOf(page).getLastLoadedUrl();
+        client.onReceivedError(page, new WebResourceRequest() {
+            public android.net.Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        client.onPageFinished(page, url);
+        MultiStatusView status = help.findViewById(R.id.mMultiStatusView);
+        assertEquals("status_net_error", status.getStatus());
+        // The error panel's retry loads the page again, which this time comes.
+        View retry = AccountSignIn.find(status, help.getString(com.vivo.common.R.string.retry));
+        while (!retry.hasOnClickListeners()) retry = (View) retry.getParent();
+        retry.performClick();
+        assertEquals("status_loading", status.getStatus());
+        client.onPageFinished(page, url);
+        assertEquals("status_default", status.getStatus());
     }
 
     @Test

@@ -158,9 +158,14 @@ public class AppManagerJobsTest {
         // the edited limit's detail again, with its apps (not the confirm step of a new rule)
         detail = shown(activity, LimitDetailFragment.class);
         RecyclerView list = detail.requireView().findViewById(R.id.mAppDetailList);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        // the detail rebuilds its rows on the main thread once the event has come
+        for (int i = 0; i < 50 && !texts(list).contains("Chat"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+        }
         assertTrue(texts(list), texts(list).contains("Chat"));
     }
 

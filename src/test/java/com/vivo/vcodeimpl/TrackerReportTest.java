@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.vivo.common.dataReport.version.DataCollector;
 import com.vivo.common.model.AuthInfoObservable;
 import com.vivo.vcode.Tracker;
 import com.vivo.vcode.bean.SingleEvent;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -132,5 +134,27 @@ public class TrackerReportTest {
         // Only the params the app marks as sensitive ("_s_") are masked.
         assertEquals("call 13*******78 or ", kept.getString("_s_contact"));
         assertEquals("13812345678", kept.getString("phone"));
+    }
+
+    @Test
+    public void aDisableTimeReportKeepsTheOldSettingUnderTimeSetOld() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        FrequencyLimiter.Holder.INSTANCE.counters.clear();
+        ArrayList<String> newSets = new ArrayList<>();
+        newSets.add("1_22:00_07:00");
+        DataCollector.INSTANCE.reportGurardDisableTimePeriodUpload(DataCollector.INSTANCE, "1", "1", "0_21:00_07:00",
+                newSets, "", new ArrayList<>());
+        JSONObject kept = null;
+        for (int i = 0; i < 40 && kept == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(250);
+            List<EventRecord> records = EventDbConfig.EventDbHolder.INSTANCE.queryEvents("A562");
+            for (EventRecord r : records == null ? List.<EventRecord>of() : records) {
+                if ("10112".equals(r.getEventId())) kept = new JSONObject(r.getEventJson()).getJSONObject("mParams");
+            }
+        }
+        // The old setting sits beside the new ones (time_set0...) under time_set_old.
+        assertEquals("0_21:00_07:00", kept.optString("time_set_old"));
+        assertEquals("1_22:00_07:00", kept.getString("time_set0"));
     }
 }

@@ -361,7 +361,7 @@ object DataCollector :
         val params = HashMap<String, String>().apply {
             put("page_type", pageType)
             put("num", num)
-            put("tim _set_old", timeSetOld)
+            put("time_set_old", timeSetOld)
             // With an empty list, no time_set keys are added at all. A reader that needs this
             // event must cope with those keys being absent.
             if (timeSetNewList.isNotEmpty()) {

@@ -233,8 +233,8 @@ class GuardianDeclareDialog(val context: Context) {
             // text sets no movement method.
             mLicenseDeclareContent?.movementMethod = LinkMovementMethod.getInstance()
             mLicenseDeclareContent?.text = sString
-            // The button change is stored rather than applied, since it is run from show() after
-            // the dialog is displayed.
+            // The button change is stored and run from show(), or at once when an option is tapped on
+            // the shown dialog.
             doAfterDialogShowAction = {
                 guardianDeclareDialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.drawType = 1
                 guardianDeclareDialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.text = context.getString(R.string.guardian_confirm_auth_declare_part4)
@@ -246,6 +246,7 @@ class GuardianDeclareDialog(val context: Context) {
                 guardianDeclareDialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.text = context.getString(R.string.agree)
             }
         }
+        setDialogParams()
     }
 
 

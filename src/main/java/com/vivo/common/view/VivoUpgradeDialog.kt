@@ -159,12 +159,13 @@ class VivoUpgradeDialog(val context: Activity) {
             }
         }
         var tempDialog = builder.create()
-        // Only dialogs without a positive button get this action. Button colour can only be
+        // Only dialogs without a positive button get this action: it colours the single (cancel) button
+        // in the positive slot. Button colour can only be
         // changed once the dialog is shown and its buttons exist, so showDialog runs it after
         // show().
         doAfterDialogShowAction = if (positiveButtonTextId == 0) {
             {
-                tempDialog.getButton(DialogInterface.BUTTON_NEGATIVE)?.setTextColor(context.getResources().getColor(R.color.vivo_upgrade_cancel_force_ignore_color))
+                tempDialog.getButton(DialogInterface.BUTTON_POSITIVE)?.setTextColor(context.getResources().getColor(R.color.vivo_upgrade_cancel_force_ignore_color))
             }
         } else {
             null

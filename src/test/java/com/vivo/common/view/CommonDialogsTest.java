@@ -105,4 +105,21 @@ public class CommonDialogsTest {
         dialog.findViewById(R.id.mDialogCancelButton).performClick();
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void guardianDeclarationOver14OptionIsAgreedTo() {
+        GuardianDeclareDialog declare = new GuardianDeclareDialog(activity);
+        declare.show();
+        VDialog dialog = (VDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.mContentOver14Layout).performClick();
+        assertEquals(activity.getString(R.string.agree), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void aDownloadingUpgradeShowsItsCancelInTheCancelColour() {
+        new VivoUpgradeDialog(activity).showDialog(VivoUpgradeDialog.DialogState.DOWNLOADING);
+        VDialog dialog = (VDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.download_cancel), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals(activity.getColor(R.color.vivo_upgrade_cancel_force_ignore_color), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getCurrentTextColor());
+    }
 }

@@ -61,6 +61,8 @@ import java.util.TimeZone;
 
 import okhttp3.Request;
 import stubs.backend.BackendServer;
+import com.evmerel.account.base.passport.AccountSignIn;
+import com.vivo.common.manager.AccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonCoreTest {
@@ -412,6 +414,28 @@ public class CommonCoreTest {
         } finally {
             EventCenter.INSTANCE.unregister(network);
             model.setAuthorization(false);
+        }
+    }
+
+    /** A start signed in to another account than the one the last start stored drops the last account's current child. */
+    @Test
+    public void aStartWithAnotherAccountDropsTheLastAccountsChild() throws Exception {
+        try {
+            AccountSignIn.signIn();
+            AccountSignIn.forget(); // the sign-in's answers are all in
+            PreferenceModel.INSTANCE.put("account_open_id", "an-earlier-account");
+            Field child = ChildDataModel.class.getDeclaredField("currentChildAccount");
+            child.setAccessible(true);
+            child.set(null, "its-child");
+            PreferenceModel.INSTANCE.put("saved_child_account", "its-child");
+            AccountManager.INSTANCE.initAccountData();
+            // Its check is the second task it leaves; the account listener it registers refreshes the child list after.
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            assertEquals("", PreferenceModel.INSTANCE.get("saved_child_account", "x"));
+            assertEquals(AccountManager.INSTANCE.getAccountOpenid(), PreferenceModel.INSTANCE.get("account_open_id", ""));
+        } finally {
+            AccountSignIn.forget();
         }
     }
 }

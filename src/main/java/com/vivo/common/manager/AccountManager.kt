@@ -373,8 +373,8 @@ object AccountManager {
         mUuid = mBbkAccountManager.uuid
         mOpenId = mBbkAccountManager.openid
         mAccountVToken = mBbkAccountManager.getvivoToken()
-        // The open id is stored here before the posted check reads it back, so on this path the
-        // comparison below sees the value just written.
+        // The open id stored by the last start is read before this account's id replaces it.
+        val lastAccountOpenId = PreferenceModel.get("account_open_id", "") as String
         PreferenceModel.put("account_open_id", mOpenId)
         PreferenceModel.put("account_vivo_token", mAccountVToken)
         mPhoneNum = mBbkAccountManager.phonenum
@@ -391,7 +391,6 @@ object AccountManager {
         // Posted to the main thread, so the child reset happens after initAccountData returns.
         Handler(Looper.getMainLooper()).post {
             if (getAccountLoginState()) {
-                val lastAccountOpenId = PreferenceModel.get("account_open_id", "") as String
                 // the stored open id belongs to another account: reset the current child
                 if (lastAccountOpenId != getAccountOpenid()) {
                     FCLogUtil.d(

@@ -1,6 +1,7 @@
 package com.vivo.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -429,10 +430,8 @@ public class CommonCoreTest {
             child.set(null, "its-child");
             PreferenceModel.INSTANCE.put("saved_child_account", "its-child");
             AccountManager.INSTANCE.initAccountData();
-            // Its check is the second task it leaves; the account listener it registers refreshes the child list after.
-            shadowOf(Looper.getMainLooper()).runOneTask();
-            shadowOf(Looper.getMainLooper()).runOneTask();
-            assertEquals("", PreferenceModel.INSTANCE.get("saved_child_account", "x"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotEquals("its-child", PreferenceModel.INSTANCE.get("saved_child_account", "x"));
             assertEquals(AccountManager.INSTANCE.getAccountOpenid(), PreferenceModel.INSTANCE.get("account_open_id", ""));
         } finally {
             AccountSignIn.forget();

@@ -429,5 +429,7 @@ public class PageIndicatorView extends View {
 
     public void setOnPageLongPressListener(VPageIndicator.OnPageLongPressListener listener) {
         onPageLongPressListener = listener;
+        // As View.setOnLongClickListener does: a long-press listener turns long press on.
+        longClick.enabled |= listener != null;
     }
 }

@@ -33,6 +33,11 @@ import com.vivo.location.rail.SafeGuardActivity;
 import com.vivo.usage_stats.utils.TimeManagerDateUtils;
 
 import org.junit.After;
+import static org.robolectric.Shadows.shadowOf;
+import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+import com.vivo.location.rail.RailEditActivity;
+import java.time.Duration;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +77,29 @@ public class LocationScreensTest {
         assertNotNull(find(guard.getWindow().getDecorView(), TextView.class, guard.getString(R.string.map_safe_only_use_in_phone)));
         // A fence added from there starts at the child's last fix.
         assertEquals(22.54, guard.getIntent().getDoubleExtra("Latitude", 0), 0);
+    }
+
+    @Test
+    public void aNewFencesCustomRadiusDialogOpensWithOkOffWhileItsFieldIsEmpty() throws Exception {
+        MapActivity map = openMap();
+        TextView[] tool = new TextView[1];
+        AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_safe_text))) != null);
+        ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
+        SafeGuardActivity guard = AccountSignIn.next(map, SafeGuardActivity.class);
+        guard.findViewById(R.id.mAddFenceBtn).performClick();
+        RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
+        edit.findViewById(R.id.railEditRadius).performClick();
+        AccountSignIn.idle();
+        // The radius list: a second tap on its custom row opens the custom radius dialog, its field empty.
+        RecyclerView rows = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        for (int tap = 0; tap < 2; tap++) {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+            rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+            rows.findViewHolderForAdapterPosition(4).itemView.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        VDialog custom = (VDialog) ShadowDialog.getLatestDialog();
+        assertEquals(false, custom.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
     }
 
     @Test

@@ -767,15 +767,6 @@ class RailSheet(
         locationRadiusSelectCustomizeDialog = builder.create()
         editText.addTextChangedListener(RailSheetShowCustomizeDialogClosure5(editText, tempInputValue, this))
 
-        // A preset radius fills the field and enables OK. toInt needs oldRadius to be a plain
-        // integer string, or it throws.
-        if (!TextUtils.isEmpty(oldRadius)) {
-            editText.setText(oldRadius!!)
-            customizeInputValue = oldRadius.toInt()
-            locationRadiusSelectCustomizeDialog?.getButton(-1)?.isEnabled = true
-        } else {
-            locationRadiusSelectCustomizeDialog?.getButton(-1)?.isEnabled = false
-        }
         locationRadiusSelectCustomizeDialog?.apply {
             setCanceledOnTouchOutside(false)
             window?.let {
@@ -784,6 +775,15 @@ class RailSheet(
                         WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             }
             show()
+        }
+        // A preset radius fills the field and enables OK. toInt needs oldRadius to be a plain
+        // integer string, or it throws.
+        if (!TextUtils.isEmpty(oldRadius)) {
+            editText.setText(oldRadius!!)
+            customizeInputValue = oldRadius.toInt()
+            locationRadiusSelectCustomizeDialog?.getButton(-1)?.isEnabled = true
+        } else {
+            locationRadiusSelectCustomizeDialog?.getButton(-1)?.isEnabled = false
         }
         editText.requestEditAreaFocus()
     }

@@ -183,14 +183,13 @@ class AppLimitOutListAdapter(
      * 按睡眠开始与结束时间算出的时长（考虑跨天）是否不小于限制时长
      */
     private fun isFullTime(lc: LimitContents, sleepStartTime: Int, sleepEndTime: Int): Boolean {
-        // Sleep window length in milliseconds. Going by the code, start > end is a same-day span.
-        // Otherwise the window wraps past midnight, for example start 22h and end 6h give 24h −
-        // 22h + 6h = 8h.
+        // Usable span from the sleep end to the sleep start in milliseconds: same day when start > end,
+        // otherwise past midnight, for example end 8h and start 1h30 give 24h − 8h + 1h30 = 17h30.
         val time: Int
         time = if (sleepStartTime > sleepEndTime) {
             sleepStartTime - sleepEndTime
         } else {
-            DateUtils.DAY_IN_MILLIS.toInt() - lc.sleepStartTime + lc.sleepEndTime
+            DateUtils.DAY_IN_MILLIS.toInt() - lc.sleepEndTime + lc.sleepStartTime
         }
         // The window counts as full when its length is at least limitTime.
         return time >= lc.limitTime

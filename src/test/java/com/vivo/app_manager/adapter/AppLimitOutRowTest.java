@@ -23,10 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppLimitOutRowTest {
     private static String summary(int start, int end) {
+        return summary(start, end, 0, 0L);
+    }
+
+    private static String summary(int start, int end, int limitSwitch, long limitTime) {
         Context context = RuntimeEnvironment.getApplication();
         AppLimitOutListAdapter adapter = new AppLimitOutListAdapter(context);
         adapter.setList(Collections.singletonList(new LimitContents(new ArrayList<>(Collections.singletonList(
-                new LimitInfo(1, null, 0, "com.example.game", "Game", 0, 0, null, 0, 1))), 1, 0, 0L, 1, start, end, 1, 0, 0, "")));
+                new LimitInfo(1, null, 0, "com.example.game", "Game", 0, 0, null, 0, 1))), 1, limitSwitch, limitTime, 1, start, end, 1, 0, 0, "")));
         BaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), adapter.getItemViewType(0));
         adapter.onBindViewHolder(holder, 0);
         return ((ListContent) holder.getView(R.id.appItem)).getSummaryView().getText().toString();
@@ -41,5 +45,13 @@ public class AppLimitOutRowTest {
         assertEquals(context.getString(R.string.allday) + context.getString(R.string.stop_time_list_item_content, "08:00",
                 context.getString(R.string.morrow_time, "01:30")) + " " + context.getString(R.string.used_enable),
                 summary(3_600_000 + 30 * 60_000, 8 * 3_600_000));
+    }
+
+    @Test
+    public void aUsableSpanPastMidnightShorterThanTheLimitShowsOnlyTheSpan() {
+        Context context = RuntimeEnvironment.getApplication();
+        // Usable from 08:00 to the next day's 01:30 (17 h 30 min), a 20 h limit: the span alone bounds the day.
+        assertEquals(context.getString(R.string.stop_time_list_item_content, "08:00", context.getString(R.string.morrow_time, "01:30"))
+                + " " + context.getString(R.string.used_enable), summary(3_600_000 + 30 * 60_000, 8 * 3_600_000, 1, 20 * 3_600_000L));
     }
 }

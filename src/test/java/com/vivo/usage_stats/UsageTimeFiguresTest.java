@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.util.SparseLongArray;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +24,9 @@ import com.vivo.usage_stats.utils.TimeManagerDateUtils;
 import com.vivo.usage_stats.view.TimeManagerDetailActivity;
 import com.vivo.usage_stats.widget.ArcProgressRunnable;
 import com.vivo.usage_stats.widget.ArcProgressView;
+import com.vivo.usage_stats.widget.TimeManagerUsageChart;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,6 +147,21 @@ public class UsageTimeFiguresTest {
                 + "\"appLimitSetting\":{\"limitSetEvents\":[]},\"appTypeUseStat\":[],\"useRank\":[],\"totalUseStatForSingle\":" + stat
                 + ",\"lockStatForSingle\":" + stat + ",\"notificationsStatForSingle\":" + stat
                 + ",\"delayStat\":{},\"lastUpdateTime\":\"0\",\"deviceType\":\"single\"}";
+    }
+
+    @Test
+    public void theChartsScaleFollowsTheDayItShowsNotAnEarlierBusierOne() {
+        // The usage page hands its chart each day it switches to; the scale is that day's most used hour, rounded up to ten minutes.
+        Context context = RuntimeEnvironment.getApplication();
+        TimeManagerUsageChart chart = new TimeManagerUsageChart(context, null);
+        SparseLongArray busy = new SparseLongArray();
+        busy.put(9, 40 * MINUTE);
+        chart.setUsageMap(busy, 1, 1, null, true);
+        assertEquals(context.getResources().getQuantityString(R.plurals.minute, 40, 40), ReflectionHelpers.getField(chart, "mTopValue"));
+        SparseLongArray quiet = new SparseLongArray();
+        quiet.put(9, 5 * MINUTE);
+        chart.setUsageMap(quiet, 1, 1, null, true);
+        assertEquals(context.getResources().getQuantityString(R.plurals.minute, 10, 10), ReflectionHelpers.getField(chart, "mTopValue"));
     }
 
     @Test

@@ -405,6 +405,7 @@ constructor(
 
     private fun getMaxValue() {
         FCLogUtil.d(TAG, "getMaxValue mMultiDevice = $mMultiDevice")
+        mMostUsage = 0f
         if (mMultiDevice) {
             // In the dual view the two devices are stacked, so the axis maximum is the largest
             // per-interval sum, not the larger single value.

@@ -362,8 +362,12 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
 
     // ---- menu
 
-    /** Adds an icon to the menu row under {@code itemId}; returns the id. */
+    /** Adds an icon to the menu row under {@code itemId} (an item already there, the popup's 0xFFF1 too, takes the icon); returns the id. */
     public int addMenuItem(Drawable icon, int itemId) {
+        if (menuItemViews.get(itemId) instanceof ImageButton) {
+            ((ImageButton) menuItemViews.get(itemId)).setImageDrawable(icon);
+            return itemId;
+        }
         MenuItem item = menu.add(0, itemId, menuItemViews.size(), null).setIcon(icon);
         ImageButton button = new ImageButton(getContext());
         button.setBackground(null);
@@ -378,8 +382,12 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
         return itemId;
     }
 
-    /** Adds a text button to the menu row under {@code itemId}; returns the id. */
+    /** Adds a text button to the menu row under {@code itemId} (a text item already there takes the text); returns the id. */
     public int addMenuTextItem(CharSequence text, int itemId) {
+        if (menuItemViews.get(itemId) instanceof TextView) {
+            ((TextView) menuItemViews.get(itemId)).setText(text);
+            return itemId;
+        }
         MenuItem item = menu.add(0, itemId, menuItemViews.size(), text);
         TextView button = new TextView(getContext());
         button.setText(text);

@@ -73,6 +73,8 @@ import com.vivo.mine.ui.activity.SelectProblemTipActivity;
 import com.vivo.mine.ui.activity.SelectChildAccountGuardActivity;
 
 import org.junit.After;
+import com.torviria.widget.toolbar.VToolbar;
+import com.torviria.widget.commonlayout.VCommonLayoutCoordinator;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -268,6 +270,17 @@ public class MineScreensTest {
         GuardingAccountActivity guarding = guardingFromMine();
         View row = rowOf(guarding, "Mia");
         assertNotNull(((ImageView) row.findViewById(R.id.mGuardingAccountAvatarIv)).getDrawable());
+    }
+
+    /** Before OS 6 Mine's title bar is set up as the page's heading (it was set up before the bar was looked up). */
+    @Test
+    public void minesTitleIsThePagesHeading() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_mine).performClick();
+        AccountSignIn.idle();
+        VToolbar bar = ((VCommonLayoutCoordinator) main.findViewById(R.id.mine_parent)).getVToolbar();
+        assertTrue(bar.getTitleTextView().isAccessibilityHeading());
+        assertEquals(main.getString(R.string.title_mine), bar.getTitle().toString());
     }
 
     @Test

@@ -256,14 +256,12 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
     }
 
     private fun initTitleView() {
+        mineContainer = mRootView?.findViewById(R.id.mine_parent)
         if (!DeviceUtil.isOS6_0()) {
             mineContainer?.vToolbar?.setHeadingLevel(1, true)
             mineContainer?.vToolbar?.setCardStyle(CommonUtil.isCardEnable())
             mineContainer?.vToolbar?.setUseVToolbarOSBackground(true)
         }
-        // The container is looked up here. Everything below in this method works on the found
-        // view.
-        mineContainer = mRootView?.findViewById(R.id.mine_parent)
         if (!VBlurUtils.isSystemSupportBlur(context)) {
             // 针对vivo手机，不支持高斯模糊的情况下
             if (CommonUtil.isVivoPhone() == true) {

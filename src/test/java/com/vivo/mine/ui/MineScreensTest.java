@@ -522,6 +522,20 @@ public class MineScreensTest {
     }
 
     @Test
+    public void aSecondPinThatDiffersStartsTheNewPinOver() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        openChangePassword(main).findViewById(R.id.mBtNext).performClick();
+        Dialog pin = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 4; i++) pin.findViewById(R.id.key1).performClick();
+        assertEquals(main.getString(R.string.time_manage_pass_input_again), ((TextView) pin.findViewById(R.id.mPwdTitle)).getText().toString());
+        for (int i = 0; i < 4; i++) pin.findViewById(R.id.key2).performClick();
+        assertEquals(main.getString(R.string.set_password_text), ((TextView) pin.findViewById(R.id.mPwdTitle)).getText().toString());
+        assertEquals(main.getString(R.string.time_manage_pass_not_same), ((TextView) pin.findViewById(R.id.mPwdContent)).getText().toString());
+        assertTrue(pin.isShowing());
+    }
+
+    @Test
     public void anAnswerOfSpacesIsRefusedAndTheSecurityQuestionPageStays() throws Exception {
         child(BackendServer.start(), "Mia");
         MainActivity main = AccountSignIn.signIn().get();

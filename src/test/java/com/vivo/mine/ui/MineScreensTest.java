@@ -547,6 +547,17 @@ public class MineScreensTest {
         assertTrue(main.findViewById(R.id.edit_answer1).isShown());
     }
 
+    @Test
+    public void aSecurityAnswerIsCutToTheLengthTheForgottenPinCheckTakes() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        newPasswordTypedTwice(main);
+        EditText answer = main.findViewById(R.id.edit_answer1);
+        answer.setText(new String(new char[127]).replace('\0', 'a'));
+        // VerifyProblemFragment keeps 125 characters of the answer it checks against the saved one.
+        assertEquals(125, answer.length());
+    }
+
     /** The set-password screen's change-password row asks for the current password in a dialog. */
     private static Dialog currentPasswordDialog(MainActivity main) throws Exception {
         View page = openChangePassword(main);

@@ -515,7 +515,7 @@ class SetProblemTipsFragment : AbstractGuardChildFragment, SetPassWordContract.V
             val content: String = mEditAnswer1!!.getText().toString()
             var limitContent = content.trim { it <= ' ' }
             // s.length counts the untrimmed text, but the truncation works on the trimmed text.
-            // For example, 130 characters with 2 leading spaces become their first 128 trimmed
+            // For example, 130 characters with 2 leading spaces become their first 125 trimmed
             // characters. The setText call runs this watcher again, where the length is then
             // within the limit.
             if (s.length > TEXTLENGHT) {
@@ -687,7 +687,7 @@ class SetProblemTipsFragment : AbstractGuardChildFragment, SetPassWordContract.V
     companion object {
         private const val PROBLEM_TEXT = "problem_text"
 
-        private const val TEXTLENGHT = 128
+        private const val TEXTLENGHT = 125
         private const val REQUEST_PROBLEM_TIP = 101
 
         var mIsPauseByStartActivityForResult = false

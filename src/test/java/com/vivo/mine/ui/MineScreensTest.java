@@ -535,6 +535,20 @@ public class MineScreensTest {
     }
 
     @Test
+    public void aSecondPinThatDiffersStartsTheNewPinOver() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        openChangePassword(main).findViewById(R.id.mBtNext).performClick();
+        Dialog pin = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 4; i++) pin.findViewById(R.id.key1).performClick();
+        assertEquals(main.getString(R.string.time_manage_pass_input_again), ((TextView) pin.findViewById(R.id.mPwdTitle)).getText().toString());
+        for (int i = 0; i < 4; i++) pin.findViewById(R.id.key2).performClick();
+        assertEquals(main.getString(R.string.set_password_text), ((TextView) pin.findViewById(R.id.mPwdTitle)).getText().toString());
+        assertEquals(main.getString(R.string.time_manage_pass_not_same), ((TextView) pin.findViewById(R.id.mPwdContent)).getText().toString());
+        assertTrue(pin.isShowing());
+    }
+
+    @Test
     public void anAnswerOfSpacesIsRefusedAndTheSecurityQuestionPageStays() throws Exception {
         child(BackendServer.start(), "Mia");
         MainActivity main = AccountSignIn.signIn().get();
@@ -544,6 +558,17 @@ public class MineScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(main.getString(R.string.cannot_all_space), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(main.findViewById(R.id.edit_answer1).isShown());
+    }
+
+    @Test
+    public void aSecurityAnswerIsCutToTheLengthTheForgottenPinCheckTakes() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        newPasswordTypedTwice(main);
+        EditText answer = main.findViewById(R.id.edit_answer1);
+        answer.setText(new String(new char[127]).replace('\0', 'a'));
+        // VerifyProblemFragment keeps 125 characters of the answer it checks against the saved one.
+        assertEquals(125, answer.length());
     }
 
     /** The set-password screen's change-password row asks for the current password in a dialog. */

@@ -121,15 +121,7 @@ public class TrackerReportTest {
         // The module's minute allows 60 calls: earlier starts in this process have counted theirs.
         FrequencyLimiter.Holder.INSTANCE.counters.clear();
         Tracker.onSingleEvent(new SingleEvent("A562", "10098", System.currentTimeMillis(), 0, params));
-        JSONObject kept = null;
-        for (int i = 0; i < 40 && kept == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(250);
-            List<EventRecord> records = EventDbConfig.EventDbHolder.INSTANCE.queryEvents("A562");
-            for (EventRecord r : records == null ? List.<EventRecord>of() : records) {
-                if ("10098".equals(r.getEventId())) kept = new JSONObject(r.getEventJson()).getJSONObject("mParams");
-            }
-        }
+        JSONObject kept = keptParams("10098");
         ConfigManager.getInstance().updateConfig(started);
         // Only the params the app marks as sensitive ("_s_") are masked.
         assertEquals("call 13*******78 or ", kept.getString("_s_contact"));
@@ -144,17 +136,23 @@ public class TrackerReportTest {
         newSets.add("1_22:00_07:00");
         DataCollector.INSTANCE.reportGurardDisableTimePeriodUpload(DataCollector.INSTANCE, "1", "1", "0_21:00_07:00",
                 newSets, "", new ArrayList<>());
+        JSONObject kept = keptParams("10112");
+        // The old setting sits beside the new ones (time_set0...) under time_set_old.
+        assertEquals("0_21:00_07:00", kept.optString("time_set_old"));
+        assertEquals("1_22:00_07:00", kept.getString("time_set0"));
+    }
+
+    /** The params of the module's kept event of this id, once the tracker's threads have kept it (null if none came). */
+    private static JSONObject keptParams(String eventId) throws Exception {
         JSONObject kept = null;
         for (int i = 0; i < 40 && kept == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(250);
             List<EventRecord> records = EventDbConfig.EventDbHolder.INSTANCE.queryEvents("A562");
             for (EventRecord r : records == null ? List.<EventRecord>of() : records) {
-                if ("10112".equals(r.getEventId())) kept = new JSONObject(r.getEventJson()).getJSONObject("mParams");
+                if (eventId.equals(r.getEventId())) kept = new JSONObject(r.getEventJson()).getJSONObject("mParams");
             }
         }
-        // The old setting sits beside the new ones (time_set0...) under time_set_old.
-        assertEquals("0_21:00_07:00", kept.optString("time_set_old"));
-        assertEquals("1_22:00_07:00", kept.getString("time_set0"));
+        return kept;
     }
 }

@@ -330,6 +330,14 @@ public class MineScreensTest {
         WebViewClient client = shadowOf(page).getWebViewClient();
         String url = shadowOf(page).getLastLoadedUrl();
         client.onPageStarted(page, url, null);
+        failToFindTheHost(client, page, url);
+        client.onPageFinished(page, url);
+        assertTrue(licence.findViewById(com.vivo.common.R.id.netStatusBlankView).isShown());
+        assertTrue(AccountSignIn.find(licence.getWindow().getDecorView(), licence.getString(com.vivo.common.R.string.net_error)) != null);
+    }
+
+    /** The page's client hears that the page's host could not be found, as with no network. */
+    private static void failToFindTheHost(WebViewClient client, WebView page, String url) {
         client.onReceivedError(page, new WebResourceRequest() {
             public android.net.Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return true; }
@@ -341,9 +349,6 @@ public class MineScreensTest {
             public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
             public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
         });
-        client.onPageFinished(page, url);
-        assertTrue(licence.findViewById(com.vivo.common.R.id.netStatusBlankView).isShown());
-        assertTrue(AccountSignIn.find(licence.getWindow().getDecorView(), licence.getString(com.vivo.common.R.string.net_error)) != null);
     }
 
     @Test
@@ -352,17 +357,7 @@ public class MineScreensTest {
         WebView page = help.findViewById(R.id.mHelpWebView);
         WebViewClient client = shadowOf(page).getWebViewClient();
         String url = shadowOf(page).getLastLoadedUrl();
-        client.onReceivedError(page, new WebResourceRequest() {
-            public android.net.Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
-        }, new WebResourceError() {
-            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
-            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
-        });
+        failToFindTheHost(client, page, url);
         client.onPageFinished(page, url);
         MultiStatusView status = help.findViewById(R.id.mMultiStatusView);
         assertEquals("status_net_error", status.getStatus());

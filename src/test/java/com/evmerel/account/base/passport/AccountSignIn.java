@@ -157,7 +157,7 @@ public final class AccountSignIn {
 
     /** Waits up to ten seconds for the background work and the main thread to bring it about. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle();
         }

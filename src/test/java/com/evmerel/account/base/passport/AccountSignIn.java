@@ -155,7 +155,7 @@ public final class AccountSignIn {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits up to ten seconds for the background work and the main thread to bring it about. */
+    /** Waits up to twenty seconds for the background work and the main thread to bring it about. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vivo.app_manager.adapter.SetAppLimitHelper;
 import com.vivo.app_manager.activity.AlwaysAllowFragment;
 import com.vivo.app_manager.activity.AppLimitTimeSetFragment;
 import com.vivo.app_manager.adapter.node.SecondNode;
@@ -135,6 +136,8 @@ public class AppManagerJobsTest {
 
     @Test
     public void theAppsOfALimitChosenFromItsDetailGoBackToThatLimit() throws Exception {
+        // the chosen apps outlast one test's Application: start as a new process has them
+        SetAppLimitHelper.INSTANCE.clearSet();
         Thread keep = new Thread(() -> AppDatabase.Companion.getInstance().childAppInfoDao().insertChildAppInfoData(
                 new ChildAppInfoDO("child1", 102, "com.example.chat", "Chat", "", 0)));
         keep.start();
@@ -149,8 +152,10 @@ public class AppManagerJobsTest {
         LimitDetailFragment detail = shown(activity, LimitDetailFragment.class);
         Thread.sleep(600);
         detail.requireView().findViewById(R.id.edit_limit_detail).performClick();
-        VToolbar bar = shown(activity, AppLimitTimeSetFragment.class).requireView().findViewById(R.id.mSetLimitTimeCenterTitle);
-        for (int i = 0; i < 50 && !bar.getRightButton().isEnabled(); i++) {
+        View set = shown(activity, AppLimitTimeSetFragment.class).requireView();
+        VToolbar bar = set.findViewById(R.id.mSetLimitTimeCenterTitle);
+        // a user taps once the child's apps are listed with the limit's app chosen
+        for (int i = 0; i < 100 && !(bar.getRightButton().isEnabled() && texts(set).contains("Chat")); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import com.torviria.widget.pageindicator.VPageIndicator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -238,6 +242,28 @@ public class LocationScreensTest {
             }
         }
         return false;
+    }
+
+    /** The map's sheet footer (the kit's page indicator): a long press on a device's dot turns the cards to that device. */
+    @Test
+    public void longPressingTheMapsSecondDotShowsTheSecondDevicesCard() throws Exception {
+        MapActivity map = openMap();
+        AccountSignIn.idle();
+        ArrayList<ChildDeviceIdDTO> devices = map.getMPresenter$familycare_app().getChildDeviceIdList();
+        devices.addAll(Arrays.asList(device("dev1", "phone", "Phone"), device("dev2", "pad", "Pad")));
+        map.onGetDeviceListSuccess(devices, 0);
+        AccountSignIn.idle();
+        ViewPager2 pager = map.getMapDeviceInfoViewPager2$familycare_app();
+        int first = pager.getCurrentItem();
+        VPageIndicator dots = map.getPageIndicator$familycare_app();
+        // The middle of the second dot: dots are 6 dp wide, 8 dp apart.
+        float x = dots.indicator.getLeft() + 17 * map.getResources().getDisplayMetrics().density;
+        long down = SystemClock.uptimeMillis();
+        long up = down + ViewConfiguration.getLongPressTimeout() + 100;
+        dots.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, dots.indicator.getTop(), 0));
+        dots.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, dots.indicator.getTop(), 0));
+        AccountSignIn.idle();
+        assertEquals(first + 1, pager.getCurrentItem());
     }
 
     private static ChildDeviceIdDTO device(String id, String type, String name) {

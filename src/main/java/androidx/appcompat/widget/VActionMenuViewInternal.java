@@ -247,10 +247,10 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
             } else {
                 menuItemImpl.setIcon(linearMenuItem.icon, this.mVToolbarInternal.canUseLandStyle());
             }
-            if (TextUtils.isEmpty(linearMenuItem.contentDescription)) {
+            if (TextUtils.isEmpty(linearMenuItem.getContentDescription())) {
                 contentDescription = linearMenuItem.title;
             } else {
-                contentDescription = linearMenuItem.contentDescription;
+                contentDescription = linearMenuItem.getContentDescription();
             }
             menuItemImpl.setContentDescriptionCompat(contentDescription);
             VReflectionUtils.setNightMode(menuItemImpl.getVMenuView(), 0);

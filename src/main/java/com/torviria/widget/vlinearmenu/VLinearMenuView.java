@@ -26,7 +26,7 @@ public class VLinearMenuView extends LinearLayout {
         public final CharSequence title;
         public final Drawable icon;
         public boolean enabled = true;
-        public CharSequence contentDescription;
+        private CharSequence contentDescription;
         /** The button showing the item, once the menu laid it out. */
         public TextView view;
 
@@ -41,6 +41,18 @@ public class VLinearMenuView extends LinearLayout {
             if (view != null) {
                 view.setEnabled(enabled);
                 view.setAlpha(enabled ? 1f : 0.3f);
+            }
+        }
+
+        public CharSequence getContentDescription() {
+            return contentDescription;
+        }
+
+        /** Read out for the item's button, the title when null. */
+        public void setContentDescription(CharSequence contentDescription) {
+            this.contentDescription = contentDescription;
+            if (view != null) {
+                view.setContentDescription(contentDescription != null ? contentDescription : title);
             }
         }
     }
@@ -95,7 +107,7 @@ public class VLinearMenuView extends LinearLayout {
             button.setGravity(Gravity.CENTER);
             button.setText(item.title);
             button.setCompoundDrawablesWithIntrinsicBounds(null, item.icon, null, null);
-            button.setContentDescription(item.contentDescription != null ? item.contentDescription : item.title);
+            item.setContentDescription(item.contentDescription);
             item.setEnabled(item.enabled);
             int position = i;
             button.setOnClickListener(v -> {

@@ -100,9 +100,10 @@ public class DisplayUtils extends PopupWindow {
         tipTextView.setText(text);
     }
 
+    /** The bubble's close icon (the text row's, or the built help bubble's) tells the listener. */
     public void setCloseClickListener(View.OnClickListener listener) {
-        if (closeView != null) {
-            closeView.setOnClickListener(listener);
+        if (viewHolder != null && viewHolder.iconView != null) {
+            viewHolder.iconView.setOnClickListener(listener);
         }
     }
 

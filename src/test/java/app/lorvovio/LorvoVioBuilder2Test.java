@@ -39,4 +39,17 @@ public class LorvoVioBuilder2Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(tip.isShowing());
     }
+
+    @Test
+    public void aBuiltHelpBubblesCloseIconTellsTheListenerSetOnTheTip() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LorvoVioBuilder2.ThemedBuilder builder = new LorvoVioBuilder2.ThemedBuilder(activity, "How usage time counts");
+        builder.setMainButton("Learn more", v -> { });
+        LorvoVioBuilder2 tip = builder.build();
+        int[] closed = {0};
+        tip.setCloseClickListener(v -> closed[0]++);
+
+        tip.viewHolder.iconView.performClick();
+        assertEquals(1, closed[0]);
+    }
 }

@@ -265,6 +265,39 @@ public class MineScreensTest {
     }
 
     @Test
+    public void switchChildsScanButtonOnAPadWithTheSystemScannerOpensTheAppsScanPage() throws Exception {
+        BackendServer server = BackendServer.start();
+        child(server, "Leo");
+        agreeToTheLicence();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // the system scanner, whose parsed code would come back to the switch page, which reads no result
+        android.content.pm.PackageInfo vtouch = new android.content.pm.PackageInfo();
+        vtouch.packageName = "com.vivo.vtouch";
+        vtouch.applicationInfo = new android.content.pm.ApplicationInfo();
+        vtouch.applicationInfo.packageName = vtouch.packageName;
+        vtouch.applicationInfo.metaData = new android.os.Bundle();
+        vtouch.applicationInfo.metaData.putInt("vivo.vtouch.launcher.support.vision", 1);
+        org.robolectric.shadows.ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(vtouch);
+        android.content.ComponentName scanner = new android.content.ComponentName(vtouch.packageName, vtouch.packageName + ".Launcher");
+        packages.addActivityIfNotPresent(scanner);
+        android.content.IntentFilter filter = new android.content.IntentFilter("vivo.intent.action.vtouch.launcher");
+        filter.addDataScheme("vtouch");
+        packages.addIntentFilterForActivity(scanner, filter);
+        ShadowSystemProperties.override("ro.vivo.device.type", "tablet");
+        DeviceUtil.INSTANCE.initDeviceType();
+        try {
+            Activity pick = Robolectric.buildActivity(SwitchChildAccountActivity.class).setup().get();
+            pick.findViewById(R.id.btScanAddChild).performClick();
+            assertEquals(CaptureActivity.class.getName(), shadowOf(pick).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            java.lang.reflect.Field pad = DeviceUtil.class.getDeclaredField("isPad");
+            pad.setAccessible(true);
+            pad.setBoolean(null, false);
+        }
+    }
+
+    @Test
     public void theGuardingAccountsListShowsEachChildWithItsAvatar() throws Exception {
         child(BackendServer.start(), "Mia");
         GuardingAccountActivity guarding = guardingFromMine();

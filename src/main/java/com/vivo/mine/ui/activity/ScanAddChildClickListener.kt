@@ -1,15 +1,13 @@
 package com.vivo.mine.ui.activity
 
-import android.app.Activity
 import android.view.View
-import com.vivo.mine.util.VisionScanUtils
 
 /**
- * The "scan to add a child" button of the switch-account screen: opens the scan page, whose result
- * comes back to that screen's onActivityResult.
+ * The "scan to add a child" button of the switch-account screen: the screen's presenter checks the
+ * camera permission and opens the app's scan page, which binds the scanned child itself.
  */
-class ScanAddChildClickListener(private val activity: Activity) : View.OnClickListener {
+class ScanAddChildClickListener(private val activity: SwitchChildAccountActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        VisionScanUtils.jumpToScanPage(activity)
+        activity.mPresenter.startScanChildPhone()
     }
 }

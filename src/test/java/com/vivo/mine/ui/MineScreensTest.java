@@ -298,6 +298,35 @@ public class MineScreensTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void decliningTheFirstOfTwoPendingAppliesShowsTheNextOnMinesCard() throws Exception {
+        java.util.List<JsonObject> applies = (java.util.List<JsonObject>) BackendServer.start().store
+                .computeIfAbsent("mine.applies", k -> new java.util.ArrayList<>());
+        applies.clear();
+        for (String id : new String[] {"m1", "m2"}) {
+            JsonObject apply = new JsonObject();
+            for (String key : new String[] {"messageType", "deeplink", "messageTime", "expireTime", "currentTime", "childAccount"}) {
+                apply.addProperty(key, "");
+            }
+            apply.addProperty("messageId", id);
+            apply.addProperty("content", "apply " + id);
+            JsonObject extra = new JsonObject();
+            extra.addProperty("messageId", id);
+            apply.add("extraParam", extra);
+            apply.addProperty("handleStatus", 0);
+            applies.add(apply);
+        }
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_mine).performClick();
+        com.torviria.widget.tipscard.TipsCard card = main.findViewById(R.id.btn_horizontal_card);
+        AccountSignIn.await(() -> "apply m1".contentEquals(card.getContentView().getText()));
+        card.getSecondaryButton().performClick();
+        assertEquals("apply m2", card.getContentView().getText().toString());
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertTrue(card.getMainButton().isEnabled());
+    }
+
+    @Test
     public void theGuardingAccountsListShowsEachChildWithItsAvatar() throws Exception {
         child(BackendServer.start(), "Mia");
         GuardingAccountActivity guarding = guardingFromMine();

@@ -28,7 +28,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * sent to the account grants), "slider" (10105: the sign-in is granted when it is sent again with
  * the slider's ticket and the random number), "bindPhone" (10231: a code sent to the phone to bind
  * grants, and the phone is kept by account under "account.phones"). "account.sms" "slider": an
- * SMS code request asks for the slider first (10110) and sends the code once it carries a ticket.
+ * SMS code request asks for the slider first (10110) and sends the code once it carries a ticket;
+ * "replay": the SMS sign-in of a phone it holds an account for asks whether that account, the
+ * number's earlier one, is the user's (10152, with the account as its nickname and a random number),
+ * and the fast sign-in (fastLogin) with that random number grants it.
  * <p>
  * A signed-in account's sign-out (logout) and the deletion page's closing check (checkExist) are
  * kept like every call; the check answers 10115 once the account is no longer held (the deletion
@@ -47,6 +50,7 @@ public final class AccountEndpoints {
     private static final String BIND_VERIFY_CODE = "/usrprd/v5/security/bind/verifyCode";
     private static final String CHECK_EXIST = "/usrprd/v5/close/checkExist";
     private static final String LOGOUT = "/usrlg/v5/s6/logout";
+    private static final String FAST_LOGIN = "/usrlg/v5/fastLogin";
     public static final String PHONES = "account.phones";
     public static final String SMS = "account.sms";
     public static final String ACCOUNTS = "account.accounts";
@@ -68,7 +72,7 @@ public final class AccountEndpoints {
         Map<String, String> phones = new ConcurrentHashMap<>();
         server.store.put(PHONES, phones);
         for (String path : new String[] {SMS_CODE, SMS_LOGIN, PASSWORD_LOGIN, SMS_REGISTER, RESET_PWD, ID_SEND_CODE,
-                ID_VERIFY_CODE, BIND_SEND_CODE, BIND_VERIFY_CODE, CHECK_EXIST, LOGOUT}) {
+                ID_VERIFY_CODE, BIND_SEND_CODE, BIND_VERIFY_CODE, CHECK_EXIST, LOGOUT, FAST_LOGIN}) {
             server.on(path, r -> {
                 Map<String, String> kept = new LinkedHashMap<>(r.params);
                 kept.put("path", r.path);
@@ -141,6 +145,15 @@ public final class AccountEndpoints {
                         }
                         answer.add("data", data);
                     }
+                } else if (FAST_LOGIN.equals(path)) {
+                    String account = String.valueOf(r.params.get("account"));
+                    if (account.equals(owner) && accounts.containsKey(account)) {
+                        steps.remove(randomNum);
+                        answer.add("data", account(account));
+                    } else {
+                        answer.addProperty("code", 10104);
+                        answer.addProperty("msg", "the verification has expired");
+                    }
                 } else if (LOGOUT.equals(path) || CHECK_EXIST.equals(path)) {
                     // Signing out ends a session of a signed-in account; after the deletion page
                     // closed an account (no longer held), its check answers 10115.
@@ -176,6 +189,15 @@ public final class AccountEndpoints {
                     accounts.put(phone, String.valueOf(r.params.get("pwd")));
                     sms.remove(phone);
                     answer.add("data", account(phone));
+                } else if (SMS_LOGIN.equals(path) && "replay".equals(System.getProperty("account.sms"))
+                        && accounts.containsKey(phone)) {
+                    sms.remove(phone);
+                    answer.addProperty("code", 10152);
+                    JsonObject data = new JsonObject();
+                    data.addProperty("randomNum", step(steps, phone));
+                    data.addProperty("nickName", phone);
+                    data.addProperty("assistVerify", false);
+                    answer.add("data", data);
                 } else if (accounts.containsKey(phone)) {
                     answer.add("data", account(phone));
                 } else {

@@ -18,6 +18,7 @@ import com.evmerel.account.base.passport.activity.ChoseRegionActivity;
 import com.evmerel.account.base.passport.activity.IdentifyVerifyActivity;
 import com.evmerel.account.base.passport.activity.LoginActivity;
 import com.evmerel.account.base.passport.activity.LoginMsgVerifyActivity;
+import com.evmerel.account.base.passport.activity.LoginRelayAccountActivity;
 import com.evmerel.account.base.passport.activity.SimplePwdVerifyWebActivity;
 import com.evmerel.account.base.passport.activity.VerifyPopupActivity;
 
@@ -176,6 +177,25 @@ public class SignInStepsTest {
         slide(login);
         AccountSignIn.await(login::isFinishing);
         signedIn(login);
+    }
+
+    @Test
+    public void anSmsSignInOfANumberWithAnEarlierAccountSignsInOnceTheUserConfirmsIt() throws Exception {
+        System.setProperty("account.sms", "replay");
+        AccountSignIn.startAccountProvider();
+        LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());
+        sms.accountInput.getEditText().setText(AccountSignIn.PHONE);
+        sms.verifyCodeTimer.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.agree_btn).performClick();
+        AccountSignIn.await(() -> sms.presenter.randomNum != null);
+        sms.verifyInput.getEditText().setText(AccountSignIn.smsCode(AccountSignIn.PHONE));
+        sms.loginButton.performClick();
+        LoginRelayAccountActivity relay = opened(sms, LoginRelayAccountActivity.class);
+        assertEquals(AccountSignIn.PHONE, relay.nicknameView.getText().toString());
+        relay.verifyButton.performClick();
+        returns(relay, sms);
+        AccountSignIn.await(sms::isFinishing);
+        assertTrue(AccountInfoManager.getInstance().isLogin());
     }
 
     @Test

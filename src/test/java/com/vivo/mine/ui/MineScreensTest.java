@@ -265,6 +265,68 @@ public class MineScreensTest {
     }
 
     @Test
+    public void switchChildsScanButtonOnAPadWithTheSystemScannerOpensTheAppsScanPage() throws Exception {
+        BackendServer server = BackendServer.start();
+        child(server, "Leo");
+        agreeToTheLicence();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // the system scanner, whose parsed code would come back to the switch page, which reads no result
+        android.content.pm.PackageInfo vtouch = new android.content.pm.PackageInfo();
+        vtouch.packageName = "com.vivo.vtouch";
+        vtouch.applicationInfo = new android.content.pm.ApplicationInfo();
+        vtouch.applicationInfo.packageName = vtouch.packageName;
+        vtouch.applicationInfo.metaData = new android.os.Bundle();
+        vtouch.applicationInfo.metaData.putInt("vivo.vtouch.launcher.support.vision", 1);
+        org.robolectric.shadows.ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(vtouch);
+        android.content.ComponentName scanner = new android.content.ComponentName(vtouch.packageName, vtouch.packageName + ".Launcher");
+        packages.addActivityIfNotPresent(scanner);
+        android.content.IntentFilter filter = new android.content.IntentFilter("vivo.intent.action.vtouch.launcher");
+        filter.addDataScheme("vtouch");
+        packages.addIntentFilterForActivity(scanner, filter);
+        ShadowSystemProperties.override("ro.vivo.device.type", "tablet");
+        DeviceUtil.INSTANCE.initDeviceType();
+        try {
+            Activity pick = Robolectric.buildActivity(SwitchChildAccountActivity.class).setup().get();
+            pick.findViewById(R.id.btScanAddChild).performClick();
+            assertEquals(CaptureActivity.class.getName(), shadowOf(pick).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            java.lang.reflect.Field pad = DeviceUtil.class.getDeclaredField("isPad");
+            pad.setAccessible(true);
+            pad.setBoolean(null, false);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void decliningTheFirstOfTwoPendingAppliesShowsTheNextOnMinesCard() throws Exception {
+        java.util.List<JsonObject> applies = (java.util.List<JsonObject>) BackendServer.start().store
+                .computeIfAbsent("mine.applies", k -> new java.util.ArrayList<>());
+        applies.clear();
+        for (String id : new String[] {"m1", "m2"}) {
+            JsonObject apply = new JsonObject();
+            for (String key : new String[] {"messageType", "deeplink", "messageTime", "expireTime", "currentTime", "childAccount"}) {
+                apply.addProperty(key, "");
+            }
+            apply.addProperty("messageId", id);
+            apply.addProperty("content", "apply " + id);
+            JsonObject extra = new JsonObject();
+            extra.addProperty("messageId", id);
+            apply.add("extraParam", extra);
+            apply.addProperty("handleStatus", 0);
+            applies.add(apply);
+        }
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_mine).performClick();
+        com.torviria.widget.tipscard.TipsCard card = main.findViewById(R.id.btn_horizontal_card);
+        AccountSignIn.await(() -> "apply m1".contentEquals(card.getContentView().getText()));
+        card.getSecondaryButton().performClick();
+        assertEquals("apply m2", card.getContentView().getText().toString());
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertTrue(card.getMainButton().isEnabled());
+    }
+
+    @Test
     public void theGuardingAccountsListShowsEachChildWithItsAvatar() throws Exception {
         child(BackendServer.start(), "Mia");
         GuardingAccountActivity guarding = guardingFromMine();

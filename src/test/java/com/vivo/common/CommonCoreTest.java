@@ -181,6 +181,13 @@ public class CommonCoreTest {
         assertEquals("2024-03-08", TimeUtilsKt.getNotiTime(context, String.valueOf(day.getTimeInMillis()), now));
         assertEquals("138****5678", CommonUtil.INSTANCE.getMaskAccount("13812345678"));
         assertEquals("", CommonUtil.INSTANCE.getMaskAccount(null));
+        // A child is a year older on the birthday itself, also when the birth year's leap day shifts the day of the year.
+        Calendar today = Calendar.getInstance();
+        java.util.GregorianCalendar born = new java.util.GregorianCalendar();
+        int year = today.get(Calendar.YEAR), years = today.get(Calendar.DAY_OF_MONTH) == 29 && today.get(Calendar.MONTH) == Calendar.FEBRUARY ? 4 : 1;
+        while (years < 4 && born.isLeapYear(year - years) == born.isLeapYear(year)) years++;
+        born.set(year - years, today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        assertEquals(years, TimeUtilsKt.calculateAge(born));
     }
 
     public static class HomeViews {

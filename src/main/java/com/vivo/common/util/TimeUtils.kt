@@ -130,7 +130,7 @@ fun getMonthFirstDay(): String {
 fun calculateAge(birthday: Calendar): Int {
     val now = Calendar.getInstance()
     var age = now[Calendar.YEAR] - birthday[Calendar.YEAR]
-    if (now[Calendar.DAY_OF_YEAR] < birthday[Calendar.DAY_OF_YEAR]) age--
+    if (now[Calendar.MONTH] * 100 + now[Calendar.DAY_OF_MONTH] < birthday[Calendar.MONTH] * 100 + birthday[Calendar.DAY_OF_MONTH]) age--
     return age
 }
 

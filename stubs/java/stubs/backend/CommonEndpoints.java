@@ -11,11 +11,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The backend stand-in's endpoints that common's own code calls: the parent's role, the bound
  * children and their devices, and the reports the app sends (errors, FAQ logs).
  * The bound children live in the store under {@link #CHILDREN} (a JsonArray of the app's
- * ChildAccountDTO objects), where the binding endpoints put them.
+ * ChildAccountDTO objects), where the binding endpoints put them. Whether the parent has messages
+ * not yet read is kept under {@link #UNREAD} (a test puts true as a child's device would); the
+ * app's read report clears it.
  */
 public final class CommonEndpoints {
     public static final String CHILDREN = "children";
     public static final String REPORTS = "reports";
+    public static final String UNREAD = "unreadMessages";
 
     private CommonEndpoints() {
     }
@@ -37,6 +40,13 @@ public final class CommonEndpoints {
         server.on(URL.INSTANCE.getGET_CHILD_DEVICE_LIST(), request -> {
             JsonObject child = child(server, request.params.get("childAccount"));
             return BackendServer.ok(child == null || !child.has("deviceList") ? new JsonArray() : child.get("deviceList"));
+        });
+
+        server.store.putIfAbsent(UNREAD, Boolean.FALSE);
+        server.on(URL.INSTANCE.getGET_RED_DOT_STATUS(), request -> BackendServer.ok(server.store.get(UNREAD)));
+        server.on(URL.INSTANCE.getMESSAGE_HISTORY_READ_POST(), request -> {
+            server.store.put(UNREAD, Boolean.FALSE);
+            return BackendServer.ok(null);
         });
 
         BackendServer.Endpoint keep = request -> {

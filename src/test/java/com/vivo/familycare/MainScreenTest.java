@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +14,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.evmerel.account.base.passport.AccountSignIn;
+import com.vivo.familycare.model.HomeState;
 import com.vivo.common.model.HomeDataModel;
+import com.vivo.common.model.RedDotObserver;
 import com.vivo.common.net.URL;
 import com.vivo.common.util.SharedPrefsUtilsV2;
 import com.vivo.familycare.activity.MainActivity;
@@ -93,6 +96,33 @@ public class MainScreenTest {
         main.newIntent(new Intent().putExtra("finish", true));
         assertTrue(main.get().isFinishing());
         assertFalse(main.get().isFinish);
+    }
+
+    /** A tip's link (the Tips app's jumpType 2) opens the guard page, once: the link is dropped after its jump. */
+    @Test
+    public void aTipsLinkOpensTheGuardPage() {
+        main.newIntent(new Intent().setData(Uri.parse("familycare://tips?jumpType=2")));
+        idle();
+        assertEquals(HomeState.GUARD, HomeDataModel.Companion.getInstance().getHomeState());
+        assertShown(tabs.getMGuardFragment());
+        assertEquals(null, main.get().getIntent().getData());
+    }
+
+    /**
+     * Unread messages put a red dot on the Notifications tab, and the dot goes once they are
+     * reported read. (The app asks for the dot once its device is bound for pushes, and reports the
+     * read when the list's first page loads: both requests carry parameters, which the
+     * security-key check drops, so the test asks and reports as RedDotObserver and the list do.)
+     */
+    @Test
+    public void theNotificationsTabsRedDotShowsUnreadMessagesUntilTheyAreRead() throws Exception {
+        BackendServer.start().store.put(CommonEndpoints.UNREAD, true);
+        RedDotObserver.Companion.getInstance().getReadDot();
+        View dot = main.get().findViewById(R.id.nav_notification).findViewById(R.id.red_dot);
+        await(dot::isShown);
+        HomeDataModel.Companion.getInstance().postRedDotRead();
+        await(() -> !dot.isShown());
+        assertEquals(false, BackendServer.start().store.get(CommonEndpoints.UNREAD));
     }
 
     /**

@@ -25,6 +25,7 @@ import com.vivo.common.bean.NotiBean
 import com.vivo.common.constants.HomeState
 import com.vivo.common.event.EventCenter
 import com.vivo.common.event.type.MainStepEvent
+import com.vivo.common.event.type.RedDotEvent
 import com.vivo.common.event.type.VerifyAccountEvent
 import com.vivo.common.manager.AccountManager
 import com.vivo.common.interfaces.MainActivityActionExposeInterface
@@ -277,6 +278,12 @@ class MainActivity : BaseActivity(), MainContract.View2, MainActivityActionExpos
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVerifyAccountEvent(event: VerifyAccountEvent) {
         if (event.verify) AccountManager.accountVerifyPassword(1, MainActivityVerifyAccountClosure(), this)
+    }
+
+    /** The notifications tab's red dot follows the unread messages (RedDotObserver, HomeDataModel post it). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRedDotEvent(event: RedDotEvent) {
+        mNavItems[HomeState.NOTIFICATION]?.setRedDotVisible(event.show)
     }
 
     /** The licence screen's consent (AuthInfoObservable) reaches the home data, which the requests check. */

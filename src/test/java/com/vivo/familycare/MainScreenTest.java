@@ -154,6 +154,26 @@ public class MainScreenTest {
         await(() -> home.getChildlessBindView().isShown());
     }
 
+    /** A parent of the family whom its guardian has not made a guard (role p) gets Home's no-permission page. */
+    @Test
+    public void aParentWhoIsNoGuardGetsHomesNoPermissionPage() throws Exception {
+        BackendServer server = BackendServer.start();
+        AbstractStrategyHomeFragment home = tabs.getMHomeFragment();
+        await(() -> home.getChildlessBindView() != null && home.getChildlessBindView().isShown());
+        server.on(URL.INSTANCE.getQUERY_ACCOUNT_ROLE(), request ->
+                "{\"code\":0,\"success\":true,\"data\":{\"role\":\"parent\",\"hasChildren\":true,\"isGuard\":false,\"parentRole\":\"p\"}}");
+        try {
+            main.get().findViewById(R.id.nav_mine).performClick();
+            idle();
+            main.get().findViewById(R.id.nav_home).performClick();
+            await(() -> home.getNoGuardPermissionView() != null && home.getNoGuardPermissionView().isShown());
+        } finally {
+            CommonEndpoints.register(server);
+        }
+        assertTrue(AccountSignIn.find(home.getView(), main.get().getString(R.string.child_not_allow_permit)).isShown());
+        assertFalse(home.getChildlessBindView().isShown());
+    }
+
     /** A child bound by scanning and waiting on the server shows on Home's bind page as the bind screen kept it. */
     @Test
     public void homesBindPageShowsTheChildWhoseBindingWaits() throws Exception {

@@ -274,6 +274,13 @@ public class CommonCoreTest {
         Intent remind = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonDialogActivity.class.getName(), remind.getComponent().getClassName());
         assertEquals("Try again tomorrow", remind.getStringExtra("remindMsg"));
+        // A child account another parent guards (1000003018) opens the dialog that names that parent.
+        response.onDataResponse("{\"code\":1000003018,\"data\":{\"parentNickName\":\"Ann\",\"parentAccount\":\"138****0001\"}}",
+                "taken", request, response, false);
+        Intent taken = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(200, taken.getIntExtra(CommonDialogActivity.DIALOG_TYPE, 0));
+        assertEquals("Ann", taken.getStringExtra("parentNickName"));
+        assertEquals("138****0001", taken.getStringExtra("parentAccount"));
     }
 
     /** Nothing is sent to the backend until the parent has agreed to the licence. */

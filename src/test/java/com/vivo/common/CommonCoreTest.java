@@ -181,6 +181,13 @@ public class CommonCoreTest {
         assertEquals("2024-03-08", TimeUtilsKt.getNotiTime(context, String.valueOf(day.getTimeInMillis()), now));
         assertEquals("138****5678", CommonUtil.INSTANCE.getMaskAccount("13812345678"));
         assertEquals("", CommonUtil.INSTANCE.getMaskAccount(null));
+        // A child is a year older on the birthday itself, also when the birth year's leap day shifts the day of the year.
+        Calendar today = Calendar.getInstance();
+        java.util.GregorianCalendar born = new java.util.GregorianCalendar();
+        int year = today.get(Calendar.YEAR), years = today.get(Calendar.DAY_OF_MONTH) == 29 && today.get(Calendar.MONTH) == Calendar.FEBRUARY ? 4 : 1;
+        while (years < 4 && born.isLeapYear(year - years) == born.isLeapYear(year)) years++;
+        born.set(year - years, today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        assertEquals(years, TimeUtilsKt.calculateAge(born));
     }
 
     public static class HomeViews {
@@ -267,6 +274,13 @@ public class CommonCoreTest {
         Intent remind = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonDialogActivity.class.getName(), remind.getComponent().getClassName());
         assertEquals("Try again tomorrow", remind.getStringExtra("remindMsg"));
+        // A child account another parent guards (1000003018) opens the dialog that names that parent.
+        response.onDataResponse("{\"code\":1000003018,\"data\":{\"parentNickName\":\"Ann\",\"parentAccount\":\"138****0001\"}}",
+                "taken", request, response, false);
+        Intent taken = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(200, taken.getIntExtra(CommonDialogActivity.DIALOG_TYPE, 0));
+        assertEquals("Ann", taken.getStringExtra("parentNickName"));
+        assertEquals("138****0001", taken.getStringExtra("parentAccount"));
     }
 
     /** Nothing is sent to the backend until the parent has agreed to the licence. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +14,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.evmerel.account.base.passport.AccountSignIn;
+import com.vivo.familycare.model.HomeState;
 import com.vivo.common.model.HomeDataModel;
+import com.vivo.common.model.RedDotObserver;
 import com.vivo.common.net.URL;
 import com.vivo.common.util.SharedPrefsUtilsV2;
 import com.vivo.familycare.activity.MainActivity;
@@ -95,6 +98,33 @@ public class MainScreenTest {
         assertFalse(main.get().isFinish);
     }
 
+    /** A tip's link (the Tips app's jumpType 2) opens the guard page, once: the link is dropped after its jump. */
+    @Test
+    public void aTipsLinkOpensTheGuardPage() {
+        main.newIntent(new Intent().setData(Uri.parse("familycare://tips?jumpType=2")));
+        idle();
+        assertEquals(HomeState.GUARD, HomeDataModel.Companion.getInstance().getHomeState());
+        assertShown(tabs.getMGuardFragment());
+        assertEquals(null, main.get().getIntent().getData());
+    }
+
+    /**
+     * Unread messages put a red dot on the Notifications tab, and the dot goes once they are
+     * reported read. (The app asks for the dot once its device is bound for pushes, and reports the
+     * read when the list's first page loads: both requests carry parameters, which the
+     * security-key check drops, so the test asks and reports as RedDotObserver and the list do.)
+     */
+    @Test
+    public void theNotificationsTabsRedDotShowsUnreadMessagesUntilTheyAreRead() throws Exception {
+        BackendServer.start().store.put(CommonEndpoints.UNREAD, true);
+        RedDotObserver.Companion.getInstance().getReadDot();
+        View dot = main.get().findViewById(R.id.nav_notification).findViewById(R.id.red_dot);
+        await(dot::isShown);
+        HomeDataModel.Companion.getInstance().postRedDotRead();
+        await(() -> !dot.isShown());
+        assertEquals(false, BackendServer.start().store.get(CommonEndpoints.UNREAD));
+    }
+
     /**
      * A role query the server fails shows Home's error page with the server's error, and its
      * retry asks for the role again: the parent without children gets the bind page.
@@ -122,6 +152,26 @@ public class MainScreenTest {
         while (!retry.hasOnClickListeners()) retry = (View) retry.getParent();
         retry.performClick();
         await(() -> home.getChildlessBindView().isShown());
+    }
+
+    /** A parent of the family whom its guardian has not made a guard (role p) gets Home's no-permission page. */
+    @Test
+    public void aParentWhoIsNoGuardGetsHomesNoPermissionPage() throws Exception {
+        BackendServer server = BackendServer.start();
+        AbstractStrategyHomeFragment home = tabs.getMHomeFragment();
+        await(() -> home.getChildlessBindView() != null && home.getChildlessBindView().isShown());
+        server.on(URL.INSTANCE.getQUERY_ACCOUNT_ROLE(), request ->
+                "{\"code\":0,\"success\":true,\"data\":{\"role\":\"parent\",\"hasChildren\":true,\"isGuard\":false,\"parentRole\":\"p\"}}");
+        try {
+            main.get().findViewById(R.id.nav_mine).performClick();
+            idle();
+            main.get().findViewById(R.id.nav_home).performClick();
+            await(() -> home.getNoGuardPermissionView() != null && home.getNoGuardPermissionView().isShown());
+        } finally {
+            CommonEndpoints.register(server);
+        }
+        assertTrue(AccountSignIn.find(home.getView(), main.get().getString(R.string.child_not_allow_permit)).isShown());
+        assertFalse(home.getChildlessBindView().isShown());
     }
 
     /** A child bound by scanning and waiting on the server shows on Home's bind page as the bind screen kept it. */

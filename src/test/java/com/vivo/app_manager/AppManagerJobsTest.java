@@ -49,8 +49,12 @@ import com.google.gson.JsonParser;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import com.google.gson.Gson;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.vivo.common.bean.LimitInfo;
+import org.greenrobot.eventbus.EventBus;
 import com.google.gson.reflect.TypeToken;
 import com.vivo.common.bean.ChildAppListBean;
 import com.vivo.common.bean.EditedAlwaysAllow;
@@ -136,8 +140,12 @@ public class AppManagerJobsTest {
 
     @Test
     public void theAppsOfALimitChosenFromItsDetailGoBackToThatLimit() throws Exception {
-        // the chosen apps outlast one test's Application: start as a new process has them
+        // the chosen apps and the event bus outlast one test's Application: start as a new process has them
+        // (a limit detail of an earlier test would take the event too, and its save empties the chosen apps)
         SetAppLimitHelper.INSTANCE.clearSet();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Thread keep = new Thread(() -> AppDatabase.Companion.getInstance().childAppInfoDao().insertChildAppInfoData(
                 new ChildAppInfoDO("child1", 102, "com.example.chat", "Chat", "", 0)));
         keep.start();
@@ -158,10 +166,14 @@ public class AppManagerJobsTest {
             ShadowLooper.idleMainLooper();
         }
         bar.getRightButton().performClick();
-        // the edited limit's detail again (not the confirm step of a new rule), rebuilt from the chosen apps
+        // the edited limit's detail again (not the confirm step of a new rule), rebuilt from the chosen apps:
+        // the limit's one app, whether or not the child's apps had loaded (loading chooses nothing)
         detail = shown(activity, LimitDetailFragment.class);
         RecyclerView list = detail.requireView().findViewById(R.id.mAppDetailList);
-        assertTrue(list.getAdapter().getItemCount() > 0);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertEquals(1, rows.size());
+        assertEquals("com.example.chat", ((LimitInfo) rows.get(0)).getMPkgName());
+        assertEquals(1, ((LimitInfo) rows.get(0)).getMType());
     }
 
     @Test

@@ -138,16 +138,21 @@ public class AppManagerJobsTest {
         assertEquals("Chat", ((SecondNode) list.getExpandableListAdapter().getChild(0, 0)).getAppInfo().getAppName());
     }
 
-    @Test
-    public void theAppsOfALimitChosenFromItsDetailGoBackToThatLimit() throws Exception {
+    /** Opens the apps of a limit on Chat from its detail page, once the child's kept apps are listed. */
+    private static AppLimitTimeSetFragment editChatsLimitApps(ChildAppInfoDO... kept) throws Exception {
         // the chosen apps and the event bus outlast one test's Application: start as a new process has them
         // (a limit detail of an earlier test would take the event too, and its save empties the chosen apps)
         SetAppLimitHelper.INSTANCE.clearSet();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        Thread keep = new Thread(() -> AppDatabase.Companion.getInstance().childAppInfoDao().insertChildAppInfoData(
-                new ChildAppInfoDO("child1", 102, "com.example.chat", "Chat", "", 0)));
+        Thread keep = new Thread(() -> {
+            AppDatabase.Companion.getInstance().childAppInfoDao().insertChildAppInfoData(
+                    new ChildAppInfoDO("child1", 102, "com.example.chat", "Chat", "", 0));
+            for (ChildAppInfoDO app : kept) {
+                AppDatabase.Companion.getInstance().childAppInfoDao().insertChildAppInfoData(app);
+            }
+        });
         keep.start();
         keep.join();
         ChildDataModel.Companion.getInstance().setCurrentChildAccount("child1", false, false);
@@ -160,20 +165,50 @@ public class AppManagerJobsTest {
         LimitDetailFragment detail = shown(activity, LimitDetailFragment.class);
         Thread.sleep(600);
         detail.requireView().findViewById(R.id.edit_limit_detail).performClick();
-        VToolbar bar = shown(activity, AppLimitTimeSetFragment.class).requireView().findViewById(R.id.mSetLimitTimeCenterTitle);
+        AppLimitTimeSetFragment set = shown(activity, AppLimitTimeSetFragment.class);
+        VToolbar bar = set.requireView().findViewById(R.id.mSetLimitTimeCenterTitle);
         for (int i = 0; i < 50 && !bar.getRightButton().isEnabled(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
+        return set;
+    }
+
+    /** Taps the next step and gives the rows of the limit's detail shown again. */
+    private static List<LimitInfo> nextToTheLimit(AppLimitTimeSetFragment set) {
+        VToolbar bar = set.requireView().findViewById(R.id.mSetLimitTimeCenterTitle);
         bar.getRightButton().performClick();
-        // the edited limit's detail again (not the confirm step of a new rule), rebuilt from the chosen apps:
-        // the limit's one app, whether or not the child's apps had loaded (loading chooses nothing)
-        detail = shown(activity, LimitDetailFragment.class);
+        // the edited limit's detail again (not the confirm step of a new rule), rebuilt from the chosen apps
+        LimitDetailFragment detail = shown(set.requireActivity(), LimitDetailFragment.class);
         RecyclerView list = detail.requireView().findViewById(R.id.mAppDetailList);
-        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        return ((BaseQuickAdapter<LimitInfo, ?>) list.getAdapter()).getData();
+    }
+
+    @Test
+    public void theAppsOfALimitChosenFromItsDetailGoBackToThatLimit() throws Exception {
+        // the limit's one app, whether or not the child's apps had loaded before the tap (loading chooses nothing)
+        List<LimitInfo> rows = nextToTheLimit(editChatsLimitApps());
         assertEquals(1, rows.size());
-        assertEquals("com.example.chat", ((LimitInfo) rows.get(0)).getMPkgName());
-        assertEquals(1, ((LimitInfo) rows.get(0)).getMType());
+        assertEquals("com.example.chat", rows.get(0).getMPkgName());
+        assertEquals(1, rows.get(0).getMType());
+    }
+
+    @Test
+    public void choosingEveryAppOfATypeLimitsTheType() throws Exception {
+        AppLimitTimeSetFragment set = editChatsLimitApps(new ChildAppInfoDO("child1", 102, "com.example.mail", "Mail", "", 0));
+        ExpandableListView tree = set.requireView().findViewById(R.id.mTreeLimitAppList);
+        // Chat is chosen; the user taps the type's other app
+        int mail = 0;
+        while (!((SecondNode) tree.getExpandableListAdapter().getChild(0, mail)).getAppInfo().getAppName().equals("Mail")) {
+            mail++;
+        }
+        View row = tree.getExpandableListAdapter().getChildView(0, mail, true, null, tree);
+        row.findViewById(R.id.app_content_layout).performClick();
+        List<LimitInfo> rows = nextToTheLimit(set);
+        // one row for the type as a whole (mType 2) with its two apps, not the two apps one by one
+        assertEquals(1, rows.size());
+        assertEquals(2, rows.get(0).getMType());
+        assertEquals(102, rows.get(0).getMAppTypeId());
     }
 
     @Test

@@ -220,6 +220,18 @@ public class MineScreensTest {
         shadowOf(edit).receiveResult(clipIntent, shadowOf(clip).getResultCode(), null);
     }
 
+    @Test
+    public void theClipScreenLiftsItsContentAboveTheNavigationBar() throws Exception {
+        BackendServer.start();
+        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class).setup().get();
+        // What the edge-to-edge set-up posts when the window's insets arrive: the bar is 48 px high.
+        androidx.core.view.WindowInsetsCompat insets = new androidx.core.view.WindowInsetsCompat.Builder()
+                .setInsets(androidx.core.view.WindowInsetsCompat.Type.navigationBars(), androidx.core.graphics.Insets.of(0, 0, 0, 48)).build();
+        com.vivo.common.util.EdgeToEdgeUtils.postNavigationBarEvent(clip, clip.findViewById(android.R.id.content), insets);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(48, clip.findViewById(R.id.mClipImageRelativeLayout).getPaddingBottom());
+    }
+
     private static void writePicture(OutputStream out) throws Exception {
         Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);

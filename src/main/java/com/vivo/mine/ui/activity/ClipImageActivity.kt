@@ -63,7 +63,7 @@ class ClipImageActivity : BaseActivity(), View.OnClickListener {
         setContentView(R.layout.activity_clipimage)
         // Registration happens here; onDestroy unregisters, so the navigation bar subscription
         // lasts only for this activity's lifetime.
-        EventCenter.post(this)
+        EventCenter.register(this)
 
         // Lay out the content behind the system bars
         val view = this.window.decorView

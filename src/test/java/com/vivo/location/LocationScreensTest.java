@@ -2,6 +2,7 @@ package com.vivo.location;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -182,6 +183,16 @@ public class LocationScreensTest {
         View warn = map.findViewById(R.id.mSafeFenceWarnView);
         assertEquals(View.VISIBLE, warn.getVisibility());
         assertNotNull(find(warn, TextView.class, "Phone left School"));
+    }
+
+    @Test
+    public void theMapOpenedWithADeviceAndFenceWarnsNamingBoth() throws Exception {
+        Bundle fence = new Bundle();
+        fence.putString("childDeviceName", "Tablet");
+        fence.putString("safeFenceName", "School");
+        MapActivity map = openMap(fence);
+        String tip = ((TextView) map.findViewById(R.id.mHomeFenceWarnTips)).getText().toString();
+        assertTrue(tip, tip.contains("Tablet") && tip.contains("School"));
     }
 
     @Test

@@ -165,6 +165,18 @@ public class UsageTimeFiguresTest {
     }
 
     @Test
+    public void theUnlockAndNotificationChartsScaleIsACount() {
+        Context context = RuntimeEnvironment.getApplication();
+        TimeManagerUsageChart chart = new TimeManagerUsageChart(context, null);
+        SparseLongArray counts = new SparseLongArray();
+        counts.put(9, 8);
+        chart.setUsageMap(counts, 1, 2, null, true);
+        assertTrue(((String) ReflectionHelpers.getField(chart, "mTopValue")).startsWith("8 "));
+        chart.setUsageMap(counts, 1, 3, null, true);
+        assertTrue(((String) ReflectionHelpers.getField(chart, "mMiddleValue")).startsWith("4 "));
+    }
+
+    @Test
     public void ringShowsTheShareOfAvailableTimeLeft() {
         ArcProgressView ring = new ArcProgressView(RuntimeEnvironment.getApplication());
         new ArcProgressRunnable(ring, "child1dev1", 30 * MINUTE, true, 0, 2 * HOUR).run();

@@ -116,6 +116,14 @@ public class CommonDialogsTest {
     }
 
     @Test
+    public void guardianDeclarationBelow14ConfirmNamesNoPlaceholder() {
+        new GuardianDeclareDialog(activity).show();
+        VDialog dialog = (VDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.mContentBelow14Layout).performClick();
+        assertFalse(dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString().contains("%"));
+    }
+
+    @Test
     public void aDownloadingUpgradeShowsItsCancelInTheCancelColour() {
         new VivoUpgradeDialog(activity).showDialog(VivoUpgradeDialog.DialogState.DOWNLOADING);
         VDialog dialog = (VDialog) ShadowDialog.getLatestDialog();

@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +108,15 @@ public class UsageScreensTest {
         String day = type.getResources().getStringArray(R.array.time_manager_week_days_names)[dates.getTodayOfWeek() - 1] + dates.getMonthDay(type, now);
         View chart = type.findViewById(R.id.app_time_manager_usage_view_seven_days).findViewById(R.id.usage_chart_talkback_view);
         assertTrue(chart.getContentDescription().toString().startsWith(day));
+    }
+
+    @Test
+    public void thePreviousDayArrowBeforeTheWeeksFiguresCameNamesThatDay() throws Exception {
+        TimeManagerDetailActivity detail = openDetail();
+        View left = detail.findViewById(com.vivo.common.util.CommonUtil.INSTANCE.isCardEnable() ? R.id.select_time_left_arrow : R.id.low_select_time_left_arrow);
+        left.performClick();
+        String yesterday = dates.getYMDate(com.vivo.common.util.CommonUtil.INSTANCE.getIntervalDay(-1), true);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), String.valueOf(ShadowToast.getTextOfLatestToast()).contains(yesterday));
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.util.SparseLongArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -216,6 +218,19 @@ public class UsageScreensTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.health_protect_un_open_card_view).getVisibility());
         card.findViewById(R.id.mEyeProtectContent).performClick();
         assertEquals("eye_protect", guard[0].getString("routePath"));
+    }
+
+    @Test
+    public void theEyeCardsNoDataFrameFadesOutWhenItsDataCome() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        View card = LayoutInflater.from(main).inflate(R.layout.home_child_info_view, null);
+        EyeProtectView eye = card.findViewById(R.id.eye_protect_layout);
+        eye.setEyeProtectData(new EyeProtect(false, 0, null, null), false, 3_600_000L, "kid-Mia");
+        Animation fade = card.findViewById(R.id.mEyeEmpty).getAnimation();
+        Transformation frame = new Transformation();
+        fade.getTransformation(0, frame);
+        fade.getTransformation(fade.getDuration(), frame);
+        assertEquals(0f, frame.getAlpha(), 0.01f);
     }
 
     @Test

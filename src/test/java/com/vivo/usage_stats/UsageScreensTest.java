@@ -15,6 +15,8 @@ import android.util.SparseLongArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +110,15 @@ public class UsageScreensTest {
         String day = type.getResources().getStringArray(R.array.time_manager_week_days_names)[dates.getTodayOfWeek() - 1] + dates.getMonthDay(type, now);
         View chart = type.findViewById(R.id.app_time_manager_usage_view_seven_days).findViewById(R.id.usage_chart_talkback_view);
         assertTrue(chart.getContentDescription().toString().startsWith(day));
+    }
+
+    @Test
+    public void thePreviousDayArrowBeforeTheWeeksFiguresCameNamesThatDay() throws Exception {
+        TimeManagerDetailActivity detail = openDetail();
+        View left = detail.findViewById(com.vivo.common.util.CommonUtil.INSTANCE.isCardEnable() ? R.id.select_time_left_arrow : R.id.low_select_time_left_arrow);
+        left.performClick();
+        String yesterday = dates.getYMDate(com.vivo.common.util.CommonUtil.INSTANCE.getIntervalDay(-1), true);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), String.valueOf(ShadowToast.getTextOfLatestToast()).contains(yesterday));
     }
 
     @Test
@@ -206,6 +218,19 @@ public class UsageScreensTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.health_protect_un_open_card_view).getVisibility());
         card.findViewById(R.id.mEyeProtectContent).performClick();
         assertEquals("eye_protect", guard[0].getString("routePath"));
+    }
+
+    @Test
+    public void theEyeCardsNoDataFrameFadesOutWhenItsDataCome() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        View card = LayoutInflater.from(main).inflate(R.layout.home_child_info_view, null);
+        EyeProtectView eye = card.findViewById(R.id.eye_protect_layout);
+        eye.setEyeProtectData(new EyeProtect(false, 0, null, null), false, 3_600_000L, "kid-Mia");
+        Animation fade = card.findViewById(R.id.mEyeEmpty).getAnimation();
+        Transformation frame = new Transformation();
+        fade.getTransformation(0, frame);
+        fade.getTransformation(fade.getDuration(), frame);
+        assertEquals(0f, frame.getAlpha(), 0.01f);
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.vivo.vcode.interf.ITracker;
 import com.vivo.vcodeimpl.config.ConfigManager;
 import com.vivo.vcodeimpl.config.ConfigUtils;
 import com.vivo.vcodeimpl.config.ModuleConfig;
+import com.vivo.vcodeimpl.core.ModuleIdManager;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.familycare.R;
 import com.vivo.familycare.activity.MainActivity;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import app.config.ConfigHttpRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +45,8 @@ import stubs.backend.BackendServer;
  * Event tracking: the app's report of agreeing to the licence without an account (A562|10063,
  * made through DataCollectCenter) is kept in the tracker's single-event database under the app's
  * module id (the manifest's com.vivo.vcode.moduleId); a module's calls past its configured limit in a minute are dropped;
- * sensitive params are masked by their event's rules before they are kept.
+ * sensitive params are masked by their event's rules before they are kept; the next config request hands the server
+ * back the pull and change stamps of its last answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerReportTest {
@@ -140,6 +144,20 @@ public class TrackerReportTest {
         // The old setting sits beside the new ones (time_set0...) under time_set_old.
         assertEquals("0_21:00_07:00", kept.optString("time_set_old"));
         assertEquals("1_22:00_07:00", kept.getString("time_set0"));
+    }
+
+    @Test
+    public void theNextConfigRequestHandsTheServerBackItsOwnStamps() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        ModuleConfig started = ConfigManager.getInstance().getModuleConfig("A562");
+        // The server's answer stamps the module's pull (ptime) and its config's change (ctime).
+        ConfigManager.getInstance().updateConfig(ConfigUtils.parseModuleConfig(new JSONObject("{\"mid\":\"A562\",\"mvs\":\""
+                + ModuleIdManager.getModuleInfo("A562").getVersionCode() + "\",\"ptime\":111,\"ctime\":222,\"events\":[{\"eventId\":\"10063\"}]}"), false));
+        JSONObject sent = new JSONObject(new String(new ConfigHttpRequest("A562", null, null).buildBody(), "UTF-8"))
+                .getJSONArray("mdls").getJSONObject(0);
+        ConfigManager.getInstance().updateConfig(started);
+        assertEquals(111, sent.getLong("ptime"));
+        assertEquals(222, sent.getLong("ctime"));
     }
 
     /** The params of the module's kept event of this id, once the tracker's threads have kept it (null if none came). */

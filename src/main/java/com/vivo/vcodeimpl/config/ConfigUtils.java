@@ -155,11 +155,11 @@ public class ConfigUtils {
         // missing key, and the ModuleConfig default is kept.
         long ptime = jsonObject.optLong("ptime", -1);
         if (ptime != -1) {
-            moduleConfig.setLastUpdate(ptime);
+            moduleConfig.setLastCheck(ptime);
         }
         long ctime = jsonObject.optLong("ctime", -1);
         if (ctime != -1) {
-            moduleConfig.setLastCheck(ctime);
+            moduleConfig.setLastUpdate(ctime);
         }
         String mvs = jsonObject.optString("mvs");
         if (!TextUtils.isEmpty(mvs)) {
@@ -426,8 +426,8 @@ public class ConfigUtils {
             // worked out again from the event list.
             jsonObject.put("forbid", config.isIllegal());
 
-            jsonObject.put("ptime", config.getLastUpdate());
-            jsonObject.put("ctime", config.getLastCheck());
+            jsonObject.put("ptime", config.getLastCheck());
+            jsonObject.put("ctime", config.getLastUpdate());
 
             jsonObject.put("module", moduleToJson(config.getModule()));
             // A null visualEvents removes the key. Otherwise the same array instance that

@@ -1,9 +1,11 @@
 package com.vivo.vcodeimpl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -12,6 +14,7 @@ import com.vivo.common.model.AuthInfoObservable;
 import com.vivo.vcode.Tracker;
 import com.vivo.vcode.bean.SingleEvent;
 import com.vivo.vcode.interf.ITracker;
+import com.vivo.vcodeimpl.config.ConfigImmediate;
 import com.vivo.vcodeimpl.config.ConfigManager;
 import com.vivo.vcodeimpl.config.ConfigUtils;
 import com.vivo.vcodeimpl.config.ModuleConfig;
@@ -27,8 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import app.config.ConfigHttpRequest;
+import app.config.store.ConfigSpManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +52,8 @@ import stubs.backend.BackendServer;
  * made through DataCollectCenter) is kept in the tracker's single-event database under the app's
  * module id (the manifest's com.vivo.vcode.moduleId); a module's calls past its configured limit in a minute are dropped;
  * sensitive params are masked by their event's rules before they are kept; the next config request hands the server
- * back the pull and change stamps of its last answer.
+ * back the pull and change stamps of its last answer; the tracker's config broadcasts (where the device allows them) send a
+ * module's events directly and make it ask for its config again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerReportTest {
@@ -158,6 +165,34 @@ public class TrackerReportTest {
         ConfigManager.getInstance().updateConfig(started);
         assertEquals(111, sent.getLong("ptime"));
         assertEquals(222, sent.getLong("ctime"));
+    }
+
+    @Test
+    public void theConfigBroadcastsSendAModulesEventsDirectlyAndAskForItsConfigAgain() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        ModuleConfig started = ConfigManager.getInstance().getModuleConfig("A562");
+        ConfigManager.getInstance().updateConfig(ConfigUtils.parseModuleConfig(new JSONObject("{\"mid\":\"A562\",\"mvs\":\""
+                + ModuleIdManager.getModuleInfo("A562").getVersionCode() + "\",\"ptime\":111,\"ctime\":222,"
+                + "\"events\":[{\"eventId\":\"10097\",\"postType\":\"1\"}]}"), false));
+        // On a device that allows it, the tracker's start listens for the two broadcasts.
+        ShadowSystemProperties.override("com.vivo.vcode.imme", "yes");
+        Context app = RuntimeEnvironment.getApplication();
+        ConfigImmediate.getInstance().registerReceivers(app);
+        app.sendBroadcast(new Intent("com.vivo.vcode.imme_config").putExtra("mid", "A562"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The module's events leave the kept, delayed path (postType 1) for the direct one, also in the kept config.
+        assertFalse(ConfigManager.getInstance().getEventConfig("A562", "10097").isPostImmediate());
+        assertFalse(ConfigSpManager.loadConfig("A562").getEventConfig("10097").isPostImmediate());
+        app.sendBroadcast(new Intent("com.vivo.vcode.time").putExtra("mid", "A562"));
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject sent = new JSONObject(new String(new ConfigHttpRequest("A562", null, null).buildBody(), "UTF-8"))
+                .getJSONArray("mdls").getJSONObject(0);
+        ShadowSystemProperties.override("com.vivo.vcode.imme", "");
+        ConfigManager.getInstance().updateConfig(started);
+        ConfigSpManager.saveConfig("A562", started);
+        // The kept stamps are reset, so the server can't find the config unchanged and sends it again.
+        assertEquals(1, sent.getLong("ptime"));
+        assertEquals(1, sent.getLong("ctime"));
     }
 
     /** The params of the module's kept event of this id, once the tracker's threads have kept it (null if none came). */

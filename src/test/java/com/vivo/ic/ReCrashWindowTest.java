@@ -1,7 +1,9 @@
 package com.vivo.ic;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.vivo.ic.crashcollector.CrashCollector;
@@ -21,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The same crash of the app (not of the collector) repeated within the configured time frame after the start reaches the recovery
- * threshold (the configured number of times); a crash after the frame is not counted.
+ * threshold (the configured number of times); a crash after the frame is not counted. The recovery screen opens for the
+ * same crash at most three times a day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReCrashWindowTest {
@@ -37,6 +40,24 @@ public class ReCrashWindowTest {
 
     @Test
     public void repeatsWithinTheConfiguredTimeFrameReachTheRecoveryThreshold() {
+        CollectorInfo launch = startedTwentySecondsAgoAfterThreeRepeats();
+        assertNotNull(ReCrashUtil.checkRecrash(new ExceptionData(crash())));
+
+        launch.launchTime = System.currentTimeMillis() - 31_000;
+        assertNull(ReCrashUtil.checkRecrash(new ExceptionData(crash())));
+    }
+
+    @Test
+    public void theSameCrashOpensTheRecoveryScreenAtMostThreeTimesADay() {
+        startedTwentySecondsAgoAfterThreeRepeats();
+        for (int i = 0; i < 3; i++) {
+            assertTrue(ReCrashUtil.showRecrashActivity(ReCrashUtil.checkRecrash(new ExceptionData(crash())), RuntimeEnvironment.getApplication()));
+        }
+        assertFalse(ReCrashUtil.showRecrashActivity(ReCrashUtil.checkRecrash(new ExceptionData(crash())), RuntimeEnvironment.getApplication()));
+    }
+
+    /** The collector started 20 s ago with a 30 s frame and a threshold of 4; the same crash came three times since. */
+    private CollectorInfo startedTwentySecondsAgoAfterThreeRepeats() {
         CrashCollector.getInstance().init(RuntimeEnvironment.getApplication(), false, false, null, null);
         // The start's tasks load the kept limits first.
         shadowOf(CrashCollector.getInstance().getSendHandler().getLooper()).idle();
@@ -56,10 +77,7 @@ public class ReCrashWindowTest {
         for (int i = 1; i < 4; i++) {
             assertNull(ReCrashUtil.checkRecrash(new ExceptionData(crash())));
         }
-        assertNotNull(ReCrashUtil.checkRecrash(new ExceptionData(crash())));
-
-        launch.launchTime = System.currentTimeMillis() - 31_000;
-        assertNull(ReCrashUtil.checkRecrash(new ExceptionData(crash())));
+        return launch;
     }
 
     private static Throwable crash() {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+
 import com.vivo.ic.crashcollector.CrashCollector;
 import com.vivo.ic.crashcollector.config.ConfigHolder;
 import com.vivo.ic.crashcollector.model.CollectorInfo;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The same crash of the app (not of the collector) repeated within the configured time frame after the start reaches the recovery
@@ -27,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
  * same crash at most three times a day.
  */
 @RunWith(RobolectricTestRunner.class)
+// Only the collector runs: the app's own start would race the counted crashes with its background ones.
+@Config(application = Application.class)
 public class ReCrashWindowTest {
     private CollectorInfo started;
     private boolean created;

@@ -17,6 +17,7 @@ import com.vivo.ic.crashcollector.task.TaskHandler;
 import com.vivo.ic.crashcollector.task.TaskHolder;
 import com.vivo.ic.crashcollector.utils.IUserConfig;
 import com.vivo.ic.crashcollector.utils.Identifer;
+import com.vivo.ic.crashcollector.utils.AppInfoHolder;
 import com.vivo.ic.crashcollector.utils.LogUtils2;
 
 /**
@@ -56,6 +57,7 @@ public final class CrashCollector {
     public void init(Application application, boolean debugMode, boolean encrypt, Identifer identifier,
             IUserConfig userConfig) {
         this.context = application.getApplicationContext();
+        AppInfoHolder.sharedInfo.context = context;
         this.debugMode = debugMode;
         this.encrypt = encrypt;
         this.identifier = identifier;

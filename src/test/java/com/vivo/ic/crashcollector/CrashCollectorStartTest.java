@@ -5,13 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.DropBoxManager;
 import android.os.Handler;
 
 import com.vivo.ic.crashcollector.config.ConfigHolder;
+import com.vivo.ic.crashcollector.crash.je.JavaCrashTags;
+import com.vivo.ic.crashcollector.crash.ne.NativeCrashTags;
 import com.vivo.ic.crashcollector.model.CollectorInfo;
+import com.vivo.ic.crashcollector.task.FlashCrashCollectTask;
 import com.vivo.ic.crashcollector.task.LaunchInfoDealTask;
 import com.vivo.ic.crashcollector.task.TaskHolder;
+import com.vivo.ic.crashcollector.upload.CrashFilePaths;
 import com.vivo.ic.crashcollector.utils.CollectorInfoHelper;
+import com.vivo.ic.crashcollector.utils.CrashCollectorUtil;
 import com.vivo.ic.crashcollector.utils.CrashSharedPreferences;
 import com.vivo.ic.crashcollector.utils.FilePathUtils;
 import com.vivo.ic.crashcollector.utils.ObjectFileUtils;
@@ -27,7 +35,8 @@ import java.util.List;
 
 /**
  * The collector's start: its kept limits are loaded, this start is kept for the next one, and the reports are queued; a
- * background start like the one before it is counted into that record, one that showed a page joins the foreground records.
+ * background start like the one before it is counted into that record, one that showed a page joins the foreground records; a
+ * preinstalled (system) app's crashes since the last read are taken from the system apps' drop box.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashCollectorStartTest {
@@ -89,5 +98,28 @@ public class CrashCollectorStartTest {
         List<CollectorInfo> starts = CollectorInfoHelper.readObjectList(new File(FilePathUtils.getFilePath("vivo.backstart")), false);
         assertEquals(1, starts.size());
         assertEquals(TaskHolder.instance.collectorInfo.launchTime, starts.get(0).launchTime);
+    }
+
+    @Test
+    public void aPreinstalledAppsCrashesAreReadFromTheSystemAppsDropBox() {
+        CrashCollector.getInstance().init(RuntimeEnvironment.getApplication(), false, false, null, null);
+        shadowOf(CrashCollector.getInstance().getSendHandler().getLooper()).idle();
+        Context app = CrashCollector.getInstance().getContext();
+        ConfigHolder.config.limits.collectFlashCrash = 1;
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_SYSTEM;
+        JavaCrashTags.TAG = null;
+        NativeCrashTags.tag = null;
+        // Android keeps a preinstalled app's crash under system_app_crash.
+        long crashed = System.currentTimeMillis() - 60_000;
+        shadowOf((DropBoxManager) app.getSystemService(Context.DROPBOX_SERVICE)).addData("system_app_crash", crashed,
+                ("Process: " + CrashCollectorUtil.getProcessName(app) + "\nPackage: " + app.getPackageName() + " v1 (1.0)\n\n"
+                        + "java.lang.IllegalStateException: boom\n\tat com.vivo.familycare.A.b(A.java:1)\n").getBytes());
+
+        new FlashCrashCollectTask().execute();
+
+        JavaCrashTags.TAG = null;
+        NativeCrashTags.tag = null;
+        ConfigHolder.config.limits.collectFlashCrash = 0;
+        assertTrue(new File(CrashFilePaths.getPath("JE"), "system_app_crash_" + crashed + ".txt.gz").exists());
     }
 }

@@ -27,6 +27,7 @@ import com.vivo.ic.crashcollector.upload.UploadManager;
 import com.vivo.ic.crashcollector.utils.AppInfoHolder;
 import com.vivo.ic.crashcollector.utils.CollectorCallback;
 import com.vivo.ic.crashcollector.utils.CollectorInfoHelper;
+import com.vivo.ic.crashcollector.utils.AppUtils;
 import com.vivo.ic.crashcollector.utils.CrashCollectorUtil;
 import com.vivo.ic.crashcollector.utils.CrashSharedPreferences;
 import com.vivo.ic.crashcollector.utils.CrashStatistics;
@@ -120,7 +121,7 @@ public class FlashCrashCollectTask implements ITask {
                 String tags;
                 // the tag is resolved once and cached
                 if (TextUtils.isEmpty(JavaCrashTags.TAG)) {
-                    if (CrashCollectorUtil.isSystemUid(CrashCollector.getInstance().getContext())) {
+                    if (AppUtils.isSystemApp(CrashCollector.getInstance().getContext())) {
                         tags = "system_app_crash";
                     } else {
                         tags = "data_app_crash";
@@ -205,7 +206,7 @@ public class FlashCrashCollectTask implements ITask {
                 }
                 LogUtils2.log("FlashNeLoader", "saveFLashNE");
                 if (TextUtils.isEmpty(NativeCrashTags.tag)) {
-                    if (CrashCollectorUtil.isSystemUid(CrashCollector.getInstance().getContext())) {
+                    if (AppUtils.isSystemApp(CrashCollector.getInstance().getContext())) {
                         tags = "system_app_native_crash";
                     } else {
                         tags = "data_app_native_crash";

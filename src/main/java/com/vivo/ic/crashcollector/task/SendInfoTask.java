@@ -129,7 +129,7 @@ public class SendInfoTask implements ITask {
                                         if (!TextUtils.isEmpty(ComponentTags.TAG)) {
                                             filename = ComponentTags.TAG;
                                         } else {
-                                            if (CrashCollectorUtil.isSystemUid(CrashCollector.getInstance().getContext()))
+                                            if (AppUtils.isSystemApp(CrashCollector.getInstance().getContext()))
                                                 filename = "system_app_crash";
                                             else
                                                 filename = "data_app_crash";

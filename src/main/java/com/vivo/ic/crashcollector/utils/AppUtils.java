@@ -1,5 +1,8 @@
 package com.vivo.ic.crashcollector.utils;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
 /**
  * Where the device is sold, read once from the system properties: overseas devices report their
  * country region, the others "CN".
@@ -11,5 +14,10 @@ public final class AppUtils {
             ? DeviceNameUtil.getSystemProperty("ro.product.country.region", "N") : "CN";
 
     private AppUtils() {
+    }
+
+    /** A system app (preinstalled) finds its crashes in the drop box under the system_app_ tags. */
+    public static boolean isSystemApp(Context context) {
+        return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 }

@@ -163,7 +163,7 @@ public abstract class AnrLoader {
         // The drop box tag is chosen once per process and cached in a static field; later calls
         // reuse it even if the app's system status would be read differently.
         if (TextUtils.isEmpty(dropBoxTag)) {
-            if (CrashCollectorUtil.isSystemUid(CrashCollector.getInstance().getContext())) {
+            if (AppUtils.isSystemApp(CrashCollector.getInstance().getContext())) {
                 tag = "system_app_anr";
             } else {
                 tag = "data_app_anr";

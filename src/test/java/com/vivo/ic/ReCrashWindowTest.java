@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-
 import com.vivo.ic.crashcollector.CrashCollector;
 import com.vivo.ic.crashcollector.config.ConfigHolder;
 import com.vivo.ic.crashcollector.model.CollectorInfo;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The same crash of the app (not of the collector) repeated within the configured time frame after the start reaches the recovery
@@ -30,14 +27,14 @@ import org.robolectric.annotation.Config;
  * same crash at most three times a day.
  */
 @RunWith(RobolectricTestRunner.class)
-// Only the collector runs: the app's own start would race the counted crashes with its background ones.
-@Config(application = Application.class)
 public class ReCrashWindowTest {
+    private final Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
     private CollectorInfo started;
     private boolean created;
 
     @After
     public void restore() {
+        Thread.setDefaultUncaughtExceptionHandler(original);
         ConfigHolder.config.limits = null;
         TaskHolder.instance.collectorInfo = started;
         LifecycleManager.getInstance().activityCreated = created;
@@ -64,6 +61,8 @@ public class ReCrashWindowTest {
     /** The collector started 20 s ago with a 30 s frame and a threshold of 4; the same crash came three times since. */
     private CollectorInfo startedTwentySecondsAgoAfterThreeRepeats() {
         CrashCollector.getInstance().init(RuntimeEnvironment.getApplication(), false, false, null, null);
+        // The app's own start crashes in the background (the security key's cipher is not made here): kept out of the count.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { });
         // The start's tasks load the kept limits first.
         shadowOf(CrashCollector.getInstance().getSendHandler().getLooper()).idle();
         ConfigInfo limits = new ConfigInfo();

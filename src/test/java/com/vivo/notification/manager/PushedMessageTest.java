@@ -15,7 +15,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.account.base.passport.AccountSignIn;
+import com.torviria.widget.button.VButton;
 import com.torviria.widget.dialog.VDialog;
+import com.torviria.widget.selection.VCheckBox;
+import com.torviria.widget.vlinearmenu.VLinearMenuView;
 import com.vivo.common.event.EventCenter;
 import com.vivo.common.event.type.MessageHandleEvent;
 import com.vivo.common.model.HomeDataModel;
@@ -89,6 +92,8 @@ public class PushedMessageTest {
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(sent)),
                 ((TextView) row.findViewById(com.vivo.notification.R.id.noti_time)).getText().toString());
+        assertEquals(main.get().getString(com.vivo.notification.R.string.agree),
+                ((VButton) row.findViewById(com.vivo.notification.R.id.noti_agree)).getText().toString());
         row.findViewById(com.vivo.notification.R.id.noti_agree).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AllowChildTimeUseDialog);
         // refusing a child's device that can be refused for the day asks which refusal
@@ -119,5 +124,26 @@ public class PushedMessageTest {
         assertEquals(DealGuardApplyActivity.class.getName(), opened.getComponent().getClassName());
         DealGuardApplyActivity page = Robolectric.buildActivity(DealGuardApplyActivity.class, opened).setup().get();
         assertEquals("Ann asks to guard Tom", ((TextView) page.findViewById(com.vivo.mine.R.id.mApplyInfo)).getText().toString());
+    }
+
+    /** A long press on a pushed row starts delete mode with that row chosen; Delete asks to delete one message. */
+    @Test
+    public void aLongPressChoosesTheRowForDeletion() throws Exception {
+        NotificationFragment tab = openTabAndPush("{\"messageId\":\"b1\",\"messageType\":\"ban_time\","
+                + "\"content\":\"Tom's bedtime began\",\"messageTime\":\"" + System.currentTimeMillis() + "\","
+                + "\"childAccount\":\"child-1\",\"id\":7,\"extraParam\":{}}");
+        RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_container).performLongClick();
+        AccountSignIn.idle();
+
+        VCheckBox check = list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_check);
+        assertEquals(View.VISIBLE, check.getVisibility());
+        assertTrue(check.isChecked());
+        VLinearMenuView menu = tab.requireView().findViewById(com.vivo.notification.R.id.noti_delete_menu);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        menu.getChildAt(0).performClick();
+        VDialog ask = (VDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals(String.format(tab.getString(com.vivo.notification.R.string.delete_dialog_title), 1), ask.getTitleView().getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evmerel.account.base.passport.AccountSignIn;
 import com.torviria.widget.dialog.MultiTypeData;
@@ -71,6 +72,8 @@ public class SystemNotificationTapTest {
         assertTrue(allow instanceof AllowChildTimeUseDialog);
         assertTrue(allow.isShowing());
         assertTrue(allow.findViewById(R.id.mHalfHourTime).isShown());
+        // its choices tell how much more time each gives
+        assertEquals(allow.getContext().getString(R.string.half_hour), ((TextView) allow.findViewById(R.id.mHalfHourTime)).getText().toString());
 
         // refusing a request that the child's device can refuse for the day asks which refusal
         allow.dismiss();

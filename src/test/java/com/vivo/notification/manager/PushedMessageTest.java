@@ -145,5 +145,11 @@ public class PushedMessageTest {
         VDialog ask = (VDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertEquals(String.format(tab.getString(com.vivo.notification.R.string.delete_dialog_title), 1), ask.getTitleView().getText().toString());
+        // the title's edit item ends delete mode: the rows lose their check boxes
+        ask.dismiss();
+        NotificationFragment.onTitleMenuItemClick(tab, null);
+        AccountSignIn.idle();
+        check = list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_check);
+        assertEquals(View.GONE, check.getVisibility());
     }
 }

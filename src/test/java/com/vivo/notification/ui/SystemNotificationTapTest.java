@@ -45,8 +45,8 @@ public class SystemNotificationTapTest {
         AccountSignIn.forget();
     }
 
-    /** Taps the system notification of the message; the tab puts the request in a dialog. */
-    private VDialog tap(String message) {
+    /** Taps the system notification of the message; the main screen opens the Notifications tab. */
+    private void open(String message) {
         Intent tap = new Intent(main.get(), SysNotiMsgWrapperActivity.class)
                 .putExtra(SysNotiMsgWrapperActivity.KEY_CONTENT, "Tom asks for 30 more minutes")
                 .putExtra(SysNotiMsgWrapperActivity.KEY_SKIP_CONTENT, message);
@@ -54,6 +54,11 @@ public class SystemNotificationTapTest {
         assertTrue(wrapper.isFinishing());
         main.newIntent(shadowOf(wrapper).getNextStartedActivity());
         AccountSignIn.idle();
+    }
+
+    /** Taps the system notification of the message; the tab puts the request in a dialog. */
+    private VDialog tap(String message) {
+        open(message);
         VDialog request = (VDialog) ShadowDialog.getLatestDialog();
         assertTrue(request.isShowing());
         return request;
@@ -82,5 +87,16 @@ public class SystemNotificationTapTest {
         AccountSignIn.idle();
         ListView choices = ((VDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("Refuse for today", ((MultiTypeData) choices.getAdapter().getItem(1)).getTitle().toString());
+    }
+
+    /** A notice that asks nothing (a child left a safe area) opens the Notifications tab and puts no question. */
+    @Test
+    public void aNoticeOpensTheTabWithoutAQuestion() {
+        int shown = ShadowDialog.getShownDialogs().size();
+        open("{\"messageId\":\"f1\",\"messageType\":\"safe_fence_protect\",\"content\":\"Tom left school\","
+                + "\"childAccount\":\"child-1\",\"extraParam\":{}}");
+        assertTrue(main.get().getMainFragmentManager().getMNotificationFragment().isVisible());
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        assertEquals("", main.get().getVpushNotification());
     }
 }

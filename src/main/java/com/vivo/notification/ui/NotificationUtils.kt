@@ -64,6 +64,7 @@ object NotificationUtils {
         try {
             if (allNotiData.isEmpty()) {
                 allNotiData.addAll(newData)
+                return
             } else if (allNotiData.first().dateInfo == newData.first().dateInfo &&
                 allNotiData.first().showDate && newData.first().showDate
             ) {

@@ -84,6 +84,7 @@ public class PushedMessageTest {
                 + "\"childAccount\":\"child-1\",\"extraParam\":{\"authId\":\"auth-1\",\"supportTodayRejectOperate\":true}}");
 
         assertTrue(tab.getMAdapter().getData().stream().anyMatch(n -> "Tom asks for more time".equals(n.getContent())));
+        assertEquals(2, tab.getMAdapter().getData().size()); // its day's header and the message, once
         assertEquals(View.GONE, tab.requireView().findViewById(com.vivo.notification.R.id.noti_empty).getVisibility());
         // the error of the dropped page request no longer covers the list
         assertEquals(View.GONE, tab.requireView().findViewById(com.vivo.notification.R.id.mMultiStatusView).getVisibility());

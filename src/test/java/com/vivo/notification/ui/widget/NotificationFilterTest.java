@@ -7,10 +7,15 @@ import android.widget.TextView;
 
 import com.evmerel.account.base.passport.AccountSignIn;
 import com.google.gson.JsonParser;
+import com.vivo.common.bean.NotiBean;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.notification.R;
 import com.vivo.notification.ui.NotificationFragment;
+import com.vivo.vmcssdk.PenetrateMessage;
+
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,5 +57,13 @@ public class NotificationFilterTest {
 
         assertEquals("apply_delay", title.getText().toString());
         assertEquals("apply_delay", tab.getMCurrentType());
+
+        // a pushed message joins the list only when it is of the chosen type
+        PenetrateMessage.getInstance().onMessageArrived("{\"messageId\":\"3\",\"messageType\":\"app_install\","
+                + "\"content\":\"c\",\"messageTime\":\"" + System.currentTimeMillis() + "\",\"extraParam\":{}}");
+        PenetrateMessage.getInstance().onMessageArrived("{\"messageId\":\"4\",\"messageType\":\"apply_delay\","
+                + "\"content\":\"d\",\"messageTime\":\"" + System.currentTimeMillis() + "\",\"extraParam\":{}}");
+        AccountSignIn.idle();
+        assertEquals(Arrays.asList("", "4"), tab.getMAdapter().getData().stream().map(NotiBean::getMessageId).collect(Collectors.toList()));
     }
 }

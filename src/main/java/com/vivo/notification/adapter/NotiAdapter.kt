@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -258,7 +259,12 @@ class NotiAdapter(val mContext: Context, var presenter: NotificationPresenter?) 
         checkBox.isChecked = item.isCheck
         buttonsArea.visibility = if (item.showStatus.isNullOrEmpty()) item.buttonAreaVisibility else View.GONE
         buttonsArea.isEnabled = item.buttonAreaEnable
-        operText.visibility = item.operationButtonVisibility
+        // the rows whose bottom operation layout NotificationUtils hides (rest, low-light notices) show no button
+        operText.visibility = if (item.bottomOperLayoutVisibility == View.GONE) View.GONE else item.operationButtonVisibility
+        holder.getView<ImageView>(R.id.noti_eye_icon).apply {
+            visibility = item.eyeProtectIconVisibility
+            if (item.eyeProtectIconVisibility == View.VISIBLE) setImageResource(item.eyeProtectIconResId)
+        }
         operText.isEnabled = item.operationButtonEnable
         item.operationText?.let { operText.setText(it) }
         setResult(result, item.showStatus)

@@ -153,4 +153,22 @@ public class PushedMessageTest {
         check = list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_check);
         assertEquals(View.GONE, check.getVisibility());
     }
+
+    /** An eye-care notice's row shows the icon of its kind; a low-light notice's row offers no button. */
+    @Test
+    public void anEyeCareNoticeShowsItsIconAndALowLightOneNoButton() throws Exception {
+        String notice = "{\"messageId\":\"%s\",\"messageType\":\"eye_protect_notice\",\"content\":\"c\",\"messageTime\":\""
+                + System.currentTimeMillis() + "\",\"childAccount\":\"child-1\",\"extraParam\":{\"noticeType\":\"%s\"}}";
+        NotificationFragment tab = openTabAndPush(String.format(notice, "e1", "distanceRemind"));
+        RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(com.vivo.notification.R.id.noti_eye_icon).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(com.vivo.notification.R.id.noti_oper).getVisibility());
+
+        PenetrateMessage.getInstance().onMessageArrived(String.format(notice, "e2", "lowLightRemind"));
+        AccountSignIn.idle();
+        row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(com.vivo.notification.R.id.noti_eye_icon).getVisibility());
+        assertEquals(View.GONE, row.findViewById(com.vivo.notification.R.id.noti_oper).getVisibility());
+    }
 }

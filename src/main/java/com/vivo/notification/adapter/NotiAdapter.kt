@@ -259,6 +259,9 @@ class NotiAdapter(val mContext: Context, var presenter: NotificationPresenter?) 
         checkBox.isChecked = item.isCheck
         buttonsArea.visibility = if (item.showStatus.isNullOrEmpty()) item.buttonAreaVisibility else View.GONE
         buttonsArea.isEnabled = item.buttonAreaEnable
+        // a layout's enabled state doesn't reach its buttons: a request too old to answer keeps them off
+        agree.isEnabled = item.buttonAreaEnable
+        refuse.isEnabled = item.buttonAreaEnable
         // the rows whose bottom operation layout NotificationUtils hides (rest, low-light notices) show no button
         operText.visibility = if (item.bottomOperLayoutVisibility == View.GONE) View.GONE else item.operationButtonVisibility
         holder.getView<ImageView>(R.id.noti_eye_icon).apply {

@@ -1,6 +1,7 @@
 package com.vivo.notification.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,5 +171,18 @@ public class PushedMessageTest {
         row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.VISIBLE, row.findViewById(com.vivo.notification.R.id.noti_eye_icon).getVisibility());
         assertEquals(View.GONE, row.findViewById(com.vivo.notification.R.id.noti_oper).getVisibility());
+    }
+
+    /** A child's install request older than a day still shows its buttons, but they can no longer be pressed. */
+    @Test
+    public void anInstallRequestOlderThanADayCanNoLongerBeAnswered() throws Exception {
+        NotificationFragment tab = openTabAndPush("{\"messageId\":\"i1\",\"messageType\":\"app_install_apply\",\"content\":\"Tom asks to install a game\","
+                + "\"messageTime\":\"" + (System.currentTimeMillis() - 2 * 86_400_000L) + "\",\"childAccount\":\"child-1\","
+                + "\"extraParam\":{\"authId\":\"auth-9\"}}");
+        RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(com.vivo.notification.R.id.noti_buttons).getVisibility());
+        assertFalse(row.findViewById(com.vivo.notification.R.id.noti_agree).isEnabled());
+        assertFalse(row.findViewById(com.vivo.notification.R.id.noti_refuse).isEnabled());
     }
 }

@@ -43,8 +43,8 @@ public final class AppmanagerEndpoints {
         server.on("/guard/v2/messageHistoryByDate", r -> BackendServer.ok(s.messageIdsByDate(r.params.get("type"))));
         server.on("/guard/messageHistory/delete", r -> BackendServer.ok(s.deleteMessages(r.json())));
         server.on("/guard/appLimit/extend/verify", r -> s.answerRequest(r.json(), "agree"));
-        server.on("/guard/appLimit/extend/reject", r -> s.answerRequest(r.json(), "3".equals(r.params.get("handle")) ? "todayRefuse" : "refuse"));
-        server.on("/guard/banTime/cancel", r -> s.answerRequest(r.json(), "1".equals(r.params.get("handle")) ? "agree" : "refuse"));
+        server.on("/guard/appLimit/extend/reject", r -> s.answerRequest(r.json(), r.json().has("handle") && "3".equals(r.json().get("handle").getAsString()) ? "todayRefuse" : "refuse"));
+        server.on("/guard/banTime/cancel", r -> s.answerRequest(r.json(), r.json().has("handle") && "1".equals(r.json().get("handle").getAsString()) ? "agree" : "refuse"));
         server.on("/guard/app/installUninstall/handle", r -> s.answerRequest(r.json(),
                 r.json().has("operation") && r.json().get("operation").getAsInt() == 1 ? "agree" : "refuse"));
         server.on("/guard/push/receive/confirm", r -> BackendServer.ok(s.add("received", r.json())));

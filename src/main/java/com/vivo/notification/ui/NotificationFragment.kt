@@ -242,7 +242,10 @@ class NotificationFragment : BaseFragment(null, R.layout.fragment_notification),
         mDeleteMenu = NotificationDeleteMenu(requireContext(), view.findViewById<VLinearMenuView>(R.id.noti_delete_menu),
             view.findViewById(R.id.noti_mask))
         mFilterPopupWindow = NotificationFilterPopupWindow(requireContext(), mTitleView!!, mPresenter!!,
-            view.findViewById<ImageView>(R.id.noti_filter_indicator)).also { it.filterClickFilter = this }
+            view.findViewById<ImageView>(R.id.noti_filter_indicator)).also {
+            it.filterClickFilter = this
+            it.setFilterList(mFilterList) // none yet: a tap before the types come (or offline) opens an empty list
+        }
         mPresenter?.refreshFilter(false)
         loadPage(1, true)
     }

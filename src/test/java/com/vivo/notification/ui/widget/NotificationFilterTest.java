@@ -1,7 +1,10 @@
 package com.vivo.notification.ui.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,5 +68,21 @@ public class NotificationFilterTest {
                 + "\"content\":\"d\",\"messageTime\":\"" + System.currentTimeMillis() + "\",\"extraParam\":{}}");
         AccountSignIn.idle();
         assertEquals(Arrays.asList("", "4"), tab.getMAdapter().getData().stream().map(NotiBean::getMessageId).collect(Collectors.toList()));
+    }
+
+    /** Offline the message types don't come: tapping the title opens an empty list instead of stopping the app. */
+    @Test
+    public void offlineTheTitleOpensAnEmptyList() throws Exception {
+        BackendServer.start();
+        HomeDataModel.Companion.getInstance().resetHomeState();
+        ActivityController<MainActivity> main = AccountSignIn.signIn();
+        shadowOf((ConnectivityManager) main.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        main.get().findViewById(com.vivo.familycare.R.id.nav_notification).performClick();
+        AccountSignIn.idle();
+        NotificationFragment tab = main.get().getMainFragmentManager().getMNotificationFragment();
+
+        tab.requireView().findViewById(R.id.noti_filter_title).performClick();
+        AccountSignIn.idle();
+        assertEquals(0, tab.getMFilterPopupWindow().getMAdapter().getCount());
     }
 }

@@ -1,6 +1,7 @@
 package com.vivo.notification.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.account.base.passport.AccountSignIn;
+import com.torviria.widget.button.VButton;
 import com.torviria.widget.dialog.VDialog;
+import com.torviria.widget.selection.VCheckBox;
+import com.torviria.widget.vlinearmenu.VLinearMenuView;
 import com.vivo.common.event.EventCenter;
 import com.vivo.common.event.type.MessageHandleEvent;
 import com.vivo.common.model.HomeDataModel;
@@ -81,6 +85,7 @@ public class PushedMessageTest {
                 + "\"childAccount\":\"child-1\",\"extraParam\":{\"authId\":\"auth-1\",\"supportTodayRejectOperate\":true}}");
 
         assertTrue(tab.getMAdapter().getData().stream().anyMatch(n -> "Tom asks for more time".equals(n.getContent())));
+        assertEquals(2, tab.getMAdapter().getData().size()); // its day's header and the message, once
         assertEquals(View.GONE, tab.requireView().findViewById(com.vivo.notification.R.id.noti_empty).getVisibility());
         // the error of the dropped page request no longer covers the list
         assertEquals(View.GONE, tab.requireView().findViewById(com.vivo.notification.R.id.mMultiStatusView).getVisibility());
@@ -89,6 +94,8 @@ public class PushedMessageTest {
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(sent)),
                 ((TextView) row.findViewById(com.vivo.notification.R.id.noti_time)).getText().toString());
+        assertEquals(main.get().getString(com.vivo.notification.R.string.agree),
+                ((VButton) row.findViewById(com.vivo.notification.R.id.noti_agree)).getText().toString());
         row.findViewById(com.vivo.notification.R.id.noti_agree).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AllowChildTimeUseDialog);
         // refusing a child's device that can be refused for the day asks which refusal
@@ -119,5 +126,63 @@ public class PushedMessageTest {
         assertEquals(DealGuardApplyActivity.class.getName(), opened.getComponent().getClassName());
         DealGuardApplyActivity page = Robolectric.buildActivity(DealGuardApplyActivity.class, opened).setup().get();
         assertEquals("Ann asks to guard Tom", ((TextView) page.findViewById(com.vivo.mine.R.id.mApplyInfo)).getText().toString());
+    }
+
+    /** A long press on a pushed row starts delete mode with that row chosen; Delete asks to delete one message. */
+    @Test
+    public void aLongPressChoosesTheRowForDeletion() throws Exception {
+        NotificationFragment tab = openTabAndPush("{\"messageId\":\"b1\",\"messageType\":\"ban_time\","
+                + "\"content\":\"Tom's bedtime began\",\"messageTime\":\"" + System.currentTimeMillis() + "\","
+                + "\"childAccount\":\"child-1\",\"id\":7,\"extraParam\":{}}");
+        RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_container).performLongClick();
+        AccountSignIn.idle();
+
+        VCheckBox check = list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_check);
+        assertEquals(View.VISIBLE, check.getVisibility());
+        assertTrue(check.isChecked());
+        VLinearMenuView menu = tab.requireView().findViewById(com.vivo.notification.R.id.noti_delete_menu);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        menu.getChildAt(0).performClick();
+        VDialog ask = (VDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals(String.format(tab.getString(com.vivo.notification.R.string.delete_dialog_title), 1), ask.getTitleView().getText().toString());
+        // the title's edit item ends delete mode: the rows lose their check boxes
+        ask.dismiss();
+        NotificationFragment.onTitleMenuItemClick(tab, null);
+        AccountSignIn.idle();
+        check = list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_check);
+        assertEquals(View.GONE, check.getVisibility());
+    }
+
+    /** An eye-care notice's row shows the icon of its kind; a low-light notice's row offers no button. */
+    @Test
+    public void anEyeCareNoticeShowsItsIconAndALowLightOneNoButton() throws Exception {
+        String notice = "{\"messageId\":\"%s\",\"messageType\":\"eye_protect_notice\",\"content\":\"c\",\"messageTime\":\""
+                + System.currentTimeMillis() + "\",\"childAccount\":\"child-1\",\"extraParam\":{\"noticeType\":\"%s\"}}";
+        NotificationFragment tab = openTabAndPush(String.format(notice, "e1", "distanceRemind"));
+        RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(com.vivo.notification.R.id.noti_eye_icon).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(com.vivo.notification.R.id.noti_oper).getVisibility());
+
+        PenetrateMessage.getInstance().onMessageArrived(String.format(notice, "e2", "lowLightRemind"));
+        AccountSignIn.idle();
+        row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(com.vivo.notification.R.id.noti_eye_icon).getVisibility());
+        assertEquals(View.GONE, row.findViewById(com.vivo.notification.R.id.noti_oper).getVisibility());
+    }
+
+    /** A child's install request older than a day still shows its buttons, but they can no longer be pressed. */
+    @Test
+    public void anInstallRequestOlderThanADayCanNoLongerBeAnswered() throws Exception {
+        NotificationFragment tab = openTabAndPush("{\"messageId\":\"i1\",\"messageType\":\"app_install_apply\",\"content\":\"Tom asks to install a game\","
+                + "\"messageTime\":\"" + (System.currentTimeMillis() - 2 * 86_400_000L) + "\",\"childAccount\":\"child-1\","
+                + "\"extraParam\":{\"authId\":\"auth-9\"}}");
+        RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(com.vivo.notification.R.id.noti_buttons).getVisibility());
+        assertFalse(row.findViewById(com.vivo.notification.R.id.noti_agree).isEnabled());
+        assertFalse(row.findViewById(com.vivo.notification.R.id.noti_refuse).isEnabled());
     }
 }

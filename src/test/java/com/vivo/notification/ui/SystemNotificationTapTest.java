@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evmerel.account.base.passport.AccountSignIn;
 import com.torviria.widget.dialog.MultiTypeData;
@@ -44,8 +45,8 @@ public class SystemNotificationTapTest {
         AccountSignIn.forget();
     }
 
-    /** Taps the system notification of the message; the tab puts the request in a dialog. */
-    private VDialog tap(String message) {
+    /** Taps the system notification of the message; the main screen opens the Notifications tab. */
+    private void open(String message) {
         Intent tap = new Intent(main.get(), SysNotiMsgWrapperActivity.class)
                 .putExtra(SysNotiMsgWrapperActivity.KEY_CONTENT, "Tom asks for 30 more minutes")
                 .putExtra(SysNotiMsgWrapperActivity.KEY_SKIP_CONTENT, message);
@@ -53,6 +54,11 @@ public class SystemNotificationTapTest {
         assertTrue(wrapper.isFinishing());
         main.newIntent(shadowOf(wrapper).getNextStartedActivity());
         AccountSignIn.idle();
+    }
+
+    /** Taps the system notification of the message; the tab puts the request in a dialog. */
+    private VDialog tap(String message) {
+        open(message);
         VDialog request = (VDialog) ShadowDialog.getLatestDialog();
         assertTrue(request.isShowing());
         return request;
@@ -71,6 +77,8 @@ public class SystemNotificationTapTest {
         assertTrue(allow instanceof AllowChildTimeUseDialog);
         assertTrue(allow.isShowing());
         assertTrue(allow.findViewById(R.id.mHalfHourTime).isShown());
+        // its choices tell how much more time each gives
+        assertEquals(allow.getContext().getString(R.string.half_hour), ((TextView) allow.findViewById(R.id.mHalfHourTime)).getText().toString());
 
         // refusing a request that the child's device can refuse for the day asks which refusal
         allow.dismiss();
@@ -79,5 +87,16 @@ public class SystemNotificationTapTest {
         AccountSignIn.idle();
         ListView choices = ((VDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("Refuse for today", ((MultiTypeData) choices.getAdapter().getItem(1)).getTitle().toString());
+    }
+
+    /** A notice that asks nothing (a child left a safe area) opens the Notifications tab and puts no question. */
+    @Test
+    public void aNoticeOpensTheTabWithoutAQuestion() {
+        int shown = ShadowDialog.getShownDialogs().size();
+        open("{\"messageId\":\"f1\",\"messageType\":\"safe_fence_protect\",\"content\":\"Tom left school\","
+                + "\"childAccount\":\"child-1\",\"extraParam\":{}}");
+        assertTrue(main.get().getMainFragmentManager().getMNotificationFragment().isVisible());
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        assertEquals("", main.get().getVpushNotification());
     }
 }

@@ -1,16 +1,24 @@
 package com.vivo.notification.ui.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evmerel.account.base.passport.AccountSignIn;
 import com.google.gson.JsonParser;
+import com.vivo.common.bean.NotiBean;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.notification.R;
 import com.vivo.notification.ui.NotificationFragment;
+import com.vivo.vmcssdk.PenetrateMessage;
+
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,5 +60,29 @@ public class NotificationFilterTest {
 
         assertEquals("apply_delay", title.getText().toString());
         assertEquals("apply_delay", tab.getMCurrentType());
+
+        // a pushed message joins the list only when it is of the chosen type
+        PenetrateMessage.getInstance().onMessageArrived("{\"messageId\":\"3\",\"messageType\":\"app_install\","
+                + "\"content\":\"c\",\"messageTime\":\"" + System.currentTimeMillis() + "\",\"extraParam\":{}}");
+        PenetrateMessage.getInstance().onMessageArrived("{\"messageId\":\"4\",\"messageType\":\"apply_delay\","
+                + "\"content\":\"d\",\"messageTime\":\"" + System.currentTimeMillis() + "\",\"extraParam\":{}}");
+        AccountSignIn.idle();
+        assertEquals(Arrays.asList("", "4"), tab.getMAdapter().getData().stream().map(NotiBean::getMessageId).collect(Collectors.toList()));
+    }
+
+    /** Offline the message types don't come: tapping the title opens an empty list instead of stopping the app. */
+    @Test
+    public void offlineTheTitleOpensAnEmptyList() throws Exception {
+        BackendServer.start();
+        HomeDataModel.Companion.getInstance().resetHomeState();
+        ActivityController<MainActivity> main = AccountSignIn.signIn();
+        shadowOf((ConnectivityManager) main.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        main.get().findViewById(com.vivo.familycare.R.id.nav_notification).performClick();
+        AccountSignIn.idle();
+        NotificationFragment tab = main.get().getMainFragmentManager().getMNotificationFragment();
+
+        tab.requireView().findViewById(R.id.noti_filter_title).performClick();
+        AccountSignIn.idle();
+        assertEquals(0, tab.getMFilterPopupWindow().getMAdapter().getCount());
     }
 }

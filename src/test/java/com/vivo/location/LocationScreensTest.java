@@ -27,6 +27,7 @@ import com.vivo.common.bean.ChildDeviceIdDTO;
 import com.vivo.common.bean.DeviceLocation;
 import com.vivo.common.bean.FCLocation;
 import com.vivo.common.util.PreferenceModel;
+import com.vivo.location.adapter.ChildPathAdapter;
 import com.vivo.location.adapter.DeviceViewPagerAdapter;
 import com.vivo.location.adapter.DeviceViewPagerVH;
 import com.vivo.familycare.activity.MainActivity;
@@ -34,6 +35,10 @@ import com.vivo.location.path.ChildPathMapActivity;
 import com.vivo.location.path.dto.ChildPathDTO;
 import com.vivo.location.path.dto.ChildPathPointDTO;
 import com.vivo.location.rail.SafeGuardActivity;
+import com.vivo.location.rail.dto.FenceDTO;
+import com.vivo.location.rail.dto.FenceLocDTO;
+import com.vivo.common.view.ListContent;
+import com.amap.api.maps.model.Circle;
 import com.vivo.usage_stats.utils.TimeManagerDateUtils;
 
 import org.junit.After;
@@ -107,6 +112,36 @@ public class LocationScreensTest {
     }
 
     @Test
+    public void aSetFencesRowOpensItsEditorWithItsAddressRadiusAndDays() throws Exception {
+        MapActivity map = openMap();
+        TextView[] tool = new TextView[1];
+        AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_safe_text))) != null);
+        ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
+        SafeGuardActivity guard = AccountSignIn.next(map, SafeGuardActivity.class);
+        AccountSignIn.idle();
+        // The fence list as its request answers it (the security-key check drops that request): a school set on work days.
+        FenceDTO school = new FenceDTO(7, "School", "School Road", new FenceLocDTO("22.55", "114.06"), "500",
+                Arrays.asList("1", "2", "3", "4", "5"), "school", 0);
+        school.setHasSet(true);
+        guard.mAdapter.setNewInstance(new ArrayList<>(Arrays.asList(school)));
+        guard.showAvailableLayout(true, "status_net_error");
+        RecyclerView rows = guard.findViewById(R.id.mSafeGuardRecyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
+        AccountSignIn.idle();
+        assertEquals("School Road", ((ListContent) edit.findViewById(R.id.railEditAddress)).getSummaryView().getText().toString());
+        assertEquals(edit.getString(R.string.edit_rail_dialog_meter, "500"), ((ListContent) edit.findViewById(R.id.railEditRadius)).getSummaryView().getText().toString());
+        assertEquals(edit.getString(R.string.edit_rail_date_work_day), ((ListContent) edit.findViewById(R.id.railEditTime)).getSummaryView().getText().toString());
+        // The map shows the fence's circle of its radius around its place.
+        List<Circle> circles = find(edit.getWindow().getDecorView(), MapView.class).getMap().getCircles();
+        assertEquals(1, circles.size());
+        assertEquals(500, circles.get(0).getRadius(), 0);
+        assertEquals(22.55, circles.get(0).getCenter().latitude, 0);
+    }
+
+    @Test
     public void theMapsHistoryToolOpensTheShownDevicesPath() throws Exception {
         MapActivity map = openMap();
         TextView[] tool = new TextView[1];
@@ -137,6 +172,47 @@ public class LocationScreensTest {
         // The track request answered with a network error: the path map says so in its status view.
         path.loadLocationPathDataFail(-100);
         assertEquals(View.VISIBLE, path.findViewById(R.id.mMultiStatusView).getVisibility());
+    }
+
+    @Test
+    public void tappingATrackPointsMarkerSelectsThatPointsRow() throws Exception {
+        MapActivity map = openMap();
+        TextView[] tool = new TextView[1];
+        AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_history_text))) != null);
+        ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
+        ChildPathMapActivity path = AccountSignIn.next(map, ChildPathMapActivity.class);
+        AccountSignIn.idle();
+        long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
+        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(point(1, midnight + 10_800_000L, 22.56),
+                point(2, midnight + 7_200_000L, 22.55), point(3, midnight + 3_600_000L, 22.54)), 1, "4.0.0"));
+        AMap aMap = find(path.getWindow().getDecorView(), MapView.class).getMap();
+        // The middle point's marker (its title is its index): the list's row of that point is the one shown selected.
+        Marker middle = null;
+        for (Marker marker : aMap.getMapScreenMarkers()) {
+            if ("1".equals(marker.getTitle())) {
+                middle = marker;
+            }
+        }
+        aMap.performClick(middle.getPosition(), middle);
+        RecyclerView rows = pointRows(path.getWindow().getDecorView());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        assertEquals(0.9f, rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mCircle).getAlpha(), 0);
+        assertEquals(0.12f, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mCircle).getAlpha(), 0);
+    }
+
+    /** The path sheet's list of the day's points. */
+    private static RecyclerView pointRows(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof ChildPathAdapter) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView rows = pointRows(((ViewGroup) v).getChildAt(i));
+            if (rows != null) {
+                return rows;
+            }
+        }
+        return null;
     }
 
     private static ChildPathPointDTO point(int id, long time, double latitude) {

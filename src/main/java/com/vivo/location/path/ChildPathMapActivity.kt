@@ -797,9 +797,9 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
     private fun moveToPosition(position: Int) {
         try {
             childPathSheet?.setDragMode(1)
-            // The adapter row is one past the point index, so point 0 is row 1.
+            // The point's own row is selected (as a row tap selects it); n is one past it for the scroll below.
             val n = position + 1
-            mAdapter.update(n)
+            mAdapter.update(position)
             val rv = childPathRecyclerView!!
             // Child 0 is skipped when reading the first visible position, so one leading row is
             // left out of the comparison.

@@ -17,6 +17,10 @@ import com.vivo.common.util.GsonUtils;
 import com.vivo.usage_stats.data.UsageStatsDataMuilti;
 import com.vivo.usage_stats.data.app_type_usage_detail.TypeUsageDetailBean;
 import com.vivo.usage_stats.model.TimeManagerTypeDetailModel;
+import com.vivo.usage_stats.model.TimeManagerAppDetailModel;
+import com.vivo.usage_stats.presenter.TimeManagerAppDetailPresenter;
+import com.vivo.usage_stats.view.TimeManagerAppDetailActivity;
+import com.vivo.usage_stats.data.app_type_usage_detail.AppUsageDetailBean;
 import com.vivo.usage_stats.presenter.TimeManagerTypeDetailPresenter;
 import com.vivo.usage_stats.view.TimeManagerTypeDetailActivity;
 import com.vivo.usage_stats.model.TimeStatsDataModel;
@@ -138,6 +142,26 @@ public class UsageTimeFiguresTest {
         // The week view (time type 2): 28 hours in a week is a week's figure.
         model.parseTypeDetailData(week, "", 2);
         assertEquals(28 * HOUR, model.getMAppUsageInfoList().get(0).getValues());
+    }
+
+    @Test
+    public void anAppsDetailSplitsTheShownDaysUseNotTheWeeksBackgroundTime() {
+        TimeManagerAppDetailModel model = new TimeManagerAppDetailPresenter(
+                Robolectric.buildActivity(TimeManagerAppDetailActivity.class).get()).getMModel();
+        String stat = "{\"total\":%d,\"avg\":0,\"chatNodes\":[],\"backTotalUsedTime\":%d}";
+        AppUsageDetailBean detail = (AppUsageDetailBean) GsonUtils.INSTANCE.fromString("{\"multiDevice\":false,\"pkgName\":\"com.a\","
+                + "\"appName\":\"A\",\"deviceList\":[],\"curDevice\":{\"deviceType\":\"phone\"},\"deviceType\":\"single\","
+                + "\"appLimitSetting\":{\"isOpened\":false,\"limitSetEvents\":[]},"
+                + "\"todayUseStatForSingle\":" + String.format(stat, 30 * MINUTE, 10 * MINUTE)
+                + ",\"weekUseStatForSingle\":" + String.format(stat, 5 * HOUR, 2 * HOUR)
+                + ",\"appointDateUseStatForSingle\":" + String.format(stat, 20 * MINUTE, 5 * MINUTE) + "}", AppUsageDetailBean.class);
+        // Today's view splits today's 30 minutes: 10 of them in the background (the week's 2 hours can't be today's).
+        model.parseAppDetailData(detail, null);
+        assertEquals(10 * MINUTE, model.getBackTotalUserTime());
+        // A past day's view splits that day's use.
+        model.parseAppDetailData(detail, dates.getDateString(dates.getStartTimeForLastDay(1)));
+        assertEquals(20 * MINUTE, model.getMAppTodayTotalTime());
+        assertEquals(5 * MINUTE, model.getBackTotalUserTime());
     }
 
     /** A single device's report of one day, as the usage page keeps it. */

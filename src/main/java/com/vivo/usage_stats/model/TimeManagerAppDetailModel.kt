@@ -84,23 +84,22 @@ class TimeManagerAppDetailModel(presenter: TimeManagerAppDetailContract.IPresent
         mWeekUseStatForMuilti = appUsageDetailBean.weekUseStatForMuilti
         mWeekUseStatForSingle = appUsageDetailBean.weekUseStatForSingle
         mTodayUseStatForMuilti = appUsageDetailBean.todayUseStatForMuilti
-        // Sums the pad and phone background times from today's multi-device stats, treating a
-        // missing stat as 0. When that sum is exactly 0, the single-device week value is used
-        // instead, e.g. 0 + 0 falls back to the week total.
-        backTotalUserTime = (appUsageDetailBean.todayUseStatForMuilti?.backTotalUsedTimeForPad ?: 0L) + (appUsageDetailBean.todayUseStatForMuilti?.backTotalUsedTimeForPhone ?: 0L)
-        if (backTotalUserTime == 0L) {
-            backTotalUserTime = mWeekUseStatForSingle?.backTotalUsedTime  ?: 0L
-        }
-
         mTodayUseStatForSingle =  appUsageDetailBean.todayUseStatForSingle
 
 
         // For any date other than today, the appointed-date stats replace the "today" fields, so
-        // every mAppToday* value below describes the selected day. The week stats and
-        // backTotalUserTime are always taken from the today/week fields and are not switched.
+        // every mAppToday* value below and backTotalUserTime describe the selected day. The week stats
+        // are always taken from the week fields and are not switched.
         if (!TimeManagerDateUtils.isDateToday(selectedDate)) {
             mTodayUseStatForMuilti = appUsageDetailBean.appointDateUseStatForMuilti
             mTodayUseStatForSingle =  appUsageDetailBean.appointDateUseStatForSingle
+        }
+
+        // Sums the pad and phone background times of the shown day's multi-device stats, treating a
+        // missing stat as 0. When that sum is exactly 0, the single-device value of that day is used.
+        backTotalUserTime = (mTodayUseStatForMuilti?.backTotalUsedTimeForPad ?: 0L) + (mTodayUseStatForMuilti?.backTotalUsedTimeForPhone ?: 0L)
+        if (backTotalUserTime == 0L) {
+            backTotalUserTime = mTodayUseStatForSingle?.backTotalUsedTime  ?: 0L
         }
 
         // The mMultiDevice flag alone decides which bean family is read; a null bean of the chosen

@@ -249,6 +249,23 @@ public class LocationScreensTest {
     }
 
     @Test
+    public void aClosedLocatingTipStaysClosedThatDayButTheServiceTipStillShows() throws Exception {
+        MapActivity map = openMap();
+        View tip = map.findViewById(R.id.mapPermissionTipView);
+        // The shown device's fix came in another locating mode than 1080: the map asks for the locating permission.
+        map.updateLocationPermissionTipView$familycare_app(0, -1);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals(map.getString(R.string.location_permission_tip_content), ((TextView) tip.findViewById(R.id.tipcontent)).getText().toString());
+        tip.findViewById(R.id.permissionDeleteIconView).performClick();
+        map.updateLocationPermissionTipView$familycare_app(0, -1);
+        assertEquals(View.GONE, tip.getVisibility());
+        // The child's locating service switched off has a tip of its own, closed on its own.
+        map.updateLocationPermissionTipView$familycare_app(0, 0);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals(map.getString(R.string.location_service_tip_content), ((TextView) tip.findViewById(R.id.tipcontent)).getText().toString());
+    }
+
+    @Test
     public void theMapShowsTheHomeCardsFenceWarning() throws Exception {
         // The home card hands its shown fence warning on to the full map.
         Bundle warning = new Bundle();

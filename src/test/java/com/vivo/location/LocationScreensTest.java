@@ -35,6 +35,9 @@ import com.vivo.location.path.ChildPathMapActivity;
 import com.vivo.location.path.dto.ChildPathDTO;
 import com.vivo.location.path.dto.ChildPathPointDTO;
 import com.vivo.location.rail.SafeGuardActivity;
+import com.vivo.location.rail.search.SearchPositionActivity;
+import com.amap.api.services.help.Tip;
+import com.amap.api.services.core.LatLonPoint;
 import com.vivo.location.rail.dto.FenceDTO;
 import com.vivo.location.rail.dto.FenceLocDTO;
 import com.vivo.common.view.ListContent;
@@ -139,6 +142,41 @@ public class LocationScreensTest {
         assertEquals(1, circles.size());
         assertEquals(500, circles.get(0).getRadius(), 0);
         assertEquals(22.55, circles.get(0).getCenter().latitude, 0);
+    }
+
+    @Test
+    public void aNewFencesChosenPlaceFillsItsAddressAndDrawsItsCircleThere() throws Exception {
+        MapActivity map = openMap();
+        TextView[] tool = new TextView[1];
+        AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_safe_text))) != null);
+        ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
+        SafeGuardActivity guard = AccountSignIn.next(map, SafeGuardActivity.class);
+        guard.findViewById(R.id.mAddFenceBtn).performClick();
+        RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
+        edit.findViewById(R.id.railEditAddress).performClick();
+        SearchPositionActivity search = AccountSignIn.next(edit, SearchPositionActivity.class);
+        ((TextView) search.findViewById(R.id.search_position_input)).setText("Park");
+        AccountSignIn.idle();
+        // The place search's answer (the map service isn't here): one place with its point.
+        Tip park = new Tip();
+        park.setName("Central Park");
+        park.setAddress("Park Road");
+        park.setPosition(new LatLonPoint(22.53, 114.06));
+        search.onGetInputtips(new ArrayList<>(Arrays.asList(park)), 1000);
+        RecyclerView places = search.findViewById(R.id.search_position_list);
+        places.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        places.layout(0, 0, 1080, places.getMeasuredHeight());
+        places.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(edit).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("Central Park", ((ListContent) edit.findViewById(R.id.railEditAddress)).getSummaryView().getText().toString());
+        // The new fence's circle of the first radius (300 m) stands at the chosen place; saving waits for a name.
+        List<Circle> circles = find(edit.getWindow().getDecorView(), MapView.class).getMap().getCircles();
+        assertEquals(1, circles.size());
+        assertEquals(300, circles.get(0).getRadius(), 0);
+        assertEquals(22.53, circles.get(0).getCenter().latitude, 0);
+        assertEquals(false, edit.findViewById(R.id.saveSettingBtn).isEnabled());
+        ((TextView) edit.findViewById(R.id.mRailEditView)).setText("Park");
+        assertEquals(true, edit.findViewById(R.id.saveSettingBtn).isEnabled());
     }
 
     @Test

@@ -304,6 +304,22 @@ public class LocationScreensTest {
     }
 
     @Test
+    public void theMapDrawsEachFenceWithItsOwnRadius() throws Exception {
+        MapActivity map = openMap();
+        AccountSignIn.idle();
+        // The fence list as its request answers it (the security-key check drops that request).
+        ArrayList<FenceDTO> fences = new ArrayList<>(Arrays.asList(
+                new FenceDTO(1, "Home", "Home Road", new FenceLocDTO("22.55", "114.06"), "300", Arrays.asList("1"), "family", 0),
+                new FenceDTO(2, "School", "School Road", new FenceLocDTO("22.50", "114.00"), "800", Arrays.asList("1"), "school", 1)));
+        map.updateFenceView(fences);
+        AMap aMap = find(map.getWindow().getDecorView(), MapView.class).getMap();
+        AccountSignIn.await(() -> aMap.getCircles().size() == 2);
+        assertEquals(300, aMap.getCircles().get(0).getRadius(), 0);
+        assertEquals(800, aMap.getCircles().get(1).getRadius(), 0);
+        assertEquals(22.50, aMap.getCircles().get(1).getCenter().latitude, 0);
+    }
+
+    @Test
     public void theMapShowsTheHomeCardsFenceWarning() throws Exception {
         // The home card hands its shown fence warning on to the full map.
         Bundle warning = new Bundle();

@@ -21,6 +21,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
 import com.torviria.vmapview.gaode.view.VMapToolControlContainerRl;
 import com.torviria.widget.dialog.VDialog;
+import com.torviria.widget.toolbar.VToolbar;
 import com.evmerel.account.base.passport.AccountSignIn;
 import androidx.viewpager2.widget.ViewPager2;
 import com.vivo.common.bean.ChildDeviceIdDTO;
@@ -116,24 +117,7 @@ public class LocationScreensTest {
 
     @Test
     public void aSetFencesRowOpensItsEditorWithItsAddressRadiusAndDays() throws Exception {
-        MapActivity map = openMap();
-        TextView[] tool = new TextView[1];
-        AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_safe_text))) != null);
-        ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
-        SafeGuardActivity guard = AccountSignIn.next(map, SafeGuardActivity.class);
-        AccountSignIn.idle();
-        // The fence list as its request answers it (the security-key check drops that request): a school set on work days.
-        FenceDTO school = new FenceDTO(7, "School", "School Road", new FenceLocDTO("22.55", "114.06"), "500",
-                Arrays.asList("1", "2", "3", "4", "5"), "school", 0);
-        school.setHasSet(true);
-        guard.mAdapter.setNewInstance(new ArrayList<>(Arrays.asList(school)));
-        guard.showAvailableLayout(true, "status_net_error");
-        RecyclerView rows = guard.findViewById(R.id.mSafeGuardRecyclerView);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
-        AccountSignIn.idle();
+        RailEditActivity edit = openFenceEditor();
         assertEquals("School Road", ((ListContent) edit.findViewById(R.id.railEditAddress)).getSummaryView().getText().toString());
         assertEquals(edit.getString(R.string.edit_rail_dialog_meter, "500"), ((ListContent) edit.findViewById(R.id.railEditRadius)).getSummaryView().getText().toString());
         assertEquals(edit.getString(R.string.edit_rail_date_work_day), ((ListContent) edit.findViewById(R.id.railEditTime)).getSummaryView().getText().toString());
@@ -177,6 +161,44 @@ public class LocationScreensTest {
         assertEquals(false, edit.findViewById(R.id.saveSettingBtn).isEnabled());
         ((TextView) edit.findViewById(R.id.mRailEditView)).setText("Park");
         assertEquals(true, edit.findViewById(R.id.saveSettingBtn).isEnabled());
+    }
+
+    /** The editor of a set fence (a school on work days), opened from its row on the safe-guard screen. */
+    private static RailEditActivity openFenceEditor() throws Exception {
+        MapActivity map = openMap();
+        TextView[] tool = new TextView[1];
+        AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_safe_text))) != null);
+        ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
+        SafeGuardActivity guard = AccountSignIn.next(map, SafeGuardActivity.class);
+        AccountSignIn.idle();
+        // The fence list as its request answers it (the security-key check drops that request): a school set on work days.
+        FenceDTO school = new FenceDTO(7, "School", "School Road", new FenceLocDTO("22.55", "114.06"), "500",
+                Arrays.asList("1", "2", "3", "4", "5"), "school", 0);
+        school.setHasSet(true);
+        guard.mAdapter.setNewInstance(new ArrayList<>(Arrays.asList(school)));
+        guard.showAvailableLayout(true, "status_net_error");
+        RecyclerView rows = guard.findViewById(R.id.mSafeGuardRecyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
+        AccountSignIn.idle();
+        return edit;
+    }
+
+    @Test
+    public void aFencesDeleteAsksByItsNameAndItsCancelKeepsTheEditorOpen() throws Exception {
+        RailEditActivity edit = openFenceEditor();
+        // The editor's delete icon (the toolbar's popup item).
+        VToolbar bar = find(edit.getWindow().getDecorView(), VToolbar.class);
+        bar.getMenuItemView(0xFFF1).performClick();
+        VDialog ask = (VDialog) ShadowDialog.getLatestDialog();
+        assertEquals(true, ask.isShowing());
+        assertNotNull(find(ask.getWindow().getDecorView(), TextView.class, edit.getString(R.string.dialog_delete_tip_content, "School")));
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(false, ask.isShowing());
+        assertEquals(false, edit.isFinishing());
     }
 
     @Test

@@ -22,12 +22,14 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
 import com.torviria.vmapview.gaode.view.VMapToolControlContainerRl;
 import com.torviria.widget.dialog.VDialog;
+import com.torviria.widget.toolbar.VToolbar;
 import com.evmerel.account.base.passport.AccountSignIn;
 import androidx.viewpager2.widget.ViewPager2;
 import com.vivo.common.bean.ChildDeviceIdDTO;
 import com.vivo.common.bean.DeviceLocation;
 import com.vivo.common.bean.FCLocation;
 import com.vivo.common.util.PreferenceModel;
+import com.vivo.location.adapter.ChildPathAdapter;
 import com.vivo.location.adapter.DeviceViewPagerAdapter;
 import com.vivo.location.adapter.DeviceViewPagerVH;
 import com.vivo.familycare.activity.MainActivity;
@@ -35,6 +37,13 @@ import com.vivo.location.path.ChildPathMapActivity;
 import com.vivo.location.path.dto.ChildPathDTO;
 import com.vivo.location.path.dto.ChildPathPointDTO;
 import com.vivo.location.rail.SafeGuardActivity;
+import com.vivo.location.rail.search.SearchPositionActivity;
+import com.amap.api.services.help.Tip;
+import com.amap.api.services.core.LatLonPoint;
+import com.vivo.location.rail.dto.FenceDTO;
+import com.vivo.location.rail.dto.FenceLocDTO;
+import com.vivo.common.view.ListContent;
+import com.amap.api.maps.model.Circle;
 import com.vivo.usage_stats.utils.TimeManagerDateUtils;
 
 import org.junit.After;
@@ -108,6 +117,92 @@ public class LocationScreensTest {
     }
 
     @Test
+    public void aSetFencesRowOpensItsEditorWithItsAddressRadiusAndDays() throws Exception {
+        RailEditActivity edit = openFenceEditor();
+        assertEquals("School Road", ((ListContent) edit.findViewById(R.id.railEditAddress)).getSummaryView().getText().toString());
+        assertEquals(edit.getString(R.string.edit_rail_dialog_meter, "500"), ((ListContent) edit.findViewById(R.id.railEditRadius)).getSummaryView().getText().toString());
+        assertEquals(edit.getString(R.string.edit_rail_date_work_day), ((ListContent) edit.findViewById(R.id.railEditTime)).getSummaryView().getText().toString());
+        // The map shows the fence's circle of its radius around its place.
+        List<Circle> circles = find(edit.getWindow().getDecorView(), MapView.class).getMap().getCircles();
+        assertEquals(1, circles.size());
+        assertEquals(500, circles.get(0).getRadius(), 0);
+        assertEquals(22.55, circles.get(0).getCenter().latitude, 0);
+    }
+
+    @Test
+    public void aNewFencesChosenPlaceFillsItsAddressAndDrawsItsCircleThere() throws Exception {
+        MapActivity map = openMap();
+        TextView[] tool = new TextView[1];
+        AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_safe_text))) != null);
+        ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
+        SafeGuardActivity guard = AccountSignIn.next(map, SafeGuardActivity.class);
+        guard.findViewById(R.id.mAddFenceBtn).performClick();
+        RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
+        edit.findViewById(R.id.railEditAddress).performClick();
+        SearchPositionActivity search = AccountSignIn.next(edit, SearchPositionActivity.class);
+        ((TextView) search.findViewById(R.id.search_position_input)).setText("Park");
+        AccountSignIn.idle();
+        // The place search's answer (the map service isn't here): one place with its point.
+        Tip park = new Tip();
+        park.setName("Central Park");
+        park.setAddress("Park Road");
+        park.setPosition(new LatLonPoint(22.53, 114.06));
+        search.onGetInputtips(new ArrayList<>(Arrays.asList(park)), 1000);
+        RecyclerView places = search.findViewById(R.id.search_position_list);
+        places.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        places.layout(0, 0, 1080, places.getMeasuredHeight());
+        places.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(edit).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("Central Park", ((ListContent) edit.findViewById(R.id.railEditAddress)).getSummaryView().getText().toString());
+        // The new fence's circle of the first radius (300 m) stands at the chosen place; saving waits for a name.
+        List<Circle> circles = find(edit.getWindow().getDecorView(), MapView.class).getMap().getCircles();
+        assertEquals(1, circles.size());
+        assertEquals(300, circles.get(0).getRadius(), 0);
+        assertEquals(22.53, circles.get(0).getCenter().latitude, 0);
+        assertEquals(false, edit.findViewById(R.id.saveSettingBtn).isEnabled());
+        ((TextView) edit.findViewById(R.id.mRailEditView)).setText("Park");
+        assertEquals(true, edit.findViewById(R.id.saveSettingBtn).isEnabled());
+    }
+
+    /** The editor of a set fence (a school on work days), opened from its row on the safe-guard screen. */
+    private static RailEditActivity openFenceEditor() throws Exception {
+        MapActivity map = openMap();
+        TextView[] tool = new TextView[1];
+        AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_safe_text))) != null);
+        ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
+        SafeGuardActivity guard = AccountSignIn.next(map, SafeGuardActivity.class);
+        AccountSignIn.idle();
+        // The fence list as its request answers it (the security-key check drops that request): a school set on work days.
+        FenceDTO school = new FenceDTO(7, "School", "School Road", new FenceLocDTO("22.55", "114.06"), "500",
+                Arrays.asList("1", "2", "3", "4", "5"), "school", 0);
+        school.setHasSet(true);
+        guard.mAdapter.setNewInstance(new ArrayList<>(Arrays.asList(school)));
+        guard.showAvailableLayout(true, "status_net_error");
+        RecyclerView rows = guard.findViewById(R.id.mSafeGuardRecyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
+        AccountSignIn.idle();
+        return edit;
+    }
+
+    @Test
+    public void aFencesDeleteAsksByItsNameAndItsCancelKeepsTheEditorOpen() throws Exception {
+        RailEditActivity edit = openFenceEditor();
+        // The editor's delete icon (the toolbar's popup item).
+        VToolbar bar = find(edit.getWindow().getDecorView(), VToolbar.class);
+        bar.getMenuItemView(0xFFF1).performClick();
+        VDialog ask = (VDialog) ShadowDialog.getLatestDialog();
+        assertEquals(true, ask.isShowing());
+        assertNotNull(find(ask.getWindow().getDecorView(), TextView.class, edit.getString(R.string.dialog_delete_tip_content, "School")));
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(false, ask.isShowing());
+        assertEquals(false, edit.isFinishing());
+    }
+
+    @Test
     public void theMapsHistoryToolOpensTheShownDevicesPath() throws Exception {
         MapActivity map = openMap();
         TextView[] tool = new TextView[1];
@@ -138,6 +233,47 @@ public class LocationScreensTest {
         // The track request answered with a network error: the path map says so in its status view.
         path.loadLocationPathDataFail(-100);
         assertEquals(View.VISIBLE, path.findViewById(R.id.mMultiStatusView).getVisibility());
+    }
+
+    @Test
+    public void tappingATrackPointsMarkerSelectsThatPointsRow() throws Exception {
+        MapActivity map = openMap();
+        TextView[] tool = new TextView[1];
+        AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_history_text))) != null);
+        ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
+        ChildPathMapActivity path = AccountSignIn.next(map, ChildPathMapActivity.class);
+        AccountSignIn.idle();
+        long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
+        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(point(1, midnight + 10_800_000L, 22.56),
+                point(2, midnight + 7_200_000L, 22.55), point(3, midnight + 3_600_000L, 22.54)), 1, "4.0.0"));
+        AMap aMap = find(path.getWindow().getDecorView(), MapView.class).getMap();
+        // The middle point's marker (its title is its index): the list's row of that point is the one shown selected.
+        Marker middle = null;
+        for (Marker marker : aMap.getMapScreenMarkers()) {
+            if ("1".equals(marker.getTitle())) {
+                middle = marker;
+            }
+        }
+        aMap.performClick(middle.getPosition(), middle);
+        RecyclerView rows = pointRows(path.getWindow().getDecorView());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        assertEquals(0.9f, rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mCircle).getAlpha(), 0);
+        assertEquals(0.12f, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mCircle).getAlpha(), 0);
+    }
+
+    /** The path sheet's list of the day's points. */
+    private static RecyclerView pointRows(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof ChildPathAdapter) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView rows = pointRows(((ViewGroup) v).getChildAt(i));
+            if (rows != null) {
+                return rows;
+            }
+        }
+        return null;
     }
 
     private static ChildPathPointDTO point(int id, long time, double latitude) {
@@ -171,6 +307,39 @@ public class LocationScreensTest {
         map.findViewById(com.torviria.vmapview.gaode.R.id.mapview_controls_minus).performClick();
         map.findViewById(com.torviria.vmapview.gaode.R.id.mapview_controls_minus).performClick();
         assertEquals(zoom - 1, aMap.getCameraPosition().zoom, 0);
+    }
+
+    @Test
+    public void aClosedLocatingTipStaysClosedThatDayButTheServiceTipStillShows() throws Exception {
+        MapActivity map = openMap();
+        View tip = map.findViewById(R.id.mapPermissionTipView);
+        // The shown device's fix came in another locating mode than 1080: the map asks for the locating permission.
+        map.updateLocationPermissionTipView$familycare_app(0, -1);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals(map.getString(R.string.location_permission_tip_content), ((TextView) tip.findViewById(R.id.tipcontent)).getText().toString());
+        tip.findViewById(R.id.permissionDeleteIconView).performClick();
+        map.updateLocationPermissionTipView$familycare_app(0, -1);
+        assertEquals(View.GONE, tip.getVisibility());
+        // The child's locating service switched off has a tip of its own, closed on its own.
+        map.updateLocationPermissionTipView$familycare_app(0, 0);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals(map.getString(R.string.location_service_tip_content), ((TextView) tip.findViewById(R.id.tipcontent)).getText().toString());
+    }
+
+    @Test
+    public void theMapDrawsEachFenceWithItsOwnRadius() throws Exception {
+        MapActivity map = openMap();
+        AccountSignIn.idle();
+        // The fence list as its request answers it (the security-key check drops that request).
+        ArrayList<FenceDTO> fences = new ArrayList<>(Arrays.asList(
+                new FenceDTO(1, "Home", "Home Road", new FenceLocDTO("22.55", "114.06"), "300", Arrays.asList("1"), "family", 0),
+                new FenceDTO(2, "School", "School Road", new FenceLocDTO("22.50", "114.00"), "800", Arrays.asList("1"), "school", 1)));
+        map.updateFenceView(fences);
+        AMap aMap = find(map.getWindow().getDecorView(), MapView.class).getMap();
+        AccountSignIn.await(() -> aMap.getCircles().size() == 2);
+        assertEquals(300, aMap.getCircles().get(0).getRadius(), 0);
+        assertEquals(800, aMap.getCircles().get(1).getRadius(), 0);
+        assertEquals(22.50, aMap.getCircles().get(1).getCenter().latitude, 0);
     }
 
     @Test

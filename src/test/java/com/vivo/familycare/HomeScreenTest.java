@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.evmerel.account.base.passport.AccountSignIn;
 import com.google.gson.JsonArray;
@@ -22,8 +23,10 @@ import com.vivo.common.manager.AccountManager;
 import com.vivo.common.manager.HomeDataManager;
 import com.vivo.common.model.ChildDataModel;
 import com.vivo.common.model.HomeDataModel;
+import com.vivo.common.util.DeviceUtil;
 import com.vivo.common.util.GsonUtils;
 import com.vivo.common.util.PreferenceModel;
+import com.vivo.common.util.SharedPrefsUtilsV2;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.familycare.activity.SplashScreenActivity;
 import com.vivo.familycare.view.AbstractStrategyHomeFragment;
@@ -36,8 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -101,6 +106,33 @@ public class HomeScreenTest {
         AccountSignIn.waitBeforeTheNextTap();
         main.newIntent(guard);
         await(() -> main.get().getSupportFragmentManager().findFragmentByTag("FC.VisionProtectFragment") != null);
+    }
+
+    /**
+     * On a pad the Guard tab opens in place: a card's row is handed on in the tab's arguments and
+     * opened once the tab has the family's children (the usage card of a child with no available
+     * time set opens the unavailable time).
+     */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    public void onAPadTheUsageCardOpensTheUnavailableTimeInTheGuardTab() throws Exception {
+        HomeDataManager.INSTANCE.saveHomeData((HomeData) GsonUtils.INSTANCE.fromString(
+                "{\"childAccount\":\"kid-Mia\",\"remainingTime\":{\"availableTimeOpenSet\":false}}", HomeData.class));
+        HomeDataModel.Companion.getInstance().reloadHomeData(false, true);
+        await(() -> home.getTimeUsageTimeView() != null && home.getTimeUsageTimeView().findViewById(R.id.time_manager_un_open_card_view).isShown());
+        ShadowSystemProperties.override("ro.vivo.device.type", "tablet");
+        DeviceUtil.INSTANCE.initDeviceType();
+        try {
+            AccountSignIn.waitBeforeTheNextTap();
+            home.getTimeUsageTimeView().findViewById(R.id.time_manager_un_open_card_view).performClick();
+            assertEquals(HomeState.GUARD, HomeDataModel.Companion.getInstance().getHomeState());
+            await(() -> main.get().getSupportFragmentManager().findFragmentByTag("FC.DisableTimeFragment") != null);
+        } finally {
+            // The pad flag is a static that only a "tablet" read sets, and outlives this test.
+            Field pad = DeviceUtil.class.getDeclaredField("isPad");
+            pad.setAccessible(true);
+            pad.setBoolean(null, false);
+        }
     }
 
     @Test
@@ -194,6 +226,22 @@ public class HomeScreenTest {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    /**
+     * The Guard tab's focus-detection row shows once Home's data has found a pad among the child's
+     * devices (HomeDataUtils keeps the flag and posts GuardFragmentAction 2; the pull itself is
+     * dropped by the security-key check, so the test keeps the flag as checkHasPadDevice does and
+     * Home asks again, answering from the kept data).
+     */
+    @Test
+    public void aPadInTheChildsDataShowsTheGuardTabsFocusRow() throws Exception {
+        await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().isShown());
+        View focus = main.get().findViewById(R.id.devotion_detection_icon_area);
+        assertEquals(View.GONE, focus.getVisibility());
+        SharedPrefsUtilsV2.INSTANCE.put("has_pad_device_access" + "kid-Mia", true);
+        HomeDataModel.Companion.getInstance().reloadHomeData(false, true);
+        await(() -> focus.getVisibility() == View.VISIBLE);
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -10,6 +10,7 @@ import com.vivo.common.BaseFragment
 import com.vivo.common.bean.ChildAccountDTO
 import com.vivo.common.event.EventCenter
 import com.vivo.common.event.type.ChildAllInfoEvent
+import com.vivo.common.event.type.GuardFragmentAction
 import com.vivo.common.interfaces.GuardActionExposeInterface
 import com.vivo.common.interfaces.MainActivityActionExposeInterface
 import com.vivo.common.model.ChildDataModel
@@ -19,9 +20,11 @@ import com.vivo.familycare.R
 import com.vivo.familycare.contract.GuardFragmentContract
 import com.vivo.familycare.presenter.GuardFragmentPresenter
 import com.vivo.familycare.provider.IHomeServiceImpl
+import db.EventSubscribe
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The guard tab: the rows of the current child's controls (unavailable time, app limits, always
@@ -211,6 +214,25 @@ abstract class AbstractStrategyGuardFragment(layoutId: Int) : BaseFragment(layou
 
     fun updatePhoneView() {
         updateGazeDetectionView()
+    }
+
+    /**
+     * Shown in place (a pad), the tab opens the row that navigateToGuardFragment handed on, once
+     * the children it asks for have come.
+     */
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    fun openHandedOnRow(children: ChildAllInfoEvent) {
+        val route = arguments?.getString("routePath")
+        if (!isHidden && route != null) {
+            arguments?.remove("routePath")
+            performJump(route, true, arguments?.getString("notiChildAccount"))
+        }
+    }
+
+    /** The home data posts 2 once it has stored whether the child has a pad: the focus row follows it. */
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    fun onGuardFragmentAction(action: GuardFragmentAction) {
+        if (action.action == 2) updateGazeDetectionView()
     }
 
     companion object {

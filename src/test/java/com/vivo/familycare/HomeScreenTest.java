@@ -15,6 +15,7 @@ import com.evmerel.account.base.passport.AccountSignIn;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torviria.widget.dialog.VDialog;
+import com.vivo.app_manager.activity.AppTimeLimitOutFragment;
 import com.vivo.common.bean.HomeData;
 import com.vivo.common.database.AppDatabase;
 import com.vivo.common.database.repository.HomeUsageRepository;
@@ -242,6 +243,28 @@ public class HomeScreenTest {
         SharedPrefsUtilsV2.INSTANCE.put("has_pad_device_access" + "kid-Mia", true);
         HomeDataModel.Companion.getInstance().reloadHomeData(false, true);
         await(() -> focus.getVisibility() == View.VISIBLE);
+    }
+
+    /**
+     * When the child's devices want a guard password (getChildDeviceVersion keeps the guide flag)
+     * and the child has none, a Guard row asks to set one, naming the child (by account: the kept
+     * data has no nickname), and opens nothing; "Set now" opens the password screen.
+     */
+    @Test
+    public void aGuardRowAsksForThePasswordTheChildHasNot() throws Exception {
+        main.get().findViewById(R.id.nav_guard).performClick();
+        AccountSignIn.idle();
+        SharedPrefsUtilsV2.INSTANCE.put("is_show_password_guide_dialog", true);
+        AccountSignIn.waitBeforeTheNextTap();
+        main.get().findViewById(R.id.app_limit_icon_area).performClick();
+        VDialog ask = (VDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertTrue(AccountSignIn.find(ask.getWindow().getDecorView(), "Set a guard password for kid-Mia") != null);
+        AccountSignIn.waitBeforeTheNextTap();
+        assertTrue(main.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof AppTimeLimitOutFragment));
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> main.get().findViewById(R.id.mChangePassWordLayout) != null);
+        assertFalse(ask.isShowing());
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

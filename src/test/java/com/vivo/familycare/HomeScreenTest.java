@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torviria.widget.dialog.VDialog;
 import com.vivo.app_manager.activity.AppTimeLimitOutFragment;
+import com.vivo.app_manager.activity.VisionProtectFragment;
 import com.vivo.common.bean.HomeData;
 import com.vivo.common.database.AppDatabase;
 import com.vivo.common.database.repository.HomeUsageRepository;
@@ -134,6 +135,30 @@ public class HomeScreenTest {
             pad.setAccessible(true);
             pad.setBoolean(null, false);
         }
+    }
+
+    /**
+     * A notification about another child opens its guard page for that child; the child's card on
+     * Home, tapped later, opens the page for the child shown, not again for the notification's.
+     */
+    @Test
+    public void afterANotificationsPageTheCardOpensEyeProtectionForTheChildShown() throws Exception {
+        main.newIntent(new Intent().putExtra("routePath", "eye_protect_notice").putExtra("notiChildAccount", "kid-Leo"));
+        await(() -> visionProtect() != null);
+        assertEquals("kid-Leo", visionProtect().getChildAccount());
+        main.get().getOnBackPressedDispatcher().onBackPressed();
+        await(() -> visionProtect() == null && home.getMChildStatusView() != null && home.getMChildStatusView().isShown());
+        AccountSignIn.waitBeforeTheNextTap();
+        home.getMChildStatusView().findViewById(R.id.anim_image_view).performClick();
+        AccountSignIn.waitBeforeTheNextTap();
+        main.newIntent(shadowOf(main.get()).getNextStartedActivity());
+        await(() -> visionProtect() != null);
+        assertEquals("kid-Mia", visionProtect().getChildAccount());
+    }
+
+    private VisionProtectFragment visionProtect() {
+        return (VisionProtectFragment) main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VisionProtectFragment).findFirst().orElse(null);
     }
 
     @Test

@@ -175,11 +175,12 @@ abstract class AbstractStrategyGuardFragment(layoutId: Int) : BaseFragment(layou
 
     /**
      * A notification or a link names a control ([msgType]); the subclass taps that row. The
-     * notification's child becomes the current one first.
+     * notification's child is kept for the page first; a jump naming no child (Home's cards) opens
+     * the page for the current child, not for an earlier notification's.
      */
     open fun performJump(msgType: String, isFromNotification: Boolean = false, childAccount: String? = null) {
-        fromNotification = isFromNotification
-        if (isFromNotification && !childAccount.isNullOrEmpty()) {
+        fromNotification = isFromNotification && !childAccount.isNullOrEmpty()
+        if (fromNotification) {
             ChildDataModel.getInstance().updateTempChildAccountFromNotification(childAccount)
         }
     }

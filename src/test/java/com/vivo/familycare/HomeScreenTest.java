@@ -292,6 +292,23 @@ public class HomeScreenTest {
         assertFalse(ask.isShowing());
     }
 
+    /**
+     * Offline, the Guard tab shows the install row and the change-password card as the server last
+     * told (the flags getAppInstallUninstall and getChildDeviceVersion keep), not as the page lays
+     * them out.
+     */
+    @Test
+    public void offlineTheGuardTabShowsTheRowsTheServerLastAllowed() throws Exception {
+        SharedPrefsUtilsV2.INSTANCE.put("install_uninst_device", false);
+        SharedPrefsUtilsV2.INSTANCE.put("is_show_change_password_menu", true);
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        main.get().findViewById(R.id.nav_guard).performClick();
+        AccountSignIn.idle();
+        assertEquals(View.GONE, main.get().findViewById(R.id.application_install_icon_area).getVisibility());
+        assertTrue(main.get().findViewById(R.id.cl_change_password_area).isShown());
+    }
+
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);

@@ -309,6 +309,17 @@ public class HomeScreenTest {
         assertTrue(main.get().findViewById(R.id.cl_change_password_area).isShown());
     }
 
+    /** The Guard tab's first visit introduces the focus menu; leaving the tab with the tip up counts as seen. */
+    @Test
+    public void leavingTheGuardTabWithItsTipUpCountsTheTipAsSeen() throws Exception {
+        main.get().findViewById(R.id.nav_guard).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(true, SharedPrefsUtilsV2.INSTANCE.get("is_show_guard_fragment_tips_popup", true));
+        main.get().findViewById(R.id.nav_home).performClick();
+        AccountSignIn.idle();
+        assertEquals(false, SharedPrefsUtilsV2.INSTANCE.get("is_show_guard_fragment_tips_popup", true));
+    }
+
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);

@@ -9,11 +9,14 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.evmerel.account.base.passport.AccountSignIn;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torviria.widget.dialog.VDialog;
+import com.vivo.app_manager.activity.AppTimeLimitOutFragment;
+import com.vivo.app_manager.activity.VisionProtectFragment;
 import com.vivo.common.bean.HomeData;
 import com.vivo.common.database.AppDatabase;
 import com.vivo.common.database.repository.HomeUsageRepository;
@@ -22,8 +25,10 @@ import com.vivo.common.manager.AccountManager;
 import com.vivo.common.manager.HomeDataManager;
 import com.vivo.common.model.ChildDataModel;
 import com.vivo.common.model.HomeDataModel;
+import com.vivo.common.util.DeviceUtil;
 import com.vivo.common.util.GsonUtils;
 import com.vivo.common.util.PreferenceModel;
+import com.vivo.common.util.SharedPrefsUtilsV2;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.familycare.activity.SplashScreenActivity;
 import com.vivo.familycare.view.AbstractStrategyHomeFragment;
@@ -36,8 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -101,6 +108,57 @@ public class HomeScreenTest {
         AccountSignIn.waitBeforeTheNextTap();
         main.newIntent(guard);
         await(() -> main.get().getSupportFragmentManager().findFragmentByTag("FC.VisionProtectFragment") != null);
+    }
+
+    /**
+     * On a pad the Guard tab opens in place: a card's row is handed on in the tab's arguments and
+     * opened once the tab has the family's children (the usage card of a child with no available
+     * time set opens the unavailable time).
+     */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    public void onAPadTheUsageCardOpensTheUnavailableTimeInTheGuardTab() throws Exception {
+        HomeDataManager.INSTANCE.saveHomeData((HomeData) GsonUtils.INSTANCE.fromString(
+                "{\"childAccount\":\"kid-Mia\",\"remainingTime\":{\"availableTimeOpenSet\":false}}", HomeData.class));
+        HomeDataModel.Companion.getInstance().reloadHomeData(false, true);
+        await(() -> home.getTimeUsageTimeView() != null && home.getTimeUsageTimeView().findViewById(R.id.time_manager_un_open_card_view).isShown());
+        ShadowSystemProperties.override("ro.vivo.device.type", "tablet");
+        DeviceUtil.INSTANCE.initDeviceType();
+        try {
+            AccountSignIn.waitBeforeTheNextTap();
+            home.getTimeUsageTimeView().findViewById(R.id.time_manager_un_open_card_view).performClick();
+            assertEquals(HomeState.GUARD, HomeDataModel.Companion.getInstance().getHomeState());
+            await(() -> main.get().getSupportFragmentManager().findFragmentByTag("FC.DisableTimeFragment") != null);
+        } finally {
+            // The pad flag is a static that only a "tablet" read sets, and outlives this test.
+            Field pad = DeviceUtil.class.getDeclaredField("isPad");
+            pad.setAccessible(true);
+            pad.setBoolean(null, false);
+        }
+    }
+
+    /**
+     * A notification about another child opens its guard page for that child; the child's card on
+     * Home, tapped later, opens the page for the child shown, not again for the notification's.
+     */
+    @Test
+    public void afterANotificationsPageTheCardOpensEyeProtectionForTheChildShown() throws Exception {
+        main.newIntent(new Intent().putExtra("routePath", "eye_protect_notice").putExtra("notiChildAccount", "kid-Leo"));
+        await(() -> visionProtect() != null);
+        assertEquals("kid-Leo", visionProtect().getChildAccount());
+        main.get().getOnBackPressedDispatcher().onBackPressed();
+        await(() -> visionProtect() == null && home.getMChildStatusView() != null && home.getMChildStatusView().isShown());
+        AccountSignIn.waitBeforeTheNextTap();
+        home.getMChildStatusView().findViewById(R.id.anim_image_view).performClick();
+        AccountSignIn.waitBeforeTheNextTap();
+        main.newIntent(shadowOf(main.get()).getNextStartedActivity());
+        await(() -> visionProtect() != null);
+        assertEquals("kid-Mia", visionProtect().getChildAccount());
+    }
+
+    private VisionProtectFragment visionProtect() {
+        return (VisionProtectFragment) main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VisionProtectFragment).findFirst().orElse(null);
     }
 
     @Test
@@ -194,6 +252,72 @@ public class HomeScreenTest {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    /**
+     * The Guard tab's focus-detection row shows once Home's data has found a pad among the child's
+     * devices (HomeDataUtils keeps the flag and posts GuardFragmentAction 2; the pull itself is
+     * dropped by the security-key check, so the test keeps the flag as checkHasPadDevice does and
+     * Home asks again, answering from the kept data).
+     */
+    @Test
+    public void aPadInTheChildsDataShowsTheGuardTabsFocusRow() throws Exception {
+        await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().isShown());
+        View focus = main.get().findViewById(R.id.devotion_detection_icon_area);
+        assertEquals(View.GONE, focus.getVisibility());
+        SharedPrefsUtilsV2.INSTANCE.put("has_pad_device_access" + "kid-Mia", true);
+        HomeDataModel.Companion.getInstance().reloadHomeData(false, true);
+        await(() -> focus.getVisibility() == View.VISIBLE);
+    }
+
+    /**
+     * When the child's devices want a guard password (getChildDeviceVersion keeps the guide flag)
+     * and the child has none, a Guard row asks to set one, naming the child (by account: the kept
+     * data has no nickname), and opens nothing; "Set now" opens the password screen.
+     */
+    @Test
+    public void aGuardRowAsksForThePasswordTheChildHasNot() throws Exception {
+        main.get().findViewById(R.id.nav_guard).performClick();
+        AccountSignIn.idle();
+        SharedPrefsUtilsV2.INSTANCE.put("is_show_password_guide_dialog", true);
+        AccountSignIn.waitBeforeTheNextTap();
+        main.get().findViewById(R.id.app_limit_icon_area).performClick();
+        VDialog ask = (VDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertTrue(AccountSignIn.find(ask.getWindow().getDecorView(), "Set a guard password for kid-Mia") != null);
+        AccountSignIn.waitBeforeTheNextTap();
+        assertTrue(main.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof AppTimeLimitOutFragment));
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> main.get().findViewById(R.id.mChangePassWordLayout) != null);
+        assertFalse(ask.isShowing());
+    }
+
+    /**
+     * Offline, the Guard tab shows the install row and the change-password card as the server last
+     * told (the flags getAppInstallUninstall and getChildDeviceVersion keep), not as the page lays
+     * them out.
+     */
+    @Test
+    public void offlineTheGuardTabShowsTheRowsTheServerLastAllowed() throws Exception {
+        SharedPrefsUtilsV2.INSTANCE.put("install_uninst_device", false);
+        SharedPrefsUtilsV2.INSTANCE.put("is_show_change_password_menu", true);
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        main.get().findViewById(R.id.nav_guard).performClick();
+        AccountSignIn.idle();
+        assertEquals(View.GONE, main.get().findViewById(R.id.application_install_icon_area).getVisibility());
+        assertTrue(main.get().findViewById(R.id.cl_change_password_area).isShown());
+    }
+
+    /** The Guard tab's first visit introduces the focus menu; leaving the tab with the tip up counts as seen. */
+    @Test
+    public void leavingTheGuardTabWithItsTipUpCountsTheTipAsSeen() throws Exception {
+        main.get().findViewById(R.id.nav_guard).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(true, SharedPrefsUtilsV2.INSTANCE.get("is_show_guard_fragment_tips_popup", true));
+        main.get().findViewById(R.id.nav_home).performClick();
+        AccountSignIn.idle();
+        assertEquals(false, SharedPrefsUtilsV2.INSTANCE.get("is_show_guard_fragment_tips_popup", true));
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -23,15 +23,24 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Settings (system properties, read at each call) make the service ask for a step before it grants
  * a password sign-in; the step's random number is good for that account until the step is done.
  * "account.asks": "simplePwd" (10111: the password is too simple; the reset with the random number
- * keeps the new password as sent and grants; "account.idVerify" "0" lets the client reset it
+ * keeps the new password as sent and grants, and so does keeping the password this time, finishLogin
+ * with the random number; "account.idVerify" "0" lets the client reset it
  * without the verification page, anything else asks for the page first), "identity" (10107: a code
  * sent to the account grants), "slider" (10105: the sign-in is granted when it is sent again with
  * the slider's ticket and the random number), "bindPhone" (10231: a code sent to the phone to bind
- * grants, and the phone is kept by account under "account.phones"). "account.sms" "slider": an
+ * grants, and the phone is kept by account under "account.phones"), "locked" (10212: the account
+ * is locked, with the service's message). "account.sms" "slider": an
  * SMS code request asks for the slider first (10110) and sends the code once it carries a ticket;
  * "replay": the SMS sign-in of a phone it holds an account for asks whether that account, the
  * number's earlier one, is the user's (10152, with the account as its nickname and a random number),
  * and the fast sign-in (fastLogin) with that random number grants it.
+ * <p>
+ * Google sign-in (googleLogin): without an id token it answers the third-party sign-in switches;
+ * an id token names its Google account, which signs in the account linked to it under
+ * "account.google"; an unlinked one is asked for a password (10112, with the account's name and a
+ * random number), and googleReg with that random number registers the account and links it. With
+ * "account.google" "noGrant" the Google account's email is not granted (14113). The registration's
+ * age check (getAgeConfirmInfo) asks the user to confirm the region's age.
  * <p>
  * A signed-in account's sign-out (logout) and the deletion page's closing check (checkExist) are
  * kept like every call; the check answers 10115 once the account is no longer held (the deletion
@@ -51,6 +60,12 @@ public final class AccountEndpoints {
     private static final String CHECK_EXIST = "/usrprd/v5/close/checkExist";
     private static final String LOGOUT = "/usrlg/v5/s6/logout";
     private static final String FAST_LOGIN = "/usrlg/v5/fastLogin";
+    private static final String FINISH_LOGIN = "/usrlg/v5/finishLogin";
+    private static final String GOOGLE_LOGIN = "/usrlg/v5/googleLogin";
+    private static final String GOOGLE_REG = "/usrprd/v5/googleReg";
+    private static final String AGE_CONFIRM = "/usrprd/v5/register/getAgeConfirmInfo";
+    /** Google accounts linked to an account: id token to account. */
+    public static final String GOOGLE = "account.google";
     public static final String PHONES = "account.phones";
     public static final String SMS = "account.sms";
     public static final String ACCOUNTS = "account.accounts";
@@ -71,8 +86,11 @@ public final class AccountEndpoints {
         Map<String, String> bindPhones = new ConcurrentHashMap<>();
         Map<String, String> phones = new ConcurrentHashMap<>();
         server.store.put(PHONES, phones);
+        Map<String, String> google = new ConcurrentHashMap<>();
+        server.store.put(GOOGLE, google);
         for (String path : new String[] {SMS_CODE, SMS_LOGIN, PASSWORD_LOGIN, SMS_REGISTER, RESET_PWD, ID_SEND_CODE,
-                ID_VERIFY_CODE, BIND_SEND_CODE, BIND_VERIFY_CODE, CHECK_EXIST, LOGOUT, FAST_LOGIN}) {
+                ID_VERIFY_CODE, BIND_SEND_CODE, BIND_VERIFY_CODE, CHECK_EXIST, LOGOUT, FAST_LOGIN, FINISH_LOGIN, GOOGLE_LOGIN, GOOGLE_REG,
+                AGE_CONFIRM}) {
             server.on(path, r -> {
                 Map<String, String> kept = new LinkedHashMap<>(r.params);
                 kept.put("path", r.path);
@@ -97,6 +115,9 @@ public final class AccountEndpoints {
                     } else if ("simplePwd".equals(asks)) {
                         answer.addProperty("code", 10111);
                         data.addProperty("idVerifyFlag", "0".equals(System.getProperty("account.idVerify")) ? 0 : 1);
+                    } else if ("locked".equals(asks)) {
+                        answer.addProperty("code", 10212);
+                        answer.addProperty("msg", "too many wrong passwords: the account is locked for 24 hours");
                     } else if ("identity".equals(asks)) {
                         answer.addProperty("code", 10107);
                         data.addProperty("account", account);
@@ -145,6 +166,57 @@ public final class AccountEndpoints {
                         }
                         answer.add("data", data);
                     }
+                } else if (FINISH_LOGIN.equals(path)) {
+                    // Keeping a too-simple password this time: the step's random number grants.
+                    if (owner == null) {
+                        answer.addProperty("code", 10104);
+                        answer.addProperty("msg", "the verification has expired");
+                    } else {
+                        steps.remove(randomNum);
+                        answer.add("data", account(owner));
+                    }
+                } else if (GOOGLE_LOGIN.equals(path) && r.params.get("idToken") == null) {
+                    // The third-party sign-in switches: all on, Google's (17) among them.
+                    JsonObject data = new JsonObject();
+                    data.addProperty("mainSwitch", "on");
+                    JsonObject item = new JsonObject();
+                    item.addProperty("authAppType", "17");
+                    item.addProperty("subSwitch", "on");
+                    com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+                    list.add(item);
+                    data.add("list", list);
+                    answer.add("data", data);
+                } else if (GOOGLE_LOGIN.equals(path)) {
+                    String token = r.params.get("idToken");
+                    JsonObject data = new JsonObject();
+                    if (google.containsKey(token)) {
+                        data = account(google.get(token));
+                    } else if ("noGrant".equals(System.getProperty("account.google"))) {
+                        answer.addProperty("code", 14113);
+                        answer.addProperty("msg", "the Google account's email is not granted to this app");
+                    } else {
+                        // No account yet: the client sets a password and registers with this number.
+                        answer.addProperty("code", 10112);
+                        data.addProperty("accountName", token);
+                        data.addProperty("randomNum", step(steps, token));
+                    }
+                    answer.add("data", data);
+                } else if (GOOGLE_REG.equals(path)) {
+                    if (owner == null || r.params.get("pwd") == null) {
+                        answer.addProperty("code", 10104);
+                        answer.addProperty("msg", "the verification has expired");
+                    } else {
+                        steps.remove(randomNum);
+                        accounts.put(owner, r.params.get("pwd"));
+                        google.put(owner, owner);
+                        answer.add("data", account(owner));
+                    }
+                } else if (AGE_CONFIRM.equals(path)) {
+                    // The region's registration age: the client asks the user to confirm it.
+                    JsonObject data = new JsonObject();
+                    data.addProperty("msg", "Are you at least 16 years old?");
+                    data.addProperty("popFlag", true);
+                    answer.add("data", data);
                 } else if (FAST_LOGIN.equals(path)) {
                     String account = String.valueOf(r.params.get("account"));
                     if (account.equals(owner) && accounts.containsKey(account)) {

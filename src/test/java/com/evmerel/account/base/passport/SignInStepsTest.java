@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 
@@ -15,12 +17,17 @@ import com.evmerel.account.base.passport.activity.AccountBindPhoneActivity;
 import com.evmerel.account.base.passport.activity.BannerWebActivity;
 import com.evmerel.account.base.passport.activity.ChangePassWordActivity;
 import com.evmerel.account.base.passport.activity.ChoseRegionActivity;
+import com.evmerel.account.base.passport.activity.GoogleOauthLoginActivity;
 import com.evmerel.account.base.passport.activity.IdentifyVerifyActivity;
 import com.evmerel.account.base.passport.activity.LoginActivity;
 import com.evmerel.account.base.passport.activity.LoginMsgVerifyActivity;
 import com.evmerel.account.base.passport.activity.LoginRelayAccountActivity;
+import com.evmerel.account.base.passport.activity.OAuthSetPwdActivity;
 import com.evmerel.account.base.passport.activity.SimplePwdVerifyWebActivity;
 import com.evmerel.account.base.passport.activity.VerifyPopupActivity;
+
+import com.vivo.common.manager.AccountManager;
+import com.vivo.familycare.activity.MainActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +36,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.AccountEndpoints;
@@ -44,6 +53,9 @@ public class SignInStepsTest {
         System.clearProperty("account.asks");
         System.clearProperty("account.idVerify");
         System.clearProperty("account.sms");
+        System.clearProperty("account.google");
+        OverseaChecker.region = "CN";
+        OverseaChecker.updateOverSea();
         AccountSignIn.forget();
     }
 
@@ -244,5 +256,69 @@ public class SignInStepsTest {
         links[1].onClick(sms.policyText);
         BannerWebActivity privacy = AccountSignIn.next(sms, BannerWebActivity.class);
         assertTrue(shadowOf(privacy.webView).getLastLoadedUrl().startsWith(PassportUrls.privacyUrl + "?regionCode="));
+    }
+
+    @Test
+    public void keepingATooSimplePasswordThisTimeSignsIn() throws Exception {
+        LoginActivity login = signInAsked("simplePwd");
+        AccountSignIn.await(() -> login.simplePwdDialog != null);
+        login.simplePwdDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AccountSignIn.await(login::isFinishing);
+        signedIn(login);
+    }
+
+    @Test
+    public void aLockedAccountIsToldSoAndNothingSignsIn() throws Exception {
+        LoginActivity login = signInAsked("locked");
+        AccountSignIn.await(() -> ShadowDialog.getLatestDialog() instanceof AccountAlertDialog);
+        AccountAlertDialog locked = (AccountAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(login.getString(R.string.accountsdk_account_locked_tip), locked.mTitleView.getText().toString());
+        assertTrue(locked.mMessageView.getText().toString().contains("locked for 24 hours"));
+        locked.mPositiveButton.performClick();
+        assertFalse(locked.isShowing() || login.isFinishing());
+        assertFalse(AccountInfoManager.getInstance().isLogin());
+    }
+
+    /** Outside China, the sign-in's Google page, once the Google account has signed in to Google. */
+    private static GoogleOauthLoginActivity signedInToGoogle(String googleAccount) throws Exception {
+        AccountSignIn.startAccountProvider();
+        OverseaChecker.region = "US";
+        MainActivity main = AccountSignIn.launch().get();
+        AccountManager.INSTANCE.jumpToLoginActivity("com.vivo.familycare", "familycare", "4", main);
+        GoogleOauthLoginActivity google = Robolectric.buildActivity(GoogleOauthLoginActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        google.googleLoginButton.performClick();
+        Intent signIn = shadowOf(google).getNextStartedActivityForResult().intent;
+        shadowOf(google).getNextStartedActivity();
+        shadowOf(google).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("idToken", googleAccount));
+        return google;
+    }
+
+    @Test
+    public void aGoogleAccountWithoutAnAccountSetsAPasswordAndSignsIn() throws Exception {
+        GoogleOauthLoginActivity google = signedInToGoogle("ann@example.com");
+        OAuthSetPwdActivity setPwd = opened(google, OAuthSetPwdActivity.class);
+        assertEquals("ann@example.com", setPwd.accountNameView.getText().toString());
+        setPwd.pwdInput.getEditText().setText("newpass123");
+        setPwd.registerButton.performClick();
+        // The region's registration age is confirmed first.
+        AccountSignIn.await(() -> setPwd.tipDialog != null && setPwd.tipDialog.isShowing());
+        setPwd.tipDialog.mPositiveButton.performClick();
+        returns(setPwd, google);
+        assertTrue(google.isFinishing());
+        assertEquals("ann@example.com", AccountInfoManager.getInstance().getUserName(false));
+        assertEquals("ann@example.com", kept(AccountEndpoints.GOOGLE).get("ann@example.com"));
+    }
+
+    @Test
+    public void aGoogleAccountWhoseEmailIsNotGrantedIsToldSo() throws Exception {
+        System.setProperty("account.google", "noGrant");
+        GoogleOauthLoginActivity google = signedInToGoogle("bob@example.com");
+        AccountSignIn.await(() -> ShadowDialog.getLatestDialog() instanceof AccountAlertDialog);
+        AccountAlertDialog dialog = (AccountAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.mTitleView.getVisibility());
+        assertEquals(google.getString(R.string.accountsdk_email_not_grant), dialog.mTitleView.getText().toString());
+        assertTrue(dialog.mMessageView.getText().toString().contains("not granted"));
+        assertFalse(google.isFinishing() || AccountInfoManager.getInstance().isLogin());
     }
 }

@@ -232,7 +232,7 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
         PassportLog.debug("GoogleOauthLoginActivity", "showNoGrantDialog message :" + message);
         if (!TextUtils.isEmpty(message)) {
             AccountAlertDialog dialog2 = new AccountAlertDialog(this);
-            dialog2.setTitle(R.string.accountsdk_email_not_grant);
+            dialog2.mTitle = getString(R.string.accountsdk_email_not_grant);
             dialog2.mMessage = message;
             String positiveButtonText = getString(R.string.accountsdk_globalization_dialog_button_text);
             DismissListener dismissListener = new DismissListener();

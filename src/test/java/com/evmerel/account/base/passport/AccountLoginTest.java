@@ -11,6 +11,7 @@ import android.view.View;
 import com.evmerel.account.base.passport.activity.GoogleOauthLoginActivity;
 import com.evmerel.account.base.passport.activity.LoginActivity;
 import com.evmerel.account.base.passport.activity.LoginMsgVerifyActivity;
+import com.evmerel.account.base.passport.activity.QuestionForLoginActivity;
 import com.evmerel.account.base.passport.activity.SetPwdMsgRegisterActivity;
 import com.vivo.common.manager.AccountManager;
 import com.vivo.common.model.HomeDataModel;
@@ -138,7 +139,7 @@ public class AccountLoginTest {
         assertFalse(AccountManager.INSTANCE.isLogin());
     }
     @Test
-    public void outsideChinaTheGooglePageOfTheSignInOpensWithItsTitle() throws Exception {
+    public void outsideChinaTheGooglePageOfTheSignInOpensWithItsTitleAndHelp() throws Exception {
         AccountSignIn.startAccountProvider();
         OverseaChecker.region = "US";
         try {
@@ -148,6 +149,9 @@ public class AccountLoginTest {
                     shadowOf(main).getNextStartedActivity()).setup().get();
             assertFalse(google.isFinishing());
             assertTrue(google.findViewById(R.id.google_oauth_login).isShown());
+            // The title bar's help opens the sign-in questions.
+            google.headerView.rightButton.performClick();
+            assertEquals(QuestionForLoginActivity.class.getName(), shadowOf(google).getNextStartedActivity().getComponent().getClassName());
         } finally {
             OverseaChecker.region = "CN";
             OverseaChecker.updateOverSea();

@@ -121,6 +121,12 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
         RequestManager.sendRequest(PassportUrls.googleLoginUrl, params, new ThirdPartyStateCallback(queryObj));
     }
 
+    /** The title bar's help button opens the sign-in questions page. */
+    @Override
+    public final void onRightButtonClick() {
+        openQuestionPage();
+    }
+
     @Override
     public final void openQuestionPage() {
         startActivity(new Intent(this, QuestionForLoginActivity.class));

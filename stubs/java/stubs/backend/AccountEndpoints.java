@@ -33,7 +33,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * SMS code request asks for the slider first (10110) and sends the code once it carries a ticket;
  * "replay": the SMS sign-in of a phone it holds an account for asks whether that account, the
  * number's earlier one, is the user's (10152, with the account as its nickname and a random number),
- * and the fast sign-in (fastLogin) with that random number grants it.
+ * and the fast sign-in (fastLogin) with that random number grants it; "replayVerify": the same, and
+ * the account is to be verified first (assistVerify, on the service's page, which is not rebuilt).
  * <p>
  * Google sign-in (googleLogin): without an id token it answers the third-party sign-in switches;
  * an id token names its Google account, which signs in the account linked to it under
@@ -261,14 +262,14 @@ public final class AccountEndpoints {
                     accounts.put(phone, String.valueOf(r.params.get("pwd")));
                     sms.remove(phone);
                     answer.add("data", account(phone));
-                } else if (SMS_LOGIN.equals(path) && "replay".equals(System.getProperty("account.sms"))
+                } else if (SMS_LOGIN.equals(path) && System.getProperty("account.sms", "").startsWith("replay")
                         && accounts.containsKey(phone)) {
                     sms.remove(phone);
                     answer.addProperty("code", 10152);
                     JsonObject data = new JsonObject();
                     data.addProperty("randomNum", step(steps, phone));
                     data.addProperty("nickName", phone);
-                    data.addProperty("assistVerify", false);
+                    data.addProperty("assistVerify", "replayVerify".equals(System.getProperty("account.sms")));
                     answer.add("data", data);
                 } else if (accounts.containsKey(phone)) {
                     answer.add("data", account(phone));

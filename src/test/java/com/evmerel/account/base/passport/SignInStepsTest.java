@@ -14,6 +14,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 
 import com.evmerel.account.base.passport.activity.AccountBindPhoneActivity;
+import com.evmerel.account.base.passport.activity.AuthenticationWebActivity;
 import com.evmerel.account.base.passport.activity.BannerWebActivity;
 import com.evmerel.account.base.passport.activity.ChangePassWordActivity;
 import com.evmerel.account.base.passport.activity.ChoseRegionActivity;
@@ -191,9 +192,9 @@ public class SignInStepsTest {
         signedIn(login);
     }
 
-    @Test
-    public void anSmsSignInOfANumberWithAnEarlierAccountSignsInOnceTheUserConfirmsIt() throws Exception {
-        System.setProperty("account.sms", "replay");
+    /** The SMS sign-in screen, once its sign-in opened the screen of the number's earlier account. */
+    private static LoginMsgVerifyActivity smsSignInOfAnEarlierAccount(String replay) throws Exception {
+        System.setProperty("account.sms", replay);
         AccountSignIn.startAccountProvider();
         LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());
         sms.accountInput.getEditText().setText(AccountSignIn.PHONE);
@@ -202,9 +203,30 @@ public class SignInStepsTest {
         AccountSignIn.await(() -> sms.presenter.randomNum != null);
         sms.verifyInput.getEditText().setText(AccountSignIn.smsCode(AccountSignIn.PHONE));
         sms.loginButton.performClick();
+        return sms;
+    }
+
+    @Test
+    public void anSmsSignInOfANumberWithAnEarlierAccountSignsInOnceTheUserConfirmsIt() throws Exception {
+        LoginMsgVerifyActivity sms = smsSignInOfAnEarlierAccount("replay");
         LoginRelayAccountActivity relay = opened(sms, LoginRelayAccountActivity.class);
         assertEquals(AccountSignIn.PHONE, relay.nicknameView.getText().toString());
         relay.verifyButton.performClick();
+        returns(relay, sms);
+        AccountSignIn.await(sms::isFinishing);
+        assertTrue(AccountInfoManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void anEarlierAccountThatAsksForVerificationSignsInOnceTheServicesPageVerifiedIt() throws Exception {
+        LoginMsgVerifyActivity sms = smsSignInOfAnEarlierAccount("replayVerify");
+        LoginRelayAccountActivity relay = opened(sms, LoginRelayAccountActivity.class);
+        assertEquals(relay.getString(R.string.accountsdk_login_replay_verify), relay.verifyButton.getText().toString());
+        relay.verifyButton.performClick();
+        AuthenticationWebActivity page = opened(relay, AuthenticationWebActivity.class);
+        // The page verifies the account with the service and hands back the step's random number.
+        page.webView.dispatch("verifyResultForRandomNum", "{\"randomNum\":\"" + page.randomNum + "\"}", null);
+        returns(page, relay);
         returns(relay, sms);
         AccountSignIn.await(sms::isFinishing);
         assertTrue(AccountInfoManager.getInstance().isLogin());

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.evmerel.account.base.passport.activity.GoogleOauthLoginActivity;
 import com.evmerel.account.base.passport.activity.LoginActivity;
+import com.evmerel.account.base.passport.activity.LoginActivityOverSeas;
 import com.evmerel.account.base.passport.activity.LoginMsgVerifyActivity;
 import com.evmerel.account.base.passport.activity.QuestionForLoginActivity;
 import com.evmerel.account.base.passport.activity.SetPwdMsgRegisterActivity;
@@ -152,6 +153,28 @@ public class AccountLoginTest {
             // The title bar's help opens the sign-in questions.
             google.headerView.rightButton.performClick();
             assertEquals(QuestionForLoginActivity.class.getName(), shadowOf(google).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            OverseaChecker.region = "CN";
+            OverseaChecker.updateOverSea();
+        }
+    }
+
+    @Test
+    public void inIndiaTheSignInIsTheOverseasPasswordSignInWithIndiasCallingCode() throws Exception {
+        AccountSignIn.startAccountProvider();
+        OverseaChecker.region = "IN";
+        try {
+            MainActivity main = AccountSignIn.launch().get();
+            AccountManager.INSTANCE.jumpToLoginActivity("com.vivo.familycare", "familycare", "1", main);
+            LoginActivityOverSeas login = Robolectric.buildActivity(LoginActivityOverSeas.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            assertEquals("+91", login.regionPhoneText.getText().toString());
+            assertFalse(login.policyLayout.isShown());
+            AccountSignIn.sendPassword(login);
+            AccountSignIn.await(login::isFinishing);
+            List<Map<String, String>> logins = sent("/usrlg/v5/login/manual");
+            assertEquals("91", logins.get(logins.size() - 1).get("areaCode"));
+            assertTrue(AccountInfoManager.getInstance().isLogin());
         } finally {
             OverseaChecker.region = "CN";
             OverseaChecker.updateOverSea();

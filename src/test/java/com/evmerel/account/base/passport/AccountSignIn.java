@@ -92,7 +92,7 @@ public final class AccountSignIn {
     }
 
     /** Types the account and password, sends them and accepts the privacy prompt where it asks. */
-    public static void sendPassword(LoginActivity login) {
+    public static void sendPassword(LoginActivity2 login) {
         boolean agreed = AgreementState.getInstance().agreed;
         login.accountInput.getEditText().setText(PHONE);
         login.passwordInput.getEditText().setText(PASSWORD);

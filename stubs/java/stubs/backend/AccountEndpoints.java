@@ -36,6 +36,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * and the fast sign-in (fastLogin) with that random number grants it; "replayVerify": the same, and
  * the account is to be verified first (assistVerify, on the service's page, which is not rebuilt).
  * <p>
+ * An account registered on the service's own register page (not rebuilt) signs in by its openid
+ * and token: the account's details (user/show) or the sign-in's finish (finishLogin).
+ * <p>
  * Google sign-in (googleLogin): without an id token it answers the third-party sign-in switches;
  * an id token names its Google account, which signs in the account linked to it under
  * "account.google"; an unlinked one is asked for a password (10112, with the account's name and a
@@ -62,6 +65,7 @@ public final class AccountEndpoints {
     private static final String LOGOUT = "/usrlg/v5/s6/logout";
     private static final String FAST_LOGIN = "/usrlg/v5/fastLogin";
     private static final String FINISH_LOGIN = "/usrlg/v5/finishLogin";
+    private static final String USER_SHOW = "/usrprd/v5/s6/user/show";
     private static final String GOOGLE_LOGIN = "/usrlg/v5/googleLogin";
     private static final String GOOGLE_REG = "/usrprd/v5/googleReg";
     private static final String AGE_CONFIRM = "/usrprd/v5/register/getAgeConfirmInfo";
@@ -90,7 +94,7 @@ public final class AccountEndpoints {
         Map<String, String> google = new ConcurrentHashMap<>();
         server.store.put(GOOGLE, google);
         for (String path : new String[] {SMS_CODE, SMS_LOGIN, PASSWORD_LOGIN, SMS_REGISTER, RESET_PWD, ID_SEND_CODE,
-                ID_VERIFY_CODE, BIND_SEND_CODE, BIND_VERIFY_CODE, CHECK_EXIST, LOGOUT, FAST_LOGIN, FINISH_LOGIN, GOOGLE_LOGIN, GOOGLE_REG,
+                ID_VERIFY_CODE, BIND_SEND_CODE, BIND_VERIFY_CODE, CHECK_EXIST, LOGOUT, FAST_LOGIN, FINISH_LOGIN, USER_SHOW, GOOGLE_LOGIN, GOOGLE_REG,
                 AGE_CONFIRM}) {
             server.on(path, r -> {
                 Map<String, String> kept = new LinkedHashMap<>(r.params);
@@ -166,6 +170,17 @@ public final class AccountEndpoints {
                             data.addProperty("phonenum", to);
                         }
                         answer.add("data", data);
+                    }
+                } else if ((FINISH_LOGIN.equals(path) || USER_SHOW.equals(path)) && randomNum == null) {
+                    // After a registration on the service's own page: the account of the openid.
+                    String openid = String.valueOf(r.params.get("openid"));
+                    String held = accounts.keySet().stream()
+                            .filter(a -> account(a).get("openid").getAsString().equals(openid)).findFirst().orElse(null);
+                    if (held == null || r.params.get("vivotoken") == null) {
+                        answer.addProperty("code", 20002);
+                        answer.addProperty("msg", "not signed in");
+                    } else {
+                        answer.add("data", account(held));
                     }
                 } else if (FINISH_LOGIN.equals(path)) {
                     // Keeping a too-simple password this time: the step's random number grants.
@@ -301,7 +316,7 @@ public final class AccountEndpoints {
     }
 
     /** The signed-in account, as the client reads it (AccountInfo's names). */
-    private static JsonObject account(String account) {
+    public static JsonObject account(String account) {
         JsonObject data = new JsonObject();
         data.addProperty("openid", UUID.nameUUIDFromBytes(account.getBytes()).toString().replace("-", ""));
         data.addProperty("vivotoken", UUID.randomUUID().toString());

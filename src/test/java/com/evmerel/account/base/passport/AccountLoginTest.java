@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.CookieManager;
 
 import com.evmerel.account.base.passport.activity.GoogleOauthLoginActivity;
 import com.evmerel.account.base.passport.activity.LoginActivity;
 import com.evmerel.account.base.passport.activity.LoginActivityOverSeas;
 import com.evmerel.account.base.passport.activity.LoginMsgVerifyActivity;
 import com.evmerel.account.base.passport.activity.QuestionForLoginActivity;
+import com.evmerel.account.base.passport.activity.RegisterActivity;
 import com.evmerel.account.base.passport.activity.SetPwdMsgRegisterActivity;
 import com.vivo.common.manager.AccountManager;
 import com.vivo.common.model.HomeDataModel;
@@ -179,5 +181,25 @@ public class AccountLoginTest {
             OverseaChecker.region = "CN";
             OverseaChecker.updateOverSea();
         }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anAccountRegisteredOnTheRegisterPageSignsIn() throws Exception {
+        String phone = "13600136000";
+        AccountSignIn.startAccountProvider();
+        LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());
+        sms.registerButton.performClick();
+        RegisterActivity page = AccountSignIn.next(sms, RegisterActivity.class);
+        // The service's page registers the account and leaves its openid and token in its cookies.
+        ((Map<String, String>) BackendServer.start().store.get(AccountEndpoints.ACCOUNTS)).put(phone, "p1");
+        String openid = AccountEndpoints.account(phone).get("openid").getAsString();
+        CookieManager.getInstance().setCookie("https://passport.vivo.com.cn", "vivo_account_cookie_iqoo_openid=" + openid);
+        CookieManager.getInstance().setCookie("https://passport.vivo.com.cn", "vivo_account_cookie_iqoo_vivotoken=t1");
+        page.webView.dispatch("accountRegister", "{\"code\":0}", null);
+        assertTrue(page.isFinishing());
+        shadowOf(sms).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        AccountSignIn.await(sms::isFinishing);
+        assertEquals(phone, AccountInfoManager.getInstance().getPhonenum(false));
     }
 }

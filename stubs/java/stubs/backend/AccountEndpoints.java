@@ -29,7 +29,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * sent to the account grants), "slider" (10105: the sign-in is granted when it is sent again with
  * the slider's ticket and the random number), "bindPhone" (10231: a code sent to the phone to bind
  * grants, and the phone is kept by account under "account.phones"), "locked" (10212: the account
- * is locked, with the service's message). "account.sms" "slider": an
+ * is locked, with the service's message), "bindOptional" (10232: granted, and a phone may be bound
+ * with the step's random number; the binding answers the bound phone and its masked form). "account.sms" "slider": an
  * SMS code request asks for the slider first (10110) and sends the code once it carries a ticket;
  * "replay": the SMS sign-in of a phone it holds an account for asks whether that account, the
  * number's earlier one, is the user's (10152, with the account as its nickname and a random number),
@@ -127,6 +128,10 @@ public final class AccountEndpoints {
                         answer.addProperty("code", 10107);
                         data.addProperty("account", account);
                         data.addProperty("codeType", "107");
+                    } else if ("bindOptional".equals(asks)) {
+                        // Granted, with a suggestion to bind a phone (the step's random number).
+                        answer.addProperty("code", 10232);
+                        data = account(account);
                     } else {
                         answer.addProperty("code", 10231);
                         data.addProperty("openid", account(account).get("openid").getAsString());
@@ -168,6 +173,8 @@ public final class AccountEndpoints {
                         JsonObject data = account(owner);
                         if (BIND_VERIFY_CODE.equals(path)) {
                             data.addProperty("phonenum", to);
+                            data.addProperty("account", to);
+                            data.addProperty("encryptAccount", to.substring(0, 3) + "****" + to.substring(to.length() - 4));
                         }
                         answer.add("data", data);
                     }

@@ -249,6 +249,26 @@ public class SignInStepsTest {
     }
 
     @Test
+    public void aSuggestedPhoneBindingSignsInAtOnceAndTheBoundPhoneIsKeptOnTheAccount() throws Exception {
+        String phone = "13900139000";
+        LoginActivity login = signInAsked("bindOptional");
+        AccountSignIn.await(login::isFinishing);
+        signedIn(login);
+        AccountBindPhoneActivity bind = opened(login, AccountBindPhoneActivity.class);
+        bind.phoneInput.getEditText().setText(phone);
+        // The sign-in cleared the privacy consent: the page asks for it before it sends anything.
+        bind.getCodeButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.agree_btn).performClick();
+        bind.getCodeButton.performClick();
+        AccountSignIn.await(() -> bind.presenter.randomNum != null);
+        bind.verifyCodeInput.getEditText().setText(AccountSignIn.smsCode(phone));
+        bind.findViewById(R.id.commit_verify_btn).performClick();
+        AccountSignIn.await(bind::isFinishing);
+        assertEquals(phone, AccountInfoManager.getInstance().getPhonenum(false));
+        assertEquals("139****9000", AccountInfoManager.getInstance().getPhonenum(true));
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void theRegionChosenOnTheSignInScreenIsSentWithThePhone() throws Exception {
         AccountSignIn.startAccountProvider();

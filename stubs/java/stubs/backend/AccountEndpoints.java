@@ -35,7 +35,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * "replay": the SMS sign-in of a phone it holds an account for asks whether that account, the
  * number's earlier one, is the user's (10152, with the account as its nickname and a random number),
  * and the fast sign-in (fastLogin) with that random number grants it; "replayVerify": the same, and
- * the account is to be verified first (assistVerify, on the service's page, which is not rebuilt).
+ * the account is to be verified first (assistVerify, on the service's page, which is not rebuilt);
+ * "simplePwd": the SMS sign-in of an account is answered with its too-simple password (10111, the
+ * account with a random number for the reset, as for a password sign-in).
  * <p>
  * An account registered on the service's own register page (not rebuilt) signs in by its openid
  * and token: the account's details (user/show) or the sign-in's finish (finishLogin).
@@ -292,6 +294,16 @@ public final class AccountEndpoints {
                     data.addProperty("randomNum", step(steps, phone));
                     data.addProperty("nickName", phone);
                     data.addProperty("assistVerify", "replayVerify".equals(System.getProperty("account.sms")));
+                    answer.add("data", data);
+                } else if (SMS_LOGIN.equals(path) && "simplePwd".equals(System.getProperty("account.sms"))
+                        && accounts.containsKey(phone)) {
+                    // Signed in, but the password is too simple: change it now or keep it this time.
+                    sms.remove(phone);
+                    answer.addProperty("code", 10111);
+                    JsonObject data = account(phone);
+                    data.addProperty("randomNum", step(steps, phone));
+                    data.addProperty("simplePwdNoteBox", 1);
+                    data.addProperty("idVerifyFlag", "0".equals(System.getProperty("account.idVerify")) ? 0 : 1);
                     answer.add("data", data);
                 } else if (accounts.containsKey(phone)) {
                     answer.add("data", account(phone));

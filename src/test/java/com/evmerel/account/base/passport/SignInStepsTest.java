@@ -131,6 +131,19 @@ public class SignInStepsTest {
         signedIn(login);
     }
 
+    @Test
+    public void aTooSimplePasswordFoundAtAnSmsSignInIsChangedAndSignsIn() throws Exception {
+        System.setProperty("account.idVerify", "0");
+        LoginMsgVerifyActivity sms = smsSignInAnswered("simplePwd");
+        AccountSignIn.await(() -> sms.simplePwdDialog != null);
+        sms.simplePwdDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ChangePassWordActivity change = opened(sms, ChangePassWordActivity.class);
+        changePassword(change);
+        returns(change, sms);
+        AccountSignIn.await(sms::isFinishing);
+        assertTrue(AccountInfoManager.getInstance().isLogin());
+    }
+
     /** The identity check that the sign-in opened, once it has sent a code to the account. */
     private static IdentifyVerifyActivity identityCodeSent(LoginActivity login) throws Exception {
         IdentifyVerifyActivity verify = opened(login, IdentifyVerifyActivity.class);
@@ -192,9 +205,9 @@ public class SignInStepsTest {
         signedIn(login);
     }
 
-    /** The SMS sign-in screen, once its sign-in opened the screen of the number's earlier account. */
-    private static LoginMsgVerifyActivity smsSignInOfAnEarlierAccount(String replay) throws Exception {
-        System.setProperty("account.sms", replay);
+    /** The SMS sign-in screen, once it sent the sign-in of the account's phone that the service answers as set. */
+    private static LoginMsgVerifyActivity smsSignInAnswered(String answer) throws Exception {
+        System.setProperty("account.sms", answer);
         AccountSignIn.startAccountProvider();
         LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());
         sms.accountInput.getEditText().setText(AccountSignIn.PHONE);
@@ -208,7 +221,7 @@ public class SignInStepsTest {
 
     @Test
     public void anSmsSignInOfANumberWithAnEarlierAccountSignsInOnceTheUserConfirmsIt() throws Exception {
-        LoginMsgVerifyActivity sms = smsSignInOfAnEarlierAccount("replay");
+        LoginMsgVerifyActivity sms = smsSignInAnswered("replay");
         LoginRelayAccountActivity relay = opened(sms, LoginRelayAccountActivity.class);
         assertEquals(AccountSignIn.PHONE, relay.nicknameView.getText().toString());
         relay.verifyButton.performClick();
@@ -219,7 +232,7 @@ public class SignInStepsTest {
 
     @Test
     public void anEarlierAccountThatAsksForVerificationSignsInOnceTheServicesPageVerifiedIt() throws Exception {
-        LoginMsgVerifyActivity sms = smsSignInOfAnEarlierAccount("replayVerify");
+        LoginMsgVerifyActivity sms = smsSignInAnswered("replayVerify");
         LoginRelayAccountActivity relay = opened(sms, LoginRelayAccountActivity.class);
         assertEquals(relay.getString(R.string.accountsdk_login_replay_verify), relay.verifyButton.getText().toString());
         relay.verifyButton.performClick();

@@ -154,7 +154,11 @@ public class AccountLoginTest {
             assertTrue(google.findViewById(R.id.google_oauth_login).isShown());
             // The title bar's help opens the sign-in questions.
             google.headerView.rightButton.performClick();
-            assertEquals(QuestionForLoginActivity.class.getName(), shadowOf(google).getNextStartedActivity().getComponent().getClassName());
+            QuestionForLoginActivity help = Robolectric.buildActivity(QuestionForLoginActivity.class,
+                    shadowOf(google).getNextStartedActivity()).setup().get();
+            // The questions page's title bar shows the title of the page it loaded.
+            help.onReceivedTitle("Sign-in help");
+            assertEquals("Sign-in help", help.headerView.title.getText().toString());
         } finally {
             OverseaChecker.region = "CN";
             OverseaChecker.updateOverSea();

@@ -223,6 +223,8 @@ public class SignInStepsTest {
     public void anSmsSignInOfANumberWithAnEarlierAccountSignsInOnceTheUserConfirmsIt() throws Exception {
         LoginMsgVerifyActivity sms = smsSignInAnswered("replay");
         LoginRelayAccountActivity relay = opened(sms, LoginRelayAccountActivity.class);
+        assertTrue(relay.headerView.title.isShown());
+        assertEquals(relay.getString(R.string.accountsdk_verify_identify_num_label), relay.headerView.title.getText().toString());
         assertEquals(AccountSignIn.PHONE, relay.nicknameView.getText().toString());
         relay.verifyButton.performClick();
         returns(relay, sms);

@@ -43,7 +43,7 @@ public class LoginRelayAccountActivity extends PrivacyActivity {
 
     @Override
     public final void onViewsReady() {
-        setTitle(getString(R.string.accountsdk_verify_identify_num_label));
+        setTitleText(getString(R.string.accountsdk_verify_identify_num_label));
     }
 
     @Override

@@ -105,7 +105,7 @@ public class OauthManagerActivity extends PrivacyActivity {
 
     @Override
     public final void onViewsReady() {
-        setTitle(getString(R.string.accountsdk_oauth_manage_title));
+        setTitleText(getString(R.string.accountsdk_oauth_manage_title));
         oauthManagerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {

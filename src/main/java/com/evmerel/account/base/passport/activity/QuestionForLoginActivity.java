@@ -44,6 +44,6 @@ public class QuestionForLoginActivity extends BaseWebActivity {
         if (isMatch || "about:blank".equals(title)) {
             title = "";
         }
-        setTitle(title);
+        setTitleText(title);
     }
 }

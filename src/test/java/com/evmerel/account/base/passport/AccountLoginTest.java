@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.webkit.CookieManager;
 
+import com.evmerel.account.base.passport.activity.FindPasswordActivity;
 import com.evmerel.account.base.passport.activity.GoogleOauthLoginActivity;
 import com.evmerel.account.base.passport.activity.LoginActivity;
 import com.evmerel.account.base.passport.activity.LoginActivityOverSeas;
@@ -205,5 +206,16 @@ public class AccountLoginTest {
         shadowOf(sms).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         AccountSignIn.await(sms::isFinishing);
         assertEquals(phone, AccountInfoManager.getInstance().getPhonenum(false));
+    }
+
+    @Test
+    public void forgettingThePasswordOpensTheFindPasswordPageWithItsTitle() throws Exception {
+        AccountSignIn.startAccountProvider();
+        LoginActivity login = AccountSignIn.openPasswordSignIn(AccountSignIn.launch());
+        login.findPasswordText.performClick();
+        FindPasswordActivity page = AccountSignIn.next(login, FindPasswordActivity.class);
+        assertEquals("1", page.pageFrom);
+        assertTrue(page.headerView.leftText.isShown());
+        assertEquals(page.getString(R.string.accountsdk_account_findpassword), page.headerView.leftText.getText().toString());
     }
 }

@@ -50,8 +50,8 @@ public class FindPasswordActivity extends BaseWebActivity {
     }
 
     @Override
-    public final void initViews() {
-        super.initViews();
+    public final void initHeader() {
+        super.initHeader();
         int titleRes = R.string.accountsdk_account_findpassword;
         HeaderView header = this.headerView;
         if (header != null) {
@@ -60,7 +60,6 @@ public class FindPasswordActivity extends BaseWebActivity {
             PassportLog.error("BaseActivity", "mHeader is null");
         }
         setHeaderTitleColor(R.color.header_view_middle_title_color);
-        initHeader();
     }
 
     @Override

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 
 import com.evmerel.account.base.passport.activity.AccountBindPhoneActivity;
@@ -160,6 +162,33 @@ public class SignInStepsTest {
         verify.commitButton.performClick();
         returns(verify, login);
         signedIn(login);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anEmailSignInsIdentityCheckSendsItsCodeToTheEmail() throws Exception {
+        String email = "ann@example.com";
+        System.setProperty("account.asks", "identity");
+        AccountSignIn.startAccountProvider();
+        LoginActivity login = AccountSignIn.openPasswordSignIn(AccountSignIn.launch());
+        login.switchLoginText.performClick();
+        assertEquals(login.getString(R.string.accountsdk_phone_num_login), login.switchLoginText.getText().toString());
+        login.accountInput.getEditText().setText(email);
+        login.passwordInput.getEditText().setText(AccountSignIn.PASSWORD);
+        login.loginButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.agree_btn).performClick();
+        IdentifyVerifyActivity verify = opened(login, IdentifyVerifyActivity.class);
+        assertEquals(login.getString(R.string.accountsdk_bind_msg_tips_email),
+                ((TextView) verify.findViewById(R.id.identify_tip_text)).getText().toString());
+        verify.verifyCodeTimer.performClick();
+        AccountSignIn.await(() -> verify.presenter.randomNum != null);
+        verify.phoneNumInput.getEditText().setText(AccountSignIn.smsCode(email));
+        verify.commitButton.performClick();
+        returns(verify, login);
+        signedIn(login);
+        assertEquals(email, AccountInfoManager.getInstance().getUserName(false));
+        List<Map<String, String>> sent = (List<Map<String, String>>) BackendServer.start().store.get(AccountEndpoints.REQUESTS);
+        assertTrue(sent.stream().anyMatch(r -> email.equals(r.get("account")) && TextUtils.isEmpty(r.get("areaCode"))));
     }
 
     @Test

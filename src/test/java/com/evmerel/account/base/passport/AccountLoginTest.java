@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.CookieManager;
 
+import com.evmerel.account.base.passport.activity.FindPasswordActivity;
 import com.evmerel.account.base.passport.activity.GoogleOauthLoginActivity;
 import com.evmerel.account.base.passport.activity.LoginActivity;
+import com.evmerel.account.base.passport.activity.LoginActivityOverSeas;
 import com.evmerel.account.base.passport.activity.LoginMsgVerifyActivity;
+import com.evmerel.account.base.passport.activity.QuestionForLoginActivity;
+import com.evmerel.account.base.passport.activity.RegisterActivity;
 import com.evmerel.account.base.passport.activity.SetPwdMsgRegisterActivity;
 import com.vivo.common.manager.AccountManager;
 import com.vivo.common.model.HomeDataModel;
@@ -138,7 +143,7 @@ public class AccountLoginTest {
         assertFalse(AccountManager.INSTANCE.isLogin());
     }
     @Test
-    public void outsideChinaTheGooglePageOfTheSignInOpensWithItsTitle() throws Exception {
+    public void outsideChinaTheGooglePageOfTheSignInOpensWithItsTitleAndHelp() throws Exception {
         AccountSignIn.startAccountProvider();
         OverseaChecker.region = "US";
         try {
@@ -148,9 +153,69 @@ public class AccountLoginTest {
                     shadowOf(main).getNextStartedActivity()).setup().get();
             assertFalse(google.isFinishing());
             assertTrue(google.findViewById(R.id.google_oauth_login).isShown());
+            // The title bar's help opens the sign-in questions.
+            google.headerView.rightButton.performClick();
+            QuestionForLoginActivity help = Robolectric.buildActivity(QuestionForLoginActivity.class,
+                    shadowOf(google).getNextStartedActivity()).setup().get();
+            // The questions page's title bar shows the title of the page it loaded.
+            help.onReceivedTitle("Sign-in help");
+            assertEquals("Sign-in help", help.headerView.title.getText().toString());
         } finally {
             OverseaChecker.region = "CN";
             OverseaChecker.updateOverSea();
         }
+    }
+
+    @Test
+    public void inIndiaTheSignInIsTheOverseasPasswordSignInWithIndiasCallingCode() throws Exception {
+        AccountSignIn.startAccountProvider();
+        OverseaChecker.region = "IN";
+        try {
+            MainActivity main = AccountSignIn.launch().get();
+            AccountManager.INSTANCE.jumpToLoginActivity("com.vivo.familycare", "familycare", "1", main);
+            LoginActivityOverSeas login = Robolectric.buildActivity(LoginActivityOverSeas.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            assertEquals("+91", login.regionPhoneText.getText().toString());
+            assertFalse(login.policyLayout.isShown());
+            AccountSignIn.sendPassword(login);
+            AccountSignIn.await(login::isFinishing);
+            List<Map<String, String>> logins = sent("/usrlg/v5/login/manual");
+            assertEquals("91", logins.get(logins.size() - 1).get("areaCode"));
+            assertTrue(AccountInfoManager.getInstance().isLogin());
+        } finally {
+            OverseaChecker.region = "CN";
+            OverseaChecker.updateOverSea();
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anAccountRegisteredOnTheRegisterPageSignsIn() throws Exception {
+        String phone = "13600136000";
+        AccountSignIn.startAccountProvider();
+        LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());
+        sms.registerButton.performClick();
+        RegisterActivity page = AccountSignIn.next(sms, RegisterActivity.class);
+        // The service's page registers the account and leaves its openid and token in its cookies.
+        ((Map<String, String>) BackendServer.start().store.get(AccountEndpoints.ACCOUNTS)).put(phone, "p1");
+        String openid = AccountEndpoints.account(phone).get("openid").getAsString();
+        CookieManager.getInstance().setCookie("https://passport.vivo.com.cn", "vivo_account_cookie_iqoo_openid=" + openid);
+        CookieManager.getInstance().setCookie("https://passport.vivo.com.cn", "vivo_account_cookie_iqoo_vivotoken=t1");
+        page.webView.dispatch("accountRegister", "{\"code\":0}", null);
+        assertTrue(page.isFinishing());
+        shadowOf(sms).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        AccountSignIn.await(sms::isFinishing);
+        assertEquals(phone, AccountInfoManager.getInstance().getPhonenum(false));
+    }
+
+    @Test
+    public void forgettingThePasswordOpensTheFindPasswordPageWithItsTitle() throws Exception {
+        AccountSignIn.startAccountProvider();
+        LoginActivity login = AccountSignIn.openPasswordSignIn(AccountSignIn.launch());
+        login.findPasswordText.performClick();
+        FindPasswordActivity page = AccountSignIn.next(login, FindPasswordActivity.class);
+        assertEquals("1", page.pageFrom);
+        assertTrue(page.headerView.leftText.isShown());
+        assertEquals(page.getString(R.string.accountsdk_account_findpassword), page.headerView.leftText.getText().toString());
     }
 }

@@ -8,19 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 
 import com.evmerel.account.base.passport.activity.AccountBindPhoneActivity;
+import com.evmerel.account.base.passport.activity.AuthenticationWebActivity;
 import com.evmerel.account.base.passport.activity.BannerWebActivity;
 import com.evmerel.account.base.passport.activity.ChangePassWordActivity;
 import com.evmerel.account.base.passport.activity.ChoseRegionActivity;
+import com.evmerel.account.base.passport.activity.GoogleOauthLoginActivity;
 import com.evmerel.account.base.passport.activity.IdentifyVerifyActivity;
 import com.evmerel.account.base.passport.activity.LoginActivity;
 import com.evmerel.account.base.passport.activity.LoginMsgVerifyActivity;
 import com.evmerel.account.base.passport.activity.LoginRelayAccountActivity;
+import com.evmerel.account.base.passport.activity.OAuthSetPwdActivity;
 import com.evmerel.account.base.passport.activity.SimplePwdVerifyWebActivity;
 import com.evmerel.account.base.passport.activity.VerifyPopupActivity;
+
+import com.vivo.common.manager.AccountManager;
+import com.vivo.familycare.activity.MainActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +39,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.AccountEndpoints;
@@ -44,6 +56,9 @@ public class SignInStepsTest {
         System.clearProperty("account.asks");
         System.clearProperty("account.idVerify");
         System.clearProperty("account.sms");
+        System.clearProperty("account.google");
+        OverseaChecker.region = "CN";
+        OverseaChecker.updateOverSea();
         AccountSignIn.forget();
     }
 
@@ -118,6 +133,19 @@ public class SignInStepsTest {
         signedIn(login);
     }
 
+    @Test
+    public void aTooSimplePasswordFoundAtAnSmsSignInIsChangedAndSignsIn() throws Exception {
+        System.setProperty("account.idVerify", "0");
+        LoginMsgVerifyActivity sms = smsSignInAnswered("simplePwd");
+        AccountSignIn.await(() -> sms.simplePwdDialog != null);
+        sms.simplePwdDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ChangePassWordActivity change = opened(sms, ChangePassWordActivity.class);
+        changePassword(change);
+        returns(change, sms);
+        AccountSignIn.await(sms::isFinishing);
+        assertTrue(AccountInfoManager.getInstance().isLogin());
+    }
+
     /** The identity check that the sign-in opened, once it has sent a code to the account. */
     private static IdentifyVerifyActivity identityCodeSent(LoginActivity login) throws Exception {
         IdentifyVerifyActivity verify = opened(login, IdentifyVerifyActivity.class);
@@ -134,6 +162,33 @@ public class SignInStepsTest {
         verify.commitButton.performClick();
         returns(verify, login);
         signedIn(login);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anEmailSignInsIdentityCheckSendsItsCodeToTheEmail() throws Exception {
+        String email = "ann@example.com";
+        System.setProperty("account.asks", "identity");
+        AccountSignIn.startAccountProvider();
+        LoginActivity login = AccountSignIn.openPasswordSignIn(AccountSignIn.launch());
+        login.switchLoginText.performClick();
+        assertEquals(login.getString(R.string.accountsdk_phone_num_login), login.switchLoginText.getText().toString());
+        login.accountInput.getEditText().setText(email);
+        login.passwordInput.getEditText().setText(AccountSignIn.PASSWORD);
+        login.loginButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.agree_btn).performClick();
+        IdentifyVerifyActivity verify = opened(login, IdentifyVerifyActivity.class);
+        assertEquals(login.getString(R.string.accountsdk_bind_msg_tips_email),
+                ((TextView) verify.findViewById(R.id.identify_tip_text)).getText().toString());
+        verify.verifyCodeTimer.performClick();
+        AccountSignIn.await(() -> verify.presenter.randomNum != null);
+        verify.phoneNumInput.getEditText().setText(AccountSignIn.smsCode(email));
+        verify.commitButton.performClick();
+        returns(verify, login);
+        signedIn(login);
+        assertEquals(email, AccountInfoManager.getInstance().getUserName(false));
+        List<Map<String, String>> sent = (List<Map<String, String>>) BackendServer.start().store.get(AccountEndpoints.REQUESTS);
+        assertTrue(sent.stream().anyMatch(r -> email.equals(r.get("account")) && TextUtils.isEmpty(r.get("areaCode"))));
     }
 
     @Test
@@ -179,9 +234,9 @@ public class SignInStepsTest {
         signedIn(login);
     }
 
-    @Test
-    public void anSmsSignInOfANumberWithAnEarlierAccountSignsInOnceTheUserConfirmsIt() throws Exception {
-        System.setProperty("account.sms", "replay");
+    /** The SMS sign-in screen, once it sent the sign-in of the account's phone that the service answers as set. */
+    private static LoginMsgVerifyActivity smsSignInAnswered(String answer) throws Exception {
+        System.setProperty("account.sms", answer);
         AccountSignIn.startAccountProvider();
         LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());
         sms.accountInput.getEditText().setText(AccountSignIn.PHONE);
@@ -190,9 +245,32 @@ public class SignInStepsTest {
         AccountSignIn.await(() -> sms.presenter.randomNum != null);
         sms.verifyInput.getEditText().setText(AccountSignIn.smsCode(AccountSignIn.PHONE));
         sms.loginButton.performClick();
+        return sms;
+    }
+
+    @Test
+    public void anSmsSignInOfANumberWithAnEarlierAccountSignsInOnceTheUserConfirmsIt() throws Exception {
+        LoginMsgVerifyActivity sms = smsSignInAnswered("replay");
         LoginRelayAccountActivity relay = opened(sms, LoginRelayAccountActivity.class);
+        assertTrue(relay.headerView.title.isShown());
+        assertEquals(relay.getString(R.string.accountsdk_verify_identify_num_label), relay.headerView.title.getText().toString());
         assertEquals(AccountSignIn.PHONE, relay.nicknameView.getText().toString());
         relay.verifyButton.performClick();
+        returns(relay, sms);
+        AccountSignIn.await(sms::isFinishing);
+        assertTrue(AccountInfoManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void anEarlierAccountThatAsksForVerificationSignsInOnceTheServicesPageVerifiedIt() throws Exception {
+        LoginMsgVerifyActivity sms = smsSignInAnswered("replayVerify");
+        LoginRelayAccountActivity relay = opened(sms, LoginRelayAccountActivity.class);
+        assertEquals(relay.getString(R.string.accountsdk_login_replay_verify), relay.verifyButton.getText().toString());
+        relay.verifyButton.performClick();
+        AuthenticationWebActivity page = opened(relay, AuthenticationWebActivity.class);
+        // The page verifies the account with the service and hands back the step's random number.
+        page.webView.dispatch("verifyResultForRandomNum", "{\"randomNum\":\"" + page.randomNum + "\"}", null);
+        returns(page, relay);
         returns(relay, sms);
         AccountSignIn.await(sms::isFinishing);
         assertTrue(AccountInfoManager.getInstance().isLogin());
@@ -212,6 +290,26 @@ public class SignInStepsTest {
         returns(bind, login);
         signedIn(login);
         assertEquals(phone, kept(AccountEndpoints.PHONES).get(AccountSignIn.PHONE));
+    }
+
+    @Test
+    public void aSuggestedPhoneBindingSignsInAtOnceAndTheBoundPhoneIsKeptOnTheAccount() throws Exception {
+        String phone = "13900139000";
+        LoginActivity login = signInAsked("bindOptional");
+        AccountSignIn.await(login::isFinishing);
+        signedIn(login);
+        AccountBindPhoneActivity bind = opened(login, AccountBindPhoneActivity.class);
+        bind.phoneInput.getEditText().setText(phone);
+        // The sign-in cleared the privacy consent: the page asks for it before it sends anything.
+        bind.getCodeButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.agree_btn).performClick();
+        bind.getCodeButton.performClick();
+        AccountSignIn.await(() -> bind.presenter.randomNum != null);
+        bind.verifyCodeInput.getEditText().setText(AccountSignIn.smsCode(phone));
+        bind.findViewById(R.id.commit_verify_btn).performClick();
+        AccountSignIn.await(bind::isFinishing);
+        assertEquals(phone, AccountInfoManager.getInstance().getPhonenum(false));
+        assertEquals("139****9000", AccountInfoManager.getInstance().getPhonenum(true));
     }
 
     @Test
@@ -244,5 +342,69 @@ public class SignInStepsTest {
         links[1].onClick(sms.policyText);
         BannerWebActivity privacy = AccountSignIn.next(sms, BannerWebActivity.class);
         assertTrue(shadowOf(privacy.webView).getLastLoadedUrl().startsWith(PassportUrls.privacyUrl + "?regionCode="));
+    }
+
+    @Test
+    public void keepingATooSimplePasswordThisTimeSignsIn() throws Exception {
+        LoginActivity login = signInAsked("simplePwd");
+        AccountSignIn.await(() -> login.simplePwdDialog != null);
+        login.simplePwdDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AccountSignIn.await(login::isFinishing);
+        signedIn(login);
+    }
+
+    @Test
+    public void aLockedAccountIsToldSoAndNothingSignsIn() throws Exception {
+        LoginActivity login = signInAsked("locked");
+        AccountSignIn.await(() -> ShadowDialog.getLatestDialog() instanceof AccountAlertDialog);
+        AccountAlertDialog locked = (AccountAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(login.getString(R.string.accountsdk_account_locked_tip), locked.mTitleView.getText().toString());
+        assertTrue(locked.mMessageView.getText().toString().contains("locked for 24 hours"));
+        locked.mPositiveButton.performClick();
+        assertFalse(locked.isShowing() || login.isFinishing());
+        assertFalse(AccountInfoManager.getInstance().isLogin());
+    }
+
+    /** Outside China, the sign-in's Google page, once the Google account has signed in to Google. */
+    private static GoogleOauthLoginActivity signedInToGoogle(String googleAccount) throws Exception {
+        AccountSignIn.startAccountProvider();
+        OverseaChecker.region = "US";
+        MainActivity main = AccountSignIn.launch().get();
+        AccountManager.INSTANCE.jumpToLoginActivity("com.vivo.familycare", "familycare", "4", main);
+        GoogleOauthLoginActivity google = Robolectric.buildActivity(GoogleOauthLoginActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        google.googleLoginButton.performClick();
+        Intent signIn = shadowOf(google).getNextStartedActivityForResult().intent;
+        shadowOf(google).getNextStartedActivity();
+        shadowOf(google).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("idToken", googleAccount));
+        return google;
+    }
+
+    @Test
+    public void aGoogleAccountWithoutAnAccountSetsAPasswordAndSignsIn() throws Exception {
+        GoogleOauthLoginActivity google = signedInToGoogle("ann@example.com");
+        OAuthSetPwdActivity setPwd = opened(google, OAuthSetPwdActivity.class);
+        assertEquals("ann@example.com", setPwd.accountNameView.getText().toString());
+        setPwd.pwdInput.getEditText().setText("newpass123");
+        setPwd.registerButton.performClick();
+        // The region's registration age is confirmed first.
+        AccountSignIn.await(() -> setPwd.tipDialog != null && setPwd.tipDialog.isShowing());
+        setPwd.tipDialog.mPositiveButton.performClick();
+        returns(setPwd, google);
+        assertTrue(google.isFinishing());
+        assertEquals("ann@example.com", AccountInfoManager.getInstance().getUserName(false));
+        assertEquals("ann@example.com", kept(AccountEndpoints.GOOGLE).get("ann@example.com"));
+    }
+
+    @Test
+    public void aGoogleAccountWhoseEmailIsNotGrantedIsToldSo() throws Exception {
+        System.setProperty("account.google", "noGrant");
+        GoogleOauthLoginActivity google = signedInToGoogle("bob@example.com");
+        AccountSignIn.await(() -> ShadowDialog.getLatestDialog() instanceof AccountAlertDialog);
+        AccountAlertDialog dialog = (AccountAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.mTitleView.getVisibility());
+        assertEquals(google.getString(R.string.accountsdk_email_not_grant), dialog.mTitleView.getText().toString());
+        assertTrue(dialog.mMessageView.getText().toString().contains("not granted"));
+        assertFalse(google.isFinishing() || AccountInfoManager.getInstance().isLogin());
     }
 }

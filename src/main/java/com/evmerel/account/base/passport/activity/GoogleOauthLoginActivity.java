@@ -121,6 +121,12 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
         RequestManager.sendRequest(PassportUrls.googleLoginUrl, params, new ThirdPartyStateCallback(queryObj));
     }
 
+    /** The title bar's help button opens the sign-in questions page. */
+    @Override
+    public final void onRightButtonClick() {
+        openQuestionPage();
+    }
+
     @Override
     public final void openQuestionPage() {
         startActivity(new Intent(this, QuestionForLoginActivity.class));
@@ -232,7 +238,7 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
         PassportLog.debug("GoogleOauthLoginActivity", "showNoGrantDialog message :" + message);
         if (!TextUtils.isEmpty(message)) {
             AccountAlertDialog dialog2 = new AccountAlertDialog(this);
-            dialog2.setTitle(R.string.accountsdk_email_not_grant);
+            dialog2.mTitle = getString(R.string.accountsdk_email_not_grant);
             dialog2.mMessage = message;
             String positiveButtonText = getString(R.string.accountsdk_globalization_dialog_button_text);
             DismissListener dismissListener = new DismissListener();

@@ -7,6 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+import com.vivo.common.bean.DeviceRemainingTime;
+import com.vivo.common.bean.RemainingTime;
+import com.vivo.common.view.MultiStatusView;
+import com.vivo.usage_stats.widget.TimeManagerUsageTimeView;
+import java.time.Duration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.graphics.Bitmap;
@@ -253,8 +262,73 @@ public class UsageScreensTest {
         assertEquals(RemindRecordActivity.GAZE_REMIND_RECORD_TYPE, records.getIntExtra("remind_record_type_exr", -1));
     }
 
-    private static TimeManagerDetailActivity openDetail() throws Exception {
+    @Test
+    public void theUsageCardAsksToSetTheAvailableTimeWhileItIsOffAndSaysWhenTodayHasNoLimit() throws Exception {
         MainActivity main = AccountSignIn.signIn().get();
+        View card = LayoutInflater.from(main).inflate(R.layout.home_child_info_view, null);
+        TimeManagerUsageTimeView usage = card.findViewById(R.id.usage_time_view);
+        Bundle[] guard = new Bundle[1];
+        usage.setNavigateGuardFragment(args -> { guard[0] = args; return null; });
+        // No available time set: the card asks to set it, and its tap goes to the guard page's ban time.
+        usage.showRemainingTimeCardView(new RemainingTime(false, false, null));
+        View unOpen = card.findViewById(R.id.time_manager_un_open_card_view);
+        assertEquals(View.VISIBLE, unOpen.getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.time_manager_remaining_time_card_view).getVisibility());
+        unOpen.performClick();
+        assertEquals("ban_time", guard[0].getString("routePath"));
+        // Set, but today is not limited: the no-limit card, read out as such.
+        usage.showRemainingTimeCardView(new RemainingTime(true, false, null));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.time_manager_un_limit_card_view).getVisibility());
+        assertEquals(View.GONE, unOpen.getVisibility());
+        assertEquals(main.getString(R.string.remaining_time) + "," + main.getString(R.string.no_limit_time_today),
+                card.findViewById(R.id.mUsageTime).getContentDescription().toString());
+    }
+
+    @Test
+    public void theRemainingTimeCardTellsThePagedDevicesTimeLeft() throws Exception {
+        AccountSignIn.signIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        View card = LayoutInflater.from(host).inflate(R.layout.home_child_info_view, null);
+        host.setContentView(card);
+        TimeManagerUsageTimeView usage = card.findViewById(R.id.usage_time_view);
+        List<DeviceRemainingTime> devices = new ArrayList<>();
+        devices.add(new DeviceRemainingTime("Mia's pad", "pad", 2 * 3_600_000L, 65 * 60_000L, "pad-1"));
+        devices.add(new DeviceRemainingTime("Mia's phone", "phone", 3_600_000L, 0L, "phone-1"));
+        usage.showRemainingTimeCardView(new RemainingTime(true, true, devices));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String remaining = host.getString(R.string.remaining_time) + ",";
+        // The first device's ring shows its hour and five minutes left, and the card reads them out as the first of two.
+        RecyclerView pages = (RecyclerView) ((ViewPager2) card.findViewById(R.id.remaining_time_vp)).getChildAt(0);
+        View padPage = pages.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1", ((TextView) padPage.findViewById(R.id.mUsageHour)).getText().toString());
+        assertEquals("5", ((TextView) padPage.findViewById(R.id.mUsageMinute)).getText().toString());
+        assertEquals(remaining + "Mia's pad,1" + host.getString(R.string.hour_text) + ",5" + host.getString(R.string.minute_text) + ","
+                + host.getString(R.string.remaining_time_viewpager_talk_back, 1, 2), card.findViewById(R.id.mUsageTime).getContentDescription().toString());
+        // Paged to the phone, which has no time left: its name and its zero.
+        ((ViewPager2) card.findViewById(R.id.remaining_time_vp)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Mia's phone", ((TextView) card.findViewById(R.id.device_name_tv)).getText().toString());
+        assertEquals(remaining + "Mia's phone,0" + host.getString(R.string.minute_text) + ","
+                + host.getString(R.string.remaining_time_viewpager_talk_back, 2, 2), card.findViewById(R.id.mUsageTime).getContentDescription().toString());
+    }
+
+    @Test
+    public void offlineTheUsagePageSaysThereIsNoConnectionAndHidesItsFigures() throws Exception {
+        TimeStatsInstance.INSTANCE.clearInstance();
+        MainActivity main = AccountSignIn.signIn().get();
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TimeManagerDetailActivity detail = openDetail(main);
+        AccountSignIn.waitBeforeTheNextTap();
+        MultiStatusView status = detail.findViewById(R.id.mMultiStatusView);
+        assertEquals("status_net_no_connect", status.getStatus());
+        assertEquals(View.GONE, detail.findViewById(R.id.mUsageView).getVisibility());
+    }
+
+    private static TimeManagerDetailActivity openDetail() throws Exception {
+        return openDetail(AccountSignIn.signIn().get());
+    }
+
+    private static TimeManagerDetailActivity openDetail(MainActivity main) throws Exception {
         // Home's usage card opens the usage details.
         ARouterWrapper.INSTANCE.navigateSingerActivity("/usage_stats/timeManagerDetailActivity", main, null);
         return AccountSignIn.next(main, TimeManagerDetailActivity.class);

@@ -16,6 +16,7 @@ import com.vivo.common.bean.RemainingTime;
 import com.vivo.common.view.MultiStatusView;
 import com.vivo.usage_stats.widget.TimeManagerUsageTimeView;
 import java.time.Duration;
+import java.util.concurrent.Executors;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.graphics.Bitmap;
@@ -322,6 +323,55 @@ public class UsageScreensTest {
         MultiStatusView status = detail.findViewById(R.id.mMultiStatusView);
         assertEquals("status_net_no_connect", status.getStatus());
         assertEquals(View.GONE, detail.findViewById(R.id.mUsageView).getVisibility());
+    }
+
+    @Test
+    public void aTwoDeviceChildsKeptFiguresOfferTheDeviceSwitchAndTellEachHoursPhoneAndPadUse() throws Exception {
+        TimeStatsInstance.INSTANCE.clearInstance();
+        MainActivity main = AccountSignIn.signIn().get();
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TimeManagerDetailActivity detail = openDetail(main);
+        AccountSignIn.waitBeforeTheNextTap();
+        // The server can't be reached: both pages show the figures kept from its last answer, a phone's and a pad's.
+        TimeStatsHelper today = TimeStatsInstance.INSTANCE.getSTodayTimeStatsHelper();
+        TimeStatsHelper week = TimeStatsInstance.INSTANCE.getSSevenDaysTimeStatsHelper();
+        today.setMUpdateTime("0");
+        week.setMUpdateTime("0");
+        Executors.newSingleThreadExecutor().submit(() -> {
+            today.saveDataToDb(twoDevices("today", 24));
+            week.saveDataToDb(twoDevices("week", 7));
+        }).get();
+        today.getDataFromDb(-1000, "");
+        week.getDataFromDb(-1000, "");
+        AccountSignIn.await(() -> detail.findViewById(R.id.mUsageView).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, AccountSignIn.find(detail.findViewById(R.id.mUsageTitleView), detail.getString(R.string.device)).getVisibility());
+        View usage = detail.findViewById(R.id.time_manager_usage_view_id);
+        assertEquals(View.VISIBLE, usage.findViewById(R.id.phone).getVisibility());
+        assertEquals(View.VISIBLE, usage.findViewById(R.id.pad).getVisibility());
+        // 9 to 10 o'clock: 20 minutes on the phone, 15 on the pad.
+        String hour = detail.getString(R.string.data_usage_detail_time_title_today) + "09:00-10:00 "
+                + detail.getString(R.string.phone_text) + dates.timeFormatForHourAndMinute(20 * 60_000L, detail, false) + " "
+                + detail.getString(R.string.pad_text) + dates.timeFormatForHourAndMinute(15 * 60_000L, detail, false);
+        String chart = usage.findViewById(R.id.usage_chart_talkback_view).getContentDescription().toString();
+        assertTrue(chart, chart.contains(hour));
+    }
+
+    /** A phone and a pad's figures as the server answers them for a day (24 hours) or a week (7 days). */
+    private static String twoDevices(String interval, int columns) {
+        StringBuilder phone = new StringBuilder("[");
+        StringBuilder pad = new StringBuilder("[");
+        for (int i = 1; i <= columns; i++) {
+            phone.append(i == 1 ? "" : ",").append("{\"id\":").append(i).append(",\"value\":").append(i == 10 ? 20 * 60_000L : 0).append("}");
+            pad.append(i == 1 ? "" : ",").append("{\"id\":").append(i).append(",\"value\":").append(i == 10 ? 15 * 60_000L : 0).append("}");
+        }
+        String nodes = ",\"chatNodesForPhone\":" + phone + "],\"chatNodesForPad\":" + pad + "]";
+        String stat = "{\"total\":" + 35 * 60_000L + ",\"avg\":0,\"overAvg\":0" + nodes;
+        return "{\"interval\":\"" + interval + "\",\"multiDevice\":true,\"deviceType\":\"multi\",\"deviceList\":["
+                + "{\"deviceId\":\"p1\",\"deviceType\":\"phone\",\"model\":\"Mia's phone\",\"statRule\":1},"
+                + "{\"deviceId\":\"t1\",\"deviceType\":\"pad\",\"model\":\"Mia's pad\",\"statRule\":1}],"
+                + "\"appLimitSetting\":{\"limitSetEvents\":[]},\"appTypeUseStat\":[],\"useRank\":[],"
+                + "\"totalUseStatForMuilti\":" + stat + "},\"lockStatForMuilti\":" + stat + "},\"notificationsStatForMuilti\":" + stat
+                + ",\"appRank\":[]},\"delayStat\":{},\"lastUpdateTime\":\"0\",\"supportSixDays\":false}";
     }
 
     private static TimeManagerDetailActivity openDetail() throws Exception {

@@ -184,6 +184,22 @@ public class UsageScreensTest {
     }
 
     @Test
+    public void aLimitWhoseUsableWindowCrossesMidnightAndIsShorterThanItsTimeShowsTheWindowAlone() throws Exception {
+        TimeManagerTypeDetailActivity type = tap(openDetail(), 7, TimeManagerTypeDetailActivity.class);
+        // Three hours a day, usable only from 23:00 to 01:00: two hours, so the window alone says what can be used.
+        List<LimitInfo> clock = new ArrayList<>();
+        clock.add(new LimitInfo(1, null, 3, "com.example.clock", "Clock", 0, 3 * 3_600_000L, null, 0, 1));
+        List<LimitItem> limits = new ArrayList<>();
+        limits.add(new LimitItem(7, clock, 1, 3 * 3_600_000L, 1, 3_600_000, 23 * 3_600_000, 0, 0));
+        type.updateLimitView(true, TMUtils.INSTANCE.convertLimitDataList(limits));
+        ListView list = type.findViewById(R.id.listview_type_limit);
+        View row = list.getAdapter().getView(0, null, list);
+        String window = type.getString(R.string.stop_time_list_item_content, "23:00", type.getString(R.string.morrow_time, "01:00"))
+                + " " + type.getString(R.string.used_enable);
+        assertNotNull(find(row, window));
+    }
+
+    @Test
     public void theHomeCardsMostUsedAppTellsItsTime() {
         CommonUseAppItemView row = new CommonUseAppItemView(Robolectric.buildActivity(Activity.class).setup().get());
         AppUsageInfo clock = new AppUsageInfo();

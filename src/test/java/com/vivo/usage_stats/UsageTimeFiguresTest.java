@@ -145,6 +145,19 @@ public class UsageTimeFiguresTest {
     }
 
     @Test
+    public void aTypesWeekAverageTheServerLeftOutIsItsTotalOverTheDaysItWasUsed() {
+        TimeManagerTypeDetailModel model = new TimeManagerTypeDetailPresenter(
+                Robolectric.buildActivity(TimeManagerTypeDetailActivity.class).get()).getMModel();
+        // Three hours this week, on two of its days (an unused day between them), and no average from the server.
+        String week = "{\"total\":" + 3 * HOUR + ",\"avg\":0,\"chatNodes\":[{\"id\":1,\"value\":" + HOUR
+                + "},{\"id\":2,\"value\":0},{\"id\":3,\"value\":" + 2 * HOUR + "}]}";
+        TypeUsageDetailBean detail = (TypeUsageDetailBean) GsonUtils.INSTANCE.fromString("{\"multiDevice\":false,\"appTypeId\":3,"
+                + "\"deviceList\":[],\"appLimitSetting\":{\"limitSetEvents\":[]},\"weekUseStatForSingle\":" + week + "}", TypeUsageDetailBean.class);
+        model.parseTypeDetailData(detail, "", 2);
+        assertEquals(90 * MINUTE, model.getMTypeWeekAvgTime());
+    }
+
+    @Test
     public void anAppsDetailSplitsTheShownDaysUseNotTheWeeksBackgroundTime() {
         TimeManagerAppDetailModel model = new TimeManagerAppDetailPresenter(
                 Robolectric.buildActivity(TimeManagerAppDetailActivity.class).get()).getMModel();

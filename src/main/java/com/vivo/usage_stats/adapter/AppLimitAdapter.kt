@@ -175,7 +175,7 @@ class AppLimitAdapter(internal val mContext: Context, mData: MutableList<AppLimi
                 val newSleepStartTime: Long = if (sleepStartTimeInMills > sleepEndTimeInMills) {
                     (sleepStartTimeInMills - sleepEndTimeInMills).toLong()
                 } else {
-                    ((86400000 - limitItem!!.sleepStartTime + limitItem!!.sleepEndTime).toLong())
+                    ((86400000 - limitItem!!.sleepEndTime + limitItem!!.sleepStartTime).toLong())
                 }
 
                 // When this span is shorter than the daily limit, the summary shows only the

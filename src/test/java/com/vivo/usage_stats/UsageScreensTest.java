@@ -16,6 +16,7 @@ import com.vivo.common.bean.RemainingTime;
 import com.vivo.common.view.MultiStatusView;
 import com.vivo.usage_stats.widget.TimeManagerUsageTimeView;
 import java.time.Duration;
+import com.torviria.widget.button.VButton;
 import java.util.concurrent.Executors;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -343,23 +344,8 @@ public class UsageScreensTest {
 
     @Test
     public void aTwoDeviceChildsKeptFiguresOfferTheDeviceSwitchAndTellEachHoursPhoneAndPadUse() throws Exception {
-        TimeStatsInstance.INSTANCE.clearInstance();
-        MainActivity main = AccountSignIn.signIn().get();
-        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        TimeManagerDetailActivity detail = openDetail(main);
-        AccountSignIn.waitBeforeTheNextTap();
         // The server can't be reached: both pages show the figures kept from its last answer, a phone's and a pad's.
-        TimeStatsHelper today = TimeStatsInstance.INSTANCE.getSTodayTimeStatsHelper();
-        TimeStatsHelper week = TimeStatsInstance.INSTANCE.getSSevenDaysTimeStatsHelper();
-        today.setMUpdateTime("0");
-        week.setMUpdateTime("0");
-        Executors.newSingleThreadExecutor().submit(() -> {
-            today.saveDataToDb(twoDevices("today", 24));
-            week.saveDataToDb(twoDevices("week", 7));
-        }).get();
-        today.getDataFromDb(-1000, "");
-        week.getDataFromDb(-1000, "");
-        AccountSignIn.await(() -> detail.findViewById(R.id.mUsageView).getVisibility() == View.VISIBLE);
+        TimeManagerDetailActivity detail = keptFigures(twoDevices("today", 24), twoDevices("week", 7));
         assertEquals(View.VISIBLE, AccountSignIn.find(detail.findViewById(R.id.mUsageTitleView), detail.getString(R.string.device)).getVisibility());
         View usage = detail.findViewById(R.id.time_manager_usage_view_id);
         assertEquals(View.VISIBLE, usage.findViewById(R.id.phone).getVisibility());
@@ -370,6 +356,62 @@ public class UsageScreensTest {
                 + detail.getString(R.string.pad_text) + dates.timeFormatForHourAndMinute(15 * 60_000L, detail, false);
         String chart = usage.findViewById(R.id.usage_chart_talkback_view).getContentDescription().toString();
         assertTrue(chart, chart.contains(hour));
+    }
+
+    @Test
+    public void theUsageRankShowsFiveAppsUntilMoreAndItsButtonSwitchesToTheAppTypes() throws Exception {
+        StringBuilder apps = new StringBuilder("[");
+        for (int i = 1; i <= 7; i++) {
+            apps.append(i == 1 ? "" : ",").append("{\"pkgName\":\"com.example.app").append(i).append("\",\"appName\":\"App ").append(i)
+                    .append("\",\"total\":").append((10 - i) * 60_000L).append("}");
+        }
+        String day = "{\"interval\":\"today\",\"multiDevice\":false,\"deviceType\":\"single\",\"deviceList\":[],"
+                + "\"appLimitSetting\":{\"limitSetEvents\":[]},\"useRank\":" + apps + "],"
+                + "\"appTypeUseStat\":[{\"appTypeId\":3,\"total\":" + 30 * 60_000L + ",\"limited\":0},{\"appTypeId\":5,\"total\":" + 12 * 60_000L + ",\"limited\":0}],"
+                + "\"totalUseStatForSingle\":{\"total\":" + 42 * 60_000L + ",\"avg\":0,\"overAvg\":0,\"chatNodes\":[]},"
+                + "\"lockStatForSingle\":{\"total\":0,\"avg\":0,\"chatNodes\":[]},\"notificationsStatForSingle\":{\"total\":0,\"avg\":0,\"chatNodes\":[],\"appRank\":[]},"
+                + "\"delayStat\":{},\"lastUpdateTime\":\"0\",\"supportSixDays\":false}";
+        TimeManagerDetailActivity detail = keptFigures(day, day.replace("\"today\"", "\"week\""));
+        View appRank = detail.findViewById(R.id.time_usage_app_list_view);
+        View typeRank = detail.findViewById(R.id.time_usage_type_list_view);
+        int row = detail.getResources().getDimensionPixelSize(R.dimen.tm_list_two_lines_height_timemanager);
+        // Seven apps: five rows, then More shows the other two and goes.
+        assertEquals(5 * row, appRank.findViewById(R.id.usage_stats_list).getLayoutParams().height);
+        View more = appRank.findViewById(R.id.mMoreTextView);
+        more.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(7 * row, appRank.findViewById(R.id.usage_stats_list).getLayoutParams().height);
+        assertEquals(View.GONE, more.getVisibility());
+        // The rank button shows the two app types instead, and then offers the apps again.
+        assertEquals(View.GONE, typeRank.getVisibility());
+        VButton button = detail.findViewById(R.id.rankShowButton);
+        button.performClick();
+        assertEquals(View.VISIBLE, typeRank.getVisibility());
+        assertEquals(View.GONE, appRank.getVisibility());
+        assertEquals(2, ((ListView) typeRank.findViewById(R.id.usage_stats_list)).getAdapter().getCount());
+        assertEquals(detail.getString(R.string.time_manager_show_app), button.getButtonTextView().getText().toString());
+    }
+
+    /** The usage page opened offline, then showing the figures kept from the server's last answer for the day and the week. */
+    private static TimeManagerDetailActivity keptFigures(String day, String week) throws Exception {
+        TimeStatsInstance.INSTANCE.clearInstance();
+        MainActivity main = AccountSignIn.signIn().get();
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TimeManagerDetailActivity detail = openDetail(main);
+        AccountSignIn.waitBeforeTheNextTap();
+        TimeStatsHelper todayHelper = TimeStatsInstance.INSTANCE.getSTodayTimeStatsHelper();
+        TimeStatsHelper weekHelper = TimeStatsInstance.INSTANCE.getSSevenDaysTimeStatsHelper();
+        todayHelper.setMUpdateTime("0");
+        weekHelper.setMUpdateTime("0");
+        Executors.newSingleThreadExecutor().submit(() -> {
+            todayHelper.saveDataToDb(day);
+            weekHelper.saveDataToDb(week);
+        }).get();
+        todayHelper.getDataFromDb(-1000, "");
+        weekHelper.getDataFromDb(-1000, "");
+        AccountSignIn.await(() -> detail.findViewById(R.id.mUsageView).getVisibility() == View.VISIBLE);
+        AccountSignIn.waitBeforeTheNextTap();
+        return detail;
     }
 
     /** A phone and a pad's figures as the server answers them for a day (24 hours) or a week (7 days). */

@@ -16,6 +16,11 @@ import com.vivo.common.bean.RemainingTime;
 import com.vivo.common.view.MultiStatusView;
 import com.vivo.usage_stats.widget.TimeManagerUsageTimeView;
 import java.time.Duration;
+import static org.junit.Assert.assertFalse;
+import com.vivo.common.util.GsonUtils;
+import com.vivo.usage_stats.data.app_type_usage_detail.AppUsageDetailBean;
+import com.vivo.usage_stats.presenter.TimeManagerAppDetailPresenter;
+import org.robolectric.util.ReflectionHelpers;
 import com.torviria.widget.button.VButton;
 import java.util.concurrent.Executors;
 import android.os.Bundle;
@@ -198,6 +203,32 @@ public class UsageScreensTest {
         String window = type.getString(R.string.stop_time_list_item_content, "23:00", type.getString(R.string.morrow_time, "01:00"))
                 + " " + type.getString(R.string.used_enable);
         assertNotNull(find(row, window));
+    }
+
+    @Test
+    public void anAppsDetailAddsALimitForThatAppByItsTypeAndNoneForAnUninstalledApp() throws Exception {
+        TimeManagerAppDetailActivity app = tap(openDetail(), 2, TimeManagerAppDetailActivity.class);
+        TimeManagerAppDetailPresenter presenter = ReflectionHelpers.getField(app, "mPresenter");
+        // The clock app's detail as its request hands it on: limits on, none set for it yet.
+        String detail = "{\"multiDevice\":false,\"pkgName\":\"com.example.clock\",\"appName\":\"Clock\",\"deviceList\":[],"
+                + "\"deviceType\":\"single\",\"appLimitSetting\":{\"isOpened\":true,\"limitSetEvents\":[]}%s}";
+        presenter.getMModel().parseAppDetailData((AppUsageDetailBean) GsonUtils.INSTANCE.fromString(String.format(detail, ""), AppUsageDetailBean.class), null);
+        app.updateLimitView(new ArrayList<>());
+        AccountSignIn.waitBeforeTheNextTap();
+        app.findViewById(R.id.tv_add_limit).performClick();
+        ControlSettingsContentActivity limit = AccountSignIn.next(app, ControlSettingsContentActivity.class);
+        assertEquals("Clock", limit.getIntent().getStringExtra("limit_app_name"));
+        // The limit being set is the app's, with the type its row carried.
+        AppInfo info = SetAppLimitHelper.INSTANCE.getAppInfoForPostSet().iterator().next();
+        assertEquals("com.example.clock", info.getPackageName());
+        assertEquals(3, info.getAppTypeId());
+        // Once uninstalled, no limit can be added.
+        presenter.getMModel().parseAppDetailData((AppUsageDetailBean) GsonUtils.INSTANCE.fromString(
+                String.format(detail, ",\"uninstallApp\":[\"com.example.clock\"]"), AppUsageDetailBean.class), null);
+        app.updateLimitView(new ArrayList<>());
+        assertFalse(app.findViewById(R.id.add_limit_container).isEnabled());
+        assertEquals(app.getString(R.string.time_manager_uninstall_app_can_not_set_limit_tip),
+                ((TextView) app.findViewById(R.id.tv_not_allow_add_limit)).getText().toString());
     }
 
     @Test
@@ -447,6 +478,8 @@ public class UsageScreensTest {
         AppUsageInfo info = new AppUsageInfo();
         info.setPackageName("com.example.clock");
         info.setLabel("Clock");
+        // A rank row's icon: the answer's, an empty text where it names none.
+        info.setAppIcon("");
         info.setTypeId(3);
         info.setValues(600_000L);
         List<AppUsageInfo> rows = new ArrayList<>();

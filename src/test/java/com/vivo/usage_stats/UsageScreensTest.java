@@ -396,13 +396,9 @@ public class UsageScreensTest {
             apps.append(i == 1 ? "" : ",").append("{\"pkgName\":\"com.example.app").append(i).append("\",\"appName\":\"App ").append(i)
                     .append("\",\"total\":").append((10 - i) * 60_000L).append("}");
         }
-        String day = "{\"interval\":\"today\",\"multiDevice\":false,\"deviceType\":\"single\",\"deviceList\":[],"
-                + "\"appLimitSetting\":{\"limitSetEvents\":[]},\"useRank\":" + apps + "],"
-                + "\"appTypeUseStat\":[{\"appTypeId\":3,\"total\":" + 30 * 60_000L + ",\"limited\":0},{\"appTypeId\":5,\"total\":" + 12 * 60_000L + ",\"limited\":0}],"
-                + "\"totalUseStatForSingle\":{\"total\":" + 42 * 60_000L + ",\"avg\":0,\"overAvg\":0,\"chatNodes\":[]},"
-                + "\"lockStatForSingle\":{\"total\":0,\"avg\":0,\"chatNodes\":[]},\"notificationsStatForSingle\":{\"total\":0,\"avg\":0,\"chatNodes\":[],\"appRank\":[]},"
-                + "\"delayStat\":{},\"lastUpdateTime\":\"0\",\"supportSixDays\":false}";
-        TimeManagerDetailActivity detail = keptFigures(day, day.replace("\"today\"", "\"week\""));
+        String types = "[{\"appTypeId\":3,\"total\":" + 30 * 60_000L + ",\"limited\":0},{\"appTypeId\":5,\"total\":" + 12 * 60_000L + ",\"limited\":0}]";
+        TimeManagerDetailActivity detail = keptFigures(oneDevice("today", 42 * 60_000L, 0, apps + "]", types),
+                oneDevice("week", 42 * 60_000L, 0, apps + "]", types));
         View appRank = detail.findViewById(R.id.time_usage_app_list_view);
         View typeRank = detail.findViewById(R.id.time_usage_type_list_view);
         int row = detail.getResources().getDimensionPixelSize(R.dimen.tm_list_two_lines_height_timemanager);
@@ -421,6 +417,26 @@ public class UsageScreensTest {
         assertEquals(View.GONE, appRank.getVisibility());
         assertEquals(2, ((ListView) typeRank.findViewById(R.id.usage_stats_list)).getAdapter().getCount());
         assertEquals(detail.getString(R.string.time_manager_show_app), button.getButtonTextView().getText().toString());
+    }
+
+    @Test
+    public void todaysUsageIsComparedWithTheWeeksDailyAverage() throws Exception {
+        // Two hours today against a week of an hour a day: an hour more than the average.
+        TimeManagerDetailActivity detail = keptFigures(oneDevice("today", 2 * 3_600_000L, 0, "[]", "[]"),
+                oneDevice("week", 7 * 3_600_000L, 3_600_000L, "[]", "[]"));
+        View today = detail.findViewById(R.id.time_manager_usage_view_id);
+        assertEquals(View.VISIBLE, today.findViewById(R.id.average_view).getVisibility());
+        assertEquals(detail.getString(R.string.time_manager_more_than_average, dates.timeFormatForHourAndMinute(3_600_000L, detail, false)),
+                ((TextView) today.findViewById(R.id.high_than_average_text)).getText().toString());
+    }
+
+    /** One device's figures as the server answers them for a day or a week, with its app and type ranks. */
+    private static String oneDevice(String interval, long total, long average, String apps, String types) {
+        return "{\"interval\":\"" + interval + "\",\"multiDevice\":false,\"deviceType\":\"single\",\"deviceList\":[],"
+                + "\"appLimitSetting\":{\"limitSetEvents\":[]},\"useRank\":" + apps + ",\"appTypeUseStat\":" + types + ","
+                + "\"totalUseStatForSingle\":{\"total\":" + total + ",\"avg\":" + average + ",\"overAvg\":0,\"chatNodes\":[]},"
+                + "\"lockStatForSingle\":{\"total\":0,\"avg\":0,\"chatNodes\":[]},\"notificationsStatForSingle\":{\"total\":0,\"avg\":0,\"chatNodes\":[],\"appRank\":[]},"
+                + "\"delayStat\":{},\"lastUpdateTime\":\"0\",\"supportSixDays\":false}";
     }
 
     /** The usage page opened offline, then showing the figures kept from the server's last answer for the day and the week. */

@@ -7,6 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+import com.vivo.common.bean.DeviceRemainingTime;
+import com.vivo.common.bean.RemainingTime;
+import com.vivo.common.view.MultiStatusView;
+import com.vivo.usage_stats.widget.TimeManagerUsageTimeView;
+import java.time.Duration;
+import static org.junit.Assert.assertFalse;
+import com.vivo.common.util.GsonUtils;
+import com.vivo.usage_stats.data.app_type_usage_detail.AppUsageDetailBean;
+import com.vivo.usage_stats.presenter.TimeManagerAppDetailPresenter;
+import org.robolectric.util.ReflectionHelpers;
+import com.torviria.widget.button.VButton;
+import java.util.concurrent.Executors;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.graphics.Bitmap;
@@ -174,6 +190,48 @@ public class UsageScreensTest {
     }
 
     @Test
+    public void aLimitWhoseUsableWindowCrossesMidnightAndIsShorterThanItsTimeShowsTheWindowAlone() throws Exception {
+        TimeManagerTypeDetailActivity type = tap(openDetail(), 7, TimeManagerTypeDetailActivity.class);
+        // Three hours a day, usable only from 23:00 to 01:00: two hours, so the window alone says what can be used.
+        List<LimitInfo> clock = new ArrayList<>();
+        clock.add(new LimitInfo(1, null, 3, "com.example.clock", "Clock", 0, 3 * 3_600_000L, null, 0, 1));
+        List<LimitItem> limits = new ArrayList<>();
+        limits.add(new LimitItem(7, clock, 1, 3 * 3_600_000L, 1, 3_600_000, 23 * 3_600_000, 0, 0));
+        type.updateLimitView(true, TMUtils.INSTANCE.convertLimitDataList(limits));
+        ListView list = type.findViewById(R.id.listview_type_limit);
+        View row = list.getAdapter().getView(0, null, list);
+        String window = type.getString(R.string.stop_time_list_item_content, "23:00", type.getString(R.string.morrow_time, "01:00"))
+                + " " + type.getString(R.string.used_enable);
+        assertNotNull(find(row, window));
+    }
+
+    @Test
+    public void anAppsDetailAddsALimitForThatAppByItsTypeAndNoneForAnUninstalledApp() throws Exception {
+        TimeManagerAppDetailActivity app = tap(openDetail(), 2, TimeManagerAppDetailActivity.class);
+        TimeManagerAppDetailPresenter presenter = ReflectionHelpers.getField(app, "mPresenter");
+        // The clock app's detail as its request hands it on: limits on, none set for it yet.
+        String detail = "{\"multiDevice\":false,\"pkgName\":\"com.example.clock\",\"appName\":\"Clock\",\"deviceList\":[],"
+                + "\"deviceType\":\"single\",\"appLimitSetting\":{\"isOpened\":true,\"limitSetEvents\":[]}%s}";
+        presenter.getMModel().parseAppDetailData((AppUsageDetailBean) GsonUtils.INSTANCE.fromString(String.format(detail, ""), AppUsageDetailBean.class), null);
+        app.updateLimitView(new ArrayList<>());
+        AccountSignIn.waitBeforeTheNextTap();
+        app.findViewById(R.id.tv_add_limit).performClick();
+        ControlSettingsContentActivity limit = AccountSignIn.next(app, ControlSettingsContentActivity.class);
+        assertEquals("Clock", limit.getIntent().getStringExtra("limit_app_name"));
+        // The limit being set is the app's, with the type its row carried.
+        AppInfo info = SetAppLimitHelper.INSTANCE.getAppInfoForPostSet().iterator().next();
+        assertEquals("com.example.clock", info.getPackageName());
+        assertEquals(3, info.getAppTypeId());
+        // Once uninstalled, no limit can be added.
+        presenter.getMModel().parseAppDetailData((AppUsageDetailBean) GsonUtils.INSTANCE.fromString(
+                String.format(detail, ",\"uninstallApp\":[\"com.example.clock\"]"), AppUsageDetailBean.class), null);
+        app.updateLimitView(new ArrayList<>());
+        assertFalse(app.findViewById(R.id.add_limit_container).isEnabled());
+        assertEquals(app.getString(R.string.time_manager_uninstall_app_can_not_set_limit_tip),
+                ((TextView) app.findViewById(R.id.tv_not_allow_add_limit)).getText().toString());
+    }
+
+    @Test
     public void theHomeCardsMostUsedAppTellsItsTime() {
         CommonUseAppItemView row = new CommonUseAppItemView(Robolectric.buildActivity(Activity.class).setup().get());
         AppUsageInfo clock = new AppUsageInfo();
@@ -253,8 +311,179 @@ public class UsageScreensTest {
         assertEquals(RemindRecordActivity.GAZE_REMIND_RECORD_TYPE, records.getIntExtra("remind_record_type_exr", -1));
     }
 
-    private static TimeManagerDetailActivity openDetail() throws Exception {
+    @Test
+    public void theUsageCardAsksToSetTheAvailableTimeWhileItIsOffAndSaysWhenTodayHasNoLimit() throws Exception {
         MainActivity main = AccountSignIn.signIn().get();
+        View card = LayoutInflater.from(main).inflate(R.layout.home_child_info_view, null);
+        TimeManagerUsageTimeView usage = card.findViewById(R.id.usage_time_view);
+        Bundle[] guard = new Bundle[1];
+        usage.setNavigateGuardFragment(args -> { guard[0] = args; return null; });
+        // No available time set: the card asks to set it, and its tap goes to the guard page's ban time.
+        usage.showRemainingTimeCardView(new RemainingTime(false, false, null));
+        View unOpen = card.findViewById(R.id.time_manager_un_open_card_view);
+        assertEquals(View.VISIBLE, unOpen.getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.time_manager_remaining_time_card_view).getVisibility());
+        unOpen.performClick();
+        assertEquals("ban_time", guard[0].getString("routePath"));
+        // Set, but today is not limited: the no-limit card, read out as such.
+        usage.showRemainingTimeCardView(new RemainingTime(true, false, null));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.time_manager_un_limit_card_view).getVisibility());
+        assertEquals(View.GONE, unOpen.getVisibility());
+        assertEquals(main.getString(R.string.remaining_time) + "," + main.getString(R.string.no_limit_time_today),
+                card.findViewById(R.id.mUsageTime).getContentDescription().toString());
+    }
+
+    @Test
+    public void theRemainingTimeCardTellsThePagedDevicesTimeLeft() throws Exception {
+        AccountSignIn.signIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        View card = LayoutInflater.from(host).inflate(R.layout.home_child_info_view, null);
+        host.setContentView(card);
+        TimeManagerUsageTimeView usage = card.findViewById(R.id.usage_time_view);
+        List<DeviceRemainingTime> devices = new ArrayList<>();
+        devices.add(new DeviceRemainingTime("Mia's pad", "pad", 2 * 3_600_000L, 65 * 60_000L, "pad-1"));
+        devices.add(new DeviceRemainingTime("Mia's phone", "phone", 3_600_000L, 0L, "phone-1"));
+        usage.showRemainingTimeCardView(new RemainingTime(true, true, devices));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String remaining = host.getString(R.string.remaining_time) + ",";
+        // The first device's ring shows its hour and five minutes left, and the card reads them out as the first of two.
+        RecyclerView pages = (RecyclerView) ((ViewPager2) card.findViewById(R.id.remaining_time_vp)).getChildAt(0);
+        View padPage = pages.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1", ((TextView) padPage.findViewById(R.id.mUsageHour)).getText().toString());
+        assertEquals("5", ((TextView) padPage.findViewById(R.id.mUsageMinute)).getText().toString());
+        assertEquals(remaining + "Mia's pad,1" + host.getString(R.string.hour_text) + ",5" + host.getString(R.string.minute_text) + ","
+                + host.getString(R.string.remaining_time_viewpager_talk_back, 1, 2), card.findViewById(R.id.mUsageTime).getContentDescription().toString());
+        // Paged to the phone, which has no time left: its name and its zero.
+        ((ViewPager2) card.findViewById(R.id.remaining_time_vp)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Mia's phone", ((TextView) card.findViewById(R.id.device_name_tv)).getText().toString());
+        assertEquals(remaining + "Mia's phone,0" + host.getString(R.string.minute_text) + ","
+                + host.getString(R.string.remaining_time_viewpager_talk_back, 2, 2), card.findViewById(R.id.mUsageTime).getContentDescription().toString());
+    }
+
+    @Test
+    public void offlineTheUsagePageSaysThereIsNoConnectionAndHidesItsFigures() throws Exception {
+        TimeStatsInstance.INSTANCE.clearInstance();
+        MainActivity main = AccountSignIn.signIn().get();
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TimeManagerDetailActivity detail = openDetail(main);
+        AccountSignIn.waitBeforeTheNextTap();
+        MultiStatusView status = detail.findViewById(R.id.mMultiStatusView);
+        assertEquals("status_net_no_connect", status.getStatus());
+        assertEquals(View.GONE, detail.findViewById(R.id.mUsageView).getVisibility());
+    }
+
+    @Test
+    public void aTwoDeviceChildsKeptFiguresOfferTheDeviceSwitchAndTellEachHoursPhoneAndPadUse() throws Exception {
+        // The server can't be reached: both pages show the figures kept from its last answer, a phone's and a pad's.
+        TimeManagerDetailActivity detail = keptFigures(twoDevices("today", 24), twoDevices("week", 7));
+        assertEquals(View.VISIBLE, AccountSignIn.find(detail.findViewById(R.id.mUsageTitleView), detail.getString(R.string.device)).getVisibility());
+        View usage = detail.findViewById(R.id.time_manager_usage_view_id);
+        assertEquals(View.VISIBLE, usage.findViewById(R.id.phone).getVisibility());
+        assertEquals(View.VISIBLE, usage.findViewById(R.id.pad).getVisibility());
+        // 9 to 10 o'clock: 20 minutes on the phone, 15 on the pad.
+        String hour = detail.getString(R.string.data_usage_detail_time_title_today) + "09:00-10:00 "
+                + detail.getString(R.string.phone_text) + dates.timeFormatForHourAndMinute(20 * 60_000L, detail, false) + " "
+                + detail.getString(R.string.pad_text) + dates.timeFormatForHourAndMinute(15 * 60_000L, detail, false);
+        String chart = usage.findViewById(R.id.usage_chart_talkback_view).getContentDescription().toString();
+        assertTrue(chart, chart.contains(hour));
+    }
+
+    @Test
+    public void theUsageRankShowsFiveAppsUntilMoreAndItsButtonSwitchesToTheAppTypes() throws Exception {
+        StringBuilder apps = new StringBuilder("[");
+        for (int i = 1; i <= 7; i++) {
+            apps.append(i == 1 ? "" : ",").append("{\"pkgName\":\"com.example.app").append(i).append("\",\"appName\":\"App ").append(i)
+                    .append("\",\"total\":").append((10 - i) * 60_000L).append("}");
+        }
+        String types = "[{\"appTypeId\":3,\"total\":" + 30 * 60_000L + ",\"limited\":0},{\"appTypeId\":5,\"total\":" + 12 * 60_000L + ",\"limited\":0}]";
+        TimeManagerDetailActivity detail = keptFigures(oneDevice("today", 42 * 60_000L, 0, apps + "]", types),
+                oneDevice("week", 42 * 60_000L, 0, apps + "]", types));
+        View appRank = detail.findViewById(R.id.time_usage_app_list_view);
+        View typeRank = detail.findViewById(R.id.time_usage_type_list_view);
+        int row = detail.getResources().getDimensionPixelSize(R.dimen.tm_list_two_lines_height_timemanager);
+        // Seven apps: five rows, then More shows the other two and goes.
+        assertEquals(5 * row, appRank.findViewById(R.id.usage_stats_list).getLayoutParams().height);
+        View more = appRank.findViewById(R.id.mMoreTextView);
+        more.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(7 * row, appRank.findViewById(R.id.usage_stats_list).getLayoutParams().height);
+        assertEquals(View.GONE, more.getVisibility());
+        // The rank button shows the two app types instead, and then offers the apps again.
+        assertEquals(View.GONE, typeRank.getVisibility());
+        VButton button = detail.findViewById(R.id.rankShowButton);
+        button.performClick();
+        assertEquals(View.VISIBLE, typeRank.getVisibility());
+        assertEquals(View.GONE, appRank.getVisibility());
+        assertEquals(2, ((ListView) typeRank.findViewById(R.id.usage_stats_list)).getAdapter().getCount());
+        assertEquals(detail.getString(R.string.time_manager_show_app), button.getButtonTextView().getText().toString());
+    }
+
+    @Test
+    public void todaysUsageIsComparedWithTheWeeksDailyAverage() throws Exception {
+        // Two hours today against a week of an hour a day: an hour more than the average.
+        TimeManagerDetailActivity detail = keptFigures(oneDevice("today", 2 * 3_600_000L, 0, "[]", "[]"),
+                oneDevice("week", 7 * 3_600_000L, 3_600_000L, "[]", "[]"));
+        View today = detail.findViewById(R.id.time_manager_usage_view_id);
+        assertEquals(View.VISIBLE, today.findViewById(R.id.average_view).getVisibility());
+        assertEquals(detail.getString(R.string.time_manager_more_than_average, dates.timeFormatForHourAndMinute(3_600_000L, detail, false)),
+                ((TextView) today.findViewById(R.id.high_than_average_text)).getText().toString());
+    }
+
+    /** One device's figures as the server answers them for a day or a week, with its app and type ranks. */
+    private static String oneDevice(String interval, long total, long average, String apps, String types) {
+        return "{\"interval\":\"" + interval + "\",\"multiDevice\":false,\"deviceType\":\"single\",\"deviceList\":[],"
+                + "\"appLimitSetting\":{\"limitSetEvents\":[]},\"useRank\":" + apps + ",\"appTypeUseStat\":" + types + ","
+                + "\"totalUseStatForSingle\":{\"total\":" + total + ",\"avg\":" + average + ",\"overAvg\":0,\"chatNodes\":[]},"
+                + "\"lockStatForSingle\":{\"total\":0,\"avg\":0,\"chatNodes\":[]},\"notificationsStatForSingle\":{\"total\":0,\"avg\":0,\"chatNodes\":[],\"appRank\":[]},"
+                + "\"delayStat\":{},\"lastUpdateTime\":\"0\",\"supportSixDays\":false}";
+    }
+
+    /** The usage page opened offline, then showing the figures kept from the server's last answer for the day and the week. */
+    private static TimeManagerDetailActivity keptFigures(String day, String week) throws Exception {
+        TimeStatsInstance.INSTANCE.clearInstance();
+        MainActivity main = AccountSignIn.signIn().get();
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TimeManagerDetailActivity detail = openDetail(main);
+        AccountSignIn.waitBeforeTheNextTap();
+        TimeStatsHelper todayHelper = TimeStatsInstance.INSTANCE.getSTodayTimeStatsHelper();
+        TimeStatsHelper weekHelper = TimeStatsInstance.INSTANCE.getSSevenDaysTimeStatsHelper();
+        todayHelper.setMUpdateTime("0");
+        weekHelper.setMUpdateTime("0");
+        Executors.newSingleThreadExecutor().submit(() -> {
+            todayHelper.saveDataToDb(day);
+            weekHelper.saveDataToDb(week);
+        }).get();
+        todayHelper.getDataFromDb(-1000, "");
+        weekHelper.getDataFromDb(-1000, "");
+        AccountSignIn.await(() -> detail.findViewById(R.id.mUsageView).getVisibility() == View.VISIBLE);
+        AccountSignIn.waitBeforeTheNextTap();
+        return detail;
+    }
+
+    /** A phone and a pad's figures as the server answers them for a day (24 hours) or a week (7 days). */
+    private static String twoDevices(String interval, int columns) {
+        StringBuilder phone = new StringBuilder("[");
+        StringBuilder pad = new StringBuilder("[");
+        for (int i = 1; i <= columns; i++) {
+            phone.append(i == 1 ? "" : ",").append("{\"id\":").append(i).append(",\"value\":").append(i == 10 ? 20 * 60_000L : 0).append("}");
+            pad.append(i == 1 ? "" : ",").append("{\"id\":").append(i).append(",\"value\":").append(i == 10 ? 15 * 60_000L : 0).append("}");
+        }
+        String nodes = ",\"chatNodesForPhone\":" + phone + "],\"chatNodesForPad\":" + pad + "]";
+        String stat = "{\"total\":" + 35 * 60_000L + ",\"avg\":0,\"overAvg\":0" + nodes;
+        return "{\"interval\":\"" + interval + "\",\"multiDevice\":true,\"deviceType\":\"multi\",\"deviceList\":["
+                + "{\"deviceId\":\"p1\",\"deviceType\":\"phone\",\"model\":\"Mia's phone\",\"statRule\":1},"
+                + "{\"deviceId\":\"t1\",\"deviceType\":\"pad\",\"model\":\"Mia's pad\",\"statRule\":1}],"
+                + "\"appLimitSetting\":{\"limitSetEvents\":[]},\"appTypeUseStat\":[],\"useRank\":[],"
+                + "\"totalUseStatForMuilti\":" + stat + "},\"lockStatForMuilti\":" + stat + "},\"notificationsStatForMuilti\":" + stat
+                + ",\"appRank\":[]},\"delayStat\":{},\"lastUpdateTime\":\"0\",\"supportSixDays\":false}";
+    }
+
+    private static TimeManagerDetailActivity openDetail() throws Exception {
+        return openDetail(AccountSignIn.signIn().get());
+    }
+
+    private static TimeManagerDetailActivity openDetail(MainActivity main) throws Exception {
         // Home's usage card opens the usage details.
         ARouterWrapper.INSTANCE.navigateSingerActivity("/usage_stats/timeManagerDetailActivity", main, null);
         return AccountSignIn.next(main, TimeManagerDetailActivity.class);
@@ -265,6 +494,8 @@ public class UsageScreensTest {
         AppUsageInfo info = new AppUsageInfo();
         info.setPackageName("com.example.clock");
         info.setLabel("Clock");
+        // A rank row's icon: the answer's, an empty text where it names none.
+        info.setAppIcon("");
         info.setTypeId(3);
         info.setValues(600_000L);
         List<AppUsageInfo> rows = new ArrayList<>();

@@ -118,6 +118,9 @@ public class HomeScreenTest {
         main.windowFocusChanged(true);
         await(() -> ShadowDialog.getLatestDialog() instanceof VDialog && ShadowDialog.getLatestDialog().isShowing());
         VDialog licence = (VDialog) ShadowDialog.getLatestDialog();
+        // Its link line names each of the four agreements it links.
+        assertTrue(((android.widget.TextView) licence.findViewById(R.id.mLicenseDeclareText)).getText().toString()
+                .contains(licence.getContext().getString(R.string.protocol_child_privacy_protection)));
         licence.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> Integer.valueOf(6).equals(versions.get(me)));
         assertFalse(licence.isShowing());

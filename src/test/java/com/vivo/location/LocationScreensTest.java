@@ -154,6 +154,9 @@ public class LocationScreensTest {
         ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
         VDialog licence = (VDialog) ShadowDialog.getLatestDialog();
         assertEquals(true, licence.isShowing());
+        // Its title links the two agreements it asks for.
+        assertTrue(((TextView) licence.findViewById(R.id.mLicenseDeclareText)).getText().toString()
+                .contains(map.getString(R.string.protocol_child_privacy_protection)));
         licence.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AccountSignIn.idle();
         assertNotNull(AccountSignIn.next(map, ChildPathMapActivity.class));

@@ -77,9 +77,15 @@ public class LocationScreensTest {
         // The map's tools: the safe-guard one shows once the map is laid out.
         TextView[] tool = new TextView[1];
         AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_safe_text))) != null);
+        limit.FrequencyLimiter.Holder.INSTANCE.counters.clear();
         ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
         SafeGuardActivity guard = AccountSignIn.next(map, SafeGuardActivity.class);
         assertNotNull(find(guard.getWindow().getDecorView(), TextView.class, guard.getString(R.string.map_safe_only_use_in_phone)));
+        // The tap is kept in the tracker's store as the full map's button click, under the app's module.
+        AccountSignIn.await(() -> {
+            List<model.EventRecord> kept = eventdb.EventDbConfig.EventDbHolder.INSTANCE.queryEvents("A562");
+            return kept != null && kept.stream().anyMatch(r -> "10051".equals(r.getEventId()));
+        });
         // A fence added from there starts at the child's last fix.
         assertEquals(22.54, guard.getIntent().getDoubleExtra("Latitude", 0), 0);
     }

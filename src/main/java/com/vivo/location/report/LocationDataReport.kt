@@ -15,25 +15,25 @@ private fun report(eventId: String, params: Map<String, String>) {
 }
 
 fun report_ClildMarker_Click(collector: DataCollector) =
-    report("location|child_marker", mapOf("click_type" to DataCollectKey.MapActivityChildMarkerOrNavigationClick.MAP_ACTIVYT_CHILD_MARKER_CLICK_VALUE))
+    report(DataCollectKey.SingleID.MAP_ACTIVYT_CHILD_MARKER_OR_NAVIGATION_CLICK_ID, mapOf("click" to DataCollectKey.MapActivityChildMarkerOrNavigationClick.MAP_ACTIVYT_CHILD_MARKER_CLICK_VALUE))
 
 fun reportClickCustomMapView(collector: DataCollector) =
-    report("location|home_map", mapOf("click" to DataCollectKey.CustomMapViewClick.CUSTOM_MAP_VIEW_CLICK_VALUE))
+    report(DataCollectKey.SingleID.CUSTOM_MAP_VIEW_CLICK_ID, mapOf("click" to DataCollectKey.CustomMapViewClick.CUSTOM_MAP_VIEW_CLICK_VALUE))
 
 fun reportFullMapButtonClick(collector: DataCollector, @DataCollectKey.FullMapButtonValue button: String) =
-    report("location|full_map_button", mapOf("button" to button))
+    report(DataCollectKey.SingleID.FULL_MAP_BUTTON_CLICK_ID, mapOf("button" to button))
 
 fun reportMapShowLocationWarn(collector: DataCollector, @DataCollectKey.MapTypeValue mapType: String) =
-    report("location|fence_warn_show", mapOf("map_type" to mapType))
+    report(DataCollectKey.SingleID.MAP_SHOW_LOCATION_WARN_ID, mapOf("map_type" to mapType))
 
 fun reportMapLocationWarnCloseClick(collector: DataCollector, @DataCollectKey.MapTypeValue mapType: String) =
-    report("location|fence_warn_close", mapOf("map_type" to mapType))
+    report(DataCollectKey.SingleID.MAP_LOCATION_WARN_CLOSE_CLICK_ID, mapOf("map_type" to mapType))
 
 fun reportAddFenceButtonClick(collector: DataCollector) =
-    report("location|add_fence_button", mapOf("click" to DataCollectKey.SafeGuardAddFenceButtonClickValue.CLICK))
+    report(DataCollectKey.SingleID.SAFE_GUARD_ADD_FENCE_BUTTON_CLICK_ID, mapOf("click" to DataCollectKey.SafeGuardAddFenceButtonClickValue.CLICK))
 
 fun reportAddFenceSuccess(collector: DataCollector) =
-    report("location|add_fence", mapOf("result" to DataCollectKey.SafeGuardAddFenceSuccessValue.SUCCESS))
+    report(DataCollectKey.SingleID.SAFE_GUARD_ADD_FENCE_SUCCESS_ID, mapOf("succ" to DataCollectKey.SafeGuardAddFenceSuccessValue.SUCCESS))
 
 fun reportFenceItemClick(collector: DataCollector, fenceName: String) =
-    report("location|fence_item", mapOf("fence_name" to fenceName))
+    report(DataCollectKey.SingleID.SAFE_GUARD_FENCE_ITEM_CLICK_ID, mapOf("card_name" to fenceName))

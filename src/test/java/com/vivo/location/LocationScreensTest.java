@@ -86,9 +86,15 @@ public class LocationScreensTest {
         // The map's tools: the safe-guard one shows once the map is laid out.
         TextView[] tool = new TextView[1];
         AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_safe_text))) != null);
+        limit.FrequencyLimiter.Holder.INSTANCE.counters.clear();
         ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
         SafeGuardActivity guard = AccountSignIn.next(map, SafeGuardActivity.class);
         assertNotNull(find(guard.getWindow().getDecorView(), TextView.class, guard.getString(R.string.map_safe_only_use_in_phone)));
+        // The tap is kept in the tracker's store as the full map's button click, under the app's module.
+        AccountSignIn.await(() -> {
+            List<model.EventRecord> kept = eventdb.EventDbConfig.EventDbHolder.INSTANCE.queryEvents("A562");
+            return kept != null && kept.stream().anyMatch(r -> "10051".equals(r.getEventId()));
+        });
         // A fence added from there starts at the child's last fix.
         assertEquals(22.54, guard.getIntent().getDoubleExtra("Latitude", 0), 0);
     }
@@ -290,6 +296,9 @@ public class LocationScreensTest {
         ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
         VDialog licence = (VDialog) ShadowDialog.getLatestDialog();
         assertEquals(true, licence.isShowing());
+        // Its title links the two agreements it asks for.
+        assertTrue(((TextView) licence.findViewById(R.id.mLicenseDeclareText)).getText().toString()
+                .contains(map.getString(R.string.protocol_child_privacy_protection)));
         licence.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AccountSignIn.idle();
         assertNotNull(AccountSignIn.next(map, ChildPathMapActivity.class));

@@ -537,6 +537,61 @@ public class MineScreensTest {
     }
 
     @Test
+    public void aChildsDetailsOpenedOfflineShowTheNoConnectionViewAndRetryWhenOnline() throws Exception {
+        child(BackendServer.start(), "Mia");
+        GuardingAccountActivity guarding = guardingFromMine();
+        View row = rowOf(guarding, "Mia");
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        row.performClick();
+        AccountDetailsActivity details = AccountSignIn.next(guarding, AccountDetailsActivity.class);
+        MultiStatusView status = details.findViewById(R.id.mMultiStatusView);
+        // No request goes out offline: the page tells so, with no details and no unbind button.
+        assertEquals("status_net_no_connect", status.getStatus());
+        assertEquals(View.GONE, details.findViewById(R.id.btUnBindChild).getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        View retry = AccountSignIn.find(status, details.getString(com.vivo.common.R.string.retry));
+        while (!retry.hasOnClickListeners()) retry = (View) retry.getParent();
+        retry.performClick();
+        assertEquals("status_loading", status.getStatus());
+    }
+
+    @Test
+    public void turningMinorModeOffAsksFirstAndCancellingKeepsItOn() {
+        Intent open = new Intent().putExtra("child_account", "kid-Mia").putExtra("child_minor_mode_switch", true);
+        ActivityController<ChildMinorsModeActivity> controller = Robolectric.buildActivity(ChildMinorsModeActivity.class, open).setup();
+        ChildMinorsModeActivity page = controller.get();
+        page.getSwitchView().getMoveBoolButton().performClick();
+        VDialog ask = (VDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertNotNull(AccountSignIn.find(ask.getWindow().getDecorView(), page.getString(R.string.close_minor_dialog_title)));
+        // The switch stays on while the parent decides, and after a cancel.
+        assertTrue(page.getSwitchView().isChecked());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AccountSignIn.idle();
+        assertFalse(ask.isShowing());
+        assertTrue(page.getSwitchView().isChecked());
+        // Nothing changed, so the child's details are not told to reload.
+        page.finish();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void removingTheParentRoleFromMineAsksToConfirm() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_mine).performClick();
+        View remove = main.findViewById(R.id.mRemoveButton);
+        AccountSignIn.await(() -> remove.getVisibility() == View.VISIBLE);
+        remove.performClick();
+        AccountSignIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertNotNull(AccountSignIn.find(ask.getWindow().getDecorView(), main.getString(R.string.remove_parental_role_title)));
+        assertNotNull(AccountSignIn.find(ask.getWindow().getDecorView(), main.getString(R.string.sure_remove)));
+    }
+
+    @Test
     public void leavingAChildsDetailsBeforeAnyDialogClosesThePage() {
         Intent open = new Intent().putExtra("child_account", "kid-Mia");
         ActivityController<AccountDetailsActivity> details = Robolectric.buildActivity(AccountDetailsActivity.class, open).setup();

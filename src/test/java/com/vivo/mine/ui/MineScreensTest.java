@@ -559,6 +559,31 @@ public class MineScreensTest {
     }
 
     @Test
+    public void theGuardingListOfflineShowsTheNoConnectionViewAndItsRetryListsTheChildren() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_mine).performClick();
+        View area = main.findViewById(R.id.mGuardingArea);
+        AccountSignIn.await(() -> area.getVisibility() == View.VISIBLE);
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        area.performClick();
+        GuardingAccountActivity guarding = AccountSignIn.next(main, GuardingAccountActivity.class);
+        MultiStatusView status = guarding.findViewById(R.id.mMultiStatusView);
+        AccountSignIn.idle();
+        assertEquals("status_net_no_connect", status.getStatus());
+        assertEquals(View.GONE, guarding.findViewById(R.id.btScanAddChild).getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        View retry = AccountSignIn.find(status, guarding.getString(com.vivo.common.R.string.retry));
+        while (!retry.hasOnClickListeners()) retry = (View) retry.getParent();
+        retry.performClick();
+        assertNotNull(rowOf(guarding, "Mia"));
+        assertEquals(View.VISIBLE, guarding.findViewById(R.id.btScanAddChild).getVisibility());
+    }
+
+    @Test
     public void turningMinorModeOffAsksFirstAndCancellingKeepsItOn() {
         Intent open = new Intent().putExtra("child_account", "kid-Mia").putExtra("child_minor_mode_switch", true);
         ActivityController<ChildMinorsModeActivity> controller = Robolectric.buildActivity(ChildMinorsModeActivity.class, open).setup();

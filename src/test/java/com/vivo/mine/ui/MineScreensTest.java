@@ -168,6 +168,24 @@ public class MineScreensTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://pages.example/health/"));
     }
 
+    @Test
+    public void aboutFromMineOffersAParentTheDataDeletionPageAndDialsTheHotline() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_mine).performClick();
+        main.findViewById(R.id.mAboutArea).performClick();
+        AboutKidsCareActivity about = AccountSignIn.next(main, AboutKidsCareActivity.class);
+        View delete = about.findViewById(R.id.mDeleteRemoteData);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        Intent browser = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(com.vivo.common.net.URLConfig.INSTANCE.getDELETE_REMOTE_DATE_H5(), browser.getDataString());
+        about.findViewById(R.id.mHotlineCounseling).performClick();
+        Intent dial = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + about.getString(R.string.hotline_counseling_phone), dial.getDataString());
+    }
+
     /** The child accounts list opens a child's edit screen from its row. */
     private static EditChildAccountActivity editFromTheChildList(String nickName) throws InterruptedException {
         ManageChildAccountActivity manage = Robolectric.buildActivity(ManageChildAccountActivity.class).setup().get();

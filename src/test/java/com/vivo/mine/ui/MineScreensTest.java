@@ -366,6 +366,23 @@ public class MineScreensTest {
 
     /** Before OS 6 Mine's title bar is set up as the page's heading (it was set up before the bar was looked up). */
     @Test
+    public void theGuardingListShowsEachChildsKindsOfDeviceAndMasksAPhoneNumber() throws Exception {
+        JsonObject mia = child(BackendServer.start(), "Mia");
+        mia.addProperty("showAccount", "13812345678");
+        JsonArray both = new JsonArray();
+        both.add("phone");
+        both.add("pad");
+        mia.add("deviceType", both);
+        GuardingAccountActivity guarding = guardingFromMine();
+        View row = rowOf(guarding, "Mia");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.mGuardingChildPhone).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.mGuardingChildPad).getVisibility());
+        String shown = ((TextView) row.findViewById(R.id.mGuardingAccountRolePhone)).getText().toString();
+        assertEquals(com.vivo.common.util.CommonUtil.INSTANCE.getMaskAccount("13812345678"), shown);
+        assertFalse(shown.contains("12345678"));
+    }
+
+    @Test
     public void minesTitleIsThePagesHeading() throws Exception {
         MainActivity main = AccountSignIn.signIn().get();
         main.findViewById(R.id.nav_mine).performClick();

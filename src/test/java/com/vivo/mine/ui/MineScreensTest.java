@@ -619,6 +619,22 @@ public class MineScreensTest {
     }
 
     @Test
+    public void aChildsDetailsCloseWhenTheChildIsNoLongerBoundOnComingBack() throws Exception {
+        BackendServer server = BackendServer.start();
+        child(server, "Mia");
+        GuardingAccountActivity guarding = guardingFromMine();
+        rowOf(guarding, "Mia").performClick();
+        ActivityController<AccountDetailsActivity> details =
+                Robolectric.buildActivity(AccountDetailsActivity.class, shadowOf(guarding).getNextStartedActivity()).setup();
+        AccountSignIn.idle();
+        assertFalse(details.get().isFinishing());
+        // Mia is unbound elsewhere (another guard's phone); the details page pulls the bound children when it shows again.
+        ((JsonArray) server.store.get(CommonEndpoints.CHILDREN)).remove(0);
+        details.pause().resume();
+        AccountSignIn.await(() -> details.get().isFinishing());
+    }
+
+    @Test
     public void turningMinorModeOffAsksFirstAndCancellingKeepsItOn() {
         Intent open = new Intent().putExtra("child_account", "kid-Mia").putExtra("child_minor_mode_switch", true);
         ActivityController<ChildMinorsModeActivity> controller = Robolectric.buildActivity(ChildMinorsModeActivity.class, open).setup();

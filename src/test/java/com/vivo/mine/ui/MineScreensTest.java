@@ -383,6 +383,22 @@ public class MineScreensTest {
     }
 
     @Test
+    public void theGuardingListsScanButtonAsksForTheCameraAndOnceGrantedOpensTheScanner() throws Exception {
+        child(BackendServer.start(), "Mia");
+        GuardingAccountActivity guarding = guardingFromMine();
+        guarding.findViewById(R.id.btScanAddChild).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(guarding).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        // Only the permission request went out, no scanner yet.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(guarding).getNextStartedActivity().getAction());
+        assertEquals(null, shadowOf(guarding).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        guarding.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals(CaptureActivity.class.getName(), shadowOf(guarding).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void minesTitleIsThePagesHeading() throws Exception {
         MainActivity main = AccountSignIn.signIn().get();
         main.findViewById(R.id.nav_mine).performClick();

@@ -495,6 +495,40 @@ public class MineScreensTest {
         assertEquals("status_default", status.getStatus());
     }
 
+    /** A certificate error's handler that tells what the user chose. */
+    private static final class Choice extends android.webkit.SslErrorHandler {
+        String made;
+
+        @Override
+        public void proceed() {
+            made = "proceed";
+        }
+
+        @Override
+        public void cancel() {
+            made = "cancel";
+        }
+    }
+
+    @Test
+    public void helpAndFeedbackAsksAboutAnUntrustedCertificateAndExitLeavesThePage() {
+        HelpAndFeedbackActivity help = Robolectric.buildActivity(HelpAndFeedbackActivity.class).setup().get();
+        WebView page = help.findViewById(R.id.mHelpWebView);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        Choice goOn = new Choice();
+        client.onReceivedSslError(page, goOn, null);
+        ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.idle();
+        assertEquals("proceed", goOn.made);
+        assertFalse(help.isFinishing());
+        Choice leave = new Choice();
+        client.onReceivedSslError(page, leave, null);
+        ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AccountSignIn.idle();
+        assertEquals("cancel", leave.made);
+        assertTrue(help.isFinishing());
+    }
+
     @Test
     public void scanningACodeWithoutABindIdShowsTheInvalidCodeError() throws Exception {
         agreeToTheLicence();

@@ -207,6 +207,25 @@ public class MineScreensTest {
         assertEquals("Coco", kid.get("nickName").getAsString());
     }
 
+    @Test
+    public void theChildListNamesAChildGuardedByAnotherParentAndAnEmptyNicknameIsRefused() throws Exception {
+        JsonObject kid = child(agreeToTheLicence(), "Mia");
+        kid.addProperty("guardRole", "parent");
+        ManageChildAccountActivity manage = Robolectric.buildActivity(ManageChildAccountActivity.class).setup().get();
+        View row = rowOf(manage, "(Mia)");
+        String role = manage.getString(R.string.switch_account_guard_role_tip) + manage.getString(R.string.other_parents);
+        assertEquals(role, ((TextView) row.findViewById(R.id.mManageAccountGuardRoleName)).getText().toString());
+        row.performClick();
+        EditChildAccountActivity edit = Robolectric.buildActivity(EditChildAccountActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.mAccountNickNameListContent).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editArea)).setText("");
+        ((VDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.idle();
+        assertEquals(edit.getString(R.string.edit_child_name), ShadowToast.getTextOfLatestToast());
+        assertEquals("Mia", kid.get("nickName").getAsString());
+    }
+
     /**
      * Taps the avatar and picks a source in its dialog; the camera writes a photo where it is told,
      * the album hands back a picture. The picture then goes through the clip screen.
@@ -396,6 +415,30 @@ public class MineScreensTest {
         guarding.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         assertEquals(CaptureActivity.class.getName(), shadowOf(guarding).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCameraRefusedForGoodOffersTheAppsSettingsOnTheNextRefusal() throws Exception {
+        child(BackendServer.start(), "Mia");
+        GuardingAccountActivity guarding = guardingFromMine();
+        int[] refused = {android.content.pm.PackageManager.PERMISSION_DENIED};
+        guarding.findViewById(R.id.btScanAddChild).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(guarding).getLastRequestedPermission();
+        // The first refusal with "don't ask again" is only noted.
+        Dialog before = ShadowDialog.getLatestDialog();
+        guarding.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        assertTrue(before == ShadowDialog.getLatestDialog());
+        guarding.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        VDialog settings = (VDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(AccountSignIn.find(settings.getWindow().getDecorView(), guarding.getString(R.string.apply_for_permission)));
+        settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.idle();
+        Intent open = shadowOf(guarding).getNextStartedActivity();
+        while (open != null && !android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(open.getAction())) {
+            open = shadowOf(guarding).getNextStartedActivity();
+        }
+        assertNotNull(open);
+        assertEquals("package:" + guarding.getPackageName(), open.getDataString());
     }
 
     @Test

@@ -748,6 +748,19 @@ public class MineScreensTest {
     }
 
     @Test
+    public void turningMinorModeOnOpensTheMinorGuideAndLeavingItUnfinishedLeavesTheSwitchOff() {
+        Intent open = new Intent().putExtra("child_account", "kid-Mia").putExtra("child_minor_mode_switch", false);
+        ChildMinorsModeActivity page = Robolectric.buildActivity(ChildMinorsModeActivity.class, open).setup().get();
+        page.getSwitchView().getMoveBoolButton().performClick();
+        AccountSignIn.idle();
+        Intent guide = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.vivo.app_manager.activity.MinorGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(page.getSwitchView().isChecked());
+        shadowOf(page).receiveResult(guide, Activity.RESULT_CANCELED, null);
+        assertFalse(page.getSwitchView().isChecked());
+    }
+
+    @Test
     public void removingTheParentRoleFromMineAsksToConfirm() throws Exception {
         MainActivity main = AccountSignIn.signIn().get();
         main.findViewById(R.id.nav_mine).performClick();

@@ -168,6 +168,24 @@ public class MineScreensTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://pages.example/health/"));
     }
 
+    @Test
+    public void aboutFromMineOffersAParentTheDataDeletionPageAndDialsTheHotline() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_mine).performClick();
+        main.findViewById(R.id.mAboutArea).performClick();
+        AboutKidsCareActivity about = AccountSignIn.next(main, AboutKidsCareActivity.class);
+        View delete = about.findViewById(R.id.mDeleteRemoteData);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        Intent browser = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(com.vivo.common.net.URLConfig.INSTANCE.getDELETE_REMOTE_DATE_H5(), browser.getDataString());
+        about.findViewById(R.id.mHotlineCounseling).performClick();
+        Intent dial = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + about.getString(R.string.hotline_counseling_phone), dial.getDataString());
+    }
+
     /** The child accounts list opens a child's edit screen from its row. */
     private static EditChildAccountActivity editFromTheChildList(String nickName) throws InterruptedException {
         ManageChildAccountActivity manage = Robolectric.buildActivity(ManageChildAccountActivity.class).setup().get();
@@ -187,6 +205,25 @@ public class MineScreensTest {
         ((VDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(edit, "Coco") != null);
         assertEquals("Coco", kid.get("nickName").getAsString());
+    }
+
+    @Test
+    public void theChildListNamesAChildGuardedByAnotherParentAndAnEmptyNicknameIsRefused() throws Exception {
+        JsonObject kid = child(agreeToTheLicence(), "Mia");
+        kid.addProperty("guardRole", "parent");
+        ManageChildAccountActivity manage = Robolectric.buildActivity(ManageChildAccountActivity.class).setup().get();
+        View row = rowOf(manage, "(Mia)");
+        String role = manage.getString(R.string.switch_account_guard_role_tip) + manage.getString(R.string.other_parents);
+        assertEquals(role, ((TextView) row.findViewById(R.id.mManageAccountGuardRoleName)).getText().toString());
+        row.performClick();
+        EditChildAccountActivity edit = Robolectric.buildActivity(EditChildAccountActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.mAccountNickNameListContent).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editArea)).setText("");
+        ((VDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.idle();
+        assertEquals(edit.getString(R.string.edit_child_name), ShadowToast.getTextOfLatestToast());
+        assertEquals("Mia", kid.get("nickName").getAsString());
     }
 
     /**
@@ -348,6 +385,63 @@ public class MineScreensTest {
 
     /** Before OS 6 Mine's title bar is set up as the page's heading (it was set up before the bar was looked up). */
     @Test
+    public void theGuardingListShowsEachChildsKindsOfDeviceAndMasksAPhoneNumber() throws Exception {
+        JsonObject mia = child(BackendServer.start(), "Mia");
+        mia.addProperty("showAccount", "13812345678");
+        JsonArray both = new JsonArray();
+        both.add("phone");
+        both.add("pad");
+        mia.add("deviceType", both);
+        GuardingAccountActivity guarding = guardingFromMine();
+        View row = rowOf(guarding, "Mia");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.mGuardingChildPhone).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.mGuardingChildPad).getVisibility());
+        String shown = ((TextView) row.findViewById(R.id.mGuardingAccountRolePhone)).getText().toString();
+        assertEquals(com.vivo.common.util.CommonUtil.INSTANCE.getMaskAccount("13812345678"), shown);
+        assertFalse(shown.contains("12345678"));
+    }
+
+    @Test
+    public void theGuardingListsScanButtonAsksForTheCameraAndOnceGrantedOpensTheScanner() throws Exception {
+        child(BackendServer.start(), "Mia");
+        GuardingAccountActivity guarding = guardingFromMine();
+        guarding.findViewById(R.id.btScanAddChild).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(guarding).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        // Only the permission request went out, no scanner yet.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(guarding).getNextStartedActivity().getAction());
+        assertEquals(null, shadowOf(guarding).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        guarding.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals(CaptureActivity.class.getName(), shadowOf(guarding).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCameraRefusedForGoodOffersTheAppsSettingsOnTheNextRefusal() throws Exception {
+        child(BackendServer.start(), "Mia");
+        GuardingAccountActivity guarding = guardingFromMine();
+        int[] refused = {android.content.pm.PackageManager.PERMISSION_DENIED};
+        guarding.findViewById(R.id.btScanAddChild).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(guarding).getLastRequestedPermission();
+        // The first refusal with "don't ask again" is only noted.
+        Dialog before = ShadowDialog.getLatestDialog();
+        guarding.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        assertTrue(before == ShadowDialog.getLatestDialog());
+        guarding.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        VDialog settings = (VDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(AccountSignIn.find(settings.getWindow().getDecorView(), guarding.getString(R.string.apply_for_permission)));
+        settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.idle();
+        Intent open = shadowOf(guarding).getNextStartedActivity();
+        while (open != null && !android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(open.getAction())) {
+            open = shadowOf(guarding).getNextStartedActivity();
+        }
+        assertNotNull(open);
+        assertEquals("package:" + guarding.getPackageName(), open.getDataString());
+    }
+
+    @Test
     public void minesTitleIsThePagesHeading() throws Exception {
         MainActivity main = AccountSignIn.signIn().get();
         main.findViewById(R.id.nav_mine).performClick();
@@ -444,6 +538,40 @@ public class MineScreensTest {
         assertEquals("status_default", status.getStatus());
     }
 
+    /** A certificate error's handler that tells what the user chose. */
+    private static final class Choice extends android.webkit.SslErrorHandler {
+        String made;
+
+        @Override
+        public void proceed() {
+            made = "proceed";
+        }
+
+        @Override
+        public void cancel() {
+            made = "cancel";
+        }
+    }
+
+    @Test
+    public void helpAndFeedbackAsksAboutAnUntrustedCertificateAndExitLeavesThePage() {
+        HelpAndFeedbackActivity help = Robolectric.buildActivity(HelpAndFeedbackActivity.class).setup().get();
+        WebView page = help.findViewById(R.id.mHelpWebView);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        Choice goOn = new Choice();
+        client.onReceivedSslError(page, goOn, null);
+        ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.idle();
+        assertEquals("proceed", goOn.made);
+        assertFalse(help.isFinishing());
+        Choice leave = new Choice();
+        client.onReceivedSslError(page, leave, null);
+        ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AccountSignIn.idle();
+        assertEquals("cancel", leave.made);
+        assertTrue(help.isFinishing());
+    }
+
     @Test
     public void scanningACodeWithoutABindIdShowsTheInvalidCodeError() throws Exception {
         agreeToTheLicence();
@@ -534,6 +662,115 @@ public class MineScreensTest {
         ChildMinorsModeActivity page = Robolectric.buildActivity(ChildMinorsModeActivity.class, open).setup().get();
         assertFalse(page.isFinishing());
         assertTrue(page.getSwitchView().isChecked());
+    }
+
+    @Test
+    public void aChildsDetailsOpenedOfflineShowTheNoConnectionViewAndRetryWhenOnline() throws Exception {
+        child(BackendServer.start(), "Mia");
+        GuardingAccountActivity guarding = guardingFromMine();
+        View row = rowOf(guarding, "Mia");
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        row.performClick();
+        AccountDetailsActivity details = AccountSignIn.next(guarding, AccountDetailsActivity.class);
+        MultiStatusView status = details.findViewById(R.id.mMultiStatusView);
+        // No request goes out offline: the page tells so, with no details and no unbind button.
+        assertEquals("status_net_no_connect", status.getStatus());
+        assertEquals(View.GONE, details.findViewById(R.id.btUnBindChild).getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        View retry = AccountSignIn.find(status, details.getString(com.vivo.common.R.string.retry));
+        while (!retry.hasOnClickListeners()) retry = (View) retry.getParent();
+        retry.performClick();
+        assertEquals("status_loading", status.getStatus());
+    }
+
+    @Test
+    public void theGuardingListOfflineShowsTheNoConnectionViewAndItsRetryListsTheChildren() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_mine).performClick();
+        View area = main.findViewById(R.id.mGuardingArea);
+        AccountSignIn.await(() -> area.getVisibility() == View.VISIBLE);
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        area.performClick();
+        GuardingAccountActivity guarding = AccountSignIn.next(main, GuardingAccountActivity.class);
+        MultiStatusView status = guarding.findViewById(R.id.mMultiStatusView);
+        AccountSignIn.idle();
+        assertEquals("status_net_no_connect", status.getStatus());
+        assertEquals(View.GONE, guarding.findViewById(R.id.btScanAddChild).getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        View retry = AccountSignIn.find(status, guarding.getString(com.vivo.common.R.string.retry));
+        while (!retry.hasOnClickListeners()) retry = (View) retry.getParent();
+        retry.performClick();
+        assertNotNull(rowOf(guarding, "Mia"));
+        assertEquals(View.VISIBLE, guarding.findViewById(R.id.btScanAddChild).getVisibility());
+    }
+
+    @Test
+    public void aChildsDetailsCloseWhenTheChildIsNoLongerBoundOnComingBack() throws Exception {
+        BackendServer server = BackendServer.start();
+        child(server, "Mia");
+        GuardingAccountActivity guarding = guardingFromMine();
+        rowOf(guarding, "Mia").performClick();
+        ActivityController<AccountDetailsActivity> details =
+                Robolectric.buildActivity(AccountDetailsActivity.class, shadowOf(guarding).getNextStartedActivity()).setup();
+        AccountSignIn.idle();
+        assertFalse(details.get().isFinishing());
+        // Mia is unbound elsewhere (another guard's phone); the details page pulls the bound children when it shows again.
+        ((JsonArray) server.store.get(CommonEndpoints.CHILDREN)).remove(0);
+        details.pause().resume();
+        AccountSignIn.await(() -> details.get().isFinishing());
+    }
+
+    @Test
+    public void turningMinorModeOffAsksFirstAndCancellingKeepsItOn() {
+        Intent open = new Intent().putExtra("child_account", "kid-Mia").putExtra("child_minor_mode_switch", true);
+        ActivityController<ChildMinorsModeActivity> controller = Robolectric.buildActivity(ChildMinorsModeActivity.class, open).setup();
+        ChildMinorsModeActivity page = controller.get();
+        page.getSwitchView().getMoveBoolButton().performClick();
+        VDialog ask = (VDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertNotNull(AccountSignIn.find(ask.getWindow().getDecorView(), page.getString(R.string.close_minor_dialog_title)));
+        // The switch stays on while the parent decides, and after a cancel.
+        assertTrue(page.getSwitchView().isChecked());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AccountSignIn.idle();
+        assertFalse(ask.isShowing());
+        assertTrue(page.getSwitchView().isChecked());
+        // Nothing changed, so the child's details are not told to reload.
+        page.finish();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void turningMinorModeOnOpensTheMinorGuideAndLeavingItUnfinishedLeavesTheSwitchOff() {
+        Intent open = new Intent().putExtra("child_account", "kid-Mia").putExtra("child_minor_mode_switch", false);
+        ChildMinorsModeActivity page = Robolectric.buildActivity(ChildMinorsModeActivity.class, open).setup().get();
+        page.getSwitchView().getMoveBoolButton().performClick();
+        AccountSignIn.idle();
+        Intent guide = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.vivo.app_manager.activity.MinorGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(page.getSwitchView().isChecked());
+        shadowOf(page).receiveResult(guide, Activity.RESULT_CANCELED, null);
+        assertFalse(page.getSwitchView().isChecked());
+    }
+
+    @Test
+    public void removingTheParentRoleFromMineAsksToConfirm() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_mine).performClick();
+        View remove = main.findViewById(R.id.mRemoveButton);
+        AccountSignIn.await(() -> remove.getVisibility() == View.VISIBLE);
+        remove.performClick();
+        AccountSignIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertNotNull(AccountSignIn.find(ask.getWindow().getDecorView(), main.getString(R.string.remove_parental_role_title)));
+        assertNotNull(AccountSignIn.find(ask.getWindow().getDecorView(), main.getString(R.string.sure_remove)));
     }
 
     @Test

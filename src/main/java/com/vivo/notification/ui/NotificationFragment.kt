@@ -17,6 +17,8 @@ import com.torviria.widget.recyclerview.VRecyclerView
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout
 import com.torviria.widget.spinner.VSpinner
 import com.torviria.widget.timepicker.VTimePicker
+import com.torviria.widget.toolbar.VToolBarDefaultIcon
+import com.torviria.widget.toolbar.VToolbar
 import com.torviria.widget.vlinearmenu.VLinearMenuView
 import com.vivo.common.BaseFragment
 import com.vivo.common.bean.NotiBean
@@ -30,6 +32,7 @@ import com.vivo.common.interfaces.MainActivityActionExposeInterface
 import com.vivo.common.util.GsonUtils
 import com.vivo.common.util.FCLogUtil
 import com.vivo.common.view.MultiStatusView
+import com.vivo.location.path.PathMenuItemListener
 import com.vivo.notification.R
 import com.vivo.notification.adapter.NotiAdapter
 import com.vivo.notification.bean.NotiListBean
@@ -231,6 +234,8 @@ class NotificationFragment : BaseFragment(null, R.layout.fragment_notification),
         mTitleView = view.findViewById(R.id.noti_filter_title)
         mTitleView?.setOnClickListener { handleClick(this, it) }
         view.findViewById<View>(R.id.noti_choose_all).setOnClickListener { handleClick(this, it) }
+        view.findViewById<VToolbar>(R.id.noti_title_menu).apply { addMenuItem(VToolBarDefaultIcon.ICON_EDIT) }
+            .setMenuItemClickListener(PathMenuItemListener(1, this))
         mAdapter = NotiAdapter(requireContext(), mPresenter).also { adapter ->
             adapter.requestTag = toString()
             adapter.loadMoreModule.setOnLoadMoreListener { loadPage(mPageNo + 1, false) }

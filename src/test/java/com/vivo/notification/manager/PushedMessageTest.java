@@ -19,6 +19,8 @@ import com.evmerel.account.base.passport.AccountSignIn;
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.selection.VCheckBox;
+import com.torviria.widget.toolbar.VToolBarDefaultIcon;
+import com.torviria.widget.toolbar.VToolbar;
 import com.torviria.widget.vlinearmenu.VLinearMenuView;
 import com.vivo.common.event.EventCenter;
 import com.vivo.common.event.type.MessageHandleEvent;
@@ -149,7 +151,8 @@ public class PushedMessageTest {
         assertEquals(String.format(tab.getString(com.vivo.notification.R.string.delete_dialog_title), 1), ask.getTitleView().getText().toString());
         // the title's edit item ends delete mode: the rows lose their check boxes
         ask.dismiss();
-        NotificationFragment.onTitleMenuItemClick(tab, null);
+        ((VToolbar) tab.requireView().findViewById(com.vivo.notification.R.id.noti_title_menu))
+                .getMenuItemView(VToolBarDefaultIcon.ICON_EDIT).performClick();
         AccountSignIn.idle();
         check = list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_check);
         assertEquals(View.GONE, check.getVisibility());

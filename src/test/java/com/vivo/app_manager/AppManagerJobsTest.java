@@ -40,6 +40,7 @@ import com.vivo.app_manager.activity.LimitDetailFragment;
 import com.vivo.app_manager.activity.MinorGuideActivity;
 import com.vivo.app_manager.activity.VisionProtectFragment;
 import com.vivo.common.manager.MinorGuideManager;
+import com.vivo.common.database.entity.StopTimeOldDO;
 import com.torviria.widget.timepicker.VTimePickerDialog;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.common.view.FCToolbar;
@@ -280,6 +281,8 @@ public class AppManagerJobsTest {
         DeviceLimitTimeFragment page = walkTo(openGuide(), DeviceLimitTimeFragment.class);
         RecyclerView list = page.requireView().findViewById(R.id.disable_time_list);
         assertEquals(1, list.getAdapter().getItemCount());
+        // 22:00 to 06:00 runs into the next day, and says so
+        assertTrue(texts(list), texts(list).contains("22:00 - next day 06:00"));
         // A child under 16 may use the device one hour a day, every day.
         RecyclerView available = page.requireView().findViewById(R.id.available_time_list);
         assertEquals(1, available.getAdapter().getItemCount());
@@ -288,6 +291,13 @@ public class AppManagerJobsTest {
         page.requireView().findViewById(R.id.disable_time_switch).performClick();
         assertFalse(MinorGuideManager.Companion.getInstance().getDisableTimeData().isOpened());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void anOldDevicesSameDayDisableTimeDoesNotReadAsRunningIntoTheNextDay() throws Exception {
+        DeviceLimitTimeFragment page = walkTo(openGuide(), DeviceLimitTimeFragment.class);
+        page.showOldLimitData(new StopTimeOldDO(true, 8 * 3600000L, 12 * 3600000L, "", "child1", 0));
+        assertEquals("08:00 - 12:00", ((TextView) page.requireView().findViewById(R.id.old_device_disable_time)).getText().toString());
     }
 
     /** The visible texts under a view. */

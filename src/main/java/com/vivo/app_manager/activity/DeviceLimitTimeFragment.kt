@@ -263,7 +263,7 @@ class DeviceLimitTimeFragment : GuideBaseFragment(null, R.layout.fragment_device
     }
 
     override fun showOldLimitData(oldStopTime: StopTimeOldDO) {
-        mRootView?.findViewById<TextView>(R.id.old_device_disable_time)?.text = getString(R.string.start_to_end_time_text,
+        mRootView?.findViewById<TextView>(R.id.old_device_disable_time)?.text = getString(if (oldStopTime.startTime <= oldStopTime.endTime) R.string.start_end_time_text else R.string.start_to_end_time_text,
             timeFormatForDayTime(oldStopTime.startTime), timeFormatForDayTime(oldStopTime.endTime))
     }
 

@@ -41,6 +41,7 @@ import com.vivo.app_manager.activity.MinorGuideActivity;
 import com.vivo.app_manager.activity.VisionProtectFragment;
 import com.vivo.common.manager.MinorGuideManager;
 import com.vivo.common.database.entity.StopTimeOldDO;
+import com.vivo.common.database.entity.ChildAppInfoBean;
 import com.torviria.widget.timepicker.VTimePickerDialog;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.common.view.FCToolbar;
@@ -298,6 +299,23 @@ public class AppManagerJobsTest {
         DeviceLimitTimeFragment page = walkTo(openGuide(), DeviceLimitTimeFragment.class);
         page.showOldLimitData(new StopTimeOldDO(true, 8 * 3600000L, 12 * 3600000L, "", "child1", 0));
         assertEquals("08:00 - 12:00", ((TextView) page.requireView().findViewById(R.id.old_device_disable_time)).getText().toString());
+    }
+
+    @Test
+    public void theGuidesAppLimitPageCountsTheAppsWithoutMinorModeLeavingOutItsPlaceholder() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        // the child's apps as the guide's fetch gives them (the fetch itself is dropped at the key check)
+        MinorGuideManager.Companion.getInstance().initAppLimitData(java.util.Arrays.asList(
+                new ChildAppInfoBean("child1", 1, "com.example.game", "Game", "", 0, 0)));
+        AppTimeLimitOutFragment page = walkTo(guide, AppTimeLimitOutFragment.class);
+        RecyclerView list = page.requireView().findViewById(R.id.mLimitAppList);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+        // one app without minor mode, besides the guide's placeholder entry
+        assertTrue(texts(list), texts(list).contains(page.getResources().getQuantityString(R.plurals.not_support_minor_mode_app_count, 1, 1)));
     }
 
     /** The visible texts under a view. */

@@ -337,7 +337,10 @@ public class AppManagerJobsTest {
     private static DeviceLimitTimeEditFragment tapRow(MinorGuideActivity guide, RecyclerView list) throws InterruptedException {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Thread.sleep(900);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View content = row.findViewById(R.id.itemContent);
+        // the tap lands on the row's content where that takes taps itself (a disable time row's)
+        (content != null && content.isClickable() ? content : row).performClick();
         return shown(guide, DeviceLimitTimeEditFragment.class);
     }
 

@@ -137,8 +137,8 @@ class DeviceLimitTimeFragment : GuideBaseFragment(null, R.layout.fragment_device
         mDisableTimeSwitch = view.findViewById(R.id.disable_time_switch)
         mAvailableTimeSwitch = view.findViewById(R.id.available_time_switch)
         mDisableTimeAdapter = DisableTimeListAdapter(requireContext()).also { adapter ->
-            adapter.setOnItemClickListener { _, _, position ->
-                turnToEdit(DeviceLimitTimeEditFragment.TYPE_EDIT_DISABLE_TIME, DeviceLimitTimeEditFragment.TYPE_EDIT, adapter.data[position])
+            adapter.setDoOnItemClickAction { item ->
+                turnToEdit(DeviceLimitTimeEditFragment.TYPE_EDIT_DISABLE_TIME, DeviceLimitTimeEditFragment.TYPE_EDIT, item)
             }
         }
         mDisableTimeList?.layoutManager = LinearLayoutManager(requireContext())

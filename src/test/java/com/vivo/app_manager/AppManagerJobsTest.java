@@ -301,12 +301,14 @@ public class AppManagerJobsTest {
         assertEquals("08:00 - 12:00", ((TextView) page.requireView().findViewById(R.id.old_device_disable_time)).getText().toString());
     }
 
-    @Test
-    public void theGuidesAppLimitPageCountsTheAppsWithoutMinorModeLeavingOutItsPlaceholder() throws Exception {
-        MinorGuideActivity guide = openGuide();
+    /** Walks the guide to its app-limit page, its rows listed, for a child with these apps that lack minor mode. */
+    private RecyclerView guideLimitRows(MinorGuideActivity guide, String... names) throws Exception {
         // the child's apps as the guide's fetch gives them (the fetch itself is dropped at the key check)
-        MinorGuideManager.Companion.getInstance().initAppLimitData(java.util.Arrays.asList(
-                new ChildAppInfoBean("child1", 1, "com.example.game", "Game", "", 0, 0)));
+        List<ChildAppInfoBean> apps = new ArrayList<>();
+        for (String name : names) {
+            apps.add(new ChildAppInfoBean("child1", 1, "com.example." + name.toLowerCase(), name, "", 0, 0));
+        }
+        MinorGuideManager.Companion.getInstance().initAppLimitData(apps);
         AppTimeLimitOutFragment page = walkTo(guide, AppTimeLimitOutFragment.class);
         RecyclerView list = page.requireView().findViewById(R.id.mLimitAppList);
         for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
@@ -314,8 +316,39 @@ public class AppManagerJobsTest {
             Thread.sleep(100);
         }
         ShadowLooper.idleMainLooper();
+        return list;
+    }
+
+    @Test
+    public void theGuidesAppLimitPageCountsTheAppsWithoutMinorModeLeavingOutItsPlaceholder() throws Exception {
+        RecyclerView list = guideLimitRows(openGuide(), "Game");
         // one app without minor mode, besides the guide's placeholder entry
-        assertTrue(texts(list), texts(list).contains(page.getResources().getQuantityString(R.plurals.not_support_minor_mode_app_count, 1, 1)));
+        assertTrue(texts(list), texts(list).contains(list.getResources().getQuantityString(R.plurals.not_support_minor_mode_app_count, 1, 1)));
+    }
+
+    @Test
+    public void anAppRemovedFromTheGuidesNotSupportedListLeavesItsRule() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        RecyclerView rows = guideLimitRows(guide, "Game", "Chat");
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        LimitDetailFragment detail = shown(guide, LimitDetailFragment.class);
+        RecyclerView apps = detail.requireView().findViewById(R.id.mAppDetailList);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) apps.getAdapter();
+        assertEquals(2, adapter.getData().size());
+        String removed = ((LimitInfo) adapter.getData().get(0)).getMPkgName();
+        Thread.sleep(700);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        apps.layout(0, 0, 1080, apps.getMeasuredHeight());
+        apps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.remove_button).performClick();
+        ((com.torviria.widget.dialog.VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, adapter.getData().size());
+        MinorGuideManager manager = MinorGuideManager.Companion.getInstance();
+        for (LimitInfo info : manager.getAppLimitData().getLimitSetEvents().get(0).getLimitContents()) {
+            assertFalse(removed, removed.equals(info.getMPkgName()));
+        }
+        assertTrue(manager.getGuideData().getRemoveAppList().contains(removed));
     }
 
     /** The visible texts under a view. */

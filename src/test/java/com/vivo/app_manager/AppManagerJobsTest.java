@@ -410,6 +410,20 @@ public class AppManagerJobsTest {
     }
 
     @Test
+    public void theGuidesOnlyDisableTimeOffersNoDelete() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        DeviceLimitTimeFragment page = walkTo(guide, DeviceLimitTimeFragment.class);
+        // an edit marks the guide's disable time as operated, which offers the delete button
+        DeviceLimitTimeEditFragment edit = tapRow(guide, page.requireView().findViewById(R.id.disable_time_list));
+        pick(edit, R.id.setting_item_disable_edit_start_content, 21, 30);
+        done(edit);
+        page = shown(guide, DeviceLimitTimeFragment.class);
+        edit = tapRow(guide, page.requireView().findViewById(R.id.disable_time_list));
+        // but not for the one section left: the list never becomes empty
+        assertEquals(View.GONE, edit.requireView().findViewById(R.id.disable_time_delete).getVisibility());
+    }
+
+    @Test
     public void anAdultBirthdayStopsTheGuide() throws Exception {
         ChildBirthdayFragment page = walkTo(openGuide(), ChildBirthdayFragment.class);
         Bundle answer = new Bundle();

@@ -195,6 +195,8 @@ class DeviceLimitTimeFragment : GuideBaseFragment(null, R.layout.fragment_device
             }
             putIntegerArrayList("availableTimeDays", mPresenter?.availableTimeDays)
             item?.let {
+                // the one section left can't be deleted, as the disable time pages hand on
+                if (mDisableTimeAdapter?.data?.size == 1) putBoolean("needPutDeleteButtonGrey", true)
                 putString("id", it.id)
                 putLong("startTime", it.startTime)
                 putLong("endTime", it.endTime)

@@ -40,6 +40,8 @@ import com.vivo.app_manager.activity.LimitDetailFragment;
 import com.vivo.app_manager.activity.MinorGuideActivity;
 import com.vivo.app_manager.activity.VisionProtectFragment;
 import com.vivo.common.manager.MinorGuideManager;
+import com.vivo.common.database.entity.StopTimeOldDO;
+import com.vivo.common.database.entity.ChildAppInfoBean;
 import com.torviria.widget.timepicker.VTimePickerDialog;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.common.view.FCToolbar;
@@ -280,6 +282,8 @@ public class AppManagerJobsTest {
         DeviceLimitTimeFragment page = walkTo(openGuide(), DeviceLimitTimeFragment.class);
         RecyclerView list = page.requireView().findViewById(R.id.disable_time_list);
         assertEquals(1, list.getAdapter().getItemCount());
+        // 22:00 to 06:00 runs into the next day, and says so
+        assertTrue(texts(list), texts(list).contains("22:00 - next day 06:00"));
         // A child under 16 may use the device one hour a day, every day.
         RecyclerView available = page.requireView().findViewById(R.id.available_time_list);
         assertEquals(1, available.getAdapter().getItemCount());
@@ -288,6 +292,63 @@ public class AppManagerJobsTest {
         page.requireView().findViewById(R.id.disable_time_switch).performClick();
         assertFalse(MinorGuideManager.Companion.getInstance().getDisableTimeData().isOpened());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void anOldDevicesSameDayDisableTimeDoesNotReadAsRunningIntoTheNextDay() throws Exception {
+        DeviceLimitTimeFragment page = walkTo(openGuide(), DeviceLimitTimeFragment.class);
+        page.showOldLimitData(new StopTimeOldDO(true, 8 * 3600000L, 12 * 3600000L, "", "child1", 0));
+        assertEquals("08:00 - 12:00", ((TextView) page.requireView().findViewById(R.id.old_device_disable_time)).getText().toString());
+    }
+
+    /** Walks the guide to its app-limit page, its rows listed, for a child with these apps that lack minor mode. */
+    private RecyclerView guideLimitRows(MinorGuideActivity guide, String... names) throws Exception {
+        // the child's apps as the guide's fetch gives them (the fetch itself is dropped at the key check)
+        List<ChildAppInfoBean> apps = new ArrayList<>();
+        for (String name : names) {
+            apps.add(new ChildAppInfoBean("child1", 1, "com.example." + name.toLowerCase(), name, "", 0, 0));
+        }
+        MinorGuideManager.Companion.getInstance().initAppLimitData(apps);
+        AppTimeLimitOutFragment page = walkTo(guide, AppTimeLimitOutFragment.class);
+        RecyclerView list = page.requireView().findViewById(R.id.mLimitAppList);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+        return list;
+    }
+
+    @Test
+    public void theGuidesAppLimitPageCountsTheAppsWithoutMinorModeLeavingOutItsPlaceholder() throws Exception {
+        RecyclerView list = guideLimitRows(openGuide(), "Game");
+        // one app without minor mode, besides the guide's placeholder entry
+        assertTrue(texts(list), texts(list).contains(list.getResources().getQuantityString(R.plurals.not_support_minor_mode_app_count, 1, 1)));
+    }
+
+    @Test
+    public void anAppRemovedFromTheGuidesNotSupportedListLeavesItsRule() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        RecyclerView rows = guideLimitRows(guide, "Game", "Chat");
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        LimitDetailFragment detail = shown(guide, LimitDetailFragment.class);
+        RecyclerView apps = detail.requireView().findViewById(R.id.mAppDetailList);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) apps.getAdapter();
+        assertEquals(2, adapter.getData().size());
+        String removed = ((LimitInfo) adapter.getData().get(0)).getMPkgName();
+        Thread.sleep(700);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        apps.layout(0, 0, 1080, apps.getMeasuredHeight());
+        apps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.remove_button).performClick();
+        ((com.torviria.widget.dialog.VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, adapter.getData().size());
+        MinorGuideManager manager = MinorGuideManager.Companion.getInstance();
+        for (LimitInfo info : manager.getAppLimitData().getLimitSetEvents().get(0).getLimitContents()) {
+            assertFalse(removed, removed.equals(info.getMPkgName()));
+        }
+        assertTrue(manager.getGuideData().getRemoveAppList().contains(removed));
     }
 
     /** The visible texts under a view. */
@@ -309,7 +370,10 @@ public class AppManagerJobsTest {
     private static DeviceLimitTimeEditFragment tapRow(MinorGuideActivity guide, RecyclerView list) throws InterruptedException {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Thread.sleep(900);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View content = row.findViewById(R.id.itemContent);
+        // the tap lands on the row's content where that takes taps itself (a disable time row's)
+        (content != null && content.isClickable() ? content : row).performClick();
         return shown(guide, DeviceLimitTimeEditFragment.class);
     }
 
@@ -343,6 +407,20 @@ public class AppManagerJobsTest {
         done(edit);
         page = shown(guide, DeviceLimitTimeFragment.class);
         assertTrue(texts(page.requireView()), texts(page.requireView()).contains("2 h 15 min"));
+    }
+
+    @Test
+    public void theGuidesOnlyDisableTimeOffersNoDelete() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        DeviceLimitTimeFragment page = walkTo(guide, DeviceLimitTimeFragment.class);
+        // an edit marks the guide's disable time as operated, which offers the delete button
+        DeviceLimitTimeEditFragment edit = tapRow(guide, page.requireView().findViewById(R.id.disable_time_list));
+        pick(edit, R.id.setting_item_disable_edit_start_content, 21, 30);
+        done(edit);
+        page = shown(guide, DeviceLimitTimeFragment.class);
+        edit = tapRow(guide, page.requireView().findViewById(R.id.disable_time_list));
+        // but not for the one section left: the list never becomes empty
+        assertEquals(View.GONE, edit.requireView().findViewById(R.id.disable_time_delete).getVisibility());
     }
 
     @Test

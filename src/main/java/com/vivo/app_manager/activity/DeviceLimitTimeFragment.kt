@@ -137,8 +137,8 @@ class DeviceLimitTimeFragment : GuideBaseFragment(null, R.layout.fragment_device
         mDisableTimeSwitch = view.findViewById(R.id.disable_time_switch)
         mAvailableTimeSwitch = view.findViewById(R.id.available_time_switch)
         mDisableTimeAdapter = DisableTimeListAdapter(requireContext()).also { adapter ->
-            adapter.setOnItemClickListener { _, _, position ->
-                turnToEdit(DeviceLimitTimeEditFragment.TYPE_EDIT_DISABLE_TIME, DeviceLimitTimeEditFragment.TYPE_EDIT, adapter.data[position])
+            adapter.setDoOnItemClickAction { item ->
+                turnToEdit(DeviceLimitTimeEditFragment.TYPE_EDIT_DISABLE_TIME, DeviceLimitTimeEditFragment.TYPE_EDIT, item)
             }
         }
         mDisableTimeList?.layoutManager = LinearLayoutManager(requireContext())
@@ -195,6 +195,8 @@ class DeviceLimitTimeFragment : GuideBaseFragment(null, R.layout.fragment_device
             }
             putIntegerArrayList("availableTimeDays", mPresenter?.availableTimeDays)
             item?.let {
+                // the one section left can't be deleted, as the disable time pages hand on
+                if (mDisableTimeAdapter?.data?.size == 1) putBoolean("needPutDeleteButtonGrey", true)
                 putString("id", it.id)
                 putLong("startTime", it.startTime)
                 putLong("endTime", it.endTime)
@@ -263,7 +265,7 @@ class DeviceLimitTimeFragment : GuideBaseFragment(null, R.layout.fragment_device
     }
 
     override fun showOldLimitData(oldStopTime: StopTimeOldDO) {
-        mRootView?.findViewById<TextView>(R.id.old_device_disable_time)?.text = getString(R.string.start_to_end_time_text,
+        mRootView?.findViewById<TextView>(R.id.old_device_disable_time)?.text = getString(if (oldStopTime.startTime <= oldStopTime.endTime) R.string.start_end_time_text else R.string.start_to_end_time_text,
             timeFormatForDayTime(oldStopTime.startTime), timeFormatForDayTime(oldStopTime.endTime))
     }
 

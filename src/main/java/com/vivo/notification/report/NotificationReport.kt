@@ -3,6 +3,7 @@
 package com.vivo.notification.report
 
 import com.vivo.common.dataReport.DataCollectCenter
+import com.vivo.common.dataReport.version.DataCollectKey
 import com.vivo.common.dataReport.version.DataCollector
 
 /**
@@ -21,10 +22,10 @@ fun reportChildApplyAppDelayOperateClick(collector: DataCollector, pkgName: Stri
 
 /** A reply to an install (1) or uninstall (2) request: operation 1 agree, 0 refuse. */
 fun reportInstallUninstallNotiButtonClick(collector: DataCollector, optionType: String, operationType: String) {
-    report("A562|10202", hashMapOf("type" to optionType, "operate" to operationType))
+    report(DataCollectKey.SingleID.INSTALL_UNINSTALL_NOTI_BUTTON_CLICK_ID, hashMapOf("type" to optionType, "operate" to operationType))
 }
 
 /** A choice in the allow-more-time dialog. */
 fun reportMoreTimeDialogClick(collector: DataCollector, button: String) {
-    report("A562|10203", hashMapOf("button" to button))
+    report(DataCollectKey.SingleID.MORE_TIME_DIALOG_CLICK_ID, hashMapOf(DataCollectKey.ParamKey.ALLOW_MORE_TIOME_BUTTON to button))
 }

@@ -65,7 +65,7 @@ public class SystemNotificationTapTest {
     }
 
     @Test
-    public void aRequestForMoreTimeOpensTheAllowMoreTimeDialog() {
+    public void aRequestForMoreTimeOpensTheAllowMoreTimeDialog() throws Exception {
         String message = "{\"messageId\":\"m1\",\"messageType\":\"apply_delay\",\"content\":\"Tom asks for 30 more minutes\","
                 + "\"childAccount\":\"child-1\",\"extraParam\":{\"authId\":\"auth-1\"}}";
         VDialog request = tap(message);
@@ -80,8 +80,15 @@ public class SystemNotificationTapTest {
         // its choices tell how much more time each gives
         assertEquals(allow.getContext().getString(R.string.half_hour), ((TextView) allow.findViewById(R.id.mHalfHourTime)).getText().toString());
 
+        // a choice is kept in the tracker's store as the dialog's click, under the app's module
+        limit.FrequencyLimiter.Holder.INSTANCE.counters.clear();
+        allow.findViewById(R.id.mHalfHourTime).performClick();
+        AccountSignIn.await(() -> {
+            java.util.List<model.EventRecord> kept = eventdb.EventDbConfig.EventDbHolder.INSTANCE.queryEvents("A562");
+            return kept != null && kept.stream().anyMatch(r -> "10012".equals(r.getEventId()));
+        });
+
         // refusing a request that the child's device can refuse for the day asks which refusal
-        allow.dismiss();
         VDialog again = tap(message.replace("\"auth-1\"", "\"auth-2\",\"supportTodayRejectOperate\":true"));
         again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AccountSignIn.idle();

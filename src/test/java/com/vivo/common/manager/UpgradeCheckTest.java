@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import com.evmerel.account.base.passport.AccountSignIn;
 import com.torviria.widget.dialog.VDialog;
 import com.vivo.common.view.UpgradeDialogActivity;
+import com.vivo.common.net.parser.OkStringParser;
+import com.vivo.common.net.response.OKHttpResponse;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.mine.R;
 
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.Request;
 import stubs.backend.BackendServer;
 import stubs.backend.SdksEndpoints;
 
@@ -36,6 +40,7 @@ import stubs.backend.SdksEndpoints;
 public class UpgradeCheckTest {
     @After
     public void forgetConsent() {
+        VivoUpgradeManager.INSTANCE.setIngoreClickState(VivoUpgradeManager.INGORE_CLICK_STATE_DEFAULT);
         AccountSignIn.forget();
     }
 
@@ -82,5 +87,35 @@ public class UpgradeCheckTest {
         String newest = main.getString(com.vivo.common.R.string.upgrade_already_the_newest_version);
         AccountSignIn.await(() -> newest.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(main).peekNextStartedActivity());
+    }
+
+    /**
+     * An answer telling that the app's version is too old to go on (1000001002) checks for the
+     * newer version, and cancelling its dialog takes the parent to the home screen.
+     */
+    @Test
+    public void anAnswerThatTheVersionIsTooOldOffersTheUpgradeAndItsCancelGoesHome() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        BackendServer.start().store.put(SdksEndpoints.UPGRADE_PREFIX + main.getPackageName(),
+                "{\"versionCode\":2,\"versionName\":\"2.0.2\",\"apkSize\":5242880,\"level\":1}");
+        OKHttpResponse<String> response = new OKHttpResponse<String>(new OkStringParser()) {
+            @Override
+            public void onSuccess(Integer code, String data) {
+            }
+
+            @Override
+            public void onError(int errorCode, String message) {
+            }
+        };
+        Request request = new Request.Builder().url("http://127.0.0.1/too-old").build();
+        response.onDataResponse("{\"code\":1000001002,\"msg\":\"too old\"}", "too-old", request, response, false);
+        AccountSignIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        UpgradeDialogActivity upgrade = AccountSignIn.next(main, UpgradeDialogActivity.class);
+        VDialog dialog = (VDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shows(dialog.getWindow().getDecorView(), "2.0.2"));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AccountSignIn.idle();
+        Intent home = shadowOf(upgrade).getNextStartedActivity();
+        assertTrue(home != null && home.hasCategory(Intent.CATEGORY_HOME));
     }
 }

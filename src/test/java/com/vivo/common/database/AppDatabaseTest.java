@@ -2,14 +2,18 @@ package com.vivo.common.database;
 
 import static org.junit.Assert.assertEquals;
 
+import com.vivo.common.database.entity.ChildAppInfoDO;
 import com.vivo.common.database.entity.HomeUsageDO;
 import com.vivo.common.database.entity.ParentRoleDO;
 import com.vivo.common.database.entity.StopTimeDO;
 import com.vivo.common.database.entity.UsageStatsDO;
+import com.vivo.common.database.entity.VisionProtectDO;
+import com.vivo.common.database.repository.ChildAppInfoRepository;
 import com.vivo.common.database.repository.HomeUsageRepository;
 import com.vivo.common.database.repository.ParentRoleRepository;
 import com.vivo.common.database.repository.StopTimeRepository;
 import com.vivo.common.database.repository.UsageStatsRepository;
+import com.vivo.common.database.repository.VisionProtectRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +91,38 @@ public class AppDatabaseTest {
         });
         assertEquals(Arrays.asList("day-2", "day-1"),
                 rows.stream().map(UsageStatsDO::getUsageMessage).collect(Collectors.toList()));
+    }
+
+    /** The eye-care settings saved for a child in one step are read back switch by switch, with the rest times apart. */
+    @Test
+    public void eyeCareSettingsSavedForAChildAreReadBackAsSet() throws Exception {
+        VisionProtectRepository repository = VisionProtectRepository.Companion.getInstance(AppDatabase.Companion.getInstance().visionProtectDao());
+        VisionProtectDO kept = offMain(() -> {
+            repository.addVisionDataToDB(new VisionProtectDO(false, false, false, 45, 10, false, false, false, false, false, "", "child-6", 0));
+            repository.updateVisionProtectDataByAccountId("child-6", true, false, true, 30, 5, false, true, false, true, false);
+            return repository.getVisionDataByAccountID("child-6");
+        });
+        assertEquals(Arrays.asList(true, false, true, false, true, false, true, false),
+                Arrays.asList(kept.getEyeSwitch(), kept.getLightRemindSwitch(), kept.getRestRemindSwitch(), kept.getWalkRemindSwitch(),
+                        kept.getShakeRemindSwitch(), kept.getDistanceRemindSwitch(), kept.getLyingRemindSwitch(), kept.getSittingRemindSwitch()));
+        assertEquals(30, kept.getRestRemindValue());
+        assertEquals(5, kept.getSingleRestValue());
+    }
+
+    /** A child's app list kept for the limit screens is replaced as a whole; another child's stays. */
+    @Test
+    public void aChildsKeptAppListIsReplacedAndAnotherChildsStays() throws Exception {
+        ChildAppInfoRepository repository = ChildAppInfoRepository.Companion.getInstance(AppDatabase.Companion.getInstance().childAppInfoDao());
+        List<ChildAppInfoDO> rows = offMain(() -> {
+            repository.updateChildAppInfo(new ChildAppInfoDO("child-7", 1, "com.game", "Game", "icon-g", 0));
+            repository.updateChildAppInfo(new ChildAppInfoDO("child-8", 2, "com.read", "Reader", "icon-r", 0));
+            repository.deleteAllData("child-7");
+            repository.updateChildAppInfo(new ChildAppInfoDO("child-7", 3, "com.draw", "Draw", "icon-d", 0));
+            return repository.getChildAppInfoByAccountId("child-7");
+        });
+        assertEquals(1, rows.size());
+        assertEquals(Arrays.asList("com.draw", "Draw", "icon-d"), Arrays.asList(rows.get(0).getPkgName(), rows.get(0).getAppName(), rows.get(0).getIcon()));
+        assertEquals(3, rows.get(0).getAppTypeId());
+        assertEquals("com.read", offMain(() -> repository.getChildAppInfoByAccountId("child-8")).get(0).getPkgName());
     }
 }

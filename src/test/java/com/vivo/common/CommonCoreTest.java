@@ -399,6 +399,36 @@ public class CommonCoreTest {
         }
     }
 
+    /**
+     * A start from the kept child list goes straight back to the page the saved child was last on
+     * (here the no-device page), with the saved child as the current one.
+     */
+    @Test
+    public void aStartFromTheKeptChildListShowsTheSavedChildsLastPage() {
+        HomeDataModel model = HomeDataModel.Companion.getInstance();
+        model.resetHomeState();
+        HomeViews views = new HomeViews();
+        EventCenter.INSTANCE.register(views);
+        try {
+            PreferenceModel.INSTANCE.put("saved_child_account", "kid-kept");
+            HomeDataManager.INSTANCE.saveChildLastPageState(HomeDataModel.NO_DEVICE_PAGE, "kid-kept");
+            ArrayList<com.vivo.common.bean.ChildAccountDTO> kept = new ArrayList<>();
+            for (String account : Arrays.asList("kid-other", "kid-kept")) {
+                kept.add((com.vivo.common.bean.ChildAccountDTO) GsonUtils.INSTANCE.fromString(
+                        "{\"account\":\"" + account + "\",\"showAccount\":\"138****0000\"}", com.vivo.common.bean.ChildAccountDTO.class));
+            }
+            ChildDataModel.Companion.getInstance().doRefreshChildBindAccountsUseCache(kept);
+            assertEquals(Collections.singletonList(HomeDataModel.NO_DEVICE_PAGE), views.states);
+            assertEquals("kid-kept", ChildDataModel.Companion.getInstance().getChildAccountDto(false).getAccount());
+            assertEquals(1, ChildDataModel.Companion.getInstance().getChildAccountIndex());
+        } finally {
+            EventCenter.INSTANCE.unregister(views);
+            model.resetHomeState();
+            ChildDataModel.Companion.getInstance().clearCurrentChildAccount();
+            ChildDataModel.Companion.getInstance().resetChildListData();
+        }
+    }
+
     public static class NetworkEvents {
         final List<Integer> types = Collections.synchronizedList(new ArrayList<>());
 

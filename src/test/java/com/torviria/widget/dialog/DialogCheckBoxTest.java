@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.torviria.widget.button.VButton;
 
@@ -96,6 +97,31 @@ public class DialogCheckBoxTest {
         tap(ok);
         assertEquals(List.of(DialogInterface.BUTTON_POSITIVE), told);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aSingleChoiceRowTapMovesTheCheckAndTheDialogWaitsForItsButton() {
+        // As the refusal choice of a request for more time: "this time" checked until the other is chosen.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Integer> told = new ArrayList<>();
+        VDialog dialog = new VDialogBuilder(activity, -2)
+                .setSingleChoiceItems(new CharSequence[]{"This time", "For today"}, 0, (d, which) -> told.add(which))
+                .setPositiveButton("Refuse", null).create();
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        ListView list = dialog.getListView();
+        assertEquals(2, list.getChildCount());
+        RadioButton thisTime = list.getChildAt(0).findViewById(R.id.list_select_item_container_radiobtn);
+        RadioButton today = list.getChildAt(1).findViewById(R.id.list_select_item_container_radiobtn);
+        assertTrue(thisTime.isChecked());
+
+        list.getChildAt(1).performClick();
+        list.getChildAt(1).performClick();
+
+        assertEquals(List.of(1, 1), told);
+        assertTrue(today.isChecked());
+        assertFalse(thisTime.isChecked());
+        assertTrue(dialog.isShowing());
     }
 
     private static void tap(View view) {

@@ -102,6 +102,25 @@ public class VTimePickerTest {
     }
 
     @Test
+    public void aDayWheelPlacedOnTheShownDayTellsTheChosenDayWithItsIndex() {
+        // As the usage page's date picker: seven day labels, placed on the shown day; the dialog
+        // title takes the full date at the index the wheel tells.
+        VScrollNumberPicker wheel = new VScrollNumberPicker(RuntimeEnvironment.getApplication());
+        wheel.setRange(new String[]{"09", "10", "11", "12", "13", "14", "15"}, 5);
+        wheel.setScrollItemPositionByRange("13");
+        List<String> told = new ArrayList<>();
+        wheel.setOnItemSelectedListener((picker, data, index) -> told.add(index + "=" + data));
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        wheel.measure(spec, spec);
+        wheel.layout(0, 0, wheel.getMeasuredWidth(), wheel.getMeasuredHeight());
+        assertEquals(4, wheel.getSelectPosition());
+
+        tap(wheel, 1);
+
+        assertEquals(List.of("5=14"), told);
+    }
+
+    @Test
     public void settingAnotherTimeFromCodeTellsTheListenerAndTheSameTimeDoesNot() {
         VTimePicker picker = laidOut();
         List<int[]> told = new ArrayList<>();

@@ -53,7 +53,7 @@ import stubs.backend.BackendServer;
  * module id (the manifest's com.vivo.vcode.moduleId); a module's calls past its configured limit in a minute are dropped;
  * sensitive params are masked by their event's rules before they are kept; the next config request hands the server
  * back the pull and change stamps of its last answer; the tracker's config broadcasts (where the device allows them) send a
- * module's events directly and make it ask for its config again.
+ * module's events directly and make it ask for its config again; a module's store at its limit drops its oldest events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerReportTest {
@@ -193,6 +193,41 @@ public class TrackerReportTest {
         // The kept stamps are reset, so the server can't find the config unchanged and sends it again.
         assertEquals(1, sent.getLong("ptime"));
         assertEquals(1, sent.getLong("ctime"));
+    }
+
+    @Test
+    public void aModuleStoreAtItsLimitDropsItsOldestEvents() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        ModuleConfig started = ConfigManager.getInstance().getModuleConfig("A562");
+        // The module keeps at most 10 events (lcq); a delayed event (randomDelay) is stored, and the store trimmed, at once.
+        ConfigManager.getInstance().updateConfig(ConfigUtils.parseModuleConfig(new JSONObject("{\"mid\":\"A562\",\"module\":{\"lcq\":10},"
+                + "\"events\":[{\"eventId\":\"10096\",\"postType\":\"1\",\"netType\":\"0\",\"randomDelay\":5}]}"), false));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        FrequencyLimiter.Holder.INSTANCE.counters.clear();
+        ITracker tracker = TrackerServices.getTracker();
+        for (int i = 0; i < 14; i++) {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("n", String.valueOf(i));
+            tracker.onSingleEvent(new SingleEvent("A562", "10096", System.currentTimeMillis(), 0, params));
+            Thread.sleep(50);
+        }
+        List<String> kept = new ArrayList<>();
+        for (int i = 0; i < 40 && !kept.contains("13"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(250);
+            kept.clear();
+            List<EventRecord> records = EventDbConfig.EventDbHolder.INSTANCE.queryEvents("A562");
+            for (EventRecord r : records == null ? List.<EventRecord>of() : records) {
+                if ("10096".equals(r.getEventId())) kept.add(new JSONObject(r.getEventJson()).getJSONObject("mParams").getString("n"));
+            }
+        }
+        ConfigManager.getInstance().updateConfig(started);
+        FrequencyLimiter.Holder.INSTANCE.counters.clear();
+        // Each insert that fills the store removes its oldest rows; the newest stay.
+        assertTrue(kept.toString(), kept.contains("13"));
+        assertFalse(kept.toString(), kept.contains("0"));
+        assertTrue(kept.toString(), kept.size() < 10);
     }
 
     /** The params of the module's kept event of this id, once the tracker's threads have kept it (null if none came). */

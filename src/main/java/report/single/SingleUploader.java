@@ -18,6 +18,7 @@ import com.vivo.vcodeimpl.db.interf.VersionInfo;
 
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.Random;
 
 import model.EventRecord;
 
@@ -35,7 +36,7 @@ public final class SingleUploader {
 
     /**
      * The record of an event: its JSON in the form JsonUtil.json2singleEvent reads, its size, the
-     * module's version info, the network type and main SIM now, and the event's network limit.
+     * module's version info, the network type and main SIM now, the event's network limit and its random delay.
      * Null for an event without module or event id.
      */
     public static EventRecord createRecord(SingleEvent event) {
@@ -75,6 +76,20 @@ public final class SingleUploader {
         if (eventConfig != null) {
             record.netLimit = eventConfig.getNetTypeCode();
         }
+        // A delayed event (_vcode_regular_report or the config's randomDelay, in hours up to 12) waits a random part of
+        // its delay before it is offered for upload, as the trace and file records do (ModuleStateRecorder, FileManager).
+        int delay = 0;
+        try {
+            String hours = event.getParams() == null ? null : event.getParams().get("_vcode_regular_report");
+            delay = hours == null ? 0 : Integer.parseInt(hours);
+        } catch (NumberFormatException e) {
+            LogUtil.e(TAG, "parse delay time error!");
+        }
+        if (eventConfig != null && eventConfig.getRandomDelay() > 0) {
+            delay = eventConfig.getRandomDelay();
+        }
+        delay = Math.max(0, Math.min(delay, 12));
+        record.setDelayTime(delay > 0 ? new Random().nextInt(delay * 60 * 60 * 1000) : 0);
         return record;
     }
 

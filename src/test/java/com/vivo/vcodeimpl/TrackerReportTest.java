@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.vivo.common.dataReport.version.DataCollector;
@@ -14,6 +16,7 @@ import com.vivo.common.model.AuthInfoObservable;
 import com.vivo.vcode.Tracker;
 import com.vivo.vcode.bean.SingleEvent;
 import com.vivo.vcode.interf.ITracker;
+import com.vivo.vcodecommon.SystemUtil;
 import com.vivo.vcodeimpl.config.ConfigImmediate;
 import com.vivo.vcodeimpl.config.ConfigManager;
 import com.vivo.vcodeimpl.config.ConfigUtils;
@@ -53,7 +56,8 @@ import stubs.backend.BackendServer;
  * module id (the manifest's com.vivo.vcode.moduleId); a module's calls past its configured limit in a minute are dropped;
  * sensitive params are masked by their event's rules before they are kept; the next config request hands the server
  * back the pull and change stamps of its last answer; the tracker's config broadcasts (where the device allows them) send a
- * module's events directly and make it ask for its config again; a module's store at its limit drops its oldest events.
+ * module's events directly and make it ask for its config again; a module's store at its limit drops its oldest events; a delayed event
+ * waits in the store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerReportTest {
@@ -216,11 +220,7 @@ public class TrackerReportTest {
         for (int i = 0; i < 40 && !kept.contains("13"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(250);
-            kept.clear();
-            List<EventRecord> records = EventDbConfig.EventDbHolder.INSTANCE.queryEvents("A562");
-            for (EventRecord r : records == null ? List.<EventRecord>of() : records) {
-                if ("10096".equals(r.getEventId())) kept.add(new JSONObject(r.getEventJson()).getJSONObject("mParams").getString("n"));
-            }
+            kept = storedParam("10096", "n");
         }
         ConfigManager.getInstance().updateConfig(started);
         FrequencyLimiter.Holder.INSTANCE.counters.clear();
@@ -228,6 +228,44 @@ public class TrackerReportTest {
         assertTrue(kept.toString(), kept.contains("13"));
         assertFalse(kept.toString(), kept.contains("0"));
         assertTrue(kept.toString(), kept.size() < 10);
+    }
+
+    @Test
+    public void aDelayedEventIsKeptButNotOfferedForUploadBeforeItsDelay() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        FrequencyLimiter.Holder.INSTANCE.counters.clear();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("_vcode_regular_report", "12");
+        params.put("n", "late");
+        Tracker.onSingleEvent(new SingleEvent("A562", "10095", System.currentTimeMillis(), 0, params));
+        List<String> stored = List.of();
+        for (int i = 0; i < 40 && stored.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(250);
+            stored = storedParam("10095", "n");
+        }
+        assertEquals("[late]", stored.toString());
+        // Its random part of the twelve hours has not passed: the upload's query leaves it in the store.
+        List<EventRecord> offered = EventDbConfig.EventDbHolder.INSTANCE.queryEvents("A562");
+        for (EventRecord r : offered == null ? List.<EventRecord>of() : offered) {
+            assertFalse("10095".equals(r.getEventId()));
+        }
+    }
+
+    /** The given param of each event of this id in the module A562's table, delayed or not, oldest first. */
+    private static List<String> storedParam(String eventId, String param) throws Exception {
+        // The tracker's store stays where the tracker's first start opened it.
+        Context app = TrackerConfigImpl.getInstance().getContext();
+        List<String> values = new ArrayList<>();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath(
+                SystemUtil.getProcessDBName(app, "VCodeSingleEvent.db")).getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = db.query("single_event_A562", new String[]{"event_json"}, "event_id = ? and deleted = 0",
+                     new String[]{eventId}, null, null, "_id")) {
+            while (c.moveToNext()) values.add(new JSONObject(c.getString(0)).getJSONObject("mParams").getString(param));
+        } catch (android.database.sqlite.SQLiteException e) {
+            // no table yet
+        }
+        return values;
     }
 
     /** The params of the module's kept event of this id, once the tracker's threads have kept it (null if none came). */

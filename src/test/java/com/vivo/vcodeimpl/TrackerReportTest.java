@@ -22,6 +22,7 @@ import com.vivo.vcodeimpl.config.ConfigManager;
 import com.vivo.vcodeimpl.config.ConfigUtils;
 import com.vivo.vcodeimpl.config.ModuleConfig;
 import com.vivo.vcodeimpl.core.ModuleIdManager;
+import com.vivo.vcodeimpl.event.alert.FuseManager;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.familycare.R;
 import com.vivo.familycare.activity.MainActivity;
@@ -45,6 +46,7 @@ import java.util.List;
 
 import limit.FrequencyLimiter;
 
+import event.QualityManager;
 import eventdb.EventDbConfig;
 import model.EventRecord;
 import services.TrackerServices;
@@ -57,7 +59,7 @@ import stubs.backend.BackendServer;
  * sensitive params are masked by their event's rules before they are kept; the next config request hands the server
  * back the pull and change stamps of its last answer; the tracker's config broadcasts (where the device allows them) send a
  * module's events directly and make it ask for its config again; a module's store at its limit drops its oldest events; a delayed event
- * waits in the store.
+ * waits in the store; a module past its day's traffic stops sending.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerReportTest {
@@ -228,6 +230,19 @@ public class TrackerReportTest {
         assertTrue(kept.toString(), kept.contains("13"));
         assertFalse(kept.toString(), kept.contains("0"));
         assertTrue(kept.toString(), kept.size() < 10);
+    }
+
+    @Test
+    public void aModulePastItsDaysTrafficStopsSendingForTheDay() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        try {
+            assertFalse(FuseManager.getInstance().isFusing("A562"));
+            // 401 MB uploaded on Wi-Fi, past the module's 400 MB a day.
+            QualityManager.getInstance().recordTraffic(0, 401L * 1024 * 1024, "A562", true);
+            assertTrue(FuseManager.getInstance().isFusing("A562"));
+        } finally {
+            FuseManager.getInstance().onAnotherDay("");
+        }
     }
 
     @Test

@@ -23,6 +23,13 @@ public final class QualityAlertReporter {
     private String day = "";
 
     public void report(QualityInfo info, String moduleId) {
+        // A module past its day's traffic stops sending for the day (alert reasons 0/1), past its file traffic stops
+        // sending files (2/3): FuseManager keeps the fuse, which the requests and file uploads check.
+        if (info.getAlertReason() < 2) {
+            FuseManager.getInstance().startFusing(moduleId);
+        } else {
+            FuseManager.getInstance().startFileFusing(moduleId);
+        }
         String today = util.DateUtil.getCurrentDay();
         if (!today.equals(day)) {
             day = today;

@@ -241,6 +241,8 @@ public class TrackerReportTest {
             QualityManager.getInstance().recordTraffic(0, 401L * 1024 * 1024, "A562", true);
             assertTrue(FuseManager.getInstance().isFusing("A562"));
         } finally {
+            // The day's count and the fuse go back, so later tests' traffic stays under the limit.
+            QualityManager.getInstance().recordTraffic(0, -401L * 1024 * 1024, "A562", true);
             FuseManager.getInstance().onAnotherDay("");
         }
     }

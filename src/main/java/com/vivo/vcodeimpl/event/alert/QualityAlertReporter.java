@@ -24,7 +24,7 @@ public final class QualityAlertReporter {
 
     public void report(QualityInfo info, String moduleId) {
         // A module past its day's traffic stops sending for the day (alert reasons 0/1), past its file traffic stops
-        // sending files (2/3): FuseManager keeps the fuse, which the requests and file uploads check.
+        // sending files (2/3): FuseManager keeps the fuses; the requests check the first.
         if (info.getAlertReason() < 2) {
             FuseManager.getInstance().startFusing(moduleId);
         } else {

@@ -39,8 +39,10 @@ import stubs.backend.SdksEndpoints;
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeCheckTest {
     @After
-    public void forgetConsent() {
+    public void forgetConsent() throws Exception {
         VivoUpgradeManager.INSTANCE.setIngoreClickState(VivoUpgradeManager.INGORE_CLICK_STATE_DEFAULT);
+        // The stand-in outlasts a test: a newer version left kept would open the next start's dialog.
+        BackendServer.start().store.remove(SdksEndpoints.UPGRADE_PREFIX + RuntimeEnvironment.getApplication().getPackageName());
         AccountSignIn.forget();
     }
 

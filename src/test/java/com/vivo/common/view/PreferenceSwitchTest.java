@@ -81,8 +81,10 @@ public class PreferenceSwitchTest {
 
         // Saving sends the new limit (a request the security key check drops) and keeps it locally.
         tap(sleep);
-        done.performClick();
         TimeLimitDao limits = AppDatabase.Companion.getInstance().timeLimitDao();
+        // The database outlasts a test: limits that earlier tests kept are cleared first.
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit(limits::deleteAllData).get();
+        done.performClick();
         List<TimeLimitDO> kept = new ArrayList<>();
         AccountSignIn.await(() -> offMain(limits::getAllTimeLimitData, kept));
         assertEquals(SetAppLimitTimeFragment2.SWITCH_CLOSE, kept.get(0).getLimitSwitch());

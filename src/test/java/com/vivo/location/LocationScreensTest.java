@@ -268,6 +268,102 @@ public class LocationScreensTest {
         assertEquals(0.12f, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mCircle).getAlpha(), 0);
     }
 
+    @Test
+    public void thePathMapsLeftArrowShowsYesterdaysPointsAndWakesTheRightArrow() throws Exception {
+        ChildPathMapActivity path = openPath();
+        long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
+        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(point(1, midnight + 3_600_000L, 22.55),
+                point(2, midnight - 3_600_000L, 22.50), point(3, midnight - 7_200_000L, 22.49)), 1, "4.0.0"));
+        View decor = path.getWindow().getDecorView();
+        // Today is the last day: its next-day arrow is dimmed.
+        assertEquals(0.3f, byId(decor, R.id.rightArrow).getAlpha(), 0);
+        byId(decor, R.id.leftArrow).performClick();
+        // Yesterday's two points alone are listed and drawn; the date names the day, the next-day arrow wakes.
+        assertEquals(2, pointRows(decor).getAdapter().getItemCount());
+        List<Polyline> track = find(decor, MapView.class).getMap().getPolylines();
+        assertEquals(1, track.size());
+        assertEquals(2, track.get(0).getPoints().size());
+        assertTrue(((TextView) byId(decor, R.id.selectChildPathDate)).getText().toString().contains(path.getString(R.string.yesterday)));
+        assertEquals(1.0f, byId(decor, R.id.rightArrow).getAlpha(), 0);
+    }
+
+    private static ChildPathMapActivity openPath() throws Exception {
+        MapActivity map = openMap();
+        TextView[] tool = new TextView[1];
+        AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_history_text))) != null);
+        ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
+        ChildPathMapActivity path = AccountSignIn.next(map, ChildPathMapActivity.class);
+        AccountSignIn.idle();
+        return path;
+    }
+
+    private static View byId(View v, int id) {
+        if (v.getId() == id) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = byId(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aFailedFenceListHidesTheListAndItsAddButtonBehindTheServerError() throws Exception {
+        SafeGuardActivity guard = openGuard();
+        // The fence list request (dropped by the security-key check) answers nothing while online.
+        assertEquals(View.GONE, guard.findViewById(R.id.mAddFenceBtn).getVisibility());
+        assertEquals(View.GONE, guard.findViewById(R.id.mSafeGuardRecyclerView).getVisibility());
+        assertEquals("status_server_error", ((com.vivo.common.view.MultiStatusView) guard.findViewById(R.id.mMultiStatusView)).getStatus());
+    }
+
+    @Test
+    public void anUnsetFamilyRowOpensANewFenceWithItsFixedName() throws Exception {
+        SafeGuardActivity guard = openGuard();
+        // The list as its request answers it: a family fence not set yet is a row that says so.
+        FenceDTO family = new FenceDTO(0, guard.getString(R.string.family), "", new FenceLocDTO("", ""), "", new ArrayList<>(), "family", 0);
+        guard.mAdapter.setNewInstance(new ArrayList<>(Arrays.asList(family)));
+        guard.showAvailableLayout(true, "status_net_error");
+        RecyclerView rows = guard.findViewById(R.id.mSafeGuardRecyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(guard.getString(R.string.fence_not_set), ((TextView) row.findViewById(R.id.fence_address)).getText().toString());
+        row.performClick();
+        RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
+        AccountSignIn.idle();
+        // A new fence (the child's last fix for its place) whose name is the family's and can't be edited.
+        assertEquals(1, edit.getIntent().getIntExtra("page_type_value", 0));
+        assertEquals(22.54, edit.getIntent().getDoubleExtra("Latitude", 0), 0);
+        assertEquals(View.GONE, edit.findViewById(R.id.mRailEditView).getVisibility());
+        assertEquals(guard.getString(R.string.family), ((TextView) edit.findViewById(R.id.mRailEditView)).getText().toString());
+    }
+
+    private static SafeGuardActivity openGuard() throws Exception {
+        MapActivity map = openMap();
+        TextView[] tool = new TextView[1];
+        AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_safe_text))) != null);
+        ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
+        SafeGuardActivity guard = AccountSignIn.next(map, SafeGuardActivity.class);
+        AccountSignIn.idle();
+        return guard;
+    }
+
+    @Test
+    public void aDeviceCardWhoseChildDeniedLocatingSaysSo() throws Exception {
+        MapActivity map = openMap();
+        DeviceViewPagerAdapter cards = new DeviceViewPagerAdapter();
+        // The fix came with the locating permission refused (1010): the card tells that in place of an address.
+        cards.setDeviceList(new ArrayList<>(Arrays.asList(new DeviceLocation("Phone", "phone", new FCLocation(22.54, 114.05, false),
+                "10:05", "dev1", "School Road", "", "Phone", -1, "", 1010, -1, true))), false);
+        DeviceViewPagerVH card = cards.onCreateViewHolder(map.getMapDeviceInfoViewPager2$familycare_app(), 0);
+        cards.onBindViewHolder(card, 0);
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.mBottomAddressLayout).getVisibility());
+        assertNotNull(find(card.itemView.findViewById(R.id.mLocation_error), TextView.class, map.getString(R.string.child_location_device_not_open_location)));
+    }
+
     /** The path sheet's list of the day's points. */
     private static RecyclerView pointRows(View v) {
         if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof ChildPathAdapter) {

@@ -287,6 +287,24 @@ public class LocationScreensTest {
         assertEquals(1.0f, byId(decor, R.id.rightArrow).getAlpha(), 0);
     }
 
+    @Test
+    public void aTrackPointWithoutAddressIsLookedUpAtItsPlaceOnTheMap() throws Exception {
+        ChildPathMapActivity path = openPath();
+        long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
+        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(new ChildPathPointDTO(1, "", midnight + 3_600_000L, 22.54, 114.05, 0)), 1, "4.0.0"));
+        // The reverse geocoder takes map coordinates: the GPS point is moved onto the map's grid before it's asked
+        // (the stand-in geocoder names the point it was asked about).
+        LatLng onMap = com.vivo.location.utils.FCMapUtils.INSTANCE.locationFormGPSToLatLng(path, new FCLocation(22.54, 114.05, false));
+        String expected = String.format(java.util.Locale.ROOT, "%.5f, %.5f", onMap.latitude, onMap.longitude);
+        RecyclerView rows = pointRows(path.getWindow().getDecorView());
+        AccountSignIn.await(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+            rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
+            return row != null && expected.contentEquals(((TextView) row.itemView.findViewById(R.id.mAddressName)).getText());
+        });
+    }
+
     private static ChildPathMapActivity openPath() throws Exception {
         MapActivity map = openMap();
         TextView[] tool = new TextView[1];

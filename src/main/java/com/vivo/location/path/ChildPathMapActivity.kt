@@ -1242,7 +1242,9 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
             if (data.address == null || data.address!!.isEmpty()) {
                 launch(Dispatchers.Main) {
                     val address = async(Dispatchers.IO) {
-                        getAddress(LatLonPoint(data.latitude, data.longitude))
+                        // The geocoder takes map (GCJ-02) coordinates, as the points are drawn.
+                        val onMap = FCMapUtils.locationFormGPSToLatLng(this@ChildPathMapActivity, FCLocation(data.latitude, data.longitude))
+                        getAddress(LatLonPoint(onMap.latitude, onMap.longitude))
                     }.await()
                     // A failed lookup leaves the row without an address.
                     address ?: return@launch

@@ -488,6 +488,22 @@ public class LocationScreensTest {
     }
 
     @Test
+    public void aClosedFenceWarningStaysClosedForThatDeviceAndFenceAlone() throws Exception {
+        Bundle fence = new Bundle();
+        fence.putString("childDeviceName", "Watch");
+        fence.putString("safeFenceName", "Park");
+        MapActivity map = openMap(fence);
+        View warn = map.findViewById(R.id.mSafeFenceWarnView);
+        warn.findViewById(R.id.mHomeFenceWarnCloseLayout).performClick();
+        assertEquals(View.INVISIBLE, warn.getVisibility());
+        // The same warning coming again stays closed; the device leaving another fence is told.
+        map.showSafeFenceWarn("", new String[]{"Watch", "Park"});
+        assertEquals(View.INVISIBLE, warn.getVisibility());
+        map.showSafeFenceWarn("", new String[]{"Watch", "Pool"});
+        assertEquals(View.VISIBLE, warn.getVisibility());
+    }
+
+    @Test
     public void aPadsMapShowsNoTools() throws Exception {
         // The safe-guard and history tools are a phone's: a pad's map hides them.
         Bundle pad = new Bundle();

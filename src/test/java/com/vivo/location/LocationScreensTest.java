@@ -288,6 +288,21 @@ public class LocationScreensTest {
     }
 
     @Test
+    public void aDayWithoutPointsShowsTheNoPathBlankUntilADayWithPointsIsChosen() throws Exception {
+        ChildPathMapActivity path = openPath();
+        long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
+        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(point(1, midnight - 3_600_000L, 22.50)), 1, "4.0.0"));
+        View decor = path.getWindow().getDecorView();
+        // Today has no point: nothing is listed or drawn, and the blank says so.
+        assertEquals(0, pointRows(decor).getAdapter().getItemCount());
+        assertEquals(0, find(decor, MapView.class).getMap().getPolylines().size());
+        assertEquals(View.VISIBLE, byId(decor, R.id.noChildPathBlank).getVisibility());
+        byId(decor, R.id.leftArrow).performClick();
+        assertEquals(1, pointRows(decor).getAdapter().getItemCount());
+        assertEquals(View.GONE, byId(decor, R.id.noChildPathBlank).getVisibility());
+    }
+
+    @Test
     public void aTrackPointWithoutAddressIsLookedUpAtItsPlaceOnTheMap() throws Exception {
         ChildPathMapActivity path = openPath();
         long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);

@@ -565,6 +565,19 @@ public class LocationScreensTest {
         assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.mBottomAddressLayout).getVisibility());
     }
 
+    @Test
+    public void aChildWithNoDeviceLeftShowsTheNoDeviceStateInPlaceOfTheCards() throws Exception {
+        MapActivity map = openMap();
+        AccountSignIn.idle();
+        // The child's device list answered empty (its devices were unbound).
+        map.onGetDeviceListSuccess(new ArrayList<>(), 0);
+        AccountSignIn.idle();
+        assertEquals(View.GONE, map.getMapDeviceInfoViewPager2$familycare_app().getVisibility());
+        View error = map.findViewById(R.id.mapLocationError);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertNotNull(find(error, TextView.class, map.getString(R.string.child_device_office)));
+    }
+
     /** Whether the sheet's title (the shown device's name above the cards) reads [name]. */
     private static boolean sheetTitled(View v, String name) {
         if (v.getId() == R.id.mapDeviceTitle && name.contentEquals(((TextView) v).getText())) {

@@ -101,11 +101,7 @@ public class LocationScreensTest {
 
     @Test
     public void aNewFencesCustomRadiusDialogOpensWithOkOffWhileItsFieldIsEmpty() throws Exception {
-        MapActivity map = openMap();
-        TextView[] tool = new TextView[1];
-        AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_safe_text))) != null);
-        ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
-        SafeGuardActivity guard = AccountSignIn.next(map, SafeGuardActivity.class);
+        SafeGuardActivity guard = openGuard();
         guard.findViewById(R.id.mAddFenceBtn).performClick();
         RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
         edit.findViewById(R.id.railEditRadius).performClick();
@@ -137,11 +133,7 @@ public class LocationScreensTest {
 
     @Test
     public void aNewFencesChosenPlaceFillsItsAddressAndDrawsItsCircleThere() throws Exception {
-        MapActivity map = openMap();
-        TextView[] tool = new TextView[1];
-        AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_safe_text))) != null);
-        ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
-        SafeGuardActivity guard = AccountSignIn.next(map, SafeGuardActivity.class);
+        SafeGuardActivity guard = openGuard();
         guard.findViewById(R.id.mAddFenceBtn).performClick();
         RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
         edit.findViewById(R.id.railEditAddress).performClick();
@@ -172,11 +164,7 @@ public class LocationScreensTest {
 
     /** The editor of a set fence (a school on work days), opened from its row on the safe-guard screen. */
     private static RailEditActivity openFenceEditor() throws Exception {
-        MapActivity map = openMap();
-        TextView[] tool = new TextView[1];
-        AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_safe_text))) != null);
-        ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
-        SafeGuardActivity guard = AccountSignIn.next(map, SafeGuardActivity.class);
+        SafeGuardActivity guard = openGuard();
         AccountSignIn.idle();
         // The fence list as its request answers it (the security-key check drops that request): a school set on work days.
         FenceDTO school = new FenceDTO(7, "School", "School Road", new FenceLocDTO("22.55", "114.06"), "500",

@@ -256,6 +256,21 @@ public class UsageScreensTest {
     }
 
     @Test
+    public void aDaysSingleEyeCareReminderReadsInTheSingular() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemindRecordActivity.class)
+                .putExtra("remind_record_type_exr", 0).putExtra("remind_record_num", 1);
+        RemindRecordActivity records = Robolectric.buildActivity(RemindRecordActivity.class, intent).setup().get();
+        ArrayList<com.vivo.usage_stats.data.dto.HealthRemindRecordDTO> days = new ArrayList<>();
+        days.add(new com.vivo.usage_stats.data.dto.HealthRemindRecordDTO("01-02", 1, false,
+                java.util.Collections.singletonList(new com.vivo.usage_stats.data.dto.HealthItemDTO("distanceRemind", "10:05", "Too close"))));
+        new RemindRecordActivityLoadHealthRemindListClosure(records, new RemindRecordActivityLoadHealthRemindListClosure2())
+                .onSuccess(0, days);
+        AccountSignIn.idle();
+        // The row's unit follows its count: the holder only ever sets the plural, above one.
+        assertNotNull(find(records.getWindow().getDecorView(), records.getString(R.string.home_second_unit_singular)));
+    }
+
+    @Test
     public void theEyeCareCardShowsTodaysRemindersAndOpensTheirRecordsWithTheCount() throws Exception {
         MainActivity main = AccountSignIn.signIn().get();
         View card = LayoutInflater.from(main).inflate(R.layout.home_child_info_view, null);

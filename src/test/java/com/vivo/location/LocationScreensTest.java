@@ -362,6 +362,16 @@ public class LocationScreensTest {
         assertEquals(guard.getString(R.string.family), ((TextView) edit.findViewById(R.id.mRailEditView)).getText().toString());
     }
 
+    /** The map's card of a phone fixed at School Road, its locating in the given mode. */
+    private static DeviceViewPagerVH card(MapActivity map, int locationMode) {
+        DeviceViewPagerAdapter cards = new DeviceViewPagerAdapter();
+        cards.setDeviceList(new ArrayList<>(Arrays.asList(new DeviceLocation("Phone", "phone", new FCLocation(22.54, 114.05, false),
+                "10:05", "dev1", "School Road", "", "Phone", -1, "", locationMode, -1, true))), false);
+        DeviceViewPagerVH card = cards.onCreateViewHolder(map.getMapDeviceInfoViewPager2$familycare_app(), 0);
+        cards.onBindViewHolder(card, 0);
+        return card;
+    }
+
     private static SafeGuardActivity openGuard() throws Exception {
         MapActivity map = openMap();
         TextView[] tool = new TextView[1];
@@ -375,12 +385,8 @@ public class LocationScreensTest {
     @Test
     public void aDeviceCardWhoseChildDeniedLocatingSaysSo() throws Exception {
         MapActivity map = openMap();
-        DeviceViewPagerAdapter cards = new DeviceViewPagerAdapter();
         // The fix came with the locating permission refused (1010): the card tells that in place of an address.
-        cards.setDeviceList(new ArrayList<>(Arrays.asList(new DeviceLocation("Phone", "phone", new FCLocation(22.54, 114.05, false),
-                "10:05", "dev1", "School Road", "", "Phone", -1, "", 1010, -1, true))), false);
-        DeviceViewPagerVH card = cards.onCreateViewHolder(map.getMapDeviceInfoViewPager2$familycare_app(), 0);
-        cards.onBindViewHolder(card, 0);
+        DeviceViewPagerVH card = card(map, 1010);
         assertEquals(View.GONE, card.itemView.findViewById(R.id.mBottomAddressLayout).getVisibility());
         assertNotNull(find(card.itemView.findViewById(R.id.mLocation_error), TextView.class, map.getString(R.string.child_location_device_not_open_location)));
     }
@@ -542,12 +548,8 @@ public class LocationScreensTest {
     @Test
     public void aLocatedDevicesCardTellsItsAddressOnceItsRequestAnswered() throws Exception {
         MapActivity map = openMap();
-        DeviceViewPagerAdapter cards = new DeviceViewPagerAdapter();
         // The map sets its list again without a refresh once a fix and its address came.
-        cards.setDeviceList(new ArrayList<>(Arrays.asList(new DeviceLocation("Phone", "phone", new FCLocation(22.54, 114.05, false),
-                "10:05", "dev1", "School Road", "", "Phone", -1, "", 1080, -1, true))), false);
-        DeviceViewPagerVH card = cards.onCreateViewHolder(map.getMapDeviceInfoViewPager2$familycare_app(), 0);
-        cards.onBindViewHolder(card, 0);
+        DeviceViewPagerVH card = card(map, 1080);
         TextView address = card.itemView.findViewById(R.id.mAddress);
         assertEquals("School Road", address.getText().toString());
         assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.mBottomAddressLayout).getVisibility());

@@ -82,9 +82,9 @@ public final class ConfigResponseParser
                     data1 = (new StringBuilder()).append("update module config ").append(moduleConfig.getModuleId()).toString();
                     LogUtil.d(TAG, data1);
                     // With only the module part changed, the stored event configs are kept.
-                    // Enabled is set to true only when there are no stored event configs.
+                    // It is forbidden (illegal) only when there are no stored event configs.
                     temp.setEventConfigs(moduleConfig.getEventConfigs());
-                    temp.setEnabled(moduleConfig.getEventConfigs() == null);
+                    temp.setIllegal(moduleConfig.getEventConfigs() == null);
                   }
                   else
                   {

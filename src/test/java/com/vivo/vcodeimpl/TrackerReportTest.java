@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import app.config.ConfigHttpRequest;
+import app.config.ConfigResponseParser;
 import app.config.store.ConfigSpManager;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ import stubs.backend.BackendServer;
  * module id (the manifest's com.vivo.vcode.moduleId); a module's calls past its configured limit in a minute are dropped;
  * sensitive params are masked by their event's rules before they are kept; the next config request hands the server
  * back the pull and change stamps of its last answer; the tracker's config broadcasts (where the device allows them) send a
- * module's events directly and make it ask for its config again; a module's store at its limit drops its oldest events; a delayed event
+ * module's events directly and make it ask for its config again; an answer changing only the module part keeps the events; a module's store at its limit drops its oldest events; a delayed event
  * waits in the store; a module past its day's traffic stops sending.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +172,22 @@ public class TrackerReportTest {
         ConfigManager.getInstance().updateConfig(started);
         assertEquals(111, sent.getLong("ptime"));
         assertEquals(222, sent.getLong("ctime"));
+    }
+
+    @Test
+    public void aConfigAnswerChangingOnlyTheModulePartIsAppliedWithTheKeptEvents() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        ModuleConfig started = ConfigManager.getInstance().getModuleConfig("A562");
+        ConfigManager.getInstance().updateConfig(ConfigUtils.parseModuleConfig(new JSONObject(
+                "{\"mid\":\"A562\",\"events\":[{\"eventId\":\"10063\"}]}"), false));
+        // pstatus 1: only the module part changed, so the answer carries no events.
+        List<ModuleConfig> parsed = (List<ModuleConfig>) new ConfigResponseParser("A562").parse(new JSONObject(
+                "{\"data\":[{\"mid\":\"A562\",\"pstatus\":\"1\",\"cstatus\":\"0\",\"module\":{\"lcq\":1234}}]}"));
+        ConfigManager.getInstance().updateConfig(started);
+        // ConfigManager.putConfig drops an illegal (forbidden) answer and keeps the old module part.
+        assertFalse(parsed.get(0).isIllegal());
+        assertEquals(1234, parsed.get(0).getModule().getMaxSize());
+        assertTrue(parsed.get(0).getEventConfig("10063") != null);
     }
 
     @Test

@@ -34,7 +34,7 @@ import stubs.backend.SdksEndpoints;
 
 /**
  * Mine's "check for updates" asks the upgrade server: a newer version opens the upgrade dialog, one no newer than the
- * installed version only tells the user that the app is up to date.
+ * installed version only tells the user that the app is up to date; a failed download offers to download again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeCheckTest {
@@ -74,6 +74,24 @@ public class UpgradeCheckTest {
         assertTrue(shows(dialog.getWindow().getDecorView(), "Faster sign-in"));
         assertEquals(main.getString(R.string.upgrade_now),
                 ((VDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
+    /** Upgrade now downloads; a failed download (the stand-in's answer, code 8) turns the dialog to its re-download state. */
+    @Test
+    public void aFailedDownloadOffersToDownloadAgain() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        BackendServer.start().store.put(SdksEndpoints.UPGRADE_PREFIX + main.getPackageName(),
+                "{\"versionCode\":2,\"versionName\":\"2.0.3\",\"apkSize\":5242880,\"level\":1}");
+        VivoUpgradeManager.INSTANCE.checkUpgradeVersion(VivoUpgradeManager.STYLE_CLICK);
+        AccountSignIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        AccountSignIn.next(main, UpgradeDialogActivity.class);
+        ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(com.vivo.common.view.VivoUpgradeDialog.DialogState.FAILED,
+                shadowOf(main).peekNextStartedActivity().getSerializableExtra(UpgradeDialogActivity.EXTRA_DIALOG_STATE));
+        AccountSignIn.next(main, UpgradeDialogActivity.class);
+        assertEquals(main.getString(com.vivo.common.R.string.vivo_upgrade_redownload),
+                ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 
     @Test

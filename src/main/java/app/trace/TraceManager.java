@@ -112,20 +112,14 @@ public final class TraceManager implements NetworkListener {
                 // A stored time is overwritten only when one already exists and differs; a zero
                 // stored value is never replaced.
                 if (existingPTime != 0 && existingPTime != pTime) {
-                    AppSpBase appSp = ConfigSpManager.getSp(moduleId);
-                    if (appSp != null) {
-                        SPUtils.apply(appSp.sp, "pTime_" + moduleId, Long.valueOf(pTime));
-                    }
+                    ConfigManager.getInstance().setPullTime(moduleId, pTime);
                 }
             }
             // 检查是否需要更新 cTime
             if (cTime > 0) {
                 long existingCTime = ConfigManager.getInstance().getConfigTime(moduleId);
                 if (existingCTime != 0 && existingCTime != cTime) {
-                    AppSpBase appSp = ConfigSpManager.getSp(moduleId);
-                    if (appSp != null) {
-                        SPUtils.apply(appSp.sp, "cTime_" + moduleId, Long.valueOf(cTime));
-                    }
+                    ConfigManager.getInstance().setConfigTime(moduleId, cTime);
                 }
             }
             // 检查是否需要调度请求

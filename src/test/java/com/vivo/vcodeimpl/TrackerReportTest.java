@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import app.config.ConfigHttpRequest;
 import app.config.ConfigResponseParser;
 import app.config.store.ConfigSpManager;
+import app.trace.TraceManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +59,7 @@ import stubs.backend.BackendServer;
  * made through DataCollectCenter) is kept in the tracker's single-event database under the app's
  * module id (the manifest's com.vivo.vcode.moduleId); a module's calls past its configured limit in a minute are dropped;
  * sensitive params are masked by their event's rules before they are kept; the next config request hands the server
- * back the pull and change stamps of its last answer; the tracker's config broadcasts (where the device allows them) send a
+ * back the pull and change stamps of its last answer (a trace upload's answer moves them too); the tracker's config broadcasts (where the device allows them) send a
  * module's events directly and make it ask for its config again; an answer changing only the module part keeps the events; a module's store at its limit drops its oldest events; a delayed event
  * waits in the store; a module past its day's traffic stops sending.
  */
@@ -188,6 +189,24 @@ public class TrackerReportTest {
         assertFalse(parsed.get(0).isIllegal());
         assertEquals(1234, parsed.get(0).getModule().getMaxSize());
         assertTrue(parsed.get(0).getEventConfig("10063") != null);
+    }
+
+    /** The stamps that a trace upload's answer carries are the ones the next config check compares. */
+    @Test
+    public void aTraceUploadsAnswerMovesTheKeptConfigStamps() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        ConfigManager config = ConfigManager.getInstance();
+        long pull = config.getPullTime("A562");
+        long change = config.getConfigTime("A562");
+        config.setPullTime("A562", 111);
+        config.setConfigTime("A562", 222);
+        TraceManager.updateConfigTimes(TraceManager.getInstance(), new JSONObject("{\"data\":{\"ptime\":333,\"ctime\":444}}"), "A562");
+        long keptPull = config.getPullTime("A562");
+        long keptChange = config.getConfigTime("A562");
+        config.setPullTime("A562", pull);
+        config.setConfigTime("A562", change);
+        assertEquals(333, keptPull);
+        assertEquals(444, keptChange);
     }
 
     @Test

@@ -120,6 +120,26 @@ public class SignInStepsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aNewPasswordLeftUnconfirmedOrConfirmedDifferentlyIsNotSent() throws Exception {
+        System.setProperty("account.idVerify", "0");
+        LoginActivity login = signInAsked("simplePwd");
+        resetTooSimplePassword(login);
+        ChangePassWordActivity change = opened(login, ChangePassWordActivity.class);
+        List<Map<String, String>> sent = (List<Map<String, String>>) BackendServer.start().store.get(AccountEndpoints.REQUESTS);
+        int before = sent.size();
+        change.newPasswordInput.getEditText().setText("better456");
+        change.findViewById(R.id.commit_pwd_btn).performClick();
+        assertEquals(change.getString(R.string.accountsdk_confim_pwd_is_null), ShadowToast.getTextOfLatestToast());
+        change.confirmPasswordInput.getEditText().setText("better457");
+        change.findViewById(R.id.commit_pwd_btn).performClick();
+        assertEquals(change.getString(R.string.accountsdk_pwd_is_not_same), ShadowToast.getTextOfLatestToast());
+        AccountSignIn.idle();
+        assertEquals(before, sent.size());
+        assertFalse(change.isFinishing() || AccountInfoManager.getInstance().isLogin());
+    }
+
+    @Test
     public void aTooSimplePasswordIsChangedAfterTheVerifyPage() throws Exception {
         LoginActivity login = signInAsked("simplePwd");
         resetTooSimplePassword(login);
@@ -394,6 +414,26 @@ public class SignInStepsTest {
         assertTrue(google.isFinishing());
         assertEquals("ann@example.com", AccountInfoManager.getInstance().getUserName(false));
         assertEquals("ann@example.com", kept(AccountEndpoints.GOOGLE).get("ann@example.com"));
+    }
+
+    @Test
+    public void answeringNoToTheRegistrationAgeTellsTheAgeLimitAndRegistersNothing() throws Exception {
+        GoogleOauthLoginActivity google = signedInToGoogle("kid@example.com");
+        OAuthSetPwdActivity setPwd = opened(google, OAuthSetPwdActivity.class);
+        setPwd.pwdInput.getEditText().setText("newpass123");
+        setPwd.registerButton.performClick();
+        AccountSignIn.await(() -> setPwd.tipDialog != null && setPwd.tipDialog.isShowing());
+        setPwd.tipDialog.mNegativeButton.performClick();
+        assertFalse(setPwd.tipDialog.isShowing());
+        AccountAlertDialog told = setPwd.secondDialog;
+        assertTrue(told.isShowing());
+        assertEquals(setPwd.getString(R.string.accountsdk_know_age_limit, ParamUtils.ageLimit), told.mMessageView.getText().toString());
+        assertEquals(View.GONE, told.mNegativeButton.getVisibility());
+        told.mPositiveButton.performClick();
+        AccountSignIn.idle();
+        assertFalse(told.isShowing() || setPwd.isFinishing());
+        assertFalse(kept(AccountEndpoints.GOOGLE).containsKey("kid@example.com"));
+        assertFalse(AccountInfoManager.getInstance().isLogin());
     }
 
     @Test

@@ -1,12 +1,16 @@
 package com.evmerel.account.base.passport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.evmerel.account.base.passport.activity.ChildBindPhoneActivity;
+import com.evmerel.account.base.passport.activity.ChildDeleteActivity;
 import com.evmerel.account.base.passport.activity.ChildProtectCommonActivity;
+import com.vivo.common.manager.AccountManager;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.mine.ui.activity.SwitchChildAccountActivity;
 
@@ -52,5 +56,32 @@ public class ChildPagesTest {
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("n1", shadowOf(page).getResultIntent().getStringExtra("randomNum"));
+    }
+
+    @Test
+    public void aChildsPhoneBoundOnItsPageClosesThePageWithOk() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        // As the child's details call it for a child without a phone (AccountDetailsActivity).
+        AccountManager.INSTANCE.bindChildAccountPhone(main, "kid-open", "kid-vivo", "Mia", "", false, 2001);
+        ChildBindPhoneActivity page = AccountSignIn.next(main, ChildBindPhoneActivity.class);
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(url.contains("/#/phoneCertification?") && url.contains("childOpenid=kid-open") && url.contains("childVivoId=kid-vivo"));
+        page.webView.dispatch("childBindPhone", "{\"code\":10103}", null);
+        assertFalse(page.isFinishing());
+        page.webView.dispatch("childBindPhone", "{\"code\":0}", null);
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void aChildAccountClosedOnItsPageClosesThePageWithOk() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        AccountManager.INSTANCE.cancellationChildAccount(main, "kid-open", "kid-vivo", "", 2001);
+        ChildDeleteActivity page = AccountSignIn.next(main, ChildDeleteActivity.class);
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(url.contains("/#/familyLogoutIndex?") && url.contains("childOpenid=kid-open") && url.contains("familyMember=1"));
+        page.webView.dispatch("childDelete", "{\"code\":0}", null);
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     }
 }

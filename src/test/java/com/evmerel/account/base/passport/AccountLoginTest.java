@@ -17,6 +17,7 @@ import com.evmerel.account.base.passport.activity.LoginMsgVerifyActivity;
 import com.evmerel.account.base.passport.activity.QuestionForLoginActivity;
 import com.evmerel.account.base.passport.activity.RegisterActivity;
 import com.evmerel.account.base.passport.activity.SetPwdMsgRegisterActivity;
+import com.evmerel.account.base.passport.activity.UserAgreementActivity;
 import com.vivo.common.manager.AccountManager;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.familycare.activity.MainActivity;
@@ -107,6 +108,10 @@ public class AccountLoginTest {
         AccountSignIn.await(() -> shadowOf(sms).peekNextStartedActivity() != null);
         SetPwdMsgRegisterActivity setPwd = AccountSignIn.next(sms, SetPwdMsgRegisterActivity.class);
         assertEquals(phone, setPwd.accountName.getText().toString());
+        // The page's agreement link opens the user agreement of the region.
+        setPwd.userAgreementView.performClick();
+        UserAgreementActivity agreement = AccountSignIn.next(setPwd, UserAgreementActivity.class);
+        assertTrue(shadowOf(agreement.webView).getLastLoadedUrl().contains("regionCode=CN&"));
         setPwd.passwordEdit.getEditText().setText("newpass123");
         setPwd.policyCheck.setChecked(true);
         setPwd.registerButton.performClick();

@@ -297,13 +297,21 @@ public class SignInStepsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void aForcedPhoneBindingSendsACodeToThePhoneAndSignsIn() throws Exception {
         String phone = "13900139000";
         LoginActivity login = signInAsked("bindPhone");
         AccountBindPhoneActivity bind = opened(login, AccountBindPhoneActivity.class);
+        // The phone to bind is in another region: its calling code goes with it.
+        bind.regionCodeText.performClick();
+        ChoseRegionActivity region = opened(bind, ChoseRegionActivity.class);
+        region.webView.dispatch("selectPhoneCode", "{\"code\":200,\"regionPhoneCode\":\"852\"}", null);
+        returns(region, bind);
         bind.phoneInput.getEditText().setText(phone);
         bind.getCodeButton.performClick();
         AccountSignIn.await(() -> bind.presenter.randomNum != null);
+        List<Map<String, String>> sent = (List<Map<String, String>>) BackendServer.start().store.get(AccountEndpoints.REQUESTS);
+        assertEquals("852", sent.get(sent.size() - 1).get("areaCode"));
         bind.verifyCodeInput.getEditText().setText(AccountSignIn.smsCode(phone));
         bind.findViewById(R.id.commit_verify_btn).performClick();
         // Not the app's sign-in state, which its worker thread reads later.

@@ -425,6 +425,15 @@ public class SignInStepsTest {
     }
 
     @Test
+    public void aGoogleAccountLinkedToAnAccountSignsItInAtOnce() throws Exception {
+        kept(AccountEndpoints.GOOGLE).put("amy@example.com", "amy@example.com");
+        GoogleOauthLoginActivity google = signedInToGoogle("amy@example.com");
+        AccountSignIn.await(google::isFinishing);
+        assertEquals("amy@example.com", AccountInfoManager.getInstance().getUserName(false));
+        assertEquals(AccountEndpoints.account("amy@example.com").get("openid").getAsString(), AccountInfoManager.getInstance().getOpenid());
+    }
+
+    @Test
     public void answeringNoToTheRegistrationAgeTellsTheAgeLimitAndRegistersNothing() throws Exception {
         GoogleOauthLoginActivity google = signedInToGoogle("kid@example.com");
         OAuthSetPwdActivity setPwd = opened(google, OAuthSetPwdActivity.class);

@@ -8,7 +8,7 @@ import com.evmerel.account.base.passport.bean.AccountInfo;
 public interface LoginListener extends PassportBridge {
     void onLoginStateChanged(int loginState);
 
-    void onLoginResult(int resultCode, AccountInfo result);
+    void onResult(int resultCode, AccountInfo result);
 
     void retryLogin();
 

@@ -23,6 +23,7 @@ import com.evmerel.account.base.passport.activity.ChoseRegionActivity;
 import com.evmerel.account.base.passport.activity.GoogleOauthLoginActivity;
 import com.evmerel.account.base.passport.activity.IdentifyVerifyActivity;
 import com.evmerel.account.base.passport.activity.LoginActivity;
+import com.evmerel.account.base.passport.activity.LoginActivityOverSeas;
 import com.evmerel.account.base.passport.activity.LoginMsgVerifyActivity;
 import com.evmerel.account.base.passport.activity.LoginRelayAccountActivity;
 import com.evmerel.account.base.passport.activity.OAuthSetPwdActivity;
@@ -431,6 +432,23 @@ public class SignInStepsTest {
         AccountSignIn.await(google::isFinishing);
         assertEquals("amy@example.com", AccountInfoManager.getInstance().getUserName(false));
         assertEquals(AccountEndpoints.account("amy@example.com").get("openid").getAsString(), AccountInfoManager.getInstance().getOpenid());
+    }
+
+    @Test
+    public void aPasswordSignInOpenedFromTheGooglePageClosesTheGooglePageToo() throws Exception {
+        AccountSignIn.startAccountProvider();
+        OverseaChecker.region = "US";
+        MainActivity main = AccountSignIn.launch().get();
+        AccountManager.INSTANCE.jumpToLoginActivity("com.vivo.familycare", "familycare", "4", main);
+        GoogleOauthLoginActivity google = Robolectric.buildActivity(GoogleOauthLoginActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        google.pwdLoginButton.performClick();
+        LoginActivityOverSeas login = AccountSignIn.next(google, LoginActivityOverSeas.class);
+        AccountSignIn.sendPassword(login);
+        AccountSignIn.await(login::isFinishing);
+        assertTrue(AccountInfoManager.getInstance().isLogin());
+        assertTrue(google.isFinishing());
+        assertEquals(1, google.callbackState);
     }
 
     @Test

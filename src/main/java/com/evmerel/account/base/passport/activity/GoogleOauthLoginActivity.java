@@ -56,7 +56,7 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
     }
 
     @Override
-    public final void onLoginResult(int resultCode, AccountInfo result) {
+    public final void onResult(int resultCode, AccountInfo result) {
         // -1 is a success and carries the token and account id; -3 is a failure; any other code
         // finishes with the state unchanged, and onDestroy then reports an error.
         if (resultCode == -1) {

@@ -167,6 +167,15 @@ public class SignInStepsTest {
         assertTrue(AccountInfoManager.getInstance().isLogin());
     }
 
+    @Test
+    public void aTooSimplePasswordFoundAtAnSmsSignInKeptThisTimeSignsIn() throws Exception {
+        LoginMsgVerifyActivity sms = smsSignInAnswered("simplePwd");
+        AccountSignIn.await(() -> sms.simplePwdDialog != null);
+        sms.simplePwdDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AccountSignIn.await(sms::isFinishing);
+        assertEquals(AccountSignIn.PHONE, AccountInfoManager.getInstance().getUserName(false));
+    }
+
     /** The identity check that the sign-in opened, once it has sent a code to the account. */
     private static IdentifyVerifyActivity identityCodeSent(LoginActivity login) throws Exception {
         IdentifyVerifyActivity verify = opened(login, IdentifyVerifyActivity.class);

@@ -17,6 +17,7 @@ import com.evmerel.account.base.passport.activity.LoginMsgVerifyActivity;
 import com.evmerel.account.base.passport.activity.QuestionForLoginActivity;
 import com.evmerel.account.base.passport.activity.RegisterActivity;
 import com.evmerel.account.base.passport.activity.SetPwdMsgRegisterActivity;
+import com.evmerel.account.base.passport.activity.UserAgreementActivity;
 import com.vivo.common.manager.AccountManager;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.familycare.activity.MainActivity;
@@ -66,6 +67,13 @@ public class AccountLoginTest {
         assertEquals(AccountSignIn.PHONE, request.get("account"));
         assertNotEquals(AccountSignIn.PASSWORD, request.get("pwd"));
         assertTrue(AccountManager.INSTANCE.isLogin());
+        // The app holds the account the service granted: its openid, token, uuid and name.
+        com.google.gson.JsonObject granted = AccountEndpoints.account(AccountSignIn.PHONE);
+        assertEquals(granted.get("openid").getAsString(), AccountManager.INSTANCE.getAccountOpenid());
+        assertEquals(granted.get("uuid").getAsString(), AccountManager.INSTANCE.getAccountUuid());
+        assertEquals(AccountInfoManager.getInstance().getvivoToken(), AccountManager.INSTANCE.getAccountToken());
+        assertEquals(AccountSignIn.PHONE, AccountManager.INSTANCE.getAccountUserNameNoMask());
+        assertEquals(AccountSignIn.PHONE, AccountManager.INSTANCE.getPhoneNum());
         assertEquals(HomeState.HOME, HomeDataModel.Companion.getInstance().getHomeState());
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.bottom_navigation).getVisibility());
     }
@@ -107,6 +115,10 @@ public class AccountLoginTest {
         AccountSignIn.await(() -> shadowOf(sms).peekNextStartedActivity() != null);
         SetPwdMsgRegisterActivity setPwd = AccountSignIn.next(sms, SetPwdMsgRegisterActivity.class);
         assertEquals(phone, setPwd.accountName.getText().toString());
+        // The page's agreement link opens the user agreement of the region.
+        setPwd.userAgreementView.performClick();
+        UserAgreementActivity agreement = AccountSignIn.next(setPwd, UserAgreementActivity.class);
+        assertTrue(shadowOf(agreement.webView).getLastLoadedUrl().contains("regionCode=CN&"));
         setPwd.passwordEdit.getEditText().setText("newpass123");
         setPwd.policyCheck.setChecked(true);
         setPwd.registerButton.performClick();

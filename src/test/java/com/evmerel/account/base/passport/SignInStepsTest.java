@@ -23,6 +23,7 @@ import com.evmerel.account.base.passport.activity.ChoseRegionActivity;
 import com.evmerel.account.base.passport.activity.GoogleOauthLoginActivity;
 import com.evmerel.account.base.passport.activity.IdentifyVerifyActivity;
 import com.evmerel.account.base.passport.activity.LoginActivity;
+import com.evmerel.account.base.passport.activity.LoginActivityOverSeas;
 import com.evmerel.account.base.passport.activity.LoginMsgVerifyActivity;
 import com.evmerel.account.base.passport.activity.LoginRelayAccountActivity;
 import com.evmerel.account.base.passport.activity.OAuthSetPwdActivity;
@@ -120,6 +121,26 @@ public class SignInStepsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aNewPasswordLeftUnconfirmedOrConfirmedDifferentlyIsNotSent() throws Exception {
+        System.setProperty("account.idVerify", "0");
+        LoginActivity login = signInAsked("simplePwd");
+        resetTooSimplePassword(login);
+        ChangePassWordActivity change = opened(login, ChangePassWordActivity.class);
+        List<Map<String, String>> sent = (List<Map<String, String>>) BackendServer.start().store.get(AccountEndpoints.REQUESTS);
+        int before = sent.size();
+        change.newPasswordInput.getEditText().setText("better456");
+        change.findViewById(R.id.commit_pwd_btn).performClick();
+        assertEquals(change.getString(R.string.accountsdk_confim_pwd_is_null), ShadowToast.getTextOfLatestToast());
+        change.confirmPasswordInput.getEditText().setText("better457");
+        change.findViewById(R.id.commit_pwd_btn).performClick();
+        assertEquals(change.getString(R.string.accountsdk_pwd_is_not_same), ShadowToast.getTextOfLatestToast());
+        AccountSignIn.idle();
+        assertEquals(before, sent.size());
+        assertFalse(change.isFinishing() || AccountInfoManager.getInstance().isLogin());
+    }
+
+    @Test
     public void aTooSimplePasswordIsChangedAfterTheVerifyPage() throws Exception {
         LoginActivity login = signInAsked("simplePwd");
         resetTooSimplePassword(login);
@@ -144,6 +165,15 @@ public class SignInStepsTest {
         returns(change, sms);
         AccountSignIn.await(sms::isFinishing);
         assertTrue(AccountInfoManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void aTooSimplePasswordFoundAtAnSmsSignInKeptThisTimeSignsIn() throws Exception {
+        LoginMsgVerifyActivity sms = smsSignInAnswered("simplePwd");
+        AccountSignIn.await(() -> sms.simplePwdDialog != null);
+        sms.simplePwdDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AccountSignIn.await(sms::isFinishing);
+        assertEquals(AccountSignIn.PHONE, AccountInfoManager.getInstance().getUserName(false));
     }
 
     /** The identity check that the sign-in opened, once it has sent a code to the account. */
@@ -277,13 +307,21 @@ public class SignInStepsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void aForcedPhoneBindingSendsACodeToThePhoneAndSignsIn() throws Exception {
         String phone = "13900139000";
         LoginActivity login = signInAsked("bindPhone");
         AccountBindPhoneActivity bind = opened(login, AccountBindPhoneActivity.class);
+        // The phone to bind is in another region: its calling code goes with it.
+        bind.regionCodeText.performClick();
+        ChoseRegionActivity region = opened(bind, ChoseRegionActivity.class);
+        region.webView.dispatch("selectPhoneCode", "{\"code\":200,\"regionPhoneCode\":\"852\"}", null);
+        returns(region, bind);
         bind.phoneInput.getEditText().setText(phone);
         bind.getCodeButton.performClick();
         AccountSignIn.await(() -> bind.presenter.randomNum != null);
+        List<Map<String, String>> sent = (List<Map<String, String>>) BackendServer.start().store.get(AccountEndpoints.REQUESTS);
+        assertEquals("852", sent.get(sent.size() - 1).get("areaCode"));
         bind.verifyCodeInput.getEditText().setText(AccountSignIn.smsCode(phone));
         bind.findViewById(R.id.commit_verify_btn).performClick();
         // Not the app's sign-in state, which its worker thread reads later.
@@ -394,6 +432,52 @@ public class SignInStepsTest {
         assertTrue(google.isFinishing());
         assertEquals("ann@example.com", AccountInfoManager.getInstance().getUserName(false));
         assertEquals("ann@example.com", kept(AccountEndpoints.GOOGLE).get("ann@example.com"));
+    }
+
+    @Test
+    public void aGoogleAccountLinkedToAnAccountSignsItInAtOnce() throws Exception {
+        kept(AccountEndpoints.GOOGLE).put("amy@example.com", "amy@example.com");
+        GoogleOauthLoginActivity google = signedInToGoogle("amy@example.com");
+        AccountSignIn.await(google::isFinishing);
+        assertEquals("amy@example.com", AccountInfoManager.getInstance().getUserName(false));
+        assertEquals(AccountEndpoints.account("amy@example.com").get("openid").getAsString(), AccountInfoManager.getInstance().getOpenid());
+    }
+
+    @Test
+    public void aPasswordSignInOpenedFromTheGooglePageClosesTheGooglePageToo() throws Exception {
+        AccountSignIn.startAccountProvider();
+        OverseaChecker.region = "US";
+        MainActivity main = AccountSignIn.launch().get();
+        AccountManager.INSTANCE.jumpToLoginActivity("com.vivo.familycare", "familycare", "4", main);
+        GoogleOauthLoginActivity google = Robolectric.buildActivity(GoogleOauthLoginActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        google.pwdLoginButton.performClick();
+        LoginActivityOverSeas login = AccountSignIn.next(google, LoginActivityOverSeas.class);
+        AccountSignIn.sendPassword(login);
+        AccountSignIn.await(login::isFinishing);
+        assertTrue(AccountInfoManager.getInstance().isLogin());
+        assertTrue(google.isFinishing());
+        assertEquals(1, google.callbackState);
+    }
+
+    @Test
+    public void answeringNoToTheRegistrationAgeTellsTheAgeLimitAndRegistersNothing() throws Exception {
+        GoogleOauthLoginActivity google = signedInToGoogle("kid@example.com");
+        OAuthSetPwdActivity setPwd = opened(google, OAuthSetPwdActivity.class);
+        setPwd.pwdInput.getEditText().setText("newpass123");
+        setPwd.registerButton.performClick();
+        AccountSignIn.await(() -> setPwd.tipDialog != null && setPwd.tipDialog.isShowing());
+        setPwd.tipDialog.mNegativeButton.performClick();
+        assertFalse(setPwd.tipDialog.isShowing());
+        AccountAlertDialog told = setPwd.secondDialog;
+        assertTrue(told.isShowing());
+        assertEquals(setPwd.getString(R.string.accountsdk_know_age_limit, ParamUtils.ageLimit), told.mMessageView.getText().toString());
+        assertEquals(View.GONE, told.mNegativeButton.getVisibility());
+        told.mPositiveButton.performClick();
+        AccountSignIn.idle();
+        assertFalse(told.isShowing() || setPwd.isFinishing());
+        assertFalse(kept(AccountEndpoints.GOOGLE).containsKey("kid@example.com"));
+        assertFalse(AccountInfoManager.getInstance().isLogin());
     }
 
     @Test

@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import com.vivo.ic.crashcollector.crash.je.JavaCrashHandler;
 import com.vivo.ic.crashcollector.crash.je.JavaCrashSaveTask;
 import com.vivo.ic.crashcollector.task.LifecycleManager;
 import com.vivo.ic.crashcollector.task.TaskHolder;
+import com.vivo.ic.crashcollector.utils.AppInfoHolder;
 import com.vivo.ic.crashcollector.utils.CollectorInfoHelper;
 import com.vivo.ic.crashsdk.R;
 
@@ -35,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -138,6 +144,31 @@ public class CrashRecoverActivityTest {
         for (int i = 0; i < 50 && base.startWay != 2; i++) Thread.sleep(20);
         assertEquals(2, base.startWay);
         assertTrue(base.launchTime > launched);
+    }
+
+    @Test
+    public void reinstallHandsTheInstallerTheAppsPackageThroughTheCollectorsProvider() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CrashCollector.getInstance().init(app, false, false, null, null);
+        // An updated system app is offered the reinstall of its own package file.
+        File apk = new File(app.getCacheDir(), "base.apk");
+        Files.write(apk.toPath(), new byte[]{'P', 'K', 3, 4});
+        PackageInfo own = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        own.applicationInfo.flags |= ApplicationInfo.FLAG_UPDATED_SYSTEM_APP;
+        own.applicationInfo.sourceDir = apk.getPath();
+        AppInfoHolder.sharedInfo.packageInfo = null;
+        CrashRecoverActivity recover = Robolectric.buildActivity(CrashRecoverActivity.class,
+                new Intent(app, CrashRecoverActivity.class)).setup().get();
+        View reinstall = CrashRecoverActivity.getMainView(recover).findViewById(R.id.reInstallLayout);
+        assertEquals(View.VISIBLE, reinstall.getVisibility());
+        reinstall.performClick();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(app.getPackageName() + ".recrash.install", install.getData().getAuthority());
+        // The installer reads the package through the provider the collector names.
+        try (Cursor file = app.getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals(4, file.getLong(file.getColumnIndexOrThrow(OpenableColumns.SIZE)));
+        }
     }
 
     private static void tap(View root, String text) {

@@ -1,0 +1,38 @@
+package com.vivo.familycare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.vivo.common.util.PreferenceModel;
+import com.vivo.mine.receiver.ResourceDownloadReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.BackendServer;
+
+/** Components the code expects others to reach, as the manifest declares them. */
+@RunWith(RobolectricTestRunner.class)
+public class RoutesTest {
+
+    @Test
+    public void theLauncherWidgetsDownloadRequestReachesTheAppsReceiver() throws Exception {
+        BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName receiver = new ComponentName(app, ResourceDownloadReceiver.class);
+        // The widget (com.vivo.familycare.widget) is another app: its request arrives only at an exported receiver.
+        assertTrue(app.getPackageManager().getReceiverInfo(receiver, 0).exported);
+        app.sendBroadcast(new Intent("com.vivo.familycare.action.DOWN_LOAD_RESOURCE").setComponent(receiver));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The receiver asks for the card resources, to be fetched once on Wi-Fi.
+        assertEquals(true, PreferenceModel.INSTANCE.get("download_resource_when_connect_wifi", false));
+    }
+}

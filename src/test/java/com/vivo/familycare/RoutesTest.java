@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.vivo.common.util.PreferenceModel;
 import com.vivo.mine.receiver.ResourceDownloadReceiver;
+import com.vivo.notification.ui.SysNotiMsgWrapperActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +35,12 @@ public class RoutesTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The receiver asks for the card resources, to be fetched once on Wi-Fi.
         assertEquals(true, PreferenceModel.INSTANCE.get("download_resource_when_connect_wifi", false));
+    }
+
+    @Test
+    public void aSystemNotificationsTapCanOpenItsWrapperFromThePushService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Nothing in the app starts the wrapper: the push service (another app) opens it with the tapped message.
+        assertTrue(app.getPackageManager().getActivityInfo(new ComponentName(app, SysNotiMsgWrapperActivity.class), 0).exported);
     }
 }

@@ -445,6 +445,16 @@ public class UsageScreensTest {
                 ((TextView) today.findViewById(R.id.high_than_average_text)).getText().toString());
     }
 
+    @Test
+    public void anAppsDaySplitIntoForegroundAndBackgroundAddsUpToItsTotal() throws Exception {
+        TimeManagerAppDetailActivity app = tap(openDetail(), 2, TimeManagerAppDetailActivity.class);
+        // 10 min 30 s used today, 3 min 20 s of it in the background: 7 and 3 of the 10 whole minutes.
+        app.updateTodayView(false, 0, new SparseLongArray(), new SparseLongArray(), 630_000L, 4, 1, "10:00", null, true, 200_000L);
+        TextView split = app.findViewById(R.id.app_time_manager_usage_view_today).findViewById(R.id.usage_time_fore_back);
+        assertEquals(app.getString(R.string.app_foreground_and_background_use_time, dates.timeFormatForHourAndMinute(7 * 60_000L, app, false),
+                dates.timeFormatForHourAndMinute(3 * 60_000L, app, false)), split.getText().toString());
+    }
+
     /** One device's figures as the server answers them for a day or a week, with its app and type ranks. */
     private static String oneDevice(String interval, long total, long average, String apps, String types) {
         return "{\"interval\":\"" + interval + "\",\"multiDevice\":false,\"deviceType\":\"single\",\"deviceList\":[],"

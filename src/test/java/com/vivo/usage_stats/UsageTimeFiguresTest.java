@@ -55,8 +55,6 @@ public class UsageTimeFiguresTest {
         // Used, but under a minute; nothing used reads as none.
         assertEquals("Less than 1 min", dates.timeFormatForHourAndMinute(30_000, context, false));
         assertEquals("0 min", dates.timeFormatForHourAndMinute(0, context, false));
-        // A begun minute of background use counts as a whole one.
-        assertEquals("2 min", dates.timeFormatForHourAndMinute1(MINUTE + 1, context));
     }
 
     @Test

@@ -90,9 +90,8 @@ object TimeManagerDateUtils {
         }
     }
 
-    /** As [timeFormatForHourAndMinute], with a used part of a minute counted as a whole minute. */
-    fun timeFormatForHourAndMinute1(time: Long, context: Context): String =
-        timeFormatForHourAndMinute(if (time % MINUTE == 0L) time else (time / MINUTE + 1) * MINUTE, context)
+    /** A foreground or background part of a use, in whole minutes as the total reads (its callers add the minute the parts lose). */
+    fun timeFormatForHourAndMinute1(time: Long, context: Context): String = timeFormatForHourAndMinute(time, context)
 
     fun timeFormatForHourAndMinute2(prefix: String, time: Long, context: Context): String =
         prefix + timeFormatForHourAndMinute(time, context)

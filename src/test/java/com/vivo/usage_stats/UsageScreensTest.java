@@ -455,6 +455,22 @@ public class UsageScreensTest {
                 dates.timeFormatForHourAndMinute(3 * 60_000L, app, false)), split.getText().toString());
     }
 
+    @Test
+    public void anAppsDayUnderALimitTellsTheTimeLeftOnlyWhileSomeIs() throws Exception {
+        TimeManagerAppDetailActivity app = tap(openDetail(), 2, TimeManagerAppDetailActivity.class);
+        View today = app.findViewById(R.id.app_time_manager_usage_view_today);
+        app.updateTodayView(false, 0, new SparseLongArray(), new SparseLongArray(), 20 * 60_000L, 4, 1, "10:00", 25 * 60_000L, true, 0);
+        assertEquals(View.VISIBLE, today.findViewById(R.id.limit_remain_view).getVisibility());
+        assertEquals(app.getString(R.string.time_manager_app_detail_limit_remain_time) + " " + dates.timeFormatForHourAndMinute(25 * 60_000L, app, true),
+                ((TextView) today.findViewById(R.id.remain_time_text)).getText().toString());
+        // The limit used up: no time left is told.
+        app.updateTodayView(false, 0, new SparseLongArray(), new SparseLongArray(), 20 * 60_000L, 4, 1, "10:00", 0L, true, 0);
+        assertEquals(View.GONE, today.findViewById(R.id.remain_time_text).getVisibility());
+        // No limit and no background use: the row goes.
+        app.updateTodayView(false, 0, new SparseLongArray(), new SparseLongArray(), 20 * 60_000L, 4, 1, "10:00", null, true, 0);
+        assertEquals(View.GONE, today.findViewById(R.id.limit_remain_view).getVisibility());
+    }
+
     /** One device's figures as the server answers them for a day or a week, with its app and type ranks. */
     private static String oneDevice(String interval, long total, long average, String apps, String types) {
         return "{\"interval\":\"" + interval + "\",\"multiDevice\":false,\"deviceType\":\"single\",\"deviceList\":[],"

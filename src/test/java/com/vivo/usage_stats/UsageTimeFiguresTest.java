@@ -200,6 +200,20 @@ public class UsageTimeFiguresTest {
     }
 
     @Test
+    public void theWeekChartsScaleIsWholeHoursAboveItsBusiestDay() {
+        // The week's busiest day rounded up to the next hour, and one more above half an hour; a week without use spans an hour.
+        Context context = RuntimeEnvironment.getApplication();
+        TimeManagerUsageChart chart = new TimeManagerUsageChart(context, null);
+        long[][] weeks = {{2 * HOUR + 10 * MINUTE, 3}, {2 * HOUR + 40 * MINUTE, 4}, {0, 1}};
+        for (long[] week : weeks) {
+            SparseLongArray days = new SparseLongArray();
+            days.put(7, week[0]);
+            chart.setUsageMap(days, 2, 1, null, true);
+            assertEquals(context.getResources().getQuantityString(R.plurals.hour, (int) week[1], (int) week[1]), ReflectionHelpers.getField(chart, "mTopValue"));
+        }
+    }
+
+    @Test
     public void theUnlockAndNotificationChartsScaleIsACount() {
         Context context = RuntimeEnvironment.getApplication();
         TimeManagerUsageChart chart = new TimeManagerUsageChart(context, null);

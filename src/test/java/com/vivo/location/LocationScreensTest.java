@@ -308,6 +308,20 @@ public class LocationScreensTest {
         });
     }
 
+    @Test
+    public void aTrackPointsRowIsReadOutWithItsOwnAddressAndTime() throws Exception {
+        ChildPathMapActivity path = openPath();
+        long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
+        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(new ChildPathPointDTO(1, "Library", midnight + 7_200_000L, 22.55, 114.05, 0),
+                new ChildPathPointDTO(2, "Park", midnight + 3_600_000L, 22.54, 114.05, 0)), 1, "4.0.0"));
+        RecyclerView rows = pointRows(path.getWindow().getDecorView());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        View park = rows.findViewHolderForAdapterPosition(1).itemView;
+        String said = park.getContentDescription().toString();
+        assertTrue(said, said.startsWith("Park, " + ((TextView) park.findViewById(R.id.mAddressTime)).getText()));
+    }
+
     private static ChildPathMapActivity openPath() throws Exception {
         MapActivity map = openMap();
         TextView[] tool = new TextView[1];

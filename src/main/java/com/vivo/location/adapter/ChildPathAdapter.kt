@@ -25,14 +25,13 @@ class ChildPathAdapter(private val mContext: Context) :
 
     override fun convert(holder: BaseViewHolder, item: ChildPathPointDTO) {
         TalkBackUtils.viewWhetherNeedTalkBackClickable(holder.itemView, false)
-        // The description is built from the text views before setNormalView fills them, so it
-        // reads whatever text the recycled view held last.
+        // The description reads the point's own address and time, so the row is filled first.
+        setNormalView(holder, item)
         TalkBackUtils.setSelectedListContentDescription(
             holder.itemView, context, holder.bindingAdapterPosition == mSelectItem,
             holder.getView<TextView>(R.id.mAddressName).text.toString()
                     + ", " + holder.getView<TextView>(R.id.mAddressTime).text.toString()
         )
-        setNormalView(holder, item)
 
         val divider = holder.getView<View>(R.id.divider)
         divider.visibility =

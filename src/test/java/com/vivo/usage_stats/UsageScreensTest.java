@@ -271,6 +271,45 @@ public class UsageScreensTest {
     }
 
     @Test
+    public void aRecordRowReusedForADayWithOneReminderReadsTheSingular() throws Exception {
+        RecyclerView list = records(0);
+        ArrayList<com.vivo.usage_stats.data.dto.BaseRemindItemDTO> days = new ArrayList<>();
+        days.add(new com.vivo.usage_stats.data.dto.HealthRemindRecordDTO("01-03", 3, true, null));
+        days.add(new com.vivo.usage_stats.data.dto.HealthRemindRecordDTO("01-02", 1, true, null));
+        RecyclerView.ViewHolder row = reuse(list, days);
+        assertEquals(list.getContext().getString(R.string.home_second_unit_singular),
+                ((TextView) row.itemView.findViewById(R.id.health_remind_item_number_unit_tv)).getText().toString());
+    }
+
+    @Test
+    public void aGazeRecordRowReusedForADayWithoutRecordsListsNone() throws Exception {
+        RecyclerView list = records(1);
+        ArrayList<com.vivo.usage_stats.data.dto.BaseRemindItemDTO> days = new ArrayList<>();
+        days.add(new com.vivo.usage_stats.data.dto.GazeRemindRecordDTO(20 * 60_000L, "01-03", true,
+                java.util.Collections.singletonList(new com.vivo.usage_stats.data.dto.GazeItemDTO("com.a", "A", 20 * 60_000L, ""))));
+        days.add(new com.vivo.usage_stats.data.dto.GazeRemindRecordDTO(0L, "01-02", false, null));
+        RecyclerView.ViewHolder row = reuse(list, days);
+        assertEquals(0, ((RecyclerView) row.itemView.findViewById(R.id.gaze_remind_item_recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** The remind records screen of the given type (0 eye care, 1 gaze), its list of days. */
+    private static RecyclerView records(int type) throws Exception {
+        AccountSignIn.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemindRecordActivity.class).putExtra("remind_record_type_exr", type);
+        return Robolectric.buildActivity(RemindRecordActivity.class, intent).setup().get().findViewById(R.id.remind_record_rv);
+    }
+
+    /** One row of the records' own adapter bound to the first day and then, reused, to the second. */
+    private static RecyclerView.ViewHolder reuse(RecyclerView list, List<com.vivo.usage_stats.data.dto.BaseRemindItemDTO> days) {
+        com.vivo.usage_stats.remindrecord.RemindRecordAdapter adapter = (com.vivo.usage_stats.remindrecord.RemindRecordAdapter) list.getAdapter();
+        adapter.setRemindRecordDTOList(days);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        return row;
+    }
+
+    @Test
     public void theEyeCareCardShowsTodaysRemindersAndOpensTheirRecordsWithTheCount() throws Exception {
         MainActivity main = AccountSignIn.signIn().get();
         View card = LayoutInflater.from(main).inflate(R.layout.home_child_info_view, null);

@@ -70,12 +70,9 @@ class GazeRecordViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
             // The max duration is set before the list so items can be scaled against it.
             mItemAdapter!!.setMaxUsedDuration(mMaxUsedDuration)
-            // A null or empty infoList does not clear the adapter's list, so a recycled holder may
-            // keep the previous day's items.
-            if (remindRecrordDTO.infoList != null && remindRecrordDTO.infoList!!.isNotEmpty()) {
-                mItemAdapter!!.setRecordItemDTOList(remindRecrordDTO.infoList)
-                itemDateListContent?.showDividerLine(true)
-            }
+            // A day without records lists none, also on a holder reused from a day with some.
+            mItemAdapter!!.setRecordItemDTOList(remindRecrordDTO.infoList ?: emptyList())
+            itemDateListContent?.showDividerLine(!remindRecrordDTO.infoList.isNullOrEmpty())
             if (CommonUtil.isCardEnable()) {
                 itemView.background = ContextCompat.getDrawable(itemView.context, R.drawable.background_round_circle_rom15_0)
                 SystemFilletManager.setCardDifferentGear(

@@ -128,10 +128,11 @@ class HealthRecordViewHolder(itemView: View) :
         }
         val dto = remindRecrordDTO
         itemNumberTv!!.text = "${dto.protectNum} "
-        // The unit text is only ever set to the plural here and never reset. A recycled holder
-        // that was bound with a count above 1 keeps the plural when it is later bound with 1 or 0.
+        // The unit follows the count, also on a holder reused from a day with more reminders.
         if (dto.protectNum > 1) {
             itemNumberUnitTv!!.text = itemView.context.resources.getString(R.string.home_second_unit_plural)
+        } else {
+            itemNumberUnitTv!!.text = itemView.context.resources.getString(R.string.home_second_unit_singular)
         }
         // The quantity argument is fixed at 0, so the plural form is chosen for 0 whatever
         // protectNum is. protectNum is only filled into the text.

@@ -292,6 +292,21 @@ public class UsageScreensTest {
         assertEquals(0, ((RecyclerView) row.itemView.findViewById(R.id.gaze_remind_item_recycler_view)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void eachEyeCareRecordRowTakesTheCardLookItself() throws Exception {
+        RecyclerView list = records(0);
+        com.vivo.usage_stats.remindrecord.RemindRecordAdapter adapter = (com.vivo.usage_stats.remindrecord.RemindRecordAdapter) list.getAdapter();
+        ArrayList<com.vivo.usage_stats.data.dto.BaseRemindItemDTO> days = new ArrayList<>();
+        days.add(new com.vivo.usage_stats.data.dto.HealthRemindRecordDTO("01-03", 3, true, null));
+        days.add(new com.vivo.usage_stats.data.dto.HealthRemindRecordDTO("01-02", 1, true, null));
+        adapter.setRemindRecordDTOList(days);
+        // Two rows made before the first is bound (as a list makes the rows it shows): the first row's card is rounded.
+        RecyclerView.ViewHolder first = adapter.onCreateViewHolder(list, 0);
+        adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(first, 0);
+        assertTrue(first.itemView.findViewById(R.id.health_remind_item_rv_layout).getClipToOutline());
+    }
+
     /** The remind records screen of the given type (0 eye care, 1 gaze), its list of days. */
     private static RecyclerView records(int type) throws Exception {
         AccountSignIn.signIn();

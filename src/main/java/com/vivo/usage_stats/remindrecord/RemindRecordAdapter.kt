@@ -47,10 +47,9 @@ class RemindRecordAdapter : RecyclerView.Adapter<ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if (getItemViewType(position) == VIEW_HOLDER_TYPE_HEALTH) {
-            // This styles the layout of the most recently created health holder, not necessarily
-            // the one being bound, because the field is overwritten on each creation.
+            // The card look goes to the layout of the holder being bound.
             SystemFilletManager.setCardDifferentGear(
-                healthRemindItemRvLayout,
+                holder.itemView.findViewById<RelativeLayout>(R.id.health_remind_item_rv_layout),
                 1,
                 SystemFilletManager.filletLevel(),
                 R.color.torviria_card_background_color

@@ -473,6 +473,14 @@ public class LocationScreensTest {
     }
 
     @Test
+    public void theMapsLocatingTipIsReadOutAsTheTipItShows() throws Exception {
+        MapActivity map = openMap();
+        View tip = map.findViewById(R.id.mapPermissionTipView);
+        map.updateLocationPermissionTipView$familycare_app(0, -1);
+        assertEquals(map.getString(R.string.location_permission_tip_content), String.valueOf(tip.getContentDescription()));
+    }
+
+    @Test
     public void theMapDrawsEachFenceWithItsOwnRadius() throws Exception {
         MapActivity map = openMap();
         AccountSignIn.idle();

@@ -31,8 +31,7 @@ class LocationPermissionTipView : RelativeLayout {
             this.setBackgroundResource(R.drawable.safe_fence_warn_bg_map)
             tipContent = this.findViewById(R.id.tipcontent)
             permissionDeleteIconView = this.findViewById(R.id.permissionDeleteIconView)
-            // The default spoken description is the service tip whatever type setTipContent later
-            // shows.
+            // The spoken description until setTipContent names the tip shown.
             this.contentDescription = context.getString(R.string.location_service_tip_content)
         }
         permissionDeleteIconView?.contentDescription = context.getString(R.string.close)
@@ -56,6 +55,7 @@ class LocationPermissionTipView : RelativeLayout {
                 else -> return
             }
             it.text = context.getString(tipcontent)
+            contentDescription = it.text
         }
 
     }

@@ -109,6 +109,27 @@ public class UsageTimeFiguresTest {
     }
 
     @Test
+    public void oneDevicesReportAfterATwoDeviceOneKeepsNoPadFigures() {
+        // The week as both devices used it, then (one device chosen) the phone's alone: the pad's hours go.
+        String nodes = "[{\"id\":7,\"value\":" + HOUR + "}]";
+        String both = "{\"total\":" + 2 * HOUR + ",\"avg\":0,\"overAvg\":0,\"chatNodesForPhone\":" + nodes + ",\"chatNodesForPad\":" + nodes + ",\"appRank\":[]}";
+        String one = "{\"total\":" + HOUR + ",\"avg\":0,\"overAvg\":0,\"chatNodes\":" + nodes + ",\"appRank\":[]}";
+        String common = "\"interval\":\"week\",\"deviceList\":[],\"appLimitSetting\":{\"limitSetEvents\":[]},\"appTypeUseStat\":[],\"useRank\":[],"
+                + "\"delayStat\":{},\"lastUpdateTime\":\"0\",";
+        TimeStatsDataModel model = new TimeStatsDataModel();
+        model.setMUsageStatsData((UsageStatsDataMuilti) GsonUtils.INSTANCE.fromString("{" + common + "\"multiDevice\":true,\"deviceType\":\"multi\","
+                + "\"totalUseStatForMuilti\":" + both + ",\"lockStatForMuilti\":" + both + ",\"notificationsStatForMuilti\":" + both + "}", UsageStatsDataMuilti.class));
+        model.parseData();
+        assertEquals(HOUR, model.getMTotalIntervalPadMap().get(7));
+        model.setMUsageStatsData((UsageStatsDataMuilti) GsonUtils.INSTANCE.fromString("{" + common + "\"multiDevice\":false,\"deviceType\":\"single\","
+                + "\"totalUseStatForSingle\":" + one + ",\"lockStatForSingle\":" + one + ",\"notificationsStatForSingle\":" + one + "}", UsageStatsDataMuilti.class));
+        model.parseData();
+        assertEquals(0, model.getMTotalIntervalPadMap().size());
+        assertEquals(0, model.getMUnlockIntervalPadMap().size());
+        assertEquals(0, model.getMNotificationIntervalPadMap().size());
+    }
+
+    @Test
     public void aPastDayShowsItsKeptFiguresAndADayWithoutAnyShowsNone() throws Exception {
         // The usage page's today helper, with the figures kept when the server last answered: today and the six past days.
         TimeStatsHelper helper = new TimeStatsHelper(Robolectric.buildActivity(TimeManagerDetailActivity.class).get(), TimeStatsHelper.TYPE_TODAY);

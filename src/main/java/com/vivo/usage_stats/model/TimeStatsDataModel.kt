@@ -343,6 +343,10 @@ class TimeStatsDataModel {
         mTotalAvgTime = mUsageStatsData!!.totalUseStatForSingle.avg
         mTotalOverAvgTime = mUsageStatsData!!.totalUseStatForSingle.overAvg
         mTotalIntervalMap = convertListToSparse(mUsageStatsData!!.totalUseStatForSingle.chatNodes)
+        // One device has no pad figures: none are kept from an earlier two-device report.
+        mNotificationIntervalPadMap = SparseLongArray()
+        mUnlockIntervalPadMap = SparseLongArray()
+        mTotalIntervalPadMap = SparseLongArray()
         FCLogUtil.d(TAG, "parseSingleData mTotalUsageTime = $mTotalUsageTime")
     }
 
@@ -369,8 +373,6 @@ class TimeStatsDataModel {
         mIsSupportSixDays = mUsageStatsData!!.supportSixDays
         mAppointDate = mUsageStatsData!!.appointDate
         mMultiDevice = mUsageStatsData!!.multiDevice
-        // Single mode never assigns the Pad interval maps, so they keep values from an earlier
-        // multi-device parse unless clearAllData ran first.
         if (mMultiDevice) {
             parseMuiltiData()
         } else {

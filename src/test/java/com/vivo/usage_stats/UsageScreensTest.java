@@ -271,6 +271,60 @@ public class UsageScreensTest {
     }
 
     @Test
+    public void aRecordRowReusedForADayWithOneReminderReadsTheSingular() throws Exception {
+        RecyclerView list = records(0);
+        ArrayList<com.vivo.usage_stats.data.dto.BaseRemindItemDTO> days = new ArrayList<>();
+        days.add(new com.vivo.usage_stats.data.dto.HealthRemindRecordDTO("01-03", 3, true, null));
+        days.add(new com.vivo.usage_stats.data.dto.HealthRemindRecordDTO("01-02", 1, true, null));
+        RecyclerView.ViewHolder row = reuse(list, days);
+        assertEquals(list.getContext().getString(R.string.home_second_unit_singular),
+                ((TextView) row.itemView.findViewById(R.id.health_remind_item_number_unit_tv)).getText().toString());
+    }
+
+    @Test
+    public void aGazeRecordRowReusedForADayWithoutRecordsListsNone() throws Exception {
+        RecyclerView list = records(1);
+        ArrayList<com.vivo.usage_stats.data.dto.BaseRemindItemDTO> days = new ArrayList<>();
+        days.add(new com.vivo.usage_stats.data.dto.GazeRemindRecordDTO(20 * 60_000L, "01-03", true,
+                java.util.Collections.singletonList(new com.vivo.usage_stats.data.dto.GazeItemDTO("com.a", "A", 20 * 60_000L, ""))));
+        days.add(new com.vivo.usage_stats.data.dto.GazeRemindRecordDTO(0L, "01-02", false, null));
+        RecyclerView.ViewHolder row = reuse(list, days);
+        assertEquals(0, ((RecyclerView) row.itemView.findViewById(R.id.gaze_remind_item_recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void eachEyeCareRecordRowTakesTheCardLookItself() throws Exception {
+        RecyclerView list = records(0);
+        com.vivo.usage_stats.remindrecord.RemindRecordAdapter adapter = (com.vivo.usage_stats.remindrecord.RemindRecordAdapter) list.getAdapter();
+        ArrayList<com.vivo.usage_stats.data.dto.BaseRemindItemDTO> days = new ArrayList<>();
+        days.add(new com.vivo.usage_stats.data.dto.HealthRemindRecordDTO("01-03", 3, true, null));
+        days.add(new com.vivo.usage_stats.data.dto.HealthRemindRecordDTO("01-02", 1, true, null));
+        adapter.setRemindRecordDTOList(days);
+        // Two rows made before the first is bound (as a list makes the rows it shows): the first row's card is rounded.
+        RecyclerView.ViewHolder first = adapter.onCreateViewHolder(list, 0);
+        adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(first, 0);
+        assertTrue(first.itemView.findViewById(R.id.health_remind_item_rv_layout).getClipToOutline());
+    }
+
+    /** The remind records screen of the given type (0 eye care, 1 gaze), its list of days. */
+    private static RecyclerView records(int type) throws Exception {
+        AccountSignIn.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemindRecordActivity.class).putExtra("remind_record_type_exr", type);
+        return Robolectric.buildActivity(RemindRecordActivity.class, intent).setup().get().findViewById(R.id.remind_record_rv);
+    }
+
+    /** One row of the records' own adapter bound to the first day and then, reused, to the second. */
+    private static RecyclerView.ViewHolder reuse(RecyclerView list, List<com.vivo.usage_stats.data.dto.BaseRemindItemDTO> days) {
+        com.vivo.usage_stats.remindrecord.RemindRecordAdapter adapter = (com.vivo.usage_stats.remindrecord.RemindRecordAdapter) list.getAdapter();
+        adapter.setRemindRecordDTOList(days);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        return row;
+    }
+
+    @Test
     public void theEyeCareCardShowsTodaysRemindersAndOpensTheirRecordsWithTheCount() throws Exception {
         MainActivity main = AccountSignIn.signIn().get();
         View card = LayoutInflater.from(main).inflate(R.layout.home_child_info_view, null);
@@ -443,6 +497,32 @@ public class UsageScreensTest {
         assertEquals(View.VISIBLE, today.findViewById(R.id.average_view).getVisibility());
         assertEquals(detail.getString(R.string.time_manager_more_than_average, dates.timeFormatForHourAndMinute(3_600_000L, detail, false)),
                 ((TextView) today.findViewById(R.id.high_than_average_text)).getText().toString());
+    }
+
+    @Test
+    public void anAppsDaySplitIntoForegroundAndBackgroundAddsUpToItsTotal() throws Exception {
+        TimeManagerAppDetailActivity app = tap(openDetail(), 2, TimeManagerAppDetailActivity.class);
+        // 10 min 30 s used today, 3 min 20 s of it in the background: 7 and 3 of the 10 whole minutes.
+        app.updateTodayView(false, 0, new SparseLongArray(), new SparseLongArray(), 630_000L, 4, 1, "10:00", null, true, 200_000L);
+        TextView split = app.findViewById(R.id.app_time_manager_usage_view_today).findViewById(R.id.usage_time_fore_back);
+        assertEquals(app.getString(R.string.app_foreground_and_background_use_time, dates.timeFormatForHourAndMinute(7 * 60_000L, app, false),
+                dates.timeFormatForHourAndMinute(3 * 60_000L, app, false)), split.getText().toString());
+    }
+
+    @Test
+    public void anAppsDayUnderALimitTellsTheTimeLeftOnlyWhileSomeIs() throws Exception {
+        TimeManagerAppDetailActivity app = tap(openDetail(), 2, TimeManagerAppDetailActivity.class);
+        View today = app.findViewById(R.id.app_time_manager_usage_view_today);
+        app.updateTodayView(false, 0, new SparseLongArray(), new SparseLongArray(), 20 * 60_000L, 4, 1, "10:00", 25 * 60_000L, true, 0);
+        assertEquals(View.VISIBLE, today.findViewById(R.id.limit_remain_view).getVisibility());
+        assertEquals(app.getString(R.string.time_manager_app_detail_limit_remain_time) + " " + dates.timeFormatForHourAndMinute(25 * 60_000L, app, true),
+                ((TextView) today.findViewById(R.id.remain_time_text)).getText().toString());
+        // The limit used up: no time left is told.
+        app.updateTodayView(false, 0, new SparseLongArray(), new SparseLongArray(), 20 * 60_000L, 4, 1, "10:00", 0L, true, 0);
+        assertEquals(View.GONE, today.findViewById(R.id.remain_time_text).getVisibility());
+        // No limit and no background use: the row goes.
+        app.updateTodayView(false, 0, new SparseLongArray(), new SparseLongArray(), 20 * 60_000L, 4, 1, "10:00", null, true, 0);
+        assertEquals(View.GONE, today.findViewById(R.id.limit_remain_view).getVisibility());
     }
 
     /** One device's figures as the server answers them for a day or a week, with its app and type ranks. */

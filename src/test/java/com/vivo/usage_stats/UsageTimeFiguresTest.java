@@ -55,8 +55,6 @@ public class UsageTimeFiguresTest {
         // Used, but under a minute; nothing used reads as none.
         assertEquals("Less than 1 min", dates.timeFormatForHourAndMinute(30_000, context, false));
         assertEquals("0 min", dates.timeFormatForHourAndMinute(0, context, false));
-        // A begun minute of background use counts as a whole one.
-        assertEquals("2 min", dates.timeFormatForHourAndMinute1(MINUTE + 1, context));
     }
 
     @Test
@@ -108,6 +106,27 @@ public class UsageTimeFiguresTest {
         assertFalse(model.getEachIntervalAppUsageRank().containsKey(10));
         assertEquals(TimeStatsDataModel.USAGE_TIME_RULE_OLD_MIX_NEW, model.getMDeviceUsageTimeRule());
         assertFalse(model.getMCurDeviceIsPhone());
+    }
+
+    @Test
+    public void oneDevicesReportAfterATwoDeviceOneKeepsNoPadFigures() {
+        // The week as both devices used it, then (one device chosen) the phone's alone: the pad's hours go.
+        String nodes = "[{\"id\":7,\"value\":" + HOUR + "}]";
+        String both = "{\"total\":" + 2 * HOUR + ",\"avg\":0,\"overAvg\":0,\"chatNodesForPhone\":" + nodes + ",\"chatNodesForPad\":" + nodes + ",\"appRank\":[]}";
+        String one = "{\"total\":" + HOUR + ",\"avg\":0,\"overAvg\":0,\"chatNodes\":" + nodes + ",\"appRank\":[]}";
+        String common = "\"interval\":\"week\",\"deviceList\":[],\"appLimitSetting\":{\"limitSetEvents\":[]},\"appTypeUseStat\":[],\"useRank\":[],"
+                + "\"delayStat\":{},\"lastUpdateTime\":\"0\",";
+        TimeStatsDataModel model = new TimeStatsDataModel();
+        model.setMUsageStatsData((UsageStatsDataMuilti) GsonUtils.INSTANCE.fromString("{" + common + "\"multiDevice\":true,\"deviceType\":\"multi\","
+                + "\"totalUseStatForMuilti\":" + both + ",\"lockStatForMuilti\":" + both + ",\"notificationsStatForMuilti\":" + both + "}", UsageStatsDataMuilti.class));
+        model.parseData();
+        assertEquals(HOUR, model.getMTotalIntervalPadMap().get(7));
+        model.setMUsageStatsData((UsageStatsDataMuilti) GsonUtils.INSTANCE.fromString("{" + common + "\"multiDevice\":false,\"deviceType\":\"single\","
+                + "\"totalUseStatForSingle\":" + one + ",\"lockStatForSingle\":" + one + ",\"notificationsStatForSingle\":" + one + "}", UsageStatsDataMuilti.class));
+        model.parseData();
+        assertEquals(0, model.getMTotalIntervalPadMap().size());
+        assertEquals(0, model.getMUnlockIntervalPadMap().size());
+        assertEquals(0, model.getMNotificationIntervalPadMap().size());
     }
 
     @Test
@@ -199,6 +218,20 @@ public class UsageTimeFiguresTest {
         quiet.put(9, 5 * MINUTE);
         chart.setUsageMap(quiet, 1, 1, null, true);
         assertEquals(context.getResources().getQuantityString(R.plurals.minute, 10, 10), ReflectionHelpers.getField(chart, "mTopValue"));
+    }
+
+    @Test
+    public void theWeekChartsScaleIsWholeHoursAboveItsBusiestDay() {
+        // The week's busiest day rounded up to the next hour, and one more above half an hour; a week without use spans an hour.
+        Context context = RuntimeEnvironment.getApplication();
+        TimeManagerUsageChart chart = new TimeManagerUsageChart(context, null);
+        long[][] weeks = {{2 * HOUR + 10 * MINUTE, 3}, {2 * HOUR + 40 * MINUTE, 4}, {0, 1}};
+        for (long[] week : weeks) {
+            SparseLongArray days = new SparseLongArray();
+            days.put(7, week[0]);
+            chart.setUsageMap(days, 2, 1, null, true);
+            assertEquals(context.getResources().getQuantityString(R.plurals.hour, (int) week[1], (int) week[1]), ReflectionHelpers.getField(chart, "mTopValue"));
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.vivo.common.bean.ChildDeviceIdDTO;
 import com.vivo.common.constants.ChildMultipleDeviceState;
@@ -47,6 +48,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import android.widget.TextView;
+import android.text.SpannableString;
+import com.vivo.common.util.FCStringUtil;
 
 import android.os.Looper;
 
@@ -274,13 +280,27 @@ public class CommonCoreTest {
         Intent remind = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonDialogActivity.class.getName(), remind.getComponent().getClassName());
         assertEquals("Try again tomorrow", remind.getStringExtra("remindMsg"));
-        // A child account another parent guards (1000003018) opens the dialog that names that parent.
+        // A child account another parent guards (1000003018) opens the dialog that names that parent and account.
         response.onDataResponse("{\"code\":1000003018,\"data\":{\"parentNickName\":\"Ann\",\"parentAccount\":\"138****0001\"}}",
                 "taken", request, response, false);
         Intent taken = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(200, taken.getIntExtra(CommonDialogActivity.DIALOG_TYPE, 0));
         assertEquals("Ann", taken.getStringExtra("parentNickName"));
         assertEquals("138****0001", taken.getStringExtra("parentAccount"));
+        Robolectric.buildActivity(CommonDialogActivity.class, taken).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog is built a moment after
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        TextView message = (TextView) AccountSignIn.find(shown.getWindow().getDecorView(), "Ann");
+        assertNotNull(message);
+        assertTrue(message.getText().toString().contains("138****0001"));
+    }
+
+    /** A text that ends in its last link (as a licence line may) has every link filled in. */
+    @Test
+    public void aTextEndingInALinkHasEveryLinkFilledIn() {
+        ArrayList<SpannableString> links = new ArrayList<>(Arrays.asList(new SpannableString("the terms"), new SpannableString("the policy")));
+        assertEquals("Read the terms and the policy",
+                FCStringUtil.INSTANCE.matchingSpan(new SpannableString("Read %1$s and %2$s"), links).toString());
     }
 
     /** Nothing is sent to the backend until the parent has agreed to the licence. */
@@ -435,6 +455,34 @@ public class CommonCoreTest {
         @Subscribe
         public void onNetwork(TypeNetWork event) {
             types.add(event.getType());
+        }
+    }
+
+    /** A change of the network is told to the screens: -1000 once it is lost, 1000 once it is back. */
+    @Test
+    public void theScreensHearWhenTheNetworkIsLostAndWhenItIsBack() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = connectivity.getActiveNetworkInfo();
+        NetworkEvents network = new NetworkEvents();
+        EventCenter.INSTANCE.register(network);
+        try {
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            for (int i = 0; i < 50 && network.types.size() < 1; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            shadowOf(connectivity).setActiveNetworkInfo(connected);
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            for (int i = 0; i < 50 && network.types.size() < 2; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals(Arrays.asList(-1000, 1000), network.types);
+        } finally {
+            EventCenter.INSTANCE.unregister(network);
+            shadowOf(connectivity).setActiveNetworkInfo(connected);
         }
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
 import com.evmerel.account.base.passport.AccountSignIn;
 import com.vivo.familycare.model.HomeState;
@@ -88,6 +89,19 @@ public class MainScreenTest {
         idle();
         assertShown(tabs.getMHomeFragment());
         assertTrue(tabs.getMMineFragment().isHidden());
+    }
+
+    /** The tab the bar shows runs resumed; the tabs it hides wait paused (started). */
+    @Test
+    public void theShownTabIsResumedAndTheHiddenOnesPaused() {
+        main.get().findViewById(R.id.nav_mine).performClick();
+        idle();
+        assertEquals(Lifecycle.State.RESUMED, tabs.getMMineFragment().getLifecycle().getCurrentState());
+        assertEquals(Lifecycle.State.STARTED, tabs.getMHomeFragment().getLifecycle().getCurrentState());
+        main.get().findViewById(R.id.nav_home).performClick();
+        idle();
+        assertEquals(Lifecycle.State.RESUMED, tabs.getMHomeFragment().getLifecycle().getCurrentState());
+        assertEquals(Lifecycle.State.STARTED, tabs.getMMineFragment().getLifecycle().getCurrentState());
     }
 
     /** A screen that ends the app (the log-out dialog's back, the remind dialog's exit) routes "finish" to the main screen, which closes. */

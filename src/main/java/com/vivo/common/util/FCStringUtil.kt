@@ -138,14 +138,13 @@ object FCStringUtil {
             }
         }
 
+        // No empty part is kept after a trailing placeholder (as Java's split), which the count
+        // below makes up for; it takes a string ending in "s" as ending with a placeholder.
         val parts = parentSpan.split(
             Regex("%\\d\\\$s")
-        )
+        ).dropLastWhile { it.isEmpty() }
 
         var count = parts.size
-        // split leaves no empty part after a trailing placeholder here. Example: "a %1$s" gives
-        // one part only when... the counting assumes a string ending in "s" ends with a
-        // placeholder, even when it ends in an ordinary "s".
         if (parentSpan.endsWith("s")) {
             count += 1
         }

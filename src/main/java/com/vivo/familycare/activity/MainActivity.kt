@@ -317,7 +317,7 @@ class MainActivity : BaseActivity(), MainContract.View2, MainActivityActionExpos
         return hide(fragment, FragmentTransaction.TRANSIT_NONE)
     }
 
-    fun showFragment(fragment: BaseFragment?, state: Lifecycle.State? = null): Boolean {
+    fun showFragment(fragment: BaseFragment?, state: Lifecycle.State? = Lifecycle.State.RESUMED): Boolean {
         if (state != null) {
             setMaxLifecycle(fragment, state)
         }

@@ -136,9 +136,8 @@ class GuardingAccountActivity : BaseActivity(), GuardingAccountContract.View, Ch
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     fun isNetConnect(typeNetWork: TypeNetWork) {
         FCLogUtil.e(mTag, "isNetConnect")
-        // Any TypeNetWork event is treated as lost connectivity and shows the no-network status
-        // (-1000).
-        showError(-1000)
+        // A lost network (-1000) shows the no-network status; its return (1000) is not a loss.
+        if (typeNetWork.type == -1000) showError(-1000)
     }
 
     override fun landScape() {

@@ -156,6 +156,17 @@ public class HomeScreenTest {
         assertEquals("kid-Mia", visionProtect().getChildAccount());
     }
 
+    /** A tip's eye-care link (the Tips app's jumpType 3) opens eye protection on the guard page, for the child shown. */
+    @Test
+    public void aTipsEyeCareLinkOpensEyeProtectionForTheChildShown() throws Exception {
+        await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().isShown());
+        AccountSignIn.waitBeforeTheNextTap();
+        main.newIntent(new Intent().setData(android.net.Uri.parse("familycare://tips?jumpType=3")));
+        await(() -> visionProtect() != null);
+        assertEquals(HomeState.GUARD, HomeDataModel.Companion.getInstance().getHomeState());
+        assertEquals("kid-Mia", visionProtect().getChildAccount());
+    }
+
     private VisionProtectFragment visionProtect() {
         return (VisionProtectFragment) main.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof VisionProtectFragment).findFirst().orElse(null);

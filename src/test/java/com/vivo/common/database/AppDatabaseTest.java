@@ -18,6 +18,12 @@ import com.vivo.common.database.repository.VisionProtectRepository;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
+import java.lang.reflect.Field;
 
 import java.util.Arrays;
 import java.util.List;
@@ -124,5 +130,62 @@ public class AppDatabaseTest {
         assertEquals(Arrays.asList("com.draw", "Draw", "icon-d"), Arrays.asList(rows.get(0).getPkgName(), rows.get(0).getAppName(), rows.get(0).getIcon()));
         assertEquals(3, rows.get(0).getAppTypeId());
         assertEquals("com.read", offMain(() -> repository.getChildAppInfoByAccountId("child-8")).get(0).getPkgName());
+    }
+
+    /**
+     * An install still on database version 4 keeps its eye-care settings through the upgrade (the
+     * single rest time it never had reads 10) and can keep disable times in the table version 7 adds.
+     */
+    @Test
+    public void anOlderInstallsDatabaseIsUpgradedWithItsRowsKept() throws Exception {
+        Field instance = AppDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object before = instance.get(null); // the other tests' database and repositories stay as they are
+        instance.set(null, null);
+        File file = RuntimeEnvironment.getApplication().getDatabasePath("FamilyCare-db");
+        file.getParentFile().mkdirs();
+        file.delete();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        for (String table : new String[]{
+                "vision_protect (protect_eye_mode_switch INTEGER NOT NULL, light_remind_switch INTEGER NOT NULL, rest_remind_switch INTEGER NOT NULL, "
+                        + "rest_time_value INTEGER NOT NULL DEFAULT 45, walk_remind_switch INTEGER NOT NULL, shake_remind_switch INTEGER NOT NULL DEFAULT 1, "
+                        + "distance_remind_switch INTEGER NOT NULL DEFAULT 1, recline_remind_switch INTEGER NOT NULL DEFAULT 1, sit_remind_switch INTEGER NOT NULL DEFAULT 1, "
+                        + "update_time TEXT, account_id TEXT NOT NULL, id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+                "authority_grant (networking_authority INTEGER NOT NULL DEFAULT 0, id INTEGER PRIMARY KEY NOT NULL DEFAULT 0)",
+                "always_allow (app_name TEXT NOT NULL, package_name TEXT NOT NULL, app_icon_url TEXT NOT NULL, allowOpen INTEGER NOT NULL, update_time TEXT, account_id TEXT, id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+                "available_time (switch_open INTEGER NOT NULL, set_mode INTEGER NOT NULL, everyday_set_time INTEGER NOT NULL, monday_time INTEGER NOT NULL, tuesday_time INTEGER NOT NULL, "
+                        + "wednesday_time INTEGER NOT NULL, thursday_time INTEGER NOT NULL, friday_time INTEGER NOT NULL, saturday_time INTEGER NOT NULL, sunday_time INTEGER NOT NULL, "
+                        + "update_time TEXT, account_id TEXT, id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+                "account_switch (accountId TEXT NOT NULL, app_limit_switch INTEGER NOT NULL, PRIMARY KEY(accountId))",
+                "extend_usage_stats (account_id TEXT NOT NULL, extendTotalTime TEXT, extendTimeCount INTEGER, update_time TEXT, id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+                "stop_time (switch_open INTEGER NOT NULL, begin_time INTEGER NOT NULL, end_time INTEGER NOT NULL, update_time TEXT, account_id TEXT, id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+                "time_limited (account_id TEXT NOT NULL, event_id INTEGER NOT NULL DEFAULT 0, limit_contents TEXT NOT NULL, limit_switch INTEGER NOT NULL, limit_time INTEGER NOT NULL, "
+                        + "sleep_time_switch INTEGER NOT NULL, sleep_start_time INTEGER NOT NULL, sleep_end_time INTEGER NOT NULL, id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+                "usage_stats (account_id TEXT NOT NULL, usage_message TEXT, usage_type INTEGER, update_time TEXT, id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+                "child_app_list (account_id TEXT NOT NULL, app_type_id INTEGER NOT NULL, package_name TEXT NOT NULL, app_name TEXT NOT NULL, app_icon_url TEXT NOT NULL, id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+                "child_account (account_id TEXT NOT NULL, show_account TEXT NOT NULL DEFAULT '', nick_name TEXT, avatar_url TEXT, parent_role TEXT, update_time TEXT, "
+                        + "device_Type INTEGER NOT NULL DEFAULT 0, id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+                "parent_role (child_account TEXT NOT NULL, show_account TEXT NOT NULL DEFAULT '', parent_account TEXT, parent_role TEXT, id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+                "home_usage (account_id TEXT NOT NULL, home_usage_msg TEXT, id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+                "devote_detection_app_list (package_name TEXT PRIMARY KEY NOT NULL DEFAULT '', app_name TEXT NOT NULL DEFAULT '', app_icon TEXT NOT NULL DEFAULT '', type INTEGER NOT NULL DEFAULT 0)"}) {
+            old.execSQL("CREATE TABLE " + table);
+        }
+        old.execSQL("INSERT INTO vision_protect (protect_eye_mode_switch, light_remind_switch, rest_remind_switch, rest_time_value, walk_remind_switch, "
+                + "update_time, account_id) VALUES (1, 0, 1, 30, 0, '', 'child-9')");
+        old.setVersion(4);
+        old.close();
+        try {
+            AppDatabase upgraded = AppDatabase.Companion.getInstance();
+            VisionProtectDO kept = offMain(() -> upgraded.visionProtectDao().getVisionDataByAccountId("child-9"));
+            assertEquals(Arrays.asList(true, 30, 10), Arrays.asList(kept.getEyeSwitch(), kept.getRestRemindValue(), kept.getSingleRestValue()));
+            List<StopTimeDO> rows = offMain(() -> {
+                upgraded.stopTimeDao().insertStopTimeData(new StopTimeDO("period-9", "child-9", 60_000L, 120_000L, "1,2", ""));
+                return upgraded.stopTimeDao().getStopTimeByAccountId("child-9");
+            });
+            assertEquals(1, rows.size());
+        } finally {
+            ((AppDatabase) instance.get(null)).close();
+            instance.set(null, before);
+        }
     }
 }

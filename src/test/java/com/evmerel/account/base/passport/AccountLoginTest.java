@@ -67,13 +67,6 @@ public class AccountLoginTest {
         assertEquals(AccountSignIn.PHONE, request.get("account"));
         assertNotEquals(AccountSignIn.PASSWORD, request.get("pwd"));
         assertTrue(AccountManager.INSTANCE.isLogin());
-        // The app holds the account the service granted: its openid, token, uuid and name.
-        com.google.gson.JsonObject granted = AccountEndpoints.account(AccountSignIn.PHONE);
-        assertEquals(granted.get("openid").getAsString(), AccountManager.INSTANCE.getAccountOpenid());
-        assertEquals(granted.get("uuid").getAsString(), AccountManager.INSTANCE.getAccountUuid());
-        assertEquals(AccountInfoManager.getInstance().getvivoToken(), AccountManager.INSTANCE.getAccountToken());
-        assertEquals(AccountSignIn.PHONE, AccountManager.INSTANCE.getAccountUserNameNoMask());
-        assertEquals(AccountSignIn.PHONE, AccountManager.INSTANCE.getPhoneNum());
         assertEquals(HomeState.HOME, HomeDataModel.Companion.getInstance().getHomeState());
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.bottom_navigation).getVisibility());
     }

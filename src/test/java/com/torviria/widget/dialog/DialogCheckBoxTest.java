@@ -124,6 +124,26 @@ public class DialogCheckBoxTest {
         assertTrue(dialog.isShowing());
     }
 
+    @Test
+    public void aPlainListRowTellsItsRowAndClosesTheDialog() {
+        // As a notification row's refusal of more time offers "this time" and "for today" (NotiAdapter).
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Integer> told = new ArrayList<>();
+        VDialog dialog = new VDialogBuilder(activity, -2)
+                .setItems(new CharSequence[]{"This time", "For today"}, (d, which) -> told.add(which))
+                .setNegativeButton("Cancel", null).create();
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        ListView list = dialog.getListView();
+        assertEquals(2, list.getChildCount());
+
+        list.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of(1), told);
+        assertFalse(dialog.isShowing());
+    }
+
     private static void tap(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));

@@ -134,6 +134,8 @@ public class HomeScreenTest {
             Field pad = DeviceUtil.class.getDeclaredField("isPad");
             pad.setAccessible(true);
             pad.setBoolean(null, false);
+            // and the kit's device type, kept once read
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.torviria.core.utils.VDeviceUtils.class, "devicesType", null);
         }
     }
 

@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.torviria.core.utils.VDeviceUtils;
 import com.torviria.widget.button.VButton;
 
 import org.junit.Test;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,6 +146,26 @@ public class DialogCheckBoxTest {
 
         assertEquals(List.of(1), told);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void onAPadADialogStandsInTheMiddleOfTheWindowAndOnAPhoneAtItsBottom() {
+        // As the Guard page's set-password dialog opens on a pad (ro.vivo.device.type "tablet").
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        try {
+            ShadowSystemProperties.override("ro.vivo.device.type", "tablet");
+            ReflectionHelpers.setStaticField(VDeviceUtils.class, "devicesType", null);
+            VDialog onPad = new VDialogBuilder(activity, -2).setTitle("Set a password").create();
+            assertEquals(Gravity.CENTER, onPad.getWindow().getAttributes().gravity);
+
+            ShadowSystemProperties.override("ro.vivo.device.type", "phone");
+            ReflectionHelpers.setStaticField(VDeviceUtils.class, "devicesType", null);
+            VDialog onPhone = new VDialogBuilder(activity, -2).setTitle("Set a password").create();
+            assertEquals(Gravity.BOTTOM, onPhone.getWindow().getAttributes().gravity);
+        } finally {
+            // the kit keeps the device type it read
+            ReflectionHelpers.setStaticField(VDeviceUtils.class, "devicesType", null);
+        }
     }
 
     private static void tap(View view) {

@@ -343,6 +343,8 @@ public class MineScreensTest {
             java.lang.reflect.Field pad = DeviceUtil.class.getDeclaredField("isPad");
             pad.setAccessible(true);
             pad.setBoolean(null, false);
+            // and the kit's device type, kept once read
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.torviria.core.utils.VDeviceUtils.class, "devicesType", null);
         }
     }
 
@@ -794,6 +796,8 @@ public class MineScreensTest {
             java.lang.reflect.Field pad = DeviceUtil.class.getDeclaredField("isPad");
             pad.setAccessible(true);
             pad.setBoolean(null, false);
+            // and the kit's device type, kept once read
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.torviria.core.utils.VDeviceUtils.class, "devicesType", null);
         }
     }
 

@@ -47,6 +47,8 @@ public class PadHoverTest {
         Field pad = DeviceUtil.class.getDeclaredField("isPad");
         pad.setAccessible(true);
         pad.setBoolean(null, false);
+        // and the kit's device type, kept once read
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.torviria.core.utils.VDeviceUtils.class, "devicesType", null);
     }
 
     @Test

@@ -99,7 +99,7 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
         barHeight = dp(56);
         menu = new MenuBuilder(context);
 
-        navButton = new ImageButton(context);
+        navButton = new androidx.appcompat.widget.view.VToolbarNavigationBackView(context, null);
         navButton.setBackground(null);
         navButton.setVisibility(GONE);
         addView(navButton, new LayoutParams(dp(48), dp(48), Gravity.START | Gravity.CENTER_VERTICAL));

@@ -57,6 +57,17 @@ public class VToolbarTest {
         assertEquals(0, toolbar.getBackground().getAlpha());
     }
 
+    /** As every page's title (FCToolbar) shows its back arrow: talkback reads it as Back. */
+    @Test
+    public void theBackButtonIsReadOutAsBack() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VToolbar toolbar = new VToolbar(activity);
+        toolbar.setNavigationIcon(3859);
+        assertEquals(View.VISIBLE, toolbar.getNavButtonView().getVisibility());
+        assertEquals(activity.getString(R.string.torviria_vtoolbar_accessibility_back_rom14_0),
+                toolbar.getNavButtonView().getContentDescription());
+    }
+
     /** As the map sets its switch-account icon (65521, the popup view) on every enable change and hides it for one child. */
     @Test
     public void aMenuIconSetAgainUnderItsIdReplacesItsIconAndHidesWithThePopup() {

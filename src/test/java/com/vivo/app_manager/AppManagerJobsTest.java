@@ -225,6 +225,10 @@ public class AppManagerJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof FcTimePickDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
+        // the sleep time's start is a time of day: its picker reads 23:00, not a duration of 23 hours
+        confirm.requireView().findViewById(R.id.confirm_sleep_start).performClick();
+        assertEquals("23:00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.time_pick_dialog_title)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         // the new rule takes what its switches show once tapped: no daily limit, a sleep time
         confirm.requireView().findViewById(R.id.confirm_limit_switch).performClick();
         confirm.requireView().findViewById(R.id.confirm_sleep_switch).performClick();

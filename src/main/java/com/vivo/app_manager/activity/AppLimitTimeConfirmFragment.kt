@@ -191,6 +191,8 @@ class AppLimitTimeConfirmFragment : AbstractGuardChildFragment(null, R.layout.fr
         val context = context ?: return
         val dialog = FcTimePickDialog(context, time)
         if (type != TYPE_LIMIT) dialog.setTimeUnit()
+        // the sleep start and end are times of day (as SetAppLimitTimeFragment2 shows them), the limit a duration
+        if (type != TYPE_LIMIT) dialog.mTimeMode = FcTimePickDialog.TIME
         dialog.setCancelClickListener(View.OnClickListener { dialog.dismiss() })
         dialog.setConfirmClickListener(View.OnClickListener {
             onTimeSet(type, dialog.time)

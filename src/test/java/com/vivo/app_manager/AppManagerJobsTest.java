@@ -118,6 +118,22 @@ public class AppManagerJobsTest {
     }
 
     @Test
+    public void aLimitsNewDailyTimeIsWhatItsRowReadsOut() {
+        LimitDetailFragment detail = shown(limitFromUsageStats(), LimitDetailFragment.class);
+        View everyday = detail.requireView().findViewById(R.id.everyday_available_time);
+        everyday.performClick();
+        com.torviria.widget.dialog.VDialog dialog = (com.torviria.widget.dialog.VDialog) ShadowDialog.getLatestDialog();
+        com.torviria.widget.timepicker.VTimePicker picker = dialog.findViewById(R.id.bbktimePicker);
+        picker.setCurrentHour(2);
+        picker.setCurrentMinute(15);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        // TalkBack reads the row that shows the new time (the limit's switch row kept its own on/off description)
+        String time = getHourAndMinutes(detail.requireContext(), 8100000L);
+        assertTrue(String.valueOf(everyday.getContentDescription()), String.valueOf(everyday.getContentDescription()).endsWith(time));
+    }
+
+    @Test
     public void addingAppsToALimitListsTheChildsAppsKeptOnThePhone() throws Exception {
         // the child's apps as the last fetch kept them; the fetch itself carries parameters and is dropped
         Thread keep = new Thread(() -> AppDatabase.Companion.getInstance().childAppInfoDao().insertChildAppInfoData(

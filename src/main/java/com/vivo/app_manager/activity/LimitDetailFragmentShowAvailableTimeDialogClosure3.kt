@@ -31,9 +31,9 @@ class LimitDetailFragmentShowAvailableTimeDialogClosure3(
         }
         // Runs after the summary is set, so TalkBack reads the new time.
         TalkBackUtils.setTalkBackSelectedTimeClickArea(
-            fragment.mAvailableTimeSwitch!!,
+            fragment.mEverydayAvailableTime!!,
             fragment.resources.getString(R.string.everyday_total_time_new),
-            fragment.mAvailableTimeSwitch?.summaryView!!.text.toString()
+            fragment.mEverydayAvailableTime?.summaryView!!.text.toString()
         )
         // Persists the edited limit only after limitTime and the summary are updated.
         fragment.upModifyData()

@@ -430,6 +430,23 @@ public class AppManagerJobsTest {
     }
 
     @Test
+    public void aDisableTimeAddedInTheGuideJoinsItsList() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        DeviceLimitTimeFragment page = walkTo(guide, DeviceLimitTimeFragment.class);
+        Thread.sleep(900);
+        page.requireView().findViewById(R.id.disable_time_add).performClick();
+        DeviceLimitTimeEditFragment edit = shown(guide, DeviceLimitTimeEditFragment.class);
+        pick(edit, R.id.setting_item_disable_edit_start_content, 12, 0);
+        pick(edit, R.id.setting_item_disable_edit_end_content, 13, 0);
+        edit.requireView().findViewById(R.id.period_monday).performClick();
+        done(edit);
+        page = shown(guide, DeviceLimitTimeFragment.class);
+        RecyclerView list = page.requireView().findViewById(R.id.disable_time_list);
+        assertEquals(texts(list), 2, list.getAdapter().getItemCount());
+        assertTrue(texts(list), texts(list).contains("12:00 - 13:00"));
+    }
+
+    @Test
     public void theGuidesOnlyDisableTimeOffersNoDelete() throws Exception {
         MinorGuideActivity guide = openGuide();
         DeviceLimitTimeFragment page = walkTo(guide, DeviceLimitTimeFragment.class);

@@ -230,7 +230,7 @@ public class AppManagerJobsTest {
     }
 
     @Test
-    public void anAppNameAloneOpensTheConfirmStep() {
+    public void anAppNameAloneOpensTheConfirmStep() throws Exception {
         Intent intent = new Intent().setClassName("com.vivo.familycare", ControlSettingsContentActivity.class.getName())
                 .putExtra("limit_app_name", "Game");
         ControlSettingsContentActivity activity = Robolectric.buildActivity(ControlSettingsContentActivity.class, intent)
@@ -250,6 +250,13 @@ public class AppManagerJobsTest {
         confirm.requireView().findViewById(R.id.confirm_sleep_switch).performClick();
         assertEquals(0, confirm.mDetailData.getLimitSwitch());
         assertEquals(1, confirm.mDetailData.getSleepTimeSwitch());
+        // opened by usage stats, the confirmed step closes its screen (no empty page left behind)
+        confirm.requireView().findViewById(R.id.confirm_sure).performClick();
+        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(activity.isFinishing());
     }
 
     /** Taps a guide page's next button, as a user does, after the double-tap guard's interval (wall clock). */

@@ -151,6 +151,11 @@ class AppLimitTimeConfirmFragment : AbstractGuardChildFragment(null, R.layout.fr
     override fun closeDialog() {
     }
 
+    /** Opened by usage stats (coming_from_usage_stats, as ControlSettingsContentActivity hands it), the step is its activity's one page. */
+    override fun finishFragment() {
+        if (arguments?.getBoolean("coming_from_usage_stats") == true) activity?.finish() else super.finishFragment()
+    }
+
     override fun modifySuccess(type: Int, code: Int?) {
         FCLogUtil.d(mTag, "modifySuccess type=$type code=$code")
     }

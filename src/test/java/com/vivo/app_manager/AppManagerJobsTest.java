@@ -245,6 +245,9 @@ public class AppManagerJobsTest {
         confirm.requireView().findViewById(R.id.confirm_sleep_start).performClick();
         assertEquals("23:00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.time_pick_dialog_title)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
+        // its end, 07:00, is the next day's, as the limit's detail reads it
+        assertEquals(activity.getString(R.string.morrow_time, "07:00"),
+                ((TextView) confirm.requireView().findViewById(R.id.confirm_sleep_end)).getText().toString());
         // the new rule takes what its switches show once tapped: no daily limit, a sleep time
         confirm.requireView().findViewById(R.id.confirm_limit_switch).performClick();
         confirm.requireView().findViewById(R.id.confirm_sleep_switch).performClick();

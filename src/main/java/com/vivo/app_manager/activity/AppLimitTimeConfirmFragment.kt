@@ -183,7 +183,9 @@ class AppLimitTimeConfirmFragment : AbstractGuardChildFragment(null, R.layout.fr
         val root = mRootView ?: return
         root.findViewById<TextView>(R.id.confirm_limit_time).text = getHourAndMinutes(requireContext(), mDetailData.limitTime.toInt())
         root.findViewById<TextView>(R.id.confirm_sleep_start).text = timeFormatForDayTime(mDetailData.sleepStartTime)
-        root.findViewById<TextView>(R.id.confirm_sleep_end).text = timeFormatForDayTime(mDetailData.sleepEndTime)
+        // a sleep time past midnight ends the next day, as the limit's detail shows it (LimitDetailFragment.refreshTime)
+        root.findViewById<TextView>(R.id.confirm_sleep_end).text = if (mDetailData.sleepStartTime <= mDetailData.sleepEndTime)
+            timeFormatForDayTime(mDetailData.sleepEndTime) else getString(R.string.morrow_time, timeFormatForDayTime(mDetailData.sleepEndTime))
     }
 
     /** Nothing to confirm with both switches off. */

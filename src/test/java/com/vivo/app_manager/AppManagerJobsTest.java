@@ -322,6 +322,10 @@ public class AppManagerJobsTest {
         page.requireView().findViewById(R.id.disable_time_switch).performClick();
         assertFalse(MinorGuideManager.Companion.getInstance().getDisableTimeData().isOpened());
         assertEquals(View.GONE, list.getVisibility());
+        // and the available time's switch turns the guide's available time off
+        page.requireView().findViewById(R.id.available_time_switch).performClick();
+        assertFalse(MinorGuideManager.Companion.getInstance().getAvailableTime().isOpened());
+        assertEquals(View.GONE, available.getVisibility());
     }
 
     @Test

@@ -28,6 +28,8 @@ public class JsInterface {
     public void onLoadError() {
         if (mActivity instanceof AuthorHomepageActivity) {
             mActivity.runOnUiThread(((AuthorHomepageActivity) mActivity)::onDetailPageLoadError);
+        } else if (mActivity instanceof TipsDetailActivity) {
+            mActivity.runOnUiThread(((TipsDetailActivity) mActivity)::onDetailPageLoadError);
         }
     }
 }

@@ -51,4 +51,20 @@ public class AuthorHomepageActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_view).getVisibility());
         assertEquals(View.GONE, exception.getVisibility());
     }
+
+    @Test
+    public void aTipsDetailPageTellingOfAFailedLoadShowsTheErrorView() {
+        Application app = RuntimeEnvironment.getApplication();
+        TipsSdk.getInstance().init(app);
+        assertTrue(TipsDetailActivity.start(app, true));
+        TipsDetailActivity activity = Robolectric.buildActivity(TipsDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView webView = ReflectionHelpers.getField(activity, "mWebView");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_view).getVisibility());
+
+        // The page calls request.onLoadError(), the bridge TipsDetailActivity hands it.
+        ((JsInterface) shadowOf(webView).getJavascriptInterface("request")).onLoadError();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.exception_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.loading_view).getVisibility());
+    }
 }

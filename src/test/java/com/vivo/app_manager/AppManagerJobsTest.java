@@ -118,6 +118,22 @@ public class AppManagerJobsTest {
     }
 
     @Test
+    public void aLimitsNewDailyTimeIsWhatItsRowReadsOut() {
+        LimitDetailFragment detail = shown(limitFromUsageStats(), LimitDetailFragment.class);
+        View everyday = detail.requireView().findViewById(R.id.everyday_available_time);
+        everyday.performClick();
+        com.torviria.widget.dialog.VDialog dialog = (com.torviria.widget.dialog.VDialog) ShadowDialog.getLatestDialog();
+        com.torviria.widget.timepicker.VTimePicker picker = dialog.findViewById(R.id.bbktimePicker);
+        picker.setCurrentHour(2);
+        picker.setCurrentMinute(15);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        // TalkBack reads the row that shows the new time (the limit's switch row kept its own on/off description)
+        String time = getHourAndMinutes(detail.requireContext(), 8100000L);
+        assertTrue(String.valueOf(everyday.getContentDescription()), String.valueOf(everyday.getContentDescription()).endsWith(time));
+    }
+
+    @Test
     public void addingAppsToALimitListsTheChildsAppsKeptOnThePhone() throws Exception {
         // the child's apps as the last fetch kept them; the fetch itself carries parameters and is dropped
         Thread keep = new Thread(() -> AppDatabase.Companion.getInstance().childAppInfoDao().insertChildAppInfoData(
@@ -214,7 +230,7 @@ public class AppManagerJobsTest {
     }
 
     @Test
-    public void anAppNameAloneOpensTheConfirmStep() {
+    public void anAppNameAloneOpensTheConfirmStep() throws Exception {
         Intent intent = new Intent().setClassName("com.vivo.familycare", ControlSettingsContentActivity.class.getName())
                 .putExtra("limit_app_name", "Game");
         ControlSettingsContentActivity activity = Robolectric.buildActivity(ControlSettingsContentActivity.class, intent)
@@ -225,11 +241,25 @@ public class AppManagerJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof FcTimePickDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
+        // the sleep time's start is a time of day: its picker reads 23:00, not a duration of 23 hours
+        confirm.requireView().findViewById(R.id.confirm_sleep_start).performClick();
+        assertEquals("23:00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.time_pick_dialog_title)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        // its end, 07:00, is the next day's, as the limit's detail reads it
+        assertEquals(activity.getString(R.string.morrow_time, "07:00"),
+                ((TextView) confirm.requireView().findViewById(R.id.confirm_sleep_end)).getText().toString());
         // the new rule takes what its switches show once tapped: no daily limit, a sleep time
         confirm.requireView().findViewById(R.id.confirm_limit_switch).performClick();
         confirm.requireView().findViewById(R.id.confirm_sleep_switch).performClick();
         assertEquals(0, confirm.mDetailData.getLimitSwitch());
         assertEquals(1, confirm.mDetailData.getSleepTimeSwitch());
+        // opened by usage stats, the confirmed step closes its screen (no empty page left behind)
+        confirm.requireView().findViewById(R.id.confirm_sure).performClick();
+        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(activity.isFinishing());
     }
 
     /** Taps a guide page's next button, as a user does, after the double-tap guard's interval (wall clock). */
@@ -292,6 +322,10 @@ public class AppManagerJobsTest {
         page.requireView().findViewById(R.id.disable_time_switch).performClick();
         assertFalse(MinorGuideManager.Companion.getInstance().getDisableTimeData().isOpened());
         assertEquals(View.GONE, list.getVisibility());
+        // and the available time's switch turns the guide's available time off
+        page.requireView().findViewById(R.id.available_time_switch).performClick();
+        assertFalse(MinorGuideManager.Companion.getInstance().getAvailableTime().isOpened());
+        assertEquals(View.GONE, available.getVisibility());
     }
 
     @Test
@@ -407,6 +441,23 @@ public class AppManagerJobsTest {
         done(edit);
         page = shown(guide, DeviceLimitTimeFragment.class);
         assertTrue(texts(page.requireView()), texts(page.requireView()).contains("2 h 15 min"));
+    }
+
+    @Test
+    public void aDisableTimeAddedInTheGuideJoinsItsList() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        DeviceLimitTimeFragment page = walkTo(guide, DeviceLimitTimeFragment.class);
+        Thread.sleep(900);
+        page.requireView().findViewById(R.id.disable_time_add).performClick();
+        DeviceLimitTimeEditFragment edit = shown(guide, DeviceLimitTimeEditFragment.class);
+        pick(edit, R.id.setting_item_disable_edit_start_content, 12, 0);
+        pick(edit, R.id.setting_item_disable_edit_end_content, 13, 0);
+        edit.requireView().findViewById(R.id.period_monday).performClick();
+        done(edit);
+        page = shown(guide, DeviceLimitTimeFragment.class);
+        RecyclerView list = page.requireView().findViewById(R.id.disable_time_list);
+        assertEquals(texts(list), 2, list.getAdapter().getItemCount());
+        assertTrue(texts(list), texts(list).contains("12:00 - 13:00"));
     }
 
     @Test

@@ -151,6 +151,11 @@ class AppLimitTimeConfirmFragment : AbstractGuardChildFragment(null, R.layout.fr
     override fun closeDialog() {
     }
 
+    /** Opened by usage stats (coming_from_usage_stats, as ControlSettingsContentActivity hands it), the step is its activity's one page. */
+    override fun finishFragment() {
+        if (arguments?.getBoolean("coming_from_usage_stats") == true) activity?.finish() else super.finishFragment()
+    }
+
     override fun modifySuccess(type: Int, code: Int?) {
         FCLogUtil.d(mTag, "modifySuccess type=$type code=$code")
     }
@@ -178,7 +183,9 @@ class AppLimitTimeConfirmFragment : AbstractGuardChildFragment(null, R.layout.fr
         val root = mRootView ?: return
         root.findViewById<TextView>(R.id.confirm_limit_time).text = getHourAndMinutes(requireContext(), mDetailData.limitTime.toInt())
         root.findViewById<TextView>(R.id.confirm_sleep_start).text = timeFormatForDayTime(mDetailData.sleepStartTime)
-        root.findViewById<TextView>(R.id.confirm_sleep_end).text = timeFormatForDayTime(mDetailData.sleepEndTime)
+        // a sleep time past midnight ends the next day, as the limit's detail shows it (LimitDetailFragment.refreshTime)
+        root.findViewById<TextView>(R.id.confirm_sleep_end).text = if (mDetailData.sleepStartTime <= mDetailData.sleepEndTime)
+            timeFormatForDayTime(mDetailData.sleepEndTime) else getString(R.string.morrow_time, timeFormatForDayTime(mDetailData.sleepEndTime))
     }
 
     /** Nothing to confirm with both switches off. */
@@ -191,6 +198,8 @@ class AppLimitTimeConfirmFragment : AbstractGuardChildFragment(null, R.layout.fr
         val context = context ?: return
         val dialog = FcTimePickDialog(context, time)
         if (type != TYPE_LIMIT) dialog.setTimeUnit()
+        // the sleep start and end are times of day (as SetAppLimitTimeFragment2 shows them), the limit a duration
+        if (type != TYPE_LIMIT) dialog.mTimeMode = FcTimePickDialog.TIME
         dialog.setCancelClickListener(View.OnClickListener { dialog.dismiss() })
         dialog.setConfirmClickListener(View.OnClickListener {
             onTimeSet(type, dialog.time)

@@ -529,4 +529,26 @@ public class CommonCoreTest {
             AccountSignIn.forget();
         }
     }
+
+    /** The app limit's time page (opened in the main screen) opens its daily limit's picker on a tap, but not twice for a fast double tap. */
+    @Test
+    public void theAppLimitTimePageOpensItsPickerOnceForAFastDoubleTap() throws Exception {
+        com.vivo.common.manager.MinorGuideManager.Companion.getInstance().exitGuide();
+        try {
+            com.vivo.familycare.activity.MainActivity main = AccountSignIn.signIn().get();
+            main.getChildFragmentAction().startSetAppLimitTimeFragment2();
+            shadowOf(Looper.getMainLooper()).idle();
+            android.view.View row = main.getChildFragmentAction().setAppLimitTimeFragment2.requireView()
+                    .findViewById(com.vivo.app_manager.R.id.mEverydaySelectedTimeClickArea);
+            row.performClick();
+            android.app.Dialog picker = ShadowDialog.getLatestDialog();
+            assertTrue(picker instanceof com.vivo.common.view.FcTimePickDialog);
+            assertTrue(picker.isShowing());
+            picker.dismiss();
+            row.performClick();
+            assertTrue(ShadowDialog.getLatestDialog() == picker);
+        } finally {
+            AccountSignIn.forget();
+        }
+    }
 }

@@ -154,9 +154,9 @@ object CommonUtil {
         return false
     }
 
-    /** True when less than a second has passed since lastClickTime. */
+    /** True when a second or more has passed since lastClickTime: time for a tap to open its picker again. */
     fun isAboutTime(lastClickTime: Long): Boolean =
-        System.currentTimeMillis() - lastClickTime < 1000L
+        System.currentTimeMillis() - lastClickTime >= 1000L
 
     /** Hides part of an account (phone number or mail) for display. */
     fun getMaskAccount(account: String?): String {

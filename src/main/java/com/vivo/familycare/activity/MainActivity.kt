@@ -45,6 +45,8 @@ import com.vivo.familycare.view.AbstractStrategyHomeFragment
 import com.vivo.familycare.view.AuthOrizationFragment
 import com.vivo.familycare.view.CustomLottieAnimationView
 import com.vivo.familycare.view.NavItemView
+import com.vivo.notification.bean.event.NotificationStateEvent
+import com.vivo.notification.manager.NotificationDataManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -284,6 +286,12 @@ class MainActivity : BaseActivity(), MainContract.View2, MainActivityActionExpos
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRedDotEvent(event: RedDotEvent) {
         mNavItems[HomeState.NOTIFICATION]?.setRedDotVisible(event.show)
+    }
+
+    /** Delete mode on the Notifications tab (NotificationDataManager) slides the bar away, and back once it ends. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onNotificationStateEvent(event: NotificationStateEvent) {
+        if (event.state == NotificationDataManager.CHOOSE_STATE) mBottomNavigationView?.hide() else mBottomNavigationView?.show()
     }
 
     /** The licence screen's consent (AuthInfoObservable) reaches the home data, which the requests check. */

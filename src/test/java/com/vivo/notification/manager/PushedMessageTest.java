@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.view.View;
@@ -42,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -130,7 +132,7 @@ public class PushedMessageTest {
         assertEquals("Ann asks to guard Tom", ((TextView) page.findViewById(com.vivo.mine.R.id.mApplyInfo)).getText().toString());
     }
 
-    /** A long press on a pushed row starts delete mode with that row chosen; Delete asks to delete one message. */
+    /** A long press on a pushed row starts delete mode with that row chosen, the bottom bar out of the way; Delete asks to delete one message. */
     @Test
     public void aLongPressChoosesTheRowForDeletion() throws Exception {
         NotificationFragment tab = openTabAndPush("{\"messageId\":\"b1\",\"messageType\":\"ban_time\","
@@ -145,6 +147,11 @@ public class PushedMessageTest {
         assertTrue(check.isChecked());
         VLinearMenuView menu = tab.requireView().findViewById(com.vivo.notification.R.id.noti_delete_menu);
         assertEquals(View.VISIBLE, menu.getVisibility());
+        // the bottom bar slides away under the delete menu (FCBottomNavigationView.hide), and comes back after
+        View bar = main.get().findViewById(R.id.bottom_navigation);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(bar.getHeight() > 0);
+        assertEquals(bar.getHeight(), bar.getTranslationY(), 0.5f);
         menu.getChildAt(0).performClick();
         VDialog ask = (VDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
@@ -156,6 +163,8 @@ public class PushedMessageTest {
         AccountSignIn.idle();
         check = list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_check);
         assertEquals(View.GONE, check.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, bar.getTranslationY(), 0.5f);
     }
 
     /** An eye-care notice's row shows the icon of its kind; a low-light notice's row offers no button. */

@@ -360,6 +360,37 @@ public class AppManagerJobsTest {
         assertTrue(texts(list), texts(list).contains(list.getResources().getQuantityString(R.plurals.not_support_minor_mode_app_count, 1, 1)));
     }
 
+    /** The network lost or back, as Android tells the app: the connectivity broadcast its receiver turns into TypeNetWork. */
+    private static void network(android.net.NetworkInfo active) throws InterruptedException {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(active);
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void theGuidesAppLimitPageTellsOfALostNetworkAndListsItsAppsAgainOnceItIsBack() throws Exception {
+        RecyclerView list = guideLimitRows(openGuide(), "Game");
+        View page = (View) list.getParent();
+        while (page.findViewById(R.id.next_step) == null) page = (View) page.getParent();
+        com.vivo.common.view.MultiStatusView status = page.findViewById(R.id.mAppTimeLimitMultiStatusView);
+        android.net.NetworkInfo online = ((android.net.ConnectivityManager) list.getContext()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        network(null);
+        assertEquals("status_net_no_connect", status.getStatus());
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.next_step).getVisibility());
+        network(online);
+        // the page loads again: its rows and the next button are back, the no-network view gone
+        assertEquals(View.GONE, status.getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertTrue(texts(list), texts(list).contains("Game"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.next_step).getVisibility());
+    }
+
     @Test
     public void anAppRemovedFromTheGuidesNotSupportedListLeavesItsRule() throws Exception {
         MinorGuideActivity guide = openGuide();

@@ -630,6 +630,31 @@ public class MineScreensTest {
     }
 
     @Test
+    public void theChildPickedForAScannedDeviceStaysPickedWhenThePageIsRebuilt() throws Exception {
+        BackendServer server = agreeToTheLicence();
+        child(server, "Mia");
+        JsonObject noah = new JsonObject();
+        noah.addProperty("account", "kid-Noah");
+        noah.addProperty("showAccount", "kid-Noah");
+        noah.addProperty("nickName", "Noah");
+        noah.addProperty("guardRole", "guardian");
+        ((JsonArray) server.store.get(CommonEndpoints.CHILDREN)).add(noah);
+        // The screen a device without an account opens (the server's 1000005016): the parent picks the child to log it in with.
+        Intent scanned = new Intent().putExtra("child_device_qr_data", new ChildQrData("a1", false, true, "the pad"));
+        ActivityController<SelectChildAccountGuardActivity> pick = Robolectric.buildActivity(SelectChildAccountGuardActivity.class, scanned).setup();
+        rowOf(pick.get(), "Noah").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(((android.widget.RadioButton) rowOf(pick.get(), "Noah").findViewById(R.id.mSelectAccountCheck)).isChecked());
+        // Turning the phone rebuilds the page from its saved state.
+        pick.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(((android.widget.RadioButton) rowOf(pick.get(), "Noah").findViewById(R.id.mSelectAccountCheck)).isChecked());
+        assertFalse(((android.widget.RadioButton) rowOf(pick.get(), "Mia").findViewById(R.id.mSelectAccountCheck)).isChecked());
+        // Off the event bus, so no later test's child list reaches it.
+        pick.pause().stop().destroy();
+    }
+
+    @Test
     public void pickingASecurityQuestionReturnsItsText() {
         Intent open = new Intent().putExtra(SelectProblemTipActivity.CURRENT_PROBLEM_TEXT, "");
         SelectProblemTipActivity pick = Robolectric.buildActivity(SelectProblemTipActivity.class, open).setup().get();

@@ -278,13 +278,13 @@ class SelectChildAccountGuardActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A "selectedChildPosition" extra of 0 is treated the same as no extra, so the saved index
-        // from ChildDataModel is used instead. onSaveInstanceState only writes non-zero values,
-        // which matches this reading.
+        // The row picked before the page was rebuilt comes back from the saved state (where
+        // onSaveInstanceState writes it, non-zero only); 0 means none, and the current child's index
+        // from ChildDataModel is used instead.
         FCLogUtil.d(mTag, "onCreate")
         val intent = intent
         if (intent != null) {
-            mSelectedChildPosition = intent.getIntExtra("selectedChildPosition", 0)
+            mSelectedChildPosition = savedInstanceState?.getInt("selectedChildPosition", 0) ?: intent.getIntExtra("selectedChildPosition", 0)
             if (mSelectedChildPosition == 0) {
                 mSelectedChildPosition = ChildDataModel.getInstance().getChildAccountIndex()
             }

@@ -924,6 +924,49 @@ public class MineScreensTest {
     }
 
     @Test
+    public void theCurrentPinCheckedOfflineSaysSoAndTakesTheDigitsAgain() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        Dialog pin = currentPasswordDialog(main);
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (int i = 0; i < 4; i++) pin.findViewById(R.id.key1).performClick();
+        // No check could go out: the dialog says so and still asks for the current PIN, its dots empty.
+        assertEquals(main.getString(R.string.net_error), ((TextView) pin.findViewById(R.id.mPwdContent)).getText().toString());
+        assertEquals(main.getString(R.string.time_manage_pass_enter_password), ((TextView) pin.findViewById(R.id.mPwdTitle)).getText().toString());
+        pin.findViewById(R.id.key2).performClick();
+        assertTrue(pin.findViewById(R.id.dot).isSelected());
+        assertFalse(pin.findViewById(R.id.dot1).isSelected());
+    }
+
+    @Test
+    public void aQuestionOfTheParentsOwnBecomesTheSecurityQuestion() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        newPasswordTypedTwice(main);
+        main.findViewById(R.id.preference_questions1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        AccountSignIn.await(() -> main.findViewById(R.id.time_manage_app_list) != null && main.findViewById(R.id.time_manage_app_list).isShown());
+        ListView list = main.findViewById(R.id.time_manage_app_list);
+        // The last row is the parent's own question, typed in a dialog whose OK waits for more than spaces.
+        int own = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(own, null, list), own, 0);
+        android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        EditText field = ask.findViewById(R.id.edit_defined_question);
+        android.widget.Button ok = ask.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(ok.isEnabled());
+        field.setText("   ");
+        assertFalse(ok.isEnabled());
+        field.setText("Name of my first pet?");
+        assertTrue(ok.isEnabled());
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        AccountSignIn.await(() -> main.findViewById(R.id.preference_questions1).isShown());
+        assertEquals("Name of my first pet?",
+                ((com.vivo.common.view.ListContent) main.findViewById(R.id.preference_questions1)).getTitleView().getText().toString());
+    }
+
+    @Test
     public void aForgottenPasswordGoesOnToTheSecurityQuestionCheck() throws Exception {
         child(BackendServer.start(), "Mia");
         MainActivity main = AccountSignIn.signIn().get();

@@ -582,6 +582,18 @@ public class MineScreensTest {
         assertTrue(AccountSignIn.find(error.getWindow().getDecorView(), scan.getString(R.string.scan_result_remind)) != null);
     }
 
+    @Test
+    public void aCodeAskingForTheAccountListOpensTheFamilyPageInPlaceOfABind() throws Exception {
+        AccountSignIn.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // The child device's code asks for the parent's child accounts: no bind is asked for, the family page opens to set one up.
+        CaptureActivity scan = scan("https://bind.example/qr?authid=a1&needOpenAccountList=true");
+        com.evmerel.account.base.passport.activity.ChildProtectCommonActivity family =
+                AccountSignIn.next(scan, com.evmerel.account.base.passport.activity.ChildProtectCommonActivity.class);
+        assertTrue(shadowOf(family.webView).getLastLoadedUrl().contains("/#/familyTransition?"));
+        assertTrue(scan.isFinishing());
+    }
+
     /** Opens the scanner and hands its camera a frame showing the QR code of the text. */
     private static CaptureActivity scan(String text) throws Exception {
         CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();

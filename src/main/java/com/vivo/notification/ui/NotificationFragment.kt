@@ -26,6 +26,7 @@ import com.vivo.common.bean.NotificationFilterDTO
 import com.vivo.app_manager.activity.DialogClickDispatcher
 import com.vivo.app_manager.activity.StaticDialogClickDispatcher
 import com.vivo.mine.ui.activity.SwitchingClickListener
+import com.vivo.common.event.type.DealApplyEvent
 import com.vivo.common.event.type.MessageHandleEvent
 import com.vivo.common.event.EventCenter
 import com.vivo.common.interfaces.MainActivityActionExposeInterface
@@ -435,6 +436,12 @@ class NotificationFragment : BaseFragment(null, R.layout.fragment_notification),
     fun onMessageHandled(event: MessageHandleEvent) {
         val adapter = mAdapter ?: return
         adapter.data.firstOrNull { it.messageId == event.messageId }?.let { adapter.updateHandledMessageProcessing(event.showStatus, it) }
+    }
+
+    /** A guard application answered on Mine's card or on its own page (DealApplyEvent): its row shows the answer. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onApplyHandled(event: DealApplyEvent) {
+        onMessageHandled(MessageHandleEvent(event.applyInfo.messageId, event.applyInfo.showStatus ?: return))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

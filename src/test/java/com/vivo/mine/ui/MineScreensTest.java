@@ -48,6 +48,7 @@ import com.vivo.common.util.DeviceUtil;
 import com.vivo.common.view.FCToolbar;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.common.view.MultiStatusView;
+import com.vivo.notification.ui.NotificationFragment;
 import com.vivo.mine.R;
 import com.vivo.mine.bean.ChildQrData;
 import com.vivo.common.util.PreferenceModel;
@@ -57,6 +58,7 @@ import com.vivo.mine.ui.activity.BindOneselfActivity;
 import com.vivo.mine.ui.activity.AccountDetailsActivity;
 import com.vivo.mine.ui.activity.CFLicenseActivity;
 import com.vivo.mine.ui.activity.CannotFindChildActivity;
+import com.vivo.mine.ui.activity.DealGuardApplyActivity;
 import com.vivo.mine.ui.activity.CaptureActivity;
 import com.vivo.mine.ui.activity.ChildMinorsModeActivity;
 import com.vivo.mine.ui.activity.ClipImageActivity;
@@ -373,6 +375,35 @@ public class MineScreensTest {
         assertEquals("apply m2", card.getContentView().getText().toString());
         assertEquals(View.VISIBLE, card.getVisibility());
         assertTrue(card.getMainButton().isEnabled());
+    }
+
+    @Test
+    public void aGuardApplicationAgreedOnItsPageShowsAsAgreedInTheNotificationList() throws Exception {
+        HomeDataModel.Companion.getInstance().resetHomeState();
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_notification).performClick();
+        AccountSignIn.idle();
+        NotificationFragment tab = main.getMainFragmentManager().getMNotificationFragment();
+        // Another parent's application is pushed while the list is open (the push service, as PushedMessageTest pushes).
+        Robolectric.buildService(com.vivo.vmcssdk.penetrate.PenetrateService.class).create();
+        lib.sdk.penetrate.message.MessageDispatcher.getInstance().receiver = com.vivo.vmcssdk.PenetrateMessage.getInstance();
+        android.os.Message msg = android.os.Message.obtain();
+        android.os.Bundle data = new android.os.Bundle();
+        data.putString(lib.sdk.penetrate.message.MessageDispatcher.KEY_MESSAGE, "{\"messageId\":\"g1\",\"messageType\":\"parent_guard_apply\","
+                + "\"content\":\"Ann asks to guard Tom\",\"messageTime\":\"" + System.currentTimeMillis() + "\",\"childAccount\":\"child-1\",\"extraParam\":{\"childShowAccount\":\"tom@family\"}}");
+        msg.setData(data);
+        new android.os.Messenger(lib.sdk.penetrate.message.MessageDispatcher.getInstance().messenger.getBinder()).send(msg);
+        shadowOf(lib.sdk.penetrate.SdkRuntime.getInstance().looper).idle();
+        AccountSignIn.idle();
+        RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_oper).performClick();
+        DealGuardApplyActivity page = Robolectric.buildActivity(DealGuardApplyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        page.findViewById(R.id.mAgree).performClick();
+        page.finish();
+        AccountSignIn.idle();
+        TextView result = list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_result);
+        assertEquals(View.VISIBLE, result.getVisibility());
+        assertEquals(main.getString(com.vivo.notification.R.string.agreed), result.getText().toString());
     }
 
     @Test

@@ -473,6 +473,22 @@ public class MineScreensTest {
     }
 
     @Test
+    public void minesNotificationRowOpensTheAppsNotificationSettingsAndTheRatingRowTheStore() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_mine).performClick();
+        AccountSignIn.idle();
+        main.findViewById(R.id.mNotifyMessageArea).performClick();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(main.getPackageName(), settings.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE));
+        // Not a vivo phone: the rating row opens the market's page of the app, asking for a comment.
+        main.findViewById(R.id.mScoreUs_relativelayout).performClick();
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + main.getPackageName() + "&th_name=need_comment", store.getDataString());
+    }
+
+    @Test
     public void minesTitleIsThePagesHeading() throws Exception {
         MainActivity main = AccountSignIn.signIn().get();
         main.findViewById(R.id.nav_mine).performClick();
@@ -895,6 +911,30 @@ public class MineScreensTest {
         Dialog pin = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 8; i++) pin.findViewById(R.id.key1).performClick();
         AccountSignIn.await(() -> main.findViewById(R.id.preference_questions1) != null);
+    }
+
+    @Test
+    public void thePasswordScreenOpenedFromANotificationAboutAnotherChildChangesThatChildsPassword() throws Exception {
+        BackendServer server = BackendServer.start();
+        child(server, "Mia");
+        JsonObject noah = new JsonObject();
+        noah.addProperty("account", "kid-Noah");
+        noah.addProperty("showAccount", "kid-Noah");
+        noah.addProperty("nickName", "Noah");
+        noah.addProperty("guardRole", "guardian");
+        ((JsonArray) server.store.get(CommonEndpoints.CHILDREN)).add(noah);
+        ActivityController<MainActivity> main = AccountSignIn.signIn();
+        AccountSignIn.await(() -> !com.vivo.common.model.ChildDataModel.Companion.getInstance().getChildAccount().isEmpty());
+        String other = "kid-Noah".equals(com.vivo.common.model.ChildDataModel.Companion.getInstance().getChildAccount()) ? "kid-Mia" : "kid-Noah";
+        main.get().findViewById(R.id.nav_guard).performClick();
+        AccountSignIn.idle();
+        // A notification about the other child's device password opens the password screen while one child is shown.
+        main.newIntent(new Intent().putExtra("routePath", "device_secret").putExtra("notiChildAccount", other));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        AccountSignIn.await(() -> main.get().getSupportFragmentManager().findFragmentByTag("FC.ChangePasswordFragment") != null);
+        AccountSignIn.idle();
+        // The child every password and question request of these screens names (the presenters read it when opened so).
+        assertEquals(other, PreferenceModel.INSTANCE.get("modify_child_pwd", ""));
     }
 
     @Test

@@ -200,7 +200,7 @@ class ChangePasswordFragment @JvmOverloads constructor(layoutId: Int? = null) :
         if(mFromNotification){
             // Records which child the notification was about, so that showChildDevices can compare
             // it later.
-            PreferenceModel.put("modify_child_pwd", ChildDataModel.getInstance().getChildAccount())
+            PreferenceModel.put("modify_child_pwd", getChildAccount())
         }
 
         initView(view)

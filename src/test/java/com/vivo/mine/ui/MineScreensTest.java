@@ -228,6 +228,30 @@ public class MineScreensTest {
         assertEquals("Mia", kid.get("nickName").getAsString());
     }
 
+    @Test
+    public void aChildsNicknameStopsAtFifteenCharactersAndOfflineIsNotSent() throws Exception {
+        JsonObject kid = child(agreeToTheLicence(), "Mia");
+        EditChildAccountActivity edit = editFromTheChildList("Mia");
+        edit.findViewById(R.id.mAccountNickNameListContent).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText field = dialog.findViewById(R.id.editArea);
+        field.setText("Mia Wonderland1");
+        field.setSelection(15);
+        field.getText().append("2");
+        assertEquals("Mia Wonderland1", field.getText().toString());
+        assertEquals(edit.getString(R.string.text_length_exceed), ShadowToast.getTextOfLatestToast());
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ((VDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.idle();
+        assertEquals(edit.getString(R.string.vivo_upgrade_retry_download), ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+        assertEquals("Mia", kid.get("nickName").getAsString());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+    }
+
     /**
      * Taps the avatar and picks a source in its dialog; the camera writes a photo where it is told,
      * the album hands back a picture. The picture then goes through the clip screen.
@@ -1011,8 +1035,10 @@ public class MineScreensTest {
         child(BackendServer.start(), "Mia");
         MainActivity main = AccountSignIn.signIn().get();
         Dialog pin = currentPasswordDialog(main);
-        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         for (int i = 0; i < 4; i++) pin.findViewById(R.id.key1).performClick();
         // No check could go out: the dialog says so and still asks for the current PIN, its dots empty.
         assertEquals(main.getString(R.string.net_error), ((TextView) pin.findViewById(R.id.mPwdContent)).getText().toString());
@@ -1020,6 +1046,7 @@ public class MineScreensTest {
         pin.findViewById(R.id.key2).performClick();
         assertTrue(pin.findViewById(R.id.dot).isSelected());
         assertFalse(pin.findViewById(R.id.dot1).isSelected());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
     }
 
     @Test

@@ -939,6 +939,7 @@ public class MineScreensTest {
 
     @Test
     public void thePasswordScreenOpenedFromANotificationAboutAnotherChildChangesThatChildsPassword() throws Exception {
+        HomeDataModel.Companion.getInstance().resetHomeState();
         BackendServer server = BackendServer.start();
         child(server, "Mia");
         JsonObject noah = new JsonObject();

@@ -949,10 +949,9 @@ public class MineScreensTest {
         noah.addProperty("guardRole", "guardian");
         ((JsonArray) server.store.get(CommonEndpoints.CHILDREN)).add(noah);
         ActivityController<MainActivity> main = AccountSignIn.signIn();
-        AccountSignIn.await(() -> !com.vivo.common.model.ChildDataModel.Companion.getInstance().getChildAccount().isEmpty());
-        String other = "kid-Noah".equals(com.vivo.common.model.ChildDataModel.Companion.getInstance().getChildAccount()) ? "kid-Mia" : "kid-Noah";
         main.get().findViewById(R.id.nav_guard).performClick();
         AccountSignIn.idle();
+        String other = "kid-Noah".equals(com.vivo.common.model.ChildDataModel.Companion.getInstance().getChildAccount()) ? "kid-Mia" : "kid-Noah";
         // A notification about the other child's device password opens the password screen while one child is shown.
         main.newIntent(new Intent().putExtra("routePath", "device_secret").putExtra("notiChildAccount", other));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

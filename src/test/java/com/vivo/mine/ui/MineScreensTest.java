@@ -48,6 +48,7 @@ import com.vivo.common.util.DeviceUtil;
 import com.vivo.common.view.FCToolbar;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.common.view.MultiStatusView;
+import com.vivo.notification.ui.NotificationFragment;
 import com.vivo.mine.R;
 import com.vivo.mine.bean.ChildQrData;
 import com.vivo.common.util.PreferenceModel;
@@ -57,6 +58,7 @@ import com.vivo.mine.ui.activity.BindOneselfActivity;
 import com.vivo.mine.ui.activity.AccountDetailsActivity;
 import com.vivo.mine.ui.activity.CFLicenseActivity;
 import com.vivo.mine.ui.activity.CannotFindChildActivity;
+import com.vivo.mine.ui.activity.DealGuardApplyActivity;
 import com.vivo.mine.ui.activity.CaptureActivity;
 import com.vivo.mine.ui.activity.ChildMinorsModeActivity;
 import com.vivo.mine.ui.activity.ClipImageActivity;
@@ -226,6 +228,30 @@ public class MineScreensTest {
         assertEquals("Mia", kid.get("nickName").getAsString());
     }
 
+    @Test
+    public void aChildsNicknameStopsAtFifteenCharactersAndOfflineIsNotSent() throws Exception {
+        JsonObject kid = child(agreeToTheLicence(), "Mia");
+        EditChildAccountActivity edit = editFromTheChildList("Mia");
+        edit.findViewById(R.id.mAccountNickNameListContent).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText field = dialog.findViewById(R.id.editArea);
+        field.setText("Mia Wonderland1");
+        field.setSelection(15);
+        field.getText().append("2");
+        assertEquals("Mia Wonderland1", field.getText().toString());
+        assertEquals(edit.getString(R.string.text_length_exceed), ShadowToast.getTextOfLatestToast());
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ((VDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.idle();
+        assertEquals(edit.getString(R.string.vivo_upgrade_retry_download), ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+        assertEquals("Mia", kid.get("nickName").getAsString());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+    }
+
     /**
      * Taps the avatar and picks a source in its dialog; the camera writes a photo where it is told,
      * the album hands back a picture. The picture then goes through the clip screen.
@@ -378,6 +404,35 @@ public class MineScreensTest {
     }
 
     @Test
+    public void aGuardApplicationAgreedOnItsPageShowsAsAgreedInTheNotificationList() throws Exception {
+        HomeDataModel.Companion.getInstance().resetHomeState();
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_notification).performClick();
+        AccountSignIn.idle();
+        NotificationFragment tab = main.getMainFragmentManager().getMNotificationFragment();
+        // Another parent's application is pushed while the list is open (the push service, as PushedMessageTest pushes).
+        Robolectric.buildService(com.vivo.vmcssdk.penetrate.PenetrateService.class).create();
+        lib.sdk.penetrate.message.MessageDispatcher.getInstance().receiver = com.vivo.vmcssdk.PenetrateMessage.getInstance();
+        android.os.Message msg = android.os.Message.obtain();
+        android.os.Bundle data = new android.os.Bundle();
+        data.putString(lib.sdk.penetrate.message.MessageDispatcher.KEY_MESSAGE, "{\"messageId\":\"g1\",\"messageType\":\"parent_guard_apply\","
+                + "\"content\":\"Ann asks to guard Tom\",\"messageTime\":\"" + System.currentTimeMillis() + "\",\"childAccount\":\"child-1\",\"extraParam\":{\"childShowAccount\":\"tom@family\"}}");
+        msg.setData(data);
+        new android.os.Messenger(lib.sdk.penetrate.message.MessageDispatcher.getInstance().messenger.getBinder()).send(msg);
+        shadowOf(lib.sdk.penetrate.SdkRuntime.getInstance().looper).idle();
+        AccountSignIn.idle();
+        RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_oper).performClick();
+        DealGuardApplyActivity page = Robolectric.buildActivity(DealGuardApplyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        page.findViewById(R.id.mAgree).performClick();
+        page.finish();
+        AccountSignIn.idle();
+        TextView result = list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_result);
+        assertEquals(View.VISIBLE, result.getVisibility());
+        assertEquals(main.getString(com.vivo.notification.R.string.agreed), result.getText().toString());
+    }
+
+    @Test
     public void theGuardingAccountsListShowsEachChildWithItsAvatar() throws Exception {
         child(BackendServer.start(), "Mia");
         GuardingAccountActivity guarding = guardingFromMine();
@@ -441,6 +496,22 @@ public class MineScreensTest {
         }
         assertNotNull(open);
         assertEquals("package:" + guarding.getPackageName(), open.getDataString());
+    }
+
+    @Test
+    public void minesNotificationRowOpensTheAppsNotificationSettingsAndTheRatingRowTheStore() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_mine).performClick();
+        AccountSignIn.idle();
+        main.findViewById(R.id.mNotifyMessageArea).performClick();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(main.getPackageName(), settings.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE));
+        // Not a vivo phone: the rating row opens the market's page of the app, asking for a comment.
+        main.findViewById(R.id.mScoreUs_relativelayout).performClick();
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + main.getPackageName() + "&th_name=need_comment", store.getDataString());
     }
 
     @Test
@@ -584,6 +655,18 @@ public class MineScreensTest {
         assertTrue(AccountSignIn.find(error.getWindow().getDecorView(), scan.getString(R.string.scan_result_remind)) != null);
     }
 
+    @Test
+    public void aCodeAskingForTheAccountListOpensTheFamilyPageInPlaceOfABind() throws Exception {
+        AccountSignIn.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // The child device's code asks for the parent's child accounts: no bind is asked for, the family page opens to set one up.
+        CaptureActivity scan = scan("https://bind.example/qr?authid=a1&needOpenAccountList=true");
+        com.evmerel.account.base.passport.activity.ChildProtectCommonActivity family =
+                AccountSignIn.next(scan, com.evmerel.account.base.passport.activity.ChildProtectCommonActivity.class);
+        assertTrue(shadowOf(family.webView).getLastLoadedUrl().contains("/#/familyTransition?"));
+        assertTrue(scan.isFinishing());
+    }
+
     /** Opens the scanner and hands its camera a frame showing the QR code of the text. */
     private static CaptureActivity scan(String text) throws Exception {
         CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
@@ -629,6 +712,31 @@ public class MineScreensTest {
                 BindOneselfActivity.class, AccountInTwoGroupActivity.class, SelectChildAccountGuardActivity.class)) {
             assertFalse(screen.getSimpleName(), Robolectric.buildActivity(screen, scanned).setup().get().isFinishing());
         }
+    }
+
+    @Test
+    public void theChildPickedForAScannedDeviceStaysPickedWhenThePageIsRebuilt() throws Exception {
+        BackendServer server = agreeToTheLicence();
+        child(server, "Mia");
+        JsonObject noah = new JsonObject();
+        noah.addProperty("account", "kid-Noah");
+        noah.addProperty("showAccount", "kid-Noah");
+        noah.addProperty("nickName", "Noah");
+        noah.addProperty("guardRole", "guardian");
+        ((JsonArray) server.store.get(CommonEndpoints.CHILDREN)).add(noah);
+        // The screen a device without an account opens (the server's 1000005016): the parent picks the child to log it in with.
+        Intent scanned = new Intent().putExtra("child_device_qr_data", new ChildQrData("a1", false, true, "the pad"));
+        ActivityController<SelectChildAccountGuardActivity> pick = Robolectric.buildActivity(SelectChildAccountGuardActivity.class, scanned).setup();
+        rowOf(pick.get(), "Noah").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(((android.widget.RadioButton) rowOf(pick.get(), "Noah").findViewById(R.id.mSelectAccountCheck)).isChecked());
+        // Turning the phone rebuilds the page from its saved state.
+        pick.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(((android.widget.RadioButton) rowOf(pick.get(), "Noah").findViewById(R.id.mSelectAccountCheck)).isChecked());
+        assertFalse(((android.widget.RadioButton) rowOf(pick.get(), "Mia").findViewById(R.id.mSelectAccountCheck)).isChecked());
+        // Off the event bus, so no later test's child list reaches it.
+        pick.pause().stop().destroy();
     }
 
     @Test
@@ -853,6 +961,30 @@ public class MineScreensTest {
     }
 
     @Test
+    public void thePasswordScreenOpenedFromANotificationAboutAnotherChildChangesThatChildsPassword() throws Exception {
+        HomeDataModel.Companion.getInstance().resetHomeState();
+        BackendServer server = BackendServer.start();
+        child(server, "Mia");
+        JsonObject noah = new JsonObject();
+        noah.addProperty("account", "kid-Noah");
+        noah.addProperty("showAccount", "kid-Noah");
+        noah.addProperty("nickName", "Noah");
+        noah.addProperty("guardRole", "guardian");
+        ((JsonArray) server.store.get(CommonEndpoints.CHILDREN)).add(noah);
+        ActivityController<MainActivity> main = AccountSignIn.signIn();
+        main.get().findViewById(R.id.nav_guard).performClick();
+        AccountSignIn.idle();
+        String other = "kid-Noah".equals(com.vivo.common.model.ChildDataModel.Companion.getInstance().getChildAccount()) ? "kid-Mia" : "kid-Noah";
+        // A notification about the other child's device password opens the password screen while one child is shown.
+        main.newIntent(new Intent().putExtra("routePath", "device_secret").putExtra("notiChildAccount", other));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        AccountSignIn.await(() -> main.get().getSupportFragmentManager().findFragmentByTag("FC.ChangePasswordFragment") != null);
+        AccountSignIn.idle();
+        // The child every password and question request of these screens names (the presenters read it when opened so).
+        assertEquals(other, PreferenceModel.INSTANCE.get("modify_child_pwd", ""));
+    }
+
+    @Test
     public void aNewPasswordTypedTwiceGoesOnToTheSecurityQuestion() throws Exception {
         child(BackendServer.start(), "Mia");
         MainActivity main = AccountSignIn.signIn().get();
@@ -919,6 +1051,52 @@ public class MineScreensTest {
         Dialog pin = currentPasswordDialog(main);
         assertEquals(main.getString(R.string.time_manage_pass_enter_password),
                 ((TextView) pin.findViewById(R.id.mPwdTitle)).getText().toString());
+    }
+
+    @Test
+    public void theCurrentPinCheckedOfflineSaysSoAndTakesTheDigitsAgain() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        Dialog pin = currentPasswordDialog(main);
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        for (int i = 0; i < 4; i++) pin.findViewById(R.id.key1).performClick();
+        // No check could go out: the dialog says so and still asks for the current PIN, its dots empty.
+        assertEquals(main.getString(R.string.net_error), ((TextView) pin.findViewById(R.id.mPwdContent)).getText().toString());
+        assertEquals(main.getString(R.string.time_manage_pass_enter_password), ((TextView) pin.findViewById(R.id.mPwdTitle)).getText().toString());
+        pin.findViewById(R.id.key2).performClick();
+        assertTrue(pin.findViewById(R.id.dot).isSelected());
+        assertFalse(pin.findViewById(R.id.dot1).isSelected());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+    }
+
+    @Test
+    public void aQuestionOfTheParentsOwnBecomesTheSecurityQuestion() throws Exception {
+        child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        newPasswordTypedTwice(main);
+        main.findViewById(R.id.preference_questions1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        AccountSignIn.await(() -> main.findViewById(R.id.time_manage_app_list) != null && main.findViewById(R.id.time_manage_app_list).isShown());
+        ListView list = main.findViewById(R.id.time_manage_app_list);
+        // The last row is the parent's own question, typed in a dialog whose OK waits for more than spaces.
+        int own = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(own, null, list), own, 0);
+        android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        EditText field = ask.findViewById(R.id.edit_defined_question);
+        android.widget.Button ok = ask.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(ok.isEnabled());
+        field.setText("   ");
+        assertFalse(ok.isEnabled());
+        field.setText("Name of my first pet?");
+        assertTrue(ok.isEnabled());
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        AccountSignIn.await(() -> main.findViewById(R.id.preference_questions1).isShown());
+        assertEquals("Name of my first pet?",
+                ((com.vivo.common.view.ListContent) main.findViewById(R.id.preference_questions1)).getTitleView().getText().toString());
     }
 
     @Test

@@ -138,6 +138,8 @@ public class LocationScreensTest {
         RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
         edit.findViewById(R.id.railEditAddress).performClick();
         SearchPositionActivity search = AccountSignIn.next(edit, SearchPositionActivity.class);
+        // The search field opens empty: what is typed is the whole query.
+        assertEquals("", ((TextView) search.findViewById(R.id.search_position_input)).getText().toString());
         ((TextView) search.findViewById(R.id.search_position_input)).setText("Park");
         AccountSignIn.idle();
         // The place search's answer (the map service isn't here): one place with its point.

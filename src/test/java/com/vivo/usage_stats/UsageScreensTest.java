@@ -187,6 +187,9 @@ public class UsageScreensTest {
         row.performClick();
         ControlSettingsContentActivity settings = AccountSignIn.next(type, ControlSettingsContentActivity.class);
         assertEquals("Clock", settings.getIntent().getStringExtra("limit_app_name"));
+        // App limits off: neither the type's limits nor an add entry stand on its page.
+        type.updateLimitView(false, TMUtils.INSTANCE.convertLimitDataList(limits));
+        assertFalse(type.findViewById(R.id.listview_type_limit).isShown());
     }
 
     @Test
@@ -214,6 +217,9 @@ public class UsageScreensTest {
                 + "\"deviceType\":\"single\",\"appLimitSetting\":{\"isOpened\":true,\"limitSetEvents\":[]}%s}";
         presenter.getMModel().parseAppDetailData((AppUsageDetailBean) GsonUtils.INSTANCE.fromString(String.format(detail, ""), AppUsageDetailBean.class), null);
         app.updateLimitView(new ArrayList<>());
+        // A limit can be added: the entry says so, with no 'can't add' tip beside it.
+        assertEquals(app.getString(R.string.time_manager_add_limit), ((TextView) app.findViewById(R.id.tv_add_limit)).getText().toString());
+        assertFalse(app.findViewById(R.id.tv_not_allow_add_limit).isShown());
         AccountSignIn.waitBeforeTheNextTap();
         app.findViewById(R.id.tv_add_limit).performClick();
         ControlSettingsContentActivity limit = AccountSignIn.next(app, ControlSettingsContentActivity.class);
@@ -229,6 +235,11 @@ public class UsageScreensTest {
         assertFalse(app.findViewById(R.id.add_limit_container).isEnabled());
         assertEquals(app.getString(R.string.time_manager_uninstall_app_can_not_set_limit_tip),
                 ((TextView) app.findViewById(R.id.tv_not_allow_add_limit)).getText().toString());
+        // App limits off: the page offers no limit entry at all.
+        presenter.getMModel().parseAppDetailData((AppUsageDetailBean) GsonUtils.INSTANCE.fromString(
+                String.format(detail, "").replace("true", "false"), AppUsageDetailBean.class), null);
+        app.updateLimitView(new ArrayList<>());
+        assertFalse(app.findViewById(R.id.tv_add_limit).isShown());
     }
 
     @Test
@@ -489,6 +500,18 @@ public class UsageScreensTest {
     }
 
     @Test
+    public void aNotificationRankRowTellsItsCountWithNoAppStatus() throws Exception {
+        String chat = "\"appRank\":[{\"pkgName\":\"com.example.chat\",\"appName\":\"Chat\",\"total\":12}]";
+        TimeManagerDetailActivity detail = keptFigures(oneDevice("today", 42 * 60_000L, 0, "[]", "[]").replace("\"appRank\":[]", chat),
+                oneDevice("week", 42 * 60_000L, 0, "[]", "[]"));
+        ListView list = detail.findViewById(R.id.notification_stats_view).findViewById(R.id.usage_stats_list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertNotNull(find(row, detail.getResources().getQuantityString(R.plurals.pieces, 12, 12)));
+        // A count row has no limit state to tell.
+        assertEquals(View.GONE, row.findViewById(R.id.app_status).getVisibility());
+    }
+
+    @Test
     public void todaysUsageIsComparedWithTheWeeksDailyAverage() throws Exception {
         // Two hours today against a week of an hour a day: an hour more than the average.
         TimeManagerDetailActivity detail = keptFigures(oneDevice("today", 2 * 3_600_000L, 0, "[]", "[]"),
@@ -523,6 +546,9 @@ public class UsageScreensTest {
         // No limit and no background use: the row goes.
         app.updateTodayView(false, 0, new SparseLongArray(), new SparseLongArray(), 20 * 60_000L, 4, 1, "10:00", null, true, 0);
         assertEquals(View.GONE, today.findViewById(R.id.limit_remain_view).getVisibility());
+        // The page's time-left and total texts are its day and week views' own: no other copy stands on the page.
+        assertEquals(2, count(app.findViewById(android.R.id.content), R.id.remain_time_text));
+        assertEquals(2, count(app.findViewById(android.R.id.content), R.id.usage_stats_total_time));
     }
 
     /** One device's figures as the server answers them for a day or a week, with its app and type ranks. */
@@ -601,6 +627,14 @@ public class UsageScreensTest {
         // The row starts its screen from a worker thread.
         AccountSignIn.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         return AccountSignIn.next(detail, type);
+    }
+
+    private static int count(View v, int id) {
+        int n = v.getId() == id ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += count(((ViewGroup) v).getChildAt(i), id);
+        }
+        return n;
     }
 
     private static View find(View v, String text) {

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evmerel.account.base.passport.AccountSignIn;
 import com.google.gson.JsonArray;
@@ -101,6 +102,9 @@ public class HomeScreenTest {
     @Test
     public void theChildsCardOpensEyeProtectionOnTheGuardScreen() throws Exception {
         await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().isShown());
+        // The card's small map carries the small map's fence banner (its tips at 11 dp).
+        TextView fenceTips = home.requireView().findViewById(R.id.small_custom_map).findViewById(R.id.mHomeFenceWarnTips);
+        assertEquals(11 * fenceTips.getResources().getDisplayMetrics().density, fenceTips.getTextSize(), 0.01f);
         home.getMChildStatusView().findViewById(R.id.anim_image_view).performClick();
         Intent guard = shadowOf(main.get()).getNextStartedActivity();
         assertEquals("eye_protect", guard.getStringExtra("routePath"));

@@ -508,6 +508,9 @@ public class LocationScreensTest {
         View warn = map.findViewById(R.id.mSafeFenceWarnView);
         assertEquals(View.VISIBLE, warn.getVisibility());
         assertNotNull(find(warn, TextView.class, "Phone left School"));
+        // It is the full map's banner, with the map's larger tips.
+        assertEquals(13 * map.getResources().getDisplayMetrics().density,
+                ((TextView) warn.findViewById(R.id.mHomeFenceWarnTips)).getTextSize(), 0.01f);
     }
 
     @Test

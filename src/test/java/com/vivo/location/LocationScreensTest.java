@@ -138,6 +138,8 @@ public class LocationScreensTest {
         RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
         edit.findViewById(R.id.railEditAddress).performClick();
         SearchPositionActivity search = AccountSignIn.next(edit, SearchPositionActivity.class);
+        // The search field opens empty: what is typed is the whole query.
+        assertEquals("", ((TextView) search.findViewById(R.id.search_position_input)).getText().toString());
         ((TextView) search.findViewById(R.id.search_position_input)).setText("Park");
         AccountSignIn.idle();
         // The place search's answer (the map service isn't here): one place with its point.
@@ -506,6 +508,9 @@ public class LocationScreensTest {
         View warn = map.findViewById(R.id.mSafeFenceWarnView);
         assertEquals(View.VISIBLE, warn.getVisibility());
         assertNotNull(find(warn, TextView.class, "Phone left School"));
+        // It is the full map's banner, with the map's larger tips.
+        assertEquals(13 * map.getResources().getDisplayMetrics().density,
+                ((TextView) warn.findViewById(R.id.mHomeFenceWarnTips)).getTextSize(), 0.01f);
     }
 
     @Test

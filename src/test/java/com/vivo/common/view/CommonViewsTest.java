@@ -1,8 +1,10 @@
 package com.vivo.common.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.AnimatedVectorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -143,5 +145,9 @@ public class CommonViewsTest {
         assertEquals(1, retried[0]);
         page.setNetStatus(NetStatusView.NetStatus.SERVER_ERROR);
         assertEquals(View.GONE, page.netSetNetButton.getVisibility());
+        // Each status's icon is the animated vector the page casts to start it (a still image failed the cast).
+        assertTrue(page.netStatusImage.getDrawable() instanceof AnimatedVectorDrawable);
+        page.setNetStatus(NetStatusView.NetStatus.NET_ERROR);
+        assertTrue(page.netStatusImage.getDrawable() instanceof AnimatedVectorDrawable);
     }
 }

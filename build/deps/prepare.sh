@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unzips the AARs that copy-dependencies fetched into target/aars, merges their classes into target/android-libs.jar, and runs Debian's aapt 1 over src/main/res and
-# the AARs' res: R sources for every package that has an R, and target/resources.ap_ with the
+# the AARs' res: R sources for every package that has an R, and target/resources.ap_ (with src/main/assets) and the
 # test_config.properties that Robolectric reads.
 set -euo pipefail
 T=$1 ROOT=$2
@@ -8,7 +8,7 @@ FW=/usr/share/android-framework-res/framework-res.apk
 X=$T/aar-x GEN=$T/generated-sources/r MERGE=$T/merge
 # Nothing to do when the AARs, the resources, the manifest and the packages that read R are as
 # they were at the last run (so that R is not compiled again).
-stamp=$( { ls "$T"/aars; sha1sum < "$0"; cd "$ROOT" && find src/main/res src/main/AndroidManifest.xml -type f -exec sha1sum {} + | sort;
+stamp=$( { ls "$T"/aars; sha1sum < "$0"; cd "$ROOT" && find src/main/res src/main/assets src/main/AndroidManifest.xml -type f -exec sha1sum {} + | sort;
   grep -rlE '(^|[^A-Za-z0-9_.$])R\.[a-z]+\.|^import .*\.R(\.[a-z]+)?;?$' --include='*.java' --include='*.kt' src/main/java stubs 2>/dev/null | sed 's|/[^/]*$||' | sort -u; } | sha1sum)
 if [ -f "$T/aapt.stamp" ] && [ "$(cat "$T/aapt.stamp")" = "$stamp" ] && [ -f "$T/resources.ap_" ] && [ -f "$T/android-libs.jar" ]; then
   exit 0
@@ -52,7 +52,7 @@ while read -r p; do pkgs+=("$p"); done < <(
   } | sed -E 's/^package +//; s/[; ]*$//' | sort -u | grep -vx 'com.vivo.familycare')
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" "${res[@]}" \
+  -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" "${res[@]}" -A "$ROOT/src/main/assets" \
   --extra-packages "$extra" -I "$FW" -J "$GEN" -F "$T/resources.ap_"
 cat > "$T/classes/com/android/tools/test_config.properties" <<EOT
 android_merged_manifest=$ROOT/src/main/AndroidManifest.xml

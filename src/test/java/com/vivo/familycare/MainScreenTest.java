@@ -91,6 +91,14 @@ public class MainScreenTest {
         assertTrue(tabs.getMMineFragment().isHidden());
     }
 
+    /** A selected tab plays its icon animation, the asset its item names (NavItemView's iconAnim). */
+    @Test
+    public void aSelectedTabPlaysItsIconAnimation() throws Exception {
+        main.get().findViewById(R.id.nav_mine).performClick();
+        com.airbnb.lottie.LottieAnimationView icon = main.get().findViewById(R.id.nav_mine).findViewById(R.id.mNavItemAnimView);
+        await(() -> icon.getComposition() != null);
+    }
+
     /** The tab the bar shows runs resumed; the tabs it hides wait paused (started). */
     @Test
     public void theShownTabIsResumedAndTheHiddenOnesPaused() {

@@ -14,6 +14,8 @@ import android.view.View;
 import com.evmerel.account.base.passport.AccountSignIn;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.torviria.core.blur.VBlurLinearLayout;
+import com.torviria.widget.commonlayout.VCommonLayoutCoordinator;
 import com.torviria.widget.dialog.VDialog;
 import com.vivo.app_manager.activity.AppTimeLimitOutFragment;
 import com.vivo.app_manager.activity.VisionProtectFragment;
@@ -334,6 +336,31 @@ public class HomeScreenTest {
         main.get().findViewById(R.id.nav_home).performClick();
         AccountSignIn.idle();
         assertEquals(false, SharedPrefsUtilsV2.INSTANCE.get("is_show_guard_fragment_tips_popup", true));
+    }
+
+    /** The Guard tab's title bar follows the page: its divider shows once the rows scroll under it. */
+    @Test
+    @Config(qualifiers = "h400dp")
+    public void theGuardTabsTitleDividerShowsOnceThePageScrolls() throws Exception {
+        main.get().findViewById(R.id.nav_guard).performClick();
+        AccountSignIn.idle();
+        VCommonLayoutCoordinator guard = main.get().findViewById(R.id.guard_fragment_remote);
+        VBlurLinearLayout bar = (VBlurLinearLayout) guard.getTargetTopBarView();
+        assertEquals(0f, bar.dividerAlpha, 0f);
+        main.get().findViewById(R.id.guard_page_scroll_view).scrollTo(0, 100);
+        AccountSignIn.idle();
+        assertEquals(1f, bar.dividerAlpha, 0f);
+    }
+
+    /** Home's title bar follows the child's card page: its divider shows once the cards scroll under it. */
+    @Test
+    public void homesTitleDividerShowsOnceTheChildsCardsScroll() throws Exception {
+        await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().isShown());
+        VBlurLinearLayout bar = (VBlurLinearLayout) home.getChildInfoHomeContainer().getTargetTopBarView();
+        assertEquals(0f, bar.dividerAlpha, 0f);
+        main.get().findViewById(R.id.info_content_view).scrollTo(0, 100);
+        AccountSignIn.idle();
+        assertEquals(1f, bar.dividerAlpha, 0f);
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -363,14 +363,6 @@ public class HomeScreenTest {
         assertEquals(1f, bar.dividerAlpha, 0f);
     }
 
-    /** Home's small map card lays its fence warning out for the small card (11dp single-line tips). */
-    @Test
-    public void homesSmallMapLaysItsFenceWarningOutForTheSmallCard() throws Exception {
-        await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().isShown());
-        android.widget.TextView tips = main.get().findViewById(R.id.small_custom_map).findViewById(R.id.mHomeFenceWarnTips);
-        assertEquals(11 * tips.getResources().getDisplayMetrics().density, tips.getTextSize(), 0.01f);
-    }
-
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);

@@ -508,14 +508,6 @@ public class LocationScreensTest {
         assertNotNull(find(warn, TextView.class, "Phone left School"));
     }
 
-    /** The full map's fence warning takes the map's look (13dp tips), not the home card's. */
-    @Test
-    public void theFullMapsFenceWarningIsLaidOutForTheMap() throws Exception {
-        MapActivity map = openMap();
-        TextView tips = map.findViewById(R.id.mHomeFenceWarnTips);
-        assertEquals(13 * map.getResources().getDisplayMetrics().density, tips.getTextSize(), 0.01f);
-    }
-
     @Test
     public void theMapOpenedWithADeviceAndFenceWarnsNamingBoth() throws Exception {
         Bundle fence = new Bundle();

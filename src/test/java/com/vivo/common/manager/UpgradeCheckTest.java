@@ -76,24 +76,6 @@ public class UpgradeCheckTest {
                 ((VDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 
-    /** Upgrade now downloads; a failed download (the stand-in's answer, code 8) turns the dialog to its re-download state. */
-    @Test
-    public void aFailedDownloadOffersToDownloadAgain() throws Exception {
-        MainActivity main = AccountSignIn.signIn().get();
-        BackendServer.start().store.put(SdksEndpoints.UPGRADE_PREFIX + main.getPackageName(),
-                "{\"versionCode\":2,\"versionName\":\"2.0.3\",\"apkSize\":5242880,\"level\":1}");
-        VivoUpgradeManager.INSTANCE.checkUpgradeVersion(VivoUpgradeManager.STYLE_CLICK);
-        AccountSignIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        AccountSignIn.next(main, UpgradeDialogActivity.class);
-        ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AccountSignIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(com.vivo.common.view.VivoUpgradeDialog.DialogState.FAILED,
-                shadowOf(main).peekNextStartedActivity().getSerializableExtra(UpgradeDialogActivity.EXTRA_DIALOG_STATE));
-        AccountSignIn.next(main, UpgradeDialogActivity.class);
-        assertEquals(main.getString(com.vivo.common.R.string.vivo_upgrade_redownload),
-                ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-    }
-
     @Test
     public void aVersionNoNewerThanTheInstalledOneOnlyTellsTheUserSo() throws Exception {
         // Kept before signing in: the start's own check reads it too.

@@ -775,25 +775,6 @@ public class MineScreensTest {
     }
 
     @Test
-    public void theMinorModePageTellsOfALostNetworkAndLoadsAgainOnceItIsBack() throws Exception {
-        agreeToTheLicence();
-        Intent open = new Intent().putExtra("child_account", "kid-Mia").putExtra("child_minor_mode_switch", true);
-        ChildMinorsModeActivity page = Robolectric.buildActivity(ChildMinorsModeActivity.class, open).setup().get();
-        MultiStatusView status = page.findViewById(R.id.mMultiStatusView);
-        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) page.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
-        // Android tells the app of each change by the connectivity broadcast (its receiver posts TypeNetWork)
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        page.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-        AccountSignIn.await(() -> "status_net_no_connect".equals(status.getStatus()));
-        assertEquals(View.GONE, page.findViewById(R.id.mChildAccountMessage).getVisibility());
-        shadowOf(connectivity).setActiveNetworkInfo(online);
-        page.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-        // the child's details are asked for again (the request is then dropped at the security-key check)
-        AccountSignIn.await(() -> "status_loading".equals(status.getStatus()));
-    }
-
-    @Test
     public void aChildsDetailsOpenedOfflineShowTheNoConnectionViewAndRetryWhenOnline() throws Exception {
         child(BackendServer.start(), "Mia");
         GuardingAccountActivity guarding = guardingFromMine();

@@ -158,6 +158,13 @@ public class MineScreensTest {
         return child;
     }
 
+    /** Two children guarded by the parent: Mia, then Noah. */
+    private static void miaAndNoah(BackendServer server) {
+        JsonObject noah = child(server, "Noah");
+        child(server, "Mia");
+        ((JsonArray) server.store.get(CommonEndpoints.CHILDREN)).add(noah);
+    }
+
     @Test
     public void aboutShowsTheVersionAndOpensThePersonalInfoStatement() {
         AboutKidsCareActivity about = Robolectric.buildActivity(AboutKidsCareActivity.class).setup().get();
@@ -717,13 +724,7 @@ public class MineScreensTest {
     @Test
     public void theChildPickedForAScannedDeviceStaysPickedWhenThePageIsRebuilt() throws Exception {
         BackendServer server = agreeToTheLicence();
-        child(server, "Mia");
-        JsonObject noah = new JsonObject();
-        noah.addProperty("account", "kid-Noah");
-        noah.addProperty("showAccount", "kid-Noah");
-        noah.addProperty("nickName", "Noah");
-        noah.addProperty("guardRole", "guardian");
-        ((JsonArray) server.store.get(CommonEndpoints.CHILDREN)).add(noah);
+        miaAndNoah(server);
         // The screen a device without an account opens (the server's 1000005016): the parent picks the child to log it in with.
         Intent scanned = new Intent().putExtra("child_device_qr_data", new ChildQrData("a1", false, true, "the pad"));
         ActivityController<SelectChildAccountGuardActivity> pick = Robolectric.buildActivity(SelectChildAccountGuardActivity.class, scanned).setup();
@@ -945,13 +946,7 @@ public class MineScreensTest {
     public void thePasswordScreenOpenedFromANotificationAboutAnotherChildChangesThatChildsPassword() throws Exception {
         HomeDataModel.Companion.getInstance().resetHomeState();
         BackendServer server = BackendServer.start();
-        child(server, "Mia");
-        JsonObject noah = new JsonObject();
-        noah.addProperty("account", "kid-Noah");
-        noah.addProperty("showAccount", "kid-Noah");
-        noah.addProperty("nickName", "Noah");
-        noah.addProperty("guardRole", "guardian");
-        ((JsonArray) server.store.get(CommonEndpoints.CHILDREN)).add(noah);
+        miaAndNoah(server);
         ActivityController<MainActivity> main = AccountSignIn.signIn();
         main.get().findViewById(R.id.nav_guard).performClick();
         AccountSignIn.idle();

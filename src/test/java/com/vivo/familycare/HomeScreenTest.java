@@ -101,6 +101,16 @@ public class HomeScreenTest {
         AccountSignIn.forget();
     }
 
+    /** A pad turned from upright to landscape keeps Home's child page (MainActivity takes the change in place). */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-port")
+    public void aPadTurnedToLandscapeKeepsHomesChildPage() throws Exception {
+        await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().isShown());
+        RuntimeEnvironment.setQualifiers("w1280dp-h800dp-land");
+        main.configurationChange();
+        await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().isShown());
+    }
+
     @Test
     public void theChildsCardOpensEyeProtectionOnTheGuardScreen() throws Exception {
         await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().isShown());

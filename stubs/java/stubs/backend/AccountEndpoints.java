@@ -34,7 +34,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * SMS code request asks for the slider first (10110) and sends the code once it carries a ticket;
  * "replay": the SMS sign-in of a phone it holds an account for asks whether that account, the
  * number's earlier one, is the user's (10152, with the account as its nickname and a random number),
- * and the fast sign-in (fastLogin) with that random number grants it; "replayVerify": the same, and
+ * and the fast sign-in (fastLogin) with that random number grants it, or a new account for the number
+ * (regUnbind) with it keeps the password as sent and grants; "replayVerify": the same, and
  * the account is to be verified first (assistVerify, on the service's page, which is not rebuilt);
  * "simplePwd": the SMS sign-in of an account is answered with its too-simple password (10111, the
  * account with a random number for the reset, as for a password sign-in).
@@ -72,6 +73,7 @@ public final class AccountEndpoints {
     private static final String GOOGLE_LOGIN = "/usrlg/v5/googleLogin";
     private static final String GOOGLE_REG = "/usrprd/v5/googleReg";
     private static final String AGE_CONFIRM = "/usrprd/v5/register/getAgeConfirmInfo";
+    private static final String REG_UNBIND = "/usrprd/v5/register/regUnbind";
     /** Google accounts linked to an account: id token to account. */
     public static final String GOOGLE = "account.google";
     public static final String PHONES = "account.phones";
@@ -98,7 +100,7 @@ public final class AccountEndpoints {
         server.store.put(GOOGLE, google);
         for (String path : new String[] {SMS_CODE, SMS_LOGIN, PASSWORD_LOGIN, SMS_REGISTER, RESET_PWD, ID_SEND_CODE,
                 ID_VERIFY_CODE, BIND_SEND_CODE, BIND_VERIFY_CODE, CHECK_EXIST, LOGOUT, FAST_LOGIN, FINISH_LOGIN, USER_SHOW, GOOGLE_LOGIN, GOOGLE_REG,
-                AGE_CONFIRM}) {
+                AGE_CONFIRM, REG_UNBIND}) {
             server.on(path, r -> {
                 Map<String, String> kept = new LinkedHashMap<>(r.params);
                 kept.put("path", r.path);
@@ -250,6 +252,17 @@ public final class AccountEndpoints {
                     } else {
                         answer.addProperty("code", 10104);
                         answer.addProperty("msg", "the verification has expired");
+                    }
+                } else if (REG_UNBIND.equals(path)) {
+                    // A new account for the number instead of its earlier one: the relay step's random number.
+                    String account = String.valueOf(r.params.get("account"));
+                    if (!account.equals(owner) || r.params.get("pwd") == null) {
+                        answer.addProperty("code", 10104);
+                        answer.addProperty("msg", "the verification has expired");
+                    } else {
+                        steps.remove(randomNum);
+                        accounts.put(account, r.params.get("pwd"));
+                        answer.add("data", account(account));
                     }
                 } else if (LOGOUT.equals(path) || CHECK_EXIST.equals(path)) {
                     // Signing out ends a session of a signed-in account; after the deletion page

@@ -27,6 +27,7 @@ import com.evmerel.account.base.passport.activity.LoginActivityOverSeas;
 import com.evmerel.account.base.passport.activity.LoginMsgVerifyActivity;
 import com.evmerel.account.base.passport.activity.LoginRelayAccountActivity;
 import com.evmerel.account.base.passport.activity.OAuthSetPwdActivity;
+import com.evmerel.account.base.passport.activity.SetPwdMsgRegisterActivity;
 import com.evmerel.account.base.passport.activity.SimplePwdVerifyWebActivity;
 import com.evmerel.account.base.passport.activity.VerifyPopupActivity;
 
@@ -289,6 +290,21 @@ public class SignInStepsTest {
         returns(relay, sms);
         AccountSignIn.await(sms::isFinishing);
         assertTrue(AccountInfoManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void aNewAccountRegisteredInsteadOfTheNumbersEarlierOneSignsIn() throws Exception {
+        LoginMsgVerifyActivity sms = smsSignInAnswered("replay");
+        LoginRelayAccountActivity relay = opened(sms, LoginRelayAccountActivity.class);
+        relay.registerButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.agree_btn).performClick();
+        SetPwdMsgRegisterActivity setPwd = opened(relay, SetPwdMsgRegisterActivity.class);
+        setPwd.passwordEdit.getEditText().setText("fresh789");
+        setPwd.policyCheck.setChecked(true);
+        setPwd.registerButton.performClick();
+        AccountSignIn.await(setPwd::isFinishing);
+        assertTrue(AccountInfoManager.getInstance().isLogin());
+        assertNotEquals(AccountSignIn.PASSWORD, kept(AccountEndpoints.ACCOUNTS).get(AccountSignIn.PHONE));
     }
 
     @Test

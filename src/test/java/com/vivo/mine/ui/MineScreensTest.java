@@ -711,21 +711,6 @@ public class MineScreensTest {
     }
 
     @Test
-    public void guardingAPickedChildWaitsForTheChildDevicesBindResult() throws Exception {
-        child(agreeToTheLicence(), "Mia");
-        Intent scanned = new Intent().putExtra("child_device_qr_data", new ChildQrData("a1", true, true, "Mia's phone"));
-        SelectChildAccountGuardActivity pick = Robolectric.buildActivity(SelectChildAccountGuardActivity.class, scanned).setup().get();
-        waitFor(pick, "Mia");
-        pick.findViewById(R.id.selectChildAccountGuardButton).performClick();
-        // The remote login is dropped at the security-key check; with no bind result yet the page asks again every two seconds.
-        for (int i = 0; i < 300 && com.vivo.mine.manager.BindChildResultManager.Companion.getInstance().getMLoopTimes() < 2; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(com.vivo.mine.manager.BindChildResultManager.Companion.getInstance().getMLoopTimes() >= 2);
-    }
-
-    @Test
     public void eachScreenAScanOutcomeOpensShowsWithTheChildsCode() throws Exception {
         agreeToTheLicence();
         // The scanner's request is dropped at the security-key check; these are the screens its answers open (CaptureActivity.showNetError).

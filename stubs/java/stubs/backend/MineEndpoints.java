@@ -13,7 +13,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -24,9 +23,7 @@ import java.util.regex.Pattern;
  * {@link CommonEndpoints#CHILDREN} (the app's ChildAccountDTO objects); each child's password and question under "mine.secret", guard applications
  * under "mine.applies". A child device that shows a bind QR code is known to the server under its
  * authId in "mine.devices": no child device is rebuilt, so a run or a test puts it there with
- * {@link #offerChildDevice}. A confirmed bind is kept as the bind result the parent's bind pages
- * ask for ("mine.bindResults", handed out once; none yet answers no data). Paths are the app's own
- * (URL.kt under URLConfig's bases).
+ * {@link #offerChildDevice}. Paths are the app's own (URL.kt under URLConfig's bases).
  */
 public final class MineEndpoints {
     /** The QR code's authId is unknown or has expired. */
@@ -57,7 +54,6 @@ public final class MineEndpoints {
         server.on("/guard/v2/account/bind/confirm", r -> s.confirmBind(str(r, "authId")));
         server.on("/guard/guard/confirm", r -> s.confirmBind(str(r, "authId")));
         server.on("/guard/remote/access", r -> s.remoteLogin(str(r, "authId"), str(r, "openId")));
-        server.on("/guard/bind/result", r -> BackendServer.ok(s.bindResults.isEmpty() ? null : s.bindResults.remove(0)));
         // child accounts
         server.on("/guard/child/account/info", r -> s.details(str(r, "childAccount")));
         server.on("/guard/child/nickname/edit", r -> s.edit(str(r, "childAccount"), "nickName", str(r, "nickName")));
@@ -119,8 +115,6 @@ public final class MineEndpoints {
         final List<JsonObject> applies;
         /** authId → the child account the parent may now confirm. */
         final Map<String, JsonObject> pending;
-        /** The bind results the parent's bind pages wait for (asked with no values), oldest first. */
-        final List<JsonObject> bindResults;
 
         @SuppressWarnings("unchecked")
         Store(BackendServer server) {
@@ -129,7 +123,6 @@ public final class MineEndpoints {
             children = (JsonArray) server.store.computeIfAbsent(CommonEndpoints.CHILDREN, k -> new JsonArray());
             applies = (List<JsonObject>) server.store.computeIfAbsent("mine.applies", k -> new ArrayList<>());
             pending = (Map<String, JsonObject>) server.store.computeIfAbsent("mine.pending", k -> new ConcurrentHashMap<>());
-            bindResults = (List<JsonObject>) server.store.computeIfAbsent("mine.bindResults", k -> new CopyOnWriteArrayList<>());
         }
 
         private JsonObject child(String account) {
@@ -217,11 +210,6 @@ public final class MineEndpoints {
             }
             JsonObject result = new JsonObject();
             result.addProperty("childAccount", account);
-            JsonObject notice = new JsonObject();
-            notice.addProperty("messageId", UUID.randomUUID().toString());
-            notice.addProperty("messageType", "account_bind_notice_guard");
-            notice.add("extraParam", result);
-            bindResults.add(notice);
             return BackendServer.ok(result);
         }
 

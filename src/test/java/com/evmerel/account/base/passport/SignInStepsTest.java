@@ -419,14 +419,19 @@ public class SignInStepsTest {
         assertFalse(AccountInfoManager.getInstance().isLogin());
     }
 
-    /** Outside China, the sign-in's Google page, once the Google account has signed in to Google. */
-    private static GoogleOauthLoginActivity signedInToGoogle(String googleAccount) throws Exception {
+    /** Outside China, the sign-in's Google page, as the account guide opens it. */
+    private static GoogleOauthLoginActivity googlePage() throws Exception {
         AccountSignIn.startAccountProvider();
         OverseaChecker.region = "US";
         MainActivity main = AccountSignIn.launch().get();
         AccountManager.INSTANCE.jumpToLoginActivity("com.vivo.familycare", "familycare", "4", main);
-        GoogleOauthLoginActivity google = Robolectric.buildActivity(GoogleOauthLoginActivity.class,
+        return Robolectric.buildActivity(GoogleOauthLoginActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** The Google page, once the Google account has signed in to Google. */
+    private static GoogleOauthLoginActivity signedInToGoogle(String googleAccount) throws Exception {
+        GoogleOauthLoginActivity google = googlePage();
         google.googleLoginButton.performClick();
         Intent signIn = shadowOf(google).getNextStartedActivityForResult().intent;
         shadowOf(google).getNextStartedActivity();
@@ -461,12 +466,7 @@ public class SignInStepsTest {
 
     @Test
     public void aPasswordSignInOpenedFromTheGooglePageClosesTheGooglePageToo() throws Exception {
-        AccountSignIn.startAccountProvider();
-        OverseaChecker.region = "US";
-        MainActivity main = AccountSignIn.launch().get();
-        AccountManager.INSTANCE.jumpToLoginActivity("com.vivo.familycare", "familycare", "4", main);
-        GoogleOauthLoginActivity google = Robolectric.buildActivity(GoogleOauthLoginActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        GoogleOauthLoginActivity google = googlePage();
         google.pwdLoginButton.performClick();
         LoginActivityOverSeas login = AccountSignIn.next(google, LoginActivityOverSeas.class);
         AccountSignIn.sendPassword(login);

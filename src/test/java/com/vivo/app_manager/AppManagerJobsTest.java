@@ -328,6 +328,24 @@ public class AppManagerJobsTest {
         assertEquals(View.GONE, available.getVisibility());
     }
 
+    /**
+     * A child who never set a rest reminder (the server's settings read 0 minutes; that answer is
+     * dropped by the key check, so the page's working copy is given it): its switch turned on
+     * shows its 45 minutes of use and 10 of rest as the rows' values, not as their titles.
+     */
+    @Test
+    public void anUnsetRestReminderTurnedOnShowsItsDefaultTimesAsTheRowsValues() throws Exception {
+        VisionProtectFragment page = walkTo(openGuide(), VisionProtectFragment.class);
+        com.vivo.common.RestTimeSettingDTO rest = page.getOperationVisionProtectDTO$familycare_app().getRestRemindSetting();
+        rest.setRestRemindValue(0);
+        rest.setSingleRestValue(0);
+        ((com.vivo.common.view.ListContent) page.requireView().findViewById(R.id.restTimeSwitch)).getSwitchView().performClick();
+        com.vivo.common.view.ListContent use = page.requireView().findViewById(R.id.seriesRestTimeItemView);
+        com.vivo.common.view.ListContent pause = page.requireView().findViewById(R.id.singleRestTimeItemView);
+        assertEquals(getHourAndMinutes(page.requireContext(), 45 * 60000L), use.getSummaryView() == null ? null : use.getSummaryView().getText().toString());
+        assertEquals(getHourAndMinutes(page.requireContext(), 10 * 60000L), pause.getSummaryView() == null ? null : pause.getSummaryView().getText().toString());
+    }
+
     @Test
     public void anOldDevicesSameDayDisableTimeDoesNotReadAsRunningIntoTheNextDay() throws Exception {
         DeviceLimitTimeFragment page = walkTo(openGuide(), DeviceLimitTimeFragment.class);

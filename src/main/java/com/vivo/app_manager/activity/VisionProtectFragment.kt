@@ -604,10 +604,10 @@ class VisionProtectFragment(layoutId: Int? = null) :
         restIsCheck = isCheck
         if (isCheck) {
             // A value of 0 counts as "not set yet", so turning the rest switch on seeds 45 minutes
-            // of continuous use; the title shows 45 * 60 * 1000 = 2,700,000 ms.
+            // of continuous use; the summary shows 45 * 60 * 1000 = 2,700,000 ms.
             if (operationVisionProtectDTO?.restRemindSetting?.restRemindValue == 0) {
                 operationVisionProtectDTO?.restRemindSetting?.restRemindValue = 45
-                seriesRestTimeItemView?.setTitle(
+                seriesRestTimeItemView?.setSummary(
                     getHourAndMinutes(
                         requireContext(),
                         operationVisionProtectDTO?.restRemindSetting?.restRemindValue!! * 60 * 1000
@@ -620,7 +620,7 @@ class VisionProtectFragment(layoutId: Int? = null) :
             // makes it differ from the server copy.
             if (operationVisionProtectDTO?.restRemindSetting?.singleRestValue == 0) {
                 operationVisionProtectDTO?.restRemindSetting?.singleRestValue = 5 * 2
-                singleRestTimeItemView?.setTitle(
+                singleRestTimeItemView?.setSummary(
                     getHourAndMinutes(
                         requireContext(),
                         operationVisionProtectDTO?.restRemindSetting?.singleRestValue!! * 60 * 1000
@@ -927,8 +927,7 @@ class VisionProtectFragment(layoutId: Int? = null) :
                 )
             )
         }
-        // Runs after both summaries are set, so seeding a zero default updates the title only, not
-        // the summary.
+        // Runs after both summaries are set, so a seeded zero default replaces the summary.
         updateRestItemView(data.restRemindSetting.isOpened)
 
         setSwitchChecked(lightRemindSwitch, data.lightRemindSwitch)

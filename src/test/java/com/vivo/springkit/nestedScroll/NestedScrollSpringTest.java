@@ -9,7 +9,9 @@ import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 
 import com.vivo.familycare.R;
+import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.mine.ui.activity.AboutKidsCareActivity;
+import com.vivo.usage_stats.view.UsageTimeRuleExplainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +43,22 @@ public class NestedScrollSpringTest {
             layout.computeScroll();
         }
         assertEquals(0f, content.getTranslationY(), 0f);
+    }
+
+    @Test
+    public void aTitleDividerShowsOnceThePageScrollsUnderItAndFadesBackAtTheTop() {
+        UsageTimeRuleExplainActivity rule = Robolectric.buildActivity(UsageTimeRuleExplainActivity.class).setup().get();
+        NestedScrollView content = rule.findViewById(R.id.mUsageTimeRuleScrollView);
+        View divider = ((VToolbar) rule.findViewById(R.id.mUsageTimeRuleBack)).getTitleDivider();
+        content.getChildAt(0).setMinimumHeight(3000);
+        View root = rule.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 800);
+        assertEquals(0f, divider.getAlpha(), 0f);
+
+        content.scrollTo(0, 600);
+        assertEquals(1f, divider.getAlpha(), 0f);
+        content.scrollTo(0, 0);
+        assertEquals(0f, divider.getAlpha(), 0f);
     }
 }

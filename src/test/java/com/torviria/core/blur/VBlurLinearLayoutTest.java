@@ -1,0 +1,72 @@
+package com.torviria.core.blur;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torviria.core.R;
+import com.torviria.core.utils.VRomVersionUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+/** A blurred bar (the screens' titles and button bars) with the system blur on and off. */
+@RunWith(RobolectricTestRunner.class)
+public class VBlurLinearLayoutTest {
+
+    @After
+    public void resetRom() {
+        VRomVersionUtils.setMergedRomVersion(-1f);
+    }
+
+    private VBlurLinearLayout attachedBar(Activity activity, View child) {
+        VBlurLinearLayout bar = new VBlurLinearLayout(activity, null);
+        bar.setBackground(new ColorDrawable(0xFFFFFFFF));
+        bar.addView(child);
+        activity.setContentView(bar);
+        return bar;
+    }
+
+    @Test
+    public void withTheSystemBlurOnTheBarTakesTheMaterialAndItsChildrenClearTheirs() {
+        ShadowBuild.setBrand("vivo");
+        ShadowSystemProperties.override("persist.vivo.blur.support", "true");
+        VRomVersionUtils.setMergedRomVersion(14f);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Settings.System.putInt(activity.getContentResolver(), "vivo_blur_effect_switch", 1);
+        TextView child = new TextView(activity);
+        VBlurLinearLayout bar = attachedBar(activity, child);
+
+        assertTrue(bar.materialActive);
+        assertEquals(0, ((ColorDrawable) bar.getBackground()).getColor());
+        assertEquals(Boolean.TRUE, child.getTag(R.id.tag_child_view_clear_material));
+    }
+
+    @Test
+    public void withTheSystemBlurOffTheBarKeepsItsBackgroundAndItsDividerFollowsTheScroll() {
+        ShadowBuild.setBrand("vivo");
+        ShadowSystemProperties.override("persist.vivo.blur.support", "true");
+        VRomVersionUtils.setMergedRomVersion(14f);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Settings.System.putInt(activity.getContentResolver(), "vivo_blur_effect_switch", 0);
+        TextView child = new TextView(activity);
+        VBlurLinearLayout bar = attachedBar(activity, child);
+
+        assertFalse(bar.materialActive);
+        assertEquals(0xFFFFFFFF, ((ColorDrawable) bar.getBackground()).getColor());
+        assertEquals(Boolean.FALSE, child.getTag(R.id.tag_child_view_clear_material));
+        bar.setBlurAlpha(0.5f);
+        assertEquals(0.5f, bar.getDividerAlpha(), 0f);
+    }
+}

@@ -61,4 +61,23 @@ public class NestedScrollSpringTest {
         content.scrollTo(0, 0);
         assertEquals(0f, divider.getAlpha(), 0f);
     }
+
+    @Test
+    public void aFlingAgainstThePagesTopBouncesPastItAndSpringsBack() {
+        AboutKidsCareActivity about = Robolectric.buildActivity(AboutKidsCareActivity.class).setup().get();
+        NestedScrollLayout layout = about.findViewById(R.id.mAboutScrollLayout);
+        NestedScrollView content = about.findViewById(R.id.mAboutScrollView);
+
+        assertTrue(content.startNestedScroll(View.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH));
+        layout.onNestedPreFling(content, 0f, -4000f);
+        float furthest = 0f;
+        for (int frame = 0; frame < 300; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            layout.computeScroll();
+            furthest = Math.max(furthest, content.getTranslationY());
+            if (furthest > 0f && content.getTranslationY() == 0f) break;
+        }
+        assertTrue("bounced " + furthest, furthest > 0f);
+        assertEquals(0f, content.getTranslationY(), 0f);
+    }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -51,5 +52,22 @@ public class LorvoVioBuilder2Test {
 
         tip.viewHolder.iconView.performClick();
         assertEquals(1, closed[0]);
+    }
+
+    @Test
+    public void aBuiltHelpBubblesMainButtonShowsItsTextAndTellsItsListener() {
+        // As the usage page's rule tip offers its explanation page.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LorvoVioBuilder2.ThemedBuilder builder = new LorvoVioBuilder2.ThemedBuilder(activity, "How usage time counts");
+        int[] opened = {0};
+        builder.setMainButton("Learn more", v -> opened[0]++);
+        LorvoVioBuilder2 tip = builder.build();
+
+        TextView main = (TextView) tip.viewHolder.messageView;
+        assertEquals(View.VISIBLE, main.getVisibility());
+        assertEquals("Learn more", main.getText().toString());
+        assertEquals("How usage time counts", tip.viewHolder.titleView.getText().toString());
+        main.performClick();
+        assertEquals(1, opened[0]);
     }
 }

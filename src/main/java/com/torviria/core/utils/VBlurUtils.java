@@ -18,7 +18,7 @@ import app.blur.BlurEffectConfig;
 public class VBlurUtils {
     private static final String TAG = "VBlurUtils";
     /** The ROM's blur switch in the system settings: 0 off, 1 on, 2 follows the device's performance. */
-    private static final String SETTING_BLUR_SWITCH = "vivo_blur_effect_switch";
+    private static final String SETTING_BLUR_SWITCH = "realtime_blur_state";
     private static final String PROP_BLUR_SUPPORT = "persist.vivo.blur.support";
 
     private static boolean sGlobalViewBlurEnabled = true;

@@ -12,12 +12,17 @@ import android.widget.TextView;
 
 import com.torviria.core.R;
 import com.torviria.core.utils.VRomVersionUtils;
+import com.evmerel.account.base.passport.AccountSignIn;
+import com.vivo.common.view.FCToolbar;
+import com.vivo.familycare.activity.MainActivity;
+import com.vivo.mine.ui.activity.GuardingAccountActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSystemProperties;
 
@@ -44,7 +49,7 @@ public class VBlurLinearLayoutTest {
         ShadowSystemProperties.override("persist.vivo.blur.support", "true");
         VRomVersionUtils.setMergedRomVersion(14f);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Settings.System.putInt(activity.getContentResolver(), "vivo_blur_effect_switch", 1);
+        Settings.System.putInt(activity.getContentResolver(), "realtime_blur_state", 1);
         TextView child = new TextView(activity);
         VBlurLinearLayout bar = attachedBar(activity, child);
 
@@ -59,7 +64,7 @@ public class VBlurLinearLayoutTest {
         ShadowSystemProperties.override("persist.vivo.blur.support", "true");
         VRomVersionUtils.setMergedRomVersion(14f);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Settings.System.putInt(activity.getContentResolver(), "vivo_blur_effect_switch", 0);
+        Settings.System.putInt(activity.getContentResolver(), "realtime_blur_state", 0);
         TextView child = new TextView(activity);
         VBlurLinearLayout bar = attachedBar(activity, child);
 
@@ -68,5 +73,26 @@ public class VBlurLinearLayoutTest {
         assertEquals(Boolean.FALSE, child.getTag(R.id.tag_child_view_clear_material));
         bar.setBlurAlpha(0.5f);
         assertEquals(0.5f, bar.getDividerAlpha(), 0f);
+    }
+
+    /**
+     * The ROM's blur switch is read under the name the light effects read it (realtime_blur_state):
+     * with it on, Mine's guarding accounts title starts clear for its page to blur under it.
+     */
+    @Test
+    public void theGuardingAccountsTitleIsClearToBlurWhileTheSystemBlurIsOn() throws Exception {
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "realtime_blur_state", 1);
+        try {
+            MainActivity main = AccountSignIn.signIn().get();
+            main.findViewById(com.vivo.familycare.R.id.nav_mine).performClick();
+            View area = main.findViewById(com.vivo.familycare.R.id.mGuardingArea);
+            AccountSignIn.await(() -> area.getVisibility() == View.VISIBLE);
+            area.performClick();
+            GuardingAccountActivity guarding = AccountSignIn.next(main, GuardingAccountActivity.class);
+            FCToolbar title = guarding.findViewById(com.vivo.familycare.R.id.mGuardingAccountTitleView);
+            assertEquals(0f, title.getVToolbarBlureAlpha(), 0f);
+        } finally {
+            AccountSignIn.forget();
+        }
     }
 }

@@ -9,7 +9,9 @@ import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 
 import com.vivo.familycare.R;
+import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.mine.ui.activity.AboutKidsCareActivity;
+import com.vivo.usage_stats.view.UsageTimeRuleExplainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,42 @@ public class NestedScrollSpringTest {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             layout.computeScroll();
         }
+        assertEquals(0f, content.getTranslationY(), 0f);
+    }
+
+    @Test
+    public void aTitleDividerShowsOnceThePageScrollsUnderItAndFadesBackAtTheTop() {
+        UsageTimeRuleExplainActivity rule = Robolectric.buildActivity(UsageTimeRuleExplainActivity.class).setup().get();
+        NestedScrollView content = rule.findViewById(R.id.mUsageTimeRuleScrollView);
+        View divider = ((VToolbar) rule.findViewById(R.id.mUsageTimeRuleBack)).getTitleDivider();
+        content.getChildAt(0).setMinimumHeight(3000);
+        View root = rule.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 800);
+        assertEquals(0f, divider.getAlpha(), 0f);
+
+        content.scrollTo(0, 600);
+        assertEquals(1f, divider.getAlpha(), 0f);
+        content.scrollTo(0, 0);
+        assertEquals(0f, divider.getAlpha(), 0f);
+    }
+
+    @Test
+    public void aFlingAgainstThePagesTopBouncesPastItAndSpringsBack() {
+        AboutKidsCareActivity about = Robolectric.buildActivity(AboutKidsCareActivity.class).setup().get();
+        NestedScrollLayout layout = about.findViewById(R.id.mAboutScrollLayout);
+        NestedScrollView content = about.findViewById(R.id.mAboutScrollView);
+
+        assertTrue(content.startNestedScroll(View.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH));
+        layout.onNestedPreFling(content, 0f, -4000f);
+        float furthest = 0f;
+        for (int frame = 0; frame < 300; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            layout.computeScroll();
+            furthest = Math.max(furthest, content.getTranslationY());
+            if (furthest > 0f && content.getTranslationY() == 0f) break;
+        }
+        assertTrue("bounced " + furthest, furthest > 0f);
         assertEquals(0f, content.getTranslationY(), 0f);
     }
 }

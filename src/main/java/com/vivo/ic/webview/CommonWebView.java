@@ -36,6 +36,7 @@ public class CommonWebView extends WebView implements IBridge {
         super(context, attrs, defStyleAttr);
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(new JsInterface(), BRIDGE_NAME);
+        setWebChromeClient(new HtmlWebChromeClient(context));
     }
 
     public void enableCookie(boolean enable) {

@@ -27,6 +27,7 @@ import com.evmerel.account.base.passport.activity.LoginActivityOverSeas;
 import com.evmerel.account.base.passport.activity.LoginMsgVerifyActivity;
 import com.evmerel.account.base.passport.activity.LoginRelayAccountActivity;
 import com.evmerel.account.base.passport.activity.OAuthSetPwdActivity;
+import com.evmerel.account.base.passport.activity.OpenNewWebActivity;
 import com.evmerel.account.base.passport.activity.SetPwdMsgRegisterActivity;
 import com.evmerel.account.base.passport.activity.SimplePwdVerifyWebActivity;
 import com.evmerel.account.base.passport.activity.VerifyPopupActivity;
@@ -396,6 +397,21 @@ public class SignInStepsTest {
         links[1].onClick(sms.policyText);
         BannerWebActivity privacy = AccountSignIn.next(sms, BannerWebActivity.class);
         assertTrue(shadowOf(privacy.webView).getLastLoadedUrl().startsWith(PassportUrls.privacyUrl + "?regionCode="));
+    }
+
+    @Test
+    public void aLinkOnAnAgreementPageOpensANewPageTitledAsThePageItLoads() throws Exception {
+        AccountSignIn.startAccountProvider();
+        LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());
+        Spanned text = (Spanned) sms.policyText.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(sms.policyText);
+        BannerWebActivity agreement = AccountSignIn.next(sms, BannerWebActivity.class);
+        agreement.webView.dispatch("openNewLink", "{\"newLink\":\"https://example.com/terms\"}", null);
+        OpenNewWebActivity page = AccountSignIn.next(agreement, OpenNewWebActivity.class);
+        assertEquals("https://example.com/terms", shadowOf(page.webView).getLastLoadedUrl());
+        // The web view tells the screen the title of the page it loaded.
+        shadowOf(page.webView).getWebChromeClient().onReceivedTitle(page.webView, "Terms");
+        assertEquals("Terms", page.headerView.title.getText().toString());
     }
 
     @Test

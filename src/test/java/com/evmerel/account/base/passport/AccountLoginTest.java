@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 
@@ -23,6 +24,7 @@ import com.vivo.common.model.HomeDataModel;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.familycare.model.HomeState;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -97,6 +99,22 @@ public class AccountLoginTest {
         sms.verifyInput.getEditText().setText(AccountSignIn.smsCode(phone));
         sms.loginButton.performClick();
         return sms;
+    }
+
+    @Test
+    public void theCodeButtonWaitsAMinuteBeforeItCanSendAnotherCode() throws Exception {
+        AccountSignIn.startAccountProvider();
+        LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());
+        sms.accountInput.getEditText().setText(AccountSignIn.PHONE);
+        sms.verifyCodeTimer.performClick();
+        dialogButton(R.id.agree_btn);
+        AccountSignIn.await(() -> sms.presenter.randomNum != null);
+        String getCode = sms.getString(R.string.accountsdk_account_vsb_verify_code_get);
+        assertFalse(sms.verifyCodeTimer.isEnabled());
+        assertEquals(sms.getString(R.string.accountsdk_account_reget_verify_code, 59), sms.verifyCodeTimer.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(sms.verifyCodeTimer.isEnabled());
+        assertEquals(getCode, sms.verifyCodeTimer.getText().toString());
     }
 
     @Test

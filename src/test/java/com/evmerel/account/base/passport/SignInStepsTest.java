@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 import android.text.Spanned;
@@ -401,17 +404,39 @@ public class SignInStepsTest {
 
     @Test
     public void aLinkOnAnAgreementPageOpensANewPageTitledAsThePageItLoads() throws Exception {
-        AccountSignIn.startAccountProvider();
-        LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());
-        Spanned text = (Spanned) sms.policyText.getText();
-        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(sms.policyText);
-        BannerWebActivity agreement = AccountSignIn.next(sms, BannerWebActivity.class);
+        BannerWebActivity agreement = agreementPage();
         agreement.webView.dispatch("openNewLink", "{\"newLink\":\"https://example.com/terms\"}", null);
         OpenNewWebActivity page = AccountSignIn.next(agreement, OpenNewWebActivity.class);
         assertEquals("https://example.com/terms", shadowOf(page.webView).getLastLoadedUrl());
         // The web view tells the screen the title of the page it loaded.
         shadowOf(page.webView).getWebChromeClient().onReceivedTitle(page.webView, "Terms");
         assertEquals("Terms", page.headerView.title.getText().toString());
+    }
+
+    /** The user agreement, opened from the SMS sign-in's first agreement link. */
+    private static BannerWebActivity agreementPage() throws Exception {
+        AccountSignIn.startAccountProvider();
+        LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());
+        Spanned text = (Spanned) sms.policyText.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(sms.policyText);
+        return AccountSignIn.next(sms, BannerWebActivity.class);
+    }
+
+    @Test
+    public void aPageThatFailedToLoadShowsItsErrorViewAndItsRetryReloadsItOnlyOnline() throws Exception {
+        BannerWebActivity agreement = agreementPage();
+        agreement.onReceiverdError("net::ERR_INTERNET_DISCONNECTED");
+        assertEquals(View.VISIBLE, agreement.errorPageLayout.getVisibility());
+        ConnectivityManager network = (ConnectivityManager) agreement.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        agreement.findViewById(R.id.comm_retry_btn).performClick();
+        assertEquals(View.VISIBLE, agreement.errorPageLayout.getVisibility());
+        assertEquals(0, shadowOf(agreement.webView).getReloadInvocations());
+        shadowOf(network).setActiveNetworkInfo(online);
+        agreement.findViewById(R.id.comm_retry_btn).performClick();
+        assertEquals(View.GONE, agreement.errorPageLayout.getVisibility());
+        assertEquals(1, shadowOf(agreement.webView).getReloadInvocations());
     }
 
     @Test

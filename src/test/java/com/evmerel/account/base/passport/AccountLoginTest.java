@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.CookieManager;
 
@@ -115,6 +117,20 @@ public class AccountLoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(sms.verifyCodeTimer.isEnabled());
         assertEquals(getCode, sms.verifyCodeTimer.getText().toString());
+    }
+
+    @Test
+    public void theSmsSignInClosesWhenNightModeIsSwitchedButNotOnOtherChanges() throws Exception {
+        AccountSignIn.startAccountProvider();
+        LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());
+        Configuration turned = new Configuration(sms.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        sms.onConfigurationChanged(turned);
+        assertFalse(sms.isFinishing());
+        // The screen was built for the day theme.
+        Settings.System.putString(sms.getContentResolver(), "vivo_nightmode_used", "1");
+        sms.onConfigurationChanged(turned);
+        assertTrue(sms.isFinishing());
     }
 
     @Test

@@ -182,6 +182,26 @@ public class AccountLoginTest {
         assertFalse(AccountManager.INSTANCE.isLogin());
     }
     @Test
+    public void switchingBetweenPhoneAndEmailSignInKeepsWhatWasTypedForEach() throws Exception {
+        AccountSignIn.startAccountProvider();
+        LoginActivity login = AccountSignIn.openPasswordSignIn(AccountSignIn.launch());
+        login.accountInput.getEditText().setText(AccountSignIn.PHONE);
+        login.passwordInput.getEditText().setText(AccountSignIn.PASSWORD);
+        login.switchLoginText.performClick();
+        assertFalse(login.regionPhoneLayout.isShown());
+        assertEquals("", login.accountInput.getText());
+        assertEquals("", login.passwordInput.getText());
+        login.accountInput.getEditText().setText("user@example.com");
+        login.switchLoginText.performClick();
+        assertTrue(login.regionPhoneLayout.isShown());
+        assertEquals(AccountSignIn.PHONE, login.accountInput.getText());
+        assertEquals(AccountSignIn.PASSWORD, login.passwordInput.getText());
+        login.switchLoginText.performClick();
+        assertEquals("user@example.com", login.accountInput.getText());
+        assertEquals("", login.passwordInput.getText());
+    }
+
+    @Test
     public void outsideChinaTheGooglePageOfTheSignInOpensWithItsTitleAndHelp() throws Exception {
         AccountSignIn.startAccountProvider();
         OverseaChecker.region = "US";

@@ -351,6 +351,24 @@ public class SignInStepsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void theBindingPageSendsNoCodeThatIsEmptyOrNotSixDigits() throws Exception {
+        LoginActivity login = signInAsked("bindPhone");
+        AccountBindPhoneActivity bind = opened(login, AccountBindPhoneActivity.class);
+        List<Map<String, String>> sent = (List<Map<String, String>>) BackendServer.start().store.get(AccountEndpoints.REQUESTS);
+        int before = sent.size();
+        bind.phoneInput.getEditText().setText("13900139000");
+        bind.findViewById(R.id.commit_verify_btn).performClick();
+        assertEquals(bind.getString(R.string.accountsdk_account_vsb_verify_code_empty_toast), ShadowToast.getTextOfLatestToast());
+        bind.verifyCodeInput.getEditText().setText("12345");
+        bind.findViewById(R.id.commit_verify_btn).performClick();
+        assertEquals(bind.getString(R.string.accountsdk_account_vsb_verify_code_toast), ShadowToast.getTextOfLatestToast());
+        AccountSignIn.idle();
+        assertEquals(before, sent.size());
+        assertFalse(bind.isFinishing());
+    }
+
+    @Test
     public void aSuggestedPhoneBindingSignsInAtOnceAndTheBoundPhoneIsKeptOnTheAccount() throws Exception {
         String phone = "13900139000";
         LoginActivity login = signInAsked("bindOptional");

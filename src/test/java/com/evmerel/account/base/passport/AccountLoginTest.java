@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 import android.webkit.CookieManager;
 
 import com.evmerel.account.base.passport.activity.FindPasswordActivity;
@@ -38,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.AccountEndpoints;
@@ -181,6 +186,22 @@ public class AccountLoginTest {
         assertEquals(before, sent("/usrlg/v5/login/manual").size());
         assertFalse(AccountManager.INSTANCE.isLogin());
     }
+    @Test
+    public void offlineTheSignInSendsNothingAndOffersTheNetworkSettings() throws Exception {
+        AccountSignIn.startAccountProvider();
+        LoginActivity login = AccountSignIn.openPasswordSignIn(AccountSignIn.launch());
+        int before = sent("/usrlg/v5/login/manual").size();
+        shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AccountSignIn.sendPassword(login);
+        Dialog offline = ShadowDialog.getLatestDialog();
+        assertEquals(login.getString(R.string.accountsdk_net_work_not_connect_title),
+                ((TextView) offline.findViewById(R.id.tv_account_dialog_title)).getText().toString());
+        offline.findViewById(R.id.btn_account_dialog_positive).performClick();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(login).getNextStartedActivity().getAction());
+        Thread.sleep(300);
+        assertEquals(before, sent("/usrlg/v5/login/manual").size());
+    }
+
     @Test
     public void switchingBetweenPhoneAndEmailSignInKeepsWhatWasTypedForEach() throws Exception {
         AccountSignIn.startAccountProvider();

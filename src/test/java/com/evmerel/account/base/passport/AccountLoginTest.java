@@ -6,7 +6,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 import android.webkit.CookieManager;
 
 import com.evmerel.account.base.passport.activity.FindPasswordActivity;
@@ -23,6 +30,7 @@ import com.vivo.common.model.HomeDataModel;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.familycare.model.HomeState;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -34,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.AccountEndpoints;
@@ -100,6 +109,36 @@ public class AccountLoginTest {
     }
 
     @Test
+    public void theCodeButtonWaitsAMinuteBeforeItCanSendAnotherCode() throws Exception {
+        AccountSignIn.startAccountProvider();
+        LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());
+        sms.accountInput.getEditText().setText(AccountSignIn.PHONE);
+        sms.verifyCodeTimer.performClick();
+        dialogButton(R.id.agree_btn);
+        AccountSignIn.await(() -> sms.presenter.randomNum != null);
+        String getCode = sms.getString(R.string.accountsdk_account_vsb_verify_code_get);
+        assertFalse(sms.verifyCodeTimer.isEnabled());
+        assertEquals(sms.getString(R.string.accountsdk_account_reget_verify_code, 59), sms.verifyCodeTimer.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(sms.verifyCodeTimer.isEnabled());
+        assertEquals(getCode, sms.verifyCodeTimer.getText().toString());
+    }
+
+    @Test
+    public void theSmsSignInClosesWhenNightModeIsSwitchedButNotOnOtherChanges() throws Exception {
+        AccountSignIn.startAccountProvider();
+        LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());
+        Configuration turned = new Configuration(sms.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        sms.onConfigurationChanged(turned);
+        assertFalse(sms.isFinishing());
+        // The screen was built for the day theme.
+        Settings.System.putString(sms.getContentResolver(), "vivo_nightmode_used", "1");
+        sms.onConfigurationChanged(turned);
+        assertTrue(sms.isFinishing());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void anSmsCodeSignInOfANewPhoneSetsAPasswordAndRegistersIt() throws Exception {
         String phone = "13700137000";
@@ -147,6 +186,42 @@ public class AccountLoginTest {
         assertEquals(before, sent("/usrlg/v5/login/manual").size());
         assertFalse(AccountManager.INSTANCE.isLogin());
     }
+    @Test
+    public void offlineTheSignInSendsNothingAndOffersTheNetworkSettings() throws Exception {
+        AccountSignIn.startAccountProvider();
+        LoginActivity login = AccountSignIn.openPasswordSignIn(AccountSignIn.launch());
+        int before = sent("/usrlg/v5/login/manual").size();
+        shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AccountSignIn.sendPassword(login);
+        Dialog offline = ShadowDialog.getLatestDialog();
+        assertEquals(login.getString(R.string.accountsdk_net_work_not_connect_title),
+                ((TextView) offline.findViewById(R.id.tv_account_dialog_title)).getText().toString());
+        offline.findViewById(R.id.btn_account_dialog_positive).performClick();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(login).getNextStartedActivity().getAction());
+        Thread.sleep(300);
+        assertEquals(before, sent("/usrlg/v5/login/manual").size());
+    }
+
+    @Test
+    public void switchingBetweenPhoneAndEmailSignInKeepsWhatWasTypedForEach() throws Exception {
+        AccountSignIn.startAccountProvider();
+        LoginActivity login = AccountSignIn.openPasswordSignIn(AccountSignIn.launch());
+        login.accountInput.getEditText().setText(AccountSignIn.PHONE);
+        login.passwordInput.getEditText().setText(AccountSignIn.PASSWORD);
+        login.switchLoginText.performClick();
+        assertFalse(login.regionPhoneLayout.isShown());
+        assertEquals("", login.accountInput.getText());
+        assertEquals("", login.passwordInput.getText());
+        login.accountInput.getEditText().setText("user@example.com");
+        login.switchLoginText.performClick();
+        assertTrue(login.regionPhoneLayout.isShown());
+        assertEquals(AccountSignIn.PHONE, login.accountInput.getText());
+        assertEquals(AccountSignIn.PASSWORD, login.passwordInput.getText());
+        login.switchLoginText.performClick();
+        assertEquals("user@example.com", login.accountInput.getText());
+        assertEquals("", login.passwordInput.getText());
+    }
+
     @Test
     public void outsideChinaTheGooglePageOfTheSignInOpensWithItsTitleAndHelp() throws Exception {
         AccountSignIn.startAccountProvider();

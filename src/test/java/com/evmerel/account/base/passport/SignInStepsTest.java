@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 import android.text.Spanned;
@@ -27,6 +30,7 @@ import com.evmerel.account.base.passport.activity.LoginActivityOverSeas;
 import com.evmerel.account.base.passport.activity.LoginMsgVerifyActivity;
 import com.evmerel.account.base.passport.activity.LoginRelayAccountActivity;
 import com.evmerel.account.base.passport.activity.OAuthSetPwdActivity;
+import com.evmerel.account.base.passport.activity.OpenNewWebActivity;
 import com.evmerel.account.base.passport.activity.SetPwdMsgRegisterActivity;
 import com.evmerel.account.base.passport.activity.SimplePwdVerifyWebActivity;
 import com.evmerel.account.base.passport.activity.VerifyPopupActivity;
@@ -347,6 +351,24 @@ public class SignInStepsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void theBindingPageSendsNoCodeThatIsEmptyOrNotSixDigits() throws Exception {
+        LoginActivity login = signInAsked("bindPhone");
+        AccountBindPhoneActivity bind = opened(login, AccountBindPhoneActivity.class);
+        List<Map<String, String>> sent = (List<Map<String, String>>) BackendServer.start().store.get(AccountEndpoints.REQUESTS);
+        int before = sent.size();
+        bind.phoneInput.getEditText().setText("13900139000");
+        bind.findViewById(R.id.commit_verify_btn).performClick();
+        assertEquals(bind.getString(R.string.accountsdk_account_vsb_verify_code_empty_toast), ShadowToast.getTextOfLatestToast());
+        bind.verifyCodeInput.getEditText().setText("12345");
+        bind.findViewById(R.id.commit_verify_btn).performClick();
+        assertEquals(bind.getString(R.string.accountsdk_account_vsb_verify_code_toast), ShadowToast.getTextOfLatestToast());
+        AccountSignIn.idle();
+        assertEquals(before, sent.size());
+        assertFalse(bind.isFinishing());
+    }
+
+    @Test
     public void aSuggestedPhoneBindingSignsInAtOnceAndTheBoundPhoneIsKeptOnTheAccount() throws Exception {
         String phone = "13900139000";
         LoginActivity login = signInAsked("bindOptional");
@@ -396,6 +418,43 @@ public class SignInStepsTest {
         links[1].onClick(sms.policyText);
         BannerWebActivity privacy = AccountSignIn.next(sms, BannerWebActivity.class);
         assertTrue(shadowOf(privacy.webView).getLastLoadedUrl().startsWith(PassportUrls.privacyUrl + "?regionCode="));
+    }
+
+    @Test
+    public void aLinkOnAnAgreementPageOpensANewPageTitledAsThePageItLoads() throws Exception {
+        BannerWebActivity agreement = agreementPage();
+        agreement.webView.dispatch("openNewLink", "{\"newLink\":\"https://example.com/terms\"}", null);
+        OpenNewWebActivity page = AccountSignIn.next(agreement, OpenNewWebActivity.class);
+        assertEquals("https://example.com/terms", shadowOf(page.webView).getLastLoadedUrl());
+        // The web view tells the screen the title of the page it loaded.
+        shadowOf(page.webView).getWebChromeClient().onReceivedTitle(page.webView, "Terms");
+        assertEquals("Terms", page.headerView.title.getText().toString());
+    }
+
+    /** The user agreement, opened from the SMS sign-in's first agreement link. */
+    private static BannerWebActivity agreementPage() throws Exception {
+        AccountSignIn.startAccountProvider();
+        LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());
+        Spanned text = (Spanned) sms.policyText.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(sms.policyText);
+        return AccountSignIn.next(sms, BannerWebActivity.class);
+    }
+
+    @Test
+    public void aPageThatFailedToLoadShowsItsErrorViewAndItsRetryReloadsItOnlyOnline() throws Exception {
+        BannerWebActivity agreement = agreementPage();
+        agreement.onReceiverdError("net::ERR_INTERNET_DISCONNECTED");
+        assertEquals(View.VISIBLE, agreement.errorPageLayout.getVisibility());
+        ConnectivityManager network = (ConnectivityManager) agreement.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        agreement.findViewById(R.id.comm_retry_btn).performClick();
+        assertEquals(View.VISIBLE, agreement.errorPageLayout.getVisibility());
+        assertEquals(0, shadowOf(agreement.webView).getReloadInvocations());
+        shadowOf(network).setActiveNetworkInfo(online);
+        agreement.findViewById(R.id.comm_retry_btn).performClick();
+        assertEquals(View.GONE, agreement.errorPageLayout.getVisibility());
+        assertEquals(1, shadowOf(agreement.webView).getReloadInvocations());
     }
 
     @Test

@@ -284,7 +284,6 @@ object AnimResourceUtils : FileUtils.UnZipDoneListener {
         file.delete()
         val genderStr = if (gender == "f") "girl" else "boy"
         val deviceType = if (isPad) "pad" else "phone"
-        val deviceStr = if (isPad) DIRECTORY_NAME_PAD else DIRECTORY_NAME_PHONE
         val zipFileName = "${deviceType}_4_${STATUS_PIC_NUM}_${genderStr}_status_$status.zip"
         val zipFilePathName = "${ZIP_SAVE_PATH}${File.separator}${zipFileName}"
         val zipFile = File(zipFilePathName)
@@ -303,10 +302,10 @@ object AnimResourceUtils : FileUtils.UnZipDoneListener {
             val statusPath = directoryByGender + File.separator + status
             // The status is queued before unzipping so the unzip-done callbacks find it and post
             // the PendingAnimationEvent.
-            enqueuePendingStatus(status, gender, deviceStr)
+            enqueuePendingStatus(status, gender, deviceType)
             // The listener is set again on every reload so FileUtils reports back to this object.
             FileUtils.setUnZipDoneListener(this)
-            FileUtils.unZipFile("${ZIP_SAVE_PATH}${File.separator}${zipFileName}", statusPath, gender, deviceStr)
+            FileUtils.unZipFile("${ZIP_SAVE_PATH}${File.separator}${zipFileName}", statusPath, gender, deviceType)
         }
     }
 

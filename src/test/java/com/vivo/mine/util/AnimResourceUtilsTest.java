@@ -3,12 +3,16 @@ package com.vivo.mine.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.vivo.common.event.type.PendingAnimationEvent;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,5 +41,40 @@ public class AnimResourceUtilsTest {
         for (int i = 0; i < 100 && !frame.exists(); i++) Thread.sleep(50);
         List<String> paths = utils.getSpecificResourcePaths(false, "m", 3);
         assertEquals(frame.getAbsolutePath(), paths.get(0));
+    }
+
+    @Test
+    public void aPadsStatusUnpackedAgainIsPlayedAsAPads() throws Exception {
+        AnimResourceUtils utils = AnimResourceUtils.INSTANCE;
+        File folder = new File(new File(utils.getZIP_SAVE_PATH()).getParentFile(), "Pad/Girl/4");
+        assertTrue(folder.mkdirs() || folder.isDirectory());
+        new File(folder, "girl_5_(1).png").createNewFile();
+        File zips = new File(utils.getZIP_SAVE_PATH());
+        zips.mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(zips, "pad_4_2_girl_status_4.zip")))) {
+            zip.putNextEntry(new ZipEntry("girl_4_(1).png"));
+            zip.write(1);
+            zip.closeEntry();
+        }
+        Played home = new Played();
+        EventBus.getDefault().register(home);
+        try {
+            // The card's frame view plays the status once it is unpacked (familycare FrameAnimImageView.doPendingAnimation).
+            assertEquals(0, utils.getSpecificResourcePaths(true, "f", 4).size());
+            for (int i = 0; i < 100 && home.events.isEmpty(); i++) Thread.sleep(50);
+            assertEquals(new PendingAnimationEvent("f", 4, "pad"), home.events.get(0));
+        } finally {
+            EventBus.getDefault().unregister(home);
+        }
+    }
+
+    /** What the child card's frame view is told to play. */
+    public static class Played {
+        final List<PendingAnimationEvent> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onPending(PendingAnimationEvent e) {
+            events.add(e);
+        }
     }
 }

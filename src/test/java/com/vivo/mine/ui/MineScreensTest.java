@@ -839,6 +839,20 @@ public class MineScreensTest {
     }
 
     @Test
+    public void minesGuardingRowGoesOnceTheLastChildIsUnbound() throws Exception {
+        BackendServer server = BackendServer.start();
+        child(server, "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_mine).performClick();
+        View area = main.findViewById(R.id.mGuardingArea);
+        AccountSignIn.await(() -> area.getVisibility() == View.VISIBLE);
+        // Mia is unbound elsewhere; the next pull of the bound children (as the child screens make) finds none.
+        ((JsonArray) server.store.get(CommonEndpoints.CHILDREN)).remove(0);
+        com.vivo.common.model.ChildDataModel.Companion.getInstance().pullBindChildAccounts(false, false, false, false, false);
+        AccountSignIn.await(() -> area.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void turningMinorModeOffAsksFirstAndCancellingKeepsItOn() {
         Intent open = new Intent().putExtra("child_account", "kid-Mia").putExtra("child_minor_mode_switch", true);
         ActivityController<ChildMinorsModeActivity> controller = Robolectric.buildActivity(ChildMinorsModeActivity.class, open).setup();

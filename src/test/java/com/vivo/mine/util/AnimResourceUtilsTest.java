@@ -1,6 +1,7 @@
 package com.vivo.mine.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.vivo.common.event.type.PendingAnimationEvent;
@@ -16,6 +17,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The child card's status frames, read from the status folder that the downloaded zip unpacks into. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +68,25 @@ public class AnimResourceUtilsTest {
         } finally {
             EventBus.getDefault().unregister(home);
         }
+    }
+
+    @Test
+    public void aPadPlaysItsFirstTwoStatusesFromOneSetAndTheNoDeviceStatusFromThePhones() throws Exception {
+        AnimResourceUtils utils = AnimResourceUtils.INSTANCE;
+        File root = new File(utils.getZIP_SAVE_PATH()).getParentFile();
+        File padOne = new File(root, "Pad/Boy/1");
+        assertTrue(padOne.mkdirs() || padOne.isDirectory());
+        new File(padOne, "boy_1_(1).png").createNewFile();
+        new File(padOne, "boy_1_(2).png").createNewFile();
+        File phoneNoDevice = new File(root, "Phone/Girl/99");
+        assertTrue(phoneNoDevice.mkdirs() || phoneNoDevice.isDirectory());
+        new File(phoneNoDevice, "girl_99_(1).png").createNewFile();
+
+        // A pad has one set for statuses 1 and 2; a phone's status 2 needs its own.
+        assertTrue(utils.resourceStatusReady(RuntimeEnvironment.getApplication(), 2, "m", "pad"));
+        assertFalse(utils.resourceStatusReady(RuntimeEnvironment.getApplication(), 2, "m", "phone"));
+        // The no-device status is only fetched into the phone folders, and a pad plays it from there.
+        assertEquals(new File(phoneNoDevice, "girl_99_(1).png").getAbsolutePath(), utils.getSpecificResourcePaths(true, "f", 99).get(0));
     }
 
     /** What the child card's frame view is told to play. */

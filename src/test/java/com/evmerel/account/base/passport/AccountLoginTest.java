@@ -223,7 +223,7 @@ public class AccountLoginTest {
     }
 
     @Test
-    public void outsideChinaTheGooglePageOfTheSignInOpensWithItsTitleAndHelp() throws Exception {
+    public void outsideChinaTheGooglePageOfTheSignInOpensWithItsTitleAndHelpAndItsPages() throws Exception {
         AccountSignIn.startAccountProvider();
         OverseaChecker.region = "US";
         try {
@@ -237,9 +237,20 @@ public class AccountLoginTest {
             google.headerView.rightButton.performClick();
             QuestionForLoginActivity help = Robolectric.buildActivity(QuestionForLoginActivity.class,
                     shadowOf(google).getNextStartedActivity()).setup().get();
-            // The questions page's title bar shows the title of the page it loaded.
-            help.onReceivedTitle("Sign-in help");
+            // The questions page's title bar shows the title of the page it loaded, but no address.
+            shadowOf(help.webView).getWebChromeClient().onReceivedTitle(help.webView, "Sign-in help");
             assertEquals("Sign-in help", help.headerView.title.getText().toString());
+            // The user opens a question inside the page.
+            shadowOf(help.webView).pushEntryToHistory(shadowOf(help.webView).getLastLoadedUrl());
+            shadowOf(help.webView).pushEntryToHistory("https://usrsys.example/#/help/question");
+            shadowOf(help.webView).getWebChromeClient().onReceivedTitle(help.webView, "usrsys.example/#/help/question");
+            assertEquals("", help.headerView.title.getText().toString());
+            // Its back goes back through the pages it opened before it closes.
+            help.headerView.leftButton.performClick();
+            assertEquals(1, shadowOf(help.webView).getGoBackInvocations());
+            assertFalse(help.isFinishing());
+            help.headerView.leftButton.performClick();
+            assertTrue(help.isFinishing());
         } finally {
             OverseaChecker.region = "CN";
             OverseaChecker.updateOverSea();

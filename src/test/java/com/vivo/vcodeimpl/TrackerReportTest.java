@@ -61,7 +61,7 @@ import stubs.backend.BackendServer;
  * sensitive params are masked by their event's rules before they are kept; the next config request hands the server
  * back the pull and change stamps of its last answer (a trace upload's answer moves them too); the tracker's config broadcasts (where the device allows them) send a
  * module's events directly and make it ask for its config again; an answer changing only the module part keeps the events; a module's store at its limit drops its oldest events; a delayed event
- * waits in the store; a module past its day's traffic stops sending.
+ * waits in the store; a module past its day's traffic stops sending; an event whose params pass 20 KB is not kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerReportTest {
@@ -303,6 +303,27 @@ public class TrackerReportTest {
         for (EventRecord r : offered == null ? List.<EventRecord>of() : offered) {
             assertFalse("10095".equals(r.getEventId()));
         }
+    }
+
+    @Test
+    public void anEventWhoseParamsPassTwentyKilobytesIsNotKept() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        FrequencyLimiter.Holder.INSTANCE.counters.clear();
+        HashMap<String, String> big = new HashMap<>();
+        big.put("n", "big");
+        big.put("text", "x".repeat(20 * 1024));
+        Tracker.onSingleEvent(new SingleEvent("A562", "10093", System.currentTimeMillis(), 0, big));
+        HashMap<String, String> small = new HashMap<>();
+        small.put("n", "small");
+        Tracker.onSingleEvent(new SingleEvent("A562", "10093", System.currentTimeMillis(), 0, small));
+        List<String> stored = List.of();
+        for (int i = 0; i < 40 && !stored.contains("small"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(250);
+            stored = storedParam("10093", "n");
+        }
+        // The params' keys and values together may hold 20 KB (20480 bytes) at most.
+        assertEquals("[small]", stored.toString());
     }
 
     /** The given param of each event of this id in the module A562's table, delayed or not, oldest first. */

@@ -700,13 +700,15 @@ public final class QualityManager implements AnotherDayListener, INetworkTraffic
         }
     }
 
-    /** Saves the module's counts when the tracker stops. */
+    /** Counts the tracker's stop (the quality report's sv) and saves the module's counts. */
     public final void stopModule(String moduleId) {
+        getQualityInfo(moduleId).stopVCode();
         saveInfos(moduleId);
     }
 
-    /** Reports the counts of earlier days again once the tracker restarts. */
+    /** Counts the tracker's restart (rsv) and reports the counts of earlier days again. */
     public final void restartModule(String moduleId) {
+        getQualityInfo(moduleId).reStartVCode();
         if (this.enabled && moduleId != null) {
             flushPreviousEvents("restart");
         }

@@ -22,6 +22,8 @@ import com.vivo.vcodeimpl.config.ConfigManager;
 import com.vivo.vcodeimpl.config.ConfigUtils;
 import com.vivo.vcodeimpl.config.ModuleConfig;
 import com.vivo.vcodeimpl.core.ModuleIdManager;
+import com.vivo.vcodeimpl.event.exception.VCodeUncaughtExceptionHandler;
+import com.vivo.vcodeimpl.event.quality.bean.QualityInfo;
 import com.vivo.vcodeimpl.event.alert.FuseManager;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.familycare.R;
@@ -61,7 +63,8 @@ import stubs.backend.BackendServer;
  * sensitive params are masked by their event's rules before they are kept; the next config request hands the server
  * back the pull and change stamps of its last answer (a trace upload's answer moves them too); the tracker's config broadcasts (where the device allows them) send a
  * module's events directly and make it ask for its config again; an answer changing only the module part keeps the events; a module's store at its limit drops its oldest events; a delayed event
- * waits in the store; a module past its day's traffic stops sending; an event whose params pass 20 KB is not kept.
+ * waits in the store; a module past its day's traffic stops sending; an event whose params pass 20 KB is not kept; the tracker
+ * stopped by its own crashes counts the stop and the next day's restart in its quality report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerReportTest {
@@ -324,6 +327,36 @@ public class TrackerReportTest {
         }
         // The params' keys and values together may hold 20 KB (20480 bytes) at most.
         assertEquals("[small]", stored.toString());
+    }
+
+    @Test
+    public void theTrackerStoppedByItsOwnCrashesCountsTheStopAndTheNextDaysRestart() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        QualityInfo quality = QualityManager.getInstance().getQualityInfo(ModuleIdManager.getSelfModuleId());
+        long stops = quality.getStopVCode();
+        long restarts = quality.getReStartVCode();
+        // Ten crashes of the tracker's own code off the main thread in a day stop it.
+        Throwable crash = new IllegalStateException("boom");
+        crash.setStackTrace(new StackTraceElement[]{new StackTraceElement("com.vivo.vcodeimpl.core.VCodeDispatcher", "upload", "VCodeDispatcher.java", 1)});
+        VCodeUncaughtExceptionHandler handler = VCodeUncaughtExceptionHandler.getInstance();
+        boolean enabled = TrackerConfigImpl.getInstance().isTrackerEnabled();
+        TrackerServices.getTrackerConfig().setTrackerEnable(true);
+        try {
+            Thread worker = new Thread(() -> {
+                for (int i = 0; i < 10; i++) handler.uncaughtException(Thread.currentThread(), crash);
+            });
+            worker.start();
+            worker.join();
+            for (int i = 0; i < 40 && quality.getStopVCode() == stops; i++) Thread.sleep(50);
+            // The next day it starts again.
+            handler.onAnotherDay("");
+            for (int i = 0; i < 40 && quality.getReStartVCode() == restarts; i++) Thread.sleep(50);
+        } finally {
+            TrackerServices.getTrackerConfig().setTrackerEnable(enabled);
+        }
+        // The quality report tells both (sv, rsv).
+        assertEquals(stops + 1, quality.getStopVCode());
+        assertEquals(restarts + 1, quality.getReStartVCode());
     }
 
     /** The given param of each event of this id in the module A562's table, delayed or not, oldest first. */

@@ -1,16 +1,20 @@
 package com.vivo.ic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import com.vivo.ic.crashcollector.CrashCollector;
 import com.vivo.ic.crashcollector.config.ConfigHolder;
 import com.vivo.ic.crashcollector.model.CollectorInfo;
 import com.vivo.ic.crashcollector.model.ConfigInfo;
 import com.vivo.ic.crashcollector.model.ExceptionData;
+import com.vivo.ic.crashcollector.report.ReportServer;
 import com.vivo.ic.crashcollector.strategy.ReCrashUtil;
 import com.vivo.ic.crashcollector.task.LifecycleManager;
 import com.vivo.ic.crashcollector.task.TaskHolder;
@@ -21,10 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The same crash of the app (not of the collector) repeated within the configured time frame after the start reaches the recovery
  * threshold (the configured number of times); a crash after the frame is not counted. The recovery screen opens for the
- * same crash at most three times a day.
+ * same crash at most three times a day. From its second time the crash is reported through the collector's ReportServer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReCrashWindowTest {
@@ -56,6 +63,19 @@ public class ReCrashWindowTest {
             assertTrue(ReCrashUtil.showRecrashActivity(ReCrashUtil.checkRecrash(new ExceptionData(crash())), RuntimeEnvironment.getApplication()));
         }
         assertFalse(ReCrashUtil.showRecrashActivity(ReCrashUtil.checkRecrash(new ExceptionData(crash())), RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void fromItsSecondTimeTheSameCrashIsReportedThroughTheCollectorsReportService() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        startedTwentySecondsAgoAfterThreeRepeats();
+        List<Intent> reports = new ArrayList<>();
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (ReportServer.class.getName().equals(started.getComponent().getClassName())) reports.add(started);
+        }
+        // The second and the third time, each as a start point of origin 33.
+        assertEquals(2, reports.size());
+        assertEquals(33, reports.get(0).getIntExtra("origin", -1));
     }
 
     /** The collector started 20 s ago with a 30 s frame and a threshold of 4; the same crash came three times since. */

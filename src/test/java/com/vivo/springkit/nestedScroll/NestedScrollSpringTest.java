@@ -9,11 +9,18 @@ import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 
 import com.vivo.familycare.R;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.torviria.widget.toolbar.VToolbar;
+import com.vivo.usage_stats.view.TimeManagerDetailActivity;
 import com.vivo.mine.ui.activity.AboutKidsCareActivity;
 import com.vivo.usage_stats.view.UsageTimeRuleExplainActivity;
 
 import org.junit.Test;
+
+import stubs.backend.BackendServer;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -79,5 +86,26 @@ public class NestedScrollSpringTest {
         }
         assertTrue("bounced " + furthest, furthest > 0f);
         assertEquals(0f, content.getTranslationY(), 0f);
+    }
+
+    @Test
+    public void theUsageDetailsPagesStretchPastTheFirstPageAndSpringBack() throws Exception {
+        BackendServer.start();
+        TimeManagerDetailActivity detail = Robolectric.buildActivity(TimeManagerDetailActivity.class).setup().get();
+        NestedScrollLayout3 layout = detail.findViewById(R.id.mScrollLayout);
+        ViewPager2 pager = detail.findViewById(R.id.time_manager_view_pager);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+
+        assertTrue(pages.startNestedScroll(View.SCROLL_AXIS_HORIZONTAL, ViewCompat.TYPE_TOUCH));
+        for (int i = 0; i < 3; i++) pages.dispatchNestedScroll(0, 0, -40, 0, null, ViewCompat.TYPE_TOUCH, new int[2]);
+        float pulled = pager.getTranslationX();
+        assertTrue("pulled " + pulled, pulled > 0f && pulled < 120f);
+
+        pages.stopNestedScroll(ViewCompat.TYPE_TOUCH);
+        for (int frame = 0; frame < 300 && pager.getTranslationX() != 0f; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            layout.computeScroll();
+        }
+        assertEquals(0f, pager.getTranslationX(), 0f);
     }
 }

@@ -85,6 +85,26 @@ public class EffectAttacherTest {
         ShadowSystemProperties.reset();
     }
 
+    @Test
+    public void withTheSystemBlurOffTheAmbientLightStaysDarkWhenShown() {
+        ShadowSystemProperties.override("ro.vivo.rom.version", "16.0");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Settings.System.putInt(activity.getContentResolver(), "realtime_blur_state", 0);
+        View view = new View(activity);
+        EffectDrawable light = EffectDrawable.create(0, view);
+        view.setBackground(light);
+        view.layout(0, 0, 200, 100);
+        light.delegate.getOutline();
+        light.delegate.getMatrix(1, 100, 40, 100, 50, 50, 20, 10, 10);
+        light.delegate.getBlur(20f, 1);
+        light.delegate.getPalette(1, new int[]{Color.WHITE, Color.WHITE}, new float[]{1f, 1f}, new float[]{0f, 1f});
+
+        light.delegate.getMask(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, Color.alpha(draw(view).getPixel(100, 50)));
+        ShadowSystemProperties.reset();
+    }
+
     /** The view drawn into a RenderNode and rendered into an ImageReader, as a window draws it. */
     public static Bitmap draw(View view) {
         int w = view.getWidth();

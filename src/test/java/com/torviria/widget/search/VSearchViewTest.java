@@ -93,6 +93,7 @@ public class VSearchViewTest {
             searchChatAmongTheChildsApps();
         } finally {
             ChildDataModel.Companion.getInstance().getChildListData().remove(mia);
+            ChildDataModel.Companion.getInstance().resetCurrentChildAccount();
         }
     }
 

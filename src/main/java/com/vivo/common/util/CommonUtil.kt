@@ -292,7 +292,7 @@ object CommonUtil {
         get() = isSystemNavBarOpen()
 
     fun isSystemNavBarOpen(): Boolean =
-        Settings.Secure.getInt(context.contentResolver, "navigation_mode", 0) != 2
+        Settings.Secure.getInt(context.contentResolver, "navigation_gesture_on", 0) == 0
 
     fun getLauncherTaskBarVisible(): Boolean =
         Settings.Secure.getInt(context.contentResolver, "launcher_taskbar_visible", 0) == 1

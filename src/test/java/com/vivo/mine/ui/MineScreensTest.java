@@ -302,6 +302,15 @@ public class MineScreensTest {
         assertEquals(48, clip.findViewById(R.id.mClipImageRelativeLayout).getPaddingBottom());
     }
 
+    @Test
+    public void theClipScreenKeepsItsButtonMarginUnderGestureNavigation() throws Exception {
+        BackendServer.start();
+        android.provider.Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "navigation_gesture_on", 1);
+        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class).setup().get();
+        assertEquals(clip.getResources().getDimensionPixelSize(R.dimen.button_margin_bottom),
+                ((ViewGroup.MarginLayoutParams) clip.findViewById(R.id.mBtnConfirm).getLayoutParams()).bottomMargin);
+    }
+
     private static void writePicture(OutputStream out) throws Exception {
         Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);

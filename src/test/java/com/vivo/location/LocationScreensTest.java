@@ -132,6 +132,23 @@ public class LocationScreensTest {
     }
 
     @Test
+    public void aFenceOfTheLargestRadiusIsFramedAsWideAsAThousandMetreOne() throws Exception {
+        RailEditActivity edit = openFenceEditor();
+        AMap aMap = find(edit.getWindow().getDecorView(), MapView.class).getMap();
+        edit.findViewById(R.id.railEditRadius).performClick();
+        AccountSignIn.idle();
+        RecyclerView rows = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        // The list's 1500 m row: the map zooms out to level 14 and sets the circle 0.015 degrees above its middle.
+        rows.findViewHolderForAdapterPosition(3).itemView.performClick();
+        AccountSignIn.idle();
+        assertEquals(1500, aMap.getCircles().get(0).getRadius(), 0);
+        assertEquals(14f, aMap.getCameraPosition().zoom, 0);
+        assertEquals(aMap.getCircles().get(0).getCenter().latitude - 0.015, aMap.getCameraPosition().target.latitude, 1e-9);
+    }
+
+    @Test
     public void aNewFencesChosenPlaceFillsItsAddressAndDrawsItsCircleThere() throws Exception {
         SafeGuardActivity guard = openGuard();
         guard.findViewById(R.id.mAddFenceBtn).performClick();

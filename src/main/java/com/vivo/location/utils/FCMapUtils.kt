@@ -90,10 +90,9 @@ object FCMapUtils {
     fun getMapMoveUpDistance(radius: Int): Double {
         return when {
             radius in 100..499 -> MAP_MOVE_UP_DISTANCE_SMALL
-            // The middle branch catches every radius below 100 and from 1500 up, so only 100..499
-            // and 1000..1499 reach the other two values; e.g. radius 50 or 2000 both move up
-            // 0.0065.
-            radius in 500..999 || radius < 1000 || radius >= 1500 -> MAP_MOVE_UP_DISTANCE_MEDIUM
+            // The middle branch catches every radius below 100 and above 1500; e.g. radius 50 or
+            // 2000 both move up 0.0065.
+            radius in 500..999 || radius < 1000 || radius > 1500 -> MAP_MOVE_UP_DISTANCE_MEDIUM
             else -> MAP_MOVE_UP_DISTANCE_LARGE
         }
     }
@@ -104,9 +103,9 @@ object FCMapUtils {
     fun getMapScaleLevel(radius: Int): Float {
         return when {
             radius in 100..499 -> MAP_SCALE_LEVEL_RADIUS_500
-            // As in getMapMoveUpDistance, any radius below 100 or at least 1500 falls here and
-            // gets level 15; only 1000..1499 reaches level 14.
-            radius in 500..999 || radius < 1000 || radius >= 1500 -> MAP_SCALE_LEVEL_RADIUS_1000
+            // As in getMapMoveUpDistance, any radius below 100 or above 1500 falls here and gets
+            // level 15; 1000..1500 reaches level 14.
+            radius in 500..999 || radius < 1000 || radius > 1500 -> MAP_SCALE_LEVEL_RADIUS_1000
             else -> MAP_SCALE_LEVEL_RADIUS_1500
         }
     }

@@ -295,6 +295,25 @@ public class LocationScreensTest {
     }
 
     @Test
+    public void thePathMapsDayPickerOpensOnTheShownDayAndItsOkKeepsIt() throws Exception {
+        ChildPathMapActivity path = openPath();
+        long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
+        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(point(1, midnight + 3_600_000L, 22.55),
+                point(2, midnight - 3_600_000L, 22.50)), 1, "4.0.0"));
+        View decor = path.getWindow().getDecorView();
+        byId(decor, R.id.leftArrow).performClick();
+        String yesterday = ((TextView) byId(decor, R.id.selectChildPathDate)).getText().toString();
+        byId(decor, R.id.selectChildPathDate).performClick();
+        VDialog picker = (VDialog) ShadowDialog.getLatestDialog();
+        // Its title is the shown day, not today; OK without turning the wheel stays on that day.
+        assertTrue(yesterday.startsWith(picker.getTitleView().getText().toString()));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.idle();
+        assertEquals(yesterday, ((TextView) byId(decor, R.id.selectChildPathDate)).getText().toString());
+        assertEquals(1, pointRows(decor).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aDayWithoutPointsShowsTheNoPathBlankUntilADayWithPointsIsChosen() throws Exception {
         ChildPathMapActivity path = openPath();
         long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);

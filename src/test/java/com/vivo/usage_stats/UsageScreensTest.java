@@ -138,6 +138,29 @@ public class UsageScreensTest {
     }
 
     @Test
+    public void theDayPickerOpensOnTheShownDayAndItsOkKeepsIt() throws Exception {
+        TimeManagerDetailActivity detail = openDetail();
+        boolean card = com.vivo.common.util.CommonUtil.INSTANCE.isCardEnable();
+        View left = detail.findViewById(card ? R.id.select_time_left_arrow : R.id.low_select_time_left_arrow);
+        View page = left;
+        while (!(page instanceof com.vivo.usage_stats.fragment.TimeManagerFragmentLoading)) {
+            page = (View) page.getParent();
+        }
+        // The week's figures came: the previous-day arrow shows yesterday.
+        ((com.vivo.usage_stats.fragment.TimeManagerFragmentLoading) page).notifySixDayStatsReady(true, 0);
+        left.performClick();
+        TextView title = page.findViewById(card ? R.id.time_manager_select_time_title : R.id.low_time_manager_select_time_title);
+        String shown = title.getText().toString();
+        AccountSignIn.waitBeforeTheNextTap();
+        title.performClick();
+        com.torviria.widget.dialog.VDialog picker = (com.torviria.widget.dialog.VDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // The picker's title is the shown day, not today; OK without turning the wheel stays on that day.
+        assertEquals(dates.getYMDate(com.vivo.common.util.CommonUtil.INSTANCE.getIntervalDay(-1), false), picker.getTitleView().getText().toString());
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(shown, title.getText().toString());
+    }
+
+    @Test
     public void tappingAWeekColumnShowsItsTip() throws Exception {
         TimeManagerTypeDetailActivity type = tap(openDetail(), 7, TimeManagerTypeDetailActivity.class);
         SparseLongArray week = new SparseLongArray();

@@ -1290,7 +1290,8 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
         val dialogNowDay = CommonUtil.getNowDay()
         var rangeList = arrayOf<String?>()
 
-        builder.setTitle(CommonUtil.formatTime(dialogNowDay.time, pattern))
+        // The title is the day the wheel is placed on, which OK reads back.
+        builder.setTitle(CommonUtil.formatTime(currentDate!!.time, pattern))
         val title = getString(R.string.child_path_select_date_dialog_title)
         // 设置标题
         builder.setSubTitle(title)

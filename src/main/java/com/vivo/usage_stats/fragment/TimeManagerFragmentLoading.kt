@@ -426,7 +426,8 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
         // index, which is used as the dialog title when an item is selected.
         val rangeList = arrayOfNulls<String>(7)
         with(builder) {
-            setTitle(TimeManagerDateUtils.getYMDate(CommonUtil.getNowDay(), false))
+            // The title is the day the wheel is placed on, which OK reads back.
+            setTitle(TimeManagerDateUtils.getYMDateString(mCurrentSelectedDate!!))
             // 设置副标题
             val subTitle = mContext.getString(R.string.time_manager_select_date_dialog_sub_title)
             setSubTitle(subTitle)

@@ -103,10 +103,30 @@ public class LocationScreensTest {
     public void aNewFencesCustomRadiusDialogOpensWithOkOffWhileItsFieldIsEmpty() throws Exception {
         SafeGuardActivity guard = openGuard();
         guard.findViewById(R.id.mAddFenceBtn).performClick();
-        RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
+        VDialog custom = customRadius(AccountSignIn.next(guard, RailEditActivity.class));
+        assertEquals(false, custom.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+    }
+
+    @Test
+    public void aCustomRadiusIsTakenFromAHundredToFifteenHundredMetres() throws Exception {
+        RailEditActivity edit = openFenceEditor();
+        VDialog custom = customRadius(edit);
+        android.widget.EditText field = find(custom.getWindow().getDecorView(), com.vivo.common.view.CommonEditView.class).getEditArea();
+        field.setText("1501");
+        assertEquals(false, custom.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        field.setText("99");
+        assertEquals(false, custom.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        field.setText("1500");
+        custom.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.idle();
+        assertEquals(edit.getString(R.string.edit_rail_dialog_meter, "1500"), ((ListContent) edit.findViewById(R.id.railEditRadius)).getSummaryView().getText().toString());
+        assertEquals(1500, find(edit.getWindow().getDecorView(), MapView.class).getMap().getCircles().get(0).getRadius(), 0);
+    }
+
+    /** The editor's radius list, then a second tap on its custom row: the custom radius dialog. */
+    private static VDialog customRadius(RailEditActivity edit) {
         edit.findViewById(R.id.railEditRadius).performClick();
         AccountSignIn.idle();
-        // The radius list: a second tap on its custom row opens the custom radius dialog, its field empty.
         RecyclerView rows = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
         for (int tap = 0; tap < 2; tap++) {
             rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
@@ -114,8 +134,7 @@ public class LocationScreensTest {
             rows.findViewHolderForAdapterPosition(4).itemView.performClick();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        VDialog custom = (VDialog) ShadowDialog.getLatestDialog();
-        assertEquals(false, custom.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        return (VDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test

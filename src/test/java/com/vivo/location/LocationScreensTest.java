@@ -176,18 +176,7 @@ public class LocationScreensTest {
         SearchPositionActivity search = AccountSignIn.next(edit, SearchPositionActivity.class);
         // The search field opens empty: what is typed is the whole query.
         assertEquals("", ((TextView) search.findViewById(R.id.search_position_input)).getText().toString());
-        ((TextView) search.findViewById(R.id.search_position_input)).setText("Park");
-        AccountSignIn.idle();
-        // The place search's answer (the map service isn't here): one place with its point.
-        Tip park = new Tip();
-        park.setName("Central Park");
-        park.setAddress("Park Road");
-        park.setPosition(new LatLonPoint(22.53, 114.06));
-        search.onGetInputtips(new ArrayList<>(Arrays.asList(park)), 1000);
-        RecyclerView places = search.findViewById(R.id.search_position_list);
-        places.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        places.layout(0, 0, 1080, places.getMeasuredHeight());
-        places.findViewHolderForAdapterPosition(0).itemView.performClick();
+        centralParkFound(search, "Park").itemView.performClick();
         shadowOf(edit).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals("Central Park", ((ListContent) edit.findViewById(R.id.railEditAddress)).getSummaryView().getText().toString());
         // The new fence's circle of the first radius (300 m) stands at the chosen place; saving waits for a name.
@@ -198,6 +187,34 @@ public class LocationScreensTest {
         assertEquals(false, edit.findViewById(R.id.saveSettingBtn).isEnabled());
         ((TextView) edit.findViewById(R.id.mRailEditView)).setText("Park");
         assertEquals(true, edit.findViewById(R.id.saveSettingBtn).isEnabled());
+    }
+
+    @Test
+    public void aSearchedPlaceShowsTheTypedWordsInItsNameWhateverTheirCase() throws Exception {
+        SafeGuardActivity guard = openGuard();
+        guard.findViewById(R.id.mAddFenceBtn).performClick();
+        RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
+        edit.findViewById(R.id.railEditAddress).performClick();
+        RecyclerView.ViewHolder row = centralParkFound(AccountSignIn.next(edit, SearchPositionActivity.class), "park");
+        CharSequence name = ((ListContent) row.itemView.findViewById(R.id.position_item)).getTitleView().getText();
+        android.text.style.ForegroundColorSpan[] marked = ((android.text.Spanned) name).getSpans(0, name.length(), android.text.style.ForegroundColorSpan.class);
+        assertEquals(1, marked.length);
+        assertEquals(8, ((android.text.Spanned) name).getSpanStart(marked[0]));
+    }
+
+    /** The words typed into the address search, and the place search's answer (the map service isn't here): one place with its point. */
+    private static RecyclerView.ViewHolder centralParkFound(SearchPositionActivity search, String typed) {
+        ((TextView) search.findViewById(R.id.search_position_input)).setText(typed);
+        AccountSignIn.idle();
+        Tip park = new Tip();
+        park.setName("Central Park");
+        park.setAddress("Park Road");
+        park.setPosition(new LatLonPoint(22.53, 114.06));
+        search.onGetInputtips(new ArrayList<>(Arrays.asList(park)), 1000);
+        RecyclerView places = search.findViewById(R.id.search_position_list);
+        places.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        places.layout(0, 0, 1080, places.getMeasuredHeight());
+        return places.findViewHolderForAdapterPosition(0);
     }
 
     /** The editor of a set fence (a school on work days), opened from its row on the safe-guard screen. */

@@ -31,9 +31,9 @@ class SearchAddressAdapter : RecyclerView.Adapter<SearchAddressVH> () {
     override fun onBindViewHolder(holder: SearchAddressVH, position: Int) {
         val addressItemDTO = mAddressList[position]
         holder.onBindView(addressItemDTO,mAddressSelectCallBack)
-        // Rows with no query, or whose name lacks it, get the plain title back.
+        // Rows with no query, or whose name lacks it (in any case, as the holder matches), get the plain title back.
         if (!currentQuery.isNullOrEmpty()) {
-            if (addressItemDTO.name.contains(currentQuery!!)) {
+            if (addressItemDTO.name.contains(currentQuery!!, ignoreCase = true)) {
                 holder.highlightText(currentQuery!!)
             } else {
                 holder.resetHighlight()

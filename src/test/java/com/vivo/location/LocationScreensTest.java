@@ -331,6 +331,29 @@ public class LocationScreensTest {
     }
 
     @Test
+    public void anotherDaysTrackStartsWithItsFirstPointSelectedAsItsMarkerIs() throws Exception {
+        ChildPathMapActivity path = openPath();
+        long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
+        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(point(1, midnight + 10_800_000L, 22.56),
+                point(2, midnight + 7_200_000L, 22.55), point(3, midnight + 3_600_000L, 22.54),
+                point(4, midnight - 3_600_000L, 22.50), point(5, midnight - 7_200_000L, 22.49)), 1, "4.0.0"));
+        View decor = path.getWindow().getDecorView();
+        RecyclerView rows = pointRows(decor);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        // Today's last point chosen, then yesterday: its first row is the selected one.
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        assertEquals(0.9f, rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.mCircle).getAlpha(), 0);
+        byId(decor, R.id.leftArrow).performClick();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        assertEquals(0.9f, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mCircle).getAlpha(), 0);
+        assertEquals(0.12f, rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mCircle).getAlpha(), 0);
+    }
+
+    @Test
     public void thePathMapsDayPickerOpensOnTheShownDayAndItsOkKeepsIt() throws Exception {
         ChildPathMapActivity path = openPath();
         long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);

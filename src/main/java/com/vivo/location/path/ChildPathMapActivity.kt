@@ -1055,6 +1055,8 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
             setMultiStatus("status_no_data")
         }
         mChildPathPointListByTime = childPathPointList
+        // The day's first point is selected, as its marker is when the track is drawn.
+        mAdapter.update(0)
         mAdapter.setNewInstance(mChildPathPointListByTime)
         //绘制地图轨迹
         dealLocationPoint()

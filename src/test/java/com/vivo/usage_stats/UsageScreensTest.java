@@ -142,12 +142,9 @@ public class UsageScreensTest {
         TimeManagerDetailActivity detail = openDetail();
         boolean card = com.vivo.common.util.CommonUtil.INSTANCE.isCardEnable();
         View left = detail.findViewById(card ? R.id.select_time_left_arrow : R.id.low_select_time_left_arrow);
-        View page = left;
-        while (!(page instanceof com.vivo.usage_stats.fragment.TimeManagerFragmentLoading)) {
-            page = (View) page.getParent();
-        }
+        com.vivo.usage_stats.fragment.TimeManagerFragmentLoading page = dayPage(detail);
         // The week's figures came: the previous-day arrow shows yesterday.
-        ((com.vivo.usage_stats.fragment.TimeManagerFragmentLoading) page).notifySixDayStatsReady(true, 0);
+        page.notifySixDayStatsReady(true, 0);
         left.performClick();
         TextView title = page.findViewById(card ? R.id.time_manager_select_time_title : R.id.low_time_manager_select_time_title);
         String shown = title.getText().toString();
@@ -158,6 +155,25 @@ public class UsageScreensTest {
         assertEquals(dates.getYMDate(com.vivo.common.util.CommonUtil.INSTANCE.getIntervalDay(-1), false), picker.getTitleView().getText().toString());
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(shown, title.getText().toString());
+    }
+
+    @Test
+    public void eachLoadOfferingPastDaysPutsTheFiguresBelowTheDateBarOnce() throws Exception {
+        com.vivo.usage_stats.fragment.TimeManagerFragmentLoading page = dayPage(openDetail());
+        // Two answers that say the past six days can be chosen (a refresh after the first): the figures stay where they are.
+        page.notifyIsSupportSixDays(true);
+        int top = page.findViewById(R.id.mUsageView).getPaddingTop();
+        page.notifyIsSupportSixDays(true);
+        assertEquals(top, page.findViewById(R.id.mUsageView).getPaddingTop());
+    }
+
+    /** The details' day page. */
+    private static com.vivo.usage_stats.fragment.TimeManagerFragmentLoading dayPage(TimeManagerDetailActivity detail) {
+        View page = detail.findViewById(R.id.low_select_time_left_arrow);
+        while (!(page instanceof com.vivo.usage_stats.fragment.TimeManagerFragmentLoading)) {
+            page = (View) page.getParent();
+        }
+        return (com.vivo.usage_stats.fragment.TimeManagerFragmentLoading) page;
     }
 
     @Test

@@ -603,10 +603,10 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
             } else {
                 FCLogUtil.d(TAG, "mLowSelectTimeLayout")
                 // The older layout's date bar sits below the blurred title, so its height is added
-                // to the top padding. This value grows by that amount on every call with true.
-                paddingTopBlur += mContext.resources.getDimension(R.dimen.home_margin_45).toInt()
-                VViewUtils.setPaddingRelative(mUsageView, mUsageView?.paddingStart!!, paddingTopBlur, mUsageView?.paddingEnd!!, mUsageView?.paddingBottom!!)
-                mRefreshLayout?.setHeaderInsetStartPx(paddingTopBlur)
+                // to the title's padding, once whatever the number of loads.
+                val paddingTopWithDateBar = paddingTopBlur + mContext.resources.getDimension(R.dimen.home_margin_45).toInt()
+                VViewUtils.setPaddingRelative(mUsageView, mUsageView?.paddingStart!!, paddingTopWithDateBar, mUsageView?.paddingEnd!!, mUsageView?.paddingBottom!!)
+                mRefreshLayout?.setHeaderInsetStartPx(paddingTopWithDateBar)
                 mLowSelectTimeLayout?.visibility = View.VISIBLE
                 mLowSelectTimeLayout?.setOnTouchListener { v, event -> handleTouch(this, v, event) }
             }

@@ -103,10 +103,30 @@ public class LocationScreensTest {
     public void aNewFencesCustomRadiusDialogOpensWithOkOffWhileItsFieldIsEmpty() throws Exception {
         SafeGuardActivity guard = openGuard();
         guard.findViewById(R.id.mAddFenceBtn).performClick();
-        RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
+        VDialog custom = customRadius(AccountSignIn.next(guard, RailEditActivity.class));
+        assertEquals(false, custom.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+    }
+
+    @Test
+    public void aCustomRadiusIsTakenFromAHundredToFifteenHundredMetres() throws Exception {
+        RailEditActivity edit = openFenceEditor();
+        VDialog custom = customRadius(edit);
+        android.widget.EditText field = find(custom.getWindow().getDecorView(), com.vivo.common.view.CommonEditView.class).getEditArea();
+        field.setText("1501");
+        assertEquals(false, custom.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        field.setText("99");
+        assertEquals(false, custom.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        field.setText("1500");
+        custom.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.idle();
+        assertEquals(edit.getString(R.string.edit_rail_dialog_meter, "1500"), ((ListContent) edit.findViewById(R.id.railEditRadius)).getSummaryView().getText().toString());
+        assertEquals(1500, find(edit.getWindow().getDecorView(), MapView.class).getMap().getCircles().get(0).getRadius(), 0);
+    }
+
+    /** The editor's radius list, then a second tap on its custom row: the custom radius dialog. */
+    private static VDialog customRadius(RailEditActivity edit) {
         edit.findViewById(R.id.railEditRadius).performClick();
         AccountSignIn.idle();
-        // The radius list: a second tap on its custom row opens the custom radius dialog, its field empty.
         RecyclerView rows = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
         for (int tap = 0; tap < 2; tap++) {
             rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
@@ -114,8 +134,7 @@ public class LocationScreensTest {
             rows.findViewHolderForAdapterPosition(4).itemView.performClick();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        VDialog custom = (VDialog) ShadowDialog.getLatestDialog();
-        assertEquals(false, custom.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        return (VDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -132,6 +151,23 @@ public class LocationScreensTest {
     }
 
     @Test
+    public void aFenceOfTheLargestRadiusIsFramedAsWideAsAThousandMetreOne() throws Exception {
+        RailEditActivity edit = openFenceEditor();
+        AMap aMap = find(edit.getWindow().getDecorView(), MapView.class).getMap();
+        edit.findViewById(R.id.railEditRadius).performClick();
+        AccountSignIn.idle();
+        RecyclerView rows = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        // The list's 1500 m row: the map zooms out to level 14 and sets the circle 0.015 degrees above its middle.
+        rows.findViewHolderForAdapterPosition(3).itemView.performClick();
+        AccountSignIn.idle();
+        assertEquals(1500, aMap.getCircles().get(0).getRadius(), 0);
+        assertEquals(14f, aMap.getCameraPosition().zoom, 0);
+        assertEquals(aMap.getCircles().get(0).getCenter().latitude - 0.015, aMap.getCameraPosition().target.latitude, 1e-9);
+    }
+
+    @Test
     public void aNewFencesChosenPlaceFillsItsAddressAndDrawsItsCircleThere() throws Exception {
         SafeGuardActivity guard = openGuard();
         guard.findViewById(R.id.mAddFenceBtn).performClick();
@@ -140,18 +176,7 @@ public class LocationScreensTest {
         SearchPositionActivity search = AccountSignIn.next(edit, SearchPositionActivity.class);
         // The search field opens empty: what is typed is the whole query.
         assertEquals("", ((TextView) search.findViewById(R.id.search_position_input)).getText().toString());
-        ((TextView) search.findViewById(R.id.search_position_input)).setText("Park");
-        AccountSignIn.idle();
-        // The place search's answer (the map service isn't here): one place with its point.
-        Tip park = new Tip();
-        park.setName("Central Park");
-        park.setAddress("Park Road");
-        park.setPosition(new LatLonPoint(22.53, 114.06));
-        search.onGetInputtips(new ArrayList<>(Arrays.asList(park)), 1000);
-        RecyclerView places = search.findViewById(R.id.search_position_list);
-        places.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        places.layout(0, 0, 1080, places.getMeasuredHeight());
-        places.findViewHolderForAdapterPosition(0).itemView.performClick();
+        centralParkFound(search, "Park").itemView.performClick();
         shadowOf(edit).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals("Central Park", ((ListContent) edit.findViewById(R.id.railEditAddress)).getSummaryView().getText().toString());
         // The new fence's circle of the first radius (300 m) stands at the chosen place; saving waits for a name.
@@ -162,6 +187,34 @@ public class LocationScreensTest {
         assertEquals(false, edit.findViewById(R.id.saveSettingBtn).isEnabled());
         ((TextView) edit.findViewById(R.id.mRailEditView)).setText("Park");
         assertEquals(true, edit.findViewById(R.id.saveSettingBtn).isEnabled());
+    }
+
+    @Test
+    public void aSearchedPlaceShowsTheTypedWordsInItsNameWhateverTheirCase() throws Exception {
+        SafeGuardActivity guard = openGuard();
+        guard.findViewById(R.id.mAddFenceBtn).performClick();
+        RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
+        edit.findViewById(R.id.railEditAddress).performClick();
+        RecyclerView.ViewHolder row = centralParkFound(AccountSignIn.next(edit, SearchPositionActivity.class), "park");
+        CharSequence name = ((ListContent) row.itemView.findViewById(R.id.position_item)).getTitleView().getText();
+        android.text.style.ForegroundColorSpan[] marked = ((android.text.Spanned) name).getSpans(0, name.length(), android.text.style.ForegroundColorSpan.class);
+        assertEquals(1, marked.length);
+        assertEquals(8, ((android.text.Spanned) name).getSpanStart(marked[0]));
+    }
+
+    /** The words typed into the address search, and the place search's answer (the map service isn't here): one place with its point. */
+    private static RecyclerView.ViewHolder centralParkFound(SearchPositionActivity search, String typed) {
+        ((TextView) search.findViewById(R.id.search_position_input)).setText(typed);
+        AccountSignIn.idle();
+        Tip park = new Tip();
+        park.setName("Central Park");
+        park.setAddress("Park Road");
+        park.setPosition(new LatLonPoint(22.53, 114.06));
+        search.onGetInputtips(new ArrayList<>(Arrays.asList(park)), 1000);
+        RecyclerView places = search.findViewById(R.id.search_position_list);
+        places.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        places.layout(0, 0, 1080, places.getMeasuredHeight());
+        return places.findViewHolderForAdapterPosition(0);
     }
 
     /** The editor of a set fence (a school on work days), opened from its row on the safe-guard screen. */
@@ -275,6 +328,48 @@ public class LocationScreensTest {
         assertEquals(2, track.get(0).getPoints().size());
         assertTrue(((TextView) byId(decor, R.id.selectChildPathDate)).getText().toString().contains(path.getString(R.string.yesterday)));
         assertEquals(1.0f, byId(decor, R.id.rightArrow).getAlpha(), 0);
+    }
+
+    @Test
+    public void anotherDaysTrackStartsWithItsFirstPointSelectedAsItsMarkerIs() throws Exception {
+        ChildPathMapActivity path = openPath();
+        long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
+        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(point(1, midnight + 10_800_000L, 22.56),
+                point(2, midnight + 7_200_000L, 22.55), point(3, midnight + 3_600_000L, 22.54),
+                point(4, midnight - 3_600_000L, 22.50), point(5, midnight - 7_200_000L, 22.49)), 1, "4.0.0"));
+        View decor = path.getWindow().getDecorView();
+        RecyclerView rows = pointRows(decor);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        // Today's last point chosen, then yesterday: its first row is the selected one.
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        assertEquals(0.9f, rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.mCircle).getAlpha(), 0);
+        byId(decor, R.id.leftArrow).performClick();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        assertEquals(0.9f, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mCircle).getAlpha(), 0);
+        assertEquals(0.12f, rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mCircle).getAlpha(), 0);
+    }
+
+    @Test
+    public void thePathMapsDayPickerOpensOnTheShownDayAndItsOkKeepsIt() throws Exception {
+        ChildPathMapActivity path = openPath();
+        long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
+        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(point(1, midnight + 3_600_000L, 22.55),
+                point(2, midnight - 3_600_000L, 22.50)), 1, "4.0.0"));
+        View decor = path.getWindow().getDecorView();
+        byId(decor, R.id.leftArrow).performClick();
+        String yesterday = ((TextView) byId(decor, R.id.selectChildPathDate)).getText().toString();
+        byId(decor, R.id.selectChildPathDate).performClick();
+        VDialog picker = (VDialog) ShadowDialog.getLatestDialog();
+        // Its title is the shown day, not today; OK without turning the wheel stays on that day.
+        assertTrue(yesterday.startsWith(picker.getTitleView().getText().toString()));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.idle();
+        assertEquals(yesterday, ((TextView) byId(decor, R.id.selectChildPathDate)).getText().toString());
+        assertEquals(1, pointRows(decor).getAdapter().getItemCount());
     }
 
     @Test

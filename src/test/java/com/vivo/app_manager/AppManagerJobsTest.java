@@ -360,6 +360,25 @@ public class AppManagerJobsTest {
         assertTrue(texts(list), texts(list).contains(list.getResources().getQuantityString(R.plurals.not_support_minor_mode_app_count, 1, 1)));
     }
 
+    @Test
+    public void theGuidesAppLimitSwitchTurnsItsLimitsOffAndHidesThem() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        RecyclerView list = guideLimitRows(guide, "Game");
+        AppTimeLimitOutFragment page = shown(guide, AppTimeLimitOutFragment.class);
+        com.torviria.widget.components.switches.VLoadingMoveBoolButton limits = page.requireView().findViewById(R.id.switch_view);
+        assertTrue(limits.isChecked());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        limits.performClick();
+        for (int i = 0; i < 20 && MinorGuideManager.Companion.getInstance().getAppLimitData().isOpened(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        // the guide keeps the app limits off, and the page hides their list and the add row
+        assertFalse(MinorGuideManager.Companion.getInstance().getAppLimitData().isOpened());
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.GONE, page.requireView().findViewById(R.id.add_limit).getVisibility());
+    }
+
     /** The network lost or back, as Android tells the app: the connectivity broadcast its receiver turns into TypeNetWork. */
     private static void network(android.net.NetworkInfo active) throws InterruptedException {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -489,6 +508,27 @@ public class AppManagerJobsTest {
         RecyclerView list = page.requireView().findViewById(R.id.disable_time_list);
         assertEquals(texts(list), 2, list.getAdapter().getItemCount());
         assertTrue(texts(list), texts(list).contains("12:00 - 13:00"));
+    }
+
+    @Test
+    public void anAvailableTimeWithNoDayLeftCanNotBeSaved() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        DeviceLimitTimeFragment page = walkTo(guide, DeviceLimitTimeFragment.class);
+        DeviceLimitTimeEditFragment edit = tapRow(guide, page.requireView().findViewById(R.id.available_time_list));
+        VToolbar title = edit.requireView().findViewById(R.id.mDisableEditBack);
+        assertTrue(title.getRightButton().isEnabled());
+        int[] days = {R.id.period_monday, R.id.period_tuesday, R.id.period_wednesday, R.id.period_thursday,
+                R.id.period_friday, R.id.period_saturday, R.id.period_sunday};
+        for (int day : days) {
+            edit.requireView().findViewById(day).performClick();
+        }
+        // every day taken off: the days' row asks for one and Done no longer saves
+        assertTrue(texts(edit.requireView()), texts(edit.requireView()).contains(edit.getString(R.string.device_limit_choose_item)));
+        assertFalse(title.getRightButton().isEnabled());
+        // one day back: its name is the row's summary and Done saves again
+        edit.requireView().findViewById(R.id.period_friday).performClick();
+        assertTrue(texts(edit.requireView()), texts(edit.requireView()).contains(edit.getString(R.string.friday) + "|"));
+        assertTrue(title.getRightButton().isEnabled());
     }
 
     @Test

@@ -511,6 +511,33 @@ public class AppManagerJobsTest {
     }
 
     @Test
+    public void anAvailableTimeAddedForADayThatHasOneAsksFirstAndThenGivesThatDayItsOwnRow() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        DeviceLimitTimeFragment page = walkTo(guide, DeviceLimitTimeFragment.class);
+        Thread.sleep(900);
+        page.requireView().findViewById(R.id.available_time_add).performClick();
+        DeviceLimitTimeEditFragment edit = shown(guide, DeviceLimitTimeEditFragment.class);
+        pick(edit, R.id.setting_item_available_time_content, 2, 0);
+        edit.requireView().findViewById(R.id.period_monday).performClick();
+        done(edit);
+        // Monday has the guide's every-day hour: the page names that rule and asks before replacing it
+        com.torviria.widget.dialog.VDialog ask = (com.torviria.widget.dialog.VDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        android.widget.ListAdapter overlap = ask.getListView().getAdapter();
+        assertEquals(2, overlap.getCount());
+        assertEquals(edit.getString(R.string.allday), ((String[]) overlap.getItem(1))[0]);
+        assertTrue(((String[]) overlap.getItem(1))[1], ((String[]) overlap.getItem(1))[1].endsWith(getHourAndMinutes(edit.requireContext(), 3600000L)));
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        page = shown(guide, DeviceLimitTimeFragment.class);
+        RecyclerView available = page.requireView().findViewById(R.id.available_time_list);
+        assertEquals(texts(available), 2, available.getAdapter().getItemCount());
+        assertTrue(texts(available), texts(available).contains(guide.getString(R.string.monday) + "|"));
+        assertTrue(texts(available), texts(available).contains(getHourAndMinutes(guide, 7200000L)));
+        assertEquals(7200000L, MinorGuideManager.Companion.getInstance().getAvailableTime().getMonDayCanUseTime());
+        assertEquals(3600000L, MinorGuideManager.Companion.getInstance().getAvailableTime().getTuesDayCanUseTime());
+    }
+
+    @Test
     public void anAvailableTimeWithNoDayLeftCanNotBeSaved() throws Exception {
         MinorGuideActivity guide = openGuide();
         DeviceLimitTimeFragment page = walkTo(guide, DeviceLimitTimeFragment.class);

@@ -47,6 +47,9 @@ class AvailableTimeOverlapAdapter(val mContext: Context, private val mItems: Lis
             holder = localView.tag as ListViewHolder
         }
         val item = getItem(position)
+        // the list item makes its subtitle view on the first subtitle it is given, so the texts come before its size
+        holder.itemContent!!.title = item[0]
+        holder.itemContent!!.subtitle = item[1]
 
         // Both branches set the minimum height, so a recycled view never keeps the height from an
         // earlier row.
@@ -58,8 +61,6 @@ class AvailableTimeOverlapAdapter(val mContext: Context, private val mItems: Lis
             holder.itemContent!!.minimumHeight = CommonUtil.dip2px(mContext, 58f)
         }
         holder.itemContent!!.setMarginStartAndEnd(CommonUtil.dip2px(mContext, 28f))
-        holder.itemContent!!.title = item[0]
-        holder.itemContent!!.subtitle = item[1]
 
         val textViewList: MutableList<TextView> = ArrayList()
         textViewList.add(holder.itemContent!!.titleView)

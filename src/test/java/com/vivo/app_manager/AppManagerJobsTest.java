@@ -165,6 +165,8 @@ public class AppManagerJobsTest {
         bus.setAccessible(true);
         bus.set(null, null);
         Thread keep = new Thread(() -> {
+            // the database outlives a test too: only this test's apps are the child's
+            AppDatabase.Companion.getInstance().childAppInfoDao().deleteAllData("child1");
             AppDatabase.Companion.getInstance().childAppInfoDao().insertChildAppInfoData(
                     new ChildAppInfoDO("child1", 102, "com.example.chat", "Chat", "", 0));
             for (ChildAppInfoDO app : kept) {
@@ -209,6 +211,43 @@ public class AppManagerJobsTest {
         assertEquals(1, rows.size());
         assertEquals("com.example.chat", rows.get(0).getMPkgName());
         assertEquals(1, rows.get(0).getMType());
+    }
+
+    /** The row of the given app under a list's first type. */
+    private static View appRow(ExpandableListView tree, String name) {
+        int i = 0;
+        while (!((SecondNode) tree.getExpandableListAdapter().getChild(0, i)).getAppInfo().getAppName().equals(name)) {
+            i++;
+        }
+        return tree.getExpandableListAdapter().getChildView(0, i, true, null, tree).findViewById(R.id.app_content_layout);
+    }
+
+    @Test
+    public void anAppChosenInASearchLimitsThatAppAloneWhileItsTypesOtherAppIsOut() throws Exception {
+        AppLimitTimeSetFragment set = editChatsLimitApps(new ChildAppInfoDO("child1", 102, "com.example.mail", "Mail", "", 0));
+        ExpandableListView tree = set.requireView().findViewById(R.id.mTreeLimitAppList);
+        // Chat taken back out: nothing of the type is chosen
+        appRow(tree, "Chat").performClick();
+        ShadowLooper.idleMainLooper();
+        // a tap on the search box, then the name typed in
+        android.widget.EditText box = ((com.torviria.widget.search.VSearchView) set.requireView().findViewById(R.id.mSearchView)).getSearchEdit();
+        box.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        box.setText("Mai");
+        ExpandableListView found = set.requireView().findViewById(R.id.mSearchAppList);
+        for (int i = 0; i < 50 && (found.getVisibility() != View.VISIBLE || found.getExpandableListAdapter().getGroupCount() != 1); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, found.getExpandableListAdapter().getGroupCount());
+        assertEquals(1, found.getExpandableListAdapter().getChildrenCount(0));
+        // every app the search shows is chosen, but the type's other app is not: the limit takes Mail alone
+        appRow(found, "Mail").performClick();
+        ShadowLooper.idleMainLooper();
+        List<LimitInfo> rows = nextToTheLimit(set);
+        assertEquals(1, rows.size());
+        assertEquals(1, rows.get(0).getMType());
+        assertEquals("com.example.mail", rows.get(0).getMPkgName());
     }
 
     @Test

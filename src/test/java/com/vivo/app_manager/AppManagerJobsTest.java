@@ -319,6 +319,8 @@ public class AppManagerJobsTest {
     private MinorGuideActivity openGuide(String birthday) throws Exception {
         BackendServer.start().store.put("appmanager.apps.child1", JsonParser.parseString(
                 "[{\"pkgName\":\"com.example.game\",\"appName\":\"Game\",\"minorState\":0,\"appTypeId\":1}]"));
+        // as the minors mode screen opens it: the last guide's data cleared first
+        MinorGuideManager.Companion.getInstance().clearGuideData();
         MinorGuideManager.Companion.getInstance().initMinorGuideData("child1", birthday, "open1");
         return Robolectric.buildActivity(MinorGuideActivity.class).setup().get();
     }
@@ -416,6 +418,49 @@ public class AppManagerJobsTest {
         assertFalse(MinorGuideManager.Companion.getInstance().getAppLimitData().isOpened());
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.GONE, page.requireView().findViewById(R.id.add_limit).getVisibility());
+    }
+
+    @Test
+    public void aLimitAddedInTheGuideJoinsItsList() throws Exception {
+        SetAppLimitHelper.INSTANCE.clearSet();
+        Thread keep = new Thread(() -> {
+            AppDatabase.Companion.getInstance().childAppInfoDao().deleteAllData("child1");
+            AppDatabase.Companion.getInstance().childAppInfoDao().insertChildAppInfoData(
+                    new ChildAppInfoDO("child1", 102, "com.example.chat", "Chat", "", 0));
+        });
+        keep.start();
+        keep.join();
+        MinorGuideActivity guide = openGuide();
+        RecyclerView list = guideLimitRows(guide, "Game");
+        int before = list.getAdapter().getItemCount();
+        AppTimeLimitOutFragment page = shown(guide, AppTimeLimitOutFragment.class);
+        Thread.sleep(700);
+        page.requireView().findViewById(R.id.add_limit).performClick();
+        AppLimitTimeSetFragment set = shown(guide, AppLimitTimeSetFragment.class);
+        ExpandableListView tree = set.requireView().findViewById(R.id.mTreeLimitAppList);
+        for (int i = 0; i < 50 && (tree.getExpandableListAdapter() == null || tree.getExpandableListAdapter().getGroupCount() == 0
+                || tree.getExpandableListAdapter().getChildrenCount(0) == 0); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        appRow(tree, "Chat").performClick();
+        ShadowLooper.idleMainLooper();
+        ((VToolbar) set.requireView().findViewById(R.id.mSetLimitTimeCenterTitle)).getRightButton().performClick();
+        // the confirm step's back goes back to the apps (no blank page), and on again
+        shown(guide, AppLimitTimeConfirmFragment.class).requireView().findViewById(R.id.confirm_back).performClick();
+        shown(guide, AppLimitTimeSetFragment.class);
+        ((VToolbar) set.requireView().findViewById(R.id.mSetLimitTimeCenterTitle)).getRightButton().performClick();
+        AppLimitTimeConfirmFragment confirm = shown(guide, AppLimitTimeConfirmFragment.class);
+        // confirmed, the rule joins the guide's limits and its overview lists it
+        confirm.requireView().findViewById(R.id.confirm_sure).performClick();
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == before; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        shown(guide, AppTimeLimitOutFragment.class);
+        assertEquals(texts(list), before + 1, list.getAdapter().getItemCount());
+        // Chat is its type's one app: the rule limits the type
+        assertTrue(texts(list), texts(list).contains(list.getResources().getQuantityString(R.plurals.type_num, 1, 1)));
     }
 
     /** The network lost or back, as Android tells the app: the connectivity broadcast its receiver turns into TypeNetWork. */

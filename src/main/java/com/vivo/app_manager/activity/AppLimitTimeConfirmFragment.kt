@@ -153,7 +153,8 @@ class AppLimitTimeConfirmFragment : AbstractGuardChildFragment(null, R.layout.fr
 
     /** Opened by usage stats (coming_from_usage_stats, as ControlSettingsContentActivity hands it), the step is its activity's one page. */
     override fun finishFragment() {
-        if (arguments?.getBoolean("coming_from_usage_stats") == true) activity?.finish() else super.finishFragment()
+        // elsewhere back to the list of apps it was opened from (hidden under it: removing the step alone left a blank page)
+        if (arguments?.getBoolean("coming_from_usage_stats") == true) activity?.finish() else transactionTo("FC.AppLimitTimeSetFragment")
     }
 
     override fun modifySuccess(type: Int, code: Int?) {
@@ -218,8 +219,11 @@ class AppLimitTimeConfirmFragment : AbstractGuardChildFragment(null, R.layout.fr
             val callBack = activity as? GuardChildFragmentActionInterface
             if (callBack != null) {
                 callBack.backToAppTimeLimitOutFragment(true, mTag)
-            } else {
+            } else if (arguments?.getBoolean("coming_from_usage_stats") == true) {
                 finishFragment()
+            } else {
+                // the minor guide: back to its app limit overview, which reads the limits again
+                transactionTo("FC.AppTimeLimitOutFragment", Bundle().apply { putBoolean(AppTimeLimitOutFragment.NEED_DELAYED_GET_DATA, true) })
             }
         }
     }

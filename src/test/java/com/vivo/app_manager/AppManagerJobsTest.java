@@ -133,6 +133,32 @@ public class AppManagerJobsTest {
         assertTrue(String.valueOf(everyday.getContentDescription()), String.valueOf(everyday.getContentDescription()).endsWith(time));
     }
 
+    /** Taps a time row of a limit's detail, turns the dialog's wheels and confirms; gives the row's summary. */
+    private static String pickTime(LimitDetailFragment detail, int row, int hour, int minute) {
+        detail.requireView().findViewById(row).performClick();
+        VTimePickerDialog dialog = (VTimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        return String.valueOf(((com.vivo.common.view.ListContent) detail.requireView().findViewById(row)).getSummaryView().getText());
+    }
+
+    @Test
+    public void aSleepTimeThatEndsWhenItStartsIsRefused() throws Exception {
+        LimitDetailFragment detail = shown(limitFromUsageStats(), LimitDetailFragment.class);
+        com.vivo.common.view.ListContent stop = detail.requireView().findViewById(R.id.mStopTimeSwitch);
+        stop.getSwitchView().performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("07:00", pickTime(detail, R.id.end_time, 7, 0));
+        // a start at the end's time is refused with a tip, and the start stays as it was
+        assertEquals("00:00", pickTime(detail, R.id.start_time, 7, 0));
+        assertEquals(detail.getString(R.string.disable_time_has_set_same_time_tip), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // a start after the end runs the sleep time into the next day
+        assertEquals("22:00", pickTime(detail, R.id.start_time, 22, 0));
+        assertEquals(detail.getString(R.string.morrow_time, "07:00"),
+                String.valueOf(((com.vivo.common.view.ListContent) detail.requireView().findViewById(R.id.end_time)).getSummaryView().getText()));
+    }
+
     @Test
     public void addingAppsToALimitListsTheChildsAppsKeptOnThePhone() throws Exception {
         // the child's apps as the last fetch kept them; the fetch itself carries parameters and is dropped

@@ -489,6 +489,42 @@ public class AppManagerJobsTest {
         assertTrue(texts(list), texts(list).contains(list.getResources().getQuantityString(R.plurals.type_num, 1, 1)));
     }
 
+    @Test
+    public void aLimitDeletedFromItsDetailInTheGuideLeavesItsList() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        MinorGuideManager manager = MinorGuideManager.Companion.getInstance();
+        manager.initAppLimitData(java.util.Collections.singletonList(new ChildAppInfoBean("child1", 1, "com.example.game", "Game", "", 0, 0)));
+        // a rule the parent set up earlier in the guide: Chat, an hour a day
+        manager.addAppLimit(new Gson().fromJson(LIMIT.replace("\"mAppTypeId\":0", "\"mAppTypeId\":102")
+                .replace("com.example.game", "com.example.chat").replace("\"Game\"", "\"Chat\""), com.vivo.common.bean.LimitContents.class), null);
+        AppTimeLimitOutFragment page = walkTo(guide, AppTimeLimitOutFragment.class);
+        RecyclerView list = page.requireView().findViewById(R.id.mLimitAppList);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertEquals(texts(list), 2, list.getAdapter().getItemCount());
+        int chat = texts(list.findViewHolderForAdapterPosition(0).itemView).contains("Chat") ? 0 : 1;
+        list.findViewHolderForAdapterPosition(chat).itemView.performClick();
+        LimitDetailFragment detail = shown(guide, LimitDetailFragment.class);
+        detail.requireView().findViewById(R.id.mDeleteBtn).performClick();
+        // asked first (the older ROM's plain dialog here)
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && manager.getAppLimitData().getLimitSetEvents().size() == 2; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        // the guide keeps only the not-supported rule, and its overview shows again without Chat's
+        assertEquals(1, manager.getAppLimitData().getLimitSetEvents().size());
+        shown(guide, AppTimeLimitOutFragment.class);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 2; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(texts(list), 1, list.getAdapter().getItemCount());
+        assertFalse(texts(list), texts(list).contains("Chat"));
+    }
+
     /** The network lost or back, as Android tells the app: the connectivity broadcast its receiver turns into TypeNetWork. */
     private static void network(android.net.NetworkInfo active) throws InterruptedException {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();

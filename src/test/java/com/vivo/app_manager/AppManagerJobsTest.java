@@ -160,6 +160,30 @@ public class AppManagerJobsTest {
     }
 
     @Test
+    public void aLimitsDailyTimeForbiddenWithItsSwitchReadsAsNoUse() {
+        LimitDetailFragment detail = shown(limitFromUsageStats(), LimitDetailFragment.class);
+        com.vivo.common.view.ListContent everyday = detail.requireView().findViewById(R.id.everyday_available_time);
+        everyday.performClick();
+        com.torviria.widget.dialog.VDialog dialog = (com.torviria.widget.dialog.VDialog) ShadowDialog.getLatestDialog();
+        com.torviria.widget.timepicker.VTimePicker picker = dialog.findViewById(R.id.bbktimePicker);
+        com.torviria.widget.components.switches.VLoadingMoveBoolButton noUse = (com.torviria.widget.components.switches.VLoadingMoveBoolButton)
+                ((com.vivo.common.view.ListContent) dialog.findViewById(R.id.disable_use_switch)).getSwitchView();
+        // the limit's time is under a minute: the wheels read 00:00 and the no-use switch is on
+        assertTrue(noUse.isChecked());
+        // off, the wheels give an hour; on again, 00:00 and the title says the app can't be used
+        noUse.performClick();
+        assertEquals(1, (int) picker.getCurrentHour());
+        assertEquals(getHourAndMinutes(detail.requireContext(), 3600000L), dialog.getTitleView().getText().toString());
+        noUse.performClick();
+        assertEquals(0, (int) picker.getCurrentHour());
+        assertEquals(0, (int) picker.getCurrentMinute());
+        assertEquals(detail.getString(R.string.disable_use_app), dialog.getTitleView().getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(detail.getString(R.string.disable_use_app), String.valueOf(everyday.getSummaryView().getText()));
+    }
+
+    @Test
     public void addingAppsToALimitListsTheChildsAppsKeptOnThePhone() throws Exception {
         // the child's apps as the last fetch kept them; the fetch itself carries parameters and is dropped
         Thread keep = new Thread(() -> AppDatabase.Companion.getInstance().childAppInfoDao().insertChildAppInfoData(

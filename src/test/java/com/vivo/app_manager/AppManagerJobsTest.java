@@ -534,7 +534,7 @@ public class AppManagerJobsTest {
         detail.requireView().findViewById(R.id.mDeleteBtn).performClick();
         // asked first (the older ROM's plain dialog here)
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 50 && manager.getAppLimitData().getLimitSetEvents().size() == 2; i++) {
+        for (int i = 0; i < 50 && (manager.getAppLimitData().getLimitSetEvents().size() == 2 || !page.isVisible()); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
@@ -705,6 +705,26 @@ public class AppManagerJobsTest {
         assertTrue(texts(available), texts(available).contains(getHourAndMinutes(guide, 7200000L)));
         assertEquals(7200000L, MinorGuideManager.Companion.getInstance().getAvailableTime().getMonDayCanUseTime());
         assertEquals(3600000L, MinorGuideManager.Companion.getInstance().getAvailableTime().getTuesDayCanUseTime());
+    }
+
+    @Test
+    public void aDayTakenOffTheGuidesAvailableTimeLeavesIt() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        DeviceLimitTimeFragment page = walkTo(guide, DeviceLimitTimeFragment.class);
+        DeviceLimitTimeEditFragment edit = tapRow(guide, page.requireView().findViewById(R.id.available_time_list));
+        edit.requireView().findViewById(R.id.period_sunday).performClick();
+        done(edit);
+        // the days kept still have their rule (the page asks before saving over it)
+        if (ShadowDialog.getLatestDialog() instanceof com.torviria.widget.dialog.VDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            ((com.torviria.widget.dialog.VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        page = shown(guide, DeviceLimitTimeFragment.class);
+        RecyclerView available = page.requireView().findViewById(R.id.available_time_list);
+        assertEquals(texts(available), 1, available.getAdapter().getItemCount());
+        assertTrue(texts(available), texts(available).contains(guide.getString(R.string.guard_stop_day_length,
+                guide.getString(R.string.monday), guide.getString(R.string.saturday))));
+        assertTrue(MinorGuideManager.Companion.getInstance().getAvailableTime().getSunDayDelete());
+        assertFalse(MinorGuideManager.Companion.getInstance().getAvailableTime().getMonDayDelete());
     }
 
     @Test

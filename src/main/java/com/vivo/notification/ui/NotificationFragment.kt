@@ -349,6 +349,8 @@ class NotificationFragment : BaseFragment(null, R.layout.fragment_notification),
         val context = context ?: return
         val adapter = mAdapter ?: return
         if (mCurrentType != null && mCurrentType != notiItem.messageType) return
+        // a message already listed (delivered again, or by another channel) is not added twice (CheckGroupAdapter.isMsgExistInDataList)
+        if (adapter.data.any { it.messageId.isNotEmpty() && it.messageId == notiItem.messageId }) return
         val rows = NotificationUtils.notiBeanToNotiList(context, listOf(notiItem), false)
         NotificationUtils.addDataForNewNotification(rows, adapter.data, context)
         adapter.notifyDataSetChanged()

@@ -114,6 +114,18 @@ public class PushedMessageTest {
         assertEquals("todayRefuse", tab.getMAdapter().getData().get(1).getShowStatus());
     }
 
+    /** A message delivered again (or by the other channel) stays one row. */
+    @Test
+    public void aMessageDeliveredTwiceIsListedOnce() throws Exception {
+        String json = "{\"messageId\":\"d1\",\"messageType\":\"ban_time\",\"content\":\"Tom's bedtime began\",\"messageTime\":\""
+                + System.currentTimeMillis() + "\",\"childAccount\":\"child-1\",\"id\":8,\"extraParam\":{}}";
+        NotificationFragment tab = openTabAndPush(json);
+        assertEquals(2, tab.getMAdapter().getData().size());
+        PenetrateMessage.getInstance().onMessageArrived(json);
+        AccountSignIn.idle();
+        assertEquals(2, tab.getMAdapter().getData().size());
+    }
+
     /** A pushed guard application's "View now" opens the application's page (NotiAdapter's operation button). */
     @Test
     public void viewNowOnAGuardApplicationOpensItsPage() throws Exception {

@@ -133,6 +133,56 @@ public class AppManagerJobsTest {
         assertTrue(String.valueOf(everyday.getContentDescription()), String.valueOf(everyday.getContentDescription()).endsWith(time));
     }
 
+    /** Taps a time row of a limit's detail, turns the dialog's wheels and confirms; gives the row's summary. */
+    private static String pickTime(LimitDetailFragment detail, int row, int hour, int minute) {
+        detail.requireView().findViewById(row).performClick();
+        VTimePickerDialog dialog = (VTimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        return String.valueOf(((com.vivo.common.view.ListContent) detail.requireView().findViewById(row)).getSummaryView().getText());
+    }
+
+    @Test
+    public void aSleepTimeThatEndsWhenItStartsIsRefused() throws Exception {
+        LimitDetailFragment detail = shown(limitFromUsageStats(), LimitDetailFragment.class);
+        com.vivo.common.view.ListContent stop = detail.requireView().findViewById(R.id.mStopTimeSwitch);
+        stop.getSwitchView().performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("07:00", pickTime(detail, R.id.end_time, 7, 0));
+        // a start at the end's time is refused with a tip, and the start stays as it was
+        assertEquals("00:00", pickTime(detail, R.id.start_time, 7, 0));
+        assertEquals(detail.getString(R.string.disable_time_has_set_same_time_tip), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // a start after the end runs the sleep time into the next day
+        assertEquals("22:00", pickTime(detail, R.id.start_time, 22, 0));
+        assertEquals(detail.getString(R.string.morrow_time, "07:00"),
+                String.valueOf(((com.vivo.common.view.ListContent) detail.requireView().findViewById(R.id.end_time)).getSummaryView().getText()));
+    }
+
+    @Test
+    public void aLimitsDailyTimeForbiddenWithItsSwitchReadsAsNoUse() {
+        LimitDetailFragment detail = shown(limitFromUsageStats(), LimitDetailFragment.class);
+        com.vivo.common.view.ListContent everyday = detail.requireView().findViewById(R.id.everyday_available_time);
+        everyday.performClick();
+        com.torviria.widget.dialog.VDialog dialog = (com.torviria.widget.dialog.VDialog) ShadowDialog.getLatestDialog();
+        com.torviria.widget.timepicker.VTimePicker picker = dialog.findViewById(R.id.bbktimePicker);
+        com.torviria.widget.components.switches.VLoadingMoveBoolButton noUse = (com.torviria.widget.components.switches.VLoadingMoveBoolButton)
+                ((com.vivo.common.view.ListContent) dialog.findViewById(R.id.disable_use_switch)).getSwitchView();
+        // the limit's time is under a minute: the wheels read 00:00 and the no-use switch is on
+        assertTrue(noUse.isChecked());
+        // off, the wheels give an hour; on again, 00:00 and the title says the app can't be used
+        noUse.performClick();
+        assertEquals(1, (int) picker.getCurrentHour());
+        assertEquals(getHourAndMinutes(detail.requireContext(), 3600000L), dialog.getTitleView().getText().toString());
+        noUse.performClick();
+        assertEquals(0, (int) picker.getCurrentHour());
+        assertEquals(0, (int) picker.getCurrentMinute());
+        assertEquals(detail.getString(R.string.disable_use_app), dialog.getTitleView().getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(detail.getString(R.string.disable_use_app), String.valueOf(everyday.getSummaryView().getText()));
+    }
+
     @Test
     public void addingAppsToALimitListsTheChildsAppsKeptOnThePhone() throws Exception {
         // the child's apps as the last fetch kept them; the fetch itself carries parameters and is dropped
@@ -165,6 +215,8 @@ public class AppManagerJobsTest {
         bus.setAccessible(true);
         bus.set(null, null);
         Thread keep = new Thread(() -> {
+            // the database outlives a test too: only this test's apps are the child's
+            AppDatabase.Companion.getInstance().childAppInfoDao().deleteAllData("child1");
             AppDatabase.Companion.getInstance().childAppInfoDao().insertChildAppInfoData(
                     new ChildAppInfoDO("child1", 102, "com.example.chat", "Chat", "", 0));
             for (ChildAppInfoDO app : kept) {
@@ -209,6 +261,43 @@ public class AppManagerJobsTest {
         assertEquals(1, rows.size());
         assertEquals("com.example.chat", rows.get(0).getMPkgName());
         assertEquals(1, rows.get(0).getMType());
+    }
+
+    /** The row of the given app under a list's first type. */
+    private static View appRow(ExpandableListView tree, String name) {
+        int i = 0;
+        while (!((SecondNode) tree.getExpandableListAdapter().getChild(0, i)).getAppInfo().getAppName().equals(name)) {
+            i++;
+        }
+        return tree.getExpandableListAdapter().getChildView(0, i, true, null, tree).findViewById(R.id.app_content_layout);
+    }
+
+    @Test
+    public void anAppChosenInASearchLimitsThatAppAloneWhileItsTypesOtherAppIsOut() throws Exception {
+        AppLimitTimeSetFragment set = editChatsLimitApps(new ChildAppInfoDO("child1", 102, "com.example.mail", "Mail", "", 0));
+        ExpandableListView tree = set.requireView().findViewById(R.id.mTreeLimitAppList);
+        // Chat taken back out: nothing of the type is chosen
+        appRow(tree, "Chat").performClick();
+        ShadowLooper.idleMainLooper();
+        // a tap on the search box, then the name typed in
+        android.widget.EditText box = ((com.torviria.widget.search.VSearchView) set.requireView().findViewById(R.id.mSearchView)).getSearchEdit();
+        box.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        box.setText("Mai");
+        ExpandableListView found = set.requireView().findViewById(R.id.mSearchAppList);
+        for (int i = 0; i < 50 && (found.getVisibility() != View.VISIBLE || found.getExpandableListAdapter().getGroupCount() != 1); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, found.getExpandableListAdapter().getGroupCount());
+        assertEquals(1, found.getExpandableListAdapter().getChildrenCount(0));
+        // every app the search shows is chosen, but the type's other app is not: the limit takes Mail alone
+        appRow(found, "Mail").performClick();
+        ShadowLooper.idleMainLooper();
+        List<LimitInfo> rows = nextToTheLimit(set);
+        assertEquals(1, rows.size());
+        assertEquals(1, rows.get(0).getMType());
+        assertEquals("com.example.mail", rows.get(0).getMPkgName());
     }
 
     @Test
@@ -280,6 +369,8 @@ public class AppManagerJobsTest {
     private MinorGuideActivity openGuide(String birthday) throws Exception {
         BackendServer.start().store.put("appmanager.apps.child1", JsonParser.parseString(
                 "[{\"pkgName\":\"com.example.game\",\"appName\":\"Game\",\"minorState\":0,\"appTypeId\":1}]"));
+        // as the minors mode screen opens it: the last guide's data cleared first
+        MinorGuideManager.Companion.getInstance().clearGuideData();
         MinorGuideManager.Companion.getInstance().initMinorGuideData("child1", birthday, "open1");
         return Robolectric.buildActivity(MinorGuideActivity.class).setup().get();
     }
@@ -376,6 +467,104 @@ public class AppManagerJobsTest {
         RecyclerView list = guideLimitRows(openGuide(), "Game");
         // one app without minor mode, besides the guide's placeholder entry
         assertTrue(texts(list), texts(list).contains(list.getResources().getQuantityString(R.plurals.not_support_minor_mode_app_count, 1, 1)));
+    }
+
+    @Test
+    public void theGuidesAppLimitSwitchTurnsItsLimitsOffAndHidesThem() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        RecyclerView list = guideLimitRows(guide, "Game");
+        AppTimeLimitOutFragment page = shown(guide, AppTimeLimitOutFragment.class);
+        com.torviria.widget.components.switches.VLoadingMoveBoolButton limits = page.requireView().findViewById(R.id.switch_view);
+        assertTrue(limits.isChecked());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        limits.performClick();
+        for (int i = 0; i < 20 && MinorGuideManager.Companion.getInstance().getAppLimitData().isOpened(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        // the guide keeps the app limits off, and the page hides their list and the add row
+        assertFalse(MinorGuideManager.Companion.getInstance().getAppLimitData().isOpened());
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.GONE, page.requireView().findViewById(R.id.add_limit).getVisibility());
+    }
+
+    @Test
+    public void aLimitAddedInTheGuideJoinsItsList() throws Exception {
+        SetAppLimitHelper.INSTANCE.clearSet();
+        Thread keep = new Thread(() -> {
+            AppDatabase.Companion.getInstance().childAppInfoDao().deleteAllData("child1");
+            AppDatabase.Companion.getInstance().childAppInfoDao().insertChildAppInfoData(
+                    new ChildAppInfoDO("child1", 102, "com.example.chat", "Chat", "", 0));
+        });
+        keep.start();
+        keep.join();
+        MinorGuideActivity guide = openGuide();
+        RecyclerView list = guideLimitRows(guide, "Game");
+        int before = list.getAdapter().getItemCount();
+        AppTimeLimitOutFragment page = shown(guide, AppTimeLimitOutFragment.class);
+        Thread.sleep(700);
+        page.requireView().findViewById(R.id.add_limit).performClick();
+        AppLimitTimeSetFragment set = shown(guide, AppLimitTimeSetFragment.class);
+        ExpandableListView tree = set.requireView().findViewById(R.id.mTreeLimitAppList);
+        for (int i = 0; i < 50 && (tree.getExpandableListAdapter() == null || tree.getExpandableListAdapter().getGroupCount() == 0
+                || tree.getExpandableListAdapter().getChildrenCount(0) == 0); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        appRow(tree, "Chat").performClick();
+        ShadowLooper.idleMainLooper();
+        ((VToolbar) set.requireView().findViewById(R.id.mSetLimitTimeCenterTitle)).getRightButton().performClick();
+        // the confirm step's back goes back to the apps (no blank page), and on again
+        shown(guide, AppLimitTimeConfirmFragment.class).requireView().findViewById(R.id.confirm_back).performClick();
+        shown(guide, AppLimitTimeSetFragment.class);
+        ((VToolbar) set.requireView().findViewById(R.id.mSetLimitTimeCenterTitle)).getRightButton().performClick();
+        AppLimitTimeConfirmFragment confirm = shown(guide, AppLimitTimeConfirmFragment.class);
+        // confirmed, the rule joins the guide's limits and its overview lists it
+        confirm.requireView().findViewById(R.id.confirm_sure).performClick();
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == before; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        shown(guide, AppTimeLimitOutFragment.class);
+        assertEquals(texts(list), before + 1, list.getAdapter().getItemCount());
+        // Chat is its type's one app: the rule limits the type
+        assertTrue(texts(list), texts(list).contains(list.getResources().getQuantityString(R.plurals.type_num, 1, 1)));
+    }
+
+    @Test
+    public void aLimitDeletedFromItsDetailInTheGuideLeavesItsList() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        MinorGuideManager manager = MinorGuideManager.Companion.getInstance();
+        manager.initAppLimitData(java.util.Collections.singletonList(new ChildAppInfoBean("child1", 1, "com.example.game", "Game", "", 0, 0)));
+        // a rule the parent set up earlier in the guide: Chat, an hour a day
+        manager.addAppLimit(new Gson().fromJson(LIMIT.replace("\"mAppTypeId\":0", "\"mAppTypeId\":102")
+                .replace("com.example.game", "com.example.chat").replace("\"Game\"", "\"Chat\""), com.vivo.common.bean.LimitContents.class), null);
+        AppTimeLimitOutFragment page = walkTo(guide, AppTimeLimitOutFragment.class);
+        RecyclerView list = page.requireView().findViewById(R.id.mLimitAppList);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertEquals(texts(list), 2, list.getAdapter().getItemCount());
+        int chat = texts(list.findViewHolderForAdapterPosition(0).itemView).contains("Chat") ? 0 : 1;
+        list.findViewHolderForAdapterPosition(chat).itemView.performClick();
+        LimitDetailFragment detail = shown(guide, LimitDetailFragment.class);
+        detail.requireView().findViewById(R.id.mDeleteBtn).performClick();
+        // asked first (the older ROM's plain dialog here)
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && (manager.getAppLimitData().getLimitSetEvents().size() == 2 || !page.isVisible()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        // the guide keeps only the not-supported rule, and its overview shows again without Chat's
+        assertEquals(1, manager.getAppLimitData().getLimitSetEvents().size());
+        shown(guide, AppTimeLimitOutFragment.class);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 2; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(texts(list), 1, list.getAdapter().getItemCount());
+        assertFalse(texts(list), texts(list).contains("Chat"));
     }
 
     /** The network lost or back, as Android tells the app: the connectivity broadcast its receiver turns into TypeNetWork. */
@@ -507,6 +696,74 @@ public class AppManagerJobsTest {
         RecyclerView list = page.requireView().findViewById(R.id.disable_time_list);
         assertEquals(texts(list), 2, list.getAdapter().getItemCount());
         assertTrue(texts(list), texts(list).contains("12:00 - 13:00"));
+    }
+
+    @Test
+    public void anAvailableTimeAddedForADayThatHasOneAsksFirstAndThenGivesThatDayItsOwnRow() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        DeviceLimitTimeFragment page = walkTo(guide, DeviceLimitTimeFragment.class);
+        Thread.sleep(900);
+        page.requireView().findViewById(R.id.available_time_add).performClick();
+        DeviceLimitTimeEditFragment edit = shown(guide, DeviceLimitTimeEditFragment.class);
+        pick(edit, R.id.setting_item_available_time_content, 2, 0);
+        edit.requireView().findViewById(R.id.period_monday).performClick();
+        done(edit);
+        // Monday has the guide's every-day hour: the page names that rule and asks before replacing it
+        com.torviria.widget.dialog.VDialog ask = (com.torviria.widget.dialog.VDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        android.widget.ListAdapter overlap = ask.getListView().getAdapter();
+        assertEquals(2, overlap.getCount());
+        assertEquals(edit.getString(R.string.allday), ((String[]) overlap.getItem(1))[0]);
+        assertTrue(((String[]) overlap.getItem(1))[1], ((String[]) overlap.getItem(1))[1].endsWith(getHourAndMinutes(edit.requireContext(), 3600000L)));
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        page = shown(guide, DeviceLimitTimeFragment.class);
+        RecyclerView available = page.requireView().findViewById(R.id.available_time_list);
+        assertEquals(texts(available), 2, available.getAdapter().getItemCount());
+        assertTrue(texts(available), texts(available).contains(guide.getString(R.string.monday) + "|"));
+        assertTrue(texts(available), texts(available).contains(getHourAndMinutes(guide, 7200000L)));
+        assertEquals(7200000L, MinorGuideManager.Companion.getInstance().getAvailableTime().getMonDayCanUseTime());
+        assertEquals(3600000L, MinorGuideManager.Companion.getInstance().getAvailableTime().getTuesDayCanUseTime());
+    }
+
+    @Test
+    public void aDayTakenOffTheGuidesAvailableTimeLeavesIt() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        DeviceLimitTimeFragment page = walkTo(guide, DeviceLimitTimeFragment.class);
+        DeviceLimitTimeEditFragment edit = tapRow(guide, page.requireView().findViewById(R.id.available_time_list));
+        edit.requireView().findViewById(R.id.period_sunday).performClick();
+        done(edit);
+        // the days kept still have their rule (the page asks before saving over it)
+        if (ShadowDialog.getLatestDialog() instanceof com.torviria.widget.dialog.VDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            ((com.torviria.widget.dialog.VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        page = shown(guide, DeviceLimitTimeFragment.class);
+        RecyclerView available = page.requireView().findViewById(R.id.available_time_list);
+        assertEquals(texts(available), 1, available.getAdapter().getItemCount());
+        assertTrue(texts(available), texts(available).contains(guide.getString(R.string.guard_stop_day_length,
+                guide.getString(R.string.monday), guide.getString(R.string.saturday))));
+        assertTrue(MinorGuideManager.Companion.getInstance().getAvailableTime().getSunDayDelete());
+        assertFalse(MinorGuideManager.Companion.getInstance().getAvailableTime().getMonDayDelete());
+    }
+
+    @Test
+    public void anAvailableTimeWithNoDayLeftCanNotBeSaved() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        DeviceLimitTimeFragment page = walkTo(guide, DeviceLimitTimeFragment.class);
+        DeviceLimitTimeEditFragment edit = tapRow(guide, page.requireView().findViewById(R.id.available_time_list));
+        VToolbar title = edit.requireView().findViewById(R.id.mDisableEditBack);
+        assertTrue(title.getRightButton().isEnabled());
+        int[] days = {R.id.period_monday, R.id.period_tuesday, R.id.period_wednesday, R.id.period_thursday,
+                R.id.period_friday, R.id.period_saturday, R.id.period_sunday};
+        for (int day : days) {
+            edit.requireView().findViewById(day).performClick();
+        }
+        // every day taken off: the days' row asks for one and Done no longer saves
+        assertTrue(texts(edit.requireView()), texts(edit.requireView()).contains(edit.getString(R.string.device_limit_choose_item)));
+        assertFalse(title.getRightButton().isEnabled());
+        // one day back: its name is the row's summary and Done saves again
+        edit.requireView().findViewById(R.id.period_friday).performClick();
+        assertTrue(texts(edit.requireView()), texts(edit.requireView()).contains(edit.getString(R.string.friday) + "|"));
+        assertTrue(title.getRightButton().isEnabled());
     }
 
     @Test

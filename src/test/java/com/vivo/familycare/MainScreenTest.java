@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
 import com.evmerel.account.base.passport.AccountSignIn;
+import com.evmerel.account.base.passport.activity.ChildProtectCommonActivity;
 import com.vivo.familycare.model.HomeState;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.common.model.RedDotObserver;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendServer;
 import stubs.backend.CommonEndpoints;
@@ -128,6 +130,37 @@ public class MainScreenTest {
         assertEquals(HomeState.GUARD, HomeDataModel.Companion.getInstance().getHomeState());
         assertShown(tabs.getMGuardFragment());
         assertEquals(null, main.get().getIntent().getData());
+    }
+
+    /** A tip's link for an organizer leaving the family (jumpType 6) opens Mine and asks to confirm removing the parent role. */
+    @Test
+    public void aTipsLinkToLeaveTheFamilyOpensMineAndAsksToConfirm() throws Exception {
+        main.newIntent(new Intent().setData(Uri.parse("familycare://tips?jumpType=6")));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(HomeState.MINE, HomeDataModel.Companion.getInstance().getHomeState());
+        assertShown(tabs.getMMineFragment());
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AccountSignIn.find(ask, main.get().getString(com.vivo.mine.R.string.remove_parental_role_title)) != null);
+    }
+
+    /** A tip's link to the family group (jumpType 4) opens the account service's family page. */
+    @Test
+    public void aTipsLinkToTheFamilyGroupOpensTheFamilyPage() throws Exception {
+        main.newIntent(new Intent().setData(Uri.parse("familycare://tips?jumpType=4")));
+        ChildProtectCommonActivity page = AccountSignIn.next(main.get(), ChildProtectCommonActivity.class);
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl().contains("/#/familyTransition?"));
+    }
+
+    /** Leaving the set-up-children page for the app ("fromSetPrepareChildren") brings back Home from another tab. */
+    @Test
+    public void comingBackFromSettingUpChildrenShowsHome() {
+        main.get().findViewById(R.id.nav_mine).performClick();
+        idle();
+        main.newIntent(new Intent().putExtra("fromSetPrepareChildren", true));
+        idle();
+        assertEquals(HomeState.HOME, HomeDataModel.Companion.getInstance().getHomeState());
+        assertShown(tabs.getMHomeFragment());
+        assertTrue(tabs.getMMineFragment().isHidden());
     }
 
     /**

@@ -130,4 +130,22 @@ public class CommonDialogsTest {
         assertEquals(activity.getString(R.string.download_cancel), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals(activity.getColor(R.color.vivo_upgrade_cancel_force_ignore_color), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getCurrentTextColor());
     }
+
+    /** The notification permission question: "go to settings" opens the app's notification settings, Cancel only closes. */
+    @Test
+    public void notificationAuthorityDialogOpensTheAppsNotificationSettings() {
+        VDialog dialog = (VDialog) new NotificationAuthorityDialogBuilder(activity).create();
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, next.getAction());
+        assertEquals(activity.getPackageName(), next.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+        assertFalse(dialog.isShowing());
+    }
 }

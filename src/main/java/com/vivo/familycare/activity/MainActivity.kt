@@ -23,11 +23,13 @@ import com.vivo.common.BaseFragment
 import com.vivo.common.bean.AuthDataDTO
 import com.vivo.common.bean.NotiBean
 import com.vivo.common.constants.HomeState
+import com.vivo.common.constants.getValidDeviceList
 import com.vivo.common.event.EventCenter
 import com.vivo.common.event.type.MainStepEvent
 import com.vivo.common.event.type.RedDotEvent
 import com.vivo.common.event.type.VerifyAccountEvent
 import com.vivo.common.manager.AccountManager
+import com.vivo.common.manager.HomeDataManager
 import com.vivo.common.interfaces.MainActivityActionExposeInterface
 import com.vivo.common.model.AuthInfoObservable
 import com.vivo.common.model.ChildDataModel
@@ -432,7 +434,9 @@ class MainActivity : BaseActivity(), MainContract.View2, MainActivityActionExpos
             sheet.layoutManager = LinearLayoutManager(this)
             sheet.adapter = mChildDeviceAdapter
         }
-        mChildDeviceAdapter.submitData(HomeDataModel.getInstance().currentChildDeviceList)
+        // While Home shows the child's kept data (no pull has answered yet), its devices are the kept ones.
+        val devices = HomeDataModel.getInstance().currentChildDeviceList
+        mChildDeviceAdapter.submitData(if (devices.isNullOrEmpty()) getValidDeviceList(HomeDataManager.getHomeData().deviceList) else devices)
         sheet.visibility = View.VISIBLE
     }
 

@@ -151,6 +151,20 @@ public class MainScreenTest {
         assertTrue(shadowOf(page.webView).getLastLoadedUrl().contains("/#/familyTransition?"));
     }
 
+    /** A notification tapped while the app is closed starts the main screen on the Notifications tab, for the message's child. */
+    @Test
+    public void aNotificationTappedWhileClosedStartsOnTheNotificationsTab() {
+        main.pause().stop().destroy();
+        ActivityController<MainActivity> again = org.robolectric.Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("jumpToNoti", true).putExtra("notiName", "kid-Leo")).setup();
+        idle();
+        assertEquals(HomeState.NOTIFICATION, HomeDataModel.Companion.getInstance().getHomeState());
+        assertShown(again.get().getMainFragmentManager().getMNotificationFragment());
+        assertTrue(again.get().getMainFragmentManager().getMHomeFragment().isHidden());
+        assertEquals("kid-Leo", com.vivo.common.util.PreferenceModel.INSTANCE.get("saved_child_account", ""));
+        assertFalse(again.get().jumpToNoti);
+    }
+
     /** Leaving the set-up-children page for the app ("fromSetPrepareChildren") brings back Home from another tab. */
     @Test
     public void comingBackFromSettingUpChildrenShowsHome() {

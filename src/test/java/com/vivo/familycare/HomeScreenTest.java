@@ -280,6 +280,24 @@ public class HomeScreenTest {
         assertTrue(AccountSignIn.find(sheet.getChildAt(1), main.get().getString(R.string.fc_device_status_nolocation)) != null);
     }
 
+    /** The shown child unbound elsewhere: the next pull of the family's children makes the family's other child the current one. */
+    @Test
+    public void theShownChildUnboundElsewhereGivesWayToTheOtherChild() throws Exception {
+        await(() -> "kid-Mia".equals(ChildDataModel.Companion.getInstance().getChildAccount()));
+        JsonArray children = (JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN);
+        JsonObject leo = new JsonObject();
+        leo.addProperty("account", "kid-Leo");
+        leo.addProperty("showAccount", "kid-Leo");
+        leo.addProperty("nickName", "Leo");
+        children.add(leo);
+        children.remove(0);
+        // Mine asks again for the family's children.
+        main.get().findViewById(R.id.nav_mine).performClick();
+        await(() -> "kid-Leo".equals(ChildDataModel.Companion.getInstance().getChildAccount()));
+        assertEquals("kid-Leo", PreferenceModel.INSTANCE.get("saved_child_account", ""));
+        assertEquals(1, ChildDataModel.Companion.getInstance().getChildListData().size());
+    }
+
     /** The child's remaining time kept for the day stands on Home's usage card. */
     @Test
     public void theChildsKeptRemainingTimeShowsOnTheUsageCard() throws Exception {

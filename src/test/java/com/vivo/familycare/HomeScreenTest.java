@@ -298,6 +298,20 @@ public class HomeScreenTest {
         assertEquals(1, ChildDataModel.Companion.getInstance().getChildListData().size());
     }
 
+    /** The family's only child unbound elsewhere: Home asks to bind a child, and no child is kept as the current one. */
+    @Test
+    public void theOnlyChildUnboundElsewhereBringsHomesBindPage() throws Exception {
+        await(() -> "kid-Mia".equals(ChildDataModel.Companion.getInstance().getChildAccount()));
+        ((JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN)).remove(0);
+        main.get().findViewById(R.id.nav_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        main.get().findViewById(R.id.nav_home).performClick();
+        await(() -> home.getChildlessBindView() != null && home.getChildlessBindView().isShown());
+        assertEquals("", ChildDataModel.Companion.getInstance().getChildAccount());
+        assertEquals("", PreferenceModel.INSTANCE.get("saved_child_account", ""));
+        assertTrue(ChildDataModel.Companion.getInstance().getChildListData().isEmpty());
+    }
+
     /** The child's remaining time kept for the day stands on Home's usage card. */
     @Test
     public void theChildsKeptRemainingTimeShowsOnTheUsageCard() throws Exception {

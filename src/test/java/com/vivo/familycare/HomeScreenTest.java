@@ -269,14 +269,17 @@ public class HomeScreenTest {
     @Test
     public void aPartlyOfflineChildsRowListsHerDevices() throws Exception {
         HomeDataManager.INSTANCE.saveHomeData((HomeData) GsonUtils.INSTANCE.fromString("{\"childAccount\":\"kid-Mia\",\"deviceList\":["
-                + "{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"deviceStatus\":1,\"display\":true},"
+                + "{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"deviceStatus\":1,\"display\":true,"
+                + "\"batteryStatusDTO\":{\"type\":0,\"value\":50}},"
                 + "{\"deviceId\":\"d2\",\"deviceType\":\"pad\",\"deviceName\":\"Mia's pad\",\"deviceStatus\":3}]}", HomeData.class));
         HomeDataModel.Companion.getInstance().reloadHomeData(false, true);
         await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().findViewById(R.id.home_usagedistribution_part_offline).isShown());
         home.getMChildStatusView().findViewById(R.id.home_usagedistribution_part_offline).performClick();
         androidx.recyclerview.widget.RecyclerView sheet = main.get().findViewById(R.id.device_sheet);
         await(() -> sheet.isShown() && sheet.getChildCount() == 2);
-        assertTrue(AccountSignIn.find(sheet, "Mia's phone") != null);
+        assertTrue(AccountSignIn.find(sheet.getChildAt(0), "Mia's phone") != null);
+        assertTrue(AccountSignIn.find(sheet.getChildAt(0), main.get().getString(R.string.fc_device_status_is_online)) != null);
+        assertTrue(AccountSignIn.find(sheet.getChildAt(0), "50%") != null);
         assertTrue(AccountSignIn.find(sheet.getChildAt(1), main.get().getString(R.string.fc_device_status_nolocation)) != null);
     }
 

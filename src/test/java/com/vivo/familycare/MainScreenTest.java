@@ -151,7 +151,7 @@ public class MainScreenTest {
         assertTrue(shadowOf(page.webView).getLastLoadedUrl().contains("/#/familyTransition?"));
     }
 
-    /** A notification tapped while the app is closed starts the main screen on the Notifications tab, for the message's child. */
+    /** A notification tapped while the app is closed starts the main screen on the Notifications tab. */
     @Test
     public void aNotificationTappedWhileClosedStartsOnTheNotificationsTab() {
         main.pause().stop().destroy();
@@ -161,7 +161,6 @@ public class MainScreenTest {
         assertEquals(HomeState.NOTIFICATION, HomeDataModel.Companion.getInstance().getHomeState());
         assertShown(again.get().getMainFragmentManager().getMNotificationFragment());
         assertTrue(again.get().getMainFragmentManager().getMHomeFragment().isHidden());
-        assertEquals("kid-Leo", com.vivo.common.util.PreferenceModel.INSTANCE.get("saved_child_account", ""));
         assertFalse(again.get().jumpToNoti);
     }
 

@@ -120,4 +120,29 @@ public class UpgradeCheckTest {
         Intent home = shadowOf(upgrade).getNextStartedActivity();
         assertTrue(home != null && home.hasCategory(Intent.CATEGORY_HOME));
     }
+
+    /** An answer that the version may no longer be used (1000001003) offers the upgrade, and its cancel closes the app. */
+    @Test
+    public void anAnswerThatTheVersionIsRetiredOffersTheUpgradeAndItsCancelClosesTheApp() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        BackendServer.start().store.put(SdksEndpoints.UPGRADE_PREFIX + main.getPackageName(),
+                "{\"versionCode\":2,\"versionName\":\"2.0.2\",\"apkSize\":5242880,\"level\":1}");
+        OKHttpResponse<String> response = new OKHttpResponse<String>(new OkStringParser()) {
+            @Override
+            public void onSuccess(Integer code, String data) {
+            }
+
+            @Override
+            public void onError(int errorCode, String message) {
+            }
+        };
+        Request request = new Request.Builder().url("http://127.0.0.1/retired").build();
+        response.onDataResponse("{\"code\":1000001003,\"msg\":\"retired\"}", "retired", request, response, false);
+        AccountSignIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        UpgradeDialogActivity upgrade = AccountSignIn.next(main, UpgradeDialogActivity.class);
+        ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AccountSignIn.idle();
+        assertTrue(upgrade.isFinishing());
+        assertNull(shadowOf(upgrade).getNextStartedActivity());
+    }
 }

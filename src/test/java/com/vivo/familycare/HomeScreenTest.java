@@ -315,6 +315,19 @@ public class HomeScreenTest {
         assertTrue(ChildDataModel.Companion.getInstance().getChildListData().isEmpty());
     }
 
+    /** Home's no-device page (the child's device not signed in) opens how to sign it in, and Switch child. */
+    @Test
+    public void theNoDevicePageOpensTheSignInHelpAndSwitchChild() throws Exception {
+        await(() -> "kid-Mia".equals(ChildDataModel.Companion.getInstance().getChildAccount()));
+        // As the app moves Home when the server answers that the child has no device (1000003032).
+        HomeDataModel.Companion.getInstance().setHomeFragmentState(HomeDataModel.NO_DEVICE_PAGE, false, "kid-Mia");
+        await(() -> home.getView().findViewById(R.id.cannot_child) != null && home.getView().findViewById(R.id.cannot_child).isShown());
+        home.getView().findViewById(R.id.cannot_child).performClick();
+        assertEquals("com.vivo.mine.ui.activity.HowToLoginOrGuardActivity", shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        home.getView().findViewById(R.id.exchange_button).performClick();
+        assertEquals("com.vivo.mine.ui.activity.SwitchChildAccountActivity", shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The child's remaining time kept for the day stands on Home's usage card. */
     @Test
     public void theChildsKeptRemainingTimeShowsOnTheUsageCard() throws Exception {

@@ -328,6 +328,21 @@ public class HomeScreenTest {
         assertEquals("com.vivo.mine.ui.activity.SwitchChildAccountActivity", shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A child whose every device has its guard paused: Home shows the page that offers to guard her again. */
+    @Test
+    public void aChildWithEveryGuardPausedGetsTheGuardAgainPage() throws Exception {
+        await(() -> "kid-Mia".equals(ChildDataModel.Companion.getInstance().getChildAccount()));
+        JsonObject mia = ((JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN)).get(0).getAsJsonObject();
+        mia.add("deviceList", com.google.gson.JsonParser.parseString(
+                "[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"pauseGuardStatus\":1}]"));
+        main.get().findViewById(R.id.nav_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        main.get().findViewById(R.id.nav_home).performClick();
+        await(() -> home.getView().findViewById(R.id.button_recover_device) != null && home.getView().findViewById(R.id.button_recover_device).isShown());
+        assertEquals(HomeDataModel.RECOVER_DEVICE_GUARD_PAGE, HomeDataModel.Companion.getInstance().getCurrentState());
+        assertFalse(home.getView().findViewById(R.id.offline_re_layout).isShown());
+    }
+
     /** The child's remaining time kept for the day stands on Home's usage card. */
     @Test
     public void theChildsKeptRemainingTimeShowsOnTheUsageCard() throws Exception {

@@ -265,6 +265,84 @@ public class HomeScreenTest {
         assertEquals("kid-Leo", PreferenceModel.INSTANCE.get("saved_child_account", ""));
     }
 
+    /** A child with one of two devices offline: the card's "partly offline" row opens the sheet of her devices and their states. */
+    @Test
+    public void aPartlyOfflineChildsRowListsHerDevices() throws Exception {
+        HomeDataManager.INSTANCE.saveHomeData((HomeData) GsonUtils.INSTANCE.fromString("{\"childAccount\":\"kid-Mia\",\"deviceList\":["
+                + "{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"deviceStatus\":1,\"display\":true,"
+                + "\"batteryStatusDTO\":{\"type\":0,\"value\":50}},"
+                + "{\"deviceId\":\"d2\",\"deviceType\":\"pad\",\"deviceName\":\"Mia's pad\",\"deviceStatus\":3}]}", HomeData.class));
+        HomeDataModel.Companion.getInstance().reloadHomeData(false, true);
+        await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().findViewById(R.id.home_usagedistribution_part_offline).isShown());
+        home.getMChildStatusView().findViewById(R.id.home_usagedistribution_part_offline).performClick();
+        androidx.recyclerview.widget.RecyclerView sheet = main.get().findViewById(R.id.device_sheet);
+        await(() -> sheet.isShown() && sheet.getChildCount() == 2);
+        assertTrue(AccountSignIn.find(sheet.getChildAt(0), "Mia's phone") != null);
+        assertTrue(AccountSignIn.find(sheet.getChildAt(0), main.get().getString(R.string.fc_device_status_is_online)) != null);
+        assertTrue(AccountSignIn.find(sheet.getChildAt(0), "50%") != null);
+        assertTrue(AccountSignIn.find(sheet.getChildAt(1), main.get().getString(R.string.fc_device_status_nolocation)) != null);
+    }
+
+    /** The shown child unbound elsewhere: the next pull of the family's children makes the family's other child the current one. */
+    @Test
+    public void theShownChildUnboundElsewhereGivesWayToTheOtherChild() throws Exception {
+        await(() -> "kid-Mia".equals(ChildDataModel.Companion.getInstance().getChildAccount()));
+        JsonArray children = (JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN);
+        JsonObject leo = new JsonObject();
+        leo.addProperty("account", "kid-Leo");
+        leo.addProperty("showAccount", "kid-Leo");
+        leo.addProperty("nickName", "Leo");
+        children.add(leo);
+        children.remove(0);
+        // Mine asks again for the family's children.
+        main.get().findViewById(R.id.nav_mine).performClick();
+        await(() -> "kid-Leo".equals(ChildDataModel.Companion.getInstance().getChildAccount()));
+        assertEquals("kid-Leo", PreferenceModel.INSTANCE.get("saved_child_account", ""));
+        assertEquals(1, ChildDataModel.Companion.getInstance().getChildListData().size());
+    }
+
+    /** The family's only child unbound elsewhere: Home asks to bind a child, and no child is kept as the current one. */
+    @Test
+    public void theOnlyChildUnboundElsewhereBringsHomesBindPage() throws Exception {
+        await(() -> "kid-Mia".equals(ChildDataModel.Companion.getInstance().getChildAccount()));
+        ((JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN)).remove(0);
+        main.get().findViewById(R.id.nav_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        main.get().findViewById(R.id.nav_home).performClick();
+        await(() -> home.getChildlessBindView() != null && home.getChildlessBindView().isShown());
+        assertEquals("", ChildDataModel.Companion.getInstance().getChildAccount());
+        assertEquals("", PreferenceModel.INSTANCE.get("saved_child_account", ""));
+        assertTrue(ChildDataModel.Companion.getInstance().getChildListData().isEmpty());
+    }
+
+    /** Home's no-device page (the child's device not signed in) opens how to sign it in, and Switch child. */
+    @Test
+    public void theNoDevicePageOpensTheSignInHelpAndSwitchChild() throws Exception {
+        await(() -> "kid-Mia".equals(ChildDataModel.Companion.getInstance().getChildAccount()));
+        // As the app moves Home when the server answers that the child has no device (1000003032).
+        HomeDataModel.Companion.getInstance().setHomeFragmentState(HomeDataModel.NO_DEVICE_PAGE, false, "kid-Mia");
+        await(() -> home.getView().findViewById(R.id.cannot_child) != null && home.getView().findViewById(R.id.cannot_child).isShown());
+        home.getView().findViewById(R.id.cannot_child).performClick();
+        assertEquals("com.vivo.mine.ui.activity.HowToLoginOrGuardActivity", shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        home.getView().findViewById(R.id.exchange_button).performClick();
+        assertEquals("com.vivo.mine.ui.activity.SwitchChildAccountActivity", shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A child whose every device has its guard paused: Home shows the page that offers to guard her again. */
+    @Test
+    public void aChildWithEveryGuardPausedGetsTheGuardAgainPage() throws Exception {
+        await(() -> "kid-Mia".equals(ChildDataModel.Companion.getInstance().getChildAccount()));
+        JsonObject mia = ((JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN)).get(0).getAsJsonObject();
+        mia.add("deviceList", com.google.gson.JsonParser.parseString(
+                "[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"pauseGuardStatus\":1}]"));
+        main.get().findViewById(R.id.nav_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        main.get().findViewById(R.id.nav_home).performClick();
+        await(() -> home.getView().findViewById(R.id.button_recover_device) != null && home.getView().findViewById(R.id.button_recover_device).isShown());
+        assertEquals(HomeDataModel.RECOVER_DEVICE_GUARD_PAGE, HomeDataModel.Companion.getInstance().getCurrentState());
+        assertFalse(home.getView().findViewById(R.id.offline_re_layout).isShown());
+    }
+
     /** The child's remaining time kept for the day stands on Home's usage card. */
     @Test
     public void theChildsKeptRemainingTimeShowsOnTheUsageCard() throws Exception {

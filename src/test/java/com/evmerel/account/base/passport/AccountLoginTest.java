@@ -125,6 +125,16 @@ public class AccountLoginTest {
     }
 
     @Test
+    public void theSmsSignInsPhoneFieldShowsItsClearButtonOnceANumberIsTyped() throws Exception {
+        AccountSignIn.startAccountProvider();
+        LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());
+        assertEquals(View.GONE, sms.accountInput.cleanBtn.getVisibility());
+        assertEquals(View.GONE, sms.accountInput.switchPwdBtn.getVisibility());
+        sms.accountInput.getEditText().setText(AccountSignIn.PHONE);
+        assertEquals(View.VISIBLE, sms.accountInput.cleanBtn.getVisibility());
+    }
+
+    @Test
     public void theSmsSignInClosesWhenNightModeIsSwitchedButNotOnOtherChanges() throws Exception {
         AccountSignIn.startAccountProvider();
         LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());

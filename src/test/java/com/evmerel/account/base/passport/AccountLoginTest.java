@@ -216,10 +216,14 @@ public class AccountLoginTest {
     public void switchingBetweenPhoneAndEmailSignInKeepsWhatWasTypedForEach() throws Exception {
         AccountSignIn.startAccountProvider();
         LoginActivity login = AccountSignIn.openPasswordSignIn(AccountSignIn.launch());
+        // It opens on phone sign-in: the switch offers the email sign-in, whose label is hidden.
+        assertEquals(login.getString(R.string.accountsdk_email_vivo_id_login), login.switchLoginText.getText().toString());
+        assertFalse(login.registerLabel.isShown());
         login.accountInput.getEditText().setText(AccountSignIn.PHONE);
         login.passwordInput.getEditText().setText(AccountSignIn.PASSWORD);
         login.switchLoginText.performClick();
         assertFalse(login.regionPhoneLayout.isShown());
+        assertTrue(login.registerLabel.isShown());
         assertEquals("", login.accountInput.getText());
         assertEquals("", login.passwordInput.getText());
         login.accountInput.getEditText().setText("user@example.com");

@@ -346,6 +346,15 @@ public class MineScreensTest {
         assertTrue(pick.isFinishing());
     }
 
+    /** Switch child's title bar has no left text: TalkBack names its back area "Back". */
+    @Test
+    public void switchChildsBackIsReadOutAsBack() throws Exception {
+        agreeToTheLicence();
+        Activity pick = Robolectric.buildActivity(SwitchChildAccountActivity.class).setup().get();
+        View back = pick.findViewById(R.id.mSwitchAccountTitleView).findViewById(R.id.mBackLinear);
+        assertEquals(pick.getString(R.string.return_button), String.valueOf(back.createAccessibilityNodeInfo().getContentDescription()));
+    }
+
     @Test
     public void switchChildsScanButtonOnAPadWithTheSystemScannerOpensTheAppsScanPage() throws Exception {
         BackendServer server = BackendServer.start();

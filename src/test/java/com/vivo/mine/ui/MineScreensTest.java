@@ -355,6 +355,15 @@ public class MineScreensTest {
         assertTrue(pick.isFinishing());
     }
 
+    /** Switch child's title bar has no left text: TalkBack names its back area "Back". */
+    @Test
+    public void switchChildsBackIsReadOutAsBack() throws Exception {
+        agreeToTheLicence();
+        Activity pick = Robolectric.buildActivity(SwitchChildAccountActivity.class).setup().get();
+        View back = pick.findViewById(R.id.mSwitchAccountTitleView).findViewById(R.id.mBackLinear);
+        assertEquals(pick.getString(R.string.return_button), String.valueOf(back.createAccessibilityNodeInfo().getContentDescription()));
+    }
+
     @Test
     public void switchChildsScanButtonOnAPadWithTheSystemScannerOpensTheAppsScanPage() throws Exception {
         BackendServer server = BackendServer.start();
@@ -528,6 +537,18 @@ public class MineScreensTest {
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + main.getPackageName() + "&th_name=need_comment", store.getDataString());
+    }
+
+    /** Mine shows the guard-apply card only for a pending apply: none pending, no card (and no dismissal of one). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void minesApplyCardStaysHiddenWithNoPendingApply() throws Exception {
+        ((java.util.List<JsonObject>) BackendServer.start().store
+                .computeIfAbsent("mine.applies", k -> new java.util.ArrayList<>())).clear();
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_mine).performClick();
+        AccountSignIn.idle();
+        assertFalse(main.findViewById(R.id.btn_horizontal_card).isShown());
     }
 
     @Test

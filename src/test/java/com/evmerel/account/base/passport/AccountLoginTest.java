@@ -181,6 +181,8 @@ public class AccountLoginTest {
         int before = sent("/usrlg/v5/login/manual").size();
         login.accountInput.getEditText().setText(AccountSignIn.PHONE);
         login.loginButton.performClick();
+        assertEquals(login.getString(R.string.accountsdk_dialog_disagree),
+                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.negative_btn)).getText().toString());
         dialogButton(R.id.negative_btn);
         assertFalse(login.policyCheck.isChecked());
 

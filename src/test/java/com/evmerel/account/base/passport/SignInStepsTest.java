@@ -301,6 +301,8 @@ public class SignInStepsTest {
         LoginMsgVerifyActivity sms = smsSignInAnswered("replay");
         LoginRelayAccountActivity relay = opened(sms, LoginRelayAccountActivity.class);
         relay.registerButton.performClick();
+        assertEquals(relay.getString(R.string.accountsdk_cancel),
+                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.negative_btn)).getText().toString());
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.agree_btn).performClick();
         SetPwdMsgRegisterActivity setPwd = opened(relay, SetPwdMsgRegisterActivity.class);
         setPwd.passwordEdit.getEditText().setText("fresh789");

@@ -132,6 +132,7 @@ public class AccountLoginTest {
         assertEquals(View.GONE, sms.accountInput.switchPwdBtn.getVisibility());
         sms.accountInput.getEditText().setText(AccountSignIn.PHONE);
         assertEquals(View.VISIBLE, sms.accountInput.cleanBtn.getVisibility());
+        assertEquals(sms.getString(R.string.accountsdk_account_login_by_pwd), sms.loginByPwdText.getText().toString());
     }
 
     @Test
@@ -319,6 +320,7 @@ public class AccountLoginTest {
     public void forgettingThePasswordOpensTheFindPasswordPageWithItsTitle() throws Exception {
         AccountSignIn.startAccountProvider();
         LoginActivity login = AccountSignIn.openPasswordSignIn(AccountSignIn.launch());
+        assertEquals(login.getString(R.string.accountsdk_account_findpassword), login.findPasswordText.getText().toString());
         login.findPasswordText.performClick();
         FindPasswordActivity page = AccountSignIn.next(login, FindPasswordActivity.class);
         assertEquals("1", page.pageFrom);

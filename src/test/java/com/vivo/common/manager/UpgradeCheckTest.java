@@ -1,6 +1,7 @@
 package com.vivo.common.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,6 +144,9 @@ public class UpgradeCheckTest {
         ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AccountSignIn.idle();
         assertTrue(upgrade.isFinishing());
-        assertNull(shadowOf(upgrade).getNextStartedActivity());
+        // It closes the app's screens instead of going to the home screen.
+        for (Intent next = shadowOf(upgrade).getNextStartedActivity(); next != null; next = shadowOf(upgrade).getNextStartedActivity()) {
+            assertFalse(next.hasCategory(Intent.CATEGORY_HOME));
+        }
     }
 }

@@ -57,6 +57,8 @@ class UpgradeDialogActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The manager starts this activity anew for each state (failed, downloaded): the new one replaces the last.
+        sCurrent?.get()?.takeIf { it !== this }?.finish()
         sCurrent = WeakReference(this)
         handleIntent(intent)
     }
@@ -70,8 +72,8 @@ class UpgradeDialogActivity : AppCompatActivity() {
     override fun onDestroy() {
         mDialog?.setOnDismissListener(null)
         mDialog?.dismiss()
-        VivoUpgradeManager.releaseDownloadApkCallBack()
         if (sCurrent?.get() == this) {
+            VivoUpgradeManager.releaseDownloadApkCallBack()
             sCurrent = null
         }
         super.onDestroy()

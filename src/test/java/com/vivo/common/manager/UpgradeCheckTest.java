@@ -76,6 +76,26 @@ public class UpgradeCheckTest {
                 ((VDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 
+    /** Upgrading downloads; a failed download's dialog replaces the downloading one, which does not stay behind it. */
+    @Test
+    public void aFailedDownloadReplacesTheDownloadingDialog() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        BackendServer.start().store.put(SdksEndpoints.UPGRADE_PREFIX + main.getPackageName(),
+                "{\"versionCode\":2,\"versionName\":\"2.0.3\",\"apkSize\":5242880,\"level\":1}");
+        main.findViewById(R.id.nav_mine).performClick();
+        View area = main.findViewById(R.id.mCheckUpdateArea);
+        AccountSignIn.await(() -> area.getVisibility() == View.VISIBLE);
+        area.performClick();
+        AccountSignIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        UpgradeDialogActivity downloading = AccountSignIn.next(main, UpgradeDialogActivity.class);
+        ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        AccountSignIn.next(main, UpgradeDialogActivity.class);
+        assertEquals(main.getString(com.vivo.common.R.string.vivo_upgrade_redownload), ((VDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertTrue(downloading.isFinishing());
+    }
+
     @Test
     public void aVersionNoNewerThanTheInstalledOneOnlyTellsTheUserSo() throws Exception {
         // Kept before signing in: the start's own check reads it too.

@@ -560,6 +560,25 @@ public class AppManagerJobsTest {
     }
 
     @Test
+    public void aNewLimitConfirmedFromTheGuardsAppLimitsGoesBackToThem() throws Exception {
+        Intent intent = new Intent().putExtra("click_what", "APP_LIMIT_TIME_CLICKED");
+        ControlSettingsActivity activity = Robolectric.buildActivity(ControlSettingsActivity.class, intent).setup().get();
+        AppTimeLimitOutFragment limits = shown(activity, AppTimeLimitOutFragment.class);
+        limits.requireView().findViewById(R.id.add_limit).performClick();
+        AppLimitTimeSetFragment set = shown(activity, AppLimitTimeSetFragment.class);
+        ((VToolbar) set.requireView().findViewById(R.id.mSetLimitTimeCenterTitle)).getRightButton().performClick();
+        AppLimitTimeConfirmFragment confirm = shown(activity, AppLimitTimeConfirmFragment.class);
+        confirm.requireView().findViewById(R.id.confirm_sure).performClick();
+        for (int i = 0; i < 50 && confirm.isAdded(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        // the limits' page again, not an empty page with the apps' step left hidden under it
+        assertTrue(limits == shown(activity, AppTimeLimitOutFragment.class));
+        assertFalse(set.isAdded());
+    }
+
+    @Test
     public void theFocusDetectionHelpOpens() {
         Intent intent = new Intent().putExtra("click_what", "FOCUS_MENU_CLICKED");
         ControlSettingsActivity activity = Robolectric.buildActivity(ControlSettingsActivity.class, intent).setup().get();

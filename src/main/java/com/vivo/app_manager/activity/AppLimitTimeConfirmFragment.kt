@@ -218,8 +218,9 @@ class AppLimitTimeConfirmFragment : AbstractGuardChildFragment(null, R.layout.fr
             val callBack = activity as? GuardChildFragmentActionInterface
             if (callBack != null) {
                 callBack.backToAppTimeLimitOutFragment(true, mTag)
-            } else {
-                finishFragment()
+            } else if (arguments?.getBoolean("coming_from_usage_stats") == true) finishFragment() else {
+                // the step and the apps' step under it both go: the limits' page again (as a limit's detail goes back to it)
+                transactionTo(BackList().backTo("FC.AppLimitTimeSetFragment").backTo("FC.AppTimeLimitOutFragment"), Bundle().apply { putBoolean("need_delayed", true) })
             }
         }
     }

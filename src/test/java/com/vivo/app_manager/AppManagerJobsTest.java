@@ -564,6 +564,7 @@ public class AppManagerJobsTest {
         Intent intent = new Intent().putExtra("click_what", "APP_LIMIT_TIME_CLICKED");
         ControlSettingsActivity activity = Robolectric.buildActivity(ControlSettingsActivity.class, intent).setup().get();
         AppTimeLimitOutFragment limits = shown(activity, AppTimeLimitOutFragment.class);
+        Thread.sleep(600); // past the double-tap guard's interval of an earlier test's tap
         limits.requireView().findViewById(R.id.add_limit).performClick();
         AppLimitTimeSetFragment set = shown(activity, AppLimitTimeSetFragment.class);
         ((VToolbar) set.requireView().findViewById(R.id.mSetLimitTimeCenterTitle)).getRightButton().performClick();
@@ -576,6 +577,18 @@ public class AppManagerJobsTest {
         // the limits' page again, not an empty page with the apps' step left hidden under it
         assertTrue(limits == shown(activity, AppTimeLimitOutFragment.class));
         assertFalse(set.isAdded());
+    }
+
+    @Test
+    public void aNewLimitsConfirmStepCancelledShowsItsAppsStepAgain() throws Exception {
+        Intent intent = new Intent().putExtra("click_what", "APP_LIMIT_TIME_CLICKED");
+        ControlSettingsActivity activity = Robolectric.buildActivity(ControlSettingsActivity.class, intent).setup().get();
+        Thread.sleep(600); // past the double-tap guard's interval of an earlier test's tap
+        shown(activity, AppTimeLimitOutFragment.class).requireView().findViewById(R.id.add_limit).performClick();
+        AppLimitTimeSetFragment set = shown(activity, AppLimitTimeSetFragment.class);
+        ((VToolbar) set.requireView().findViewById(R.id.mSetLimitTimeCenterTitle)).getRightButton().performClick();
+        shown(activity, AppLimitTimeConfirmFragment.class).requireView().findViewById(R.id.confirm_cancel).performClick();
+        assertTrue(set == shown(activity, AppLimitTimeSetFragment.class));
     }
 
     @Test

@@ -153,7 +153,7 @@ class AppLimitTimeConfirmFragment : AbstractGuardChildFragment(null, R.layout.fr
 
     /** Opened by usage stats (coming_from_usage_stats, as ControlSettingsContentActivity hands it), the step is its activity's one page. */
     override fun finishFragment() {
-        if (arguments?.getBoolean("coming_from_usage_stats") == true) activity?.finish() else super.finishFragment()
+        if (arguments?.getBoolean("coming_from_usage_stats") == true) activity?.finish() else transactionTo("FC.AppLimitTimeSetFragment") // the apps' step under it again
     }
 
     override fun modifySuccess(type: Int, code: Int?) {

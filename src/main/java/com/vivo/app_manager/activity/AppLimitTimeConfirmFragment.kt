@@ -153,8 +153,7 @@ class AppLimitTimeConfirmFragment : AbstractGuardChildFragment(null, R.layout.fr
 
     /** Opened by usage stats (coming_from_usage_stats, as ControlSettingsContentActivity hands it), the step is its activity's one page. */
     override fun finishFragment() {
-        // elsewhere back to the list of apps it was opened from (hidden under it: removing the step alone left a blank page)
-        if (arguments?.getBoolean("coming_from_usage_stats") == true) activity?.finish() else transactionTo("FC.AppLimitTimeSetFragment")
+        if (arguments?.getBoolean("coming_from_usage_stats") == true) activity?.finish() else transactionTo("FC.AppLimitTimeSetFragment") // the apps' step under it again
     }
 
     override fun modifySuccess(type: Int, code: Int?) {
@@ -219,11 +218,9 @@ class AppLimitTimeConfirmFragment : AbstractGuardChildFragment(null, R.layout.fr
             val callBack = activity as? GuardChildFragmentActionInterface
             if (callBack != null) {
                 callBack.backToAppTimeLimitOutFragment(true, mTag)
-            } else if (arguments?.getBoolean("coming_from_usage_stats") == true) {
-                finishFragment()
-            } else {
-                // the minor guide: back to its app limit overview, which reads the limits again
-                transactionTo("FC.AppTimeLimitOutFragment", Bundle().apply { putBoolean(AppTimeLimitOutFragment.NEED_DELAYED_GET_DATA, true) })
+            } else if (arguments?.getBoolean("coming_from_usage_stats") == true) finishFragment() else {
+                // the step and the apps' step under it both go: the limits' page again (as a limit's detail goes back to it)
+                transactionTo(BackList().backTo("FC.AppLimitTimeSetFragment").backTo("FC.AppTimeLimitOutFragment"), Bundle().apply { putBoolean(AppTimeLimitOutFragment.NEED_DELAYED_GET_DATA, true) })
             }
         }
     }

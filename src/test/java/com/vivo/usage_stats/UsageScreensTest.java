@@ -522,6 +522,16 @@ public class UsageScreensTest {
                 ((TextView) today.findViewById(R.id.high_than_average_text)).getText().toString());
     }
 
+    /** Under the week's average, the day's figures are read out alone (no average line, and the time left only an app's page tells). */
+    @Test
+    public void aDayUnderTheAverageIsReadOutWithItsFiguresAlone() throws Exception {
+        TimeManagerDetailActivity detail = keptFigures(oneDevice("today", 3_600_000L, 0, "[]", "[]"),
+                oneDevice("week", 14 * 3_600_000L, 2 * 3_600_000L, "[]", "[]"));
+        View today = detail.findViewById(R.id.time_manager_usage_view_id);
+        assertEquals(((TextView) today.findViewById(R.id.usage_stats_text)).getText().toString(),
+                String.valueOf(today.findViewById(R.id.stats_talkback_view).getContentDescription()));
+    }
+
     @Test
     public void anAppsDaySplitIntoForegroundAndBackgroundAddsUpToItsTotal() throws Exception {
         TimeManagerAppDetailActivity app = tap(openDetail(), 2, TimeManagerAppDetailActivity.class);

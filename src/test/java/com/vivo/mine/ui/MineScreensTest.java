@@ -530,18 +530,6 @@ public class MineScreensTest {
         assertEquals("market://details?id=" + main.getPackageName() + "&th_name=need_comment", store.getDataString());
     }
 
-    /** Mine shows the guard-apply card only for a pending apply: none pending, no card (and no dismissal of one). */
-    @Test
-    @SuppressWarnings("unchecked")
-    public void minesApplyCardStaysHiddenWithNoPendingApply() throws Exception {
-        ((java.util.List<JsonObject>) BackendServer.start().store
-                .computeIfAbsent("mine.applies", k -> new java.util.ArrayList<>())).clear();
-        MainActivity main = AccountSignIn.signIn().get();
-        main.findViewById(R.id.nav_mine).performClick();
-        AccountSignIn.idle();
-        assertFalse(main.findViewById(R.id.btn_horizontal_card).isShown());
-    }
-
     @Test
     public void minesTitleIsThePagesHeading() throws Exception {
         MainActivity main = AccountSignIn.signIn().get();

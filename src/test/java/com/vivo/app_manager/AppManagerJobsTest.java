@@ -858,4 +858,17 @@ public class AppManagerJobsTest {
         DevoteDetectionHelpActivity page = Robolectric.buildActivity(DevoteDetectionHelpActivity.class, help).setup().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.mDevoteHelpBack).getVisibility());
     }
+
+    @Test
+    public void backFromEachGuardPageOnItsOwnClosesItsActivity() {
+        MinorGuideManager.Companion.getInstance().exitGuide(); // the Guard tab's pages, not the guide's
+        for (String what : new String[] {"DISABLE_TIME_CLICKED", "AVALIABLE_TIME_CLICKED", "APP_LIMIT_TIME_CLICKED",
+                "ALWAYS_ALLOW_CLICKED", "VISION_PROTECT_CLICKED", "FOCUS_MENU_CLICKED", "APP_INSTALL_MENU_CLICKED"}) {
+            ControlSettingsActivity activity = Robolectric.buildActivity(ControlSettingsActivity.class,
+                    new Intent().putExtra("click_what", what)).setup().get();
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            ShadowLooper.idleMainLooper();
+            assertTrue(what, activity.isFinishing());
+        }
+    }
 }

@@ -39,6 +39,8 @@ class ControlSettingsActivity : BaseActivity() {
         if (fragment is AbstractGuardChildFragment) {
             fragment.setChildAccount(ChildDataModel.getInstance().getChildAccount())
         }
+        // The page is this activity's only one: closing it closes the activity, not leaving it empty.
+        fragment.doBeforeFinishFragmentAction = { finish() }
         startFragmentTransaction {
             add(fragment)
             show(fragment)

@@ -551,4 +551,25 @@ public class CommonCoreTest {
             AccountSignIn.forget();
         }
     }
+
+    /** On a foldable's inner screen with the launcher's task bar shown (the kit's setting), a screen leaves its bottom to the task bar. */
+    @Test
+    public void onAFoldablesInnerScreenTheTaskBarTakesTheBottomInsteadOfTheScreensPadding() throws Exception {
+        org.robolectric.shadows.ShadowSystemProperties.override("ro.vivo.device.type", "foldable");
+        com.vivo.common.util.DeviceUtil.INSTANCE.initDeviceType();
+        Context context = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putInt(context.getContentResolver(), "navigation_gesture_on", 1);
+        android.provider.Settings.System.putInt(context.getContentResolver(), "pref_task_bar_visible_for_others", 1);
+        try {
+            android.app.Activity screen = Robolectric.buildActivity(com.vivo.mine.ui.activity.NoGuardPermissionActivity.class).setup().get();
+            assertTrue(com.vivo.common.util.DeviceUtil.INSTANCE.isNexInnerScreenn(screen));
+            EventCenter.INSTANCE.post(new com.vivo.common.bean.NavigationBarEvent(true, 48, screen.getComponentName().getClassName()));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, screen.findViewById(com.vivo.mine.R.id.mNoGuardPermissionLayout).getPaddingBottom());
+        } finally {
+            Field foldable = com.vivo.common.util.DeviceUtil.class.getDeclaredField("isFoldable");
+            foldable.setAccessible(true);
+            foldable.setBoolean(null, false);
+        }
+    }
 }

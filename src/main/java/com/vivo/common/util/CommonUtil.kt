@@ -295,10 +295,10 @@ object CommonUtil {
         Settings.Secure.getInt(context.contentResolver, "navigation_gesture_on", 0) == 0
 
     fun getLauncherTaskBarVisible(): Boolean =
-        Settings.Secure.getInt(context.contentResolver, "launcher_taskbar_visible", 0) == 1
+        com.torviria.core.utils.VNavigationBarUtils.getLauncherTaskBarVisible(context)
 
     fun getLauncherTaskbarHeight(): Int =
-        if (getLauncherTaskBarVisible()) getNavigationBarHeight(context) else 0
+        com.torviria.core.utils.VNavigationBarUtils.getLauncherTaskbarHeight(context)
 
     fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
 

@@ -56,18 +56,8 @@ public class EffectAttacherTest {
     @Test
     public void theKitsAmbientLightGlowsAroundItsRectOnceShown() {
         // A ROM with the system effects and realtime blur on, which the ambient light needs.
-        ShadowSystemProperties.override("ro.vivo.rom.version", "16.0");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Settings.System.putInt(activity.getContentResolver(), "realtime_blur_state", 1);
-        View view = new View(activity);
-        EffectDrawable light = EffectDrawable.create(0, view);
-        view.setBackground(light);
-        view.layout(0, 0, 200, 100);
-        light.delegate.getOutline();
-        // A white 100 x 40 round-rect light in the middle of the view, blurred by 20 px.
-        light.delegate.getMatrix(1, 100, 40, 100, 50, 50, 20, 10, 10);
-        light.delegate.getBlur(20f, 1);
-        light.delegate.getPalette(1, new int[]{Color.WHITE, Color.WHITE}, new float[]{1f, 1f}, new float[]{0f, 1f});
+        View view = ambientLight(1);
+        EffectDrawable light = (EffectDrawable) view.getBackground();
         assertEquals(0, Color.alpha(draw(view).getPixel(100, 50)));
 
         // Shown, it fades in and glows brightest in the middle, fading past the rect's edge.
@@ -87,9 +77,22 @@ public class EffectAttacherTest {
 
     @Test
     public void withTheSystemBlurOffTheAmbientLightStaysDarkWhenShown() {
+        View view = ambientLight(0);
+        EffectDrawable light = (EffectDrawable) view.getBackground();
+        light.delegate.getMask(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, Color.alpha(draw(view).getPixel(100, 50)));
+        ShadowSystemProperties.reset();
+    }
+
+    /**
+     * A 200 x 100 view with the kit's ambient light as its background of a ROM with the system effects, the system's
+     * realtime blur set to blurState: a white 100 x 40 round-rect light in the middle, blurred by 20 px.
+     */
+    private static View ambientLight(int blurState) {
         ShadowSystemProperties.override("ro.vivo.rom.version", "16.0");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Settings.System.putInt(activity.getContentResolver(), "realtime_blur_state", 0);
+        Settings.System.putInt(activity.getContentResolver(), "realtime_blur_state", blurState);
         View view = new View(activity);
         EffectDrawable light = EffectDrawable.create(0, view);
         view.setBackground(light);
@@ -98,11 +101,7 @@ public class EffectAttacherTest {
         light.delegate.getMatrix(1, 100, 40, 100, 50, 50, 20, 10, 10);
         light.delegate.getBlur(20f, 1);
         light.delegate.getPalette(1, new int[]{Color.WHITE, Color.WHITE}, new float[]{1f, 1f}, new float[]{0f, 1f});
-
-        light.delegate.getMask(1);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(0, Color.alpha(draw(view).getPixel(100, 50)));
-        ShadowSystemProperties.reset();
+        return view;
     }
 
     /** The view drawn into a RenderNode and rendered into an ImageReader, as a window draws it. */

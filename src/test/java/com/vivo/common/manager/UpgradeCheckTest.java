@@ -118,22 +118,7 @@ public class UpgradeCheckTest {
      */
     @Test
     public void anAnswerThatTheVersionIsTooOldOffersTheUpgradeAndItsCancelGoesHome() throws Exception {
-        MainActivity main = AccountSignIn.signIn().get();
-        BackendServer.start().store.put(SdksEndpoints.UPGRADE_PREFIX + main.getPackageName(),
-                "{\"versionCode\":2,\"versionName\":\"2.0.2\",\"apkSize\":5242880,\"level\":1}");
-        OKHttpResponse<String> response = new OKHttpResponse<String>(new OkStringParser()) {
-            @Override
-            public void onSuccess(Integer code, String data) {
-            }
-
-            @Override
-            public void onError(int errorCode, String message) {
-            }
-        };
-        Request request = new Request.Builder().url("http://127.0.0.1/too-old").build();
-        response.onDataResponse("{\"code\":1000001002,\"msg\":\"too old\"}", "too-old", request, response, false);
-        AccountSignIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        UpgradeDialogActivity upgrade = AccountSignIn.next(main, UpgradeDialogActivity.class);
+        UpgradeDialogActivity upgrade = answeredWithCode(1000001002);
         VDialog dialog = (VDialog) ShadowDialog.getLatestDialog();
         assertTrue(shows(dialog.getWindow().getDecorView(), "2.0.2"));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -145,6 +130,18 @@ public class UpgradeCheckTest {
     /** An answer that the version may no longer be used (1000001003) offers the upgrade, and its cancel closes the app. */
     @Test
     public void anAnswerThatTheVersionIsRetiredOffersTheUpgradeAndItsCancelClosesTheApp() throws Exception {
+        UpgradeDialogActivity upgrade = answeredWithCode(1000001003);
+        ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AccountSignIn.idle();
+        assertTrue(upgrade.isFinishing());
+        // It closes the app's screens instead of going to the home screen.
+        for (Intent next = shadowOf(upgrade).getNextStartedActivity(); next != null; next = shadowOf(upgrade).getNextStartedActivity()) {
+            assertFalse(next.hasCategory(Intent.CATEGORY_HOME));
+        }
+    }
+
+    /** A signed-in parent with a newer version (2.0.2) on the server gets an answer with the code; the upgrade screen it opens. */
+    private static UpgradeDialogActivity answeredWithCode(int code) throws Exception {
         MainActivity main = AccountSignIn.signIn().get();
         BackendServer.start().store.put(SdksEndpoints.UPGRADE_PREFIX + main.getPackageName(),
                 "{\"versionCode\":2,\"versionName\":\"2.0.2\",\"apkSize\":5242880,\"level\":1}");
@@ -157,16 +154,9 @@ public class UpgradeCheckTest {
             public void onError(int errorCode, String message) {
             }
         };
-        Request request = new Request.Builder().url("http://127.0.0.1/retired").build();
-        response.onDataResponse("{\"code\":1000001003,\"msg\":\"retired\"}", "retired", request, response, false);
+        Request request = new Request.Builder().url("http://127.0.0.1/answer").build();
+        response.onDataResponse("{\"code\":" + code + ",\"msg\":\"old\"}", "answer", request, response, false);
         AccountSignIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        UpgradeDialogActivity upgrade = AccountSignIn.next(main, UpgradeDialogActivity.class);
-        ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        AccountSignIn.idle();
-        assertTrue(upgrade.isFinishing());
-        // It closes the app's screens instead of going to the home screen.
-        for (Intent next = shadowOf(upgrade).getNextStartedActivity(); next != null; next = shadowOf(upgrade).getNextStartedActivity()) {
-            assertFalse(next.hasCategory(Intent.CATEGORY_HOME));
-        }
+        return AccountSignIn.next(main, UpgradeDialogActivity.class);
     }
 }

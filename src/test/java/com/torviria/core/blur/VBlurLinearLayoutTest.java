@@ -43,15 +43,20 @@ public class VBlurLinearLayoutTest {
         return bar;
     }
 
-    @Test
-    public void withTheSystemBlurOnTheBarTakesTheMaterialAndItsChildrenClearTheirs() {
+    /** A screen of a vivo ROM 14 that supports blur, the system's realtime blur set to blurState. */
+    private static Activity blurSupportingActivity(int blurState) {
         ShadowBuild.setBrand("vivo");
         ShadowSystemProperties.override("persist.vivo.blur.support", "true");
         VRomVersionUtils.setMergedRomVersion(14f);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Settings.System.putInt(activity.getContentResolver(), "realtime_blur_state", 1);
-        TextView child = new TextView(activity);
-        VBlurLinearLayout bar = attachedBar(activity, child);
+        Settings.System.putInt(activity.getContentResolver(), "realtime_blur_state", blurState);
+        return activity;
+    }
+
+    @Test
+    public void withTheSystemBlurOnTheBarTakesTheMaterialAndItsChildrenClearTheirs() {
+        TextView child = new TextView(blurSupportingActivity(1));
+        VBlurLinearLayout bar = attachedBar((Activity) child.getContext(), child);
 
         assertTrue(bar.materialActive);
         assertEquals(0, ((ColorDrawable) bar.getBackground()).getColor());
@@ -60,13 +65,8 @@ public class VBlurLinearLayoutTest {
 
     @Test
     public void withTheSystemBlurOffTheBarKeepsItsBackgroundAndItsDividerFollowsTheScroll() {
-        ShadowBuild.setBrand("vivo");
-        ShadowSystemProperties.override("persist.vivo.blur.support", "true");
-        VRomVersionUtils.setMergedRomVersion(14f);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Settings.System.putInt(activity.getContentResolver(), "realtime_blur_state", 0);
-        TextView child = new TextView(activity);
-        VBlurLinearLayout bar = attachedBar(activity, child);
+        TextView child = new TextView(blurSupportingActivity(0));
+        VBlurLinearLayout bar = attachedBar((Activity) child.getContext(), child);
 
         assertFalse(bar.materialActive);
         assertEquals(0xFFFFFFFF, ((ColorDrawable) bar.getBackground()).getColor());

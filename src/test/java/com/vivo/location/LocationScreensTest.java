@@ -157,8 +157,7 @@ public class LocationScreensTest {
         edit.findViewById(R.id.railEditRadius).performClick();
         AccountSignIn.idle();
         RecyclerView rows = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        layOut(rows);
         // The list's 1500 m row: the map zooms out to level 14 and sets the circle 0.015 degrees above its middle.
         rows.findViewHolderForAdapterPosition(3).itemView.performClick();
         AccountSignIn.idle();
@@ -228,8 +227,7 @@ public class LocationScreensTest {
         guard.mAdapter.setNewInstance(new ArrayList<>(Arrays.asList(school)));
         guard.showAvailableLayout(true, "status_net_error");
         RecyclerView rows = guard.findViewById(R.id.mSafeGuardRecyclerView);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        layOut(rows);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
         AccountSignIn.idle();
@@ -305,8 +303,7 @@ public class LocationScreensTest {
         }
         aMap.performClick(middle.getPosition(), middle);
         RecyclerView rows = pointRows(path.getWindow().getDecorView());
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        layOut(rows);
         assertEquals(0.9f, rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mCircle).getAlpha(), 0);
         assertEquals(0.12f, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mCircle).getAlpha(), 0);
     }
@@ -339,16 +336,13 @@ public class LocationScreensTest {
                 point(4, midnight - 3_600_000L, 22.50), point(5, midnight - 7_200_000L, 22.49)), 1, "4.0.0"));
         View decor = path.getWindow().getDecorView();
         RecyclerView rows = pointRows(decor);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        layOut(rows);
         // Today's last point chosen, then yesterday: its first row is the selected one.
         rows.findViewHolderForAdapterPosition(2).itemView.performClick();
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        layOut(rows);
         assertEquals(0.9f, rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.mCircle).getAlpha(), 0);
         byId(decor, R.id.leftArrow).performClick();
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        layOut(rows);
         assertEquals(0.9f, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mCircle).getAlpha(), 0);
         assertEquals(0.12f, rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mCircle).getAlpha(), 0);
     }
@@ -412,8 +406,7 @@ public class LocationScreensTest {
         path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(new ChildPathPointDTO(1, "Library", midnight + 7_200_000L, 22.55, 114.05, 0),
                 new ChildPathPointDTO(2, "Park", midnight + 3_600_000L, 22.54, 114.05, 0)), 1, "4.0.0"));
         RecyclerView rows = pointRows(path.getWindow().getDecorView());
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        layOut(rows);
         View park = rows.findViewHolderForAdapterPosition(1).itemView;
         String said = park.getContentDescription().toString();
         assertTrue(said, said.startsWith("Park, " + ((TextView) park.findViewById(R.id.mAddressTime)).getText()));
@@ -459,8 +452,7 @@ public class LocationScreensTest {
         guard.mAdapter.setNewInstance(new ArrayList<>(Arrays.asList(family)));
         guard.showAvailableLayout(true, "status_net_error");
         RecyclerView rows = guard.findViewById(R.id.mSafeGuardRecyclerView);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        layOut(rows);
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(guard.getString(R.string.fence_not_set), ((TextView) row.findViewById(R.id.fence_address)).getText().toString());
         row.performClick();
@@ -503,6 +495,12 @@ public class LocationScreensTest {
     }
 
     /** The path sheet's list of the day's points. */
+    /** The point rows laid out on a 1080 px wide screen, so their holders exist. */
+    private static void layOut(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+    }
+
     private static RecyclerView pointRows(View v) {
         if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof ChildPathAdapter) {
             return (RecyclerView) v;

@@ -33,6 +33,7 @@ import com.vivo.notification.bean.event.LongClickEvent
 import com.vivo.notification.manager.NotificationDataManager
 import com.vivo.notification.presenter.NotificationPresenter
 import com.vivo.notification.ui.AllowChildTimeUseDialog
+import com.vivo.notification.ui.NotificationUtils
 
 /**
  * The message list of the notification screen: date headers and messages, each message with its
@@ -175,10 +176,12 @@ class NotiAdapter(val mContext: Context, var presenter: NotificationPresenter?) 
                 }
                 "account_bind_notice_parent" -> ARouter.getInstance().build(RouterPath.MINE_EDIT_CHILD_ACCOUNT_ACTIVITY)
                     .withString("notiChildAccount", item.childAccount).navigation(adapter.mContext)
-                // the guard page's rows (MainFragmentManager.checkIfNeedToJumpToControlPages)
-                "available_time", "ban_time", "eye_protect_notice", "app_limit", "secret_modify" ->
+                // the guard page's rows (MainFragmentManager.checkIfNeedToJumpToControlPages); a changed setting's
+                // row opens the page its modifyType names (NotificationUtils.MODIFY_TYPE, ManageMenuAreaView's SETTINGS_MODIFIED_*)
+                "available_time", "ban_time", "eye_protect_notice", "app_limit", "secret_modify", "settings_modified_notice" ->
                     (adapter.mContext as? MainActivityActionExposeInterface)?.navigateToGuardFragment(Bundle().apply {
-                        putString("routePath", item.msgType)
+                        putString("routePath", if (item.msgType == "settings_modified_notice")
+                            item.extraParam[NotificationUtils.MODIFY_TYPE] as String? else item.msgType)
                         putString("notiChildAccount", item.childAccount)
                     })
             }

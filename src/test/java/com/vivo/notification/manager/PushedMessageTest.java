@@ -144,6 +144,21 @@ public class PushedMessageTest {
         assertEquals("Ann asks to guard Tom", ((TextView) page.findViewById(com.vivo.mine.R.id.mApplyInfo)).getText().toString());
     }
 
+    /** A changed setting's row: its button opens the guard page of the setting its modifyType names, for its child. */
+    @Test
+    public void aChangedSettingsButtonOpensThatSettingsPage() throws Exception {
+        NotificationFragment tab = openTabAndPush("{\"messageId\":\"s1\",\"messageType\":\"settings_modified_notice\","
+                + "\"content\":\"Ann changed Tom's app limits\",\"messageTime\":\"" + System.currentTimeMillis() + "\","
+                + "\"childAccount\":\"child-1\",\"extraParam\":{\"modifyType\":\"app_limit\"}}");
+        RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
+        View oper = list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_oper);
+        assertEquals(View.VISIBLE, oper.getVisibility());
+        oper.performClick();
+        Intent opened = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals("app_limit", opened.getStringExtra("routePath"));
+        assertEquals("child-1", opened.getStringExtra("notiChildAccount"));
+    }
+
     /** A long press on a pushed row starts delete mode with that row chosen, the bottom bar out of the way; Delete asks to delete one message. */
     @Test
     public void aLongPressChoosesTheRowForDeletion() throws Exception {

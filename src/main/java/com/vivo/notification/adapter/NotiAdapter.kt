@@ -62,7 +62,8 @@ class NotiAdapter(val mContext: Context, var presenter: NotificationPresenter?) 
             when (item.messageType) {
                 "apply_delay" -> AllowChildTimeUseDialog(adapter.mContext, object : AllowChildTimeUseDialog.TimeUseCallback {
                     override fun allowTimeUse(cancelLimit: String, interval: String?) {
-                        authId ?: return
+                        // the dialog's Cancel or a dismissal (2: no time set) answers nothing
+                        if (authId == null || cancelLimit == AllowChildTimeUseDialog.CANCEL_SET_USE_TIME) return
                         presenter.allowUseMoreTime(authId, cancelLimit, interval,
                             NotiAdapterSetOperTextStatusClosure2x2(buttonsArea, result, operText, adapter, item))
                     }

@@ -386,6 +386,7 @@ class NotificationFragment : BaseFragment(null, R.layout.fragment_notification),
         val authId = notiMsg.extraParam["authId"] as String? ?: return
         AllowChildTimeUseDialog(requireContext(), object : AllowChildTimeUseDialog.TimeUseCallback {
             override fun allowTimeUse(cancelLimit: String, interval: String?) {
+                if (cancelLimit == AllowChildTimeUseDialog.CANCEL_SET_USE_TIME) return // cancelled: nothing to send
                 mPresenter?.allowUseMoreTime(authId, cancelLimit, interval, object : NotiAdapter.AgreeOrRejectCallBack {
                     override fun isSuccess(isSuccess: Boolean) {
                         if (isSuccess) refreshNoti(true)

@@ -114,6 +114,32 @@ public class PushedMessageTest {
         assertEquals("todayRefuse", tab.getMAdapter().getData().get(1).getShowStatus());
     }
 
+    /** Whether the app has made a request to the given path (HttpRequestCenter logs each; the key check then drops it). */
+    private static boolean requested(String path) throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            AccountSignIn.idle();
+        }
+        return org.robolectric.shadows.ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("stringRequest requestPath") && l.msg.endsWith(path));
+    }
+
+    /** The more-time dialog's Cancel gives nothing: no answer is sent for the child's request; a choice is. */
+    @Test
+    public void cancellingTheMoreTimeDialogSendsNoAnswer() throws Exception {
+        NotificationFragment tab = openTabAndPush("{\"messageId\":\"c1\",\"messageType\":\"apply_delay\","
+                + "\"content\":\"Tom asks for more time\",\"messageTime\":\"" + System.currentTimeMillis() + "\","
+                + "\"childAccount\":\"child-1\",\"extraParam\":{\"authId\":\"auth-2\"}}");
+        View agree = ((RecyclerView) tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler))
+                .findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_agree);
+        org.robolectric.shadows.ShadowLog.clear();
+        agree.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.vivo.notification.R.id.mCancelMenu).performClick();
+        assertFalse(requested("/appLimit/extend/verify"));
+        agree.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.vivo.notification.R.id.mQuarterTime).performClick();
+        assertTrue(requested("/appLimit/extend/verify"));
+    }
+
     /** A message delivered again (or by the other channel) stays one row. */
     @Test
     public void aMessageDeliveredTwiceIsListedOnce() throws Exception {

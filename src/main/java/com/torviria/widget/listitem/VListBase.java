@@ -199,6 +199,15 @@ public abstract class VListBase extends ViewGroup implements GridHost {
         }
     }
 
+    /** A disabled row dims the children it made, as VListContent dims those it makes in a disabled row. */
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        for (View view : new View[]{mIconView, mNaviIconView, mTitleView, mSubtitleView, mDescriptiveTitleView, mSummaryView, mArrowView, mBadgeView}) {
+            setSubViewEnable(view, enabled);
+        }
+    }
+
     /** Rounds the given corners of the row's background (left-top, right-top, right-bottom, left-bottom). */
     public void updateCornerRadius(float radius, boolean lt, boolean rt, boolean rb, boolean lb) {
         Drawable background = getBackground();

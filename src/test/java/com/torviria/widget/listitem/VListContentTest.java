@@ -1,15 +1,23 @@
 package com.torviria.widget.listitem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 
+import com.evmerel.account.base.passport.AccountSignIn;
+import com.google.gson.JsonArray;
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
+import com.vivo.familycare.R;
+
+import stubs.backend.BackendServer;
+import stubs.backend.CommonEndpoints;
 
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,5 +66,25 @@ public class VListContentTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
         row.setBadgeVisible(false);
         assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @After
+    public void forget() {
+        AccountSignIn.forget();
+    }
+
+    @Test
+    public void theGuardTabsRowsWithNoChildBoundAreDimmed() throws Exception {
+        // A parent with no child: GuardFragment turns its rows off (setListContentEnabled(false)), and
+        // a row turned off dims its title and arrow as a row made disabled does.
+        JsonArray children = (JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN);
+        while (children.size() > 0) children.remove(0);
+        Activity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_guard).performClick();
+        AccountSignIn.idle();
+        VListBase row = main.findViewById(R.id.app_limit_icon_area);
+        assertFalse(row.isEnabled());
+        assertEquals(0.3f, row.getTitleView().getAlpha(), 0f);
+        assertEquals(0.3f, row.getArrowView().getAlpha(), 0f);
     }
 }

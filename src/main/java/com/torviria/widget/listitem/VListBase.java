@@ -358,12 +358,8 @@ public abstract class VListBase extends ViewGroup implements GridHost {
         setTextColorRes(mSummaryView, colorResId);
     }
 
-    /** Applies the rows' default colour resources again, as after a theme or night-mode change. */
+    /** Takes the divider's colour again as the row shows; the texts keep the colours the row or its page gave them. */
     public void updateColor() {
-        setTextColorRes(mTitleView, mDefaultTitleResId);
-        setTextColorRes(mSubtitleView, mDefaultSubTitleResId);
-        setTextColorRes(mSummaryView, mDefaultSummaryResId);
-        setTextColorRes(mDescriptiveTitleView, mDefaultDescriptiveTitleColorResId);
         mPaint.setColor(VResUtils.getColor(mContext, mDividerLineColorResId));
         invalidate();
     }

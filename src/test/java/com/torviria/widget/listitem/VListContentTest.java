@@ -6,22 +6,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.evmerel.account.base.passport.AccountSignIn;
 import com.google.gson.JsonArray;
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
+import com.vivo.app_manager.activity.ControlSettingsActivity;
 import com.vivo.familycare.R;
 
 import stubs.backend.BackendServer;
 import stubs.backend.CommonEndpoints;
 
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class VListContentTest {
@@ -86,5 +92,26 @@ public class VListContentTest {
         assertFalse(row.isEnabled());
         assertEquals(0.3f, row.getTitleView().getAlpha(), 0f);
         assertEquals(0.3f, row.getArrowView().getAlpha(), 0f);
+    }
+
+    @Test
+    public void theAppLimitsAddRowKeepsItsColourWhenThePageShowsAgain() throws Exception {
+        // The Guard tab's app limits colour their "add a limit" row (AppTimeLimitOutFragment.initView);
+        // the row shows again when its page comes back from the next step, and keeps that colour.
+        BackendServer.start();
+        Intent intent = new Intent().putExtra("click_what", "APP_LIMIT_TIME_CLICKED");
+        FragmentActivity activity = Robolectric.buildActivity(ControlSettingsActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment limits = activity.getSupportFragmentManager().getFragments().get(0);
+        VListBase add = limits.requireView().findViewById(R.id.add_limit);
+        int accent = add.getTitleView().getCurrentTextColor();
+        Thread.sleep(600); // past the double-tap guard's interval of an earlier test's tap
+        add.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(limits.isHidden());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(limits.isVisible());
+        assertEquals(accent, add.getTitleView().getCurrentTextColor());
     }
 }

@@ -199,6 +199,15 @@ public abstract class VListBase extends ViewGroup implements GridHost {
         }
     }
 
+    /** A disabled row dims the children it made, as VListContent dims those it makes in a disabled row. */
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        for (View view : new View[]{mIconView, mNaviIconView, mTitleView, mSubtitleView, mDescriptiveTitleView, mSummaryView, mArrowView, mBadgeView}) {
+            setSubViewEnable(view, enabled);
+        }
+    }
+
     /** Rounds the given corners of the row's background (left-top, right-top, right-bottom, left-bottom). */
     public void updateCornerRadius(float radius, boolean lt, boolean rt, boolean rb, boolean lb) {
         Drawable background = getBackground();
@@ -349,12 +358,8 @@ public abstract class VListBase extends ViewGroup implements GridHost {
         setTextColorRes(mSummaryView, colorResId);
     }
 
-    /** Applies the rows' default colour resources again, as after a theme or night-mode change. */
+    /** Takes the divider's colour again as the row shows; the texts keep the colours the row or its page gave them. */
     public void updateColor() {
-        setTextColorRes(mTitleView, mDefaultTitleResId);
-        setTextColorRes(mSubtitleView, mDefaultSubTitleResId);
-        setTextColorRes(mSummaryView, mDefaultSummaryResId);
-        setTextColorRes(mDescriptiveTitleView, mDefaultDescriptiveTitleColorResId);
         mPaint.setColor(VResUtils.getColor(mContext, mDividerLineColorResId));
         invalidate();
     }

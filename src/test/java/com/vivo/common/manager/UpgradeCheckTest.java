@@ -75,6 +75,10 @@ public class UpgradeCheckTest {
         assertTrue(shows(dialog.getWindow().getDecorView(), "Faster sign-in"));
         assertEquals(main.getString(R.string.upgrade_now),
                 ((VDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        // Nothing is downloading yet, and a check the parent started offers no "don't show again".
+        assertFalse(dialog.findViewById(com.vivo.common.R.id.vivo_upgrade_update_dialog_download_progress_bar).isShown());
+        assertFalse(dialog.findViewById(com.vivo.common.R.id.vivo_upgrade_update_dialog_download_progress).isShown());
+        assertFalse(dialog.findViewById(com.vivo.common.R.id.vivo_upgrade_no_more_warning).isShown());
     }
 
     /** Upgrading downloads; a failed download's dialog replaces the downloading one, which does not stay behind it. */

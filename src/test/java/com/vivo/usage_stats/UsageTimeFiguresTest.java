@@ -196,6 +196,24 @@ public class UsageTimeFiguresTest {
         assertEquals(5 * MINUTE, model.getBackTotalUserTime());
     }
 
+    @Test
+    public void anAppsDetailForOneDeviceAfterBothKeepsNoPadFigures() {
+        // The app's detail for both devices, then (the phone chosen from its device menu) the phone's alone: the pad's hours go.
+        TimeManagerAppDetailModel model = new TimeManagerAppDetailPresenter(
+                Robolectric.buildActivity(TimeManagerAppDetailActivity.class).get()).getMModel();
+        String nodes = "[{\"id\":7,\"value\":" + HOUR + "}]";
+        String both = "{\"total\":" + 2 * HOUR + ",\"avg\":0,\"chatNodesForPhone\":" + nodes + ",\"chatNodesForPad\":" + nodes + "}";
+        String one = "{\"total\":" + HOUR + ",\"avg\":0,\"chatNodes\":" + nodes + "}";
+        String common = "\"pkgName\":\"com.a\",\"appName\":\"A\",\"deviceList\":[],\"appLimitSetting\":{\"isOpened\":false,\"limitSetEvents\":[]},";
+        model.parseAppDetailData((AppUsageDetailBean) GsonUtils.INSTANCE.fromString("{" + common + "\"multiDevice\":true,\"deviceType\":\"multi\","
+                + "\"todayUseStatForMuilti\":" + both + ",\"weekUseStatForMuilti\":" + both + "}", AppUsageDetailBean.class), null);
+        assertEquals(HOUR, model.getMAppWeekIntervalPadSparse().get(7));
+        model.parseAppDetailData((AppUsageDetailBean) GsonUtils.INSTANCE.fromString("{" + common + "\"multiDevice\":false,\"deviceType\":\"single\","
+                + "\"curDevice\":{\"deviceType\":\"phone\"},\"todayUseStatForSingle\":" + one + ",\"weekUseStatForSingle\":" + one + "}", AppUsageDetailBean.class), null);
+        assertEquals(0, model.getMAppTodayIntervalPadSparse().size());
+        assertEquals(0, model.getMAppWeekIntervalPadSparse().size());
+    }
+
     /** A single device's report of one day, as the usage page keeps it. */
     private static String day(String date, long total) {
         String stat = "{\"total\":" + total + ",\"avg\":0,\"overAvg\":0,\"chatNodes\":[],\"appRank\":[]}";

@@ -122,6 +122,9 @@ class TimeManagerAppDetailModel(presenter: TimeManagerAppDetailContract.IPresent
                 mAppWeekIntervalPadSparse = convertListToSparse(it.chatNodesForPad)
             }
         } else {
+            // One device has no pad figures: none are kept from an earlier two-device report.
+            mAppTodayIntervalPadSparse = SparseLongArray()
+            mAppWeekIntervalPadSparse = SparseLongArray()
             mTodayUseStatForSingle?.let {
                 mAppTodayTotalTime = it.total
                 mAppTodayAvgTime = it.avg

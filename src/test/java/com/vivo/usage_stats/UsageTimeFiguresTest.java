@@ -197,6 +197,24 @@ public class UsageTimeFiguresTest {
     }
 
     @Test
+    public void aTypesDetailForOneDeviceAfterBothKeepsNoPadFigures() {
+        // A type's detail for both devices, then (the phone chosen from its device menu) the phone's alone: the pad's hours go.
+        TimeManagerTypeDetailModel model = new TimeManagerTypeDetailPresenter(
+                Robolectric.buildActivity(TimeManagerTypeDetailActivity.class).get()).getMModel();
+        String nodes = "[{\"id\":7,\"value\":" + HOUR + "}]";
+        String both = "{\"total\":" + 2 * HOUR + ",\"avg\":0,\"chatNodesForPhone\":" + nodes + ",\"chatNodesForPad\":" + nodes + "}";
+        String one = "{\"total\":" + HOUR + ",\"avg\":0,\"chatNodes\":" + nodes + "}";
+        String common = "\"appTypeId\":3,\"deviceList\":[],\"appLimitSetting\":{\"limitSetEvents\":[]},";
+        model.parseTypeDetailData((TypeUsageDetailBean) GsonUtils.INSTANCE.fromString("{" + common + "\"multiDevice\":true,\"deviceType\":\"multi\","
+                + "\"todayUseStatForMuilti\":" + both + ",\"weekUseStatForMuilti\":" + both + "}", TypeUsageDetailBean.class), "", 2);
+        assertEquals(HOUR, model.getMTypeWeekIntervalPadMap().get(7));
+        model.parseTypeDetailData((TypeUsageDetailBean) GsonUtils.INSTANCE.fromString("{" + common + "\"multiDevice\":false,\"deviceType\":\"single\","
+                + "\"curDevice\":{\"deviceType\":\"phone\"},\"todayUseStatForSingle\":" + one + ",\"weekUseStatForSingle\":" + one + "}", TypeUsageDetailBean.class), "", 2);
+        assertEquals(0, model.getMTypeTodayIntervalPadMap().size());
+        assertEquals(0, model.getMTypeWeekIntervalPadMap().size());
+    }
+
+    @Test
     public void anAppsDetailForOneDeviceAfterBothKeepsNoPadFigures() {
         // The app's detail for both devices, then (the phone chosen from its device menu) the phone's alone: the pad's hours go.
         TimeManagerAppDetailModel model = new TimeManagerAppDetailPresenter(

@@ -217,6 +217,9 @@ class TimeManagerTypeDetailModel(presenter: TimeManagerTypeDetailContract.IPrese
                 mTypeWeekIntervalPadMap=convertListToSparse(it.chatNodesForPad)
             }
         } else {
+            // One device has no pad figures: none are kept from an earlier two-device report.
+            mTypeTodayIntervalPadMap = SparseLongArray()
+            mTypeWeekIntervalPadMap = SparseLongArray()
             mTodayUseStatForSingle?.let{
                 mTypeTodayTotalTime = it.total
                 mTypeTodayAvgTime=it.avg

@@ -551,6 +551,14 @@ public class LocationScreensTest {
     }
 
     @Test
+    public void theMapShowsNoLocatingTipBeforeADevicesFixTellsItsLocatingMode() throws Exception {
+        MapActivity map = openMap();
+        AccountSignIn.idle();
+        // No device's fix has come (its request is dropped): nothing tells of a lost permission yet.
+        assertEquals(View.GONE, map.findViewById(R.id.mapPermissionTipView).getVisibility());
+    }
+
+    @Test
     public void aClosedLocatingTipStaysClosedThatDayButTheServiceTipStillShows() throws Exception {
         MapActivity map = openMap();
         View tip = map.findViewById(R.id.mapPermissionTipView);

@@ -400,6 +400,25 @@ public class LocationScreensTest {
     }
 
     @Test
+    public void anotherDaysTrackPointWithoutAddressIsLookedUpToo() throws Exception {
+        ChildPathMapActivity path = openPath();
+        long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
+        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(new ChildPathPointDTO(1, "Library", midnight + 3_600_000L, 22.55, 114.05, 0),
+                new ChildPathPointDTO(2, "", midnight - 3_600_000L, 22.54, 114.05, 0)), 1, "4.0.0"));
+        View decor = path.getWindow().getDecorView();
+        // Yesterday's point came without an address: shown by the previous-day arrow, it is looked up as today's would be.
+        byId(decor, R.id.leftArrow).performClick();
+        LatLng onMap = com.vivo.location.utils.FCMapUtils.INSTANCE.locationFormGPSToLatLng(path, new FCLocation(22.54, 114.05, false));
+        String expected = String.format(java.util.Locale.ROOT, "%.5f, %.5f", onMap.latitude, onMap.longitude);
+        RecyclerView rows = pointRows(decor);
+        AccountSignIn.await(() -> {
+            layOut(rows);
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
+            return row != null && expected.contentEquals(((TextView) row.itemView.findViewById(R.id.mAddressName)).getText());
+        });
+    }
+
+    @Test
     public void aTrackPointsRowIsReadOutWithItsOwnAddressAndTime() throws Exception {
         ChildPathMapActivity path = openPath();
         long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);

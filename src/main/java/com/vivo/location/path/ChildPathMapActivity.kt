@@ -1060,6 +1060,8 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
         mAdapter.setNewInstance(mChildPathPointListByTime)
         //绘制地图轨迹
         dealLocationPoint()
+        // Whichever day is shown, its points without an address are looked up.
+        checkRefreshAddress()
     }
 
     private fun dealLocationPoint() {
@@ -1225,7 +1227,6 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
                     currentDate ?: CommonUtil.getNowDay(),
                     true
                 )
-                checkRefreshAddress()
             } else {
                 setCurrentDate(
                     currentDate ?: CommonUtil.getNowDay(),

@@ -539,6 +539,23 @@ public class UsageScreensTest {
     }
 
     @Test
+    public void theRankButtonOffersTheAppTypesAgainWhenTheNextLoadShowsTheApps() throws Exception {
+        String apps = "[{\"pkgName\":\"com.example.app\",\"appName\":\"App\",\"total\":" + 9 * 60_000L + "}]";
+        String types = "[{\"appTypeId\":3,\"total\":" + 9 * 60_000L + ",\"limited\":0}]";
+        TimeManagerDetailActivity detail = keptFigures(oneDevice("today", 9 * 60_000L, 0, apps, types),
+                oneDevice("week", 9 * 60_000L, 0, apps, types));
+        View appRank = detail.findViewById(R.id.time_usage_app_list_view);
+        VButton button = detail.findViewById(R.id.rankShowButton);
+        button.performClick();
+        assertEquals(View.GONE, appRank.getVisibility());
+        // The figures load again (kept ones, the server still unreachable): the rank lists the apps, so its button offers the types.
+        TimeStatsInstance.INSTANCE.getSTodayTimeStatsHelper().getDataFromDb(-1000, "");
+        AccountSignIn.await(() -> appRank.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.findViewById(R.id.time_usage_type_list_view).getVisibility());
+        assertEquals(detail.getString(R.string.time_manager_show_app_type), button.getButtonTextView().getText().toString());
+    }
+
+    @Test
     public void aNotificationRankRowTellsItsCountWithNoAppStatus() throws Exception {
         String chat = "\"appRank\":[{\"pkgName\":\"com.example.chat\",\"appName\":\"Chat\",\"total\":12}]";
         TimeManagerDetailActivity detail = keptFigures(oneDevice("today", 42 * 60_000L, 0, "[]", "[]").replace("\"appRank\":[]", chat),

@@ -916,6 +916,7 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
         // The app list is shown first. The type list stays hidden until the rank button switches
         // to it.
         mTimeUsageTypeListView?.visibility = View.GONE
+        rankShowButton?.setText(mContext.getString(R.string.time_manager_show_app_type))
 
         if (mTimeStatsHelper!!.mDataModel.mAppUsageRank.isEmpty()) {
             usingRankTitle?.visibility = View.GONE

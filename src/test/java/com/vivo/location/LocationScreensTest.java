@@ -703,6 +703,24 @@ public class LocationScreensTest {
     }
 
     @Test
+    public void aLocatedDevicesCardNavigatesThereWithTheChosenMapApp() throws Exception {
+        MapActivity map = openMap();
+        DeviceViewPagerVH card = card(map, 1080);
+        card.itemView.findViewById(R.id.btnNavigationBtn).performClick();
+        AccountSignIn.idle();
+        // The map apps are offered; the first (Amap) is handed the device's fix as its destination.
+        VDialog apps = (VDialog) ShadowDialog.getLatestDialog();
+        android.widget.ListView rows = apps.getListView();
+        assertEquals(3, rows.getChildCount());
+        rows.getChildAt(0).performClick();
+        AccountSignIn.idle();
+        android.content.Intent navigate = shadowOf(map).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", navigate.getPackage());
+        assertTrue(navigate.getDataString(), navigate.getDataString().startsWith("androidamap://navi?") && navigate.getDataString().contains("lat=22.54"));
+        assertEquals(false, apps.isShowing());
+    }
+
+    @Test
     public void aChildWithNoDeviceLeftShowsTheNoDeviceStateInPlaceOfTheCards() throws Exception {
         MapActivity map = openMap();
         AccountSignIn.idle();

@@ -1,12 +1,16 @@
 package com.vivo.location.adapter
 
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.torviria.widget.dialog.VDialogBuilder
+import com.vivo.app_manager.activity.DialogClickListener
 import com.vivo.common.bean.DeviceLocation
+import com.vivo.familycare.view.DialogClickDispatcherE
 import com.vivo.location.R
 import com.vivo.location.utils.FCMapUtils
 import com.vivo.location.view.MapErrorView
@@ -24,12 +28,35 @@ class DeviceViewPagerVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private var mShowError = false
     private var mInfo: DeviceLocation? = null
 
+    init {
+        itemView.findViewById<View>(R.id.btnNavigationBtn)?.setOnClickListener { showMapAppDialog() }
+    }
+
+    /** The map apps that can navigate to this page's device; a choice goes on to onMapAppSelected. */
+    private fun showMapAppDialog() {
+        val context = itemView.context
+        val apps = arrayOf(context.getString(R.string.gao_map_navigation), context.getString(R.string.baidu_map_navigation),
+            context.getString(R.string.ten_map_navigation))
+        VDialogBuilder(context, -2)
+            .setTitle(R.string.select_navigation_map)
+            .setItems(apps, DialogClickDispatcherE(1, apps, this))
+            .setNegativeButton(R.string.cancel, DialogClickListener(6))
+            .show()
+    }
+
     companion object {
         @JvmStatic fun dismissDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()
 
         // The chosen label of the map-app list names the app that navigates to this page's device.
         @JvmStatic fun onMapAppSelected(apps: Array<String>, holder: DeviceViewPagerVH, dialog: DialogInterface, which: Int) {
-            holder.mInfo?.let { FCMapUtils.goToMapApp(holder.itemView.context, it, apps[which]) }
+            holder.mInfo?.let {
+                try {
+                    FCMapUtils.goToMapApp(holder.itemView.context, it, apps[which])
+                } catch (e: ActivityNotFoundException) {
+                    // The chosen map app isn't installed: its page in the app market.
+                    FCMapUtils.goToMarketDownloadMapApp(holder.itemView.context, apps[which])
+                }
+            }
             dialog.dismiss()
         }
     }

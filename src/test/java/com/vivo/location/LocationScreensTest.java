@@ -513,6 +513,18 @@ public class LocationScreensTest {
         assertNotNull(find(card.itemView.findViewById(R.id.mLocation_error), TextView.class, map.getString(R.string.child_location_device_not_open_location)));
     }
 
+    @Test
+    public void aDeviceCardWhoseChildSwitchedLocatingOffSaysSo() throws Exception {
+        MapActivity map = openMap();
+        // No fix came (an impossible point) and the child's locating service is off (0): the card tells that, not a position error.
+        DeviceViewPagerAdapter cards = new DeviceViewPagerAdapter();
+        cards.setDeviceList(new ArrayList<>(Arrays.asList(new DeviceLocation("Phone", "phone", new FCLocation(200, 200, false),
+                "10:05", "dev1", "", "", "Phone", -1, "", 1080, 0, true))), false);
+        DeviceViewPagerVH card = cards.onCreateViewHolder(map.getMapDeviceInfoViewPager2$familycare_app(), 0);
+        cards.onBindViewHolder(card, 0);
+        assertNotNull(find(card.itemView.findViewById(R.id.mLocation_error), TextView.class, map.getString(R.string.get_location_service_not_open)));
+    }
+
     /** The path sheet's list of the day's points. */
     /** The point rows laid out on a 1080 px wide screen, so their holders exist. */
     private static void layOut(RecyclerView rows) {

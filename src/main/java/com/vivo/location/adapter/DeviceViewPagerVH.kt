@@ -65,6 +65,8 @@ class DeviceViewPagerVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
         mInfo = info
         mDeviceName?.text = info.deviceName
         val status = when {
+            // No fix because the child switched the locating service off, as Home's map card tells it.
+            info.location.isInvalid() && info.serviceSwitch == 0 -> MapErrorView.MapStatus.CHILD_NOT_OPEN_LOCATION_SERVICE
             info.childNotOpenLocPermission() -> MapErrorView.MapStatus.CHILD_NOT_OPEN_LOCATION
             // A device without a fix is still loading until its request has answered (needShowError).
             info.isEmpty_Invalid_Or_IsNetEror() ->

@@ -400,6 +400,25 @@ public class LocationScreensTest {
     }
 
     @Test
+    public void anotherDaysTrackPointWithoutAddressIsLookedUpToo() throws Exception {
+        ChildPathMapActivity path = openPath();
+        long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
+        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(new ChildPathPointDTO(1, "Library", midnight + 3_600_000L, 22.55, 114.05, 0),
+                new ChildPathPointDTO(2, "", midnight - 3_600_000L, 22.54, 114.05, 0)), 1, "4.0.0"));
+        View decor = path.getWindow().getDecorView();
+        // Yesterday's point came without an address: shown by the previous-day arrow, it is looked up as today's would be.
+        byId(decor, R.id.leftArrow).performClick();
+        LatLng onMap = com.vivo.location.utils.FCMapUtils.INSTANCE.locationFormGPSToLatLng(path, new FCLocation(22.54, 114.05, false));
+        String expected = String.format(java.util.Locale.ROOT, "%.5f, %.5f", onMap.latitude, onMap.longitude);
+        RecyclerView rows = pointRows(decor);
+        AccountSignIn.await(() -> {
+            layOut(rows);
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
+            return row != null && expected.contentEquals(((TextView) row.itemView.findViewById(R.id.mAddressName)).getText());
+        });
+    }
+
+    @Test
     public void aTrackPointsRowIsReadOutWithItsOwnAddressAndTime() throws Exception {
         ChildPathMapActivity path = openPath();
         long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
@@ -494,6 +513,18 @@ public class LocationScreensTest {
         assertNotNull(find(card.itemView.findViewById(R.id.mLocation_error), TextView.class, map.getString(R.string.child_location_device_not_open_location)));
     }
 
+    @Test
+    public void aDeviceCardWhoseChildSwitchedLocatingOffSaysSo() throws Exception {
+        MapActivity map = openMap();
+        // No fix came (an impossible point) and the child's locating service is off (0): the card tells that, not a position error.
+        DeviceViewPagerAdapter cards = new DeviceViewPagerAdapter();
+        cards.setDeviceList(new ArrayList<>(Arrays.asList(new DeviceLocation("Phone", "phone", new FCLocation(200, 200, false),
+                "10:05", "dev1", "", "", "Phone", -1, "", 1080, 0, true))), false);
+        DeviceViewPagerVH card = cards.onCreateViewHolder(map.getMapDeviceInfoViewPager2$familycare_app(), 0);
+        cards.onBindViewHolder(card, 0);
+        assertNotNull(find(card.itemView.findViewById(R.id.mLocation_error), TextView.class, map.getString(R.string.get_location_service_not_open)));
+    }
+
     /** The path sheet's list of the day's points. */
     /** The point rows laid out on a 1080 px wide screen, so their holders exist. */
     private static void layOut(RecyclerView rows) {
@@ -548,6 +579,14 @@ public class LocationScreensTest {
         map.findViewById(com.torviria.vmapview.gaode.R.id.mapview_controls_minus).performClick();
         map.findViewById(com.torviria.vmapview.gaode.R.id.mapview_controls_minus).performClick();
         assertEquals(zoom - 1, aMap.getCameraPosition().zoom, 0);
+    }
+
+    @Test
+    public void theMapShowsNoLocatingTipBeforeADevicesFixTellsItsLocatingMode() throws Exception {
+        MapActivity map = openMap();
+        AccountSignIn.idle();
+        // No device's fix has come (its request is dropped): nothing tells of a lost permission yet.
+        assertEquals(View.GONE, map.findViewById(R.id.mapPermissionTipView).getVisibility());
     }
 
     @Test
@@ -673,6 +712,24 @@ public class LocationScreensTest {
         TextView address = card.itemView.findViewById(R.id.mAddress);
         assertEquals("School Road", address.getText().toString());
         assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.mBottomAddressLayout).getVisibility());
+    }
+
+    @Test
+    public void aLocatedDevicesCardNavigatesThereWithTheChosenMapApp() throws Exception {
+        MapActivity map = openMap();
+        DeviceViewPagerVH card = card(map, 1080);
+        card.itemView.findViewById(R.id.btnNavigationBtn).performClick();
+        AccountSignIn.idle();
+        // The map apps are offered; the first (Amap) is handed the device's fix as its destination.
+        VDialog apps = (VDialog) ShadowDialog.getLatestDialog();
+        android.widget.ListView rows = apps.getListView();
+        assertEquals(3, rows.getChildCount());
+        rows.getChildAt(0).performClick();
+        AccountSignIn.idle();
+        android.content.Intent navigate = shadowOf(map).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", navigate.getPackage());
+        assertTrue(navigate.getDataString(), navigate.getDataString().startsWith("androidamap://navi?") && navigate.getDataString().contains("lat=22.54"));
+        assertEquals(false, apps.isShowing());
     }
 
     @Test

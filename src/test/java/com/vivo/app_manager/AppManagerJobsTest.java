@@ -437,6 +437,18 @@ public class AppManagerJobsTest {
         assertEquals(getHourAndMinutes(page.requireContext(), 10 * 60000L), pause.getSummaryView() == null ? null : pause.getSummaryView().getText().toString());
     }
 
+    /** The rest reminder's use-time dialog keeps its own title when a wheel turns, not a time of day. */
+    @Test
+    public void theUseTimeDialogKeepsItsTitleWhenAWheelTurns() throws Exception {
+        VisionProtectFragment page = walkTo(openGuide(), VisionProtectFragment.class);
+        ((com.vivo.common.view.ListContent) page.requireView().findViewById(R.id.restTimeSwitch)).getSwitchView().performClick();
+        Thread.sleep(700);
+        page.requireView().findViewById(R.id.seriesRestTimeItemView).performClick();
+        VTimePickerDialog dialog = (VTimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.getTimePicker().setCurrentMinute(20);
+        assertEquals(page.getString(R.string.select_time_duration), String.valueOf(dialog.getTitleView().getText()));
+    }
+
     @Test
     public void anOldDevicesSameDayDisableTimeDoesNotReadAsRunningIntoTheNextDay() throws Exception {
         DeviceLimitTimeFragment page = walkTo(openGuide(), DeviceLimitTimeFragment.class);

@@ -19,6 +19,14 @@ class TimePickerDialog(
 
     private var doOnTimeChanged: ((TimePickerDialog, Int, Int) -> Unit)? = null
 
+    private var changingTime = false
+
+    /** A caller's own title stays: the kit's time-of-day title no longer replaces it when a wheel turns. */
+    override fun setTitle(title: CharSequence?) {
+        super.setTitle(title)
+        if (timePicker != null && !changingTime) setDefaultTitle(false)
+    }
+
     /** Shows the unit words beside the wheels; a duration counts its hours from 0 to 23. */
     @JvmOverloads
     fun setHourAndMinuteUnit(hourUnit: String, minuteUnit: String, isDuration: Boolean = false) {
@@ -35,7 +43,9 @@ class TimePickerDialog(
     }
 
     override fun onTimeChanged(view: VTimePicker, hourOfDay: Int, minute: Int) {
+        changingTime = true
         super.onTimeChanged(view, hourOfDay, minute)
+        changingTime = false
         doOnTimeChanged?.invoke(this, hourOfDay, minute)
     }
 }

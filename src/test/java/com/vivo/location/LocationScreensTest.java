@@ -56,6 +56,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -364,6 +367,24 @@ public class LocationScreensTest {
         AccountSignIn.idle();
         assertEquals(yesterday, ((TextView) byId(decor, R.id.selectChildPathDate)).getText().toString());
         assertEquals(1, pointRows(decor).getAdapter().getItemCount());
+    }
+
+    /** Split screen resizes a phone's path map in place (its window-mode hooks refit the sheet and an open day picker): the shown day stays. */
+    @Test
+    public void thePathMapKeepsTheShownDayWhenItsWindowIsResized() throws Exception {
+        ChildPathMapActivity first = openPath();
+        ActivityController<ChildPathMapActivity> controller = Robolectric.buildActivity(ChildPathMapActivity.class, first.getIntent()).setup();
+        ChildPathMapActivity path = controller.get();
+        AccountSignIn.idle();
+        long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
+        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(point(1, midnight + 3_600_000L, 22.55),
+                point(2, midnight - 3_600_000L, 22.50)), 1, "4.0.0"));
+        byId(path.getWindow().getDecorView(), R.id.leftArrow).performClick();
+        String yesterday = ((TextView) byId(path.getWindow().getDecorView(), R.id.selectChildPathDate)).getText().toString();
+        RuntimeEnvironment.setQualifiers("+h300dp");
+        controller.configurationChange();
+        AccountSignIn.idle();
+        assertEquals(yesterday, ((TextView) byId(controller.get().getWindow().getDecorView(), R.id.selectChildPathDate)).getText().toString());
     }
 
     @Test

@@ -287,7 +287,9 @@ public class CommonCoreTest {
         assertEquals(200, taken.getIntExtra(CommonDialogActivity.DIALOG_TYPE, 0));
         assertEquals("Ann", taken.getStringExtra("parentNickName"));
         assertEquals("138****0001", taken.getStringExtra("parentAccount"));
-        Robolectric.buildActivity(CommonDialogActivity.class, taken).setup();
+        CommonDialogActivity host = Robolectric.buildActivity(CommonDialogActivity.class, taken).setup().get();
+        // The activity only hosts the dialog: its window lets the page beneath show around it.
+        assertTrue(host.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent}).getBoolean(0, false));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog is built a moment after
         android.app.Dialog shown = ShadowDialog.getLatestDialog();
         TextView message = (TextView) AccountSignIn.find(shown.getWindow().getDecorView(), "Ann");

@@ -168,6 +168,24 @@ public class UsageScreensTest {
     }
 
     /** The details' day page. */
+    /** Split screen resizes the usage details in place (their chart refits its columns to the window): the shown day stays. */
+    @Test
+    public void theDetailsKeepTheShownDayWhenTheirWindowIsResized() throws Exception {
+        org.robolectric.android.controller.ActivityController<TimeManagerDetailActivity> controller =
+                Robolectric.buildActivity(TimeManagerDetailActivity.class, openDetail().getIntent()).setup();
+        TimeManagerDetailActivity detail = controller.get();
+        AccountSignIn.idle();
+        boolean card = com.vivo.common.util.CommonUtil.INSTANCE.isCardEnable();
+        dayPage(detail).notifySixDayStatsReady(true, 0);
+        detail.findViewById(card ? R.id.select_time_left_arrow : R.id.low_select_time_left_arrow).performClick();
+        int titleId = card ? R.id.time_manager_select_time_title : R.id.low_time_manager_select_time_title;
+        String yesterday = ((TextView) dayPage(detail).findViewById(titleId)).getText().toString();
+        RuntimeEnvironment.setQualifiers("+h300dp");
+        controller.configurationChange();
+        AccountSignIn.idle();
+        assertEquals(yesterday, ((TextView) dayPage(controller.get()).findViewById(titleId)).getText().toString());
+    }
+
     private static com.vivo.usage_stats.fragment.TimeManagerFragmentLoading dayPage(TimeManagerDetailActivity detail) {
         View page = detail.findViewById(R.id.low_select_time_left_arrow);
         while (!(page instanceof com.vivo.usage_stats.fragment.TimeManagerFragmentLoading)) {

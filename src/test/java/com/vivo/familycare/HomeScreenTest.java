@@ -71,11 +71,6 @@ public class HomeScreenTest {
 
     @Before
     public void signInWithABoundChild() throws Exception {
-        // Android starts a process for each run; under Robolectric the router keeps the
-        // Application of the first test, through which it starts activities.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         HomeDataModel.Companion.getInstance().resetHomeState();
         JsonArray children = (JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN);
         while (children.size() > 0) children.remove(0);

@@ -59,10 +59,6 @@ public class TokenExpiryTest {
 
     @Test
     public void aTokenThatStaysExpiredSignsOutAndAsksToSignInAgain() throws Exception {
-        // Under Robolectric the router keeps the Application of the first test, which starts the notice.
-        Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        router.setAccessible(true);
-        router.set(null, RuntimeEnvironment.getApplication());
         MainActivity main = AccountSignIn.signIn().get();
         main.onWindowFocusChanged(true);
         System.setProperty(BackendServer.EXPIRED_TOKEN_PROPERTY, AccountManager.INSTANCE.getAccountToken());

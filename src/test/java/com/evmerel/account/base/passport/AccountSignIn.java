@@ -24,8 +24,10 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.AccountEndpoints;
 import stubs.backend.BackendServer;
@@ -103,6 +105,10 @@ public final class AccountSignIn {
     }
 
     public static ActivityController<MainActivity> launch() {
+        // Android starts a process for each run; under Robolectric the router keeps the
+        // Application of the first test, through which it starts activities.
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AccountSignIn.class.getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
         return Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
     }

@@ -427,6 +427,8 @@ class NotificationFragment : BaseFragment(null, R.layout.fragment_notification),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNotificationState(event: NotificationStateEvent) {
         if (event.state == NotificationDataManager.CHOOSE_STATE) mDeleteMenu?.show() else mDeleteMenu?.hide()
+        // "select all" belongs to delete mode only
+        view?.findViewById<View>(R.id.noti_choose_all)?.visibility = if (event.state == NotificationDataManager.CHOOSE_STATE) View.VISIBLE else View.GONE
         if (event.state == NotificationDataManager.NORMAL_STATE) {
             mAdapter?.data?.forEach { it.isCheck = false }
         }

@@ -185,15 +185,18 @@ public class PushedMessageTest {
         assertEquals("child-1", opened.getStringExtra("notiChildAccount"));
     }
 
-    /** A long press on a pushed row starts delete mode with that row chosen, the bottom bar out of the way; Delete asks to delete one message. */
+    /** A long press on a pushed row starts delete mode with that row chosen, "select all" shown and the bottom bar out of the way; Delete asks to delete one message. */
     @Test
     public void aLongPressChoosesTheRowForDeletion() throws Exception {
         NotificationFragment tab = openTabAndPush("{\"messageId\":\"b1\",\"messageType\":\"ban_time\","
                 + "\"content\":\"Tom's bedtime began\",\"messageTime\":\"" + System.currentTimeMillis() + "\","
                 + "\"childAccount\":\"child-1\",\"id\":7,\"extraParam\":{}}");
         RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
+        View chooseAll = tab.requireView().findViewById(com.vivo.notification.R.id.noti_choose_all);
+        assertEquals(View.GONE, chooseAll.getVisibility()); // "select all" only in delete mode
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_container).performLongClick();
         AccountSignIn.idle();
+        assertEquals(View.VISIBLE, chooseAll.getVisibility());
 
         VCheckBox check = list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_check);
         assertEquals(View.VISIBLE, check.getVisibility());
@@ -216,6 +219,7 @@ public class PushedMessageTest {
         AccountSignIn.idle();
         check = list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_check);
         assertEquals(View.GONE, check.getVisibility());
+        assertEquals(View.GONE, chooseAll.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0f, bar.getTranslationY(), 0.5f);
     }

@@ -445,8 +445,11 @@ public class SignInStepsTest {
     @Test
     public void aPageThatFailedToLoadShowsItsErrorViewAndItsRetryReloadsItOnlyOnline() throws Exception {
         BannerWebActivity agreement = agreementPage();
+        // The retry belongs to the error view: a loading page offers none.
+        assertFalse(agreement.findViewById(R.id.comm_retry_btn).isShown());
         agreement.onReceiverdError("net::ERR_INTERNET_DISCONNECTED");
         assertEquals(View.VISIBLE, agreement.errorPageLayout.getVisibility());
+        assertTrue(agreement.findViewById(R.id.comm_retry_btn).isShown());
         ConnectivityManager network = (ConnectivityManager) agreement.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);

@@ -304,6 +304,8 @@ public class AccountLoginTest {
         LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());
         sms.registerButton.performClick();
         RegisterActivity page = AccountSignIn.next(sms, RegisterActivity.class);
+        // The retry belongs to the page's error view: a loading page offers none.
+        assertFalse(page.findViewById(R.id.comm_retry_btn).isShown());
         // The service's page registers the account and leaves its openid and token in its cookies.
         ((Map<String, String>) BackendServer.start().store.get(AccountEndpoints.ACCOUNTS)).put(phone, "p1");
         String openid = AccountEndpoints.account(phone).get("openid").getAsString();

@@ -250,6 +250,9 @@ public class AccountLoginTest {
                     shadowOf(main).getNextStartedActivity()).setup().get();
             assertFalse(google.isFinishing());
             assertTrue(google.findViewById(R.id.google_oauth_login).isShown());
+            // Its two ways to sign in say which they are.
+            assertEquals("Sign in with Google", google.googleLoginButton.getText().toString());
+            assertEquals("Sign in with password", google.pwdLoginButton.getText().toString());
             // The title bar's help opens the sign-in questions.
             google.headerView.rightButton.performClick();
             QuestionForLoginActivity help = Robolectric.buildActivity(QuestionForLoginActivity.class,

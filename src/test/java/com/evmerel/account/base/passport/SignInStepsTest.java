@@ -193,6 +193,9 @@ public class SignInStepsTest {
     public void theIdentityCheckSendsACodeToTheAccountAndSignsIn() throws Exception {
         LoginActivity login = signInAsked("identity");
         IdentifyVerifyActivity verify = identityCodeSent(login);
+        // A phone sign-in's check tells that the code goes to the phone.
+        assertEquals("A verification code will be sent to your phone",
+                ((TextView) verify.findViewById(R.id.identify_tip_text)).getText().toString());
         verify.phoneNumInput.getEditText().setText(AccountSignIn.smsCode(AccountSignIn.PHONE));
         verify.commitButton.performClick();
         returns(verify, login);

@@ -74,6 +74,8 @@ public class AccountLoginTest {
         List<Map<String, String>> logins = sent("/usrlg/v5/login/manual");
         Map<String, String> request = logins.get(logins.size() - 1);
         assertEquals(AccountSignIn.PHONE, request.get("account"));
+        // A phone number in China goes with China's calling code, as the sign-in shows it.
+        assertEquals("86", request.get("areaCode"));
         assertNotEquals(AccountSignIn.PASSWORD, request.get("pwd"));
         assertTrue(AccountManager.INSTANCE.isLogin());
         assertEquals(HomeState.HOME, HomeDataModel.Companion.getInstance().getHomeState());
@@ -89,6 +91,7 @@ public class AccountLoginTest {
         List<Map<String, String>> logins = sent("/usrprd/v5/smsLogin/p2");
         Map<String, String> request = logins.get(logins.size() - 1);
         assertEquals(AccountSignIn.PHONE, request.get("phone"));
+        assertEquals("86", request.get("areaCode"));
         assertEquals(sms.presenter.randomNum, request.get("randomNum"));
         assertTrue(sms.isFinishing());
         main.pause().resume();

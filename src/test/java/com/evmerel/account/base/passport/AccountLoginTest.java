@@ -308,6 +308,9 @@ public class AccountLoginTest {
         String phone = "13600136000";
         AccountSignIn.startAccountProvider();
         LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());
+        // The SMS sign-in's buttons say what they do.
+        assertEquals("Sign in", sms.loginButton.getText().toString());
+        assertEquals("Register", sms.registerButton.getText().toString());
         sms.registerButton.performClick();
         RegisterActivity page = AccountSignIn.next(sms, RegisterActivity.class);
         // The retry belongs to the page's error view: a loading page offers none.
@@ -329,6 +332,8 @@ public class AccountLoginTest {
         AccountSignIn.startAccountProvider();
         LoginActivity login = AccountSignIn.openPasswordSignIn(AccountSignIn.launch());
         assertEquals(login.getString(R.string.accountsdk_account_findpassword), login.findPasswordText.getText().toString());
+        assertEquals("Sign in", login.loginButton.getText().toString());
+        assertEquals("Register", login.registerButton.getText().toString());
         login.findPasswordText.performClick();
         FindPasswordActivity page = AccountSignIn.next(login, FindPasswordActivity.class);
         assertEquals("1", page.pageFrom);

@@ -303,6 +303,7 @@ public class SignInStepsTest {
     public void aNewAccountRegisteredInsteadOfTheNumbersEarlierOneSignsIn() throws Exception {
         LoginMsgVerifyActivity sms = smsSignInAnswered("replay");
         LoginRelayAccountActivity relay = opened(sms, LoginRelayAccountActivity.class);
+        assertEquals("Register a new account", relay.registerButton.getText().toString());
         relay.registerButton.performClick();
         assertEquals(relay.getString(R.string.accountsdk_cancel),
                 ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.negative_btn)).getText().toString());

@@ -3,6 +3,7 @@ package com.evmerel.account.base.passport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -256,6 +257,8 @@ public class AccountLoginTest {
             // Its two ways to sign in say which they are.
             assertEquals("Sign in with Google", google.googleLoginButton.getText().toString());
             assertEquals("Sign in with password", google.pwdLoginButton.getText().toString());
+            // The brand's logo (the vivo one, where the brand is no iQOO).
+            assertNotNull(google.logoImage.getDrawable());
             // The title bar's help opens the sign-in questions.
             google.headerView.rightButton.performClick();
             QuestionForLoginActivity help = Robolectric.buildActivity(QuestionForLoginActivity.class,

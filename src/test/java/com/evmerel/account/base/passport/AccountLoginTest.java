@@ -3,6 +3,7 @@ package com.evmerel.account.base.passport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,8 @@ public class AccountLoginTest {
         List<Map<String, String>> logins = sent("/usrlg/v5/login/manual");
         Map<String, String> request = logins.get(logins.size() - 1);
         assertEquals(AccountSignIn.PHONE, request.get("account"));
+        // A phone number in China goes with China's calling code, as the sign-in shows it.
+        assertEquals("86", request.get("areaCode"));
         assertNotEquals(AccountSignIn.PASSWORD, request.get("pwd"));
         assertTrue(AccountManager.INSTANCE.isLogin());
         assertEquals(HomeState.HOME, HomeDataModel.Companion.getInstance().getHomeState());
@@ -89,6 +92,7 @@ public class AccountLoginTest {
         List<Map<String, String>> logins = sent("/usrprd/v5/smsLogin/p2");
         Map<String, String> request = logins.get(logins.size() - 1);
         assertEquals(AccountSignIn.PHONE, request.get("phone"));
+        assertEquals("86", request.get("areaCode"));
         assertEquals(sms.presenter.randomNum, request.get("randomNum"));
         assertTrue(sms.isFinishing());
         main.pause().resume();
@@ -250,6 +254,11 @@ public class AccountLoginTest {
                     shadowOf(main).getNextStartedActivity()).setup().get();
             assertFalse(google.isFinishing());
             assertTrue(google.findViewById(R.id.google_oauth_login).isShown());
+            // Its two ways to sign in say which they are.
+            assertEquals("Sign in with Google", google.googleLoginButton.getText().toString());
+            assertEquals("Sign in with password", google.pwdLoginButton.getText().toString());
+            // The brand's logo (the vivo one, where the brand is no iQOO).
+            assertNotNull(google.logoImage.getDrawable());
             // The title bar's help opens the sign-in questions.
             google.headerView.rightButton.performClick();
             QuestionForLoginActivity help = Robolectric.buildActivity(QuestionForLoginActivity.class,
@@ -302,8 +311,13 @@ public class AccountLoginTest {
         String phone = "13600136000";
         AccountSignIn.startAccountProvider();
         LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());
+        // The SMS sign-in's buttons say what they do.
+        assertEquals("Sign in", sms.loginButton.getText().toString());
+        assertEquals("Register", sms.registerButton.getText().toString());
         sms.registerButton.performClick();
         RegisterActivity page = AccountSignIn.next(sms, RegisterActivity.class);
+        // The retry belongs to the page's error view: a loading page offers none.
+        assertFalse(page.findViewById(R.id.comm_retry_btn).isShown());
         // The service's page registers the account and leaves its openid and token in its cookies.
         ((Map<String, String>) BackendServer.start().store.get(AccountEndpoints.ACCOUNTS)).put(phone, "p1");
         String openid = AccountEndpoints.account(phone).get("openid").getAsString();
@@ -321,6 +335,8 @@ public class AccountLoginTest {
         AccountSignIn.startAccountProvider();
         LoginActivity login = AccountSignIn.openPasswordSignIn(AccountSignIn.launch());
         assertEquals(login.getString(R.string.accountsdk_account_findpassword), login.findPasswordText.getText().toString());
+        assertEquals("Sign in", login.loginButton.getText().toString());
+        assertEquals("Register", login.registerButton.getText().toString());
         login.findPasswordText.performClick();
         FindPasswordActivity page = AccountSignIn.next(login, FindPasswordActivity.class);
         assertEquals("1", page.pageFrom);

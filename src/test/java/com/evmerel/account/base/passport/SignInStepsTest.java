@@ -193,6 +193,9 @@ public class SignInStepsTest {
     public void theIdentityCheckSendsACodeToTheAccountAndSignsIn() throws Exception {
         LoginActivity login = signInAsked("identity");
         IdentifyVerifyActivity verify = identityCodeSent(login);
+        // A phone sign-in's check tells that the code goes to the phone.
+        assertEquals("A verification code will be sent to your phone",
+                ((TextView) verify.findViewById(R.id.identify_tip_text)).getText().toString());
         verify.phoneNumInput.getEditText().setText(AccountSignIn.smsCode(AccountSignIn.PHONE));
         verify.commitButton.performClick();
         returns(verify, login);
@@ -300,6 +303,7 @@ public class SignInStepsTest {
     public void aNewAccountRegisteredInsteadOfTheNumbersEarlierOneSignsIn() throws Exception {
         LoginMsgVerifyActivity sms = smsSignInAnswered("replay");
         LoginRelayAccountActivity relay = opened(sms, LoginRelayAccountActivity.class);
+        assertEquals("Register a new account", relay.registerButton.getText().toString());
         relay.registerButton.performClick();
         assertEquals(relay.getString(R.string.accountsdk_cancel),
                 ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.negative_btn)).getText().toString());
@@ -445,8 +449,11 @@ public class SignInStepsTest {
     @Test
     public void aPageThatFailedToLoadShowsItsErrorViewAndItsRetryReloadsItOnlyOnline() throws Exception {
         BannerWebActivity agreement = agreementPage();
+        // The retry belongs to the error view: a loading page offers none.
+        assertFalse(agreement.findViewById(R.id.comm_retry_btn).isShown());
         agreement.onReceiverdError("net::ERR_INTERNET_DISCONNECTED");
         assertEquals(View.VISIBLE, agreement.errorPageLayout.getVisibility());
+        assertTrue(agreement.findViewById(R.id.comm_retry_btn).isShown());
         ConnectivityManager network = (ConnectivityManager) agreement.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);

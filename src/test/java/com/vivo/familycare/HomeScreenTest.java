@@ -265,7 +265,7 @@ public class HomeScreenTest {
         assertEquals("kid-Leo", PreferenceModel.INSTANCE.get("saved_child_account", ""));
     }
 
-    /** A child with one of two devices offline: the card's "partly offline" row opens the sheet of her devices and their states. */
+    /** A child with one of two devices offline: the card's "partly offline" row opens the sheet of her devices and their states; back closes it. */
     @Test
     public void aPartlyOfflineChildsRowListsHerDevices() throws Exception {
         HomeDataManager.INSTANCE.saveHomeData((HomeData) GsonUtils.INSTANCE.fromString("{\"childAccount\":\"kid-Mia\",\"deviceList\":["
@@ -281,6 +281,11 @@ public class HomeScreenTest {
         assertTrue(AccountSignIn.find(sheet.getChildAt(0), main.get().getString(R.string.fc_device_status_is_online)) != null);
         assertTrue(AccountSignIn.find(sheet.getChildAt(0), "50%") != null);
         assertTrue(AccountSignIn.find(sheet.getChildAt(1), main.get().getString(R.string.fc_device_status_nolocation)) != null);
+        // Back closes the sheet and leaves Home as it was.
+        main.get().getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(View.GONE, sheet.getVisibility());
+        assertFalse(main.get().isFinishing());
+        assertTrue(home.getMChildStatusView().isShown());
     }
 
     /** The shown child unbound elsewhere: the next pull of the family's children makes the family's other child the current one. */

@@ -8,6 +8,7 @@ import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
@@ -109,6 +110,11 @@ class MainActivity : BaseActivity(), MainContract.View2, MainActivityActionExpos
     private val mChildDeviceAdapter: ChildDevicesAdapter by lazy(MainActivityMChildDeviceAdapterClosure2)
 
     private val mHomeHandler: Handler by lazy(MainActivityMHomeHandlerClosure2)
+
+    /** Back closes the device sheet while it is up, before any page hears it. */
+    private val mDeviceSheetBackCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() = hideDeviceSheet()
+    }
 
     /** Opens and closes the guard's child pages as the fragments attach and go. */
     private val mChildFragmentCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
@@ -438,9 +444,12 @@ class MainActivity : BaseActivity(), MainContract.View2, MainActivityActionExpos
         val devices = HomeDataModel.getInstance().currentChildDeviceList
         mChildDeviceAdapter.submitData(if (devices.isNullOrEmpty()) getValidDeviceList(HomeDataManager.getHomeData().deviceList) else devices)
         sheet.visibility = View.VISIBLE
+        mDeviceSheetBackCallback.remove()
+        onBackPressedDispatcher.addCallback(this, mDeviceSheetBackCallback)
     }
 
     override fun hideDeviceSheet() {
+        mDeviceSheetBackCallback.remove()
         findViewById<View>(R.id.device_sheet)?.visibility = View.GONE
     }
 

@@ -219,6 +219,29 @@ public class HomeScreenTest {
      */
     @Test
     public void anAccountOnAnOlderLicenceAgreesOnTheLicenceScreen() throws Exception {
+        ShadowActivity.IntentForResult opened = licenceScreenOfAnAccountOnAnOlderLicence();
+        Map<String, Integer> versions = StartEndpoints.versions(BackendServer.start());
+        String me = AccountManager.INSTANCE.getAccountOpenid();
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, opened.intent).setup().get();
+        splash.findViewById(R.id.splash_agree).performClick();
+        assertTrue(splash.isFinishing());
+        shadowOf(main.get()).receiveResult(opened.intent, Activity.RESULT_OK, null);
+        await(() -> Integer.valueOf(6).equals(versions.get(me)));
+    }
+
+    /** Refusing the licence screen leaves the app, as the licence dialog's exit does (its next focus would open it again). */
+    @Test
+    public void refusingTheLicenceScreenLeavesTheApp() throws Exception {
+        ShadowActivity.IntentForResult opened = licenceScreenOfAnAccountOnAnOlderLicence();
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, opened.intent).setup().get();
+        splash.findViewById(R.id.splash_disagree).performClick();
+        assertTrue(splash.isFinishing());
+        shadowOf(main.get()).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(main.get().isFinishing());
+    }
+
+    /** The licence screen that Home opens for an account that agreed to licence 5 on a device that showed licence 6. */
+    private ShadowActivity.IntentForResult licenceScreenOfAnAccountOnAnOlderLicence() throws Exception {
         main.windowFocusChanged(true);
         Map<String, Integer> versions = StartEndpoints.versions(BackendServer.start());
         String me = AccountManager.INSTANCE.getAccountOpenid();
@@ -236,11 +259,7 @@ public class HomeScreenTest {
             return opened[0] != null;
         });
         AccountSignIn.waitBeforeTheNextTap();
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, opened[0].intent).setup().get();
-        splash.findViewById(R.id.splash_agree).performClick();
-        assertTrue(splash.isFinishing());
-        shadow.receiveResult(opened[0].intent, Activity.RESULT_OK, null);
-        await(() -> Integer.valueOf(6).equals(versions.get(me)));
+        return opened[0];
     }
 
     /** A tap on the launcher widget of another child brings Home back, showing that child. */

@@ -181,9 +181,12 @@ class MainActivity : BaseActivity(), MainContract.View2, MainActivityActionExpos
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The licence screen that HomeLicenseDeclareController opens (60200): agreeing there
-        // records the current licence on the account as the dialog's OK does.
+        // records the current licence on the account as the dialog's OK does; refusing leaves the
+        // app as the dialog's exit does (the next focus would open the screen again).
         if (requestCode == 60200 && resultCode == RESULT_OK) {
             mainFragmentManager.mHomeLicenseDeclareController?.updateCurrentAccountVersion()
+        } else if (requestCode == 60200) {
+            presenter.finishMainActivity()
         }
         presenter.onActivityResult(requestCode, resultCode, data)
     }

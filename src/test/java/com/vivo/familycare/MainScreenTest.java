@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
+import com.torviria.widget.button.VButton;
 import com.evmerel.account.base.passport.AccountSignIn;
 import com.evmerel.account.base.passport.activity.ChildProtectCommonActivity;
 import com.vivo.familycare.model.HomeState;
@@ -71,6 +72,11 @@ public class MainScreenTest {
     public void homeAsksAParentWithoutChildrenToBindOne() throws Exception {
         AbstractStrategyHomeFragment home = tabs.getMHomeFragment();
         await(() -> home.getChildlessBindView() != null && home.getChildlessBindView().isShown());
+        // The scan card reads its two lines, and the button under it names the guide it opens.
+        View bind = home.getChildlessBindView();
+        assertEquals(main.get().getString(R.string.scan_add_children), ((TextView) bind.findViewById(R.id.mChildBindTv1)).getText().toString());
+        assertEquals(main.get().getString(R.string.how_to_protect_describe), ((TextView) bind.findViewById(R.id.mChildBindTv2)).getText().toString());
+        assertEquals(main.get().getString(R.string.how_to_protect_child), ((VButton) bind.findViewById(R.id.mHosGuard)).getText().toString());
         home.getChildlessBindView().findViewById(R.id.mScanChildLayout).performClick();
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(HowToLoginOrGuardActivity.class.getName(), next.getComponent().getClassName());

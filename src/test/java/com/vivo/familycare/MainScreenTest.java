@@ -260,6 +260,9 @@ public class MainScreenTest {
         main.get().findViewById(R.id.nav_home).performClick();
         TextView name = home.getChildlessBindView().findViewById(R.id.mChildNameTv);
         await(() -> "Tom".contentEquals(name.getText()));
+        // Each side of the binding is labelled as the card's TalkBack text reads it.
+        assertEquals(main.get().getString(R.string.is_parent), ((TextView) home.getChildlessBindView().findViewById(R.id.mParentTv)).getText().toString());
+        assertEquals(main.get().getString(R.string.child_title), ((TextView) home.getChildlessBindView().findViewById(R.id.mChildTv)).getText().toString());
     }
 
     /** Lets the background work and the main thread's timers (the home data waits 100 ms) run. */

@@ -367,11 +367,16 @@ public class HomeScreenTest {
         assertFalse(home.getView().findViewById(R.id.offline_re_layout).isShown());
     }
 
-    /** The child's remaining time kept for the day stands on Home's usage card. */
+    /** The child's remaining time kept for the day stands on Home's usage card; each card has its title. */
     @Test
     public void theChildsKeptRemainingTimeShowsOnTheUsageCard() throws Exception {
         await(() -> home.getTimeUsageTimeView() != null && AccountSignIn.find(home.getTimeUsageTimeView(), "Mia's pad") != null);
         assertTrue(home.getTimeUsageTimeView().findViewById(R.id.time_manager_remaining_time_card_view).isShown());
+        // Each card is headed by its title, the one its TalkBack text reads first.
+        View page = home.requireView();
+        assertEquals(main.get().getString(R.string.remaining_time), ((TextView) page.findViewById(R.id.time_title_text)).getText().toString());
+        assertEquals(main.get().getString(R.string.home_usege_time_title), ((TextView) page.findViewById(R.id.commonTitleText)).getText().toString());
+        assertEquals(main.get().getString(R.string.health_guardian_title), ((TextView) page.findViewById(R.id.visionTitleText)).getText().toString());
     }
 
     /** The child's data that Home shows is kept in the app's database, for when a pull fails. */

@@ -446,6 +446,11 @@ public class HomeScreenTest {
         AccountSignIn.idle();
         assertEquals(View.GONE, main.get().findViewById(R.id.application_install_icon_area).getVisibility());
         assertTrue(main.get().findViewById(R.id.cl_change_password_area).isShown());
+        // The shown rows read their names.
+        assertEquals(main.get().getString(R.string.guard_row_app_limit), ((com.vivo.common.view.ListContent)
+                main.get().findViewById(R.id.app_limit_icon_area)).getTitleView().getText().toString());
+        assertEquals(main.get().getString(R.string.guard_row_change_password), ((com.vivo.common.view.ListContent)
+                main.get().findViewById(R.id.change_password_icon_area)).getTitleView().getText().toString());
     }
 
     /** The Guard tab's first visit introduces the focus menu; leaving the tab with the tip up counts as seen. */

@@ -214,6 +214,29 @@ public class HomeScreenTest {
      */
     @Test
     public void anAccountOnAnOlderLicenceAgreesOnTheLicenceScreen() throws Exception {
+        ShadowActivity.IntentForResult opened = licenceScreenOfAnAccountOnAnOlderLicence();
+        Map<String, Integer> versions = StartEndpoints.versions(BackendServer.start());
+        String me = AccountManager.INSTANCE.getAccountOpenid();
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, opened.intent).setup().get();
+        splash.findViewById(R.id.splash_agree).performClick();
+        assertTrue(splash.isFinishing());
+        shadowOf(main.get()).receiveResult(opened.intent, Activity.RESULT_OK, null);
+        await(() -> Integer.valueOf(6).equals(versions.get(me)));
+    }
+
+    /** Refusing the licence screen leaves the app, as the licence dialog's exit does (its next focus would open it again). */
+    @Test
+    public void refusingTheLicenceScreenLeavesTheApp() throws Exception {
+        ShadowActivity.IntentForResult opened = licenceScreenOfAnAccountOnAnOlderLicence();
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, opened.intent).setup().get();
+        splash.findViewById(R.id.splash_disagree).performClick();
+        assertTrue(splash.isFinishing());
+        shadowOf(main.get()).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(main.get().isFinishing());
+    }
+
+    /** The licence screen that Home opens for an account that agreed to licence 5 on a device that showed licence 6. */
+    private ShadowActivity.IntentForResult licenceScreenOfAnAccountOnAnOlderLicence() throws Exception {
         main.windowFocusChanged(true);
         Map<String, Integer> versions = StartEndpoints.versions(BackendServer.start());
         String me = AccountManager.INSTANCE.getAccountOpenid();
@@ -231,11 +254,7 @@ public class HomeScreenTest {
             return opened[0] != null;
         });
         AccountSignIn.waitBeforeTheNextTap();
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, opened[0].intent).setup().get();
-        splash.findViewById(R.id.splash_agree).performClick();
-        assertTrue(splash.isFinishing());
-        shadow.receiveResult(opened[0].intent, Activity.RESULT_OK, null);
-        await(() -> Integer.valueOf(6).equals(versions.get(me)));
+        return opened[0];
     }
 
     /** A tap on the launcher widget of another child brings Home back, showing that child. */
@@ -260,7 +279,7 @@ public class HomeScreenTest {
         assertEquals("kid-Leo", PreferenceModel.INSTANCE.get("saved_child_account", ""));
     }
 
-    /** A child with one of two devices offline: the card's "partly offline" row opens the sheet of her devices and their states. */
+    /** A child with one of two devices offline: the card's "partly offline" row opens the sheet of her devices and their states; back closes it. */
     @Test
     public void aPartlyOfflineChildsRowListsHerDevices() throws Exception {
         HomeDataManager.INSTANCE.saveHomeData((HomeData) GsonUtils.INSTANCE.fromString("{\"childAccount\":\"kid-Mia\",\"deviceList\":["
@@ -276,6 +295,11 @@ public class HomeScreenTest {
         assertTrue(AccountSignIn.find(sheet.getChildAt(0), main.get().getString(R.string.fc_device_status_is_online)) != null);
         assertTrue(AccountSignIn.find(sheet.getChildAt(0), "50%") != null);
         assertTrue(AccountSignIn.find(sheet.getChildAt(1), main.get().getString(R.string.fc_device_status_nolocation)) != null);
+        // Back closes the sheet and leaves Home as it was.
+        main.get().getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(View.GONE, sheet.getVisibility());
+        assertFalse(main.get().isFinishing());
+        assertTrue(home.getMChildStatusView().isShown());
     }
 
     /** The shown child unbound elsewhere: the next pull of the family's children makes the family's other child the current one. */
@@ -338,11 +362,16 @@ public class HomeScreenTest {
         assertFalse(home.getView().findViewById(R.id.offline_re_layout).isShown());
     }
 
-    /** The child's remaining time kept for the day stands on Home's usage card. */
+    /** The child's remaining time kept for the day stands on Home's usage card; each card has its title. */
     @Test
     public void theChildsKeptRemainingTimeShowsOnTheUsageCard() throws Exception {
         await(() -> home.getTimeUsageTimeView() != null && AccountSignIn.find(home.getTimeUsageTimeView(), "Mia's pad") != null);
         assertTrue(home.getTimeUsageTimeView().findViewById(R.id.time_manager_remaining_time_card_view).isShown());
+        // Each card is headed by its title, the one its TalkBack text reads first.
+        View page = home.requireView();
+        assertEquals(main.get().getString(R.string.remaining_time), ((TextView) page.findViewById(R.id.time_title_text)).getText().toString());
+        assertEquals(main.get().getString(R.string.home_usege_time_title), ((TextView) page.findViewById(R.id.commonTitleText)).getText().toString());
+        assertEquals(main.get().getString(R.string.health_guardian_title), ((TextView) page.findViewById(R.id.visionTitleText)).getText().toString());
     }
 
     /** The child's data that Home shows is kept in the app's database, for when a pull fails. */
@@ -412,6 +441,11 @@ public class HomeScreenTest {
         AccountSignIn.idle();
         assertEquals(View.GONE, main.get().findViewById(R.id.application_install_icon_area).getVisibility());
         assertTrue(main.get().findViewById(R.id.cl_change_password_area).isShown());
+        // The shown rows read their names.
+        assertEquals(main.get().getString(R.string.guard_row_app_limit), ((com.vivo.common.view.ListContent)
+                main.get().findViewById(R.id.app_limit_icon_area)).getTitleView().getText().toString());
+        assertEquals(main.get().getString(R.string.guard_row_change_password), ((com.vivo.common.view.ListContent)
+                main.get().findViewById(R.id.change_password_icon_area)).getTitleView().getText().toString());
     }
 
     /** The Guard tab's first visit introduces the focus menu; leaving the tab with the tip up counts as seen. */

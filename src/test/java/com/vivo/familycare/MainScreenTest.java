@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
+import com.torviria.widget.button.VButton;
 import com.evmerel.account.base.passport.AccountSignIn;
 import com.evmerel.account.base.passport.activity.ChildProtectCommonActivity;
 import com.vivo.familycare.model.HomeState;
@@ -71,6 +72,11 @@ public class MainScreenTest {
     public void homeAsksAParentWithoutChildrenToBindOne() throws Exception {
         AbstractStrategyHomeFragment home = tabs.getMHomeFragment();
         await(() -> home.getChildlessBindView() != null && home.getChildlessBindView().isShown());
+        // The scan card reads its two lines, and the button under it names the guide it opens.
+        View bind = home.getChildlessBindView();
+        assertEquals(main.get().getString(R.string.scan_add_children), ((TextView) bind.findViewById(R.id.mChildBindTv1)).getText().toString());
+        assertEquals(main.get().getString(R.string.how_to_protect_describe), ((TextView) bind.findViewById(R.id.mChildBindTv2)).getText().toString());
+        assertEquals(main.get().getString(R.string.how_to_protect_child), ((VButton) bind.findViewById(R.id.mHosGuard)).getText().toString());
         home.getChildlessBindView().findViewById(R.id.mScanChildLayout).performClick();
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(HowToLoginOrGuardActivity.class.getName(), next.getComponent().getClassName());
@@ -254,6 +260,9 @@ public class MainScreenTest {
         main.get().findViewById(R.id.nav_home).performClick();
         TextView name = home.getChildlessBindView().findViewById(R.id.mChildNameTv);
         await(() -> "Tom".contentEquals(name.getText()));
+        // Each side of the binding is labelled as the card's TalkBack text reads it.
+        assertEquals(main.get().getString(R.string.is_parent), ((TextView) home.getChildlessBindView().findViewById(R.id.mParentTv)).getText().toString());
+        assertEquals(main.get().getString(R.string.child_title), ((TextView) home.getChildlessBindView().findViewById(R.id.mChildTv)).getText().toString());
     }
 
     /** Lets the background work and the main thread's timers (the home data waits 100 ms) run. */

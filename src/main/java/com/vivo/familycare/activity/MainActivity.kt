@@ -8,6 +8,7 @@ import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
@@ -110,6 +111,11 @@ class MainActivity : BaseActivity(), MainContract.View2, MainActivityActionExpos
 
     private val mHomeHandler: Handler by lazy(MainActivityMHomeHandlerClosure2)
 
+    /** Back closes the device sheet while it is up, before any page hears it. */
+    private val mDeviceSheetBackCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() = hideDeviceSheet()
+    }
+
     /** Opens and closes the guard's child pages as the fragments attach and go. */
     private val mChildFragmentCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
         override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
@@ -175,9 +181,12 @@ class MainActivity : BaseActivity(), MainContract.View2, MainActivityActionExpos
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The licence screen that HomeLicenseDeclareController opens (60200): agreeing there
-        // records the current licence on the account as the dialog's OK does.
+        // records the current licence on the account as the dialog's OK does; refusing leaves the
+        // app as the dialog's exit does (the next focus would open the screen again).
         if (requestCode == 60200 && resultCode == RESULT_OK) {
             mainFragmentManager.mHomeLicenseDeclareController?.updateCurrentAccountVersion()
+        } else if (requestCode == 60200) {
+            presenter.finishMainActivity()
         }
         presenter.onActivityResult(requestCode, resultCode, data)
     }
@@ -438,9 +447,12 @@ class MainActivity : BaseActivity(), MainContract.View2, MainActivityActionExpos
         val devices = HomeDataModel.getInstance().currentChildDeviceList
         mChildDeviceAdapter.submitData(if (devices.isNullOrEmpty()) getValidDeviceList(HomeDataManager.getHomeData().deviceList) else devices)
         sheet.visibility = View.VISIBLE
+        mDeviceSheetBackCallback.remove()
+        onBackPressedDispatcher.addCallback(this, mDeviceSheetBackCallback)
     }
 
     override fun hideDeviceSheet() {
+        mDeviceSheetBackCallback.remove()
         findViewById<View>(R.id.device_sheet)?.visibility = View.GONE
     }
 

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evmerel.account.base.passport.AccountSignIn;
@@ -35,6 +36,7 @@ import com.vivo.common.util.SharedPrefsUtilsV2;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.familycare.activity.SplashScreenActivity;
 import com.vivo.familycare.view.AbstractStrategyHomeFragment;
+import com.vivo.location.view.CustomMapView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +111,27 @@ public class HomeScreenTest {
         RuntimeEnvironment.setQualifiers("w1280dp-h800dp-land");
         main.configurationChange();
         await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().isShown());
+    }
+
+    /** Home's map card shows none of its layout's placeholder texts, loading nor when the child's place can't be had. */
+    @Test
+    public void homesMapCardShowsNoLayoutPlaceholder() throws Exception {
+        await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().isShown());
+        CustomMapView map = home.requireView().findViewById(R.id.small_custom_map);
+        assertEquals("", placeholdersShown(map));
+        map.setChildMapLocation(null, true, true);
+        assertEquals(map.getContext().getString(R.string.net_error), ((TextView) map.findViewById(R.id.mUpdateTimeTV)).getText().toString());
+        assertEquals("", placeholdersShown(map));
+    }
+
+    /** The shown texts under [v] that are a layout's placeholders (its view ids, e.g. "MRetryBtn"). */
+    private static String placeholdersShown(View v) {
+        String shown = v instanceof TextView && v.isShown()
+                && ((TextView) v).getText().toString().matches("M[A-Z]\\w*( two)?|Child location title") ? ((TextView) v).getText() + ";" : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            shown += placeholdersShown(((ViewGroup) v).getChildAt(i));
+        }
+        return shown;
     }
 
     @Test

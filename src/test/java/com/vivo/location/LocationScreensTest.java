@@ -80,6 +80,14 @@ public class LocationScreensTest {
         assertEquals(114.05, child.longitude, 0.01);
     }
 
+    /** Until the child's devices come, the map's sheet shows no placeholder title. */
+    @Test
+    public void theMapShowsNoPlaceholderTitleBeforeTheDevicesCame() throws Exception {
+        MapActivity map = openMap();
+        AccountSignIn.idle();
+        assertEquals(null, find(map.getWindow().getDecorView(), TextView.class, "MapDeviceTitle"));
+    }
+
     @Test
     public void theMapsGuardingToolOpensTheSafeGuardScreenAtTheChildsPlace() throws Exception {
         MapActivity map = openMap();
@@ -345,6 +353,17 @@ public class LocationScreensTest {
         layOut(rows);
         assertEquals(0.9f, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mCircle).getAlpha(), 0);
         assertEquals(0.12f, rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mCircle).getAlpha(), 0);
+    }
+
+    /** Until its track comes, the path map's date label and its day picker show no placeholder text. */
+    @Test
+    public void thePathMapShowsNoLayoutPlaceholderBeforeItsTrackCame() throws Exception {
+        ChildPathMapActivity path = openPath();
+        View decor = path.getWindow().getDecorView();
+        assertEquals(null, find(decor, TextView.class, "SelectChildPathDate"));
+        byId(decor, R.id.selectChildPathDate).performClick();
+        VDialog picker = (VDialog) ShadowDialog.getLatestDialog();
+        assertEquals(null, find(picker.getWindow().getDecorView(), TextView.class, "SelectChildPathDate"));
     }
 
     @Test

@@ -222,6 +222,9 @@ public class UsageScreensTest {
         ListView list = type.findViewById(R.id.listview_type_limit);
         View row = list.getAdapter().getView(0, null, list);
         assertNotNull(find(row, "Clock"));
+        // The row's status and value fields, which this list leaves unset, show no placeholder.
+        assertEquals(null, find(row, "App status"));
+        assertEquals(null, find(row, "Value text"));
         AccountSignIn.waitBeforeTheNextTap();
         row.performClick();
         ControlSettingsContentActivity settings = AccountSignIn.next(type, ControlSettingsContentActivity.class);

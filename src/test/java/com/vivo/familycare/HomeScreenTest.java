@@ -124,12 +124,13 @@ public class HomeScreenTest {
         assertEquals("", placeholdersShown(map));
     }
 
-    /** The shown texts under [v] that are a layout's placeholders (its view ids, e.g. "MRetryBtn"). */
+    /** The texts the card shows (its visible views) that are a layout's placeholders (its view ids, e.g. "MRetryBtn"). */
     private static String placeholdersShown(View v) {
-        String shown = v instanceof TextView && v.isShown()
+        String shown = v instanceof TextView
                 && ((TextView) v).getText().toString().matches("M[A-Z]\\w*( two)?|Child location title") ? ((TextView) v).getText() + ";" : "";
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            shown += placeholdersShown(((ViewGroup) v).getChildAt(i));
+            View child = ((ViewGroup) v).getChildAt(i);
+            shown += child.getVisibility() == View.VISIBLE ? placeholdersShown(child) : "";
         }
         return shown;
     }

@@ -256,6 +256,16 @@ public class MainScreenTest {
         await(() -> "Tom".contentEquals(name.getText()));
     }
 
+    /** A dark-mode switch rebuilds the main screen: the rebuilt Home shows its page again. */
+    @Test
+    public void aDarkModeSwitchRebuildsHomeWithItsPage() throws Exception {
+        await(() -> tabs.getMHomeFragment().getChildlessBindView() != null);
+        org.robolectric.RuntimeEnvironment.setQualifiers("+night");
+        main.configurationChange().visible();
+        AbstractStrategyHomeFragment home = main.get().getMainFragmentManager().getMHomeFragment();
+        await(() -> home.getChildlessBindView() != null && home.getChildlessBindView().isShown());
+    }
+
     /** Lets the background work and the main thread's timers (the home data waits 100 ms) run. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {

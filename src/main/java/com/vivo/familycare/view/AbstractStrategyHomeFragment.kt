@@ -197,6 +197,8 @@ abstract class AbstractStrategyHomeFragment : BaseFragment(null, 0), HomeFragmen
         super.onViewCreated(view, savedInstanceState)
         presenter.initPresenter(this, viewLifecycleOwner)
         initPreLoadingView()
+        // A rebuilt view (the screen recreated) shows the page the home data already chose: it is not posted again.
+        onHomeViewEvent(HomeViewEvent(HomeDataModel.getInstance().currentState))
     }
 
     override fun onDestroy() {

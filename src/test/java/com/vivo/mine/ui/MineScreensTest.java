@@ -523,6 +523,24 @@ public class MineScreensTest {
         assertEquals("package:" + guarding.getPackageName(), open.getDataString());
     }
 
+    /** The app started again offline: Mine shows no guard-apply card, as none could be fetched. */
+    @Test
+    public void minesApplyCardStaysHiddenWhenTheAppStartsOffline() throws Exception {
+        AccountSignIn.signIn();
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            MainActivity main = AccountSignIn.launch().get();
+            main.findViewById(R.id.nav_mine).performClick();
+            AccountSignIn.idle();
+            assertFalse(main.findViewById(R.id.btn_horizontal_card).isShown());
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+        }
+    }
+
     @Test
     public void minesNotificationRowOpensTheAppsNotificationSettingsAndTheRatingRowTheStore() throws Exception {
         MainActivity main = AccountSignIn.signIn().get();

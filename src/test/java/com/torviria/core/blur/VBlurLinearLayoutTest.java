@@ -82,6 +82,13 @@ public class VBlurLinearLayoutTest {
     @Test
     public void theGuardingAccountsTitleIsClearToBlurWhileTheSystemBlurIsOn() throws Exception {
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "realtime_blur_state", 1);
+        // Mine offers the guarding row for a family with a child.
+        com.google.gson.JsonObject mia = new com.google.gson.JsonObject();
+        mia.addProperty("account", "kid-Mia");
+        mia.addProperty("showAccount", "kid-Mia");
+        mia.addProperty("nickName", "Mia");
+        com.google.gson.JsonArray children = (com.google.gson.JsonArray) stubs.backend.BackendServer.start().store.get(stubs.backend.CommonEndpoints.CHILDREN);
+        children.add(mia);
         try {
             MainActivity main = AccountSignIn.signIn().get();
             main.findViewById(com.vivo.familycare.R.id.nav_mine).performClick();
@@ -92,6 +99,7 @@ public class VBlurLinearLayoutTest {
             FCToolbar title = guarding.findViewById(com.vivo.familycare.R.id.mGuardingAccountTitleView);
             assertEquals(0f, title.getVToolbarBlureAlpha(), 0f);
         } finally {
+            children.remove(mia);
             AccountSignIn.forget();
         }
     }

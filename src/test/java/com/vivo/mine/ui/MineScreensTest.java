@@ -523,9 +523,12 @@ public class MineScreensTest {
         assertEquals("package:" + guarding.getPackageName(), open.getDataString());
     }
 
-    /** The app started again offline: Mine shows no guard-apply card, as none could be fetched. */
+    /**
+     * The app started again offline: Mine shows no guard-apply card, as none could be fetched, and no
+     * guarding row, as no child is kept.
+     */
     @Test
-    public void minesApplyCardStaysHiddenWhenTheAppStartsOffline() throws Exception {
+    public void mineStartedOfflineShowsNoApplyCardAndNoGuardingRow() throws Exception {
         AccountSignIn.signIn();
         android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
@@ -536,6 +539,7 @@ public class MineScreensTest {
             main.findViewById(R.id.nav_mine).performClick();
             AccountSignIn.idle();
             assertFalse(main.findViewById(R.id.btn_horizontal_card).isShown());
+            assertFalse(main.findViewById(R.id.mGuardingArea).isShown());
         } finally {
             shadowOf(connectivity).setActiveNetworkInfo(online);
         }

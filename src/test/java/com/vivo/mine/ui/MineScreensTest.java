@@ -529,7 +529,10 @@ public class MineScreensTest {
      */
     @Test
     public void mineStartedOfflineShowsNoApplyCardAndNoGuardingRow() throws Exception {
+        JsonArray children = (JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN);
+        while (children.size() > 0) children.remove(0);
         AccountSignIn.signIn();
+        AccountSignIn.await(() -> com.vivo.common.model.ChildDataModel.Companion.getInstance().getChildListData().isEmpty());
         android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
@@ -886,6 +889,11 @@ public class MineScreensTest {
         main.findViewById(R.id.nav_mine).performClick();
         View area = main.findViewById(R.id.mGuardingArea);
         AccountSignIn.await(() -> area.getVisibility() == View.VISIBLE);
+        // The pull of the children that Mine's role answer starts comes back first.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            AccountSignIn.idle();
+        }
         // Mia is unbound elsewhere; the next pull of the bound children (as the child screens make) finds none.
         ((JsonArray) server.store.get(CommonEndpoints.CHILDREN)).remove(0);
         com.vivo.common.model.ChildDataModel.Companion.getInstance().pullBindChildAccounts(false, false, false, false, false);

@@ -1147,5 +1147,8 @@ public class MineScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AccountSignIn.await(() -> main.findViewById(R.id.edit_answer1) != null);
         assertTrue(main.findViewById(R.id.mMultiStatusView) instanceof MultiStatusView);
+        // The question's request is dropped: the question card, with the answer and its clear button, stays hidden.
+        assertFalse(main.findViewById(R.id.edit_answer1).isShown());
+        assertFalse(main.findViewById(R.id.mIvClear).isShown());
     }
 }

@@ -992,6 +992,7 @@ public class MineScreensTest {
         assertEquals("status_loading", ((MultiStatusView) page.findViewById(R.id.mMultiStatusView)).getStatus());
         assertFalse(page.findViewById(R.id.mBtNext).isShown());
         assertFalse(page.findViewById(R.id.setPwdListContent).isShown());
+        assertFalse(page.findViewById(R.id.mChangeTitle).isShown());
     }
 
     /** A new PIN typed twice on the password screen opens the security question page. */

@@ -136,12 +136,21 @@ public class MineScreensTest {
         return row;
     }
 
+    /** Mine shows the guarding row once its role answer is in; the children pull that answer starts comes back first. */
+    private static void settleMine() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            AccountSignIn.idle();
+        }
+    }
+
     /** Signs in and opens Mine's guarding accounts list. */
     private static GuardingAccountActivity guardingFromMine() throws Exception {
         MainActivity main = AccountSignIn.signIn().get();
         main.findViewById(R.id.nav_mine).performClick();
         View area = main.findViewById(R.id.mGuardingArea);
         AccountSignIn.await(() -> area.getVisibility() == View.VISIBLE);
+        settleMine();
         area.performClick();
         return AccountSignIn.next(main, GuardingAccountActivity.class);
     }
@@ -847,6 +856,7 @@ public class MineScreensTest {
         main.findViewById(R.id.nav_mine).performClick();
         View area = main.findViewById(R.id.mGuardingArea);
         AccountSignIn.await(() -> area.getVisibility() == View.VISIBLE);
+        settleMine();
         android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
@@ -889,11 +899,7 @@ public class MineScreensTest {
         main.findViewById(R.id.nav_mine).performClick();
         View area = main.findViewById(R.id.mGuardingArea);
         AccountSignIn.await(() -> area.getVisibility() == View.VISIBLE);
-        // The pull of the children that Mine's role answer starts comes back first.
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            AccountSignIn.idle();
-        }
+        settleMine();
         // Mia is unbound elsewhere; the next pull of the bound children (as the child screens make) finds none.
         ((JsonArray) server.store.get(CommonEndpoints.CHILDREN)).remove(0);
         com.vivo.common.model.ChildDataModel.Companion.getInstance().pullBindChildAccounts(false, false, false, false, false);

@@ -459,6 +459,8 @@ public class MineScreensTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_oper).performClick();
         DealGuardApplyActivity page = Robolectric.buildActivity(DealGuardApplyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         page.findViewById(R.id.mAgree).performClick();
+        // While the answer is sent, the page shows its status view alone, not the application.
+        assertFalse(page.findViewById(R.id.mApplyInfo).isShown());
         page.finish();
         AccountSignIn.idle();
         TextView result = list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_result);

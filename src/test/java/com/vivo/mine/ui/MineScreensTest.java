@@ -136,12 +136,21 @@ public class MineScreensTest {
         return row;
     }
 
+    /** Mine shows the guarding row once its role answer is in; the children pull that answer starts comes back first. */
+    private static void settleMine() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            AccountSignIn.idle();
+        }
+    }
+
     /** Signs in and opens Mine's guarding accounts list. */
     private static GuardingAccountActivity guardingFromMine() throws Exception {
         MainActivity main = AccountSignIn.signIn().get();
         main.findViewById(R.id.nav_mine).performClick();
         View area = main.findViewById(R.id.mGuardingArea);
         AccountSignIn.await(() -> area.getVisibility() == View.VISIBLE);
+        settleMine();
         area.performClick();
         return AccountSignIn.next(main, GuardingAccountActivity.class);
     }
@@ -450,6 +459,8 @@ public class MineScreensTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_oper).performClick();
         DealGuardApplyActivity page = Robolectric.buildActivity(DealGuardApplyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         page.findViewById(R.id.mAgree).performClick();
+        // While the answer is sent, the page shows its status view alone, not the application.
+        assertFalse(page.findViewById(R.id.mApplyInfo).isShown());
         page.finish();
         AccountSignIn.idle();
         TextView result = list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_result);
@@ -521,6 +532,31 @@ public class MineScreensTest {
         }
         assertNotNull(open);
         assertEquals("package:" + guarding.getPackageName(), open.getDataString());
+    }
+
+    /**
+     * The app started again offline: Mine shows no guard-apply card, as none could be fetched, and no
+     * guarding row, as no child is kept.
+     */
+    @Test
+    public void mineStartedOfflineShowsNoApplyCardAndNoGuardingRow() throws Exception {
+        JsonArray children = (JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN);
+        while (children.size() > 0) children.remove(0);
+        AccountSignIn.signIn();
+        AccountSignIn.await(() -> com.vivo.common.model.ChildDataModel.Companion.getInstance().getChildListData().isEmpty());
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            MainActivity main = AccountSignIn.launch().get();
+            main.findViewById(R.id.nav_mine).performClick();
+            AccountSignIn.idle();
+            assertFalse(main.findViewById(R.id.btn_horizontal_card).isShown());
+            assertFalse(main.findViewById(R.id.mGuardingArea).isShown());
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+        }
     }
 
     @Test
@@ -793,6 +829,26 @@ public class MineScreensTest {
         assertTrue(page.getSwitchView().isChecked());
     }
 
+    /** A lost network hides the minor-mode page's rows behind its no-connection view. */
+    @Test
+    public void theMinorModePageHidesItsRowsWhenTheNetworkIsLost() throws Exception {
+        agreeToTheLicence();
+        Intent open = new Intent().putExtra("child_account", "kid-Mia").putExtra("child_minor_mode_switch", true);
+        ChildMinorsModeActivity page = Robolectric.buildActivity(ChildMinorsModeActivity.class, open).setup().get();
+        MultiStatusView status = page.findViewById(R.id.mMultiStatusView);
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) page.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            // Android tells the app by the connectivity broadcast (its receiver posts TypeNetWork).
+            page.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+            AccountSignIn.await(() -> "status_net_no_connect".equals(status.getStatus()));
+            assertFalse(page.findViewById(R.id.minor_mode).isShown());
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+        }
+    }
+
     @Test
     public void aChildsDetailsOpenedOfflineShowTheNoConnectionViewAndRetryWhenOnline() throws Exception {
         child(BackendServer.start(), "Mia");
@@ -822,6 +878,7 @@ public class MineScreensTest {
         main.findViewById(R.id.nav_mine).performClick();
         View area = main.findViewById(R.id.mGuardingArea);
         AccountSignIn.await(() -> area.getVisibility() == View.VISIBLE);
+        settleMine();
         android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
@@ -864,6 +921,7 @@ public class MineScreensTest {
         main.findViewById(R.id.nav_mine).performClick();
         View area = main.findViewById(R.id.mGuardingArea);
         AccountSignIn.await(() -> area.getVisibility() == View.VISIBLE);
+        settleMine();
         // Mia is unbound elsewhere; the next pull of the bound children (as the child screens make) finds none.
         ((JsonArray) server.store.get(CommonEndpoints.CHILDREN)).remove(0);
         com.vivo.common.model.ChildDataModel.Companion.getInstance().pullBindChildAccounts(false, false, false, false, false);
@@ -962,6 +1020,7 @@ public class MineScreensTest {
         assertEquals("status_loading", ((MultiStatusView) page.findViewById(R.id.mMultiStatusView)).getStatus());
         assertFalse(page.findViewById(R.id.mBtNext).isShown());
         assertFalse(page.findViewById(R.id.setPwdListContent).isShown());
+        assertFalse(page.findViewById(R.id.mChangeTitle).isShown());
     }
 
     /** A new PIN typed twice on the password screen opens the security question page. */
@@ -1117,5 +1176,8 @@ public class MineScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AccountSignIn.await(() -> main.findViewById(R.id.edit_answer1) != null);
         assertTrue(main.findViewById(R.id.mMultiStatusView) instanceof MultiStatusView);
+        // The question's request is dropped: the question card, with the answer and its clear button, stays hidden.
+        assertFalse(main.findViewById(R.id.edit_answer1).isShown());
+        assertFalse(main.findViewById(R.id.mIvClear).isShown());
     }
 }

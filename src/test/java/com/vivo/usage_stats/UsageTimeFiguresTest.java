@@ -196,20 +196,26 @@ public class UsageTimeFiguresTest {
         assertEquals(5 * MINUTE, model.getBackTotalUserTime());
     }
 
+    /** A detail's report for both devices (an hour at 7 on each), then the phone's alone, each after {@code common}. */
+    private static String[] bothThenPhone(String common) {
+        String nodes = "[{\"id\":7,\"value\":" + HOUR + "}]";
+        String both = "{\"total\":" + 2 * HOUR + ",\"avg\":0,\"chatNodesForPhone\":" + nodes + ",\"chatNodesForPad\":" + nodes + "}";
+        String one = "{\"total\":" + HOUR + ",\"avg\":0,\"chatNodes\":" + nodes + "}";
+        return new String[]{"{" + common + "\"multiDevice\":true,\"deviceType\":\"multi\","
+                + "\"todayUseStatForMuilti\":" + both + ",\"weekUseStatForMuilti\":" + both + "}",
+                "{" + common + "\"multiDevice\":false,\"deviceType\":\"single\","
+                + "\"curDevice\":{\"deviceType\":\"phone\"},\"todayUseStatForSingle\":" + one + ",\"weekUseStatForSingle\":" + one + "}"};
+    }
+
     @Test
     public void aTypesDetailForOneDeviceAfterBothKeepsNoPadFigures() {
         // A type's detail for both devices, then (the phone chosen from its device menu) the phone's alone: the pad's hours go.
         TimeManagerTypeDetailModel model = new TimeManagerTypeDetailPresenter(
                 Robolectric.buildActivity(TimeManagerTypeDetailActivity.class).get()).getMModel();
-        String nodes = "[{\"id\":7,\"value\":" + HOUR + "}]";
-        String both = "{\"total\":" + 2 * HOUR + ",\"avg\":0,\"chatNodesForPhone\":" + nodes + ",\"chatNodesForPad\":" + nodes + "}";
-        String one = "{\"total\":" + HOUR + ",\"avg\":0,\"chatNodes\":" + nodes + "}";
-        String common = "\"appTypeId\":3,\"deviceList\":[],\"appLimitSetting\":{\"limitSetEvents\":[]},";
-        model.parseTypeDetailData((TypeUsageDetailBean) GsonUtils.INSTANCE.fromString("{" + common + "\"multiDevice\":true,\"deviceType\":\"multi\","
-                + "\"todayUseStatForMuilti\":" + both + ",\"weekUseStatForMuilti\":" + both + "}", TypeUsageDetailBean.class), "", 2);
+        String[] reports = bothThenPhone("\"appTypeId\":3,\"deviceList\":[],\"appLimitSetting\":{\"limitSetEvents\":[]},");
+        model.parseTypeDetailData((TypeUsageDetailBean) GsonUtils.INSTANCE.fromString(reports[0], TypeUsageDetailBean.class), "", 2);
         assertEquals(HOUR, model.getMTypeWeekIntervalPadMap().get(7));
-        model.parseTypeDetailData((TypeUsageDetailBean) GsonUtils.INSTANCE.fromString("{" + common + "\"multiDevice\":false,\"deviceType\":\"single\","
-                + "\"curDevice\":{\"deviceType\":\"phone\"},\"todayUseStatForSingle\":" + one + ",\"weekUseStatForSingle\":" + one + "}", TypeUsageDetailBean.class), "", 2);
+        model.parseTypeDetailData((TypeUsageDetailBean) GsonUtils.INSTANCE.fromString(reports[1], TypeUsageDetailBean.class), "", 2);
         assertEquals(0, model.getMTypeTodayIntervalPadMap().size());
         assertEquals(0, model.getMTypeWeekIntervalPadMap().size());
     }
@@ -219,15 +225,10 @@ public class UsageTimeFiguresTest {
         // The app's detail for both devices, then (the phone chosen from its device menu) the phone's alone: the pad's hours go.
         TimeManagerAppDetailModel model = new TimeManagerAppDetailPresenter(
                 Robolectric.buildActivity(TimeManagerAppDetailActivity.class).get()).getMModel();
-        String nodes = "[{\"id\":7,\"value\":" + HOUR + "}]";
-        String both = "{\"total\":" + 2 * HOUR + ",\"avg\":0,\"chatNodesForPhone\":" + nodes + ",\"chatNodesForPad\":" + nodes + "}";
-        String one = "{\"total\":" + HOUR + ",\"avg\":0,\"chatNodes\":" + nodes + "}";
-        String common = "\"pkgName\":\"com.a\",\"appName\":\"A\",\"deviceList\":[],\"appLimitSetting\":{\"isOpened\":false,\"limitSetEvents\":[]},";
-        model.parseAppDetailData((AppUsageDetailBean) GsonUtils.INSTANCE.fromString("{" + common + "\"multiDevice\":true,\"deviceType\":\"multi\","
-                + "\"todayUseStatForMuilti\":" + both + ",\"weekUseStatForMuilti\":" + both + "}", AppUsageDetailBean.class), null);
+        String[] reports = bothThenPhone("\"pkgName\":\"com.a\",\"appName\":\"A\",\"deviceList\":[],\"appLimitSetting\":{\"isOpened\":false,\"limitSetEvents\":[]},");
+        model.parseAppDetailData((AppUsageDetailBean) GsonUtils.INSTANCE.fromString(reports[0], AppUsageDetailBean.class), null);
         assertEquals(HOUR, model.getMAppWeekIntervalPadSparse().get(7));
-        model.parseAppDetailData((AppUsageDetailBean) GsonUtils.INSTANCE.fromString("{" + common + "\"multiDevice\":false,\"deviceType\":\"single\","
-                + "\"curDevice\":{\"deviceType\":\"phone\"},\"todayUseStatForSingle\":" + one + ",\"weekUseStatForSingle\":" + one + "}", AppUsageDetailBean.class), null);
+        model.parseAppDetailData((AppUsageDetailBean) GsonUtils.INSTANCE.fromString(reports[1], AppUsageDetailBean.class), null);
         assertEquals(0, model.getMAppTodayIntervalPadSparse().size());
         assertEquals(0, model.getMAppWeekIntervalPadSparse().size());
     }

@@ -152,19 +152,23 @@ public class PushedMessageTest {
         assertEquals(2, tab.getMAdapter().getData().size());
     }
 
-    /** A pushed guard application's "View now" opens the application's page (NotiAdapter's operation button). */
-    @Test
-    public void viewNowOnAGuardApplicationOpensItsPage() throws Exception {
-        NotificationFragment tab = openTabAndPush("{\"messageId\":\"g1\",\"messageType\":\"parent_guard_apply\","
-                + "\"content\":\"Ann asks to guard Tom\",\"messageTime\":\"" + System.currentTimeMillis() + "\","
-                + "\"childAccount\":\"child-1\",\"extraParam\":{\"childShowAccount\":\"tom@family\"}}");
-
+    /** Pushes {@code json} into the open tab, taps the shown operation button of its row and returns the page that starts. */
+    private Intent tapOperationOf(String json) throws Exception {
+        NotificationFragment tab = openTabAndPush(json);
         RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
         View oper = list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_oper);
         assertEquals(View.VISIBLE, oper.getVisibility());
         oper.performClick();
+        return shadowOf(main.get()).getNextStartedActivity();
+    }
 
-        Intent opened = shadowOf(main.get()).getNextStartedActivity();
+    /** A pushed guard application's "View now" opens the application's page (NotiAdapter's operation button). */
+    @Test
+    public void viewNowOnAGuardApplicationOpensItsPage() throws Exception {
+        Intent opened = tapOperationOf("{\"messageId\":\"g1\",\"messageType\":\"parent_guard_apply\","
+                + "\"content\":\"Ann asks to guard Tom\",\"messageTime\":\"" + System.currentTimeMillis() + "\","
+                + "\"childAccount\":\"child-1\",\"extraParam\":{\"childShowAccount\":\"tom@family\"}}");
+
         assertEquals(DealGuardApplyActivity.class.getName(), opened.getComponent().getClassName());
         DealGuardApplyActivity page = Robolectric.buildActivity(DealGuardApplyActivity.class, opened).setup().get();
         assertEquals("Ann asks to guard Tom", ((TextView) page.findViewById(com.vivo.mine.R.id.mApplyInfo)).getText().toString());
@@ -173,14 +177,9 @@ public class PushedMessageTest {
     /** A changed setting's row: its button opens the guard page of the setting its modifyType names, for its child. */
     @Test
     public void aChangedSettingsButtonOpensThatSettingsPage() throws Exception {
-        NotificationFragment tab = openTabAndPush("{\"messageId\":\"s1\",\"messageType\":\"settings_modified_notice\","
+        Intent opened = tapOperationOf("{\"messageId\":\"s1\",\"messageType\":\"settings_modified_notice\","
                 + "\"content\":\"Ann changed Tom's app limits\",\"messageTime\":\"" + System.currentTimeMillis() + "\","
                 + "\"childAccount\":\"child-1\",\"extraParam\":{\"modifyType\":\"app_limit\"}}");
-        RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
-        View oper = list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_oper);
-        assertEquals(View.VISIBLE, oper.getVisibility());
-        oper.performClick();
-        Intent opened = shadowOf(main.get()).getNextStartedActivity();
         assertEquals("app_limit", opened.getStringExtra("routePath"));
         assertEquals("child-1", opened.getStringExtra("notiChildAccount"));
     }

@@ -437,6 +437,15 @@ public class AppManagerJobsTest {
         assertEquals(getHourAndMinutes(page.requireContext(), 10 * 60000L), pause.getSummaryView() == null ? null : pause.getSummaryView().getText().toString());
     }
 
+    /** The guide's rest-reminder page on a lost network hides its rest switch (rest_group) under the no-network view. */
+    @Test
+    public void theGuidesRestReminderPageHidesItsSwitchOnALostNetwork() throws Exception {
+        VisionProtectFragment page = walkTo(openGuide(), VisionProtectFragment.class);
+        network(null);
+        assertEquals("status_net_no_connect", ((com.vivo.common.view.MultiStatusView) page.requireView().findViewById(R.id.mMultiStatusView)).getStatus());
+        assertEquals(View.GONE, page.requireView().findViewById(R.id.restTimeSwitch).getVisibility());
+    }
+
     /** The rest reminder's use-time dialog keeps its own title when a wheel turns, not a time of day. */
     @Test
     public void theUseTimeDialogKeepsItsTitleWhenAWheelTurns() throws Exception {

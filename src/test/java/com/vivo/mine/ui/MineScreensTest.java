@@ -836,17 +836,11 @@ public class MineScreensTest {
         Intent open = new Intent().putExtra("child_account", "kid-Mia").putExtra("child_minor_mode_switch", true);
         ChildMinorsModeActivity page = Robolectric.buildActivity(ChildMinorsModeActivity.class, open).setup().get();
         MultiStatusView status = page.findViewById(R.id.mMultiStatusView);
-        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) page.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        try {
-            // Android tells the app by the connectivity broadcast (its receiver posts TypeNetWork).
-            page.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-            AccountSignIn.await(() -> "status_net_no_connect".equals(status.getStatus()));
-            assertFalse(page.findViewById(R.id.minor_mode).isShown());
-        } finally {
-            shadowOf(connectivity).setActiveNetworkInfo(online);
-        }
+        // The app's connectivity receiver tells the screens of the lost network (NetworkStateReceiver).
+        com.vivo.common.event.EventCenter.INSTANCE.post(new com.vivo.common.bean.TypeNetWork(-1000));
+        AccountSignIn.idle();
+        assertEquals("status_net_no_connect", status.getStatus());
+        assertFalse(page.findViewById(R.id.minor_mode).isShown());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.vivo.ic.crashcollector.model.CollectorInfo;
 import com.vivo.ic.crashcollector.model.ConfigInfo;
 import com.vivo.ic.crashcollector.model.ExceptionData;
 import com.vivo.ic.crashcollector.report.ReportServer;
+import com.vivo.ic.crashcollector.report.WorkerExecutor;
 import com.vivo.ic.crashcollector.strategy.ReCrashUtil;
 import com.vivo.ic.crashcollector.task.LifecycleManager;
 import com.vivo.ic.crashcollector.task.TaskHolder;
@@ -85,6 +86,10 @@ public class ReCrashWindowTest {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { });
         // The start's tasks load the kept limits first.
         shadowOf(CrashCollector.getInstance().getSendHandler().getLooper()).idle();
+        // As a crash being saved does (JavaCrashSaveTask), the pending saved-state check is dropped: its clearing
+        // (an earlier start's, queued for later) would forget the kept crash and its count.
+        CrashCollector.getInstance().getSendHandler().removeMessages(1004);
+        shadowOf(WorkerExecutor.workerHandler.getLooper()).idle();
         ConfigInfo limits = new ConfigInfo();
         limits.recrashTimeFrame = 30;
         limits.recrashTimes = 4;

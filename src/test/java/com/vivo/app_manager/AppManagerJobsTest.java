@@ -773,6 +773,7 @@ public class AppManagerJobsTest {
         DeviceLimitTimeEditFragment edit = tapRow(guide, page.requireView().findViewById(R.id.available_time_list));
         VToolbar title = edit.requireView().findViewById(R.id.mDisableEditBack);
         assertTrue(title.getRightButton().isEnabled());
+        int doneColour = title.getRightButton().getCurrentTextColor();
         int[] days = {R.id.period_monday, R.id.period_tuesday, R.id.period_wednesday, R.id.period_thursday,
                 R.id.period_friday, R.id.period_saturday, R.id.period_sunday};
         for (int day : days) {
@@ -781,6 +782,8 @@ public class AppManagerJobsTest {
         // every day taken off: the days' row asks for one and Done no longer saves
         assertTrue(texts(edit.requireView()), texts(edit.requireView()).contains(edit.getString(R.string.device_limit_choose_item)));
         assertFalse(title.getRightButton().isEnabled());
+        // and looks it: the system colour dimmed, as the kit's edit buttons show off
+        assertEquals(com.torviria.core.utils.VViewUtils.colorPlusAlpha(doneColour, 0.3f), title.getRightButton().getCurrentTextColor());
         // one day back: its name is the row's summary and Done saves again
         edit.requireView().findViewById(R.id.period_friday).performClick();
         assertTrue(texts(edit.requireView()), texts(edit.requireView()).contains(edit.getString(R.string.friday) + "|"));

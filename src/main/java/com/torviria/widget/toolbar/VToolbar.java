@@ -328,8 +328,9 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
         leftButton.setOnClickListener(listener);
     }
 
+    /** The colour, dimmed to 30% while the button is off, as the kit's edit layout colours its buttons. */
     public void setLeftButtonTextColor(int color) {
-        leftButton.setTextColor(color);
+        leftButton.setTextColor(com.torviria.core.utils.VViewUtils.generateStateListColorsByColor(color));
     }
 
     public void setRightButtonText(CharSequence text) {
@@ -348,8 +349,9 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
         rightButton.setAlpha(alpha);
     }
 
+    /** The colour, dimmed to 30% while the button is off (setRightButtonEnable), as the kit's edit layout colours its buttons. */
     public void setRightButtonTextColor(int color) {
-        rightButton.setTextColor(color);
+        rightButton.setTextColor(com.torviria.core.utils.VViewUtils.generateStateListColorsByColor(color));
     }
 
     public TextView getLeftButton() {

@@ -883,6 +883,20 @@ public class AppManagerJobsTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.mDevoteHelpBack).getVisibility());
     }
 
+    /** The focus list's rows reach TalkBack (the adapter hid them until a first-visit guide, which this page lacks, was seen). */
+    @Test
+    public void theFocusListsRowsReachTalkBack() {
+        Intent intent = new Intent().putExtra("click_what", "FOCUS_MENU_CLICKED");
+        ControlSettingsActivity activity = Robolectric.buildActivity(ControlSettingsActivity.class, intent).setup().get();
+        DevoteDetectionFragment focus = shown(activity, DevoteDetectionFragment.class);
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = focus.requireView().findViewById(R.id.devote_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        View heading = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.devoteText); // "Selected", after the page's header
+        assertEquals(View.IMPORTANT_FOR_ACCESSIBILITY_YES, heading.getImportantForAccessibility());
+    }
+
     @Test
     public void backFromEachGuardPageOnItsOwnClosesItsActivity() {
         MinorGuideManager.Companion.getInstance().exitGuide(); // the Guard tab's pages, not the guide's

@@ -20,6 +20,7 @@ import com.vivo.app_manager.presenter.DevoteDetectionPresenter
 import com.vivo.common.database.entity.DevoteDectionAppDO
 import com.vivo.common.fragment.AbstractGuardChildFragment
 import com.vivo.common.util.FCLogUtil
+import com.vivo.common.util.PreferenceModel
 import com.vivo.common.view.MultiStatusView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -96,6 +97,8 @@ class DevoteDetectionFragment : AbstractGuardChildFragment(null, R.layout.fragme
         mRefreshLayout?.setOnRefreshListener { getDataFromServer() }
         view.findViewById<View>(R.id.devote_help).setOnClickListener { onMenuItemClick(this, null) }
         mRecyclerView = view.findViewById(R.id.devote_list)
+        // This page has no first-visit guide over the list, so its rows are not kept from TalkBack behind one.
+        PreferenceModel.put("devoted_detection_guiding_showed", true)
         mAdapter = DevoteAppAdapter(this)
         mRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
         mAdapter?.addHeaderView(LayoutInflater.from(requireContext()).inflate(R.layout.devote_detection_text_item_rom15_0, mRecyclerView, false))

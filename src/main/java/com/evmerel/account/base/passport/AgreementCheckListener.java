@@ -6,6 +6,6 @@ public final class AgreementCheckListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        AgreementState.getInstance().checked = isChecked;
+        AgreementState.getInstance().agreed = isChecked;
     }
 }

@@ -14,7 +14,7 @@ public final class BannerOpenListener implements BannerListener {
 
     @Override
     public final void onLinkClicked(String url) {
-        boolean checked = AgreementState.getInstance().checked;
+        boolean checked = AgreementState.getInstance().agreed;
         Intent intent = new Intent(activity, BannerWebActivity.class);
         intent.putExtra("load_url", url);
         intent.putExtra("selected_checkbox", checked);

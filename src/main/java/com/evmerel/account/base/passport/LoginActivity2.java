@@ -427,7 +427,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
 
         this.policyCheck = (CheckBox) findViewById(R.id.policy_check);
         this.policyText = (TextView) findViewById(R.id.policy_text);
-        this.policyCheck.setChecked(AgreementState.getInstance().policyChecked);
+        this.policyCheck.setChecked(AgreementState.getInstance().agreed);
         this.policyLayout = findViewById(R.id.policy_layout);
         // The privacy link is chosen by region: overseas users get the overseas URL.
         String str2 = !OverseaChecker.updateOverSea() ? PassportUrls.privacyUrl : PassportUrls.queryPrivacyUrl;

@@ -7,6 +7,6 @@ public final class PolicyCheckListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // Stores the consent state in a shared object, so LoginActivity2.initViews restores it
         // when the screen is rebuilt.
-        AgreementState.getInstance().policyChecked = z;
+        AgreementState.getInstance().agreed = z;
     }
 }

@@ -129,6 +129,21 @@ public class AccountLoginTest {
     }
 
     @Test
+    public void aTickedPolicyBoxIsTheAgreementTheCodeIsSentAndThePasswordSignInShowsItTicked() throws Exception {
+        AccountSignIn.startAccountProvider();
+        LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());
+        Dialog before = ShadowAlertDialog.getLatestAlertDialog();
+        sms.policyCheck.performClick();
+        sms.accountInput.getEditText().setText(AccountSignIn.PHONE);
+        sms.verifyCodeTimer.performClick();
+        // No privacy prompt asks again: the code is requested at once.
+        assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+        AccountSignIn.await(() -> sms.presenter.randomNum != null);
+        sms.loginByPwdText.performClick();
+        assertTrue(AccountSignIn.next(sms, LoginActivity.class).policyCheck.isChecked());
+    }
+
+    @Test
     public void theSmsSignInsPhoneFieldShowsItsClearButtonOnceANumberIsTyped() throws Exception {
         AccountSignIn.startAccountProvider();
         LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());

@@ -196,6 +196,8 @@ public class SignInStepsTest {
         // A phone sign-in's check tells that the code goes to the phone.
         assertEquals("A verification code will be sent to your phone",
                 ((TextView) verify.findViewById(R.id.identify_tip_text)).getText().toString());
+        // The code field, which has no hint, says what goes in it.
+        assertEquals("Verification code", verify.verifyCodeLabel.getText().toString());
         verify.phoneNumInput.getEditText().setText(AccountSignIn.smsCode(AccountSignIn.PHONE));
         verify.commitButton.performClick();
         returns(verify, login);

@@ -132,6 +132,9 @@ public class SignInStepsTest {
         LoginActivity login = signInAsked("simplePwd");
         resetTooSimplePassword(login);
         ChangePassWordActivity change = opened(login, ChangePassWordActivity.class);
+        // The two fields, hinted alike, are told apart by their labels.
+        assertEquals("New password", change.newPasswordLabel.getText().toString());
+        assertEquals("Confirm password", change.confirmPasswordLabel.getText().toString());
         List<Map<String, String>> sent = (List<Map<String, String>>) BackendServer.start().store.get(AccountEndpoints.REQUESTS);
         int before = sent.size();
         change.newPasswordInput.getEditText().setText("better456");

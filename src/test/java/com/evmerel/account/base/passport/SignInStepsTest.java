@@ -132,6 +132,9 @@ public class SignInStepsTest {
         LoginActivity login = signInAsked("simplePwd");
         resetTooSimplePassword(login);
         ChangePassWordActivity change = opened(login, ChangePassWordActivity.class);
+        // The two fields, hinted alike, are told apart by their labels.
+        assertEquals("New password", change.newPasswordLabel.getText().toString());
+        assertEquals("Confirm password", change.confirmPasswordLabel.getText().toString());
         List<Map<String, String>> sent = (List<Map<String, String>>) BackendServer.start().store.get(AccountEndpoints.REQUESTS);
         int before = sent.size();
         change.newPasswordInput.getEditText().setText("better456");
@@ -196,6 +199,8 @@ public class SignInStepsTest {
         // A phone sign-in's check tells that the code goes to the phone.
         assertEquals("A verification code will be sent to your phone",
                 ((TextView) verify.findViewById(R.id.identify_tip_text)).getText().toString());
+        // The code field, which has no hint, says what goes in it.
+        assertEquals("Verification code", verify.verifyCodeLabel.getText().toString());
         verify.phoneNumInput.getEditText().setText(AccountSignIn.smsCode(AccountSignIn.PHONE));
         verify.commitButton.performClick();
         returns(verify, login);

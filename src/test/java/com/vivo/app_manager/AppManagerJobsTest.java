@@ -57,6 +57,9 @@ import com.google.gson.Gson;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.vivo.common.bean.LimitInfo;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.vivo.common.event.EventCenter;
+import com.vivo.common.event.type.LimitDetailEvent;
 import com.google.gson.reflect.TypeToken;
 import com.vivo.common.bean.ChildAppListBean;
 import com.vivo.common.bean.EditedAlwaysAllow;
@@ -343,12 +346,27 @@ public class AppManagerJobsTest {
         assertEquals(0, confirm.mDetailData.getLimitSwitch());
         assertEquals(1, confirm.mDetailData.getSleepTimeSwitch());
         // opened by usage stats, the confirmed step closes its screen (no empty page left behind)
+        LimitChanges usagePage = new LimitChanges();
+        EventCenter.INSTANCE.register(usagePage);
         confirm.requireView().findViewById(R.id.confirm_sure).performClick();
         for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
+        EventCenter.INSTANCE.unregister(usagePage);
         assertTrue(activity.isFinishing());
+        // and tells the app's or type's usage page, which reloads its limits on it, that a limit was added
+        assertEquals(1, usagePage.received);
+    }
+
+    /** Hears what the usage detail pages hear when a limit screen closes (their onItemModify). */
+    public static class LimitChanges {
+        int received;
+
+        @Subscribe
+        public void onItemModify(LimitDetailEvent event) {
+            received++;
+        }
     }
 
     /** Taps a guide page's next button, as a user does, after the double-tap guard's interval (wall clock). */

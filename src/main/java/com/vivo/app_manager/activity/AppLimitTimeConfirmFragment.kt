@@ -218,7 +218,11 @@ class AppLimitTimeConfirmFragment : AbstractGuardChildFragment(null, R.layout.fr
             val callBack = activity as? GuardChildFragmentActionInterface
             if (callBack != null) {
                 callBack.backToAppTimeLimitOutFragment(true, mTag)
-            } else if (arguments?.getBoolean("coming_from_usage_stats") == true) finishFragment() else {
+            } else if (arguments?.getBoolean("coming_from_usage_stats") == true) {
+                // the usage page that opened it reloads its limits (its screen posts LimitDetailEvent on a change only)
+                (activity as? ControlSettingsContentActivity)?.isModifyLimitApp(true)
+                finishFragment()
+            } else {
                 // the step and the apps' step under it both go: the limits' page again (as a limit's detail goes back to it)
                 transactionTo(BackList().backTo("FC.AppLimitTimeSetFragment").backTo("FC.AppTimeLimitOutFragment"), Bundle().apply { putBoolean(AppTimeLimitOutFragment.NEED_DELAYED_GET_DATA, true) })
             }

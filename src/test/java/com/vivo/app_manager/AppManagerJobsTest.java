@@ -118,6 +118,16 @@ public class AppManagerJobsTest {
         LimitDetailFragment detail = shown(activity, LimitDetailFragment.class);
         FCToolbar title = detail.requireView().findViewById(R.id.mAppLimitDetailTitle);
         assertTrue(String.valueOf(title.getTitle()), String.valueOf(title.getTitle()).contains("Game"));
+        // its rows and its delete button say what they are (the page's code sets only their values)
+        int[][] rows = {{R.id.mAvailableTimeSwitch, R.string.available_time_title}, {R.id.everyday_available_time, R.string.everyday_total_time_new},
+                {R.id.mStopTimeSwitch, R.string.disable_time_title}, {R.id.start_time, R.string.app_limit_disable_start_time},
+                {R.id.end_time, R.string.app_limit_disable_end_time}, {R.id.edit_limit_detail, R.string.edit_limit_detail}};
+        for (int[] row : rows) {
+            assertEquals(detail.getString(row[1]), String.valueOf(((com.vivo.common.view.ListContent) detail.requireView().findViewById(row[0])).getTitleView().getText()));
+        }
+        assertEquals(detail.getString(R.string.delete_app_limit_detail), ((com.torviria.widget.button.VButton) detail.requireView().findViewById(R.id.mDeleteBtn)).getText().toString());
+        // the daily time's wheels and no-use switch are its dialog's alone, not shown on the page
+        assertEquals(null, detail.requireView().findViewById(R.id.bbktimePicker));
     }
 
     @Test

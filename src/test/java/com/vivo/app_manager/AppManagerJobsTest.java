@@ -870,8 +870,12 @@ public class AppManagerJobsTest {
         Intent intent = new Intent().putExtra("click_what", "APP_LIMIT_TIME_CLICKED");
         ControlSettingsActivity activity = Robolectric.buildActivity(ControlSettingsActivity.class, intent).setup().get();
         AppTimeLimitOutFragment limits = shown(activity, AppTimeLimitOutFragment.class);
+        // the add row says what it does, and TalkBack reads that (the page takes the row's description from its title)
+        com.vivo.common.view.ListContent add = limits.requireView().findViewById(R.id.add_limit);
+        assertEquals(limits.getString(R.string.add_limit_time), String.valueOf(add.getTitleView().getText()));
+        assertEquals(limits.getString(R.string.add_limit_time), String.valueOf(add.getContentDescription()));
         Thread.sleep(600); // past the double-tap guard's interval of an earlier test's tap
-        limits.requireView().findViewById(R.id.add_limit).performClick();
+        add.performClick();
         AppLimitTimeSetFragment set = shown(activity, AppLimitTimeSetFragment.class);
         ((VToolbar) set.requireView().findViewById(R.id.mSetLimitTimeCenterTitle)).getRightButton().performClick();
         AppLimitTimeConfirmFragment confirm = shown(activity, AppLimitTimeConfirmFragment.class);

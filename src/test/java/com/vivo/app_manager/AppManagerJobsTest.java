@@ -181,7 +181,9 @@ public class AppManagerJobsTest {
         com.torviria.widget.timepicker.VTimePicker picker = dialog.findViewById(R.id.bbktimePicker);
         com.torviria.widget.components.switches.VLoadingMoveBoolButton noUse = (com.torviria.widget.components.switches.VLoadingMoveBoolButton)
                 ((com.vivo.common.view.ListContent) dialog.findViewById(R.id.disable_use_switch)).getSwitchView();
-        // the limit's time is under a minute: the wheels read 00:00 and the no-use switch is on
+        // the limit's time is under a minute: the wheels read 00:00 and the no-use switch, named so, is on
+        assertEquals(detail.getString(R.string.disable_use_app),
+                String.valueOf(((com.vivo.common.view.ListContent) dialog.findViewById(R.id.disable_use_switch)).getTitleView().getText()));
         assertTrue(noUse.isChecked());
         // off, the wheels give an hour; on again, 00:00 and the title says the app can't be used
         noUse.performClick();

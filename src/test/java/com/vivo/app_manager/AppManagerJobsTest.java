@@ -325,7 +325,19 @@ public class AppManagerJobsTest {
             mail++;
         }
         View row = tree.getExpandableListAdapter().getChildView(0, mail, true, null, tree);
-        row.findViewById(R.id.app_content_layout).performClick();
+        // a finger on the app's name, anywhere in its row, chooses it (not only on its check box)
+        set.requireActivity().addContentView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ShadowLooper.idleMainLooper();
+        View name = row.findViewById(R.id.app_name_tree_item);
+        int[] nameAt = new int[2];
+        int[] rowAt = new int[2];
+        name.getLocationInWindow(nameAt);
+        row.getLocationInWindow(rowAt);
+        float x = nameAt[0] - rowAt[0] + name.getWidth() / 2f;
+        float y = nameAt[1] - rowAt[1] + name.getHeight() / 2f;
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
         List<LimitInfo> rows = nextToTheLimit(set);
         // one row for the type as a whole (mType 2) with its two apps, not the two apps one by one
         assertEquals(1, rows.size());

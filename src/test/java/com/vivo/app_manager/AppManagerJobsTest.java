@@ -271,8 +271,11 @@ public class AppManagerJobsTest {
 
     @Test
     public void theAppsOfALimitChosenFromItsDetailGoBackToThatLimit() throws Exception {
+        AppLimitTimeSetFragment set = editChatsLimitApps();
+        // the child's apps are listed once: the search results' list, which holds them too, waits hidden for a search
+        assertFalse(set.requireView().findViewById(R.id.mSearchAppList).isShown());
         // the limit's one app, whether or not the child's apps had loaded before the tap (loading chooses nothing)
-        List<LimitInfo> rows = nextToTheLimit(editChatsLimitApps());
+        List<LimitInfo> rows = nextToTheLimit(set);
         assertEquals(1, rows.size());
         assertEquals("com.example.chat", rows.get(0).getMPkgName());
         assertEquals(1, rows.get(0).getMType());

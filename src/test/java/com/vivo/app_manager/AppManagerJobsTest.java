@@ -756,7 +756,11 @@ public class AppManagerJobsTest {
         DeviceLimitTimeEditFragment edit = shown(guide, DeviceLimitTimeEditFragment.class);
         pick(edit, R.id.setting_item_disable_edit_start_content, 12, 0);
         pick(edit, R.id.setting_item_disable_edit_end_content, 13, 0);
-        edit.requireView().findViewById(R.id.period_monday).performClick();
+        // the days to choose from say which day each is
+        TextView monday = edit.requireView().findViewById(R.id.period_monday);
+        assertEquals(edit.getString(R.string.period_monday), monday.getText().toString());
+        assertEquals(edit.getString(R.string.period_sunday), ((TextView) edit.requireView().findViewById(R.id.period_sunday)).getText().toString());
+        monday.performClick();
         done(edit);
         page = shown(guide, DeviceLimitTimeFragment.class);
         RecyclerView list = page.requireView().findViewById(R.id.disable_time_list);

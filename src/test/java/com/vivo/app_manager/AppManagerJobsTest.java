@@ -57,6 +57,9 @@ import com.google.gson.Gson;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.vivo.common.bean.LimitInfo;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.vivo.common.event.EventCenter;
+import com.vivo.common.event.type.LimitDetailEvent;
 import com.google.gson.reflect.TypeToken;
 import com.vivo.common.bean.ChildAppListBean;
 import com.vivo.common.bean.EditedAlwaysAllow;
@@ -115,6 +118,16 @@ public class AppManagerJobsTest {
         LimitDetailFragment detail = shown(activity, LimitDetailFragment.class);
         FCToolbar title = detail.requireView().findViewById(R.id.mAppLimitDetailTitle);
         assertTrue(String.valueOf(title.getTitle()), String.valueOf(title.getTitle()).contains("Game"));
+        // its rows and its delete button say what they are (the page's code sets only their values)
+        int[][] rows = {{R.id.mAvailableTimeSwitch, R.string.available_time_title}, {R.id.everyday_available_time, R.string.everyday_total_time_new},
+                {R.id.mStopTimeSwitch, R.string.disable_time_title}, {R.id.start_time, R.string.app_limit_disable_start_time},
+                {R.id.end_time, R.string.app_limit_disable_end_time}, {R.id.edit_limit_detail, R.string.edit_limit_detail}};
+        for (int[] row : rows) {
+            assertEquals(detail.getString(row[1]), String.valueOf(((com.vivo.common.view.ListContent) detail.requireView().findViewById(row[0])).getTitleView().getText()));
+        }
+        assertEquals(detail.getString(R.string.delete_app_limit_detail), ((com.torviria.widget.button.VButton) detail.requireView().findViewById(R.id.mDeleteBtn)).getText().toString());
+        // the daily time's wheels and no-use switch are its dialog's alone, not shown on the page
+        assertEquals(null, detail.requireView().findViewById(R.id.bbktimePicker));
     }
 
     @Test
@@ -168,7 +181,9 @@ public class AppManagerJobsTest {
         com.torviria.widget.timepicker.VTimePicker picker = dialog.findViewById(R.id.bbktimePicker);
         com.torviria.widget.components.switches.VLoadingMoveBoolButton noUse = (com.torviria.widget.components.switches.VLoadingMoveBoolButton)
                 ((com.vivo.common.view.ListContent) dialog.findViewById(R.id.disable_use_switch)).getSwitchView();
-        // the limit's time is under a minute: the wheels read 00:00 and the no-use switch is on
+        // the limit's time is under a minute: the wheels read 00:00 and the no-use switch, named so, is on
+        assertEquals(detail.getString(R.string.disable_use_app),
+                String.valueOf(((com.vivo.common.view.ListContent) dialog.findViewById(R.id.disable_use_switch)).getTitleView().getText()));
         assertTrue(noUse.isChecked());
         // off, the wheels give an hour; on again, 00:00 and the title says the app can't be used
         noUse.performClick();
@@ -256,8 +271,11 @@ public class AppManagerJobsTest {
 
     @Test
     public void theAppsOfALimitChosenFromItsDetailGoBackToThatLimit() throws Exception {
+        AppLimitTimeSetFragment set = editChatsLimitApps();
+        // the child's apps are listed once: the search results' list, which holds them too, waits hidden for a search
+        assertFalse(set.requireView().findViewById(R.id.mSearchAppList).isShown());
         // the limit's one app, whether or not the child's apps had loaded before the tap (loading chooses nothing)
-        List<LimitInfo> rows = nextToTheLimit(editChatsLimitApps());
+        List<LimitInfo> rows = nextToTheLimit(set);
         assertEquals(1, rows.size());
         assertEquals("com.example.chat", rows.get(0).getMPkgName());
         assertEquals(1, rows.get(0).getMType());
@@ -310,7 +328,19 @@ public class AppManagerJobsTest {
             mail++;
         }
         View row = tree.getExpandableListAdapter().getChildView(0, mail, true, null, tree);
-        row.findViewById(R.id.app_content_layout).performClick();
+        // a finger on the app's name, anywhere in its row, chooses it (not only on its check box)
+        set.requireActivity().addContentView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ShadowLooper.idleMainLooper();
+        View name = row.findViewById(R.id.app_name_tree_item);
+        int[] nameAt = new int[2];
+        int[] rowAt = new int[2];
+        name.getLocationInWindow(nameAt);
+        row.getLocationInWindow(rowAt);
+        float x = nameAt[0] - rowAt[0] + name.getWidth() / 2f;
+        float y = nameAt[1] - rowAt[1] + name.getHeight() / 2f;
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
         List<LimitInfo> rows = nextToTheLimit(set);
         // one row for the type as a whole (mType 2) with its two apps, not the two apps one by one
         assertEquals(1, rows.size());
@@ -343,12 +373,27 @@ public class AppManagerJobsTest {
         assertEquals(0, confirm.mDetailData.getLimitSwitch());
         assertEquals(1, confirm.mDetailData.getSleepTimeSwitch());
         // opened by usage stats, the confirmed step closes its screen (no empty page left behind)
+        LimitChanges usagePage = new LimitChanges();
+        EventCenter.INSTANCE.register(usagePage);
         confirm.requireView().findViewById(R.id.confirm_sure).performClick();
         for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
+        EventCenter.INSTANCE.unregister(usagePage);
         assertTrue(activity.isFinishing());
+        // and tells the app's or type's usage page, which reloads its limits on it, that a limit was added
+        assertEquals(1, usagePage.received);
+    }
+
+    /** Hears what the usage detail pages hear when a limit screen closes (their onItemModify). */
+    public static class LimitChanges {
+        int received;
+
+        @Subscribe
+        public void onItemModify(LimitDetailEvent event) {
+            received++;
+        }
     }
 
     /** Taps a guide page's next button, as a user does, after the double-tap guard's interval (wall clock). */
@@ -711,7 +756,11 @@ public class AppManagerJobsTest {
         DeviceLimitTimeEditFragment edit = shown(guide, DeviceLimitTimeEditFragment.class);
         pick(edit, R.id.setting_item_disable_edit_start_content, 12, 0);
         pick(edit, R.id.setting_item_disable_edit_end_content, 13, 0);
-        edit.requireView().findViewById(R.id.period_monday).performClick();
+        // the days to choose from say which day each is
+        TextView monday = edit.requireView().findViewById(R.id.period_monday);
+        assertEquals(edit.getString(R.string.period_monday), monday.getText().toString());
+        assertEquals(edit.getString(R.string.period_sunday), ((TextView) edit.requireView().findViewById(R.id.period_sunday)).getText().toString());
+        monday.performClick();
         done(edit);
         page = shown(guide, DeviceLimitTimeFragment.class);
         RecyclerView list = page.requireView().findViewById(R.id.disable_time_list);
@@ -845,8 +894,12 @@ public class AppManagerJobsTest {
         Intent intent = new Intent().putExtra("click_what", "APP_LIMIT_TIME_CLICKED");
         ControlSettingsActivity activity = Robolectric.buildActivity(ControlSettingsActivity.class, intent).setup().get();
         AppTimeLimitOutFragment limits = shown(activity, AppTimeLimitOutFragment.class);
+        // the add row says what it does, and TalkBack reads that (the page takes the row's description from its title)
+        com.vivo.common.view.ListContent add = limits.requireView().findViewById(R.id.add_limit);
+        assertEquals(limits.getString(R.string.add_limit_time), String.valueOf(add.getTitleView().getText()));
+        assertEquals(limits.getString(R.string.add_limit_time), String.valueOf(add.getContentDescription()));
         Thread.sleep(600); // past the double-tap guard's interval of an earlier test's tap
-        limits.requireView().findViewById(R.id.add_limit).performClick();
+        add.performClick();
         AppLimitTimeSetFragment set = shown(activity, AppLimitTimeSetFragment.class);
         ((VToolbar) set.requireView().findViewById(R.id.mSetLimitTimeCenterTitle)).getRightButton().performClick();
         AppLimitTimeConfirmFragment confirm = shown(activity, AppLimitTimeConfirmFragment.class);

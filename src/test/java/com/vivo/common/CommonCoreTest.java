@@ -297,6 +297,24 @@ public class CommonCoreTest {
         assertTrue(message.getText().toString().contains("138****0001"));
     }
 
+    /** Log out on the has-login dialog signs out; it does not quit the app as the dialog's Exit does. */
+    @Test
+    public void theHasLoginDialogsLogoutDoesNotQuitTheApp() throws Exception {
+        Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        router.setAccessible(true);
+        router.set(null, RuntimeEnvironment.getApplication());
+        Intent taken = new Intent(RuntimeEnvironment.getApplication(), CommonDialogActivity.class)
+                .putExtra(CommonDialogActivity.DIALOG_TYPE, 200).putExtra("parentNickName", "Ann");
+        Robolectric.buildActivity(CommonDialogActivity.class, taken).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((com.torviria.widget.dialog.VDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(next.getBooleanExtra("finish", false));
+        }
+    }
+
     /** A text that ends in its last link (as a licence line may) has every link filled in. */
     @Test
     public void aTextEndingInALinkHasEveryLinkFilledIn() {

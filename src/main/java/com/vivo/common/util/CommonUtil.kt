@@ -333,9 +333,18 @@ object CommonUtil {
         view.layoutParams = params
     }
 
-    /** Lets the dialog close (or keeps it open) when its button is pressed. */
+    /**
+     * Lets the dialog close (or keeps it open) when its button is pressed: the kit dismisses a
+     * dialog after any button, and a dialog marked as not showing ignores that dismiss.
+     */
     fun canCloseDialog(dialog: android.content.DialogInterface, close: Boolean) {
-        if (close) dialog.dismiss()
+        try {
+            val showing = Dialog::class.java.getDeclaredField("mShowing")
+            showing.isAccessible = true
+            showing.setBoolean(dialog, close)
+        } catch (e: Exception) {
+            if (close) dialog.dismiss()
+        }
     }
 
     fun startActivityWithAnim(context: Context?, intent: Intent) {

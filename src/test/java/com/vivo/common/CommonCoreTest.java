@@ -572,6 +572,26 @@ public class CommonCoreTest {
         }
     }
 
+    /** The sleep start's picker on the app limit time page names its wheels' units and labels its two buttons. */
+    @Test
+    public void theSleepStartPickerNamesItsUnitsAndLabelsItsButtons() throws Exception {
+        com.vivo.common.manager.MinorGuideManager.Companion.getInstance().exitGuide();
+        try {
+            com.vivo.familycare.activity.MainActivity main = AccountSignIn.signIn().get();
+            main.getChildFragmentAction().startSetAppLimitTimeFragment2();
+            shadowOf(Looper.getMainLooper()).idle();
+            main.getChildFragmentAction().setAppLimitTimeFragment2.requireView()
+                    .findViewById(com.vivo.app_manager.R.id.mStartSelectedTimeClickArea).performClick();
+            android.app.Dialog picker = ShadowDialog.getLatestDialog();
+            assertEquals(main.getString(R.string.time_title_hour), ((TextView) picker.findViewById(R.id.text_hour)).getText().toString());
+            assertEquals(main.getString(R.string.time_title_minute), ((TextView) picker.findViewById(R.id.text_minute)).getText().toString());
+            assertEquals(main.getString(R.string.ok), ((TextView) picker.findViewById(R.id.dialog_confirm)).getText().toString());
+            assertEquals(main.getString(R.string.cancel), ((TextView) picker.findViewById(R.id.dialog_cancel)).getText().toString());
+        } finally {
+            AccountSignIn.forget();
+        }
+    }
+
     /** On a foldable's inner screen with the launcher's task bar shown (the kit's setting), a screen leaves its bottom to the task bar. */
     @Test
     public void onAFoldablesInnerScreenTheTaskBarTakesTheBottomInsteadOfTheScreensPadding() throws Exception {

@@ -297,6 +297,24 @@ public class CommonCoreTest {
         assertTrue(message.getText().toString().contains("138****0001"));
     }
 
+    /** Log out on the has-login dialog signs out; it does not quit the app as the dialog's Exit does. */
+    @Test
+    public void theHasLoginDialogsLogoutDoesNotQuitTheApp() throws Exception {
+        Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        router.setAccessible(true);
+        router.set(null, RuntimeEnvironment.getApplication());
+        Intent taken = new Intent(RuntimeEnvironment.getApplication(), CommonDialogActivity.class)
+                .putExtra(CommonDialogActivity.DIALOG_TYPE, 200).putExtra("parentNickName", "Ann");
+        Robolectric.buildActivity(CommonDialogActivity.class, taken).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((com.torviria.widget.dialog.VDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(next.getBooleanExtra("finish", false));
+        }
+    }
+
     /** A text that ends in its last link (as a licence line may) has every link filled in. */
     @Test
     public void aTextEndingInALinkHasEveryLinkFilledIn() {
@@ -549,6 +567,26 @@ public class CommonCoreTest {
             picker.dismiss();
             row.performClick();
             assertTrue(ShadowDialog.getLatestDialog() == picker);
+        } finally {
+            AccountSignIn.forget();
+        }
+    }
+
+    /** The sleep start's picker on the app limit time page names its wheels' units and labels its two buttons. */
+    @Test
+    public void theSleepStartPickerNamesItsUnitsAndLabelsItsButtons() throws Exception {
+        com.vivo.common.manager.MinorGuideManager.Companion.getInstance().exitGuide();
+        try {
+            com.vivo.familycare.activity.MainActivity main = AccountSignIn.signIn().get();
+            main.getChildFragmentAction().startSetAppLimitTimeFragment2();
+            shadowOf(Looper.getMainLooper()).idle();
+            main.getChildFragmentAction().setAppLimitTimeFragment2.requireView()
+                    .findViewById(com.vivo.app_manager.R.id.mStartSelectedTimeClickArea).performClick();
+            android.app.Dialog picker = ShadowDialog.getLatestDialog();
+            assertEquals(main.getString(R.string.time_title_hour), ((TextView) picker.findViewById(R.id.text_hour)).getText().toString());
+            assertEquals(main.getString(R.string.time_title_minute), ((TextView) picker.findViewById(R.id.text_minute)).getText().toString());
+            assertEquals(main.getString(R.string.ok), ((TextView) picker.findViewById(R.id.dialog_confirm)).getText().toString());
+            assertEquals(main.getString(R.string.cancel), ((TextView) picker.findViewById(R.id.dialog_cancel)).getText().toString());
         } finally {
             AccountSignIn.forget();
         }

@@ -46,6 +46,8 @@ import com.vivo.common.model.AuthInfoObservable;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.common.util.DeviceUtil;
 import com.vivo.common.view.FCToolbar;
+import com.vivo.common.view.ListContent;
+import com.torviria.widget.button.VButton;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.common.view.MultiStatusView;
 import com.vivo.notification.ui.NotificationFragment;
@@ -202,6 +204,9 @@ public class MineScreensTest {
         Intent dial = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + about.getString(R.string.hotline_counseling_phone), dial.getDataString());
+        assertEquals(about.getString(R.string.hotline_counseling_text), titleOf(about.findViewById(R.id.mHotlineCounseling)));
+        assertEquals(about.getString(R.string.delete_remote_data_title), titleOf(delete));
+        assertEquals(about.getString(R.string.about_), titleOf(about.findViewById(R.id.mPersonalList)));
     }
 
     /** The child accounts list opens a child's edit screen from its row. */
@@ -576,13 +581,22 @@ public class MineScreensTest {
     }
 
     @Test
-    public void minesTitleIsThePagesHeading() throws Exception {
+    public void minesTitleIsThePagesHeadingAndItsRowsShowTheirNames() throws Exception {
         MainActivity main = AccountSignIn.signIn().get();
         main.findViewById(R.id.nav_mine).performClick();
         AccountSignIn.idle();
         VToolbar bar = ((VCommonLayoutCoordinator) main.findViewById(R.id.mine_parent)).getVToolbar();
         assertTrue(bar.getTitleTextView().isAccessibilityHeading());
         assertEquals(main.getString(R.string.title_mine), bar.getTitle().toString());
+        // Each row and button says what it opens or does (the layout gave them none; MineFragment sets no text).
+        assertEquals(main.getString(R.string.mine_about), titleOf(main.findViewById(R.id.mAboutArea)));
+        assertEquals(main.getString(R.string.mine_help_new), titleOf(main.findViewById(R.id.mHelpAndFeedbackArea)));
+        assertEquals(main.getString(R.string.account_and_security_new), titleOf(main.findViewById(R.id.mAccountArea)));
+        assertEquals(main.getString(R.string.logout), ((VButton) main.findViewById(R.id.mMineExitButton)).getText().toString());
+    }
+
+    private static String titleOf(View row) {
+        return ((ListContent) row).getTitleView().getText().toString();
     }
 
     @Test

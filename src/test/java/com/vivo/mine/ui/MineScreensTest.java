@@ -46,7 +46,6 @@ import com.vivo.common.model.AuthInfoObservable;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.common.util.DeviceUtil;
 import com.vivo.common.view.FCToolbar;
-import com.vivo.common.view.ListContent;
 import com.torviria.widget.button.VButton;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.common.view.MultiStatusView;
@@ -228,6 +227,8 @@ public class MineScreensTest {
         ((VDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(edit, "Coco") != null);
         assertEquals("Coco", kid.get("nickName").getAsString());
+        assertEquals(edit.getString(R.string.child_account_nickname), titleOf(edit.findViewById(R.id.mAccountNickNameListContent)));
+        assertEquals(edit.getString(R.string.child_account_avatar), titleOf(edit.findViewById(R.id.mAccountAvatarIvListContent)));
     }
 
     @Test
@@ -402,6 +403,7 @@ public class MineScreensTest {
         DeviceUtil.INSTANCE.initDeviceType();
         try {
             Activity pick = Robolectric.buildActivity(SwitchChildAccountActivity.class).setup().get();
+            assertEquals(pick.getString(R.string.scan_add_children), ((TextView) pick.findViewById(R.id.btScanAddChild)).getText().toString());
             pick.findViewById(R.id.btScanAddChild).performClick();
             assertEquals(CaptureActivity.class.getName(), shadowOf(pick).getNextStartedActivity().getComponent().getClassName());
         } finally {
@@ -463,6 +465,9 @@ public class MineScreensTest {
         RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_oper).performClick();
         DealGuardApplyActivity page = Robolectric.buildActivity(DealGuardApplyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        // The page's two buttons say what they answer (the layout gave them no text; the page sets none).
+        assertEquals(page.getString(R.string.agree), ((VButton) page.findViewById(R.id.mAgree)).getText().toString());
+        assertEquals(page.getString(R.string.decline), ((VButton) page.findViewById(R.id.mDecline)).getText().toString());
         page.findViewById(R.id.mAgree).performClick();
         // While the answer is sent, the page shows its status view alone, not the application.
         assertFalse(page.findViewById(R.id.mApplyInfo).isShown());
@@ -503,6 +508,7 @@ public class MineScreensTest {
     public void theGuardingListsScanButtonAsksForTheCameraAndOnceGrantedOpensTheScanner() throws Exception {
         child(BackendServer.start(), "Mia");
         GuardingAccountActivity guarding = guardingFromMine();
+        assertEquals(guarding.getString(R.string.scan_add_children), ((VButton) guarding.findViewById(R.id.btScanAddChild)).getText().toString());
         guarding.findViewById(R.id.btScanAddChild).performClick();
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(guarding).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
@@ -596,7 +602,7 @@ public class MineScreensTest {
     }
 
     private static String titleOf(View row) {
-        return ((ListContent) row).getTitleView().getText().toString();
+        return ((com.torviria.widget.listitem.VListContent) row).getTitleView().getText().toString();
     }
 
     @Test
@@ -783,9 +789,17 @@ public class MineScreensTest {
         agreeToTheLicence();
         // The scanner's request is dropped at the security-key check; these are the screens its answers open (CaptureActivity.showNetError).
         Intent scanned = new Intent().putExtra("child_device_qr_data", new ChildQrData("a1", true, true, "Mia's phone"));
-        for (Class<? extends Activity> screen : java.util.List.of(NormalBindActivity.class, NoGuardPermissionActivity.class,
-                BindOneselfActivity.class, AccountInTwoGroupActivity.class, SelectChildAccountGuardActivity.class)) {
-            assertFalse(screen.getSimpleName(), Robolectric.buildActivity(screen, scanned).setup().get().isFinishing());
+        java.util.Map<Class<? extends Activity>, int[]> buttons = java.util.Map.of(
+                NormalBindActivity.class, new int[] {R.id.normalBindGuardButton, R.string.start_guard},
+                NoGuardPermissionActivity.class, new int[] {R.id.noGuardPermissionGuardButton, R.string.guard_apply},
+                BindOneselfActivity.class, new int[] {R.id.bindOneselfTryScanButton, R.string.retry_scan_code},
+                AccountInTwoGroupActivity.class, new int[] {R.id.twoGroupExitButton, R.string.account_in_two_group_exit_button_text},
+                SelectChildAccountGuardActivity.class, new int[] {R.id.selectChildAccountGuardButton, R.string.start_guard});
+        for (java.util.Map.Entry<Class<? extends Activity>, int[]> screen : buttons.entrySet()) {
+            Activity page = Robolectric.buildActivity(screen.getKey(), scanned).setup().get();
+            assertFalse(screen.getKey().getSimpleName(), page.isFinishing());
+            // Each page's button says what it does (the layouts gave them no text; the pages set none).
+            assertEquals(page.getString(screen.getValue()[1]), ((VButton) page.findViewById(screen.getValue()[0])).getText().toString());
         }
     }
 
@@ -832,6 +846,8 @@ public class MineScreensTest {
         assertFalse(details.isFinishing());
         assertEquals("status_loading", ((MultiStatusView) details.findViewById(R.id.mMultiStatusView)).getStatus());
         assertEquals(View.GONE, details.findViewById(R.id.btUnBindChild).getVisibility());
+        assertEquals(details.getString(R.string.guard_minor_mode), titleOf(details.findViewById(R.id.lc_minor_mode)));
+        assertEquals(details.getString(R.string.your_not_the_organizer), ((TextView) details.findViewById(R.id.mNotTheOrganizer)).getText().toString());
     }
 
     @Test
@@ -841,6 +857,9 @@ public class MineScreensTest {
         ChildMinorsModeActivity page = Robolectric.buildActivity(ChildMinorsModeActivity.class, open).setup().get();
         assertFalse(page.isFinishing());
         assertTrue(page.getSwitchView().isChecked());
+        // Its rows say what they are (the layout gave them no title; the page sets only the birthday's summary).
+        assertEquals(page.getString(R.string.guard_minor_mode), titleOf(page.findViewById(R.id.minor_mode)));
+        assertEquals(page.getString(R.string.child_birthday_title), titleOf(page.findViewById(R.id.child_birthday)));
     }
 
     /** A lost network hides the minor-mode page's rows behind its no-connection view. */
@@ -1126,6 +1145,8 @@ public class MineScreensTest {
         Dialog pin = currentPasswordDialog(main);
         assertEquals(main.getString(R.string.time_manage_pass_enter_password),
                 ((TextView) pin.findViewById(R.id.mPwdTitle)).getText().toString());
+        // The question row, shown once the child's devices all take a question, says so as the password row does.
+        assertEquals(main.getString(R.string.change_safety_problem), titleOf(main.findViewById(R.id.changeQuestionLayout)));
     }
 
     @Test
@@ -1180,6 +1201,8 @@ public class MineScreensTest {
         MainActivity main = AccountSignIn.signIn().get();
         currentPasswordDialog(main).findViewById(R.id.mPwdForget).performClick();
         AccountSignIn.await(() -> main.findViewById(R.id.find_password_check_problem) != null);
+        assertEquals(main.getString(R.string.time_manager_vertify_problems), titleOf(main.findViewById(R.id.find_password_check_problem)));
+        assertEquals(main.getString(R.string.find_password_check_with_account), titleOf(main.findViewById(R.id.find_password_check_account)));
         main.findViewById(R.id.find_password_check_problem).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AccountSignIn.await(() -> main.findViewById(R.id.edit_answer1) != null);

@@ -239,6 +239,8 @@ public class MineScreensTest {
         View row = rowOf(manage, "(Mia)");
         String role = manage.getString(R.string.switch_account_guard_role_tip) + manage.getString(R.string.other_parents);
         assertEquals(role, ((TextView) row.findViewById(R.id.mManageAccountGuardRoleName)).getText().toString());
+        // The list's footer button names what it adds (the layout gave it no text; the page sets only its colour).
+        assertEquals(manage.getString(R.string.add_bind_account), ((TextView) manage.findViewById(R.id.add_new_bind)).getText().toString());
         row.performClick();
         EditChildAccountActivity edit = Robolectric.buildActivity(EditChildAccountActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
         edit.findViewById(R.id.mAccountNickNameListContent).performClick();
@@ -315,6 +317,8 @@ public class MineScreensTest {
         com.vivo.common.util.EdgeToEdgeUtils.postNavigationBarEvent(clip, clip.findViewById(android.R.id.content), insets);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(48, clip.findViewById(R.id.mClipImageRelativeLayout).getPaddingBottom());
+        // Its confirm button says OK (the layout gave it no text; the screen sets none).
+        assertEquals(clip.getString(R.string.ok), ((VButton) clip.findViewById(R.id.mBtnConfirm)).getText().toString());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -221,6 +223,34 @@ public class PushedMessageTest {
         assertEquals(View.GONE, chooseAll.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0f, bar.getTranslationY(), 0.5f);
+    }
+
+    /** A tap as the finger gives it: the page's window finds the view that takes it. */
+    private static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AccountSignIn.idle();
+    }
+
+    /** In delete mode the page stays tappable above the delete menu: "select all" chooses every message. */
+    @Test
+    public void deleteModeLeavesSelectAllTappable() throws Exception {
+        NotificationFragment tab = openTabAndPush("{\"messageId\":\"a1\",\"messageType\":\"ban_time\","
+                + "\"content\":\"Tom's bedtime began\",\"messageTime\":\"" + System.currentTimeMillis() + "\","
+                + "\"childAccount\":\"child-1\",\"id\":6,\"extraParam\":{}}");
+        RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_container).performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        NotificationDataManager manager = NotificationDataManager.Companion.getInstance();
+        assertFalse(manager.isChooseAll());
+        touch(tab.requireView().findViewById(com.vivo.notification.R.id.noti_choose_all));
+        assertTrue(manager.isChooseAll());
+        manager.switchNormalState(false);
+        AccountSignIn.idle();
     }
 
     /** An eye-care notice's row shows the icon of its kind; a low-light notice's row offers no button. */

@@ -348,6 +348,11 @@ class NotificationFragment : BaseFragment(null, R.layout.fragment_notification),
     override fun addNotiItem(notiItem: NotiBean) {
         val context = context ?: return
         val adapter = mAdapter ?: return
+        // a "handled" notice (answered elsewhere) marks the listed request it names and is no row (CheckGroupAdapter.checkMsgHandled)
+        if (notiItem.messageType == "message_handled") {
+            adapter.data.firstOrNull { it.messageId == notiItem.extraParam["messageId"] }?.handleStatus = 2
+            return
+        }
         if (mCurrentType != null && mCurrentType != notiItem.messageType) return
         // a message already listed (delivered again, or by another channel) is not added twice (CheckGroupAdapter.isMsgExistInDataList)
         if (adapter.data.any { it.messageId.isNotEmpty() && it.messageId == notiItem.messageId }) return

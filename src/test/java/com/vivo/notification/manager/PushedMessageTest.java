@@ -253,6 +253,18 @@ public class PushedMessageTest {
         AccountSignIn.idle();
     }
 
+    /** A notice that a listed request was answered elsewhere marks that request and adds no row. */
+    @Test
+    public void aHandledNoticeAddsNoRow() throws Exception {
+        NotificationFragment tab = openTabAndPush("{\"messageId\":\"r1\",\"messageType\":\"apply_delay\",\"content\":\"Tom asks for more time\","
+                + "\"messageTime\":\"" + System.currentTimeMillis() + "\",\"handleStatus\":1,\"childAccount\":\"child-1\",\"extraParam\":{\"authId\":\"auth-5\"}}");
+        PenetrateMessage.getInstance().onMessageArrived("{\"messageId\":\"h1\",\"messageType\":\"message_handled\",\"content\":\"\","
+                + "\"messageTime\":\"" + System.currentTimeMillis() + "\",\"childAccount\":\"child-1\",\"extraParam\":{\"messageId\":\"r1\"}}");
+        AccountSignIn.idle();
+        assertEquals(2, tab.getMAdapter().getData().size());
+        assertEquals(2, tab.getMAdapter().getData().get(1).getHandleStatus());
+    }
+
     /** An eye-care notice's row shows the icon of its kind; a low-light notice's row offers no button. */
     @Test
     public void anEyeCareNoticeShowsItsIconAndALowLightOneNoButton() throws Exception {

@@ -136,6 +136,12 @@ class NotiAdapter(val mContext: Context, var presenter: NotificationPresenter?) 
             NotificationDataManager.getInstance().updateDeleteInfo(item.id,
                 getYMDate(adapter.mContext, "yyyy-MM-dd", item.messageTime), isChecked)
             NotificationDataManager.getInstance().updateAllItemPositionDoDeleteList(position, isChecked)
+            // a day whose messages are all chosen goes with its header (its dateCheckState and position, as NotificationUtils' merges keep them)
+            val header = adapter.data.indexOfFirst { it.showDate && it.dateInfo == item.dateInfo }
+            if (header < 0) return
+            val day = adapter.data.filter { !it.showDate && it.dateInfo == item.dateInfo }
+            adapter.data[header].dateCheckState = if (day.all { it.isCheck }) 2 else if (day.any { it.isCheck }) 1 else 0
+            NotificationDataManager.getInstance().updateAllItemPositionDoDeleteList(header, adapter.data[header].dateCheckState == 2)
         }
 
         /** A long press starts delete mode with the pressed message chosen. */

@@ -265,6 +265,21 @@ public class PushedMessageTest {
         assertEquals(2, tab.getMAdapter().getData().get(1).getHandleStatus());
     }
 
+    /** Deleting the only chosen message of a day takes its day's header too (the delete's answer removes the chosen rows). */
+    @Test
+    public void deletingADaysOnlyMessageTakesItsHeader() throws Exception {
+        NotificationFragment tab = openTabAndPush("{\"messageId\":\"o1\",\"messageType\":\"ban_time\","
+                + "\"content\":\"Tom's bedtime began\",\"messageTime\":\"" + System.currentTimeMillis() + "\","
+                + "\"childAccount\":\"child-1\",\"id\":9,\"extraParam\":{}}");
+        RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_container).performLongClick();
+        AccountSignIn.idle();
+        NotificationDataManager.Companion.getInstance().switchNormalState(true); // as NotificationDataManager.delete's answer does
+        AccountSignIn.idle();
+        assertEquals(0, tab.getMAdapter().getData().size());
+        assertEquals(View.VISIBLE, tab.requireView().findViewById(com.vivo.notification.R.id.noti_empty).getVisibility());
+    }
+
     /** An eye-care notice's row shows the icon of its kind; a low-light notice's row offers no button. */
     @Test
     public void anEyeCareNoticeShowsItsIconAndALowLightOneNoButton() throws Exception {

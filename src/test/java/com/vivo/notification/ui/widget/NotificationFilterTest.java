@@ -53,6 +53,11 @@ public class NotificationFilterTest {
         AccountSignIn.idle();
         ListView list = tab.getMFilterPopupWindow().getListView();
         assertEquals(3, list.getAdapter().getCount());
+        // the first row's top cap sits above its text, the last row's bottom cap below it
+        android.view.ViewGroup first = (android.view.ViewGroup) list.getAdapter().getView(0, null, list);
+        assertEquals(R.id.top, first.getChildAt(0).getId());
+        android.view.ViewGroup last = (android.view.ViewGroup) list.getAdapter().getView(2, null, list);
+        assertEquals(R.id.bottom, last.getChildAt(last.getChildCount() - 1).getId());
         assertEquals(tab.getString(R.string.all_notification), title.getText().toString());
         Thread.sleep(600); // the list ignores taps in its first half second
         list.performItemClick(null, 1, 1);

@@ -187,8 +187,9 @@ class NotiAdapter(val mContext: Context, var presenter: NotificationPresenter?) 
                 // row opens the page its modifyType names (NotificationUtils.MODIFY_TYPE, ManageMenuAreaView's SETTINGS_MODIFIED_*)
                 "available_time", "ban_time", "eye_protect_notice", "app_limit", "secret_modify", "settings_modified_notice" ->
                     (adapter.mContext as? MainActivityActionExposeInterface)?.navigateToGuardFragment(Bundle().apply {
+                        // the eye-care settings' type (ManageMenuAreaView.SETTINGS_MODIFIED_EYE_PROTECT) is the guard page's "eye_protect" row
                         putString("routePath", if (item.msgType == "settings_modified_notice")
-                            item.extraParam[NotificationUtils.MODIFY_TYPE] as String? else item.msgType)
+                            (item.extraParam[NotificationUtils.MODIFY_TYPE] as String?).let { if (it == "eye_protect_v2") "eye_protect" else it } else item.msgType)
                         putString("notiChildAccount", item.childAccount)
                     })
             }

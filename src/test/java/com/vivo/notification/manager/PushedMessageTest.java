@@ -186,6 +186,15 @@ public class PushedMessageTest {
         assertEquals("child-1", opened.getStringExtra("notiChildAccount"));
     }
 
+    /** A changed eye-care setting's button opens a row the guard page knows (eye protection). */
+    @Test
+    public void aChangedEyeCareSettingsButtonOpensEyeProtection() throws Exception {
+        Intent opened = tapOperationOf("{\"messageId\":\"s2\",\"messageType\":\"settings_modified_notice\","
+                + "\"content\":\"Ann changed Tom's eye care\",\"messageTime\":\"" + System.currentTimeMillis() + "\","
+                + "\"childAccount\":\"child-1\",\"extraParam\":{\"modifyType\":\"eye_protect_v2\"}}");
+        assertTrue(main.get().getMainFragmentManager().checkIfNeedToJumpToControlPages(opened.getStringExtra("routePath"), "child-1"));
+    }
+
     /** A long press on a pushed row starts delete mode with that row chosen, "select all" shown and the bottom bar out of the way; Delete asks to delete one message. */
     @Test
     public void aLongPressChoosesTheRowForDeletion() throws Exception {

@@ -136,6 +136,12 @@ class NotiAdapter(val mContext: Context, var presenter: NotificationPresenter?) 
             NotificationDataManager.getInstance().updateDeleteInfo(item.id,
                 getYMDate(adapter.mContext, "yyyy-MM-dd", item.messageTime), isChecked)
             NotificationDataManager.getInstance().updateAllItemPositionDoDeleteList(position, isChecked)
+            // a day whose messages are all chosen goes with its header (its dateCheckState and position, as NotificationUtils' merges keep them)
+            val header = adapter.data.indexOfFirst { it.showDate && it.dateInfo == item.dateInfo }
+            if (header < 0) return
+            val day = adapter.data.filter { !it.showDate && it.dateInfo == item.dateInfo }
+            adapter.data[header].dateCheckState = if (day.all { it.isCheck }) 2 else if (day.any { it.isCheck }) 1 else 0
+            NotificationDataManager.getInstance().updateAllItemPositionDoDeleteList(header, adapter.data[header].dateCheckState == 2)
         }
 
         /** A long press starts delete mode with the pressed message chosen. */
@@ -181,8 +187,9 @@ class NotiAdapter(val mContext: Context, var presenter: NotificationPresenter?) 
                 // row opens the page its modifyType names (NotificationUtils.MODIFY_TYPE, ManageMenuAreaView's SETTINGS_MODIFIED_*)
                 "available_time", "ban_time", "eye_protect_notice", "app_limit", "secret_modify", "settings_modified_notice" ->
                     (adapter.mContext as? MainActivityActionExposeInterface)?.navigateToGuardFragment(Bundle().apply {
+                        // the eye-care settings' type (ManageMenuAreaView.SETTINGS_MODIFIED_EYE_PROTECT) is the guard page's "eye_protect" row
                         putString("routePath", if (item.msgType == "settings_modified_notice")
-                            item.extraParam[NotificationUtils.MODIFY_TYPE] as String? else item.msgType)
+                            (item.extraParam[NotificationUtils.MODIFY_TYPE] as String?).let { if (it == "eye_protect_v2") "eye_protect" else it } else item.msgType)
                         putString("notiChildAccount", item.childAccount)
                     })
             }

@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -184,6 +186,15 @@ public class PushedMessageTest {
         assertEquals("child-1", opened.getStringExtra("notiChildAccount"));
     }
 
+    /** A changed eye-care setting's button opens a row the guard page knows (eye protection). */
+    @Test
+    public void aChangedEyeCareSettingsButtonOpensEyeProtection() throws Exception {
+        Intent opened = tapOperationOf("{\"messageId\":\"s2\",\"messageType\":\"settings_modified_notice\","
+                + "\"content\":\"Ann changed Tom's eye care\",\"messageTime\":\"" + System.currentTimeMillis() + "\","
+                + "\"childAccount\":\"child-1\",\"extraParam\":{\"modifyType\":\"eye_protect_v2\"}}");
+        assertTrue(main.get().getMainFragmentManager().checkIfNeedToJumpToControlPages(opened.getStringExtra("routePath"), "child-1"));
+    }
+
     /** A long press on a pushed row starts delete mode with that row chosen, "select all" shown and the bottom bar out of the way; Delete asks to delete one message. */
     @Test
     public void aLongPressChoosesTheRowForDeletion() throws Exception {
@@ -221,6 +232,61 @@ public class PushedMessageTest {
         assertEquals(View.GONE, chooseAll.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0f, bar.getTranslationY(), 0.5f);
+    }
+
+    /** A tap as the finger gives it: the page's window finds the view that takes it. */
+    private static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AccountSignIn.idle();
+    }
+
+    /** In delete mode the page stays tappable above the delete menu: "select all" chooses every message. */
+    @Test
+    public void deleteModeLeavesSelectAllTappable() throws Exception {
+        NotificationFragment tab = openTabAndPush("{\"messageId\":\"a1\",\"messageType\":\"ban_time\","
+                + "\"content\":\"Tom's bedtime began\",\"messageTime\":\"" + System.currentTimeMillis() + "\","
+                + "\"childAccount\":\"child-1\",\"id\":6,\"extraParam\":{}}");
+        RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_container).performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        NotificationDataManager manager = NotificationDataManager.Companion.getInstance();
+        assertFalse(manager.isChooseAll());
+        touch(tab.requireView().findViewById(com.vivo.notification.R.id.noti_choose_all));
+        assertTrue(manager.isChooseAll());
+        manager.switchNormalState(false);
+        AccountSignIn.idle();
+    }
+
+    /** A notice that a listed request was answered elsewhere marks that request and adds no row. */
+    @Test
+    public void aHandledNoticeAddsNoRow() throws Exception {
+        NotificationFragment tab = openTabAndPush("{\"messageId\":\"r1\",\"messageType\":\"apply_delay\",\"content\":\"Tom asks for more time\","
+                + "\"messageTime\":\"" + System.currentTimeMillis() + "\",\"handleStatus\":1,\"childAccount\":\"child-1\",\"extraParam\":{\"authId\":\"auth-5\"}}");
+        PenetrateMessage.getInstance().onMessageArrived("{\"messageId\":\"h1\",\"messageType\":\"message_handled\",\"content\":\"\","
+                + "\"messageTime\":\"" + System.currentTimeMillis() + "\",\"childAccount\":\"child-1\",\"extraParam\":{\"messageId\":\"r1\"}}");
+        AccountSignIn.idle();
+        assertEquals(2, tab.getMAdapter().getData().size());
+        assertEquals(2, tab.getMAdapter().getData().get(1).getHandleStatus());
+    }
+
+    /** Deleting the only chosen message of a day takes its day's header too (the delete's answer removes the chosen rows). */
+    @Test
+    public void deletingADaysOnlyMessageTakesItsHeader() throws Exception {
+        NotificationFragment tab = openTabAndPush("{\"messageId\":\"o1\",\"messageType\":\"ban_time\","
+                + "\"content\":\"Tom's bedtime began\",\"messageTime\":\"" + System.currentTimeMillis() + "\","
+                + "\"childAccount\":\"child-1\",\"id\":9,\"extraParam\":{}}");
+        RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_container).performLongClick();
+        AccountSignIn.idle();
+        NotificationDataManager.Companion.getInstance().switchNormalState(true); // as NotificationDataManager.delete's answer does
+        AccountSignIn.idle();
+        assertEquals(0, tab.getMAdapter().getData().size());
+        assertEquals(View.VISIBLE, tab.requireView().findViewById(com.vivo.notification.R.id.noti_empty).getVisibility());
     }
 
     /** An eye-care notice's row shows the icon of its kind; a low-light notice's row offers no button. */

@@ -170,6 +170,22 @@ public class MainScreenTest {
         assertFalse(again.get().jumpToNoti);
     }
 
+    /** A dark-mode switch after a notification started the app keeps the tab chosen since: the start's jump is not replayed. */
+    @Test
+    public void aDarkModeSwitchAfterANotificationStartKeepsTheChosenTab() {
+        main.pause().stop().destroy();
+        ActivityController<MainActivity> again = org.robolectric.Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("jumpToNoti", true).putExtra("notiName", "kid-Leo")).setup();
+        idle();
+        again.get().findViewById(R.id.nav_home).performClick();
+        idle();
+        org.robolectric.RuntimeEnvironment.setQualifiers("+night");
+        again.configurationChange().visible();
+        idle();
+        assertEquals(HomeState.HOME, HomeDataModel.Companion.getInstance().getHomeState());
+        assertShown(again.get().getMainFragmentManager().getMHomeFragment());
+    }
+
     /** Leaving the set-up-children page for the app ("fromSetPrepareChildren") brings back Home from another tab. */
     @Test
     public void comingBackFromSettingUpChildrenShowsHome() {

@@ -131,7 +131,8 @@ class MainActivity : BaseActivity(), MainContract.View2, MainActivityActionExpos
         super.onCreate(savedInstanceState)
         FCLogUtil.d(mTag, "onCreate")
         setContentView(R.layout.activity_main)
-        ARouterWrapper.inject(this)
+        // A rebuilt screen (dark mode, ...) gets the intent it already handled: its jump is not replayed.
+        if (savedInstanceState == null) ARouterWrapper.inject(this)
         presenter = MainPresenter(this)
         mainFragmentManager.setPresenter(presenter)
         supportFragmentManager.registerFragmentLifecycleCallbacks(mChildFragmentCallbacks, false)
@@ -148,7 +149,7 @@ class MainActivity : BaseActivity(), MainContract.View2, MainActivityActionExpos
         } else {
             showAuthorizationFragment()
         }
-        launcherRouter.handleIntent(intent)
+        if (savedInstanceState == null) launcherRouter.handleIntent(intent)
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -371,6 +371,26 @@ public class HomeScreenTest {
         assertEquals("com.vivo.mine.ui.activity.SwitchChildAccountActivity", shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Switching from a child without a device to another without one: the no-device page names the child switched to. */
+    @Test
+    public void theNoDevicePageNamesTheChildSwitchedTo() throws Exception {
+        JsonObject leo = new JsonObject();
+        leo.addProperty("account", "kid-Leo");
+        leo.addProperty("showAccount", "kid-Leo");
+        leo.addProperty("nickName", "Leo");
+        ((JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN)).add(leo);
+        // Mine asks again for the family's children.
+        main.get().findViewById(R.id.nav_mine).performClick();
+        await(() -> ChildDataModel.Companion.getInstance().getChildListData().stream().anyMatch(c -> c.getAccount().equals("kid-Leo")));
+        main.get().findViewById(R.id.nav_home).performClick();
+        HomeDataModel.Companion.getInstance().setHomeFragmentState(HomeDataModel.NO_DEVICE_PAGE, false, "kid-Mia");
+        await(() -> home.getView().findViewById(R.id.complete_child_name) != null
+                && "Mia".contentEquals(((TextView) home.getView().findViewById(R.id.complete_child_name)).getText()));
+        ChildDataModel.Companion.getInstance().setCurrentChildAccount("kid-Leo", true, false);
+        HomeDataModel.Companion.getInstance().setHomeFragmentState(HomeDataModel.NO_DEVICE_PAGE, false, "kid-Leo");
+        await(() -> "Leo".contentEquals(((TextView) home.getView().findViewById(R.id.complete_child_name)).getText()));
+    }
+
     /** A child whose every device has its guard paused: Home shows the page that offers to guard her again. */
     @Test
     public void aChildWithEveryGuardPausedGetsTheGuardAgainPage() throws Exception {

@@ -20,6 +20,7 @@ import com.vivo.common.bean.ChildAccountDTO
 import com.vivo.common.constants.HomeViewState
 import com.vivo.common.event.EventCenter
 import com.vivo.common.event.type.ChildAllInfoEvent
+import com.vivo.common.event.type.CurrentChildChangeEvent
 import com.vivo.common.event.type.HomeDataEvent
 import com.vivo.common.event.type.HomeViewActionEvent
 import com.vivo.common.event.type.HomeViewEvent
@@ -174,6 +175,12 @@ abstract class AbstractStrategyHomeFragment : BaseFragment(null, 0), HomeFragmen
         val data = event.homeData ?: return
         presenter.loadUsageStats(data.appRank, data.remainingTime, data.useTime, data.eyeProtect, data.concentration,
             data.childAccount, data.deviceType?.contains("pad"), null)
+    }
+
+    /** Another child made the current one (ChildDataModel): the pages that name the child name that one. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCurrentChildChange(event: CurrentChildChangeEvent) {
+        setChildInfo(ChildDataModel.getInstance().childInfoEvent)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

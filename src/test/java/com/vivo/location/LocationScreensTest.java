@@ -119,6 +119,19 @@ public class LocationScreensTest {
     }
 
     @Test
+    public void aNewFencesEditorNamesItsRowsAndAsksForItsAddressOnEveryDay() throws Exception {
+        SafeGuardActivity guard = openGuard();
+        guard.findViewById(R.id.mAddFenceBtn).performClick();
+        RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
+        ListContent address = edit.findViewById(R.id.railEditAddress);
+        assertEquals(edit.getString(R.string.edit_rail_dialog_address), address.getTitleView().getText().toString());
+        // The place still to be set (the summary the save check compares), and the new fence's seven days.
+        assertEquals(edit.getString(R.string.go_setting), address.getSummaryView().getText().toString());
+        assertEquals(edit.getString(R.string.edit_rail_date_every_day), ((ListContent) edit.findViewById(R.id.railEditTime)).getSummaryView().getText().toString());
+        assertEquals(edit.getString(R.string.edit_rail_dialog_save), ((com.torviria.widget.button.VButton) edit.findViewById(R.id.saveSettingBtn)).getText().toString());
+    }
+
+    @Test
     public void aCustomRadiusIsTakenFromAHundredToFifteenHundredMetres() throws Exception {
         RailEditActivity edit = openFenceEditor();
         VDialog custom = customRadius(edit);

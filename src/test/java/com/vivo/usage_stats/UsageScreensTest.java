@@ -541,6 +541,8 @@ public class UsageScreensTest {
                 oneDevice("week", 42 * 60_000L, 0, apps + "]", types));
         View appRank = detail.findViewById(R.id.time_usage_app_list_view);
         View typeRank = detail.findViewById(R.id.time_usage_type_list_view);
+        assertEquals(detail.getString(R.string.time_manager_usage_ranking),
+                ((com.torviria.widget.listitem.VListHeading) detail.findViewById(R.id.usage_rank_title)).getTitleView().getText().toString());
         int row = detail.getResources().getDimensionPixelSize(R.dimen.tm_list_two_lines_height_timemanager);
         // Seven apps: five rows, then More shows the other two and goes.
         assertEquals(5 * row, appRank.findViewById(R.id.usage_stats_list).getLayoutParams().height);
@@ -557,6 +559,13 @@ public class UsageScreensTest {
         assertEquals(View.GONE, appRank.getVisibility());
         assertEquals(2, ((ListView) typeRank.findViewById(R.id.usage_stats_list)).getAdapter().getCount());
         assertEquals(detail.getString(R.string.time_manager_show_app), button.getButtonTextView().getText().toString());
+    }
+
+    @Test
+    public void aDayWithoutAppsShowsNoRankTitleNorItsButton() throws Exception {
+        TimeManagerDetailActivity detail = keptFigures(oneDevice("today", 0, 0, "[]", "[]"), oneDevice("week", 0, 0, "[]", "[]"));
+        assertEquals(View.GONE, detail.findViewById(R.id.usingRankTitle).getVisibility());
+        assertEquals(false, detail.findViewById(R.id.rankShowButton).isShown());
     }
 
     @Test

@@ -429,6 +429,8 @@ public class LocationScreensTest {
         assertEquals(0, pointRows(decor).getAdapter().getItemCount());
         assertEquals(0, find(decor, MapView.class).getMap().getPolylines().size());
         assertEquals(View.VISIBLE, byId(decor, R.id.noChildPathBlank).getVisibility());
+        assertEquals(path.getString(R.string.child_path_location_no_data),
+                ((com.torviria.widget.blank.VBlankView) byId(decor, R.id.noChildPathBlank)).getBlankTextView().getText().toString());
         byId(decor, R.id.leftArrow).performClick();
         assertEquals(1, pointRows(decor).getAdapter().getItemCount());
         assertEquals(View.GONE, byId(decor, R.id.noChildPathBlank).getVisibility());

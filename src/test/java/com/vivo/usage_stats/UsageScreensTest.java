@@ -569,6 +569,17 @@ public class UsageScreensTest {
     }
 
     @Test
+    public void theDaysExtendedUseIsToldUnderItsTitledRows() throws Exception {
+        TimeManagerDetailActivity detail = keptFigures(oneDevice("today", 0, 0, "[]", "[]")
+                .replace("\"delayStat\":{}", "\"delayStat\":{\"delayTotalMinites\":0,\"delayTotalTimes\":2}"), oneDevice("week", 0, 0, "[]", "[]"));
+        com.vivo.common.view.ListContent times = detail.findViewById(R.id.total_delay_times);
+        assertEquals(detail.getString(R.string.time_manager_delay_used_times), times.getTitleView().getText().toString());
+        assertEquals(detail.getResources().getQuantityString(R.plurals.times, 2, 2), times.getSummaryView().getText().toString());
+        assertEquals(detail.getString(R.string.time_manager_delay_used_total_times),
+                ((com.vivo.common.view.ListContent) detail.findViewById(R.id.total_delay_time_usage)).getTitleView().getText().toString());
+    }
+
+    @Test
     public void theRankButtonOffersTheAppTypesAgainWhenTheNextLoadShowsTheApps() throws Exception {
         String apps = "[{\"pkgName\":\"com.example.app\",\"appName\":\"App\",\"total\":" + 9 * 60_000L + "}]";
         String types = "[{\"appTypeId\":3,\"total\":" + 9 * 60_000L + ",\"limited\":0}]";

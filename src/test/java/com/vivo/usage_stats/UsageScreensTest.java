@@ -580,6 +580,21 @@ public class UsageScreensTest {
     }
 
     @Test
+    public void theTypeRanksMoreButtonOffersMoreTypes() throws Exception {
+        StringBuilder types = new StringBuilder("[");
+        for (int i = 1; i <= 6; i++) {
+            types.append(i == 1 ? "" : ",").append("{\"appTypeId\":").append(i).append(",\"total\":").append((10 - i) * 60_000L).append(",\"limited\":0}");
+        }
+        String apps = "[{\"pkgName\":\"com.example.app\",\"appName\":\"App\",\"total\":" + 9 * 60_000L + "}]";
+        TimeManagerDetailActivity detail = keptFigures(oneDevice("today", 45 * 60_000L, 0, apps, types + "]"),
+                oneDevice("week", 45 * 60_000L, 0, apps, types + "]"));
+        detail.findViewById(R.id.rankShowButton).performClick();
+        VButton more = detail.findViewById(R.id.time_usage_type_list_view).findViewById(R.id.mMoreTextView);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        assertEquals(detail.getString(R.string.menu_more_type), more.getText().toString());
+    }
+
+    @Test
     public void theRankButtonOffersTheAppTypesAgainWhenTheNextLoadShowsTheApps() throws Exception {
         String apps = "[{\"pkgName\":\"com.example.app\",\"appName\":\"App\",\"total\":" + 9 * 60_000L + "}]";
         String types = "[{\"appTypeId\":3,\"total\":" + 9 * 60_000L + ",\"limited\":0}]";

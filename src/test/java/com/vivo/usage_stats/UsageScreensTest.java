@@ -595,6 +595,15 @@ public class UsageScreensTest {
     }
 
     @Test
+    public void theWeekPageHeadsItsFiguresAsTheLastSevenDaysTotal() throws Exception {
+        TimeManagerDetailActivity detail = keptFigures(oneDevice("today", 0, 0, "[]", "[]"), oneDevice("week", 0, 0, "[]", "[]"));
+        // The older (not card-style) page: the week's figures stand under their heading.
+        TextView tip = TimeStatsInstance.INSTANCE.getSSevenDaysTimeStatsHelper().getMFragmentLoadingView().findViewById(R.id.time_manager_usage_view_tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals(detail.getString(R.string.time_manager_recent_seven_days_used_total), tip.getText().toString());
+    }
+
+    @Test
     public void theRankButtonOffersTheAppTypesAgainWhenTheNextLoadShowsTheApps() throws Exception {
         String apps = "[{\"pkgName\":\"com.example.app\",\"appName\":\"App\",\"total\":" + 9 * 60_000L + "}]";
         String types = "[{\"appTypeId\":3,\"total\":" + 9 * 60_000L + ",\"limited\":0}]";

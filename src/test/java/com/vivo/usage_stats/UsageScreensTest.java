@@ -491,12 +491,18 @@ public class UsageScreensTest {
         View padPage = pages.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("1", ((TextView) padPage.findViewById(R.id.mUsageHour)).getText().toString());
         assertEquals("5", ((TextView) padPage.findViewById(R.id.mUsageMinute)).getText().toString());
+        assertEquals(host.getString(R.string.hour_text), ((TextView) padPage.findViewById(R.id.mUsageUnitHour)).getText().toString());
+        assertEquals(host.getString(R.string.minute_text), ((TextView) padPage.findViewById(R.id.mUsageMinuteUnit)).getText().toString());
         assertEquals(remaining + "Mia's pad,1" + host.getString(R.string.hour_text) + ",5" + host.getString(R.string.minute_text) + ","
                 + host.getString(R.string.remaining_time_viewpager_talk_back, 1, 2), card.findViewById(R.id.mUsageTime).getContentDescription().toString());
         // Paged to the phone, which has no time left: its name and its zero.
         ((ViewPager2) card.findViewById(R.id.remaining_time_vp)).setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("Mia's phone", ((TextView) card.findViewById(R.id.device_name_tv)).getText().toString());
+        // No hour is left: the hour block goes with its unit, and the minutes read 0.
+        View phonePage = pages.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(false, phonePage.findViewById(R.id.mUsageUnitHour).isShown());
+        assertEquals("0", ((TextView) phonePage.findViewById(R.id.mUsageMinute)).getText().toString());
         assertEquals(remaining + "Mia's phone,0" + host.getString(R.string.minute_text) + ","
                 + host.getString(R.string.remaining_time_viewpager_talk_back, 2, 2), card.findViewById(R.id.mUsageTime).getContentDescription().toString());
     }

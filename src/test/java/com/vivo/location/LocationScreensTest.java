@@ -101,6 +101,7 @@ public class LocationScreensTest {
         ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
         SafeGuardActivity guard = AccountSignIn.next(map, SafeGuardActivity.class);
         assertNotNull(find(guard.getWindow().getDecorView(), TextView.class, guard.getString(R.string.map_safe_only_use_in_phone)));
+        assertEquals(guard.getString(R.string.safe_guard_tips), ((TextView) guard.findViewById(R.id.mTitleDescribe)).getText().toString());
         // The tap is kept in the tracker's store as the full map's button click, under the app's module.
         AccountSignIn.await(() -> {
             List<model.EventRecord> kept = eventdb.EventDbConfig.EventDbHolder.INSTANCE.queryEvents("A562");

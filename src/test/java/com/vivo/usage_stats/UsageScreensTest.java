@@ -627,6 +627,20 @@ public class UsageScreensTest {
     }
 
     @Test
+    public void aNotificationRankOfMoreThanThreeAppsOffersMore() throws Exception {
+        StringBuilder rank = new StringBuilder("\"appRank\":[");
+        for (int i = 1; i <= 4; i++) {
+            rank.append(i == 1 ? "" : ",").append("{\"pkgName\":\"com.example.chat").append(i).append("\",\"appName\":\"Chat ").append(i)
+                    .append("\",\"total\":").append(10 - i).append("}");
+        }
+        TimeManagerDetailActivity detail = keptFigures(oneDevice("today", 42 * 60_000L, 0, "[]", "[]").replace("\"appRank\":[]", rank + "]"),
+                oneDevice("week", 42 * 60_000L, 0, "[]", "[]"));
+        VButton more = detail.findViewById(R.id.notification_stats_view).findViewById(R.id.more_text);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        assertEquals(detail.getString(R.string.menu_more), more.getText().toString());
+    }
+
+    @Test
     public void aNotificationRankRowTellsItsCountWithNoAppStatus() throws Exception {
         String chat = "\"appRank\":[{\"pkgName\":\"com.example.chat\",\"appName\":\"Chat\",\"total\":12}]";
         TimeManagerDetailActivity detail = keptFigures(oneDevice("today", 42 * 60_000L, 0, "[]", "[]").replace("\"appRank\":[]", chat),

@@ -101,6 +101,7 @@ public class LocationScreensTest {
         ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
         SafeGuardActivity guard = AccountSignIn.next(map, SafeGuardActivity.class);
         assertNotNull(find(guard.getWindow().getDecorView(), TextView.class, guard.getString(R.string.map_safe_only_use_in_phone)));
+        assertEquals(guard.getString(R.string.safe_guard_tips), ((TextView) guard.findViewById(R.id.mTitleDescribe)).getText().toString());
         // The tap is kept in the tracker's store as the full map's button click, under the app's module.
         AccountSignIn.await(() -> {
             List<model.EventRecord> kept = eventdb.EventDbConfig.EventDbHolder.INSTANCE.queryEvents("A562");
@@ -116,6 +117,19 @@ public class LocationScreensTest {
         guard.findViewById(R.id.mAddFenceBtn).performClick();
         VDialog custom = customRadius(AccountSignIn.next(guard, RailEditActivity.class));
         assertEquals(false, custom.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+    }
+
+    @Test
+    public void aNewFencesEditorNamesItsRowsAndAsksForItsAddressOnEveryDay() throws Exception {
+        SafeGuardActivity guard = openGuard();
+        guard.findViewById(R.id.mAddFenceBtn).performClick();
+        RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
+        ListContent address = edit.findViewById(R.id.railEditAddress);
+        assertEquals(edit.getString(R.string.edit_rail_dialog_address), address.getTitleView().getText().toString());
+        // The place still to be set (the summary the save check compares), and the new fence's seven days.
+        assertEquals(edit.getString(R.string.go_setting), address.getSummaryView().getText().toString());
+        assertEquals(edit.getString(R.string.edit_rail_date_every_day), ((ListContent) edit.findViewById(R.id.railEditTime)).getSummaryView().getText().toString());
+        assertEquals(edit.getString(R.string.edit_rail_dialog_save), ((com.torviria.widget.button.VButton) edit.findViewById(R.id.saveSettingBtn)).getText().toString());
     }
 
     @Test
@@ -416,6 +430,8 @@ public class LocationScreensTest {
         assertEquals(0, pointRows(decor).getAdapter().getItemCount());
         assertEquals(0, find(decor, MapView.class).getMap().getPolylines().size());
         assertEquals(View.VISIBLE, byId(decor, R.id.noChildPathBlank).getVisibility());
+        assertEquals(path.getString(R.string.child_path_location_no_data),
+                ((com.torviria.widget.blank.VBlankView) byId(decor, R.id.noChildPathBlank)).getBlankTextView().getText().toString());
         byId(decor, R.id.leftArrow).performClick();
         assertEquals(1, pointRows(decor).getAdapter().getItemCount());
         assertEquals(View.GONE, byId(decor, R.id.noChildPathBlank).getVisibility());

@@ -491,12 +491,18 @@ public class UsageScreensTest {
         View padPage = pages.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("1", ((TextView) padPage.findViewById(R.id.mUsageHour)).getText().toString());
         assertEquals("5", ((TextView) padPage.findViewById(R.id.mUsageMinute)).getText().toString());
+        assertEquals(host.getString(R.string.hour_text), ((TextView) padPage.findViewById(R.id.mUsageUnitHour)).getText().toString());
+        assertEquals(host.getString(R.string.minute_text), ((TextView) padPage.findViewById(R.id.mUsageMinuteUnit)).getText().toString());
         assertEquals(remaining + "Mia's pad,1" + host.getString(R.string.hour_text) + ",5" + host.getString(R.string.minute_text) + ","
                 + host.getString(R.string.remaining_time_viewpager_talk_back, 1, 2), card.findViewById(R.id.mUsageTime).getContentDescription().toString());
         // Paged to the phone, which has no time left: its name and its zero.
         ((ViewPager2) card.findViewById(R.id.remaining_time_vp)).setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("Mia's phone", ((TextView) card.findViewById(R.id.device_name_tv)).getText().toString());
+        // No hour is left: the hour block goes with its unit, and the minutes read 0.
+        View phonePage = pages.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(false, phonePage.findViewById(R.id.mUsageUnitHour).isShown());
+        assertEquals("0", ((TextView) phonePage.findViewById(R.id.mUsageMinute)).getText().toString());
         assertEquals(remaining + "Mia's phone,0" + host.getString(R.string.minute_text) + ","
                 + host.getString(R.string.remaining_time_viewpager_talk_back, 2, 2), card.findViewById(R.id.mUsageTime).getContentDescription().toString());
     }
@@ -541,6 +547,8 @@ public class UsageScreensTest {
                 oneDevice("week", 42 * 60_000L, 0, apps + "]", types));
         View appRank = detail.findViewById(R.id.time_usage_app_list_view);
         View typeRank = detail.findViewById(R.id.time_usage_type_list_view);
+        assertEquals(detail.getString(R.string.time_manager_usage_ranking),
+                ((com.torviria.widget.listitem.VListHeading) detail.findViewById(R.id.usage_rank_title)).getTitleView().getText().toString());
         int row = detail.getResources().getDimensionPixelSize(R.dimen.tm_list_two_lines_height_timemanager);
         // Seven apps: five rows, then More shows the other two and goes.
         assertEquals(5 * row, appRank.findViewById(R.id.usage_stats_list).getLayoutParams().height);
@@ -560,6 +568,48 @@ public class UsageScreensTest {
     }
 
     @Test
+    public void aDayWithoutAppsShowsNoRankTitleNorItsButton() throws Exception {
+        TimeManagerDetailActivity detail = keptFigures(oneDevice("today", 0, 0, "[]", "[]"), oneDevice("week", 0, 0, "[]", "[]"));
+        assertEquals(View.GONE, detail.findViewById(R.id.usingRankTitle).getVisibility());
+        assertEquals(false, detail.findViewById(R.id.rankShowButton).isShown());
+    }
+
+    @Test
+    public void theDaysExtendedUseIsToldUnderItsTitledRows() throws Exception {
+        TimeManagerDetailActivity detail = keptFigures(oneDevice("today", 0, 0, "[]", "[]")
+                .replace("\"delayStat\":{}", "\"delayStat\":{\"delayTotalMinites\":0,\"delayTotalTimes\":2}"), oneDevice("week", 0, 0, "[]", "[]"));
+        com.vivo.common.view.ListContent times = detail.findViewById(R.id.total_delay_times);
+        assertEquals(detail.getString(R.string.time_manager_delay_used_times), times.getTitleView().getText().toString());
+        assertEquals(detail.getResources().getQuantityString(R.plurals.times, 2, 2), times.getSummaryView().getText().toString());
+        assertEquals(detail.getString(R.string.time_manager_delay_used_total_times),
+                ((com.vivo.common.view.ListContent) detail.findViewById(R.id.total_delay_time_usage)).getTitleView().getText().toString());
+    }
+
+    @Test
+    public void theTypeRanksMoreButtonOffersMoreTypes() throws Exception {
+        StringBuilder types = new StringBuilder("[");
+        for (int i = 1; i <= 6; i++) {
+            types.append(i == 1 ? "" : ",").append("{\"appTypeId\":").append(i).append(",\"total\":").append((10 - i) * 60_000L).append(",\"limited\":0}");
+        }
+        String apps = "[{\"pkgName\":\"com.example.app\",\"appName\":\"App\",\"total\":" + 9 * 60_000L + "}]";
+        TimeManagerDetailActivity detail = keptFigures(oneDevice("today", 45 * 60_000L, 0, apps, types + "]"),
+                oneDevice("week", 45 * 60_000L, 0, apps, types + "]"));
+        detail.findViewById(R.id.rankShowButton).performClick();
+        VButton more = detail.findViewById(R.id.time_usage_type_list_view).findViewById(R.id.mMoreTextView);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        assertEquals(detail.getString(R.string.menu_more_type), more.getText().toString());
+    }
+
+    @Test
+    public void theWeekPageHeadsItsFiguresAsTheLastSevenDaysTotal() throws Exception {
+        TimeManagerDetailActivity detail = keptFigures(oneDevice("today", 0, 0, "[]", "[]"), oneDevice("week", 0, 0, "[]", "[]"));
+        // The older (not card-style) page: the week's figures stand under their heading.
+        TextView tip = TimeStatsInstance.INSTANCE.getSSevenDaysTimeStatsHelper().getMFragmentLoadingView().findViewById(R.id.time_manager_usage_view_tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals(detail.getString(R.string.time_manager_recent_seven_days_used_total), tip.getText().toString());
+    }
+
+    @Test
     public void theRankButtonOffersTheAppTypesAgainWhenTheNextLoadShowsTheApps() throws Exception {
         String apps = "[{\"pkgName\":\"com.example.app\",\"appName\":\"App\",\"total\":" + 9 * 60_000L + "}]";
         String types = "[{\"appTypeId\":3,\"total\":" + 9 * 60_000L + ",\"limited\":0}]";
@@ -574,6 +624,20 @@ public class UsageScreensTest {
         AccountSignIn.await(() -> appRank.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, detail.findViewById(R.id.time_usage_type_list_view).getVisibility());
         assertEquals(detail.getString(R.string.time_manager_show_app_type), button.getButtonTextView().getText().toString());
+    }
+
+    @Test
+    public void aNotificationRankOfMoreThanThreeAppsOffersMore() throws Exception {
+        StringBuilder rank = new StringBuilder("\"appRank\":[");
+        for (int i = 1; i <= 4; i++) {
+            rank.append(i == 1 ? "" : ",").append("{\"pkgName\":\"com.example.chat").append(i).append("\",\"appName\":\"Chat ").append(i)
+                    .append("\",\"total\":").append(10 - i).append("}");
+        }
+        TimeManagerDetailActivity detail = keptFigures(oneDevice("today", 42 * 60_000L, 0, "[]", "[]").replace("\"appRank\":[]", rank + "]"),
+                oneDevice("week", 42 * 60_000L, 0, "[]", "[]"));
+        VButton more = detail.findViewById(R.id.notification_stats_view).findViewById(R.id.more_text);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        assertEquals(detail.getString(R.string.menu_more), more.getText().toString());
     }
 
     @Test

@@ -641,6 +641,9 @@ public class MineScreensTest {
         agreeToTheLicence();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        // The scanner names itself and tells how to scan (the layout left the three texts empty; the page sets none).
+        assertEquals(scan.getString(R.string.scan_add_children), ((TextView) scan.findViewById(R.id.scanTitleText)).getText().toString());
+        assertEquals(scan.getString(R.string.scan_guide_specific_describe_one), ((TextView) scan.findViewById(R.id.firstInfoText)).getText().toString());
         ((FCToolbar) scan.findViewById(R.id.mScanCaptureBack)).getPopupView().performClick();
         Intent next = shadowOf(scan).getNextStartedActivity();
         HowToLoginOrGuardActivity help = Robolectric.buildActivity(HowToLoginOrGuardActivity.class, next).setup().get();
@@ -1052,6 +1055,8 @@ public class MineScreensTest {
         assertFalse(page.findViewById(R.id.mBtNext).isShown());
         assertFalse(page.findViewById(R.id.setPwdListContent).isShown());
         assertFalse(page.findViewById(R.id.mChangeTitle).isShown());
+        // The heading over the devices whose password can't be changed, shown with that list, names it.
+        assertEquals(main.getString(R.string.cannot_modify_pwd_devices), ((TextView) page.findViewById(R.id.mChangeModifyTv)).getText().toString());
     }
 
     /** A new PIN typed twice on the password screen opens the security question page. */

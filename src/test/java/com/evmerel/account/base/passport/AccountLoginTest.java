@@ -246,6 +246,9 @@ public class AccountLoginTest {
         login.switchLoginText.performClick();
         assertFalse(login.regionPhoneLayout.isShown());
         assertTrue(login.registerLabel.isShown());
+        // In place of the calling code, the field's label, as the password field has its own.
+        assertEquals("Account", login.registerLabel.getText().toString());
+        assertEquals("Password", login.pwdLoginLabel.getText().toString());
         assertEquals("", login.accountInput.getText());
         assertEquals("", login.passwordInput.getText());
         login.accountInput.getEditText().setText("user@example.com");

@@ -152,6 +152,7 @@ public class AccountLoginTest {
         sms.accountInput.getEditText().setText(AccountSignIn.PHONE);
         assertEquals(View.VISIBLE, sms.accountInput.cleanBtn.getVisibility());
         assertEquals(sms.getString(R.string.accountsdk_account_login_by_pwd), sms.loginByPwdText.getText().toString());
+        assertEquals("Verification code", sms.verifyInputLabel.getText().toString());
     }
 
     @Test
@@ -177,6 +178,7 @@ public class AccountLoginTest {
         AccountSignIn.await(() -> shadowOf(sms).peekNextStartedActivity() != null);
         SetPwdMsgRegisterActivity setPwd = AccountSignIn.next(sms, SetPwdMsgRegisterActivity.class);
         assertEquals(phone, setPwd.accountName.getText().toString());
+        assertEquals("Password", setPwd.passwordLabel.getText().toString());
         // The page's agreement link opens the user agreement of the region.
         setPwd.userAgreementView.performClick();
         UserAgreementActivity agreement = AccountSignIn.next(setPwd, UserAgreementActivity.class);

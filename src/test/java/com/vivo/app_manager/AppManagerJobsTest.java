@@ -754,6 +754,12 @@ public class AppManagerJobsTest {
         Thread.sleep(900);
         page.requireView().findViewById(R.id.disable_time_add).performClick();
         DeviceLimitTimeEditFragment edit = shown(guide, DeviceLimitTimeEditFragment.class);
+        // its rows say what they set (the page fills in only their values)
+        int[][] rows = {{R.id.setting_item_disable_edit_start_content, R.string.disable_edit_time_start},
+                {R.id.setting_item_disable_edit_end_content, R.string.disable_edit_time_end}, {R.id.setting_item_disable_edit_period_content, R.string.repeat}};
+        for (int[] row : rows) {
+            assertEquals(edit.getString(row[1]), String.valueOf(((com.vivo.common.view.ListContent) edit.requireView().findViewById(row[0])).getTitleView().getText()));
+        }
         pick(edit, R.id.setting_item_disable_edit_start_content, 12, 0);
         pick(edit, R.id.setting_item_disable_edit_end_content, 13, 0);
         // the days to choose from say which day each is

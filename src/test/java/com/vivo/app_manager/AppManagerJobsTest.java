@@ -864,6 +864,8 @@ public class AppManagerJobsTest {
         new ChildBirthdayCallback(page).onCallBack(null, answer);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, page.requireView().findViewById(R.id.child_birthday_invalid).getVisibility());
+        // and says why
+        assertEquals(page.getString(R.string.child_birthday_invalid), ((TextView) page.requireView().findViewById(R.id.child_birthday_invalid)).getText().toString());
         assertFalse(page.requireView().findViewById(R.id.next_step).isEnabled());
     }
 

@@ -931,6 +931,26 @@ public class AppManagerJobsTest {
     }
 
     @Test
+    public void theEyeCarePageNamesEachOfItsReminders() throws Exception {
+        VisionProtectFragment page = walkTo(openGuide(), VisionProtectFragment.class);
+        // each switch row shows the title and description TalkBack reads for it (the page sets neither on the rows;
+        // the guide shows the rest reminder alone, with a description of its own)
+        int[][] rows = {{R.id.protect_eye_mode_switch, R.string.vision_protect_eye_protect, R.string.vision_protect_eye_protect_describe},
+                {R.id.light_remind_switch, R.string.vision_protect_light_remind, R.string.vision_protect_light_remind_describe},
+                {R.id.walk_switch, R.string.vision_protect_play_phone_while_walk_remind_new, R.string.vision_protect_play_phone_while_walk_remind_describe},
+                {R.id.shakeSwitch, R.string.shake_protect_remind_new, R.string.shake_protect_rest_remind_describe_new},
+                {R.id.distanceSwitch, R.string.distance_protect_remind_new, R.string.distance_protect_rest_remind_describe_new},
+                {R.id.reclineSwitch, R.string.recline_protect_remind_new, R.string.recline_protect_title_rest_remind_describe_new},
+                {R.id.sitSwitch, R.string.sit_protect_remind_new, R.string.sit_protect_title_rest_remind_describe_new},
+                {R.id.restTimeSwitch, R.string.vision_protect_rest_remind, R.string.rest_time_subtitle}};
+        for (int[] row : rows) {
+            com.vivo.common.view.ListContent content = page.requireView().findViewById(row[0]);
+            assertEquals(page.getString(row[1]), String.valueOf(content.getTitleView().getText()));
+            assertEquals(page.getString(row[2]), String.valueOf(content.getSubtitleView().getText()));
+        }
+    }
+
+    @Test
     public void theFocusDetectionHelpOpens() {
         Intent intent = new Intent().putExtra("click_what", "FOCUS_MENU_CLICKED");
         ControlSettingsActivity activity = Robolectric.buildActivity(ControlSettingsActivity.class, intent).setup().get();

@@ -454,14 +454,25 @@ public class AppManagerJobsTest {
         RecyclerView available = page.requireView().findViewById(R.id.available_time_list);
         assertEquals(1, available.getAdapter().getItemCount());
         assertTrue(texts(available).contains(getHourAndMinutes(page.requireContext(), 3600000L)));
-        // its switch turns the guide's disable time off
-        page.requireView().findViewById(R.id.disable_time_switch).performClick();
+        // its switch, tapped, turns the guide's disable time off
+        fingerTap(page.requireView().findViewById(R.id.disable_time_switch));
         assertFalse(MinorGuideManager.Companion.getInstance().getDisableTimeData().isOpened());
         assertEquals(View.GONE, list.getVisibility());
         // and the available time's switch turns the guide's available time off
-        page.requireView().findViewById(R.id.available_time_switch).performClick();
+        fingerTap(page.requireView().findViewById(R.id.available_time_switch));
         assertFalse(MinorGuideManager.Companion.getInstance().getAvailableTime().isOpened());
         assertEquals(View.GONE, available.getVisibility());
+    }
+
+    /** A finger's tap in the middle of a shown view: the touch goes to whatever part of it lies there. */
+    private static void fingerTap(View view) {
+        ShadowLooper.idleMainLooper();
+        assertTrue(view.getWidth() > 0);
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /**

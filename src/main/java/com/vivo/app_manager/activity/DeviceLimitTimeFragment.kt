@@ -150,8 +150,9 @@ class DeviceLimitTimeFragment : GuideBaseFragment(null, R.layout.fragment_device
             layoutManager = LinearLayoutManager(requireContext())
             adapter = mAvailableTimeAdapter
         }
-        mDisableTimeSwitch?.setOnClickListener { if (!mInterceptSwitch) onSwitchClick(this, it) }
-        mAvailableTimeSwitch?.setOnClickListener {
+        // on the switch itself (its inner button), which a finger's tap reaches and toggles after telling it
+        mDisableTimeSwitch?.moveBoolButton?.setOnClickListener { if (!mInterceptSwitch) onSwitchClick(this, it) }
+        mAvailableTimeSwitch?.moveBoolButton?.setOnClickListener {
             if (!mInterceptSwitch) forwardAvailableSwitchChanged(this, mAvailableTimeSwitch, it, !(mAvailableTimeSwitch?.isChecked ?: false))
         }
         view.findViewById<View>(R.id.disable_time_add).setOnClickListener { onWeekdayClick(this, it) }

@@ -454,14 +454,25 @@ public class AppManagerJobsTest {
         RecyclerView available = page.requireView().findViewById(R.id.available_time_list);
         assertEquals(1, available.getAdapter().getItemCount());
         assertTrue(texts(available).contains(getHourAndMinutes(page.requireContext(), 3600000L)));
-        // its switch turns the guide's disable time off
-        page.requireView().findViewById(R.id.disable_time_switch).performClick();
+        // its switch, tapped, turns the guide's disable time off
+        fingerTap(page.requireView().findViewById(R.id.disable_time_switch));
         assertFalse(MinorGuideManager.Companion.getInstance().getDisableTimeData().isOpened());
         assertEquals(View.GONE, list.getVisibility());
         // and the available time's switch turns the guide's available time off
-        page.requireView().findViewById(R.id.available_time_switch).performClick();
+        fingerTap(page.requireView().findViewById(R.id.available_time_switch));
         assertFalse(MinorGuideManager.Companion.getInstance().getAvailableTime().isOpened());
         assertEquals(View.GONE, available.getVisibility());
+    }
+
+    /** A finger's tap in the middle of a shown view: the touch goes to whatever part of it lies there. */
+    private static void fingerTap(View view) {
+        ShadowLooper.idleMainLooper();
+        assertTrue(view.getWidth() > 0);
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /**
@@ -754,6 +765,12 @@ public class AppManagerJobsTest {
         Thread.sleep(900);
         page.requireView().findViewById(R.id.disable_time_add).performClick();
         DeviceLimitTimeEditFragment edit = shown(guide, DeviceLimitTimeEditFragment.class);
+        // its rows say what they set (the page fills in only their values)
+        int[][] rows = {{R.id.setting_item_disable_edit_start_content, R.string.disable_edit_time_start},
+                {R.id.setting_item_disable_edit_end_content, R.string.disable_edit_time_end}, {R.id.setting_item_disable_edit_period_content, R.string.repeat}};
+        for (int[] row : rows) {
+            assertEquals(edit.getString(row[1]), String.valueOf(((com.vivo.common.view.ListContent) edit.requireView().findViewById(row[0])).getTitleView().getText()));
+        }
         pick(edit, R.id.setting_item_disable_edit_start_content, 12, 0);
         pick(edit, R.id.setting_item_disable_edit_end_content, 13, 0);
         // the days to choose from say which day each is
@@ -861,6 +878,8 @@ public class AppManagerJobsTest {
         new ChildBirthdayCallback(page).onCallBack(null, answer);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, page.requireView().findViewById(R.id.child_birthday_invalid).getVisibility());
+        // and says why
+        assertEquals(page.getString(R.string.child_birthday_invalid), ((TextView) page.requireView().findViewById(R.id.child_birthday_invalid)).getText().toString());
         assertFalse(page.requireView().findViewById(R.id.next_step).isEnabled());
     }
 
@@ -923,6 +942,26 @@ public class AppManagerJobsTest {
         ((VToolbar) set.requireView().findViewById(R.id.mSetLimitTimeCenterTitle)).getRightButton().performClick();
         shown(activity, AppLimitTimeConfirmFragment.class).requireView().findViewById(R.id.confirm_cancel).performClick();
         assertTrue(set == shown(activity, AppLimitTimeSetFragment.class));
+    }
+
+    @Test
+    public void theEyeCarePageNamesEachOfItsReminders() throws Exception {
+        VisionProtectFragment page = walkTo(openGuide(), VisionProtectFragment.class);
+        // each switch row shows the title and description TalkBack reads for it (the page sets neither on the rows;
+        // the guide shows the rest reminder alone, with a description of its own)
+        int[][] rows = {{R.id.protect_eye_mode_switch, R.string.vision_protect_eye_protect, R.string.vision_protect_eye_protect_describe},
+                {R.id.light_remind_switch, R.string.vision_protect_light_remind, R.string.vision_protect_light_remind_describe},
+                {R.id.walk_switch, R.string.vision_protect_play_phone_while_walk_remind_new, R.string.vision_protect_play_phone_while_walk_remind_describe},
+                {R.id.shakeSwitch, R.string.shake_protect_remind_new, R.string.shake_protect_rest_remind_describe_new},
+                {R.id.distanceSwitch, R.string.distance_protect_remind_new, R.string.distance_protect_rest_remind_describe_new},
+                {R.id.reclineSwitch, R.string.recline_protect_remind_new, R.string.recline_protect_title_rest_remind_describe_new},
+                {R.id.sitSwitch, R.string.sit_protect_remind_new, R.string.sit_protect_title_rest_remind_describe_new},
+                {R.id.restTimeSwitch, R.string.vision_protect_rest_remind, R.string.rest_time_subtitle}};
+        for (int[] row : rows) {
+            com.vivo.common.view.ListContent content = page.requireView().findViewById(row[0]);
+            assertEquals(page.getString(row[1]), String.valueOf(content.getTitleView().getText()));
+            assertEquals(page.getString(row[2]), String.valueOf(content.getSubtitleView().getText()));
+        }
     }
 
     @Test

@@ -326,6 +326,24 @@ public class HomeScreenTest {
         assertTrue(home.getMChildStatusView().isShown());
     }
 
+    /** The five-minute poll of the child's devices refreshes Home's status card: her phone's battery as the poll tells it. */
+    @Test
+    public void theDevicePollRefreshesTheStatusCard() throws Exception {
+        HomeDataManager.INSTANCE.saveHomeData((HomeData) GsonUtils.INSTANCE.fromString("{\"childAccount\":\"kid-Mia\",\"deviceList\":["
+                + "{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"deviceStatus\":1,\"currentStatus\":1,"
+                + "\"batteryStatusDTO\":{\"type\":0,\"value\":50}}]}", HomeData.class));
+        HomeDataModel.Companion.getInstance().reloadHomeData(false, true);
+        await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().isShown()
+                && "50%".contentEquals(((TextView) home.getMChildStatusView().findViewById(R.id.device_battery_power_percent)).getText()));
+        // The poll's answer, as the network layer hands it to the loop's callback.
+        new com.vivo.common.model.HomeDataModelMLoopRunnableRunClosure1x1(HomeDataModel.Companion.getInstance(),
+                new com.vivo.common.model.HomeDataModelMLoopRunnableRunClosure1x2()).onSuccess(0, java.util.Collections.singletonList(
+                (com.vivo.common.bean.ChildDeviceIdDTO) GsonUtils.INSTANCE.fromString("{\"deviceId\":\"d1\",\"deviceType\":\"phone\","
+                        + "\"deviceName\":\"Mia's phone\",\"deviceStatus\":1,\"currentStatus\":1,\"batteryStatusDTO\":{\"type\":0,\"value\":80}}",
+                        com.vivo.common.bean.ChildDeviceIdDTO.class)));
+        await(() -> "80%".contentEquals(((TextView) home.getMChildStatusView().findViewById(R.id.device_battery_power_percent)).getText()));
+    }
+
     /** The shown child unbound elsewhere: the next pull of the family's children makes the family's other child the current one. */
     @Test
     public void theShownChildUnboundElsewhereGivesWayToTheOtherChild() throws Exception {

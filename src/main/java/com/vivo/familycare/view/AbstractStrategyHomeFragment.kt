@@ -24,6 +24,7 @@ import com.vivo.common.event.type.CurrentChildChangeEvent
 import com.vivo.common.event.type.HomeDataEvent
 import com.vivo.common.event.type.HomeViewActionEvent
 import com.vivo.common.event.type.HomeViewEvent
+import com.vivo.common.event.type.RefreshChildDevicesEvent
 import com.vivo.common.interfaces.MainActivityActionExposeInterface
 import com.vivo.common.model.ChildDataModel
 import com.vivo.common.model.HomeDataModel
@@ -181,6 +182,12 @@ abstract class AbstractStrategyHomeFragment : BaseFragment(null, 0), HomeFragmen
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCurrentChildChange(event: CurrentChildChangeEvent) {
         setChildInfo(ChildDataModel.getInstance().childInfoEvent)
+    }
+
+    /** The device poll's answer (HomeDataModel's current device list) refreshes the status card when it asks to. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRefreshChildDevicesEvent(event: RefreshChildDevicesEvent) {
+        if (event.isRefreshChildStatus) mChildStatusView?.refreshDeviceOnlineState()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

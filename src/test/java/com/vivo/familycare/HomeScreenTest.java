@@ -344,6 +344,28 @@ public class HomeScreenTest {
         await(() -> "80%".contentEquals(((TextView) home.getMChildStatusView().findViewById(R.id.device_battery_power_percent)).getText()));
     }
 
+    /** The device sheet, while up, follows the poll of the child's devices: her pad come back online reads online. */
+    @Test
+    public void theOpenDeviceSheetFollowsTheDevicePoll() throws Exception {
+        HomeDataManager.INSTANCE.saveHomeData((HomeData) GsonUtils.INSTANCE.fromString("{\"childAccount\":\"kid-Mia\",\"deviceList\":["
+                + "{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"deviceStatus\":1,\"display\":true},"
+                + "{\"deviceId\":\"d2\",\"deviceType\":\"pad\",\"deviceName\":\"Mia's pad\",\"deviceStatus\":3}]}", HomeData.class));
+        HomeDataModel.Companion.getInstance().reloadHomeData(false, true);
+        await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().findViewById(R.id.home_usagedistribution_part_offline).isShown());
+        home.getMChildStatusView().findViewById(R.id.home_usagedistribution_part_offline).performClick();
+        androidx.recyclerview.widget.RecyclerView sheet = main.get().findViewById(R.id.device_sheet);
+        await(() -> sheet.isShown() && sheet.getChildCount() == 2);
+        // The poll's answer, as the network layer hands it to the loop's callback.
+        new com.vivo.common.model.HomeDataModelMLoopRunnableRunClosure1x1(HomeDataModel.Companion.getInstance(),
+                new com.vivo.common.model.HomeDataModelMLoopRunnableRunClosure1x2()).onSuccess(0, java.util.Arrays.asList(
+                (com.vivo.common.bean.ChildDeviceIdDTO) GsonUtils.INSTANCE.fromString("{\"deviceId\":\"d1\",\"deviceType\":\"phone\","
+                        + "\"deviceName\":\"Mia's phone\",\"deviceStatus\":1}", com.vivo.common.bean.ChildDeviceIdDTO.class),
+                (com.vivo.common.bean.ChildDeviceIdDTO) GsonUtils.INSTANCE.fromString("{\"deviceId\":\"d2\",\"deviceType\":\"pad\","
+                        + "\"deviceName\":\"Mia's pad\",\"deviceStatus\":1}", com.vivo.common.bean.ChildDeviceIdDTO.class)));
+        String online = main.get().getString(R.string.fc_device_status_is_online);
+        await(() -> sheet.getChildCount() == 2 && AccountSignIn.find(sheet.getChildAt(1), online) != null);
+    }
+
     /** The shown child unbound elsewhere: the next pull of the family's children makes the family's other child the current one. */
     @Test
     public void theShownChildUnboundElsewhereGivesWayToTheOtherChild() throws Exception {

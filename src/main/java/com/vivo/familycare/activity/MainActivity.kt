@@ -28,6 +28,7 @@ import com.vivo.common.constants.getValidDeviceList
 import com.vivo.common.event.EventCenter
 import com.vivo.common.event.type.MainStepEvent
 import com.vivo.common.event.type.RedDotEvent
+import com.vivo.common.event.type.RefreshChildDevicesEvent
 import com.vivo.common.event.type.VerifyAccountEvent
 import com.vivo.common.manager.AccountManager
 import com.vivo.common.manager.HomeDataManager
@@ -304,6 +305,12 @@ class MainActivity : BaseActivity(), MainContract.View2, MainActivityActionExpos
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNotificationStateEvent(event: NotificationStateEvent) {
         if (event.state == NotificationDataManager.CHOOSE_STATE) mBottomNavigationView?.hide() else mBottomNavigationView?.show()
+    }
+
+    /** A pull or poll of the child's devices (HomeDataModel's current device list) refreshes the device sheet while it is up. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRefreshChildDevicesEvent(event: RefreshChildDevicesEvent) {
+        if (findViewById<View>(R.id.device_sheet)?.visibility == View.VISIBLE) showDeviceSheet()
     }
 
     /** The licence screen's consent (AuthInfoObservable) reaches the home data, which the requests check. */

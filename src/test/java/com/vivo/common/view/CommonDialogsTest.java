@@ -131,6 +131,23 @@ public class CommonDialogsTest {
         assertEquals(activity.getColor(R.color.vivo_upgrade_cancel_force_ignore_color), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getCurrentTextColor());
     }
 
+    /** An upgrade already downloaded (the check's code 7) opens the dialog that says so, with what's new and no retired-version tip. */
+    @Test
+    public void aDownloadedUpgradesDialogSaysItIsDownloaded() throws Exception {
+        BackendServer.start();
+        com.vivo.upgrade.library.data.AppUpgradeInfo info = new com.vivo.upgrade.library.data.AppUpgradeInfo();
+        info.setNewVerName("2.0.7");
+        com.vivo.common.manager.VivoUpgradeManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        com.vivo.common.manager.VivoUpgradeManager.onCheckUpgradeResult(7, info);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(UpgradeDialogActivity.class, next).setup();
+        View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(View.VISIBLE, content.findViewById(R.id.vivo_upgrade_install_message).getVisibility());
+        assertNotNull(AccountSignIn.find(content, activity.getString(R.string.vivo_upgrade_app_down_complete)));
+        assertNotNull(AccountSignIn.find(content, activity.getString(R.string.vivo_upgrade_content_tip)));
+        assertEquals(View.GONE, content.findViewById(R.id.force_upgrade_tips).getVisibility());
+    }
+
     /** The notification permission question: "go to settings" opens the app's notification settings, Cancel only closes. */
     @Test
     public void notificationAuthorityDialogOpensTheAppsNotificationSettings() {

@@ -151,6 +151,8 @@ class NotificationFragment : BaseFragment(null, R.layout.fragment_notification),
 
         @JvmStatic
         fun resetControlEditOnNetError(fragment: NotificationFragment) {
+            // delete mode ends for the page and the bottom bar too (NotificationStateEvent), not in the manager alone
+            if (NotificationDataManager.getInstance().isChooseState()) NotificationDataManager.getInstance().switchNormalState()
             NotificationDataManager.getInstance().resetNotificationData()
             fragment.mDeleteMenu?.hide()
         }

@@ -31,6 +31,8 @@ import com.vivo.common.model.HomeDataModel;
 import com.vivo.familycare.R;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.mine.ui.activity.DealGuardApplyActivity;
+import com.vivo.notification.presenter.NotificationPresenterGetNotificationByTypeClosure;
+import com.vivo.notification.presenter.NotificationPresenterGetNotificationByTypeClosure2;
 import com.vivo.notification.ui.AllowChildTimeUseDialog;
 import com.vivo.notification.ui.NotificationFragment;
 import com.vivo.vmcssdk.PenetrateMessage;
@@ -287,6 +289,26 @@ public class PushedMessageTest {
         AccountSignIn.idle();
         assertEquals(0, tab.getMAdapter().getData().size());
         assertEquals(View.VISIBLE, tab.requireView().findViewById(com.vivo.notification.R.id.noti_empty).getVisibility());
+    }
+
+    /** A page request failing offline in delete mode ends it on the page too: the bottom bar comes back, "select all" goes. */
+    @Test
+    public void aFailedRefreshInDeleteModeBringsTheBottomBarBack() throws Exception {
+        NotificationFragment tab = openTabAndPush("{\"messageId\":\"f1\",\"messageType\":\"ban_time\","
+                + "\"content\":\"Tom's bedtime began\",\"messageTime\":\"" + System.currentTimeMillis() + "\","
+                + "\"childAccount\":\"child-1\",\"id\":4,\"extraParam\":{}}");
+        RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_container).performLongClick();
+        View bar = main.get().findViewById(R.id.bottom_navigation);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(bar.getHeight(), bar.getTranslationY(), 0.5f);
+        // the page request's failure offline (-1000), as OkHttpUtils.startRequest answers it (the key check drops the request here)
+        new NotificationPresenterGetNotificationByTypeClosure(1, false, tab.getMPresenter(), null,
+                new NotificationPresenterGetNotificationByTypeClosure2()).onError(-1000, "offline");
+        AccountSignIn.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, bar.getTranslationY(), 0.5f);
+        assertEquals(View.GONE, tab.requireView().findViewById(com.vivo.notification.R.id.noti_choose_all).getVisibility());
     }
 
     /** An eye-care notice's row shows the icon of its kind; a low-light notice's row offers no button. */

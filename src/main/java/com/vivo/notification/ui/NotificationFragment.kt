@@ -103,7 +103,8 @@ class NotificationFragment : BaseFragment(null, R.layout.fragment_notification),
         fun onChooseStateClick(fragment: NotificationFragment, view: View?) {
             val manager = NotificationDataManager.getInstance()
             if (manager.isChooseAll()) manager.unSetChooseAll() else manager.setChooseAll(fragment.mCurrentType)
-            fragment.mAdapter?.data?.forEach { it.isCheck = manager.isChooseAll() }
+            // the days too (dateCheckState 2, as notiBeanToNotiList's chooseAll sets it): a pushed message of a chosen day joins it chosen
+            fragment.mAdapter?.data?.forEach { it.isCheck = manager.isChooseAll(); it.dateCheckState = if (it.isCheck) 2 else 0 }
             fragment.mAdapter?.notifyDataSetChanged()
         }
 

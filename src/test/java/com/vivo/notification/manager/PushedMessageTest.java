@@ -247,7 +247,7 @@ public class PushedMessageTest {
         AccountSignIn.idle();
     }
 
-    /** In delete mode the page stays tappable above the delete menu: "select all" chooses every message. */
+    /** In delete mode the page stays tappable above the delete menu: "select all" chooses every message, and a message pushed then. */
     @Test
     public void deleteModeLeavesSelectAllTappable() throws Exception {
         NotificationFragment tab = openTabAndPush("{\"messageId\":\"a1\",\"messageType\":\"ban_time\","
@@ -260,6 +260,12 @@ public class PushedMessageTest {
         assertFalse(manager.isChooseAll());
         touch(tab.requireView().findViewById(com.vivo.notification.R.id.noti_choose_all));
         assertTrue(manager.isChooseAll());
+        // a message pushed now joins its chosen day chosen, as the delete of all will take it
+        PenetrateMessage.getInstance().onMessageArrived("{\"messageId\":\"a2\",\"messageType\":\"ban_time\",\"content\":\"Tom's bedtime ended\","
+                + "\"messageTime\":\"" + System.currentTimeMillis() + "\",\"childAccount\":\"child-1\",\"id\":16,\"extraParam\":{}}");
+        AccountSignIn.idle();
+        assertEquals("a2", tab.getMAdapter().getData().get(1).getMessageId());
+        assertTrue(tab.getMAdapter().getData().get(1).isCheck());
         manager.switchNormalState(false);
         AccountSignIn.idle();
     }

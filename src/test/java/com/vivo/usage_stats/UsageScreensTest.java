@@ -219,6 +219,8 @@ public class UsageScreensTest {
     @Test
     public void aTypesDetailOpensTheLimitSettingsForThatType() throws Exception {
         TimeManagerTypeDetailActivity type = tap(openDetail(), 7, TimeManagerTypeDetailActivity.class);
+        // The page's only More button is its app list's own: no blank copy stands on the page.
+        assertEquals(1, count(type.findViewById(android.R.id.content), R.id.more_text));
         AccountSignIn.waitBeforeTheNextTap();
         type.findViewById(R.id.add_type_limit).performClick();
         ControlSettingsContentActivity limit = AccountSignIn.next(type, ControlSettingsContentActivity.class);

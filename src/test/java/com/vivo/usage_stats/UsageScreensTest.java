@@ -612,6 +612,17 @@ public class UsageScreensTest {
     }
 
     @Test
+    public void theUsageRuleTipStandsUnderTheUsageTimeAlone() throws Exception {
+        TimeManagerDetailActivity detail = keptFigures(oneDevice("today", 0, 0, "[]", "[]"), oneDevice("week", 0, 0, "[]", "[]"));
+        View time = detail.findViewById(R.id.time_manager_usage_view_id);
+        assertEquals(View.VISIBLE, time.findViewById(R.id.usage_time_rule_layout).getVisibility());
+        assertEquals(detail.getString(R.string.usage_time_rule_tip), ((TextView) time.findViewById(R.id.usage_time_rule_tip)).getText().toString());
+        // The unlock and notification figures tell no usage rule.
+        assertEquals(View.GONE, detail.findViewById(R.id.unlock_times_stats).findViewById(R.id.usage_time_rule_layout).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.notification_stats_view).findViewById(R.id.usage_time_rule_layout).getVisibility());
+    }
+
+    @Test
     public void theRankButtonOffersTheAppTypesAgainWhenTheNextLoadShowsTheApps() throws Exception {
         String apps = "[{\"pkgName\":\"com.example.app\",\"appName\":\"App\",\"total\":" + 9 * 60_000L + "}]";
         String types = "[{\"appTypeId\":3,\"total\":" + 9 * 60_000L + ",\"limited\":0}]";

@@ -219,6 +219,8 @@ public class UsageScreensTest {
     @Test
     public void aTypesDetailOpensTheLimitSettingsForThatType() throws Exception {
         TimeManagerTypeDetailActivity type = tap(openDetail(), 7, TimeManagerTypeDetailActivity.class);
+        // The page's only More button is its app list's own: no blank copy stands on the page.
+        assertEquals(1, count(type.findViewById(android.R.id.content), R.id.more_text));
         AccountSignIn.waitBeforeTheNextTap();
         type.findViewById(R.id.add_type_limit).performClick();
         ControlSettingsContentActivity limit = AccountSignIn.next(type, ControlSettingsContentActivity.class);
@@ -607,6 +609,17 @@ public class UsageScreensTest {
         TextView tip = TimeStatsInstance.INSTANCE.getSSevenDaysTimeStatsHelper().getMFragmentLoadingView().findViewById(R.id.time_manager_usage_view_tip);
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals(detail.getString(R.string.time_manager_recent_seven_days_used_total), tip.getText().toString());
+    }
+
+    @Test
+    public void theUsageRuleTipStandsUnderTheUsageTimeAlone() throws Exception {
+        TimeManagerDetailActivity detail = keptFigures(oneDevice("today", 0, 0, "[]", "[]"), oneDevice("week", 0, 0, "[]", "[]"));
+        View time = detail.findViewById(R.id.time_manager_usage_view_id);
+        assertEquals(View.VISIBLE, time.findViewById(R.id.usage_time_rule_layout).getVisibility());
+        assertEquals(detail.getString(R.string.usage_time_rule_tip), ((TextView) time.findViewById(R.id.usage_time_rule_tip)).getText().toString());
+        // The unlock and notification figures tell no usage rule.
+        assertEquals(View.GONE, detail.findViewById(R.id.unlock_times_stats).findViewById(R.id.usage_time_rule_layout).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.notification_stats_view).findViewById(R.id.usage_time_rule_layout).getVisibility());
     }
 
     @Test

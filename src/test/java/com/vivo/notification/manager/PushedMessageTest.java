@@ -253,6 +253,9 @@ public class PushedMessageTest {
         NotificationFragment tab = openTabAndPush("{\"messageId\":\"a1\",\"messageType\":\"ban_time\","
                 + "\"content\":\"Tom's bedtime began\",\"messageTime\":\"" + System.currentTimeMillis() + "\","
                 + "\"childAccount\":\"child-1\",\"id\":6,\"extraParam\":{}}");
+        PenetrateMessage.getInstance().onMessageArrived("{\"messageId\":\"a0\",\"messageType\":\"ban_time\",\"content\":\"Tom's bedtime ended\","
+                + "\"messageTime\":\"" + System.currentTimeMillis() + "\",\"childAccount\":\"child-1\",\"id\":15,\"extraParam\":{}}");
+        AccountSignIn.idle();
         RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_container).performLongClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -261,7 +264,7 @@ public class PushedMessageTest {
         touch(tab.requireView().findViewById(com.vivo.notification.R.id.noti_choose_all));
         assertTrue(manager.isChooseAll());
         // a message pushed now joins its chosen day chosen, as the delete of all will take it
-        PenetrateMessage.getInstance().onMessageArrived("{\"messageId\":\"a2\",\"messageType\":\"ban_time\",\"content\":\"Tom's bedtime ended\","
+        PenetrateMessage.getInstance().onMessageArrived("{\"messageId\":\"a2\",\"messageType\":\"ban_time\",\"content\":\"Tom's bedtime moved\","
                 + "\"messageTime\":\"" + System.currentTimeMillis() + "\",\"childAccount\":\"child-1\",\"id\":16,\"extraParam\":{}}");
         AccountSignIn.idle();
         assertEquals("a2", tab.getMAdapter().getData().get(1).getMessageId());

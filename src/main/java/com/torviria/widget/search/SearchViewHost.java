@@ -188,7 +188,7 @@ public class SearchViewHost implements SearchViewApi2, SearchCallback, VThemeIco
         }
     }
 
-    /** Back to normal mode: the box emptied (the listener is not told of that text) and the keyboard hidden. */
+    /** Back to normal mode: the box emptied (the listener is not told of that text), the keyboard and the search list hidden. */
     public void switchToNormal() {
         if (!searching) {
             return;
@@ -204,6 +204,9 @@ public class SearchViewHost implements SearchViewApi2, SearchCallback, VThemeIco
             imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
         }
         rightButton.setVisibility(View.GONE);
+        if (searchList != null) {
+            searchList.setVisibility(View.GONE);
+        }
         if (searchListener != null) {
             searchListener.onSwitchEnd(false);
         }

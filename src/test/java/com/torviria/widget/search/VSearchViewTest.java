@@ -144,6 +144,7 @@ public class VSearchViewTest {
         ShadowLooper.idleMainLooper();
         assertFalse(set.isInSearchMode());
         assertEquals(View.VISIBLE, types.getVisibility());
+        assertEquals(View.GONE, found.getVisibility());
     }
 
     private static <T extends Fragment> T shown(ControlSettingsContentActivity activity, Class<T> type) {

@@ -153,6 +153,10 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
 
         backgroundDrawable = new ColorDrawable(Color.WHITE);
         setBackground(backgroundDrawable);
+        // A layout names its page's title with android:title.
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.title});
+        setTitle(a.getText(0));
+        a.recycle();
     }
 
     private TextView textButton(Context context, int gravity) {

@@ -193,6 +193,7 @@ public class MineScreensTest {
         main.findViewById(R.id.nav_mine).performClick();
         main.findViewById(R.id.mAboutArea).performClick();
         AboutKidsCareActivity about = AccountSignIn.next(main, AboutKidsCareActivity.class);
+        assertEquals(main.getString(R.string.mine_about), ((VToolbar) about.findViewById(R.id.mAboutTitleView)).getTitle().toString());
         View delete = about.findViewById(R.id.mDeleteRemoteData);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
@@ -368,6 +369,7 @@ public class MineScreensTest {
         agreeToTheLicence();
         com.vivo.common.model.ChildDataModel.Companion.getInstance().setCurrentChildAccount("kid-Leo", true, false);
         Activity pick = Robolectric.buildActivity(SwitchChildAccountActivity.class).setup().get();
+        assertEquals(pick.getString(R.string.switch_child_account_title), ((TextView) pick.findViewById(R.id.title_in_CenterTitleView)).getText().toString());
         rowOf(pick, "Mia").performClick();
         assertEquals("kid-Mia", com.vivo.common.model.ChildDataModel.Companion.getInstance().getChildAccount());
         assertEquals("kid-Mia", shadowOf(pick).getResultIntent().getStringExtra("childAccount"));

@@ -464,12 +464,17 @@ public class UsageScreensTest {
         usage.showRemainingTimeCardView(new RemainingTime(false, false, null));
         View unOpen = card.findViewById(R.id.time_manager_un_open_card_view);
         assertEquals(View.VISIBLE, unOpen.getVisibility());
+        // Its words, in the order its TalkBack text reads them.
+        assertEquals(main.getString(R.string.set_usage_time_every_day), ((TextView) unOpen.findViewById(R.id.set_available_time_tv)).getText().toString());
+        assertEquals(main.getString(R.string.set_avaliable_time), ((TextView) unOpen.findViewById(R.id.set_available_time_sub_title_tv)).getText().toString());
         assertEquals(View.GONE, card.findViewById(R.id.time_manager_remaining_time_card_view).getVisibility());
         unOpen.performClick();
         assertEquals("ban_time", guard[0].getString("routePath"));
         // Set, but today is not limited: the no-limit card, read out as such.
         usage.showRemainingTimeCardView(new RemainingTime(true, false, null));
         assertEquals(View.VISIBLE, card.findViewById(R.id.time_manager_un_limit_card_view).getVisibility());
+        assertEquals(main.getString(R.string.no_limit_time_today),
+                ((TextView) card.findViewById(R.id.time_manager_un_limit_card_view).findViewById(R.id.no_limit_time_tv)).getText().toString());
         assertEquals(View.GONE, unOpen.getVisibility());
         assertEquals(main.getString(R.string.remaining_time) + "," + main.getString(R.string.no_limit_time_today),
                 card.findViewById(R.id.mUsageTime).getContentDescription().toString());

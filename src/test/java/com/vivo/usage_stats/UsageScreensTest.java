@@ -421,6 +421,22 @@ public class UsageScreensTest {
     }
 
     @Test
+    public void theEyeCareCardTellsItsStateInTheWordsItIsReadOutBy() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        View card = LayoutInflater.from(main).inflate(R.layout.home_child_info_view, null);
+        EyeProtectView eye = card.findViewById(R.id.eye_protect_layout);
+        eye.setEyeProtectData(new EyeProtect(false, 0, null, null), false, 3_600_000L, "kid-Mia");
+        View unOpen = card.findViewById(R.id.health_protect_un_open_card_view);
+        assertEquals(main.getString(R.string.use_device_healthly), ((TextView) unOpen.findViewById(R.id.open_health_protect_tv)).getText().toString());
+        assertEquals(main.getString(R.string.home_open_eyeprotect_title), ((TextView) unOpen.findViewById(R.id.open_health_protect_sub_title_tv)).getText().toString());
+        // On, but the device unused today.
+        eye.setEyeProtectData(new EyeProtect(true, 0, null, null), false, 0L, "kid-Mia");
+        View unused = card.findViewById(R.id.health_protect_un_used_card_view);
+        assertEquals(View.VISIBLE, unused.getVisibility());
+        assertEquals(main.getString(R.string.home_usage_empty), ((TextView) unused.findViewById(R.id.tv_empty_usage)).getText().toString());
+    }
+
+    @Test
     public void theEyeCardsNoDataFrameFadesOutWhenItsDataCome() throws Exception {
         MainActivity main = AccountSignIn.signIn().get();
         View card = LayoutInflater.from(main).inflate(R.layout.home_child_info_view, null);

@@ -434,6 +434,12 @@ public class UsageScreensTest {
         View unused = card.findViewById(R.id.health_protect_un_used_card_view);
         assertEquals(View.VISIBLE, unused.getVisibility());
         assertEquals(main.getString(R.string.home_usage_empty), ((TextView) unused.findViewById(R.id.tv_empty_usage)).getText().toString());
+        // On, an hour used and no reminder.
+        eye.setEyeProtectData(new EyeProtect(true, 0, null, null), false, 3_600_000L, "kid-Mia");
+        View good = card.findViewById(R.id.health_protect_un_bad_used_card_view);
+        assertEquals(View.VISIBLE, good.getVisibility());
+        assertEquals(main.getString(R.string.un_badly_use_habit), ((TextView) good.findViewById(R.id.do_real_good_tv)).getText().toString());
+        assertEquals(main.getString(R.string.do_real_good_today), ((TextView) good.findViewById(R.id.do_real_good_sub_title_tv)).getText().toString());
     }
 
     @Test

@@ -421,6 +421,28 @@ public class UsageScreensTest {
     }
 
     @Test
+    public void theEyeCareCardTellsItsStateInTheWordsItIsReadOutBy() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        View card = LayoutInflater.from(main).inflate(R.layout.home_child_info_view, null);
+        EyeProtectView eye = card.findViewById(R.id.eye_protect_layout);
+        eye.setEyeProtectData(new EyeProtect(false, 0, null, null), false, 3_600_000L, "kid-Mia");
+        View unOpen = card.findViewById(R.id.health_protect_un_open_card_view);
+        assertEquals(main.getString(R.string.use_device_healthly), ((TextView) unOpen.findViewById(R.id.open_health_protect_tv)).getText().toString());
+        assertEquals(main.getString(R.string.home_open_eyeprotect_title), ((TextView) unOpen.findViewById(R.id.open_health_protect_sub_title_tv)).getText().toString());
+        // On, but the device unused today.
+        eye.setEyeProtectData(new EyeProtect(true, 0, null, null), false, 0L, "kid-Mia");
+        View unused = card.findViewById(R.id.health_protect_un_used_card_view);
+        assertEquals(View.VISIBLE, unused.getVisibility());
+        assertEquals(main.getString(R.string.home_usage_empty), ((TextView) unused.findViewById(R.id.tv_empty_usage)).getText().toString());
+        // On, an hour used and no reminder.
+        eye.setEyeProtectData(new EyeProtect(true, 0, null, null), false, 3_600_000L, "kid-Mia");
+        View good = card.findViewById(R.id.health_protect_un_bad_used_card_view);
+        assertEquals(View.VISIBLE, good.getVisibility());
+        assertEquals(main.getString(R.string.un_badly_use_habit), ((TextView) good.findViewById(R.id.do_real_good_tv)).getText().toString());
+        assertEquals(main.getString(R.string.do_real_good_today), ((TextView) good.findViewById(R.id.do_real_good_sub_title_tv)).getText().toString());
+    }
+
+    @Test
     public void theEyeCardsNoDataFrameFadesOutWhenItsDataCome() throws Exception {
         MainActivity main = AccountSignIn.signIn().get();
         View card = LayoutInflater.from(main).inflate(R.layout.home_child_info_view, null);
@@ -464,12 +486,17 @@ public class UsageScreensTest {
         usage.showRemainingTimeCardView(new RemainingTime(false, false, null));
         View unOpen = card.findViewById(R.id.time_manager_un_open_card_view);
         assertEquals(View.VISIBLE, unOpen.getVisibility());
+        // Its words, in the order its TalkBack text reads them.
+        assertEquals(main.getString(R.string.set_usage_time_every_day), ((TextView) unOpen.findViewById(R.id.set_available_time_tv)).getText().toString());
+        assertEquals(main.getString(R.string.set_avaliable_time), ((TextView) unOpen.findViewById(R.id.set_available_time_sub_title_tv)).getText().toString());
         assertEquals(View.GONE, card.findViewById(R.id.time_manager_remaining_time_card_view).getVisibility());
         unOpen.performClick();
         assertEquals("ban_time", guard[0].getString("routePath"));
         // Set, but today is not limited: the no-limit card, read out as such.
         usage.showRemainingTimeCardView(new RemainingTime(true, false, null));
         assertEquals(View.VISIBLE, card.findViewById(R.id.time_manager_un_limit_card_view).getVisibility());
+        assertEquals(main.getString(R.string.no_limit_time_today),
+                ((TextView) card.findViewById(R.id.time_manager_un_limit_card_view).findViewById(R.id.no_limit_time_tv)).getText().toString());
         assertEquals(View.GONE, unOpen.getVisibility());
         assertEquals(main.getString(R.string.remaining_time) + "," + main.getString(R.string.no_limit_time_today),
                 card.findViewById(R.id.mUsageTime).getContentDescription().toString());

@@ -46,6 +46,7 @@ public class ReCrashWindowTest {
         ConfigHolder.config.limits = null;
         TaskHolder.instance.collectorInfo = started;
         LifecycleManager.getInstance().activityCreated = created;
+        shadowOf(CrashCollector.getInstance().getSendHandler().getLooper()).unPause();
     }
 
     @Test
@@ -90,6 +91,8 @@ public class ReCrashWindowTest {
         // (an earlier start's, queued for later) would forget the kept crash and its count.
         CrashCollector.getInstance().getSendHandler().removeMessages(1004);
         shadowOf(WorkerExecutor.workerHandler.getLooper()).idle();
+        // and none is run while the crashes are counted (a page's coming to the front queues it again)
+        shadowOf(CrashCollector.getInstance().getSendHandler().getLooper()).pause();
         ConfigInfo limits = new ConfigInfo();
         limits.recrashTimeFrame = 30;
         limits.recrashTimes = 4;

@@ -88,11 +88,11 @@ public class ReCrashWindowTest {
         // The start's tasks load the kept limits first.
         shadowOf(CrashCollector.getInstance().getSendHandler().getLooper()).idle();
         // As a crash being saved does (JavaCrashSaveTask), the pending saved-state check is dropped: its clearing
-        // (an earlier start's, queued for later) would forget the kept crash and its count.
+        // (an earlier start's, queued for later) would forget the kept crash and its count. None runs while the
+        // crashes are counted (a page's coming to the front queues it again): the collector's thread waits.
+        shadowOf(CrashCollector.getInstance().getSendHandler().getLooper()).pause();
         CrashCollector.getInstance().getSendHandler().removeMessages(1004);
         shadowOf(WorkerExecutor.workerHandler.getLooper()).idle();
-        // and none is run while the crashes are counted (a page's coming to the front queues it again)
-        shadowOf(CrashCollector.getInstance().getSendHandler().getLooper()).pause();
         ConfigInfo limits = new ConfigInfo();
         limits.recrashTimeFrame = 30;
         limits.recrashTimes = 4;

@@ -284,11 +284,7 @@ public class HomeScreenTest {
     /** A tap on the launcher widget of another child brings Home back, showing that child. */
     @Test
     public void theWidgetOfAnotherChildBringsHomeBackForThatChild() throws Exception {
-        JsonObject leo = new JsonObject();
-        leo.addProperty("account", "kid-Leo");
-        leo.addProperty("showAccount", "kid-Leo");
-        leo.addProperty("nickName", "Leo");
-        ((JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN)).add(leo);
+        addLeo();
         // Mine asks again for the family's children.
         main.get().findViewById(R.id.nav_mine).performClick();
         assertEquals(HomeState.MINE, HomeDataModel.Companion.getInstance().getHomeState());
@@ -370,13 +366,7 @@ public class HomeScreenTest {
     @Test
     public void theShownChildUnboundElsewhereGivesWayToTheOtherChild() throws Exception {
         await(() -> "kid-Mia".equals(ChildDataModel.Companion.getInstance().getChildAccount()));
-        JsonArray children = (JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN);
-        JsonObject leo = new JsonObject();
-        leo.addProperty("account", "kid-Leo");
-        leo.addProperty("showAccount", "kid-Leo");
-        leo.addProperty("nickName", "Leo");
-        children.add(leo);
-        children.remove(0);
+        addLeo().remove(0);
         // Mine asks again for the family's children.
         main.get().findViewById(R.id.nav_mine).performClick();
         await(() -> "kid-Leo".equals(ChildDataModel.Companion.getInstance().getChildAccount()));
@@ -414,11 +404,7 @@ public class HomeScreenTest {
     /** Switching from a child without a device to another without one: the no-device page names the child switched to. */
     @Test
     public void theNoDevicePageNamesTheChildSwitchedTo() throws Exception {
-        JsonObject leo = new JsonObject();
-        leo.addProperty("account", "kid-Leo");
-        leo.addProperty("showAccount", "kid-Leo");
-        leo.addProperty("nickName", "Leo");
-        ((JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN)).add(leo);
+        addLeo();
         // Mine asks again for the family's children.
         main.get().findViewById(R.id.nav_mine).performClick();
         await(() -> ChildDataModel.Companion.getInstance().getChildListData().stream().anyMatch(c -> c.getAccount().equals("kid-Leo")));
@@ -566,6 +552,17 @@ public class HomeScreenTest {
         main.get().findViewById(R.id.info_content_view).scrollTo(0, 100);
         AccountSignIn.idle();
         assertEquals(1f, bar.dividerAlpha, 0f);
+    }
+
+    /** The family gains a second child, Leo, on the server; returns the server's children. */
+    private static JsonArray addLeo() throws Exception {
+        JsonArray children = (JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN);
+        JsonObject leo = new JsonObject();
+        leo.addProperty("account", "kid-Leo");
+        leo.addProperty("showAccount", "kid-Leo");
+        leo.addProperty("nickName", "Leo");
+        children.add(leo);
+        return children;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -57,10 +57,21 @@ public class UpgradeCheckTest {
         return false;
     }
 
+    /**
+     * Signs in, and keeps the newer version on the server once the home screen's own check (on the stand-in's
+     * "upgrade-check" thread) has asked: a check answered after it was kept would open a second upgrade dialog.
+     */
+    private static MainActivity signedInWithNewerVersion(String version) throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        AccountSignIn.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "upgrade-check".equals(t.getName())));
+        AccountSignIn.idle();
+        BackendServer.start().store.put(SdksEndpoints.UPGRADE_PREFIX + main.getPackageName(), version);
+        return main;
+    }
+
     @Test
     public void checkingForUpdatesShowsTheNewerVersionTheServerKeeps() throws Exception {
-        MainActivity main = AccountSignIn.signIn().get();
-        BackendServer.start().store.put(SdksEndpoints.UPGRADE_PREFIX + main.getPackageName(),
+        MainActivity main = signedInWithNewerVersion(
                 "{\"versionCode\":2,\"versionName\":\"2.0.1\",\"apkSize\":5242880,\"level\":1,\"notifyContent\":\"Faster sign-in\"}");
         main.findViewById(R.id.nav_mine).performClick();
         View area = main.findViewById(R.id.mCheckUpdateArea);
@@ -84,8 +95,7 @@ public class UpgradeCheckTest {
     /** Upgrading downloads; a failed download's dialog replaces the downloading one, which does not stay behind it. */
     @Test
     public void aFailedDownloadReplacesTheDownloadingDialog() throws Exception {
-        MainActivity main = AccountSignIn.signIn().get();
-        BackendServer.start().store.put(SdksEndpoints.UPGRADE_PREFIX + main.getPackageName(),
+        MainActivity main = signedInWithNewerVersion(
                 "{\"versionCode\":2,\"versionName\":\"2.0.3\",\"apkSize\":5242880,\"level\":1}");
         main.findViewById(R.id.nav_mine).performClick();
         View area = main.findViewById(R.id.mCheckUpdateArea);
@@ -146,8 +156,7 @@ public class UpgradeCheckTest {
 
     /** A signed-in parent with a newer version (2.0.2) on the server gets an answer with the code; the upgrade screen it opens. */
     private static UpgradeDialogActivity answeredWithCode(int code) throws Exception {
-        MainActivity main = AccountSignIn.signIn().get();
-        BackendServer.start().store.put(SdksEndpoints.UPGRADE_PREFIX + main.getPackageName(),
+        MainActivity main = signedInWithNewerVersion(
                 "{\"versionCode\":2,\"versionName\":\"2.0.2\",\"apkSize\":5242880,\"level\":1}");
         OKHttpResponse<String> response = new OKHttpResponse<String>(new OkStringParser()) {
             @Override

@@ -264,6 +264,20 @@ public class AccountLoginTest {
     }
 
     @Test
+    public void aTypedPasswordsClearAndShowButtonsShowTheirIconsAndTheEyeShowsThePassword() throws Exception {
+        AccountSignIn.startAccountProvider();
+        LoginActivity login = AccountSignIn.openPasswordSignIn(AccountSignIn.launch());
+        login.passwordInput.getEditText().setText(AccountSignIn.PASSWORD);
+        assertNotNull(login.passwordInput.cleanBtn.getBackground());
+        // The hidden password offers the open eye, which shows it and turns to the closed eye.
+        assertEquals(R.drawable.accountsdk_passport_eye_open, shadowOf(login.passwordInput.switchPwdBtn.getBackground()).getCreatedFromResId());
+        login.passwordInput.switchPwdBtn.performClick();
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                login.passwordInput.getEditText().getInputType());
+        assertEquals(R.drawable.accountsdk_passport_eye_close, shadowOf(login.passwordInput.switchPwdBtn.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void outsideChinaTheGooglePageOfTheSignInOpensWithItsTitleAndHelpAndItsPages() throws Exception {
         AccountSignIn.startAccountProvider();
         OverseaChecker.region = "US";

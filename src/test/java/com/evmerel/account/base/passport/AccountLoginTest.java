@@ -247,6 +247,8 @@ public class AccountLoginTest {
         login.passwordInput.getEditText().setText(AccountSignIn.PASSWORD);
         login.switchLoginText.performClick();
         assertFalse(login.regionPhoneLayout.isShown());
+        // The calling code goes with its row: no +86 beside an email.
+        assertFalse(login.regionPhoneText.isShown());
         assertTrue(login.registerLabel.isShown());
         // In place of the calling code, the field's label, as the password field has its own.
         assertEquals("Account", login.registerLabel.getText().toString());

@@ -330,6 +330,9 @@ public class AccountLoginTest {
                     shadowOf(main).getNextStartedActivity()).setup().get();
             assertEquals("+91", login.regionPhoneText.getText().toString());
             assertFalse(login.policyLayout.isShown());
+            // The hidden policy section takes its box and its links with it.
+            assertFalse(login.policyCheck.isShown());
+            assertFalse(login.policyText.isShown());
             AccountSignIn.sendPassword(login);
             AccountSignIn.await(login::isFinishing);
             List<Map<String, String>> logins = sent("/usrlg/v5/login/manual");

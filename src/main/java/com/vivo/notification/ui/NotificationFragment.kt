@@ -438,7 +438,9 @@ class NotificationFragment : BaseFragment(null, R.layout.fragment_notification),
         // "select all" belongs to delete mode only
         view?.findViewById<View>(R.id.noti_choose_all)?.visibility = if (event.state == NotificationDataManager.CHOOSE_STATE) View.VISIBLE else View.GONE
         if (event.state == NotificationDataManager.NORMAL_STATE) {
-            mAdapter?.data?.forEach { it.isCheck = false }
+            // select all ends with delete mode (switchNormalState keeps the manager's 'all' and the days' dateCheckState 2)
+            NotificationDataManager.getInstance().unSetChooseAll()
+            mAdapter?.data?.forEach { it.isCheck = false; it.dateCheckState = 0 }
         }
         mAdapter?.notifyDataSetChanged()
         updateEmptyState()

@@ -273,6 +273,29 @@ public class PushedMessageTest {
         AccountSignIn.idle();
     }
 
+    /** Select all ends with delete mode: back in delete mode, select all chooses every message again. */
+    @Test
+    public void selectAllEndsWithDeleteMode() throws Exception {
+        NotificationFragment tab = openTabAndPush("{\"messageId\":\"s1\",\"messageType\":\"ban_time\","
+                + "\"content\":\"Tom's bedtime began\",\"messageTime\":\"" + System.currentTimeMillis() + "\","
+                + "\"childAccount\":\"child-1\",\"id\":21,\"extraParam\":{}}");
+        RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
+        View chooseAll = tab.requireView().findViewById(com.vivo.notification.R.id.noti_choose_all);
+        VToolbar title = tab.requireView().findViewById(com.vivo.notification.R.id.noti_title_menu);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_container).performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(chooseAll);
+        title.getMenuItemView(VToolBarDefaultIcon.ICON_EDIT).performClick();
+        AccountSignIn.idle();
+        title.getMenuItemView(VToolBarDefaultIcon.ICON_EDIT).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(chooseAll);
+        assertTrue(NotificationDataManager.Companion.getInstance().isChooseAll());
+        assertTrue(((VCheckBox) list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_check)).isChecked());
+        NotificationDataManager.Companion.getInstance().switchNormalState(false);
+        AccountSignIn.idle();
+    }
+
     /** A notice that a listed request was answered elsewhere marks that request and adds no row. */
     @Test
     public void aHandledNoticeAddsNoRow() throws Exception {

@@ -419,6 +419,8 @@ class NotificationFragment : BaseFragment(null, R.layout.fragment_notification),
     }
 
     override fun clickItem(currentFilterDTO: NotificationFilterDTO) {
+        // delete mode ends with the type left: its chosen ids and the rows' positions would go to the next delete
+        if (NotificationDataManager.getInstance().isChooseState()) NotificationDataManager.getInstance().switchNormalState()
         mFilterPopupWindow?.currentNotificationFilter = currentFilterDTO
         mTitleView?.text = currentFilterDTO.typeName
         mCurrentType = currentFilterDTO.typeKey

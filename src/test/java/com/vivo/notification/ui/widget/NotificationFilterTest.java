@@ -1,10 +1,12 @@
 package com.vivo.notification.ui.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,7 +15,9 @@ import com.google.gson.JsonParser;
 import com.vivo.common.bean.NotiBean;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.familycare.activity.MainActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.vivo.notification.R;
+import com.vivo.notification.manager.NotificationDataManager;
 import com.vivo.notification.ui.NotificationFragment;
 import com.vivo.vmcssdk.PenetrateMessage;
 
@@ -73,6 +77,39 @@ public class NotificationFilterTest {
                 + "\"content\":\"d\",\"messageTime\":\"" + System.currentTimeMillis() + "\",\"extraParam\":{}}");
         AccountSignIn.idle();
         assertEquals(Arrays.asList("", "4"), tab.getMAdapter().getData().stream().map(NotiBean::getMessageId).collect(Collectors.toList()));
+    }
+
+    /** Choosing another type in delete mode ends it: no message of the type left stays chosen for the next delete. */
+    @Test
+    public void anotherTypeEndsDeleteMode() throws Exception {
+        BackendServer.start().store.put("appmanager.messages", JsonParser.parseString(
+                "[{\"messageId\":\"1\",\"messageType\":\"ban_time\",\"content\":\"a\",\"messageTime\":\"1\"},"
+                        + "{\"messageId\":\"2\",\"messageType\":\"apply_delay\",\"content\":\"b\",\"messageTime\":\"2\"}]"));
+        HomeDataModel.Companion.getInstance().resetHomeState();
+        ActivityController<MainActivity> main = AccountSignIn.signIn();
+        main.get().findViewById(com.vivo.familycare.R.id.nav_notification).performClick();
+        AccountSignIn.idle();
+        NotificationFragment tab = main.get().getMainFragmentManager().getMNotificationFragment();
+        AccountSignIn.await(() -> tab.getMFilterList().size() == 3);
+        PenetrateMessage.getInstance().onMessageArrived("{\"messageId\":\"5\",\"messageType\":\"ban_time\",\"id\":5,"
+                + "\"content\":\"e\",\"messageTime\":\"" + System.currentTimeMillis() + "\",\"extraParam\":{}}");
+        AccountSignIn.idle();
+        RecyclerView rows = tab.requireView().findViewById(R.id.noti_recycler);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.noti_container).performLongClick();
+        AccountSignIn.idle();
+        NotificationDataManager manager = NotificationDataManager.Companion.getInstance();
+        assertEquals(1, manager.getDeleteIds().size());
+
+        tab.requireView().findViewById(R.id.noti_filter_title).performClick();
+        AccountSignIn.idle();
+        Thread.sleep(600); // the list ignores taps in its first half second
+        int other = "apply_delay".equals(tab.getMFilterList().get(1).getTypeKey()) ? 1 : 2;
+        tab.getMFilterPopupWindow().getListView().performItemClick(null, other, other);
+        AccountSignIn.idle();
+        assertEquals("apply_delay", tab.getMCurrentType());
+        assertFalse(manager.isChooseState());
+        assertEquals(0, manager.getDeleteIds().size());
+        assertEquals(View.GONE, tab.requireView().findViewById(R.id.noti_choose_all).getVisibility());
     }
 
     /** Offline the message types don't come: tapping the title opens an empty list instead of stopping the app. */

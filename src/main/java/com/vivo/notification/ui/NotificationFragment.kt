@@ -419,6 +419,8 @@ class NotificationFragment : BaseFragment(null, R.layout.fragment_notification),
     }
 
     override fun clickItem(currentFilterDTO: NotificationFilterDTO) {
+        // delete mode ends with the type left: its chosen ids and the rows' positions would go to the next delete
+        if (NotificationDataManager.getInstance().isChooseState()) NotificationDataManager.getInstance().switchNormalState()
         mFilterPopupWindow?.currentNotificationFilter = currentFilterDTO
         mTitleView?.text = currentFilterDTO.typeName
         mCurrentType = currentFilterDTO.typeKey
@@ -438,7 +440,9 @@ class NotificationFragment : BaseFragment(null, R.layout.fragment_notification),
         // "select all" belongs to delete mode only
         view?.findViewById<View>(R.id.noti_choose_all)?.visibility = if (event.state == NotificationDataManager.CHOOSE_STATE) View.VISIBLE else View.GONE
         if (event.state == NotificationDataManager.NORMAL_STATE) {
-            mAdapter?.data?.forEach { it.isCheck = false }
+            // select all ends with delete mode (switchNormalState keeps the manager's 'all' and the days' dateCheckState 2)
+            NotificationDataManager.getInstance().unSetChooseAll()
+            mAdapter?.data?.forEach { it.isCheck = false; it.dateCheckState = 0 }
         }
         mAdapter?.notifyDataSetChanged()
         updateEmptyState()

@@ -1,6 +1,7 @@
 package com.vivo.common.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -149,5 +150,15 @@ public class CommonViewsTest {
         assertTrue(page.netStatusImage.getDrawable() instanceof AnimatedVectorDrawable);
         page.setNetStatus(NetStatusView.NetStatus.NET_ERROR);
         assertTrue(page.netStatusImage.getDrawable() instanceof AnimatedVectorDrawable);
+    }
+
+    /** Switch child's title bar names no right text: the bar's "default" fallback stays hidden (a page with one shows it by setRightText). */
+    @Test
+    public void switchChildsTitleBarShowsNoRightText() throws Exception {
+        stubs.backend.BackendServer.start();
+        Activity pick = Robolectric.buildActivity(com.vivo.mine.ui.activity.SwitchChildAccountActivity.class).setup().visible().get();
+        BBKTitleView title = pick.findViewById(com.vivo.mine.R.id.mSwitchAccountTitleView);
+        assertTrue(title.getCenterText().isShown());
+        assertFalse(title.getRightText().isShown());
     }
 }

@@ -60,6 +60,9 @@ public class PadHoverTest {
         helperField.setAccessible(true);
         HoverEventHelper helper = (HoverEventHelper) helperField.get(page.getMHoverEffect());
         BBKTitleView title = page.findViewById(R.id.mSwitchAccountTitleView);
+        // Switch child's bar has no done text of its own; a page that has one shows it so (VertifyProblemFragment).
+        title.setRightText("Done");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         for (View target : new View[] {title.findViewById(R.id.mCenterBackIv), title.getRightText()}) {
             List<TargetView> targets = helper.targetMap.get(target);
             assertEquals(1, targets.size());

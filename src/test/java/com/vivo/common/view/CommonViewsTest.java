@@ -161,4 +161,14 @@ public class CommonViewsTest {
         assertTrue(title.getCenterText().isShown());
         assertFalse(title.getRightText().isShown());
     }
+
+    /** The security question list (SetProblemTipsFragment's question row opens it) is titled; BackTitleView falls back to "default" where its page names none. */
+    @Test
+    public void theQuestionListIsTitled() throws Exception {
+        stubs.backend.BackendServer.start();
+        android.content.Intent open = new android.content.Intent().putExtra(com.vivo.mine.ui.activity.SelectProblemTipActivity.CURRENT_PROBLEM_TEXT, "");
+        Activity pick = Robolectric.buildActivity(com.vivo.mine.ui.activity.SelectProblemTipActivity.class, open).setup().get();
+        BackTitleView title = pick.findViewById(com.vivo.mine.R.id.mSelectProblemTitle);
+        assertEquals(pick.getString(com.vivo.mine.R.string.time_manage_choose_problem), title.getMTitleView().getText().toString());
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
+import com.vivo.common.R
 
 /**
  * The title bar of the edit pages: BBKTitleView's cancel text on the left, title in the middle and
@@ -14,6 +15,12 @@ class CenterTitleView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : BBKTitleView(context, attrs, defStyleAttr) {
+
+    init {
+        // BBKTitleView shows its side texts only once they are set.
+        setLeftText(context.getString(R.string.cancel))
+        setRightText(context.getString(R.string.done))
+    }
 
     fun setLeftOnClickListener(function: (View) -> Unit) = setOnLeftClickListener(function)
 

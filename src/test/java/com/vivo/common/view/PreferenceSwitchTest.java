@@ -63,7 +63,12 @@ public class PreferenceSwitchTest {
         SetAppLimitTimeFragment2 page = main.getChildFragmentAction().setAppLimitTimeFragment2;
         BbkMoveBoolPreferenceView daily = page.requireView().findViewById(R.id.mAvailableTimeSwitch2);
         BbkMoveBoolPreferenceView sleep = page.requireView().findViewById(R.id.mStopTimeSwitch2);
-        View done = ((CenterTitleView) page.requireView().findViewById(R.id.mSetLimitTimeCenterTitle2)).getRightText();
+        CenterTitleView bar = page.requireView().findViewById(R.id.mSetLimitTimeCenterTitle2);
+        View done = bar.getRightText();
+        // The bar offers Cancel and Done (BBKTitleView shows its side texts only once set).
+        assertEquals(main.getString(R.string.done), bar.getRightText().getText().toString());
+        assertEquals(main.getString(R.string.cancel), bar.getLeftText().getText().toString());
+        assertTrue(done.isShown() && bar.getLeftText().isShown());
         assertTrue(daily.getChecked());
         assertFalse(sleep.getChecked());
 

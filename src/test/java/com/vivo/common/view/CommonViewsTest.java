@@ -1,6 +1,7 @@
 package com.vivo.common.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -149,5 +150,25 @@ public class CommonViewsTest {
         assertTrue(page.netStatusImage.getDrawable() instanceof AnimatedVectorDrawable);
         page.setNetStatus(NetStatusView.NetStatus.NET_ERROR);
         assertTrue(page.netStatusImage.getDrawable() instanceof AnimatedVectorDrawable);
+    }
+
+    /** Switch child's title bar names no right text: the bar's "default" fallback stays hidden (a page with one shows it by setRightText). */
+    @Test
+    public void switchChildsTitleBarShowsNoRightText() throws Exception {
+        stubs.backend.BackendServer.start();
+        Activity pick = Robolectric.buildActivity(com.vivo.mine.ui.activity.SwitchChildAccountActivity.class).setup().visible().get();
+        BBKTitleView title = pick.findViewById(com.vivo.mine.R.id.mSwitchAccountTitleView);
+        assertTrue(title.getCenterText().isShown());
+        assertFalse(title.getRightText().isShown());
+    }
+
+    /** The security question list (SetProblemTipsFragment's question row opens it) is titled; BackTitleView falls back to "default" where its page names none. */
+    @Test
+    public void theQuestionListIsTitled() throws Exception {
+        stubs.backend.BackendServer.start();
+        android.content.Intent open = new android.content.Intent().putExtra(com.vivo.mine.ui.activity.SelectProblemTipActivity.CURRENT_PROBLEM_TEXT, "");
+        Activity pick = Robolectric.buildActivity(com.vivo.mine.ui.activity.SelectProblemTipActivity.class, open).setup().get();
+        BackTitleView title = pick.findViewById(com.vivo.mine.R.id.mSelectProblemTitle);
+        assertEquals(pick.getString(com.vivo.mine.R.string.time_manage_choose_problem), title.getMTitleView().getText().toString());
     }
 }

@@ -186,6 +186,41 @@ public class UsageScreensTest {
         assertEquals(yesterday, ((TextView) dayPage(controller.get()).findViewById(titleId)).getText().toString());
     }
 
+    @Test
+    public void aWeekChartDrawnInANarrowWindowNamesEachDayOnceTheWindowWidens() throws Exception {
+        RuntimeEnvironment.setQualifiers("w320dp");
+        org.robolectric.android.controller.ActivityController<TimeManagerDetailActivity> controller =
+                Robolectric.buildActivity(TimeManagerDetailActivity.class, openDetail().getIntent()).setup();
+        VTabLayout tabs = controller.get().findViewById(R.id.vTabLayout);
+        tabs.selectTab(tabs.getTabAt(1));
+        AccountSignIn.idle();
+        // The week page's usage time, one hour a day: its chart names the days in the narrow window's short labels.
+        View page = TimeStatsInstance.INSTANCE.getSSevenDaysTimeStatsHelper().getMFragmentLoadingView();
+        com.vivo.usage_stats.widget.TimeManagerUsageView usage = page.findViewById(R.id.time_manager_usage_view_id);
+        SparseLongArray week = new SparseLongArray();
+        for (int column = 1; column <= 7; column++) {
+            week.put(column, 3_600_000L);
+        }
+        usage.setUsageMap(false, week, new SparseLongArray(), 7 * 3_600_000L, 1, 2, "10:00", true, 0L);
+        View chart = usage.findViewById(R.id.usage_chart);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        assertTrue(com.vivo.common.util.BreakPointUtils.INSTANCE.windowWithLess360());
+        // Split screen widens the window: the chart draws each day's full name, today last.
+        RuntimeEnvironment.setQualifiers("w400dp");
+        controller.configurationChange();
+        AccountSignIn.idle();
+        assertFalse(com.vivo.common.util.BreakPointUtils.INSTANCE.windowWithLess360());
+        chart.draw(canvas);
+        String[] names = chart.getResources().getStringArray(R.array.time_manager_week_days_names);
+        List<String> expected = new ArrayList<>();
+        for (int column = 1; column < 7; column++) {
+            expected.add(names[(dates.getTodayOfWeek() - 1 + column) % 7]);
+        }
+        expected.add(chart.getResources().getString(R.string.data_usage_detail_time_title_today));
+        assertEquals(expected, ReflectionHelpers.getField(chart, "mBackgroundText"));
+    }
+
     private static com.vivo.usage_stats.fragment.TimeManagerFragmentLoading dayPage(TimeManagerDetailActivity detail) {
         View page = detail.findViewById(R.id.low_select_time_left_arrow);
         while (!(page instanceof com.vivo.usage_stats.fragment.TimeManagerFragmentLoading)) {

@@ -402,6 +402,29 @@ public class LocationScreensTest {
         assertEquals(1, pointRows(decor).getAdapter().getItemCount());
     }
 
+    @Test
+    public void thePathMapInChineseDatesItsDayByYearMonthAndDay() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.CHINA);
+        RuntimeEnvironment.setQualifiers("zh-rCN");
+        try {
+            ChildPathMapActivity path = openPath();
+            long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
+            path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(point(1, midnight + 3_600_000L, 22.55)), 1, "4.0.0"));
+            String day = new java.text.SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date(midnight));
+            View date = byId(path.getWindow().getDecorView(), R.id.selectChildPathDate);
+            assertTrue(((TextView) date).getText().toString().startsWith(day));
+            // Its day picker, whose wheel tells each day with its unit.
+            date.performClick();
+            VDialog picker = (VDialog) ShadowDialog.getLatestDialog();
+            assertEquals(day, picker.getTitleView().getText().toString());
+            com.torviria.widget.timepicker.VScrollNumberPicker wheel = picker.getWindow().getDecorView().findViewById(R.id.scrollNumberPicker);
+            assertEquals(day.substring(8), wheel.getSelectItemText());
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
     /** Split screen resizes a phone's path map in place (its window-mode hooks refit the sheet and an open day picker): the shown day stays. */
     @Test
     public void thePathMapKeepsTheShownDayWhenItsWindowIsResized() throws Exception {

@@ -89,6 +89,9 @@ public class LocationScreensTest {
         MapActivity map = openMap();
         AccountSignIn.idle();
         assertEquals(null, find(map.getWindow().getDecorView(), TextView.class, "MapDeviceTitle"));
+        // The page is titled as the child's location: her name, then "'s location".
+        CharSequence title = ((com.torviria.widget.toolbar.VToolbar) map.findViewById(com.torviria.vmapview.gaode.R.id.toolbar)).getTitle();
+        assertTrue(String.valueOf(title), String.valueOf(title).endsWith("'s location"));
     }
 
     @Test

@@ -281,6 +281,16 @@ public class AppManagerJobsTest {
         assertEquals(1, rows.get(0).getMType());
     }
 
+    @Test
+    public void cancellingTheAppsOfALimitChosenFromItsDetailGoesBackToThatLimit() throws Exception {
+        AppLimitTimeSetFragment set = editChatsLimitApps();
+        FragmentActivity activity = set.requireActivity();
+        ((VToolbar) set.requireView().findViewById(R.id.mSetLimitTimeCenterTitle)).getLeftButton().performClick();
+        // the limit's detail again, as the next step goes back to it (Cancel closed the limit's screen)
+        shown(activity, LimitDetailFragment.class);
+        assertFalse(activity.isFinishing());
+    }
+
     /** The row of the given app under a list's first type. */
     private static View appRow(ExpandableListView tree, String name) {
         int i = 0;

@@ -417,6 +417,8 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
 
         } else {
             SetAppLimitHelper.clearSet()
+            // opened from a limit's detail (from_limit_detail), as its confirm goes back to that limit
+            if (arguments?.getBoolean("from_limit_detail") == true) transactionTo("FC.LimitDetailFragment") else
             backToAppTimeLimitOutFragment()
         }
     }

@@ -730,9 +730,10 @@ public class AppManagerJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Thread.sleep(900);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        View content = row.findViewById(R.id.itemContent);
-        // the tap lands on the row's content where that takes taps itself (a disable time row's)
-        (content != null && content.isClickable() ? content : row).performClick();
+        // a finger's tap, which the view under it that takes taps gets (a row's content, where that takes them)
+        float x = row.getWidth() / 2f, y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
         return shown(guide, DeviceLimitTimeEditFragment.class);
     }
 

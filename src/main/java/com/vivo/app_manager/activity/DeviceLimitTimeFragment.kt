@@ -144,7 +144,9 @@ class DeviceLimitTimeFragment : GuideBaseFragment(null, R.layout.fragment_device
         mDisableTimeList?.layoutManager = LinearLayoutManager(requireContext())
         mDisableTimeList?.adapter = mDisableTimeAdapter
         mAvailableTimeAdapter = AvailableTimeAdapter(requireContext()).also { adapter ->
-            adapter.setOnItemClickListener { _, _, position -> turnToEditAvailable(adapter.data[position]) }
+            // the row's content takes the tap itself (its item selector makes it clickable), as a disable time row's
+            adapter.addChildClickViewIds(R.id.available_time_item)
+            adapter.setOnItemChildClickListener { _, _, position -> turnToEditAvailable(adapter.data[position]) }
         }
         view.findViewById<VRecyclerView>(R.id.available_time_list).apply {
             layoutManager = LinearLayoutManager(requireContext())

@@ -329,6 +329,22 @@ public class AppManagerJobsTest {
     }
 
     @Test
+    public void anAppTakenOutOfAChosenTypeLeavesItsOtherAppLimitedAlone() throws Exception {
+        AppLimitTimeSetFragment set = editChatsLimitApps(new ChildAppInfoDO("child1", 102, "com.example.mail", "Mail", "", 0));
+        ExpandableListView tree = set.requireView().findViewById(R.id.mTreeLimitAppList);
+        // Mail joins Chat: the whole type is chosen; then Chat is taken back out
+        appRow(tree, "Mail").performClick();
+        ShadowLooper.idleMainLooper();
+        appRow(tree, "Chat").performClick();
+        ShadowLooper.idleMainLooper();
+        // the limit takes Mail alone, as the boxes show (not the type, Chat with it)
+        List<LimitInfo> rows = nextToTheLimit(set);
+        assertEquals(1, rows.size());
+        assertEquals(1, rows.get(0).getMType());
+        assertEquals("com.example.mail", rows.get(0).getMPkgName());
+    }
+
+    @Test
     public void choosingEveryAppOfATypeLimitsTheType() throws Exception {
         AppLimitTimeSetFragment set = editChatsLimitApps(new ChildAppInfoDO("child1", 102, "com.example.mail", "Mail", "", 0));
         ExpandableListView tree = set.requireView().findViewById(R.id.mTreeLimitAppList);

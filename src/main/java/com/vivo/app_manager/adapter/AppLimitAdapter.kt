@@ -215,6 +215,9 @@ class AppLimitAdapter(
                     if (secondNode.appInfo.isSelected) {
                         SetAppLimitHelper.addChildToSet(secondNode.appInfo)
                     } else {
+                        // a type chosen as a whole gives way to its apps still chosen
+                        if (SetAppLimitHelper.appInfoForPostSet.removeAll { it.isType && it.appTypeId == firstNode.appInfo.appTypeId })
+                            childNodeList.forEach { if ((it as SecondNode).appInfo.isSelected) SetAppLimitHelper.addChildToSet(it.appInfo) }
                         SetAppLimitHelper.removeFromSet(secondNode.appInfo)
                     }
                 } else {
@@ -299,6 +302,9 @@ class AppLimitAdapter(
                     if (secondNode.appInfo.isSelected) {
                         SetAppLimitHelper.addChildToSet(secondNode.appInfo)
                     } else {
+                        // a type chosen as a whole gives way to its apps still chosen
+                        if (SetAppLimitHelper.appInfoForPostSet.removeAll { it.isType && it.appTypeId == firstNode.appInfo.appTypeId })
+                            childNodeList.forEach { if ((it as SecondNode).appInfo.isSelected) SetAppLimitHelper.addChildToSet(it.appInfo) }
                         SetAppLimitHelper.removeFromSet(secondNode.appInfo)
                     }
                 } else {

@@ -786,6 +786,20 @@ public class AppManagerJobsTest {
     }
 
     @Test
+    public void anAvailableTimesPickerOpensAgainOnTheTimeJustChosen() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        DeviceLimitTimeFragment page = walkTo(guide, DeviceLimitTimeFragment.class);
+        DeviceLimitTimeEditFragment edit = tapRow(guide, page.requireView().findViewById(R.id.available_time_list));
+        pick(edit, R.id.setting_item_available_time_content, 2, 15);
+        Thread.sleep(700);
+        edit.requireView().findViewById(R.id.setting_item_available_time_content).performClick();
+        // its wheels stand on 2 h 15 min, which the row reads and OK would keep (not the time the page opened with)
+        com.torviria.widget.timepicker.VTimePicker wheels = ((VTimePickerDialog) ShadowDialog.getLatestDialog()).getTimePicker();
+        assertEquals(2, wheels.getCurrentHour());
+        assertEquals(15, wheels.getCurrentMinute());
+    }
+
+    @Test
     public void aDisableTimeAddedInTheGuideJoinsItsList() throws Exception {
         MinorGuideActivity guide = openGuide();
         DeviceLimitTimeFragment page = walkTo(guide, DeviceLimitTimeFragment.class);

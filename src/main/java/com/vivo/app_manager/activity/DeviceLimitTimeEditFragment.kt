@@ -1399,7 +1399,8 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
         @JvmStatic
         fun onAvailableTimeClick(fragment: DeviceLimitTimeEditFragment, view: View?) {
             if (FastDoubleClickUtils.isNoFastClick()) {
-                fragment.showAvailableTimeDialog(fragment.availableCanUseTime)
+                // the time as now chosen, as the start and end pickers open on theirs
+                fragment.showAvailableTimeDialog(fragment.operationDataEdit?.canUseTime ?: fragment.availableCanUseTime)
             }
         }
 

@@ -281,6 +281,16 @@ public class AppManagerJobsTest {
         assertEquals(1, rows.get(0).getMType());
     }
 
+    @Test
+    public void cancellingTheAppsOfALimitChosenFromItsDetailGoesBackToThatLimit() throws Exception {
+        AppLimitTimeSetFragment set = editChatsLimitApps();
+        FragmentActivity activity = set.requireActivity();
+        ((VToolbar) set.requireView().findViewById(R.id.mSetLimitTimeCenterTitle)).getLeftButton().performClick();
+        // the limit's detail again, as the next step goes back to it (Cancel closed the limit's screen)
+        shown(activity, LimitDetailFragment.class);
+        assertFalse(activity.isFinishing());
+    }
+
     /** The row of the given app under a list's first type. */
     private static View appRow(ExpandableListView tree, String name) {
         int i = 0;
@@ -312,6 +322,22 @@ public class AppManagerJobsTest {
         // every app the search shows is chosen, but the type's other app is not: the limit takes Mail alone
         appRow(found, "Mail").performClick();
         ShadowLooper.idleMainLooper();
+        List<LimitInfo> rows = nextToTheLimit(set);
+        assertEquals(1, rows.size());
+        assertEquals(1, rows.get(0).getMType());
+        assertEquals("com.example.mail", rows.get(0).getMPkgName());
+    }
+
+    @Test
+    public void anAppTakenOutOfAChosenTypeLeavesItsOtherAppLimitedAlone() throws Exception {
+        AppLimitTimeSetFragment set = editChatsLimitApps(new ChildAppInfoDO("child1", 102, "com.example.mail", "Mail", "", 0));
+        ExpandableListView tree = set.requireView().findViewById(R.id.mTreeLimitAppList);
+        // Mail joins Chat: the whole type is chosen; then Chat is taken back out
+        appRow(tree, "Mail").performClick();
+        ShadowLooper.idleMainLooper();
+        appRow(tree, "Chat").performClick();
+        ShadowLooper.idleMainLooper();
+        // the limit takes Mail alone, as the boxes show (not the type, Chat with it)
         List<LimitInfo> rows = nextToTheLimit(set);
         assertEquals(1, rows.size());
         assertEquals(1, rows.get(0).getMType());
@@ -720,9 +746,10 @@ public class AppManagerJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Thread.sleep(900);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        View content = row.findViewById(R.id.itemContent);
-        // the tap lands on the row's content where that takes taps itself (a disable time row's)
-        (content != null && content.isClickable() ? content : row).performClick();
+        // a finger's tap, which the view under it that takes taps gets (a row's content, where that takes them)
+        float x = row.getWidth() / 2f, y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
         return shown(guide, DeviceLimitTimeEditFragment.class);
     }
 
@@ -756,6 +783,20 @@ public class AppManagerJobsTest {
         done(edit);
         page = shown(guide, DeviceLimitTimeFragment.class);
         assertTrue(texts(page.requireView()), texts(page.requireView()).contains("2 h 15 min"));
+    }
+
+    @Test
+    public void anAvailableTimesPickerOpensAgainOnTheTimeJustChosen() throws Exception {
+        MinorGuideActivity guide = openGuide();
+        DeviceLimitTimeFragment page = walkTo(guide, DeviceLimitTimeFragment.class);
+        DeviceLimitTimeEditFragment edit = tapRow(guide, page.requireView().findViewById(R.id.available_time_list));
+        pick(edit, R.id.setting_item_available_time_content, 2, 15);
+        Thread.sleep(700);
+        edit.requireView().findViewById(R.id.setting_item_available_time_content).performClick();
+        // its wheels stand on 2 h 15 min, which the row reads and OK would keep (not the time the page opened with)
+        com.torviria.widget.timepicker.VTimePicker wheels = ((VTimePickerDialog) ShadowDialog.getLatestDialog()).getTimePicker();
+        assertEquals(2, wheels.getCurrentHour());
+        assertEquals(15, wheels.getCurrentMinute());
     }
 
     @Test

@@ -322,6 +322,18 @@ public class HomeScreenTest {
         assertTrue(home.getMChildStatusView().isShown());
     }
 
+    /** A child whose only device is offline: the card's offline tip shows the words TalkBack reads for it (the layout said Offline again). */
+    @Test
+    public void anOfflineChildsCardShowsTheTipItReadsOut() throws Exception {
+        HomeDataManager.INSTANCE.saveHomeData((HomeData) GsonUtils.INSTANCE.fromString("{\"childAccount\":\"kid-Mia\",\"deviceList\":["
+                + "{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"deviceStatus\":3}]}", HomeData.class));
+        HomeDataModel.Companion.getInstance().reloadHomeData(false, true);
+        await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().findViewById(R.id.top_view_offline_tip_layout).isShown());
+        String tip = main.get().getString(R.string.close_app_tip);
+        assertEquals(tip, ((TextView) home.getMChildStatusView().findViewById(R.id.top_view_offline_tip)).getText().toString());
+        assertTrue(home.getMChildStatusView().getContentDescription().toString().contains(tip));
+    }
+
     /** The five-minute poll of the child's devices refreshes Home's status card: her phone's battery as the poll tells it. */
     @Test
     public void theDevicePollRefreshesTheStatusCard() throws Exception {

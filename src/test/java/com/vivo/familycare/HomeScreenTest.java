@@ -334,6 +334,29 @@ public class HomeScreenTest {
         assertTrue(home.getMChildStatusView().getContentDescription().toString().contains(tip));
     }
 
+    /**
+     * The child card's picture download (Home's download shade): its tip and the dialog it opens say what they offer, and a
+     * download too big for the free storage asks to free up its size in MB, as the code hands it (the message gave a bare number).
+     */
+    @Test
+    public void theCardsDownloadAsksForTheStorageItNeedsInMb() throws Exception {
+        await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().isShown());
+        // 10 MB free where the download goes; the pictures take 100 MB.
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 2560, 2560, 2560);
+        ((com.vivo.common.module_service.IMineService) com.vivo.common.route.ARouterWrapper.INSTANCE.getModuleService("/mine/service"))
+                .showDownLoadShader("http://127.0.0.1/anim.zip", "anim.zip", "f", "phone", 1, 100);
+        await(() -> home.getMChildStatusView().findViewById(R.id.download_shade) != null
+                && home.getMChildStatusView().findViewById(R.id.download_shade).isShown());
+        home.getMChildStatusView().findViewById(R.id.download_shade).performClick();
+        VDialog offer = (VDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Download", offer.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Later", offer.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VDialog storage = (VDialog) ShadowDialog.getLatestDialog();
+        assertTrue(storage != offer && AccountSignIn.find(storage.getWindow().getDecorView(), "100 MB") != null);
+    }
+
     /** The five-minute poll of the child's devices refreshes Home's status card: her phone's battery as the poll tells it. */
     @Test
     public void theDevicePollRefreshesTheStatusCard() throws Exception {

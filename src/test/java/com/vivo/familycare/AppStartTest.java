@@ -89,6 +89,16 @@ public class AppStartTest {
         assertTrue(visibleTexts().contains(activity.getString(R.string.account_guide_login)));
     }
 
+    /** Back on the account guide leaves the app (it removed the guide alone, leaving an empty page with no tab bar). */
+    @Test
+    public void backOnTheAccountGuideLeavesTheApp() {
+        activity.findViewById(R.id.agree_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
     @Test
     public void aLaterStartSkipsTheLicenceScreen() {
         activity.findViewById(R.id.agree_bt).performClick();

@@ -45,6 +45,11 @@ class AccountGuideFragment : BaseFragment(R.layout.fragment_account_guide),
         }
     }
 
+    /** As on the tabs, back on the guide leaves the app (removing the guide alone left an empty page). */
+    override fun onBackPress() {
+        (activity as? MainActivityActionExposeInterface)?.finishMainActivity()
+    }
+
     override fun setEnterAccountCenterStatus(status: Boolean) {
         mEnterAccountCenter = status
     }

@@ -423,13 +423,14 @@ public class HomeScreenTest {
         assertTrue(ChildDataModel.Companion.getInstance().getChildListData().isEmpty());
     }
 
-    /** Home's no-device page (the child's device not signed in) opens how to sign it in, and Switch child. */
+    /** Home's no-device page (the child's device not signed in) opens how to sign it in, its button saying so (it read the card's status words, Looking for something), and Switch child. */
     @Test
     public void theNoDevicePageOpensTheSignInHelpAndSwitchChild() throws Exception {
         await(() -> "kid-Mia".equals(ChildDataModel.Companion.getInstance().getChildAccount()));
         // As the app moves Home when the server answers that the child has no device (1000003032).
         HomeDataModel.Companion.getInstance().setHomeFragmentState(HomeDataModel.NO_DEVICE_PAGE, false, "kid-Mia");
         await(() -> home.getView().findViewById(R.id.cannot_child) != null && home.getView().findViewById(R.id.cannot_child).isShown());
+        assertEquals(main.get().getString(R.string.how_login_device), ((com.torviria.widget.button.VButton) home.getView().findViewById(R.id.cannot_child)).getText().toString());
         home.getView().findViewById(R.id.cannot_child).performClick();
         assertEquals("com.vivo.mine.ui.activity.HowToLoginOrGuardActivity", shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
         home.getView().findViewById(R.id.exchange_button).performClick();

@@ -322,6 +322,41 @@ public class HomeScreenTest {
         assertTrue(home.getMChildStatusView().isShown());
     }
 
+    /** A child whose only device is offline: the card's offline tip shows the words TalkBack reads for it (the layout said Offline again). */
+    @Test
+    public void anOfflineChildsCardShowsTheTipItReadsOut() throws Exception {
+        HomeDataManager.INSTANCE.saveHomeData((HomeData) GsonUtils.INSTANCE.fromString("{\"childAccount\":\"kid-Mia\",\"deviceList\":["
+                + "{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"deviceStatus\":3}]}", HomeData.class));
+        HomeDataModel.Companion.getInstance().reloadHomeData(false, true);
+        await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().findViewById(R.id.top_view_offline_tip_layout).isShown());
+        String tip = main.get().getString(R.string.close_app_tip);
+        assertEquals(tip, ((TextView) home.getMChildStatusView().findViewById(R.id.top_view_offline_tip)).getText().toString());
+        assertTrue(home.getMChildStatusView().getContentDescription().toString().contains(tip));
+    }
+
+    /**
+     * The child card's picture download (Home's download shade): its tip and the dialog it opens say what they offer, and a
+     * download too big for the free storage asks to free up its size in MB, as the code hands it (the message gave a bare number).
+     */
+    @Test
+    public void theCardsDownloadAsksForTheStorageItNeedsInMb() throws Exception {
+        await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().isShown());
+        // 10 MB free where the download goes; the pictures take 100 MB.
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 2560, 2560, 2560);
+        ((com.vivo.common.module_service.IMineService) com.vivo.common.route.ARouterWrapper.INSTANCE.getModuleService("/mine/service"))
+                .showDownLoadShader("http://127.0.0.1/anim.zip", "anim.zip", "f", "phone", 1, 100);
+        await(() -> home.getMChildStatusView().findViewById(R.id.download_shade) != null
+                && home.getMChildStatusView().findViewById(R.id.download_shade).isShown());
+        home.getMChildStatusView().findViewById(R.id.download_shade).performClick();
+        VDialog offer = (VDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Download", offer.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Later", offer.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VDialog storage = (VDialog) ShadowDialog.getLatestDialog();
+        assertTrue(storage != offer && AccountSignIn.find(storage.getWindow().getDecorView(), "100 MB") != null);
+    }
+
     /** The five-minute poll of the child's devices refreshes Home's status card: her phone's battery as the poll tells it. */
     @Test
     public void theDevicePollRefreshesTheStatusCard() throws Exception {
@@ -388,13 +423,14 @@ public class HomeScreenTest {
         assertTrue(ChildDataModel.Companion.getInstance().getChildListData().isEmpty());
     }
 
-    /** Home's no-device page (the child's device not signed in) opens how to sign it in, and Switch child. */
+    /** Home's no-device page (the child's device not signed in) opens how to sign it in, its button saying so (it read the card's status words, Looking for something), and Switch child. */
     @Test
     public void theNoDevicePageOpensTheSignInHelpAndSwitchChild() throws Exception {
         await(() -> "kid-Mia".equals(ChildDataModel.Companion.getInstance().getChildAccount()));
         // As the app moves Home when the server answers that the child has no device (1000003032).
         HomeDataModel.Companion.getInstance().setHomeFragmentState(HomeDataModel.NO_DEVICE_PAGE, false, "kid-Mia");
         await(() -> home.getView().findViewById(R.id.cannot_child) != null && home.getView().findViewById(R.id.cannot_child).isShown());
+        assertEquals(main.get().getString(R.string.how_login_device), ((com.torviria.widget.button.VButton) home.getView().findViewById(R.id.cannot_child)).getText().toString());
         home.getView().findViewById(R.id.cannot_child).performClick();
         assertEquals("com.vivo.mine.ui.activity.HowToLoginOrGuardActivity", shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
         home.getView().findViewById(R.id.exchange_button).performClick();

@@ -345,6 +345,26 @@ public class AppManagerJobsTest {
     }
 
     @Test
+    public void anAppTakenBackOutInASearchLeavesTheNextStepOnWhileAnotherIsChosen() throws Exception {
+        AppLimitTimeSetFragment set = editChatsLimitApps(new ChildAppInfoDO("child1", 102, "com.example.mail", "Mail", "", 0));
+        android.widget.EditText box = ((com.torviria.widget.search.VSearchView) set.requireView().findViewById(R.id.mSearchView)).getSearchEdit();
+        box.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        box.setText("Mai");
+        ExpandableListView found = set.requireView().findViewById(R.id.mSearchAppList);
+        for (int i = 0; i < 50 && (found.getVisibility() != View.VISIBLE || found.getExpandableListAdapter().getGroupCount() != 1); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        // Mail chosen in the search and taken back out: Chat is still chosen, so the next step stays on
+        appRow(found, "Mail").performClick();
+        ShadowLooper.idleMainLooper();
+        appRow(found, "Mail").performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((VToolbar) set.requireView().findViewById(R.id.mSetLimitTimeCenterTitle)).getRightButton().isEnabled());
+    }
+
+    @Test
     public void choosingEveryAppOfATypeLimitsTheType() throws Exception {
         AppLimitTimeSetFragment set = editChatsLimitApps(new ChildAppInfoDO("child1", 102, "com.example.mail", "Mail", "", 0));
         ExpandableListView tree = set.requireView().findViewById(R.id.mTreeLimitAppList);

@@ -57,7 +57,8 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
         // whenever its selection changes.
         mSearchAdapter  = AppLimitAdapter(requireActivity(), mOriginAppData)
         mSearchAdapter.setAppLimitListenerListener(object : AppLimitAdapter.AppLimitListener { override fun itemClick(isSelected: Boolean) {
-            requireView().findViewById<VToolbar>(R.id.mSetLimitTimeCenterTitle).setRightButtonEnable(isSelected)
+            // on while any app is chosen (an app taken back out in a search may leave others chosen)
+            requireView().findViewById<VToolbar>(R.id.mSetLimitTimeCenterTitle).setRightButtonEnable(SetAppLimitHelper.appInfoForPostSet.isNotEmpty())
             with(DataCollector) { DataCollector.reportSearchViewResultClick() }
         } })
     }

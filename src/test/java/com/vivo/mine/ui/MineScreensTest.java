@@ -605,6 +605,9 @@ public class MineScreensTest {
         assertEquals(main.getString(R.string.mine_help_new), titleOf(main.findViewById(R.id.mHelpAndFeedbackArea)));
         assertEquals(main.getString(R.string.account_and_security_new), titleOf(main.findViewById(R.id.mAccountArea)));
         assertEquals(main.getString(R.string.logout), ((VButton) main.findViewById(R.id.mMineExitButton)).getText().toString());
+        // The check-update row tells the installed version as About does: "V" and the version.
+        assertEquals("V" + com.vivo.common.util.CommonUtil.INSTANCE.getAppVersion(main),
+                ((com.torviria.widget.listitem.VListContent) main.findViewById(R.id.mCheckUpdateArea)).getSummaryView().getText().toString());
     }
 
     private static String titleOf(View row) {

@@ -409,6 +409,9 @@ public class LocationScreensTest {
         path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(point(1, midnight + 3_600_000L, 22.55),
                 point(2, midnight - 3_600_000L, 22.50)), 1, "4.0.0"));
         View decor = path.getWindow().getDecorView();
+        // The shown day, today, is dated with its name after it, as yesterday is.
+        String today = ((TextView) byId(decor, R.id.selectChildPathDate)).getText().toString();
+        assertTrue(today, today.endsWith("（Today）"));
         byId(decor, R.id.leftArrow).performClick();
         String yesterday = ((TextView) byId(decor, R.id.selectChildPathDate)).getText().toString();
         byId(decor, R.id.selectChildPathDate).performClick();

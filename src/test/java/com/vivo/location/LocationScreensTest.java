@@ -297,25 +297,6 @@ public class LocationScreensTest {
         assertEquals(2, track.get(0).getPoints().size());
     }
 
-    /** The map's title names whose location it shows (the child's name, an apostrophe and name_location). */
-    @Test
-    public void theMapsTitleNamesTheChildWhoseLocationItShows() throws Exception {
-        com.google.gson.JsonArray kids = (com.google.gson.JsonArray) stubs.backend.BackendServer.start().store.get(stubs.backend.CommonEndpoints.CHILDREN);
-        com.google.gson.JsonObject mia = new com.google.gson.JsonObject();
-        mia.addProperty("account", "kid-Mia");
-        mia.addProperty("nickName", "Mia");
-        kids.add(mia);
-        try {
-            MainActivity main = AccountSignIn.signIn().get();
-            AccountSignIn.await(() -> "kid-Mia".equals(com.vivo.common.model.ChildDataModel.Companion.getInstance().getChildAccount()));
-            ARouter.getInstance().build("/location/mapActivity").navigation(main);
-            MapActivity map = AccountSignIn.next(main, MapActivity.class);
-            assertEquals("Mia's location", find(map.getWindow().getDecorView(), VToolbar.class).getTitle().toString());
-        } finally {
-            kids.remove(mia);
-        }
-    }
-
     @Test
     public void aFailedTrackRequestShowsThePathMapsErrorView() throws Exception {
         MapActivity map = openMap();

@@ -244,7 +244,7 @@ public class MainScreenTest {
         await(() -> home.getChildlessBindView().isShown());
     }
 
-    /** A parent of the family whom its guardian has not made a guard (role p) gets Home's no-permission page. */
+    /** A parent of the family whom its guardian has not made a guard (role p) gets Home's no-permission page, mine's NoGuardPermissionView with its apply button (the page held a bare text). */
     @Test
     public void aParentWhoIsNoGuardGetsHomesNoPermissionPage() throws Exception {
         BackendServer server = BackendServer.start();
@@ -260,7 +260,8 @@ public class MainScreenTest {
         } finally {
             CommonEndpoints.register(server);
         }
-        assertTrue(AccountSignIn.find(home.getView(), main.get().getString(R.string.child_not_allow_permit)).isShown());
+        assertTrue(AccountSignIn.find(home.getView(), main.get().getString(R.string.no_guard_view_description)).isShown());
+        assertTrue(home.getView().findViewById(R.id.noGuardViewAppGuardButton).isShown());
         assertFalse(home.getChildlessBindView().isShown());
     }
 

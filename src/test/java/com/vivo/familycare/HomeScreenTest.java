@@ -525,6 +525,8 @@ public class HomeScreenTest {
         VDialog ask = (VDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertTrue(AccountSignIn.find(ask.getWindow().getDecorView(), "Set a guard password for kid-Mia") != null);
+        // Its other button puts it off (child_not_allow_permit read that the child had not allowed a permission).
+        assertEquals("Not now", ask.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         AccountSignIn.waitBeforeTheNextTap();
         assertTrue(main.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof AppTimeLimitOutFragment));
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -66,6 +66,7 @@ import com.vivo.common.bean.EditedAlwaysAllow;
 import com.vivo.app_manager.data.AppInfo;
 import com.vivo.app_manager.presenter.AppLimitTimeSetPresenter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,20 @@ public class AppManagerJobsTest {
     @Before
     public void startBackend() throws Exception {
         BackendServer.start();
+    }
+
+    /**
+     * A page's reload runs off the main thread and hands its rows to it (GlobalScope, Dispatchers.Main): one still out
+     * when a test ends lands in the next test's main looper and lays out this test's views there. Wait for it here.
+     */
+    @After
+    public void runWhatThisTestLeftOut() throws InterruptedException {
+        okhttp3.Dispatcher calls = com.vivo.common.net.OkHttpUtils.INSTANCE.getMOkHttpClient().dispatcher();
+        for (int quiet = 0, i = 0; quiet < 6 && i < 400; i++) {
+            Thread.sleep(50);
+            quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(android.os.Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {

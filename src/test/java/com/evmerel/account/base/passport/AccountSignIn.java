@@ -80,7 +80,10 @@ public final class AccountSignIn {
         return next(sms, LoginActivity.class);
     }
 
-    /** The whole sign-in; returns the main screen, back in front and signed in. */
+    /**
+     * The whole sign-in; returns the main screen, back in front and signed in, once the requests its start sent are
+     * answered (an answer that came after a test changed the stand-in's store would undo the change).
+     */
     public static ActivityController<MainActivity> signIn() throws Exception {
         startAccountProvider();
         ActivityController<MainActivity> main = launch();
@@ -89,7 +92,7 @@ public final class AccountSignIn {
         await(login::isFinishing);
         await(AccountManager.INSTANCE::getAccountLoginState);
         main.pause().resume();
-        idle();
+        settle();
         return main;
     }
 
@@ -159,6 +162,16 @@ public final class AccountSignIn {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until no request of the app is out and the main thread has handled every answer (and what the answers began). */
+    public static void settle() throws InterruptedException {
+        okhttp3.Dispatcher calls = com.vivo.common.net.OkHttpUtils.INSTANCE.getMOkHttpClient().dispatcher();
+        await(() -> {
+            boolean none = calls.runningCallsCount() == 0;
+            idle();
+            return none && calls.runningCallsCount() == 0;
+        });
     }
 
     /** Waits up to twenty seconds for the background work and the main thread to bring it about. */

@@ -139,10 +139,7 @@ public class MineScreensTest {
 
     /** Mine shows the guarding row once its role answer is in; the children pull that answer starts comes back first. */
     private static void settleMine() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            AccountSignIn.idle();
-        }
+        AccountSignIn.settle();
     }
 
     /** Signs in and opens Mine's guarding accounts list. */

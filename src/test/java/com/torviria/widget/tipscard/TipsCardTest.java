@@ -60,7 +60,7 @@ public class TipsCardTest {
         // Back on Mine after another tab, the same pending apply is fetched again.
         main.findViewById(com.vivo.familycare.R.id.nav_home).performClick();
         main.findViewById(com.vivo.familycare.R.id.nav_mine).performClick();
-        await(() -> false);
+        AccountSignIn.settle();
 
         card.getMainButton().performClick();
         assertFalse(card.getSecondaryButton().isEnabled());

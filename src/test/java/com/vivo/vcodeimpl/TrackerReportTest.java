@@ -106,9 +106,9 @@ public class TrackerReportTest {
         ModuleConfig started = ConfigManager.getInstance().getModuleConfig("A562");
         ConfigManager.getInstance().updateConfig(ConfigUtils.parseModuleConfig(new JSONObject(
                 "{\"mid\":\"A562\",\"module\":{\"frq\":3},\"events\":[{\"eventId\":\"10099\",\"postType\":\"1\",\"netType\":\"0\"}]}"), false));
-        // The start's own reports are counted before this minute's calls start.
+        // The start's own reports (run on the app's shared pool, the tracker's executor) are counted before this minute's calls start.
         shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(500);
+        awaitThePool();
         FrequencyLimiter.Holder.INSTANCE.counters.clear();
         // One after another on this thread (Tracker's own executor runs calls side by side, which the count doesn't guard).
         ITracker tracker = TrackerServices.getTracker();
@@ -387,5 +387,11 @@ public class TrackerReportTest {
             }
         }
         return kept;
+    }
+
+    /** Waits until the app's shared pool, on which the tracker's executor runs, has run what it was given. */
+    private static void awaitThePool() throws InterruptedException {
+        java.util.concurrent.ThreadPoolExecutor pool = com.vivo.common.manager.ThreadPoolManager.instance().getCPU_EXECUTOR();
+        com.evmerel.account.base.passport.AccountSignIn.await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 }

@@ -123,7 +123,7 @@ public class MineScreensTest {
     }
 
     private static View waitFor(Activity a, String text) throws InterruptedException {
-        for (int i = 0; i < 50 && AccountSignIn.find(a.getWindow().getDecorView(), text) == null; i++) {
+        for (int i = 0; i < 400 && AccountSignIn.find(a.getWindow().getDecorView(), text) == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

@@ -167,10 +167,12 @@ public final class AccountSignIn {
     /** Waits until no request of the app is out and the main thread has handled every answer (and what the answers began). */
     public static void settle() throws InterruptedException {
         okhttp3.Dispatcher calls = com.vivo.common.net.OkHttpUtils.INSTANCE.getMOkHttpClient().dispatcher();
+        boolean[] settled = {false};
+        // Once settled it stays so: await asks again at the end, when work posted since may have sent another request.
         await(() -> {
-            boolean none = calls.runningCallsCount() == 0;
+            boolean none = calls.runningCallsCount() + calls.queuedCallsCount() == 0;
             idle();
-            return none && calls.runningCallsCount() == 0;
+            return settled[0] |= none && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
         });
     }
 

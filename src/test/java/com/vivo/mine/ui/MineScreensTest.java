@@ -101,13 +101,7 @@ import stubs.backend.CommonEndpoints;
 public class MineScreensTest {
     @After
     public void forgetConsent() throws InterruptedException {
-        // A post left on the main looper would run in the next test.
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        AuthInfoObservable.Companion.getInstance().setAuthorization(false);
-        HomeDataModel.Companion.getInstance().setAuthorization(false);
+        AccountSignIn.forget();
     }
 
     /** The user agrees on the app's licence screen: requests go out only after that. */

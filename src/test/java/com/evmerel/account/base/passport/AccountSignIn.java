@@ -130,7 +130,13 @@ public final class AccountSignIn {
     }
 
     public static void forget() {
-        // A post left on the main looper (the sign-in hands its result there from a worker thread) would run in the next test.
+        // A post left on the main looper (the sign-in hands its result there from a worker thread) would run in the next test,
+        // and so would the answer of a request still out (as a list's children pull, which then sets the next test's children).
+        try {
+            settle();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

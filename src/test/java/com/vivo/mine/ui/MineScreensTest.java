@@ -101,13 +101,7 @@ import stubs.backend.CommonEndpoints;
 public class MineScreensTest {
     @After
     public void forgetConsent() throws InterruptedException {
-        // A post left on the main looper would run in the next test.
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        AuthInfoObservable.Companion.getInstance().setAuthorization(false);
-        HomeDataModel.Companion.getInstance().setAuthorization(false);
+        AccountSignIn.forget();
     }
 
     /** The user agrees on the app's licence screen: requests go out only after that. */
@@ -123,7 +117,7 @@ public class MineScreensTest {
     }
 
     private static View waitFor(Activity a, String text) throws InterruptedException {
-        for (int i = 0; i < 50 && AccountSignIn.find(a.getWindow().getDecorView(), text) == null; i++) {
+        for (int i = 0; i < 400 && AccountSignIn.find(a.getWindow().getDecorView(), text) == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
@@ -139,10 +133,7 @@ public class MineScreensTest {
 
     /** Mine shows the guarding row once its role answer is in; the children pull that answer starts comes back first. */
     private static void settleMine() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            AccountSignIn.idle();
-        }
+        AccountSignIn.settle();
     }
 
     /** Signs in and opens Mine's guarding accounts list. */

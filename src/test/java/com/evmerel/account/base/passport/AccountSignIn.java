@@ -80,7 +80,10 @@ public final class AccountSignIn {
         return next(sms, LoginActivity.class);
     }
 
-    /** The whole sign-in; returns the main screen, back in front and signed in. */
+    /**
+     * The whole sign-in; returns the main screen, back in front and signed in, once the requests its start sent are
+     * answered (an answer that came after a test changed the stand-in's store would undo the change).
+     */
     public static ActivityController<MainActivity> signIn() throws Exception {
         startAccountProvider();
         ActivityController<MainActivity> main = launch();
@@ -89,7 +92,7 @@ public final class AccountSignIn {
         await(login::isFinishing);
         await(AccountManager.INSTANCE::getAccountLoginState);
         main.pause().resume();
-        idle();
+        settle();
         return main;
     }
 
@@ -127,7 +130,13 @@ public final class AccountSignIn {
     }
 
     public static void forget() {
-        // A post left on the main looper (the sign-in hands its result there from a worker thread) would run in the next test.
+        // A post left on the main looper (the sign-in hands its result there from a worker thread) would run in the next test,
+        // and so would the answer of a request still out (as a list's children pull, which then sets the next test's children).
+        try {
+            settle();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -159,6 +168,18 @@ public final class AccountSignIn {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until no request of the app is out and the main thread has handled every answer (and what the answers began). */
+    public static void settle() throws InterruptedException {
+        okhttp3.Dispatcher calls = com.vivo.common.net.OkHttpUtils.INSTANCE.getMOkHttpClient().dispatcher();
+        boolean[] settled = {false};
+        // Once settled it stays so: await asks again at the end, when work posted since may have sent another request.
+        await(() -> {
+            boolean none = calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            idle();
+            return settled[0] |= none && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        });
     }
 
     /** Waits up to twenty seconds for the background work and the main thread to bring it about. */

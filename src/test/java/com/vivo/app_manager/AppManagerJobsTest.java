@@ -65,6 +65,7 @@ import com.vivo.common.bean.ChildAppListBean;
 import com.vivo.common.bean.EditedAlwaysAllow;
 import com.vivo.app_manager.data.AppInfo;
 import com.vivo.app_manager.presenter.AppLimitTimeSetPresenter;
+import com.evmerel.account.base.passport.AccountSignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,18 +91,10 @@ public class AppManagerJobsTest {
         BackendServer.start();
     }
 
-    /**
-     * A page's reload runs off the main thread and hands its rows to it (GlobalScope, Dispatchers.Main): one still out
-     * when a test ends lands in the next test's main looper and lays out this test's views there. Wait for it here.
-     */
+    /** A page's reload still out when a test ends would land in the next test's main looper: wait for it here. */
     @After
-    public void runWhatThisTestLeftOut() throws InterruptedException {
-        okhttp3.Dispatcher calls = com.vivo.common.net.OkHttpUtils.INSTANCE.getMOkHttpClient().dispatcher();
-        for (int quiet = 0, i = 0; quiet < 6 && i < 400; i++) {
-            Thread.sleep(50);
-            quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(android.os.Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
-            ShadowLooper.idleMainLooper();
-        }
+    public void runWhatThisTestLeftOut() {
+        AccountSignIn.forget();
     }
 
     private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {

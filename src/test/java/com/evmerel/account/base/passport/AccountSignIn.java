@@ -137,6 +137,7 @@ public final class AccountSignIn {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        drain();
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -147,6 +148,24 @@ public final class AccountSignIn {
         }
         AuthInfoObservable.Companion.getInstance().setAuthorization(false);
         HomeDataModel.Companion.getInstance().setAuthorization(false);
+    }
+
+    /**
+     * A page's reload runs off the main thread and hands its rows to it (GlobalScope, Dispatchers.Main): one still out
+     * when a test ends lands in the next test's main looper and lays out this test's views there. Waits until no request
+     * is out and the main looper stayed idle for 300 ms (twenty seconds at most).
+     */
+    public static void drain() {
+        okhttp3.Dispatcher calls = com.vivo.common.net.OkHttpUtils.INSTANCE.getMOkHttpClient().dispatcher();
+        try {
+            for (int quiet = 0, i = 0; quiet < 6 && i < 400; i++) {
+                Thread.sleep(50);
+                quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+                idle();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Opens the activity that [from] started of the given type, once a tap may follow. */

@@ -8,6 +8,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.vivo.familycare.R;
 import com.vivo.mine.ui.activity.RelationalBindingErrorActivity;
 
+import com.evmerel.account.base.passport.AccountSignIn;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,11 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class VivoPagerSnapHelperTest {
+
+    @After
+    public void drain() {
+        AccountSignIn.drain();
+    }
 
     @Test
     public void aFastFlingAfterADragSpringsTheBindErrorPagesToTheNextPage() {

@@ -43,6 +43,7 @@ import com.vivo.common.util.SharedPrefsUtilsV2;
 import com.vivo.common.util.TimeUtilsKt;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,11 @@ import com.vivo.common.manager.AccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonCoreTest {
+
+    @After
+    public void drain() {
+        AccountSignIn.drain();
+    }
 
     /** The app reads its addresses once, from the stand-in that runs when they are first read. */
     @Before

@@ -24,6 +24,7 @@ import com.vivo.familycare.activity.MainActivity;
 import com.vivo.familycare.view.AccountGuideFragment;
 import com.vivo.familycare.view.AuthOrizationFragment;
 
+import com.evmerel.account.base.passport.AccountSignIn;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +65,7 @@ public class AppStartTest {
 
     @After
     public void forgetConsent() {
+        AccountSignIn.drain();
         // The consent lives in singletons that outlast one test's Application.
         AuthInfoObservable.Companion.getInstance().setAuthorization(false);
         HomeDataModel.Companion.getInstance().setAuthorization(false);

@@ -32,6 +32,7 @@ import com.vivo.usage_stats.widget.TimeManagerUsageChart;
 
 import org.robolectric.util.ReflectionHelpers;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,11 @@ public class UsageTimeFiguresTest {
     private static final long MINUTE = 60_000L;
     private static final long HOUR = 60 * MINUTE;
     private final TimeManagerDateUtils dates = TimeManagerDateUtils.INSTANCE;
+
+    @After
+    public void drain() {
+        AccountSignIn.drain();
+    }
 
     @Test
     public void durationsSplitAndReadAsHoursAndMinutes() {

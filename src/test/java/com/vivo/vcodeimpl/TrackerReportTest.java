@@ -30,6 +30,7 @@ import com.vivo.familycare.R;
 import com.vivo.familycare.activity.MainActivity;
 
 import org.json.JSONObject;
+import com.evmerel.account.base.passport.AccountSignIn;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +71,7 @@ import stubs.backend.BackendServer;
 public class TrackerReportTest {
     @After
     public void forgetConsent() {
+        AccountSignIn.drain();
         AuthInfoObservable.Companion.getInstance().setAuthorization(false);
         HomeDataModel.Companion.getInstance().setAuthorization(false);
     }

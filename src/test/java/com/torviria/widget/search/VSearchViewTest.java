@@ -27,6 +27,8 @@ import com.vivo.familycare.R;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.BackendServer;
+import com.evmerel.account.base.passport.AccountSignIn;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,11 @@ import java.util.List;
 /** The search view as the app-limit screen uses it: a tap enters search, typing reaches the listener. */
 @RunWith(RobolectricTestRunner.class)
 public class VSearchViewTest {
+
+    @After
+    public void drain() {
+        AccountSignIn.drain();
+    }
 
     @Test
     public void typingReachesTheListenerAndClearEmptiesTheBox() {

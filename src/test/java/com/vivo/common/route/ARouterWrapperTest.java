@@ -10,6 +10,8 @@ import com.vivo.familycare.activity.MainActivity;
 import com.vivo.mine.ui.activity.CFLicenseActivity;
 import com.vivo.mine.provider.IMineServiceImpl;
 
+import com.evmerel.account.base.passport.AccountSignIn;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,11 @@ import stubs.backend.BackendServer;
 /** Routing as the app sets it up at start: the paths of the code's @Route classes lead to them. */
 @RunWith(RobolectricTestRunner.class)
 public class ARouterWrapperTest {
+
+    @After
+    public void drain() {
+        AccountSignIn.drain();
+    }
 
     @Test
     public void routesLeadToTheirScreens() throws Exception {

@@ -19,6 +19,8 @@ import com.vivo.common.view.bottomselectdialog.DateItemDTO;
 import com.vivo.common.view.widget.CustomTimePicker;
 import com.vivo.common.view.widget.ScrollNumberPicker;
 
+import com.evmerel.account.base.passport.AccountSignIn;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,11 @@ import java.util.List;
 public class CommonViewsTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @After
+    public void drain() {
+        AccountSignIn.drain();
+    }
 
     @Test
     public void timePickerWheelsStandOnTheTimeItIsGiven() {

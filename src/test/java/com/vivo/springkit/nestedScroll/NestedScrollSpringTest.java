@@ -17,6 +17,8 @@ import com.vivo.usage_stats.view.TimeManagerDetailActivity;
 import com.vivo.mine.ui.activity.AboutKidsCareActivity;
 import com.vivo.usage_stats.view.UsageTimeRuleExplainActivity;
 
+import com.evmerel.account.base.passport.AccountSignIn;
+import org.junit.After;
 import org.junit.Test;
 
 import stubs.backend.BackendServer;
@@ -30,6 +32,11 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NestedScrollSpringTest {
+
+    @After
+    public void drain() {
+        AccountSignIn.drain();
+    }
 
     @Test
     public void pullingAPagePastItsTopStretchesWithResistanceAndSpringsBackOnRelease() {

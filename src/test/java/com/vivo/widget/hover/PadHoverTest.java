@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.evmerel.account.base.passport.AccountSignIn;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +45,7 @@ public class PadHoverTest {
     /** The flag is a static that only a "tablet" read sets, and outlives this test. */
     @After
     public void backToAPhone() throws Exception {
+        AccountSignIn.drain();
         Field pad = DeviceUtil.class.getDeclaredField("isPad");
         pad.setAccessible(true);
         pad.setBoolean(null, false);

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.vivo.tipssdk.R;
 import com.vivo.tipssdk.TipsSdk;
 
+import com.evmerel.account.base.passport.AccountSignIn;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthorHomepageActivityTest {
+
+    @After
+    public void drain() {
+        AccountSignIn.drain();
+    }
 
     @Test
     public void theAuthorPageLoadsThenShowsAndAFailedLoadOffersARefresh() {

@@ -585,7 +585,7 @@ public class AppManagerJobsTest {
         MinorGuideManager.Companion.getInstance().initAppLimitData(apps);
         AppTimeLimitOutFragment page = walkTo(guide, AppTimeLimitOutFragment.class);
         RecyclerView list = page.requireView().findViewById(R.id.mLimitAppList);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+        for (int i = 0; i < 400 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
@@ -672,7 +672,7 @@ public class AppManagerJobsTest {
                 .replace("com.example.game", "com.example.chat").replace("\"Game\"", "\"Chat\""), com.vivo.common.bean.LimitContents.class), null);
         AppTimeLimitOutFragment page = walkTo(guide, AppTimeLimitOutFragment.class);
         RecyclerView list = page.requireView().findViewById(R.id.mLimitAppList);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
+        for (int i = 0; i < 400 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }

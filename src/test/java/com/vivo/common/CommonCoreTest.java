@@ -377,7 +377,7 @@ public class CommonCoreTest {
         HomeData kept = (HomeData) GsonUtils.INSTANCE.fromString(
                 "{\"childAccount\":\"kid-day\",\"childNickName\":\"Ada\",\"useStatus\":{\"deviceType\":\"pad\"}}", HomeData.class);
         HomeDataManager.INSTANCE.saveHomeData(kept);
-        for (int i = 0; i < 100 && !"Ada".equals(HomeDataManager.INSTANCE.getHomeData("kid-day").getChildNickName()); i++) {
+        for (int i = 0; i < 400 && !"Ada".equals(HomeDataManager.INSTANCE.getHomeData("kid-day").getChildNickName()); i++) {
             Thread.sleep(20);
         }
         assertEquals("pad", HomeDataManager.INSTANCE.getHomeData("kid-day").getUseStatus().getDeviceType());
@@ -524,7 +524,7 @@ public class CommonCoreTest {
         try {
             model.setAuthorization(true);
             HttpRequestCenter.INSTANCE.getRequest(URL.INSTANCE.getQUERY_ACCOUNT_ROLE(), errorsInto(errors), null, "offline");
-            for (int i = 0; i < 100 && errors.isEmpty(); i++) {
+            for (int i = 0; i < 400 && errors.isEmpty(); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

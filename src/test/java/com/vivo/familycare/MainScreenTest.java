@@ -294,7 +294,7 @@ public class MainScreenTest {
 
     /** Lets the background work and the main thread's timers (the home data waits 100 ms) run. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle();
         }

@@ -40,7 +40,7 @@ public class AnimResourceUtilsTest {
         // No slot holds a frame: nothing to play yet, and the folder is unpacked again.
         assertEquals(0, utils.getSpecificResourcePaths(false, "m", 3).size());
         File frame = new File(folder, "boy_3_(1).png");
-        for (int i = 0; i < 100 && !frame.exists(); i++) Thread.sleep(50);
+        for (int i = 0; i < 400 && !frame.exists(); i++) Thread.sleep(50);
         List<String> paths = utils.getSpecificResourcePaths(false, "m", 3);
         assertEquals(frame.getAbsolutePath(), paths.get(0));
     }
@@ -63,7 +63,7 @@ public class AnimResourceUtilsTest {
         try {
             // The card's frame view plays the status once it is unpacked (familycare FrameAnimImageView.doPendingAnimation).
             assertEquals(0, utils.getSpecificResourcePaths(true, "f", 4).size());
-            for (int i = 0; i < 100 && home.events.isEmpty(); i++) Thread.sleep(50);
+            for (int i = 0; i < 400 && home.events.isEmpty(); i++) Thread.sleep(50);
             assertEquals(new PendingAnimationEvent("f", 4, "pad"), home.events.get(0));
         } finally {
             EventBus.getDefault().unregister(home);

@@ -308,14 +308,8 @@ public class AppManagerJobsTest {
         return tree.getExpandableListAdapter().getChildView(0, i, true, null, tree).findViewById(R.id.app_content_layout);
     }
 
-    @Test
-    public void anAppChosenInASearchLimitsThatAppAloneWhileItsTypesOtherAppIsOut() throws Exception {
-        AppLimitTimeSetFragment set = editChatsLimitApps(new ChildAppInfoDO("child1", 102, "com.example.mail", "Mail", "", 0));
-        ExpandableListView tree = set.requireView().findViewById(R.id.mTreeLimitAppList);
-        // Chat taken back out: nothing of the type is chosen
-        appRow(tree, "Chat").performClick();
-        ShadowLooper.idleMainLooper();
-        // a tap on the search box, then the name typed in
+    /** A tap on the chooser's search box, then "Mai" typed in: the list of what the search shows. */
+    private static ExpandableListView searchMail(AppLimitTimeSetFragment set) throws InterruptedException {
         android.widget.EditText box = ((com.torviria.widget.search.VSearchView) set.requireView().findViewById(R.id.mSearchView)).getSearchEdit();
         box.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -325,15 +319,31 @@ public class AppManagerJobsTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
+        return found;
+    }
+
+    /** The next step makes one rule, for the app Mail alone. */
+    private static void assertTheLimitTakesMailAlone(AppLimitTimeSetFragment set) throws Exception {
+        List<LimitInfo> rows = nextToTheLimit(set);
+        assertEquals(1, rows.size());
+        assertEquals(1, rows.get(0).getMType());
+        assertEquals("com.example.mail", rows.get(0).getMPkgName());
+    }
+
+    @Test
+    public void anAppChosenInASearchLimitsThatAppAloneWhileItsTypesOtherAppIsOut() throws Exception {
+        AppLimitTimeSetFragment set = editChatsLimitApps(new ChildAppInfoDO("child1", 102, "com.example.mail", "Mail", "", 0));
+        ExpandableListView tree = set.requireView().findViewById(R.id.mTreeLimitAppList);
+        // Chat taken back out: nothing of the type is chosen
+        appRow(tree, "Chat").performClick();
+        ShadowLooper.idleMainLooper();
+        ExpandableListView found = searchMail(set);
         assertEquals(1, found.getExpandableListAdapter().getGroupCount());
         assertEquals(1, found.getExpandableListAdapter().getChildrenCount(0));
         // every app the search shows is chosen, but the type's other app is not: the limit takes Mail alone
         appRow(found, "Mail").performClick();
         ShadowLooper.idleMainLooper();
-        List<LimitInfo> rows = nextToTheLimit(set);
-        assertEquals(1, rows.size());
-        assertEquals(1, rows.get(0).getMType());
-        assertEquals("com.example.mail", rows.get(0).getMPkgName());
+        assertTheLimitTakesMailAlone(set);
     }
 
     @Test
@@ -346,24 +356,13 @@ public class AppManagerJobsTest {
         appRow(tree, "Chat").performClick();
         ShadowLooper.idleMainLooper();
         // the limit takes Mail alone, as the boxes show (not the type, Chat with it)
-        List<LimitInfo> rows = nextToTheLimit(set);
-        assertEquals(1, rows.size());
-        assertEquals(1, rows.get(0).getMType());
-        assertEquals("com.example.mail", rows.get(0).getMPkgName());
+        assertTheLimitTakesMailAlone(set);
     }
 
     @Test
     public void anAppTakenBackOutInASearchLeavesTheNextStepOnWhileAnotherIsChosen() throws Exception {
         AppLimitTimeSetFragment set = editChatsLimitApps(new ChildAppInfoDO("child1", 102, "com.example.mail", "Mail", "", 0));
-        android.widget.EditText box = ((com.torviria.widget.search.VSearchView) set.requireView().findViewById(R.id.mSearchView)).getSearchEdit();
-        box.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        box.setText("Mai");
-        ExpandableListView found = set.requireView().findViewById(R.id.mSearchAppList);
-        for (int i = 0; i < 50 && (found.getVisibility() != View.VISIBLE || found.getExpandableListAdapter().getGroupCount() != 1); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        ExpandableListView found = searchMail(set);
         // Mail chosen in the search and taken back out: Chat is still chosen, so the next step stays on
         appRow(found, "Mail").performClick();
         ShadowLooper.idleMainLooper();

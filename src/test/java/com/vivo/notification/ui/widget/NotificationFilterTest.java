@@ -40,16 +40,21 @@ public class NotificationFilterTest {
         AccountSignIn.forget();
     }
 
-    @Test
-    public void theTitleListsTheMessageTypesAndChoosesOne() throws Exception {
+    /** Signs in with a message of the given type and one of apply_delay kept, and opens the Notifications tab. */
+    private static NotificationFragment notificationsWith(String type) throws Exception {
         BackendServer.start().store.put("appmanager.messages", JsonParser.parseString(
-                "[{\"messageId\":\"1\",\"messageType\":\"app_install\",\"content\":\"a\",\"messageTime\":\"1\"},"
+                "[{\"messageId\":\"1\",\"messageType\":\"" + type + "\",\"content\":\"a\",\"messageTime\":\"1\"},"
                         + "{\"messageId\":\"2\",\"messageType\":\"apply_delay\",\"content\":\"b\",\"messageTime\":\"2\"}]"));
         HomeDataModel.Companion.getInstance().resetHomeState();
         ActivityController<MainActivity> main = AccountSignIn.signIn();
         main.get().findViewById(com.vivo.familycare.R.id.nav_notification).performClick();
         AccountSignIn.idle();
-        NotificationFragment tab = main.get().getMainFragmentManager().getMNotificationFragment();
+        return main.get().getMainFragmentManager().getMNotificationFragment();
+    }
+
+    @Test
+    public void theTitleListsTheMessageTypesAndChoosesOne() throws Exception {
+        NotificationFragment tab = notificationsWith("app_install");
         TextView title = tab.requireView().findViewById(R.id.noti_filter_title);
         AccountSignIn.await(() -> tab.getMFilterList().size() == 3);
 
@@ -82,14 +87,7 @@ public class NotificationFilterTest {
     /** Choosing another type in delete mode ends it: no message of the type left stays chosen for the next delete. */
     @Test
     public void anotherTypeEndsDeleteMode() throws Exception {
-        BackendServer.start().store.put("appmanager.messages", JsonParser.parseString(
-                "[{\"messageId\":\"1\",\"messageType\":\"ban_time\",\"content\":\"a\",\"messageTime\":\"1\"},"
-                        + "{\"messageId\":\"2\",\"messageType\":\"apply_delay\",\"content\":\"b\",\"messageTime\":\"2\"}]"));
-        HomeDataModel.Companion.getInstance().resetHomeState();
-        ActivityController<MainActivity> main = AccountSignIn.signIn();
-        main.get().findViewById(com.vivo.familycare.R.id.nav_notification).performClick();
-        AccountSignIn.idle();
-        NotificationFragment tab = main.get().getMainFragmentManager().getMNotificationFragment();
+        NotificationFragment tab = notificationsWith("ban_time");
         AccountSignIn.await(() -> tab.getMFilterList().size() == 3);
         PenetrateMessage.getInstance().onMessageArrived("{\"messageId\":\"5\",\"messageType\":\"ban_time\",\"id\":5,"
                 + "\"content\":\"e\",\"messageTime\":\"" + System.currentTimeMillis() + "\",\"extraParam\":{}}");

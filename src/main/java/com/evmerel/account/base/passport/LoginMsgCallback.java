@@ -3,8 +3,8 @@ import com.evmerel.account.base.passport.bean.AccountInfo;
 import com.evmerel.account.base.passport.bean.AccountInfoEx;
 
 /**
- * Callback for an SMS login. Unlike the other callbacks it never dismisses the loading indicator,
- * and it shows the server message for every code, success included.
+ * Callback for an SMS login. Like the other callbacks it dismisses the loading indicator, and it
+ * shows the server message for every code, success included.
  */
 public final class LoginMsgCallback extends RequestCallback {
     public final LoginMsgVerifyPresenter presenter;
@@ -17,6 +17,7 @@ public final class LoginMsgCallback extends RequestCallback {
     public final void onResponse(String url, Object o) {
         DataResponse dataResponse = (DataResponse) o;
         if (dataResponse != null && this.presenter.view != null) {
+            this.presenter.view.dismissLoading();
             int retcode = dataResponse.getCode();
             String msg = dataResponse.getMsg();
             LoginMsgVerifyPresenter loginMsgVerifyPresenter = this.presenter;
@@ -35,6 +36,7 @@ public final class LoginMsgCallback extends RequestCallback {
         PassportLog.errorWithThrowable("LoginMsgVerifyPresenter", "", (Throwable) unsupportedOperationException);
         OauthView oauthView = this.presenter.view;
         if (oauthView != null) {
+            oauthView.dismissLoading();
             oauthView.showNetworkError();
         }
     }

@@ -348,6 +348,24 @@ public class AccountLoginTest {
     @SuppressWarnings("unchecked")
     public void anAccountRegisteredOnTheRegisterPageSignsIn() throws Exception {
         String phone = "13600136000";
+        // The service's page registers the account and leaves its openid and token in its cookies.
+        ((Map<String, String>) BackendServer.start().store.get(AccountEndpoints.ACCOUNTS)).put(phone, "p1");
+        LoginMsgVerifyActivity sms = registeredOnTheRegisterPage(phone);
+        AccountSignIn.await(sms::isFinishing);
+        assertEquals(phone, AccountInfoManager.getInstance().getPhonenum(false));
+    }
+
+    @Test
+    public void aRegistrationTheServiceDoesNotSignInIsToldAndLeavesNoLoadingDialog() throws Exception {
+        LoginMsgVerifyActivity sms = registeredOnTheRegisterPage("13500135000");
+        AccountSignIn.await(() -> "not signed in".equals(ShadowToast.getTextOfLatestToast()));
+        AccountSignIn.idle();
+        assertFalse(sms.mProgressDialog != null && sms.mProgressDialog.isShowing());
+        assertFalse(sms.isFinishing() || AccountInfoManager.getInstance().isLogin());
+    }
+
+    /** The SMS sign-in, once the service's register page said it registered the phone's account. */
+    private static LoginMsgVerifyActivity registeredOnTheRegisterPage(String phone) throws Exception {
         AccountSignIn.startAccountProvider();
         LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(AccountSignIn.launch());
         // The SMS sign-in's buttons say what they do.
@@ -357,16 +375,13 @@ public class AccountLoginTest {
         RegisterActivity page = AccountSignIn.next(sms, RegisterActivity.class);
         // The retry belongs to the page's error view: a loading page offers none.
         assertFalse(page.findViewById(R.id.comm_retry_btn).isShown());
-        // The service's page registers the account and leaves its openid and token in its cookies.
-        ((Map<String, String>) BackendServer.start().store.get(AccountEndpoints.ACCOUNTS)).put(phone, "p1");
         String openid = AccountEndpoints.account(phone).get("openid").getAsString();
         CookieManager.getInstance().setCookie("https://passport.vivo.com.cn", "vivo_account_cookie_iqoo_openid=" + openid);
         CookieManager.getInstance().setCookie("https://passport.vivo.com.cn", "vivo_account_cookie_iqoo_vivotoken=t1");
         page.webView.dispatch("accountRegister", "{\"code\":0}", null);
         assertTrue(page.isFinishing());
         shadowOf(sms).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-        AccountSignIn.await(sms::isFinishing);
-        assertEquals(phone, AccountInfoManager.getInstance().getPhonenum(false));
+        return sms;
     }
 
     @Test

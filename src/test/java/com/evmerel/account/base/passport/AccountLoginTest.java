@@ -394,6 +394,9 @@ public class AccountLoginTest {
         login.findPasswordText.performClick();
         FindPasswordActivity page = AccountSignIn.next(login, FindPasswordActivity.class);
         assertEquals("1", page.pageFrom);
+        // The service's find-password page, told that the sign-in opened it.
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(url, url.contains("/#/retrievePassword?") && url.contains("page_from=1"));
         assertTrue(page.headerView.leftText.isShown());
         assertEquals(page.getString(R.string.accountsdk_account_findpassword), page.headerView.leftText.getText().toString());
     }

@@ -212,7 +212,10 @@ public class MineScreensTest {
     @Test
     public void manageChildAccountsListsTheChildrenAndEditsANickname() throws Exception {
         JsonObject kid = child(agreeToTheLicence(), "Mia");
-        EditChildAccountActivity edit = editFromTheChildList("Mia");
+        ManageChildAccountActivity manage = Robolectric.buildActivity(ManageChildAccountActivity.class).setup().get();
+        rowOf(manage, "(Mia)").performClick();
+        Intent open = shadowOf(manage).getNextStartedActivity();
+        EditChildAccountActivity edit = Robolectric.buildActivity(EditChildAccountActivity.class, open).setup().get();
         edit.findViewById(R.id.mAccountNickNameListContent).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.editArea)).setText("Coco");
@@ -221,6 +224,10 @@ public class MineScreensTest {
         assertEquals("Coco", kid.get("nickName").getAsString());
         assertEquals(edit.getString(R.string.child_account_nickname), titleOf(edit.findViewById(R.id.mAccountNickNameListContent)));
         assertEquals(edit.getString(R.string.child_account_avatar), titleOf(edit.findViewById(R.id.mAccountAvatarIvListContent)));
+        // Back on the list, the edit page's result reloads it under the new nickname.
+        edit.finish();
+        shadowOf(manage).receiveResult(open, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertNotNull(rowOf(manage, "(Coco)"));
     }
 
     @Test
@@ -925,6 +932,30 @@ public class MineScreensTest {
         retry.performClick();
         assertNotNull(rowOf(guarding, "Mia"));
         assertEquals(View.VISIBLE, guarding.findViewById(R.id.btScanAddChild).getVisibility());
+    }
+
+    @Test
+    public void manageAndSwitchChildOpenedOfflineShowTheNoConnectionViewAndManagesRetryListsTheChildren() throws Exception {
+        child(agreeToTheLicence(), "Mia");
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        // Offline the pull sends nothing and tells only a lost network: each page shows so, not a loading view.
+        ManageChildAccountActivity manage = Robolectric.buildActivity(ManageChildAccountActivity.class).setup().get();
+        Activity pick = Robolectric.buildActivity(SwitchChildAccountActivity.class).setup().get();
+        MultiStatusView status = manage.findViewById(R.id.mMultiStatusView);
+        assertEquals("status_net_no_connect", status.getStatus());
+        assertEquals(View.GONE, manage.findViewById(R.id.mManageAccountList).getVisibility());
+        assertTrue(pick.findViewById(R.id.mNetStatusView).isShown());
+        assertFalse(pick.findViewById(R.id.mLoadingView).isShown());
+        assertEquals(pick.getString(com.vivo.common.R.string.net_not_connect),
+                ((TextView) pick.findViewById(com.vivo.common.R.id.net_tip)).getText().toString());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        View retry = AccountSignIn.find(status, manage.getString(com.vivo.common.R.string.retry));
+        while (!retry.hasOnClickListeners()) retry = (View) retry.getParent();
+        retry.performClick();
+        assertNotNull(rowOf(manage, "(Mia)"));
     }
 
     @Test

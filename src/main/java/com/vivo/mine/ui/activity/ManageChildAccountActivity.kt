@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.vivo.common.BaseActivity
 import com.vivo.common.bean.ChildAccountDTO
+import com.vivo.common.bean.TypeNetWork
 import com.vivo.common.event.EventCenter
 import com.vivo.common.event.type.ChildAllInfoEvent
 import com.vivo.common.util.CommonUtil
@@ -228,6 +229,12 @@ class ManageChildAccountActivity : BaseActivity(),
         inLoading(loading = false, loadSuccess = true)
         // Replaces the whole list with the received children instead of merging.
         mAdapter.setNewInstance(childAccountList.childListList)
+    }
+
+    /** The pull tells a lost network (-1000) by this event alone, as on the guarding list. */
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    fun isNetConnect(typeNetWork: TypeNetWork) {
+        if (typeNetWork.type == -1000) showError(-1000)
     }
 
 

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.vivo.common.BaseActivity
 import com.vivo.common.bean.ChildAccountDTO
+import com.vivo.common.bean.TypeNetWork
 import com.vivo.common.dataReport.version.DataCollector
 import com.vivo.common.enum_.ActivityWindowState
 import com.vivo.common.event.EventCenter
@@ -236,6 +237,12 @@ class SwitchChildAccountActivity : BaseActivity(), SwitchAccountContract.SwitchA
 
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     fun showChildAccounts(event: ChildAllInfoEvent) = showChildAccounts(event.childListList)
+
+    /** The pull tells a lost network (-1000) by this event alone, as on the guarding list. */
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    fun isNetConnect(typeNetWork: TypeNetWork) {
+        if (typeNetWork.type == -1000) showError(-1000)
+    }
 
     override fun showSwitchAccount(shown: Boolean) {
         LogUtil.d(TAG , "showSwitchAccount")

@@ -227,8 +227,10 @@ class ManageChildAccountActivity : BaseActivity(),
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     override fun showChildAccounts(childAccountList: ChildAllInfoEvent) {
         inLoading(loading = false, loadSuccess = true)
-        // Replaces the whole list with the received children instead of merging.
+        // Replaces the whole list with the received children instead of merging. Each pull hands on
+        // the same list, which setNewInstance skips as already set: the rows are redrawn here.
         mAdapter.setNewInstance(childAccountList.childListList)
+        mAdapter.notifyDataSetChanged()
     }
 
     /** The pull tells a lost network (-1000) by this event alone, as on the guarding list. */

@@ -231,8 +231,10 @@ class SwitchChildAccountActivity : BaseActivity(), SwitchAccountContract.SwitchA
 
     override fun showChildAccounts(childAccountList: MutableList<ChildAccountDTO>?) {
         inLoading(false)
-        // The list from the presenter replaces the adapter contents in one step.
+        // The list from the presenter replaces the adapter contents in one step. Each pull hands on
+        // the same list, which setNewInstance skips as already set: the rows are redrawn here.
         mAdapter.setNewInstance(childAccountList)
+        mAdapter.notifyDataSetChanged()
     }
 
     @EventSubscribe(threadMode = ThreadMode.MAIN)

@@ -11,6 +11,8 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -77,6 +79,29 @@ public class AppStartTest {
         List<String> texts = visibleTexts();
         assertTrue(texts.contains(activity.getString(R.string.agree)));
         assertTrue(texts.contains(activity.getString(R.string.disagree)));
+    }
+
+    /**
+     * Each link of the licence text opens the document it names, as the licence dialog names them
+     * (its second and third links read Children's Privacy Statement and Privacy Policy and opened
+     * the Privacy Policy and the Parental Consent).
+     */
+    @Test
+    public void theLicenceTextsLinksOpenTheDocumentsTheyName() {
+        TextView text = activity.findViewById(R.id.with_love_of_service);
+        Spanned spanned = (Spanned) text.getText();
+        int[] names = {0, R.string.protocol_child_care_user_agreement,
+                R.string.protocol_child_care_privacy_policy, R.string.protocol_parental_consent};
+        int links = 0;
+        for (ClickableSpan link : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+            link.onClick(text);
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            if (opened == null) continue; // the network notice opens nothing
+            assertEquals(activity.getString(names[opened.getIntExtra("urlType", 0)]),
+                    spanned.subSequence(spanned.getSpanStart(link), spanned.getSpanEnd(link)).toString());
+            links++;
+        }
+        assertEquals(3, links);
     }
 
     @Test

@@ -104,7 +104,8 @@ public class MainScreenTest {
     public void aSelectedTabPlaysItsIconAnimation() throws Exception {
         main.get().findViewById(R.id.nav_mine).performClick();
         com.airbnb.lottie.LottieAnimationView icon = main.get().findViewById(R.id.nav_mine).findViewById(R.id.mNavItemAnimView);
-        await(() -> icon.getComposition() != null);
+        // It plays: running, or run to its end where animations are off.
+        await(() -> icon.getComposition() != null && (icon.isAnimating() || icon.getProgress() > 0));
     }
 
     /** The tab the bar shows runs resumed; the tabs it hides wait paused (started). */

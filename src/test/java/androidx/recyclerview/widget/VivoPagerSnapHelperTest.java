@@ -8,6 +8,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.vivo.familycare.R;
 import com.vivo.mine.ui.activity.RelationalBindingErrorActivity;
 
+import scroller.ReboundSmoothScroller;
+
 import com.evmerel.account.base.passport.AccountSignIn;
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +37,10 @@ public class VivoPagerSnapHelperTest {
 
         pages.scrollBy(60, 0);
         assertTrue(pages.fling(9000, 0));
+        // The helper takes the fling: a spring scroll straight to the next page, not a free fling.
+        RecyclerView.SmoothScroller spring = pages.getLayoutManager().mSmoothScroller;
+        assertTrue(spring instanceof ReboundSmoothScroller);
+        assertEquals(1, spring.getTargetPosition());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(pages.getWidth(), pages.computeHorizontalScrollOffset());
         assertEquals(1, pager.getCurrentItem());

@@ -49,6 +49,9 @@ import com.vivo.common.view.FcTimePickDialog;
 import com.google.gson.JsonParser;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.Executors;
+import com.vivo.common.database.dao.TimeLimitDao;
+import com.vivo.common.database.entity.TimeLimitDO;
 import java.util.ArrayList;
 import java.util.List;
 import java.lang.reflect.Field;
@@ -990,6 +993,9 @@ public class AppManagerJobsTest {
         AppLimitTimeSetFragment set = shown(activity, AppLimitTimeSetFragment.class);
         ((VToolbar) set.requireView().findViewById(R.id.mSetLimitTimeCenterTitle)).getRightButton().performClick();
         AppLimitTimeConfirmFragment confirm = shown(activity, AppLimitTimeConfirmFragment.class);
+        // the database outlasts a test: limits that earlier tests kept are cleared first
+        TimeLimitDao kept = AppDatabase.Companion.getInstance().timeLimitDao();
+        Executors.newSingleThreadExecutor().submit(kept::deleteAllData).get();
         confirm.requireView().findViewById(R.id.confirm_sure).performClick();
         for (int i = 0; i < 50 && confirm.isAdded(); i++) {
             Thread.sleep(100);
@@ -998,6 +1004,19 @@ public class AppManagerJobsTest {
         // the limits' page again, not an empty page with the apps' step left hidden under it
         assertTrue(limits == shown(activity, AppTimeLimitOutFragment.class));
         assertFalse(set.isAdded());
+        // and the new rule, an hour a day, is kept on the phone (its request is one the security key check drops)
+        List<TimeLimitDO> rules = new ArrayList<>();
+        AccountSignIn.await(() -> {
+            try {
+                rules.clear();
+                rules.addAll(Executors.newSingleThreadExecutor().submit(kept::getAllTimeLimitData).get());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return !rules.isEmpty();
+        });
+        assertEquals(1, rules.size());
+        assertEquals(3600000, rules.get(0).getLimitTime());
     }
 
     @Test

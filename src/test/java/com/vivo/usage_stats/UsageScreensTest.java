@@ -107,6 +107,9 @@ public class UsageScreensTest {
         AccountSignIn.idle();
         assertEquals(1, ((ViewPager2) detail.findViewById(R.id.time_manager_view_pager)).getCurrentItem());
         assertEquals(2, BlurUtils.INSTANCE.getMFragmentType());
+        // The page shown is the seven days': headed as their total.
+        View week = detail.getSupportFragmentManager().findFragmentByTag("f1").requireView();
+        assertEquals(View.VISIBLE, week.findViewById(R.id.time_manager_usage_view_tip).getVisibility());
     }
 
     @Test

@@ -276,15 +276,21 @@ public class TrackerReportTest {
     @Test
     public void aModulePastItsDaysTrafficStopsSendingForTheDay() throws Exception {
         Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        ModuleConfig config = ConfigUtils.parseModuleConfig(new JSONObject("{\"mid\":\"A562\",\"events\":[{\"eventId\":\"10063\"}]}"), false);
+        boolean enabled = TrackerConfigImpl.getInstance().isTrackerEnabled();
+        TrackerConfigImpl.getInstance().setTrackerEnable(true);
         try {
-            assertFalse(FuseManager.getInstance().isFusing("A562"));
+            assertTrue(ConfigUtils.isReportAllowed(config));
             // 401 MB uploaded on Wi-Fi, past the module's 400 MB a day.
             QualityManager.getInstance().recordTraffic(0, 401L * 1024 * 1024, "A562", true);
             assertTrue(FuseManager.getInstance().isFusing("A562"));
+            // The uploads' check holds the module's reports back.
+            assertFalse(ConfigUtils.isReportAllowed(config));
         } finally {
             // The day's count and the fuse go back, so later tests' traffic stays under the limit.
             QualityManager.getInstance().recordTraffic(0, -401L * 1024 * 1024, "A562", true);
             FuseManager.getInstance().onAnotherDay("");
+            TrackerConfigImpl.getInstance().setTrackerEnable(enabled);
         }
     }
 

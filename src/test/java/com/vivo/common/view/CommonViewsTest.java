@@ -159,6 +159,27 @@ public class CommonViewsTest {
         assertTrue(page.netStatusImage.getDrawable() instanceof AnimatedVectorDrawable);
     }
 
+    /**
+     * Home's bind page after asking to join a guarded child's family group (WaitOrganizerActivity
+     * keeps "child;account;guardian;account;"): the first line names the child, the second waits
+     * on the guardian as the waiting page said.
+     */
+    @Test
+    public void bindPagesWaitTipNamesTheChildAndWaitsOnItsGuardian() {
+        com.vivo.common.util.SharedPrefsUtilsV2.INSTANCE.put("home_no_bind_wait_tip", "Tom;138****0000;Ann;139****0001;");
+        ChildlessBindingView page = new ChildlessBindingView(activity);
+        try {
+            page.setWaitTipShow(null);
+            String first = ((TextView) page.findViewById(com.vivo.common.R.id.waitOrganizerTipTv)).getText().toString();
+            assertTrue(first, first.contains("Tom (138****0000)") && !first.contains("agree"));
+            assertEquals(activity.getString(com.vivo.mine.R.string.wait_organizer_agree_family_group_text, "Ann", "139****0001"),
+                    ((TextView) page.findViewById(com.vivo.common.R.id.waitOrganizerTipTv2)).getText().toString());
+        } finally {
+            com.vivo.common.event.EventCenter.INSTANCE.unregister(page);
+            com.vivo.common.util.SharedPrefsUtilsV2.INSTANCE.put("home_no_bind_wait_tip", null);
+        }
+    }
+
     /** Switch child's title bar names no right text: the bar's "default" fallback stays hidden (a page with one shows it by setRightText). */
     @Test
     public void switchChildsTitleBarShowsNoRightText() throws Exception {

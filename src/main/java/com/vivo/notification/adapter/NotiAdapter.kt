@@ -268,7 +268,8 @@ class NotiAdapter(val mContext: Context, var presenter: NotificationPresenter?) 
         checkBox.setOnCheckedChangeListener(null)
         checkBox.visibility = if (chooseState) View.VISIBLE else View.GONE
         checkBox.isChecked = item.isCheck
-        buttonsArea.visibility = if (item.showStatus.isNullOrEmpty()) item.buttonAreaVisibility else View.GONE
+        // a request answered elsewhere (handleStatus 2, CheckGroupAdapter.checkMsgHandled) offers no answer either
+        buttonsArea.visibility = if (item.showStatus.isNullOrEmpty() && item.handleStatus != 2) item.buttonAreaVisibility else View.GONE
         buttonsArea.isEnabled = item.buttonAreaEnable
         // a layout's enabled state doesn't reach its buttons: a request too old to answer keeps them off
         agree.isEnabled = item.buttonAreaEnable

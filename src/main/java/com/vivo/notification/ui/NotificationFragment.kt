@@ -354,6 +354,7 @@ class NotificationFragment : BaseFragment(null, R.layout.fragment_notification),
         // a "handled" notice (answered elsewhere) marks the listed request it names and is no row (CheckGroupAdapter.checkMsgHandled)
         if (notiItem.messageType == "message_handled") {
             adapter.data.firstOrNull { it.messageId == notiItem.extraParam["messageId"] }?.handleStatus = 2
+            adapter.notifyDataSetChanged()
             return
         }
         if (mCurrentType != null && mCurrentType != notiItem.messageType) return

@@ -306,6 +306,9 @@ public class PushedMessageTest {
         AccountSignIn.idle();
         assertEquals(2, tab.getMAdapter().getData().size());
         assertEquals(2, tab.getMAdapter().getData().get(1).getHandleStatus());
+        // and the request's row, answered elsewhere, no longer offers its Agree and Refuse
+        RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_buttons).getVisibility());
     }
 
     /** Deleting the only chosen message of a day takes its day's header too (the delete's answer removes the chosen rows). */

@@ -167,9 +167,10 @@ public class MineScreensTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndOpensThePersonalInfoStatement() {
+    public void aboutShowsTheVersionAndOpensThePersonalInfoStatement() throws Exception {
         AboutKidsCareActivity about = Robolectric.buildActivity(AboutKidsCareActivity.class).setup().get();
-        assertTrue(((TextView) about.findViewById(R.id.mCurrentVersion)).getText().toString().contains("V"));
+        String installed = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+        assertTrue(((TextView) about.findViewById(R.id.mCurrentVersion)).getText().toString().endsWith("V" + installed));
         about.findViewById(R.id.mPersonalList).performClick();
         Intent next = shadowOf(about).getNextStartedActivity();
         assertEquals(CFLicenseActivity.class.getName(), next.getComponent().getClassName());

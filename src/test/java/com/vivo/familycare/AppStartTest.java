@@ -75,6 +75,9 @@ public class AppStartTest {
 
     @Test
     public void aFirstStartOpensOnTheLicenceScreen() {
+        // The launcher finds the main screen through the manifest.
+        assertEquals(MainActivity.class.getName(), activity.getPackageManager()
+                .getLaunchIntentForPackage(activity.getPackageName()).getComponent().getClassName());
         assertNotNull(fragment(AuthOrizationFragment.class));
         List<String> texts = visibleTexts();
         assertTrue(texts.contains(activity.getString(R.string.agree)));

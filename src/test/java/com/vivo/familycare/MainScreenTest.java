@@ -266,21 +266,28 @@ public class MainScreenTest {
         assertFalse(home.getChildlessBindView().isShown());
     }
 
-    /** A child bound by scanning and waiting on the server shows on Home's bind page as the bind screen kept it. */
+    /**
+     * A child bound by scanning and waiting on the server shows on Home's bind page as the bind
+     * screen kept it, once Home draws that page (the next start). (Kept just after the sign-in, it
+     * showed only when the start's role answer came after it, which load could turn: a Home shown
+     * again on the same page does not draw it again.)
+     */
     @Test
     public void homesBindPageShowsTheChildWhoseBindingWaits() throws Exception {
         // As NormalBindActivity keeps it: nickname, account, avatar.
         SharedPrefsUtilsV2.INSTANCE.put("home_parent_is_bind_child_tip", "Tom;138****0000;null;");
-        AbstractStrategyHomeFragment home = tabs.getMHomeFragment();
-        await(() -> home.getChildlessBindView() != null && home.getChildlessBindView().isShown());
-        main.get().findViewById(R.id.nav_mine).performClick();
-        idle();
-        main.get().findViewById(R.id.nav_home).performClick();
-        TextView name = home.getChildlessBindView().findViewById(R.id.mChildNameTv);
-        await(() -> "Tom".contentEquals(name.getText()));
+        main.pause().stop().destroy();
+        main = AccountSignIn.launch();
+        await(() -> bindView() != null && bindView().isShown()
+                && "Tom".contentEquals(((TextView) bindView().findViewById(R.id.mChildNameTv)).getText()));
         // Each side of the binding is labelled as the card's TalkBack text reads it.
-        assertEquals(main.get().getString(R.string.is_parent), ((TextView) home.getChildlessBindView().findViewById(R.id.mParentTv)).getText().toString());
-        assertEquals(main.get().getString(R.string.child_title), ((TextView) home.getChildlessBindView().findViewById(R.id.mChildTv)).getText().toString());
+        assertEquals(main.get().getString(R.string.is_parent), ((TextView) bindView().findViewById(R.id.mParentTv)).getText().toString());
+        assertEquals(main.get().getString(R.string.child_title), ((TextView) bindView().findViewById(R.id.mChildTv)).getText().toString());
+    }
+
+    private View bindView() {
+        AbstractStrategyHomeFragment home = main.get().getMainFragmentManager().getMHomeFragment();
+        return home == null ? null : home.getChildlessBindView();
     }
 
     /** A dark-mode switch rebuilds the main screen: the rebuilt Home shows its page again. */

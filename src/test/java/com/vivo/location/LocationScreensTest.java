@@ -53,6 +53,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vivo.location.rail.RailEditActivity;
 import java.time.Duration;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -176,6 +177,30 @@ public class LocationScreensTest {
         assertEquals(1, circles.size());
         assertEquals(500, circles.get(0).getRadius(), 0);
         assertEquals(22.55, circles.get(0).getCenter().latitude, 0);
+        // Saved: the fence goes out to be edited under its name and place.
+        edit.findViewById(R.id.saveSettingBtn).performClick();
+        String sent = refusedRequest("/safe/fence/edit");
+        assertTrue(sent, sent.contains("\"School\"") && sent.contains("School Road"));
+    }
+
+    /**
+     * The logged line of the app's request to the path (HttpRequestCenter logs each), once the security-key check
+     * has refused to build a request after it (OkHttpUtils logs that), so no answer comes.
+     */
+    private static String refusedRequest(String path) throws InterruptedException {
+        String[] sent = new String[1];
+        AccountSignIn.await(() -> {
+            sent[0] = null;
+            for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+                if (log.msg != null && log.msg.contains("requestPath : ") && log.msg.contains(path)) {
+                    sent[0] = log.msg;
+                } else if (sent[0] != null && log.msg != null && log.msg.startsWith("build") && log.msg.contains("Request failed")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return sent[0];
     }
 
     @Test
@@ -214,6 +239,10 @@ public class LocationScreensTest {
         assertEquals(false, edit.findViewById(R.id.saveSettingBtn).isEnabled());
         ((TextView) edit.findViewById(R.id.mRailEditView)).setText("Park");
         assertEquals(true, edit.findViewById(R.id.saveSettingBtn).isEnabled());
+        // Saved: the new fence, its name and its place, goes out to be added.
+        edit.findViewById(R.id.saveSettingBtn).performClick();
+        String sent = refusedRequest("/safe/fence/add");
+        assertTrue(sent, sent.contains("\"Park\"") && sent.contains("Central Park"));
     }
 
     @Test
@@ -246,7 +275,11 @@ public class LocationScreensTest {
 
     /** The editor of a set fence (a school on work days), opened from its row on the safe-guard screen. */
     private static RailEditActivity openFenceEditor() throws Exception {
-        SafeGuardActivity guard = openGuard();
+        return openFenceEditor(new Bundle());
+    }
+
+    private static RailEditActivity openFenceEditor(Bundle mapExtras) throws Exception {
+        SafeGuardActivity guard = openGuard(mapExtras);
         AccountSignIn.idle();
         // The fence list as its request answers it (the security-key check drops that request): a school set on work days.
         FenceDTO school = new FenceDTO(7, "School", "School Road", new FenceLocDTO("22.55", "114.06"), "500",
@@ -264,7 +297,10 @@ public class LocationScreensTest {
 
     @Test
     public void aFencesDeleteAsksByItsNameAndItsCancelKeepsTheEditorOpen() throws Exception {
-        RailEditActivity edit = openFenceEditor();
+        // The map opened for a child (as a notification about her opens it): the fences are hers.
+        Bundle child = new Bundle();
+        child.putString("notiChildAccount", "child-1");
+        RailEditActivity edit = openFenceEditor(child);
         // The editor's delete icon (the toolbar's popup item).
         VToolbar bar = find(edit.getWindow().getDecorView(), VToolbar.class);
         bar.getMenuItemView(0xFFF1).performClick();
@@ -274,6 +310,11 @@ public class LocationScreensTest {
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(false, ask.isShowing());
+        assertEquals(false, edit.isFinishing());
+        // Its Delete asks the server to delete that fence; the request is refused before it is sent, so the editor stays.
+        bar.getMenuItemView(0xFFF1).performClick();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        refusedRequest("/safe/fence/delete");
         assertEquals(false, edit.isFinishing());
     }
 
@@ -580,7 +621,11 @@ public class LocationScreensTest {
     }
 
     private static SafeGuardActivity openGuard() throws Exception {
-        MapActivity map = openMap();
+        return openGuard(new Bundle());
+    }
+
+    private static SafeGuardActivity openGuard(Bundle mapExtras) throws Exception {
+        MapActivity map = openMap(mapExtras);
         TextView[] tool = new TextView[1];
         AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_safe_text))) != null);
         ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();

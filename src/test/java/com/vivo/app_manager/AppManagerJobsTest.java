@@ -1058,6 +1058,7 @@ public class AppManagerJobsTest {
         DevoteDetectionFragment focus = shown(activity, DevoteDetectionFragment.class);
         focus.requireView().findViewById(R.id.devote_help).performClick();
         Intent help = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DevoteDetectionHelpActivity.class.getName(), help.getComponent().getClassName());
         DevoteDetectionHelpActivity page = Robolectric.buildActivity(DevoteDetectionHelpActivity.class, help).setup().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.mDevoteHelpBack).getVisibility());
     }

@@ -791,8 +791,11 @@ public class MineScreensTest {
         CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
         // What the scanner shows for the server's 1000001002 (CaptureActivity.showNetError).
         new com.vivo.mine.ui.view.ScanResultDialog(scan).builder(7, scan, "").show();
-        assertEquals(scan.getString(R.string.upgrade_now),
-                ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        VButton upgrade = ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(scan.getString(R.string.upgrade_now), upgrade.getText().toString());
+        // Taking the upgrade leaves the scanner for the download.
+        upgrade.performClick();
+        assertTrue(scan.isFinishing());
     }
 
     @Test

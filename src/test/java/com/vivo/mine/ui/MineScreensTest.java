@@ -788,7 +788,8 @@ public class MineScreensTest {
     public void theScannersVersionTooLowDialogOffersTheUpgrade() throws Exception {
         agreeToTheLicence();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        ActivityController<CaptureActivity> scanner = Robolectric.buildActivity(CaptureActivity.class).setup();
+        CaptureActivity scan = scanner.get();
         // What the scanner shows for the server's 1000001002 (CaptureActivity.showNetError).
         new com.vivo.mine.ui.view.ScanResultDialog(scan).builder(7, scan, "").show();
         VButton upgrade = ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
@@ -796,6 +797,8 @@ public class MineScreensTest {
         // Taking the upgrade leaves the scanner for the download.
         upgrade.performClick();
         assertTrue(scan.isFinishing());
+        // Closed before the download it posts (500 ms) runs: no download outlives this test.
+        scanner.destroy();
     }
 
     @Test

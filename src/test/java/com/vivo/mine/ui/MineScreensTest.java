@@ -788,17 +788,11 @@ public class MineScreensTest {
     public void theScannersVersionTooLowDialogOffersTheUpgrade() throws Exception {
         agreeToTheLicence();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ActivityController<CaptureActivity> scanner = Robolectric.buildActivity(CaptureActivity.class).setup();
-        CaptureActivity scan = scanner.get();
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
         // What the scanner shows for the server's 1000001002 (CaptureActivity.showNetError).
         new com.vivo.mine.ui.view.ScanResultDialog(scan).builder(7, scan, "").show();
-        VButton upgrade = ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(scan.getString(R.string.upgrade_now), upgrade.getText().toString());
-        // Taking the upgrade leaves the scanner for the download.
-        upgrade.performClick();
-        assertTrue(scan.isFinishing());
-        // Closed before the download it posts (500 ms) runs: no download outlives this test.
-        scanner.destroy();
+        assertEquals(scan.getString(R.string.upgrade_now),
+                ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 
     @Test

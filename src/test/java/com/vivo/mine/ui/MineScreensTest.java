@@ -788,11 +788,18 @@ public class MineScreensTest {
     public void theScannersVersionTooLowDialogOffersTheUpgrade() throws Exception {
         agreeToTheLicence();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        ActivityController<CaptureActivity> scanner = Robolectric.buildActivity(CaptureActivity.class).setup();
+        CaptureActivity scan = scanner.get();
         // What the scanner shows for the server's 1000001002 (CaptureActivity.showNetError).
         new com.vivo.mine.ui.view.ScanResultDialog(scan).builder(7, scan, "").show();
-        assertEquals(scan.getString(R.string.upgrade_now),
-                ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        VButton upgrade = ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(scan.getString(R.string.upgrade_now), upgrade.getText().toString());
+        // Taking the upgrade leaves the scanner for the download (the dialog answers through the main looper).
+        upgrade.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scan.isFinishing());
+        // Closed before the download it posts (500 ms) runs: no download outlives this test.
+        scanner.destroy();
     }
 
     @Test

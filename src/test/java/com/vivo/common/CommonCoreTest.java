@@ -286,6 +286,9 @@ public class CommonCoreTest {
         Intent remind = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonDialogActivity.class.getName(), remind.getComponent().getClassName());
         assertEquals("Try again tomorrow", remind.getStringExtra("remindMsg"));
+        Robolectric.buildActivity(CommonDialogActivity.class, remind).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog is built a moment after
+        assertNotNull(AccountSignIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Try again tomorrow"));
         // A child account another parent guards (1000003018) opens the dialog that names that parent and account.
         response.onDataResponse("{\"code\":1000003018,\"data\":{\"parentNickName\":\"Ann\",\"parentAccount\":\"138****0001\"}}",
                 "taken", request, response, false);

@@ -35,6 +35,10 @@ public class RoutesTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The receiver asks for the card resources, to be fetched once on Wi-Fi.
         assertEquals(true, PreferenceModel.INSTANCE.get("download_resource_when_connect_wifi", false));
+        // and at once asks the server where the missing pictures are (HttpRequestCenter logs each request's path).
+        String query = "requestPath : " + com.vivo.common.net.URL.INSTANCE.getGET_ANIM_RESOURCE_URL();
+        com.evmerel.account.base.passport.AccountSignIn.await(() -> org.robolectric.shadows.ShadowLog.getLogs().stream()
+                .anyMatch(log -> log.msg != null && log.msg.contains(query)));
     }
 
     @Test

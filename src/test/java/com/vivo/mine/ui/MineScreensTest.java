@@ -807,6 +807,11 @@ public class MineScreensTest {
         agreeToTheLicence();
         // The scanner's request is dropped at the security-key check; these are the screens its answers open (CaptureActivity.showNetError).
         Intent scanned = new Intent().putExtra("child_device_qr_data", new ChildQrData("a1", true, true, "Mia's phone"));
+        // The bind page asks for the child device's details, which the security-key check drops: it stays loading.
+        Activity bind = Robolectric.buildActivity(NormalBindActivity.class, scanned).setup().get();
+        String asked = "requestPath : " + com.vivo.common.net.URL.INSTANCE.getGET_BIND_CHILD_INFO();
+        AccountSignIn.await(() -> org.robolectric.shadows.ShadowLog.getLogs().stream().anyMatch(log -> log.msg != null && log.msg.contains(asked)));
+        assertEquals("status_loading", ((MultiStatusView) bind.findViewById(R.id.normalBindMultiStatusView)).getStatus());
         java.util.Map<Class<? extends Activity>, int[]> buttons = java.util.Map.of(
                 NormalBindActivity.class, new int[] {R.id.normalBindGuardButton, R.string.start_guard},
                 NoGuardPermissionActivity.class, new int[] {R.id.noGuardPermissionGuardButton, R.string.guard_apply},
@@ -818,6 +823,11 @@ public class MineScreensTest {
             assertFalse(screen.getKey().getSimpleName(), page.isFinishing());
             // Each page's button says what it does (the layouts gave them no text; the pages set none).
             assertEquals(page.getString(screen.getValue()[1]), ((VButton) page.findViewById(screen.getValue()[0])).getText().toString());
+            if (page instanceof BindOneselfActivity) {
+                // A parent who scanned his own device scans again.
+                page.findViewById(R.id.bindOneselfTryScanButton).performClick();
+                assertEquals(CaptureActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+            }
         }
     }
 

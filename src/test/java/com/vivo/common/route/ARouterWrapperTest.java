@@ -33,7 +33,11 @@ public class ARouterWrapperTest {
         BackendServer.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
+        // each service path the code asks for hands back its part's implementation
         assertTrue(ARouterWrapper.INSTANCE.getModuleService(RouterPath.MINE_SERVICE) instanceof IMineServiceImpl);
+        assertTrue(ARouterWrapper.INSTANCE.getModuleService(RouterPath.LOCATION_SERVICE) instanceof com.vivo.location.LocationServiceImpl);
+        assertTrue(ARouterWrapper.INSTANCE.getModuleService(RouterPath.NOTIFICATION_SERVICE) instanceof com.vivo.notification.INotificationServiceImpl);
+        assertTrue(ARouterWrapper.INSTANCE.getModuleService("/app/homeService") instanceof com.vivo.familycare.provider.IHomeServiceImpl);
 
         ARouterWrapper.INSTANCE.navigateActivity(RouterPath.CF_LICENSE_ACTIVITY_PATH, main);
         Intent started = shadowOf(main).getNextStartedActivity();

@@ -112,6 +112,8 @@ public class CommonDialogsTest {
         declare.show();
         VDialog dialog = (VDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.mContentOver14Layout).performClick();
+        // the declaration now reads the over-14 rules' agreement (its button and the below-14 one both say "Agree")
+        assertEquals(activity.getString(R.string.guardian_confirm_auth_declare_part3), ((TextView) dialog.findViewById(R.id.mLicenseDeclareContent)).getText().toString());
         assertEquals(activity.getString(R.string.agree), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 
@@ -146,6 +148,24 @@ public class CommonDialogsTest {
         assertNotNull(AccountSignIn.find(content, activity.getString(R.string.vivo_upgrade_app_down_complete)));
         assertNotNull(AccountSignIn.find(content, activity.getString(R.string.vivo_upgrade_content_tip)));
         assertEquals(View.GONE, content.findViewById(R.id.force_upgrade_tips).getVisibility());
+    }
+
+    /** The bottom time picker as an app limit's confirm step opens it: the time its wheels are turned to is the time OK keeps. */
+    @Test
+    public void theBottomTimePickersOkKeepsTheTimeItsWheelsShow() throws Exception {
+        BackendServer.start();
+        Intent open = new Intent().setClassName("com.vivo.familycare", com.vivo.app_manager.activity.ControlSettingsContentActivity.class.getName())
+                .putExtra("limit_app_name", "Game");
+        Activity confirm = Robolectric.buildActivity(com.vivo.app_manager.activity.ControlSettingsContentActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView limit = confirm.findViewById(com.vivo.app_manager.R.id.confirm_limit_time);
+        limit.performClick();
+        FcTimePickDialog picker = (FcTimePickDialog) ShadowDialog.getLatestDialog();
+        picker.getTimePicker().setCurrentHour(2);
+        picker.getTimePicker().setCurrentMinute(15);
+        picker.findViewById(R.id.dialog_confirm).performClick();
+        assertFalse(picker.isShowing());
+        assertEquals(com.vivo.common.util.TimeUtilsKt.getHourAndMinutes(confirm, 8100000L), limit.getText().toString());
     }
 
     /** The notification permission question: "go to settings" opens the app's notification settings, Cancel only closes. */

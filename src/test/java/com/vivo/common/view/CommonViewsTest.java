@@ -70,6 +70,29 @@ public class CommonViewsTest {
         assertEquals(View.GONE, item.getVisibility());
     }
 
+    /** A screen's title bar (the usage rules' page): a tap on its title takes the page back to the top, its back arrow closes it. */
+    @Test
+    public void aScreensTitleTakesItsPageToTheTopAndItsBackArrowClosesIt() {
+        com.vivo.usage_stats.view.UsageTimeRuleExplainActivity rule =
+                Robolectric.buildActivity(com.vivo.usage_stats.view.UsageTimeRuleExplainActivity.class).setup().get();
+        FCToolbar bar = rule.findViewById(com.vivo.familycare.R.id.mUsageTimeRuleBack);
+        androidx.core.widget.NestedScrollView content = rule.findViewById(com.vivo.familycare.R.id.mUsageTimeRuleScrollView);
+        content.getChildAt(0).setMinimumHeight(3000);
+        View root = rule.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 800);
+        content.scrollTo(0, 600);
+        (bar.isShowInCenter() ? bar.getCenterTitleView() : bar.getTitleTextView()).performClick();
+        for (int frame = 0; frame < 100 && content.getScrollY() != 0; frame++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            content.computeScroll();
+        }
+        assertEquals(0, content.getScrollY());
+        assertTrue(bar.getNavButtonView().isShown());
+        bar.getNavButtonView().performClick();
+        assertTrue(rule.isFinishing());
+    }
+
     @Test
     public void toolbarWithoutBlurKeepsItsSolidBackground() {
         FCToolbar toolbar = new FCToolbar(activity);

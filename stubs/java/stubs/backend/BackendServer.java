@@ -5,7 +5,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,14 +37,17 @@ public final class BackendServer {
         /** Query and form parameters, decoded. */
         public final Map<String, String> params;
         public final String body;
+        /** The body's bytes as sent (a compressed body, which {@link #body} can't hold). */
+        public final byte[] bytes;
         /** The request's headers (first value of each), such as the app's openId and token. */
         public final Map<String, String> headers;
 
-        Request(String method, String path, Map<String, String> params, String body, Map<String, String> headers) {
+        Request(String method, String path, Map<String, String> params, byte[] bytes, Map<String, String> headers) {
             this.method = method;
             this.path = path;
             this.params = params;
-            this.body = body;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
             this.headers = headers;
         }
 
@@ -118,12 +120,11 @@ public final class BackendServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
-        String body;
+        byte[] sent;
         try (InputStream in = ex.getRequestBody()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            body = out.toString(StandardCharsets.UTF_8);
+            sent = in.readAllBytes();
         }
+        String body = new String(sent, StandardCharsets.UTF_8);
         Map<String, String> params = new LinkedHashMap<>();
         parse(ex.getRequestURI().getRawQuery(), params);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -144,7 +145,7 @@ public final class BackendServer {
             answer = "{\"code\":404,\"msg\":\"no such path\"}";
         } else {
             try {
-                answer = endpoint.handle(new Request(ex.getRequestMethod(), path, params, body, headers));
+                answer = endpoint.handle(new Request(ex.getRequestMethod(), path, params, sent, headers));
             } catch (Exception e) {
                 status = 500;
                 answer = "{\"code\":500,\"msg\":\"" + e + "\"}";

@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * answers that there is no new version. Reports are kept, in order, under "sdks.upgrade.reports".
  * The tips server's features request ("/v5/tips/getFeatureInfo") answers from the features kept
  * for the host package under "sdks.tips.features.<pkg>" (JSON: type, typeId, functions), with
- * code 1 and no data when none are kept.
+ * code 1 and no data when none are kept. The tracker's report receiver is TrackerReports'.
  */
 public final class SdksEndpoints {
     public static final String UPGRADE_PREFIX = "sdks.upgrade.";
@@ -54,6 +54,7 @@ public final class SdksEndpoints {
             reports(server).add(r.params);
             return "{\"retcode\":0,\"message\":\"success\"}";
         });
+        TrackerReports.register(server);
     }
 
     @SuppressWarnings("unchecked")

@@ -269,6 +269,8 @@ public abstract class PostHttpRequest<T> {
         httpURLConnection.setRequestProperty("Connection", "Keep-Alive");
         httpURLConnection.setRequestProperty("Cache-Control", "no-cache");
         httpURLConnection.setUseCaches(false);
+        // The body is written through getOutputStream, which the JVM's connection allows only with doOutput set.
+        httpURLConnection.setDoOutput(true);
     }
 
     public static String readResponse(HttpURLConnection httpURLConnection) throws IOException {

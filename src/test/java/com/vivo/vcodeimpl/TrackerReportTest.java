@@ -56,11 +56,13 @@ import eventdb.EventDbConfig;
 import model.EventRecord;
 import services.TrackerServices;
 import stubs.backend.BackendServer;
+import stubs.backend.TrackerReports;
 
 /**
  * Event tracking: the app's report of agreeing to the licence without an account (A562|10063,
  * made through DataCollectCenter) is kept in the tracker's single-event database under the app's
- * module id (the manifest's com.vivo.vcode.moduleId); a module's calls past its configured limit in a minute are dropped;
+ * module id (the manifest's com.vivo.vcode.moduleId) and, once a config answer allows it, uploaded to the report
+ * receiver the answer names and deleted from the store; a module's calls past its configured limit in a minute are dropped;
  * sensitive params are masked by their event's rules before they are kept; the next config request hands the server
  * back the pull and change stamps of its last answer (a trace upload's answer moves them too); the tracker's config broadcasts (where the device allows them) send a
  * module's events directly and make it ask for its config again; an answer changing only the module part keeps the events; a module's store at its limit drops its oldest events; a delayed event
@@ -82,22 +84,36 @@ public class TrackerReportTest {
         BackendServer.start();
     }
 
+    /**
+     * The licence's report waits in the store until the module's config allows its upload; the config answer names
+     * the report receiver (here the stand-in's address), and the next upload run sends it there and empties the store.
+     */
     @Test
-    public void agreeingToTheLicenceIsKeptInTheTrackersStore() throws Exception {
+    public void agreeingToTheLicenceIsKeptInTheTrackersStoreAndUploadedWhereTheConfigSays() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         activity.findViewById(R.id.agree_bt).performClick();
-        boolean kept = false;
         // The tracker stores on its own threads.
-        for (int i = 0; i < 40 && !kept; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(250);
-            List<EventRecord> records = EventDbConfig.EventDbHolder.INSTANCE.queryEvents("A562");
-            for (EventRecord r : records == null ? List.<EventRecord>of() : records) {
-                kept |= "10063".equals(r.getEventId());
-            }
+        AccountSignIn.await(() -> offeredIds().contains("10063"));
+        // The config server's host is fixed (https), so its answer is handed to the tracker's parser and applied (its
+        // refresh stamp is left alone: the module's events stay kept whatever their config, as the other cases expect).
+        ModuleConfig started = ConfigManager.getInstance().getModuleConfig("A562");
+        List<com.google.gson.JsonObject> received = TrackerReports.reports(BackendServer.start());
+        try {
+            List<ModuleConfig> answer = (List<ModuleConfig>) new ConfigResponseParser("A562").parse(new JSONObject(
+                    "{\"code\":200,\"data\":[{\"mid\":\"A562\",\"pstatus\":\"1\",\"cstatus\":\"1\",\"module\":{\"singleDelayUrl\":\""
+                    + BackendServer.start().baseUrl() + "/api/v1/data/reportod\"},"
+                    + "\"events\":[{\"eventId\":\"10063\",\"postType\":\"1\",\"postSwitch\":\"1\",\"netType\":\"0\"}]}]}"));
+            ConfigManager.getInstance().updateConfig(answer.get(0));
+            // A report that doesn't wait for the next batch (DataCollectCenter) asks the tracker for an upload run.
+            Tracker.manualReport();
+            AccountSignIn.await(() -> received.toString().contains("\"eventId\":\"10063\"") && !offeredIds().contains("10063"));
+        } finally {
+            ConfigManager.getInstance().updateConfig(started);
         }
-        assertTrue(kept);
+        // The receiver kept the module's upload; on its answer the tracker deleted what it had sent.
+        assertEquals("A562", received.get(0).get("mid").getAsString());
+        assertEquals("A562", received.get(0).getAsJsonObject("body").get("mid").getAsString());
     }
 
     @Test
@@ -365,6 +381,14 @@ public class TrackerReportTest {
         // The quality report tells both (sv, rsv).
         assertEquals(stops + 1, quality.getStopVCode());
         assertEquals(restarts + 1, quality.getReStartVCode());
+    }
+
+    /** The ids of the module A562's kept events that an upload run would send now. */
+    private static List<String> offeredIds() {
+        List<String> ids = new ArrayList<>();
+        List<EventRecord> records = EventDbConfig.EventDbHolder.INSTANCE.queryEvents("A562");
+        for (EventRecord r : records == null ? List.<EventRecord>of() : records) ids.add(r.getEventId());
+        return ids;
     }
 
     /** The given param of each event of this id in the module A562's table, delayed or not, oldest first. */

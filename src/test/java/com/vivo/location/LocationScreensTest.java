@@ -582,11 +582,20 @@ public class LocationScreensTest {
 
     @Test
     public void aFailedFenceListHidesTheListAndItsAddButtonBehindTheServerError() throws Exception {
-        SafeGuardActivity guard = openGuard();
-        // The fence list request (dropped by the security-key check) answers nothing while online.
+        Bundle child = new Bundle();
+        child.putString("notiChildAccount", "child-1");
+        MapActivity map = openMap(child);
+        // The map asks for the child's fences itself; the log from then on is the safe-guard screen's.
+        refusedRequest("/safe/fence");
+        ShadowLog.clear();
+        SafeGuardActivity guard = openGuard(map);
+        // The screen asks for the child's fence list; the security-key check refuses the request, so nothing answers while online.
+        refusedRequest("/safe/fence");
+        View status = guard.findViewById(R.id.mMultiStatusView);
+        AccountSignIn.await(() -> find(status, TextView.class, guard.getString(R.string.server_error)) != null);
+        assertEquals(View.VISIBLE, status.getVisibility());
         assertEquals(View.GONE, guard.findViewById(R.id.mAddFenceBtn).getVisibility());
         assertEquals(View.GONE, guard.findViewById(R.id.mSafeGuardRecyclerView).getVisibility());
-        assertEquals("status_server_error", ((com.vivo.common.view.MultiStatusView) guard.findViewById(R.id.mMultiStatusView)).getStatus());
     }
 
     @Test
@@ -625,7 +634,10 @@ public class LocationScreensTest {
     }
 
     private static SafeGuardActivity openGuard(Bundle mapExtras) throws Exception {
-        MapActivity map = openMap(mapExtras);
+        return openGuard(openMap(mapExtras));
+    }
+
+    private static SafeGuardActivity openGuard(MapActivity map) throws Exception {
         TextView[] tool = new TextView[1];
         AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_safe_text))) != null);
         ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();

@@ -114,8 +114,8 @@ public class HomeScreenTest {
         await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().isShown());
         CustomMapView map = home.requireView().findViewById(R.id.small_custom_map);
         assertEquals("", placeholdersShown(map));
-        map.setChildMapLocation(null, true, true);
-        assertEquals(map.getContext().getString(R.string.net_error), ((TextView) map.findViewById(R.id.mUpdateTimeTV)).getText().toString());
+        // The child's place Home's pull asks for (the security-key check drops it) comes to the card through the location service as none.
+        await(() -> map.getContext().getString(R.string.net_error).contentEquals(((TextView) map.findViewById(R.id.mUpdateTimeTV)).getText()));
         assertEquals("", placeholdersShown(map));
     }
 

@@ -26,6 +26,7 @@ import com.vivo.common.database.AppDatabase;
 import com.vivo.common.database.entity.ChildAppInfoDO;
 import com.vivo.common.model.ChildDataModel;
 import com.vivo.app_manager.activity.AppLimitTimeConfirmFragment;
+import com.vivo.app_manager.activity.AppInstallPermitFragment;
 import com.vivo.app_manager.activity.AppTimeLimitOutFragment;
 import com.vivo.app_manager.activity.ChildBirthdayCallback;
 import com.vivo.app_manager.activity.ChildBirthdayFragment;
@@ -47,6 +48,7 @@ import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.common.view.FCToolbar;
 import com.vivo.common.view.FcTimePickDialog;
 import com.google.gson.JsonParser;
+import com.vivo.common.model.HomeDataModel;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Executors;
@@ -79,7 +81,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
 import stubs.backend.BackendServer;
+import stubs.backend.CommonEndpoints;
 
 /** App and time controls, reached the way the app opens them (usage stats' limits, the minor guide). */
 @RunWith(RobolectricTestRunner.class)
@@ -1088,5 +1094,105 @@ public class AppManagerJobsTest {
             ShadowLooper.idleMainLooper();
             assertTrue(what, activity.isFinishing());
         }
+    }
+
+    /** Signs in as the parent of Mia. */
+    private static ActivityController<com.vivo.familycare.activity.MainActivity> miaSignedIn() throws Exception {
+        HomeDataModel.Companion.getInstance().resetHomeState();
+        com.google.gson.JsonArray children = (com.google.gson.JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN);
+        while (children.size() > 0) children.remove(0);
+        children.add(JsonParser.parseString("{\"account\":\"kid-Mia\",\"showAccount\":\"kid-Mia\",\"nickName\":\"Mia\",\"guardRole\":\"guardian\"}"));
+        return AccountSignIn.signIn();
+    }
+
+    /** Opens the Guard tab and taps the row; returns the page it opens. */
+    private static <T extends Fragment> T fromTheGuardTab(ActivityController<com.vivo.familycare.activity.MainActivity> main,
+            int row, Class<T> type) throws Exception {
+        main.get().findViewById(com.vivo.familycare.R.id.nav_guard).performClick();
+        AccountSignIn.idle();
+        AccountSignIn.waitBeforeTheNextTap();
+        ShadowLog.clear();
+        main.get().findViewById(row).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        List<T> page = new ArrayList<>();
+        AccountSignIn.await(() -> main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> type.isInstance(f) && f.isVisible()).map(type::cast).peek(page::add).findFirst().isPresent());
+        return page.get(0);
+    }
+
+    /** Waits for the app's request to the path (HttpRequestCenter logs it) and the security-key check's refusal to build it. */
+    private static void refused(String path) throws InterruptedException {
+        AccountSignIn.await(() -> {
+            boolean asked = false;
+            for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+                if (log.msg != null && log.msg.startsWith("stringRequest requestPath") && log.msg.endsWith(path)) asked = true;
+                else if (asked && log.msg != null && log.msg.startsWith("buildRequest failed")) return true;
+            }
+            return false;
+        });
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /**
+     * The Guard tab's always-allowed apps and its device limit (disable and available time) open on their loading view and
+     * ask for the child's settings: the security-key check drops the request, no answer comes, and they stay loading.
+     */
+    @Test
+    public void theGuardTabsAlwaysAllowedAndDeviceLimitPagesAskForTheChildsSettings() throws Exception {
+        ActivityController<com.vivo.familycare.activity.MainActivity> main = miaSignedIn();
+        AlwaysAllowFragment allowed = fromTheGuardTab(main, com.vivo.familycare.R.id.always_allow_icon_area, AlwaysAllowFragment.class);
+        com.vivo.common.view.MultiStatusView status = allowed.requireView().findViewById(R.id.mMultiStatusView);
+        assertEquals("status_loading", status.getStatus());
+        refused("/guard/setting/whiteList");
+        assertEquals("status_loading", status.getStatus());
+
+        DeviceLimitTimeFragment limit = fromTheGuardTab(main, com.vivo.familycare.R.id.unavailability_time_icon_area, DeviceLimitTimeFragment.class);
+        status = limit.requireView().findViewById(R.id.mMultiStatusView);
+        assertEquals("status_loading", status.getStatus());
+        refused("/guard/setting/device/limit");
+        assertEquals("status_loading", status.getStatus());
+    }
+
+    /**
+     * Offline, the Guard tab shows the install row as the server last allowed it (online, that answer is one the
+     * security-key check drops, and the row stays hidden); its page tells of the lost network (its
+     * refresh layout holding the page, not the layout's own empty-content warning), and Retry, once the network is back,
+     * asks for the child's setting, a request the security-key check drops (the page stays loading).
+     */
+    @Test
+    public void theGuardTabsInstallPageOfflineRetriesOnceTheNetworkIsBack() throws Exception {
+        com.vivo.common.util.SharedPrefsUtilsV2.INSTANCE.put("install_uninst_device", true);
+        android.net.NetworkInfo online = ((android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        ActivityController<com.vivo.familycare.activity.MainActivity> main = miaSignedIn();
+        // the tab seen once online (it takes Mia as the guarded child), then again offline
+        main.get().findViewById(com.vivo.familycare.R.id.nav_guard).performClick();
+        AccountSignIn.settle();
+        main.get().findViewById(com.vivo.familycare.R.id.nav_home).performClick();
+        AccountSignIn.idle();
+        AppInstallPermitFragment page;
+        com.vivo.common.view.MultiStatusView status;
+        network(null);
+        try {
+            page = fromTheGuardTab(main, com.vivo.familycare.R.id.application_install_icon_area, AppInstallPermitFragment.class);
+            status = page.requireView().findViewById(R.id.mInstallMultiStatusView);
+            for (int i = 0; i < 40 && !"status_net_no_connect".equals(status.getStatus()); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            assertEquals(texts(page.requireView()), "status_net_no_connect", status.getStatus());
+        } finally {
+            network(online);
+        }
+        assertTrue(AccountSignIn.find(page.requireView(), "SmartRefreshLayout") == null);
+        View retry = AccountSignIn.find(status, page.getString(com.vivo.common.R.string.retry));
+        while (!retry.hasOnClickListeners()) retry = (View) retry.getParent();
+        retry.performClick();
+        assertEquals("status_loading", status.getStatus());
+        refused("/guard/setting/appInstall");
+        assertEquals("status_loading", status.getStatus());
     }
 }

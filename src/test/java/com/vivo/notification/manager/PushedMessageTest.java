@@ -127,6 +127,24 @@ public class PushedMessageTest {
         return org.robolectric.shadows.ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("stringRequest requestPath") && l.msg.endsWith(path));
     }
 
+    /**
+     * The notifications module as the router hands it to the app's other parts (/notification/service): the sign-in has it
+     * set push up (a phone of another maker: the Getui push), and the refresh that Home's and the child pages' code ask of
+     * it reloads the open tab's first page.
+     */
+    @Test
+    public void theNotificationServiceSetsPushUpAndReloadsTheOpenTab() throws Exception {
+        openTabAndPush("{\"messageId\":\"n1\",\"messageType\":\"ban_time\",\"content\":\"Tom's bedtime began\",\"messageTime\":\""
+                + System.currentTimeMillis() + "\",\"childAccount\":\"child-1\",\"id\":3,\"extraParam\":{}}");
+        AccountSignIn.await(() -> org.robolectric.shadows.ShadowLog.getLogs().stream()
+                .anyMatch(l -> l.tag.endsWith("PushManagerImpl") && "init igexin push".equals(l.msg)));
+        org.robolectric.shadows.ShadowLog.clear();
+        assertFalse(requested("/guard/v2/messageHistory"));
+        ((com.vivo.common.module_service.INotificationService) com.vivo.common.route.ARouterWrapper.INSTANCE
+                .getModuleService("/notification/service")).refreshNoti();
+        assertTrue(requested("/guard/v2/messageHistory"));
+    }
+
     /** The more-time dialog's Cancel gives nothing: no answer is sent for the child's request; a choice is. */
     @Test
     public void cancellingTheMoreTimeDialogSendsNoAnswer() throws Exception {

@@ -1096,8 +1096,9 @@ public class AppManagerJobsTest {
         }
     }
 
-    /** Signs in as the parent of Mia. */
+    /** Signs in as the parent of Mia (the Guard tab's pages, not an earlier test's minor guide). */
     private static ActivityController<com.vivo.familycare.activity.MainActivity> miaSignedIn() throws Exception {
+        MinorGuideManager.Companion.getInstance().exitGuide();
         HomeDataModel.Companion.getInstance().resetHomeState();
         com.google.gson.JsonArray children = (com.google.gson.JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN);
         while (children.size() > 0) children.remove(0);

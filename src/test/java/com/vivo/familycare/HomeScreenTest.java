@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,9 +17,11 @@ import android.widget.TextView;
 import com.evmerel.account.base.passport.AccountSignIn;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.torviria.core.blur.VBlurLinearLayout;
 import com.torviria.widget.commonlayout.VCommonLayoutCoordinator;
 import com.torviria.widget.dialog.VDialog;
+import com.torviria.widget.smartrefresh.VSmartRefreshLayout;
 import com.vivo.app_manager.activity.AppTimeLimitOutFragment;
 import com.vivo.app_manager.activity.VisionProtectFragment;
 import com.vivo.common.bean.HomeData;
@@ -29,6 +32,7 @@ import com.vivo.common.manager.AccountManager;
 import com.vivo.common.manager.HomeDataManager;
 import com.vivo.common.model.ChildDataModel;
 import com.vivo.common.model.HomeDataModel;
+import com.vivo.common.net.URL;
 import com.vivo.common.util.DeviceUtil;
 import com.vivo.common.util.GsonUtils;
 import com.vivo.common.util.PreferenceModel;
@@ -49,10 +53,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -466,6 +472,53 @@ public class HomeScreenTest {
         await(() -> home.getView().findViewById(R.id.button_recover_device) != null && home.getView().findViewById(R.id.button_recover_device).isShown());
         assertEquals(HomeDataModel.RECOVER_DEVICE_GUARD_PAGE, HomeDataModel.Companion.getInstance().getCurrentState());
         assertFalse(home.getView().findViewById(R.id.offline_re_layout).isShown());
+        // Pulled down, the page asks for her data, whose answer would end its refresh (the children's answer alone left it up).
+        pullDownToTheKeyCheck(home.getMChildNoDeVice(), URL.INSTANCE.getGET_MAIN_CHILD_DATA_PULL_V3());
+    }
+
+    /**
+     * Home's no-device page pulled down asks again for the account's role, the family's children and the child's
+     * data (pullHomeDataV2), which the security-key check refuses: nothing answers, so the page keeps its refresh
+     * header up. (The child's card page has it up from the start, for the same refused request.)
+     */
+    @Test
+    public void pullingTheNoDevicePageDownReachesTheKeyCheck() throws Exception {
+        await(() -> "kid-Mia".equals(ChildDataModel.Companion.getInstance().getChildAccount()));
+        HomeDataModel.Companion.getInstance().setHomeFragmentState(HomeDataModel.NO_DEVICE_PAGE, false, "kid-Mia");
+        await(() -> home.getMChildNoDeVice() != null && home.getMChildNoDeVice().isShown());
+        pullDownToTheKeyCheck(home.getMChildNoDeVice(), URL.INSTANCE.getQUERY_ACCOUNT_ROLE(), URL.INSTANCE.getGET_CHILD_ACCOUNT_LISTS(),
+                URL.INSTANCE.getGET_MAIN_CHILD_DATA_PULL_V3());
+        assertTrue(home.getView().findViewById(R.id.cannot_child).isShown());
+    }
+
+    /**
+     * A finger pulls the page down from its top; the requests asked go out in that order, a request is refused by the
+     * security-key check after the last (OkHttpUtils logs that it could not build it), and once every answer is in
+     * the page still shows its refresh header.
+     */
+    private static void pullDownToTheKeyCheck(VSmartRefreshLayout page, String... asked) throws InterruptedException {
+        AccountSignIn.settle();
+        int before = ShadowLog.getLogs().size();
+        long down = android.os.SystemClock.uptimeMillis();
+        float x = page.getWidth() / 2f;
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 50, 0));
+        for (int y = 60; y <= 750; y += 30) {
+            page.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down + 800, MotionEvent.ACTION_UP, x, 750, 0));
+        await(() -> {
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+            int next = 0;
+            for (ShadowLog.LogItem log : logs.subList(before, logs.size())) {
+                if (log.msg == null) continue;
+                if (next < asked.length && log.msg.startsWith("stringRequest requestPath") && log.msg.endsWith(asked[next])) next++;
+                else if (next == asked.length && log.msg.startsWith("buildRequest failed")) return true;
+            }
+            return false;
+        });
+        AccountSignIn.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(RefreshState.Refreshing, page.getState());
     }
 
     /** The child's remaining time kept for the day stands on Home's usage card; each card has its title. */

@@ -371,9 +371,13 @@ abstract class AbstractStrategyHomeFragment : BaseFragment(null, 0), HomeFragmen
             fragment.reloadHomeData()
         }
 
+        /**
+         * The guard-again page asks for the child's data, whose answer (1000006006 while her guard stays paused)
+         * ends the refresh; the children's answer alone sets the same page again and ends nothing.
+         */
         @JvmStatic
         fun onRecoverRefresh(fragment: AbstractStrategyHomeFragment, refreshLayout: VSmartRefreshLayout) {
-            fragment.reloadHomeData()
+            HomeDataModel.getInstance().refreshHomeData(false)
         }
 
         @JvmStatic

@@ -210,6 +210,16 @@ public class HomeScreenTest {
         assertEquals("kid-Mia", visionProtect().getChildAccount());
     }
 
+    /** Other parts reach Home through the /app/homeService route: the provider it hands back opens eye protection on the Guard tab. */
+    @Test
+    public void theHomeServiceRouteOpensEyeProtectionOnTheGuardTab() throws Exception {
+        await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().isShown());
+        ((com.vivo.common.module_service.IHomeService) com.vivo.common.route.ARouterWrapper.INSTANCE.getModuleService("/app/homeService"))
+                .gotoVisionProtectPage();
+        await(() -> visionProtect() != null);
+        assertEquals("kid-Mia", visionProtect().getChildAccount());
+    }
+
     private VisionProtectFragment visionProtect() {
         return (VisionProtectFragment) main.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof VisionProtectFragment).findFirst().orElse(null);
@@ -627,6 +637,8 @@ public class HomeScreenTest {
         main.get().findViewById(R.id.nav_guard).performClick();
         AccountSignIn.idle();
         VCommonLayoutCoordinator guard = main.get().findViewById(R.id.guard_fragment_remote);
+        // The title names the child whose controls the rows are.
+        assertEquals("Mia", ((TextView) guard.findViewById(R.id.guard_title)).getText().toString());
         VBlurLinearLayout bar = (VBlurLinearLayout) guard.getTargetTopBarView();
         assertEquals(0f, bar.dividerAlpha, 0f);
         main.get().findViewById(R.id.guard_page_scroll_view).scrollTo(0, 100);

@@ -11,9 +11,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in endpoints of part sdks on the backend stand-in server: the upgrade SDK's check
  * ("/appSelfUpgrade") and its operation report ("/userOperationLog"), on the paths the SDK
  * builds. The check answers from the newest version kept for the package under
- * "sdks.upgrade.<pkgName>" (the JSON of the answer's data: versionCode, versionName, downloadUrl,
- * apkSize, apkSha256, level, notifyContent), which a run or a test puts there; with none kept it
- * answers that there is no new version. Reports are kept, in order, under "sdks.upgrade.reports".
+ * "sdks.upgrade.<pkgName>" (the JSON of the answer's data: versionCode, versionName, apkSize,
+ * apkSha256, level, notifyContent, and the version's file as text under "apk"), which a run or a
+ * test puts there; with none kept it answers that there is no new version. Its downloadUrl is
+ * "/appSelfUpgrade/apk" here, which serves the kept version's file, and fails (status 500) for a
+ * version kept without a file or other than the kept one. Reports are kept, in order, under "sdks.upgrade.reports".
  * The tips server's features request ("/v5/tips/getFeatureInfo") answers from the features kept
  * for the host package under "sdks.tips.features.<pkg>" (JSON: type, typeId, functions), with
  * code 1 and no data when none are kept. The tracker's report receiver is TrackerReports'.
@@ -35,10 +37,21 @@ public final class SdksEndpoints {
             answer.addProperty("message", kept == null ? "no new version" : "success");
             if (kept != null) {
                 JsonObject data = JsonParser.parseString(kept.toString()).getAsJsonObject();
+                data.remove("apk");
                 data.addProperty("pkgName", pkgName);
+                data.addProperty("downloadUrl", server.baseUrl() + "/appSelfUpgrade/apk?pkgName=" + pkgName
+                        + "&versionCode=" + data.get("versionCode"));
                 answer.add("data", data);
             }
             return answer.toString();
+        });
+        server.on("/appSelfUpgrade/apk", r -> {
+            Object kept = server.store.get(UPGRADE_PREFIX + r.params.get("pkgName"));
+            JsonObject version = kept == null ? null : JsonParser.parseString(kept.toString()).getAsJsonObject();
+            if (version == null || !version.has("apk") || !String.valueOf(version.get("versionCode")).equals(r.params.get("versionCode"))) {
+                throw new IllegalStateException("no file kept for this version");
+            }
+            return version.get("apk").getAsString();
         });
         server.on("/v5/tips/getFeatureInfo", r -> {
             String pkg = r.params.get("pkg");

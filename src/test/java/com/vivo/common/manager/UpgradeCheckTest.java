@@ -33,9 +33,14 @@ import okhttp3.Request;
 import stubs.backend.BackendServer;
 import stubs.backend.SdksEndpoints;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 /**
  * Mine's "check for updates" asks the upgrade server: a newer version opens the upgrade dialog, one no newer than the
- * installed version only tells the user that the app is up to date; a failed download offers to download again.
+ * installed version only tells the user that the app is up to date; a download fetches the server's file, or on
+ * failure offers to download again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeCheckTest {
@@ -92,11 +97,8 @@ public class UpgradeCheckTest {
         assertFalse(dialog.findViewById(com.vivo.common.R.id.vivo_upgrade_no_more_warning).isShown());
     }
 
-    /** Upgrading downloads; a failed download's dialog replaces the downloading one, which does not stay behind it. */
-    @Test
-    public void aFailedDownloadReplacesTheDownloadingDialog() throws Exception {
-        MainActivity main = signedInWithNewerVersion(
-                "{\"versionCode\":2,\"versionName\":\"2.0.3\",\"apkSize\":5242880,\"level\":1}");
+    /** Checks for updates and taps "upgrade now" on the newer version's dialog: the downloading dialog's activity. */
+    private static UpgradeDialogActivity upgradeNow(MainActivity main) throws Exception {
         main.findViewById(R.id.nav_mine).performClick();
         View area = main.findViewById(R.id.mCheckUpdateArea);
         AccountSignIn.await(() -> area.getVisibility() == View.VISIBLE);
@@ -106,9 +108,35 @@ public class UpgradeCheckTest {
         ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AccountSignIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         AccountSignIn.next(main, UpgradeDialogActivity.class);
+        return downloading;
+    }
+
+    /**
+     * Upgrading downloads; a failed download (the server keeps no file for the version) has its dialog replace the
+     * downloading one, which does not stay behind it.
+     */
+    @Test
+    public void aFailedDownloadReplacesTheDownloadingDialog() throws Exception {
+        MainActivity main = signedInWithNewerVersion(
+                "{\"versionCode\":2,\"versionName\":\"2.0.3\",\"apkSize\":5242880,\"level\":1}");
+        UpgradeDialogActivity downloading = upgradeNow(main);
         assertEquals(main.getString(com.vivo.common.R.string.vivo_upgrade_redownload), ((VDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertTrue(downloading.isFinishing());
+    }
+
+    /** The version's file the server keeps is downloaded into the app's files, and the dialog then offers to install it. */
+    @Test
+    public void aKeptFileDownloadsAndTheDialogOffersToInstallIt() throws Exception {
+        MainActivity main = signedInWithNewerVersion(
+                "{\"versionCode\":2,\"versionName\":\"2.0.4\",\"apkSize\":9,\"level\":1,\"apk\":\"new build\"}");
+        upgradeNow(main);
+        VDialog dialog = (VDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(com.vivo.common.R.string.install), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertTrue(dialog.findViewById(com.vivo.common.R.id.vivo_upgrade_install_message).isShown());
+        assertTrue(com.vivo.upgrade.library.VivoUpgradeClient.isApkExists(main, main.getPackageName()));
+        File apk = new File(main.getFilesDir(), "upgrade/" + main.getPackageName() + ".apk");
+        assertEquals("new build", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

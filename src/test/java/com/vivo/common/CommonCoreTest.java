@@ -459,6 +459,8 @@ public class CommonCoreTest {
         HomeViews views = new HomeViews();
         EventCenter.INSTANCE.register(views);
         try {
+            // A fresh start holds no chosen child but the kept one (an earlier test may have chosen one).
+            ChildDataModel.Companion.getInstance().clearCurrentChildAccount();
             PreferenceModel.INSTANCE.put("saved_child_account", "kid-kept");
             HomeDataManager.INSTANCE.saveChildLastPageState(HomeDataModel.NO_DEVICE_PAGE, "kid-kept");
             ArrayList<com.vivo.common.bean.ChildAccountDTO> kept = new ArrayList<>();

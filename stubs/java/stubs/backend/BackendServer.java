@@ -70,6 +70,8 @@ public final class BackendServer {
 
     /** What the app has sent, kept by each part's endpoints under keys of their own. */
     public final Map<String, Object> store = new ConcurrentHashMap<>();
+    /** What the app uploaded (a child's avatar picture), served as sent under its path. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final HttpServer server;
 
@@ -138,7 +140,15 @@ public final class BackendServer {
         int status = 200;
         String answer;
         String token = headers.get("token");
-        if (token != null && token.equals(System.getProperty(EXPIRED_TOKEN_PROPERTY))) {
+        byte[] file = files.get(path);
+        if (file != null) {
+            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            ex.sendResponseHeaders(200, file.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        } else if (token != null && token.equals(System.getProperty(EXPIRED_TOKEN_PROPERTY))) {
             answer = "{\"code\":1000001004,\"success\":false,\"msg\":\"token expired\"}";
         } else if (endpoint == null) {
             status = 404;

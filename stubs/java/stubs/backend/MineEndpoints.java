@@ -5,8 +5,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -20,7 +22,8 @@ import java.util.regex.Pattern;
  * Stand-in endpoints of part mine (binding child devices, child accounts, the time-management
  * password and its security question, guard applications) on the backend stand-in server.
  * The signed-in parent's bound children are kept where part common's endpoints read them, under
- * {@link CommonEndpoints#CHILDREN} (the app's ChildAccountDTO objects); each child's password and question under "mine.secret", guard applications
+ * {@link CommonEndpoints#CHILDREN} (the app's ChildAccountDTO objects), each child's uploaded avatar picture in the server's
+ * files (served at the child's avatar address); each child's password and question under "mine.secret", guard applications
  * under "mine.applies". A child device that shows a bind QR code is known to the server under its
  * authId in "mine.devices": no child device is rebuilt, so a run or a test puts it there with
  * {@link #offerChildDevice}. Paths are the app's own (URL.kt under URLConfig's bases).
@@ -57,7 +60,7 @@ public final class MineEndpoints {
         // child accounts
         server.on("/guard/child/account/info", r -> s.details(str(r, "childAccount")));
         server.on("/guard/child/nickname/edit", r -> s.edit(str(r, "childAccount"), "nickName", str(r, "nickName")));
-        server.on("/guard/child/avatar/edit", r -> s.edit(str(r, "childAccount"), "avatar", "avatar/" + str(r, "childAccount")));
+        server.on("/guard/child/avatar/edit", r -> s.editAvatar(server, r));
         server.on("/guard/setting/minorSwitch/edit", r -> s.edit(str(r, "childAccount"), "minorSwitch", r.json().get("minorSwitch")));
         server.on("/guard/account/child/birthday/edit", r -> s.edit(str(r, "childAccount"), "childBirthday", str(r, "childBirthday")));
         server.on("/guard/account/allUnBind", r -> s.unbind(str(r, "childAccount")));
@@ -258,6 +261,27 @@ public final class MineEndpoints {
             }
             c.add(field, GSON.toJsonTree(value));
             return BackendServer.ok(value instanceof JsonElement ? "" : String.valueOf(value));
+        }
+
+        /** Keeps the picture sent as the form's "avatar" file and serves it as the child's avatar. */
+        synchronized String editAvatar(BackendServer server, BackendServer.Request r) {
+            String account = str(r, "childAccount");
+            String type = r.headers.getOrDefault("content-type", "");
+            String sent = new String(r.bytes, StandardCharsets.ISO_8859_1);
+            int at = sent.indexOf("name=\"avatar\"");
+            int start = at < 0 ? -1 : sent.indexOf("\r\n\r\n", at) + 4;
+            int end = start < 4 ? -1 : sent.indexOf("\r\n--" + type.substring(type.indexOf("boundary=") + 9), start);
+            if (end < 0) {
+                return error(FAILED, "no picture");
+            }
+            // A new picture gets a new address (its hash), so the app sees the avatar changed.
+            byte[] picture = Arrays.copyOfRange(r.bytes, start, end);
+            String path = "/avatar/" + account;
+            String answer = edit(account, "avatar", server.baseUrl() + path + "?" + Integer.toHexString(Arrays.hashCode(picture)));
+            if (child(account) != null) {
+                server.files.put(path, picture);
+            }
+            return answer;
         }
 
         synchronized String unbind(String account) {

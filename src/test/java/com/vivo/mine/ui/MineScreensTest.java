@@ -342,7 +342,7 @@ public class MineScreensTest {
         JsonObject kid = child(agreeToTheLicence(), "Mia");
         EditChildAccountActivity edit = editFromTheChildList("Mia");
         changeTheAvatar(edit, R.string.select_from_album);
-        AccountSignIn.await(() -> "avatar/kid-Mia".equals(kid.has("avatar") ? kid.get("avatar").getAsString() : null));
+        AccountSignIn.await(() -> kid.has("avatar") && kid.get("avatar").getAsString().contains("/avatar/kid-Mia?"));
         // The child's kept nickname (the map and the password tip name the child by it) outlasts the avatar's upload.
         AccountSignIn.await(() -> edit.getString(R.string.nick_name_amend_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Mia", PreferenceModel.INSTANCE.get("child_nickname", ""));
@@ -353,7 +353,7 @@ public class MineScreensTest {
         JsonObject kid = child(agreeToTheLicence(), "Leo");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         changeTheAvatar(editFromTheChildList("Leo"), R.string.take_picture);
-        AccountSignIn.await(() -> "avatar/kid-Leo".equals(kid.has("avatar") ? kid.get("avatar").getAsString() : null));
+        AccountSignIn.await(() -> kid.has("avatar") && kid.get("avatar").getAsString().contains("/avatar/kid-Leo?"));
     }
 
     @Test

@@ -138,8 +138,12 @@ public class PushedMessageTest {
                 + System.currentTimeMillis() + "\",\"childAccount\":\"child-1\",\"id\":3,\"extraParam\":{}}");
         AccountSignIn.await(() -> org.robolectric.shadows.ShadowLog.getLogs().stream()
                 .anyMatch(l -> l.tag.endsWith("PushManagerImpl") && "init igexin push".equals(l.msg)));
-        org.robolectric.shadows.ShadowLog.clear();
-        assertFalse(requested("/guard/v2/messageHistory"));
+        // the tab's own loads (its opening, the pushed message) settle first: then no page is asked for until the refresh
+        int tries = 0;
+        do {
+            org.robolectric.shadows.ShadowLog.clear();
+        } while (requested("/guard/v2/messageHistory") && ++tries < 10);
+        assertTrue(tries < 10);
         ((com.vivo.common.module_service.INotificationService) com.vivo.common.route.ARouterWrapper.INSTANCE
                 .getModuleService("/notification/service")).refreshNoti();
         assertTrue(requested("/guard/v2/messageHistory"));

@@ -1121,16 +1121,9 @@ public class AppManagerJobsTest {
         return page.get(0);
     }
 
-    /** Waits for the app's request to the path (HttpRequestCenter logs it) and the security-key check's refusal to build it. */
+    /** Waits for the app's request to the path and the security-key check's refusal to build it, then lets the page take it. */
     private static void refused(String path) throws InterruptedException {
-        AccountSignIn.await(() -> {
-            boolean asked = false;
-            for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
-                if (log.msg != null && log.msg.startsWith("stringRequest requestPath") && log.msg.endsWith(path)) asked = true;
-                else if (asked && log.msg != null && log.msg.startsWith("buildRequest failed")) return true;
-            }
-            return false;
-        });
+        AccountSignIn.refusedRequest(path);
         for (int i = 0; i < 10; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

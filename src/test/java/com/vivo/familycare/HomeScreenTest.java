@@ -58,7 +58,6 @@ import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -508,7 +507,7 @@ public class HomeScreenTest {
      */
     private static void pullDownToTheKeyCheck(VSmartRefreshLayout page, String... asked) throws InterruptedException {
         AccountSignIn.settle();
-        int before = ShadowLog.getLogs().size();
+        ShadowLog.clear();
         long down = android.os.SystemClock.uptimeMillis();
         float x = page.getWidth() / 2f;
         page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 50, 0));
@@ -516,16 +515,7 @@ public class HomeScreenTest {
             page.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         page.dispatchTouchEvent(MotionEvent.obtain(down, down + 800, MotionEvent.ACTION_UP, x, 750, 0));
-        await(() -> {
-            List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
-            int next = 0;
-            for (ShadowLog.LogItem log : logs.subList(before, logs.size())) {
-                if (log.msg == null) continue;
-                if (next < asked.length && log.msg.startsWith("stringRequest requestPath") && log.msg.endsWith(asked[next])) next++;
-                else if (next == asked.length && log.msg.startsWith("buildRequest failed")) return true;
-            }
-            return false;
-        });
+        AccountSignIn.refusedRequest(asked);
         AccountSignIn.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(RefreshState.Refreshing, page.getState());

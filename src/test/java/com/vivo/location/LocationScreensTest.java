@@ -179,28 +179,8 @@ public class LocationScreensTest {
         assertEquals(22.55, circles.get(0).getCenter().latitude, 0);
         // Saved: the fence goes out to be edited under its name and place.
         edit.findViewById(R.id.saveSettingBtn).performClick();
-        String sent = refusedRequest("/safe/fence/edit");
+        String sent = AccountSignIn.refusedRequest("/safe/fence/edit");
         assertTrue(sent, sent.contains("\"School\"") && sent.contains("School Road"));
-    }
-
-    /**
-     * The logged line of the app's request to the path (HttpRequestCenter logs each), once the security-key check
-     * has refused to build a request after it (OkHttpUtils logs that), so no answer comes.
-     */
-    private static String refusedRequest(String path) throws InterruptedException {
-        String[] sent = new String[1];
-        AccountSignIn.await(() -> {
-            sent[0] = null;
-            for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
-                if (log.msg != null && log.msg.contains("requestPath : ") && log.msg.contains(path)) {
-                    sent[0] = log.msg;
-                } else if (sent[0] != null && log.msg != null && log.msg.startsWith("build") && log.msg.contains("Request failed")) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        return sent[0];
     }
 
     @Test
@@ -241,7 +221,7 @@ public class LocationScreensTest {
         assertEquals(true, edit.findViewById(R.id.saveSettingBtn).isEnabled());
         // Saved: the new fence, its name and its place, goes out to be added.
         edit.findViewById(R.id.saveSettingBtn).performClick();
-        String sent = refusedRequest("/safe/fence/add");
+        String sent = AccountSignIn.refusedRequest("/safe/fence/add");
         assertTrue(sent, sent.contains("\"Park\"") && sent.contains("Central Park"));
     }
 
@@ -314,7 +294,7 @@ public class LocationScreensTest {
         // Its Delete asks the server to delete that fence; the request is refused before it is sent, so the editor stays.
         bar.getMenuItemView(0xFFF1).performClick();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        refusedRequest("/safe/fence/delete");
+        AccountSignIn.refusedRequest("/safe/fence/delete");
         assertEquals(false, edit.isFinishing());
     }
 
@@ -586,11 +566,11 @@ public class LocationScreensTest {
         child.putString("notiChildAccount", "child-1");
         MapActivity map = openMap(child);
         // The map asks for the child's fences itself; the log from then on is the safe-guard screen's.
-        refusedRequest("/safe/fence");
+        AccountSignIn.refusedRequest("/safe/fence");
         ShadowLog.clear();
         SafeGuardActivity guard = openGuard(map);
         // The screen asks for the child's fence list; the security-key check refuses the request, so nothing answers while online.
-        refusedRequest("/safe/fence");
+        AccountSignIn.refusedRequest("/safe/fence");
         View status = guard.findViewById(R.id.mMultiStatusView);
         AccountSignIn.await(() -> find(status, TextView.class, guard.getString(R.string.server_error)) != null);
         assertEquals(View.VISIBLE, status.getVisibility());

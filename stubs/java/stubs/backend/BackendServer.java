@@ -70,7 +70,7 @@ public final class BackendServer {
 
     /** What the app has sent, kept by each part's endpoints under keys of their own. */
     public final Map<String, Object> store = new ConcurrentHashMap<>();
-    /** What the app uploaded (a child's avatar picture), served as sent under its path. */
+    /** Files served as they are under their path: what the app uploaded (a child's avatar picture), an upgrade's kept file. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final HttpServer server;

@@ -1,8 +1,10 @@
 package stubs.backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -13,9 +15,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * builds. The check answers from the newest version kept for the package under
  * "sdks.upgrade.<pkgName>" (the JSON of the answer's data: versionCode, versionName, apkSize,
  * apkSha256, level, notifyContent, and the version's file as text under "apk"), which a run or a
- * test puts there; with none kept it answers that there is no new version. Its downloadUrl is
- * "/appSelfUpgrade/apk" here, which serves the kept version's file, and fails (status 500) for a
- * version kept without a file or other than the kept one. Reports are kept, in order, under "sdks.upgrade.reports".
+ * test puts there; with none kept it answers that there is no new version. Its downloadUrl,
+ * "/appSelfUpgrade/apk/<pkgName>/<versionCode>", is where the server's files serve the file kept
+ * with that version; a version kept without a file has none there (404). Reports are kept, in
+ * order, under "sdks.upgrade.reports".
  * The tips server's features request ("/v5/tips/getFeatureInfo") answers from the features kept
  * for the host package under "sdks.tips.features.<pkg>" (JSON: type, typeId, functions), with
  * code 1 and no data when none are kept. The tracker's report receiver is TrackerReports'.
@@ -37,21 +40,19 @@ public final class SdksEndpoints {
             answer.addProperty("message", kept == null ? "no new version" : "success");
             if (kept != null) {
                 JsonObject data = JsonParser.parseString(kept.toString()).getAsJsonObject();
-                data.remove("apk");
+                // The version's file is served among the server's files at its download address; one kept without a file has none there.
+                String file = "/appSelfUpgrade/apk/" + pkgName + "/" + data.get("versionCode").getAsString();
+                JsonElement apk = data.remove("apk");
+                if (apk == null) {
+                    server.files.remove(file);
+                } else {
+                    server.files.put(file, apk.getAsString().getBytes(StandardCharsets.UTF_8));
+                }
                 data.addProperty("pkgName", pkgName);
-                data.addProperty("downloadUrl", server.baseUrl() + "/appSelfUpgrade/apk?pkgName=" + pkgName
-                        + "&versionCode=" + data.get("versionCode"));
+                data.addProperty("downloadUrl", server.baseUrl() + file);
                 answer.add("data", data);
             }
             return answer.toString();
-        });
-        server.on("/appSelfUpgrade/apk", r -> {
-            Object kept = server.store.get(UPGRADE_PREFIX + r.params.get("pkgName"));
-            JsonObject version = kept == null ? null : JsonParser.parseString(kept.toString()).getAsJsonObject();
-            if (version == null || !version.has("apk") || !String.valueOf(version.get("versionCode")).equals(r.params.get("versionCode"))) {
-                throw new IllegalStateException("no file kept for this version");
-            }
-            return version.get("apk").getAsString();
         });
         server.on("/v5/tips/getFeatureInfo", r -> {
             String pkg = r.params.get("pkg");

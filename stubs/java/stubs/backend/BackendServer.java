@@ -20,10 +20,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * keeps what the app sends and answers the app's reads from what it keeps. Each part registers
  * the endpoints its jobs call in a class of its own, {@code stubs.backend.<Part>Endpoints}, with
  * a {@code public static void register(BackendServer server)}. Starting it sets the system
- * property {@link #URL_PROPERTY} to its base address, which the app's URLConfig reads.
+ * property {@link #URL_PROPERTY} to its base address, which the app's URLConfig reads, and
+ * {@link #KEY_PROPERTY} to its public key, with which the app seals its parameters
+ * ({@code jvq_param}): the server opens them for the endpoints and seals its answer to such a
+ * request ({@code jvq_response}), as the app's backend does (see {@link RandomKeyChannel}).
  */
 public final class BackendServer {
     public static final String URL_PROPERTY = "familycare.backend.url";
+    /** The server's public key for the app's sealed parameters (hex, uncompressed), read by SecurityKeyImpl. */
+    public static final String KEY_PROPERTY = "familycare.backend.key";
     /** The token the backend holds as expired (read per call); a call that carries it gets TOKEN_EXPIRED. */
     public static final String EXPIRED_TOKEN_PROPERTY = "backend.expiredToken";
     private static final String[] PARTS = {"Common", "Account", "Appmanager", "Mine", "StatsLocation",
@@ -74,8 +79,14 @@ public final class BackendServer {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final HttpServer server;
+    private final RandomKeyChannel channel;
 
     private BackendServer() throws IOException {
+        try {
+            channel = new RandomKeyChannel();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("familycare.backend.port", 0)), 0);
         server.createContext("/", this::serve);
     }
@@ -87,6 +98,7 @@ public final class BackendServer {
             // Set before the parts register, so that the app's URL constants they register under
             // carry this server's address.
             System.setProperty(URL_PROPERTY, s.baseUrl());
+            System.setProperty(KEY_PROPERTY, s.channel.publicKeyHex());
             for (String part : PARTS) {
                 try {
                     Class.forName("stubs.backend." + part + "Endpoints").getMethod("register", BackendServer.class).invoke(null, s);
@@ -141,6 +153,32 @@ public final class BackendServer {
         String answer;
         String token = headers.get("token");
         byte[] file = files.get(path);
+        // The app's sealed parameters: in the query of an encrypted GET, or a JSON body's field.
+        String sealed = params.remove("jvq_param");
+        if (sealed == null && body.contains("jvq_param")) {
+            try {
+                sealed = JsonParser.parseString(body).getAsJsonObject().get("jvq_param").getAsString();
+            } catch (RuntimeException ignored) {
+                // not a sealed body
+            }
+        }
+        RandomKeyChannel.Opened opened = null;
+        if (sealed != null) {
+            try {
+                opened = channel.open(sealed);
+            } catch (Exception e) {
+                answer = "{\"code\":400,\"msg\":\"parameters can't be opened\"}";
+                respond(ex, 400, answer);
+                return;
+            }
+            if (opened.text.startsWith("{")) {
+                sent = opened.text.getBytes(StandardCharsets.UTF_8);
+                JsonParser.parseString(opened.text).getAsJsonObject().entrySet().forEach(e ->
+                        params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+            } else {
+                parse(opened.text, params);
+            }
+        }
         if (file != null) {
             ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
             ex.sendResponseHeaders(200, file.length);
@@ -161,6 +199,19 @@ public final class BackendServer {
                 answer = "{\"code\":500,\"msg\":\"" + e + "\"}";
             }
         }
+        if (opened != null) {
+            try {
+                JsonObject o = new JsonObject();
+                o.addProperty("jvq_response", channel.seal(answer, opened));
+                answer = o.toString();
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+        }
+        respond(ex, status, answer);
+    }
+
+    private static void respond(HttpExchange ex, int status, String answer) throws IOException {
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);

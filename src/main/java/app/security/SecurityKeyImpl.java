@@ -58,6 +58,15 @@ public final class SecurityKeyImpl extends SecurityKeyBase {
       "041d0ea0a64de273bd690e29cdef5db5a7661cf9d411edb2e6e6b9bb7e77ba24a1a53aebeb522e8519a9e20096922014ee221c43fb18a6eed21dac342528d66469");
 
   /**
+   * The server's key: the setting familycare.backend.key (hex, uncompressed) where it is given,
+   * as the backend stand-in gives its own, else the real server's.
+   */
+  static byte[] serverPublicKey() {
+    String key = System.getProperty("familycare.backend.key");
+    return key == null ? serverPublicKey : AppUtils.hexToBytes(key);
+  }
+
+  /**
    * Prefix byte of an uncompressed EC point, 0x04||X||Y, 65 bytes in total.
    */
   public static final byte[] uncompressedPrefix = {0x04};
@@ -278,7 +287,7 @@ public final class SecurityKeyImpl extends SecurityKeyBase {
         synchronized (keyCache) {
           if (keyCache.size() < 32) {
             try {
-              instance = ecdhAndStore(serverPublicKey);
+              instance = ecdhAndStore(serverPublicKey());
             } catch (Exception e) {
               VLog.e("SecurityKey", "ecdhAndStore error", e);
               keyReady = false;

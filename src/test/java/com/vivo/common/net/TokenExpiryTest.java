@@ -63,8 +63,8 @@ public class TokenExpiryTest {
         main.onWindowFocusChanged(true);
         System.setProperty(BackendServer.EXPIRED_TOKEN_PROPERTY, AccountManager.INSTANCE.getAccountToken());
         // Each later focus asks the licence version (no parameters, so it reaches the stand-in).
-        // The app resends an expired request after rebinding its push id, a request the
-        // security-key check drops; the resend would hold the counted URL, so the test holds it.
+        // The app resends an expired request after rebinding its push id; the resend would hold
+        // the counted URL (a weak key), so the test holds it.
         String query = URL.INSTANCE.getACCOUNT_LICENSE_VERSION_QUERY() + "?";
         Map<String, Integer> counts = ResponseHandler.INSTANCE.getTokenInvalid();
         List<String> held = new ArrayList<>();

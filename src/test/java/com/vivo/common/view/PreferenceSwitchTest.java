@@ -84,7 +84,7 @@ public class PreferenceSwitchTest {
         assertEquals(SetAppLimitTimeFragment2.SWITCH_CLOSE, page.mDetailData.getSleepTimeSwitch());
         assertFalse(done.isEnabled());
 
-        // Saving sends the new limit (a request the security key check drops) and keeps it locally.
+        // Saving sends the new limit and keeps it locally.
         tap(sleep);
         TimeLimitDao limits = AppDatabase.Companion.getInstance().timeLimitDao();
         // The database outlasts a test: limits that earlier tests kept are cleared first.

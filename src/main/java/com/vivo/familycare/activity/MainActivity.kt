@@ -451,6 +451,8 @@ class MainActivity : BaseActivity(), MainContract.View2, MainActivityActionExpos
             sheet.layoutManager = LinearLayoutManager(this)
             sheet.adapter = mChildDeviceAdapter
         }
+        // Opening it asks for the states of the child's devices; their answer shows again here (RefreshChildDevicesEvent).
+        if (sheet.visibility != View.VISIBLE) HomeDataModel.getInstance().refreshChildStatusUI(ChildDataModel.getInstance().childAccount)
         // While Home shows the child's kept data (no pull has answered yet), its devices are the kept ones.
         val devices = HomeDataModel.getInstance().currentChildDeviceList
         mChildDeviceAdapter.submitData(if (devices.isNullOrEmpty()) getValidDeviceList(HomeDataManager.getHomeData().deviceList) else devices)

@@ -24,7 +24,6 @@ import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout;
 import com.vivo.app_manager.activity.AppTimeLimitOutFragment;
 import com.vivo.app_manager.activity.VisionProtectFragment;
-import com.vivo.common.bean.HomeData;
 import com.vivo.common.database.AppDatabase;
 import com.vivo.common.database.repository.HomeUsageRepository;
 import com.vivo.familycare.model.HomeState;
@@ -34,7 +33,6 @@ import com.vivo.common.model.ChildDataModel;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.common.net.URL;
 import com.vivo.common.util.DeviceUtil;
-import com.vivo.common.util.GsonUtils;
 import com.vivo.common.util.PreferenceModel;
 import com.vivo.common.util.SharedPrefsUtilsV2;
 import com.vivo.familycare.activity.MainActivity;
@@ -67,9 +65,9 @@ import stubs.backend.CommonEndpoints;
 import stubs.backend.StartEndpoints;
 
 /**
- * Home of a parent whose child was bound in an earlier session: the backend keeps the child, the
- * app keeps the child's last page. The child's own data (pullHomeDataV2) stays behind the
- * security-key check, so Home shows the card from what the app keeps.
+ * Home of a parent whose child was bound in an earlier session: the backend keeps the child with
+ * her signed-in phone and what it reported today, the app keeps the child's last page. Home shows
+ * her card from the backend's answer to pullHomeDataV2.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -88,10 +86,8 @@ public class HomeScreenTest {
         child.addProperty("guardRole", "guardian");
         children.add(child);
         HomeDataManager.INSTANCE.saveChildLastPageState(HomeDataModel.CHILD_INFO_PAGE, "kid-Mia");
-        // The app also keeps the child's data of today: one device with ten minutes left.
-        HomeDataManager.INSTANCE.saveHomeData((HomeData) GsonUtils.INSTANCE.fromString("{\"childAccount\":\"kid-Mia\",\"remainingTime\":"
-                + "{\"availableTimeOpenSet\":true,\"todayAvailableTimeLimited\":true,\"deviceRemainingTimes\":[{\"deviceName\":\"Mia's pad\","
-                + "\"deviceType\":\"pad\",\"availableTime\":3600000,\"remainingTime\":600000}]}}", HomeData.class));
+        // Her phone is signed in, and it reported today's remaining time: ten minutes left.
+        keep(child, PHONE, remaining("Mia's phone", 10));
         // The account has agreed to no licence yet (an earlier test's agreement would race with this one's).
         StartEndpoints.versions(BackendServer.start()).clear();
         main = AccountSignIn.signIn();
@@ -101,6 +97,24 @@ public class HomeScreenTest {
     @After
     public void forget() {
         AccountSignIn.forget();
+    }
+
+    private static final String PHONE = "[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"deviceStatus\":1}]";
+
+    /** The server keeps a child's devices and what they reported for Home (HomeData's fields), as her devices would hand it in. */
+    private static void keep(JsonObject child, String devices, String home) throws Exception {
+        child.add("deviceList", com.google.gson.JsonParser.parseString(devices));
+        ((JsonObject) BackendServer.start().store.get(CommonEndpoints.HOME)).add(child.get("account").getAsString(),
+                com.google.gson.JsonParser.parseString(home));
+    }
+
+    private static String remaining(String device, int minutes) {
+        return "{\"remainingTime\":{\"availableTimeOpenSet\":true,\"todayAvailableTimeLimited\":true,\"deviceRemainingTimes\":[{\"deviceName\":\""
+                + device + "\",\"deviceType\":\"phone\",\"availableTime\":3600000,\"remainingTime\":" + minutes * 60000 + "}]}}";
+    }
+
+    private static JsonObject mia() throws Exception {
+        return ((JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN)).get(0).getAsJsonObject();
     }
 
     /** A pad turned from upright to landscape keeps Home's child page (MainActivity takes the change in place). */
@@ -119,7 +133,7 @@ public class HomeScreenTest {
         await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().isShown());
         CustomMapView map = home.requireView().findViewById(R.id.small_custom_map);
         assertEquals("", placeholdersShown(map));
-        // The child's place Home's pull asks for (the security-key check drops it) comes to the card through the location service as none.
+        // The child's place Home's pull asks for (the server has none for her) comes to the card through the location service as none.
         await(() -> map.getContext().getString(R.string.net_error).contentEquals(((TextView) map.findViewById(R.id.mUpdateTimeTV)).getText()));
         assertEquals("", placeholdersShown(map));
     }
@@ -158,8 +172,7 @@ public class HomeScreenTest {
     @Test
     @Config(qualifiers = "w800dp-h1280dp")
     public void onAPadTheUsageCardOpensTheUnavailableTimeInTheGuardTab() throws Exception {
-        HomeDataManager.INSTANCE.saveHomeData((HomeData) GsonUtils.INSTANCE.fromString(
-                "{\"childAccount\":\"kid-Mia\",\"remainingTime\":{\"availableTimeOpenSet\":false}}", HomeData.class));
+        keep(mia(), PHONE, "{\"remainingTime\":{\"availableTimeOpenSet\":false}}");
         HomeDataModel.Companion.getInstance().reloadHomeData(false, true);
         await(() -> home.getTimeUsageTimeView() != null && home.getTimeUsageTimeView().findViewById(R.id.time_manager_un_open_card_view).isShown());
         ShadowSystemProperties.override("ro.vivo.device.type", "tablet");
@@ -314,22 +327,23 @@ public class HomeScreenTest {
         assertEquals("kid-Leo", PreferenceModel.INSTANCE.get("saved_child_account", ""));
     }
 
-    /** A child with one of two devices offline: the card's "partly offline" row opens the sheet of her devices and their states; back closes it. */
+    /**
+     * A child with one of two devices offline: the card's "partly offline" row opens the sheet of her devices, which asks
+     * for their states (getChildDeviceList): her phone's battery read since Home's pull shows there and on the card; back closes it.
+     */
     @Test
     public void aPartlyOfflineChildsRowListsHerDevices() throws Exception {
-        HomeDataManager.INSTANCE.saveHomeData((HomeData) GsonUtils.INSTANCE.fromString("{\"childAccount\":\"kid-Mia\",\"deviceList\":["
-                + "{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"deviceStatus\":1,\"display\":true,"
-                + "\"batteryStatusDTO\":{\"type\":0,\"value\":50}},"
-                + "{\"deviceId\":\"d2\",\"deviceType\":\"pad\",\"deviceName\":\"Mia's pad\",\"deviceStatus\":3}]}", HomeData.class));
+        keep(mia(), phoneAndOfflinePad(50), "{}");
         HomeDataModel.Companion.getInstance().reloadHomeData(false, true);
         await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().findViewById(R.id.home_usagedistribution_part_offline).isShown());
+        keep(mia(), phoneAndOfflinePad(80), "{}");
         home.getMChildStatusView().findViewById(R.id.home_usagedistribution_part_offline).performClick();
         androidx.recyclerview.widget.RecyclerView sheet = main.get().findViewById(R.id.device_sheet);
-        await(() -> sheet.isShown() && sheet.getChildCount() == 2);
+        await(() -> sheet.isShown() && sheet.getChildCount() == 2 && AccountSignIn.find(sheet.getChildAt(0), "80%") != null);
         assertTrue(AccountSignIn.find(sheet.getChildAt(0), "Mia's phone") != null);
         assertTrue(AccountSignIn.find(sheet.getChildAt(0), main.get().getString(R.string.fc_device_status_is_online)) != null);
-        assertTrue(AccountSignIn.find(sheet.getChildAt(0), "50%") != null);
         assertTrue(AccountSignIn.find(sheet.getChildAt(1), main.get().getString(R.string.fc_device_status_nolocation)) != null);
+        assertEquals("80%", ((TextView) home.getMChildStatusView().findViewById(R.id.device_battery_power_percent)).getText().toString());
         // Back closes the sheet and leaves Home as it was.
         main.get().getOnBackPressedDispatcher().onBackPressed();
         assertEquals(View.GONE, sheet.getVisibility());
@@ -337,11 +351,16 @@ public class HomeScreenTest {
         assertTrue(home.getMChildStatusView().isShown());
     }
 
+    private static String phoneAndOfflinePad(int battery) {
+        return "[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"deviceStatus\":1,\"currentStatus\":1,"
+                + "\"display\":true,\"batteryStatusDTO\":{\"type\":0,\"value\":" + battery + "}},"
+                + "{\"deviceId\":\"d2\",\"deviceType\":\"pad\",\"deviceName\":\"Mia's pad\",\"deviceStatus\":3}]";
+    }
+
     /** A child whose only device is offline: the card's offline tip shows the words TalkBack reads for it (the layout said Offline again). */
     @Test
     public void anOfflineChildsCardShowsTheTipItReadsOut() throws Exception {
-        HomeDataManager.INSTANCE.saveHomeData((HomeData) GsonUtils.INSTANCE.fromString("{\"childAccount\":\"kid-Mia\",\"deviceList\":["
-                + "{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"deviceStatus\":3}]}", HomeData.class));
+        keep(mia(), "[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"deviceStatus\":3}]", "{}");
         HomeDataModel.Companion.getInstance().reloadHomeData(false, true);
         await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().findViewById(R.id.top_view_offline_tip_layout).isShown());
         String tip = main.get().getString(R.string.close_app_tip);
@@ -372,46 +391,6 @@ public class HomeScreenTest {
         assertTrue(storage != offer && AccountSignIn.find(storage.getWindow().getDecorView(), "100 MB") != null);
     }
 
-    /** The five-minute poll of the child's devices refreshes Home's status card: her phone's battery as the poll tells it. */
-    @Test
-    public void theDevicePollRefreshesTheStatusCard() throws Exception {
-        HomeDataManager.INSTANCE.saveHomeData((HomeData) GsonUtils.INSTANCE.fromString("{\"childAccount\":\"kid-Mia\",\"deviceList\":["
-                + "{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"deviceStatus\":1,\"currentStatus\":1,"
-                + "\"batteryStatusDTO\":{\"type\":0,\"value\":50}}]}", HomeData.class));
-        HomeDataModel.Companion.getInstance().reloadHomeData(false, true);
-        await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().isShown()
-                && "50%".contentEquals(((TextView) home.getMChildStatusView().findViewById(R.id.device_battery_power_percent)).getText()));
-        // The poll's answer, as the network layer hands it to the loop's callback.
-        new com.vivo.common.model.HomeDataModelMLoopRunnableRunClosure1x1(HomeDataModel.Companion.getInstance(),
-                new com.vivo.common.model.HomeDataModelMLoopRunnableRunClosure1x2()).onSuccess(0, java.util.Collections.singletonList(
-                (com.vivo.common.bean.ChildDeviceIdDTO) GsonUtils.INSTANCE.fromString("{\"deviceId\":\"d1\",\"deviceType\":\"phone\","
-                        + "\"deviceName\":\"Mia's phone\",\"deviceStatus\":1,\"currentStatus\":1,\"batteryStatusDTO\":{\"type\":0,\"value\":80}}",
-                        com.vivo.common.bean.ChildDeviceIdDTO.class)));
-        await(() -> "80%".contentEquals(((TextView) home.getMChildStatusView().findViewById(R.id.device_battery_power_percent)).getText()));
-    }
-
-    /** The device sheet, while up, follows the poll of the child's devices: her pad come back online reads online. */
-    @Test
-    public void theOpenDeviceSheetFollowsTheDevicePoll() throws Exception {
-        HomeDataManager.INSTANCE.saveHomeData((HomeData) GsonUtils.INSTANCE.fromString("{\"childAccount\":\"kid-Mia\",\"deviceList\":["
-                + "{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"deviceStatus\":1,\"display\":true},"
-                + "{\"deviceId\":\"d2\",\"deviceType\":\"pad\",\"deviceName\":\"Mia's pad\",\"deviceStatus\":3}]}", HomeData.class));
-        HomeDataModel.Companion.getInstance().reloadHomeData(false, true);
-        await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().findViewById(R.id.home_usagedistribution_part_offline).isShown());
-        home.getMChildStatusView().findViewById(R.id.home_usagedistribution_part_offline).performClick();
-        androidx.recyclerview.widget.RecyclerView sheet = main.get().findViewById(R.id.device_sheet);
-        await(() -> sheet.isShown() && sheet.getChildCount() == 2);
-        // The poll's answer, as the network layer hands it to the loop's callback.
-        new com.vivo.common.model.HomeDataModelMLoopRunnableRunClosure1x1(HomeDataModel.Companion.getInstance(),
-                new com.vivo.common.model.HomeDataModelMLoopRunnableRunClosure1x2()).onSuccess(0, java.util.Arrays.asList(
-                (com.vivo.common.bean.ChildDeviceIdDTO) GsonUtils.INSTANCE.fromString("{\"deviceId\":\"d1\",\"deviceType\":\"phone\","
-                        + "\"deviceName\":\"Mia's phone\",\"deviceStatus\":1}", com.vivo.common.bean.ChildDeviceIdDTO.class),
-                (com.vivo.common.bean.ChildDeviceIdDTO) GsonUtils.INSTANCE.fromString("{\"deviceId\":\"d2\",\"deviceType\":\"pad\","
-                        + "\"deviceName\":\"Mia's pad\",\"deviceStatus\":1}", com.vivo.common.bean.ChildDeviceIdDTO.class)));
-        String online = main.get().getString(R.string.fc_device_status_is_online);
-        await(() -> sheet.getChildCount() == 2 && AccountSignIn.find(sheet.getChildAt(1), online) != null);
-    }
-
     /** The shown child unbound elsewhere: the next pull of the family's children makes the family's other child the current one. */
     @Test
     public void theShownChildUnboundElsewhereGivesWayToTheOtherChild() throws Exception {
@@ -438,42 +417,40 @@ public class HomeScreenTest {
         assertTrue(ChildDataModel.Companion.getInstance().getChildListData().isEmpty());
     }
 
-    /** Home's no-device page (the child's device not signed in) opens how to sign it in, its button saying so (it read the card's status words, Looking for something), and Switch child. */
+    /**
+     * Her phone unbound on the server: Home's pull brings the no-device page (the answer 1000003032), whose button opens how
+     * to sign a device in (it read the card's status words, Looking for something) and whose Switch child opens the switcher;
+     * Leo, chosen there and with no device either, is named on the page; pulled down once his phone is in, it shows his card.
+     */
     @Test
-    public void theNoDevicePageOpensTheSignInHelpAndSwitchChild() throws Exception {
-        await(() -> "kid-Mia".equals(ChildDataModel.Companion.getInstance().getChildAccount()));
-        // As the app moves Home when the server answers that the child has no device (1000003032).
-        HomeDataModel.Companion.getInstance().setHomeFragmentState(HomeDataModel.NO_DEVICE_PAGE, false, "kid-Mia");
-        await(() -> home.getView().findViewById(R.id.cannot_child) != null && home.getView().findViewById(R.id.cannot_child).isShown());
+    public void theNoDevicePageSwitchesChildAndItsPullShowsTheCardOnceADeviceIsIn() throws Exception {
+        await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().isShown());
+        JsonObject leo = addLeo().get(1).getAsJsonObject();
+        mia().remove("deviceList");
+        pullDown(home.getMHomePageRefreshLayout());
+        await(() -> home.getMChildNoDeVice() != null && home.getMChildNoDeVice().isShown()
+                && "Mia".contentEquals(((TextView) home.getView().findViewById(R.id.complete_child_name)).getText()));
         assertEquals(main.get().getString(R.string.how_login_device), ((com.torviria.widget.button.VButton) home.getView().findViewById(R.id.cannot_child)).getText().toString());
         home.getView().findViewById(R.id.cannot_child).performClick();
         assertEquals("com.vivo.mine.ui.activity.HowToLoginOrGuardActivity", shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
         home.getView().findViewById(R.id.exchange_button).performClick();
-        assertEquals("com.vivo.mine.ui.activity.SwitchChildAccountActivity", shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Switching from a child without a device to another without one: the no-device page names the child switched to. */
-    @Test
-    public void theNoDevicePageNamesTheChildSwitchedTo() throws Exception {
-        addLeo();
-        // Mine asks again for the family's children.
-        main.get().findViewById(R.id.nav_mine).performClick();
-        await(() -> ChildDataModel.Companion.getInstance().getChildListData().stream().anyMatch(c -> c.getAccount().equals("kid-Leo")));
-        main.get().findViewById(R.id.nav_home).performClick();
-        HomeDataModel.Companion.getInstance().setHomeFragmentState(HomeDataModel.NO_DEVICE_PAGE, false, "kid-Mia");
-        await(() -> home.getView().findViewById(R.id.complete_child_name) != null
-                && "Mia".contentEquals(((TextView) home.getView().findViewById(R.id.complete_child_name)).getText()));
-        ChildDataModel.Companion.getInstance().setCurrentChildAccount("kid-Leo", true, false);
-        HomeDataModel.Companion.getInstance().setHomeFragmentState(HomeDataModel.NO_DEVICE_PAGE, false, "kid-Leo");
+        Activity pick = AccountSignIn.next(main.get(), com.vivo.mine.ui.activity.SwitchChildAccountActivity.class);
+        await(() -> AccountSignIn.find(pick.getWindow().getDecorView(), "Leo") != null);
+        View row = AccountSignIn.find(pick.getWindow().getDecorView(), "Leo");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        row.performClick();
         await(() -> "Leo".contentEquals(((TextView) home.getView().findViewById(R.id.complete_child_name)).getText()));
+        keep(leo, "[{\"deviceId\":\"d9\",\"deviceType\":\"phone\",\"deviceName\":\"Leo's phone\",\"deviceStatus\":1}]", remaining("Leo's phone", 30));
+        pullDown(home.getMChildNoDeVice());
+        await(() -> home.getMChildStatusView().isShown() && "30".equals(minutesLeft()));
+        assertEquals(RefreshState.None, home.getMChildNoDeVice().getState());
     }
 
     /** A child whose every device has its guard paused: Home shows the page that offers to guard her again. */
     @Test
     public void aChildWithEveryGuardPausedGetsTheGuardAgainPage() throws Exception {
         await(() -> "kid-Mia".equals(ChildDataModel.Companion.getInstance().getChildAccount()));
-        JsonObject mia = ((JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN)).get(0).getAsJsonObject();
-        mia.add("deviceList", com.google.gson.JsonParser.parseString(
+        mia().add("deviceList", com.google.gson.JsonParser.parseString(
                 "[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"pauseGuardStatus\":1}]"));
         main.get().findViewById(R.id.nav_mine).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -481,32 +458,20 @@ public class HomeScreenTest {
         await(() -> home.getView().findViewById(R.id.button_recover_device) != null && home.getView().findViewById(R.id.button_recover_device).isShown());
         assertEquals(HomeDataModel.RECOVER_DEVICE_GUARD_PAGE, HomeDataModel.Companion.getInstance().getCurrentState());
         assertFalse(home.getView().findViewById(R.id.offline_re_layout).isShown());
-        // Pulled down, the page asks for her data, whose answer would end its refresh (the children's answer alone left it up).
-        pullDownToTheKeyCheck(home.getMChildNoDeVice(), URL.INSTANCE.getGET_MAIN_CHILD_DATA_PULL_V3());
+        // Pulled down, the page asks for her data, whose answer (1000006006, her guard still paused) ends its refresh.
+        pullDown(home.getMChildNoDeVice());
+        assertEquals(RefreshState.None, home.getMChildNoDeVice().getState());
+        assertTrue(home.getView().findViewById(R.id.button_recover_device).isShown());
     }
 
     /**
-     * Home's no-device page pulled down asks again for the account's role, the family's children and the child's
-     * data (pullHomeDataV2), which the security-key check refuses: nothing answers, so the page keeps its refresh
-     * header up. (The child's card page has it up from the start, for the same refused request.)
+     * A finger pulls the page down from its top; returns once the server has answered the child's data that the pull
+     * asks for (pullHomeDataV2), and the page has handled the answer (its refresh header stays up two seconds at least).
      */
-    @Test
-    public void pullingTheNoDevicePageDownReachesTheKeyCheck() throws Exception {
-        await(() -> "kid-Mia".equals(ChildDataModel.Companion.getInstance().getChildAccount()));
-        HomeDataModel.Companion.getInstance().setHomeFragmentState(HomeDataModel.NO_DEVICE_PAGE, false, "kid-Mia");
-        await(() -> home.getMChildNoDeVice() != null && home.getMChildNoDeVice().isShown());
-        pullDownToTheKeyCheck(home.getMChildNoDeVice(), URL.INSTANCE.getQUERY_ACCOUNT_ROLE(), URL.INSTANCE.getGET_CHILD_ACCOUNT_LISTS(),
-                URL.INSTANCE.getGET_MAIN_CHILD_DATA_PULL_V3());
-        assertTrue(home.getView().findViewById(R.id.cannot_child).isShown());
-    }
-
-    /**
-     * A finger pulls the page down from its top; the requests asked go out in that order, a request is refused by the
-     * security-key check after the last (OkHttpUtils logs that it could not build it), and once every answer is in
-     * the page still shows its refresh header.
-     */
-    private static void pullDownToTheKeyCheck(VSmartRefreshLayout page, String... asked) throws InterruptedException {
+    private static void pullDown(VSmartRefreshLayout page) throws InterruptedException {
         AccountSignIn.settle();
+        // A refresh still up (its header stays two seconds at least) takes no pull.
+        await(() -> page.getState() == RefreshState.None);
         ShadowLog.clear();
         long down = android.os.SystemClock.uptimeMillis();
         float x = page.getWidth() / 2f;
@@ -515,22 +480,33 @@ public class HomeScreenTest {
             page.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         page.dispatchTouchEvent(MotionEvent.obtain(down, down + 800, MotionEvent.ACTION_UP, x, 750, 0));
-        AccountSignIn.refusedRequest(asked);
+        String answer = "onResponse result: " + URL.INSTANCE.getGET_MAIN_CHILD_DATA_PULL_V3();
+        await(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg != null && log.msg.startsWith(answer)));
         AccountSignIn.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(RefreshState.Refreshing, page.getState());
     }
 
-    /** The child's remaining time kept for the day stands on Home's usage card; each card has its title. */
+    /** The minutes left that Home's usage card shows for the child's first device ("" while it shows none). */
+    private String minutesLeft() {
+        View minutes = home.getTimeUsageTimeView() == null ? null : home.getTimeUsageTimeView().findViewById(R.id.mUsageMinute);
+        return minutes != null && minutes.isShown() ? ((TextView) minutes).getText().toString() : "";
+    }
+
+    /**
+     * Home shows the child's card from the server's answer to pullHomeDataV2: her phone's remaining time on the usage card,
+     * each card with its title. Pulled down, Home asks again and shows what her phone reported since.
+     */
     @Test
-    public void theChildsKeptRemainingTimeShowsOnTheUsageCard() throws Exception {
-        await(() -> home.getTimeUsageTimeView() != null && AccountSignIn.find(home.getTimeUsageTimeView(), "Mia's pad") != null);
-        assertTrue(home.getTimeUsageTimeView().findViewById(R.id.time_manager_remaining_time_card_view).isShown());
+    public void homeShowsTheChildsDataFromTheServerAndAPullAsksAgain() throws Exception {
+        await(() -> "10".equals(minutesLeft()) && AccountSignIn.find(home.getTimeUsageTimeView(), "Mia's phone") != null);
         // Each card is headed by its title, the one its TalkBack text reads first.
         View page = home.requireView();
         assertEquals(main.get().getString(R.string.remaining_time), ((TextView) page.findViewById(R.id.time_title_text)).getText().toString());
         assertEquals(main.get().getString(R.string.home_usege_time_title), ((TextView) page.findViewById(R.id.commonTitleText)).getText().toString());
         assertEquals(main.get().getString(R.string.health_guardian_title), ((TextView) page.findViewById(R.id.visionTitleText)).getText().toString());
+        keep(mia(), PHONE, remaining("Mia's phone", 5));
+        pullDown(home.getMHomePageRefreshLayout());
+        await(() -> "5".equals(minutesLeft()));
     }
 
     /** The child's data that Home shows is kept in the app's database, for when a pull fails. */
@@ -549,35 +525,35 @@ public class HomeScreenTest {
 
     /**
      * The Guard tab's focus-detection row shows once Home's data has found a pad among the child's
-     * devices (HomeDataUtils keeps the flag and posts GuardFragmentAction 2; the pull itself is
-     * dropped by the security-key check, so the test keeps the flag as checkHasPadDevice does and
-     * Home asks again, answering from the kept data).
+     * devices (HomeDataUtils keeps the flag and posts GuardFragmentAction 2): her pad signed in,
+     * Home's pull finds it.
      */
     @Test
     public void aPadInTheChildsDataShowsTheGuardTabsFocusRow() throws Exception {
         await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().isShown());
         View focus = main.get().findViewById(R.id.devotion_detection_icon_area);
         assertEquals(View.GONE, focus.getVisibility());
-        SharedPrefsUtilsV2.INSTANCE.put("has_pad_device_access" + "kid-Mia", true);
-        HomeDataModel.Companion.getInstance().reloadHomeData(false, true);
+        keep(mia(), phoneAndOfflinePad(50), "{}");
+        pullDown(home.getMHomePageRefreshLayout());
         await(() -> focus.getVisibility() == View.VISIBLE);
     }
 
     /**
      * When the child's devices want a guard password (getChildDeviceVersion keeps the guide flag)
-     * and the child has none, a Guard row asks to set one, naming the child (by account: the kept
-     * data has no nickname), and opens nothing; "Set now" opens the password screen.
+     * and the child has none, a Guard row asks to set one, naming the child (her nickname in Home's
+     * data), and opens nothing; "Set now" opens the password screen.
      */
     @Test
     public void aGuardRowAsksForThePasswordTheChildHasNot() throws Exception {
+        // Her phone's app takes a guard password (4.5 on) and she has set none (familyGroupSecret false).
+        keep(mia(), "[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"appVersion\":\"4.6.0.0\"}]", "{}");
         main.get().findViewById(R.id.nav_guard).performClick();
-        AccountSignIn.idle();
-        SharedPrefsUtilsV2.INSTANCE.put("is_show_password_guide_dialog", true);
+        AccountSignIn.settle();
         AccountSignIn.waitBeforeTheNextTap();
         main.get().findViewById(R.id.app_limit_icon_area).performClick();
         VDialog ask = (VDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
-        assertTrue(AccountSignIn.find(ask.getWindow().getDecorView(), "Set a guard password for kid-Mia") != null);
+        assertTrue(AccountSignIn.find(ask.getWindow().getDecorView(), "Set a guard password for Mia") != null);
         // Its other button puts it off (child_not_allow_permit read that the child had not allowed a permission).
         assertEquals("Not now", ask.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         AccountSignIn.waitBeforeTheNextTap();

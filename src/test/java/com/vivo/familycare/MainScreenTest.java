@@ -201,9 +201,9 @@ public class MainScreenTest {
 
     /**
      * Unread messages put a red dot on the Notifications tab, and the dot goes once they are
-     * reported read. (The app asks for the dot once its device is bound for pushes, and reports the
-     * read when the list's first page loads: both requests carry parameters, which the
-     * security-key check drops, so the test asks and reports as RedDotObserver and the list do.)
+     * reported read. (The app asks for the dot as it starts, before the test keeps unread messages,
+     * and reports the read as the Notifications list's first page loads: the test asks and reports
+     * as RedDotObserver and the list do.)
      */
     @Test
     public void theNotificationsTabsRedDotShowsUnreadMessagesUntilTheyAreRead() throws Exception {

@@ -176,6 +176,7 @@ public final class BackendServer {
                 JsonParser.parseString(opened.text).getAsJsonObject().entrySet().forEach(e ->
                         params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
             } else {
+                sent = new byte[0];
                 parse(opened.text, params);
             }
         }

@@ -26,14 +26,16 @@ import java.util.regex.Pattern;
  * files (served at the child's avatar address); each child's password and question under "mine.secret", guard applications
  * under "mine.applies". A child device that shows a bind QR code is known to the server under its
  * authId in "mine.devices": no child device is rebuilt, so a run or a test puts it there with
- * {@link #offerChildDevice}. Paths are the app's own (URL.kt under URLConfig's bases).
+ * {@link #offerChildDevice}. A confirmed bind leaves its notice for the parent's bind-result poll
+ * under "mine.bindNotices". The stand-in keeps one family: the signed-in parent also stands as
+ * the organizer to whom applications go. Paths are the app's own (URL.kt under URLConfig's bases).
  */
 public final class MineEndpoints {
     /** The QR code's authId is unknown or has expired. */
     public static final int INVALID_CODE = 1000005007;
     /** The child account is already bound to this parent. */
     public static final int ALREADY_BOUND = 1000005001;
-    /** The child device is logged in with the parent's own account. */
+    /** The child device is logged in with the parent's own account (its openId is the caller's). */
     public static final int BIND_ONESELF = 1000005008;
     /** The child device has no account and the parent has no child account yet. */
     public static final int CREATE_ACCOUNT = 1000005015;
@@ -41,7 +43,7 @@ public final class MineEndpoints {
     public static final int SELECT_ACCOUNT = 1000005016;
     /** The child is guarded by another family's organizer: the parent may apply. */
     public static final int NO_GUARD_PERMISSION = 1000005018;
-    /** The parent's own account. */
+    /** The parent's name and account as the stand-in's answers give them. */
     public static final String PARENT_ACCOUNT = "parent";
     private static final int FAILED = 1000005000;
     private static final Gson GSON = new Gson();
@@ -52,10 +54,11 @@ public final class MineEndpoints {
     public static void register(BackendServer server) {
         Store s = new Store(server);
         // binding a child device
-        server.on("/guard/v4/account/bind", r -> s.requestBind(str(r, "authId")));
+        server.on("/guard/v4/account/bind", r -> s.requestBind(str(r, "authId"), r.headers.get("openid")));
         server.on("/guard/bind/child/info", r -> s.bindInfo(str(r, "authId")));
         server.on("/guard/v2/account/bind/confirm", r -> s.confirmBind(str(r, "authId")));
         server.on("/guard/guard/confirm", r -> s.confirmBind(str(r, "authId")));
+        server.on("/guard/bind/result", r -> BackendServer.ok(s.notices.isEmpty() ? null : s.notices.remove(0)));
         server.on("/guard/remote/access", r -> s.remoteLogin(str(r, "authId"), str(r, "openId")));
         // child accounts
         server.on("/guard/child/account/info", r -> s.details(str(r, "childAccount")));
@@ -82,7 +85,7 @@ public final class MineEndpoints {
     /**
      * What a child device does when it shows its bind QR code: the server learns the device under
      * authId. info holds deviceName, deviceType and, when a child account is logged in on it,
-     * account, showAccount, nickName, avatar and openId; "guardedElsewhere": true when another
+     * account, showAccount, nickName, avatar and openId; guardName and guardAccount when another
      * family's organizer guards that child.
      */
     public static void offerChildDevice(BackendServer server, String authId, JsonObject info) {
@@ -118,6 +121,8 @@ public final class MineEndpoints {
         final List<JsonObject> applies;
         /** authId → the child account the parent may now confirm. */
         final Map<String, JsonObject> pending;
+        /** The bind notices the parent's bind-result poll has not fetched yet. */
+        final List<JsonObject> notices;
 
         @SuppressWarnings("unchecked")
         Store(BackendServer server) {
@@ -126,6 +131,7 @@ public final class MineEndpoints {
             children = (JsonArray) server.store.computeIfAbsent(CommonEndpoints.CHILDREN, k -> new JsonArray());
             applies = (List<JsonObject>) server.store.computeIfAbsent("mine.applies", k -> new ArrayList<>());
             pending = (Map<String, JsonObject>) server.store.computeIfAbsent("mine.pending", k -> new ConcurrentHashMap<>());
+            notices = (List<JsonObject>) server.store.computeIfAbsent("mine.bindNotices", k -> new java.util.concurrent.CopyOnWriteArrayList<>());
         }
 
         private JsonObject child(String account) {
@@ -138,7 +144,7 @@ public final class MineEndpoints {
             return null;
         }
 
-        synchronized String requestBind(String authId) {
+        synchronized String requestBind(String authId, String callerOpenId) {
             JsonObject device = authId == null ? null : devices.get(authId);
             if (device == null) {
                 return error(INVALID_CODE, "invalid code");
@@ -147,13 +153,13 @@ public final class MineEndpoints {
             if (account == null) {
                 return error(children.size() == 0 ? CREATE_ACCOUNT : SELECT_ACCOUNT, "no account on the device");
             }
-            if (PARENT_ACCOUNT.equals(account)) {
+            if (device.has("openId") && device.get("openId").getAsString().equals(callerOpenId)) {
                 return error(BIND_ONESELF, "the device uses the parent's account");
             }
             if (child(account) != null) {
                 return error(ALREADY_BOUND, "already bound");
             }
-            if (device.has("guardedElsewhere") && device.get("guardedElsewhere").getAsBoolean()) {
+            if (device.has("guardAccount")) {
                 return error(NO_GUARD_PERMISSION, "guarded by another organizer");
             }
             pending.put(authId, device);
@@ -211,6 +217,13 @@ public final class MineEndpoints {
                 c.add("deviceList", list);
                 children.add(c);
             }
+            JsonObject notice = new JsonObject();
+            notice.addProperty("messageId", UUID.randomUUID().toString());
+            notice.addProperty("messageType", "account_bind_notice_guard");
+            JsonObject extra = new JsonObject();
+            extra.addProperty("childAccount", account);
+            notice.add("extraParam", extra);
+            notices.add(notice);
             JsonObject result = new JsonObject();
             result.addProperty("childAccount", account);
             return BackendServer.ok(result);
@@ -245,8 +258,9 @@ public final class MineEndpoints {
             d.add("vivoAccount", c.get("showAccount"));
             d.add("deviceList", c.get("deviceList"));
             d.add("guardRole", c.get("guardRole"));
-            d.addProperty("hasPhoneNum", true);
-            d.addProperty("spaceId", "");
+            // The account service knows a child's phone by the account: a mobile number is one.
+            d.addProperty("hasPhoneNum", c.get("showAccount").getAsString().matches("1\\d{10}"));
+            d.add("spaceId", c.get("spaceId"));
             d.add("openId", c.get("openId"));
             d.add("minorSwitch", c.get("minorSwitch"));
             d.addProperty("minorGuide", false);
@@ -368,7 +382,7 @@ public final class MineEndpoints {
             o.addProperty("open", secrets.containsKey(account));
             o.addProperty("allSupport", true);
             JsonArray list = new JsonArray();
-            for (JsonElement e : c.getAsJsonArray("deviceList")) {
+            for (JsonElement e : c.has("deviceList") ? c.getAsJsonArray("deviceList") : new JsonArray()) {
                 JsonObject d = new JsonObject();
                 d.addProperty("deviceVendor", "");
                 d.addProperty("deviceModel", e.getAsJsonObject().get("deviceName").getAsString());
@@ -408,7 +422,11 @@ public final class MineEndpoints {
             a.addProperty("handle", 0);
             a.addProperty("id", applies.size() + 1);
             applies.add(a);
-            return BackendServer.ok(a.get("messageId").getAsString());
+            JsonObject organizer = new JsonObject();
+            organizer.addProperty("parentRole", "guardian");
+            organizer.add("guardName", device.get("guardName"));
+            organizer.add("guardAccount", device.get("guardAccount"));
+            return BackendServer.ok(organizer);
         }
 
         synchronized int unhandledCount() {

@@ -95,6 +95,7 @@ import java.time.Duration;
 
 import stubs.backend.BackendServer;
 import stubs.backend.CommonEndpoints;
+import stubs.backend.MineEndpoints;
 
 /** The mine part's screens, opened as the app's own navigation opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,7 +139,10 @@ public class MineScreensTest {
 
     /** Signs in and opens Mine's guarding accounts list. */
     private static GuardingAccountActivity guardingFromMine() throws Exception {
-        MainActivity main = AccountSignIn.signIn().get();
+        return guardingFromMine(AccountSignIn.signIn().get());
+    }
+
+    private static GuardingAccountActivity guardingFromMine(MainActivity main) throws Exception {
         main.findViewById(R.id.nav_mine).performClick();
         View area = main.findViewById(R.id.mGuardingArea);
         AccountSignIn.await(() -> area.getVisibility() == View.VISIBLE);
@@ -156,7 +160,18 @@ public class MineScreensTest {
         JsonArray children = (JsonArray) server.store.get(CommonEndpoints.CHILDREN);
         while (children.size() > 0) children.remove(0);
         children.add(child);
+        secrets(server).remove("kid-" + nickName);
         return child;
+    }
+
+    /** The child's PINs and security questions the stand-in keeps. */
+    @SuppressWarnings("unchecked")
+    private static java.util.Map<String, JsonObject> secrets(BackendServer server) {
+        return (java.util.Map<String, JsonObject>) server.store.computeIfAbsent("mine.secret", k -> new java.util.concurrent.ConcurrentHashMap<>());
+    }
+
+    private static String digest(String secret) {
+        return com.vivo.mine.PasswordUtils.INSTANCE.SecureEncryption(secret);
     }
 
     /** Two children guarded by the parent: Mia, then Noah. */
@@ -703,6 +718,23 @@ public class MineScreensTest {
         assertEquals("status_default", status.getStatus());
     }
 
+    /** Help and feedback's page asks the app for its logs (the page's bridge call, as the page makes it): the app uploads the event they name, which the stand-in keeps. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void helpAndFeedbacksLogsNameTheEventTheStandInKeeps() throws Exception {
+        BackendServer server = BackendServer.start();
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_mine).performClick();
+        AccountSignIn.idle();
+        main.findViewById(R.id.mHelpAndFeedbackArea).performClick();
+        HelpAndFeedbackActivity help = AccountSignIn.next(main, HelpAndFeedbackActivity.class);
+        Object bridge = shadowOf((WebView) help.findViewById(R.id.mHelpWebView)).getJavascriptInterface("AppLogInfo");
+        String logs = ((com.vivo.mine.ui.activity.AppLogInfo) bridge).getLogInfo();
+        String event = com.google.gson.JsonParser.parseString(logs).getAsJsonObject().get("eventId").getAsString();
+        java.util.List<JsonObject> kept = (java.util.List<JsonObject>) server.store.get(CommonEndpoints.REPORTS);
+        AccountSignIn.await(() -> kept.stream().anyMatch(r -> r.has("eventId") && event.equals(r.get("eventId").getAsString())));
+    }
+
     /** A certificate error's handler that tells what the user chose. */
     private static final class Choice extends android.webkit.SslErrorHandler {
         String made;
@@ -761,7 +793,10 @@ public class MineScreensTest {
 
     /** Opens the scanner and hands its camera a frame showing the QR code of the text. */
     private static CaptureActivity scan(String text) throws Exception {
-        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        return scan(Robolectric.buildActivity(CaptureActivity.class).setup().get(), text);
+    }
+
+    private static CaptureActivity scan(CaptureActivity scan, String text) throws Exception {
         int size = 240;
         BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
         byte[] frame = new byte[size * size];
@@ -805,13 +840,8 @@ public class MineScreensTest {
     @Test
     public void eachScreenAScanOutcomeOpensShowsWithTheChildsCode() throws Exception {
         agreeToTheLicence();
-        // The scanner's request is dropped at the security-key check; these are the screens its answers open (CaptureActivity.showNetError).
+        // The screens the scanner's answers open (CaptureActivity.showNetError).
         Intent scanned = new Intent().putExtra("child_device_qr_data", new ChildQrData("a1", true, true, "Mia's phone"));
-        // The bind page asks for the child device's details, which the security-key check drops: it stays loading.
-        Activity bind = Robolectric.buildActivity(NormalBindActivity.class, scanned).setup().get();
-        String asked = "requestPath : " + com.vivo.common.net.URL.INSTANCE.getGET_BIND_CHILD_INFO();
-        AccountSignIn.await(() -> org.robolectric.shadows.ShadowLog.getLogs().stream().anyMatch(log -> log.msg != null && log.msg.contains(asked)));
-        assertEquals("status_loading", ((MultiStatusView) bind.findViewById(R.id.normalBindMultiStatusView)).getStatus());
         java.util.Map<Class<? extends Activity>, int[]> buttons = java.util.Map.of(
                 NormalBindActivity.class, new int[] {R.id.normalBindGuardButton, R.string.start_guard},
                 NoGuardPermissionActivity.class, new int[] {R.id.noGuardPermissionGuardButton, R.string.guard_apply},
@@ -829,6 +859,102 @@ public class MineScreensTest {
                 assertEquals(CaptureActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
             }
         }
+    }
+
+
+    /** What a child device's bind code tells the server of it: a child account logged in on the child's phone. */
+    private static JsonObject childDevice(String account, String nickName) {
+        JsonObject device = new JsonObject();
+        device.addProperty("account", account);
+        device.addProperty("showAccount", account);
+        device.addProperty("nickName", nickName);
+        device.addProperty("openId", "o-" + account);
+        device.addProperty("deviceName", nickName + "'s phone");
+        return device;
+    }
+
+    /** The guarding list's scan button opens the scanner, which reads the bind code of a device. */
+    private static void scanFromTheGuardingList(GuardingAccountActivity guarding, String authId) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // The button opens one scanner a second.
+        AccountSignIn.waitBeforeTheNextTap();
+        guarding.findViewById(R.id.btScanAddChild).performClick();
+        scan(AccountSignIn.next(guarding, CaptureActivity.class), "https://bind.example/qr?authid=" + authId);
+    }
+
+    /** The page of that type the app opens next, once an answer opens it. */
+    private static <T extends Activity> T opens(Class<T> type) throws InterruptedException {
+        Intent[] next = {null};
+        AccountSignIn.await(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) next[0] = i;
+            }
+            return next[0] != null;
+        });
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    /** A child device's code scanned from the guarding list: the bind page shows the device the stand-in knows, and guarding binds the child. */
+    @Test
+    public void aScannedChildDeviceIsBoundAndStandsInManageChildAccountsAndOnHome() throws Exception {
+        BackendServer server = BackendServer.start();
+        child(server, "Mia");
+        MineEndpoints.offerChildDevice(server, "a-leo", childDevice("kid-Leo", "Leo"));
+        scanFromTheGuardingList(guardingFromMine(), "a-leo");
+        NormalBindActivity bind = opens(NormalBindActivity.class);
+        assertNotNull(waitFor(bind, "Leo's phone"));
+        assertEquals("Leo", ((TextView) bind.findViewById(R.id.mGuardingAccountRoleName)).getText().toString());
+        bind.findViewById(R.id.normalBindGuardButton).performClick();
+        AccountSignIn.await(bind::isFinishing);
+        // The parent's poll for the bind's result (every two seconds) hears of it, and Home turns to Leo.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AccountSignIn.await(() -> "kid-Leo".equals(com.vivo.common.model.ChildDataModel.Companion.getInstance().getChildAccount()));
+        assertNotNull(rowOf(Robolectric.buildActivity(ManageChildAccountActivity.class).setup().get(), "(Leo)"));
+    }
+
+    /**
+     * The codes of the parent's own device and of a child another family guards: the first opens Binding
+     * oneself; from the second the parent applies to the child's organizer, and the stand-in keeps the
+     * application, which Mine's card then handles (the stand-in keeps one family, whose parent also stands
+     * as the organizer).
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void ownDeviceOpensBindingOneselfAndAnotherFamilysChildAGuardApplicationSentAndHandled() throws Exception {
+        BackendServer server = BackendServer.start();
+        child(server, "Mia");
+        java.util.List<JsonObject> applies = (java.util.List<JsonObject>) server.store.computeIfAbsent("mine.applies", k -> new java.util.ArrayList<>());
+        applies.clear();
+        JsonObject tom = childDevice("kid-Tom", "Tom");
+        tom.addProperty("guardName", "Ann");
+        tom.addProperty("guardAccount", "ann@family");
+        MineEndpoints.offerChildDevice(server, "a-tom", tom);
+        MainActivity main = AccountSignIn.signIn().get();
+        JsonObject own = childDevice(AccountSignIn.PHONE, "Dad");
+        own.addProperty("openId", AccountManager.INSTANCE.getAccountOpenid());
+        MineEndpoints.offerChildDevice(server, "a-own", own);
+        GuardingAccountActivity guarding = guardingFromMine(main);
+        scanFromTheGuardingList(guarding, "a-own");
+        assertFalse(opens(BindOneselfActivity.class).isFinishing());
+        scanFromTheGuardingList(guarding, "a-tom");
+        NoGuardPermissionActivity apply = opens(NoGuardPermissionActivity.class);
+        assertNotNull(waitFor(apply, "Tom"));
+        apply.findViewById(R.id.noGuardPermissionGuardButton).performClick();
+        AccountSignIn.await(apply::isFinishing);
+        assertEquals("o-kid-Tom", applies.get(0).getAsJsonObject("extraParam").get("openId").getAsString());
+        // Home waits for the organizer the stand-in named.
+        assertEquals("Tom;kid-Tom;Ann;ann@family;", com.vivo.common.util.SharedPrefsUtilsV2.INSTANCE.get("home_no_bind_wait_tip", ""));
+        main.findViewById(R.id.nav_home).performClick();
+        main.findViewById(R.id.nav_mine).performClick();
+        com.torviria.widget.tipscard.TipsCard card = main.findViewById(R.id.btn_horizontal_card);
+        AccountSignIn.await(card::isShown);
+        card.getMainButton().performClick();
+        AccountSignIn.await(() -> applies.get(0).get("handleStatus").getAsInt() == 1);
+        // The next load of Mine finds no application waiting.
+        main.findViewById(R.id.nav_home).performClick();
+        main.findViewById(R.id.nav_mine).performClick();
+        AccountSignIn.settle();
+        assertFalse(card.isShown());
     }
 
     @Test
@@ -861,33 +987,71 @@ public class MineScreensTest {
         assertEquals(first, shadowOf(pick).getResultIntent().getStringExtra("problem_text"));
     }
 
-    @Test
-    public void aChildsDetailsOpenFromTheGuardingListAndWaitForTheDetailsRequest() throws Exception {
-        child(BackendServer.start(), "Mia");
+    /** A child's details, opened from the guarding list once the stand-in answers them. */
+    private static AccountDetailsActivity detailsOf(String nickName) throws Exception {
         GuardingAccountActivity guarding = guardingFromMine();
-        View row = rowOf(guarding, "Mia");
-        row.performClick();
+        rowOf(guarding, nickName).performClick();
         AccountDetailsActivity details = AccountSignIn.next(guarding, AccountDetailsActivity.class);
-        AccountSignIn.idle();
-        // The page keeps the child's account from the list (without it, it closes); her details request
-        // carries parameters and is dropped at the security-key check, so the page keeps loading.
-        assertFalse(details.isFinishing());
-        assertEquals("status_loading", ((MultiStatusView) details.findViewById(R.id.mMultiStatusView)).getStatus());
-        assertEquals(View.GONE, details.findViewById(R.id.btUnBindChild).getVisibility());
-        assertEquals(details.getString(R.string.guard_minor_mode), titleOf(details.findViewById(R.id.lc_minor_mode)));
-        assertEquals(details.getString(R.string.your_not_the_organizer), ((TextView) details.findViewById(R.id.mNotTheOrganizer)).getText().toString());
+        AccountSignIn.await(() -> details.findViewById(R.id.btUnBindChild).isShown());
+        return details;
     }
 
+    /** A child's details show what the stand-in keeps; deleting the child (her account a phone number) unbinds her. */
     @Test
-    public void theMinorModePageShowsTheSwitchStateTheChildsDetailsHandOn() {
-        // What the child's details put in the intent for the minor-mode row (AccountDetailsActivity.onClick).
-        Intent open = new Intent().putExtra("child_account", "kid-Mia").putExtra("child_minor_mode_switch", true);
+    public void aChildsDetailsShowWhatTheStandInKeepsAndDeletingTheChildUnbindsHer() throws Exception {
+        BackendServer server = BackendServer.start();
+        JsonObject mia = child(server, "Mia");
+        mia.addProperty("showAccount", "13812345678");
+        mia.add("deviceList", com.google.gson.JsonParser.parseString("[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\"}]"));
+        AccountDetailsActivity details = detailsOf("Mia");
+        assertNotNull(waitFor(details, "Mia's phone"));
+        assertEquals("Mia", ((com.vivo.common.view.ListContent) details.findViewById(R.id.childInfo)).getTitleView().getText().toString());
+        assertEquals(details.getString(R.string.guard_minor_mode), titleOf(details.findViewById(R.id.lc_minor_mode)));
+        assertEquals(details.getString(R.string.your_not_the_organizer), ((TextView) details.findViewById(R.id.mNotTheOrganizer)).getText().toString());
+        details.findViewById(R.id.btUnBindChild).performClick();
+        ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.await(details::isFinishing);
+        assertEquals(0, ((JsonArray) server.store.get(CommonEndpoints.CHILDREN)).size());
+    }
+
+    /** Deleting a child without a phone offers to bind her phone first, on the account service's page for her account. */
+    @Test
+    public void aChildWithoutAPhoneIsOfferedToBindItOnTheAccountServicesPage() throws Exception {
+        child(BackendServer.start(), "Mia").addProperty("openId", "o-kid-Mia");
+        AccountDetailsActivity details = detailsOf("Mia");
+        details.findViewById(R.id.btUnBindChild).performClick();
+        ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AccountSignIn.idle();
+        ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.idle();
+        com.evmerel.account.base.passport.activity.ChildBindPhoneActivity page =
+                AccountSignIn.next(details, com.evmerel.account.base.passport.activity.ChildBindPhoneActivity.class);
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl().contains("childOpenid=o-kid-Mia"));
+    }
+
+    /** Minor mode, on in the child's details, turned off on its page: the stand-in keeps it and the details read it back. */
+    @Test
+    public void minorModeTurnedOffIsKeptAndTheChildsDetailsReadItBack() throws Exception {
+        JsonObject mia = child(BackendServer.start(), "Mia");
+        mia.addProperty("minorSwitch", true);
+        AccountDetailsActivity details = detailsOf("Mia");
+        com.torviria.widget.listitem.VListContent row = details.findViewById(R.id.lc_minor_mode);
+        assertEquals(details.getString(R.string.guard_minor_mode_opened), row.getSummaryView().getText().toString());
+        row.performClick();
+        Intent open = shadowOf(details).getNextStartedActivity();
         ChildMinorsModeActivity page = Robolectric.buildActivity(ChildMinorsModeActivity.class, open).setup().get();
-        assertFalse(page.isFinishing());
-        assertTrue(page.getSwitchView().isChecked());
         // Its rows say what they are (the layout gave them no title; the page sets only the birthday's summary).
         assertEquals(page.getString(R.string.guard_minor_mode), titleOf(page.findViewById(R.id.minor_mode)));
         assertEquals(page.getString(R.string.child_birthday_title), titleOf(page.findViewById(R.id.child_birthday)));
+        AccountSignIn.settle();
+        assertTrue(page.getSwitchView().isChecked());
+        page.getSwitchView().getMoveBoolButton().performClick();
+        ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.await(() -> !page.getSwitchView().isChecked());
+        assertFalse(mia.get("minorSwitch").getAsBoolean());
+        page.finish();
+        shadowOf(details).receiveResult(open, shadowOf(page).getResultCode(), null);
+        AccountSignIn.await(() -> details.getString(R.string.guard_minor_mode_closed).contentEquals(row.getSummaryView().getText()));
     }
 
     /** A lost network hides the minor-mode page's rows behind its no-connection view. */
@@ -1086,28 +1250,16 @@ public class MineScreensTest {
         main.findViewById(R.id.change_password_icon_area).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AccountSignIn.await(() -> main.findViewById(R.id.mChangePassWordLayout) != null);
+        // The screen asks for the child's devices 350 ms after it opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         return main.findViewById(R.id.mChangePassWordLayout);
-    }
-
-    @Test
-    public void theGuardTabsChangePasswordRowOpensThePasswordScreenLoadingTheDevices() throws Exception {
-        child(BackendServer.start(), "Mia");
-        MainActivity main = AccountSignIn.signIn().get();
-        View page = openChangePassword(main);
-        assertTrue(page.isShown());
-        // The child's device list (with parameters) is dropped, so neither entry shows yet.
-        assertEquals("status_loading", ((MultiStatusView) page.findViewById(R.id.mMultiStatusView)).getStatus());
-        assertFalse(page.findViewById(R.id.mBtNext).isShown());
-        assertFalse(page.findViewById(R.id.setPwdListContent).isShown());
-        assertFalse(page.findViewById(R.id.mChangeTitle).isShown());
-        // The heading over the devices whose password can't be changed, shown with that list, names it.
-        assertEquals(main.getString(R.string.cannot_modify_pwd_devices), ((TextView) page.findViewById(R.id.mChangeModifyTv)).getText().toString());
     }
 
     /** A new PIN typed twice on the password screen opens the security question page. */
     private static void newPasswordTypedTwice(MainActivity main) throws Exception {
         View page = openChangePassword(main);
-        // The next button shows once the device list says there is no password (a dropped request): its listener.
+        // The next button shows once the stand-in's device list says there is no password.
+        AccountSignIn.await(() -> page.findViewById(R.id.mBtNext).isShown());
         page.findViewById(R.id.mBtNext).performClick();
         Dialog pin = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 8; i++) pin.findViewById(R.id.key1).performClick();
@@ -1132,15 +1284,26 @@ public class MineScreensTest {
         assertEquals(other, PreferenceModel.INSTANCE.get("modify_child_pwd", ""));
     }
 
+    /** A new PIN typed twice and the answer to the security question: the stand-in keeps them and the password screen offers to change them. */
     @Test
-    public void aNewPasswordTypedTwiceGoesOnToTheSecurityQuestion() throws Exception {
-        child(BackendServer.start(), "Mia");
+    public void aNewPinIsKeptWithItsSecurityQuestion() throws Exception {
+        BackendServer server = BackendServer.start();
+        child(server, "Mia");
         MainActivity main = AccountSignIn.signIn().get();
         newPasswordTypedTwice(main);
-        TextView question = ((com.vivo.common.view.ListContent) main.findViewById(R.id.preference_questions1)).getTitleView();
-        assertEquals(main.getResources().getStringArray(R.array.time_manager_problems)[0], question.getText().toString());
+        String question = ((com.vivo.common.view.ListContent) main.findViewById(R.id.preference_questions1)).getTitleView().getText().toString();
+        assertEquals(main.getResources().getStringArray(R.array.time_manager_problems)[0], question);
         ((EditText) main.findViewById(R.id.edit_answer1)).setText("Moby Dick");
         assertTrue(main.findViewById(R.id.mIvClear).isShown());
+        ((FCToolbar) main.findViewById(R.id.time_manager_problem_title)).getRightButton().performClick();
+        AccountSignIn.await(() -> secrets(server).containsKey("kid-Mia"));
+        JsonObject kept = secrets(server).get("kid-Mia");
+        assertEquals(digest("1111"), kept.get("secretCode").getAsString());
+        assertEquals(question, kept.get("question").getAsString());
+        assertEquals(digest("Moby Dick"), kept.get("answer").getAsString());
+        AccountSignIn.await(() -> main.findViewById(R.id.setPwdListContent).isShown());
+        // The heading over the devices whose password can't be changed, shown with that list, names it.
+        assertEquals(main.getString(R.string.cannot_modify_pwd_devices), ((TextView) main.findViewById(R.id.mChangeModifyTv)).getText().toString());
     }
 
     @Test
@@ -1180,14 +1343,24 @@ public class MineScreensTest {
         assertEquals(125, answer.length());
     }
 
-    /** The set-password screen's change-password row asks for the current password in a dialog. */
+    /** Mia's PIN 1111 and the answer to her security question, as the app set them earlier. */
+    private static void keptPin() throws Exception {
+        JsonObject secret = new JsonObject();
+        secret.addProperty("secretCode", digest("1111"));
+        secret.addProperty("question", "Name of my first pet?");
+        secret.addProperty("answer", digest("Rex"));
+        secrets(BackendServer.start()).put("kid-Mia", secret);
+    }
+
+    /** With a PIN kept, the set-password screen's change-password row asks for the current password in a dialog. */
     private static Dialog currentPasswordDialog(MainActivity main) throws Exception {
+        keptPin();
         View page = openChangePassword(main);
-        // The row shows once the device list says there is a password (a dropped request): its listener.
+        // The row shows once the stand-in's device list says there is a password.
+        AccountSignIn.await(() -> page.findViewById(R.id.setPwdListContent).isShown());
         page.findViewById(R.id.setPwdListContent).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AccountSignIn.await(() -> main.findViewById(R.id.changePwdLayout) != null && main.findViewById(R.id.changePwdLayout).isShown());
-        assertFalse(main.findViewById(R.id.changeQuestionLayout).isShown());
         main.findViewById(R.id.changePwdLayout).performClick();
         return ShadowDialog.getLatestDialog();
     }
@@ -1199,7 +1372,7 @@ public class MineScreensTest {
         Dialog pin = currentPasswordDialog(main);
         assertEquals(main.getString(R.string.time_manage_pass_enter_password),
                 ((TextView) pin.findViewById(R.id.mPwdTitle)).getText().toString());
-        // The question row, shown once the child's devices all take a question, says so as the password row does.
+        // The question row, shown as the stand-in's devices all take a question, says so as the password row does.
         assertEquals(main.getString(R.string.change_safety_problem), titleOf(main.findViewById(R.id.changeQuestionLayout)));
     }
 
@@ -1249,9 +1422,37 @@ public class MineScreensTest {
                 ((com.vivo.common.view.ListContent) main.findViewById(R.id.preference_questions1)).getTitleView().getText().toString());
     }
 
+    private static void typePin(Dialog pin, int key) {
+        for (int i = 0; i < 4; i++) pin.findViewById(key).performClick();
+    }
+
+    private static String textOf(Dialog pin, int id) {
+        return ((TextView) pin.findViewById(id)).getText().toString();
+    }
+
+    /** Changing the PIN: the stand-in checks the current one, refusing a wrong one, and keeps the new one. */
     @Test
-    public void aForgottenPasswordGoesOnToTheSecurityQuestionCheck() throws Exception {
+    public void changingThePinChecksTheCurrentOneAndKeepsTheNewOne() throws Exception {
         child(BackendServer.start(), "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        Dialog pin = currentPasswordDialog(main);
+        typePin(pin, R.id.key2);
+        AccountSignIn.await(() -> main.getString(R.string.time_manage_pass_error).equals(textOf(pin, R.id.mPwdContent)));
+        assertEquals(main.getString(R.string.time_manage_pass_enter_password), textOf(pin, R.id.mPwdTitle));
+        typePin(pin, R.id.key1);
+        AccountSignIn.await(() -> main.getString(R.string.time_manager_change_password).equals(textOf(pin, R.id.mPwdTitle)));
+        typePin(pin, R.id.key3);
+        typePin(pin, R.id.key3);
+        AccountSignIn.await(() -> !pin.isShowing());
+        assertEquals(main.getString(R.string.modify_pwd_success_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(digest("3333"), secrets(BackendServer.start()).get("kid-Mia").get("secretCode").getAsString());
+    }
+
+    /** A forgotten PIN: the security question the stand-in keeps is asked, a wrong answer refused, and the right one lets a new PIN be set. */
+    @Test
+    public void aForgottenPinIsSetAgainOnceTheSecurityAnswerIsRight() throws Exception {
+        BackendServer server = BackendServer.start();
+        child(server, "Mia");
         MainActivity main = AccountSignIn.signIn().get();
         currentPasswordDialog(main).findViewById(R.id.mPwdForget).performClick();
         AccountSignIn.await(() -> main.findViewById(R.id.find_password_check_problem) != null);
@@ -1259,10 +1460,23 @@ public class MineScreensTest {
         assertEquals(main.getString(R.string.find_password_check_with_account), titleOf(main.findViewById(R.id.find_password_check_account)));
         main.findViewById(R.id.find_password_check_problem).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        AccountSignIn.await(() -> main.findViewById(R.id.edit_answer1) != null);
-        assertTrue(main.findViewById(R.id.mMultiStatusView) instanceof MultiStatusView);
-        // The question's request is dropped: the question card, with the answer and its clear button, stays hidden.
-        assertFalse(main.findViewById(R.id.edit_answer1).isShown());
-        assertFalse(main.findViewById(R.id.mIvClear).isShown());
+        AccountSignIn.await(() -> main.findViewById(R.id.edit_answer1) != null && main.findViewById(R.id.edit_answer1).isShown());
+        assertTrue(((TextView) main.findViewById(R.id.question1_label)).getText().toString().contains("Name of my first pet?"));
+        FCToolbar bar = main.findViewById(R.id.time_manager_title);
+        // The page takes one answer a tap (another tap within 600 ms is dropped).
+        ((EditText) main.findViewById(R.id.edit_answer1)).setText("Max");
+        AccountSignIn.waitBeforeTheNextTap();
+        bar.getRightButton().performClick();
+        AccountSignIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AccountSignIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.answer_wrong)) != null);
+        ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) main.findViewById(R.id.edit_answer1)).setText("Rex");
+        AccountSignIn.waitBeforeTheNextTap();
+        bar.getRightButton().performClick();
+        AccountSignIn.await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.key4) != null);
+        Dialog pin = ShadowDialog.getLatestDialog();
+        typePin(pin, R.id.key4);
+        typePin(pin, R.id.key4);
+        AccountSignIn.await(() -> digest("4444").equals(secrets(server).get("kid-Mia").get("secretCode").getAsString()));
     }
 }

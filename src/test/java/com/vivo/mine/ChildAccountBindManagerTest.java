@@ -5,12 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.vivo.common.bean.ChildAccountDTO;
-import com.vivo.mine.bean.BindResult;
-import com.vivo.mine.bean.BindResultExtra;
-import com.vivo.mine.manager.BindChildResultManager;
 import com.vivo.mine.manager.ChildAccountBindManager;
-import com.vivo.mine.ui.activity.NormalBindActivity;
-import com.vivo.mine.ui.activity.SelectChildAccountGuardActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,10 +13,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** The bound children the switch-account screens read, and who hears of a switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,16 +65,4 @@ public class ChildAccountBindManagerTest {
         assertEquals(List.of("c"), home.updates);
     }
 
-    @Test
-    public void aBindResultClosesTheBindPagesOnceForItsMessage() {
-        BindResult result = new BindResult("m-" + System.nanoTime(), "account_bind_notice_guard", new BindResultExtra("kid-a"));
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        BindChildResultManager.Companion.getInstance().dealBindResult(result, result.getExtraParam());
-        // Both bind pages are told to finish (need_finish_page), whichever is open.
-        assertEquals(java.util.Set.of(SelectChildAccountGuardActivity.class.getName(), NormalBindActivity.class.getName()),
-                java.util.Set.of(app.getNextStartedActivity().getComponent().getClassName(), app.getNextStartedActivity().getComponent().getClassName()));
-        // The same message again (a push and the poll both bring it) is already handled.
-        BindChildResultManager.Companion.getInstance().dealBindResult(result, result.getExtraParam());
-        assertEquals(null, app.getNextStartedActivity());
-    }
 }

@@ -469,7 +469,8 @@ public class MineScreensTest {
         HomeDataModel.Companion.getInstance().resetHomeState();
         MainActivity main = AccountSignIn.signIn().get();
         main.findViewById(R.id.nav_notification).performClick();
-        AccountSignIn.idle();
+        // The tab's own page load is answered before the push comes.
+        AccountSignIn.settle();
         NotificationFragment tab = main.getMainFragmentManager().getMNotificationFragment();
         // Another parent's application is pushed while the list is open (the push service, as PushedMessageTest pushes).
         Robolectric.buildService(com.vivo.vmcssdk.penetrate.PenetrateService.class).create();
@@ -1088,6 +1089,8 @@ public class MineScreensTest {
         while (!retry.hasOnClickListeners()) retry = (View) retry.getParent();
         retry.performClick();
         assertEquals("status_loading", status.getStatus());
+        assertNotNull(waitFor(details, "Mia"));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.btUnBindChild).getVisibility());
     }
 
     @Test

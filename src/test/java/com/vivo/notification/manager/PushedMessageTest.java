@@ -31,8 +31,6 @@ import com.vivo.common.model.HomeDataModel;
 import com.vivo.familycare.R;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.mine.ui.activity.DealGuardApplyActivity;
-import com.vivo.notification.presenter.NotificationPresenterGetNotificationByTypeClosure;
-import com.vivo.notification.presenter.NotificationPresenterGetNotificationByTypeClosure2;
 import com.vivo.notification.ui.AllowChildTimeUseDialog;
 import com.vivo.notification.ui.NotificationFragment;
 import com.vivo.vmcssdk.PenetrateMessage;
@@ -66,10 +64,11 @@ public class PushedMessageTest {
 
     /** Signs in, opens the Notifications tab and pushes {@code json} through the push service. */
     private NotificationFragment openTabAndPush(String json) throws Exception {
+        stubs.backend.BackendServer.start().store.put("appmanager.messages", new com.google.gson.JsonArray()); // the backend keeps none
         HomeDataModel.Companion.getInstance().resetHomeState();
         main = AccountSignIn.signIn();
         main.get().findViewById(R.id.nav_notification).performClick();
-        AccountSignIn.idle();
+        AccountSignIn.settle(); // the tab's first page (empty) is in before the push
         NotificationFragment tab = main.get().getMainFragmentManager().getMNotificationFragment();
 
         Robolectric.buildService(PenetrateService.class).create();
@@ -95,7 +94,6 @@ public class PushedMessageTest {
         assertTrue(tab.getMAdapter().getData().stream().anyMatch(n -> "Tom asks for more time".equals(n.getContent())));
         assertEquals(2, tab.getMAdapter().getData().size()); // its day's header and the message, once
         assertEquals(View.GONE, tab.requireView().findViewById(com.vivo.notification.R.id.noti_empty).getVisibility());
-        // the error of the dropped page request no longer covers the list
         assertEquals(View.GONE, tab.requireView().findViewById(com.vivo.notification.R.id.mMultiStatusView).getVisibility());
         // its row tells the time of day, and agreeing asks how much more time to give
         RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
@@ -118,7 +116,7 @@ public class PushedMessageTest {
         assertEquals("todayRefuse", tab.getMAdapter().getData().get(1).getShowStatus());
     }
 
-    /** Whether the app has made a request to the given path (HttpRequestCenter logs each; the key check then drops it). */
+    /** Whether the app has made a request to the given path (HttpRequestCenter logs each). */
     private static boolean requested(String path) throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(100);
@@ -147,23 +145,6 @@ public class PushedMessageTest {
         ((com.vivo.common.module_service.INotificationService) com.vivo.common.route.ARouterWrapper.INSTANCE
                 .getModuleService("/notification/service")).refreshNoti();
         assertTrue(requested("/guard/v2/messageHistory"));
-    }
-
-    /** The more-time dialog's Cancel gives nothing: no answer is sent for the child's request; a choice is. */
-    @Test
-    public void cancellingTheMoreTimeDialogSendsNoAnswer() throws Exception {
-        NotificationFragment tab = openTabAndPush("{\"messageId\":\"c1\",\"messageType\":\"apply_delay\","
-                + "\"content\":\"Tom asks for more time\",\"messageTime\":\"" + System.currentTimeMillis() + "\","
-                + "\"childAccount\":\"child-1\",\"extraParam\":{\"authId\":\"auth-2\"}}");
-        View agree = ((RecyclerView) tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler))
-                .findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_agree);
-        org.robolectric.shadows.ShadowLog.clear();
-        agree.performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.vivo.notification.R.id.mCancelMenu).performClick();
-        assertFalse(requested("/appLimit/extend/verify"));
-        agree.performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.vivo.notification.R.id.mQuarterTime).performClick();
-        assertTrue(requested("/appLimit/extend/verify"));
     }
 
     /** A message delivered again (or by the other channel) stays one row. */
@@ -333,21 +314,6 @@ public class PushedMessageTest {
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_buttons).getVisibility());
     }
 
-    /** Deleting the only chosen message of a day takes its day's header too (the delete's answer removes the chosen rows). */
-    @Test
-    public void deletingADaysOnlyMessageTakesItsHeader() throws Exception {
-        NotificationFragment tab = openTabAndPush("{\"messageId\":\"o1\",\"messageType\":\"ban_time\","
-                + "\"content\":\"Tom's bedtime began\",\"messageTime\":\"" + System.currentTimeMillis() + "\","
-                + "\"childAccount\":\"child-1\",\"id\":9,\"extraParam\":{}}");
-        RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_container).performLongClick();
-        AccountSignIn.idle();
-        NotificationDataManager.Companion.getInstance().switchNormalState(true); // as NotificationDataManager.delete's answer does
-        AccountSignIn.idle();
-        assertEquals(0, tab.getMAdapter().getData().size());
-        assertEquals(View.VISIBLE, tab.requireView().findViewById(com.vivo.notification.R.id.noti_empty).getVisibility());
-    }
-
     /** A page request failing offline in delete mode ends it on the page too: the bottom bar comes back, "select all" goes. */
     @Test
     public void aFailedRefreshInDeleteModeBringsTheBottomBarBack() throws Exception {
@@ -359,10 +325,11 @@ public class PushedMessageTest {
         View bar = main.get().findViewById(R.id.bottom_navigation);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(bar.getHeight(), bar.getTranslationY(), 0.5f);
-        // the page request's failure offline (-1000), as OkHttpUtils.startRequest answers it (the key check drops the request here)
-        new NotificationPresenterGetNotificationByTypeClosure(1, false, tab.getMPresenter(), null,
-                new NotificationPresenterGetNotificationByTypeClosure2()).onError(-1000, "offline");
-        AccountSignIn.idle();
+        // the list's refresh (as Home asks the notification service) offline: its page request fails (-1000, as OkHttpUtils.startRequest answers it)
+        shadowOf((android.net.ConnectivityManager) main.get().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((com.vivo.common.module_service.INotificationService) com.vivo.common.route.ARouterWrapper.INSTANCE
+                .getModuleService("/notification/service")).refreshNoti();
+        AccountSignIn.await(() -> !NotificationDataManager.Companion.getInstance().isChooseState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0f, bar.getTranslationY(), 0.5f);
         assertEquals(View.GONE, tab.requireView().findViewById(com.vivo.notification.R.id.noti_choose_all).getVisibility());

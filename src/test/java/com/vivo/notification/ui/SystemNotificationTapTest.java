@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A signed-in parent taps the system notification of a child's request for more time: the main
- * screen opens the Notifications tab and puts the request; agreeing offers the extra time.
+ * screen opens the Notifications tab and puts the request; the parent's answer goes to the backend, and the tab's
+ * row shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemNotificationTapTest {
@@ -64,10 +65,24 @@ public class SystemNotificationTapTest {
         return request;
     }
 
+    /** The row of the request in the Notifications tab: its answer as the row shows it. */
+    private String answerShown(String messageId) {
+        NotificationFragment tab = main.get().getMainFragmentManager().getMNotificationFragment();
+        androidx.recyclerview.widget.RecyclerView list = tab.requireView().findViewById(R.id.noti_recycler);
+        int at = 0;
+        while (!messageId.equals(tab.getMAdapter().getData().get(at).getMessageId())) at++;
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(at);
+        return row == null ? null : ((TextView) row.itemView.findViewById(R.id.noti_result)).getText().toString();
+    }
+
     @Test
-    public void aRequestForMoreTimeOpensTheAllowMoreTimeDialog() throws Exception {
-        String message = "{\"messageId\":\"m1\",\"messageType\":\"apply_delay\",\"content\":\"Tom asks for 30 more minutes\","
-                + "\"childAccount\":\"child-1\",\"extraParam\":{\"authId\":\"auth-1\"}}";
+    public void aRequestForMoreTimeIsAnsweredFromItsNotification() throws Exception {
+        // the children's requests, as the backend keeps them and pushes them on
+        String message = "{\"id\":1,\"messageId\":\"m1\",\"messageType\":\"apply_delay\",\"content\":\"Tom asks for 30 more minutes\","
+                + "\"messageTime\":\"" + System.currentTimeMillis() + "\",\"handleStatus\":1,\"childAccount\":\"child-1\",\"extraParam\":{\"authId\":\"auth-1\"}}";
+        String today = message.replace("\"m1\"", "\"m2\"").replace("\"id\":1", "\"id\":2").replace("\"auth-1\"", "\"auth-2\",\"supportTodayRejectOperate\":true");
+        stubs.backend.BackendServer.start().store.put("appmanager.messages", com.google.gson.JsonParser.parseString("[" + message + "," + today + "]"));
+        stubs.backend.BackendServer.start().store.remove("appmanager.answers");
         VDialog request = tap(message);
         assertTrue(main.get().getMainFragmentManager().getMNotificationFragment().isVisible());
         request.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -76,7 +91,6 @@ public class SystemNotificationTapTest {
         Dialog allow = ShadowDialog.getLatestDialog();
         assertTrue(allow instanceof AllowChildTimeUseDialog);
         assertTrue(allow.isShowing());
-        assertTrue(allow.findViewById(R.id.mHalfHourTime).isShown());
         // its choices tell how much more time each gives
         assertEquals(allow.getContext().getString(R.string.half_hour), ((TextView) allow.findViewById(R.id.mHalfHourTime)).getText().toString());
 
@@ -87,13 +101,21 @@ public class SystemNotificationTapTest {
             java.util.List<model.EventRecord> kept = eventdb.EventDbConfig.EventDbHolder.INSTANCE.queryEvents("A562");
             return kept != null && kept.stream().anyMatch(r -> "10012".equals(r.getEventId()));
         });
+        // the backend keeps the answer, and the list read again shows the request agreed
+        AccountSignIn.await(() -> allow.getContext().getString(R.string.agreed).equals(answerShown("m1")));
 
         // refusing a request that the child's device can refuse for the day asks which refusal
-        VDialog again = tap(message.replace("\"auth-1\"", "\"auth-2\",\"supportTodayRejectOperate\":true"));
-        again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        tap(today).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AccountSignIn.idle();
-        ListView choices = ((VDialog) ShadowDialog.getLatestDialog()).getListView();
+        VDialog choice = (VDialog) ShadowDialog.getLatestDialog();
+        ListView choices = choice.getListView();
         assertEquals("Refuse for today", ((MultiTypeData) choices.getAdapter().getItem(1)).getTitle().toString());
+        choices.getChildAt(1).performClick();
+        choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.await(() -> allow.getContext().getString(R.string.rejected).equals(answerShown("m2")));
+        com.google.gson.JsonArray answers = (com.google.gson.JsonArray) stubs.backend.BackendServer.start().store.get("appmanager.answers");
+        assertEquals("30", answers.get(0).getAsJsonObject().get("interval").getAsString());
+        assertEquals("todayRefuse", answers.get(1).getAsJsonObject().get("status").getAsString());
     }
 
     /** A notice that asks nothing (a child left a safe area) opens the Notifications tab and puts no question. */

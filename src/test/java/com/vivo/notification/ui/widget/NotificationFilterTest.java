@@ -70,18 +70,18 @@ public class NotificationFilterTest {
         assertEquals(tab.getString(R.string.all_notification), title.getText().toString());
         Thread.sleep(600); // the list ignores taps in its first half second
         list.performItemClick(null, 1, 1);
-        AccountSignIn.idle();
+        AccountSignIn.settle();
 
         assertEquals("apply_delay", title.getText().toString());
         assertEquals("apply_delay", tab.getMCurrentType());
 
-        // a pushed message joins the list only when it is of the chosen type
+        // the list holds the type's kept message; a pushed message joins it only when it is of the chosen type
         PenetrateMessage.getInstance().onMessageArrived("{\"messageId\":\"3\",\"messageType\":\"app_install\","
                 + "\"content\":\"c\",\"messageTime\":\"" + System.currentTimeMillis() + "\",\"extraParam\":{}}");
         PenetrateMessage.getInstance().onMessageArrived("{\"messageId\":\"4\",\"messageType\":\"apply_delay\","
                 + "\"content\":\"d\",\"messageTime\":\"" + System.currentTimeMillis() + "\",\"extraParam\":{}}");
         AccountSignIn.idle();
-        assertEquals(Arrays.asList("", "4"), tab.getMAdapter().getData().stream().map(NotiBean::getMessageId).collect(Collectors.toList()));
+        assertEquals(Arrays.asList("", "4", "", "2"), tab.getMAdapter().getData().stream().map(NotiBean::getMessageId).collect(Collectors.toList()));
     }
 
     /** Choosing another type in delete mode ends it: no message of the type left stays chosen for the next delete. */

@@ -21,9 +21,10 @@ import java.util.UUID;
  * Stand-in endpoints of part appmanager (app and time controls, notifications) on the backend
  * stand-in server. Each child's settings are kept as the app sends them, under
  * "appmanager.<setting>.<childAccount>" in the server's store, and reads answer from what is kept.
- * What the child's devices send (their installed apps, devices, requests and messages) is kept
- * under "appmanager.apps.<child>", "appmanager.devices.<child>" and "appmanager.messages"; a run or
- * a test puts it there, since no child device is rebuilt. Paths are the app's own (URL.kt under
+ * What the child's devices send (their installed apps, devices, older devices, what they support, requests and messages)
+ * is kept under "appmanager.apps.<child>", "appmanager.devices.<child>", "appmanager.oldDevices.<child>",
+ * "appmanager.compatible.<child>" and "appmanager.messages"; a run or a test puts it there, since no child device is
+ * rebuilt. Paths are the app's own (URL.kt under
  * URLConfig's bases).
  */
 public final class AppmanagerEndpoints {
@@ -53,13 +54,15 @@ public final class AppmanagerEndpoints {
         // settings kept whole
         server.on("/guard/v3/setting/eyeProtect", r -> BackendServer.ok(s.get("vision", r, defaultVision())));
         server.on("/guard/v3/setting/eyeProtect/edit", r -> s.keep("vision", r.json(), "eyeProtectSetting"));
+        server.on("/guard/compatibleList", r -> BackendServer.ok(s.get("compatible", r, new JsonArray())));
         server.on("/guard/setting/appInstall", r -> BackendServer.ok(s.get("install", r, obj("install", 1, "uninstall", 1))));
         server.on("/guard/setting/appInstall/edit", r -> s.keep("install", r.json(), "appInstallSetting"));
         server.on("/guard/v3/setting/pullConcentrationort", r -> BackendServer.ok(s.get("devote", r, JsonNull.INSTANCE)));
         server.on("/guard/v2/setting/concentration/edit", r -> s.keep("devote", r.json(), "concentrationSetting"));
-        server.on("/guard/setting/minor/guide/submit", r -> BackendServer.ok(s.add("minorGuide", r.json())));
+        server.on("/guard/setting/minor/guide/submit", r -> BackendServer.ok(s.submitGuide(r.json())));
         // installed apps and always allowed apps
         server.on("/guard/child/appList", r -> BackendServer.ok(s.apps(child(r))));
+        server.on("/guard/child/appList/v2", r -> BackendServer.ok(s.appsByType(child(r))));
         server.on("/guard/setting/whiteList", r -> BackendServer.ok(s.whiteList(child(r))));
         server.on("/guard/setting/whiteList/edit/v2", r -> s.editWhiteList(r.json()));
         // device limit: disable (ban) time sections and available time
@@ -288,10 +291,75 @@ public final class AppmanagerEndpoints {
             return BackendServer.ok("");
         }
 
+        /** The minor guide's settings become the child's: disable and available time, always allowed apps, app limits, eye care. */
+        synchronized Object submitGuide(JsonObject body) {
+            add("minorGuide", body);
+            String child = body.get("childAccount").getAsString();
+            if (body.has("banTimeSettingV2") && body.get("banTimeSettingV2").isJsonObject()) {
+                JsonObject ban = body.getAsJsonObject("banTimeSettingV2");
+                JsonArray sections = ban.has("banTimeSectionList") && ban.get("banTimeSectionList").isJsonArray()
+                        ? ban.getAsJsonArray("banTimeSectionList") : new JsonArray();
+                sections.forEach(e -> e.getAsJsonObject().addProperty("id", UUID.randomUUID().toString()));
+                write("banTime." + child, obj("isOpened", ban.get("isOpened").getAsBoolean(), "banTimeSectionList", sections));
+            }
+            if (body.has("availableTimeSetting") && body.get("availableTimeSetting").isJsonObject()) {
+                JsonObject available = body.getAsJsonObject("availableTimeSetting");
+                String[] deleted = {"monDayDelete", "tuesDayDelete", "wedDayDelete", "thursDayDelete", "friDayDelete", "satDayDelete", "sunDayDelete"};
+                JsonObject days = new JsonObject();
+                for (int day = 1; day <= 7; day++) {
+                    if (available.has(DAY_FIELDS[day - 1]) && !(available.has(deleted[day - 1]) && available.get(deleted[day - 1]).getAsBoolean())) {
+                        days.addProperty(String.valueOf(day), available.get(DAY_FIELDS[day - 1]).getAsLong());
+                    }
+                }
+                write("available." + child, obj("isOpened", available.has("isOpened") && available.get("isOpened").getAsBoolean(), "days", days));
+            }
+            if (body.has("whiteListSetting") && body.get("whiteListSetting").isJsonArray()) {
+                editWhiteList(obj("childAccount", child, "whiteListSetting", body.get("whiteListSetting")));
+            }
+            if (body.has("appLimitSetting") && body.get("appLimitSetting").isJsonObject()) {
+                JsonObject limit = body.getAsJsonObject("appLimitSetting");
+                write("appLimit." + child, obj("isOpened", !limit.has("isOpened") || limit.get("isOpened").getAsBoolean(), "limitSetEvents", new JsonArray()));
+                if (limit.has("limitSetEvents") && limit.get("limitSetEvents").isJsonArray()) {
+                    addLimitRules(obj("childAccount", child, "events", limit.get("limitSetEvents")));
+                }
+            }
+            if (body.has("eyeProtectSetting") && body.get("eyeProtectSetting").isJsonObject()) {
+                write("vision." + child, body.get("eyeProtectSetting"));
+            }
+            return "";
+        }
+
         // ---- apps and always allowed apps ----
 
+        /** The child's installed apps as her device reported them (an app without an icon address gets an empty one). */
         JsonArray apps(String child) {
-            return read("apps." + child, new JsonArray()).getAsJsonArray();
+            JsonArray apps = read("apps." + child, new JsonArray()).getAsJsonArray();
+            apps.forEach(a -> {
+                if (!a.getAsJsonObject().has("icon")) a.getAsJsonObject().addProperty("icon", "");
+            });
+            return apps;
+        }
+
+        /** The child's installed apps by type, each with its kept "always allowed" state and whether a rule limits it alone. */
+        JsonArray appsByType(String child) {
+            JsonObject allowed = read("whiteList." + child, new JsonObject()).getAsJsonObject();
+            String rules = appLimit(child).toString();
+            Map<Integer, JsonObject> types = new TreeMap<>();
+            for (JsonElement e : apps(child)) {
+                JsonObject app = e.getAsJsonObject();
+                String pkg = app.get("pkgName").getAsString();
+                int type = app.has("appTypeId") ? app.get("appTypeId").getAsInt() : 0;
+                JsonObject state = obj("packageName", pkg, "appTypeId", type, "whiteListFlag", allowed.has(pkg) ? allowed.get(pkg).getAsInt() : 0,
+                        "banSwitchFlag", 0, "appTypeLimitFlag", 0, "appLimitFlag", rules.contains("\"mPkgName\":\"" + pkg + "\"") ? 1 : 0, "limitTime", 0);
+                JsonObject item = app.deepCopy();
+                item.addProperty("appTypeId", type);
+                item.add("appStateDTO", state);
+                types.computeIfAbsent(type, t -> obj("appTypeId", t, "appTypeName", app.has("appTypeName") ? app.get("appTypeName").getAsString() : "",
+                        "appList", new JsonArray())).getAsJsonArray("appList").add(item);
+            }
+            JsonArray out = new JsonArray();
+            types.values().forEach(out::add);
+            return out;
         }
 
         /** The child's installed apps, each with its kept "always allowed" state. */
@@ -335,7 +403,7 @@ public final class AppmanagerEndpoints {
             }
             JsonArray devices = read("devices." + child, new JsonArray()).getAsJsonArray();
             ban.add("newDevices", devices);
-            ban.add("oldDevices", new JsonArray());
+            ban.add("oldDevices", read("oldDevices." + child, new JsonArray()));
             return ban;
         }
 
@@ -399,7 +467,8 @@ public final class AppmanagerEndpoints {
             }
             ban.add("banTimeSectionList", kept);
             write("banTime." + child, ban);
-            return transaction();
+            // an added section's id comes back with the answer (AppManagerBean.banTimeId)
+            return BackendServer.ok(obj("transactionId", UUID.randomUUID().toString(), "banTimeId", section.has("id") ? section.get("id").getAsString() : ""));
         }
 
         /** The disable time of old devices: one section. */

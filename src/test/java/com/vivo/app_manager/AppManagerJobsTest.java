@@ -41,7 +41,6 @@ import com.vivo.app_manager.activity.LimitDetailFragment;
 import com.vivo.app_manager.activity.MinorGuideActivity;
 import com.vivo.app_manager.activity.VisionProtectFragment;
 import com.vivo.common.manager.MinorGuideManager;
-import com.vivo.common.database.entity.StopTimeOldDO;
 import com.vivo.common.database.entity.ChildAppInfoBean;
 import com.torviria.widget.timepicker.VTimePickerDialog;
 import com.torviria.widget.toolbar.VToolbar;
@@ -51,13 +50,9 @@ import com.google.gson.JsonParser;
 import com.vivo.common.model.HomeDataModel;
 
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.Executors;
-import com.vivo.common.database.dao.TimeLimitDao;
-import com.vivo.common.database.entity.TimeLimitDO;
 import java.util.ArrayList;
 import java.util.List;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import com.google.gson.Gson;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.vivo.common.bean.LimitInfo;
@@ -65,11 +60,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.vivo.common.event.EventCenter;
 import com.vivo.common.event.type.LimitDetailEvent;
-import com.google.gson.reflect.TypeToken;
-import com.vivo.common.bean.ChildAppListBean;
-import com.vivo.common.bean.EditedAlwaysAllow;
-import com.vivo.app_manager.data.AppInfo;
-import com.vivo.app_manager.presenter.AppLimitTimeSetPresenter;
 import com.evmerel.account.base.passport.AccountSignIn;
 
 import org.junit.After;
@@ -217,7 +207,7 @@ public class AppManagerJobsTest {
 
     @Test
     public void addingAppsToALimitListsTheChildsAppsKeptOnThePhone() throws Exception {
-        // the child's apps as the last fetch kept them; the fetch itself carries parameters and is dropped
+        // the child's apps as the last fetch kept them (not signed in, the fetch gets no answer)
         Thread keep = new Thread(() -> AppDatabase.Companion.getInstance().childAppInfoDao().insertChildAppInfoData(
                 new ChildAppInfoDO("child1", 102, "com.example.chat", "Chat", "", 0)));
         keep.start();
@@ -470,15 +460,22 @@ public class AppManagerJobsTest {
 
     /** Opens the minor guide for a child with one installed app, as the minors mode screen does. */
     private MinorGuideActivity openGuide() throws Exception {
-        return openGuide("2015-03-04");
+        return openGuide("child1");
     }
 
-    private MinorGuideActivity openGuide(String birthday) throws Exception {
-        BackendServer.start().store.put("appmanager.apps.child1", JsonParser.parseString(
-                "[{\"pkgName\":\"com.example.game\",\"appName\":\"Game\",\"minorState\":0,\"appTypeId\":1}]"));
+    /** A child's installed app as her device reports it: minorState 0 for an app without minor mode. */
+    private static String app(String name, int minorState, int type) {
+        return "{\"pkgName\":\"com.example." + name.toLowerCase() + "\",\"appName\":\"" + name + "\",\"minorState\":" + minorState
+                + ",\"appTypeId\":" + type + "}";
+    }
+
+    /** Opens the minor guide for a child with these installed apps (one without minor mode, Game, if none given). */
+    private MinorGuideActivity openGuide(String child, String... apps) throws Exception {
+        BackendServer.start().store.put("appmanager.apps." + child, JsonParser.parseString(
+                "[" + (apps.length == 0 ? app("Game", 0, 1) : String.join(",", apps)) + "]"));
         // as the minors mode screen opens it: the last guide's data cleared first
         MinorGuideManager.Companion.getInstance().clearGuideData();
-        MinorGuideManager.Companion.getInstance().initMinorGuideData("child1", birthday, "open1");
+        MinorGuideManager.Companion.getInstance().initMinorGuideData(child, "2015-03-04", "open1");
         return Robolectric.buildActivity(MinorGuideActivity.class).setup().get();
     }
 
@@ -503,6 +500,22 @@ public class AppManagerJobsTest {
             next(shown);
         }
         throw new AssertionError(page.getSimpleName() + " is not a guide page");
+    }
+
+    /** The minor guide walked to its end by a signed-in parent: the backend keeps its settings as the child's, which the Guard tab reads. */
+    @Test
+    public void theMinorGuidesSubmitBecomesTheChildsSettings() throws Exception {
+        java.util.Map<String, Object> store = BackendServer.start().store;
+        store.put("appmanager.devices.kid-Mia", JsonParser.parseString("[{\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\"}]"));
+        store.remove("appmanager.banTime.kid-Mia");
+        ActivityController<com.vivo.familycare.activity.MainActivity> main = miaSignedIn();
+        MinorGuideActivity guide = openGuide("kid-Mia");
+        next(walkTo(guide, VisionProtectFragment.class));
+        AccountSignIn.await(guide::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(guide).getResultCode());
+        // the guide's disable time, 22:00 to 06:00, is the child's now
+        DeviceLimitTimeFragment page = page(main, com.vivo.familycare.R.id.unavailability_time_icon_area, DeviceLimitTimeFragment.class);
+        assertTrue(texts(page.requireView()), texts(page.requireView()).contains("22:00 - next day 06:00"));
     }
 
     @Test
@@ -538,17 +551,16 @@ public class AppManagerJobsTest {
     }
 
     /**
-     * A child who never set a rest reminder (the server's settings read 0 minutes; that answer is
-     * dropped by the key check, so the page's working copy is given it): its switch turned on
-     * shows its 45 minutes of use and 10 of rest as the rows' values, not as their titles.
+     * A child who never set a rest reminder (the backend keeps 0 minutes): its switch turned on shows its 45 minutes of use
+     * and 10 of rest as the rows' values, not as their titles.
      */
     @Test
     public void anUnsetRestReminderTurnedOnShowsItsDefaultTimesAsTheRowsValues() throws Exception {
-        VisionProtectFragment page = walkTo(openGuide(), VisionProtectFragment.class);
-        com.vivo.common.RestTimeSettingDTO rest = page.getOperationVisionProtectDTO$familycare_app().getRestRemindSetting();
-        rest.setRestRemindValue(0);
-        rest.setSingleRestValue(0);
-        ((com.vivo.common.view.ListContent) page.requireView().findViewById(R.id.restTimeSwitch)).getSwitchView().performClick();
+        BackendServer.start().store.put("appmanager.vision.kid-Mia", JsonParser.parseString(
+                "{\"restRemindSetting\":{\"isOpened\":false,\"restRemindValue\":0,\"singleRestValue\":0}}"));
+        VisionProtectFragment page = page(miaSignedIn(), com.vivo.familycare.R.id.vision_protect_icon_area, VisionProtectFragment.class);
+        Thread.sleep(600); // past the double-tap guard
+        fingerTap(((com.vivo.common.view.ListContent) page.requireView().findViewById(R.id.restTimeSwitch)).getSwitchView());
         com.vivo.common.view.ListContent use = page.requireView().findViewById(R.id.seriesRestTimeItemView);
         com.vivo.common.view.ListContent pause = page.requireView().findViewById(R.id.singleRestTimeItemView);
         assertEquals(getHourAndMinutes(page.requireContext(), 45 * 60000L), use.getSummaryView() == null ? null : use.getSummaryView().getText().toString());
@@ -578,19 +590,26 @@ public class AppManagerJobsTest {
 
     @Test
     public void anOldDevicesSameDayDisableTimeDoesNotReadAsRunningIntoTheNextDay() throws Exception {
-        DeviceLimitTimeFragment page = walkTo(openGuide(), DeviceLimitTimeFragment.class);
-        page.showOldLimitData(new StopTimeOldDO(true, 8 * 3600000L, 12 * 3600000L, "", "child1", 0));
+        // Mia's older phone, and the one disable time such phones take, as the backend keeps them
+        java.util.Map<String, Object> store = BackendServer.start().store;
+        store.put("appmanager.oldDevices.kid-Mia", JsonParser.parseString("[{\"deviceType\":\"phone\",\"deviceName\":\"Mia's old phone\"}]"));
+        store.put("appmanager.banTime.kid-Mia", JsonParser.parseString("{\"isOpened\":true,\"banTimeSetting\":{\"isOpened\":true,"
+                + "\"startTime\":28800000,\"endTime\":43200000,\"accountId\":\"kid-Mia\"}}"));
+        DeviceLimitTimeFragment page = page(miaSignedIn(), com.vivo.familycare.R.id.unavailability_time_icon_area, DeviceLimitTimeFragment.class);
+        store.remove("appmanager.oldDevices.kid-Mia");
         assertEquals("08:00 - 12:00", ((TextView) page.requireView().findViewById(R.id.old_device_disable_time)).getText().toString());
     }
 
-    /** Walks the guide to its app-limit page, its rows listed, for a child with these apps that lack minor mode. */
-    private RecyclerView guideLimitRows(MinorGuideActivity guide, String... names) throws Exception {
-        // the child's apps as the guide's fetch gives them (the fetch itself is dropped at the key check)
-        List<ChildAppInfoBean> apps = new ArrayList<>();
-        for (String name : names) {
-            apps.add(new ChildAppInfoBean("child1", 1, "com.example." + name.toLowerCase(), name, "", 0, 0));
-        }
-        MinorGuideManager.Companion.getInstance().initAppLimitData(apps);
+    /** A signed-in parent's minor guide for a child with these apps (the guide fetches them). */
+    private MinorGuideActivity signedInGuide(String... apps) throws Exception {
+        AccountSignIn.signIn();
+        MinorGuideActivity guide = openGuide("child1", apps);
+        AccountSignIn.settle();
+        return guide;
+    }
+
+    /** Walks the guide to its app-limit page, its rows listed. */
+    private RecyclerView guideLimitRows(MinorGuideActivity guide) throws Exception {
         AppTimeLimitOutFragment page = walkTo(guide, AppTimeLimitOutFragment.class);
         RecyclerView list = page.requireView().findViewById(R.id.mLimitAppList);
         for (int i = 0; i < 400 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
@@ -603,15 +622,15 @@ public class AppManagerJobsTest {
 
     @Test
     public void theGuidesAppLimitPageCountsTheAppsWithoutMinorModeLeavingOutItsPlaceholder() throws Exception {
-        RecyclerView list = guideLimitRows(openGuide(), "Game");
+        RecyclerView list = guideLimitRows(signedInGuide());
         // one app without minor mode, besides the guide's placeholder entry
         assertTrue(texts(list), texts(list).contains(list.getResources().getQuantityString(R.plurals.not_support_minor_mode_app_count, 1, 1)));
     }
 
     @Test
     public void theGuidesAppLimitSwitchTurnsItsLimitsOffAndHidesThem() throws Exception {
-        MinorGuideActivity guide = openGuide();
-        RecyclerView list = guideLimitRows(guide, "Game");
+        MinorGuideActivity guide = signedInGuide();
+        RecyclerView list = guideLimitRows(guide);
         AppTimeLimitOutFragment page = shown(guide, AppTimeLimitOutFragment.class);
         com.torviria.widget.components.switches.VLoadingMoveBoolButton limits = page.requireView().findViewById(R.id.switch_view);
         assertTrue(limits.isChecked());
@@ -630,15 +649,8 @@ public class AppManagerJobsTest {
     @Test
     public void aLimitAddedInTheGuideJoinsItsList() throws Exception {
         SetAppLimitHelper.INSTANCE.clearSet();
-        Thread keep = new Thread(() -> {
-            AppDatabase.Companion.getInstance().childAppInfoDao().deleteAllData("child1");
-            AppDatabase.Companion.getInstance().childAppInfoDao().insertChildAppInfoData(
-                    new ChildAppInfoDO("child1", 102, "com.example.chat", "Chat", "", 0));
-        });
-        keep.start();
-        keep.join();
-        MinorGuideActivity guide = openGuide();
-        RecyclerView list = guideLimitRows(guide, "Game");
+        MinorGuideActivity guide = signedInGuide(app("Game", 0, 1), app("Chat", 1, 102));
+        RecyclerView list = guideLimitRows(guide);
         int before = list.getAdapter().getItemCount();
         AppTimeLimitOutFragment page = shown(guide, AppTimeLimitOutFragment.class);
         Thread.sleep(700);
@@ -719,7 +731,7 @@ public class AppManagerJobsTest {
 
     @Test
     public void theGuidesAppLimitPageTellsOfALostNetworkAndListsItsAppsAgainOnceItIsBack() throws Exception {
-        RecyclerView list = guideLimitRows(openGuide(), "Game");
+        RecyclerView list = guideLimitRows(signedInGuide());
         View page = (View) list.getParent();
         while (page.findViewById(R.id.next_step) == null) page = (View) page.getParent();
         com.vivo.common.view.MultiStatusView status = page.findViewById(R.id.mAppTimeLimitMultiStatusView);
@@ -739,8 +751,8 @@ public class AppManagerJobsTest {
 
     @Test
     public void anAppRemovedFromTheGuidesNotSupportedListLeavesItsRule() throws Exception {
-        MinorGuideActivity guide = openGuide();
-        RecyclerView rows = guideLimitRows(guide, "Game", "Chat");
+        MinorGuideActivity guide = signedInGuide(app("Game", 0, 1), app("Chat", 0, 1));
+        RecyclerView rows = guideLimitRows(guide);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         LimitDetailFragment detail = shown(guide, LimitDetailFragment.class);
         RecyclerView apps = detail.requireView().findViewById(R.id.mAppDetailList);
@@ -962,67 +974,54 @@ public class AppManagerJobsTest {
 
     @Test
     public void anAppTakenBackOutOfTheGuidesAlwaysAllowedIsNotShownAsAlwaysAllowed() throws Exception {
-        MinorGuideManager guide = MinorGuideManager.Companion.getInstance();
-        boolean wasInGuide = guide.isMinorGuide();
-        guide.initMinorGuideData("child1", "2015-03-04", "open1");
-        try {
-            // the guide keeps each toggled app with its state: this one was allowed, then taken back
-            guide.setAlwaysAllowData(new ArrayList<>(java.util.Arrays.asList(new EditedAlwaysAllow("Game", "com.example.game", 0, 1))));
-            List<ChildAppListBean> types = new Gson().fromJson("[{\"appTypeId\":1,\"appTypeName\":\"Games\",\"appList\":[{"
-                    + "\"pkgName\":\"com.example.game\",\"appName\":\"Game\",\"appTypeId\":1,\"icon\":\"\",\"appStateDTO\":{"
-                    + "\"packageName\":\"com.example.game\",\"appTypeId\":1,\"whiteListFlag\":0,\"banSwitchFlag\":0,"
-                    + "\"appTypeLimitFlag\":0,\"appLimitFlag\":0,\"limitTime\":0}}]}]",
-                    new TypeToken<List<ChildAppListBean>>() { }.getType());
-            // the apps as the type screen lists them after a fetch of the child's apps (the fetch itself is dropped)
-            Method list = AppLimitTimeSetPresenter.class.getDeclaredMethod("generateAppList", List.class);
-            list.setAccessible(true);
-            AppInfo game = ((List<AppInfo>) list.invoke(new AppLimitTimeSetFragment().getMPresenter$familycare_app(), types)).get(0);
-            assertEquals(0, game.getWhiteListFlag());
-        } finally {
-            if (!wasInGuide) {
-                guide.exitGuide();
-            }
-        }
+        MinorGuideActivity guide = signedInGuide(app("Game", 1, 102));
+        AlwaysAllowFragment allowed = walkTo(guide, AlwaysAllowFragment.class);
+        // the guide keeps each toggled app with its state: this one is allowed, then taken back
+        tapApp(allowed, R.id.always_allow_list, "Game");
+        tapApp(allowed, R.id.always_allow_list, "Game");
+        next(allowed);
+        Thread.sleep(700);
+        shown(guide, AppTimeLimitOutFragment.class).requireView().findViewById(R.id.add_limit).performClick();
+        ExpandableListView tree = shown(guide, AppLimitTimeSetFragment.class).requireView().findViewById(R.id.mTreeLimitAppList);
+        AccountSignIn.await(() -> tree.getExpandableListAdapter() != null && tree.getExpandableListAdapter().getGroupCount() > 0);
+        // the apps to limit, from the child's fetched apps: Game is not always allowed
+        assertEquals(0, ((SecondNode) tree.getExpandableListAdapter().getChild(0, 0)).getAppInfo().getWhiteListFlag());
     }
 
+    /** A limit added from the Guard tab's app limits: back on them it is listed, kept by the backend and read back on the next visit. */
     @Test
-    public void aNewLimitConfirmedFromTheGuardsAppLimitsGoesBackToThem() throws Exception {
-        Intent intent = new Intent().putExtra("click_what", "APP_LIMIT_TIME_CLICKED");
-        ControlSettingsActivity activity = Robolectric.buildActivity(ControlSettingsActivity.class, intent).setup().get();
-        AppTimeLimitOutFragment limits = shown(activity, AppTimeLimitOutFragment.class);
+    public void aNewLimitConfirmedFromTheGuardsAppLimitsIsKeptAndListed() throws Exception {
+        java.util.Map<String, Object> store = BackendServer.start().store;
+        store.put("appmanager.apps.kid-Mia", JsonParser.parseString("[{\"pkgName\":\"com.example.chat\",\"appName\":\"Chat\",\"appTypeId\":102}]"));
+        store.remove("appmanager.appLimit.kid-Mia");
+        SetAppLimitHelper.INSTANCE.clearSet();
+        ActivityController<com.vivo.familycare.activity.MainActivity> main = miaSignedIn();
+        int row = com.vivo.familycare.R.id.app_limit_icon_area;
+        AppTimeLimitOutFragment limits = fromTheGuardTab(main, row, AppTimeLimitOutFragment.class);
+        AccountSignIn.settle();
         // the add row says what it does, and TalkBack reads that (the page takes the row's description from its title)
         com.vivo.common.view.ListContent add = limits.requireView().findViewById(R.id.add_limit);
         assertEquals(limits.getString(R.string.add_limit_time), String.valueOf(add.getTitleView().getText()));
         assertEquals(limits.getString(R.string.add_limit_time), String.valueOf(add.getContentDescription()));
-        Thread.sleep(600); // past the double-tap guard's interval of an earlier test's tap
+        Thread.sleep(600); // past the double-tap guard's interval of an earlier tap
         add.performClick();
-        AppLimitTimeSetFragment set = shown(activity, AppLimitTimeSetFragment.class);
+        AppLimitTimeSetFragment set = shown(main.get(), AppLimitTimeSetFragment.class);
+        ExpandableListView tree = set.requireView().findViewById(R.id.mTreeLimitAppList);
+        AccountSignIn.await(() -> tree.getExpandableListAdapter() != null && tree.getExpandableListAdapter().getGroupCount() > 0);
+        appRow(tree, "Chat").performClick();
+        ShadowLooper.idleMainLooper();
         ((VToolbar) set.requireView().findViewById(R.id.mSetLimitTimeCenterTitle)).getRightButton().performClick();
-        AppLimitTimeConfirmFragment confirm = shown(activity, AppLimitTimeConfirmFragment.class);
-        // the database outlasts a test: limits that earlier tests kept are cleared first
-        TimeLimitDao kept = AppDatabase.Companion.getInstance().timeLimitDao();
-        Executors.newSingleThreadExecutor().submit(kept::deleteAllData).get();
-        confirm.requireView().findViewById(R.id.confirm_sure).performClick();
-        for (int i = 0; i < 50 && confirm.isAdded(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        // the limits' page again, not an empty page with the apps' step left hidden under it
-        assertTrue(limits == shown(activity, AppTimeLimitOutFragment.class));
+        shown(main.get(), AppLimitTimeConfirmFragment.class).requireView().findViewById(R.id.confirm_sure).performClick();
+        // the limits' page again, not an empty page with the apps' step left hidden under it, listing the new rule
+        AccountSignIn.await(limits::isVisible);
         assertFalse(set.isAdded());
-        // and the new rule, an hour a day, is kept on the phone (its request is one the security key check drops)
-        List<TimeLimitDO> rules = new ArrayList<>();
-        AccountSignIn.await(() -> {
-            try {
-                rules.clear();
-                rules.addAll(Executors.newSingleThreadExecutor().submit(kept::getAllTimeLimitData).get());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            return !rules.isEmpty();
-        });
-        assertEquals(1, rules.size());
-        assertEquals(3600000, rules.get(0).getLimitTime());
+        RecyclerView list = limits.requireView().findViewById(R.id.mLimitAppList);
+        // (Chat is its type's one app: the rule limits the type)
+        AccountSignIn.await(() -> texts(list).contains("Social"));
+        limits = again(main, row, AppTimeLimitOutFragment.class);
+        RecyclerView listed = limits.requireView().findViewById(R.id.mLimitAppList);
+        AccountSignIn.await(() -> texts(listed).contains("Social"));
+        assertEquals(1, listed.getAdapter().getItemCount());
     }
 
     @Test
@@ -1121,50 +1120,159 @@ public class AppManagerJobsTest {
         return page.get(0);
     }
 
-    /** Waits for the app's request to the path and the security-key check's refusal to build it, then lets the page take it. */
-    private static void refused(String path) throws InterruptedException {
-        AccountSignIn.refusedRequest(path);
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    /** The Guard tab's row tapped: its page, once it has shown what the backend answered. */
+    private static <T extends Fragment> T page(ActivityController<com.vivo.familycare.activity.MainActivity> main, int row, Class<T> type)
+            throws Exception {
+        T page = fromTheGuardTab(main, row, type);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS); // a page's delayed first load
+        AccountSignIn.drain(); // and its answers (its local copy may show first)
+        return page;
+    }
+
+    /** The Guard tab's page shown again: back to the tab, and its row tapped again. */
+    private static <T extends Fragment> T again(ActivityController<com.vivo.familycare.activity.MainActivity> main, int row, Class<T> type)
+            throws Exception {
+        main.get().getOnBackPressedDispatcher().onBackPressed();
+        AccountSignIn.settle();
+        return page(main, row, type);
+    }
+
+    /** An app list's rows (always allowed, focus), once shown: a title as "-", an app by its name. */
+    private static String appRows(Fragment page, int list) throws InterruptedException {
+        RecyclerView rows = page.requireView().findViewById(list);
+        AccountSignIn.await(() -> rows.getAdapter().getItemCount() > 1);
+        return ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().stream().map(i -> {
+            try {
+                return (String) i.getClass().getMethod("getAppName").invoke(i);
+            } catch (ReflectiveOperationException e) {
+                return "-";
+            }
+        }).collect(java.util.stream.Collectors.joining(","));
+    }
+
+    /** Taps the add or remove icon of the app's row (the list's header view comes first). */
+    private static void tapApp(Fragment page, int list, String app) throws InterruptedException {
+        Thread.sleep(600); // past the double-tap guard
+        RecyclerView rows = page.requireView().findViewById(list);
+        int at = java.util.Arrays.asList(appRows(page, list).split(",")).indexOf(app) + 1;
+        rows.scrollToPosition(at);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        rows.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.preference_switch).performClick();
+        AccountSignIn.settle();
+    }
+
+    /** The Guard tab's always-allowed apps: the child's apps from her device; one added, then removed, each kept and read back. */
+    @Test
+    public void theGuardTabsAlwaysAllowedAppsAreAddedAndRemoved() throws Exception {
+        java.util.Map<String, Object> store = BackendServer.start().store;
+        store.put("appmanager.apps.kid-Mia", JsonParser.parseString("[{\"pkgName\":\"com.example.game\",\"appName\":\"Game\"},"
+                + "{\"pkgName\":\"com.example.chat\",\"appName\":\"Chat\"}]"));
+        store.remove("appmanager.whiteList.kid-Mia");
+        ActivityController<com.vivo.familycare.activity.MainActivity> main = miaSignedIn();
+        int row = com.vivo.familycare.R.id.always_allow_icon_area, list = R.id.always_allow_list;
+        AlwaysAllowFragment page = page(main, row, AlwaysAllowFragment.class);
+        assertEquals("-,-,Chat,Game", appRows(page, list));
+        tapApp(page, list, "Game");
+        AccountSignIn.await(() -> "{\"com.example.game\":1}".equals(String.valueOf(store.get("appmanager.whiteList.kid-Mia"))));
+        page = again(main, row, AlwaysAllowFragment.class);
+        assertEquals("-,Game,-,Chat", appRows(page, list));
+        tapApp(page, list, "Game");
+        assertEquals("-,-,Chat,Game", appRows(again(main, row, AlwaysAllowFragment.class), list));
+    }
+
+    /** The Guard tab's focus detection: an app chosen for it is kept by the backend and read back. */
+    @Test
+    public void theGuardTabsFocusDetectionKeepsAChosenApp() throws Exception {
+        java.util.Map<String, Object> store = BackendServer.start().store;
+        store.put("appmanager.apps.kid-Mia", JsonParser.parseString("[{\"pkgName\":\"com.example.game\",\"appName\":\"Game\"}]"));
+        store.remove("appmanager.devote.kid-Mia");
+        ActivityController<com.vivo.familycare.activity.MainActivity> main = miaSignedIn();
+        int row = com.vivo.familycare.R.id.devotion_detection_icon_area, list = R.id.devote_list;
+        DevoteDetectionFragment page = page(main, row, DevoteDetectionFragment.class);
+        assertEquals("-,-,Game", appRows(page, list));
+        tapApp(page, list, "Game");
+        AccountSignIn.await(() -> String.valueOf(store.get("appmanager.devote.kid-Mia")).contains("com.example.game"));
+        assertEquals("-,Game,-", appRows(again(main, row, DevoteDetectionFragment.class), list));
+    }
+
+    /** The Guard tab's eye protection: a reminder switched on is kept by the backend and read back. */
+    @Test
+    public void theGuardTabsEyeProtectionKeepsAReminderSwitchedOn() throws Exception {
+        java.util.Map<String, Object> store = BackendServer.start().store;
+        store.remove("appmanager.vision.kid-Mia");
+        ActivityController<com.vivo.familycare.activity.MainActivity> main = miaSignedIn();
+        int row = com.vivo.familycare.R.id.vision_protect_icon_area;
+        VisionProtectFragment page = page(main, row, VisionProtectFragment.class);
+        com.vivo.common.view.ListContent light = page.requireView().findViewById(R.id.light_remind_switch);
+        assertFalse(((com.torviria.widget.components.switches.VLoadingMoveBoolButton) light.getSwitchView()).isChecked());
+        Thread.sleep(600); // past the double-tap guard
+        fingerTap(light.getSwitchView());
+        AccountSignIn.await(() -> String.valueOf(store.get("appmanager.vision.kid-Mia")).contains("\"lightRemindSwitch\":true"));
+        com.vivo.common.view.ListContent shown = again(main, row, VisionProtectFragment.class).requireView().findViewById(R.id.light_remind_switch);
+        AccountSignIn.await(() -> ((com.torviria.widget.components.switches.VLoadingMoveBoolButton) shown.getSwitchView()).isChecked());
+    }
+
+    /** Adds a time for Mondays from the device limit page: its edit page's rows set to these hours and minutes, then Done. */
+    private static void addTime(ActivityController<com.vivo.familycare.activity.MainActivity> main, DeviceLimitTimeFragment page, int add,
+            int... rowHourMinute) throws Exception {
+        Thread.sleep(900);
+        page.requireView().findViewById(add).performClick();
+        DeviceLimitTimeEditFragment edit = shown(main.get(), DeviceLimitTimeEditFragment.class);
+        for (int i = 0; i < rowHourMinute.length; i += 3) {
+            pick(edit, rowHourMinute[i], rowHourMinute[i + 1], rowHourMinute[i + 2]);
+        }
+        edit.requireView().findViewById(R.id.period_monday).performClick();
+        done(edit);
+        AccountSignIn.await(page::isVisible);
+        AccountSignIn.settle();
+    }
+
+    /** The Guard tab's device limit: a disable time and an available time added, kept by the backend and read back. */
+    @Test
+    public void theGuardTabsDeviceLimitKeepsItsDisableAndAvailableTimes() throws Exception {
+        java.util.Map<String, Object> store = BackendServer.start().store;
+        store.put("appmanager.devices.kid-Mia", JsonParser.parseString("[{\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\"}]"));
+        store.put("appmanager.banTime.kid-Mia", JsonParser.parseString("{\"isOpened\":true}"));
+        store.put("appmanager.available.kid-Mia", JsonParser.parseString("{\"isOpened\":true,\"days\":{}}"));
+        ActivityController<com.vivo.familycare.activity.MainActivity> main = miaSignedIn();
+        int row = com.vivo.familycare.R.id.unavailability_time_icon_area;
+        DeviceLimitTimeFragment page = page(main, row, DeviceLimitTimeFragment.class);
+        addTime(main, page, R.id.disable_time_add, R.id.setting_item_disable_edit_start_content, 21, 30, R.id.setting_item_disable_edit_end_content, 22, 30);
+        addTime(main, page, R.id.available_time_add, R.id.setting_item_available_time_content, 2, 15);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(texts(page.requireView()), texts(page.requireView()).contains("21:30 - 22:30"));
+            assertTrue(texts(page.requireView()), texts(page.requireView()).contains("2 h 15 min"));
+            page = again(main, row, DeviceLimitTimeFragment.class);
         }
     }
 
-    /**
-     * The Guard tab's always-allowed apps and its device limit (disable and available time) open on their loading view and
-     * ask for the child's settings: the security-key check drops the request, no answer comes, and they stay loading.
-     */
-    @Test
-    public void theGuardTabsAlwaysAllowedAndDeviceLimitPagesAskForTheChildsSettings() throws Exception {
-        ActivityController<com.vivo.familycare.activity.MainActivity> main = miaSignedIn();
-        AlwaysAllowFragment allowed = fromTheGuardTab(main, com.vivo.familycare.R.id.always_allow_icon_area, AlwaysAllowFragment.class);
-        com.vivo.common.view.MultiStatusView status = allowed.requireView().findViewById(R.id.mMultiStatusView);
-        assertEquals("status_loading", status.getStatus());
-        refused("/guard/setting/whiteList");
-        assertEquals("status_loading", status.getStatus());
-
-        DeviceLimitTimeFragment limit = fromTheGuardTab(main, com.vivo.familycare.R.id.unavailability_time_icon_area, DeviceLimitTimeFragment.class);
-        status = limit.requireView().findViewById(R.id.mMultiStatusView);
-        assertEquals("status_loading", status.getStatus());
-        refused("/guard/setting/device/limit");
-        assertEquals("status_loading", status.getStatus());
+    /** The install row's value, once the page shows the child's setting. */
+    private static String installSummary(AppInstallPermitFragment page) throws InterruptedException {
+        com.vivo.common.view.ListContent install = page.requireView().findViewById(R.id.installView);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS); // the page's delayed load
+        AccountSignIn.await(() -> install.getSummaryView() != null);
+        return String.valueOf(install.getSummaryView().getText());
     }
 
     /**
-     * Offline, the Guard tab shows the install row as the server last allowed it (online, that answer is one the
-     * security-key check drops, and the row stays hidden); its page tells of the lost network (its
-     * refresh layout holding the page, not the layout's own empty-content warning), and Retry, once the network is back,
-     * asks for the child's setting, a request the security-key check drops (the page stays loading).
+     * The Guard tab's install row, shown for a child whose device can ask to install (online, from her devices' compatible
+     * lists; offline, as the last answer left it); its page tells of the lost network (its refresh layout holding the page,
+     * not the layout's own empty-content warning), and Retry, once the network is back, shows the child's setting; a
+     * setting changed is kept by the backend and read back.
      */
     @Test
     public void theGuardTabsInstallPageOfflineRetriesOnceTheNetworkIsBack() throws Exception {
-        com.vivo.common.util.SharedPrefsUtilsV2.INSTANCE.put("install_uninst_device", true);
+        java.util.Map<String, Object> store = BackendServer.start().store;
+        store.put("appmanager.compatible.kid-Mia", JsonParser.parseString(
+                "[{\"deviceId\":\"d1\",\"model\":\"phone\",\"compatibleList\":[\"app_install_support\",\"app_uninstall_support\"]}]"));
+        store.remove("appmanager.install.kid-Mia");
         android.net.NetworkInfo online = ((android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         ActivityController<com.vivo.familycare.activity.MainActivity> main = miaSignedIn();
         // the tab seen once online (it takes Mia as the guarded child), then again offline
         main.get().findViewById(com.vivo.familycare.R.id.nav_guard).performClick();
         AccountSignIn.settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // its first-visit tip shown
         main.get().findViewById(com.vivo.familycare.R.id.nav_home).performClick();
         AccountSignIn.idle();
         AppInstallPermitFragment page;
@@ -1186,7 +1294,12 @@ public class AppManagerJobsTest {
         while (!retry.hasOnClickListeners()) retry = (View) retry.getParent();
         retry.performClick();
         assertEquals("status_loading", status.getStatus());
-        refused("/guard/setting/appInstall");
-        assertEquals("status_loading", status.getStatus());
+        assertEquals(page.getString(R.string.allow), installSummary(page));
+        // installing not allowed from its row's menu
+        page.requireView().findViewById(R.id.installView).performClick();
+        ((com.torviria.widget.dialog.VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AccountSignIn.settle();
+        page = again(main, com.vivo.familycare.R.id.application_install_icon_area, AppInstallPermitFragment.class);
+        assertEquals(page.getString(R.string.not_allow), installSummary(page));
     }
 }

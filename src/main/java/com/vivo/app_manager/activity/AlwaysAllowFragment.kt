@@ -126,8 +126,9 @@ class AlwaysAllowFragment : GuideBaseFragment(null, R.layout.fragment_always_all
     override fun closeDialog() {
     }
 
-    /** In the minor guide: on to the app limits. */
+    /** In the minor guide: the guide takes the always-allowed apps as they stand (unedited too), then on to the app limits. */
     override fun nextStep() {
+        updateAlwaysDataToNet("", false, false)
         (activity as MinorGuideActivity).transactionToAppLimitFragment()
     }
 

@@ -69,7 +69,7 @@ public class LimitDetailRowsTest {
         page.setChildAccount(CHILD);
         LimitDetailPresenter presenter = new LimitDetailPresenter(page);
 
-        // the first shown rule gets two minutes (its request is dropped at the security-key check)
+        // the first shown rule gets two minutes (not signed in, its request gets no answer)
         List<TimeLimitDO> edited = offMain(() -> {
             step(presenter::initCache);
             step(c -> presenter.modifyLimitDetail(rule(10, 120_000L), LimitDetailPresenter.MODIFY, 0, c));

@@ -24,8 +24,7 @@ import java.util.UUID;
  * What the child's devices send (their installed apps, devices, older devices, what they support, requests and messages)
  * is kept under "appmanager.apps.<child>", "appmanager.devices.<child>", "appmanager.oldDevices.<child>",
  * "appmanager.compatible.<child>" and "appmanager.messages"; a run or a test puts it there, since no child device is
- * rebuilt. Paths are the app's own (URL.kt under
- * URLConfig's bases).
+ * rebuilt. Paths are the app's own (URL.kt under URLConfig's bases).
  */
 public final class AppmanagerEndpoints {
     /** The answer to a request for something that a parent already answered. */
@@ -340,17 +339,16 @@ public final class AppmanagerEndpoints {
             return apps;
         }
 
-        /** The child's installed apps by type, each with its kept "always allowed" state and whether a rule limits it alone. */
+        /** The child's installed apps by type, each with its kept "always allowed" state. */
         JsonArray appsByType(String child) {
             JsonObject allowed = read("whiteList." + child, new JsonObject()).getAsJsonObject();
-            String rules = appLimit(child).toString();
             Map<Integer, JsonObject> types = new TreeMap<>();
             for (JsonElement e : apps(child)) {
                 JsonObject app = e.getAsJsonObject();
                 String pkg = app.get("pkgName").getAsString();
                 int type = app.has("appTypeId") ? app.get("appTypeId").getAsInt() : 0;
                 JsonObject state = obj("packageName", pkg, "appTypeId", type, "whiteListFlag", allowed.has(pkg) ? allowed.get(pkg).getAsInt() : 0,
-                        "banSwitchFlag", 0, "appTypeLimitFlag", 0, "appLimitFlag", rules.contains("\"mPkgName\":\"" + pkg + "\"") ? 1 : 0, "limitTime", 0);
+                        "banSwitchFlag", 0, "appTypeLimitFlag", 0, "appLimitFlag", 0, "limitTime", 0);
                 JsonObject item = app.deepCopy();
                 item.addProperty("appTypeId", type);
                 item.add("appStateDTO", state);

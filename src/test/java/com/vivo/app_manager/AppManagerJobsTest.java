@@ -41,7 +41,6 @@ import com.vivo.app_manager.activity.LimitDetailFragment;
 import com.vivo.app_manager.activity.MinorGuideActivity;
 import com.vivo.app_manager.activity.VisionProtectFragment;
 import com.vivo.common.manager.MinorGuideManager;
-import com.vivo.common.database.entity.ChildAppInfoBean;
 import com.torviria.widget.timepicker.VTimePickerDialog;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.common.view.FCToolbar;
@@ -53,7 +52,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.lang.reflect.Field;
-import com.google.gson.Gson;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.vivo.common.bean.LimitInfo;
 import org.greenrobot.eventbus.EventBus;
@@ -604,7 +602,7 @@ public class AppManagerJobsTest {
     private MinorGuideActivity signedInGuide(String... apps) throws Exception {
         AccountSignIn.signIn();
         MinorGuideActivity guide = openGuide("child1", apps);
-        AccountSignIn.settle();
+        AccountSignIn.drain();
         return guide;
     }
 
@@ -647,7 +645,7 @@ public class AppManagerJobsTest {
     }
 
     @Test
-    public void aLimitAddedInTheGuideJoinsItsList() throws Exception {
+    public void aLimitAddedInTheGuideJoinsItsListAndLeavesItDeletedFromItsDetail() throws Exception {
         SetAppLimitHelper.INSTANCE.clearSet();
         MinorGuideActivity guide = signedInGuide(app("Game", 0, 1), app("Chat", 1, 102));
         RecyclerView list = guideLimitRows(guide);
@@ -679,43 +677,16 @@ public class AppManagerJobsTest {
         shown(guide, AppTimeLimitOutFragment.class);
         assertEquals(texts(list), before + 1, list.getAdapter().getItemCount());
         // Chat is its type's one app: the rule limits the type
-        assertTrue(texts(list), texts(list).contains(list.getResources().getQuantityString(R.plurals.type_num, 1, 1)));
-    }
-
-    @Test
-    public void aLimitDeletedFromItsDetailInTheGuideLeavesItsList() throws Exception {
-        MinorGuideActivity guide = openGuide();
-        MinorGuideManager manager = MinorGuideManager.Companion.getInstance();
-        manager.initAppLimitData(java.util.Collections.singletonList(new ChildAppInfoBean("child1", 1, "com.example.game", "Game", "", 0, 0)));
-        // a rule the parent set up earlier in the guide: Chat, an hour a day
-        manager.addAppLimit(new Gson().fromJson(LIMIT.replace("\"mAppTypeId\":0", "\"mAppTypeId\":102")
-                .replace("com.example.game", "com.example.chat").replace("\"Game\"", "\"Chat\""), com.vivo.common.bean.LimitContents.class), null);
-        AppTimeLimitOutFragment page = walkTo(guide, AppTimeLimitOutFragment.class);
-        RecyclerView list = page.requireView().findViewById(R.id.mLimitAppList);
-        for (int i = 0; i < 400 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
-        assertEquals(texts(list), 2, list.getAdapter().getItemCount());
-        int chat = texts(list.findViewHolderForAdapterPosition(0).itemView).contains("Chat") ? 0 : 1;
-        list.findViewHolderForAdapterPosition(chat).itemView.performClick();
-        LimitDetailFragment detail = shown(guide, LimitDetailFragment.class);
-        detail.requireView().findViewById(R.id.mDeleteBtn).performClick();
-        // asked first (the older ROM's plain dialog here)
+        String type = list.getResources().getQuantityString(R.plurals.type_num, 1, 1);
+        assertTrue(texts(list), texts(list).contains(type));
+        // deleted from its detail (asked first: the older ROM's plain dialog here), it leaves the guide's limits and their overview
+        Thread.sleep(700);
+        list.findViewHolderForAdapterPosition(texts(list.findViewHolderForAdapterPosition(0).itemView).contains(type) ? 0 : 1).itemView.performClick();
+        shown(guide, LimitDetailFragment.class).requireView().findViewById(R.id.mDeleteBtn).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 50 && (manager.getAppLimitData().getLimitSetEvents().size() == 2 || !page.isVisible()); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        // the guide keeps only the not-supported rule, and its overview shows again without Chat's
-        assertEquals(1, manager.getAppLimitData().getLimitSetEvents().size());
-        shown(guide, AppTimeLimitOutFragment.class);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 2; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(texts(list), 1, list.getAdapter().getItemCount());
-        assertFalse(texts(list), texts(list).contains("Chat"));
+        AccountSignIn.await(() -> page.isVisible() && list.getAdapter().getItemCount() == before);
+        assertEquals(1, MinorGuideManager.Companion.getInstance().getAppLimitData().getLimitSetEvents().size());
+        assertFalse(texts(list), texts(list).contains(type));
     }
 
     /** The network lost or back, as Android tells the app: the connectivity broadcast its receiver turns into TypeNetWork. */
@@ -998,7 +969,7 @@ public class AppManagerJobsTest {
         ActivityController<com.vivo.familycare.activity.MainActivity> main = miaSignedIn();
         int row = com.vivo.familycare.R.id.app_limit_icon_area;
         AppTimeLimitOutFragment limits = fromTheGuardTab(main, row, AppTimeLimitOutFragment.class);
-        AccountSignIn.settle();
+        AccountSignIn.drain();
         // the add row says what it does, and TalkBack reads that (the page takes the row's description from its title)
         com.vivo.common.view.ListContent add = limits.requireView().findViewById(R.id.add_limit);
         assertEquals(limits.getString(R.string.add_limit_time), String.valueOf(add.getTitleView().getText()));
@@ -1133,7 +1104,7 @@ public class AppManagerJobsTest {
     private static <T extends Fragment> T again(ActivityController<com.vivo.familycare.activity.MainActivity> main, int row, Class<T> type)
             throws Exception {
         main.get().getOnBackPressedDispatcher().onBackPressed();
-        AccountSignIn.settle();
+        AccountSignIn.drain();
         return page(main, row, type);
     }
 
@@ -1158,7 +1129,7 @@ public class AppManagerJobsTest {
         rows.scrollToPosition(at);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         rows.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.preference_switch).performClick();
-        AccountSignIn.settle();
+        AccountSignIn.drain();
     }
 
     /** The Guard tab's always-allowed apps: the child's apps from her device; one added, then removed, each kept and read back. */
@@ -1224,7 +1195,7 @@ public class AppManagerJobsTest {
         edit.requireView().findViewById(R.id.period_monday).performClick();
         done(edit);
         AccountSignIn.await(page::isVisible);
-        AccountSignIn.settle();
+        AccountSignIn.drain(); // the page's reload
     }
 
     /** The Guard tab's device limit: a disable time and an available time added, kept by the backend and read back. */
@@ -1271,7 +1242,7 @@ public class AppManagerJobsTest {
         ActivityController<com.vivo.familycare.activity.MainActivity> main = miaSignedIn();
         // the tab seen once online (it takes Mia as the guarded child), then again offline
         main.get().findViewById(com.vivo.familycare.R.id.nav_guard).performClick();
-        AccountSignIn.settle();
+        AccountSignIn.drain();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // its first-visit tip shown
         main.get().findViewById(com.vivo.familycare.R.id.nav_home).performClick();
         AccountSignIn.idle();
@@ -1298,7 +1269,7 @@ public class AppManagerJobsTest {
         // installing not allowed from its row's menu
         page.requireView().findViewById(R.id.installView).performClick();
         ((com.torviria.widget.dialog.VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        AccountSignIn.settle();
+        AccountSignIn.drain();
         page = again(main, com.vivo.familycare.R.id.application_install_icon_area, AppInstallPermitFragment.class);
         assertEquals(page.getString(R.string.not_allow), installSummary(page));
     }

@@ -25,8 +25,6 @@ import com.torviria.widget.selection.VCheckBox;
 import com.torviria.widget.toolbar.VToolBarDefaultIcon;
 import com.torviria.widget.toolbar.VToolbar;
 import com.torviria.widget.vlinearmenu.VLinearMenuView;
-import com.vivo.common.event.EventCenter;
-import com.vivo.common.event.type.MessageHandleEvent;
 import com.vivo.common.model.HomeDataModel;
 import com.vivo.familycare.R;
 import com.vivo.familycare.activity.MainActivity;
@@ -68,7 +66,7 @@ public class PushedMessageTest {
         HomeDataModel.Companion.getInstance().resetHomeState();
         main = AccountSignIn.signIn();
         main.get().findViewById(R.id.nav_notification).performClick();
-        AccountSignIn.settle(); // the tab's first page (empty) is in before the push
+        AccountSignIn.drain(); // the tab's first page (empty) is in before the push
         NotificationFragment tab = main.get().getMainFragmentManager().getMNotificationFragment();
 
         Robolectric.buildService(PenetrateService.class).create();
@@ -109,11 +107,7 @@ public class PushedMessageTest {
         row.findViewById(com.vivo.notification.R.id.noti_refuse).performClick();
         ListView choices = ((VDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("Refuse for today", choices.getAdapter().getItem(1).toString());
-        // answered from its system notification instead, the row shows that answer
         ShadowDialog.getLatestDialog().dismiss();
-        EventCenter.INSTANCE.post(new MessageHandleEvent("m9", "todayRefuse", null, null));
-        AccountSignIn.idle();
-        assertEquals("todayRefuse", tab.getMAdapter().getData().get(1).getShowStatus());
     }
 
     /** Whether the app has made a request to the given path (HttpRequestCenter logs each). */

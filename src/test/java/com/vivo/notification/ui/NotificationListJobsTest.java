@@ -63,7 +63,7 @@ public class NotificationListJobsTest {
     private NotificationFragment reopen() throws Exception {
         main.get().findViewById(com.vivo.familycare.R.id.nav_home).performClick();
         main.get().findViewById(com.vivo.familycare.R.id.nav_notification).performClick();
-        AccountSignIn.settle();
+        AccountSignIn.drain();
         return main.get().getMainFragmentManager().getMNotificationFragment();
     }
 
@@ -108,13 +108,13 @@ public class NotificationListJobsTest {
         // Agree asks how much time; Cancel answers nothing
         row(tab, "Tom asks for more time").findViewById(R.id.noti_agree).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mCancelMenu).performClick();
-        AccountSignIn.settle();
+        AccountSignIn.drain();
         assertNull(kept("answers"));
         row(tab, "Tom asks for more time").findViewById(R.id.noti_agree).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mQuarterTime).performClick();
         row(tab, "Ann asks for more time").findViewById(R.id.noti_refuse).performClick();
         AccountSignIn.await(() -> kept("answers") != null && kept("answers").size() == 2);
-        AccountSignIn.settle();
+        AccountSignIn.drain();
         for (com.google.gson.JsonElement answer : kept("answers")) {
             String authId = answer.getAsJsonObject().get("authId").getAsString();
             assertEquals(authId.equals("auth-1") ? "agree" : "refuse", answer.getAsJsonObject().get("status").getAsString());
@@ -132,11 +132,11 @@ public class NotificationListJobsTest {
     /** Long-presses the row, or chooses all, and deletes what is chosen. */
     private static void delete(NotificationFragment tab, String content, boolean all) throws Exception {
         row(tab, content).findViewById(R.id.noti_container).performLongClick();
-        AccountSignIn.settle();
+        AccountSignIn.drain();
         if (all) tab.requireView().findViewById(R.id.noti_choose_all).performClick();
         ((VLinearMenuView) tab.requireView().findViewById(R.id.noti_delete_menu)).getChildAt(0).performClick();
         ((VDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        AccountSignIn.settle();
+        AccountSignIn.drain();
     }
 
     @Test

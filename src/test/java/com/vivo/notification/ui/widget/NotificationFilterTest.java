@@ -70,7 +70,7 @@ public class NotificationFilterTest {
         assertEquals(tab.getString(R.string.all_notification), title.getText().toString());
         Thread.sleep(600); // the list ignores taps in its first half second
         list.performItemClick(null, 1, 1);
-        AccountSignIn.settle();
+        AccountSignIn.drain();
 
         assertEquals("apply_delay", title.getText().toString());
         assertEquals("apply_delay", tab.getMCurrentType());

@@ -24,6 +24,8 @@ public final class StatsLocationEndpoints {
     public static final String LOCATION_MODE_EDIT = "/guard/setting/locationMode/edit";
     public static final String LOCATION_PATH = "/guard/location/hisTrack";
     public static final String CHILD_LOCATION = "/guard/v3/stat/location";
+    /** Home's and the map's position of the child: the latest position any of its devices reported. */
+    public static final String HOME_LOCATION = "/guard/curLocation";
     public static final String USAGE_STATS = "/guard/v2/stat";
     public static final String SIX_DAYS_USAGE_STATS = "/guard/stat/sixDays";
     public static final String APP_USAGE_DETAIL = "/guard/v2/stat/appUseDetail";
@@ -36,9 +38,9 @@ public final class StatsLocationEndpoints {
     /** The mode a device starts in until the parent changes it: not opened, normal ("5"). */
     private static final String DEFAULT_MODE = "5";
 
-    static final String FENCES = "statsLocation.fences";
-    static final String MODES = "statsLocation.modes";
-    static final String REPORTS = "statsLocation.reports";
+    public static final String FENCES = "statsLocation.fences";
+    public static final String MODES = "statsLocation.modes";
+    public static final String REPORTS = "statsLocation.reports";
 
     private StatsLocationEndpoints() {
     }
@@ -117,8 +119,20 @@ public final class StatsLocationEndpoints {
             JsonElement kept = reported(server, CHILD_LOCATION, r.params);
             return kept == null ? error(CODE_DEVICE_OFFLINE, "device offline") : BackendServer.ok(kept);
         });
+        server.on(HOME_LOCATION, r -> {
+            JsonElement kept = reported(server, CHILD_LOCATION, r.params, "deviceId");
+            return kept == null ? error(CODE_DEVICE_OFFLINE, "device offline") : BackendServer.ok(kept);
+        });
         for (String path : new String[]{USAGE_STATS, SIX_DAYS_USAGE_STATS, APP_USAGE_DETAIL, TYPE_USAGE_DETAIL}) {
-            server.on(path, r -> BackendServer.ok(reported(server, path, r.params)));
+            server.on(path, r -> {
+                // The figures the device reported, with the app limits as the parent last set them.
+                JsonElement kept = reported(server, path, r.params);
+                if (kept != null && kept.isJsonObject()) {
+                    kept = kept.deepCopy();
+                    kept.getAsJsonObject().add("appLimitSetting", new AppmanagerEndpoints.Store(server).appLimit(r.params.get("childAccount")));
+                }
+                return BackendServer.ok(kept);
+            });
         }
         for (String path : new String[]{HEALTH_REMIND, GAZE_REMIND}) {
             server.on(path, r -> {
@@ -131,7 +145,7 @@ public final class StatsLocationEndpoints {
     /**
      * Keeps what a child's device hands in for a read: [data] answers the calls to [path] whose
      * parameters include all of [selectors] (childAccount, deviceId, interval, appointDate, ...).
-     * The latest report that fits wins.
+     * The latest report that fits wins; a read may take any value of the selectors it names in [anyOf].
      */
     public static void report(BackendServer server, String path, Map<String, String> selectors, String json) {
         JsonObject entry = new JsonObject();
@@ -146,7 +160,7 @@ public final class StatsLocationEndpoints {
         }
     }
 
-    static JsonElement reported(BackendServer server, String path, Map<String, String> params) {
+    static JsonElement reported(BackendServer server, String path, Map<String, String> params, String... anyOf) {
         JsonArray reports = (JsonArray) server.store.get(REPORTS);
         synchronized (reports) {
             for (int i = reports.size() - 1; i >= 0; i--) {
@@ -156,7 +170,7 @@ public final class StatsLocationEndpoints {
                 }
                 boolean fits = true;
                 for (Map.Entry<String, JsonElement> s : entry.getAsJsonObject("selectors").entrySet()) {
-                    fits &= s.getValue().getAsString().equals(params.get(s.getKey()));
+                    fits &= java.util.Arrays.asList(anyOf).contains(s.getKey()) || s.getValue().getAsString().equals(params.get(s.getKey()));
                 }
                 if (fits) {
                     return entry.get("data");

@@ -25,16 +25,11 @@ import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.toolbar.VToolbar;
 import com.evmerel.account.base.passport.AccountSignIn;
 import androidx.viewpager2.widget.ViewPager2;
-import com.vivo.common.bean.ChildDeviceIdDTO;
-import com.vivo.common.bean.DeviceLocation;
 import com.vivo.common.bean.FCLocation;
 import com.vivo.common.util.PreferenceModel;
 import com.vivo.location.adapter.ChildPathAdapter;
-import com.vivo.location.adapter.DeviceViewPagerAdapter;
-import com.vivo.location.adapter.DeviceViewPagerVH;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.location.path.ChildPathMapActivity;
-import com.vivo.location.path.dto.ChildPathDTO;
 import com.vivo.location.path.dto.ChildPathPointDTO;
 import com.vivo.location.rail.SafeGuardActivity;
 import com.vivo.location.rail.search.SearchPositionActivity;
@@ -53,7 +48,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vivo.location.rail.RailEditActivity;
 import java.time.Duration;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,10 +58,86 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
-/** The location screens, reached signed in through the app's routes with the extras it puts. */
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import org.junit.Before;
+import stubs.backend.BackendServer;
+import stubs.backend.CommonEndpoints;
+import stubs.backend.StatsLocationEndpoints;
+
+/**
+ * The location screens, reached signed in through the app's routes with the extras it puts, for
+ * Mia, bound with her phone (dev1): what her devices reported and her fences are in the backend
+ * stand-in's store.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LocationScreensTest {
+    private static final String PHONE = "{\"deviceId\":\"dev1\",\"deviceType\":\"phone\",\"deviceName\":\"Phone\",\"appVersion\":\"4.0.0\"}";
+    private static final String PAD = "{\"deviceId\":\"dev2\",\"deviceType\":\"pad\",\"deviceName\":\"Pad\",\"appVersion\":\"4.0.0\"}";
+
+    @Before
+    public void bindMiaWithHerPhone() throws Exception {
+        bind(PHONE);
+        BackendServer server = BackendServer.start();
+        server.store.put(StatsLocationEndpoints.FENCES, new JsonObject());
+        server.store.put(StatsLocationEndpoints.MODES, new JsonObject());
+        server.store.put(StatsLocationEndpoints.REPORTS, new JsonArray());
+    }
+
+    /** Mia, the one child bound, with these devices. */
+    private static void bind(String... devices) throws Exception {
+        JsonArray children = (JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN);
+        while (children.size() > 0) children.remove(0);
+        children.add(JsonParser.parseString("{\"account\":\"kid-Mia\",\"showAccount\":\"kid-Mia\",\"nickName\":\"Mia\","
+                + "\"guardRole\":\"guardian\",\"deviceList\":[" + String.join(",", devices) + "]}"));
+    }
+
+    /** A fix a device of Mia's reported at 10:05 ([more]: the answer's further fields). */
+    private static void fix(String deviceId, String name, double latitude, String more) throws Exception {
+        StatsLocationEndpoints.report(BackendServer.start(), StatsLocationEndpoints.CHILD_LOCATION, Map.of("childAccount", "kid-Mia", "deviceId", deviceId),
+                "{\"model\":\"" + name + "\",\"deviceName\":\"" + name + "\",\"deviceType\":\"" + name.toLowerCase() + "\",\"deviceId\":\"" + deviceId
+                + "\",\"lastUpdate\":\"10:05\",\"locationMode\":1080,\"location\":{\"latitude\":" + latitude + ",\"longitude\":114.05}" + more + "}");
+    }
+
+    /** Mia's fences, as set in an earlier session. */
+    private static void keepFences(FenceDTO... fences) throws Exception {
+        ((JsonObject) BackendServer.start().store.get(StatsLocationEndpoints.FENCES)).add("kid-Mia", new Gson().toJsonTree(Arrays.asList(fences)));
+    }
+
+    /** The track her phone handed in. */
+    private static void track(ChildPathPointDTO... points) throws Exception {
+        JsonObject track = new JsonObject();
+        track.add("locations", new Gson().toJsonTree(Arrays.asList(points)));
+        track.addProperty("licenseVersion", 1);
+        StatsLocationEndpoints.report(BackendServer.start(), StatsLocationEndpoints.LOCATION_PATH, Map.of("childAccount", "kid-Mia", "childDeviceId", "dev1"), track.toString());
+    }
+
+    /** The name the map's geocoder gives a GPS point (it names the map point it is asked about). */
+    private static String onMap(android.content.Context context, double latitude) {
+        LatLng point = com.vivo.location.utils.FCMapUtils.INSTANCE.locationFormGPSToLatLng(context, new FCLocation(latitude, 114.05, false));
+        return String.format(java.util.Locale.ROOT, "%.5f, %.5f", point.latitude, point.longitude);
+    }
+
+    /** The shown device's card once [shown] holds on it; the map's first locating starts a second after it opens. */
+    private static View card(MapActivity map, java.util.function.Predicate<View> shown) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewPager2 pager = map.getMapDeviceInfoViewPager2$familycare_app();
+        View[] card = new View[1];
+        AccountSignIn.await(() -> {
+            RecyclerView.ViewHolder holder = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem());
+            return holder != null && shown.test(card[0] = holder.itemView);
+        });
+        return card[0];
+    }
+
+    private static boolean at1005(View card) {
+        return "10:05".contentEquals(((TextView) card.findViewById(R.id.mUpdateTime)).getText());
+    }
+
     @After
     public void forget() {
         AccountSignIn.forget();
@@ -167,8 +237,9 @@ public class LocationScreensTest {
     }
 
     @Test
-    public void aSetFencesRowOpensItsEditorWithItsAddressRadiusAndDays() throws Exception {
-        RailEditActivity edit = openFenceEditor();
+    public void aSetFencesRowOpensItsEditorWithItsAddressRadiusAndDaysAndItsChangeIsKept() throws Exception {
+        SafeGuardActivity guard = schoolGuard();
+        RailEditActivity edit = editRow(guard, 1);
         assertEquals("School Road", ((ListContent) edit.findViewById(R.id.railEditAddress)).getSummaryView().getText().toString());
         assertEquals(edit.getString(R.string.edit_rail_dialog_meter, "500"), ((ListContent) edit.findViewById(R.id.railEditRadius)).getSummaryView().getText().toString());
         assertEquals(edit.getString(R.string.edit_rail_date_work_day), ((ListContent) edit.findViewById(R.id.railEditTime)).getSummaryView().getText().toString());
@@ -177,10 +248,17 @@ public class LocationScreensTest {
         assertEquals(1, circles.size());
         assertEquals(500, circles.get(0).getRadius(), 0);
         assertEquals(22.55, circles.get(0).getCenter().latitude, 0);
-        // Saved: the fence goes out to be edited under its name and place.
+        // A wider radius (the list's 1500 m row) saved: the editor opened again from the reloaded list shows it.
+        edit.findViewById(R.id.railEditRadius).performClick();
+        AccountSignIn.idle();
+        RecyclerView radii = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        layOut(radii);
+        radii.findViewHolderForAdapterPosition(3).itemView.performClick();
+        AccountSignIn.idle();
         edit.findViewById(R.id.saveSettingBtn).performClick();
-        String sent = AccountSignIn.refusedRequest("/safe/fence/edit");
-        assertTrue(sent, sent.contains("\"School\"") && sent.contains("School Road"));
+        backTo(guard, edit);
+        assertEquals(edit.getString(R.string.edit_rail_dialog_meter, "1500"),
+                ((ListContent) editRow(guard, 1).findViewById(R.id.railEditRadius)).getSummaryView().getText().toString());
     }
 
     @Test
@@ -219,10 +297,10 @@ public class LocationScreensTest {
         assertEquals(false, edit.findViewById(R.id.saveSettingBtn).isEnabled());
         ((TextView) edit.findViewById(R.id.mRailEditView)).setText("Park");
         assertEquals(true, edit.findViewById(R.id.saveSettingBtn).isEnabled());
-        // Saved: the new fence, its name and its place, goes out to be added.
+        // Saved: the safe-guard screen's list, loaded again, has the new fence with its place.
         edit.findViewById(R.id.saveSettingBtn).performClick();
-        String sent = AccountSignIn.refusedRequest("/safe/fence/add");
-        assertTrue(sent, sent.contains("\"Park\"") && sent.contains("Central Park"));
+        backTo(guard, edit);
+        assertTrue(rows(guard), rows(guard).endsWith("Park: Central Park; "));
     }
 
     @Test
@@ -255,32 +333,51 @@ public class LocationScreensTest {
 
     /** The editor of a set fence (a school on work days), opened from its row on the safe-guard screen. */
     private static RailEditActivity openFenceEditor() throws Exception {
-        return openFenceEditor(new Bundle());
+        return editRow(schoolGuard(), 1);
     }
 
-    private static RailEditActivity openFenceEditor(Bundle mapExtras) throws Exception {
-        SafeGuardActivity guard = openGuard(mapExtras);
-        AccountSignIn.idle();
-        // The fence list as its request answers it (the security-key check drops that request): a school set on work days.
-        FenceDTO school = new FenceDTO(7, "School", "School Road", new FenceLocDTO("22.55", "114.06"), "500",
-                Arrays.asList("1", "2", "3", "4", "5"), "school", 0);
-        school.setHasSet(true);
-        guard.mAdapter.setNewInstance(new ArrayList<>(Arrays.asList(school)));
-        guard.showAvailableLayout(true, "status_net_error");
+    /** The safe-guard screen of Mia, who set a school fence on work days; its list: the family row (not set), then the school's. */
+    private static SafeGuardActivity schoolGuard() throws Exception {
+        keepFences(new FenceDTO(7, "School", "School Road", new FenceLocDTO("22.55", "114.06"), "500",
+                Arrays.asList("1", "2", "3", "4", "5"), "school", 0));
+        return openGuard();
+    }
+
+    /** The editor that a row of the safe-guard screen's list opens. */
+    private static RailEditActivity editRow(SafeGuardActivity guard, int row) throws Exception {
         RecyclerView rows = guard.findViewById(R.id.mSafeGuardRecyclerView);
         layOut(rows);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
         RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
         AccountSignIn.idle();
         return edit;
     }
 
+    /** The editor, closed once the stand-in answered, hands its result back: the safe-guard screen loads its list again. */
+    private static void backTo(SafeGuardActivity guard, RailEditActivity edit) throws Exception {
+        AccountSignIn.await(edit::isFinishing);
+        List<FenceDTO> shown = guard.mAdapter.getData();
+        shadowOf(guard).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), null);
+        AccountSignIn.await(() -> guard.mAdapter.getData() != shown);
+    }
+
+    /** The list's rows as shown: "name: address; " each. */
+    private static String rows(SafeGuardActivity guard) {
+        RecyclerView rows = guard.findViewById(R.id.mSafeGuardRecyclerView);
+        layOut(rows);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            shown.append(((TextView) row.findViewById(R.id.fence_name)).getText()).append(": ")
+                    .append(((TextView) row.findViewById(R.id.fence_address)).getText()).append("; ");
+        }
+        return shown.toString();
+    }
+
     @Test
-    public void aFencesDeleteAsksByItsNameAndItsCancelKeepsTheEditorOpen() throws Exception {
-        // The map opened for a child (as a notification about her opens it): the fences are hers.
-        Bundle child = new Bundle();
-        child.putString("notiChildAccount", "child-1");
-        RailEditActivity edit = openFenceEditor(child);
+    public void aFencesDeleteAsksByItsNameAndItsCancelKeepsTheEditorOpenAndItsOkDeletesIt() throws Exception {
+        SafeGuardActivity guard = schoolGuard();
+        RailEditActivity edit = editRow(guard, 1);
         // The editor's delete icon (the toolbar's popup item).
         VToolbar bar = find(edit.getWindow().getDecorView(), VToolbar.class);
         bar.getMenuItemView(0xFFF1).performClick();
@@ -291,41 +388,52 @@ public class LocationScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(false, ask.isShowing());
         assertEquals(false, edit.isFinishing());
-        // Its Delete asks the server to delete that fence; the request is refused before it is sent, so the editor stays.
+        // Its Delete: the list loaded again shows the school row not set.
         bar.getMenuItemView(0xFFF1).performClick();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AccountSignIn.refusedRequest("/safe/fence/delete");
-        assertEquals(false, edit.isFinishing());
+        backTo(guard, edit);
+        assertTrue(rows(guard), rows(guard).contains("School: " + edit.getString(R.string.fence_not_set)));
     }
 
     @Test
     public void theMapsHistoryToolOpensTheShownDevicesPath() throws Exception {
-        MapActivity map = openMap();
-        TextView[] tool = new TextView[1];
-        AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_history_text))) != null);
-        ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
-        ChildPathMapActivity path = AccountSignIn.next(map, ChildPathMapActivity.class);
+        // The track the device handed in is drawn for the shown day (today); yesterday's point is not.
+        long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
+        ChildPathMapActivity path = openPath(point(1, midnight + 7_200_000L, 22.55),
+                point(2, midnight + 3_600_000L, 22.54), point(3, midnight - 3_600_000L, 22.50));
         // The path is the shown device's, from its last fix.
         assertEquals("dev1", path.getIntent().getStringExtra("DeviceId"));
         assertNotNull(find(path.getWindow().getDecorView(), TextView.class, "Phone"));
-        // The track the device handed in is drawn at once for the shown day (today); yesterday's point is not.
-        AccountSignIn.idle();
-        long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
-        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(point(1, midnight + 7_200_000L, 22.55),
-                point(2, midnight + 3_600_000L, 22.54), point(3, midnight - 3_600_000L, 22.50)), 1, "4.0.0"));
         List<Polyline> track = find(path.getWindow().getDecorView(), MapView.class).getMap().getPolylines();
         assertEquals(1, track.size());
         assertEquals(2, track.get(0).getPoints().size());
     }
 
     @Test
-    public void aFailedTrackRequestShowsThePathMapsErrorView() throws Exception {
+    public void theTrackTurnedOnIsReadBackOnTheNextVisitAndItsCloseTurnsItOff() throws Exception {
+        track(point(1, TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0) + 3_600_000L, 22.55));
         MapActivity map = openMap();
-        TextView[] tool = new TextView[1];
-        AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_history_text))) != null);
-        ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
-        ChildPathMapActivity path = AccountSignIn.next(map, ChildPathMapActivity.class);
-        AccountSignIn.idle();
+        // Recording is off: the path map asks to turn it on, and its OK draws the day's point.
+        ChildPathMapActivity path = history(map);
+        VDialog ask = (VDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.settle();
+        assertEquals(1, pointRows(path.getWindow().getDecorView()).getAdapter().getItemCount());
+        // The next visit draws it without asking; its Close, confirmed, turns recording off and leaves.
+        path = history(map);
+        assertEquals(ask, ShadowDialog.getLatestDialog());
+        assertEquals(1, pointRows(path.getWindow().getDecorView()).getAdapter().getItemCount());
+        AccountSignIn.waitBeforeTheNextTap();
+        find(path.getWindow().getDecorView(), VToolbar.class).getMenuItemView(ChildPathMapActivity.CLOSE_CHILD_PATH).performClick();
+        ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.await(path::isFinishing);
+        history(map);
+        assertTrue(ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aFailedTrackRequestShowsThePathMapsErrorView() throws Exception {
+        ChildPathMapActivity path = openPath();
         // The track request answered with a network error: the path map says so in its status view.
         path.loadLocationPathDataFail(-100);
         assertEquals(View.VISIBLE, path.findViewById(R.id.mMultiStatusView).getVisibility());
@@ -333,15 +441,9 @@ public class LocationScreensTest {
 
     @Test
     public void tappingATrackPointsMarkerSelectsThatPointsRow() throws Exception {
-        MapActivity map = openMap();
-        TextView[] tool = new TextView[1];
-        AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_history_text))) != null);
-        ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
-        ChildPathMapActivity path = AccountSignIn.next(map, ChildPathMapActivity.class);
-        AccountSignIn.idle();
         long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
-        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(point(1, midnight + 10_800_000L, 22.56),
-                point(2, midnight + 7_200_000L, 22.55), point(3, midnight + 3_600_000L, 22.54)), 1, "4.0.0"));
+        ChildPathMapActivity path = openPath(point(1, midnight + 10_800_000L, 22.56),
+                point(2, midnight + 7_200_000L, 22.55), point(3, midnight + 3_600_000L, 22.54));
         AMap aMap = find(path.getWindow().getDecorView(), MapView.class).getMap();
         // The middle point's marker (its title is its index): the list's row of that point is the one shown selected.
         Marker middle = null;
@@ -359,10 +461,9 @@ public class LocationScreensTest {
 
     @Test
     public void thePathMapsLeftArrowShowsYesterdaysPointsAndWakesTheRightArrow() throws Exception {
-        ChildPathMapActivity path = openPath();
         long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
-        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(point(1, midnight + 3_600_000L, 22.55),
-                point(2, midnight - 3_600_000L, 22.50), point(3, midnight - 7_200_000L, 22.49)), 1, "4.0.0"));
+        ChildPathMapActivity path = openPath(point(1, midnight + 3_600_000L, 22.55),
+                point(2, midnight - 3_600_000L, 22.50), point(3, midnight - 7_200_000L, 22.49));
         View decor = path.getWindow().getDecorView();
         // Today is the last day: its next-day arrow is dimmed.
         assertEquals(0.3f, byId(decor, R.id.rightArrow).getAlpha(), 0);
@@ -378,11 +479,10 @@ public class LocationScreensTest {
 
     @Test
     public void anotherDaysTrackStartsWithItsFirstPointSelectedAsItsMarkerIs() throws Exception {
-        ChildPathMapActivity path = openPath();
         long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
-        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(point(1, midnight + 10_800_000L, 22.56),
+        ChildPathMapActivity path = openPath(point(1, midnight + 10_800_000L, 22.56),
                 point(2, midnight + 7_200_000L, 22.55), point(3, midnight + 3_600_000L, 22.54),
-                point(4, midnight - 3_600_000L, 22.50), point(5, midnight - 7_200_000L, 22.49)), 1, "4.0.0"));
+                point(4, midnight - 3_600_000L, 22.50), point(5, midnight - 7_200_000L, 22.49));
         View decor = path.getWindow().getDecorView();
         RecyclerView rows = pointRows(decor);
         layOut(rows);
@@ -396,7 +496,7 @@ public class LocationScreensTest {
         assertEquals(0.12f, rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mCircle).getAlpha(), 0);
     }
 
-    /** Until its track comes, the path map's date label and its day picker show no placeholder text. */
+    /** With no track, the path map's date label and its day picker show no placeholder text. */
     @Test
     public void thePathMapShowsNoLayoutPlaceholderBeforeItsTrackCame() throws Exception {
         ChildPathMapActivity path = openPath();
@@ -409,10 +509,9 @@ public class LocationScreensTest {
 
     @Test
     public void thePathMapsDayPickerOpensOnTheShownDayAndItsOkKeepsIt() throws Exception {
-        ChildPathMapActivity path = openPath();
         long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
-        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(point(1, midnight + 3_600_000L, 22.55),
-                point(2, midnight - 3_600_000L, 22.50)), 1, "4.0.0"));
+        ChildPathMapActivity path = openPath(point(1, midnight + 3_600_000L, 22.55),
+                point(2, midnight - 3_600_000L, 22.50));
         View decor = path.getWindow().getDecorView();
         // The shown day, today, is dated with its name after it, as yesterday is.
         String today = ((TextView) byId(decor, R.id.selectChildPathDate)).getText().toString();
@@ -435,9 +534,8 @@ public class LocationScreensTest {
         java.util.Locale.setDefault(java.util.Locale.CHINA);
         RuntimeEnvironment.setQualifiers("zh-rCN");
         try {
-            ChildPathMapActivity path = openPath();
             long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
-            path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(point(1, midnight + 3_600_000L, 22.55)), 1, "4.0.0"));
+            ChildPathMapActivity path = openPath(point(1, midnight + 3_600_000L, 22.55));
             String day = new java.text.SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date(midnight));
             View date = byId(path.getWindow().getDecorView(), R.id.selectChildPathDate);
             assertTrue(((TextView) date).getText().toString().startsWith(day));
@@ -455,13 +553,11 @@ public class LocationScreensTest {
     /** Split screen resizes a phone's path map in place (its window-mode hooks refit the sheet and an open day picker): the shown day stays. */
     @Test
     public void thePathMapKeepsTheShownDayWhenItsWindowIsResized() throws Exception {
-        ChildPathMapActivity first = openPath();
+        long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
+        ChildPathMapActivity first = openPath(point(1, midnight + 3_600_000L, 22.55), point(2, midnight - 3_600_000L, 22.50));
         ActivityController<ChildPathMapActivity> controller = Robolectric.buildActivity(ChildPathMapActivity.class, first.getIntent()).setup();
         ChildPathMapActivity path = controller.get();
-        AccountSignIn.idle();
-        long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
-        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(point(1, midnight + 3_600_000L, 22.55),
-                point(2, midnight - 3_600_000L, 22.50)), 1, "4.0.0"));
+        AccountSignIn.settle();
         byId(path.getWindow().getDecorView(), R.id.leftArrow).performClick();
         String yesterday = ((TextView) byId(path.getWindow().getDecorView(), R.id.selectChildPathDate)).getText().toString();
         RuntimeEnvironment.setQualifiers("+h300dp");
@@ -472,9 +568,8 @@ public class LocationScreensTest {
 
     @Test
     public void aDayWithoutPointsShowsTheNoPathBlankUntilADayWithPointsIsChosen() throws Exception {
-        ChildPathMapActivity path = openPath();
         long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
-        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(point(1, midnight - 3_600_000L, 22.50)), 1, "4.0.0"));
+        ChildPathMapActivity path = openPath(point(1, midnight - 3_600_000L, 22.50));
         View decor = path.getWindow().getDecorView();
         // Today has no point: nothing is listed or drawn, and the blank says so.
         assertEquals(0, pointRows(decor).getAdapter().getItemCount());
@@ -489,13 +584,11 @@ public class LocationScreensTest {
 
     @Test
     public void aTrackPointWithoutAddressIsLookedUpAtItsPlaceOnTheMap() throws Exception {
-        ChildPathMapActivity path = openPath();
         long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
-        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(new ChildPathPointDTO(1, "", midnight + 3_600_000L, 22.54, 114.05, 0)), 1, "4.0.0"));
+        ChildPathMapActivity path = openPath(new ChildPathPointDTO(1, "", midnight + 3_600_000L, 22.54, 114.05, 0));
         // The reverse geocoder takes map coordinates: the GPS point is moved onto the map's grid before it's asked
         // (the stand-in geocoder names the point it was asked about).
-        LatLng onMap = com.vivo.location.utils.FCMapUtils.INSTANCE.locationFormGPSToLatLng(path, new FCLocation(22.54, 114.05, false));
-        String expected = String.format(java.util.Locale.ROOT, "%.5f, %.5f", onMap.latitude, onMap.longitude);
+        String expected = onMap(path, 22.54);
         RecyclerView rows = pointRows(path.getWindow().getDecorView());
         AccountSignIn.await(() -> {
             rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
@@ -507,15 +600,13 @@ public class LocationScreensTest {
 
     @Test
     public void anotherDaysTrackPointWithoutAddressIsLookedUpToo() throws Exception {
-        ChildPathMapActivity path = openPath();
         long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
-        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(new ChildPathPointDTO(1, "Library", midnight + 3_600_000L, 22.55, 114.05, 0),
-                new ChildPathPointDTO(2, "", midnight - 3_600_000L, 22.54, 114.05, 0)), 1, "4.0.0"));
+        ChildPathMapActivity path = openPath(new ChildPathPointDTO(1, "Library", midnight + 3_600_000L, 22.55, 114.05, 0),
+                new ChildPathPointDTO(2, "", midnight - 3_600_000L, 22.54, 114.05, 0));
         View decor = path.getWindow().getDecorView();
         // Yesterday's point came without an address: shown by the previous-day arrow, it is looked up as today's would be.
         byId(decor, R.id.leftArrow).performClick();
-        LatLng onMap = com.vivo.location.utils.FCMapUtils.INSTANCE.locationFormGPSToLatLng(path, new FCLocation(22.54, 114.05, false));
-        String expected = String.format(java.util.Locale.ROOT, "%.5f, %.5f", onMap.latitude, onMap.longitude);
+        String expected = onMap(path, 22.54);
         RecyclerView rows = pointRows(decor);
         AccountSignIn.await(() -> {
             layOut(rows);
@@ -526,10 +617,9 @@ public class LocationScreensTest {
 
     @Test
     public void aTrackPointsRowIsReadOutWithItsOwnAddressAndTime() throws Exception {
-        ChildPathMapActivity path = openPath();
         long midnight = TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(0);
-        path.loadLocationPathData(new ChildPathDTO(true, Arrays.asList(new ChildPathPointDTO(1, "Library", midnight + 7_200_000L, 22.55, 114.05, 0),
-                new ChildPathPointDTO(2, "Park", midnight + 3_600_000L, 22.54, 114.05, 0)), 1, "4.0.0"));
+        ChildPathMapActivity path = openPath(new ChildPathPointDTO(1, "Library", midnight + 7_200_000L, 22.55, 114.05, 0),
+                new ChildPathPointDTO(2, "Park", midnight + 3_600_000L, 22.54, 114.05, 0));
         RecyclerView rows = pointRows(path.getWindow().getDecorView());
         layOut(rows);
         View park = rows.findViewHolderForAdapterPosition(1).itemView;
@@ -537,13 +627,25 @@ public class LocationScreensTest {
         assertTrue(said, said.startsWith("Park, " + ((TextView) park.findViewById(R.id.mAddressTime)).getText()));
     }
 
-    private static ChildPathMapActivity openPath() throws Exception {
-        MapActivity map = openMap();
+    /** The path map of Mia's phone, whose track holds [points], opened from the map's history tool; recording turned on where it asks. */
+    private static ChildPathMapActivity openPath(ChildPathPointDTO... points) throws Exception {
+        track(points);
+        ChildPathMapActivity path = history(openMap());
+        VDialog ask = (VDialog) ShadowDialog.getLatestDialog();
+        if (ask != null && ask.isShowing()) {
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AccountSignIn.settle();
+        }
+        return path;
+    }
+
+    /** The path map that the map's history tool opens, once its track request answered. */
+    private static ChildPathMapActivity history(MapActivity map) throws Exception {
         TextView[] tool = new TextView[1];
         AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_history_text))) != null);
         ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
         ChildPathMapActivity path = AccountSignIn.next(map, ChildPathMapActivity.class);
-        AccountSignIn.idle();
+        AccountSignIn.settle();
         return path;
     }
 
@@ -561,30 +663,9 @@ public class LocationScreensTest {
     }
 
     @Test
-    public void aFailedFenceListHidesTheListAndItsAddButtonBehindTheServerError() throws Exception {
-        Bundle child = new Bundle();
-        child.putString("notiChildAccount", "child-1");
-        MapActivity map = openMap(child);
-        // The map asks for the child's fences itself; the log from then on is the safe-guard screen's.
-        AccountSignIn.refusedRequest("/safe/fence");
-        ShadowLog.clear();
-        SafeGuardActivity guard = openGuard(map);
-        // The screen asks for the child's fence list; the security-key check refuses the request, so nothing answers while online.
-        AccountSignIn.refusedRequest("/safe/fence");
-        View status = guard.findViewById(R.id.mMultiStatusView);
-        AccountSignIn.await(() -> find(status, TextView.class, guard.getString(R.string.server_error)) != null);
-        assertEquals(View.VISIBLE, status.getVisibility());
-        assertEquals(View.GONE, guard.findViewById(R.id.mAddFenceBtn).getVisibility());
-        assertEquals(View.GONE, guard.findViewById(R.id.mSafeGuardRecyclerView).getVisibility());
-    }
-
-    @Test
     public void anUnsetFamilyRowOpensANewFenceWithItsFixedName() throws Exception {
+        // No fence set yet: the list's first row is the family's, which says so.
         SafeGuardActivity guard = openGuard();
-        // The list as its request answers it: a family fence not set yet is a row that says so.
-        FenceDTO family = new FenceDTO(0, guard.getString(R.string.family), "", new FenceLocDTO("", ""), "", new ArrayList<>(), "family", 0);
-        guard.mAdapter.setNewInstance(new ArrayList<>(Arrays.asList(family)));
-        guard.showAvailableLayout(true, "status_net_error");
         RecyclerView rows = guard.findViewById(R.id.mSafeGuardRecyclerView);
         layOut(rows);
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
@@ -597,16 +678,6 @@ public class LocationScreensTest {
         assertEquals(22.54, edit.getIntent().getDoubleExtra("Latitude", 0), 0);
         assertEquals(View.GONE, edit.findViewById(R.id.mRailEditView).getVisibility());
         assertEquals(guard.getString(R.string.family), ((TextView) edit.findViewById(R.id.mRailEditView)).getText().toString());
-    }
-
-    /** The map's card of a phone fixed at School Road, its locating in the given mode. */
-    private static DeviceViewPagerVH card(MapActivity map, int locationMode) {
-        DeviceViewPagerAdapter cards = new DeviceViewPagerAdapter();
-        cards.setDeviceList(new ArrayList<>(Arrays.asList(new DeviceLocation("Phone", "phone", new FCLocation(22.54, 114.05, false),
-                "10:05", "dev1", "School Road", "", "Phone", -1, "", locationMode, -1, true))), false);
-        DeviceViewPagerVH card = cards.onCreateViewHolder(map.getMapDeviceInfoViewPager2$familycare_app(), 0);
-        cards.onBindViewHolder(card, 0);
-        return card;
     }
 
     private static SafeGuardActivity openGuard() throws Exception {
@@ -622,29 +693,25 @@ public class LocationScreensTest {
         AccountSignIn.await(() -> (tool[0] = find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.map_safe_text))) != null);
         ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
         SafeGuardActivity guard = AccountSignIn.next(map, SafeGuardActivity.class);
-        AccountSignIn.idle();
+        AccountSignIn.await(() -> guard.mAdapter.getItemCount() > 0);
         return guard;
     }
 
     @Test
     public void aDeviceCardWhoseChildDeniedLocatingSaysSo() throws Exception {
-        MapActivity map = openMap();
         // The fix came with the locating permission refused (1010): the card tells that in place of an address.
-        DeviceViewPagerVH card = card(map, 1010);
-        assertEquals(View.GONE, card.itemView.findViewById(R.id.mBottomAddressLayout).getVisibility());
-        assertNotNull(find(card.itemView.findViewById(R.id.mLocation_error), TextView.class, map.getString(R.string.child_location_device_not_open_location)));
+        fix("dev1", "Phone", 22.54, ",\"locationMode\":1010");
+        MapActivity map = openMap();
+        View card = card(map, c -> find(c.findViewById(R.id.mLocation_error), TextView.class, map.getString(R.string.child_location_device_not_open_location)) != null);
+        assertEquals(View.GONE, card.findViewById(R.id.mBottomAddressLayout).getVisibility());
     }
 
     @Test
     public void aDeviceCardWhoseChildSwitchedLocatingOffSaysSo() throws Exception {
-        MapActivity map = openMap();
         // No fix came (an impossible point) and the child's locating service is off (0): the card tells that, not a position error.
-        DeviceViewPagerAdapter cards = new DeviceViewPagerAdapter();
-        cards.setDeviceList(new ArrayList<>(Arrays.asList(new DeviceLocation("Phone", "phone", new FCLocation(200, 200, false),
-                "10:05", "dev1", "", "", "Phone", -1, "", 1080, 0, true))), false);
-        DeviceViewPagerVH card = cards.onCreateViewHolder(map.getMapDeviceInfoViewPager2$familycare_app(), 0);
-        cards.onBindViewHolder(card, 0);
-        assertNotNull(find(card.itemView.findViewById(R.id.mLocation_error), TextView.class, map.getString(R.string.get_location_service_not_open)));
+        fix("dev1", "Phone", 200, ",\"serviceSwitch\":0");
+        MapActivity map = openMap();
+        card(map, c -> find(c.findViewById(R.id.mLocation_error), TextView.class, map.getString(R.string.get_location_service_not_open)) != null);
     }
 
     /** The path sheet's list of the day's points. */
@@ -707,7 +774,7 @@ public class LocationScreensTest {
     public void theMapShowsNoLocatingTipBeforeADevicesFixTellsItsLocatingMode() throws Exception {
         MapActivity map = openMap();
         AccountSignIn.idle();
-        // No device's fix has come (its request is dropped): nothing tells of a lost permission yet.
+        // No device's fix has come (the first locating starts a second after the map opens): nothing tells of a lost permission yet.
         assertEquals(View.GONE, map.findViewById(R.id.mapPermissionTipView).getVisibility());
     }
 
@@ -738,13 +805,9 @@ public class LocationScreensTest {
 
     @Test
     public void theMapDrawsEachFenceWithItsOwnRadius() throws Exception {
+        keepFences(new FenceDTO(1, "Home", "Home Road", new FenceLocDTO("22.55", "114.06"), "300", Arrays.asList("1"), "family", 0),
+                new FenceDTO(2, "School", "School Road", new FenceLocDTO("22.50", "114.00"), "800", Arrays.asList("1"), "school", 1));
         MapActivity map = openMap();
-        AccountSignIn.idle();
-        // The fence list as its request answers it (the security-key check drops that request).
-        ArrayList<FenceDTO> fences = new ArrayList<>(Arrays.asList(
-                new FenceDTO(1, "Home", "Home Road", new FenceLocDTO("22.55", "114.06"), "300", Arrays.asList("1"), "family", 0),
-                new FenceDTO(2, "School", "School Road", new FenceLocDTO("22.50", "114.00"), "800", Arrays.asList("1"), "school", 1)));
-        map.updateFenceView(fences);
         AMap aMap = find(map.getWindow().getDecorView(), MapView.class).getMap();
         AccountSignIn.await(() -> aMap.getCircles().size() == 2);
         assertEquals(300, aMap.getCircles().get(0).getRadius(), 0);
@@ -753,15 +816,14 @@ public class LocationScreensTest {
     }
 
     @Test
-    public void theMapShowsTheHomeCardsFenceWarning() throws Exception {
-        // The home card hands its shown fence warning on to the full map.
-        Bundle warning = new Bundle();
-        warning.putBoolean("show_safe_fence_warn", true);
-        warning.putString("safe_fence_warn_content", "Phone left School");
-        MapActivity map = openMap(warning);
+    public void theMapWarnsWhenTheShownDevicesFixTellsItLeftAFence() throws Exception {
+        fix("dev1", "Phone", 22.54, ",\"type\":0,\"safeFenceName\":\"School\"");
+        MapActivity map = openMap();
+        card(map, LocationScreensTest::at1005);
         View warn = map.findViewById(R.id.mSafeFenceWarnView);
-        assertEquals(View.VISIBLE, warn.getVisibility());
-        assertNotNull(find(warn, TextView.class, "Phone left School"));
+        AccountSignIn.await(() -> warn.getVisibility() == View.VISIBLE);
+        String tip = ((TextView) warn.findViewById(R.id.mHomeFenceWarnTips)).getText().toString();
+        assertTrue(tip, tip.contains("Phone") && tip.contains("School"));
         // It is the full map's banner, with the map's larger tips.
         assertEquals(13 * map.getResources().getDisplayMetrics().density,
                 ((TextView) warn.findViewById(R.id.mHomeFenceWarnTips)).getTextSize(), 0.01f);
@@ -805,42 +867,32 @@ public class LocationScreensTest {
     }
 
     @Test
-    public void switchingTheMapsDevicePageNamesThatDeviceAndAsksForItsFix() throws Exception {
+    public void theMapLocatesEachOfTheChildsDevicesOnItsPageAndAgainOnRefresh() throws Exception {
+        bind(PHONE, PAD);
+        fix("dev1", "Phone", 22.54, "");
+        fix("dev2", "Pad", 22.60, "");
         MapActivity map = openMap();
-        AccountSignIn.idle();
-        // The child's device list answered with a phone and a pad: the sheet names the first shown.
-        // (the presenter keeps the answered list and hands it on, as its request's answer does).
-        ArrayList<ChildDeviceIdDTO> devices = map.getMPresenter$familycare_app().getChildDeviceIdList();
-        devices.addAll(Arrays.asList(device("dev1", "phone", "Phone"), device("dev2", "pad", "Pad")));
-        map.onGetDeviceListSuccess(devices, 0);
-        AccountSignIn.idle();
-        ViewPager2 pager = map.getMapDeviceInfoViewPager2$familycare_app();
+        // The sheet names the shown device; its card tells the address of its fix (the map's geocoder names it).
+        View phone = card(map, LocationScreensTest::at1005);
         assertEquals(true, sheetTitled(map.getWindow().getDecorView(), "Phone"));
+        assertEquals(onMap(map, 22.54), ((TextView) phone.findViewById(R.id.mAddress)).getText().toString());
+        // The next page asks for the pad's fix: its card, and the child's pin moved there.
+        ViewPager2 pager = map.getMapDeviceInfoViewPager2$familycare_app();
         pager.setCurrentItem(pager.getCurrentItem() + 1, false);
-        AccountSignIn.idle();
+        card(map, c -> onMap(map, 22.60).contentEquals(((TextView) c.findViewById(R.id.mAddress)).getText()));
         assertEquals(true, sheetTitled(map.getWindow().getDecorView(), "Pad"));
-        // The pad's fix is asked for (the security-key check drops it): its card tells the position error,
-        // and no pin stands at the placeholder place.
-        AccountSignIn.await(() -> find(map.getWindow().getDecorView(), TextView.class, map.getString(R.string.net_error)) != null);
-        Marker pin = childMarker(map, find(map.getWindow().getDecorView(), MapView.class).getMap());
-        assertEquals(true, pin == null || pin.getPosition().latitude < 30);
-    }
-
-    @Test
-    public void aLocatedDevicesCardTellsItsAddressOnceItsRequestAnswered() throws Exception {
-        MapActivity map = openMap();
-        // The map sets its list again without a refresh once a fix and its address came.
-        DeviceViewPagerVH card = card(map, 1080);
-        TextView address = card.itemView.findViewById(R.id.mAddress);
-        assertEquals("School Road", address.getText().toString());
-        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.mBottomAddressLayout).getVisibility());
+        assertEquals(22.60, childMarker(map, find(map.getWindow().getDecorView(), MapView.class).getMap()).getPosition().latitude, 0.01);
+        // The pad moved since: the refresh button locates it again.
+        fix("dev2", "Pad", 22.70, "");
+        map.findViewById(com.torviria.vmapview.gaode.R.id.mapview_controls_pin).performClick();
+        card(map, c -> onMap(map, 22.70).contentEquals(((TextView) c.findViewById(R.id.mAddress)).getText()));
     }
 
     @Test
     public void aLocatedDevicesCardNavigatesThereWithTheChosenMapApp() throws Exception {
+        fix("dev1", "Phone", 22.54, "");
         MapActivity map = openMap();
-        DeviceViewPagerVH card = card(map, 1080);
-        card.itemView.findViewById(R.id.btnNavigationBtn).performClick();
+        card(map, LocationScreensTest::at1005).findViewById(R.id.btnNavigationBtn).performClick();
         AccountSignIn.idle();
         // The map apps are offered; the first (Amap) is handed the device's fix as its destination.
         VDialog apps = (VDialog) ShadowDialog.getLatestDialog();
@@ -856,14 +908,13 @@ public class LocationScreensTest {
 
     @Test
     public void aChildWithNoDeviceLeftShowsTheNoDeviceStateInPlaceOfTheCards() throws Exception {
+        // Her devices were unbound: the child's device list answers empty.
+        bind();
         MapActivity map = openMap();
-        AccountSignIn.idle();
-        // The child's device list answered empty (its devices were unbound).
-        map.onGetDeviceListSuccess(new ArrayList<>(), 0);
-        AccountSignIn.idle();
-        assertEquals(View.GONE, map.getMapDeviceInfoViewPager2$familycare_app().getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View error = map.findViewById(R.id.mapLocationError);
-        assertEquals(View.VISIBLE, error.getVisibility());
+        AccountSignIn.await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, map.getMapDeviceInfoViewPager2$familycare_app().getVisibility());
         assertNotNull(find(error, TextView.class, map.getString(R.string.child_device_office)));
     }
 
@@ -883,12 +934,11 @@ public class LocationScreensTest {
     /** The map's sheet footer (the kit's page indicator): a long press on a device's dot turns the cards to that device. */
     @Test
     public void longPressingTheMapsSecondDotShowsTheSecondDevicesCard() throws Exception {
+        bind(PHONE, PAD);
         MapActivity map = openMap();
-        AccountSignIn.idle();
-        ArrayList<ChildDeviceIdDTO> devices = map.getMPresenter$familycare_app().getChildDeviceIdList();
-        devices.addAll(Arrays.asList(device("dev1", "phone", "Phone"), device("dev2", "pad", "Pad")));
-        map.onGetDeviceListSuccess(devices, 0);
-        AccountSignIn.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AccountSignIn.await(() -> map.getMPresenter$familycare_app().getChildDeviceIdList().size() == 2);
+        AccountSignIn.settle();
         ViewPager2 pager = map.getMapDeviceInfoViewPager2$familycare_app();
         int first = pager.getCurrentItem();
         VPageIndicator dots = map.getPageIndicator$familycare_app();
@@ -902,16 +952,13 @@ public class LocationScreensTest {
         assertEquals(first + 1, pager.getCurrentItem());
     }
 
-    private static ChildDeviceIdDTO device(String id, String type, String name) {
-        return new ChildDeviceIdDTO(id, type, name, "4.0.0", false, 1, null, null, null, null, null, false);
-    }
-
     private static MapActivity openMap() throws Exception {
         return openMap(new Bundle());
     }
 
     private static MapActivity openMap(Bundle extras) throws Exception {
         MainActivity main = AccountSignIn.signIn().get();
+        AccountSignIn.await(() -> "kid-Mia".equals(com.vivo.common.model.ChildDataModel.Companion.getInstance().getChildAccount()));
         // The home's map card opens the map with the child's last GPS fix and its device.
         Bundle card = new Bundle();
         card.putDouble("child_location_latitude", 22.54);

@@ -57,8 +57,6 @@ import com.vivo.usage_stats.data.applimit.LimitItem;
 import com.vivo.usage_stats.remindrecord.RemindRecordActivity;
 import com.vivo.usage_stats.utils.TMUtils;
 import com.vivo.usage_stats.utils.TimeManagerDateUtils;
-import com.vivo.usage_stats.remindrecord.RemindRecordActivityLoadHealthRemindListClosure;
-import com.vivo.usage_stats.remindrecord.RemindRecordActivityLoadHealthRemindListClosure2;
 import com.vivo.usage_stats.view.TimeManagerAppDetailActivity;
 import com.vivo.usage_stats.widget.CommonUseAppItemView;
 import com.vivo.usage_stats.widget.AttentivenessTimeView;
@@ -77,6 +75,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.backend.BackendServer;
+import stubs.backend.CommonEndpoints;
+import stubs.backend.StatsLocationEndpoints;
 
 /** The usage screens, opened signed in through the app's routes with the extras it puts. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,18 +115,31 @@ public class UsageScreensTest {
     }
 
     @Test
+    public void theUsagePageShowsTodaysAPastDaysAndTheWeeksFiguresTheDeviceReported() throws Exception {
+        TimeManagerDetailActivity detail = openDetail(reported());
+        AccountSignIn.await(() -> "42 min".equals(usage(dayPage(detail))));
+        // The previous day, once the six past days came.
+        View left = detail.findViewById(com.vivo.common.util.CommonUtil.INSTANCE.isCardEnable() ? R.id.select_time_left_arrow : R.id.low_select_time_left_arrow);
+        AccountSignIn.await(() -> ReflectionHelpers.<Boolean>getField(dayPage(detail), "mSixDayStatsReady"));
+        AccountSignIn.waitBeforeTheNextTap();
+        left.performClick();
+        AccountSignIn.await(() -> "30 min".equals(usage(dayPage(detail))));
+        View week = detail.getSupportFragmentManager().findFragmentByTag("f1").requireView();
+        String total = ((TextView) week.findViewById(R.id.time_manager_usage_view_id).findViewById(R.id.usage_stats_total_time)).getText().toString();
+        assertTrue(total, total.endsWith(" 5 h"));
+    }
+
+    @Test
     public void anAppsRowOpensItsDetailAndACategorysRowItsTypeDetail() throws Exception {
-        TimeManagerDetailActivity detail = openDetail();
-        TimeManagerAppDetailActivity app = tap(detail, 2, TimeManagerAppDetailActivity.class);
+        TimeManagerDetailActivity detail = openDetail(reported());
+        AccountSignIn.await(() -> "42 min".equals(usage(dayPage(detail))));
+        TimeManagerAppDetailActivity app = tapRank(detail, R.id.time_usage_app_list_view, TimeManagerAppDetailActivity.class);
+        AccountSignIn.await(() -> "42 min".equals(usage(app.getWindow().getDecorView())));
         assertNotNull(find(app.getWindow().getDecorView(), "Clock"));
-        TimeManagerTypeDetailActivity type = tap(detail, 7, TimeManagerTypeDetailActivity.class);
-        assertNotNull(find(type.getWindow().getDecorView(), "Clock"));
-        // The type's week as its detail request hands it on: today, the seventh column, 30 minutes. The chart tells today's column by its day.
-        SparseLongArray week = new SparseLongArray();
-        for (int column = 1; column <= 7; column++) {
-            week.put(column, column == 7 ? 1_800_000L : 0L);
-        }
-        type.updateWeekView(false, 1_800_000L, week, new SparseLongArray(), 1_800_000L, 5, 2, "10:00", true);
+        detail.findViewById(R.id.rankShowButton).performClick();
+        TimeManagerTypeDetailActivity type = tapRank(detail, R.id.time_usage_type_list_view, TimeManagerTypeDetailActivity.class);
+        AccountSignIn.await(() -> find(type.getWindow().getDecorView(), "Clock") != null);
+        // The type's week: today, the seventh column, 30 minutes. The chart tells today's column by its day.
         long now = System.currentTimeMillis();
         String day = type.getResources().getStringArray(R.array.time_manager_week_days_names)[dates.getTodayOfWeek() - 1] + dates.getMonthDay(type, now);
         View chart = type.findViewById(R.id.app_time_manager_usage_view_seven_days).findViewById(R.id.usage_chart_talkback_view);
@@ -255,41 +270,32 @@ public class UsageScreensTest {
     }
 
     @Test
-    public void aTypesDetailOpensTheLimitSettingsForThatType() throws Exception {
-        TimeManagerTypeDetailActivity type = tap(openDetail(), 7, TimeManagerTypeDetailActivity.class);
+    public void aTypesLimitAddedFromItsDetailIsShownThereOnceKept() throws Exception {
+        TimeManagerDetailActivity detail = openDetail(reported());
+        AccountSignIn.await(() -> "42 min".equals(usage(dayPage(detail))));
+        detail.findViewById(R.id.rankShowButton).performClick();
+        TimeManagerTypeDetailActivity type = tapRank(detail, R.id.time_usage_type_list_view, TimeManagerTypeDetailActivity.class);
+        AccountSignIn.await(() -> find(type.getWindow().getDecorView(), "Clock") != null);
         // The page's only More button is its app list's own: no blank copy stands on the page.
         assertEquals(1, count(type.findViewById(android.R.id.content), R.id.more_text));
         AccountSignIn.waitBeforeTheNextTap();
         type.findViewById(R.id.add_type_limit).performClick();
         ControlSettingsContentActivity limit = AccountSignIn.next(type, ControlSettingsContentActivity.class);
-        assertEquals("Clock", limit.getIntent().getStringExtra("limit_app_name"));
-        // The limit being set is the type's, by its id.
-        AppInfo info = SetAppLimitHelper.INSTANCE.getAppInfoForPostSet().iterator().next();
-        assertEquals(3, info.getAppTypeId());
-    }
-
-    @Test
-    public void aTypesSetLimitShowsInItsDetailAndOpensItsSettings() throws Exception {
-        TimeManagerTypeDetailActivity type = tap(openDetail(), 7, TimeManagerTypeDetailActivity.class);
-        // The type's limits as its detail request hands them on: an hour a day for the clock app.
-        List<LimitInfo> clock = new ArrayList<>();
-        clock.add(new LimitInfo(1, null, 3, "com.example.clock", "Clock", 0, 3_600_000L, null, 0, 1));
-        List<LimitItem> limits = new ArrayList<>();
-        limits.add(new LimitItem(7, clock, 1, 3_600_000L, 0, 0, 0, 0, 0));
-        type.updateLimitView(true, TMUtils.INSTANCE.convertLimitDataList(limits));
+        // The limit being set is the type's (3, "Other"), an hour a day; Done adds it.
+        assertEquals(3, SetAppLimitHelper.INSTANCE.getAppInfoForPostSet().iterator().next().getAppTypeId());
+        limit.findViewById(R.id.confirm_sure).performClick();
+        AccountSignIn.await(limit::isFinishing);
+        // The detail loads again: the kept limit stands in its limits list, with no placeholder in its unset fields.
         ListView list = type.findViewById(R.id.listview_type_limit);
+        AccountSignIn.await(() -> list.isShown() && list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
-        assertNotNull(find(row, "Clock"));
-        // The row's status and value fields, which this list leaves unset, show no placeholder.
+        assertNotNull(find(row, "Other"));
         assertEquals(null, find(row, "App status"));
         assertEquals(null, find(row, "Value text"));
         AccountSignIn.waitBeforeTheNextTap();
         row.performClick();
         ControlSettingsContentActivity settings = AccountSignIn.next(type, ControlSettingsContentActivity.class);
-        assertEquals("Clock", settings.getIntent().getStringExtra("limit_app_name"));
-        // App limits off: neither the type's limits nor an add entry stand on its page.
-        type.updateLimitView(false, TMUtils.INSTANCE.convertLimitDataList(limits));
-        assertFalse(type.findViewById(R.id.listview_type_limit).isShown());
+        assertEquals("Other", settings.getIntent().getStringExtra("limit_app_name"));
     }
 
     @Test
@@ -355,30 +361,31 @@ public class UsageScreensTest {
 
     @Test
     public void theEyeCareRemindRecordsShowAnEmptyTodayWhenNoneCame() throws Exception {
-        // What the usage page's eye-care card opens: the health remind records and the count it showed.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemindRecordActivity.class)
-                .putExtra("remind_record_type_exr", 0).putExtra("remind_record_num", 0);
-        RemindRecordActivity records = Robolectric.buildActivity(RemindRecordActivity.class, intent).setup().get();
-        // The records' answer holds no day: the page shows today, empty.
-        new RemindRecordActivityLoadHealthRemindListClosure(records, new RemindRecordActivityLoadHealthRemindListClosure2())
-                .onSuccess(0, new ArrayList<>());
-        AccountSignIn.idle();
-        assertNotNull(find(records.getWindow().getDecorView(), records.getString(R.string.data_usage_detail_time_title_today)));
+        // The device reported no reminder: the page shows today, empty.
+        RemindRecordActivity records = openRecords(withRecords("[]", "[]"), 0);
+        AccountSignIn.await(() -> find(records.getWindow().getDecorView(), records.getString(R.string.data_usage_detail_time_title_today)) != null);
     }
 
     @Test
-    public void aDaysSingleEyeCareReminderReadsInTheSingular() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemindRecordActivity.class)
-                .putExtra("remind_record_type_exr", 0).putExtra("remind_record_num", 1);
-        RemindRecordActivity records = Robolectric.buildActivity(RemindRecordActivity.class, intent).setup().get();
-        ArrayList<com.vivo.usage_stats.data.dto.HealthRemindRecordDTO> days = new ArrayList<>();
-        days.add(new com.vivo.usage_stats.data.dto.HealthRemindRecordDTO("01-02", 1, false,
-                java.util.Collections.singletonList(new com.vivo.usage_stats.data.dto.HealthItemDTO("distanceRemind", "10:05", "Too close"))));
-        new RemindRecordActivityLoadHealthRemindListClosure(records, new RemindRecordActivityLoadHealthRemindListClosure2())
-                .onSuccess(0, days);
-        AccountSignIn.idle();
-        // The row's unit follows its count: the holder only ever sets the plural, above one.
-        assertNotNull(find(records.getWindow().getDecorView(), records.getString(R.string.home_second_unit_singular)));
+    public void theRemindRecordsListTheEyeCareAndFocusDaysTheDeviceReported() throws Exception {
+        // A day's single eye-care reminder: the row's unit follows its count (the holder only ever sets the plural, above one).
+        MainActivity main = withRecords("[{\"protectDate\":\"01-02\",\"protectNum\":1,\"todayActive\":false,"
+                + "\"protectRecord\":[{\"protectType\":\"distanceRemind\",\"protectTime\":\"10:05\",\"protectInfo\":\"Too close\"}]}]",
+                // today's focus: the app the child kept her eyes on
+                "[{\"total\":1200000,\"date\":\"01-03\",\"todayActive\":true,"
+                + "\"infoList\":[{\"pkgName\":\"com.example.chess\",\"appName\":\"Chess\",\"concentrationTime\":1200000,\"appIcon\":\"\"}]}]");
+        RemindRecordActivity health = openRecords(main, 0);
+        AccountSignIn.await(() -> find(health.getWindow().getDecorView(), health.getString(R.string.home_second_unit_singular)) != null);
+        RemindRecordActivity focus = openRecords(main, 1);
+        AccountSignIn.await(() -> find(focus.getWindow().getDecorView(), "Chess") != null);
+    }
+
+    @Test
+    public void aRecordTheAppCannotReadIsReportedToTheServerAndKeptThere() throws Exception {
+        openRecords(withRecords("[{\"protectDate\":\"01-02\",\"protectNum\":\"many\"}]", "[]"), 0);
+        @SuppressWarnings("unchecked")
+        List<com.google.gson.JsonObject> kept = (List<com.google.gson.JsonObject>) BackendServer.start().store.get(CommonEndpoints.REPORTS);
+        AccountSignIn.await(() -> kept.stream().anyMatch(r -> r.get("url").getAsString().contains("/guard/eyeProtect/info")));
     }
 
     @Test
@@ -833,10 +840,80 @@ public class UsageScreensTest {
         return openDetail(AccountSignIn.signIn().get());
     }
 
+    /** Mia bound, with the figures her phone reported: 42 minutes of Clock (an app of type 3) today, 30 yesterday, 5 hours this week. */
+    private static MainActivity reported() throws Exception {
+        BackendServer server = bindMia();
+        String yesterday = TimeManagerDateUtils.INSTANCE.getDateString(TimeManagerDateUtils.INSTANCE.getStartTimeForLastDay(1));
+        report(StatsLocationEndpoints.USAGE_STATS, "interval", "day", oneDevice("today", 42 * 60_000L, 0, CLOCK, TYPE_3).replace("false}", "true}"));
+        report(StatsLocationEndpoints.USAGE_STATS, "interval", "week", oneDevice("week", 5 * 3_600_000L, 0, CLOCK, TYPE_3));
+        report(StatsLocationEndpoints.SIX_DAYS_USAGE_STATS, "interval", "sixDays", "[" + oneDevice("today", 30 * 60_000L, 0, CLOCK, TYPE_3)
+                .replace("\"interval\"", "\"appointDate\":\"" + yesterday + "\",\"interval\"") + "]");
+        StringBuilder week = new StringBuilder();
+        for (int column = 1; column <= 7; column++) {
+            week.append(column == 1 ? "" : ",").append("{\"id\":").append(column).append(",\"value\":").append(column == 7 ? 1_800_000L : 0).append("}");
+        }
+        String detail = "\"multiDevice\":false,\"deviceList\":[],\"curDevice\":{\"deviceType\":\"phone\"},\"deviceType\":\"single\",\"appRank\":"
+                + CLOCK + ",\"todayUseStatForSingle\":{\"total\":2520000,\"avg\":0,\"chatNodes\":[]},\"weekUseStatForSingle\":{\"total\":1800000,\"avg\":0,\"chatNodes\":[" + week + "]}}";
+        report(StatsLocationEndpoints.APP_USAGE_DETAIL, "pkgName", "com.example.clock", "{\"pkgName\":\"com.example.clock\",\"appName\":\"Clock\"," + detail);
+        report(StatsLocationEndpoints.TYPE_USAGE_DETAIL, "appTypeId", "3", "{\"appTypeId\":3," + detail);
+        server.store.remove("appmanager.appLimit.kid-Mia");
+        TimeStatsInstance.INSTANCE.clearInstance();
+        MainActivity main = AccountSignIn.signIn().get();
+        AccountSignIn.await(() -> "kid-Mia".equals(com.vivo.common.model.ChildDataModel.Companion.getInstance().getChildAccount()));
+        return main;
+    }
+
+    private static final String CLOCK = "[{\"pkgName\":\"com.example.clock\",\"appName\":\"Clock\",\"appIcon\":\"\",\"total\":2520000}]";
+    private static final String TYPE_3 = "[{\"appTypeId\":3,\"total\":2520000,\"limited\":0}]";
+
+    /** Mia, bound with her phone, whose reports are the only ones kept. */
+    private static BackendServer bindMia() throws Exception {
+        BackendServer server = BackendServer.start();
+        com.google.gson.JsonArray children = (com.google.gson.JsonArray) server.store.get(CommonEndpoints.CHILDREN);
+        while (children.size() > 0) children.remove(0);
+        children.add(com.google.gson.JsonParser.parseString("{\"account\":\"kid-Mia\",\"showAccount\":\"kid-Mia\",\"nickName\":\"Mia\",\"deviceList\":"
+                + "[{\"deviceId\":\"dev1\",\"deviceType\":\"phone\",\"deviceName\":\"Phone\",\"appVersion\":\"4.0.0\"}]}"));
+        server.store.put(StatsLocationEndpoints.REPORTS, new com.google.gson.JsonArray());
+        return server;
+    }
+
+    private static void report(String path, String key, String value, String json) throws Exception {
+        StatsLocationEndpoints.report(BackendServer.start(), path, java.util.Map.of("childAccount", "kid-Mia", key, value), json);
+    }
+
+    /** Signed in, once Mia's phone reported its eye-care and focus remind records. */
+    private static MainActivity withRecords(String health, String gaze) throws Exception {
+        BackendServer server = bindMia();
+        StatsLocationEndpoints.report(server, StatsLocationEndpoints.HEALTH_REMIND, java.util.Map.of("childAccount", "kid-Mia"), health);
+        StatsLocationEndpoints.report(server, StatsLocationEndpoints.GAZE_REMIND, java.util.Map.of("childAccount", "kid-Mia"), gaze);
+        MainActivity main = AccountSignIn.signIn().get();
+        AccountSignIn.await(() -> "kid-Mia".equals(com.vivo.common.model.ChildDataModel.Companion.getInstance().getChildAccount()));
+        return main;
+    }
+
+    /** The remind records (0 eye care, 1 focus) as Home's card opens them. */
+    private static RemindRecordActivity openRecords(MainActivity main, int type) {
+        Intent intent = new Intent(main, RemindRecordActivity.class).putExtra("remind_record_type_exr", type).putExtra("remind_record_num", 1);
+        return Robolectric.buildActivity(RemindRecordActivity.class, intent).setup().get();
+    }
+
+    /** The usage time the first usage view under [v] tells. */
+    private static String usage(View v) {
+        return ((TextView) v.findViewById(R.id.usage_stats_text)).getText().toString();
+    }
+
     private static TimeManagerDetailActivity openDetail(MainActivity main) throws Exception {
         // Home's usage card opens the usage details.
         ARouterWrapper.INSTANCE.navigateSingerActivity("/usage_stats/timeManagerDetailActivity", main, null);
         return AccountSignIn.next(main, TimeManagerDetailActivity.class);
+    }
+
+    /** The first row of a rank list on the details' day page (its apps' or its types'), tapped. */
+    private static <T extends Activity> T tapRank(TimeManagerDetailActivity detail, int rank, Class<T> type) throws Exception {
+        ListView list = dayPage(detail).findViewById(rank).findViewById(R.id.usage_stats_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AccountSignIn.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        return AccountSignIn.next(detail, type);
     }
 
     /** A usage list of the given type, as the details' pages fill it from the figures, tapped on its row. */

@@ -375,7 +375,8 @@ public class UsageScreensTest {
                 "[{\"total\":1200000,\"date\":\"01-03\",\"todayActive\":true,"
                 + "\"infoList\":[{\"pkgName\":\"com.example.chess\",\"appName\":\"Chess\",\"concentrationTime\":1200000,\"appIcon\":\"\"}]}]");
         RemindRecordActivity health = openRecords(main, 0);
-        AccountSignIn.await(() -> find(health.getWindow().getDecorView(), health.getString(R.string.home_second_unit_singular)) != null);
+        AccountSignIn.await(() -> find(health.getWindow().getDecorView(), "10:05") != null);
+        assertNotNull(find(health.getWindow().getDecorView(), health.getString(R.string.home_second_unit_singular)));
         RemindRecordActivity focus = openRecords(main, 1);
         AccountSignIn.await(() -> find(focus.getWindow().getDecorView(), "Chess") != null);
     }

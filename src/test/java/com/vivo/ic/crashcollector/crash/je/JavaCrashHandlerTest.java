@@ -30,9 +30,6 @@ public class JavaCrashHandlerTest {
         List<Throwable> handedOn = new CopyOnWriteArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
         try {
-            // The app's start fails on a worker thread (no security-key cipher here): let that pass
-            // first, or the collector keeps it as this launch's crash and takes this one for it.
-            for (int i = 0; i < 20 && handedOn.isEmpty(); i++) Thread.sleep(50);
             Application app = RuntimeEnvironment.getApplication();
             CrashCollector collector = CrashCollector.getInstance();
             // A new process: its own launch time and no activity seen yet (both outlast an earlier test's app).

@@ -139,8 +139,10 @@ public class LocationScreensTest {
     }
 
     @After
-    public void forget() {
+    public void forget() throws Exception {
         AccountSignIn.forget();
+        // Mia's fixes are this class's: Home's map card of another class's Mia has none.
+        BackendServer.start().store.put(StatsLocationEndpoints.REPORTS, new JsonArray());
     }
 
     @Test
@@ -155,6 +157,20 @@ public class LocationScreensTest {
     }
 
     /** Until the child's devices come, the map's sheet shows no placeholder title. */
+    /** Home, showing the child page it kept for Mia: its map card tells where her latest fix is (/guard/curLocation), and opens the map there. */
+    @Test
+    public void homesMapCardShowsTheChildsLatestFixAndOpensTheMapThere() throws Exception {
+        fix("dev1", "Phone", 22.60, "");
+        com.vivo.common.model.HomeDataModel.Companion.getInstance().resetHomeState();
+        com.vivo.common.manager.HomeDataManager.INSTANCE.saveChildLastPageState(com.vivo.common.model.HomeDataModel.CHILD_INFO_PAGE, "kid-Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        View[] card = new View[1];
+        AccountSignIn.await(() -> (card[0] = main.findViewById(R.id.small_custom_map)) != null
+                && ((TextView) card[0].findViewById(R.id.mAddress)).getText().toString().contains("22.6"));
+        card[0].findViewById(R.id.custMapRelative).performClick();
+        assertEquals(22.60, AccountSignIn.next(main, MapActivity.class).getIntent().getDoubleExtra("child_location_latitude", 0), 0);
+    }
+
     @Test
     public void theMapShowsNoPlaceholderTitleBeforeTheDevicesCame() throws Exception {
         MapActivity map = openMap();

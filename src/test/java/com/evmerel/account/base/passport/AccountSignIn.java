@@ -201,32 +201,6 @@ public final class AccountSignIn {
         });
     }
 
-    /**
-     * Waits until the app has asked for each path, in this order (HttpRequestCenter logs each request), and the
-     * security-key check has then refused to build a request (OkHttpUtils logs that), so no answer comes; returns the
-     * logged line of the last path's request.
-     */
-    public static String refusedRequest(String... paths) throws InterruptedException {
-        String[] sent = new String[1];
-        await(() -> {
-            int next = 0;
-            sent[0] = null;
-            for (org.robolectric.shadows.ShadowLog.LogItem log : org.robolectric.shadows.ShadowLog.getLogs()) {
-                if (log.msg == null) continue;
-                if (log.msg.contains("requestPath : ") && next > 0 && next == paths.length && log.msg.contains(paths[next - 1])) {
-                    sent[0] = log.msg;
-                } else if (next < paths.length && log.msg.contains("requestPath : ") && log.msg.contains(paths[next])) {
-                    sent[0] = log.msg;
-                    next++;
-                } else if (next == paths.length && log.msg.startsWith("build") && log.msg.contains("Request failed")) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        return sent[0];
-    }
-
     /** Waits up to twenty seconds for the background work and the main thread to bring it about. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {

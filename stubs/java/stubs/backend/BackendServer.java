@@ -87,6 +87,8 @@ public final class BackendServer {
         } catch (java.security.GeneralSecurityException e) {
             throw new IOException(e);
         }
+        // Each answer goes out at once: with Nagle's wait its body waited on the ACK of its headers.
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("familycare.backend.port", 0)), 0);
         server.createContext("/", this::serve);
     }

@@ -470,7 +470,8 @@ public class HomeScreenTest {
      */
     private static void pullDown(VSmartRefreshLayout page) throws InterruptedException {
         AccountSignIn.settle();
-        // A refresh still up (its header stays two seconds at least) takes no pull.
+        // A refresh still up (its header stays two seconds at least, its end waiting out the rest) takes no pull.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         await(() -> page.getState() == RefreshState.None);
         ShadowLog.clear();
         long down = android.os.SystemClock.uptimeMillis();

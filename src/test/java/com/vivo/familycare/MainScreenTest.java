@@ -211,6 +211,8 @@ public class MainScreenTest {
         RedDotObserver.Companion.getInstance().getReadDot();
         View dot = main.get().findViewById(R.id.nav_notification).findViewById(R.id.red_dot);
         await(dot::isShown);
+        // Every dot asked for is answered (one answered after the read would show it again).
+        AccountSignIn.settle();
         HomeDataModel.Companion.getInstance().postRedDotRead();
         await(() -> !dot.isShown());
         assertEquals(false, BackendServer.start().store.get(CommonEndpoints.UNREAD));

@@ -21,7 +21,6 @@ import com.vivo.common.net.response.ResponseHandler;
 import com.vivo.familycare.activity.MainActivity;
 import com.vivo.mine.ui.activity.CommonDialogActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -93,11 +91,6 @@ public class TokenExpiryTest {
      */
     @Test
     public void onAVivoPhoneAnExpiredTokenAsksForThePasswordAgain() throws Exception {
-        // A new process has a new event bus; under Robolectric the main screens of earlier tests
-        // would still be subscribed, and the first to answer takes the verify page's one tap.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         MainActivity main = AccountSignIn.signIn().get();
         ShadowBuild.setManufacturer("vivo");
         PackageInfo accountApp = new PackageInfo();

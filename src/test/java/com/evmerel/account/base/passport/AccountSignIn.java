@@ -112,6 +112,9 @@ public final class AccountSignIn {
         // Application of the first test, through which it starts activities.
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AccountSignIn.class.getClassLoader(),
                 "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        // A new process has a new event bus: the screens of earlier tests, still subscribed under
+        // Robolectric, would each take this test's events and send their requests again.
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         return Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
     }

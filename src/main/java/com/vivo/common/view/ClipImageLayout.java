@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -47,7 +49,9 @@ public class ClipImageLayout extends FrameLayout {
     /** Decodes the file at path and shows it. */
     public static void loadImagePath(ClipImageLayout layout, String path) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
-        layout.post(() -> setClipBitmap(layout, bitmap));
+        // Through the main thread's queue: a view's own post() from this thread, made while the
+        // screen is being attached, can land in a queue that is never run.
+        new Handler(Looper.getMainLooper()).post(() -> setClipBitmap(layout, bitmap));
     }
 
     /** Decodes the picture behind a content uri and shows it. */
@@ -59,7 +63,7 @@ public class ClipImageLayout extends FrameLayout {
             // An unreadable picture leaves the clipper empty; clip() then returns nothing.
         }
         Bitmap decoded = bitmap;
-        layout.post(() -> setClipBitmap(layout, decoded));
+        new Handler(Looper.getMainLooper()).post(() -> setClipBitmap(layout, decoded));
     }
 
     public static void applyBitmap(ClipImageLayout layout, Bitmap bitmap) {

@@ -51,7 +51,8 @@ class ChildDeviceAdapter(
             listContent.subtitle = mContext.getString(R.string.last_change_time, item.updateTime)
             listContent.subtitleView.visibility = View.VISIBLE
         } else {
-            listContent.subtitleView.visibility = View.GONE
+            // A row never given a time has no subtitle view yet.
+            listContent.subtitleView?.visibility = View.GONE
         }
         if (CommonUtil.isCardEnable()) {
             listContent.setSelectable(isSelectable)

@@ -39,7 +39,8 @@ class ThreadPoolManager private constructor() {
     private val IO_CORE_POOL_SIZE = CPU_COUNT * 2 + 1
     private val IO_MAXIMUM_POOL_SIZE = 128
 
-    private val CPU_MAXIMUM_POOL_SIZE = CPU_COUNT + 1   // 设置线程池最⼤数量
+    // At least the core's five: a maximum below the core is refused (on 3 or fewer processors).
+    private val CPU_MAXIMUM_POOL_SIZE = (CPU_COUNT + 1).coerceAtLeast(5)   // 设置线程池最⼤数量
     private val CPU_CORE_POOL_SIZE = CPU_MAXIMUM_POOL_SIZE.coerceAtLeast(5)
 
     val maxPoolSize = cpuCount * 2 + 1

@@ -20,7 +20,8 @@ import java.util.UUID;
 /**
  * Stand-in endpoints of part appmanager (app and time controls, notifications) on the backend
  * stand-in server. Each child's settings are kept as the app sends them, under
- * "appmanager.<setting>.<childAccount>" in the server's store, and reads answer from what is kept.
+ * "appmanager.<setting>.<childAccount>" in the server's store, and reads answer from what is kept; the minor guide's
+ * minor switch and birthday are kept on the child herself ({@link CommonEndpoints#CHILDREN}), where her details read them.
  * What the child's devices send (their installed apps, devices, older devices, what they support, requests and messages)
  * is kept under "appmanager.apps.<child>", "appmanager.devices.<child>", "appmanager.oldDevices.<child>",
  * "appmanager.compatible.<child>" and "appmanager.messages"; a run or a test puts it there, since no child device is
@@ -125,9 +126,11 @@ public final class AppmanagerEndpoints {
         private static final String[] DAY_FIELDS = {"monDayCanUseTime", "tuesDayCanUseTime", "wednesDayCanUseTime",
                 "thursDayCanUseTime", "friDayCanUseTime", "saturDayCanUseTime", "sunDayCanUseTime"};
         private final Map<String, Object> store;
+        private final BackendServer server;
 
         Store(BackendServer server) {
             this.store = server.store;
+            this.server = server;
         }
 
         private JsonElement read(String key, JsonElement fallback) {
@@ -290,10 +293,17 @@ public final class AppmanagerEndpoints {
             return BackendServer.ok("");
         }
 
-        /** The minor guide's settings become the child's: disable and available time, always allowed apps, app limits, eye care. */
+        /** The minor guide's settings become the child's: her minor switch and birthday, disable and available time, always allowed apps, app limits, eye care. */
         synchronized Object submitGuide(JsonObject body) {
             add("minorGuide", body);
             String child = body.get("childAccount").getAsString();
+            JsonObject kid = CommonEndpoints.child(server, child);
+            if (kid != null && body.has("minorSwitch")) {
+                kid.add("minorSwitch", body.get("minorSwitch"));
+            }
+            if (kid != null && body.has("childBirthday") && !body.get("childBirthday").getAsString().isEmpty()) {
+                kid.add("childBirthday", body.get("childBirthday"));
+            }
             if (body.has("banTimeSettingV2") && body.get("banTimeSettingV2").isJsonObject()) {
                 JsonObject ban = body.getAsJsonObject("banTimeSettingV2");
                 JsonArray sections = ban.has("banTimeSectionList") && ban.get("banTimeSectionList").isJsonArray()

@@ -516,6 +516,38 @@ public class AppManagerJobsTest {
         assertTrue(texts(page.requireView()), texts(page.requireView()).contains("22:00 - next day 06:00"));
     }
 
+    /** Minor mode turned on from the child's details through the guide: the details read it back On. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    public void minorModeTurnedOnThroughTheGuideReadsBackOn() throws Exception {
+        miaSignedIn();
+        java.util.Map<String, Object> store = BackendServer.start().store;
+        store.put("appmanager.apps.kid-Mia", JsonParser.parseString("[" + app("Game", 0, 1) + "]"));
+        com.google.gson.JsonObject mia = ((com.google.gson.JsonArray) store.get(CommonEndpoints.CHILDREN)).get(0).getAsJsonObject();
+        mia.addProperty("minorSwitch", false);
+        mia.addProperty("childBirthday", "2015-03-04");
+        mia.addProperty("openId", "o-kid-Mia");
+        mia.add("deviceList", JsonParser.parseString("[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"supportMinor\":1}]"));
+        // her details, as Mine's guarding list opens them: minor mode off
+        com.vivo.mine.ui.activity.AccountDetailsActivity details = Robolectric.buildActivity(com.vivo.mine.ui.activity.AccountDetailsActivity.class,
+                new Intent().putExtra("childAccount", "kid-Mia")).setup().get();
+        com.torviria.widget.listitem.VListContent row = details.findViewById(R.id.lc_minor_mode);
+        AccountSignIn.await(() -> details.getString(R.string.guard_minor_mode_closed).contentEquals(row.getSummaryView().getText()));
+        row.performClick();
+        Intent open = shadowOf(details).getNextStartedActivity();
+        com.vivo.mine.ui.activity.ChildMinorsModeActivity page = Robolectric.buildActivity(com.vivo.mine.ui.activity.ChildMinorsModeActivity.class, open).setup().get();
+        AccountSignIn.settle();
+        page.getSwitchView().getMoveBoolButton().performClick();
+        MinorGuideActivity guide = AccountSignIn.next(page, MinorGuideActivity.class);
+        next(walkTo(guide, VisionProtectFragment.class));
+        AccountSignIn.await(guide::isFinishing);
+        shadowOf(page).receiveResult(guide.getIntent(), shadowOf(guide).getResultCode(), null);
+        page.finish();
+        shadowOf(details).receiveResult(open, shadowOf(page).getResultCode(), null);
+        AccountSignIn.await(() -> details.getString(R.string.guard_minor_mode_opened).contentEquals(row.getSummaryView().getText()));
+        for (String kept : new String[]{"apps", "banTime", "available", "whiteList", "appLimit", "vision"}) store.remove("appmanager." + kept + ".kid-Mia");
+    }
+
     @Test
     public void theGuidesDeviceLimitPageListsTheDefaultDisableTime() throws Exception {
         DeviceLimitTimeFragment page = walkTo(openGuide(), DeviceLimitTimeFragment.class);

@@ -125,11 +125,27 @@ public final class StatsLocationEndpoints {
         });
         for (String path : new String[]{USAGE_STATS, SIX_DAYS_USAGE_STATS, APP_USAGE_DETAIL, TYPE_USAGE_DETAIL}) {
             server.on(path, r -> {
-                // The figures the device reported, with the app limits as the parent last set them.
+                // The figures the device reported, with the app limits as the parent last set them (a type's detail: its type's alone).
                 JsonElement kept = reported(server, path, r.params);
                 if (kept != null && kept.isJsonObject()) {
                     kept = kept.deepCopy();
-                    kept.getAsJsonObject().add("appLimitSetting", new AppmanagerEndpoints.Store(server).appLimit(r.params.get("childAccount")));
+                    JsonObject limits = new AppmanagerEndpoints.Store(server).appLimit(r.params.get("childAccount"));
+                    if (path.equals(TYPE_USAGE_DETAIL)) {
+                        JsonArray own = new JsonArray();
+                        for (JsonElement event : limits.getAsJsonArray("limitSetEvents")) {
+                            JsonObject e = event.getAsJsonObject();
+                            for (JsonElement c : e.has("limitContents") ? e.getAsJsonArray("limitContents") : new JsonArray()) {
+                                JsonObject content = c.getAsJsonObject();
+                                if (content.has("mType") && content.get("mType").getAsInt() == 2 && content.has("mAppTypeId")
+                                        && content.get("mAppTypeId").getAsString().equals(r.params.get("appTypeId"))) {
+                                    own.add(e);
+                                    break;
+                                }
+                            }
+                        }
+                        limits.add("limitSetEvents", own);
+                    }
+                    kept.getAsJsonObject().add("appLimitSetting", limits);
                 }
                 return BackendServer.ok(kept);
             });

@@ -298,6 +298,26 @@ public class UsageScreensTest {
         assertEquals("Other", settings.getIntent().getStringExtra("limit_app_name"));
     }
 
+    /** A type's detail lists its own type's limit alone, not another type's kept beside it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    public void aTypesDetailListsItsOwnLimitAlone() throws Exception {
+        MainActivity main = reported();
+        String limit = "{\"eventId\":%d,\"limitContents\":[{\"mType\":2,\"mAppTypeId\":%d,\"limitState\":0,\"limitTime\":0}],"
+                + "\"limitSwitch\":1,\"limitTime\":3600000,\"sleepTimeSwitch\":0,\"sleepStartTime\":0,\"sleepEndTime\":0,\"type\":0}";
+        BackendServer.start().store.put("appmanager.appLimit.kid-Mia", com.google.gson.JsonParser.parseString(
+                "{\"isOpened\":true,\"limitSetEvents\":[" + String.format(limit, 1, 5) + "," + String.format(limit, 2, 3) + "]}"));
+        TimeManagerDetailActivity detail = openDetail(main);
+        AccountSignIn.await(() -> "42 min".equals(usage(dayPage(detail))));
+        detail.findViewById(R.id.rankShowButton).performClick();
+        TimeManagerTypeDetailActivity type = tapRank(detail, R.id.time_usage_type_list_view, TimeManagerTypeDetailActivity.class);
+        ListView list = type.findViewById(R.id.listview_type_limit);
+        AccountSignIn.await(() -> list.isShown() && list.getAdapter() != null);
+        BackendServer.start().store.remove("appmanager.appLimit.kid-Mia");
+        assertEquals(1, list.getAdapter().getCount());
+        assertNotNull(find(list.getAdapter().getView(0, null, list), "Other"));
+    }
+
     @Test
     public void aLimitWhoseUsableWindowCrossesMidnightAndIsShorterThanItsTimeShowsTheWindowAlone() throws Exception {
         TimeManagerTypeDetailActivity type = tap(openDetail(), 7, TimeManagerTypeDetailActivity.class);

@@ -63,6 +63,7 @@ import java.util.function.BooleanSupplier;
 import stubs.backend.BackendServer;
 import stubs.backend.CommonEndpoints;
 import stubs.backend.StartEndpoints;
+import stubs.backend.StatsLocationEndpoints;
 
 /**
  * Home of a parent whose child was bound in an earlier session: the backend keeps the child with
@@ -95,8 +96,9 @@ public class HomeScreenTest {
     }
 
     @After
-    public void forget() {
+    public void forget() throws Exception {
         AccountSignIn.forget();
+        BackendServer.start().store.put(StatsLocationEndpoints.REPORTS, new JsonArray());
     }
 
     private static final String PHONE = "[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"deviceStatus\":1}]";
@@ -136,6 +138,20 @@ public class HomeScreenTest {
         // The child's place Home's pull asks for (the server has none for her) comes to the card through the location service as none.
         await(() -> map.getContext().getString(R.string.net_error).contentEquals(((TextView) map.findViewById(R.id.mUpdateTimeTV)).getText()));
         assertEquals("", placeholdersShown(map));
+    }
+
+    /** Her phone's latest fix (/guard/curLocation) shows on Home's map card, its address named; a tap opens the map there. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void homesMapCardShowsTheLatestFixsAddressAndOpensTheMap() throws Exception {
+        StatsLocationEndpoints.report(BackendServer.start(), StatsLocationEndpoints.CHILD_LOCATION, Map.of("childAccount", "kid-Mia", "deviceId", "d1"),
+                "{\"deviceName\":\"Mia's phone\",\"deviceType\":\"phone\",\"deviceId\":\"d1\",\"lastUpdate\":\"10:05\",\"location\":{\"latitude\":22.6,\"longitude\":114.05}}");
+        HomeDataModel.Companion.getInstance().reloadHomeData(false, true);
+        await(() -> home.getMSmallCustomMap() != null && home.getMSmallCustomMap().isShown()
+                && ((TextView) home.getMSmallCustomMap().findViewById(R.id.mAddress)).getText().toString().contains("22.6"));
+        AccountSignIn.waitBeforeTheNextTap();
+        home.getMSmallCustomMap().findViewById(R.id.custMapRelative).performClick();
+        assertEquals(22.6, AccountSignIn.next(main.get(), com.vivo.location.MapActivity.class).getIntent().getDoubleExtra("child_location_latitude", 0), 0);
     }
 
     /** The texts the card shows (its visible views) that are a layout's placeholders (its view ids, e.g. "MRetryBtn"). */
@@ -508,6 +524,37 @@ public class HomeScreenTest {
         keep(mia(), PHONE, remaining("Mia's phone", 5));
         pullDown(home.getMHomePageRefreshLayout());
         await(() -> "5".equals(minutesLeft()));
+    }
+
+    /** Her phone and pad used two apps today: Home's app card lists them with their times, and the remaining-time, eye-care and focus cards after it fill. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void homesAppCardListsTwoReportedAppsAndTheCardsAfterItFill() throws Exception {
+        await(() -> home.getMChildStatusView() != null && home.getMChildStatusView().isShown());
+        keep(mia(), phoneAndOfflinePad(50), remaining("Mia's phone", 20).replaceFirst("}$", ",\"appRank\":[" + app("Maps", 5400000) + ","
+                + app("Notes", 1500000) + "],\"useTime\":{\"phoneTotalUseTime\":6900000},\"eyeProtect\":{\"open\":true,\"warns\":0},"
+                + "\"concentration\":{\"open\":true,\"total\":1800000,\"timeSection\":[]}}"));
+        HomeDataModel.Companion.getInstance().reloadHomeData(false, true);
+        ViewGroup apps = home.requireView().findViewById(R.id.appListLayout);
+        await(() -> apps.isShown() && apps.getChildCount() == 2 && "20".equals(minutesLeft()));
+        String h = main.get().getString(R.string.hour_text), min = main.get().getString(R.string.minute_text);
+        assertEquals("1" + h + "30" + min, shownTime(apps.getChildAt(0)));
+        assertEquals("25" + min, shownTime(apps.getChildAt(1)));
+        assertTrue(home.requireView().findViewById(R.id.health_protect_un_bad_used_card_view).isShown());
+        assertTrue(home.getMAttentivenessView().isShown() && AccountSignIn.find(home.getMAttentivenessView().findViewById(R.id.mAttentivenessUseTimeLayout), "30") != null);
+    }
+
+    private static String app(String name, long total) {
+        return "{\"pkgName\":\"com.example." + name + "\",\"appName\":\"" + name + "\",\"appIcon\":\"\",\"total\":" + total + ",\"alwaysPermit\":0,\"limited\":0}";
+    }
+
+    /** The time an app's row shows (its shown hour, minute and unit texts). */
+    private static String shownTime(View row) {
+        String shown = "";
+        for (int id : new int[]{R.id.usageHourTime, R.id.usageHourUnit, R.id.usageMinuteTime, R.id.usageMinUnit}) {
+            shown += row.findViewById(id).isShown() ? ((TextView) row.findViewById(id)).getText() : "";
+        }
+        return shown;
     }
 
     /** The child's data that Home shows is kept in the app's database, for when a pull fails. */

@@ -256,8 +256,10 @@ class CustomMapView @JvmOverloads constructor(
      */
     override fun setChildMapLocation(childDeviceLocation: DeviceLocation?, fromGetChildListOronVisibilityChanged: Boolean, fromHome:Boolean) {
         // The location is stored in HomeDataModel before any check, so onCreate can replay it
-        // later even if it produced an error view.
+        // later even if it produced an error view. Home's card, INVISIBLE as it inflates, shows
+        // from the location service's answer on.
         HomeDataModel.getInstance().childDeviceLocation = childDeviceLocation
+        visibility = View.VISIBLE
         FCLogUtil.d(
             TAG,
             "setChildMapLocation fromGetChildListOronVisibilityChanged $fromGetChildListOronVisibilityChanged"

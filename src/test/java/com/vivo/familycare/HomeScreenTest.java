@@ -63,7 +63,6 @@ import java.util.function.BooleanSupplier;
 import stubs.backend.BackendServer;
 import stubs.backend.CommonEndpoints;
 import stubs.backend.StartEndpoints;
-import stubs.backend.StatsLocationEndpoints;
 
 /**
  * Home of a parent whose child was bound in an earlier session: the backend keeps the child with
@@ -96,9 +95,8 @@ public class HomeScreenTest {
     }
 
     @After
-    public void forget() throws Exception {
+    public void forget() {
         AccountSignIn.forget();
-        BackendServer.start().store.put(StatsLocationEndpoints.REPORTS, new JsonArray());
     }
 
     private static final String PHONE = "[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"deviceStatus\":1}]";
@@ -138,20 +136,6 @@ public class HomeScreenTest {
         // The child's place Home's pull asks for (the server has none for her) comes to the card through the location service as none.
         await(() -> map.getContext().getString(R.string.net_error).contentEquals(((TextView) map.findViewById(R.id.mUpdateTimeTV)).getText()));
         assertEquals("", placeholdersShown(map));
-    }
-
-    /** Her phone's latest fix (/guard/curLocation) shows on Home's map card, its address named; a tap opens the map there. */
-    @Test
-    @Config(qualifiers = "w360dp-h780dp")
-    public void homesMapCardShowsTheLatestFixsAddressAndOpensTheMap() throws Exception {
-        StatsLocationEndpoints.report(BackendServer.start(), StatsLocationEndpoints.CHILD_LOCATION, Map.of("childAccount", "kid-Mia", "deviceId", "d1"),
-                "{\"deviceName\":\"Mia's phone\",\"deviceType\":\"phone\",\"deviceId\":\"d1\",\"lastUpdate\":\"10:05\",\"location\":{\"latitude\":22.6,\"longitude\":114.05}}");
-        HomeDataModel.Companion.getInstance().reloadHomeData(false, true);
-        await(() -> home.getMSmallCustomMap() != null && home.getMSmallCustomMap().isShown()
-                && ((TextView) home.getMSmallCustomMap().findViewById(R.id.mAddress)).getText().toString().contains("22.6"));
-        AccountSignIn.waitBeforeTheNextTap();
-        home.getMSmallCustomMap().findViewById(R.id.custMapRelative).performClick();
-        assertEquals(22.6, AccountSignIn.next(main.get(), com.vivo.location.MapActivity.class).getIntent().getDoubleExtra("child_location_latitude", 0), 0);
     }
 
     /** The texts the card shows (its visible views) that are a layout's placeholders (its view ids, e.g. "MRetryBtn"). */

@@ -165,7 +165,7 @@ public class LocationScreensTest {
         com.vivo.common.manager.HomeDataManager.INSTANCE.saveChildLastPageState(com.vivo.common.model.HomeDataModel.CHILD_INFO_PAGE, "kid-Mia");
         MainActivity main = AccountSignIn.signIn().get();
         View[] card = new View[1];
-        AccountSignIn.await(() -> (card[0] = main.findViewById(R.id.small_custom_map)) != null
+        AccountSignIn.await(() -> (card[0] = main.findViewById(R.id.small_custom_map)) != null && card[0].isShown()
                 && ((TextView) card[0].findViewById(R.id.mAddress)).getText().toString().contains("22.6"));
         card[0].findViewById(R.id.custMapRelative).performClick();
         assertEquals(22.60, AccountSignIn.next(main, MapActivity.class).getIntent().getDoubleExtra("child_location_latitude", 0), 0);

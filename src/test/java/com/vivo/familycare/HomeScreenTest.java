@@ -599,13 +599,13 @@ public class HomeScreenTest {
 
     /** The Guard tab's title bar follows the page: its divider shows once the rows scroll under it. */
     @Test
-    @Config(qualifiers = "h400dp")
+    @Config(qualifiers = "h300dp")
     public void theGuardTabsTitleDividerShowsOnceThePageScrolls() throws Exception {
         main.get().findViewById(R.id.nav_guard).performClick();
         AccountSignIn.idle();
         VCommonLayoutCoordinator guard = main.get().findViewById(R.id.guard_fragment_remote);
         // The title names the child whose controls the rows are.
-        assertEquals("Mia", ((TextView) guard.findViewById(R.id.guard_title)).getText().toString());
+        assertEquals("Mia", guard.getVToolbar().getTitle().toString());
         VBlurLinearLayout bar = (VBlurLinearLayout) guard.getTargetTopBarView();
         assertEquals(0f, bar.dividerAlpha, 0f);
         main.get().findViewById(R.id.guard_page_scroll_view).scrollTo(0, 100);
@@ -622,6 +622,53 @@ public class HomeScreenTest {
         main.get().findViewById(R.id.info_content_view).scrollTo(0, 100);
         AccountSignIn.idle();
         assertEquals(1f, bar.dividerAlpha, 0f);
+    }
+
+    /** Home's title names the child with the switch icon: Leo, chosen in the switcher it opens, has his card shown. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void homesTitleSwitchesToTheOtherChild() throws Exception {
+        await(() -> "10".equals(minutesLeft()));
+        switchFromTheTitle(home.getChildInfoHomeContainer(), () -> home.getSwitchAccountPopup());
+        await(() -> "30".equals(minutesLeft()) && AccountSignIn.find(home.getTimeUsageTimeView(), "Leo's phone") != null);
+        assertEquals("Leo", home.getChildInfoHomeContainer().getVToolbar().getTitle().toString());
+    }
+
+    /** The Guard tab's title switches the same way: its rows then open Leo's controls. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void theGuardTabsTitleSwitchesToTheOtherChild() throws Exception {
+        main.get().findViewById(R.id.nav_guard).performClick();
+        AccountSignIn.idle();
+        VCommonLayoutCoordinator page = main.get().findViewById(R.id.guard_fragment_remote);
+        switchFromTheTitle(page, () -> main.get().getMainFragmentManager().getMGuardFragment().getSwitchAccountPopup());
+        await(() -> "Leo".contentEquals(page.getVToolbar().getTitle()));
+        AccountSignIn.waitBeforeTheNextTap();
+        main.get().findViewById(R.id.vision_protect_icon_area).performClick();
+        await(() -> visionProtect() != null);
+        assertEquals("kid-Leo", visionProtect().getChildAccount());
+    }
+
+    /**
+     * Leo and his phone join the family on the server and the app has pulled the family again; a tap on the switch icon
+     * at the end of the page's title (Mia's name) opens the switcher, where Leo is chosen.
+     */
+    private void switchFromTheTitle(VCommonLayoutCoordinator page, java.util.function.Supplier<android.widget.ListPopupWindow> switcher) throws Exception {
+        keep(addLeo().get(1).getAsJsonObject(), "[{\"deviceId\":\"d9\",\"deviceType\":\"phone\",\"deviceName\":\"Leo's phone\",\"deviceStatus\":1}]",
+                remaining("Leo's phone", 30));
+        HomeDataModel.Companion.getInstance().reloadHomeData(false, true);
+        await(() -> ChildDataModel.Companion.getInstance().getChildListData().size() == 2);
+        AccountSignIn.settle();
+        TextView title = page.getVToolbar().getTitleTextView();
+        assertEquals("Mia", title.getText().toString());
+        long now = android.os.SystemClock.uptimeMillis();
+        title.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, title.getWidth() - 1, title.getHeight() / 2f, 0));
+        AccountSignIn.idle();
+        android.widget.ListView rows = switcher.get().getListView();
+        assertTrue(switcher.get().isShowing());
+        View leo = AccountSignIn.find(rows, "Leo");
+        while (leo.getParent() != rows) leo = (View) leo.getParent();
+        rows.performItemClick(leo, rows.indexOfChild(leo), 0);
     }
 
     /** The family gains a second child, Leo, on the server; returns the server's children. */

@@ -106,7 +106,7 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
 
         titleLayout = new LinearLayout(context);
         titleLayout.setOrientation(LinearLayout.VERTICAL);
-        titleView = new TextView(context);
+        titleView = new androidx.appcompat.widget.view.VToolbarTitleView(context, this);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         titleView.setSingleLine(true);
         subtitleView = new TextView(context);

@@ -2,7 +2,6 @@ package com.vivo.familycare.view
 
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import com.torviria.widget.commonlayout.VCommonLayoutCoordinator
 import com.torviria.widget.navigation.VBottomNavigationView
 import com.vivo.common.view.TorviRiaCardLayout
@@ -10,6 +9,7 @@ import com.vivo.common.BaseFragment
 import com.vivo.common.bean.ChildAccountDTO
 import com.vivo.common.event.EventCenter
 import com.vivo.common.event.type.ChildAllInfoEvent
+import com.vivo.common.event.type.CurrentChildChangeEvent
 import com.vivo.common.event.type.GuardFragmentAction
 import com.vivo.common.interfaces.GuardActionExposeInterface
 import com.vivo.common.interfaces.MainActivityActionExposeInterface
@@ -20,6 +20,8 @@ import com.vivo.familycare.R
 import com.vivo.familycare.contract.GuardFragmentContract
 import com.vivo.familycare.presenter.GuardFragmentPresenter
 import com.vivo.familycare.provider.IHomeServiceImpl
+import com.vivo.familycare.utils.VToolBarUtils
+import com.vivo.mine.ui.view.SwitchAccountPopupWindow
 import db.EventSubscribe
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -64,6 +66,9 @@ abstract class AbstractStrategyGuardFragment(layoutId: Int) : BaseFragment(layou
 
     private var mGuardNavClicked = false
 
+    /** The title's switch (the Guard tab reports as page "2"), made once a child is named. */
+    var switchAccountPopup: SwitchAccountPopupWindow? = null
+
     /** The page's container in the main activity, where the control pages are added. */
     val containerId: Int
         get() = (activity as? MainActivityActionExposeInterface)?.containerId ?: R.id.container
@@ -93,6 +98,7 @@ abstract class AbstractStrategyGuardFragment(layoutId: Int) : BaseFragment(layou
             IHomeServiceImpl.mGuardFragment = null
         }
         cancel()
+        switchAccountPopup?.destroy()
         super.onDestroy()
     }
 
@@ -143,13 +149,14 @@ abstract class AbstractStrategyGuardFragment(layoutId: Int) : BaseFragment(layou
         val account = ChildDataModel.getInstance().childAccount
         val child = childInfoEvent.childListList.firstOrNull { it.account == account }
             ?: childInfoEvent.childListList.firstOrNull() ?: return initTitleViewForOs6()
-        mRootView?.findViewById<TextView>(R.id.guard_title)?.text = child.nickName ?: child.showAccount
+        switchAccountPopup = switchAccountPopup ?: SwitchAccountPopupWindow("2", false, requireActivity())
+        VToolBarUtils.setSwitchAccountTitle(mGuardContainer?.getVToolbar(), child, switchAccountPopup, null)
         updateCurrentChildAccount(child)
     }
 
     /** The plain title, without a child's name. */
     fun initTitleViewForOs6() {
-        mRootView?.findViewById<TextView>(R.id.guard_title)?.setText(R.string.main_nav_guard)
+        VToolBarUtils.setSwitchAccountTitle(mGuardContainer?.getVToolbar(), null, null, getString(R.string.main_nav_guard))
     }
 
     override fun setClickWhat(clickWhat: String) {
@@ -228,6 +235,12 @@ abstract class AbstractStrategyGuardFragment(layoutId: Int) : BaseFragment(layou
             arguments?.remove("routePath")
             performJump(route, true, arguments?.getString("notiChildAccount"))
         }
+    }
+
+    /** Another child made the current one (the title's switch, Home's): the title names that one. */
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    fun onCurrentChildChange(event: CurrentChildChangeEvent) {
+        setChildInfo(ChildDataModel.getInstance().childInfoEvent)
     }
 
     /** The home data posts 2 once it has stored whether the child has a pad: the focus row follows it. */

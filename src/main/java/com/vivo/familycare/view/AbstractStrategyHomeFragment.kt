@@ -36,7 +36,9 @@ import com.vivo.familycare.activity.MainActivity
 import com.vivo.familycare.contract.HomeFragmentContract
 import com.vivo.familycare.presenter.HomeFragmentPresenter
 import com.vivo.familycare.provider.IHomeServiceImpl
+import com.vivo.familycare.utils.VToolBarUtils
 import com.vivo.location.view.CustomMapView
+import com.vivo.mine.ui.view.SwitchAccountPopupWindow
 import com.vivo.usage_stats.widget.AttentivenessTimeView
 import com.vivo.usage_stats.widget.CommonUseAppListView
 import com.vivo.usage_stats.widget.EyeProtectView
@@ -100,6 +102,9 @@ abstract class AbstractStrategyHomeFragment : BaseFragment(null, 0), HomeFragmen
     var mChildNoDeviceCenterContent: View? = null
     var mChildAvatar: ImageView? = null
     var mAlreadyStopGuardTv: TextView? = null
+
+    /** The card page's title switch (Home reports as page "1"), made once a child is named. */
+    var switchAccountPopup: SwitchAccountPopupWindow? = null
 
     /** Window width over the 360dp the cards are drawn for. */
     var currentScreenRatio: Float = 1f
@@ -222,6 +227,7 @@ abstract class AbstractStrategyHomeFragment : BaseFragment(null, 0), HomeFragmen
             IHomeServiceImpl.mHomeFragmentPresenter = null
         }
         presenter.onDestroy()
+        switchAccountPopup?.destroy()
         super.onDestroy()
     }
 
@@ -281,6 +287,8 @@ abstract class AbstractStrategyHomeFragment : BaseFragment(null, 0), HomeFragmen
         val account = ChildDataModel.getInstance().childAccount
         val child = childInfoEvent.childListList.firstOrNull { it.account == account } ?: return
         childNameTextView?.text = child.nickName ?: child.showAccount
+        switchAccountPopup = switchAccountPopup ?: SwitchAccountPopupWindow("1", false, requireActivity())
+        VToolBarUtils.setSwitchAccountTitle(childInfoHomeContainer?.getVToolbar(), child, switchAccountPopup, null)
     }
 
     fun setChildAvatar(child: ChildAccountDTO) {

@@ -390,7 +390,9 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
             return false;
         }
         dragHelper.processTouchEvent(event);
-        return state == STATE_DRAGGING || event.getActionMasked() == MotionEvent.ACTION_DOWN;
+        // A press outside the sheet is left to the views beneath it (a sheet over a map).
+        return state == STATE_DRAGGING || event.getActionMasked() == MotionEvent.ACTION_DOWN
+                && parent.isPointInChildBounds(child, (int) event.getX(), (int) event.getY());
     }
 
     private final ViewDragHelper.Callback dragCallback = new ViewDragHelper.Callback() {

@@ -33,8 +33,7 @@ import com.vivo.location.path.ChildPathMapActivity;
 import com.vivo.location.path.dto.ChildPathPointDTO;
 import com.vivo.location.rail.SafeGuardActivity;
 import com.vivo.location.rail.search.SearchPositionActivity;
-import com.amap.api.services.help.Tip;
-import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.ServicePlaces;
 import com.vivo.location.rail.dto.FenceDTO;
 import com.vivo.location.rail.dto.FenceLocDTO;
 import com.vivo.common.view.ListContent;
@@ -53,9 +52,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -141,6 +140,7 @@ public class LocationScreensTest {
     @After
     public void forget() throws Exception {
         AccountSignIn.forget();
+        ServicePlaces.forget();
         // Mia's fixes are this class's: Home's map card of another class's Mia has none.
         BackendServer.start().store.put(StatsLocationEndpoints.REPORTS, new JsonArray());
     }
@@ -294,57 +294,62 @@ public class LocationScreensTest {
     }
 
     @Test
-    public void aNewFencesChosenPlaceFillsItsAddressAndDrawsItsCircleThere() throws Exception {
+    @Config(qualifiers = "w360dp-h780dp")
+    public void aNewFenceFoundByItsAddressIsKeptAndListedWithItsRadiusAndDays() throws Exception {
+        ServicePlaces.keep("Central Park", "Park Road", 22.53, 114.06);
+        ServicePlaces.keep("Maple School", "12 Maple Road", 22.51, 114.02);
         SafeGuardActivity guard = openGuard();
         guard.findViewById(R.id.mAddFenceBtn).performClick();
         RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
         edit.findViewById(R.id.railEditAddress).performClick();
         SearchPositionActivity search = AccountSignIn.next(edit, SearchPositionActivity.class);
-        // The search field opens empty: what is typed is the whole query.
+        // The search field opens empty: what is typed is the whole query; the school's address holds it.
         assertEquals("", ((TextView) search.findViewById(R.id.search_position_input)).getText().toString());
-        centralParkFound(search, "Park").itemView.performClick();
+        RecyclerView places = found(search, "maple road");
+        assertEquals(1, places.getAdapter().getItemCount());
+        places.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(edit).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        assertEquals("Central Park", ((ListContent) edit.findViewById(R.id.railEditAddress)).getSummaryView().getText().toString());
-        // The new fence's circle of the first radius (300 m) stands at the chosen place; saving waits for a name.
-        List<Circle> circles = find(edit.getWindow().getDecorView(), MapView.class).getMap().getCircles();
-        assertEquals(1, circles.size());
-        assertEquals(300, circles.get(0).getRadius(), 0);
-        assertEquals(22.53, circles.get(0).getCenter().latitude, 0);
+        assertEquals("Maple School", ((ListContent) edit.findViewById(R.id.railEditAddress)).getSummaryView().getText().toString());
+        // Saving waits for a name; named, with the list's 1500 m radius, and saved.
         assertEquals(false, edit.findViewById(R.id.saveSettingBtn).isEnabled());
-        ((TextView) edit.findViewById(R.id.mRailEditView)).setText("Park");
-        assertEquals(true, edit.findViewById(R.id.saveSettingBtn).isEnabled());
-        // Saved: the safe-guard screen's list, loaded again, has the new fence with its place.
+        ((TextView) edit.findViewById(R.id.mRailEditView)).setText("Maple");
+        edit.findViewById(R.id.railEditRadius).performClick();
+        AccountSignIn.idle();
+        RecyclerView radii = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        layOut(radii);
+        radii.findViewHolderForAdapterPosition(3).itemView.performClick();
+        AccountSignIn.idle();
         edit.findViewById(R.id.saveSettingBtn).performClick();
         backTo(guard, edit);
-        assertTrue(rows(guard), rows(guard).endsWith("Park: Central Park; "));
+        // The list, loaded again from the backend, has it; its row opens it with its place, radius and days.
+        assertTrue(rows(guard), rows(guard).endsWith("Maple: Maple School; "));
+        RailEditActivity kept = editRow(guard, guard.mAdapter.getData().size() - 1);
+        assertEquals(kept.getString(R.string.edit_rail_dialog_meter, "1500"), ((ListContent) kept.findViewById(R.id.railEditRadius)).getSummaryView().getText().toString());
+        assertEquals(kept.getString(R.string.edit_rail_date_every_day), ((ListContent) kept.findViewById(R.id.railEditTime)).getSummaryView().getText().toString());
+        assertEquals(22.51, find(kept.getWindow().getDecorView(), MapView.class).getMap().getCircles().get(0).getCenter().latitude, 0);
     }
 
     @Test
     public void aSearchedPlaceShowsTheTypedWordsInItsNameWhateverTheirCase() throws Exception {
+        ServicePlaces.keep("Central Park", "Park Road", 22.53, 114.06);
         SafeGuardActivity guard = openGuard();
         guard.findViewById(R.id.mAddFenceBtn).performClick();
         RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
         edit.findViewById(R.id.railEditAddress).performClick();
-        RecyclerView.ViewHolder row = centralParkFound(AccountSignIn.next(edit, SearchPositionActivity.class), "park");
+        RecyclerView.ViewHolder row = found(AccountSignIn.next(edit, SearchPositionActivity.class), "park").findViewHolderForAdapterPosition(0);
         CharSequence name = ((ListContent) row.itemView.findViewById(R.id.position_item)).getTitleView().getText();
         android.text.style.ForegroundColorSpan[] marked = ((android.text.Spanned) name).getSpans(0, name.length(), android.text.style.ForegroundColorSpan.class);
         assertEquals(1, marked.length);
         assertEquals(8, ((android.text.Spanned) name).getSpanStart(marked[0]));
     }
 
-    /** The words typed into the address search, and the place search's answer (the map service isn't here): one place with its point. */
-    private static RecyclerView.ViewHolder centralParkFound(SearchPositionActivity search, String typed) {
+    /** The words typed into the address search: the places the map's place search (its stand-in's kept places) answers, laid out. */
+    private static RecyclerView found(SearchPositionActivity search, String typed) {
         ((TextView) search.findViewById(R.id.search_position_input)).setText(typed);
         AccountSignIn.idle();
-        Tip park = new Tip();
-        park.setName("Central Park");
-        park.setAddress("Park Road");
-        park.setPosition(new LatLonPoint(22.53, 114.06));
-        search.onGetInputtips(new ArrayList<>(Arrays.asList(park)), 1000);
         RecyclerView places = search.findViewById(R.id.search_position_list);
-        places.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        places.layout(0, 0, 1080, places.getMeasuredHeight());
-        return places.findViewHolderForAdapterPosition(0);
+        layOut(places);
+        return places;
     }
 
     /** The editor of a set fence (a school on work days), opened from its row on the safe-guard screen. */
@@ -883,7 +888,7 @@ public class LocationScreensTest {
     }
 
     @Test
-    public void theMapLocatesEachOfTheChildsDevicesOnItsPageAndAgainOnRefresh() throws Exception {
+    public void theMapLocatesEachOfTheChildsDevicesOnItsPage() throws Exception {
         bind(PHONE, PAD);
         fix("dev1", "Phone", 22.54, "");
         fix("dev2", "Pad", 22.60, "");
@@ -898,10 +903,37 @@ public class LocationScreensTest {
         card(map, c -> onMap(map, 22.60).contentEquals(((TextView) c.findViewById(R.id.mAddress)).getText()));
         assertEquals(true, sheetTitled(map.getWindow().getDecorView(), "Pad"));
         assertEquals(22.60, childMarker(map, find(map.getWindow().getDecorView(), MapView.class).getMap()).getPosition().latitude, 0.01);
-        // The pad moved since: the refresh button locates it again.
-        fix("dev2", "Pad", 22.70, "");
-        map.findViewById(com.torviria.vmapview.gaode.R.id.mapview_controls_pin).performClick();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void aPhonesMapShowsItsToolsAndItsLocateControlLocatesTheDeviceAgain() throws Exception {
+        fix("dev1", "Phone", 22.54, "");
+        MapActivity map = openMap();
+        card(map, LocationScreensTest::at1005);
+        // The tool column under the map's toolbar: both tools whole, and the locate control.
+        VMapToolControlContainerRl tools = find(map.getWindow().getDecorView(), VMapToolControlContainerRl.class);
+        RecyclerView list = tools.getToolRecyclerView();
+        assertEquals(list.getHeight(), list.getChildAt(list.getChildCount() - 1).getBottom());
+        assertEquals(true, tools.getControlPin().isShown());
+        int[] plus = new int[2];
+        tools.getControlPlus().getLocationInWindow(plus);
+        assertTrue(plus[1] >= map.findViewById(com.torviria.vmapview.gaode.R.id.toolbar).getBottom());
+        // The phone moved since: a tap on the control, where it shows, asks for its fix again.
+        fix("dev1", "Phone", 22.70, "");
+        tap(map, tools.getControlPin());
         card(map, c -> onMap(map, 22.70).contentEquals(((TextView) c.findViewById(R.id.mAddress)).getText()));
+    }
+
+    /** A finger's tap on the window at the middle of [v]: it reaches whatever shows there. */
+    private static void tap(android.app.Activity activity, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AccountSignIn.idle();
     }
 
     @Test

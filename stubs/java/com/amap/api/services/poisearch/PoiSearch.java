@@ -8,8 +8,11 @@ import android.os.Looper;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.core.ServicePlaces;
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
 
-/** Nearby search needs the map service, which is not here: the stand-in finds no places. */
+/** Place search: the kept places (ServicePlaces) that hold the query's words, within the bound if one is set, a page at a time. */
 public class PoiSearch {
     public interface OnPoiSearchListener {
         void onPoiSearched(PoiResult result, int code);
@@ -38,20 +41,39 @@ public class PoiSearch {
     }
 
     public static class SearchBound {
-        public SearchBound(LatLonPoint center, int radius, boolean distanceSort) { }
+        private final LatLonPoint center;
+        private final int radius;
+
+        public SearchBound(LatLonPoint center, int radius, boolean distanceSort) {
+            this.center = center;
+            this.radius = radius;
+        }
     }
 
     private final Query query;
     private OnPoiSearchListener listener;
+    private SearchBound bound;
 
     public PoiSearch(Context context, Query query) { this.query = query; }
 
     public void setOnPoiSearchListener(OnPoiSearchListener l) { listener = l; }
-    public void setBound(SearchBound b) { }
+    public void setBound(SearchBound b) { bound = b; }
 
     public void searchPOIAsyn() {
+        PoiResult result = new PoiResult(query);
+        int skip = query.pageNum * query.pageSize;
+        for (PoiItem place : ServicePlaces.find(query.getQueryString())) {
+            LatLonPoint p = place.getLatLonPoint();
+            if (bound != null && AMapUtils.calculateLineDistance(new LatLng(p.getLatitude(), p.getLongitude()),
+                    new LatLng(bound.center.getLatitude(), bound.center.getLongitude())) > bound.radius) {
+                continue;
+            }
+            if (skip-- <= 0 && result.getPois().size() < query.pageSize) {
+                result.getPois().add(place);
+            }
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onPoiSearched(new PoiResult(query), AMapException.CODE_AMAP_SUCCESS);
+            if (listener != null) listener.onPoiSearched(result, AMapException.CODE_AMAP_SUCCESS);
         });
     }
 }

@@ -2,6 +2,7 @@ package com.vivo.usage_stats;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,16 +131,33 @@ public class UsageScreensTest {
         assertTrue(total, total.endsWith(" 5 h"));
     }
 
+    /**
+     * An app's and a type's detail: each holds its figures in its refresh layout (not the library's own "content view is
+     * empty" warning); the app's, pulled down, asks again and shows what her phone reported since.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     public void anAppsRowOpensItsDetailAndACategorysRowItsTypeDetail() throws Exception {
         TimeManagerDetailActivity detail = openDetail(reported());
         AccountSignIn.await(() -> "42 min".equals(usage(dayPage(detail))));
         TimeManagerAppDetailActivity app = tapRank(detail, R.id.time_usage_app_list_view, TimeManagerAppDetailActivity.class);
         AccountSignIn.await(() -> "42 min".equals(usage(app.getWindow().getDecorView())));
         assertNotNull(find(app.getWindow().getDecorView(), "Clock"));
+        assertNull(AccountSignIn.find(app.getWindow().getDecorView(), "SmartRefreshLayout"));
+        com.google.gson.JsonArray reports = (com.google.gson.JsonArray) BackendServer.start().store.get(StatsLocationEndpoints.REPORTS);
+        String clock = null;
+        for (com.google.gson.JsonElement entry : reports) {
+            if (StatsLocationEndpoints.APP_USAGE_DETAIL.equals(entry.getAsJsonObject().get("path").getAsString())) {
+                clock = entry.getAsJsonObject().get("data").toString();
+            }
+        }
+        report(StatsLocationEndpoints.APP_USAGE_DETAIL, "pkgName", "com.example.clock", clock.replace("2520000", "3000000"));
+        pullDown(app.findViewById(R.id.mManagerAppRefreshLayout));
+        AccountSignIn.await(() -> "50 min".equals(usage(app.getWindow().getDecorView())));
         detail.findViewById(R.id.rankShowButton).performClick();
         TimeManagerTypeDetailActivity type = tapRank(detail, R.id.time_usage_type_list_view, TimeManagerTypeDetailActivity.class);
         AccountSignIn.await(() -> find(type.getWindow().getDecorView(), "Clock") != null);
+        assertNull(AccountSignIn.find(type.getWindow().getDecorView(), "SmartRefreshLayout"));
         // The type's week: today, the seventh column, 30 minutes. The chart tells today's column by its day.
         long now = System.currentTimeMillis();
         String day = type.getResources().getStringArray(R.array.time_manager_week_days_names)[dates.getTodayOfWeek() - 1] + dates.getMonthDay(type, now);
@@ -156,6 +175,7 @@ public class UsageScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     public void theDayPickerOpensOnTheShownDayAndItsOkKeepsIt() throws Exception {
         TimeManagerDetailActivity detail = openDetail();
         boolean card = com.vivo.common.util.CommonUtil.INSTANCE.isCardEnable();
@@ -169,7 +189,9 @@ public class UsageScreensTest {
         AccountSignIn.waitBeforeTheNextTap();
         title.performClick();
         com.torviria.widget.dialog.VDialog picker = (com.torviria.widget.dialog.VDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        // The picker's title is the shown day, not today; OK without turning the wheel stays on that day.
+        // The picker's title is the shown day, not today (its wheel under it, not the refresh library's warning); OK without turning the wheel stays on that day.
+        AccountSignIn.idle(); // shown: its window's views attached
+        assertNull(AccountSignIn.find(picker.getWindow().getDecorView(), "SmartRefreshLayout"));
         assertEquals(dates.getYMDate(com.vivo.common.util.CommonUtil.INSTANCE.getIntervalDay(-1), false), picker.getTitleView().getText().toString());
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(shown, title.getText().toString());
@@ -907,6 +929,19 @@ public class UsageScreensTest {
         // Home's usage card opens the usage details.
         ARouterWrapper.INSTANCE.navigateSingerActivity("/usage_stats/timeManagerDetailActivity", main, null);
         return AccountSignIn.next(main, TimeManagerDetailActivity.class);
+    }
+
+    /** A finger pulls the page's refresh layout down from its top and lets go; returns once the reload is answered. */
+    private static void pullDown(View refresh) throws Exception {
+        AccountSignIn.waitBeforeTheNextTap();
+        long down = android.os.SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 50, 0));
+        for (int y = 60; y <= 750; y += 30) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + 800, MotionEvent.ACTION_UP, x, 750, 0));
+        AccountSignIn.settle();
     }
 
     /** The first row of a rank list on the details' day page (its apps' or its types'), tapped. */

@@ -66,6 +66,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -961,6 +962,7 @@ public class AppManagerJobsTest {
 
     /** A limit added from the Guard tab's app limits: back on them it is listed, kept by the backend and read back on the next visit. */
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     public void aNewLimitConfirmedFromTheGuardsAppLimitsIsKeptAndListed() throws Exception {
         java.util.Map<String, Object> store = BackendServer.start().store;
         store.put("appmanager.apps.kid-Mia", JsonParser.parseString("[{\"pkgName\":\"com.example.chat\",\"appName\":\"Chat\",\"appTypeId\":102}]"));
@@ -979,6 +981,21 @@ public class AppManagerJobsTest {
         AppLimitTimeSetFragment set = shown(main.get(), AppLimitTimeSetFragment.class);
         ExpandableListView tree = set.requireView().findViewById(R.id.mTreeLimitAppList);
         AccountSignIn.await(() -> tree.getExpandableListAdapter() != null && tree.getExpandableListAdapter().getGroupCount() > 0);
+        // "Choose apps": the title and its buttons' words over the child's app types, no loading view nor other title left
+        String shown = texts(set.requireView());
+        assertTrue(shown, shown.startsWith(set.getString(R.string.choose_app) + "|" + set.getString(R.string.cancel) + "|" + set.getString(R.string.next_step) + "|")
+                && shown.contains("Social") && !shown.contains(set.getString(R.string.progress_loading)) && !shown.contains(set.getString(R.string.done)));
+        // a finger's tap on a type opens its apps (its row's check box takes its own taps, not the row's)
+        AccountSignIn.waitBeforeTheNextTap();
+        View social = tree.getChildAt(0).findViewById(R.id.type_name);
+        int[] at = new int[2];
+        social.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            tree.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + action * 50, action, at[0] + social.getWidth() / 2f, at[1] + social.getHeight() / 2f, 0));
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the list takes the tap once the pressed state's time is up
+        assertTrue(tree.isGroupExpanded(0));
         appRow(tree, "Chat").performClick();
         ShadowLooper.idleMainLooper();
         ((VToolbar) set.requireView().findViewById(R.id.mSetLimitTimeCenterTitle)).getRightButton().performClick();
@@ -1181,6 +1198,50 @@ public class AppManagerJobsTest {
         AccountSignIn.await(() -> String.valueOf(store.get("appmanager.vision.kid-Mia")).contains("\"lightRemindSwitch\":true"));
         com.vivo.common.view.ListContent shown = again(main, row, VisionProtectFragment.class).requireView().findViewById(R.id.light_remind_switch);
         AccountSignIn.await(() -> ((com.torviria.widget.components.switches.VLoadingMoveBoolButton) shown.getSwitchView()).isChecked());
+    }
+
+    /** A finger pulls the page's refresh layout down from its top and lets go; returns once the reload is answered. */
+    private static void pullDown(View refresh) throws Exception {
+        AccountSignIn.waitBeforeTheNextTap();
+        long down = android.os.SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, 50, 0));
+        for (int y = 60; y <= 750; y += 30) {
+            refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + y, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 800, android.view.MotionEvent.ACTION_UP, x, 750, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AccountSignIn.drain();
+    }
+
+    /**
+     * The Guard tab's app limits and eye care (the minor guide's fourth and fifth pages too): their refresh layouts hold the
+     * pages (not the library's own "content view is empty" warning), and a page pulled down shows what the backend keeps now.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void theGuardTabsAppLimitsAndEyeCarePulledDownShowWhatTheBackendKeepsNow() throws Exception {
+        java.util.Map<String, Object> store = BackendServer.start().store;
+        store.put("appmanager.appLimit.kid-Mia", JsonParser.parseString("{\"isOpened\":false,\"limitSetEvents\":[]}"));
+        store.remove("appmanager.vision.kid-Mia");
+        ActivityController<com.vivo.familycare.activity.MainActivity> main = miaSignedIn();
+        AppTimeLimitOutFragment limits = page(main, com.vivo.familycare.R.id.app_limit_icon_area, AppTimeLimitOutFragment.class);
+        com.torviria.widget.components.switches.VLoadingMoveBoolButton on = limits.requireView().findViewById(R.id.switch_view);
+        assertFalse(on.isChecked());
+        store.put("appmanager.appLimit.kid-Mia", JsonParser.parseString("{\"isOpened\":true,\"limitSetEvents\":[]}"));
+        pullDown(limits.requireView().findViewById(R.id.mAppLimitRefreshLayout));
+        assertTrue(texts(limits.requireView()), on.isChecked() && AccountSignIn.find(limits.requireView(), "SmartRefreshLayout") == null);
+        VisionProtectFragment eye = again(main, com.vivo.familycare.R.id.vision_protect_icon_area, VisionProtectFragment.class);
+        View light = ((com.vivo.common.view.ListContent) eye.requireView().findViewById(R.id.light_remind_switch)).getSwitchView();
+        assertFalse(((com.torviria.widget.components.switches.VLoadingMoveBoolButton) light).isChecked());
+        store.put("appmanager.vision.kid-Mia", JsonParser.parseString("{\"eyeSwitch\":false,\"lightRemindSwitch\":true,\"restRemindSetting\":"
+                + "{\"isOpened\":false,\"restRemindValue\":30,\"singleRestValue\":5},\"walkRemindSwitch\":false,\"shakeRemindSwitch\":false,"
+                + "\"distanceRemindSwitch\":false,\"lyingRemindSwitch\":false,\"sittingRemindSwitch\":false}"));
+        pullDown(eye.requireView().findViewById(R.id.visionRefreshLayout));
+        assertTrue(texts(eye.requireView()), ((com.torviria.widget.components.switches.VLoadingMoveBoolButton) light).isChecked()
+                && AccountSignIn.find(eye.requireView(), "SmartRefreshLayout") == null);
+        store.remove("appmanager.appLimit.kid-Mia");
+        store.remove("appmanager.vision.kid-Mia");
     }
 
     /** Adds a time for Mondays from the device limit page: its edit page's rows set to these hours and minutes, then Done. */

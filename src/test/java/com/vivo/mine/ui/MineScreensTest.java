@@ -82,6 +82,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -1453,6 +1454,7 @@ public class MineScreensTest {
 
     /** A forgotten PIN: the security question the stand-in keeps is asked, a wrong answer refused, and the right one lets a new PIN be set. */
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     public void aForgottenPinIsSetAgainOnceTheSecurityAnswerIsRight() throws Exception {
         BackendServer server = BackendServer.start();
         child(server, "Mia");
@@ -1465,6 +1467,11 @@ public class MineScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AccountSignIn.await(() -> main.findViewById(R.id.edit_answer1) != null && main.findViewById(R.id.edit_answer1).isShown());
         assertTrue(((TextView) main.findViewById(R.id.question1_label)).getText().toString().contains("Name of my first pet?"));
+        // the form alone: no status view (retry, network settings, loading) under it while the page shows none
+        View page = (View) main.findViewById(R.id.mLlQuestionContent).getParent();
+        for (int status : new int[] {R.id.mMultiStatusView, R.id.mVertifyNetStatusView, R.id.mVertifyLoadingView}) {
+            assertFalse(page.findViewById(status).isShown());
+        }
         FCToolbar bar = main.findViewById(R.id.time_manager_title);
         // The page takes one answer a tap (another tap within 600 ms is dropped).
         ((EditText) main.findViewById(R.id.edit_answer1)).setText("Max");

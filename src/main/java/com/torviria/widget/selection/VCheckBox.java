@@ -40,7 +40,7 @@ public class VCheckBox extends CheckBox implements MultiStatusCheckable {
     }
 
     public VCheckBox(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.checkboxStyle);
     }
 
     public VCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -155,5 +158,37 @@ public class NotificationListJobsTest {
         assertEquals(0, tab.getMAdapter().getData().size());
         assertEquals(View.VISIBLE, tab.requireView().findViewById(R.id.noti_empty).getVisibility());
         assertEquals(0, reopen().getMAdapter().getData().size());
+    }
+
+    /** A finger's tap on the view: the page's window finds what takes it. */
+    private static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AccountSignIn.idle();
+    }
+
+    /** In delete mode a row's box takes a tap as a check box does: Delete counts and deletes what the boxes chose; "select all" says what it does. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void aRowsBoxTappedInDeleteModeChoosesItOrTakesItBackOut() throws Exception {
+        long now = System.currentTimeMillis();
+        NotificationFragment tab = open(message(1, "ban_time", now - 1000, "Bedtime began", null),
+                message(2, "ban_time", now - 2000, "Bedtime ended", null), message(3, "ban_time", now - 3000, "Bedtime moved", null));
+        row(tab, "Bedtime began").findViewById(R.id.noti_container).performLongClick();
+        AccountSignIn.drain();
+        assertEquals(tab.getString(android.R.string.selectAll), ((TextView) tab.requireView().findViewById(R.id.noti_choose_all)).getText().toString());
+        touch(row(tab, "Bedtime ended").findViewById(R.id.noti_check));
+        touch(row(tab, "Bedtime moved").findViewById(R.id.noti_check));
+        touch(row(tab, "Bedtime began").findViewById(R.id.noti_check));
+        ((VLinearMenuView) tab.requireView().findViewById(R.id.noti_delete_menu)).getChildAt(0).performClick();
+        VDialog ask = (VDialog) ShadowDialog.getLatestDialog();
+        assertEquals(String.format(tab.getString(R.string.delete_dialog_title), 2), ask.getTitleView().getText().toString());
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountSignIn.drain();
+        assertEquals(java.util.Arrays.asList("Bedtime began"), contents(tab));
     }
 }

@@ -10,8 +10,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -233,17 +231,6 @@ public class PushedMessageTest {
         assertEquals(0f, bar.getTranslationY(), 0.5f);
     }
 
-    /** A tap as the finger gives it: the page's window finds the view that takes it. */
-    private static void touch(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AccountSignIn.idle();
-    }
-
     /** In delete mode the page stays tappable above the delete menu: "select all" chooses every message, and a message pushed then. */
     @Test
     public void deleteModeLeavesSelectAllTappable() throws Exception {
@@ -258,7 +245,7 @@ public class PushedMessageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         NotificationDataManager manager = NotificationDataManager.Companion.getInstance();
         assertFalse(manager.isChooseAll());
-        touch(tab.requireView().findViewById(com.vivo.notification.R.id.noti_choose_all));
+        AccountSignIn.touch(tab.requireView().findViewById(com.vivo.notification.R.id.noti_choose_all));
         assertTrue(manager.isChooseAll());
         // a message pushed now joins its chosen day chosen, as the delete of all will take it
         PenetrateMessage.getInstance().onMessageArrived("{\"messageId\":\"a2\",\"messageType\":\"ban_time\",\"content\":\"Tom's bedtime moved\","
@@ -281,12 +268,12 @@ public class PushedMessageTest {
         VToolbar title = tab.requireView().findViewById(com.vivo.notification.R.id.noti_title_menu);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_container).performLongClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        touch(chooseAll);
+        AccountSignIn.touch(chooseAll);
         title.getMenuItemView(VToolBarDefaultIcon.ICON_EDIT).performClick();
         AccountSignIn.idle();
         title.getMenuItemView(VToolBarDefaultIcon.ICON_EDIT).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        touch(chooseAll);
+        AccountSignIn.touch(chooseAll);
         assertTrue(NotificationDataManager.Companion.getInstance().isChooseAll());
         assertTrue(((VCheckBox) list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_check)).isChecked());
         NotificationDataManager.Companion.getInstance().switchNormalState(false);

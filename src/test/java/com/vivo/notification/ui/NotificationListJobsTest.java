@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -160,17 +158,6 @@ public class NotificationListJobsTest {
         assertEquals(0, reopen().getMAdapter().getData().size());
     }
 
-    /** A finger's tap on the view: the page's window finds what takes it. */
-    private static void touch(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AccountSignIn.idle();
-    }
-
     /** In delete mode a row's box takes a tap as a check box does: Delete counts and deletes what the boxes chose; "select all" says what it does. */
     @Test
     @Config(qualifiers = "w360dp-h780dp")
@@ -181,9 +168,9 @@ public class NotificationListJobsTest {
         row(tab, "Bedtime began").findViewById(R.id.noti_container).performLongClick();
         AccountSignIn.drain();
         assertEquals(tab.getString(android.R.string.selectAll), ((TextView) tab.requireView().findViewById(R.id.noti_choose_all)).getText().toString());
-        touch(row(tab, "Bedtime ended").findViewById(R.id.noti_check));
-        touch(row(tab, "Bedtime moved").findViewById(R.id.noti_check));
-        touch(row(tab, "Bedtime began").findViewById(R.id.noti_check));
+        AccountSignIn.touch(row(tab, "Bedtime ended").findViewById(R.id.noti_check));
+        AccountSignIn.touch(row(tab, "Bedtime moved").findViewById(R.id.noti_check));
+        AccountSignIn.touch(row(tab, "Bedtime began").findViewById(R.id.noti_check));
         ((VLinearMenuView) tab.requireView().findViewById(R.id.noti_delete_menu)).getChildAt(0).performClick();
         VDialog ask = (VDialog) ShadowDialog.getLatestDialog();
         assertEquals(String.format(tab.getString(R.string.delete_dialog_title), 2), ask.getTitleView().getText().toString());

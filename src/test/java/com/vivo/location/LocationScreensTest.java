@@ -265,29 +265,29 @@ public class LocationScreensTest {
         assertEquals(500, circles.get(0).getRadius(), 0);
         assertEquals(22.55, circles.get(0).getCenter().latitude, 0);
         // A wider radius (the list's 1500 m row) saved: the editor opened again from the reloaded list shows it.
-        edit.findViewById(R.id.railEditRadius).performClick();
-        AccountSignIn.idle();
-        RecyclerView radii = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
-        layOut(radii);
-        radii.findViewHolderForAdapterPosition(3).itemView.performClick();
-        AccountSignIn.idle();
+        chooseTheLargestRadius(edit);
         edit.findViewById(R.id.saveSettingBtn).performClick();
         backTo(guard, edit);
         assertEquals(edit.getString(R.string.edit_rail_dialog_meter, "1500"),
                 ((ListContent) editRow(guard, 1).findViewById(R.id.railEditRadius)).getSummaryView().getText().toString());
     }
 
+    /** The editor's radius dialog, its list's 1500 m row (the fourth) chosen. */
+    private static void chooseTheLargestRadius(RailEditActivity edit) {
+        edit.findViewById(R.id.railEditRadius).performClick();
+        AccountSignIn.idle();
+        RecyclerView radii = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        layOut(radii);
+        radii.findViewHolderForAdapterPosition(3).itemView.performClick();
+        AccountSignIn.idle();
+    }
+
     @Test
     public void aFenceOfTheLargestRadiusIsFramedAsWideAsAThousandMetreOne() throws Exception {
         RailEditActivity edit = openFenceEditor();
         AMap aMap = find(edit.getWindow().getDecorView(), MapView.class).getMap();
-        edit.findViewById(R.id.railEditRadius).performClick();
-        AccountSignIn.idle();
-        RecyclerView rows = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
-        layOut(rows);
         // The list's 1500 m row: the map zooms out to level 14 and sets the circle 0.015 degrees above its middle.
-        rows.findViewHolderForAdapterPosition(3).itemView.performClick();
-        AccountSignIn.idle();
+        chooseTheLargestRadius(edit);
         assertEquals(1500, aMap.getCircles().get(0).getRadius(), 0);
         assertEquals(14f, aMap.getCameraPosition().zoom, 0);
         assertEquals(aMap.getCircles().get(0).getCenter().latitude - 0.015, aMap.getCameraPosition().target.latitude, 1e-9);
@@ -313,12 +313,7 @@ public class LocationScreensTest {
         // Saving waits for a name; named, with the list's 1500 m radius, and saved.
         assertEquals(false, edit.findViewById(R.id.saveSettingBtn).isEnabled());
         ((TextView) edit.findViewById(R.id.mRailEditView)).setText("Maple");
-        edit.findViewById(R.id.railEditRadius).performClick();
-        AccountSignIn.idle();
-        RecyclerView radii = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
-        layOut(radii);
-        radii.findViewHolderForAdapterPosition(3).itemView.performClick();
-        AccountSignIn.idle();
+        chooseTheLargestRadius(edit);
         edit.findViewById(R.id.saveSettingBtn).performClick();
         backTo(guard, edit);
         // The list, loaded again from the backend, has it; its row opens it with its place, radius and days.

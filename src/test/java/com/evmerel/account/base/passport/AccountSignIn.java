@@ -215,11 +215,11 @@ public final class AccountSignIn {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** A tap as the finger gives it: the page's window finds the view that takes it. */
+    /** A tap as the finger gives it, on the middle of the part of the view the window shows: the window finds the view that takes it. */
     public static void touch(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("a finger reaches " + v, v.isShown() && v.getGlobalVisibleRect(shown) && !shown.isEmpty());
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
         long t = SystemClock.uptimeMillis();
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));

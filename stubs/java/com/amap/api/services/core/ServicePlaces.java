@@ -7,7 +7,8 @@ import java.util.Locale;
 
 /**
  * The small set of places (name, address, point) the place searches (Inputtips, PoiSearch) answer
- * from: a place is found when its name or address holds each of the typed words, in any case.
+ * from: a place is found when its name or address holds each of the typed words, in any case. The
+ * reverse geocoder (GeocodeSearch) names a point by the nearest of them.
  */
 public final class ServicePlaces {
     private static final List<PoiItem> PLACES = new ArrayList<>();
@@ -22,6 +23,11 @@ public final class ServicePlaces {
 
     public static synchronized void forget() {
         PLACES.clear();
+    }
+
+    /** Every kept place, in the order kept. */
+    public static synchronized List<PoiItem> all() {
+        return new ArrayList<>(PLACES);
     }
 
     /** The kept places that hold every word of [words], in the order kept. */

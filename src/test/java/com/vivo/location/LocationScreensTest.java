@@ -157,18 +157,34 @@ public class LocationScreensTest {
     }
 
     /** Until the child's devices come, the map's sheet shows no placeholder title. */
-    /** Home, showing the child page it kept for Mia: its map card tells where her latest fix is (/guard/curLocation), and opens the map there. */
+    /** Home, showing the child page it kept for Mia: its map card tells where her latest fix is (/guard/curLocation), and a finger on it opens the map there. */
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     public void homesMapCardShowsTheChildsLatestFixAndOpensTheMapThere() throws Exception {
-        fix("dev1", "Phone", 22.60, "");
+        MainActivity main = homeMapCardReads(22.60, "22.6");
+        AccountSignIn.touch(main.findViewById(R.id.small_custom_map));
+        assertEquals(22.60, AccountSignIn.next(main, MapActivity.class).getIntent().getDoubleExtra("child_location_latitude", 0), 0);
+    }
+
+    /** A fix a few metres from a place the map service keeps is read as that place's address. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void homesMapCardNamesTheKeptPlaceNextToTheChildsFix() throws Exception {
+        LatLng fix = com.vivo.location.utils.FCMapUtils.INSTANCE.locationFormGPSToLatLng(RuntimeEnvironment.getApplication(), new FCLocation(22.60, 114.05, false));
+        ServicePlaces.keep("Maple School", "12 Maple Road", fix.latitude + 0.0001, fix.longitude);
+        homeMapCardReads(22.60, "12 Maple Road");
+    }
+
+    /** Home on the child page it kept for Mia, once its map card reads [address] for her latest fix at [latitude]. */
+    private static MainActivity homeMapCardReads(double latitude, String address) throws Exception {
+        fix("dev1", "Phone", latitude, "");
         com.vivo.common.model.HomeDataModel.Companion.getInstance().resetHomeState();
         com.vivo.common.manager.HomeDataManager.INSTANCE.saveChildLastPageState(com.vivo.common.model.HomeDataModel.CHILD_INFO_PAGE, "kid-Mia");
         MainActivity main = AccountSignIn.signIn().get();
         View[] card = new View[1];
         AccountSignIn.await(() -> (card[0] = main.findViewById(R.id.small_custom_map)) != null && card[0].isShown()
-                && ((TextView) card[0].findViewById(R.id.mAddress)).getText().toString().contains("22.6"));
-        card[0].findViewById(R.id.custMapRelative).performClick();
-        assertEquals(22.60, AccountSignIn.next(main, MapActivity.class).getIntent().getDoubleExtra("child_location_latitude", 0), 0);
+                && ((TextView) card[0].findViewById(R.id.mAddress)).getText().toString().contains(address));
+        return main;
     }
 
     @Test

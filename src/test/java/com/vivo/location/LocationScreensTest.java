@@ -354,6 +354,26 @@ public class LocationScreensTest {
         assertEquals(8, ((android.text.Spanned) name).getSpanStart(marked[0]));
     }
 
+    /** Each place the address search finds is a row of its own height: both show in the window, and a finger on the second takes it. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void bothPlacesTheAddressSearchFindsShowAndTheSecondIsTakenByATap() throws Exception {
+        ServicePlaces.keep("Central Park", "Park Road", 22.53, 114.06);
+        ServicePlaces.keep("Maple School", "12 Maple Road", 22.51, 114.02);
+        SafeGuardActivity guard = openGuard();
+        guard.findViewById(R.id.mAddFenceBtn).performClick();
+        RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
+        edit.findViewById(R.id.railEditAddress).performClick();
+        SearchPositionActivity search = AccountSignIn.next(edit, SearchPositionActivity.class);
+        ((TextView) search.findViewById(R.id.search_position_input)).setText("road");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView places = search.findViewById(R.id.search_position_list);
+        assertEquals(2, places.getChildCount());
+        AccountSignIn.touch(places.getChildAt(1));
+        assertEquals("Maple School", ((com.vivo.location.rail.dto.AddressItemDTO) shadowOf(search).getResultIntent()
+                .getSerializableExtra(RailEditActivity.RESULT_DATA_FROM_SEARCH_POSITION)).getName());
+    }
+
     /** The words typed into the address search: the places the map's place search (its stand-in's kept places) answers, laid out. */
     private static RecyclerView found(SearchPositionActivity search, String typed) {
         ((TextView) search.findViewById(R.id.search_position_input)).setText(typed);

@@ -1366,4 +1366,28 @@ public class AppManagerJobsTest {
         page = again(main, com.vivo.familycare.R.id.application_install_icon_area, AppInstallPermitFragment.class);
         assertEquals(page.getString(R.string.not_allow), installSummary(page));
     }
+
+    /**
+     * The Guard tab's password prompt, for a child whose phone takes a guard password she has not set: its second button,
+     * "Not now", takes a finger's tap beside "Set now" and puts the prompt off, opening nothing.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void theGuardTabsPasswordPromptIsPutOffByAFingerOnNotNow() throws Exception {
+        ActivityController<com.vivo.familycare.activity.MainActivity> main = miaSignedIn();
+        ((com.google.gson.JsonObject) ((com.google.gson.JsonArray) BackendServer.start().store.get(CommonEndpoints.CHILDREN)).get(0)).add("deviceList",
+                JsonParser.parseString("[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"appVersion\":\"4.6.0.0\"}]"));
+        main.get().findViewById(com.vivo.familycare.R.id.nav_guard).performClick();
+        AccountSignIn.settle();
+        AccountSignIn.waitBeforeTheNextTap();
+        main.get().findViewById(com.vivo.familycare.R.id.app_limit_icon_area).performClick();
+        com.torviria.widget.dialog.VDialog ask = (com.torviria.widget.dialog.VDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        AccountSignIn.idle(); // the dialog laid out in its window
+        AccountSignIn.touch(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(ask.isShowing());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(main.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof AppTimeLimitOutFragment));
+    }
+
 }

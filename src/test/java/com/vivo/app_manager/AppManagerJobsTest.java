@@ -1390,4 +1390,17 @@ public class AppManagerJobsTest {
         assertTrue(main.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof AppTimeLimitOutFragment));
     }
 
+    /** The Guard tab's App installs page shows its title within the window. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void theGuardTabsInstallPageShowsItsTitle() throws Exception {
+        BackendServer.start().store.put("appmanager.compatible.kid-Mia", JsonParser.parseString(
+                "[{\"deviceId\":\"d1\",\"model\":\"phone\",\"compatibleList\":[\"app_install_support\",\"app_uninstall_support\"]}]"));
+        ActivityController<com.vivo.familycare.activity.MainActivity> main = miaSignedIn();
+        AppInstallPermitFragment page = page(main, com.vivo.familycare.R.id.application_install_icon_area, AppInstallPermitFragment.class);
+        FCToolbar title = page.requireView().findViewById(R.id.mAppInstallBack);
+        View shown = AccountSignIn.find(title, page.getString(R.string.guard_row_app_install));
+        android.graphics.Rect at = new android.graphics.Rect();
+        assertTrue(shown != null && shown.isShown() && shown.getGlobalVisibleRect(at) && at.height() == shown.getHeight());
+    }
 }

@@ -1489,4 +1489,18 @@ public class MineScreensTest {
         typePin(pin, R.id.key4);
         AccountSignIn.await(() -> digest("4444").equals(secrets(server).get("kid-Mia").get("secretCode").getAsString()));
     }
+
+    /** At a phone's window Mine's rows and Log out lie within a finger's reach: Log out tapped signs the parent out. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void minesLogOutIsReachedOnAPhoneAndSignsOut() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_mine).performClick();
+        settleMine();
+        View exit = main.findViewById(R.id.mMineExitButton);
+        exit.requestRectangleOnScreen(new android.graphics.Rect(0, 0, exit.getWidth(), exit.getHeight()), true);
+        AccountSignIn.touch(exit);
+        AccountSignIn.await(() -> !AccountManager.INSTANCE.getAccountLoginState());
+        assertEquals(LoginMsgVerifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 }

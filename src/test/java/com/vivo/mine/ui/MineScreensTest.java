@@ -1503,4 +1503,19 @@ public class MineScreensTest {
         AccountSignIn.await(() -> !AccountManager.INSTANCE.getAccountLoginState());
         assertEquals(LoginMsgVerifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** At a phone's window the security question page keeps its title bar on top: Done, tapped, keeps the question. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void theSecurityQuestionsDoneIsReachedOnAPhoneAndKeepsTheQuestion() throws Exception {
+        BackendServer server = BackendServer.start();
+        child(server, "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        newPasswordTypedTwice(main);
+        ((EditText) main.findViewById(R.id.edit_answer1)).setText("Moby Dick");
+        AccountSignIn.settle();
+        AccountSignIn.touch(((FCToolbar) main.findViewById(R.id.time_manager_problem_title)).getRightButton());
+        AccountSignIn.await(() -> secrets(server).containsKey("kid-Mia"));
+        assertEquals(main.getResources().getStringArray(R.array.time_manager_problems)[0], secrets(server).get("kid-Mia").get("question").getAsString());
+    }
 }

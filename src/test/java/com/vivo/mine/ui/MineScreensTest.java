@@ -1518,4 +1518,17 @@ public class MineScreensTest {
         AccountSignIn.await(() -> secrets(server).containsKey("kid-Mia"));
         assertEquals(main.getResources().getStringArray(R.array.time_manager_problems)[0], secrets(server).get("kid-Mia").get("question").getAsString());
     }
+
+    /** A child's details at a phone's window list both her devices on screen, one row each. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void aChildsDetailsShowBothHerDevicesOnAPhone() throws Exception {
+        child(BackendServer.start(), "Mia").add("deviceList", com.google.gson.JsonParser.parseString(
+                "[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\"},{\"deviceId\":\"d2\",\"deviceType\":\"pad\",\"deviceName\":\"Mia's pad\"}]"));
+        AccountDetailsActivity details = detailsOf("Mia");
+        for (String device : new String[] {"Mia's phone", "Mia's pad"}) {
+            android.graphics.Rect shown = new android.graphics.Rect();
+            assertTrue(device, waitFor(details, device).getGlobalVisibleRect(shown) && !shown.isEmpty());
+        }
+    }
 }

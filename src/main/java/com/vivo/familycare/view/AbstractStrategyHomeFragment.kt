@@ -189,6 +189,12 @@ abstract class AbstractStrategyHomeFragment : BaseFragment(null, 0), HomeFragmen
         setChildInfo(ChildDataModel.getInstance().childInfoEvent)
     }
 
+    /** The family's children pulled again (a bound child, made current with no change event, among them): the title follows, as the Guard tab's does. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onChildAllInfoEvent(event: ChildAllInfoEvent) {
+        setChildInfo(event)
+    }
+
     /** The device poll's answer (HomeDataModel's current device list) refreshes the status card when it asks to. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshChildDevicesEvent(event: RefreshChildDevicesEvent) {

@@ -1550,7 +1550,9 @@ public class MineScreensTest {
         AccountSignIn.touch(bind.findViewById(R.id.normalBindGuardButton));
         AccountSignIn.await(bind::isFinishing);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        AccountSignIn.await(() -> "kid-Leo".equals(com.vivo.common.model.ChildDataModel.Companion.getInstance().getChildAccount()));
+        // once the children pulled for the bind hold him
+        AccountSignIn.await(() -> com.vivo.common.model.ChildDataModel.Companion.getInstance().getCurrentChild() != null
+                && "kid-Leo".equals(com.vivo.common.model.ChildDataModel.Companion.getInstance().getCurrentChild().getAccount()));
         AccountSignIn.settle();
         assertEquals("Leo", home.getChildInfoHomeContainer().getVToolbar().getTitle().toString());
     }

@@ -1489,4 +1489,71 @@ public class MineScreensTest {
         typePin(pin, R.id.key4);
         AccountSignIn.await(() -> digest("4444").equals(secrets(server).get("kid-Mia").get("secretCode").getAsString()));
     }
+
+    /** At a phone's window Mine's rows and Log out lie within a finger's reach: Log out tapped signs the parent out. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void minesLogOutIsReachedOnAPhoneAndSignsOut() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_mine).performClick();
+        settleMine();
+        View exit = main.findViewById(R.id.mMineExitButton);
+        exit.requestRectangleOnScreen(new android.graphics.Rect(0, 0, exit.getWidth(), exit.getHeight()), true);
+        AccountSignIn.touch(exit);
+        AccountSignIn.await(() -> !AccountManager.INSTANCE.getAccountLoginState());
+        assertEquals(LoginMsgVerifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** At a phone's window the security question page keeps its title bar on top: Done, tapped, keeps the question. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void theSecurityQuestionsDoneIsReachedOnAPhoneAndKeepsTheQuestion() throws Exception {
+        BackendServer server = BackendServer.start();
+        child(server, "Mia");
+        MainActivity main = AccountSignIn.signIn().get();
+        newPasswordTypedTwice(main);
+        ((EditText) main.findViewById(R.id.edit_answer1)).setText("Moby Dick");
+        AccountSignIn.settle();
+        AccountSignIn.touch(((FCToolbar) main.findViewById(R.id.time_manager_problem_title)).getRightButton());
+        AccountSignIn.await(() -> secrets(server).containsKey("kid-Mia"));
+        assertEquals(main.getResources().getStringArray(R.array.time_manager_problems)[0], secrets(server).get("kid-Mia").get("question").getAsString());
+    }
+
+    /** A child's details at a phone's window list both her devices on screen, one row each. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void aChildsDetailsShowBothHerDevicesOnAPhone() throws Exception {
+        child(BackendServer.start(), "Mia").add("deviceList", com.google.gson.JsonParser.parseString(
+                "[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\"},{\"deviceId\":\"d2\",\"deviceType\":\"pad\",\"deviceName\":\"Mia's pad\"}]"));
+        AccountDetailsActivity details = detailsOf("Mia");
+        for (String device : new String[] {"Mia's phone", "Mia's pad"}) {
+            android.graphics.Rect shown = new android.graphics.Rect();
+            assertTrue(device, waitFor(details, device).getGlobalVisibleRect(shown) && !shown.isEmpty());
+        }
+    }
+
+    /** With Mia's card page on Home, a child bound from a scanned code becomes the current child: Home's title names him, as the Guard tab's does. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void homesTitleNamesAChildJustBound() throws Exception {
+        BackendServer server = BackendServer.start();
+        child(server, "Mia").add("deviceList", com.google.gson.JsonParser.parseString(
+                "[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"deviceStatus\":1}]"));
+        com.vivo.common.manager.HomeDataManager.INSTANCE.saveChildLastPageState(HomeDataModel.CHILD_INFO_PAGE, "kid-Mia");
+        MineEndpoints.offerChildDevice(server, "a-leo", childDevice("kid-Leo", "Leo"));
+        MainActivity main = AccountSignIn.signIn().get();
+        com.vivo.familycare.view.AbstractStrategyHomeFragment home = main.getMainFragmentManager().getMHomeFragment();
+        AccountSignIn.await(() -> home.getChildInfoHomeContainer() != null && "Mia".contentEquals(home.getChildInfoHomeContainer().getVToolbar().getTitle()));
+        scanFromTheGuardingList(guardingFromMine(main), "a-leo");
+        NormalBindActivity bind = opens(NormalBindActivity.class);
+        assertNotNull(waitFor(bind, "Leo's phone"));
+        AccountSignIn.touch(bind.findViewById(R.id.normalBindGuardButton));
+        AccountSignIn.await(bind::isFinishing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // once the children pulled for the bind hold him
+        AccountSignIn.await(() -> com.vivo.common.model.ChildDataModel.Companion.getInstance().getCurrentChild() != null
+                && "kid-Leo".equals(com.vivo.common.model.ChildDataModel.Companion.getInstance().getCurrentChild().getAccount()));
+        AccountSignIn.settle();
+        assertEquals("Leo", home.getChildInfoHomeContainer().getVToolbar().getTitle().toString());
+    }
 }

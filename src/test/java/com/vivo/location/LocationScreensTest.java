@@ -363,7 +363,7 @@ public class LocationScreensTest {
         SafeGuardActivity guard = openGuard();
         guard.findViewById(R.id.mAddFenceBtn).performClick();
         RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
-        edit.findViewById(R.id.railEditAddress).performClick();
+        AccountSignIn.touch(edit.findViewById(R.id.railEditAddress));
         SearchPositionActivity search = AccountSignIn.next(edit, SearchPositionActivity.class);
         ((TextView) search.findViewById(R.id.search_position_input)).setText("road");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

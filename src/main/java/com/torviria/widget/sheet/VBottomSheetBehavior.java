@@ -322,7 +322,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
         if (state == STATE_DRAGGING || state == STATE_SETTLING || entering) {
             ViewCompat.offsetTopAndBottom(child, savedTop - child.getTop());
         } else {
-            ViewCompat.offsetTopAndBottom(child, offsetFor(state));
+            ViewCompat.offsetTopAndBottom(child, offsetFor(state) - child.getTop());
         }
         return true;
     }

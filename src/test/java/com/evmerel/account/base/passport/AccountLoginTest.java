@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -98,6 +99,28 @@ public class AccountLoginTest {
         main.pause().resume();
         AccountSignIn.idle();
         assertEquals(HomeState.HOME, HomeDataModel.Companion.getInstance().getHomeState());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void aFingerSignsInThroughTheSmsPagesOwnFieldsAtAPhonesWindow() throws Exception {
+        AccountSignIn.startAccountProvider();
+        ActivityController<MainActivity> main = AccountSignIn.launch();
+        LoginMsgVerifyActivity sms = AccountSignIn.openSmsSignIn(main);
+        AccountSignIn.touch(sms.accountInput.getEditText());
+        sms.accountInput.getEditText().setText(AccountSignIn.PHONE);
+        AccountSignIn.touch(sms.policyCheck);
+        AccountSignIn.touch(sms.verifyCodeTimer);
+        AccountSignIn.await(() -> sms.presenter.randomNum != null);
+        AccountSignIn.touch(sms.verifyInput.getEditText());
+        sms.verifyInput.getEditText().setText(AccountSignIn.smsCode(AccountSignIn.PHONE));
+        AccountSignIn.touch(sms.loginButton);
+        AccountSignIn.await(sms::isFinishing);
+        AccountSignIn.await(AccountManager.INSTANCE::getAccountLoginState);
+        main.pause().resume();
+        AccountSignIn.settle();
+        assertEquals(HomeState.HOME, HomeDataModel.Companion.getInstance().getHomeState());
+        assertTrue(main.get().findViewById(R.id.bottom_navigation).isShown());
     }
 
     /** Asks for an SMS code for the phone and signs in with the code the service sent. */

@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -452,21 +453,23 @@ public class SignInStepsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     public void aPageThatFailedToLoadShowsItsErrorViewAndItsRetryReloadsItOnlyOnline() throws Exception {
         BannerWebActivity agreement = agreementPage();
         // The retry belongs to the error view: a loading page offers none.
         assertFalse(agreement.findViewById(R.id.comm_retry_btn).isShown());
         agreement.onReceiverdError("net::ERR_INTERNET_DISCONNECTED");
+        AccountSignIn.idle();
         assertEquals(View.VISIBLE, agreement.errorPageLayout.getVisibility());
         assertTrue(agreement.findViewById(R.id.comm_retry_btn).isShown());
         ConnectivityManager network = (ConnectivityManager) agreement.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        agreement.findViewById(R.id.comm_retry_btn).performClick();
+        AccountSignIn.touch(agreement.findViewById(R.id.comm_retry_btn));
         assertEquals(View.VISIBLE, agreement.errorPageLayout.getVisibility());
         assertEquals(0, shadowOf(agreement.webView).getReloadInvocations());
         shadowOf(network).setActiveNetworkInfo(online);
-        agreement.findViewById(R.id.comm_retry_btn).performClick();
+        AccountSignIn.touch(agreement.findViewById(R.id.comm_retry_btn));
         assertEquals(View.GONE, agreement.errorPageLayout.getVisibility());
         assertEquals(1, shadowOf(agreement.webView).getReloadInvocations());
     }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import stubs.backend.AccountEndpoints;
 import stubs.backend.BackendServer;
@@ -89,11 +90,12 @@ public class SecurityCenterTest {
         AccountSignIn.idle();
         main.findViewById(com.vivo.mine.R.id.mAccountArea).performClick();
         AccountInfoActivity center = AccountSignIn.next(main, AccountInfoActivity.class);
-        center.findViewById(R.id.account_info_delete).performClick();
+        AccountSignIn.touch(center.findViewById(R.id.account_info_delete));
         return AccountSignIn.next(center, AccountDeleteActivity.class);
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     @SuppressWarnings("unchecked")
     public void deletingTheAccountSignsItOutOfTheService() throws Exception {
         AccountDeleteActivity page = openTheDeletionPage();
@@ -115,6 +117,7 @@ public class SecurityCenterTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     public void anAccountTheServiceStillHoldsStaysSignedIn() throws Exception {
         AccountDeleteActivity page = openTheDeletionPage();
         page.webView.dispatch("operationBeforeFinish", "{\"randomNum\":\"r1\"}", "deleted");

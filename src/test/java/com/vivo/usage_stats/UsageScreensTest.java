@@ -165,6 +165,18 @@ public class UsageScreensTest {
         assertTrue(chart.getContentDescription().toString().startsWith(day));
     }
 
+    /** The date bar's previous-day arrow, tapped by a finger at a phone's window: the page shows the day before's figures. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void thePreviousDayArrowTappedShowsThePastDaysFigures() throws Exception {
+        TimeManagerDetailActivity detail = openDetail(reported());
+        AccountSignIn.await(() -> "42 min".equals(usage(dayPage(detail))));
+        AccountSignIn.await(() -> ReflectionHelpers.<Boolean>getField(dayPage(detail), "mSixDayStatsReady"));
+        AccountSignIn.waitBeforeTheNextTap();
+        AccountSignIn.touch(detail.findViewById(R.id.low_select_time_left_arrow));
+        AccountSignIn.await(() -> "30 min".equals(usage(dayPage(detail))));
+    }
+
     @Test
     public void thePreviousDayArrowBeforeTheWeeksFiguresCameNamesThatDay() throws Exception {
         TimeManagerDetailActivity detail = openDetail();

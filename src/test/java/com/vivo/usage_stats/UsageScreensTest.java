@@ -177,6 +177,23 @@ public class UsageScreensTest {
         AccountSignIn.await(() -> "30 min".equals(usage(dayPage(detail))));
     }
 
+    /** Home's eye-care card, tapped, opens the records: each record's time and kind stand in the window with a width. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void theEyeCareCardOpensRecordsShownInTheWindow() throws Exception {
+        MainActivity main = homeOfMia();
+        AccountSignIn.await(() -> main.findViewById(R.id.health_protect_warn_card_view) != null && main.findViewById(R.id.health_protect_warn_card_view).isShown());
+        View card = main.findViewById(R.id.mEyeProtectContent);
+        AccountSignIn.waitBeforeTheNextTap();
+        AccountSignIn.touch(card);
+        RemindRecordActivity records = AccountSignIn.next(main, RemindRecordActivity.class);
+        AccountSignIn.await(() -> find(records.getWindow().getDecorView(), "10:05") != null);
+        for (String text : new String[]{"10:05", "distanceRemind"}) {
+            android.graphics.Rect shown = new android.graphics.Rect();
+            assertTrue(text, find(records.getWindow().getDecorView(), text).getGlobalVisibleRect(shown) && shown.width() > 0);
+        }
+    }
+
     @Test
     public void thePreviousDayArrowBeforeTheWeeksFiguresCameNamesThatDay() throws Exception {
         TimeManagerDetailActivity detail = openDetail();
@@ -934,6 +951,24 @@ public class UsageScreensTest {
 
     private static void report(String path, String key, String value, String json) throws Exception {
         StatsLocationEndpoints.report(BackendServer.start(), path, java.util.Map.of("childAccount", "kid-Mia", key, value), json);
+    }
+
+    /** Home of Mia, whose phone reported 1 h 37 min of use today and one eye-care reminder (kept as her records too). */
+    private static MainActivity homeOfMia() throws Exception {
+        com.vivo.common.model.HomeDataModel.Companion.getInstance().resetHomeState();
+        BackendServer server = bindMia();
+        com.google.gson.JsonObject mia = ((com.google.gson.JsonArray) server.store.get(CommonEndpoints.CHILDREN)).get(0).getAsJsonObject();
+        mia.addProperty("guardRole", "guardian");
+        mia.getAsJsonArray("deviceList").get(0).getAsJsonObject().addProperty("deviceStatus", 1);
+        com.vivo.common.manager.HomeDataManager.INSTANCE.saveChildLastPageState(com.vivo.common.model.HomeDataModel.CHILD_INFO_PAGE, "kid-Mia");
+        String record = "{\"protectTime\":\"10:05\",\"protectType\":\"distanceRemind\",\"protectInfo\":\"Too close\"}";
+        ((com.google.gson.JsonObject) server.store.get(CommonEndpoints.HOME)).add("kid-Mia", com.google.gson.JsonParser.parseString(
+                "{\"appRank\":[{\"pkgName\":\"com.example.maps\",\"appName\":\"Maps\",\"appIcon\":\"\",\"total\":5820000}],"
+                + "\"useTime\":{\"phoneTotalUseTime\":5820000},\"eyeProtect\":{\"open\":true,\"warns\":1,\"protectRecord\":[" + record + "]}}"));
+        StatsLocationEndpoints.report(server, StatsLocationEndpoints.HEALTH_REMIND, java.util.Map.of("childAccount", "kid-Mia"),
+                "[{\"protectDate\":\"01-02\",\"protectNum\":1,\"todayActive\":false,\"protectRecord\":[" + record + "]}]");
+        stubs.backend.StartEndpoints.versions(server).clear();
+        return AccountSignIn.signIn().get();
     }
 
     /** Signed in, once Mia's phone reported its eye-care and focus remind records. */

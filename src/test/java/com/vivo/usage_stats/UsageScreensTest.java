@@ -194,6 +194,31 @@ public class UsageScreensTest {
         }
     }
 
+    /** Home's usage card tells the day's total, 1 h 37 min, on one line with its units, under its title. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void homesUsageTotalReadsOnOneLineUnderItsTitle() throws Exception {
+        MainActivity main = homeOfMia();
+        AccountSignIn.await(() -> main.findViewById(R.id.app_usage_total_time) != null && main.findViewById(R.id.app_usage_total_time).isShown()
+                && "37".contentEquals(((TextView) main.findViewById(R.id.app_usage_total_time).findViewById(R.id.tv_minute)).getText()));
+        View total = main.findViewById(R.id.app_usage_total_time);
+        String shown = "";
+        int[] at = new int[2];
+        total.findViewById(R.id.tv_hour).getLocationInWindow(at);
+        for (int id : new int[]{R.id.tv_hour, R.id.tv_hour_unit, R.id.tv_minute, R.id.tv_minute_unit}) {
+            TextView part = total.findViewById(id);
+            int[] partAt = new int[2];
+            part.getLocationInWindow(partAt);
+            assertEquals(at[1], partAt[1]);
+            shown += part.getText() + " ";
+        }
+        assertEquals("1 h 37 min ", shown);
+        View title = main.findViewById(R.id.commonTitleText);
+        int[] titleAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        assertTrue(at[1] >= titleAt[1] + title.getHeight());
+    }
+
     @Test
     public void thePreviousDayArrowBeforeTheWeeksFiguresCameNamesThatDay() throws Exception {
         TimeManagerDetailActivity detail = openDetail();

@@ -117,6 +117,7 @@ public class UsageScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     public void theUsagePageShowsTodaysAPastDaysAndTheWeeksFiguresTheDeviceReported() throws Exception {
         TimeManagerDetailActivity detail = openDetail(reported());
         AccountSignIn.await(() -> "42 min".equals(usage(dayPage(detail))));
@@ -124,7 +125,7 @@ public class UsageScreensTest {
         View left = detail.findViewById(com.vivo.common.util.CommonUtil.INSTANCE.isCardEnable() ? R.id.select_time_left_arrow : R.id.low_select_time_left_arrow);
         AccountSignIn.await(() -> ReflectionHelpers.<Boolean>getField(dayPage(detail), "mSixDayStatsReady"));
         AccountSignIn.waitBeforeTheNextTap();
-        left.performClick();
+        AccountSignIn.touch(left);
         AccountSignIn.await(() -> "30 min".equals(usage(dayPage(detail))));
         View week = detail.getSupportFragmentManager().findFragmentByTag("f1").requireView();
         String total = ((TextView) week.findViewById(R.id.time_manager_usage_view_id).findViewById(R.id.usage_stats_total_time)).getText().toString();
@@ -163,18 +164,6 @@ public class UsageScreensTest {
         String day = type.getResources().getStringArray(R.array.time_manager_week_days_names)[dates.getTodayOfWeek() - 1] + dates.getMonthDay(type, now);
         View chart = type.findViewById(R.id.app_time_manager_usage_view_seven_days).findViewById(R.id.usage_chart_talkback_view);
         assertTrue(chart.getContentDescription().toString().startsWith(day));
-    }
-
-    /** The date bar's previous-day arrow, tapped by a finger at a phone's window: the page shows the day before's figures. */
-    @Test
-    @Config(qualifiers = "w360dp-h780dp")
-    public void thePreviousDayArrowTappedShowsThePastDaysFigures() throws Exception {
-        TimeManagerDetailActivity detail = openDetail(reported());
-        AccountSignIn.await(() -> "42 min".equals(usage(dayPage(detail))));
-        AccountSignIn.await(() -> ReflectionHelpers.<Boolean>getField(dayPage(detail), "mSixDayStatsReady"));
-        AccountSignIn.waitBeforeTheNextTap();
-        AccountSignIn.touch(detail.findViewById(R.id.low_select_time_left_arrow));
-        AccountSignIn.await(() -> "30 min".equals(usage(dayPage(detail))));
     }
 
     /** Home's eye-care card, tapped, opens the records: each record's time and kind stand in the window with a width. */

@@ -1532,6 +1532,23 @@ public class MineScreensTest {
         }
     }
 
+    /** About, opened from Mine at a phone's window, shows the app's icon with a size, in the window. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void aboutShowsTheAppsIconOnAPhone() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(R.id.nav_mine).performClick();
+        settleMine();
+        View row = main.findViewById(R.id.mAboutArea);
+        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        AccountSignIn.touch(row);
+        AboutKidsCareActivity about = AccountSignIn.next(main, AboutKidsCareActivity.class);
+        AccountSignIn.settle();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        View icon = about.findViewById(R.id.mIvIcon);
+        assertTrue(icon.isShown() && icon.getGlobalVisibleRect(shown) && shown.height() > 0);
+    }
+
     /** With Mia's card page on Home, a child bound from a scanned code becomes the current child: Home's title names him, as the Guard tab's does. */
     @Test
     @Config(qualifiers = "w360dp-h780dp")

@@ -1014,6 +1014,8 @@ public class UsageScreensTest {
 
     /** A finger pulls the page's refresh layout down from its top and lets go; returns once the reload is answered. */
     private static void pullDown(View refresh) throws Exception {
+        // A pull that comes while the layout still finishes its last refresh is not taken.
+        AccountSignIn.await(() -> ((com.scwang.smart.refresh.layout.SmartRefreshLayout) refresh).getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
         AccountSignIn.waitBeforeTheNextTap();
         long down = android.os.SystemClock.uptimeMillis();
         float x = refresh.getWidth() / 2f;

@@ -1547,6 +1547,11 @@ public class MineScreensTest {
         android.graphics.Rect shown = new android.graphics.Rect();
         View icon = about.findViewById(R.id.mIvIcon);
         assertTrue(icon.isShown() && icon.getGlobalVisibleRect(shown) && shown.height() > 0);
+        // The title bar keeps its place at the top when it is brought to the front.
+        View title = about.findViewById(R.id.mAboutTitleView);
+        int[] iconAt = new int[2];
+        icon.getLocationInWindow(iconAt);
+        assertTrue(title.getGlobalVisibleRect(shown) && shown.top == 0 && iconAt[1] >= shown.bottom);
     }
 
     /** With Mia's card page on Home, a child bound from a scanned code becomes the current child: Home's title names him, as the Guard tab's does. */

@@ -315,6 +315,8 @@ public class UsageScreensTest {
     @Test
     public void tappingAWeekColumnShowsItsTip() throws Exception {
         TimeManagerTypeDetailActivity type = tap(openDetail(), 7, TimeManagerTypeDetailActivity.class);
+        // The page's own figures come first; the week set here is what it then shows.
+        AccountSignIn.settle();
         SparseLongArray week = new SparseLongArray();
         for (int column = 1; column <= 7; column++) {
             week.put(column, 1_800_000L);

@@ -1553,4 +1553,33 @@ public class MineScreensTest {
         icon.getLocationInWindow(iconAt);
         assertTrue(title.getGlobalVisibleRect(shown) && shown.top == 0 && iconAt[1] >= shown.bottom);
     }
+
+    /** With Mia's card page on Home, a child bound from a scanned code becomes the current child: Home's title names him, as the Guard tab's does. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void homesTitleNamesAChildJustBound() throws Exception {
+        BackendServer server = BackendServer.start();
+        child(server, "Mia").add("deviceList", com.google.gson.JsonParser.parseString(
+                "[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"deviceStatus\":1}]"));
+        com.vivo.common.manager.HomeDataManager.INSTANCE.saveChildLastPageState(HomeDataModel.CHILD_INFO_PAGE, "kid-Mia");
+        MineEndpoints.offerChildDevice(server, "a-leo", childDevice("kid-Leo", "Leo"));
+        MainActivity main = AccountSignIn.signIn().get();
+        com.vivo.familycare.view.AbstractStrategyHomeFragment home = main.getMainFragmentManager().getMHomeFragment();
+        AccountSignIn.await(() -> home.getChildInfoHomeContainer() != null && "Mia".contentEquals(home.getChildInfoHomeContainer().getVToolbar().getTitle()));
+        scanFromTheGuardingList(guardingFromMine(main), "a-leo");
+        NormalBindActivity bind = opens(NormalBindActivity.class);
+        assertNotNull(waitFor(bind, "Leo's phone"));
+        AccountSignIn.touch(bind.findViewById(R.id.normalBindGuardButton));
+        AccountSignIn.await(bind::isFinishing);
+        // The app asks for the bind's result every two seconds (its first ask may go before the confirm), so time
+        // passes until the children pulled for the bind hold him as the current child.
+        com.vivo.common.model.ChildDataModel children = com.vivo.common.model.ChildDataModel.Companion.getInstance();
+        for (int i = 0; i < 200 && (children.getCurrentChild() == null || !"kid-Leo".equals(children.getCurrentChild().getAccount())); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals("kid-Leo", children.getCurrentChild().getAccount());
+        AccountSignIn.settle();
+        assertEquals("Leo", home.getChildInfoHomeContainer().getVToolbar().getTitle().toString());
+    }
 }

@@ -896,6 +896,20 @@ public class MineScreensTest {
         return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
+    /**
+     * The app asks for a bind's result every two seconds of the main looper's clock, and its first ask goes out before
+     * the confirm, whose answer may be handled first: that clock passes until the children pulled for the bind hold
+     * the bound child as the current one.
+     */
+    private static void untilCurrent(String account) throws InterruptedException {
+        com.vivo.common.model.ChildDataModel children = com.vivo.common.model.ChildDataModel.Companion.getInstance();
+        for (int i = 0; i < 200 && (children.getCurrentChild() == null || !account.equals(children.getCurrentChild().getAccount())); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals(account, children.getCurrentChild().getAccount());
+    }
+
     /** A child device's code scanned from the guarding list: the bind page shows the device the stand-in knows, and guarding binds the child. */
     @Test
     public void aScannedChildDeviceIsBoundAndStandsInManageChildAccountsAndOnHome() throws Exception {
@@ -908,9 +922,8 @@ public class MineScreensTest {
         assertEquals("Leo", ((TextView) bind.findViewById(R.id.mGuardingAccountRoleName)).getText().toString());
         bind.findViewById(R.id.normalBindGuardButton).performClick();
         AccountSignIn.await(bind::isFinishing);
-        // The parent's poll for the bind's result (every two seconds) hears of it, and Home turns to Leo.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        AccountSignIn.await(() -> "kid-Leo".equals(com.vivo.common.model.ChildDataModel.Companion.getInstance().getChildAccount()));
+        // The parent's poll for the bind's result hears of it, and Home turns to Leo.
+        untilCurrent("kid-Leo");
         assertNotNull(rowOf(Robolectric.buildActivity(ManageChildAccountActivity.class).setup().get(), "(Leo)"));
     }
 
@@ -1571,14 +1584,7 @@ public class MineScreensTest {
         assertNotNull(waitFor(bind, "Leo's phone"));
         AccountSignIn.touch(bind.findViewById(R.id.normalBindGuardButton));
         AccountSignIn.await(bind::isFinishing);
-        // The app asks for the bind's result every two seconds (its first ask may go before the confirm), so time
-        // passes until the children pulled for the bind hold him as the current child.
-        com.vivo.common.model.ChildDataModel children = com.vivo.common.model.ChildDataModel.Companion.getInstance();
-        for (int i = 0; i < 200 && (children.getCurrentChild() == null || !"kid-Leo".equals(children.getCurrentChild().getAccount())); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
-        assertEquals("kid-Leo", children.getCurrentChild().getAccount());
+        untilCurrent("kid-Leo");
         AccountSignIn.settle();
         assertEquals("Leo", home.getChildInfoHomeContainer().getVToolbar().getTitle().toString());
     }

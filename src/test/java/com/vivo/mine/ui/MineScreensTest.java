@@ -138,6 +138,15 @@ public class MineScreensTest {
         AccountSignIn.settle();
     }
 
+    /** Opens Mine, scrolls the row into the window and taps it with a finger. */
+    private static void touchMinesRow(MainActivity main, int id) throws InterruptedException {
+        main.findViewById(R.id.nav_mine).performClick();
+        settleMine();
+        View row = main.findViewById(id);
+        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        AccountSignIn.touch(row);
+    }
+
     /** Signs in and opens Mine's guarding accounts list. */
     private static GuardingAccountActivity guardingFromMine() throws Exception {
         return guardingFromMine(AccountSignIn.signIn().get());
@@ -1508,11 +1517,7 @@ public class MineScreensTest {
     @Config(qualifiers = "w360dp-h780dp")
     public void minesLogOutIsReachedOnAPhoneAndSignsOut() throws Exception {
         MainActivity main = AccountSignIn.signIn().get();
-        main.findViewById(R.id.nav_mine).performClick();
-        settleMine();
-        View exit = main.findViewById(R.id.mMineExitButton);
-        exit.requestRectangleOnScreen(new android.graphics.Rect(0, 0, exit.getWidth(), exit.getHeight()), true);
-        AccountSignIn.touch(exit);
+        touchMinesRow(main, R.id.mMineExitButton);
         AccountSignIn.await(() -> !AccountManager.INSTANCE.getAccountLoginState());
         assertEquals(LoginMsgVerifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -1550,11 +1555,7 @@ public class MineScreensTest {
     @Config(qualifiers = "w360dp-h780dp")
     public void aboutShowsTheAppsIconOnAPhone() throws Exception {
         MainActivity main = AccountSignIn.signIn().get();
-        main.findViewById(R.id.nav_mine).performClick();
-        settleMine();
-        View row = main.findViewById(R.id.mAboutArea);
-        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
-        AccountSignIn.touch(row);
+        touchMinesRow(main, R.id.mAboutArea);
         AboutKidsCareActivity about = AccountSignIn.next(main, AboutKidsCareActivity.class);
         AccountSignIn.settle();
         android.graphics.Rect shown = new android.graphics.Rect();

@@ -25,7 +25,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.PowerManager
 import android.os.Process
-import android.provider.Settings
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
@@ -292,7 +291,7 @@ object CommonUtil {
         get() = isSystemNavBarOpen()
 
     fun isSystemNavBarOpen(): Boolean =
-        Settings.Secure.getInt(context.contentResolver, "navigation_gesture_on", 0) == 0
+        com.torviria.core.utils.VNavigationBarUtils.isNavigationBarShowV2(context)
 
     fun getLauncherTaskBarVisible(): Boolean =
         com.torviria.core.utils.VNavigationBarUtils.getLauncherTaskBarVisible(context)

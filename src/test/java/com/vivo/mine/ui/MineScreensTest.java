@@ -1550,6 +1550,21 @@ public class MineScreensTest {
         }
     }
 
+    /** A child's details at a phone's window show Unbind child wholly in the window, and a finger's tap on it asks to unbind her. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void aChildsDetailsShowUnbindChildWhollyOnAPhone() throws Exception {
+        child(BackendServer.start(), "Mia");
+        AccountDetailsActivity details = detailsOf("Mia");
+        AccountSignIn.settle();
+        View unbind = details.findViewById(R.id.btUnBindChild);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(unbind.getGlobalVisibleRect(shown) && shown.height() == unbind.getHeight() && shown.width() == unbind.getWidth());
+        AccountSignIn.touch(unbind);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked.isShowing() && AccountSignIn.find(asked.getWindow().getDecorView(), details.getString(R.string.unbind_title)) != null);
+    }
+
     /** About, opened from Mine at a phone's window, shows the app's icon with a size, in the window. */
     @Test
     @Config(qualifiers = "w360dp-h780dp")

@@ -298,6 +298,28 @@ public class LocationScreensTest {
         AccountSignIn.idle();
     }
 
+    /** Set radius at a phone's window: each row's radio stands beside its label, the fence's 500 m is checked, and a finger picks 1500 m. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void setRadiusShowsEachRowsRadioBesideItsLabelAndAFingerChoosesAnother() throws Exception {
+        RailEditActivity edit = openFenceEditor();
+        edit.findViewById(R.id.railEditRadius).performClick();
+        AccountSignIn.idle();
+        RecyclerView radii = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        for (int row = 0; row < 5; row++) {
+            View item = radii.findViewHolderForAdapterPosition(row).itemView;
+            View radio = item.findViewById(R.id.selectRingArea);
+            android.graphics.Rect label = new android.graphics.Rect(), circle = new android.graphics.Rect();
+            item.findViewById(R.id.radiusValue).getGlobalVisibleRect(label);
+            assertTrue("row " + row, radio.getGlobalVisibleRect(circle) && circle.width() > 0 && !android.graphics.Rect.intersects(label, circle));
+            assertEquals("row " + row, row == 1, ((android.widget.RadioButton) radio).isChecked());
+        }
+        AccountSignIn.touch(radii.findViewHolderForAdapterPosition(3).itemView);
+        AccountSignIn.idle();
+        assertTrue(((android.widget.RadioButton) radii.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.selectRingArea)).isChecked());
+        assertEquals(false, ((android.widget.RadioButton) radii.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.selectRingArea)).isChecked());
+    }
+
     @Test
     public void aFenceOfTheLargestRadiusIsFramedAsWideAsAThousandMetreOne() throws Exception {
         RailEditActivity edit = openFenceEditor();

@@ -314,17 +314,20 @@ public class UsageScreensTest {
 
     @Test
     public void tappingAWeekColumnShowsItsTip() throws Exception {
-        TimeManagerTypeDetailActivity type = tap(openDetail(), 7, TimeManagerTypeDetailActivity.class);
-        // The page's own figures come first; the week set here is what it then shows.
-        AccountSignIn.settle();
-        SparseLongArray week = new SparseLongArray();
-        for (int column = 1; column <= 7; column++) {
-            week.put(column, 1_800_000L);
+        MainActivity main = reported();
+        // The type's week as her phone reported it: half an hour on each of the seven days.
+        String detail = null;
+        for (com.google.gson.JsonElement entry : (com.google.gson.JsonArray) BackendServer.start().store.get(StatsLocationEndpoints.REPORTS)) {
+            if (StatsLocationEndpoints.TYPE_USAGE_DETAIL.equals(entry.getAsJsonObject().get("path").getAsString())) {
+                detail = entry.getAsJsonObject().get("data").toString();
+            }
         }
-        type.updateWeekView(false, 1_800_000L, week, new SparseLongArray(), 1_800_000L, 5, 2, "10:00", true);
-        AccountSignIn.idle();
+        report(StatsLocationEndpoints.TYPE_USAGE_DETAIL, "appTypeId", "3", detail.replace("\"value\":0}", "\"value\":1800000}"));
+        TimeManagerTypeDetailActivity type = tap(openDetail(main), 7, TimeManagerTypeDetailActivity.class);
         View weekView = type.findViewById(R.id.app_time_manager_usage_view_seven_days);
         View chart = weekView.findViewById(R.id.usage_chart);
+        // The page's answer fills the week, and the chart is laid out.
+        AccountSignIn.await(() -> weekView.findViewById(R.id.usage_chart_talkback_view).getContentDescription() != null && chart.isShown() && chart.getWidth() > 0);
         // The chart as drawn, a short tap on a middle column, then the redraw that marks it and opens its tip.
         Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
         chart.draw(canvas);

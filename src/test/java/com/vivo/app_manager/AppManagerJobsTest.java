@@ -1368,6 +1368,44 @@ public class AppManagerJobsTest {
     }
 
     /**
+     * The Guard tab's device limit at a phone's window: a finger on Add available time opens its page with its rows named and in
+     * the order the code fills them (the time, then Repeat above its days), all within the window; Add disabled time's page the same
+     * with Start time, End time, Repeat.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void theDeviceLimitsAddPagesShowTheirRowsInOrderInTheWindow() throws Exception {
+        java.util.Map<String, Object> store = BackendServer.start().store;
+        store.put("appmanager.banTime.kid-Mia", JsonParser.parseString("{\"isOpened\":true}"));
+        store.put("appmanager.available.kid-Mia", JsonParser.parseString("{\"isOpened\":true,\"days\":{}}"));
+        ActivityController<com.vivo.familycare.activity.MainActivity> main = miaSignedIn();
+        DeviceLimitTimeFragment page = page(main, com.vivo.familycare.R.id.unavailability_time_icon_area, DeviceLimitTimeFragment.class);
+        int[][] pages = {{R.id.available_time_add, R.id.setting_item_available_time_content, R.string.available_time_title},
+                {R.id.disable_time_add, R.id.setting_item_disable_edit_start_content, R.string.disable_edit_time_start,
+                        R.id.setting_item_disable_edit_end_content, R.string.disable_edit_time_end}};
+        for (int[] add : pages) {
+            AccountSignIn.waitBeforeTheNextTap();
+            AccountSignIn.touch(page.requireView().findViewById(add[0]));
+            View edit = shown(main.get(), DeviceLimitTimeEditFragment.class).requireView();
+            AccountSignIn.idle();
+            List<Integer> rows = new ArrayList<>();
+            for (int i = 1; i < add.length; i++) rows.add(add[i]);
+            java.util.Collections.addAll(rows, R.id.setting_item_disable_edit_period_content, R.string.repeat, R.id.period_weeks, 0);
+            int below = 0;
+            for (int i = 0; i < rows.size(); i += 2) {
+                View row = edit.findViewById(rows.get(i));
+                View title = rows.get(i + 1) == 0 ? row : AccountSignIn.find(row, main.get().getString(rows.get(i + 1)));
+                android.graphics.Rect at = new android.graphics.Rect();
+                assertTrue(texts(edit), title != null && title.isShown() && row.getGlobalVisibleRect(at) && at.height() == row.getHeight());
+                assertTrue(texts(edit), at.top >= below);
+                below = at.bottom;
+            }
+            main.get().getOnBackPressedDispatcher().onBackPressed();
+            AccountSignIn.drain();
+        }
+    }
+
+    /**
      * The Guard tab's password prompt, for a child whose phone takes a guard password she has not set: its second button,
      * "Not now", takes a finger's tap beside "Set now" and puts the prompt off, opening nothing.
      */

@@ -1273,6 +1273,8 @@ public class MineScreensTest {
     private static View openChangePassword(MainActivity main) throws InterruptedException {
         main.findViewById(R.id.nav_guard).performClick();
         AccountSignIn.idle();
+        // The page asks for the current child's devices and asks nothing without one: the children pull sets that child.
+        AccountSignIn.await(() -> com.vivo.common.model.ChildDataModel.Companion.getInstance().getCurrentChild() != null);
         main.findViewById(R.id.change_password_icon_area).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AccountSignIn.await(() -> main.findViewById(R.id.mChangePassWordLayout) != null);

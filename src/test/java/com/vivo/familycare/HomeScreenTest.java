@@ -635,8 +635,8 @@ public class HomeScreenTest {
         main.get().findViewById(R.id.nav_guard).performClick();
         AccountSignIn.idle();
         VCommonLayoutCoordinator guard = main.get().findViewById(R.id.guard_fragment_remote);
-        // The title names the child whose controls the rows are.
-        assertEquals("Mia", guard.getVToolbar().getTitle().toString());
+        // The title names the child whose controls the rows are, once the tab's children pull has answered.
+        await(() -> "Mia".equals(String.valueOf(guard.getVToolbar().getTitle())));
         VBlurLinearLayout bar = (VBlurLinearLayout) guard.getTargetTopBarView();
         assertEquals(0f, bar.dividerAlpha, 0f);
         main.get().findViewById(R.id.guard_page_scroll_view).scrollTo(0, 100);

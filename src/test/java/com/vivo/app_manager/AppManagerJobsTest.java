@@ -533,7 +533,7 @@ public class AppManagerJobsTest {
         com.vivo.mine.ui.activity.AccountDetailsActivity details = Robolectric.buildActivity(com.vivo.mine.ui.activity.AccountDetailsActivity.class,
                 new Intent().putExtra("childAccount", "kid-Mia")).setup().get();
         com.torviria.widget.listitem.VListContent row = details.findViewById(R.id.lc_minor_mode);
-        AccountSignIn.await(() -> details.getString(R.string.guard_minor_mode_closed).contentEquals(row.getSummaryView().getText()));
+        AccountSignIn.await(() -> row.getSummaryView() != null && details.getString(R.string.guard_minor_mode_closed).contentEquals(row.getSummaryView().getText()));
         row.performClick();
         Intent open = shadowOf(details).getNextStartedActivity();
         com.vivo.mine.ui.activity.ChildMinorsModeActivity page = Robolectric.buildActivity(com.vivo.mine.ui.activity.ChildMinorsModeActivity.class, open).setup().get();

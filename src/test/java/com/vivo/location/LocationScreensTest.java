@@ -835,6 +835,9 @@ public class LocationScreensTest {
     public void theMapsZoomButtonsZoomTheCameraInAndOut() throws Exception {
         MapActivity map = openMap();
         AMap aMap = find(map.getWindow().getDecorView(), MapView.class).getMap();
+        // The child's pin, placed once its avatar has loaded (on Glide's thread), moves the camera to its own zoom: that comes first.
+        AccountSignIn.await(() -> map.getMChildLastDeviceMarker() != null);
+        AccountSignIn.drain();
         View plus = map.findViewById(com.torviria.vmapview.gaode.R.id.mapview_controls_plus);
         float zoom = aMap.getCameraPosition().zoom;
         plus.performClick();
@@ -893,6 +896,8 @@ public class LocationScreensTest {
     public void theMapWarnsWhenTheShownDevicesFixTellsItLeftAFence() throws Exception {
         fix("dev1", "Phone", 22.54, ",\"type\":0,\"safeFenceName\":\"School\"");
         MapActivity map = openMap();
+        // The map's fence list (asked on resume) answered first: its empty answer hides any warning shown before it.
+        AccountSignIn.settle();
         card(map, LocationScreensTest::at1005);
         View warn = map.findViewById(R.id.mSafeFenceWarnView);
         AccountSignIn.await(() -> warn.getVisibility() == View.VISIBLE);
@@ -955,7 +960,10 @@ public class LocationScreensTest {
         pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         card(map, c -> onMap(map, 22.60).contentEquals(((TextView) c.findViewById(R.id.mAddress)).getText()));
         assertEquals(true, sheetTitled(map.getWindow().getDecorView(), "Pad"));
-        assertEquals(22.60, childMarker(map, find(map.getWindow().getDecorView(), MapView.class).getMap()).getPosition().latitude, 0.01);
+        // The pin moves when the marker's avatar has loaded (Glide's thread), which may come after the card.
+        AMap aMap = find(map.getWindow().getDecorView(), MapView.class).getMap();
+        AccountSignIn.await(() -> childMarker(map, aMap) != null && Math.abs(childMarker(map, aMap).getPosition().latitude - 22.60) <= 0.01);
+        assertEquals(22.60, childMarker(map, aMap).getPosition().latitude, 0.01);
     }
 
     @Test

@@ -407,6 +407,8 @@ public class UsageScreensTest {
     @Test
     public void anAppsDetailAddsALimitForThatAppByItsTypeAndNoneForAnUninstalledApp() throws Exception {
         TimeManagerAppDetailActivity app = tap(openDetail(), 2, TimeManagerAppDetailActivity.class);
+        // The page's own answer handled first: landing later (the wait before the tap), it would parse over the detail set below.
+        AccountSignIn.settle();
         TimeManagerAppDetailPresenter presenter = ReflectionHelpers.getField(app, "mPresenter");
         // The clock app's detail as its request hands it on: limits on, none set for it yet.
         String detail = "{\"multiDevice\":false,\"pkgName\":\"com.example.clock\",\"appName\":\"Clock\",\"deviceList\":[],"
@@ -476,7 +478,7 @@ public class UsageScreensTest {
         openRecords(withRecords("[{\"protectDate\":\"01-02\",\"protectNum\":\"many\"}]", "[]"), 0);
         @SuppressWarnings("unchecked")
         List<com.google.gson.JsonObject> kept = (List<com.google.gson.JsonObject>) BackendServer.start().store.get(CommonEndpoints.REPORTS);
-        AccountSignIn.await(() -> kept.stream().anyMatch(r -> r.get("url").getAsString().contains("/guard/eyeProtect/info")));
+        AccountSignIn.await(() -> kept.stream().anyMatch(r -> r.has("url") && r.get("url").getAsString().contains("/guard/eyeProtect/info")));
     }
 
     @Test
@@ -1022,6 +1024,13 @@ public class UsageScreensTest {
         // A pull that comes while the layout still finishes its last refresh is not taken.
         AccountSignIn.await(() -> ((com.scwang.smart.refresh.layout.SmartRefreshLayout) refresh).getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
         AccountSignIn.waitBeforeTheNextTap();
+        // The finger starts at the page's top: the window isn't in touch mode here, so the page's limits answer, landing late
+        // and making its add-limit row focusable, can take the focus and scroll the page down to that row (past the pull's reach).
+        for (int i = 0; i < ((ViewGroup) refresh).getChildCount(); i++) {
+            if (((ViewGroup) refresh).getChildAt(i) instanceof androidx.core.widget.NestedScrollView) {
+                ((ViewGroup) refresh).getChildAt(i).scrollTo(0, 0);
+            }
+        }
         long down = android.os.SystemClock.uptimeMillis();
         float x = refresh.getWidth() / 2f;
         refresh.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 50, 0));

@@ -176,9 +176,9 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
     }
 
     private void addChildrenForExpandedActionView(int index) {
-        // Iterates from the end and inserts at the same index, so the hidden views return in their
-        // original order.
-        for (int i = this.mHiddenViews.size() - 1; i >= 0; i--) {
+        // Hidden views are stored last-to-first, so iterating from the start and inserting at the
+        // same index returns them in their original order.
+        for (int i = 0; i < this.mHiddenViews.size(); i++) {
             addView(this.mHiddenViews.get(i), index);
         }
         this.mHiddenViews.clear();
@@ -239,7 +239,11 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
                 menuItemImpl.setMenuIDSource(1);
             } else {
                 // Reached when the item already exists in the toolbar or in the popup; only its
-                // title is cleared and the icon and description are refreshed below.
+                // title is cleared and the icon and description are refreshed below. An item that
+                // lives only in the popup has no toolbar view and is left as it is.
+                if (menuItemImpl == null) {
+                    continue;
+                }
                 menuItemImpl.setTitle(null);
             }
             if (linearMenuItem.icon == null) {

@@ -194,9 +194,9 @@ public class VToolbarInsetDrwable extends InsetDrawable {
             final int lineCount = textView.getLineCount();
             final int lineHeight = textView.getLineHeight();
             for(int lineIndex = 0; lineIndex < lineCount; lineIndex ++) {
-                // Every pass reads line 0, so the width is the first line's width and the height
-                // is lineCount × lineHeight.
-                textView.getLineBounds(0, bounds);
+                // Every pass reads its own line, so the width is the widest line's width and the
+                // height is lineCount × lineHeight.
+                textView.getLineBounds(lineIndex, bounds);
                 width = Math.max(bounds.width(),width);
                 height += lineHeight;
             }

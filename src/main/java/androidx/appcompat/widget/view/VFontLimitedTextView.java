@@ -90,6 +90,7 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
     public VFontLimitedTextView(Context context, AttributeSet attrs, int defStyleAttr,
                                 int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        originalFontSizeLimited = super.getTextSize();
         mTextHelper = new VAppCompatTextViewAutoSizeHelper(this);
         mTextHelper.loadFromAttributes(attrs, defStyleAttr);
         setTextDirection(TEXT_DIRECTION_LOCALE);
@@ -493,6 +494,8 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
         if (autoSizeMinTextSize <= 0 || autoSizeMaxTextSize <= 0 || autoSizeStepGranularity <= 0) {
             return;
         }
+        boolean notChange1 = mAutoSizeMinTextSize == autoSizeMinTextSize && mAutoSizeMaxTextSize == autoSizeMaxTextSize &&
+                mAutoSizeStepGranularity == autoSizeStepGranularity;
         mAutoSizeMinTextSize = autoSizeMinTextSize;
         mAutoSizeMaxTextSize = autoSizeMaxTextSize;
         mAutoSizeStepGranularity = autoSizeStepGranularity;
@@ -510,8 +513,6 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
         int autoSizeMinTextSize2 = mTextHelper.getAutoSizeMinTextSize();
         int autoSizeMaxTextSize2 = mTextHelper.getAutoSizeMaxTextSize();
         int autoSizeStepGranularity2 = mTextHelper.getAutoSizeStepGranularity();
-        boolean notChange1 = mAutoSizeMaxTextSize == autoSizeMinTextSize && mAutoSizeMinTextSize == autoSizeMaxTextSize &&
-                mAutoSizeStepGranularity == autoSizeStepGranularity;
         boolean notChange2 = autoSizeMinTextSize2 == minTextSize && autoSizeMaxTextSize2 == maxTestltSize && autoSizeStepGranularity2 == stepSizeTextSize;
         if (notChange1 && notChange2) {
             return;

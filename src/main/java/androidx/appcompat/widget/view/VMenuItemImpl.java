@@ -512,7 +512,7 @@ public class VMenuItemImpl implements MenuItem {
     // instead.
     public MenuItem setIconLottieDrawable(@Nullable String lottieDrawableFileName, int screenGrade, boolean canUseLandStyle) {
         this.canUseLandStyle = canUseLandStyle;
-        refreshSetMenuUIModeIcon(!VStringUtils.isEmpty(lottieDrawableFileName));
+        refreshSetMenuUIModeIcon(lottieDrawableFileName);
         mIconResId = -1;
         mLottieDrawableFileName = lottieDrawableFileName;
         if(mVMenuView != null){
@@ -552,7 +552,7 @@ public class VMenuItemImpl implements MenuItem {
     // one.
     public MenuItem setIcon(int iconResId, boolean canUseLandStyle){
         this.canUseLandStyle = canUseLandStyle;
-        refreshSetMenuUIModeIcon(VResUtils.isAvailableResId(iconResId));
+        refreshSetMenuUIModeIcon(Integer.valueOf(iconResId));
         mIconResId = iconResId;
         mLottieDrawableFileName = null;
         if(mVMenuView != null){

@@ -226,9 +226,9 @@ public class VMenuItemView extends VFontLimitedTextView implements VThemeIconUti
     }
 
     private boolean invokeSuperIsFocusHighlightNeeded(final Drawable assetDrawable, final Drawable themeBackground, boolean isFocusHighlightIcon, boolean isFocusHighlightUIBg) {
-        // The framework method is called through reflection with a fallback of true. This avoids
-        // recursion into this override.
-        boolean isFocusHighlightNeeded = (Boolean)VReflectionUtils.invokeMethod(this, "isDefaultFocusHighlightNeeded", new Class[] {Drawable.class, Drawable.class}, new Object[] {assetDrawable, themeBackground}, true);
+        // The framework method is called on the superclass. This avoids recursion into this
+        // override.
+        boolean isFocusHighlightNeeded = super.isDefaultFocusHighlightNeeded(assetDrawable, themeBackground);
         Log.e("VMenuItemView", "invokeSuperIsFocusHighlightNeeded() isFocusHighlightNeeded: "+isFocusHighlightNeeded+" lackFocusStateIcon: "+isFocusHighlightIcon+" lackFocusStateUIModeBg: "+isFocusHighlightUIBg);
         return isFocusHighlightNeeded;
     }
@@ -517,6 +517,9 @@ public class VMenuItemView extends VFontLimitedTextView implements VThemeIconUti
         }
         mCurMenuViewUIMode = curMenuViewUIMode;
 
+        // The inset is loaded for the new mode before the padding is set from it.
+        mViewModeBG_layerInset.set(VToolbarUtils.romMergeMenuView_UIModeBg_PaddingPx(getVToolBar(),mCurMenuViewUIMode));
+
         if(VToolbarUtils.isUIModeNeedBg(mCurMenuViewUIMode)) {
             if(defaultViewModeBgColor_value == null) {
                 defaultViewModeBgColor_value = VViewUtils.generateStateListColorsByColor(VToolbarUtils.getMenuTintForBlueMode(mContext, isApplyGlobalTheme));
@@ -547,10 +550,6 @@ public class VMenuItemView extends VFontLimitedTextView implements VThemeIconUti
         }
 
         updateIconBounds();
-
-        // The inset is reloaded for the new mode after padding has already been set from the
-        // previous mode's inset.
-        mViewModeBG_layerInset.set(VToolbarUtils.romMergeMenuView_UIModeBg_PaddingPx(getVToolBar(),mCurMenuViewUIMode));
 
         VToolbarUtils.refreshSystemColor(mContext, getVToolBar(), this);
     }
@@ -1485,6 +1484,7 @@ public class VMenuItemView extends VFontLimitedTextView implements VThemeIconUti
         // drawn.
         if(mIcon != null && mIconWidth != 0 && mIconHeight != 0) {
             final int draw_save_count2 = mCanvas.getSaveCount();
+            mCanvas.save();
             int left = mIcon_canvasRect.left+iconToCanvasLeftOffset;
             int top = mIcon_canvasRect.top;
             mCanvas.translate(left, top);

@@ -89,14 +89,16 @@ public class VToolbarCollapsedView extends ImageButton {
     }
 
     /**
-     * A valid symbol drawable leaves mCollapseIcon untouched, so the icon previously stored is
-     * shown again; only an invalid one makes it load the resource drawable instead.
+     * A valid symbol drawable becomes the collapse icon; only an invalid one makes it load the
+     * resource drawable instead.
      */
     public void setCollapseIconResId(int iconResId) {
         mCollapseIconResId = iconResId;
-        Drawable symbolDrawable = VToolbarSymbolIconUtils.get().getSymbolDrawable(mContext, mCollapseIconResId);
+        Drawable symbolDrawable = VToolbarSymbolIconUtils.get().getSymbolDrawable(getContext(), mCollapseIconResId);
         if (!FontSymbolHelper.getInstance().isValid(symbolDrawable)) {
             mCollapseIcon = getContext().getDrawable(mCollapseIconResId);
+        } else {
+            mCollapseIcon = symbolDrawable;
         }
         setImageDrawable(mCollapseIcon);
     }

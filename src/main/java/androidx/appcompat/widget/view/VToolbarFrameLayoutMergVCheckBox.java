@@ -102,7 +102,7 @@ public abstract class VToolbarFrameLayoutMergVCheckBox<ChildView extends View> e
 
         } else if (mViewGroupUIMode == 2) {
             if (!(mVProgressBar instanceof VProgressBar)) {
-                mVProgressBar = new VToolbarCheckBox(getContext(), mVToolbar);
+                mVProgressBar = new VProgressBar(getContext());
                 mVProgressBar.setId(R.id.torviria_vtoolbar_viewgroup_vprogressbar_rom14_0);
             }
             childView = (View) mVProgressBar;

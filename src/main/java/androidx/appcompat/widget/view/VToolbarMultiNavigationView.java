@@ -89,13 +89,13 @@ public class VToolbarMultiNavigationView extends ImageButton implements Collapsi
         if (mCollapsingItem == null) {
             return;
         }
-        mCollapsingItem.scaleEnable = enable;
+        mCollapsingItem.scaleEnable = mMultiViewUiMode != 1 && enable;
     }
 
     @Override
     public CollapsingItem getCollapsingItem(float maxPercent, int verticalOffset) {
         mCollapsingItem.verticalOffset = verticalOffset;
-        mCollapsingItem.scaleEnable = isCollapsingScaleEnable;
+        mCollapsingItem.scaleEnable = mMultiViewUiMode != 1 && isCollapsingScaleEnable;
         return mCollapsingItem;
     }
 
@@ -199,14 +199,15 @@ public class VToolbarMultiNavigationView extends ImageButton implements Collapsi
     public void setMultiNavigationIconResId(int resId) {
         mMultiNavigationIconResId = resId;
         //用字体图标
-        Drawable drawable = VToolbarSymbolIconUtils.get().getSymbolDrawable(mContext, resId);
+        Drawable drawable = VToolbarSymbolIconUtils.get().getSymbolDrawable(getContext(), resId);
         boolean isValid = FontSymbolHelper.getInstance().isValid(drawable);
         if (!isValid) {
             //兼容默认配置
             mMultiNavigationIcon = getContext().getDrawable(mMultiNavigationIconResId);
+        } else {
+            mMultiNavigationIcon = drawable;
         }
-        // When the symbol is valid, the old mMultiNavigationIcon is shown rather than the new
-        // drawable.
+        // When the symbol is valid, the symbol drawable is shown.
         setImageDrawable(mMultiNavigationIcon);
     }
 

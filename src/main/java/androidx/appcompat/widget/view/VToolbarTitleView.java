@@ -285,7 +285,7 @@ public class VToolbarTitleView extends VToolbarTextViewMergeLumin implements Col
         if(mIcon!=null && mIconWidth!=0 && mIconHeight!=0 && getMeasuredWidth() != 0){
             // The save count is taken before translating; restoring to it undoes any matrix concat
             // as well.
-            int count = canvas.getSaveCount();
+            int count = canvas.save();
             int x = scrollX + mIcon_canvasRect.left;
             int y = mIcon_canvasRect.top;
             canvas.translate(x, y);

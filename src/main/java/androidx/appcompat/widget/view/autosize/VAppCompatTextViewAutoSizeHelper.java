@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 
 /**
@@ -16,8 +17,8 @@ import java.util.Arrays;
  * view's width and lines.
  */
 public class VAppCompatTextViewAutoSizeHelper {
-    private static final int[] ATTRS = {android.R.attr.autoSizeTextType, android.R.attr.autoSizeMinTextSize,
-            android.R.attr.autoSizeMaxTextSize, android.R.attr.autoSizeStepGranularity};
+    private static final int[] ATTRS = {android.R.attr.autoSizeTextType, android.R.attr.autoSizeStepGranularity,
+            android.R.attr.autoSizeMinTextSize, android.R.attr.autoSizeMaxTextSize};
     private final TextView mTextView;
     private final TextPaint mTempPaint = new TextPaint();
     private int mAutoSizeTextType = TextView.AUTO_SIZE_TEXT_TYPE_NONE;
@@ -37,9 +38,9 @@ public class VAppCompatTextViewAutoSizeHelper {
         try {
             int type = a.getInt(0, TextView.AUTO_SIZE_TEXT_TYPE_NONE);
             if (type == TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM) {
-                int min = a.getDimensionPixelSize(1, px(12));
-                int max = a.getDimensionPixelSize(2, px(112));
-                int step = a.getDimensionPixelSize(3, 1);
+                int min = a.getDimensionPixelSize(2, px(12));
+                int max = a.getDimensionPixelSize(3, px(112));
+                int step = a.getDimensionPixelSize(1, 1);
                 setAutoSizeTextTypeUniformWithConfiguration(min, max, step, TypedValue.COMPLEX_UNIT_PX);
             }
         } finally {
@@ -146,6 +147,12 @@ public class VAppCompatTextViewAutoSizeHelper {
     public void setTextSizeInternal(int unit, float size) {
         mTextView.getPaint().setTextSize(TypedValue.applyDimension(unit, size, mTextView.getResources().getDisplayMetrics()));
         if (mTextView.getLayout() != null) {
+            try {
+                Method nullLayouts = TextView.class.getDeclaredMethod("nullLayouts");
+                nullLayouts.setAccessible(true);
+                nullLayouts.invoke(mTextView);
+            } catch (Exception ignored) {
+            }
             mTextView.requestLayout();
             mTextView.invalidate();
         }

@@ -104,9 +104,8 @@ public final class d implements Runnable {
                     view.getLocationOnScreen(nArray);
                     // The result is discarded; the call has no effect on the stored value.
                     view.getRight();
-                    // Adding getBottom to the screen y mixes screen and parent coordinates; with y
-                    // = 300 and bottom = 120 the stored value is 420.
-                    int n = nArray[1] + view.getBottom();
+                    // Adding the view's height to the screen y gives the on-screen bottom edge.
+                    int n = nArray[1] + view.getHeight();
                     customExpandableListView.viewBottomOnScreen = n;
                     return;
                 }

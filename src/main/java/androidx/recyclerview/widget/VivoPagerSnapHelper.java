@@ -101,12 +101,15 @@ public class VivoPagerSnapHelper extends PagerSnapHelper implements IVivoHelper 
         if (this.mRecyclerView == recyclerView) {
             return;
         }
-        this.mRecyclerView = recyclerView;
-        // Callbacks are removed from the new view, not from any previously attached one.
-        if (recyclerView != null) {
+        // Callbacks are removed from the previously attached view before switching.
+        if (this.mRecyclerView != null) {
             destroyCallbacks();
         }
+        this.mRecyclerView = recyclerView;
         if (this.mRecyclerView != null) {
+            // The new view is cleared first too, so a fling listener it already has (ViewPager2's
+            // own snap helper) is replaced instead of failing the duplicate check.
+            destroyCallbacks();
             setupCallbacks();
             // Velocity thresholds in pixels per second: below 7000 the viscous-fluid path is used;
             // spring velocities are clamped to 15000 to 24000.

@@ -27,19 +27,21 @@ public final class AnimatorHelper {
 
     public static final ConcurrentHashMap<Object, TabIndicator> animatorMap = new ConcurrentHashMap<>();
     public static final DefaultAnimatorConfig defaultCallback = new DefaultAnimatorConfig();
+    private static final Object NULL_TARGET_KEY = new Object();
     private static class DefaultAnimatorConfig extends DialogHolder {
     }
 
 
     /**
      * Returns the one animator per target, creating it on first use with the shared default
-     * callback. A null target is allowed: the map lookup happens before any null check.
+     * callback. A null target is allowed and is stored under a shared placeholder key.
      */
     public static TabIndicator getAnimator(BlankButton touchTarget) {
-        TabIndicator animator = animatorMap.get(touchTarget);
+        Object key = touchTarget != null ? touchTarget : NULL_TARGET_KEY;
+        TabIndicator animator = animatorMap.get(key);
         if (animator == null) {
             animator = new TabIndicator(touchTarget, defaultCallback);
-            animatorMap.put(touchTarget, animator);
+            animatorMap.put(key, animator);
         }
 
         // The context is only captured while no live reference is held, so the first view or

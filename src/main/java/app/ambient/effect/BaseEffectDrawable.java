@@ -2,6 +2,7 @@ package app.ambient.effect;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -137,13 +138,13 @@ public class BaseEffectDrawable extends Drawable implements EffectBuilder {
     }
 
     /**
-     * Reports -1 (translucent) when a delegate exists and 0 otherwise.
+     * Reports translucent when a delegate exists and 0 otherwise.
      */
     @Override
     public final int getOpacity() {
         app.canvas.effect.EffectDrawable effectDrawable = this.delegate;
         if (effectDrawable != null) {
-            return -1;
+            return PixelFormat.TRANSLUCENT;
         }
         return 0;
     }

@@ -77,8 +77,7 @@ public final class ScrollViewScrollBlur implements BlurScrollHandler {
             float topPercentTemp = 0;
             // Normal calculation
             if (topPercent >= 1) {
-                callback.onScrollTopCalculated(topPercent);
-                return;
+                topPercentTemp = topPercent;
             } else if (scrollOffset <= 0 || distance > nearThreshold) {
                 // If the content over is scrolled up, the top will not be blurred
                 if (null != callback) {

@@ -107,10 +107,11 @@ public final class ParticleEmitter extends RenderTree.VertexNode {
                 double angle = currentAngle + (float)Math.random() * angleSpan;
                 particle.dirX = (float)Math.cos(Math.toRadians(angle));
                 particle.dirY = (float)Math.sin(Math.toRadians(angle));
-                // Direction and distance use separate random draws for x and y, so start points
-                // are not spread evenly along the sector's radius.
-                particle.startX = particle.dirX * radius * (float)Math.random();
-                particle.startY = particle.dirY * radius * (float)Math.random();
+                // One random distance is shared by x and y, so start points lie along the chosen
+                // direction within the sector's radius.
+                float distance = radius * (float)Math.random();
+                particle.startX = particle.dirX * distance;
+                particle.startY = particle.dirY * distance;
                 particle.speed = speedFactor;
             } else if (emitterShape == 1) {
                 // 矩形分布 + 直线运动
@@ -240,11 +241,10 @@ public final class ParticleEmitter extends RenderTree.VertexNode {
 
                             // 关键帧Alpha控制
                             if (particle.gradient) {
-                                // The keyframe curve scales only the start-to-end alpha
-                                // difference, so the start alpha is added unscaled.
+                                // The keyframe curve scales the whole interpolated alpha.
                                 float alphaRatio = getGradientAlpha(lifeRatio, particle.fadeRatio);
-                                particle.color[3] = particle.startColor[3] +
-                                        (particle.endColor[3] - particle.startColor[3]) * alphaRatio * particle.alpha;
+                                particle.color[3] = (particle.startColor[3] +
+                                        (particle.endColor[3] - particle.startColor[3]) * lifeRatio) * alphaRatio * particle.alpha;
                             } else {
                                 // 淡入淡出逻辑
                                 float alphaMultiplier = 1.0f;
@@ -303,10 +303,13 @@ public final class ParticleEmitter extends RenderTree.VertexNode {
                     vertices = new float[newSize * 12];
                     texCoords = new float[newSize * 12];
                     if (startColorRange != null) {
-                        // Colors are only allocated when a start color range exists; a particle
-                        // whose color gets set while this array is still null would fail on write.
+                        // Colors are only allocated when a start color range exists; they are
+                        // also allocated later if the range is set after the buffers were sized.
                         colors = new int[newSize * 6];
                     }
+                }
+                if (colors == null && startColorRange != null) {
+                    colors = new int[vertices.length / 2];
                 }
 
                 Particle p = head;
@@ -366,11 +369,12 @@ public final class ParticleEmitter extends RenderTree.VertexNode {
 
         // 渐变Alpha计算方法
         private float getGradientAlpha(float lifeRatio, float fadeRatio) {
-            // Before the fade point the raw life ratio is returned; after it the keyframe table
-            // below is read at the full life ratio, not a ratio rescaled past the fade point.
+            // Before the fade point the value ramps up to 1; after it the keyframe table below is
+            // read at the life ratio rescaled past the fade point.
             if (lifeRatio <= fadeRatio) {
-                return lifeRatio; // 分界前直接使用生命比例
+                return fadeRatio > 0 ? lifeRatio / fadeRatio : 1f; // 分界前按生命比例升至1
             }
+            lifeRatio = (lifeRatio - fadeRatio) / (1 - fadeRatio);
 
             // 定义渐变关键点
             float[] positions = new float[]{0.0f, 0.2f, 0.4f, 0.6f, 0.7f, 0.8f, 0.9f, 1.0f};

@@ -254,7 +254,8 @@ public class RenderTree {
             if(!SystemEffectDebug.isDrawRectEnabled()) {
                 return;
             }
-            canvas.drawRect(0, 0, width, height, paint);
+            canvas.drawRect(this.translateEnabled ? 0 : posX, this.translateEnabled ? 0 : posY,
+                    this.translateEnabled ? width : posX + width, this.translateEnabled ? height : posY + height, paint);
         }
     }
 

@@ -60,9 +60,12 @@ public final class StrokeMeshBuilder {
                 for (int i2 = 0; i2 < segmentCount; i2++) {
                     float dx = fArr[(i2 + 1) * 2] - fArr[i2 * 2];
                     float dy = fArr[((i2 + 1) * 2) + 1] - fArr[(i2 * 2) + 1];
-                    // Two repeated consecutive points give a zero length, which makes this normal
-                    // NaN.
+                    // Two repeated consecutive points give a zero length, and that segment keeps a
+                    // zero normal.
                     float len = (float) Math.sqrt((dx * dx) + (dy * dy));
+                    if (len == 0.0f) {
+                        continue;
+                    }
                     if (signedArea) {
                         segmentNormals[i2 * 2] = dy / len;
                         segmentNormals[(i2 * 2) + 1] = (-dx) / len;

@@ -477,6 +477,7 @@ public final class CommonParamsUtils {
         RefreshTask refreshTask = new RefreshTask();
         long flag = 86400 * 1000L;
         int currentRetryCount = 0;
+        refreshing.set(false);
         if (!refreshing.get()) {
             currentRetryCount = refreshAttempts.incrementAndGet();
         }

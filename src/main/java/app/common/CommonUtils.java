@@ -38,12 +38,12 @@ public final class CommonUtils {
     }
 
     /**
-     * The key is an Integer, so it matches only entries whose String key equals it. For any other
+     * The Integer key matches the entry whose String key equals its decimal text. For any other
      * key this returns 0.
      */
     public static Integer getIntFromArrayMap(ArrayMap<String, Object> arrayMap, Integer key) {
         int result = 0;
-        Object obj = arrayMap.get(key);
+        Object obj = arrayMap.get(key == null ? null : key.toString());
         if (obj != null) {
             synchronized (LOCK) {
                 if (obj instanceof Long) {

@@ -19,8 +19,8 @@ import java.lang.reflect.Method;
  */
 public final class CrashHookInstaller {
     /**
-     * Stays null when init finds an SDK level below the checked ones; the hook still installs, and
-     * a crash in a hooked message would then fail on this field instead of reporting.
+     * Stays null when init finds an SDK level below the checked ones; the hook is then not
+     * installed.
      */
     public static CrashCompat collector;
 
@@ -124,7 +124,7 @@ public final class CrashHookInstaller {
     }
 
     /**
-     * Picks a collector for the running SDK level and then installs the hook; any failure during
+     * Picks a collector for the running SDK level and, when one is found, installs the hook; any failure during
      * install is only printed, never rethrown.
      */
     public static void init() {
@@ -135,6 +135,9 @@ public final class CrashHookInstaller {
             collector = new CrashCompatV26();
         } else if (sdkInt == 25 || sdkInt == Build.VERSION_CODES.N) {
             collector = new CrashCompatV24();
+        }
+        if (collector == null) {
+            return;
         }
         try {
             installHandlerHook();

@@ -22,7 +22,7 @@ public class BreakPointInfo {
         breakPoint = state.breakpoint.level;
         columnCount = state.breakpoint.columnCount;
         margin = state.breakpoint.margin;
-        cardMargin = state.breakpoint.margin;
+        cardMargin = state.breakpoint.margin - 8;
         gutter = state.breakpoint.gutter;
         if (state.screenWidthDp > 0 && state.windowWidth > 0) {
             density = state.windowWidth / (float) state.screenWidthDp;

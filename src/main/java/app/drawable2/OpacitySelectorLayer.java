@@ -109,8 +109,8 @@ public final class OpacitySelectorLayer extends SelectorLayer {
   public void cancel() {
     // end() rather than cancel() jumps each animator to its final value, so alpha finishes at 0.
     // The end listener still fires.
-    for (int i = 0; i < animators.size(); i++) {
-      animators.get(i).end();
+    for (Animator animator : new ArrayList<>(animators)) {
+      animator.end();
     }
     animators.clear();
   }

@@ -54,7 +54,7 @@ public final class AppInfoUtils {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 128);
                 if (applicationInfo != null) {
                     // A missing versionCodeForTips value counts as 0.
-                    int versionCode = applicationInfo.metaData.getInt("versionCodeForTips", 0);
+                    int versionCode = applicationInfo.metaData != null ? applicationInfo.metaData.getInt("versionCodeForTips", 0) : 0;
                     if (TextUtils.isEmpty(sb)) {
                         sb.append(applicationInfo.packageName);
                     } else {
@@ -94,6 +94,7 @@ public final class AppInfoUtils {
         SystemCompatUtils.infoLog("AppInfoUtils", "host = " + url);
         HashMap params = DeviceUtils.getCommonParams(TipsSdk.getInstance().getAppContext());
         ArrayList dataEntries = null;
+        HttpURLConnection httpURLConnection = null;
         OutputStream outputStream = null;
         try {
             SystemCompatUtils.infoLog("AppInfoUtils", "origin_url = " + params);
@@ -112,7 +113,7 @@ public final class AppInfoUtils {
             stringBuffer.deleteCharAt(stringBuffer.length() - 1);
             SystemCompatUtils.infoLog("AppInfoUtils", "url = " + stringBuffer.toString());
             byte[] bytes = stringBuffer.toString().getBytes();
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setConnectTimeout(5000);
             httpURLConnection.setRequestMethod("POST");
             httpURLConnection.setDoInput(true);
@@ -159,23 +160,22 @@ public final class AppInfoUtils {
                     e.printStackTrace();
                 }
             }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         if (dataEntries != null && dataEntries.size() > 0) {
             for (int i = 0; i < dataEntries.size(); i++) {
                 String appPackage = ((DataEntry) dataEntries.get(i)).getAppPackage();
-                // A package can be both independent and special; the contains checks keep each
+                // A package can be both independent and special; addIfAbsent keeps each
                 // list free of duplicates.
                 if (((DataEntry) dataEntries.get(i)).getIndependentApp() == 1) {
                     CopyOnWriteArrayList independentList = independentPackages;
-                    if (!independentList.contains(appPackage)) {
-                        independentList.add(appPackage);
-                    }
+                    independentList.addIfAbsent(appPackage);
                 }
                 if (((DataEntry) dataEntries.get(i)).getSpecialTag() == 1) {
                     CopyOnWriteArrayList specialList = specialPackages;
-                    if (!specialList.contains(appPackage)) {
-                        specialList.add(appPackage);
-                    }
+                    specialList.addIfAbsent(appPackage);
                 }
             }
             try {

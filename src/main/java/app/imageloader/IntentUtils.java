@@ -21,7 +21,7 @@ public final class IntentUtils {
     Object returnValue;
     try {
       if (defaultValue instanceof Boolean) {
-        returnValue = false;
+        returnValue = defaultValue;
         if (intent != null)
           returnValue = intent.getBooleanExtra(name, (Boolean) defaultValue);
       } else if (defaultValue instanceof Integer) {

@@ -72,7 +72,9 @@ public final class SmartNotiServiceConnection implements ServiceConnection {
             }
           }
         } catch (Exception e) {
-          // not logged; the service is still unbound below
+          // logged and answered with false; the service is still unbound below
+          SystemCompatUtils.errorLogThrowable("LibUtil_smartNotiCondition", e);
+          LibUtil.notifyConditionListener(listener, false);
         } finally {
           try {
             context.unbindService(LibUtil.helperRef);

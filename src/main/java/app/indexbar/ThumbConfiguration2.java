@@ -652,11 +652,11 @@ public final class ThumbConfiguration2 extends ThumbConfiguration {
     }
 
     /**
-     * Returns true only when the list actually changed. this.contents must be non-null here,
-     * because equals is called on it before any null check.
+     * Returns true only when the list actually changed. this.contents may still be null here,
+     * so it is checked before equals is called on it.
      */
     public final boolean setContents(List<VIndexBarContent> newContents) {
-        if (newContents == this.contents || this.contents.equals(newContents)) {
+        if (newContents == this.contents || (this.contents != null && this.contents.equals(newContents))) {
             return false;
         } else {
             if (newContents == null) {

@@ -133,7 +133,7 @@ public final class ToastColorConfiguration extends ThumbConfiguration {
             } else {
                 bgColor = this.defaultBgColor;
             }
-            this.bgColorCache = bgColor;
+            return bgColor;
         }
         return this.bgColorCache;
     }

@@ -24,7 +24,8 @@ public final class FloatArrayShader extends RuntimeShader {
                 "    float frequencyY = 10.;\n" +
                 "    float speed = 1.3;\n" +
                 "    \n" +
-                "    for(int i=0; i<u_pointCount/2; i+=1){\n" +
+                "    for(int i=0; i<52; i+=1){\n" +
+                "        if (float(i) >= u_pointCount/2.0) { break; }\n" +
                 "        vec2 point = vec2(u_points[i*2], u_points[i*2+1]);\n" +
                 "        float dx = fragCoord.x - point.x;\n" +
                 "        float dy = fragCoord.y - point.y;\n" +

@@ -90,7 +90,7 @@ public abstract class PathOffsetEffect extends RenderTree.VertexNode {
                     float[] distances = new float[count - 1];
                     // Sums segment lengths up to the extreme point, then adds half the horizontal
                     // run of the flat part.
-                    for (int i = 0; i < count - 1; i++) {
+                    for (int i = 0; i < count - 1 && i * 2 < bottomIndex; i++) {
                         float dx = pathPoints[i * 2] - pathPoints[(i + 1) * 2];
                         float dy = pathPoints[i * 2 + 1] - pathPoints[(i + 1) * 2 + 1];
                         distances[i] = (float) Math.sqrt(dx * dx + dy * dy);

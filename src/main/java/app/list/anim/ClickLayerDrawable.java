@@ -79,11 +79,11 @@ public class ClickLayerDrawable extends LayerDrawable {
     public static int getCentralPixelColor(ClickLayerDrawable clickLayerDrawable, Bitmap bitmap) {
 
         int pixelValue;
-        // Math.round of half the size, e.g. width 101 gives 50.5, which rounds to 51; a width of 1
-        // gives 1, which is outside the bitmap, and getPixel throws.
-        final int pick_x = Math.round((float) bitmap.getWidth() / 2);
+        // Math.round of half the size, e.g. width 101 gives 50.5, which rounds to 51; the result is
+        // capped at the last column so that a width of 1 stays inside the bitmap.
+        final int pick_x = Math.min(Math.round((float) bitmap.getWidth() / 2), bitmap.getWidth() - 1);
         // 读取竖直中点的y值
-        final int pick_y = Math.round((float) bitmap.getHeight() / 2);
+        final int pick_y = Math.min(Math.round((float) bitmap.getHeight() / 2), bitmap.getHeight() - 1);
         // 取竖直方向上，高度中点的像素点
         try {
             pixelValue = bitmap.getPixel(pick_x, pick_y);
@@ -188,9 +188,9 @@ public class ClickLayerDrawable extends LayerDrawable {
                 drawable = (RoundRectDrawable) drawableByLayerId;
             }
             if (drawable == null) {
-                // A new layer gets radiusEnd for both top and bottom, whereas the reuse branch
-                // uses radiusSide for the bottom; the shape therefore differs until the next call.
-                drawable = new RoundRectDrawable(radiusEnd, radiusEnd, internalFillColor.getDefaultColor());
+                // A new layer gets radiusEnd for the top and radiusSide for the bottom, as in the
+                // reuse branch.
+                drawable = new RoundRectDrawable(radiusEnd, radiusSide, internalFillColor.getDefaultColor());
             } else {
                 drawable.radiusTop = radiusEnd;
                 drawable.radiusBottom = radiusSide;
@@ -216,7 +216,7 @@ public class ClickLayerDrawable extends LayerDrawable {
         if (pressDrawable == null) {
             // Layer 1 is always transparent here; the press color is not applied to it in this
             // method.
-            pressDrawable = new RoundRectDrawable(radiusEnd, radiusEnd, Color.TRANSPARENT);
+            pressDrawable = new RoundRectDrawable(radiusEnd, radiusSide, Color.TRANSPARENT);
         } else {
             pressDrawable.radiusTop = radiusEnd;
             pressDrawable.radiusBottom = radiusSide;
@@ -460,5 +460,16 @@ public class ClickLayerDrawable extends LayerDrawable {
             return;
         }
         selectorActive = active;
+        Drawable layer = getDrawable(1);
+        if (layer instanceof RoundRectDrawable) {
+            RoundRectDrawable pressLayer = (RoundRectDrawable) layer;
+            int color = (active && pressColor != null)
+                    ? pressColor.getColorForState(getState(), pressColor.getDefaultColor())
+                    : Color.TRANSPARENT;
+            pressLayer.fillColorList = ColorStateList.valueOf(color);
+            pressLayer.updatePaints();
+            pressLayer.invalidateSelf();
+        }
+        super.invalidateSelf();
     }
 }

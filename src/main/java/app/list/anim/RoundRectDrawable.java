@@ -224,16 +224,16 @@ public final class RoundRectDrawable extends Drawable {
      */
     @Override
     public void setAlpha(int alpha) {
-        // The same int goes into both strokeAlpha and alphaScale. alphaScale starts at 1.0, so
-        // passing 255 gives a multiplier of 255, not 1.
-        if (strokeAlpha != alpha) {
-            strokeAlpha = alpha;
+        // The int is scaled to 0..1 and goes into both strokeAlpha and alphaScale, so passing
+        // 255 gives a multiplier of 1.
+        if (strokeAlpha != alpha / 255.0F) {
+            strokeAlpha = alpha / 255.0F;
             updatePaints();
             super.invalidateSelf();
         }
 
-        if (alphaScale != alpha) {
-            alphaScale = alpha;
+        if (alphaScale != alpha / 255.0F) {
+            alphaScale = alpha / 255.0F;
             updatePaints();
             super.invalidateSelf();
         }

@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
  */
 public final class RingProgressDrawable extends Drawable {
     public final Paint paint = new Paint();
+    private int paintAlpha = 255;
     public float progress;
     public final RingSpec spec;
     public final RingState state;
@@ -52,6 +53,7 @@ public final class RingProgressDrawable extends Drawable {
         paint.setStrokeCap(Paint.Cap.BUTT);
         paint.setAntiAlias(true);
         paint.setColor(trackColor);
+        paint.setAlpha((trackColor >>> 24) * this.paintAlpha / 255);
         paint.setStrokeWidth(ringState.strokeWidth);
         paint.setShader(null);
         float radius = ringState.radius;
@@ -62,6 +64,7 @@ public final class RingProgressDrawable extends Drawable {
         paint.setStrokeCap(Paint.Cap.BUTT);
         paint.setAntiAlias(true);
         paint.setColor(progressColor);
+        paint.setAlpha((progressColor >>> 24) * this.paintAlpha / 255);
         paint.setStrokeWidth(ringState.strokeWidth);
         float scale = ringState.arcScale;
         float startAngle = 0.0f * scale;
@@ -112,6 +115,7 @@ public final class RingProgressDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public final void setAlpha(int alpha) {
+        this.paintAlpha = alpha;
         this.paint.setAlpha(alpha);
         invalidateSelf();
     }

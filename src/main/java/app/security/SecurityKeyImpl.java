@@ -155,7 +155,9 @@ public final class SecurityKeyImpl extends SecurityKeyBase {
     }
 
     sharedKey = app.text.AppUtils.toHexString(result.array());
-    keyCache.put(sharedKey, app.text.AppUtils.toHexString(sharedSecret));
+    synchronized (keyCache) {
+      keyCache.put(sharedKey, app.text.AppUtils.toHexString(sharedSecret));
+    }
     return new KeyMaterial(result.array(), sharedSecret);
   }
 
@@ -217,8 +219,9 @@ public final class SecurityKeyImpl extends SecurityKeyBase {
     int retry = 0;
     byte[] dataP = null;
     int cdid = 21313; // aes_d
-    while (keyCache.containsKey(app.text.AppUtils.toHexString(pubKey))) {
-      byte[] key = AppUtils.hexToBytes(keyCache.get(app.text.AppUtils.toHexString(pubKey)));
+    String cachedKey;
+    while ((cachedKey = cachedSecret(pubKey)) != null) {
+      byte[] key = AppUtils.hexToBytes(cachedKey);
       // The JCE GCM decrypt expects ciphertext followed by the 16-byte tag, so the gmac is
       // appended.
       byte[] toDecrypt = new byte[dataBArray.length + 16];
@@ -281,6 +284,7 @@ public final class SecurityKeyImpl extends SecurityKeyBase {
     while (true) {
       // 缓存不足32个时协商新密钥
       boolean keyReady = true;
+      errCode = 0;
       // Double-checked: while the cache holds fewer than 32 keys, a new key is negotiated under
       // the lock. Otherwise a random cached key is reused.
       if (keyCache.size() < 32) {
@@ -305,10 +309,12 @@ public final class SecurityKeyImpl extends SecurityKeyBase {
           System.arraycopy(instance.publicKey, 0, keyInfo, 1, 64);
           System.arraycopy(instance.sharedSecret, 0, key, 0, 32);
         } else {
-          String[] keys = keyCache.keySet().toArray(new String[0]);
-          int index = random.nextInt(keys.length);
-          System.arraycopy(AppUtils.hexToBytes(keys[index]), 0, keyInfo, 1, 64);
-          key = AppUtils.hexToBytes(keyCache.get(keys[index]));
+          synchronized (keyCache) {
+            String[] keys = keyCache.keySet().toArray(new String[0]);
+            int index = random.nextInt(keys.length);
+            System.arraycopy(AppUtils.hexToBytes(keys[index]), 0, keyInfo, 1, 64);
+            key = AppUtils.hexToBytes(keyCache.get(keys[index]));
+          }
         }
 
         newIV = new byte[12];
@@ -542,6 +548,12 @@ public final class SecurityKeyImpl extends SecurityKeyBase {
     }
     SystemCompatUtils.errorVLog(TAG, sb.append(action).append("error: ").append(errorCode).toString());
     return retry < RETRY;
+  }
+
+  private static String cachedSecret(byte[] pubKey) {
+    synchronized (keyCache) {
+      return keyCache.get(app.text.AppUtils.toHexString(pubKey));
+    }
   }
 
   public static final class KeyMaterial {

@@ -321,11 +321,10 @@ public final class ShaderCompat {
 
     /** Lays a mask over the paint's own shader: the paint keeps its colours where the mask is opaque. */
     public static void applyShader(Paint paint, Shader mask) {
-        Shader base = BASE_SHADERS.get(paint);
-        if (base == null && paint.getShader() != null) {
-            base = paint.getShader();
-            BASE_SHADERS.put(paint, base);
+        if (!BASE_SHADERS.containsKey(paint)) {
+            BASE_SHADERS.put(paint, paint.getShader());
         }
+        Shader base = BASE_SHADERS.get(paint);
         paint.setShader(base == null ? mask : new ComposeShader(mask, base, PorterDuff.Mode.SRC_IN));
     }
 }

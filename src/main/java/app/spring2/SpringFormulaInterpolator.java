@@ -183,7 +183,7 @@ public final class SpringFormulaInterpolator implements Interpolator {
                 // DR is > 1
                 float coeff2 = (((root2Cache * displacement) - initialVelocity) / (root2Cache - root1Cache));
                 float coeff1 = (displacement - coeff2);
-                position = (float) ((Math.pow(Math.E, (root1Cache * timeComponent)) * coeff2) + (endValue - (Math.pow(Math.E, (root2Cache * timeComponent)) * coeff1)));
+                position = (float) (endValue - (Math.pow(Math.E, (root1Cache * timeComponent)) * coeff2) - (Math.pow(Math.E, (root2Cache * timeComponent)) * coeff1));
                 currentValue = position;
                 currentVelocity = (float) ((Math.pow(Math.E, (root1Cache * timeComponent)) * (coeff2 * root1Cache)) + (Math.pow(Math.E, (root2Cache * timeComponent)) * (coeff1 * root2Cache)));
             } else if (dampingRatio == 1.0f) {

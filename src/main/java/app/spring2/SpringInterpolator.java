@@ -54,6 +54,8 @@ public final class SpringInterpolator implements Interpolator {
             } else {
                 if (dampingRatio == 1.0f) {
                     duration = 9.232803f / omega;
+                } else {
+                    duration = (float) (Math.log(1000.0f) * (dampingRatio + Math.sqrt(dampingRatio * dampingRatio - 1.0f)) / omega);
                 }
             }
             // Converts the estimate to milliseconds, the unit of deltaMs below.

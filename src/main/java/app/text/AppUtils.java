@@ -560,14 +560,14 @@ public class AppUtils implements ValueCallback, ResourceTranscoder, ComponentFac
 
     public static boolean canScrollRight(View view) {
         if (view instanceof ListView) {
-            return ListViewCompat.canScrollList((ListView) view, 1);
+            return ((ListView) view).canScrollHorizontally(1);
         }
         return view.canScrollHorizontally(1);
     }
 
     public static boolean canScrollLeft(View view) {
         if (view instanceof ListView) {
-            return ListViewCompat.canScrollList((ListView) view, -1);
+            return ((ListView) view).canScrollHorizontally(-1);
         }
         return view.canScrollHorizontally(-1);
     }
@@ -604,7 +604,7 @@ public class AppUtils implements ValueCallback, ResourceTranscoder, ComponentFac
             return bundle.getBoolean(key, defaultValue);
         } catch (Exception e) {
             VLogUtils.e("VBundleUtils", "getBoolean: ", e);
-            return false;
+            return defaultValue;
         }
     }
 

@@ -291,6 +291,8 @@ public final class TraceManager implements NetworkListener {
                 currentSize += size;
             } else {
                 versionChanged = true;
+                // The row is handled again in the next pass, after the current batch is sent.
+                k--;
             }
             // 达到上传限制时进行上传
             if (ConfigUtils.isOverSizeLimit(currentSize) || versionChanged) {
@@ -313,6 +315,7 @@ public final class TraceManager implements NetworkListener {
                 privilegeCheckNeeded = false;
                 realCheckEnabled = false;
                 currentSize = 0;
+                versionChanged = false;
             }
         }
         // Sends whatever remains after the loop as one final batch.

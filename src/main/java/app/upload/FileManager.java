@@ -333,12 +333,12 @@ public final class FileManager implements NetworkListener {
                     if (readFileData == null) {
                         LogUtil.i(TAG, "readFileData null, skip!");
                     } else {
-                        // One callback object is reused, with its record swapped for each file;
-                        // this works because of the wait below.
+                        // Each file gets its own callback, so a late response still updates its
+                        // own record.
                         if (callback == null) {
                             callback = new DelayUploadCallback(dbEvent2);
                         } else {
-                            callback.dbEvent = dbEvent2;
+                            callback = new DelayUploadCallback(dbEvent2);
                         }
                         String eventId2 = dbEvent2.getEventId();
                         String name = dbEvent2.fileName;

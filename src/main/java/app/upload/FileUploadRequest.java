@@ -8,6 +8,8 @@ import app.http.PostHttpRequest;
 import app.http.ResponseParser;
 import app.text.AppUtils;
 
+import android.net.Uri;
+
 import org.json.JSONObject;
 
 /**
@@ -36,9 +38,9 @@ public final class FileUploadRequest extends PostHttpRequest<JSONObject> {
 
     @Override
     public final EndpointConfig createParams() {
-        // The file name is appended to the query string as is, so characters that are special in a
-        // URL pass through unencoded.
-        String url = ConfigManager.getUploadUrl().concat("?fn=").concat(this.fileName);
+        // The file name is percent-encoded before it is appended to the query string, so characters
+        // that are special in a URL do not break the query.
+        String url = ConfigManager.getUploadUrl().concat("?fn=").concat(Uri.encode(this.fileName));
         EndpointConfig.EndpointConfigBuilder builder = new EndpointConfig.EndpointConfigBuilder();
         // The octet-stream type is stored in the host field of the builder.
         builder.host = "application/octet-stream";

@@ -405,7 +405,7 @@ public final class AppUtils implements CodeReporter, ObjectConstructor, Encoder,
         // below 2^62, so it cannot overflow. Otherwise, dividing back must return the other
         // operand. For example, 2^32 * 2^32 wraps to 0, 0 / 2^32 != 2^32, and Long.MAX_VALUE is
         // returned.
-        if (((first | second) >>> 31) == 0 || product / first == second) {
+        if (((first | second) >>> 31) == 0 || first == 0 || product / first == second) {
             return product;
         }
         return Long.MAX_VALUE;
@@ -800,8 +800,8 @@ public final class AppUtils implements CodeReporter, ObjectConstructor, Encoder,
         if (VDeviceUtils.isAarOverSeasMergeRom(bottomNavigationView.getRomversion())) {
             return R.color.torviria_bottomnavigationview_background_color_vos6_0;
         }
-        // A custom background is used as given only when res is not an available resource id.
-        if (bottomNavigationView.isCustomBackground() && !VResUtils.isAvailableResId(res)) {
+        // A custom background is used as given only when res is an available resource id.
+        if (bottomNavigationView.isCustomBackground() && VResUtils.isAvailableResId(res)) {
             return res;
         }
         bottomNavigationView.getRomversion();

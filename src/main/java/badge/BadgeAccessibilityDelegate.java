@@ -50,7 +50,7 @@ public final class BadgeAccessibilityDelegate extends View.AccessibilityDelegate
             } else {
                 // The trailing part is always "" because the checked string is empty, so the
                 // description passes through unchanged.
-                newDescription = info.getContentDescription() + (VStringUtils.isEmpty("") ? "" : ",");
+                newDescription = description + (VStringUtils.isEmpty("") ? "" : ",");
             }
         }
         info.setContentDescription(newDescription);

@@ -173,9 +173,10 @@ public class AIDLManager {
                 if (bindCount == 0) {
                     AccountLog.debug(TAG, "unBindService do work");
                     // unbindService does not trigger onServiceDisconnected, so mConnectService
-                    // keeps its old stub until the next connection replaces it.
+                    // is cleared here.
                     AccountBaseLib.getContext().unbindService(mServiceConnectionInner);
                     mIsBind = false;
+                    mConnectService = null;
                     mIntent = null;
                 } else {
                     AccountLog.debug(TAG, "unBindService do nothind");
@@ -218,8 +219,9 @@ public class AIDLManager {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             AccountLog.debug(TAG, "onServiceDisconnected start !!!");
-            // mConnectService is not cleared, so isConnected turns false only through mIsBind.
-            mIsBind = false;
+            // The binding stays registered, so only mConnectService is cleared and isConnected
+            // turns false through it.
+            mConnectService = null;
             for (AidlListener listener : mListeners) {
                 if (listener != null) {
                     listener.onServiceDisConnected();

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONObject;
 
 public class AccountInfoAidlManager implements AccountEventListener {
-    public static AccountInfoAidlManager instance;
+    public static volatile AccountInfoAidlManager instance;
 
     public final CopyOnWriteArrayList<OnAccountInfoRemouteResultListener> listeners = new CopyOnWriteArrayList<>();
 

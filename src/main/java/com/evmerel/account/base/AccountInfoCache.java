@@ -73,8 +73,8 @@ public final class AccountInfoCache{
     }
 
     public boolean isFresh(String key) {
-        if (contains(key)) {
-            AccountInfoCacheBean bean = cache.get(key);
+        AccountInfoCacheBean bean = cache.get(key);
+        if (bean != null) {
             long currentTime = SystemClock.elapsedRealtime();
             // A timestamp ahead of the current time counts as stale. For example, an entry written
             // at 5000 ms is fresh until 7000 ms.

@@ -409,9 +409,11 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
         AccountSdkLog.logDebug(TAG, "accountRemove start");
         try {
             AccountManager instance = AccountManager.get(AccountBaseLib.getContext());
-            // Passes getAccount() directly, so with no account a null is handed to removeAccount;
-            // the exception path then skips clearing the cache.
-            instance.removeAccount(getAccount(), null, null);
+            // Removes the first account when one exists; the cache is cleared either way.
+            Account account = getAccount();
+            if (account != null) {
+                instance.removeAccount(account, null, null);
+            }
             AccountInfoCache.getInstance().clear();
             AccountSdkLog.logDebug(TAG, "accountRemove success");
         } catch (Exception e) {

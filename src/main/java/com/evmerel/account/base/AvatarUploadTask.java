@@ -155,17 +155,19 @@ public final class AvatarUploadTask extends AsyncTask<Void, Void, HttpResult> {
                                 + file.getName() + "\"\r\n")
                         .append("Content-Type: application/octet-stream; charset=UTF-8\r\n")
                         .append("\r\n").toString().getBytes());
-                // If reading throws, this stream is left open; only the connection is closed in
-                // finally.
+                // This stream is closed in its own finally, even if reading or writing throws.
                 InputStream in = new FileInputStream(file);
-                byte[] bytes = new byte[1024];
-                long length = file.length();
-                AccountSdkLog.logInfo("HttpConnect", "File total Size = " + length);
-                int read;
-                while ((read = in.read(bytes)) != -1) {
-                    out.write(bytes, 0, read);
+                try {
+                    byte[] bytes = new byte[1024];
+                    long length = file.length();
+                    AccountSdkLog.logInfo("HttpConnect", "File total Size = " + length);
+                    int read;
+                    while ((read = in.read(bytes)) != -1) {
+                        out.write(bytes, 0, read);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
                 // The CRLF ends the file data before the closing delimiter, which carries the
                 // trailing "--".
                 out.write("\r\n".getBytes());

@@ -728,7 +728,7 @@ public class BBKAccountManager {
 
     public UnRegisterble verifyPasswordInfo(String clientId,
             OnPasswordInfoVerifyListener listener) {
-        return verifyPasswordInfo(null, clientId, listener);
+        return verifyPasswordInfo(clientId, null, listener);
     }
 
     @Deprecated

@@ -71,7 +71,7 @@ public final class GetOpenTokenCommand extends BaseCommand {
         } else {
             // If the map cannot be enclosed as JSON, this fixed -8 data-error string is sent
             // instead.
-            accountInfoListener.onAccountInfoResult("{\"stat\": \"-8\",\"msg\": \"数据格式错误\",}");
+            accountInfoListener.onAccountInfoResult("{\"stat\": \"-8\",\"msg\": \"数据格式错误\"}");
         }
     }
 

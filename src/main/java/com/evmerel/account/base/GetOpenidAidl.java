@@ -7,10 +7,10 @@ import com.evmerel.account.base.passport.utils.MainThreadHandler;
  */
 public final class GetOpenidAidl implements AccountEventListener {
     /**
-     * Not volatile, unlike the other singletons, so the double-checked lock gives no visibility
+     * Volatile, like the other singletons, so the double-checked lock gives a visibility
      * guarantee.
      */
-    public static GetOpenidAidl instance;
+    public static volatile GetOpenidAidl instance;
     public OnAccountDataListener listener;
 
     public GetOpenidAidl() {

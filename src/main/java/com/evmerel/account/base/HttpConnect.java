@@ -32,6 +32,7 @@ public final class HttpConnect {
     public int retryCount = 0;
     public Exception lastException = new Exception("Initial Exception");
     public String responseBody;
+    private HashMap<String, String> requestHeaders;
 
     public HttpConnect(Context context) {
         this.context = context.getApplicationContext();
@@ -54,11 +55,25 @@ public final class HttpConnect {
      */
     public void connect(String url, HashMap<String, String> headers, HashMap<String, String> params,
             int method, int retryTimes, Object arg, HttpResponed responed) {
-        HttpResult result = request(method == METHOD_POST ? HttpConnectType.POST : HttpConnectType.GET,
-                url, params, true);
+        this.requestHeaders = headers;
+        HttpResult result;
+        int attempt = 0;
+        do {
+            result = request(method == METHOD_POST ? HttpConnectType.POST : HttpConnectType.GET,
+                    url, params, true);
+        } while ((result == null || result.code != 200) && ++attempt < retryTimes);
+        this.requestHeaders = null;
         boolean ok = result != null && result.code == 200;
         if (responed != null) {
             responed.respond(this, arg, ok ? STATUS_RESPONDED : STATUS_NET_ERROR, ok ? result.body : null);
+        }
+    }
+
+    private void applyHeaders(HttpsURLConnection conn) {
+        if (requestHeaders != null) {
+            for (Map.Entry<String, String> h : requestHeaders.entrySet()) {
+                conn.setRequestProperty(h.getKey(), h.getValue());
+            }
         }
     }
 
@@ -252,6 +267,7 @@ public final class HttpConnect {
                         httpsURLConnection.setRequestProperty("accept-charset", "UTF-8");
                         httpsURLConnection.setRequestProperty("connection", "Keep-Alive");
                         httpsURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
+                        applyHeaders(httpsURLConnection);
                         OutputStream os = httpsURLConnection.getOutputStream();
                         OutputStream dos = new DataOutputStream(os);
                         // The body is written again on every connection, so the POST is replayed
@@ -393,6 +409,7 @@ public final class HttpConnect {
                         httpsURLConn.setRequestProperty("Charset", "UTF-8");
                         httpsURLConn.setRequestProperty("accept-charset", "UTF-8");
                         httpsURLConn.setRequestProperty("connection", "Keep-Alive");
+                        applyHeaders(httpsURLConn);
                         // With auto-follow on, the 3xx branch below runs only for redirects the
                         // platform does not follow itself.
                         httpsURLConn.setInstanceFollowRedirects(true);

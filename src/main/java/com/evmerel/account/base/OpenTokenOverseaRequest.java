@@ -65,7 +65,7 @@ public final class OpenTokenOverseaRequest extends BaseCommand {
             listener.onAccountInfoResult(object.toString());
         } else {
             // Fixed error payload used when the result map cannot be turned into JSON.
-            listener.onAccountInfoResult("{\"stat\": \"-8\",\"msg\": \"数据格式错误\",}");
+            listener.onAccountInfoResult("{\"stat\": \"-8\",\"msg\": \"数据格式错误\"}");
         }
     }
 }

@@ -18,9 +18,10 @@ public final class StreamUtils {
      */
     public static String readStreamAsString(InputStream responseStream) {
         String result = null;
+        BufferedInputStream bis = null;
         try {
             InputStream inputStream;
-            BufferedInputStream bis = new BufferedInputStream(responseStream);
+            bis = new BufferedInputStream(responseStream);
             bis.mark(2);
             // magic number for GZIPInputStream
             byte[] header = new byte[2];
@@ -50,6 +51,14 @@ public final class StreamUtils {
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bis != null) {
+                try {
+                    bis.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return result;

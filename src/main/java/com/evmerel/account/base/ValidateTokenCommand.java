@@ -142,6 +142,7 @@ public final class ValidateTokenCommand extends BaseCommand {
             //回调单次即消，移除这个监听，如果还需要回调，则调用者需要再次验证
             try {
                 if (userInfoListener == null) {
+                    AidlManagerFactory.getVerifyPwdAidlManager().unRegistOnPasswordInfoVerifyListener(verifyListener);
                     return;
                 }
                 VLog.i(tag, "result:" + resultJsonStr);
@@ -176,7 +177,7 @@ public final class ValidateTokenCommand extends BaseCommand {
                                     // isVerified marks a token obtained through password
                                     // re-verification rather than the original check.
                                     resultData.putBoolean("isVerified", true);
-                                    userInfoListener.userInfoReceive(new AccountSDKRspCode(state, msg), resultData);
+                                    userInfoListener.userInfoReceive(new AccountSDKRspCode(200, msg), resultData);
                                 } catch (JSONException e) {
                                     Bundle resultData = new Bundle();
                                     resultData.putBoolean("isVerified", true);
@@ -190,7 +191,7 @@ public final class ValidateTokenCommand extends BaseCommand {
                         resultData.putBoolean("isVerified", true);
                         resultData.putString("vivotoken", vivoToken);
                         // Success here is reported as 200 instead of the raw -1 verify state; the
-                        // async branch above passes the raw state instead.
+                        // async branch above does the same.
                         userInfoListener.userInfoReceive(new AccountSDKRspCode(200, msg), resultData);
                     }
 

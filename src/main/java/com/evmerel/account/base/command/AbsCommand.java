@@ -77,8 +77,7 @@ public abstract class AbsCommand implements UnRegisterble {
         AccountLog.info(TAG, "Command createCommand");
         // IDs look like "<process>_command_<n>", e.g. "pkg:123_command_5", unique within one
         // process while the counter climbs.
-        mCommandID = mCommandProcess + TAG_COMMAND + sIndex.get();
-        sIndex.getAndIncrement();
+        mCommandID = mCommandProcess + TAG_COMMAND + sIndex.getAndIncrement();
 
         if (mCommandBundle == null) {
             mCommandBundle = new Bundle();

@@ -58,7 +58,7 @@ public class AccountPasswordVerifyCommand extends AbsCommand {
             if (mOnPasswordInfoVerifyListener != null) {
                 // Used when the map could not be turned into JSON; stat -7 marks a data format
                 // error.
-                mOnPasswordInfoVerifyListener.onPasswordInfoVerifyResult("{\"stat\": \"-7\",\"msg\": \"数据格式错误\",}");
+                mOnPasswordInfoVerifyListener.onPasswordInfoVerifyResult("{\"stat\": \"-7\",\"msg\": \"数据格式错误\"}");
             }
         }
     }

@@ -115,6 +115,8 @@ public class CommandServiceManager {
                 mIsBound = true;
             } catch (Exception e) {
                 AccountLog.error(TAG, "", e);
+                mCommandServiceAIDL = null;
+                AccountBaseLib.getContext().unbindService(mCommandServiceConnection);
             }
         }
 

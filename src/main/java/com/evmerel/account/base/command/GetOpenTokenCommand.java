@@ -68,7 +68,7 @@ public class GetOpenTokenCommand extends AbsCommand {
             // The listener is called without a null check, so a null listener fails here.
             mOnAccountInfoRemouteResultListener.onAccountInfoResult(ret.toString());
         } else {
-            mOnAccountInfoRemouteResultListener.onAccountInfoResult("{\"stat\": \"-7\",\"msg\": \"数据格式错误\",}");
+            mOnAccountInfoRemouteResultListener.onAccountInfoResult("{\"stat\": \"-7\",\"msg\": \"数据格式错误\"}");
         }
     }
 

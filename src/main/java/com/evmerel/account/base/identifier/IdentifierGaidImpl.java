@@ -50,17 +50,21 @@ public class IdentifierGaidImpl implements IdentifierGaidInterface {
         if (Math.abs(System.currentTimeMillis() - sLastGaidTime) > VALIDATE_TIME_TWO_HOUR) {
             // A running task is reused rather than started again, so concurrent misses share one
             // fetch.
-            if (mFutureTask.isDone()) {
-                mFutureTask = new FutureTask<>(new GAIDCallable());
+            FutureTask<GaidInfo> task;
+            synchronized (this) {
+                if (mFutureTask.isDone()) {
+                    mFutureTask = new FutureTask<>(new GAIDCallable());
 
-                Thread t = new Thread(mFutureTask);
-                t.setName("accountsdk-get-gaid");
-                t.start();
+                    Thread t = new Thread(mFutureTask);
+                    t.setName("accountsdk-get-gaid");
+                    t.start();
+                }
+                task = mFutureTask;
             }
             try {
                 // mSyncTimeout is in seconds. On timeout or failure the previous mGaidInfo is
                 // returned and the time stays unchanged, so the next call retries.
-                mGaidInfo = mFutureTask.get(mSyncTimeout, TimeUnit.SECONDS);
+                mGaidInfo = task.get(mSyncTimeout, TimeUnit.SECONDS);
                 sLastGaidTime = System.currentTimeMillis();
             } catch (Exception e) {
                 AccountLog.e(TAG, "", e);

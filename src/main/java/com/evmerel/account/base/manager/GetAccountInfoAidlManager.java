@@ -132,6 +132,7 @@ public class GetAccountInfoAidlManager implements AidlListener {
         public String mVivoToken;
         public String mName;
         public String mOpenId;
+        private final boolean mOutsideApp = mForOutsideApp;
 
         public AccountInfoRemoteNewTokenRequest(String userOpenId, String vivoToken, String name) {
             this.mOpenId = userOpenId;
@@ -150,9 +151,9 @@ public class GetAccountInfoAidlManager implements AidlListener {
             HashMap<String, String> params = new HashMap<>();
             params.put("vivotoken", mVivoToken);
             params.put("openid", mOpenId);
-            // The flag is read when the thread runs, not when it was created, so a later call that
-            // changes mForOutsideApp affects a request still pending.
-            if (mForOutsideApp) {
+            // The flag is captured when the request is created, so a later call that changes
+            // mForOutsideApp does not affect a request still pending.
+            if (mOutsideApp) {
                 params.put("externalapp", "1");
             }
             String requestUrl = "https://usrsys.account.example/login/validateAccountToken";
@@ -164,7 +165,7 @@ public class GetAccountInfoAidlManager implements AidlListener {
         public void respond(HttpConnect connect, Object requestedObj, int respondCode, String retMsg) {
             connect.disconnect();
             // The connection is closed before parsing, so doResponse must not depend on it.
-            doResponse(respondCode, retMsg, mOpenId, mName, mVivoToken);
+            doResponse(respondCode, retMsg, mOpenId, mName, mVivoToken, mOutsideApp);
         }
 
         @Override
@@ -179,6 +180,7 @@ public class GetAccountInfoAidlManager implements AidlListener {
     public class AccountInfoRemoteOldTokenRequest extends Thread implements HttpResponed {
 
         public String mAuthToken;
+        private final boolean mOutsideApp = mForOutsideApp;
         public String mOpenId;
         public String mName;
 
@@ -196,7 +198,7 @@ public class GetAccountInfoAidlManager implements AidlListener {
             // Auth tokens go to a different endpoint under "access_token" and, unlike the
             // new-token request, send no openid.
             params.put("access_token", mAuthToken);
-            if (mForOutsideApp) {
+            if (mOutsideApp) {
                 params.put("externalapp", "1");
             }
             String requestUrl = "https://usrsys.account.example/login/user/validateSDKToken";
@@ -207,7 +209,7 @@ public class GetAccountInfoAidlManager implements AidlListener {
         @Override
         public void respond(HttpConnect connect, Object requestedObj, int respondCode, String retMsg) {
             connect.disconnect();
-            doResponse(respondCode, retMsg, mOpenId, mName, mAuthToken);
+            doResponse(respondCode, retMsg, mOpenId, mName, mAuthToken, mOutsideApp);
         }
 
         @Override
@@ -217,6 +219,10 @@ public class GetAccountInfoAidlManager implements AidlListener {
     }
 
     public void doResponse(int respondCode, String retMsg, String userOpenId, String name, String token) {
+        doResponse(respondCode, retMsg, userOpenId, name, token, null);
+    }
+
+    private void doResponse(int respondCode, String retMsg, String userOpenId, String name, String token, Boolean forOutsideApp) {
         AccountLog.info(TAG, "##### AccountInfoRemoteRequest respond connStatus:" + respondCode + " #####");
         // 300 is HttpConnect's success status here; only then is the body parsed as JSON and its
         // "stat" field inspected.
@@ -228,7 +234,12 @@ public class GetAccountInfoAidlManager implements AidlListener {
                 int stat = object.optInt("stat");
                 switch (stat) {
                     case 200:
-                        callBackSuccess(object, userOpenId, name, token);
+                        // A null flag (the public entry a subclass uses) keeps the overridable callBackSuccess.
+                        if (forOutsideApp == null) {
+                            callBackSuccess(object, userOpenId, name, token);
+                        } else {
+                            callBackSuccess(object, userOpenId, name, token, forOutsideApp);
+                        }
                         break;
                     // Both 441 and 20002 mean the token is invalid: the raw server body is passed
                     // to listeners unchanged, after an optional password prompt.
@@ -282,6 +293,10 @@ public class GetAccountInfoAidlManager implements AidlListener {
     }
 
     public void callBackSuccess(JSONObject object, String userOpenId, String name, String token) {
+        callBackSuccess(object, userOpenId, name, token, mForOutsideApp);
+    }
+
+    private void callBackSuccess(JSONObject object, String userOpenId, String name, String token, boolean forOutsideApp) {
         AccountLog.info(TAG, "##### callBackSuccess #####");
         HashMap params = new HashMap();
         String responseEmail = object.optString("email");
@@ -294,7 +309,7 @@ public class GetAccountInfoAidlManager implements AidlListener {
 
         params.put("username", name);
         params.put("openid", responseOpenid);
-        if (mForOutsideApp) {
+        if (forOutsideApp) {
             params.put("opentoken", responseOpentoken);
         } else {
             params.put("vivotoken", token);

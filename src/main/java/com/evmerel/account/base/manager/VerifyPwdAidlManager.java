@@ -76,7 +76,7 @@ public class VerifyPwdAidlManager implements AidlListener {
         // verifyType 2, and jumpToStoreParams is dropped.
         if (!Utils.isAccountAppSupportJumpToStore()) {
             AccountLog.info(TAG, "account app version = " + Utils.getAccountVersion());
-            verifyPasswordInfo(fromContext, verifyType, 2, presetPkgname, tips, content, hint);
+            startVerifyActivity(fromContext, verifyType, 2, presetPkgname, tips, content, hint);
         } else {
             Intent intent = new Intent();
             intent.putExtra("pkgName", fromContext.getPackageName());
@@ -167,6 +167,10 @@ public class VerifyPwdAidlManager implements AidlListener {
             VLog.d(TAG, "call verifyPasswordInfo to fast!!!!!");
             return;
         }
+        startVerifyActivity(activity, fromContext, verifyType, presetPkgname, tips, content, hint);
+    }
+
+    private void startVerifyActivity(Activity activity, String fromContext, int verifyType, Boolean presetPkgname, String tips, String content, String hint) {
         if (!isSupport()) {
             callBack(-4, "\u5e10\u6237\u7248\u672c\u4e0d\u652f\u6301", "\u5e10\u6237\u7248\u672c\u4e0d\u652f\u6301");
             return;

@@ -49,7 +49,7 @@ public class HttpConnect {
     private static String DEFAULT_IMEI = "123456789012345";
     public String mUrl;
     public HashMap<String, String> mRequestParams;
-    public boolean mCanceled;
+    public volatile boolean mCanceled;
     public int mRetryTimes;
     public Exception mException;
     public String mRawData;
@@ -514,17 +514,19 @@ public class HttpConnect {
                     // non-ASCII field values are sent as UTF-8.
                     outputStream.write(sb.toString().getBytes());
                     InputStream is = new FileInputStream(file);
-                    byte[] buffer = new byte[1024];
-                    int len = 0;
-                    AccountLog.verbose("HttpConnect", "File total Size = " + file.length());
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int len = 0;
+                        AccountLog.verbose("HttpConnect", "File total Size = " + file.length());
 
-                    // The file is streamed in 1024-byte chunks, so it is never held in memory as a
-                    // whole.
-                    while ((len = is.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, len);
+                        // The file is streamed in 1024-byte chunks, so it is never held in memory as a
+                        // whole.
+                        while ((len = is.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, len);
+                        }
+                    } finally {
+                        is.close();
                     }
-
-                    is.close();
                     outputStream.write("\r\n".getBytes());
                     // The closing delimiter is the boundary with a trailing "--", which ends the
                     // multipart body.

@@ -46,6 +46,7 @@ public final class AccountBindGetCodeCallback extends RequestCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.presenter.activity.showNetworkError();
             }
         }
     }

@@ -42,6 +42,8 @@ public final class GetVerifyCodeCallback extends RequestCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.presenter.randomNum = null;
+                passportActivity.showNetworkError();
             }
         }
     }

@@ -377,9 +377,8 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         PassportLog.info("LoginActivity", "-----------onSaveInstanceState----------------");
-        // The typed password is saved into the instance state bundle in plain text.
+        // Only the typed account is saved into the instance state bundle.
         bundle.putString("account", this.accountInput.getText());
-        bundle.putString("pwd", this.passwordInput.getText());
     }
 
     @Override
@@ -517,7 +516,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
         // The listener is removed before onUserLogin, so this screen gets no callback for its own
         // login.
         VivoAccountManager.getInstance().removeUserLoginStateListener(this);
-        VivoAccountManager.getInstance().onUserLogin(this.mAccountInfoEx, "mFromContext");
+        VivoAccountManager.getInstance().onUserLogin(this.mAccountInfoEx, this.mFromContext);
         finish();
     }
 

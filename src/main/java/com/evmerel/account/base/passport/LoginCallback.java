@@ -29,7 +29,7 @@ public final class LoginCallback extends RequestCallback {
             OauthView oauthView2;
             if (code != 0) {
                 if (code == 10111) {
-                    if (accountInfo != null) {
+                    if (accountInfo != null && this.presenter.view != null) {
                         this.presenter.view.showSimplePwdDialog2(accountInfo);
                     }
                     return;

@@ -111,6 +111,7 @@ public class LoginMsgVerifyActivity2 extends PrivacyActivity implements LoginVie
      * callback for this login.
      */
     public final void finishLogin(AccountInfo accountInfo) {
+        loginResultCode = 1;
         VivoAccountManager.getInstance().removeUserLoginStateListener(this);
         // The literal "mFromContext" is passed as the origin tag.
         VivoAccountManager.getInstance().onUserLogin(accountInfo, "mFromContext");
@@ -246,8 +247,8 @@ public class LoginMsgVerifyActivity2 extends PrivacyActivity implements LoginVie
                         loginPresenter.getClass();
                         HashMap<String, String> params = new HashMap<>();
                         params.put("account", account);
-                        // The area code is fixed at 86 here, whatever the region field shows.
-                        params.put("areaCode", "86");
+                        // The area code is taken from the region field, normalized.
+                        params.put("areaCode", ParamUtils.getAreaCode(regionPhoneCode.getText().toString()));
                         params.put("randomNum", randomNum);
                         params.put("msminv", "23041600");
                         params.put("bizCode", "BC0095");

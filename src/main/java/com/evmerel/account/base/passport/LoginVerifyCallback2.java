@@ -88,7 +88,7 @@ public final class LoginVerifyCallback2 extends RequestCallback {
                             relayActivity.startActivityForResult(intent2, 4);
                         }
                     }
-                } else if (this.presenter.loginInfo.getSimplePwdNoteBox() > 0) {
+                } else if (this.presenter.loginInfo != null && this.presenter.loginInfo.getSimplePwdNoteBox() > 0) {
                     this.presenter.randomNum = this.presenter.loginInfo.getRandomNum();
                     LoginMsgVerifyActivity2 verifyActivity = this.presenter.view;
                     if (verifyActivity != null) {

@@ -75,6 +75,8 @@ public  final class OauthManagerPresenter extends  PresenterBase{
                 public final void run() {
                     PassportLog.debug("OauthManagerOverSeaFragmentPresenter", "--------updateViewByConfig--------");
                     OauthManagerActivity oauthManagerActivity = activity;
+                    if (oauthManagerActivity == null)
+                        return;
                     // 开关为开
                     if(status) {
                         oauthManagerActivity.oauthManagerLayout.setVisibility(View.VISIBLE);
@@ -179,6 +181,8 @@ public  final class OauthManagerPresenter extends  PresenterBase{
                     if (TextUtils.isEmpty(responseBeanString) || activity == null) {
                         PassportLog.debug("OauthManagerOverSeaFragmentPresenter",
                             "nextStep onResponse responseBean is null");
+                        if (activity != null)
+                            activity.progressBar.setVisibility(View.GONE);
                         return;
                     }
                     activity.progressBar.setVisibility(View.GONE);

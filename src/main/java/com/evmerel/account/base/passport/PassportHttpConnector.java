@@ -318,7 +318,7 @@ public final class PassportHttpConnector<T> {
                         httpsurlconnection1.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; zh-CN; rv:1.9.2) Gecko/20100115 Firefox/3.6");
                         httpsurlconnection1.setRequestProperty("Content-Type", "application/x-www-form-urlencoded" + ";charset=" + "utf-8");
                         DataOutputStream dataOutputStream = new DataOutputStream(httpsurlconnection1.getOutputStream());
-                        dataOutputStream.write(s3.getBytes(StandardCharsets.UTF_8));
+                        dataOutputStream.write((s3 != null ? s3 : "").getBytes(StandardCharsets.UTF_8));
                         dataOutputStream.flush();
                         dataOutputStream.close();
                         int k = httpsurlconnection1.getResponseCode();

@@ -75,9 +75,11 @@ public final class VivoAccountManager {
             AccountPassportOperator operator = this.passportOperator;
             String openId = authResult.getOpenid();
             String vivoToken = authResult.getVivotoken();
-            // The display name is overwritten with the nickname after the kind is chosen, so the
-            // kind may come from a value that is not stored.
-            authResult.displayName = authResult.nickName;
+            // The display name is overwritten with the nickname after the kind is chosen, when a
+            // nickname is present.
+            if (!TextUtils.isEmpty(authResult.nickName)) {
+                authResult.displayName = authResult.nickName;
+            }
             if (TextUtils.isEmpty(authResult.accountName)) {
                 authResult.accountName = authResult.account;
             }

@@ -71,6 +71,7 @@ public class BannerWebActivity extends BaseWebActivity {
         PassportLog.debug("BannerWebActivity", "---- shouldOverrideUrlLoading()------ ");
         if (!TextUtils.isEmpty(url2) && url2.startsWith("https://www.vendor-cn.example/about/privacy-policy")) {
             webView.loadUrl(url2 + "?hideHeader=true");
+            return true;
         }
         return false;
     }

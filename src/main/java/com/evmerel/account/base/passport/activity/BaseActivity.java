@@ -335,8 +335,7 @@ public class BaseActivity extends PermissionCheckActivity {
     }
 
     /**
-     * A color field of 0 skips that color. The line color is skipped at line 313, but line 319
-     * resolves mLineColor without that check.
+     * A color field of 0 skips that color, the line color included.
      */
     public void setTitleBarConfig(TitleBarConfig titleBarConfig) {
         if (titleBarConfig != null && mHeaderView != null) {
@@ -357,7 +356,9 @@ public class BaseActivity extends PermissionCheckActivity {
             if (mTopView != null) {
                 mTopView.setBackgroundResource(titleBarConfig.mTopLayoutBackgroudRes);
             }
-            mHeaderView.setLineColor(getResources().getColor(titleBarConfig.mLineColor));
+            if (titleBarConfig.mLineColor != 0) {
+                mHeaderView.setLineColor(getResources().getColor(titleBarConfig.mLineColor));
+            }
         }
 
         if (titleBarConfig != null && mTopView != null) {

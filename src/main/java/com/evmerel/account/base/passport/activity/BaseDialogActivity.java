@@ -53,7 +53,7 @@ public class BaseDialogActivity extends FragmentActivity implements IBaseView, U
 
     /**
      * The field initializers are overwritten by parseData whenever an intent is present. Missing
-     * extras then become null, and loginType becomes 0 rather than DEFAULT_TYPE.
+     * extras then become null, and loginType becomes DEFAULT_TYPE.
      */
     public String mLoginJumpPage = "2";
 
@@ -139,7 +139,7 @@ public class BaseDialogActivity extends FragmentActivity implements IBaseView, U
             mFromContext = intent.getStringExtra("fromcontext");
             mLoginPkgName = intent.getStringExtra("loginpkgName");
             mFromDetail = intent.getStringExtra("fromDetail");
-            mLoginType = intent.getIntExtra("loginType", 0);
+            mLoginType = intent.getIntExtra("loginType", DEFAULT_TYPE);
             mLoginJumpPage = intent.getStringExtra("loginJumpPage");
             mAuthRandomNum = intent.getStringExtra("authRandomNum");
         }

@@ -269,7 +269,7 @@ public abstract class BaseWebActivity extends BaseWhiteActivity implements WebCa
         if (TextUtils.isEmpty(jsParams)) {
             return;
         }
-        VPLog.i(TAG, "-----refreshToken()----- " + jsParams);
+        VPLog.i(TAG, "-----refreshToken()----- ");
         try {
 
             JSONObject jsonData = new JSONObject(jsParams);

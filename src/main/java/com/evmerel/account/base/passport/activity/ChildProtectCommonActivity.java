@@ -100,7 +100,7 @@ public class ChildProtectCommonActivity extends BaseWebActivity {
                 CookieManager instance = CookieManager.getInstance();
                 // Read the openid and token from the account cookies set by the web page
                 for (String str : instance.getCookie(domain).split("; ")) {
-                    String[] tp = str.split("=");
+                    String[] tp = str.split("=", 2);
                     if (tp.length == 2) {
                         if ("vivo_account_cookie_iqoo_openid".equals(tp[0])) {
                             value_openid = tp[1];

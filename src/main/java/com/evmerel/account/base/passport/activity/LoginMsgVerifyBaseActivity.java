@@ -472,8 +472,8 @@ public class LoginMsgVerifyBaseActivity extends BaseWhiteActivity implements Log
                     if (data != null) {
                         Intent secureIntent = data;
                         String randomNum = secureIntent.getStringExtra("randomNum");
-                        // Region code is fixed to "86" here, whatever the region view shows.
-                        mPresenter.fastLogin(mCetLoginAccountInput.getText(),"86",randomNum);
+                        // Region code is taken from the region view, as in the other requests.
+                        mPresenter.fastLogin(mCetLoginAccountInput.getText(), PassportUtils.getRegionPhoneCode(mTvRegionPhoneCode.getText().toString()), randomNum);
 
                     }
                     break;
@@ -512,6 +512,7 @@ public class LoginMsgVerifyBaseActivity extends BaseWhiteActivity implements Log
         // Removes this listener before broadcasting the login so this screen does not receive its
         // own onUserLogin.
         VivoAccountManager.getInstance().removeUserLoginStateListener(this);
+        mCallbackState = 1;
         VivoAccountManager.getInstance().onUserLogin(
                 getClass().getSimpleName(),
                 -1, accountInfo, "mFromContext", mLoginPkgName, "mFromDetail"

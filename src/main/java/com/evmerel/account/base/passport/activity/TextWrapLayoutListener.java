@@ -44,13 +44,13 @@ public final class TextWrapLayoutListener implements ViewTreeObserver.OnGlobalLa
                 for (int j = 0; j != data.length(); ++j) {
                     char item = data.charAt(j);
                     float measureWidth = contentPT.measureText(String.valueOf(item));
-                    if (width + measureWidth <= tvWidth) {
+                    if (width + measureWidth <= tvWidth || width == 0.0F) {
                         sb.append(item);
                         width += measureWidth;
                     } else {
                         sb.append("\n");
                         // Retries the same character on the new line. A single character wider
-                        // than tvWidth would never fit and loops forever.
+                        // than tvWidth is placed alone on its own line.
                         --j;
                         width = 0.0F;
                     }

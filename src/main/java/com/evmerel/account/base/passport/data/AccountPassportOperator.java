@@ -73,9 +73,8 @@ public class AccountPassportOperator {
             if (insertedUri != null) {//insert success
                 //存储额外数据
                 for (String userDataKey : accountExtras.keySet()) {
-                    // A null Bundle value becomes the text "null", which is not empty and so is
-                    // stored.
-                    String userDataVal = String.valueOf(accountExtras.get(userDataKey));
+                    // A null Bundle value is treated as empty and so is not stored.
+                    String userDataVal = accountExtras.get(userDataKey) == null ? null : String.valueOf(accountExtras.get(userDataKey));
                     if(!TextUtils.isEmpty(userDataVal)) {
                         ContentValues values2 = new ContentValues();
                         values2.put(AccountPersistenceContract.AccountExtrasEntry.COLUMN_ACCOUNT_ID, openid);
@@ -84,7 +83,8 @@ public class AccountPassportOperator {
                         Uri insertedUri2 = mContentResolver.insert(AccountPersistenceContract.getInstance().mAccountExtrasEntryContentUri, values2);
                         if (insertedUri2 == null) {
                             VPLog.e(TAG, "Insert account user data error :" + userDataKey);
-                            // The account row and any extras already written stay in place.
+                            // The account row and any extras already written are removed.
+                            removeAccount();
                             return false;
                         }
                     }
@@ -258,10 +258,10 @@ public class AccountPassportOperator {
 
                     Uri updateUri = AccountPersistenceContract.getInstance().mAccountEntryContentUri.buildUpon()
                             .appendPath(openid).build();
-                    mContentResolver.update(updateUri, values, AccountPersistenceContract.AccountEntry.COLUMN_ACCOUNT_ID + "=?"
+                    int updated = mContentResolver.update(updateUri, values, AccountPersistenceContract.AccountEntry.COLUMN_ACCOUNT_ID + "=?"
                             , new String[]{openid});
-                    // Returns true even when no row matched the update.
-                    return true;
+                    // Returns true only when a row matched the update.
+                    return updated > 0;
                 }catch (Exception e){
                     VPLog.e(TAG, "", e);
                     return false;

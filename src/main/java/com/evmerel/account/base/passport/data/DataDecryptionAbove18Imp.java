@@ -85,7 +85,7 @@ public class DataDecryptionAbove18Imp implements DataDecryptionInterface{
     }
 
     @Override
-    public String decrypt( String content) {
+    public synchronized String decrypt( String content) {
         String resultStr = null;
         try {
             // content is "<base64 ciphertext>-<base64 iv>"

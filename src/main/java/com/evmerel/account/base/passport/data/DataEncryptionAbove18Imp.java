@@ -137,11 +137,13 @@ public class DataEncryptionAbove18Imp implements DataEncryptionInterface{
         try {
             // No IV is passed, so each call gets a fresh random IV, read back with getIV and
             // appended after "-".
-            mCipherAES.init(Cipher.ENCRYPT_MODE, mSecretKey);
-            // Output is "<base64 ciphertext>-<base64 iv>"; Base64.DEFAULT adds line breaks, which
-            // decode accepts. Returns null on failure.
-            return Base64.encodeToString(mCipherAES.doFinal(src.getBytes(Charset.defaultCharset())), Base64.DEFAULT)
-                    + "-" + Base64.encodeToString(mCipherAES.getIV(), Base64.DEFAULT);
+            synchronized (this) {
+                mCipherAES.init(Cipher.ENCRYPT_MODE, mSecretKey);
+                // Output is "<base64 ciphertext>-<base64 iv>"; Base64.DEFAULT adds line breaks, which
+                // decode accepts. Returns null on failure.
+                return Base64.encodeToString(mCipherAES.doFinal(src.getBytes(Charset.defaultCharset())), Base64.DEFAULT)
+                        + "-" + Base64.encodeToString(mCipherAES.getIV(), Base64.DEFAULT);
+            }
         } catch (Exception e) {
             VPLog.e(TAG, "", e);
         }

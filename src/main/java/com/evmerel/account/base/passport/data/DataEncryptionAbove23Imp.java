@@ -78,22 +78,22 @@ public class DataEncryptionAbove23Imp implements DataEncryptionInterface {
         mKeyStore = KeyStore.getInstance("AndroidKeyStore");
         mKeyStore.load(null);
         PassportInfoPresenter presenter = PassportInfoPresenter.getInstance();
-        // Logged in means the key already exists. Otherwise version 3 is recorded before a new key
-        // is generated.
+        // Logged in means the key already exists. Otherwise a new key is generated and then
+        // version 3 is recorded.
         if(presenter.isLogin())
         {
             getKey();
         }else
         {
-            DataEncryptionUtils.setEncrypVersion(AccountBaseLib.getContext(),3);
             generatorKey();
+            DataEncryptionUtils.setEncrypVersion(AccountBaseLib.getContext(),3);
         }
 
     }
 
 
     @Override
-    public String encrypt( String src) {
+    public synchronized String encrypt( String src) {
         try {
             // With no IV passed, the keystore picks a random one per call; the caller needs it for
             // decryption, so it is appended.

@@ -54,7 +54,7 @@ public class DataEncryptionFactory {
                     break;
             }
         } catch (Exception e) {
-            VPLog.d(TAG, "");
+            VPLog.d(TAG, "", e);
         }
         return dataEncryptionInterface;
     }

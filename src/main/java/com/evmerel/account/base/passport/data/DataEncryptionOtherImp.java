@@ -78,7 +78,7 @@ public class DataEncryptionOtherImp implements DataEncryptionInterface{
     }
 
     @Override
-    public String encrypt( String src) {
+    public synchronized String encrypt( String src) {
         try {
             // A random IV is chosen per call and returned after "-" for the decryptor.
             mCipherAES.init(Cipher.ENCRYPT_MODE, mSecretKey);

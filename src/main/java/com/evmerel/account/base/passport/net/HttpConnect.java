@@ -276,11 +276,12 @@ public class HttpConnect<T> {
         }
         while (!successed && count < mRetryTimes && !mCanceled);
 
-        // The failure branch is taken for cancellation too, and requires a non-null callback.
+        // The failure branch is taken for cancellation too, and returns null when no callback was
+        // given.
         if (mResponedCallback != null && !isCanceled() && successed) {
             return mResponedCallback.onRequestSuccess(this, mRawData);
         } else {
-            return mResponedCallback.onRequestFailed(this, HttpCallback.ERROR_EXCEPTION, null);
+            return mResponedCallback == null ? null : mResponedCallback.onRequestFailed(this, HttpCallback.ERROR_EXCEPTION, null);
         }
     }
 
@@ -326,7 +327,7 @@ public class HttpConnect<T> {
                 return mResponedCallback.onRequestFailed(this, HttpCallback.ERROR_EXCEPTION, null);
             }
         } else {
-            return mResponedCallback.onRequestFailed(this, HttpCallback.ERROR_EXCEPTION, null);
+            return mResponedCallback == null ? null : mResponedCallback.onRequestFailed(this, HttpCallback.ERROR_EXCEPTION, null);
         }
     }
 

@@ -75,6 +75,7 @@ public class AccountBindPresenter extends AccountBindContract.IPresenter{
                         mIView.updateGetVercode(code, msg);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mIView.showNetErrorDialog();
                     }
                 }
             }

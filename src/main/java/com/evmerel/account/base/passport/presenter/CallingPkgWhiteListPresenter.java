@@ -10,7 +10,7 @@ public class CallingPkgWhiteListPresenter {
     public static void downloadCallingPkgList(final String callingPkgName, final OnCallingPkgListListener cb) {
         VPLog.i(TAG, "-------------downloadCallingPkgList()----------callingPkgName=" + callingPkgName);
 
-        if (!TextUtils.isEmpty(callingPkgName)) {
+        if (TextUtils.isEmpty(callingPkgName)) {
             return;
         }
 

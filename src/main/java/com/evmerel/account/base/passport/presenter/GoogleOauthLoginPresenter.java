@@ -83,16 +83,17 @@ public class GoogleOauthLoginPresenter extends GoogleOauthLoginContract.IPresent
      */
     public void parseOAuthAccountAndLogin(int requestCode, Intent data) {
         // The code parameter is compared against Activity.RESULT_OK below, so it carries the
-        // activity result code rather than the request code. data and its extras must not be null,
-        // and every extra value is logged with toString, so a null value throws before the try
-        // block.
-        VPLog.i(TAG, "resultCode=" + requestCode + ",handSignAccount:" + data.getExtras());
-        BaseBundle bundle = data.getExtras();
-        Iterator<?> it = bundle.keySet().iterator();
-        while (it.hasNext()) {
-            Object keyObj = it.next();
-            Object o = bundle.get((String) keyObj);
-            VPLog.i(TAG, keyObj + " --- " + o.toString());
+        // activity result code rather than the request code. data, its extras and any extra value
+        // may be null; only non-null extras are iterated for logging.
+        VPLog.i(TAG, "resultCode=" + requestCode + ",handSignAccount:" + (data != null ? data.getExtras() : null));
+        BaseBundle bundle = data != null ? data.getExtras() : null;
+        if (bundle != null) {
+            Iterator<?> it = bundle.keySet().iterator();
+            while (it.hasNext()) {
+                Object keyObj = it.next();
+                Object o = bundle.get((String) keyObj);
+                VPLog.i(TAG, keyObj + " --- " + String.valueOf(o));
+            }
         }
         // Set before any result check, so the login type is recorded even when sign-in fails.
         mClickLoginBtnType = 17;
@@ -108,6 +109,7 @@ public class GoogleOauthLoginPresenter extends GoogleOauthLoginContract.IPresent
                 if (mIView != null) {
                     mIView.dismissLoadingDialog();
                 }
+                return;
             }
 
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
@@ -122,8 +124,8 @@ public class GoogleOauthLoginPresenter extends GoogleOauthLoginContract.IPresent
                 return;
             }
 
-            // getResult throws ApiException when sign-in did not succeed; the catch below only
-            // logs it.
+            // getResult throws ApiException when sign-in did not succeed; the catch below logs
+            // it, closes the loading dialog and shows the failure tip.
             GoogleSignInAccount account = task.getResult(ApiException.class);
             // A null account sends no request.
             if (account != null) {
@@ -134,6 +136,11 @@ public class GoogleOauthLoginPresenter extends GoogleOauthLoginContract.IPresent
 
         } catch (Exception e) {
             VPLog.e(TAG, "parseOAuthAccountAndLogin()", e);
+            if (mIView != null) {
+                mIView.dismissLoadingDialog();
+            }
+            Toast.makeText(mContext, mContext.getResources().getString(R.string.accountsdk_oauth_failed_tips),
+                    Toast.LENGTH_SHORT).show();
         }
     }
 

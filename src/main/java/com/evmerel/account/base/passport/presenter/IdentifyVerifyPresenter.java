@@ -135,6 +135,7 @@ public class IdentifyVerifyPresenter extends IdentifyVerifyContract.IPresenter {
                                 mIView.updateGetVerifyCodeView(stat, msg);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                mIView.showNetErrorDialog();
                             }
                         }
                     }

@@ -122,10 +122,14 @@ public class LoginPresenter extends LoginContract.IPresenter {
                     @Override
                     public void onResponse(String response, DataRsp<AccountInfoEx> responseBean) {
                         VPLog.d(TAG, "onResponse() ,responeBean=" + responseBean);
-                        // responseBean is dereferenced only inside this block and without a null
-                        // check. A null bean throws only when the view is still attached.
+                        // responseBean is dereferenced only inside this block, after a null
+                        // check. A null bean shows the network error when the view is attached.
                         if (null != mIView) {
                             mIView.dismissLoadingDialog();
+                            if (null == responseBean) {
+                                mIView.showNetErrorDialog();
+                                return;
+                            }
 
                             AccountInfoEx simAccountInfo = responseBean.getData();
                             int stat = responseBean.getCode();

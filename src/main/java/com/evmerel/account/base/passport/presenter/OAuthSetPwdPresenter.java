@@ -115,13 +115,16 @@ public class OAuthSetPwdPresenter extends OAuthSetPwdContract.IPresenter {
             public void onResponse(String url, DataRsp<AccountInfoEx> rsp) {
                 VLog.d(TAG, "getVerifyCode onResponse code : " + (rsp != null ? rsp.getCode() : null));
 
-                // A null rsp throws inside this block and is only logged, so the loading dialog
-                // has already been closed but no error is shown.
+                // A null rsp closes the loading dialog and shows the network error dialog.
                 try {
                     if (mView == null) {
                         return;
                     }
                     mView.dismissLoadingDialog();
+                    if (rsp == null) {
+                        mView.showNetErrorDialog();
+                        return;
+                    }
                     int code = rsp.getCode();
                     String showMsg = rsp.getMsg();
                     AccountInfoEx accountInfoEx = rsp.getData();

@@ -92,10 +92,11 @@ public class OauthManagerOverSeaFragmentPresenter  extends OauthManagerOverSeaFr
         if (rspBean == null) {
             return;
         }
-        // Only the first non-null entry of type "17" is taken. mGoogleBean is never cleared, so a
-        // later response without that entry keeps the old one.
+        // Only the first non-null entry of type "17" is taken. mGoogleBean is cleared first, so a
+        // later response without that entry leaves it null.
         mAuthAppRandomNum = rspBean.getAuthAppRandomNum();
         mRandomNum = rspBean.getRandomNum();
+        mGoogleBean = null;
         List<ThirdPartyLoginSwitchRspBean.ThirdPartyLoginSwitchListBean> thirdPartyLoginSwitchListBeans = rspBean.getThirdPartyLoginSwitchListBeans();
         if (thirdPartyLoginSwitchListBeans == null || thirdPartyLoginSwitchListBeans.size() <= 0) {
             return;
@@ -114,8 +115,8 @@ public class OauthManagerOverSeaFragmentPresenter  extends OauthManagerOverSeaFr
             return;
         }
 
-        // The view is checked here, but the posted runnable runs later on the main thread and does
-        // not check mView again.
+        // The view is checked here, and again in the posted runnable, which runs later on the main
+        // thread.
         if (mView == null || !mView.isActive()) {
             return;
         }
@@ -127,6 +128,9 @@ public class OauthManagerOverSeaFragmentPresenter  extends OauthManagerOverSeaFr
             @Override
             public void run() {
                 VPLog.d(TAG, "--------updateViewByConfig--------");
+                if (mView == null || !mView.isActive()) {
+                    return;
+                }
                 mView.updateViewByConfig(showGoogle, hasBind, nickName);
             }
         });
@@ -245,8 +249,8 @@ public class OauthManagerOverSeaFragmentPresenter  extends OauthManagerOverSeaFr
                 }
                 return;
             }
-            // getResult throws ApiException when sign-in failed; the catch logs it and the loading
-            // dialog is left for the failure branch above to close.
+            // getResult throws ApiException when sign-in failed; the catch logs it and closes the
+            // loading dialog.
             GoogleSignInAccount account = task.getResult(ApiException.class);
             if (account != null) {
                 String idToken = account.getIdToken();
@@ -257,6 +261,12 @@ public class OauthManagerOverSeaFragmentPresenter  extends OauthManagerOverSeaFr
             }
         } catch (Exception ex) {
             VPLog.e(TAG, "parseOAuthAccountAndLogin()", ex);
+            if (resultCode == Activity.RESULT_OK) {
+                Toast.makeText(mContext, AccountBaseLib.getContext().getResources().getString(R.string.accountsdk_oauth_failed_tips), Toast.LENGTH_SHORT).show();
+            }
+            if (mView != null) {
+                mView.dismissLoadingDialog();
+            }
         }
     }
 
@@ -301,9 +311,9 @@ public class OauthManagerOverSeaFragmentPresenter  extends OauthManagerOverSeaFr
                         }
                         try {
                             ThirdPartyLoginSwitchRspBean rspBean = rsp.getData();
-                            // A response without data is dropped even when the code is 20002, so
-                            // the token-invalid path needs data as well.
-                            if (rspBean == null) {
+                            // A response without data is dropped unless the code is 20002, so
+                            // the token-invalid path does not need data.
+                            if (rspBean == null && rsp.getCode() != 20002) {
                                 return;
                             }
                             switch (rsp.getCode()) {

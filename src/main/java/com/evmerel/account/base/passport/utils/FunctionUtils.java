@@ -283,7 +283,7 @@ public class FunctionUtils {
 
     public static String getSecretEmail(String firstInputingEmail) {
         if (!TextUtils.isEmpty(firstInputingEmail) && firstInputingEmail.contains("@")) {
-            String[] datas = firstInputingEmail.split("@");
+            String[] datas = firstInputingEmail.split("@", -1);
             int length = datas[0].length();
             if (length > 3) {
                 int hideLen = length - 3;
@@ -291,7 +291,7 @@ public class FunctionUtils {
                     hideLen = LENGTH_MARK;
                 }
                 // Only the first "@"-separated domain segment is kept, and a trailing "@" with no
-                // domain makes datas[1] throw.
+                // domain leaves datas[1] empty.
                 firstInputingEmail =
                         datas[0].substring(0, hideLen) + "**" + datas[0].substring(datas[0].length() - 1) + "@" + datas[1];
             }

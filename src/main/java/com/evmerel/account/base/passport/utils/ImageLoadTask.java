@@ -40,12 +40,20 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
         try {
             URL url = new URL(address);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-            urlConnection.setDoInput(true);
-            urlConnection.connect();
-            InputStream input = urlConnection.getInputStream();
-            // The stream and connection are not closed here. A network or decode failure yields
-            // null.
-            bitmap = BitmapFactory.decodeStream(input);
+            try {
+                urlConnection.setDoInput(true);
+                urlConnection.connect();
+                InputStream input = urlConnection.getInputStream();
+                try {
+                    // The stream and connection are closed once decoding ends. A network or
+                    // decode failure yields null.
+                    bitmap = BitmapFactory.decodeStream(input);
+                } finally {
+                    input.close();
+                }
+            } finally {
+                urlConnection.disconnect();
+            }
         } catch (Exception e) {
             VPLog.e(TAG, "", e);
             bitmap = null;

@@ -29,7 +29,7 @@ public class RSAUtil {
      * RSA/ECB/PKCS1Padding algorithm.
      */
     public static final String TRANSFORMATION = "RSA/ECB/PKCS1Padding";
-    public static final int MAX_ENCRYPT_BLOCK = 3072;
+    public static final int MAX_ENCRYPT_BLOCK = 245;
     public static final String PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAvx8hiadNVZjfvJXGW++C0kDC+FJvrPpFp5ROsh7npVMdu8FyhaygNwBsaw4+6Kdbh8aJq6J1f8Ye0lwbwP9paPYUxXb3x+1tcLcMGrJ0DvJCDOVvBsjF9uFUbdjnuUX5FXfnc1jnPdBt7pq6BKdciJ8qgN5LIQnUKFP242maNDIoz6tVdnawY0LfekzMqH8xbXOz0LyX12nUnq9lqi6QHlEiS61gYeSU+lttQIFD2tDZajSWnY6Nb7T6VRKaJQKU4WiJ7frrjsGtj/eCwXO5jClRQJleED3KJ189Ii/rd4PkLOzrpryUGLBHBlDStNnYoeWIKL+8+2v+XzD5SXkZLwIDAQAB";
     public static final String TAG = "RSAUtil";
 
@@ -76,7 +76,7 @@ public class RSAUtil {
             int offSet = 0;
             byte[] cache;
             int i = 0;
-            // 对密钥进行分段加密，每3072分一段，将所有的加密后的字节数放到字节输出流中
+            // 对密钥进行分段加密，每245分一段，将所有的加密后的字节数放到字节输出流中
             while (inputLen - offSet > 0) {
                 // 最大加密字节数，超出最大字节数需要分组加密
                 if (inputLen - offSet > MAX_ENCRYPT_BLOCK) {

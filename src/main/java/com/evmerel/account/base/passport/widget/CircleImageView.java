@@ -36,6 +36,8 @@ public class CircleImageView extends ImageView{
 
 	public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		paint = new Paint();
+		paint.setAntiAlias(true);
 	}
 
 	@Override
@@ -62,7 +64,7 @@ public class CircleImageView extends ImageView{
 					Canvas c = new Canvas(bitmap);
 					drawable.setBounds(0, 0, c.getWidth(), c.getHeight());
 					drawable.draw(c);
-				} catch (OutOfMemoryError e) {
+				} catch (OutOfMemoryError | IllegalArgumentException e) {
 					bitmap = null;
 				}
 			}

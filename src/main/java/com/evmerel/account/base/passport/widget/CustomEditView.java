@@ -74,7 +74,7 @@ public class CustomEditView extends LinearLayout {
 			if (hasFocus) {
 				if (!TextUtils.isEmpty(editText.getText().toString())) { // 聚焦并且有输入内容
 					cleanBtn.setVisibility(VISIBLE);
-					switchBtnVis = VISIBLE;
+					switchBtnVis = isPwdInput() ? VISIBLE : GONE;
 					if (stateListener != null) {
 						stateListener.showOrDismiss(fromSetupWizard, !stateListener.isChinaAccount());
 					}
@@ -103,6 +103,12 @@ public class CustomEditView extends LinearLayout {
 		return editText.getText().toString().trim();
 	}
 
+	private boolean isPwdInput() {
+		int variation = editText.getInputType() & InputType.TYPE_MASK_VARIATION;
+		return variation == InputType.TYPE_TEXT_VARIATION_PASSWORD
+				|| variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+	}
+
 	private class EditTextWatcher implements TextWatcher {
 
 		@Override
@@ -114,7 +120,7 @@ public class CustomEditView extends LinearLayout {
 				unusedFlag = true;
 			} else {
 				cleanBtn.setVisibility(VISIBLE);
-				switchPwdBtn.setVisibility(VISIBLE);
+				switchPwdBtn.setVisibility(isPwdInput() ? VISIBLE : GONE);
 				unusedFlag = false;
 			}
 		}

@@ -545,7 +545,7 @@ public class HeaderView extends RelativeLayout {
             int width;
             if (showView != null && showView.getVisibility() == View.VISIBLE) {
                 if (hasVisibleText(showView)) {
-                    width = (int) showView.getPaint().measureText(showView.getText().toString());
+                    width = (int) Math.ceil(showView.getPaint().measureText(showView.getText().toString()));
                     Drawable background = showView.getBackground();
                     if (background != null && width < background.getIntrinsicWidth()) {
                         width = background.getIntrinsicWidth();

@@ -39,15 +39,18 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
         // the text.
         this.editView.editText.setSelection(this.editView.getText().length());
         // When a ChangePwdHolder is attached, the activity's pwdEditView is switched to the same
-        // state. Its own reveal flag and button icon are not updated.
+        // state. Its own reveal flag and button icon are updated to match.
         ChangePwdHolder holder = this.editView.stateListener;
         if (holder != null) {
             // Keep the linked password field in the same visibility state
             CustomEditView linked = holder.activity.confirmPasswordInput;
+            linked.unusedFlag = this.editView.unusedFlag;
             if (this.editView.unusedFlag) {
                 linked.editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                linked.switchPwdBtn.setBackgroundResource(R.drawable.accountsdk_new_pwd_show);
             } else {
                 linked.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                linked.switchPwdBtn.setBackgroundResource(R.drawable.accountsdk_new_pwd_hid);
             }
             linked.editText.setSelection(linked.getText().length());
         }

@@ -92,6 +92,8 @@ public class WebProgressBar extends View {
     public final void startProgress(int newProgress) {
         float fraction = Math.max(0, Math.min(100, newProgress)) * 0.01f;
         if (this.complete && fraction != 1.0f) {
+            this.progress = 0.02f;
+            this.offset = 0.0f;
             restartAnimation();
         }
         if (fraction == 1.0f) {

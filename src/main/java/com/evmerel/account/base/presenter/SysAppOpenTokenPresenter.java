@@ -152,15 +152,11 @@ public class SysAppOpenTokenPresenter extends AbsSysAppOpenTokenPresenter {
     private void callbackForOpenTokenFailed(int state, String msg) {
         AccountLog.debug(TAG, "getOpentokenFailed failed: " + msg);
         try {
-            // A non-empty msg is passed to the listener as is, not wrapped; only an empty msg is
-            // wrapped into {"stat", "msg"}, so callers can receive either plain text or JSON.
-            if (TextUtils.isEmpty(msg)) {
-                JSONObject jsonObj = new JSONObject();
-                jsonObj.put("stat", state);
-                jsonObj.put("msg", msg);
-                msg = jsonObj.toString();
-            }
-            callBackResult(msg);
+            // The msg is always wrapped into {"stat", "msg"}, so callers always receive JSON.
+            JSONObject jsonObj = new JSONObject();
+            jsonObj.put("stat", state);
+            jsonObj.put("msg", msg);
+            callBackResult(jsonObj.toString());
         } catch(Exception e){
             AccountLog.exception(TAG, "",e);
         }

@@ -1,6 +1,7 @@
 package com.evmerel.account.base.presenter;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Intent;
 
 import logging.AccountLog;
@@ -20,6 +21,12 @@ public class VerifyFamilyOrganizerPwdPresenter {
             activity.startActivityForResult(intent, requestCode);
         } catch (Exception e){
             AccountLog.error(TAG, "", e);
+            try {
+                activity.createPendingResult(requestCode, new Intent(),
+                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE).send(Activity.RESULT_CANCELED);
+            } catch (Exception sendError) {
+                AccountLog.error(TAG, "", sendError);
+            }
         }
         AccountLog.info(TAG, "verifyPassword end");
     }

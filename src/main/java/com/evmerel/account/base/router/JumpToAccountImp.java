@@ -109,6 +109,9 @@ public class JumpToAccountImp implements AccountJumpInterface {
                         intentForCreateChild.setPackage(PKG_BBKACCOUNT);
                         intentForCreateChild.addCategory(Intent.CATEGORY_DEFAULT);
                     }
+                    if (!(context instanceof Activity)) {
+                        intentForCreateChild.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                     context.startActivity(intentForCreateChild);
                     break;
                 case RouterConstants.JUMP_TYPE_FAMILY_LIST_PAGE:
@@ -126,6 +129,9 @@ public class JumpToAccountImp implements AccountJumpInterface {
                     } else {
                         intentForFamilyList.setPackage(PKG_BBKACCOUNT);
                         intentForFamilyList.addCategory(Intent.CATEGORY_DEFAULT);
+                    }
+                    if (!(context instanceof Activity)) {
+                        intentForFamilyList.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     context.startActivity(intentForFamilyList);
                     break;

@@ -545,7 +545,7 @@ public class AccountUtils {
     public static Object jsonEnclose(Object obj) {
         try {
             if (obj instanceof Map) {
-                Map<String, Object> mapSrc = (HashMap<String, Object>) obj;
+                Map<String, Object> mapSrc = (Map<String, Object>) obj;
                 Set set = mapSrc.entrySet();
                 Iterator iterator = set.iterator();
                 JSONStringer builder = new JSONStringer().object();

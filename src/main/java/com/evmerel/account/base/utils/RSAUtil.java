@@ -29,7 +29,7 @@ public class RSAUtil {
     /**
      * 分段加密的块大小
      */
-    private static final int MAX_ENCRYPT_BLOCK = 1024;
+    private static final int MAX_ENCRYPT_BLOCK = 117;
 
     /**
      * RSA加密转换（模式与填充）

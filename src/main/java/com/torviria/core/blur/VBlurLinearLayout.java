@@ -508,9 +508,10 @@ public class VBlurLinearLayout extends LinearLayout {
             lastUiMode = newUiMode;
             //本次模式不同的情况下需要刷新分割线
             dividerColor = VResUtils.getColor(context, dividerColorRes);
-            // The resource colour is reloaded for the new mode, but only the alpha is
-            // recalculated; the paint colour is left as it was. Example: colour alpha 255 and
+            // The resource colour is reloaded for the new mode and set on the paint, then the
+            // alpha is recalculated. Example: colour alpha 255 and
             // dividerAlpha 0.5 give 127.
+            dividerPaint.setColor(customDividerColor == 0 ? dividerColor : customDividerColor);
             dividerPaint.setAlpha((int) (Color.alpha(customDividerColor == 0 ? dividerColor : customDividerColor) * dividerAlpha));
             // 更新分割线drawable透明度
             if (dividerDrawable != null) {

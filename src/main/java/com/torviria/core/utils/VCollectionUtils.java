@@ -257,18 +257,17 @@ public class VCollectionUtils {
     }
 
     /**
-     * Here index is bounds-checked against size(), but it is then passed to get() as a key. So it
-     * only returns the value whose key equals that index, and defaultValue is ignored whenever the
-     * range check fails.
+     * Here index is a position: it is bounds-checked against size() and the value at that position
+     * is returned, or defaultValue when the array is null or the index is out of range.
      */
     public static <T> T getItem(SparseArray<T> array, int index, T defaultValue) {
         if (array == null) {
-            return null;
+            return defaultValue;
         }
         if (index < 0 || index >= array.size()) {
-            return null;
+            return defaultValue;
         }
-        return array.get(index, defaultValue);
+        return array.valueAt(index);
     }
 
     public static boolean getItem(boolean[] list, int index, boolean defaultValue) {
@@ -323,6 +322,9 @@ public class VCollectionUtils {
      * in place via remove then add, so the size stays the same.
      */
     public static <T> void replaceIndex(List<T> list, int index, T item) {
+        if (list == null) {
+            return;
+        }
         if (index > size(list) || index < 0) {
             VLogUtils.w("VCollectionUtils", "updateIndex: the index is not exit list");
             return;

@@ -105,9 +105,12 @@ public class VDarkIconUtils {
         HardwareRenderer hardwareRenderer = null;
 
         RuntimeShader runtimeShader = getCachedRuntimeShader();
-        ShaderCompat.setSizeUniform(runtimeShader, bitmap.getWidth(), bitmap.getHeight());
-        // Create a render effect using the shader
-        RenderEffect renderEffect = ShaderCompat.createTextureEffect(runtimeShader);
+        RenderEffect renderEffect;
+        synchronized (VDarkIconUtils.class) {
+            ShaderCompat.setSizeUniform(runtimeShader, bitmap.getWidth(), bitmap.getHeight());
+            // Create a render effect using the shader
+            renderEffect = ShaderCompat.createTextureEffect(runtimeShader);
+        }
 
         // The renderer and reader must always be destroyed and closed, so they are released in
         // finally on every path, including early returns.
@@ -185,11 +188,11 @@ public class VDarkIconUtils {
 
     @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
     public static void applyShaderEffectAsync(View view, final boolean withGlow, Consumer<View> viewConsumer) {
-        // A new single-thread executor is created on every call. The consumer is posted back to
-        // the view's thread with view.post, since view work must run there.
-        OptimizedExecutors.newSingleThreadExecutor().execute(() -> {
+        // The effect and the consumer are both posted to the view's thread with view.post, since
+        // view work must run there.
+        view.post(() -> {
             final View view2 = applyShaderEffect(view, withGlow);
-            view.post(() -> viewConsumer.accept(view2));
+            viewConsumer.accept(view2);
         });
     }
 
@@ -230,8 +233,10 @@ public class VDarkIconUtils {
         if (withGlow) {
             // The shader's resolution is set from the view's current size, so a view not yet laid
             // out passes 0 x 0.
-            ShaderCompat.setSizeUniform(runtimeShader, view.getWidth(), view.getHeight());
-            renderEffect = ShaderCompat.createTextureEffect(runtimeShader);
+            synchronized (VDarkIconUtils.class) {
+                ShaderCompat.setSizeUniform(runtimeShader, view.getWidth(), view.getHeight());
+                renderEffect = ShaderCompat.createTextureEffect(runtimeShader);
+            }
         }
         // When withGlow is false, the effect is null, which clears any effect already set on the
         // view.

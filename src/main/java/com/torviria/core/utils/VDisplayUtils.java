@@ -82,11 +82,11 @@ public class VDisplayUtils {
      */
     private static int getDockSide(Rect mAppBounds, Rect displayBounds) {
         int dockSide = -1;
-        // right - displayBounds.right is zero or negative for a window inside the display, so this
-        // compares the left margin against the negated right margin.
-        if ((mAppBounds.left - displayBounds.left < mAppBounds.right - displayBounds.right)) {
+        // displayBounds.right - right is zero or positive for a window inside the display, so this
+        // compares the left margin against the right margin.
+        if ((mAppBounds.left - displayBounds.left < displayBounds.right - mAppBounds.right)) {
             dockSide = 1;
-        } else if ((mAppBounds.left - displayBounds.left > mAppBounds.right - displayBounds.right)) {
+        } else if ((mAppBounds.left - displayBounds.left > displayBounds.right - mAppBounds.right)) {
             dockSide = 3;
         } else if ((mAppBounds.top - displayBounds.top < displayBounds.bottom - mAppBounds.bottom)) {
             dockSide = 2;

@@ -332,7 +332,7 @@ public class VFontSizeLimitUtils {
 
     /**
      * Returns the first 1-based level whose scale is at least fontScale minus the threshold; a
-     * scale above every entry falls back to 3 rather than the top level.
+     * scale above every entry falls back to the top level.
      */
     public static int getCurFontLevel(Context ctx) {
         float currentScale = ctx.getResources().getConfiguration().fontScale;
@@ -342,9 +342,8 @@ public class VFontSizeLimitUtils {
                 return i + 1;
             }
         }
-        // Fixed fallback; with a short table this can exceed sysLevel.length, which the callers
-        // then reject.
-        return 3;
+        // Falls back to the top level of the table.
+        return sysLevel.length;
     }
 
     /**
@@ -367,12 +366,12 @@ public class VFontSizeLimitUtils {
     private static float getDefaultDisplayDensity() {
         try {
             Class<?> displayDensityUtilZz = Class.forName("com.android.settingslib.display.DisplayDensityUtils");
-            Method getDefDensityMethod = displayDensityUtilZz.getDeclaredMethod("getDefaultDisplayDensity", Integer.class);
+            Method getDefDensityMethod = displayDensityUtilZz.getDeclaredMethod("getDefaultDisplayDensity", int.class);
             getDefDensityMethod.setAccessible(true);
             // Returns 0 when the reflected class or method is missing, which
             // getDisplayDensityFactor reads as unknown.
             Object defDensity = getDefDensityMethod.invoke(null, 0);
-            return (float) defDensity;
+            return ((Number) defDensity).floatValue();
         } catch (Exception ignore) {
             //ignore
         }

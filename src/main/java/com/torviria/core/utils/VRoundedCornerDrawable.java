@@ -472,9 +472,9 @@ public class VRoundedCornerDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
-        // Forwards the 0..255 alpha as the alphaPlus multiplier without scaling it.
-        setStrokeAlphaPlus(alpha);
-        setSolidAlphaPlus(alpha);
+        // Scales the 0..255 alpha to the 0..1 alphaPlus multiplier.
+        setStrokeAlphaPlus(alpha / 255f);
+        setSolidAlphaPlus(alpha / 255f);
     }
 
     @Override

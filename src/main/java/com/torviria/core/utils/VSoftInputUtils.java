@@ -85,10 +85,18 @@ public class VSoftInputUtils {
      *
      * @param editText 输入框
      */
-    public static void showSoftInput(EditText editText) {
-        // A null window is rejected by the four-argument overload, so this call never shows the
-        // keyboard.
-        showSoftInput(null, editText, true, false);
+    public static void showSoftInput(final EditText editText) {
+        // The four-argument overload rejects a null window, so the delayed show is posted here
+        // directly without touching any window flags.
+        if (editText == null) {
+            return;
+        }
+        editText.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                showSoftInputInternal(null, editText, false);
+            }
+        }, 300);
     }
 
     /**

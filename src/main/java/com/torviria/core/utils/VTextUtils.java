@@ -265,7 +265,7 @@ public class VTextUtils {
         // 计算实际需要的高度和宽度
         if (staticLayout.getLineCount() > maxLines || maxWidth > availableWidth || ellipsisCount != 0) {
             float newTextSize = findOptimalMultiLineSize(textView, tp, text, availableWidth,
-                    countLimit, sp2px(maxSp, spDensity), sp2px(minSp, spDensity), increment, singleOptimal);
+                    countLimit, sp2px(maxSp, spDensity), sp2px(minSp, spDensity), increment, singleOptimal, maxLines);
             // Only a smaller size is applied. The result can never enlarge the text beyond the
             // starting size.
             if (newTextSize < sp2px(maxSp, spDensity)) {
@@ -279,9 +279,7 @@ public class VTextUtils {
     }
 
     private static float findOptimalMultiLineSize(TextView textView, TextPaint textPaint, CharSequence text, int availableWidth, int countLimit,
-                                                  float maxSizeSp, float minSizeSp, float step, boolean singleOptimal) {
-        // This uses the view's maxLines only, not the rule's.
-        int maxLines = textView.getMaxLines() > 0 ? textView.getMaxLines() : Integer.MAX_VALUE;
+                                                  float maxSizeSp, float minSizeSp, float step, boolean singleOptimal, int maxLines) {
         float currentSize = maxSizeSp;
         float optimalSize = minSizeSp;
         // 按步长逐步减小字体大小, 查找合适的大小

@@ -482,8 +482,8 @@ public class VTextWeightUtils {
         }
 
         // Only exact multiples of 100 from 100 to 900 map to named styles; any other value goes to
-        // Typeface.create(DEFAULT, weight), which on API 28+ selects the closest weight.
-        return !TextUtils.isEmpty(styleName) ? Typeface.create(styleName, 0) : Typeface.create(Typeface.DEFAULT, weight);
+        // Typeface.create(DEFAULT, weight, false), which on API 28+ selects the closest weight.
+        return !TextUtils.isEmpty(styleName) ? Typeface.create(styleName, 0) : (Build.VERSION.SDK_INT >= 28 ? Typeface.create(Typeface.DEFAULT, weight, false) : Typeface.create(Typeface.DEFAULT, weight));
     }
 
     private static int getTextSizeSp(TextView textView) {

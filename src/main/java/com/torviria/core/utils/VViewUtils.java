@@ -1031,8 +1031,8 @@ public class VViewUtils {
             return null;
         }
         CharSequence contentDescription = view.getContentDescription();
-        // Concatenating with "" turns null into the text "null", so null is never reported as
-        // empty here.
+        // Concatenating with "" turns null into the text "null", which VStringUtils.isEmpty counts
+        // as empty, so a null description falls through to the TextView's text.
         if (!VStringUtils.isEmpty("" + contentDescription)) {
             return contentDescription;
         }
@@ -1133,7 +1133,7 @@ public class VViewUtils {
         // The release animation only gets a real duration when the view is enabled and clickable,
         // unless the check is switched off by the tag. Otherwise the duration is 0, so the view
         // snaps straight back to scale 1 and alpha 1.
-        final boolean check = VStringUtils.safeUnboxBoolean(getTag(view, R.id.torviria_vcore_viewtouchlistener_checkviewenable_animator_rom14), true) && VViewUtils.isViewEnableClick(view);
+        final boolean check = !VStringUtils.safeUnboxBoolean(getTag(view, R.id.torviria_vcore_viewtouchlistener_checkviewenable_animator_rom14), true) || VViewUtils.isViewEnableClick(view);
         long duration = 0;
         if (check) {
             //可点击状态下才使用回弹动画时长，否则时长为0
@@ -1434,6 +1434,7 @@ public class VViewUtils {
             VViewUtils.setTag(view, R.id.torviria_vcore_badge_drawable_attach_animator_rom14, attachAnim);
         }
         attachAnim.removeAllUpdateListeners();
+        attachAnim.removeAllListeners();
         attachAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -1490,6 +1491,7 @@ public class VViewUtils {
             VViewUtils.setTag(view, R.id.torviria_vcore_badge_drawable_detach_animator_rom14, detachAnim);
         }
         detachAnim.removeAllUpdateListeners();
+        detachAnim.removeAllListeners();
         detachAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -2265,6 +2267,9 @@ public class VViewUtils {
         // The cast expects the id to belong to a ViewStub that has not been inflated; once
         // inflated, the stub is gone and the lookup gives null.
         ViewStub viewStub = (ViewStub) findViewById(activity, stubId);
+        if (viewStub == null) {
+            return null;
+        }
         int layoutResource = viewStub.getLayoutResource();
         if (!VResUtils.isAvailableResId(layoutResource)) {
             return null;

@@ -97,8 +97,8 @@ public class VXSpaceUtils {
 
 
     public static int getIntValue(Context context, String key, int defaultValue) {
-        // Returns -1, not defaultValue, if the settings read throws.
-        int value = -1;
+        // Returns defaultValue if the settings read throws.
+        int value = defaultValue;
         try {
             // Inside the privacy space the value is read from the main user's settings rather than
             // the current user's.

@@ -117,11 +117,13 @@ public class ConfigAttrParser implements BaseAttrParser<View> {
     }
 
     /**
-     * Assumes every view visited already has a BaseViewAttr; a null from getBaseViewAttr would
-     * throw here.
+     * Views visited without a BaseViewAttr are skipped.
      */
     private static void onApplySubView(View view) {
         BaseViewAttr layoutParam = ParserUtil.getBaseViewAttr(view);
+        if (layoutParam == null) {
+            return;
+        }
         if (ViewAttrConstant.isActive(layoutParam.getSizeActiveMode())) {
             onSizeChanged(view, layoutParam);
         }
@@ -348,13 +350,12 @@ public class ConfigAttrParser implements BaseAttrParser<View> {
             if (paddings.fitRtl) {
                 view.setPaddingRelative(paddingS, paddingT, paddingE, paddingB);
             } else {
-                // Left/right default to the view's current start/end padding; in RTL layouts these
-                // differ from left/right.
-                int paddingL = view.getPaddingStart();
+                // Left/right default to the view's current left/right padding.
+                int paddingL = view.getPaddingLeft();
                 if (isValidResId(paddings.left)) {
                     paddingL = getDimen(resources, paddings.left);
                 }
-                int paddingR = view.getPaddingEnd();
+                int paddingR = view.getPaddingRight();
                 if (isValidResId(paddings.right)) {
                     paddingR = getDimen(resources, paddings.right);
                 }

@@ -88,13 +88,12 @@ public class PaddingAttrParser implements BaseAttrParser<View> {
                 }
             } else {
                 ParserUtil.MapVal mapLeft = new ParserUtil.MapVal(resources, paddings.left);
-                // Like the configuration path, left/right fall back to the current start/end
-                // padding.
-                int left = mapLeft.getMapDimen(view.getPaddingStart());
+                // Left/right fall back to the current left/right padding.
+                int left = mapLeft.getMapDimen(view.getPaddingLeft());
                 isApply |= mapLeft.changed();
 
                 ParserUtil.MapVal mapRight = new ParserUtil.MapVal(resources, paddings.right);
-                int right = mapRight.getMapDimen(view.getPaddingEnd());
+                int right = mapRight.getMapDimen(view.getPaddingRight());
                 isApply |= mapRight.changed();
                 if (isApply) {
                     view.setPadding(left, top, right, bottom);

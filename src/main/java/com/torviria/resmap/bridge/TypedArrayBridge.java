@@ -3,7 +3,10 @@ package com.torviria.resmap.bridge;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.annotation.TargetApi;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.TypedValue;
 
 /**
@@ -109,6 +112,47 @@ public class TypedArrayBridge extends TypedArray {
     @Override
     public float getFloat(int index, float defValue) {
         return base.getFloat(index, defValue);
+    }
+
+    @Override
+    public CharSequence[] getTextArray(int index) {
+        return base.getTextArray(index);
+    }
+
+    @Override
+    public String getNonResourceString(int index) {
+        return base.getNonResourceString(index);
+    }
+
+    @Override
+    public float getFraction(int index, int base, int pbase, float defValue) {
+        return this.base.getFraction(index, base, pbase, defValue);
+    }
+
+    @TargetApi(Build.VERSION_CODES.O)
+    @Override
+    public Typeface getFont(int index) {
+        return base.getFont(index);
+    }
+
+    @Override
+    public int getType(int index) {
+        return base.getType(index);
+    }
+
+    @Override
+    public boolean hasValueOrEmpty(int index) {
+        return base.hasValueOrEmpty(index);
+    }
+
+    @Override
+    public int getChangingConfigurations() {
+        return base.getChangingConfigurations();
+    }
+
+    @Override
+    public String getPositionDescription() {
+        return base.getPositionDescription();
     }
 
     @Override

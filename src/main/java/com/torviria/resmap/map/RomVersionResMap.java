@@ -130,7 +130,7 @@ public class RomVersionResMap implements MapInterface {
     private static String sPackageName;
 
     @Override
-    public int getMapId(Resources res, int originResId) {
+    public synchronized int getMapId(Resources res, int originResId) {
         if (VLogUtils.sIsDebugOn) {
             try {
                 VLogUtils.d(TAG, originResId + "resName=" + res.getResourceName(originResId) + ",resId=" + Integer.toHexString(originResId) + ",mIsDemesticPattern=" + mIsDemesticPattern);
@@ -270,8 +270,7 @@ public class RomVersionResMap implements MapInterface {
     }
 
     /**
-     * Synchronized to guard the SparseIntArray lookup. Writes in getMapId, however, are not
-     * synchronized.
+     * Synchronized to guard the SparseIntArray lookup. Writes in getMapId hold the same lock.
      */
     public synchronized int getTargetResMap(int key) {
         int index = targetResMap.indexOfKey(key);
@@ -279,7 +278,7 @@ public class RomVersionResMap implements MapInterface {
     }
 
     @Override
-    public void loadIsolateResourceXml(Resources res, int xmlRes) {
+    public synchronized void loadIsolateResourceXml(Resources res, int xmlRes) {
         // Each xml is parsed at most once. It is marked as done in finally, so this also holds
         // when parsing fails.
         if (noTargetXmlMap.contains(xmlRes)) {

@@ -210,6 +210,7 @@ public final class PoiSearchManager implements PoiSearch.OnPoiSearchListener, Ge
                     // fire onSwitchStart or onSwitchEnd back into this manager.
                     searchView.setSearchListener(null);
                     searchView.refreshSearch();
+                    searchPending = false;
                     mapFragment.anchorController.setAnchorEnabled(true);
                     needSearch = false;
                     adapter.restoreItems();

@@ -24,8 +24,8 @@ public final class ToolItemAccessibilityDelegate extends AccessibilityDelegateCo
     public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
         super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
         accessibilityNodeInfoCompat.setClassName(Button.class.getName());
-        // Concatenating with "" turns a null subtitle into the string "null", so a null subtitle
-        // still counts as non-empty here and is the value passed on.
+        // Concatenating with "" turns a null subtitle into the string "null", which isNotEmpty
+        // counts as empty, so a null subtitle falls back to the title.
         accessibilityNodeInfoCompat.setContentDescription(VStringUtils.isNotEmpty("" + this.item.subtitle) ? this.item.subtitle : this.item.title);
     }
 }

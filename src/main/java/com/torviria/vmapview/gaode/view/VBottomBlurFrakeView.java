@@ -46,16 +46,16 @@ public class VBottomBlurFrakeView extends View {
         sb.append("curRect  = ").append(navigationBarRect).append(";");
         Rect toRect = new Rect();
         // On R and above only the navigation-bar insets are used. Older versions fall back to the
-        // whole system-window insets, which can include the status bar top.
+        // system-window insets with the top inset (status bar) left out.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsets windowInsets = result;
             final Insets navigationInsets = windowInsets.getInsets(WindowInsets.Type.navigationBars());
             toRect.set(navigationInsets.left, navigationInsets.top, navigationInsets.right, navigationInsets.bottom);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             final Insets navigationInsets = result.getSystemWindowInsets();
-            toRect.set(navigationInsets.left, navigationInsets.top, navigationInsets.right, navigationInsets.bottom);
+            toRect.set(navigationInsets.left, 0, navigationInsets.right, navigationInsets.bottom);
         } else {
-            toRect.set(result.getSystemWindowInsetLeft(), result.getSystemWindowInsetTop(), result.getSystemWindowInsetRight(), result.getSystemWindowInsetBottom());
+            toRect.set(result.getSystemWindowInsetLeft(), 0, result.getSystemWindowInsetRight(), result.getSystemWindowInsetBottom());
         }
         sb.append("toRect  = " + toRect + ";");
         android.util.Log.d("VBottomBlurFrakeView", "onApplyWindowInsets: sb = " + sb);

@@ -123,6 +123,10 @@ public class VMapToolControlContainerRl extends RelativeLayout implements View.O
             VViewUtils.setImageTintList(toolViewHolder.icon, colors);
             { //txt
                 TextView tvText = toolViewHolder.title;
+                tvText.setTextSize(TypedValue.COMPLEX_UNIT_PX, toolViewHolder.defaultTextSize);
+                tvText.setEllipsize(toolViewHolder.defaultEllipsize);
+                tvText.setPaddingRelative(toolViewHolder.defaultPaddingStart, toolViewHolder.defaultPaddingTop,
+                        toolViewHolder.defaultPaddingEnd, toolViewHolder.defaultPaddingBottom);
                 VTextWeightUtils.setTextWeightRom14(tvText, 50);
                 VFontSizeLimitUtils.resetFontsizeIfneeded(context, tvText, fontLimit);
                 VViewUtils.setText(tvText, item.title);
@@ -172,6 +176,9 @@ public class VMapToolControlContainerRl extends RelativeLayout implements View.O
         public final TextView title;
         public final VDivider divider;
         public final View itemContainer;
+        public final float defaultTextSize;
+        public final TextUtils.TruncateAt defaultEllipsize;
+        public final int defaultPaddingStart, defaultPaddingTop, defaultPaddingEnd, defaultPaddingBottom;
 
         public ToolViewHolder(View itemView) {
             super(itemView);
@@ -179,6 +186,12 @@ public class VMapToolControlContainerRl extends RelativeLayout implements View.O
             title = itemView.findViewById(R.id.tools_item_title);
             itemContainer = itemView.findViewById(R.id.tools_item_container);
             divider = itemView.findViewById(R.id.tools_item_divider);
+            defaultTextSize = title.getTextSize();
+            defaultEllipsize = title.getEllipsize();
+            defaultPaddingStart = title.getPaddingStart();
+            defaultPaddingTop = title.getPaddingTop();
+            defaultPaddingEnd = title.getPaddingEnd();
+            defaultPaddingBottom = title.getPaddingBottom();
         }
     }
 

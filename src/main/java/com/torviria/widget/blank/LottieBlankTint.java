@@ -22,6 +22,20 @@ import java.util.List;
  * and runs it, and defers to the base class when the drawable is not a LottieDrawable.
  */
 public final class LottieBlankTint extends BlankIconDrawer {
+    private final AnimatorListenerAdapter endListener = new AnimatorListenerAdapter() {
+        @Override
+        public final void onAnimationCancel(Animator animator) {
+            super.onAnimationCancel(animator);
+            ((LottieDrawable) LottieBlankTint.this.drawable).setProgress(1.0F);
+        }
+
+        @Override
+        public final void onAnimationEnd(Animator animator) {
+            super.onAnimationEnd(animator);
+            ((LottieDrawable) LottieBlankTint.this.drawable).setProgress(1.0F);
+        }
+    };
+
     @Override
     public final void applyColor(int i10) {
         // Tinting with a single color only happens under the domestic style 16 check. On other
@@ -58,19 +72,8 @@ public final class LottieBlankTint extends BlankIconDrawer {
         Drawable drawable = this.drawable;
         if (drawable instanceof LottieDrawable) {
             ((LottieDrawable)drawable).start();
-            ((LottieDrawable) this.drawable).addAnimatorListener(new AnimatorListenerAdapter() {
-                @Override
-                public final void onAnimationCancel(Animator animator) {
-                    super.onAnimationCancel(animator);
-                    ((LottieDrawable) LottieBlankTint.this.drawable).setProgress(1.0F);
-                }
-
-                @Override
-                public final void onAnimationEnd(Animator animator) {
-                    super.onAnimationEnd(animator);
-                    ((LottieDrawable) LottieBlankTint.this.drawable).setProgress(1.0F);
-                }
-            });
+            ((LottieDrawable) this.drawable).removeAnimatorListener(endListener);
+            ((LottieDrawable) this.drawable).addAnimatorListener(endListener);
         } else {
             super.start2();
         }
@@ -108,8 +111,8 @@ public final class LottieBlankTint extends BlankIconDrawer {
     }
 
     /**
-     * Every pair in every group is applied through the customized tint call, with a KeyPath built
-     * from a null segment array.
+     * Every pair in every group is applied through the customized tint call, with a wildcard KeyPath
+     * matching all content.
      */
     public final void applyCustomColors(List<TintPairGroup> list) {
         if ((this.drawable instanceof LottieDrawable) && list != null) {
@@ -118,7 +121,7 @@ public final class LottieBlankTint extends BlankIconDrawer {
                 Iterator<Pair> it2 = ((ArrayList<Pair>) it.next().getPairs()).iterator();
                 while (it2.hasNext()) {
                     Pair next = it2.next();
-                    VLottieColorUtils.tintLottieDrawableCustomized((LottieDrawable)this.drawable, new KeyPath((String[]) null), next.first, next.second);
+                    VLottieColorUtils.tintLottieDrawableCustomized((LottieDrawable)this.drawable, new KeyPath("**"), next.first, next.second);
                 }
             }
         }

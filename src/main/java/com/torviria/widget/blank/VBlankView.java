@@ -1081,11 +1081,22 @@ public class VBlankView extends NestedScrollView implements BottomButtonClickabl
                     }
                 }
             } else if (pictureMode && forcePictureModeScreenCenter && responsiveInfo != null && responsiveInfo.status == 256) {
-                int topM = getFreeformCenterOffset() + topSpace;
+                int freeformOffset = getFreeformCenterOffset();
+                int topM = freeformOffset + topSpace;
                 ViewGroup.LayoutParams layoutParams = blankCenter.getLayoutParams();
 
                 if (layoutParams instanceof RelativeLayout.LayoutParams) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layoutParams;
+                    if (freeformOffset < 0) {
+                        if (params.getRule(RelativeLayout.CENTER_VERTICAL) != 0 && params.topMargin == centerBottomMargin) {
+                            return;
+                        }
+                        params.bottomMargin = centerBottomMargin;
+                        params.topMargin = centerBottomMargin;
+                        params.addRule(RelativeLayout.CENTER_VERTICAL);
+                        blankCenter.setLayoutParams(params);
+                        return;
+                    }
                     if (params.topMargin == topM) {
                         return;
                     }
@@ -1467,6 +1478,7 @@ public class VBlankView extends NestedScrollView implements BottomButtonClickabl
                     }
                 };
                 if(iconDrawable.drawable instanceof AnimatedVectorDrawable) {
+                    iconDrawable.unregisterCallback();
                     iconDrawable.animationCallback = animationCallback;
                     ((AnimatedVectorDrawable) iconDrawable.drawable).registerAnimationCallback(animationCallback);
                 }

@@ -59,8 +59,8 @@ public class OnlyScrollScrollView extends ScrollView {
                 if (time <= 200 && disX <= 8 && disY <= 8) {
                     if (bririVoView != null) {
                         bririVoView.clickableView.performClick();
-                        // The pressed state is set only after the click and is not cleared here.
-                        bririVoView.clickableView.setPressed(true);
+                        // The pressed state is cleared after the click.
+                        bririVoView.clickableView.setPressed(false);
                     }
                     // A tap returns false even though DOWN was consumed.
                     return false;

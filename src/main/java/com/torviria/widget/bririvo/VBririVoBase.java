@@ -602,9 +602,9 @@ public abstract class VBririVoBase extends ViewGroup {
                 this.scrollView.setOnScrollChangeListener(new BannerScrollListener(this));
             }
         }
-        // An empty title set before any non-empty one reaches this block while the scroll view is
+        // An empty title set before any non-empty one skips this block, since the scroll view is
         // still null.
-        if (title != null) {
+        if (title != null && this.scrollView != null) {
             int childVisibility = TextUtils.isEmpty(title) ? 8 : 0;
             this.scrollView.setVisibility(childVisibility);
             this.titleView.setVisibility(childVisibility);

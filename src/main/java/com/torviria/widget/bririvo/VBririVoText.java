@@ -54,6 +54,7 @@ public class VBririVoText extends TextView {
     public int currentTextColor;
     public int defaultLinkColor;
     public int currentLinkColor;
+    private boolean defaultLinkColorSet;
 
     public final Interpolator releaseInterpolator = VPathInterpolatorCompat.create(
             0.25f, 0.45f, 0.3f, 1f);
@@ -98,8 +99,10 @@ public class VBririVoText extends TextView {
             }
             return;
         }
-        defaultLinkColor = VThemeIconUtils.getThemeColor("torviria.bririvo.linktext_color",
-                context.getResources().getColor(R.color.torviria_vbannertip_link_text_color_rom14_0));
+        if (!defaultLinkColorSet) {
+            defaultLinkColor = VThemeIconUtils.getThemeColor("torviria.bririvo.linktext_color",
+                    context.getResources().getColor(R.color.torviria_vbannertip_link_text_color_rom14_0));
+        }
         defaultTextColor = context.getResources().getColor(R.color.torviria_vbannertip_title_text_color_rom14_0);
         // This reads globalThemeApplied, so the constructor must set that field before it calls
         // this method.
@@ -239,6 +242,7 @@ public class VBririVoText extends TextView {
 
     public void setDefaultLinkColor(int color) {
         this.defaultLinkColor = color;
+        this.defaultLinkColorSet = true;
     }
 
     public void setFollowSystemColor(boolean followSystemColor) {
@@ -303,6 +307,7 @@ public class VBririVoText extends TextView {
             event = MotionEvent.obtain(event);
             event.setAction(MotionEvent.ACTION_CANCEL);
             super.dispatchTouchEvent(event);
+            event.recycle();
             doCancelEvent = true;
         }
         return false;

@@ -42,6 +42,7 @@ public class VBririVoView extends VBririVoBase implements GridHost, BreakPointCh
     public int multiLinePadding;
     // 最大高度
     public int maxHeight;
+    private boolean maxHeightSet;
     public final GridDelegate gridContainer;
     public boolean titleScrollable;
     public boolean scrollTitleShow = true;
@@ -121,8 +122,9 @@ public class VBririVoView extends VBririVoBase implements GridHost, BreakPointCh
         smallVerticalPadding = VPixelUtils.dp2Px(contextBridge, 1.0f);
         minimumHeight = contextBridge.getResources().getDimensionPixelSize(R.dimen.torviria_vbannertip_minimum_height_rom14_0);
         middleMargin = contextBridge.getResources().getDimensionPixelSize(R.dimen.torviria_vbannertip_middle_margin_rom14_0);
-        // This value is read through the plain context and not contextBridge. onMeasure later
-        // replaces it from contextBridge whenever the hint view is shown with scrolling enabled.
+        // This value is read through the plain context and not contextBridge. Unless setMaxHeight
+        // was called, onMeasure later replaces it from contextBridge whenever the hint view is
+        // shown with scrolling enabled.
         maxHeight = context.getResources().getDimensionPixelSize(R.dimen.torviria_vbannertip_maximum_height_rom16_0);
 
         TypedArray a = contextBridge.obtainStyledAttributes(attrs, R.styleable.VBririVoView, defStyleAttr, 0);
@@ -267,7 +269,7 @@ public class VBririVoView extends VBririVoBase implements GridHost, BreakPointCh
         if (mBackgroundView != null && mBackgroundView.getVisibility() != View.GONE) {
             // The background is laid out from top 0 and not from t, because child layout
             // coordinates are relative to this view.
-            mBackgroundView.layout(l, 0, r, getMeasuredHeight());
+            mBackgroundView.layout(0, 0, r - l, getMeasuredHeight());
         }
 
         // start view
@@ -275,7 +277,7 @@ public class VBririVoView extends VBririVoBase implements GridHost, BreakPointCh
             if (isLayoutRtl()) {
                 // In RTL mode the start view is mirrored to the right edge, while the end-side
                 // views are moved to the left edge.
-                int end = getWidth() - getPaddingEnd() - mItemMarginStart;
+                int end = getWidth() - getPaddingRight() - mItemMarginStart;
                 layoutCenteredVertically(startView, end - startView.getMeasuredWidth(), end, getMeasuredHeight());
             } else {
                 int start = getPaddingStart() + mItemMarginStart;
@@ -286,7 +288,7 @@ public class VBririVoView extends VBririVoBase implements GridHost, BreakPointCh
         // end view
         if (endView != null && endView.getVisibility() != View.GONE) {
             if (isLayoutRtl()) {
-                int start = getPaddingStart() + mItemMarginEnd;
+                int start = getPaddingLeft() + mItemMarginEnd;
                 layoutCenteredVertically(endView, start, start + endView.getMeasuredWidth(), getMeasuredHeight());
             } else {
                 int end = getWidth() - getPaddingEnd() - mItemMarginEnd;
@@ -300,7 +302,7 @@ public class VBririVoView extends VBririVoBase implements GridHost, BreakPointCh
             // keeps it 14dp nearer the edge than the trailing secondary view.
             int secondaryMarginStatic = secondaryMargin;
             if (isLayoutRtl()) {
-                int start = getPaddingStart() + secondaryMarginStatic;
+                int start = getPaddingLeft() + secondaryMarginStatic;
                 layoutCenteredVertically(trailingView, start, start + trailingView.getMeasuredWidth(), getMeasuredHeight());
             } else {
                 int end = getWidth() - getPaddingEnd() - secondaryMarginStatic;
@@ -311,7 +313,7 @@ public class VBririVoView extends VBririVoBase implements GridHost, BreakPointCh
         // trailing secondary view
         if (trailingSecondaryView != null && trailingSecondaryView.getVisibility() != View.GONE) {
             if (isLayoutRtl()) {
-                int start = getPaddingStart() + mItemMarginEnd;
+                int start = getPaddingLeft() + mItemMarginEnd;
                 layoutCenteredVertically(trailingSecondaryView, start, start + trailingSecondaryView.getMeasuredWidth(), getMeasuredHeight());
             } else {
                 int end = getWidth() - getPaddingEnd() - mItemMarginEnd;
@@ -322,7 +324,7 @@ public class VBririVoView extends VBririVoBase implements GridHost, BreakPointCh
         // center hint view
         if (mTitleView != null && mTitleView.getVisibility() != View.GONE) {
             if (isLayoutRtl()) {
-                int right = getWidth() - getPaddingEnd();
+                int right = getWidth() - getPaddingRight();
                 int very_right = right - mItemMarginStart;
                 if (startView != null && startView.getVisibility() != View.GONE) {
                     // When a start view is present, the title follows it at a gap of mContentGap
@@ -439,9 +441,9 @@ public class VBririVoView extends VBririVoBase implements GridHost, BreakPointCh
         int consumedWidth = (startView != null && startView.getVisibility() == View.VISIBLE ? startView.getMeasuredWidth() + mItemMarginStart : 0)
                 + (startView != null && startView.getVisibility() != View.GONE ? mContentGap : mItemMarginStart) + getWidgetWidth() + middleMargin;
 
-        // This can be zero or negative when the side views fill the width. The negative value is
-        // then passed to setMaxWidth and to the AT_MOST measure spec unchanged.
-        int titleTextWidth = getMeasuredWidth() - consumedWidth;
+        // This can reach zero when the side views fill the width. A negative result is clamped
+        // to zero before it is passed to setMaxWidth and to the AT_MOST measure spec.
+        int titleTextWidth = Math.max(0, getMeasuredWidth() - consumedWidth);
         if(mTitleView != null && mTitleView.getVisibility() == View.VISIBLE){
             mTitleView.setMaxWidth(titleTextWidth);
             mTitleView.measure(
@@ -455,10 +457,10 @@ public class VBririVoView extends VBririVoBase implements GridHost, BreakPointCh
                 int availableScreenHeight = VDeviceUtils.getScreenHeight(VBririVoView.this.getContext());
                 // 使maxTitleHeight始终不大于available高度
                 if(availableScreenHeight > VPixelUtils.dp2Px(contextBridge,205.0f)){
-                    maxHeight = contextBridge.getResources().getDimensionPixelSize(R.dimen.torviria_vbannertip_maximum_height_rom16_0);
+                    if (!maxHeightSet) maxHeight = contextBridge.getResources().getDimensionPixelSize(R.dimen.torviria_vbannertip_maximum_height_rom16_0);
                     multiLinePadding = contextBridge.getResources().getDimensionPixelSize(R.dimen.torviria_vbannertip_multiLine_padding_rom14_0);
                 }else {
-                    maxHeight = contextBridge.getResources().getDimensionPixelSize(R.dimen.torviria_vbannertip_minimum_height_rom14_0);
+                    if (!maxHeightSet) maxHeight = contextBridge.getResources().getDimensionPixelSize(R.dimen.torviria_vbannertip_minimum_height_rom14_0);
                     multiLinePadding = VPixelUtils.dp2Px(contextBridge, 8.0f);
                 }
                 // The title height is capped by both the screen and maxHeight, minus padding on
@@ -479,7 +481,7 @@ public class VBririVoView extends VBririVoBase implements GridHost, BreakPointCh
 
         // Multi-line padding is applied when the measured text is wider than the allowed width, or
         // when it contains a line break. Otherwise the title gets no vertical margin.
-        int verticalMargin = (mTitleView != null && (measuredTitleWidth > mTitleView.getMaxWidth() || mTitleView.getText().toString().matches(".*\\n.*")))
+        int verticalMargin = (mTitleView != null && (measuredTitleWidth > mTitleView.getMaxWidth() || mTitleView.getText().toString().matches("(?s).*\\n.*")))
                 ? multiLinePadding : 0;
         // The height starts at minimumHeight and grows to the tallest padded child. Trailing views
         // use 1dp padding, while start and secondary views use 12dp.
@@ -519,9 +521,9 @@ public class VBririVoView extends VBririVoBase implements GridHost, BreakPointCh
      *
      */
     public void setMaxHeight(int height) {
-        // The value is given in px. It is overwritten on the next measure whenever the hint view
-        // is visible and scrolling is enabled.
+        // The value is given in px. It is kept across later measures instead of the resource value.
         this.maxHeight = height;
+        this.maxHeightSet = true;
         requestLayout();
     }
 

@@ -107,7 +107,7 @@ public class VAnimLinearLayout extends LinearLayout {
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
-        if (isEnabled() && this.enableAnim) {
+        if ((isEnabled() && this.enableAnim) || (this.downAnimSet != null && event.getAction() != 0)) {
             // Only the low four bits are meaningful. If none is set, touches pass through with no
             // animation.
             if ((animType & 0xf) != 0) {
@@ -164,6 +164,7 @@ public class VAnimLinearLayout extends LinearLayout {
                             this.savedPlayTime = this.downAnimSet.getCurrentPlayTime();
                         }
                         cancelAnimators();
+                        this.downAnimSet = null;
                         anim = new AnimatorSet();
                         // The release starts from the startColor/startScale/startAlpha fields
                         // rather than fixed values, so it resumes from wherever the press stopped.

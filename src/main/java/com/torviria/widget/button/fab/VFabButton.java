@@ -361,6 +361,7 @@ public class VFabButton extends FrameLayout {
             if (VLogUtils.sIsDebugOn){
                 VLogUtils.d(TAG, "refreshNightModeColor-----mShadowColor:"+Integer.toHexString(shadowColor)+"-------mBackGroundColor:"+Integer.toHexString(fillColor));
             }
+            applyFabStyle(this);
         }
         if (shouldAutoRefreshFollowColor) {
             VThemeIconUtils.setSystemColorOS4(contextBridge, followColor, new FabColorRomListener(this), 0);
@@ -402,7 +403,7 @@ public class VFabButton extends FrameLayout {
         effect.runEffectTask(new AmbientLightAttacher(effect));
         helper.shadowEffect = effect;
         int id = getId();
-        float centerX = getWidth() / 2.0F + dx;
+        float centerX = sizeF / 2.0F + dx;
         // Oval ambient light the size of the fab, centred horizontally with the dx offset and
         // vertically with the dy offset. For example, fabSize 138 and dy 24 place the centre at y
         // 93 with inner radius 0.7 * 69 = 48.3.
@@ -725,10 +726,9 @@ public class VFabButton extends FrameLayout {
                 iconParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             } else {
                 iconParams = new LayoutParams(iconSize, iconSize);
-                // The icon is applied only when a size is given; with wrap content the drawable
-                // read from attributes is not set here.
-                setIcon(icon);
             }
+            // The drawable read from attributes is applied for both wrap content and a given size.
+            setIcon(icon);
             iconParams.gravity = Gravity.CENTER;
             addView(iconView, iconParams);
         }

@@ -91,11 +91,12 @@ public class CommFrameLayout extends VCollapsingToolbarLayoutBase implements VTo
             getVToolbar();
         }
         // The tab-layout branch also calls getVToolbar, which shares needFindViews; the flag is
-        // consumed by findToolbar, so getVTabLayoutWithIcon will not search again afterwards
-        // unless another child is added.
+        // set again before the tab layout lookup so that lookup is not skipped.
         if (child instanceof VTabLayoutWithIcon && tabLayout == null) {
             needFindViews = true;
             getVToolbar();
+            needFindViews = true;
+            getVTabLayoutWithIcon();
         }
     }
 

@@ -339,9 +339,9 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
                         }
                     }
                     if (mergeScroll.targetBottomAnchorView != null) {
-                        if (mergeScroll.fallbackBottomLayoutListener != null && topBarAnchorBottomView != mergeScroll.targetBottomAnchorView) {
+                        if (mergeScroll.fallbackBottomLayoutListener != null && bottomTopAnchorTopView != mergeScroll.targetBottomAnchorView) {
                             mergeScroll.targetBottomAnchorView.removeOnLayoutChangeListener(mergeScroll.fallbackBottomLayoutListener);
-                            mergeScroll.fallbackBottomLayoutListener.setAnchorRects(topBarAnchorBottomView);
+                            mergeScroll.fallbackBottomLayoutListener.setAnchorRects(bottomTopAnchorTopView);
                         }
                     }
                     View oldNestScroll = mergeScroll.nestScrollView;
@@ -444,7 +444,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
                     if (CommonLayoutUtils.isSimpleTitleLayout(mergeScroll.layoutCoordinator) && mergeScroll.targetBottomAnchorView != null
                             && VStringUtils.hasFlag(mergeScroll.layoutCoordinator.getTargetBottomBarAnchorTopViewFlag(), 4)) {
                         if (changedScrollView && mergeScroll.fallbackBottomLayoutListener != null) {
-                            mergeScroll.fallbackBottomLayoutListener.setAnchorRects(mergeScroll.targetTopAnchorView);
+                            mergeScroll.fallbackBottomLayoutListener.setAnchorRects(mergeScroll.targetBottomAnchorView);
                             mergeScroll.fallbackBottomLayoutListener.updateBottomBlur(mergeScroll.targetBottomAnchorView, false);
                         } else {
                             if (mergeScroll.fallbackBottomLayoutListener == null) {

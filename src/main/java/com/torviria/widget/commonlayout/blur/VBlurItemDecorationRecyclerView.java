@@ -56,14 +56,14 @@ public class VBlurItemDecorationRecyclerView extends RecyclerView.ItemDecoration
         boolean isLastLine = BlurSpacingDecoration.isLastLine(layoutManager, childAdapterPosition);
         // In a reversed layout the start spacing goes to the bottom and the end spacing to the top
         if (isReverseLayout) {
-            // In the reversed branch the end spacing is keyed to the last adapter position from
-            // the state rather than to isLastLine, so only that single item gets it.
+            // In the reversed branch the end spacing is keyed to isLastLine, so every item of the
+            // last line gets it.
             if (isFirstLine && this.startSpacing > 0) {
                 rect.bottom += this.startSpacing;
             }
             // Both early returns leave the normal top/bottom rules below unapplied for reversed
             // layouts.
-            if (childAdapterPosition == state.getItemCount() - 1 && this.endSpacing > 0) {
+            if (isLastLine && this.endSpacing > 0) {
                 rect.top += this.endSpacing;
                 return;
             }

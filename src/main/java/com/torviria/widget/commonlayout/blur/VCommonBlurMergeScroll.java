@@ -86,12 +86,15 @@ public class VCommonBlurMergeScroll<PNestScrollView extends View, PScrollView ex
                 return 0;
             }
             if (scroll.blurHandler instanceof ListBlurHandler) {
-                // Assumes the list has at least one child and that all rows share the first row's
+                // An empty list gives 0. Assumes that all rows share the first row's
                 // height. Example: rows 100 px high, first visible position 3, padding 20 and
                 // first child top -40 give 3*100+20+40 = 360.
                 ListView listView = (ListView) scroll.scrollView;
                 int scrollPosition = listView.getFirstVisiblePosition();
                 View view = listView.getChildAt(0);
+                if (view == null) {
+                    return 0;
+                }
                 int top = view.getTop();
                 int paddingTop = listView.getPaddingTop();
                 return (view.getHeight() * scrollPosition + paddingTop) + (-top);

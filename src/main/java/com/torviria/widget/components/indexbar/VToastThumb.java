@@ -735,7 +735,10 @@ public class VToastThumb extends VThumbSelector {
                 // With no delay, or with a negative section, the toast closes on release.
                 // Otherwise it is updated once more so the delay timer is rescheduled.
                 if (!toastDelayEnabled || section < 0) {// 没有打开延迟关闭功能
-                    dismissToast();
+                    handler.removeCallbacks(dismissRunnable);
+                    if (toastController.isShowing()) {
+                        toastController.popup.dismiss();
+                    }
                 } else {
                     if (newAnimation) {
                         showOrUpdateToast(section, textCenterY, hasContent);

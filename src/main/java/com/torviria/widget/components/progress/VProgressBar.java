@@ -84,7 +84,6 @@ public class VProgressBar extends ProgressBar {
 
     public void setLoadingType(int type) {
         loadingType = type;
-        stopped = false;
         invalidate();
     }
 

@@ -208,6 +208,8 @@ public class GlobalThemeMoveBoolButton extends ImageView implements Checkable, B
             this.startPos = this.currentPos;
             this.targetPos = target;
             this.animStartTime = SystemClock.elapsedRealtime();
+            this.animHandler.removeMessages(0);
+            this.animHandler.removeMessages(4);
             this.animHandler.sendEmptyMessage(0);
         }
     }
@@ -319,7 +321,7 @@ public class GlobalThemeMoveBoolButton extends ImageView implements Checkable, B
             handLeftDisabledDrawable = getResources().getDrawable(getResources().getIdentifier("vigour_bool_btn_handleft_disabled_light", "drawable", "vivo"));
         }
         if (handRightDisabledDrawable == null) {
-            handRightDisabledDrawable = getResources().getDrawable(getResources().getIdentifier("vigour_bool_btn_handleft_disabled_light", "drawable", "vivo"));
+            handRightDisabledDrawable = getResources().getDrawable(getResources().getIdentifier("vigour_bool_btn_handright_disabled_light", "drawable", "vivo"));
         }
 
         this.trackHeight = onDrawable.getIntrinsicHeight();
@@ -734,5 +736,9 @@ public class GlobalThemeMoveBoolButton extends ImageView implements Checkable, B
     public void setLoadingStatu(boolean loadingStatus) {
         loading = loadingStatus;
         fadingIn = loadingStatus;
+        if (loadingStatus) {
+            animHandler.removeMessages(3);
+            animHandler.sendEmptyMessage(3);
+        }
     }
 }

@@ -87,7 +87,7 @@ public class VMoveBoolButton extends View implements BoolButtonView {
             return super.performClick();
         }
         boolean handled = super.performClick();
-        setChecked(!checked);
+        checked = !checked;
         animateThumb();
         notifyChanged();
         return handled;

@@ -141,11 +141,11 @@ object FontSizeLimitUtils {
         val curFontScale = context.resources.configuration.fontScale
         for ((level, value) in getSysLevel().withIndex()) {
             // The first level whose scale is at least the current scale, with a 0.001 tolerance,
-            // is chosen; e.g. 1.12 gives level 4. Scales above every entry fall back to level 3.
+            // is chosen; e.g. 1.12 gives level 4. Scales above every entry fall back to the top level.
             if ((curFontScale < value + FONT_SCALE_THRESHLOD))
                 return level + 1
         }
-        return FONT_GEARS_THREE
+        return getSysLevel().size
     }
 
     fun getFivethGearText(context: Context, textView: TextView?) {

@@ -157,16 +157,16 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
             }
         } else {
             GoogleOauthPresenter presenter = this.presenter;
-            // This branch dereferences data and its extras with no null check, so a null intent
-            // throws here, outside the try block.
-            PassportLog.info("GoogleOauthLoginPresenter", "resultCode=" + resultCode + ",handSignAccount:" + data.getExtras());
-            BaseBundle extras = data.getExtras();
-            for (String key : extras.keySet()) {
-                PassportLog.info("GoogleOauthLoginPresenter", key + " --- " + extras.get(key).toString());
+            // data, its extras and any extra value may be null; only non-null extras are logged.
+            BaseBundle extras = data != null ? data.getExtras() : null;
+            PassportLog.info("GoogleOauthLoginPresenter", "resultCode=" + resultCode + ",handSignAccount:" + extras);
+            if (extras != null) {
+                for (String key : extras.keySet()) {
+                    PassportLog.info("GoogleOauthLoginPresenter", key + " --- " + extras.get(key));
+                }
             }
             try {
-                // After a failed result the code still goes on to parse the intent; getResult then
-                // throws ApiException, which the catch below logs.
+                // A failed result is reported and the intent is not parsed.
                 if (resultCode != -1) {
                     Context context = presenter.mContext;
                     Toast.makeText(context, context.getResources().getString(R.string.accountsdk_oauth_failed_tips), 0).show();
@@ -178,6 +178,7 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
                     if (view != null) {
                         ((GoogleOauthLoginActivity) view).baseRefreshAccountState();
                     }
+                    return;
                 }
                 Task<GoogleSignInAccount> signInTask = GoogleSignIn.getSignedInAccountFromIntent(data);
                 if (signInTask == null) {
@@ -201,6 +202,8 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
                 }
             } catch (Exception e) {
                 PassportLog.errorWithThrowable("GoogleOauthLoginPresenter", "parseOAuthAccountAndLogin()", e);
+                Toast.makeText(presenter.mContext, presenter.mContext.getResources().getString(R.string.accountsdk_oauth_failed_tips), 0).show();
+                baseRefreshAccountState();
             }
         }
     }

@@ -201,6 +201,7 @@ public class OauthManagerActivity extends PrivacyActivity {
                     if (view != null) {
                         view.progressBar.setVisibility(View.GONE);
                     }
+                    return;
                 }
                 try {
                     Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
@@ -220,6 +221,10 @@ public class OauthManagerActivity extends PrivacyActivity {
                     }
                 } catch (Exception e) {
                     PassportLog.errorWithThrowable("OauthManagerOverSeaFragmentPresenter", "parseOAuthAccountAndLogin()", e);
+                    Toast.makeText(presenter.mContext,
+                            AccountBaseLib.getContext().getResources().getString(R.string.accountsdk_oauth_failed_tips),
+                            Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.GONE);
                 }
                 break;
             }

@@ -35,4 +35,12 @@ public class VRoundedCornerDrawableTest {
         assertEquals(Color.RED, squareTopLeft.getPixel(1, 1));
         assertEquals(0, Color.alpha(squareTopLeft.getPixel(98, 1)));
     }
+
+    /** A fade ends at alpha 255: the fill shows at its own colour, not all but transparent. */
+    @Test
+    public void aFullAlphaDrawsTheFillAtItsOwnColour() {
+        VRoundedCornerDrawable drawable = new VRoundedCornerDrawable(20f, Color.RED);
+        drawable.setAlpha(255);
+        assertEquals(Color.RED, draw(drawable).getPixel(50, 30));
+    }
 }

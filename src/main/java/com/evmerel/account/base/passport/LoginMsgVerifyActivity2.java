@@ -113,8 +113,7 @@ public class LoginMsgVerifyActivity2 extends PrivacyActivity implements LoginVie
     public final void finishLogin(AccountInfo accountInfo) {
         loginResultCode = 1;
         VivoAccountManager.getInstance().removeUserLoginStateListener(this);
-        // The literal "mFromContext" is passed as the origin tag.
-        VivoAccountManager.getInstance().onUserLogin(accountInfo, "mFromContext");
+        VivoAccountManager.getInstance().onUserLogin(accountInfo, mFromContext);
         presenter.getClass();
         finish();
     }

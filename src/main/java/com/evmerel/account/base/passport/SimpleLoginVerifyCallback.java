@@ -33,7 +33,7 @@ public final class SimpleLoginVerifyCallback extends RequestCallback {
                         oauthView2.showToast(msg);
                         String.valueOf(code);
                     }
-                } else if (this.presenter.loginInfo.getSimplePwdNoteBox() > 0) {
+                } else if (this.presenter.loginInfo != null && this.presenter.loginInfo.getSimplePwdNoteBox() > 0) {
                     this.presenter.randomNum = this.presenter.loginInfo.getRandomNum();
                     LoginMsgVerifyActivity2 loginMsgVerifyActivity2 = this.presenter.view;
                     if (loginMsgVerifyActivity2 != null) {

@@ -104,9 +104,7 @@ public class RegisterActivity extends BaseWebActivity {
 
                 for (int i = 0; i < count; ++i) {
                     String item = spilts[i];
-                    String[] itemSplits = item.split("=");
-                    // Entries whose value itself contains "=" split into more than two parts and
-                    // are ignored.
+                    String[] itemSplits = item.split("=", 2);
                     if (itemSplits.length == 2) {
                         String key = itemSplits[0];
                         if ("vivo_account_cookie_iqoo_openid".equals(key)) {

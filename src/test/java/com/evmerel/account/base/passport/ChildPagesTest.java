@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.CookieManager;
 
 import com.evmerel.account.base.passport.activity.ChildBindPhoneActivity;
 import com.evmerel.account.base.passport.activity.ChildDeleteActivity;
@@ -56,6 +57,22 @@ public class ChildPagesTest {
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("n1", shadowOf(page).getResultIntent().getStringExtra("randomNum"));
+    }
+
+    @Test
+    public void anAccountRegisteredOnTheFamilyPageHandsBackItsWholeTokenThoughItEndsInEquals() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(com.vivo.mine.R.id.nav_mine).performClick();
+        AccountSignIn.idle();
+        main.findViewById(com.vivo.mine.R.id.mFamilyGroupArea).performClick();
+        ChildProtectCommonActivity page = AccountSignIn.next(main, ChildProtectCommonActivity.class);
+        // The page's account cookies; a base64 token ends in "=".
+        CookieManager.getInstance().setCookie("https://passport.vendor-cn.example", "vivo_account_cookie_iqoo_openid=kid-open");
+        CookieManager.getInstance().setCookie("https://passport.vendor-cn.example", "vivo_account_cookie_iqoo_vivotoken=a2lkLXQ=");
+        page.webView.dispatch("accountRegister", "{\"code\":0}", null);
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("a2lkLXQ=", shadowOf(page).getResultIntent().getStringExtra("vivotoken"));
     }
 
     @Test

@@ -229,8 +229,7 @@ public class OauthManagerOverSeaFragmentPresenter  extends OauthManagerOverSeaFr
         if (data == null) {
             return;
         }
-        // A non-OK result shows a failure toast but does not return, so parsing still runs and
-        // getResult usually throws into the catch below.
+        // A non-OK result shows a failure toast and returns without parsing the intent.
         if (resultCode != Activity.RESULT_OK) {
             Toast.makeText(mContext, AccountBaseLib.getContext().getResources().getString(R.string.accountsdk_oauth_failed_tips), Toast.LENGTH_SHORT).show();
             if (mGoogleOAuth != null) {
@@ -239,6 +238,7 @@ public class OauthManagerOverSeaFragmentPresenter  extends OauthManagerOverSeaFr
             if (mView != null) {
                 mView.dismissLoadingDialog();
             }
+            return;
         }
         try {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
@@ -261,9 +261,7 @@ public class OauthManagerOverSeaFragmentPresenter  extends OauthManagerOverSeaFr
             }
         } catch (Exception ex) {
             VPLog.e(TAG, "parseOAuthAccountAndLogin()", ex);
-            if (resultCode == Activity.RESULT_OK) {
-                Toast.makeText(mContext, AccountBaseLib.getContext().getResources().getString(R.string.accountsdk_oauth_failed_tips), Toast.LENGTH_SHORT).show();
-            }
+            Toast.makeText(mContext, AccountBaseLib.getContext().getResources().getString(R.string.accountsdk_oauth_failed_tips), Toast.LENGTH_SHORT).show();
             if (mView != null) {
                 mView.dismissLoadingDialog();
             }

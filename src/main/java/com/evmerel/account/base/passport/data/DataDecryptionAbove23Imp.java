@@ -69,7 +69,7 @@ public class DataDecryptionAbove23Imp implements DataDecryptionInterface {
     }
 
     @Override
-    public String decrypt(String content) {
+    public synchronized String decrypt(String content) {
         String resultStr = null;
         try {
             // content is "<base64 ciphertext>-<base64 iv>"

@@ -66,7 +66,7 @@ public class DataDecryptionOtherImp implements DataDecryptionInterface{
     }
 
     @Override
-    public String decrypt(String content) {
+    public synchronized String decrypt(String content) {
         String resultStr = null;
         try {
             // content is "<base64 ciphertext>-<base64 iv>"

@@ -2292,6 +2292,9 @@ public class VViewUtils {
             return null;
         }
         ViewStub viewStub = (ViewStub) findViewById(view, stubId);
+        if (viewStub == null) {
+            return null;
+        }
         int layoutResource = viewStub.getLayoutResource();
         if (!VResUtils.isAvailableResId(layoutResource)) {
             return null;

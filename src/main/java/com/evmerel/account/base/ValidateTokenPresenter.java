@@ -71,6 +71,7 @@ public final class ValidateTokenPresenter implements UnRegisterble {
             //回调单次即消，移除这个监听，如果还需要回调，则调用者需要再次验证
             try {
                 if (userInfoListener == null) {
+                    AidlManagerFactory.getVerifyPwdAidlManager().unRegistOnPasswordInfoVerifyListener(passwordListener);
                     return;
                 }
                 VLog.i("ValidateTokenPresenter", "result:" + resultJsonStr);

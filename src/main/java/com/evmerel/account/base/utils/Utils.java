@@ -408,9 +408,7 @@ public class Utils {
     public static Object jsonEnclose(Object obj) {
         try {
             if (obj instanceof Map) {
-                // The cast to HashMap throws for any other Map implementation. The catch then
-                // makes the whole call return null.
-                Iterator iter = ((HashMap) obj).entrySet().iterator();
+                Iterator iter = ((Map) obj).entrySet().iterator();
                 JSONStringer jsonStringer = new JSONStringer().object();
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();

@@ -25,7 +25,7 @@ public class AccountChangeAidlManager implements AccountChangeInterface,
      * Created lazily by getInstance. The constructor is public, so every extra instance also adds
      * itself to AIDLManager.
      */
-    public static AccountChangeAidlManager mInstance;
+    public static volatile AccountChangeAidlManager mInstance;
     /**
      * Copy-on-write lets the main-thread loop in callBack iterate while other threads register or
      * unregister.

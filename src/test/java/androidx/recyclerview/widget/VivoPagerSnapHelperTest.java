@@ -1,6 +1,7 @@
 package androidx.recyclerview.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -44,5 +46,15 @@ public class VivoPagerSnapHelperTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(pages.getWidth(), pages.computeHorizontalScrollOffset());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aDetachedHelperLeavesNoFlingListenerOnItsList() {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication(), RecyclerView.HORIZONTAL, false));
+        VivoPagerSnapHelper helper = new VivoPagerSnapHelper();
+        helper.attachToRecyclerView(list);
+        helper.attachToRecyclerView(null);
+        assertNull(list.getOnFlingListener());
     }
 }

@@ -697,7 +697,7 @@ public class FrameworkDialogBuilder extends BaseDialogBuilder {
                                 // The mark-style background gets a 3dp stroke in the main color
                                 // when it is a GradientDrawable; other drawable types are used as
                                 // loaded.
-                                Drawable drawable = getContext().getResources().getDrawable(R.drawable.vigour_alert_dialog_btn_background_ok);
+                                Drawable drawable = getContext().getResources().getDrawable(R.drawable.vigour_alert_dialog_btn_background_ok).mutate();
                                 if(drawable instanceof GradientDrawable){
                                     GradientDrawable shape = (GradientDrawable) drawable;
                                     shape.setStroke(VPixelUtils.dp2Px(3), mainColor);
@@ -743,13 +743,13 @@ public class FrameworkDialogBuilder extends BaseDialogBuilder {
                 // The multi-choice bit is checked first, so if both choice bits are set the list
                 // is treated as multi-choice. The same bit is set by setAdapter-free paths such as
                 // the cursor and multi-type variants, where mCheckedItems stays null; the loop
-                // then throws and the catch above skips the rest.
+                // then restores no checks.
                 if ((mDialogFeature & 0x20000) == 0x20000) {
                     final ListView listView = ((AlertDialog)dialog).getListView();
                     // Choice mode is set here because the list view exists only after show.
                     // setItemChecked on it is what draws the saved checks.
                     listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-                    for (int i = 0; i< mCheckedItems.length; i++) {
+                    for (int i = 0; mCheckedItems != null && i < mCheckedItems.length; i++) {
                         boolean checkedItem = mCheckedItems[i];
                         if (checkedItem) {
                             listView.setItemChecked(i, checkedItem);

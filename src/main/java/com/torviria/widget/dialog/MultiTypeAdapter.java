@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -358,16 +359,19 @@ class MultiTypeAdapter extends BaseAdapter {
                             MultiTypeData lastSelectedData = mMultiTypeDataList.get(mLastSelectedPos);
                             lastSelectedData.setChecked(!lastSelectedData.isChecked());
 
-                            // The previous row is looked up by child index. When it is not
+                            // The previous row is looked up by its offset from the first
+                            // visible position. When it is not
                             // attached, only its data changes, and the row shows the new state on
                             // its next bind.
-                            View lastView = viewGroup.getChildAt(mLastSelectedPos);
+                            int firstVisible = viewGroup instanceof AdapterView ? ((AdapterView<?>) viewGroup).getFirstVisiblePosition() : 0;
+                            View lastView = viewGroup.getChildAt(mLastSelectedPos - firstVisible);
                             if (lastView != null) {
                                 View lastRbView = lastView.findViewById(R.id.list_select_item_container_radiobtn);
                                 if (lastRbView instanceof RadioButton) {
                                     RadioButton lastRadioBtn = (RadioButton) lastRbView;
                                     lastRadioBtn.setChecked(lastSelectedData.isChecked());
                                 }
+                                initAccessibility(lastView, lastSelectedData.isChecked(), RadioButton.class.getName(), lastSelectedData.getTitle(), lastSelectedData.getSubTitle());
                             }
                         }
                         mLastSelectedPos = position;

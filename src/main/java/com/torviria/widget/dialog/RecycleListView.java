@@ -33,9 +33,7 @@ public class RecycleListView extends ListView {
     }
 
     public void setHasDecor(boolean hasTitle, boolean hasButtons) {
-        if (!hasButtons || !hasTitle) {
-            setPadding(getPaddingLeft(), hasTitle ? getPaddingTop() : mPaddingTopNoTitle,
-                    getPaddingRight(), hasButtons ? getPaddingBottom() : mPaddingBottomNoButtons);
-        }
+        setPadding(getPaddingLeft(), hasTitle ? 0 : mPaddingTopNoTitle,
+                getPaddingRight(), hasButtons ? 0 : mPaddingBottomNoButtons);
     }
 }

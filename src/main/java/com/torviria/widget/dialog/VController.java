@@ -1133,10 +1133,11 @@ class VController {
             if (mButtonPositive.getDrawType() == 2
                     || mButtonNeutral.getDrawType() == 2
                     || mButtonNegative.getDrawType() == 2) {
-                if (mButtonPositive.getDrawType() == 2
-                        && mButtonPositive.getCurrentTextColor() != mContext.getResources().getColor(R.color.torviria_dialog_btn_del)) {
-                    mButtonPositive.setTextColor(textColor);
-                    mButtonPositive.setStrokeColor(textColor);
+                if (mButtonPositive.getDrawType() == 2) {
+                    if (mButtonPositive.getCurrentTextColor() != mContext.getResources().getColor(R.color.torviria_dialog_btn_del)) {
+                        mButtonPositive.setTextColor(textColor);
+                        mButtonPositive.setStrokeColor(textColor);
+                    }
                 } else {
                     mButtonPositive.setTextColor(mContext.getResources().getColor(R.color.torviria_vdialog_btn_default_text_color));
                 }
@@ -1370,10 +1371,10 @@ class VController {
                                 public void onClick(View v) {
                                     textView.performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null);
                                     textView.setChecked(!textView.isChecked());
+                                    if (mCheckedItems != null) {
+                                        mCheckedItems[position] = textView.isChecked();
+                                    }
                                     if (mOnCheckboxClickListener != null) {
-                                        if (mCheckedItems != null) {
-                                            mCheckedItems[position] = textView.isChecked();
-                                        }
                                         mOnCheckboxClickListener.onClick(dialog.mDialog, position, textView.isChecked());
                                     }
                                 }

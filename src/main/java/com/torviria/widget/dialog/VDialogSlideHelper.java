@@ -180,7 +180,7 @@ public class VDialogSlideHelper {
         springForce.setDampingRatio(damping);
         springForce.setStiffness(tension);
         springAnimation.setSpring(springForce);
-        springAnimation.setStartVelocity(mVelocityY);
+        springAnimation.setStartVelocity(-mVelocityY);
         springAnimation.addUpdateListener(new DynamicAnimation.OnAnimationUpdateListener() {
             @Override
             public void onAnimationUpdate(DynamicAnimation animation, float value, float velocity) {

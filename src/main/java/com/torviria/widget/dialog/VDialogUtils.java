@@ -271,10 +271,12 @@ public class VDialogUtils {
      * 获取圆角风格值
      */
     public static int getStyleResourceId(Context context, AttributeSet attrs, int [] customStyable, int defStyleAttr, int defStyleRes){
-        // The TypedArray is not recycled here.
+        // The TypedArray is recycled once the style id is read.
         TypedArray a = context.obtainStyledAttributes(attrs, customStyable, defStyleAttr, defStyleRes);
         // Falls back to VTextAppearance_Vigour_MainItem when the customStyle attribute is absent.
-        return a.getResourceId(R.styleable.VCustomTextView_customStyle, R.style.VTextAppearance_Vigour_MainItem);
+        int styleId = a.getResourceId(R.styleable.VCustomTextView_customStyle, R.style.VTextAppearance_Vigour_MainItem);
+        a.recycle();
+        return styleId;
     }
 
     public static int getCompatStyle(Context context, AttributeSet attrs, int [] customStyable, int defStyleAttr, int defStyleRes) {

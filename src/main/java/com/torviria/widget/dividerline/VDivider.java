@@ -46,6 +46,7 @@ public class VDivider extends View implements GridRuleAware {
     private int mCurColor;
     private int mCusColor;
     private int cusColorId;
+    private boolean mIsXmlColor = false;
 
     /*是否是海外*/
     private boolean mIsVOS = false;
@@ -88,6 +89,7 @@ public class VDivider extends View implements GridRuleAware {
         // over it.
         if (ta.hasValue(R.styleable.VDivider_dividerColor)) {
             mDefColor = ta.getColor(R.styleable.VDivider_dividerColor, mDefColor);
+            mIsXmlColor = true;
         }
         if (ta.hasValue(R.styleable.VDivider_dividerHeight)) {
             mDefHeight = ta.getDimensionPixelSize(R.styleable.VDivider_dividerHeight, mDefHeight);
@@ -211,8 +213,12 @@ public class VDivider extends View implements GridRuleAware {
         if (mCurrentUiMode != newConfig.uiMode) {
             mCurrentUiMode = newConfig.uiMode;
             // initColors resets the defaults, so the thickness from XML is replaced in mDefHeight,
-            // though mCurHeight is left as it was.
+            // though mCurHeight is left as it was. A color from XML is kept.
+            int xmlColor = mDefColor;
             initColors();
+            if (mIsXmlColor) {
+                mDefColor = xmlColor;
+            }
             refreshColors();
         }
     }

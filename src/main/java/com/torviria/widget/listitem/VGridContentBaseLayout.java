@@ -37,7 +37,7 @@ public abstract class VGridContentBaseLayout extends VListBase {
     }
 
     public VGridContentBaseLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, 0);
+        super(context, attrs, defStyleAttr, defStyleRes);
         isOS6_0(mContext);
     }
 
@@ -211,7 +211,7 @@ public abstract class VGridContentBaseLayout extends VListBase {
         // With no anchor, the stack starts at the default top. With an anchor, the stack is
         // centred on it. For example, an anchor at top 20 that is 48px high and a 24px stack give
         // 20 + 12 = 32. Taller stacks start above the anchor.
-        int defropTop = collapseView == null ? (getPaddingTop() + mItemIncreasePaddingTop + VPixelUtils.dp2Px(mContext, 10.0f)) : (collapseView.getTop()) + Math.round((VViewUtils.getViewWidthHeight(collapseView)[1] - stackHeight) / 2f);
+        int defropTop = collapseView == null ? (getPaddingTop() + mItemIncreasePaddingTop + VPixelUtils.dp2Px(mContext, 10.0f)) : (collapseView == this ? 0 : collapseView.getTop()) + Math.round((VViewUtils.getViewWidthHeight(collapseView)[1] - stackHeight) / 2f);
         ArrayList<Integer> tops = new ArrayList<>();
         for (int i = 0; i < VCollectionUtils.size(views); i++) {
             // For the first entry the lookup at i - 1 is expected to give null, so it starts from
@@ -659,6 +659,10 @@ public abstract class VGridContentBaseLayout extends VListBase {
         }
 
         public GridLayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
+        }
+
+        private GridLayoutParams(ViewGroup.MarginLayoutParams source) {
             super(source);
         }
     }

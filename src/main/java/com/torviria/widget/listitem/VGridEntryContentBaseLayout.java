@@ -394,6 +394,10 @@ public abstract class VGridEntryContentBaseLayout extends VListBase {
             super(source);
         }
 
+        private GridLayoutParams(ViewGroup.MarginLayoutParams source) {
+            super(source);
+        }
+
     }
 
     /**

@@ -206,6 +206,10 @@ public abstract class VListBase extends ViewGroup implements GridHost {
         for (View view : new View[]{mIconView, mNaviIconView, mTitleView, mSubtitleView, mDescriptiveTitleView, mSummaryView, mArrowView, mBadgeView}) {
             setSubViewEnable(view, enabled);
         }
+        // The switch dims itself when disabled, so it is not faded as well.
+        if (mSwitchView != null) {
+            mSwitchView.setEnabled(enabled);
+        }
     }
 
     /** Rounds the given corners of the row's background (left-top, right-top, right-bottom, left-bottom). */

@@ -1929,7 +1929,11 @@ public class VListContent extends VListBase {
         if (!isDomesticStyle(mContext)) {
             return;
         }
-        this.showCardListItemSelector(clickColorResId, cardColorResId, mIsSelectable);
+        this.showCardListItemSelector(clickColorResId, cardColorResId, true);
+        if (!mIsSelectable) {
+            // A row that can't be selected keeps its card but not the click layer.
+            setBackground(mVListItemSelectorDrawable.cardDrawable);
+        }
     }
 
     @Override

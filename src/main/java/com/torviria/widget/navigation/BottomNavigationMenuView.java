@@ -158,6 +158,9 @@ public final class BottomNavigationMenuView extends LinearLayout {
         }
         ColorStateList baseColor =
                 getContext().getResources().getColorStateList(value.resourceId);
+        if (!getContext().getTheme().resolveAttribute(android.R.attr.colorPrimary, value, true)) {
+            return null;
+        }
         int colorPrimary = value.data;
         int defaultColor = baseColor.getDefaultColor();
         int[] disabledStateSet = DISABLED_STATE_SET;

@@ -29,9 +29,9 @@ public final class HoverHelper {
  public static int shadowColorResId;
  public Object hoverManager;
  public boolean enabled;
- public ArrayList targetViews;
- public ArrayList targetWidths;
- public ArrayList targetHeights;
+ public ArrayList targetViews = new ArrayList();
+ public ArrayList targetWidths = new ArrayList();
+ public ArrayList targetHeights = new ArrayList();
 
  public final boolean isHoverActive() {
   VBottomNavigationView navView = this.navView;

@@ -52,8 +52,8 @@ public class VBottomNavigationShadow extends FrameLayout {
 
             // Drawn at a quarter size to save memory and stretched back by the drawable, e.g. a
             // 1080x200 view gives a 270x50 bitmap with radius 5.
-            int desiredWidth = w / 4;
-            int desiredHeight = h / 4;
+            int desiredWidth = Math.max(1, w / 4);
+            int desiredHeight = Math.max(1, h / 4);
             shadowRadius = shadowRadius / 4;
 
             Bitmap bitmap = Bitmap.createBitmap(desiredWidth, desiredHeight, Bitmap.Config.ARGB_4444);

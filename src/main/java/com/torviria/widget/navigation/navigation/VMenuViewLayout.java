@@ -186,14 +186,17 @@ public class VMenuViewLayout extends LinearLayout {
             return null;
         } else {
             ColorStateList baseColor = this.getContext().getResources().getColorStateList(value.resourceId);
+            if (!this.getContext().getTheme().resolveAttribute(android.R.attr.colorPrimary, value, true)) {
+                return null;
+            }
             int defaultColor = value.data;
             int disabledColor = baseColor.getDefaultColor();
             int[] disabledStateSet = DISABLED_STATE_SET;
             int[] checkedStateSet = CHECKED_STATE_SET;
             int[] defaultStateSet = LinearLayout.EMPTY_STATE_SET;
             int[][] navigationViewStateSetList = new int[][]{disabledStateSet, checkedStateSet, defaultStateSet};
-            // The checked color is the attribute's resolved data. The default and disabled colors
-            // both come from the list's default color.
+            // The checked color is the theme's primary color. The default and disabled colors both
+            // come from the list's default color.
             int[] defaultTextColorSet = new int[]{baseColor.getColorForState(navigationViewStateSetList[0], disabledColor), defaultColor, disabledColor};
             return new ColorStateList(navigationViewStateSetList, defaultTextColorSet);
         }

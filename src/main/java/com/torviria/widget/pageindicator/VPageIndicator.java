@@ -206,7 +206,9 @@ public class VPageIndicator extends LinearLayout implements GridRuleAware {
      */
     @Override
     public void setOrientation(int orientation) {
-        indicator.setOrientation(orientation);
+        if (indicator != null) {
+            indicator.setOrientation(orientation);
+        }
     }
 
     @Deprecated

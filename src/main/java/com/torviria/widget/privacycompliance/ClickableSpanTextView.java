@@ -164,15 +164,15 @@ public class ClickableSpanTextView extends TextView {
             this.mTouchedViewDelay = false;
             return super.dispatchTouchEvent(event);
         }
-        int line = getLayout().getLineForVertical((int) event.getY());
+        // The total padding is subtracted, so the line bounds tested here account for compound
+        // drawables but ignore scrolling.
+        float eventX = event.getX() - ((float) getTotalPaddingLeft());
+        float eventY = event.getY() - ((float) getTotalPaddingTop());
+        int line = getLayout().getLineForVertical((int) eventY);
         float lineLeft = getLayout().getLineLeft(line);
         float lineRight = getLayout().getLineRight(line);
         float lineTop = getLayout().getLineTop(line);
         float lineBottom = getLayout().getLineBottom(line);
-        // Only the plain padding is subtracted, so the line bounds tested here ignore any compound
-        // drawables and scrolling.
-        float eventX = event.getX() - ((float) getPaddingLeft());
-        float eventY = event.getY() - ((float) getPaddingTop());
         if (eventX < lineLeft || eventX > lineRight || eventY > lineBottom || eventY < lineTop) {
             if (!this.mCanTouchBlankArea) {
                 if (!this.mTouchedViewDelay) {
@@ -222,6 +222,7 @@ public class ClickableSpanTextView extends TextView {
             // Touch lies beyond the end of the text
             if (offset >= getText().length()
                     && offset == layout.getOffsetForHorizontal(line, horizontal - getTextSize())) {
+                this.mTouchedSpans = null;
                 return superResult;
             }
             // mTouchedSpans is only set on ACTION_DOWN; later up or cancel events reuse the spans

@@ -169,7 +169,7 @@ public class VRecyclerView extends RecyclerView implements GridHost, BreakPointC
                         int curPosition = motionPosition;
                         VLogUtils.d(LOG_TAG, "performExClickIfNeed, motionPosition=" + motionPosition);
                         View curView = getLayoutManager().findViewByPosition(curPosition);
-                        int touchSlop = ViewConfiguration.getTouchSlop();
+                        int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
                         float distanceXRaw = Math.abs(e.getRawX() - downRawX);
                         float distanceYRaw = Math.abs(e.getRawY() - downRawY);
                         // If the pointer lookup returns -1, the first pointer's coordinates are
@@ -181,8 +181,8 @@ public class VRecyclerView extends RecyclerView implements GridHost, BreakPointC
                         // These coordinates are in this view's dispatch space. They are converted
                         // into each child's local space below, so hit-testing still works with
                         // translated or transformed children.
-                        float x = e.getXDispatchLocation(pIndex);
-                        float y = e.getYDispatchLocation(pIndex);
+                        float x = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? e.getXDispatchLocation(pIndex) : e.getX(pIndex);
+                        float y = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? e.getYDispatchLocation(pIndex) : e.getY(pIndex);
 
                         // The fling velocity is read from RecyclerView's internal scroller by
                         // reflection. A null result skips the replayed click.
@@ -561,8 +561,8 @@ public class VRecyclerView extends RecyclerView implements GridHost, BreakPointC
         // The tracked sums start at 0, but the list can already be offset on its first scroll. The
         // first callback seeds them from the real computed offsets before adding the delta.
         if (scrolledDy == 0 && scrolledDx == 0 && isFirstScroll) {
-            scrolledDx = computeHorizontalScrollOffset();
-            scrolledDy = computeVerticalScrollOffset();
+            scrolledDx = computeHorizontalScrollOffset() - dx;
+            scrolledDy = computeVerticalScrollOffset() - dy;
             // 列表第一次加载时mScrolledDx/mScrolledDy重赋值
             isFirstScroll = false;
             VLogUtils.d(LOG_TAG, "onScrolled isFirstScroll mScrolledDx:" + scrolledDx + ", mScrolledDy:" + scrolledDy);
@@ -710,7 +710,7 @@ public class VRecyclerView extends RecyclerView implements GridHost, BreakPointC
 
     @Override
     public final void setGridIndentListener(GridIndentListener listener, boolean childGridIndent) {
-        getGridContainer().setGridIndentListener(null, childGridIndent);
+        getGridContainer().setGridIndentListener(listener, childGridIndent);
     }
 
     @Override

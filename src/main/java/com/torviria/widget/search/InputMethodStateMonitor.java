@@ -45,13 +45,16 @@ public final class InputMethodStateMonitor {
 
     /**
      * Replaces any earlier listener. Registration is skipped once the context has been collected,
-     * and the listener then never fires.
+     * and the listener then never fires. Passing null stops listening.
      */
     public final void registerListener(StateChangeCallback l) {
         listener = l;
         Context context = contextRef.get();
         if (context != null) {
-            context.getContentResolver().registerContentObserver(inputMethodStateUri, false, observer);
+            context.getContentResolver().unregisterContentObserver(observer);
+            if (l != null) {
+                context.getContentResolver().registerContentObserver(inputMethodStateUri, false, observer);
+            }
         }
     }
 

@@ -248,7 +248,7 @@ public class VSearchEditText extends EditText {
         super.onLayout(changed, left, top, right, bottom);
         if (autoAdjustEndPadding && getParent() != null) {
             View parent = (ViewGroup) getParent();
-            if (getLayoutDirection() == LAYOUT_DIRECTION_RTL && left == 0 || parent.getMeasuredWidth() == right) {
+            if (getLayoutDirection() == LAYOUT_DIRECTION_RTL ? left == 0 : parent.getMeasuredWidth() == right) {
                 setPaddingRelative(0, 0, endPadding, 0);
             }
         }
@@ -458,14 +458,7 @@ public class VSearchEditText extends EditText {
                 }
             }
 
-            if (!TextUtils.isEmpty(source.toString().trim())) {
-                // Non-blank input is parsed as HTML before the length count, so markup is counted
-                // by its rendered characters.
-                source = Html.fromHtml(source.toString());
-            }
-
-
-            int srcLength = source.length();
+            int srcLength = endIndex;
             int targetLength = 255;
             int dstLength = src.length();
             int dstReplaceLength = destEnd - destStart;
@@ -474,7 +467,7 @@ public class VSearchEditText extends EditText {
             targetLength = dstReplaceLength + (targetLength - dstLength);
             if (targetLength <= 0) return "";
             if (targetLength >= srcLength - startIndex) {
-                return source;
+                return null;
             } else {
                 targetLength += startIndex;
                 CharSequence charSequence;

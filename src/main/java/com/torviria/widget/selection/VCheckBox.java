@@ -45,6 +45,7 @@ public class VCheckBox extends CheckBox implements MultiStatusCheckable {
 
     public VCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        multiStatus = isChecked() ? STATUS_ALL : STATUS_NO;
         setButtonDrawable(null);
         setBackground(null);
         int size = dp(24);
@@ -70,6 +71,9 @@ public class VCheckBox extends CheckBox implements MultiStatusCheckable {
     public void setChecked(boolean checked) {
         super.setChecked(checked);
         if (checked) {
+            if (multiStatus == STATUS_PART) {
+                checkBoxType = TYPE_NORMAL;
+            }
             multiStatus = STATUS_ALL;
         } else if (multiStatus == STATUS_ALL) {
             multiStatus = STATUS_NO;

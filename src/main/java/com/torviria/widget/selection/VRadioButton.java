@@ -188,11 +188,11 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
     }
 
     /**
-     * Rebuilds the cached layout only when there is none or the width changed; text or paint
-     * changes at the same width reuse the old layout.
+     * Rebuilds the cached layout only when there is none, the width changed or the text changed;
+     * paint changes at the same width reuse the old layout.
      */
     public final StaticLayout buildTextLayout(int i, int i2) {
-        if (textLayout == null || lastMeasuredWidth != i) {
+        if (textLayout == null || lastMeasuredWidth != i || !TextUtils.equals(textLayout.getText(), getText())) {
             TextPaint paint = getPaint();
             // Text width is the view width minus both paddings and the button width i2, clamped to
             // 0 below so a narrow view still gets a valid layout.
@@ -251,7 +251,7 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
                 // Holds the offset from the top of the text to the vertical center of the first
                 // line, and later becomes the y at which the layout is drawn.
                 float textBaseline = (fontMetrics.descent + fontMetrics.ascent) / 2f - fontMetrics.top;
-                if (textLayout == null) {
+                if (textLayout == null || !TextUtils.equals(textLayout.getText(), getText())) {
                     textLayout = buildTextLayout(getMeasuredWidth(), buttonW);
                 }
                 float buttonY = (getHeight() - buttonH) / 2.0f;
@@ -259,9 +259,9 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
                 // block, and whichever of the two is taller is pushed down from the top padding.
                 if (textLayout == null || textLayout.getLineCount() > 1) {
                     // Example: first-line center at 30, top padding 8, button height 24: 30 >= 20,
-                    // so the button goes to 30 - 12 - 8 = 10 and the text is drawn at 0.
+                    // so the button goes to 30 - 12 = 18 and the text is drawn at 0.
                     if (textBaseline >= getPaddingTop() + buttonH / 2.0f) {
-                        buttonY = textBaseline - buttonH / 2.0f - getPaddingTop();
+                        buttonY = textBaseline - buttonH / 2.0f;
                         textBaseline = 0;
                     } else {
                         buttonY = getPaddingTop();

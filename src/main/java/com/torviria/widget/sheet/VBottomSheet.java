@@ -330,6 +330,9 @@ public class VBottomSheet extends FrameLayout implements ResponsiveSubject {
             }
             parent.addView(titleLayout);
             if (sheetContent.toolBar != null) {
+                if (sheetContent.toolBar.getParent() != null) {
+                    ((ViewGroup) sheetContent.toolBar.getParent()).removeView(sheetContent.toolBar);
+                }
                 parent.addView(sheetContent.toolBar);
             }
             bottomSheetLayout.addView(parent);
@@ -456,6 +459,7 @@ public class VBottomSheet extends FrameLayout implements ResponsiveSubject {
             symbolHelper.applySymbolToView(button, params);
 
         } catch (NoClassDefFoundError ignored) {
+            button.setBackground(resources.getDrawable(fallbackIconResId));
         }
     }
 
@@ -723,10 +727,13 @@ public class VBottomSheet extends FrameLayout implements ResponsiveSubject {
     }
 
     public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
-        // Allowing outside-touch cancel forces cancelable on, but it does not update the
-        // behavior's hideable flag the way setCancelable does.
+        // Allowing outside-touch cancel forces cancelable on and updates the behavior's
+        // hideable flag the way setCancelable does.
         if (canceledOnTouchOutside && !cancelable) {
             cancelable = true;
+            if (behavior != null) {
+                behavior.setHideable(true);
+            }
         }
         this.canceledOnTouchOutside = canceledOnTouchOutside;
     }
@@ -910,7 +917,7 @@ public class VBottomSheet extends FrameLayout implements ResponsiveSubject {
         // change.
         if (bottomSheetLayout != null) {
             bottomSheetLayout.setBlurEnable(false);
-            bottomSheetLayout.setBackground(new ColorDrawable(Color.TRANSPARENT));
+            bottomSheetLayout.setBackground(new ColorDrawable(color));
         }
     }
 

@@ -302,10 +302,12 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
         if (ViewCompat.getFitsSystemWindows(parent) && !ViewCompat.getFitsSystemWindows(child)) {
             child.setFitsSystemWindows(true);
         }
-        if (maxHeight > 0 && child.getHeight() > maxHeight) {
+        if (maxHeight > 0 && child.getMeasuredHeight() > maxHeight) {
             ViewGroup.LayoutParams lp = child.getLayoutParams();
             lp.height = maxHeight;
             child.setLayoutParams(lp);
+            child.measure(View.MeasureSpec.makeMeasureSpec(child.getMeasuredWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.EXACTLY));
         }
         int savedTop = child.getTop();
         parent.onLayoutChild(child, layoutDirection);

@@ -571,6 +571,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
                             exitButton.setBackground(resources.getDrawable(lightColor));
                         }
                     } catch (NoClassDefFoundError e) {
+                        exitButton.setBackground(resources.getDrawable(lightColor));
                     }
                 }
             }
@@ -815,6 +816,9 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
         // unhideable.
         if (cancel && !this.hideable) {
             this.hideable = true;
+            if (this.behavior != null) {
+                this.behavior.setHideable(true);
+            }
         }
         this.canceledOnTouchOutside = cancel;
         this.canceledOnTouchOutsideSet = true;

@@ -406,7 +406,7 @@ public class VCustomRoundRectLayout extends LinearLayout
         // with window blur the existing background is kept.
         this.blurEnabled = blur;
         if (!this.blurWindow) {
-            setBackgroundColor(Color.TRANSPARENT);
+            setBackground(new ColorDrawable(Color.TRANSPARENT));
         }
         BlurEffectConfig blurParams = getBlurParams();
         // Night-mode blur is only passed when setBlurNightMode was called; otherwise mode 0 and
@@ -566,10 +566,10 @@ public class VCustomRoundRectLayout extends LinearLayout
      * 获取当前使用的圆角半径
      */
     public int getSystemRadius() {
-        // A custom radius replaces the cached corner radius here, so a later updateCornerRadius
-        // sees no change for that value.
+        // A custom radius is returned in place of the cached corner radius, which stays untouched
+        // so a later updateCornerRadius still sees the change.
         if (customCornerRadius != -1){
-            cornerRadius = customCornerRadius;
+            return customCornerRadius;
         }
         return cornerRadius;
     }

@@ -19,7 +19,8 @@ public final class BaselinePivotListener implements ViewTreeObserver.OnPreDrawLi
         // until then.
         if (baseline > 0) {
             textView.setPivotY(baseline);
+            textView.getViewTreeObserver().removeOnPreDrawListener(this);
         }
-        return false;
+        return true;
     }
 }

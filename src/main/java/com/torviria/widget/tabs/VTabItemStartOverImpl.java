@@ -530,7 +530,7 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabIndicator {
         }
         if (animType == 0) {
             if (VRomVersionUtils.getMergedRomVersion(resContext) > 15 && !VRomVersionUtils.isOverSeas()) {
-                setTextWeight(false);
+                setTextWeight(tabTextView.isSelected());
             }
             // The width is measured at the selected size first and then at the normal size. The
             // order matters because the shared paint is left at the normal size, which is the size
@@ -649,11 +649,11 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabIndicator {
             return;
         }
         float maxShadowRadius = shadowSize;
+        tabTextView.setSelected(selected);
         if (VRomVersionUtils.getMergedRomVersion(resContext) > 15 && animType == 0 && !VRomVersionUtils.isOverSeas()) {
             setTextWeight(selected);
             refreshTextMetrics();
         }
-        tabTextView.setSelected(selected);
         // With animation off, any running animator is cancelled first. Otherwise a late update
         // would overwrite the progress snapped here.
         if (!animationEnabled) {

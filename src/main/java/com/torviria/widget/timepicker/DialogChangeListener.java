@@ -72,7 +72,7 @@ public final class DialogChangeListener implements View.OnLayoutChangeListener {
         }
         // The dialog gets true when the scroll view is at least as tall as the picker, meaning the
         // whole picker fits.
-        if (dialog instanceof VTimePickerUtils.AdaptiveLayoutListener) {
+        if (dialog instanceof VTimePickerUtils.AdaptiveLayoutListener && scrollView != null) {
             int dialogTopPadding = 0;
             int scrolHeight = scrollView.getHeight();
             int pickerHeight = newPicker.getHeight();

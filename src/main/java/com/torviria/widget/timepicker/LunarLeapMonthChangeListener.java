@@ -18,11 +18,10 @@ public final class LunarLeapMonthChangeListener implements VLunarScrollNumberPic
         if (value.matches("[-]+")) {
             this.picker.placeholderSelected = true;
             VLunarDatePicker.refreshPicker(this.picker);
-            throw null;
+            return;
         }
         this.picker.placeholderSelected = false;
         // Column 2 gets the raw index, not index + 1 as in the year and month columns.
         VLunarDatePicker.onColumnChanged(this.picker, index, 2);
-        throw null;
     }
 }

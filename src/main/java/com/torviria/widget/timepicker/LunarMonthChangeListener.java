@@ -18,10 +18,9 @@ public final class LunarMonthChangeListener implements VLunarScrollNumberPicker.
         if (isPlaceholder) {
             this.picker.selectedMonth = monthNum;
             VLunarDatePicker.refreshPicker(this.picker);
-            throw null;
+            return;
         }
         // Column 1 is the month column.
         VLunarDatePicker.onColumnChanged(this.picker, monthNum, 1);
-        throw null;
     }
 }

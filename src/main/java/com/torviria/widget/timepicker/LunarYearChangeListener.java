@@ -18,10 +18,9 @@ public final class LunarYearChangeListener implements VLunarScrollNumberPicker.O
         if (isPlaceholder) {
             this.picker.selectedYear = yearNum;
             VLunarDatePicker.refreshPicker(this.picker);
-            throw null;
+            return;
         }
         // Column 0 is the year column.
         VLunarDatePicker.onColumnChanged(this.picker, yearNum, 0);
-        throw null;
     }
 }

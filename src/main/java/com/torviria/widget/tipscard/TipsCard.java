@@ -494,7 +494,7 @@ public class TipsCard extends FrameLayout implements GridHost, BreakPointChangeL
         super.onAttachedToWindow();
         // Applies attributes and styling once per view instance. Reattaching after a detach does
         // not reset colours or text changed in the meantime.
-        if(initialized){
+        if(initialized || !isSupportedVersion(bridge)){
             return;
         }
         if(VRomVersionUtils.isOverSeas()) {

@@ -64,8 +64,8 @@ public class VTipsContainer extends RelativeLayout {
     }
 
     public VTipsContainer(Context context, AttributeSet attrs) {
-        // attrs is not passed on to the three-argument constructor.
-        this(context, null, 0);
+        // attrs is passed on to the three-argument constructor.
+        this(context, attrs, 0);
     }
 
     public VTipsContainer(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -405,16 +405,21 @@ public class VTipsLayout extends ViewGroup {
     }
 
     /**
-     * The child is re-measured using its previous measured sizes as the measure specs. This
-     * returns null when there is no child.
+     * The child is re-measured with its previous measured sizes as exact measure specs, or
+     * unconstrained when it has not been measured yet. This returns null when there is no child.
      */
     public Size getContentSize() {
         mTipsContent = getChildAt(0);
         if (mTipsContent != null) {
-            mTipsContent.measure(mTipsContent.getMeasuredWidth(), mTipsContent.getMeasuredHeight());
+            mTipsContent.measure(exactSpec(mTipsContent.getMeasuredWidth()), exactSpec(mTipsContent.getMeasuredHeight()));
             return new Size(mTipsContent.getMeasuredWidth(), mTipsContent.getMeasuredHeight());
         }
         return null;
+    }
+
+    private static int exactSpec(int size) {
+        return View.MeasureSpec.makeMeasureSpec(size,
+                size > 0 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.UNSPECIFIED);
     }
 
     public void setOutSideTouchCallBack(OutSideTouchCallBack outSideTouchCallBack){}

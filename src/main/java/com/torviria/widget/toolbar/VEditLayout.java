@@ -319,8 +319,10 @@ public class VEditLayout extends ViewGroup implements VThemeIconUtils.ISystemCol
 
     private void showTitleWithNumber(final CharSequence title, final String number) {
         if (mTitleTextView.getPaint().measureText(title.toString()) > (mTitleTextView.getMaxWidth() - mTitleTextView.getPaddingLeft() - mTitleTextView.getPaddingRight())) {
-            mLastTitleContent = number;
-            mTitleTextView.setText(number);
+            mLastTitleContent = title;
+            if (!TextUtils.equals(mTitleTextView.getText(), number)) {
+                mTitleTextView.setText(number);
+            }
         }
     }
 
@@ -1083,7 +1085,7 @@ public class VEditLayout extends ViewGroup implements VThemeIconUtils.ISystemCol
         VToolbarUtils.romMergeFontScaleLevel_edit(mVToolbar, VEditLayout.this);
         refreshTitleViewDefaultTextSize(true);
         VViewUtils.setTextColor(mTitleTextView, VResUtils.getColor(mContext, mTitleTextColorResId));
-        mTitleTextView.setPadding(mTitleTextView.getPaddingLeft(), YOffset, getPaddingRight(), YOffset);
+        mTitleTextView.setPadding(mTitleTextView.getPaddingLeft(), YOffset, mTitleTextView.getPaddingRight(), YOffset);
         mTitleTextView.setMaxLines(VResUtils.getInteger(mContext, R.integer.torviria_vtoolbar_title_maxlines_rom13_5));
         refreshCenterTitleEllpsized();
 

@@ -295,7 +295,9 @@ public class VEditLayoutButton extends VFontLimitedTextView implements VThemeIco
         boolean changed = super.setFrame(l, t, r, b);
         mHaveFrame = true;
 
-        configureIconBounds(mIcon);
+        if (mIcon != null) {
+            setIcon(mIcon);
+        }
 
         return changed;
     }
@@ -1336,6 +1338,7 @@ public class VEditLayoutButton extends VFontLimitedTextView implements VThemeIco
     private VSwitchNormalEditAnimationMananger.VAnimatorListenerAdapter editMode_showEditListener = null;
     private VSwitchNormalEditAnimationMananger.VAnimatorListenerAdapter normalMode_showNormalListener = null;
     private VSwitchNormalEditAnimationMananger.VAnimatorListenerAdapter normalMode_hideEditListener = null;
+    private CharSequence mTextByAnim = null;
     private boolean isButtonBackgroundDefault = true;
 
     /**
@@ -1401,10 +1404,11 @@ public class VEditLayoutButton extends VFontLimitedTextView implements VThemeIco
 
     /**
      * Reverse switch: the text is set at alpha 0 when the animation starts, then fades in while
-     * the icon fades out and is removed at the end. The listener is cached on first call, so the
-     * text passed to the first call is the one every later call shows.
+     * the icon fades out and is removed at the end. The listener is cached on first call and shows
+     * the text passed to the latest call.
      */
     public void setTextByAnim(CharSequence sequence) {
+        mTextByAnim = sequence;
         if (normalMode_showNormalListener == null) {
             normalMode_showNormalListener = new VSwitchNormalEditAnimationMananger.VAnimatorListenerAdapter() {
                 @Override
@@ -1419,7 +1423,7 @@ public class VEditLayoutButton extends VFontLimitedTextView implements VThemeIco
                 public void onAnimationStart(final Animator animation) {
                     steTextPaintAlpha(0);
                     //animation开始之前要即时刷新文字
-                    setButtonText(sequence, false);
+                    setButtonText(mTextByAnim, false);
                 }
 
                 @Override

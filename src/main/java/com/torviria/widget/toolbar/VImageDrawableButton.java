@@ -79,6 +79,7 @@ public class VImageDrawableButton extends TextView {
     private VSwitchNormalEditAnimationMananger.VAnimatorListenerAdapter editMode_hideNormalListener;
     private VSwitchNormalEditAnimationMananger.VAnimatorListenerAdapter normalMode_showNormalListener;
     private VSwitchNormalEditAnimationMananger.VAnimatorListenerAdapter normalMode_hideEditListener;
+    private CharSequence normalMode_text;
 
     public VImageDrawableButton(Context context) {
         super(context);
@@ -702,7 +703,7 @@ public class VImageDrawableButton extends TextView {
         if (this.imageDrawableHeight != height) {
             this.imageDrawableHeight = height;
             requestLayout();
-            invalidate();
+            invalidateDrawable(mDrawable);
         }
     }
 
@@ -714,6 +715,8 @@ public class VImageDrawableButton extends TextView {
     public void setImageDrawableTint(ColorStateList colorStateList, PorterDuff.Mode mode) {
         mHasDrawableTint = true;
         mHasDrawableBlendMode = true;
+        mDrawableTintList = colorStateList;
+        mDrawableBlendMode = mode;
         // Setting the tint marks both flags, so applyImageTint reapplies the same tint to every
         // later drawable.
         VViewUtils.tintDrawableColor(mDrawable, colorStateList, mode);
@@ -728,7 +731,7 @@ public class VImageDrawableButton extends TextView {
         if (this.imageDrawableWidth != width) {
             this.imageDrawableWidth = width;
             requestLayout();
-            invalidate();
+            invalidateDrawable(mDrawable);
         }
     }
 
@@ -755,8 +758,8 @@ public class VImageDrawableButton extends TextView {
     }
 
     public void setTextByAnim(CharSequence finalText) {
-        // The listener is created only on the first call, so the captured finalText stays the text
-        // from that first call and later calls show the old text.
+        // The listener is created only on the first call and reads the text of the latest call.
+        normalMode_text = finalText;
         if (normalMode_showNormalListener == null) {
             normalMode_showNormalListener = new VSwitchNormalEditAnimationMananger.VAnimatorListenerAdapter() {
                 @Override
@@ -764,7 +767,7 @@ public class VImageDrawableButton extends TextView {
                     steTextPaintAlpha(0);
                     // The text is set only after its color has gone transparent, so it does not
                     // flash at full opacity.
-                    setTextOnly(finalText, BufferType.NORMAL);
+                    setTextOnly(normalMode_text, BufferType.NORMAL);
                 }
 
                 @Override

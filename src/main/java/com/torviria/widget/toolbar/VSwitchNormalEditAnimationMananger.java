@@ -203,9 +203,10 @@ public class VSwitchNormalEditAnimationMananger {
 		float hideNormalStartAlpha = 1;
 		// Same hand-off for the normal fade-in that is being cut short: hiding begins at its
 		// current alpha rather than 1.
-		if(mNormalModeAnimator_showNormal != null && mNormalModeAnimator_showNormal.isRunning())
+		if(mNormalModeAnimator_showNormal != null && mNormalModeAnimator_showNormal.isStarted())
 		{
-			hideNormalStartAlpha = (float)mNormalModeAnimator_showNormal.getAnimatedValue("alpha");
+			if(mNormalModeAnimator_showNormal.isRunning())
+				hideNormalStartAlpha = (float)mNormalModeAnimator_showNormal.getAnimatedValue("alpha");
 			mNormalModeAnimator_showNormal.cancel();
 		}
 		mEditModeAnimator_hideNormal.setValues(PropertyValuesHolder.ofFloat("alpha",hideNormalStartAlpha, 0));
@@ -236,9 +237,10 @@ public class VSwitchNormalEditAnimationMananger {
 		float hideEditStartAlpha = 1;
 		// Mirrors the edit-mode hand-off: a half-shown edit layer fades out from its current
 		// alpha, e.g. 0.4 to 0, rather than jumping to 1 first.
-		if(mEditModeAnimator_showEdit != null && mEditModeAnimator_showEdit.isRunning())
+		if(mEditModeAnimator_showEdit != null && mEditModeAnimator_showEdit.isStarted())
 		{
-			hideEditStartAlpha = (float)mEditModeAnimator_showEdit.getAnimatedValue("alpha");
+			if(mEditModeAnimator_showEdit.isRunning())
+				hideEditStartAlpha = (float)mEditModeAnimator_showEdit.getAnimatedValue("alpha");
 			mEditModeAnimator_showEdit.cancel();
 		}
 		mNormalModeAnimator_hideEdit.setValues(PropertyValuesHolder.ofFloat("alpha", hideEditStartAlpha, 0));
@@ -256,14 +258,14 @@ public class VSwitchNormalEditAnimationMananger {
 
 
 	/**
-	 * Removing before adding keeps one registration per listener even though this runs on every
-	 * switch; a null listener or animator is skipped.
+	 * Clearing before adding keeps only the current listener registered even though this runs on
+	 * every switch; a null animator is skipped and a null listener leaves none registered.
 	 */
 	private void addVAnimationListener(ValueAnimator animator, VAnimatorListenerAdapter animationListener) {
-		if (animator != null && animationListener != null) {
-			animator.removeListener(animationListener);
-			animator.removeUpdateListener(animationListener);
-			animator.removePauseListener(animationListener);
+		if (animator != null) {
+			animator.removeAllListeners();
+			animator.removeAllUpdateListeners();
+			if (animationListener == null) return;
 
 			animator.addListener(animationListener);
 			animator.addUpdateListener(animationListener);

@@ -64,16 +64,16 @@ public class VToolBarLottieDrawableUtils {
     }
 
     /**
-     * Only shrinks oversized content, using the larger of the two ratios. For example, with a
-     * limit of 24 and content of 48 by 32, the ratios are 0.5 and 0.75, so the scale is 0.75 and
-     * the width becomes 36, still above the limit.
+     * Only shrinks oversized content, using the smaller of the two ratios. For example, with a
+     * limit of 24 and content of 48 by 32, the ratios are 0.5 and 0.75, so the scale is 0.5 and
+     * the width becomes 24, within the limit.
      */
     public static void setScaleLottieDrawable(int maxWidthOrHeight, int lottieDrawableWidth, int lottieDrawableHeight, LottieDrawable lottieDrawable) {
         if ((lottieDrawableWidth > maxWidthOrHeight || lottieDrawableHeight > maxWidthOrHeight)
                 && lottieDrawable != null) {
             float scaleWidth = (float) maxWidthOrHeight / lottieDrawableWidth;
             float scaleHeight = (float) maxWidthOrHeight / lottieDrawableHeight;
-            float scale = Math.max(scaleWidth, scaleHeight);
+            float scale = Math.min(scaleWidth, scaleHeight);
             lottieDrawable.setScale(scale);
         }
     }
@@ -87,8 +87,9 @@ public class VToolBarLottieDrawableUtils {
         }
 
         LottieDrawable lottieDrawable = (LottieDrawable) view.getIcon();
-        int lottieDrawableWidth = lottieDrawable.getBounds().width();
-        int lottieDrawableHeight = lottieDrawable.getBounds().height();
+        LottieComposition composition = lottieDrawable.getComposition();
+        int lottieDrawableWidth = composition != null ? composition.getBounds().width() : lottieDrawable.getBounds().width();
+        int lottieDrawableHeight = composition != null ? composition.getBounds().height() : lottieDrawable.getBounds().height();
         int maxWidthOrHeight = view.getRealIconSizeLimited(isLandstyle);
         setScaleLottieDrawable(maxWidthOrHeight, lottieDrawableWidth, lottieDrawableHeight, lottieDrawable);
 

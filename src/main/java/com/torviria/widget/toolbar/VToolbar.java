@@ -59,6 +59,7 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
     private OnMenuItemClickListener menuItemClickListener;
     private int navigationIconType;
     private boolean editMode;
+    private boolean centerTitleBeforeEdit;
     private boolean fitSystemHeightByWindowInsets;
     private boolean fitSystemBarHeight;
     private int statusBarHeight;
@@ -309,6 +310,12 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
     // ---- edit mode: a left and a right text button around the centred title
 
     public void setEditMode(boolean editMode) {
+        if (editMode && !this.editMode) {
+            centerTitleBeforeEdit = isShowInCenter();
+        } else if (!editMode && this.editMode) {
+            centerTitleView.setVisibility(centerTitleBeforeEdit ? VISIBLE : GONE);
+            titleLayout.setVisibility(centerTitleBeforeEdit ? GONE : VISIBLE);
+        }
         this.editMode = editMode;
         int visibility = editMode ? VISIBLE : GONE;
         leftButton.setVisibility(visibility);
@@ -545,7 +552,7 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
     /** The background's alpha: 0 when the content under the bar is at its top, 1 when scrolled. */
     public void setVToolbarBlureAlpha(float alpha) {
         blurAlpha = Math.max(0f, Math.min(1f, alpha));
-        backgroundDrawable.setAlpha(Math.round(blurAlpha * 255));
+        backgroundDrawable.setAlpha(useOSBackground ? 255 : Math.round(blurAlpha * 255));
     }
 
     public float getVToolbarBlureAlpha() {
@@ -583,7 +590,7 @@ public class VToolbar extends FrameLayout implements ResponsiveSubject {
     public void setCardStyle(boolean cardStyle) {
         this.cardStyle = cardStyle;
         ((ColorDrawable) backgroundDrawable).setColor(cardStyle ? 0xFFF5F5F5 : Color.WHITE);
-        backgroundDrawable.setAlpha(Math.round(blurAlpha * 255));
+        backgroundDrawable.setAlpha(useOSBackground ? 255 : Math.round(blurAlpha * 255));
     }
 
     /** The ROM version the bar styles itself by. */

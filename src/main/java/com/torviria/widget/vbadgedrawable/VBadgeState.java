@@ -3,6 +3,7 @@ package com.torviria.widget.vbadgedrawable;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -48,9 +49,10 @@ public final class VBadgeState {
         String tagName = "VBadge";
         AttributeSet attributeSet;
         int styleAttribute;
+        XmlResourceParser xml = null;
         if (resId != 0) {
             try {
-                XmlPullParser xml = context.getResources().getXml(resId);
+                xml = context.getResources().getXml(resId);
                 int next;
                 // Skips to the first START_TAG (2) or stops at END_DOCUMENT (1); the root element
                 // must be <VBadge>.
@@ -69,6 +71,9 @@ public final class VBadgeState {
                 }
                 attributeSet = Xml.asAttributeSet(xml);
             } catch (XmlPullParserException | IOException e) {
+                if (xml != null) {
+                    xml.close();
+                }
                 Resources.NotFoundException notFoundException = new Resources.NotFoundException("Can't load badge resource ID #0x" + Integer.toHexString(resId));
                 notFoundException.initCause(e);
                 throw notFoundException;
@@ -93,12 +98,18 @@ public final class VBadgeState {
             // Recycled before the possible throw so the TypedArray is returned either way.
             themeAttrs.recycle();
             if (!hasTextAppearance) {
+                if (xml != null) {
+                    xml.close();
+                }
                 throw new IllegalArgumentException("This component requires that you specify a valid VTextAppearance attribute. Update your app theme to inherit from Theme.MaterialComponents (or a descendant).");
             }
         } else {
             themeAttrs.recycle();
         }
         TypedArray attrs = context.obtainStyledAttributes(attributeSet, badgeAttrs, defStyleAttr, defStyleRes);
+        if (xml != null) {
+            xml.close();
+        }
         Resources resources = context.getResources();
         this.currentState.radius = (float) attrs.getDimensionPixelSize(R.styleable.VBadge_vbadgeRadius, resources.getDimensionPixelSize(R.dimen.torviria_vbadge_radius_default_rom13_5));
         this.currentState.widePadding = (float) attrs.getDimensionPixelSize(R.styleable.VBadge_vbadgeWidePadding, resources.getDimensionPixelSize(R.dimen.torviria_vbadge_long_text_horizontal_padding_default_rom13_5));

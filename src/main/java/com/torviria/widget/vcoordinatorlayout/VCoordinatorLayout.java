@@ -81,6 +81,10 @@ public class VCoordinatorLayout extends CoordinatorLayout {
     public View mVSearchViewVS;
     public VToolbar mVToolbar;
 
+    public VCoordinatorLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public VCoordinatorLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;

@@ -562,7 +562,8 @@ class AppInstallPermitFragment(
      */
     private fun setMultiViewInStatus(status: String = "status_default") {
         // The error, loading and empty states hide the text and both rows and turn refresh off.
-        // The default state shows everything and turns refresh back on. status_child_not_login
+        // The default state shows everything, then applies the saved support setting to the rows,
+        // and turns refresh back on. status_child_not_login
         // only turns refresh on and leaves visibility as it is.
         when (status) {
             "status_server_error",
@@ -587,6 +588,7 @@ class AppInstallPermitFragment(
                 mInstallTipNotice?.visibility = View.VISIBLE
                 installView?.visibility = View.VISIBLE
                 uninstallView?.visibility = View.VISIBLE
+                updateAppInstall()
                 enableRefreshLayout(true)
             }
         }
@@ -761,8 +763,8 @@ class AppInstallPermitFragment(
         @JvmStatic
         fun refreshPermitState(fragment: AppInstallPermitFragment) {
             fragment.getAppInstallPermitDataFromNet()
-            // Row visibility is applied after the fetch starts. setMultiViewInStatus may later
-            // show both rows again regardless of the saved support setting.
+            // Row visibility is applied after the fetch starts. setMultiViewInStatus applies the
+            // saved support setting again when the data loads.
             fragment.updateAppInstall()
         }
 

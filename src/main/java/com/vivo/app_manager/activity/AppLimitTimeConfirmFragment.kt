@@ -158,6 +158,8 @@ class AppLimitTimeConfirmFragment : AbstractGuardChildFragment(null, R.layout.fr
 
     override fun modifySuccess(type: Int, code: Int?) {
         FCLogUtil.d(mTag, "modifySuccess type=$type code=$code")
+        // the rule is kept: back to the app limit overview (a failure leaves the page to confirm again)
+        if (isAdded) leave()
     }
 
     override fun modifyFailure(type: Int, code: Int?) {
@@ -208,24 +210,26 @@ class AppLimitTimeConfirmFragment : AbstractGuardChildFragment(null, R.layout.fr
         dialog.show()
     }
 
-    /** Adds the rule, then goes back to the app limit overview. */
+    /** Adds the rule; modifySuccess goes back to the app limit overview. */
     fun confirm() {
         if (!mLock) return
         mLock = false
         launch {
             withContext(Dispatchers.IO) { mPresenter?.modifyLimitDetail(mDetailData, LimitDetailPresenter.ADD) }
-            mLock = true
-            val callBack = activity as? GuardChildFragmentActionInterface
-            if (callBack != null) {
-                callBack.backToAppTimeLimitOutFragment(true, mTag)
-            } else if (arguments?.getBoolean("coming_from_usage_stats") == true) {
-                // the usage page that opened it reloads its limits (its screen posts LimitDetailEvent on a change only)
-                (activity as? ControlSettingsContentActivity)?.isModifyLimitApp(true)
-                finishFragment()
-            } else {
-                // the step and the apps' step under it both go: the limits' page again (as a limit's detail goes back to it)
-                transactionTo(BackList().backTo("FC.AppLimitTimeSetFragment").backTo("FC.AppTimeLimitOutFragment"), Bundle().apply { putBoolean(AppTimeLimitOutFragment.NEED_DELAYED_GET_DATA, true) })
-            }
+        }
+    }
+
+    private fun leave() {
+        val callBack = activity as? GuardChildFragmentActionInterface
+        if (callBack != null) {
+            callBack.backToAppTimeLimitOutFragment(true, mTag)
+        } else if (arguments?.getBoolean("coming_from_usage_stats") == true) {
+            // the usage page that opened it reloads its limits (its screen posts LimitDetailEvent on a change only)
+            (activity as? ControlSettingsContentActivity)?.isModifyLimitApp(true)
+            finishFragment()
+        } else {
+            // the step and the apps' step under it both go: the limits' page again (as a limit's detail goes back to it)
+            transactionTo(BackList().backTo("FC.AppLimitTimeSetFragment").backTo("FC.AppTimeLimitOutFragment"), Bundle().apply { putBoolean(AppTimeLimitOutFragment.NEED_DELAYED_GET_DATA, true) })
         }
     }
 }

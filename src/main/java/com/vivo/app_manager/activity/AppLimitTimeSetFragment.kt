@@ -26,7 +26,6 @@ import com.vivo.common.event.EventCenter
 import com.vivo.app_manager.data.event.EditLimitDoneEvent
 import com.vivo.common.view.MultiStatusView
 import com.vivo.common.view.NoSearchResultView
-import java.text.Collator
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -347,15 +346,12 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
                 // 一级子节点有命中的才展示一级和二级
                 if (secondNodeList.isNotEmpty()) {
                     // Children are ordered by where the keyword first appears in the app name,
-                    // compared as strings; an app matching at index 0 comes before one matching at
-                    // index 3, but 12 sorts before 3.
+                    // compared as numbers; an app matching at index 3 comes before one matching at
+                    // index 12.
                     val collection = secondNodeList.sortedWith(Comparator { o1, o2 ->
                         val n1 = o1 as SecondNode
                         val n2 = o2 as SecondNode
-                        Collator.getInstance().compare(
-                            java.lang.String.valueOf(n1.keyWordIndex),
-                            java.lang.String.valueOf(n2.keyWordIndex)
-                        )
+                        n1.keyWordIndex.compareTo(n2.keyWordIndex)
                     })
                     // A new FirstNode is built holding only the matching children, so the search
                     // result never replaces the original group's child list; setIndexInOriginData
@@ -372,14 +368,10 @@ class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
         }
 
         if (ret.isNotEmpty()) {
-            // Keyword indices are compared as decimal strings through Collator, not as numbers, so
-            // the order is textual: an index of 10 sorts before 2. Groups with equal indices keep
-            // their original order because sortedWith is stable.
+            // Keyword indices are compared as numbers, so an index of 2 sorts before 10. Groups
+            // with equal indices keep their original order because sortedWith is stable.
             val collection = ret.sortedWith(Comparator { o1, o2 ->
-                (Collator.getInstance().compare(
-                    java.lang.String.valueOf((o1 as FirstNode).keyWordIndex),
-                    java.lang.String.valueOf((o2 as FirstNode).keyWordIndex)
-                ))
+                (o1 as FirstNode).keyWordIndex.compareTo((o2 as FirstNode).keyWordIndex)
             })
             return ArrayList<BaseNode>(collection)
         }

@@ -343,12 +343,12 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
     private fun onLimitSwitchChanged(isChecked: Boolean) {
         if (CommonUtil.isCardEnable()) {
             if (isChecked) {
-                with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(5,
+                if (minorGuideManager.isMinorGuide()) with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(5,
                     9
                 ) }
                 setLimitTimeSwitchBackground(true)
             } else {
-                with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(5,
+                if (minorGuideManager.isMinorGuide()) with(DataCollector) { DataCollector.reportMinorModeGuidePageButtonClick(5,
                     10
                 ) }
                 setLimitTimeSwitchBackground(false)
@@ -451,9 +451,9 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
 
     internal fun loadServiceData() {
         FCLogUtil.d(mTag, "loadServiceData")
-        // Loading runs on GlobalScope, so it is not tied to this fragment; the IO work and the
+        // Loading runs on this fragment's own scope, so it is cancelled at onDestroy; the IO work and the
         // main-thread handoff are done by separate closure objects that receive this fragment.
-        GlobalScope.launch {
+        launch {
             val deferred = async(
                 Dispatchers.IO,
                 block = AppTimeLimitOutFragmentLoadServiceDataDeferredClosure1x1(this@AppTimeLimitOutFragment)
@@ -559,7 +559,7 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
 
     internal fun finishRefreshWithResult(success: Boolean) {
         FCLogUtil.d(mTag, "finishRefreshWithResult success = $success")
-        mAppLimitRefreshLayout?.finishRefresh(true)
+        mAppLimitRefreshLayout?.finishRefresh(success)
     }
 
     internal fun setRefreshEnable(enable: Boolean) {

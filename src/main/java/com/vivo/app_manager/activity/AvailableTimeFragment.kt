@@ -48,6 +48,7 @@ import com.vivo.common.view.TimePickerDialog
 import com.vivo.common.view.widget.FcTextView
 import com.vivo.springkit.nestedScroll.nestedrefresh.NestedScrollRefreshLoadMoreLayout
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -289,7 +290,7 @@ class AvailableTimeFragment(layoutId: Int? = null) :
     }
 
     private fun addAvailableDataToDB(availableTimeDO: AvailableTimeDO) {
-        launch(Dispatchers.IO) {
+        launch(Dispatchers.IO + NonCancellable) {
             availableTimeRepository.addAvailableTimeData(availableTimeDO)
         }
     }
@@ -707,7 +708,7 @@ class AvailableTimeFragment(layoutId: Int? = null) :
      * Runs on the IO dispatcher. The row is matched by accountId.
      */
     private fun updateAvailableDataToDB(accountId: String, availableTimeDO: AvailableTimeDO) {
-        launch(Dispatchers.IO) {
+        launch(Dispatchers.IO + NonCancellable) {
             availableTimeRepository.updateAvailableDataByAccountId(
                 accountId, availableTimeDO.isOpened,
                 availableTimeDO.mTimeMode, availableTimeDO.everyDayCanUseTime,
@@ -724,7 +725,7 @@ class AvailableTimeFragment(layoutId: Int? = null) :
      * which reflects the state at completion and not the argument passed in.
      */
     private fun updateAvailableDataToNet(accountId: String, availableTimeDO: AvailableTimeDO) {
-        launch(Dispatchers.Main) {
+        launch(Dispatchers.Main + NonCancellable) {
             withContext(
                 Dispatchers.IO,
                 AvailableTimeFragmentUpdateAvailableDataToNetClosure1x1(

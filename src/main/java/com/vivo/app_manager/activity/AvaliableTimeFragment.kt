@@ -41,6 +41,7 @@ import com.vivo.common.view.LoadingView
 import com.vivo.common.view.NetStatusView
 import com.vivo.common.view.RefreshCustomHeader
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -363,9 +364,9 @@ class AvaliableTimeFragment(layoutId: Int? = null) : AbstractGuardChildFragment(
     }
 
     /**
-     * Database writes run on the IO dispatcher within this fragment's coroutine scope.
+     * Database writes run on the IO dispatcher and are not cancelled with this fragment's scope.
      */
-    private fun addAvailableDataToDB(availableTimeDO: AvailableTimeDO) = launch(Dispatchers.IO) {
+    private fun addAvailableDataToDB(availableTimeDO: AvailableTimeDO) = launch(Dispatchers.IO + NonCancellable) {
         availableTimeRepository.addAvailableTimeData(availableTimeDO)
     }
 
@@ -632,7 +633,7 @@ class AvaliableTimeFragment(layoutId: Int? = null) : AbstractGuardChildFragment(
         mTimePickerDialog!!.show()
     }
 
-    private fun updateAvailableDataToDB(accoundId: String, availableTimeDO: AvailableTimeDO) = launch(Dispatchers.IO) {
+    private fun updateAvailableDataToDB(accoundId: String, availableTimeDO: AvailableTimeDO) = launch(Dispatchers.IO + NonCancellable) {
         availableTimeRepository.updateAvailableDataByAccountId(accoundId,
             availableTimeDO.isOpened,
             availableTimeDO.mTimeMode,
@@ -650,7 +651,7 @@ class AvaliableTimeFragment(layoutId: Int? = null) : AbstractGuardChildFragment(
      * The network upload runs on IO and is awaited before the local database write, so the
      * database is only written after the upload call has returned.
      */
-    private fun updateAvailableDataToNet(accoundId: String, availableTimeDO: AvailableTimeDO) = launch(Dispatchers.Main) {
+    private fun updateAvailableDataToNet(accoundId: String, availableTimeDO: AvailableTimeDO) = launch(Dispatchers.Main + NonCancellable) {
         withContext(Dispatchers.IO, AvaliableTimeFragmentUpdateAvailableDataToNetClosure1x1(accoundId, availableTimeDO))
 
         if (hasDataInDB) {

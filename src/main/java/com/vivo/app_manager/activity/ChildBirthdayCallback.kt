@@ -13,9 +13,9 @@ class ChildBirthdayCallback(private val fragment: ChildBirthdayFragment):OnComma
     override fun onCallBack(accountSDKRspCode: AccountSDKRspCode?, bundleData: Bundle?) {
         if (bundleData != null) {
             try {
-                // A missing "birth" key yields null, which reaches resetBirthday's today fallback;
+                // A missing "birth" key keeps the current birthday and the screen is still refreshed;
                 // exceptions are only logged.
-                fragment.childBirthday = bundleData.getString("birth")
+                bundleData.getString("birth")?.let { fragment.childBirthday = it }
                 if (fragment.activity != null) {
                     fragment.activity!!.runOnUiThread { fragment.resetBirthday() }
                 }

@@ -216,7 +216,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
             }
             // The working copy is what the UI edits, so originDeviceTimeEdit keeps the values the
             // page opened with.
-            operationDataEdit = originDeviceTimeEdit?.copy()
+            operationDataEdit = originDeviceTimeEdit?.copy(period = originDeviceTimeEdit?.period?.let { ArrayList(it) })
         }
         initRepository()
     }
@@ -274,11 +274,14 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
     }
 
     /**
-     * Restores the state written by onSaveInstanceState. The period lists and the available-time
-     * sections are not restored here; only the two serialized DTOs carry the edited values.
+     * Restores the state written by onSaveInstanceState. The original period list and the
+     * available-time days are restored here; the available-time sections are not, and the two
+     * serialized DTOs carry the edited values.
      */
     private fun refreshInLifecycle(savedInstanceState: Bundle?) {
         isOperate = savedInstanceState?.getBoolean("isOperate", false)
+        originPeriodList = savedInstanceState?.getIntegerArrayList("periodList")
+        availableTimeDays = savedInstanceState?.getIntegerArrayList("availableTimeDays")
         pageType = savedInstanceState?.getInt("type")
         operationType = savedInstanceState?.getInt("operationType")
         needPutDeleteButtonGrey = savedInstanceState?.getBoolean("needPutDeleteButtonGrey")
@@ -372,7 +375,8 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
     private fun onDoneClick() {
         if (FastDoubleClickUtils.isNoFastClickForSaveDisableTime) {
             // The delete button is disabled while a save is in flight. It is re-enabled
-            // when the overlap dialog is dismissed.
+            // when the overlap dialog is dismissed, the request fails or the repeat
+            // dialog is cancelled.
             disableTimeDelete?.isEnabled = false
             val periodString = if (isTypeDisableTime()) operationDataEdit!!.transformPeriodListToString("#") else ""
             with(DataCollector) {
@@ -752,6 +756,8 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
             operationDataEdit
         )
         outState.putString("oldDeviceListString", oldDeviceDataString)
+        outState.putIntegerArrayList("periodList", originPeriodList)
+        outState.putIntegerArrayList("availableTimeDays", availableTimeDays)
         isOperate?.let {
             outState.putBoolean("isOperate", it)
         }
@@ -787,6 +793,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
                         }
 
                         override fun onError(errorCode: Int, message: String?) {
+                            disableTimeDelete?.isEnabled = true
                             // Error 1000006006 returns to the list without reporting. Other errors
                             // are reported and the page stays open.
                             if (errorCode == 1000006006) {
@@ -893,6 +900,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
                         object : OKHttpResponse<AppManagerBean>(DeviceLimitTimeEditFragmentSaveDisableTimeDataClosure5()) {
                             override fun onError(errorCode: Int, data: Any?, message: String?) {
                                 FCLogUtil.d(mTag, "saveDisableTimeData onError2 errorCode = $errorCode")
+                                disableTimeDelete?.isEnabled = true
                                 if (context == null) return
                                 // Error -2 carries a JSON payload whose overlapList holds the
                                 // conflicting ranges shown to the user.
@@ -939,6 +947,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
 
                             override fun onError(errorCode: Int, message: String?) {
                                 FCLogUtil.d(mTag, "saveDisableTimeData onError1 errorCode = $errorCode")
+                                disableTimeDelete?.isEnabled = true
                                 if (errorCode == 1000006006) {
                                     backToDisableTimeFragment()
                                 } else {
@@ -1039,6 +1048,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
                 object : OKHttpResponse<AppManagerBean>(DeviceLimitTimeEditFragmentAddAvailableTimeDataClosure2()) {
                     override fun onError(errorCode: Int, message: String?) {
                         FCLogUtil.d(mTag, "addAvailableTimeData onError errorCode = $errorCode")
+                        disableTimeDelete?.isEnabled = true
                         if (errorCode == 1000006006) {
                             backToDisableTimeFragment()
                         } else {
@@ -1077,6 +1087,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
                 object : OKHttpResponse<AppManagerBean>(DeviceLimitTimeEditFragmentEditAvailableTimeDataClosure2()) {
                     override fun onError(errorCode: Int, message: String?) {
                         FCLogUtil.d(mTag, "editAvailableTimeData onError errorCode = $errorCode")
+                        disableTimeDelete?.isEnabled = true
                         if (errorCode == 1000006006) {
                             backToDisableTimeFragment()
                         } else {
@@ -1327,6 +1338,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
                         backToDisableTimeFragment()
                     }
                     FCLogUtil.d(mTag, "updateDisableTimeToNet fail and the errorCode is  $errorCode")
+                    disableTimeDelete?.isEnabled = true
                 }
 
                 override fun onSuccess(code: Int?, t: AppManagerBean?) {
@@ -1421,6 +1433,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
         @JvmStatic
         fun onSaveDialogCancel(fragment: DeviceLimitTimeEditFragment, dialog: DialogInterface?, which: Int) {
             fragment.availableTimeRepeatDialog!!.dismiss()
+            fragment.disableTimeDelete?.isEnabled = true
         }
 
         /** The period row only shows the days; its click does nothing. */
@@ -1616,9 +1629,9 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
 
                     override fun onSuccess(code: Int?, t: AppManagerBean?) {
                         FCLogUtil.d(mTag, "deleteDisableTimeData onSuccess")
+                        deleteDisableTimeFromDB(stdo.id)
                         if (context == null) return
                         LoadingDialogActivity.start(context, t?.transactionId, "ban_time")
-                        deleteDisableTimeFromDB(stdo.id)
                     }
                 },
                 "control_class_request_tag"

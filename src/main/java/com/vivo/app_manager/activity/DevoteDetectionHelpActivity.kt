@@ -142,6 +142,7 @@ class DevoteDetectionHelpActivity : BaseActivity() {
         FCLogUtil.d(mTag, "showTimeFleAnim")
         // The value runs from 0 to 1 over 2 s after a 0.5 s delay. The listener maps it to
         // minutes, so the ease-in-out curve makes the clock start slowly and settle at the end.
+        mTimeAnimator?.cancel()
         mTimeAnimator = ValueAnimator.ofFloat(0f, 1f)
         mTimeAnimator?.duration = 2000
         mTimeAnimator?.interpolator = AccelerateDecelerateInterpolator()
@@ -159,6 +160,7 @@ class DevoteDetectionHelpActivity : BaseActivity() {
             // 2:04.
             var totalMins = (84 * progress).toInt()
             mTimeMin = totalMins+1
+            mTimeHour = 1
             val timeStr: String
             if (mTimeMin < 10) {
                 timeStr = "0${mTimeMin}"

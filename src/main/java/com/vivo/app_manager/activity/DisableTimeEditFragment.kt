@@ -156,8 +156,7 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
         super.onCreate(savedInstanceState)
         FCLogUtil.d(mTag, "onCreate")
         // Restored state replaces the arguments entirely. The saved draft keeps unsaved time and
-        // weekday edits across recreation. isOperate is not saved, so after recreation it keeps
-        // its default of false.
+        // weekday edits across recreation. isOperate is saved and restored along with them.
         if (inLifeCycle) {
             refreshInLifecycle(savedInstanceState)
         } else {
@@ -246,6 +245,7 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
         endTime?.let { outState.putLong("endTime", it) }
         outState.putSerializable("stopTimeEdit", stopTimeEdit)
         outState.putSerializable("operationStopTimeEdit", operationStopTimeEdit)
+        isOperate?.let { outState.putBoolean("isOperate", it) }
     }
 
     override fun onClick(v: View?) {
@@ -327,6 +327,7 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
         endTime = savedInstanceState?.getLong("endTime")
         stopTimeEdit = savedInstanceState?.getSerializable("stopTimeEdit") as StopTimeEditDTO?
         operationStopTimeEdit = savedInstanceState?.getSerializable("operationStopTimeEdit") as StopTimeEditDTO?
+        isOperate = savedInstanceState?.getBoolean("isOperate", false)
     }
 
     private fun initData() {
@@ -547,7 +548,7 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
             setRightButtonClickListener {
                 if (FastDoubleClickUtils.isNoFastClickForSaveDisableTime) {
                     // The delete button is disabled before saving so it cannot run alongside the
-                    // save. It stays disabled if the save fails.
+                    // save. It is enabled again if the save fails.
                     disableTimeDelete?.isEnabled = false
                     val timePeriod: String = if (isTypeDisableTime()) {
                         operationStopTimeEdit!!.transformPeriodListToString("#")
@@ -825,6 +826,7 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
                         if (context == null) {
                             return
                         }
+                        disableTimeDelete?.isEnabled = true
                         // Error -2 with a string body carries the existing periods that overlap
                         // this one. They are converted to list items and shown in a dialog instead
                         // of being saved. Other errors on this path are only logged.
@@ -843,6 +845,7 @@ class DisableTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fragme
 
                     override fun onError(errorNo: Int, msg: String?) {
                         FCLogUtil.w(mTag, "saveDisableTimeData onError1 errorCode = $errorNo")
+                        disableTimeDelete?.isEnabled = true
                         FFPMUtil.reportFFPMWithErrorInfo("10104_19",
                             errorNo, msg)
                     }

@@ -393,7 +393,9 @@ class DisableTimeFragment : AbstractGuardChildFragment(null, R.layout.fragment_d
                         FCLogUtil.d(mTag, "getDisableTimeData success")
                         // refreshImpl runs first so impl is the one matching this data before
                         // doOnQueryTimeDataSuccess is called on it.
-                        refreshImpl(data)
+                        if (!refreshImpl(data)) {
+                            return
+                        }
                         impl?.doOnQueryTimeDataSuccess(data)
                         // The switch and its group follow the server flag; a null isOpened counts
                         // as off.
@@ -691,6 +693,7 @@ class DisableTimeFragment : AbstractGuardChildFragment(null, R.layout.fragment_d
                 setMultiViewInStatus()
             }
         }
+        setDisableSwitchGroupVisible(stopTimeDTO.isOpened == true)
     }
 
     companion object {

@@ -1050,7 +1050,7 @@ class LimitDetailFragment @JvmOverloads constructor(
             return ""
         }
         val appName: String
-        if (mDetailData.limitContents.size > 1) {
+        if (limitViewData.size > 1) {
             // When the fake minor mode package sorts first, the title names the second entry,
             // followed by the "and so on" wording.
             if (limitViewData[0].mPkgName == "vivo_time_manager_minor_mode_fake_package") {

@@ -671,7 +671,7 @@ class VisionProtectFragment(layoutId: Int? = null) :
 
     fun setRefreshVisibility(show: Boolean, refreshSucceed: Boolean = true) {
         FCLogUtil.d(mTag, "setRefreshVisibility show = $show")
-        visionRefreshLayout?.finishRefresh(true)
+        visionRefreshLayout?.finishRefresh(refreshSucceed)
     }
 
     private fun addVisionProtectToDB(visionProtectDTO: VisionProtectDTO) {

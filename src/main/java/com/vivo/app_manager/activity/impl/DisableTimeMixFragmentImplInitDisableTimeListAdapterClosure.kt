@@ -29,7 +29,9 @@ internal class DisableTimeMixFragmentImplInitDisableTimeListAdapterClosure(priva
             // call returns and always on the UI thread.
             Handler(Looper.getMainLooper()).postDelayed(
                 {
-                    mixFragment.turnToDisableTimeEditFragment(it)
+                    if (mixFragment.fragment?.isAdded == true) {
+                        mixFragment.turnToDisableTimeEditFragment(it)
+                    }
                 }, 100
             )
         }

@@ -233,9 +233,9 @@ class DisableTimeOldFragmentImpl : AbstractDisableTimeFragmentImpl() {
                 stopTime)
         } else {
             insertDisableDataToDB(stopTime)
-            // Set right after the insert is launched, so later saves update this row instead of
+            // Set only when an insert is launched, so later saves update this row instead of
             // inserting again.
-            hasDataInDB = true
+            hasDataInDB = stopTime != null
         }
     }
 

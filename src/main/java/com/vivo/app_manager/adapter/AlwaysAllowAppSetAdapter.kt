@@ -291,11 +291,10 @@ class AlwaysAllowAppSetAdapter(val fragment: AlwaysAllowFragment, val isInMinor:
                         itemView = holder?.itemView
                         image = holder?.itemView?.findViewById(R.id.anim_image_view)
                         if (image != null) {
-                            allowTopHolder = holder
-                            allowBottomHolder = holder
                             if(index != data.size - 2) {
                                 itemView?.background = ListItemHelper.noneRadiusVListItemSelectorDrawable
                             } else {
+                                disallowBottomHolder = holder
                                 itemView?.background = ListItemHelper.bottomRadiusVListItemSelectorDrawable
                             }
                         }

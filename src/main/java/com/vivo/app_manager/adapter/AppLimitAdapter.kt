@@ -222,9 +222,9 @@ class AppLimitAdapter(
                     }
                 } else {
                     // When all children are selected, the group is stored as one parent entry
-                    // whose typeCount is the size of the visible child list, which can be smaller
-                    // than the full list while a search is active.
-                    firstNode.appInfo.typeCount = firstNode.childNode?.size?: 0
+                    // whose typeCount is the size of the full child list, even while a search
+                    // is active.
+                    firstNode.appInfo.typeCount = childNodeList.size
                     SetAppLimitHelper.addParentToSet(firstNode.appInfo)
                 }
             } else {
@@ -308,7 +308,7 @@ class AppLimitAdapter(
                         SetAppLimitHelper.removeFromSet(secondNode.appInfo)
                     }
                 } else {
-                    firstNode.appInfo.typeCount = firstNode.childNode?.size?: 0
+                    firstNode.appInfo.typeCount = childNodeList.size
                     SetAppLimitHelper.addParentToSet(firstNode.appInfo)
                 }
             } else {
@@ -448,8 +448,8 @@ class AppLimitAdapter(
                 }
             }
             if (firstNode.appInfo.isSelected) {
-                // typeCount is the visible child count at the moment the group is checked.
-                firstNode.appInfo.typeCount = firstNode.childNode!!.size
+                // typeCount is the full child count at the moment the group is checked.
+                firstNode.appInfo.typeCount = firstNodeAll?.childNode?.size ?: firstNode.childNode!!.size
                 SetAppLimitHelper.addParentToSet(firstNode.appInfo)
             } else {
                 SetAppLimitHelper.removeFromSet(firstNode.appInfo)

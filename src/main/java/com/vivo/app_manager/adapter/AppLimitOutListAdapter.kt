@@ -44,9 +44,9 @@ class AppLimitOutListAdapter(
             // When the sleep window covers the whole limit, the row shows the all-day stop range
             // followed by the usable time.
             if (isFullTime(item, sleepStartTime, sleepEndTime)) {
-                // Indexes limitContents[0], so this branch expects at least one entry; an empty
-                // list throws here.
-                if (item.limitContents.size<= 1 && item.limitContents[0].limitAppCount <=1) {
+                // Reads limitContents[0] when present; an empty list counts as a single
+                // entry here.
+                if (item.limitContents.size<= 1 && (item.limitContents.firstOrNull()?.limitAppCount ?: 0) <=1) {
                     appListContent.summary = mContext.getString(R.string.allday) + " " + mContext.resources.getString(
                         R.string.stop_time_list_item_content,
                         CommonUtil.refreshTimeFormat(mContext, sleepEndTime, false),
@@ -126,7 +126,7 @@ class AppLimitOutListAdapter(
             // Sleep time on and limit off: the row shows the all-day stop range with no duration.
             appListContent.summary =
                 mContext.getString(R.string.allday) + mContext.resources.getString(R.string.stop_time_list_item_content, CommonUtil.refreshTimeFormat(mContext, sleepEndTime, false), CommonUtil.refreshTimeFormat(mContext, sleepStartTime, sleepEndTime > sleepStartTime)) + " " + mContext.getString(R.string.used_enable)
-        } else if (item.limitContents.size<=1 && item.limitContents[0].limitAppCount <=1){
+        } else if (item.limitContents.size<=1 && (item.limitContents.firstOrNull()?.limitAppCount ?: 0) <=1){
             appListContent.summary = mContext.getString(
                 R.string.time_manager_app_limit_can_user_times_new,
                 getHourAndMinutes(mContext,item.limitTime)

@@ -2,6 +2,7 @@ package com.vivo.app_manager.adapter
 
 import android.content.Context
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
@@ -50,6 +51,9 @@ class AvailableTimeOverlapAdapter(val mContext: Context, private val mItems: Lis
         // the list item makes its subtitle view on the first subtitle it is given, so the texts come before its size
         holder.itemContent!!.title = item[0]
         holder.itemContent!!.subtitle = item[1]
+        if (holder.subtitleTextSize == 0f) {
+            holder.subtitleTextSize = holder.itemContent!!.subtitleView.textSize
+        }
 
         // Both branches set the minimum height, so a recycled view never keeps the height from an
         // earlier row.
@@ -58,6 +62,7 @@ class AvailableTimeOverlapAdapter(val mContext: Context, private val mItems: Lis
             holder.itemContent!!.subtitleView.textSize = 12f
             holder.itemContent!!.minimumHeight = CommonUtil.dip2px(mContext, 45f)
         } else {
+            holder.itemContent!!.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.subtitleTextSize)
             holder.itemContent!!.minimumHeight = CommonUtil.dip2px(mContext, 58f)
         }
         holder.itemContent!!.setMarginStartAndEnd(CommonUtil.dip2px(mContext, 28f))
@@ -73,6 +78,7 @@ class AvailableTimeOverlapAdapter(val mContext: Context, private val mItems: Lis
 
     class ListViewHolder {
         var itemContent: ListContent? = null
+        var subtitleTextSize = 0f
     }
 
     companion object {

@@ -377,7 +377,7 @@ class DevoteAppAdapter(val fragment: DevoteDetectionFragment) :
                     divider?.visibility = View.GONE
                 }
             }
-        } else {
+        } else if (disAllowTopIndex != -1) {
             //顶部
             val topViewHolder = recyclerView.findViewHolderForLayoutPosition(disAllowTopIndex + 2)
             topViewHolder?.let {

@@ -75,7 +75,7 @@ class DisableTimeListAdapter(val mContext: Context, private val showSelector: Bo
                 showDividerLine(false)
             } else {
                 increasePaddingMiddle()
-                showDividerLine(true)
+                showDividerLine(!(showDivider && CommonUtil.isCardEnable() && holder.adapterPosition == data.size - 1))
             }
         }.setOnClickListener {
             doOnItemClickAction?.invoke(item)

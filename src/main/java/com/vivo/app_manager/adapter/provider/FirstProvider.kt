@@ -51,9 +51,10 @@ class FirstProvider(val mContext: Context) : BaseNodeProvider() {
             )
         )
         FCLogUtil.d(TAG, "this root node has " + firstNode.childNode?.size + " child nodes")
-        // 类型为 111 且有子节点时，点击后滑动到第一个子节点
+        // 类型为 111 且有子节点时，展开后滑动到第一个子节点
         if (firstNode.appInfo.appTypeId == 111
             && !firstNode.childNode.isNullOrEmpty()
+            && firstNode.isExpanded
         ) {
             // The first child sits right after its root in the flat list, so position + 1 is that
             // child.
@@ -172,6 +173,8 @@ class FirstProvider(val mContext: Context) : BaseNodeProvider() {
                     null
                 )
             )
+        } else {
+            arrow.setImageDrawable(null)
         }
     }
 

@@ -54,8 +54,10 @@ class AuthorityGrantProvider: ContentProvider(), CoroutineScope by MainScope() {
         LogUtil.d(TAG, "insert, uri is: $uri")
         val authorityGrantDO = AuthorityGrantDO(true)
         checkRepositoryIsNull()
-        launch(Dispatchers.IO) { mAuthorityGrantRepository?.insertAuthorityGrantInfo(authorityGrantDO) }
-        mContext?.contentResolver?.notifyChange(uri, null)
+        launch(Dispatchers.IO) {
+            mAuthorityGrantRepository?.insertAuthorityGrantInfo(authorityGrantDO)
+            mContext?.contentResolver?.notifyChange(uri, null)
+        }
         return uri
     }
 

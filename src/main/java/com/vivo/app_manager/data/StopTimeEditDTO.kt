@@ -25,7 +25,10 @@ data class StopTimeEditDTO(
         if (startTime != stopTimeEditDO.startTime || endTime != stopTimeEditDO.endTime) {
             return false
         }
-        // If either period is null, the lists are not compared and the settings count as the same.
+        // A null period only matches another null period; otherwise the lists are compared.
+        if ((period == null) != (stopTimeEditDO.period == null)) {
+            return false
+        }
         if (period != null && stopTimeEditDO.period != null) {
             if (period!!.size != stopTimeEditDO.period!!.size) {
                 return false

@@ -7,8 +7,8 @@ import java.io.ByteArrayOutputStream
 import java.io.Serializable
 
 /**
- * Identity rests only on the app names in limitContents, not eventId or id. hashCode is not
- * overridden, so hash-based collections will not treat equal instances as duplicates.
+ * Identity rests only on the app names in limitContents, not eventId or id. hashCode is
+ * derived from the same names, so hash-based collections treat equal instances as duplicates.
  */
 class LimitContents(var limitContents: List<LimitInfo>,
                     var eventId: Int,
@@ -49,6 +49,10 @@ class LimitContents(var limitContents: List<LimitInfo>,
         // Names are joined with no separator, so ["ab","c"] and ["a","bc"] both give "abc" and
         // compare equal. Order matters, so the same apps in a different order are unequal.
         return this.getIdentification() == other.getIdentification()
+    }
+
+    override fun hashCode(): Int {
+        return getIdentification().hashCode()
     }
 
     fun getTitle() = TimeManagerUtils.getLimitSetShowLabel(this.limitContents)

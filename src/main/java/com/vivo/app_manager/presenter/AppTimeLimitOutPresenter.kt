@@ -190,7 +190,7 @@ class AppTimeLimitOutPresenter(override var mView: AppTimeLimitOutContract.View)
                             typeCount == 1 -> CommonOperation.getApplicationContext().getString(R.string.type_and_app_num_3, typeCount, appCount)
                             else -> CommonOperation.getApplicationContext().getString(R.string.type_and_app_num_4, typeCount, appCount)
                         }
-                }else if (appCount > 1) {
+                }else if (appCount > 0) {
                     limitContent.subTitle = CommonOperation.getApplicationContext().resources.getQuantityString(R.plurals.app_num, appCount, appCount)
                 }else if (typeCount > 0) {
                     limitContent.subTitle = CommonOperation.getApplicationContext().resources.getQuantityString(R.plurals.type_num, typeCount, typeCount)

@@ -110,6 +110,13 @@ open class SecondaryIndexer(val mContext: Context, attrs: AttributeSet?): Linear
         mTitleView.paint.isAntiAlias = true
         // The title is added during construction, so it is always the first child of this layout.
         addView(mTitleView)
+
+        // 字符区域容器及其可见性控制区域
+        mScrollView = ScrollView(mContext)
+        mSectionsView = LinearLayout(mContext)
+        mSectionsView.orientation = VERTICAL
+        mScrollView.addView(mSectionsView)
+        addView(mScrollView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
 
     /**

@@ -227,6 +227,7 @@ abstract class BaseActivity : AppCompatActivity(), ResponsiveSubject {
         // Only an asset-path change reloads system colors and passes the dark or light variant to
         // adapterSystemColor; every configuration change still re-runs the layout adaptation.
         val diff = newConfig.diff(mConfig)
+        mConfig = Configuration(newConfig)
         if ((diff and CommonUtil.CONFIG_ASSETS_PATHS) != 0) {
             CommonUtil.initSystemColor(this)
             adapterSystemColor(if (CommonUtil.isDarkMode(this)) CommonUtil.mSystemDarkColor else CommonUtil.mSystemColor)
@@ -259,9 +260,9 @@ abstract class BaseActivity : AppCompatActivity(), ResponsiveSubject {
             mHoverEffect = HoverEffect()
         }
         adapterScreenOrientation()
-        // Snapshot used as the baseline in onConfigurationChanged; it is never refreshed there, so
-        // each diff is taken against the configuration at creation.
-        mConfig = resources.configuration
+        // Snapshot used as the baseline in onConfigurationChanged; it is refreshed there, so each
+        // diff is taken against the previous configuration.
+        mConfig = Configuration(resources.configuration)
         VBlurUtils.setGlobalViewBlurEnabled(true)
         CommonUtil.initSystemColor(this)
     }

@@ -233,9 +233,9 @@ abstract class BaseFragment(
             transactionViewId = savedInstanceState.getInt(KEY_TRANSACTION_VIEW_ID)
         }
         super.onCreate(savedInstanceState)
-        // Kept as the baseline for diff in onConfigurationChanged. It is the resources' own
-        // object, not a copy.
-        mConfig = resources.configuration
+        // Kept as the baseline for diff in onConfigurationChanged. It is a copy, not the
+        // resources' own object.
+        mConfig = Configuration(resources.configuration)
         // The back callback is registered with this fragment as lifecycle owner, so it is removed
         // on destroy; it is never registered for the tag FC.TimeManagerFragment.
         onBackFragment()
@@ -337,6 +337,7 @@ abstract class BaseFragment(
         // Only a change in asset paths, taken here as a theme change, reloads the system colors;
         // other configuration changes are ignored here.
         val diffBits = newConfig.diff(mConfig)
+        mConfig = Configuration(newConfig)
         if((diffBits.and(CommonUtil.CONFIG_ASSETS_PATHS))!=0){
             //主题变化更换资源
             CommonUtil.initSystemColor(requireContext())

@@ -17,7 +17,7 @@ class BaseFragmentOnBackPressedCallbackClosure1x1(private val baseFragment: Base
         // The check applies only to "alive"-tagged fragments whose activity implements
         // MainActivityActionExposeInterface; all other fragments fall straight through to
         // onBackPress.
-        if (baseFragment.signWithTag() == "alive" && (baseFragment.activity as MainActivityActionExposeInterface?) != null) {
+        if (baseFragment.signWithTag() == "alive" && (baseFragment.activity as? MainActivityActionExposeInterface) != null) {
 
             FCLogUtil.d(
                 "FC.BaseFragment",

@@ -28,8 +28,8 @@ data class DeviceLocation(
     }
 
     /**
-     * Compares only model, type, location and last update; address, name and id are ignored, while
-     * hashCode stays the generated one over all fields.
+     * Compares only model, type, location and last update; address, name and id are ignored, and
+     * hashCode uses the same fields.
      */
     override fun equals(other: Any?): Boolean {
         if (other is DeviceLocation) {
@@ -38,6 +38,14 @@ data class DeviceLocation(
                     && (other.lastUpdate.equals(this.lastUpdate))
         }
         return false
+    }
+
+    override fun hashCode(): Int {
+        var result = model.hashCode()
+        result = 31 * result + deviceType.hashCode()
+        result = 31 * result + location.hashCode()
+        result = 31 * result + lastUpdate.hashCode()
+        return result
     }
 
     /**

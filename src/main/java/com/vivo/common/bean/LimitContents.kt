@@ -54,6 +54,10 @@ class LimitContents(
         } else identification == other.identification
     }
 
+    override fun hashCode(): Int {
+        return identification.hashCode()
+    }
+
     fun getTitle() : String{
         return TimeManagerUtils.getLimitSetShowLabel(limitContents)
     }

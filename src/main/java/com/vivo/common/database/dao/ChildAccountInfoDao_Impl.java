@@ -156,7 +156,11 @@ public final class ChildAccountInfoDao_Impl implements ChildAccountInfoDao {
 
   @Override
   public void updateChildAccountInfo(String childAccount, String nickName, String avatarUrl, String updateTime) {
-    updateChildAccountInfo(childAccount, queryChildAccount(childAccount).getShowAccount(), nickName, avatarUrl, updateTime);
+    final ChildAccountInfoDO _existing = queryChildAccount(childAccount);
+    if (_existing == null) {
+      return;
+    }
+    updateChildAccountInfo(childAccount, _existing.getShowAccount(), nickName, avatarUrl, updateTime);
   }
 
   public void updateChildAccountInfo(String guardAccountId, String showAccount, String newName,

@@ -1,7 +1,6 @@
 package com.vivo.common.database.entity
 
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.io.Serializable
 
@@ -11,7 +10,7 @@ import java.io.Serializable
 @Entity(tableName = "alwaysAllowApp_table",primaryKeys = ["packageName","accountId"])
 data class AlwaysAllowAppDO(
      var appName: String= "",
-@PrimaryKey var packageName: String= "",
+     var packageName: String= "",
      var appIcon: String= "",
      var neverLimitSwitchOpened: Int=0,
      var updateTime: String?="",

@@ -20,6 +20,7 @@ import com.vivo.common.view.FCToolbar
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 abstract class AbstractGuardChildFragment(layoutId: Int? = null, contentLayoutId: Int) :
     BaseFragment(layoutId, contentLayoutId), CoroutineScope by MainScope() {
@@ -132,6 +133,7 @@ abstract class AbstractGuardChildFragment(layoutId: Int? = null, contentLayoutId
     override fun onDestroy() {
         super.onDestroy()
         parentLoading = null
+        cancel()
     }
 
     override fun enableCardMarginHorizontal(): Boolean {

@@ -22,6 +22,7 @@ object HomeDataManager {
     var refreshTime: Long? = null
         private set
 
+    @Volatile
     private var cacheHomeData: HomeData? = null
     private const val TAG = "FC.HomeDataManager"
     private const val HOME_DATA_EXPIRATION_TIME = "home_data_expiration"

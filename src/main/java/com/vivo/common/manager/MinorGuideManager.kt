@@ -408,8 +408,8 @@ class MinorGuideManager {
             for (limitDate in it.limitContents) {
                 if (limitDate.mType == 1) {
                     val appExistRemoveClass = totalLimitContents.find {
-                        // This matches a package against mType 2 entries.
-                        it.mPkgName == limitDate.mPkgName && it.mType == 2
+                        // This matches the app's category against mType 2 entries.
+                        it.mAppTypeId == limitDate.mAppTypeId && it.mType == 2
                     }
                     if (appExistRemoveClass == null) {
                         // 不存在应用类别的时长配置
@@ -614,10 +614,10 @@ class MinorGuideManager {
                     newItem
                 )
             }
-            // This runs after the category adjustment above, so each app's limitTime ends as the
-            // event's own limit.
+            // This runs after the category adjustment above, so each app's limitTime ends no
+            // higher than the event's own limit.
             newItem.appStateDTO?.let {
-                it.limitTime = updateItem.limitTime
+                it.limitTime = Math.min(it.limitTime, updateItem.limitTime)
             }
         }
         // Old entries missing from the update are dropped from totalLimitContents. They would
@@ -966,6 +966,7 @@ class MinorGuideManager {
                             // event. An event left empty is removed.
                             if (existItem.mPkgName == item.packageName && item.neverLimitSwitchOpened == 1) {
                                 dataList.remove()
+                                totalLimitContents.remove(existItem)
                                 if (existItem.mType == 1) {
                                     appLimitTimeMap.remove("${LIMIT_INFO_APP_TYPE}${existItem.mPkgName}")
                                 }

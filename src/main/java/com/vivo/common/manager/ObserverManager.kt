@@ -69,6 +69,7 @@ object ObserverManager {
         currentChildInfoModel.deleteObservers()
         authInfoObservable.deleteObservers()
         childInfoObservable.deleteObservers()
+        homeViewObservable.deleteObservers()
     }
 
     fun deleteObserverForAuthInfo(observer: Observer) {

@@ -165,7 +165,7 @@ class ThreadPoolManager private constructor() {
             // Worker threads are always non-daemon.
             if (t.isDaemon) t.isDaemon = false
 
-            if (t.priority != Thread.NORM_PRIORITY) t.priority = priority
+            if (t.priority != priority) t.priority = priority
 
             return t
 

@@ -53,6 +53,7 @@ class ChildDataModel {
       FCLogUtil.d(TAG, "refreshChildBindAccounts updateUsingCache currentChild = $currentChildAccount")
       // If the saved account is not in the list, the first child becomes currentChildDto.
       currentChildDto = childListData.find { it.account == currentChildAccount } ?: childListData[0]
+      currentChildAccount = currentChildDto?.account ?: currentChildAccount
       FCLogUtil.d(TAG, "refreshChildBindAccounts updateUsingCache currentChildDto = $currentChildDto")
       if (currentChildDto != null) {
          PreferenceModel.put("saved_child_account", currentChildAccount)

@@ -217,13 +217,13 @@ class CurrentChildInfoModel : Observable(), Observer {
     fun updateTempChildAccountInfoFromNotification(notiBean: NotiBean?) {
         val childAccount = notiBean?.childAccount
         // The account is cached only when it differs from the current one; the nickname is taken
-        // from extraParam "childName" when present. A null extraParam throws.
+        // from extraParam "childName" when present.
         if (!TextUtils.isEmpty(childAccount)) {
             if (currentChildAccount == childAccount) {
                 return
             }
             tempChildAccountFromNotification = childAccount!!
-            if (notiBean?.extraParam!!.get("childName") != null) {
+            if (notiBean?.extraParam?.get("childName") != null) {
                 tempChildNickNameFromNotification = notiBean?.extraParam!!.get("childName") as String
             }
         }

@@ -75,11 +75,10 @@ class DeviceAccessModel : Observable(), Observer {
                     FCLogUtil.d(TAG, "requestDeviceAccess sueecess: $pushId; $response")
                     PreferenceModel.put(
                         "account_open_id",
-                        PushIdManager.getPushId()
+                        AccountManager.getAccountOpenid() ?: ""
                     )
-                    // Stores the push id read at response time, which may differ from the pushId
-                    // argument sent with the request.
-                    accountOpenId = "${PushIdManager.getPushId()}"
+                    // Stores the account open id read at response time.
+                    accountOpenId = AccountManager.getAccountOpenid() ?: ""
                     isHaveAccess = true
                     setChanged()
                     notifyObservers(isHaveAccess)

@@ -244,6 +244,11 @@ class HomeDataModel : CoroutineScope by MainScope() {
                 getReadDot()
             }
 
+            DEFAULT -> {
+                userStep.homeState = homeState
+                EventCenter.postSticky(userStep)
+            }
+
             else -> {
                 userStep.homeState = homeState
                 EventCenter.post(AccessEvent(true))

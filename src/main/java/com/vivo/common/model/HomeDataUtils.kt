@@ -31,6 +31,7 @@ import com.vivo.common.util.GsonUtils
 import com.vivo.common.util.PreferenceModel
 import com.vivo.common.util.SharedPrefsUtilsV2
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -130,6 +131,7 @@ object HomeDataUtils : CoroutineScope by MainScope() {
                 "0", loopNum.toString(), "null")
             return deviceLocation
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             FCLogUtil.e(TAG, "getHomeMapLocation error e = $e")
         }
         return deviceLocation
@@ -196,10 +198,12 @@ object HomeDataUtils : CoroutineScope by MainScope() {
                 FCLogUtil.d(TAG,
                     "homeUsage?.data isNullOrEmpty")
                 HomeDataManager.clearHomeDataCache(accountId)
-                refreshNotiModule()
-                // Builds the no-device view from the current child DTO, which must be non-null
-                // here.
-                notifyNoDeViceChildTopInfo(ChildDataModel.getInstance().getChildAccountDto()!!)
+                withContext(Dispatchers.Main) {
+                    refreshNotiModule()
+                    // Builds the no-device view from the current child DTO, which must be non-null
+                    // here.
+                    notifyNoDeViceChildTopInfo(ChildDataModel.getInstance().getChildAccountDto()!!)
+                }
             } else {
                 val homeData = GsonUtils.fromString(homeUsage.homeUsageMsg!!.trim(), HomeData::class.java) as HomeData?
                 // The parsed object only confirms the cache is readable. doRefreshUseCache reads

@@ -27,7 +27,7 @@ suspend fun Call.awaitResponse(): Response {
             override fun onResponse(call: Call, response: Response) {
                 // Any HTTP status resumes normally here; only transport failures take the
                 // exception path.
-                it.resume(response)
+                it.resume(response) { response.close() }
             }
         })
     }

@@ -327,7 +327,10 @@ object OkHttpUtils {
             val response = call.execute()
             // A non-2xx status is turned into an IOException so it follows the same error path as
             // a transport failure.
-            if (!response.isSuccessful) throw IOException("Unexpected code ")
+            if (!response.isSuccessful) {
+                response.close()
+                throw IOException("Unexpected code ")
+            }
             responseData = ResponseHandler.sendParserRequest(
                 response.body?.string(),
                 needEncrypt,

@@ -38,10 +38,7 @@ abstract class OkJsonParser<T> : OkBaseParser<T>() {
             else -> response
         }
         if (data != null && data !is JSONObject && data !is JSONArray && data !is String) {
-            data = gson.toJson(data)
-        }
-        if (data is String) {
-            data = JSONTokener(data).nextValue()
+            data = JSONTokener(gson.toJson(data)).nextValue()
         }
         if (key != null) {
             data = (data as? JSONObject)?.opt(key)

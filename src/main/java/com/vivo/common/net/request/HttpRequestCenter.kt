@@ -8,6 +8,7 @@ import com.vivo.common.net.response.HttpBaseResponseBean
 import com.vivo.common.util.FCLogUtil
 
 import java.io.File
+import java.net.URLEncoder
 
 import okhttp3.Request
 
@@ -113,7 +114,8 @@ object HttpRequestCenter {
             "GET" -> {
                 url.append("?")
                 for (it in needParams.keys) {
-                    url.append(it).append("=").append(needParams[it]).append("&")
+                    url.append(URLEncoder.encode(it, "UTF-8")).append("=")
+                        .append(URLEncoder.encode(needParams[it].toString(), "UTF-8")).append("&")
                 }
                 needHandleRedirect = !needParams.isEmpty()
                 OkHttpUtils.buildRequest(requestType, url.toString(), tag, null, needHandleRedirect)

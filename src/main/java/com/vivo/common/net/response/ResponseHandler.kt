@@ -203,14 +203,14 @@ object ResponseHandler {
                     val o = needAccessMap[errorUrl]!!
                     //未超过重试次数时重新绑定并重发请求，否则回调错误
                     if (o < 3) {
-                        startLastRequest(lastRequest, lastResponse, lastNeedEncrypt)
+                        startLastRequest(lastRequest, lastResponse, lastNeedEncrypt, true)
                         val currentNum: Int = needAccessMap[errorUrl]!!
                         needAccessMap.put(errorUrl, currentNum + 1)
                     } else {
                         lastResponse.onError(code, msg)
                     }
                 } else {
-                    startLastRequest(lastRequest, lastResponse, lastNeedEncrypt)
+                    startLastRequest(lastRequest, lastResponse, lastNeedEncrypt, true)
                     needAccessMap.put(errorUrl, 0)
                 }
             }
@@ -228,17 +228,25 @@ object ResponseHandler {
 
     /**
      * Rebinds the device with the push ID, then resends the last request with fresh headers.
-     * Nothing happens when there is no push ID, so the caller gets no callback.
+     * When there is no push ID or the rebind fails, a caller that was not told of the error yet
+     * (errorPending, code 1000005009) gets the failure callback.
      */
     private fun startLastRequest(
         lastRequest: Request,
         lastResponse: BaseResponse,
-        lastNeedEncrypt: Boolean
+        lastNeedEncrypt: Boolean,
+        errorPending: Boolean = false
     ) {
-        PushIdManager.getPushId()?.let {
+        val pushId = PushIdManager.getPushId()
+        if (pushId == null) {
+            if (errorPending) sendNetFailureResult(lastResponse)
+            return
+        }
+        pushId.let {
             CommonRequester.bindParentDevice(it, object : BaseResponse {
                 override fun onError(errorCode: Int, message: String?) {
                     FCLogUtil.e(TAG, "rebind error")
+                    if (errorPending) lastResponse.onError(errorCode, message)
                 }
 
                 override fun onDataResponse(

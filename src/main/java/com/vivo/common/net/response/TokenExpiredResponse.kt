@@ -46,6 +46,8 @@ class TokenExpiredResponse(var requestType: String,
         errorUrl = Uri.parse(request!!.a_3.i)
         FCLogUtil.d(TAG, "onError errorUrl = $errorUrl")
         errorPath = Uri.parse(URL.PARENT_REQUEST_BIND).path
+        val verifyAccount = (errorCode == 1000001004
+            && AccountManager.getAccountLoginState() && !AccountManager.isAccountVerify)
         // Only a 1000005009 failure on the bind path triggers a rebind and retry; any other error
         // is passed on and resets the counter.
         if (errorCode == 1000005009 && errorPath == errorUrl.path) {
@@ -82,15 +84,15 @@ class TokenExpiredResponse(var requestType: String,
                 mLoopTimes = 0
             }
         } else {
-            response.onError(errorCode, message)
+            if (!verifyAccount) {
+                response.onError(errorCode, message)
+            }
             mLoopTimes = 0
         }
 
-        // This check runs after the caller has already been told about the error, so a later
-        // replay may deliver a second result to the same callback.
-        if (errorCode == 1000001004
-            && AccountManager.getAccountLoginState() && !AccountManager.isAccountVerify
-        ) {
+        // When a password check starts, the caller hears about the error only if the request is
+        // not replayed.
+        if (verifyAccount) {
             // Setting the flag first keeps simultaneous 1000001004 errors from starting more than
             // one password check.
             AccountManager.isAccountVerify = true
@@ -123,18 +125,23 @@ class TokenExpiredResponse(var requestType: String,
                                     Uri.parse(URL.GET_MAIN_CHILD_DATA_PULL_V3).path
                                 val parentDevicePath =
                                     Uri.parse(URL.PARENT_DEVICE_BIND).path
-                                // Both paths can never match the same URL at once, so this
-                                // condition holds for every request.
-                                if(childMainPath != errorUrl?.path || parentDevicePath != errorUrl?.path){
+                                // Requests on the child main data and parent device bind paths
+                                // are not replayed.
+                                if(childMainPath != errorUrl?.path && parentDevicePath != errorUrl?.path){
                                     HttpRequestCenter.stringRequest(
                                         requestType,
                                         url, requestParams,
                                         response, file, tag
                                     )
+                                } else {
+                                    response.onError(errorCode, message)
                                 }
+                            } else {
+                                response.onError(errorCode, message)
                             }
                         } catch (e: JSONException) {
                             FCLogUtil.d(TAG, "accountVerifyPassword e = $e")
+                            response.onError(errorCode, message)
                         } finally {
                             // Both listeners are removed whether parsing succeeded or failed.
                             AccountManager.unRegistOnPasswordInfoVerifyListener()

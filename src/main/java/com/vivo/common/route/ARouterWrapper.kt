@@ -48,7 +48,7 @@ object ARouterWrapper {
             return null
         }
         // The cast requires the path to resolve to a Fragment route.
-        return (ARouter.getInstance().build(path).navigation() as Fragment)
+        return (ARouter.getInstance().build(path).navigation() as Fragment?)
     }
 
     /**

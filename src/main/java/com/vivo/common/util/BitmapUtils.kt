@@ -138,8 +138,12 @@ object BitmapUtils {
             out.close()
         } catch (e: IOException) {
             FCLogUtil.e(TAG, "saveBitmapToFile e:$e")
-            out?.flush()
-            out?.close()
+        } finally {
+            try {
+                out?.close()
+            } catch (e: IOException) {
+                FCLogUtil.e(TAG, "saveBitmapToFile e:$e")
+            }
         }
     }
 
@@ -180,9 +184,9 @@ object BitmapUtils {
         val matrix = Matrix()
         matrix.postScale(scaleWidth, scaleHeight)
         val result = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, false)
-        // origin is always recycled here, even if result is the same object, so callers must not
+        // origin is recycled here unless result is the same object, so callers must not
         // pass a bitmap they still need.
-        if (!origin.isRecycled) {
+        if (result != origin && !origin.isRecycled) {
             origin.recycle()
         }
         return result

@@ -166,10 +166,14 @@ object DeviceUtil {
                     val iWindowController: Any = method.invoke(_window)
                     // falls back to the callback getter when no matching method is declared
                     var finalMethod_isInVivoFreeformMode_isInMultiWindowMode: Method = method
-                    for (m in iWindowController.javaClass.declaredMethods) {
-                        if (m != null && "isInVivoFreeformMode" == m.name) {
-                            finalMethod_isInVivoFreeformMode_isInMultiWindowMode = m
+                    var controllerType: Class<*>? = iWindowController.javaClass
+                    while (controllerType != null && finalMethod_isInVivoFreeformMode_isInMultiWindowMode === method) {
+                        for (m in controllerType.declaredMethods) {
+                            if (m != null && "isInVivoFreeformMode" == m.name) {
+                                finalMethod_isInVivoFreeformMode_isInMultiWindowMode = m
+                            }
                         }
+                        controllerType = controllerType.superclass
                     }
                     // Any reflection or cast failure lands in the catch below and leaves the
                     // result false.
@@ -242,7 +246,7 @@ object DeviceUtil {
             )
             val metaData =
                 appInfo.metaData
-            metaData.getInt("familycare_support_remove") == 1
+            metaData?.getInt("familycare_support_remove") == 1
         } catch (e: PackageManager.NameNotFoundException) {
             FCLogUtil.e(TAG, "checkAppSupportLogoutVersion error")
             false

@@ -129,23 +129,23 @@ object FCStringUtil {
         }
 
         val sortIndex = arrayListOf<Int>().apply { addAll(placeIndex) }.apply { sort() }
+        val orderedArgs = ArrayList(args)
         for (i in placeIndex.indices) {
-            // This realigns args from argument number to position of appearance. A single swap per
-            // index handles only simple reorders, such as two swapped placeholders.
+            // This realigns args from argument number to position of appearance, in a copy so the
+            // caller's list is left as it was.
             val index = sortIndex.indexOf(placeIndex[i])
-            if (i < index) {
-                Collections.swap(args, i, index)
-            }
+            orderedArgs[index] = args[i]
         }
 
         // No empty part is kept after a trailing placeholder (as Java's split), which the count
-        // below makes up for; it takes a string ending in "s" as ending with a placeholder.
+        // below makes up for when the string ends with a placeholder.
         val parts = parentSpan.split(
             Regex("%\\d\\\$s")
         ).dropLastWhile { it.isEmpty() }
 
+        val endsWithPlaceholder = parentSpan.contains(Regex("%\\d\\\$s$"))
         var count = parts.size
-        if (parentSpan.endsWith("s")) {
+        if (endsWithPlaceholder) {
             count += 1
         }
 
@@ -158,10 +158,10 @@ object FCStringUtil {
 
         for (i in args.indices) {
             ssb.append(parts[i])
-            ssb.append(args[i])
+            ssb.append(orderedArgs[i])
         }
 
-        if (!parentSpan.endsWith("s")) {
+        if (!endsWithPlaceholder) {
             ssb.append(parts.last())
         }
 

@@ -77,6 +77,7 @@ object FileUtils {
     @Throws(IOException::class)
     fun doOnUnZipFile(zipFilePath: String, outPathString: String) {
         val zipFile = ZipInputStream(FileInputStream(zipFilePath))
+        try {
         var zipEntry: ZipEntry? = null
         val outDir = File(outPathString)
         if (!outDir.exists()) {
@@ -108,13 +109,16 @@ object FileUtils {
                 val outputStream = FileOutputStream(file)
                 val buf = ByteArray(2048)
                 var len = -1
+                try {
                 while (zipFile.read(buf).also { len = it } != -1) {
                     // 将文件内容写入到文件中
                     outputStream.write(buf, 0, len)
                     // Flushes after each 2048-byte chunk, so writes reach the file chunk by chunk.
                     outputStream.flush()
                 }
-                outputStream.close()
+                } finally {
+                    outputStream.close()
+                }
             } else {
                 // 创建文件夹
                 val showname = zipEntryName.substring(0, zipEntryName.length - 1)
@@ -122,7 +126,9 @@ object FileUtils {
                 file.mkdirs()
             }
         }
-        zipFile.close()
+        } finally {
+            zipFile.close()
+        }
 
     }
 

@@ -68,8 +68,8 @@ object FontUtil {
             // Weight is scaled by 10, so 55 becomes 'wght' 550.
             fontCategory += "'wght' ${wght * 10}"
         } else if (wght == 0) {
-            // With no weight given, width is used as the weight axis value, scaled by 100.
-            fontCategory += "'wght' ${wdth * 100}"
+            // With no weight given, only the width axis is set, chosen the same way as below.
+            fontCategory += if (DeviceUtil.isOS4_0()) "'opsz' $wdth" else "'wdth' ${wdth * 100}"
         } else {
             // OS 4.0 使用 'opsz' 轴（不缩放），否则使用 'wdth' 轴
             val model = if (DeviceUtil.isOS4_0()) "'opsz' $wdth" else "'wdth' ${wdth * 100}"

@@ -43,7 +43,7 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Tra
 
     @CheckResult
     public final GlideRequestBuilder<TranscodeType> withPlaceholderRes(Integer placeholderId) {
-        return (GlideRequestBuilder) super.load(placeholderId);
+        return (GlideRequestBuilder) super.placeholder(placeholderId);
     }
 
     @CheckResult

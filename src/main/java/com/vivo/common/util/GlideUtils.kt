@@ -17,12 +17,9 @@ object GlideUtils {
                 // Without an application context a fixed 250 by 250 override is used instead of
                 // the dimension.
                 requestOptions = if(it.applicationContext != null){
-                    // The dimension value is passed through dip2px before it is used as the
+                    // The dimension value, already in pixels, is used as the
                     // override size.
-                    val size = CommonUtil.dip2px(
-                        it.applicationContext,
-                        it.applicationContext.resources.getDimension(R.dimen.app_icon_size)
-                    )
+                    val size = it.applicationContext.resources.getDimensionPixelSize(R.dimen.app_icon_size)
                     RequestOptions().override(size, size)
                 }else{
                     RequestOptions().override(250,250)

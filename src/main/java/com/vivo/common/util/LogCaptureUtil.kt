@@ -14,6 +14,7 @@ object LogCaptureUtil {
 
     private lateinit var mLogThread: HandlerThread
     private var mLogCount = 0
+    private var mLogLineCount = 0
     private var mLastTime = 0L            //上一次点击设置的时间
     private var mLogHandler: Handler? = null
 
@@ -45,9 +46,11 @@ object LogCaptureUtil {
         if(CommonUtil.isVivoPhone())return false
         val currentTime = System.currentTimeMillis()
         // A click counts only if it is the first one or comes within 500 ms of the previous click;
-        // a slower click leaves the count unchanged.
+        // a slower click starts a new count.
         if (mLastTime == 0L || currentTime - mLastTime < 500) {
             mLogCount++
+        } else {
+            mLogCount = 1
         }
         // Ten counted clicks trigger capture and reset the counter so the next sequence starts
         // from zero.
@@ -75,6 +78,7 @@ object LogCaptureUtil {
     fun startLogCapture() {
         // Every start creates a new thread and a new empty file; file writes are handled in order
         // on that one thread.
+        mLogLineCount = 0
         mLogThread = HandlerThread("LogThread")
         mLogThread.start()
         mLogHandler = Handler(mLogThread.looper)
@@ -97,10 +101,10 @@ object LogCaptureUtil {
             try {
                 writer = FileWriter(mLogFile, true)
                 writer.write(content)
-                // mLogCount is shared with click counting; once more than LOG_COUNT_MAX lines are
+                // mLogLineCount counts written lines; once more than LOG_COUNT_MAX lines are
                 // written, capture stops itself.
-                mLogCount++
-                if(mLogCount > LOG_COUNT_MAX) {
+                mLogLineCount++
+                if(mLogLineCount > LOG_COUNT_MAX) {
                     stopLogCapture()
                 }
             } catch (e: Exception) {

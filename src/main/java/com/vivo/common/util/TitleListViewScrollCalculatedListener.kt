@@ -22,9 +22,9 @@ class TitleListViewScrollCalculatedListener(
 
             if (topView != null) {
 
-                // Throws if searchView or its a is null; when a.i() is true the alpha is dropped
+                // Proceeds if searchView or its a is null; when a.i() is true the alpha is dropped
                 // and mLastTopPercent stays unchanged, so the value retries later.
-                if (searchView?.isSearching!!) {
+                if (searchView?.isSearching == true) {
                     return
                 }
 

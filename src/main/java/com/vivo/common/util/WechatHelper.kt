@@ -166,9 +166,7 @@ class WechatHelper {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (javaClass != other?.javaClass) return false
-            // Unlike WebpageMessage, this also calls the base equals, which compares by identity
-            // unless overridden, so two separate instances are never equal here.
-            if (!super.equals(other)) return false
+            // Like WebpageMessage, the comparison is by content only; the base equals is not used.
 
             other as TextMessage
 
@@ -185,9 +183,8 @@ class WechatHelper {
         }
 
         override fun hashCode(): Int {
-            // Starts from the base hashCode, so equal content in separate instances can still hash
-            // differently.
-            var result = super.hashCode()
+            // Built from the content only, so equal content in separate instances hashes the same.
+            var result = 0
             result = 31 * result + title.hashCode()
             result = 31 * result + description.hashCode()
             // A null thumbnail adds 0 to the hash.

@@ -86,7 +86,7 @@ public class AnimRoundRectButton extends AppCompatButton {
             case MotionEvent.ACTION_DOWN:
                 // Disabled buttons and needCloseAnim skip the animation. The event still reaches
                 // super below.
-                if (!isEnabled() || !(romSupportsAnim || enableAnim) || needCloseAnim) {
+                if (!isEnabled() || !(romSupportsAnim && enableAnim) || needCloseAnim) {
                     break;
                 }
                 if (pressOutAnimator != null && pressOutAnimator.isRunning()) {
@@ -101,7 +101,7 @@ public class AnimRoundRectButton extends AppCompatButton {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (!isEnabled() || !(romSupportsAnim || enableAnim) || needCloseAnim) {
+                if (!isEnabled() || !(romSupportsAnim && enableAnim) || needCloseAnim) {
                     break;
                 }
                 if (pressInAnimator != null && pressInAnimator.isRunning()) {

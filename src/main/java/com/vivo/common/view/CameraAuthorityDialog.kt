@@ -45,7 +45,7 @@ class CameraAuthorityDialog(
             intent.action = "android.intent.action.VIEW"
             intent.setClassName(
                 "com.android.settings",
-                "com.android.setting.InstalledAppDetails"
+                "com.android.settings.InstalledAppDetails"
             )
             intent.putExtra("com.android.settings.ApplicationPkgName", mContext.packageName)
         } else {

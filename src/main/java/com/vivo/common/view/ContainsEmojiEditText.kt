@@ -26,7 +26,8 @@ class ContainsEmojiEditText @JvmOverloads constructor(
     }
 
     private fun isEmoji(codePoint: Int): Boolean =
-        Character.isSupplementaryCodePoint(codePoint) ||
-            Character.getType(codePoint) == Character.OTHER_SYMBOL.toInt() ||
+        codePoint in 0x1F000..0x1FAFF || codePoint in 0xE0020..0xE007F ||
+            (Character.getType(codePoint) == Character.OTHER_SYMBOL.toInt() &&
+                (codePoint in 0x2300..0x23FF || codePoint in 0x2B00..0x2BFF)) ||
             codePoint in 0x2600..0x27BF || codePoint == 0xFE0F || codePoint == 0x200D
 }

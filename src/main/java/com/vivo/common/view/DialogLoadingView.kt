@@ -73,9 +73,8 @@ class DialogLoadingView @JvmOverloads constructor(mContext:Context,attrs: Attrib
     }
 
     fun setLoadingTextSize(loadingTextSizePx:Float){
-        // Despite the parameter name, this one-argument setTextSize treats the value as sp, not
-        // px.
-        mLoadingNotiView.setTextSize(loadingTextSizePx)
+        // The value is applied in px, as the parameter name says.
+        mLoadingNotiView.setTextSize(TypedValue.COMPLEX_UNIT_PX, loadingTextSizePx)
     }
 
     fun setLoadingText(loadingText:String?){

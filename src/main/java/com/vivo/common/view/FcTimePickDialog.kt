@@ -29,12 +29,15 @@ class FcTimePickDialog(
 
     /**
      * Changing the mode re-renders the title and button state from the current time, so assign it
-     * after construction to switch formatting. The picker's hour range set in init is not
-     * revisited here.
+     * after construction to switch formatting. Switching to REST_TIME also limits the picker's
+     * hour range.
      */
     var mTimeMode = DURATION
         set(value) {
             field = value
+            if (value == REST_TIME) {
+                mTimePicker.getHourPicker()?.setRange(0, 2, 3)
+            }
             // DURATION and REST_TIME show time as a length in hours and minutes; any other mode
             // shows a time of day.
             mDialogTitle.text = if (mTimeMode == DURATION || mTimeMode == REST_TIME) {

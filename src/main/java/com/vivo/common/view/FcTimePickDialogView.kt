@@ -10,8 +10,6 @@ import android.widget.TextView
 import com.vivo.common.R
 import com.vivo.common.util.CommonUtil
 import com.vivo.common.util.DeviceUtil
-import com.vivo.common.util.getHourAndMinutes
-import com.vivo.common.util.getMinutes
 import com.vivo.common.util.timeFormatMinute
 
 class FcTimePickDialogView(context: Context, initialTime: Long = 0L) :
@@ -46,9 +44,9 @@ class FcTimePickDialogView(context: Context, initialTime: Long = 0L) :
         // mTimeMode is always TIME at this point, because the constructor has no way to set it
         // first.
         mDialogTitle.text = if (mTimeMode == DURATION) {
-            getHourAndMinutes(mContext, time.toInt())
+            getMinute(mContext, time.toInt())
         } else {
-            getMinutes(mContext, time.toInt())
+            timeFormatMinute(time)
         }
 
         timePicker = findViewById(R.id.minute_pick_in_dialog)

@@ -35,7 +35,7 @@ class MultiStatusView : ConstraintLayout {
         mContext = context
         // Inflating into this attaches the stubs as children, so the findViewById lookups below
         // resolve against this layout.
-        LayoutInflater.from(context).inflate(resources.getLayout(R.layout.view_multi_status), this)
+        LayoutInflater.from(context).inflate(R.layout.view_multi_status, this)
         // Starts hidden: hideView runs setStatus with "status_default", which sets visibility to
         // GONE.
         hideView()

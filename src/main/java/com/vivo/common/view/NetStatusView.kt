@@ -82,9 +82,10 @@ class NetStatusView @JvmOverloads constructor(
             return
         }
         // Assumes the image's parent is a LinearLayout; another parent type makes this cast throw.
-        // setBottomMartin is never read, only the top margin changes.
+        // Both the top and the bottom margin of the image are set.
         val layoutParams = netStatusImage.layoutParams as LayoutParams
         layoutParams.topMargin = CommonUtil.dip2px(context,setTopMartin)
+        layoutParams.bottomMargin = CommonUtil.dip2px(context,setBottomMartin)
         netStatusImage.layoutParams = layoutParams
     }
 

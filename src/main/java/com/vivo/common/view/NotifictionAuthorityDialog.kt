@@ -2,6 +2,7 @@ package com.vivo.common.view
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.view.Gravity
 import android.view.View
@@ -74,6 +75,7 @@ class NotifictionAuthorityDialog(context: Context): CommonBottomDialog(context) 
             mContext.startActivity(intent)
         } catch (e: Exception) {
             intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+            intent.data = Uri.fromParts("package", mContext.packageName, null)
             intent.putExtra("package", mContext.packageName)
             mContext.startActivity(intent)
         }

@@ -63,7 +63,7 @@ class ReadWriteDialog(mContext: Context) : CommonBottomDialog(mContext) {
         // extra. Newer versions use the standard app-details action with a package: URI.
         if (Build.VERSION.SDK_INT <= 25) {
             intent.action = Intent.ACTION_VIEW
-            intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails")
+            intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails")
             intent.putExtra("com.android.settings.ApplicationPkgName", mContext.packageName)
         } else {
             intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS

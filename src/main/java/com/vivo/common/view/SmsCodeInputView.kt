@@ -76,6 +76,7 @@ class SmsCodeInputView @JvmOverloads constructor(private val mContext: Context, 
                         // fill one cell as one entry.
                         codes.add(s.toString())
                         showCode()
+                        callBack()
                     }
                 }
             }
@@ -85,6 +86,7 @@ class SmsCodeInputView @JvmOverloads constructor(private val mContext: Context, 
             if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN && codes.size > 0) {
                 codes.removeAt(codes.size - 1)
                 showCode()
+                callBack()
                 return@OnKeyListener true
             } else {
                 return@OnKeyListener false

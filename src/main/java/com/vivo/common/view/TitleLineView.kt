@@ -94,7 +94,7 @@ class TitleLineView @JvmOverloads constructor(
     }
 
     fun isShowDivier(show: Boolean) {
-        showLineDivier?.visibility = View.GONE
+        showLineDivier?.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     fun setTalkBackContentDescription(moduleName:String){

@@ -105,11 +105,8 @@ class SelectAdapter(val mContext: Context) : RecyclerView.Adapter<SelectVH>() {
 
     fun setAdapterList(list: List<String>, hideSelectBottomLine: Boolean,
                        itemType: Int = ITEM_TYPE_DEFAULT) {
-        // Set only when the list has one item or none, and never cleared, so a later longer list
-        // keeps the centred style.
-        if (list.size <= 1) {
-            hideSelectBottoTitleLine = true
-        }
+        // Set when the list has one item or none, and cleared for a longer list.
+        hideSelectBottoTitleLine = list.size <= 1
         // Only a true value is stored; passing false later leaves an earlier true in place.
         if (hideSelectBottomLine) {
             this.hideSelectBottomLine = hideSelectBottomLine

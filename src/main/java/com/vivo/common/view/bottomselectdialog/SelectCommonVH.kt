@@ -9,13 +9,15 @@ import com.vivo.common.R
 
 /**
  * The last row gets a full-width divider with no side margins, and other rows keep the layout's
- * default divider. Because holders are recycled, a row first bound as last keeps that divider when
- * rebound through onBindOthersItem.
+ * default divider. Because holders are recycled, onBindOthersItem restores the layout's default
+ * divider on a row first bound as last.
  */
 class SelectCommonVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     var mTitle: TextView = itemView.findViewById(R.id.mSelectTitle)
     var mBottomLine: ImageView = itemView.findViewById(R.id.mSelectBottomLine)
+    private val mDefaultLineParams =
+        LinearLayout.LayoutParams(mBottomLine.layoutParams as LinearLayout.LayoutParams)
 
     fun onBindLastItem(title: String, data: Any, callback: SelectItemClickCallback) {
         mTitle.text = title
@@ -34,6 +36,7 @@ class SelectCommonVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun onBindOthersItem(title: String, data: Any, callback: SelectItemClickCallback) {
         mTitle.text = title
+        mBottomLine.layoutParams = LinearLayout.LayoutParams(mDefaultLineParams)
         itemView.setOnClickListener {
             callback.onItemClick(data)
         }

@@ -691,11 +691,6 @@ public class BbkMoveBoolButton extends AppCompatImageView implements Checkable {
                         }
 
                         this.stateChanged = true;
-                        // In a tap this runs after the vibrate inside the branch, so a supported
-                        // device vibrates twice.
-                        if (isLraSupported) {
-                            this.vibrate();
-                        }
                     }
 
                     this.lastChecked = this.checked;

@@ -336,6 +336,8 @@ class CustomTimePicker(context: Context, attrs: AttributeSet?, defAttr: Int) : F
         }
         mIs24HourView = is24HourView
         configurePickerRanges()
+        updateHourControl()
+        updateAmPmControl()
     }
 
     fun setOnTimeChangedListener(onTimeChangedListener: OnTimeChangedListener) {

@@ -35,7 +35,7 @@ class GuardFragmentPresenter(mView: GuardFragmentContract.View) : GuardFragmentC
      * Sets "install_uninst_device" and the install icon from the child's compatible lists.
      */
     fun getAppInstallUninstall(currentAccountId: String) {
-        var mRootView: String? = null;
+        var mRootView: String? = "";
         var mAppIndices = 0
         var mAppIndices1 = 0
         var accountList = mutableListOf<AppInstalCompatibleListDO>()
@@ -152,9 +152,8 @@ class GuardFragmentPresenter(mView: GuardFragmentContract.View) : GuardFragmentC
                                 isShowPasswordGuideDialog = false
                                 isShowChangePasswordMenu = false
                             } else {
-                                // Versions are compared as strings, character by character, not
-                                // numerically.
-                                if (childDeviceVersion < "4.5.0.0") {
+                                // Versions are compared numerically, one dotted part at a time.
+                                if (compareVersion(childDeviceVersion, "4.5.0.0") < 0) {
                                     isShowChangePasswordMenu = true
                                 } else if (!isFamilyGroupSecret) {
                                     isShowPasswordGuideDialog = true
@@ -181,6 +180,17 @@ class GuardFragmentPresenter(mView: GuardFragmentContract.View) : GuardFragmentC
                     mView.updateChangePasswordIcon(isShowChangePasswordMenu)
                 }
             }, mRequestTag)
+    }
+
+    private fun compareVersion(a: String, b: String): Int {
+        val pa = a.split(".")
+        val pb = b.split(".")
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val x = pa.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
+            val y = pb.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
+            if (x != y) return x.compareTo(y)
+        }
+        return 0
     }
 
     /**

@@ -111,10 +111,6 @@ class ChildStatusView @JvmOverloads constructor(
 
         @JvmStatic
         fun onDownloadTipWifiConfirm(dialog: DialogInterface, which: Int) {
-            if (NetworkUtils.isWifiConnected()) {
-                // The defer button does nothing once Wi-Fi is already connected.
-                return
-            }
             val connectStatus = if (NetworkUtils.isWifiConnected()) "2" else "1"
             DataCollector.reportResourceDownloadDialogClick("2", connectStatus)
             PreferenceModel.put("download_resource_when_connect_wifi", true)

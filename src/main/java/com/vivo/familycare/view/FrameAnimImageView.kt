@@ -40,10 +40,11 @@ import org.greenrobot.eventbus.ThreadMode
 
 class FrameAnimImageView : RelativeLayout {
     @SuppressLint("SecDev_Quality_DR_22")
-    private val mTp =
+    private var mTp =
         Executors.newSingleThreadExecutor() //避免在主rhead上做耗时操作,需要处理动画资源的解析和放到imageview的setImageBitmap函数
     private val fileList = mutableListOf<String>()
     private var duration = 0
+    @Volatile
     private var isDoingAnim = false
     private var isInterrupted = false
     private var roundedImageView: ImageView? = null
@@ -177,6 +178,7 @@ class FrameAnimImageView : RelativeLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         FCLogUtil.d(TAG, "onAttachedToWindow")
+        if (mTp.isShutdown) mTp = Executors.newSingleThreadExecutor()
         EventCenter.register(this)
     }
 
@@ -189,7 +191,7 @@ class FrameAnimImageView : RelativeLayout {
         mTp.shutdown()
         mMainHandler.removeCallbacksAndMessages(null)
         // The reuse target is dropped so that the next run builds a new one. Since the executor is
-        // shut down, later execute calls are rejected for the rest of this view's life.
+        // shut down, later execute calls are rejected until the view is attached again.
         if (mBitmapOptions != null) mBitmapOptions?.inBitmap = null
         mBitmapOptions = null
     }
@@ -592,7 +594,8 @@ class FrameAnimImageView : RelativeLayout {
             if (pendingAnimationEvent.gender == "s") "m" else pendingAnimationEvent.gender
         // Pending events for another gender are dropped, not replayed, because the queue may hold
         // downloads requested before the child changed.
-        val currentGender = PreferenceModel["child_gender", ""] as String
+        val storedGender = PreferenceModel["child_gender", ""] as String
+        val currentGender = if (storedGender == "s" || storedGender.trim().isEmpty()) "m" else storedGender
         //只处理当前孩子性别的待执行动画
         if (tmpPendingGender != currentGender) {
             return
@@ -617,7 +620,8 @@ class FrameAnimImageView : RelativeLayout {
         }
         val account = mLastAnimAccount
         //在单线程池中逐帧解析并播放
-        showAnimation = Runnable { runFrameAnimLoop(tempList, lastAnimationFrame, account) }
+        val snapshot = tempList.toMutableList()
+        showAnimation = Runnable { runFrameAnimLoop(snapshot, lastAnimationFrame, account) }
         try {
             // After onDetachedFromWindow has shut the executor down, execute throws, and the
             // frames are not played. The status map below is still updated, so the same status
@@ -675,6 +679,7 @@ class FrameAnimImageView : RelativeLayout {
             //copyList是线程处理时操作的数值
             copyList.addAll(tempList)
             val len = copyList.size
+            if (len == 0) return
             // This is set inside the worker, not before execute. Until the task starts,
             // isDoingAnimation() still reports false, and stopAnim() does nothing.
             isDoingAnim = true
@@ -742,8 +747,8 @@ class FrameAnimImageView : RelativeLayout {
                 HomeDataManager.saveChildCardResource(account!!, lastFrame)
             }
             copyList.clear()
-            // This clears the shared fileList that was passed in. If a newer status has already
-            // refilled it, those new paths are lost as well.
+            // This clears the list that was passed in, a copy taken when the task was queued, so
+            // the shared fileList is left untouched.
             tempList.clear()
         } catch (e: Exception) {
             FCLogUtil.e(TAG, "doOnAnimationActually-files error: ${e.message}")

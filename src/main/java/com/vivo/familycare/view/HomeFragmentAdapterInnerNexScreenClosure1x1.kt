@@ -159,7 +159,7 @@ class HomeFragmentAdapterInnerNexScreenClosure1x1(
             set.constrainHeight(R.id.home_eye_protect, homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3))
             set.connect(R.id.home_eye_protect, ConstraintSet.TOP, R.id.home_common_app, ConstraintSet.BOTTOM, fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval))
             set.connect(R.id.home_eye_protect, ConstraintSet.START, R.id.home_usage_time, ConstraintSet.END, fragment.resources.getDimensionPixelOffset(R.dimen.childs_container_horizontal_interval))
-            fragment.mEyeProtectView?.resetViewSizeByRatio(GridOperationKit.getInstance().getScreenRatio(fragment.requireContext(), homeCardSize(fragment, R.dimen.childs_container_horizontal_interval, layout.width, 3)))
+            fragment.mEyeProtectView?.resetViewSizeByRatio(GridOperationKit.getInstance().getScreenRatio(fragment.requireContext(), homeCardSpanSize(fragment, R.dimen.childs_container_horizontal_interval, 2, layout.width, 3)))
         }
         // Only animate the constraint change on tablets, and only before the first change has been applied
         if (DeviceUtil.isPad() && !HomeFragment.IS_CHANGE_CHILD_ANIMATION) {

@@ -25,7 +25,7 @@ class ShaderRelativeView : RelativeLayout {
         initView(context, attrs, 0)
     }
 
-    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         mContext = context
         initView(context, attrs, defStyleAttr)
     }

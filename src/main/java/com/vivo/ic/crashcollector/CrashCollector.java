@@ -170,6 +170,10 @@ public final class CrashCollector {
         return overSeaState;
     }
 
+    public void setOverSeaState(IntHolder overSeaState) {
+        this.overSeaState = overSeaState;
+    }
+
     /** The app's cache folders, which the recovery screen offers to clear after repeated crashes. */
     public HashSet<String> getCachePath() {
         HashSet<String> paths = new HashSet<>();

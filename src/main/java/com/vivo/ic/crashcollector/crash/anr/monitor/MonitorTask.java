@@ -9,10 +9,10 @@ import android.os.Handler;
 public final class MonitorTask implements Runnable {
     public final Handler handler;
     public final String threadName;
-    public long startTime;
-    public long timeout;
+    public volatile long startTime;
+    public volatile long timeout;
     public final long defaultTimeout;
-    public boolean responded;
+    public volatile boolean responded;
 
     public MonitorTask(Handler handler, String threadName) {
         // Both limits start at 5000 ms; timeout is raised to Long.MAX_VALUE once a block is

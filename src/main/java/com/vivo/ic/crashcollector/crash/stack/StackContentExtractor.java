@@ -28,6 +28,10 @@ abstract class StackContentExtractor extends CrashExtractor {
                 key.append('\n').append(frame);
             }
         }
+        if (key.indexOf("\n") < 0) {
+            key.setLength(0);
+            key.append(text.trim());
+        }
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.toString().getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();

@@ -92,10 +92,10 @@ public abstract class RuleParseLogger {
                                             reportError(rule, "group count illegal", null);
                                         }
                                         if (!TextUtils.isEmpty(replacer)) {
-                                            // The captured text is used as a regex inside the
-                                            // match, so metacharacters in it change the result or
-                                            // throw into the catch below.
-                                            replaceStr = matchStr.replaceAll(replacer, rule.getReplace());
+                                            // The captured text is matched literally inside the
+                                            // match, and the resulting text is inserted as is.
+                                            replaceStr = Matcher.quoteReplacement(
+                                                    matchStr.replaceAll(Pattern.quote(replacer), rule.getReplace()));
                                         }
                                         // appendReplacement treats $ and \ in replaceStr as group
                                         // references.

@@ -212,8 +212,8 @@ public class CollectorInfo implements Serializable, Cloneable {
 
 
     /**
-     * Two records are equal when their crash times lie within 2000 ms; non-ANR, non-isCrash-2
-     * records must also share launchTime.
+     * Two records of the same kind whose hashed fields match are equal when their crash times lie
+     * within 2000 ms; non-ANR, non-isCrash-2 records must also share launchTime.
      */
     @Override
     public boolean equals(Object o) {
@@ -224,6 +224,28 @@ public class CollectorInfo implements Serializable, Cloneable {
         if (getClass() != o.getClass())
             return false;
         CollectorInfo other = (CollectorInfo)o;
+        boolean crash = isCrash();
+        boolean kind = crash && ("ANR".equals(crashInfo) || isCrash == 2);
+        if(crash != other.isCrash()
+                || kind != (other.isCrash() && ("ANR".equals(other.crashInfo) || other.isCrash == 2))){
+            return false;
+        }
+        if(!Objects.equals(pkgName, other.pkgName) || !Objects.equals(processName, other.processName)
+                || !Objects.equals(model, other.model) || !Objects.equals(rv, other.rv)
+                || !Objects.equals(an, other.an) || av != other.av
+                || !Objects.equals(sdkVersion, other.sdkVersion) || versionCode != other.versionCode
+                || !Objects.equals(versionName, other.versionName)){
+            return false;
+        }
+        if(crash && !Objects.equals(stackId, other.stackId)){
+            return false;
+        }
+        if(!kind && (launchTime != other.launchTime || launchType != other.launchType)){
+            return false;
+        }
+        if(crash && !kind && crashType != other.crashType){
+            return false;
+        }
         // ANR and isCrash 2 records ignore launchTime, matching the hashCode branch below that
         // leaves it out.
         if(("ANR".equals(crashInfo) && "ANR".equals(other.crashInfo)) || ((isCrash == 2) && (other.isCrash == 2))){

@@ -209,9 +209,9 @@ public class CrashRecoverActivity extends Activity {
         ApplicationInfo ai = getApplicationInfo();
         int labelRes = ai.labelRes;
         String appName;
-        // When there is no label resource, the non-localized label is used instead.
+        // When there is no label resource, the non-localized label (or else the package name) is used instead.
         if (labelRes == 0) {
-            appName = ai.nonLocalizedLabel.toString();
+            appName = ai.nonLocalizedLabel != null ? ai.nonLocalizedLabel.toString() : ai.packageName;
         } else {
             appName = getString(labelRes);
         }

@@ -137,7 +137,7 @@ public final class ExceptionData implements Serializable {
     }
 
     /**
-     * hashCode is not overridden, so equal records can land in different hash buckets.
+     * hashCode uses the same fields as equals, so equal records land in the same hash bucket.
      */
     public final boolean equals(Object obj) {
         if (!(obj instanceof ExceptionData)) {
@@ -148,6 +148,13 @@ public final class ExceptionData implements Serializable {
             return false;
         }
         return true;
+    }
+
+    public final int hashCode() {
+        int result = this.mClassName != null ? this.mClassName.hashCode() : 0;
+        result = 31 * result + (this.mMethodName != null ? this.mMethodName.hashCode() : 0);
+        result = 31 * result + this.mLineNumber;
+        return result;
     }
 
     public final Throwable getThrowable() {

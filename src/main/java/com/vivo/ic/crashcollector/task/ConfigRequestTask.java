@@ -110,11 +110,10 @@ public final class ConfigRequestTask implements Runnable {
                         String json = item.optString("commonRule");
                         configInfo.sdkInfoString = json;
                         List sdkInfoList = CrashCollectorUtil.parseSdkList(json);
+                        configInfo.sdkInfoList.clear();
                         if (null != sdkInfoList && !sdkInfoList.isEmpty()) {
-                            // The list is appended to, not replaced, and sdkInfoList is never
-                            // cleared here. Each successful daily request therefore adds the same
-                            // entries again, with duplicates, to the list this configInfo already
-                            // holds.
+                            // The held list is cleared first, so each successful daily request
+                            // rebuilds it from the server and built-in entries without duplicates.
                             configInfo.sdkInfoList.addAll(sdkInfoList);
                         }
 

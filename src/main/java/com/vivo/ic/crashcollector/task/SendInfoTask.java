@@ -200,9 +200,9 @@ public class SendInfoTask implements ITask {
                                     }
                                 }
                             } catch (Exception e) {
-                                // Any failure while reading drops all native entries gathered so
-                                // far for this run, although files already deleted stay deleted.
-                                jeErrorInfoFromFile = null;
+                                // A failure while reading keeps the native entries gathered so
+                                // far for this run, since their files are already deleted.
+                                LogUtils2.log("CollectorInfoHelper", "getNativeErrorInfoFromFile error");
                             }
                         }
                     }

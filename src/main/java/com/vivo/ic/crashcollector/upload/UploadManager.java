@@ -359,7 +359,7 @@ public final class UploadManager {
         // connect timeout when it is larger; the read timeout stays at 15000 ms.
         int time = configInfo.maxUploadTime * 1000;
         MultipartRequest request=new MultipartRequest();
-        UploadResponse response;
+        UploadResponse response = null;
         HttpURLConnection connection = null;
         DataOutputStream dos = null;
         try {
@@ -390,11 +390,14 @@ public final class UploadManager {
             file.length();
             byte[] buffer = new byte[2048];
             int read;
-            while ((read = fileStream.read(buffer)) != -1) {
-                dos.write(buffer, 0, read);
+            try {
+                while ((read = fileStream.read(buffer)) != -1) {
+                    dos.write(buffer, 0, read);
+                }
+                dos.flush();
+            } finally {
+                StreamCloseUtil.closeInputStream(fileStream);
             }
-            dos.flush();
-            StreamCloseUtil.closeInputStream(fileStream);
             dos.write(("\r\n--" + MultipartRequest.BOUNDARY + "--\r\n").getBytes());
             dos.flush();
             // The range moves forward one block, e.g. end 0 gives start 1 and end 1048576.
@@ -404,16 +407,18 @@ public final class UploadManager {
             response = new UploadResponse();
             response.statusCode = connection.getResponseCode();
             connection.getContentLength();
-            connection.getInputStream();
+            connection.getInputStream().close();
             connection.getErrorStream();
         } catch (Exception e) {
             if (connection != null) {
                 connection.disconnect();
             }
             VLog.w("CrashSDK getExceptionResponse", "getExceptionResponse ", e);
-            // On any exception a fresh response is used, so the result depends only on that
-            // object's default status code.
-            response = new UploadResponse();
+            // If no response was created before the exception, a fresh one is used, so the result
+            // depends only on that object's default status code.
+            if (response == null) {
+                response = new UploadResponse();
+            }
         } finally {
             if (dos != null) {
                 try {
@@ -421,6 +426,9 @@ public final class UploadManager {
                 } catch (Exception e) {
                     LogUtils.d("g0", "FileOutputStream close ");
                 }
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
         int statusCode = response.statusCode;

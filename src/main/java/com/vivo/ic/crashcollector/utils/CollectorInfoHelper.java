@@ -217,13 +217,13 @@ public final class CollectorInfoHelper {
             StreamCloseUtil.closeFileInputStream(fileInputStream);
         }
 
-        if (null != list && list.size() > 50) {
-            return list.subList(0, 49);
-        }
         // The file is removed once read, so the caller holds the only copy and must write it back
         // to keep it.
         if (filedelte) {
             file.delete();
+        }
+        if (null != list && list.size() > 50) {
+            return new ArrayList(list.subList(list.size() - 50, list.size()));
         }
         return list;
     }
@@ -298,10 +298,10 @@ public final class CollectorInfoHelper {
         File anrDirFile = new File(anrDirStr);
         List oldCrashInfos = null;
         oldCrashInfos = readObjectList(anrDirFile, true);
-        // The caller's list is extended in place. Old entries go after the new ones, so trimming
-        // from the front drops the new entries first.
+        // The caller's list is extended in place. Old entries go before the new ones, so trimming
+        // from the front drops the oldest entries first.
         if (null != oldCrashInfos && !oldCrashInfos.isEmpty()) {
-            crashInfos.addAll(oldCrashInfos);
+            crashInfos.addAll(0, oldCrashInfos);
         }
 
         if (crashInfos.size() >= size) {

@@ -309,9 +309,8 @@ public abstract class CrashCollectorUtil {
                         String sdkName = jsonObject.optString("sdkname");
                         String sdkType = jsonObject.optString("sdktype");
                         JSONArray pkgNameArr = jsonObject.optJSONArray("pkgname_list");
-                        // A missing "pkgname_list" makes this throw; the catch below then returns
-                        // the entries parsed so far.
-                        if (pkgNameArr.length() > 0) {
+                        // A missing "pkgname_list" gives the entry an empty package name list.
+                        if (pkgNameArr != null && pkgNameArr.length() > 0) {
                             for (int j = 0; j < pkgNameArr.length(); j++) {
                                 JSONObject pkgNameObj = pkgNameArr.getJSONObject(j);
                                 String pkgName = pkgNameObj.optString("pkgname");

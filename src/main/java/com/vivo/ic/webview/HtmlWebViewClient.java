@@ -50,6 +50,8 @@ public class HtmlWebViewClient extends WebViewClient {
     public void setFontMultiple(boolean fontMultiple, float fontScale, float maxFontScale) {
         if (fontMultiple && mWebView != null) {
             mWebView.getSettings().setTextZoom(Math.round(Math.min(fontScale, maxFontScale) * 100));
+        } else if (mWebView != null) {
+            mWebView.getSettings().setTextZoom(100);
         }
     }
 

@@ -247,6 +247,7 @@ public class ReboundLayout extends FrameLayout {
         this.mMaxOverScrollTopHeight = ScrollUtils.getWindowHeight(getContext()) / 2.0f;
         this.mMaxOverScrollBottomHeight = this.mMaxOverScrollTopHeight;
         this.mReboundController = new ReboundController();
+        this.mScroller = new ReboundOverScroller(context);
     }
 
     private void detectGesture(MotionEvent ev) {
@@ -569,8 +570,7 @@ public class ReboundLayout extends FrameLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        // The scroller exists only after inflation, so a layout built in code without inflation
-        // has no scroller.
+        // The scroller is created in the constructor; this only covers a missing one.
         if (this.mScroller == null) {
             this.mScroller = new ReboundOverScroller(getContext());
         }

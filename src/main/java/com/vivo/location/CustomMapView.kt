@@ -153,8 +153,8 @@ class CustomMapView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         LocationServiceImpl.getInstance().unRegisterLocationCallback(this)
-        // Cancels the scope from MainScope, so coroutines started later on this view, such as the
-        // one in onDestroy, will not run after detaching.
+        // Cancels the scope from MainScope, so coroutines started later on this view will not run
+        // after detaching.
         cancel()
     }
 
@@ -476,9 +476,7 @@ class CustomMapView @JvmOverloads constructor(
         if (!mCanceledToast) {
             cancelToastLongTime()
         }
-        launch (Dispatchers.IO) {
-            mMapView.onDestroy()
-        }
+        mMapView.onDestroy()
         mChildMarkerOptions = null
     }
     fun resetLocation(clearCache: Boolean){
@@ -494,7 +492,7 @@ class CustomMapView @JvmOverloads constructor(
                       FCLocation(39.908572, 116.39784)
                      else
                        LocationServiceImpl.locationCacheLastDeviceLocation?.location
-        val latLng = FCMapUtils.locationFormGPSToLatLng(context,location!!)
+        val latLng = FCMapUtils.locationFormGPSToLatLng(context,location ?: return)
         if (mMapView.map != null) {
             mMapView.map.clear()
             mMapView.map.moveCamera(CameraUpdateFactory.changeLatLng(latLng))

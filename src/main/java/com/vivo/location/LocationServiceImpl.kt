@@ -76,6 +76,7 @@ class LocationServiceImpl : ILocationService {
     override fun clearChildLocation() {
         FCLogUtil.d(TAG, "clearChildLocation")
         clearSharePreference()
+        locationCache.clear()
         list.forEach { call ->
             call.clearChildLocation()
         }

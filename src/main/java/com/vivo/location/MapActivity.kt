@@ -700,8 +700,8 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         parseIntent(savedInstanceState)
         initMapFragment()
         // The first refresh and sheet dragging are delayed by 1000 ms, after the map fragment has
-        // been added. This runnable is not posted to mHandler, so onStop does not remove it.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // been added. This runnable is posted to mHandler; onStop does not remove it, onDestroy does.
+        mHandler.postDelayed({
             refreshButtonOperation(false)
             mapDeviceSheet?.setDraggable(true)
         }, 1000)
@@ -1075,6 +1075,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         ChildAccountBindManager.instance.unRegisterBindListen(this)
         mSwitchAccountPopupWindow?.destroy()
         mSwitchAccountPopupWindow = null
+        mHandler.removeCallbacksAndMessages(null)
         cancel()
     }
 

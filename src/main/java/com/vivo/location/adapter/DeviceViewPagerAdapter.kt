@@ -165,6 +165,14 @@ class DeviceViewPagerAdapter :
             deviceInfoDTO?.pauseGuardStatus == 1 || deviceInfoDTO?.pauseGuardStatus == 3
         }
         mDeviceInfoList.addAll(list)
+        // Pager positions already bound are pointed at the device they map to in the new list.
+        if (mDeviceInfoList.isEmpty()) {
+            mDeviceInfoFromViewPager.clear()
+        } else {
+            for (entry in mDeviceInfoFromViewPager.entries) {
+                entry.setValue(mDeviceInfoList[entry.key % mDeviceInfoList.size])
+            }
+        }
         // The report is built from the filtered list, so dropped devices are not counted.
         childDeviceLocationReportData(list)
         if (needUpdate) {

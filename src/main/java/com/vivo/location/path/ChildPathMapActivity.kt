@@ -89,6 +89,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.map.location.LocationInfo
 import app.map.ui.MapPoiListener
@@ -384,9 +385,9 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
         if (markerTitle == position) return
         val list = markers!!
         if (list.isNotEmpty()) {
-            // Looks up by list position; this matches only while no point was skipped in
-            // initPositionMarker.
-            val marker = list[position]
+            // Looks up by marker title, since initPositionMarker may skip points and shorten
+            // the list.
+            val marker = list.firstOrNull { it.options.title == "$position" } ?: return
             changeMarkerHead(marker)
             changeMarkerImg(marker)
         }
@@ -977,6 +978,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
         EventCenter.unregister(this)
         // Drops the pending poll so no request fires after the activity is gone.
         mHandler.removeCallbacksAndMessages(null)
+        cancel()
         if (mConfirmTipDialog?.isShowing == true) {
             mConfirmTipDialog!!.dismiss()
             mConfirmTipDialog = null

@@ -31,6 +31,7 @@ import kotlinx.android.synthetic.main.activity_location_mode.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -238,6 +239,11 @@ class LocationModeActivity : BaseActivity(), LocationModeContract.View, Coroutin
             mTitleDescribe.visibility = View.GONE
             mMultiStatusView?.setStatus(netStatus)
         }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     override val mTag: String = "FC.LocationModeActivity"

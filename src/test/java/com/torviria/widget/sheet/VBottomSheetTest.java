@@ -2,6 +2,7 @@ package com.torviria.widget.sheet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -51,5 +52,31 @@ public class VBottomSheetTest {
         dialog.closeButton.performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aSheetWithAToolbarBuiltTwiceKeepsItsToolbar() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        VBottomSheet sheet = new VBottomSheet(activity, null);
+        root.addView(sheet);
+        View toolBar = new View(activity);
+        sheet.setTitle("Rail");
+        sheet.setVToolBar(toolBar);
+        sheet.setContentView(new TextView(activity));
+        sheet.layoutContent();
+        sheet.layoutContent();
+        assertSame(sheet.bottomSheetLayout, toolBar.getParent().getParent());
+    }
+
+    @Test
+    public void anOutsideTapCancelMakesANonCancelableSheetHideable() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VBottomSheet sheet = new VBottomSheet(activity, null);
+        sheet.setCancelable(false);
+        assertFalse(sheet.getBehavior().isHideable());
+        sheet.setCanceledOnTouchOutside(true);
+        assertTrue(sheet.getBehavior().isHideable());
     }
 }

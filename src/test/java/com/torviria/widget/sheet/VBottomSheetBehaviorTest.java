@@ -97,4 +97,15 @@ public class VBottomSheetBehaviorTest {
         behavior.setStateImmediately(VBottomSheetBehavior.STATE_EXPANDED);
         assertEquals("1.0@600/400", slides.get(slides.size() - 1));
     }
+
+    @Test
+    public void aSheetTallerThanItsMaxHeightIsCappedOnItsFirstLayout() {
+        CoordinatorLayout fresh = new CoordinatorLayout(parent.getContext());
+        LinearLayout tall = new LinearLayout(parent.getContext());
+        fresh.addView(tall, new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, 400));
+        VBottomSheetBehavior.from(tall).maxHeight = 300;
+        fresh.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY));
+        fresh.layout(0, 0, 300, 1000);
+        assertEquals(300, tall.getHeight());
+    }
 }

@@ -200,6 +200,8 @@ class DisableTimeFragment : AbstractGuardChildFragment(null, R.layout.fragment_d
         // still running.
         cancel()
         mHandler.removeCallbacksAndMessages(null)
+        // the impl's delayed navigation posts go with the page
+        impl?.doOnDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

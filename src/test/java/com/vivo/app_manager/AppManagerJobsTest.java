@@ -423,7 +423,8 @@ public class AppManagerJobsTest {
         confirm.requireView().findViewById(R.id.confirm_sleep_switch).performClick();
         assertEquals(0, confirm.mDetailData.getLimitSwitch());
         assertEquals(1, confirm.mDetailData.getSleepTimeSwitch());
-        // opened by usage stats, the confirmed step closes its screen (no empty page left behind)
+        // opened by usage stats, the confirmed step closes its screen once the backend keeps the rule (no empty page left behind)
+        com.vivo.common.model.HomeDataModel.Companion.getInstance().setAuthorization(true); // the app sends requests (licence accepted)
         LimitChanges usagePage = new LimitChanges();
         EventCenter.INSTANCE.register(usagePage);
         confirm.requireView().findViewById(R.id.confirm_sure).performClick();

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.vivo.app_manager.R;
 import com.vivo.common.bean.LimitContents;
 import com.vivo.common.bean.LimitInfo;
+import com.vivo.common.util.TimeUtilsKt;
 import com.vivo.common.view.ListContent;
 
 import java.util.ArrayList;
@@ -27,10 +28,14 @@ public class AppLimitOutRowTest {
     }
 
     private static String summary(int start, int end, int limitSwitch, long limitTime) {
+        return summary(new ArrayList<>(Collections.singletonList(
+                new LimitInfo(1, null, 0, "com.example.game", "Game", 0, 0, null, 0, 1))), 1, start, end, limitSwitch, limitTime);
+    }
+
+    private static String summary(ArrayList<LimitInfo> infos, int sleepTimeSwitch, int start, int end, int limitSwitch, long limitTime) {
         Context context = RuntimeEnvironment.getApplication();
         AppLimitOutListAdapter adapter = new AppLimitOutListAdapter(context);
-        adapter.setList(Collections.singletonList(new LimitContents(new ArrayList<>(Collections.singletonList(
-                new LimitInfo(1, null, 0, "com.example.game", "Game", 0, 0, null, 0, 1))), 1, limitSwitch, limitTime, 1, start, end, 1, 0, 0, "")));
+        adapter.setList(Collections.singletonList(new LimitContents(infos, 1, limitSwitch, limitTime, sleepTimeSwitch, start, end, 1, 0, 0, "")));
         BaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), adapter.getItemViewType(0));
         adapter.onBindViewHolder(holder, 0);
         return ((ListContent) holder.getView(R.id.appItem)).getSummaryView().getText().toString();
@@ -45,6 +50,14 @@ public class AppLimitOutRowTest {
         assertEquals(context.getString(R.string.allday) + context.getString(R.string.stop_time_list_item_content, "08:00",
                 context.getString(R.string.morrow_time, "01:30")) + " " + context.getString(R.string.used_enable),
                 summary(3_600_000 + 30 * 60_000, 8 * 3_600_000));
+    }
+
+    @Test
+    public void aRowWithNoAppsLeftReadsLikeAOneAppRow() {
+        Context context = RuntimeEnvironment.getApplication();
+        // A 2 h limit, sleep time off, and an empty app list: the row binds instead of throwing.
+        assertEquals(context.getString(R.string.time_manager_app_limit_can_user_times_new,
+                TimeUtilsKt.getHourAndMinutes(context, 2 * 3_600_000L)), summary(new ArrayList<>(), 0, 0, 0, 1, 2 * 3_600_000L));
     }
 
     @Test

@@ -1016,7 +1016,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
                 // Start and end icons are separate markers, so the highlight goes to the list
                 // marker with the same index rather than to the icon itself.
                 if (maker == mStartMarker || maker == mEndMarker) {
-                    val marker = markers?.get(markerTitle.toInt())
+                    val marker = markers?.firstOrNull { it.options.title == markerTitle }
                     marker?.let { changeMarkerImg(it) }
                 } else {
                     changeMarkerImg(maker)

@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode
@@ -151,6 +152,7 @@ class SafeGuardActivity :
         super.onDestroy()
         FCLogUtil.d(mTag, "onDestroy")
         EventCenter.unregister(this)
+        cancel()
     }
 
     override fun portTrait() {

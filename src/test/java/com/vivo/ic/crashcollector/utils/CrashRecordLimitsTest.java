@@ -7,6 +7,7 @@ import com.vivo.ic.crashcollector.CrashCollector;
 import com.vivo.ic.crashcollector.config.ConfigHolder;
 import com.vivo.ic.crashcollector.model.CollectorInfo;
 import com.vivo.ic.crashcollector.model.ConfigInfo;
+import com.vivo.ic.crashcollector.task.LifecycleManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,6 +51,35 @@ public class CrashRecordLimitsTest {
         List<CollectorInfo> background = CollectorInfoHelper.loadCrashList("vivo.backstart");
         assertEquals(1, background.size());
         assertEquals(1_000L, background.get(0).launchTime);
+    }
+
+    @Test
+    public void twoOtherCrashesInTheSameSecondAreBothKept() {
+        CrashCollector.getInstance().init(RuntimeEnvironment.getApplication(), false, false, null, null);
+        shadowOf(CrashCollector.getInstance().getSendHandler().getLooper()).idle();
+        String kept = LifecycleManager.getInstance().activityCreated ? "vivo.foreground.crash" : "vivo.backcrash";
+        CollectorInfoHelper.loadCrashList(kept);
+        CollectorInfo first = CollectorInfoHelper.createCollectorInfo("JE", null, null, null, "java.lang.IllegalStateException\n\tat com.vivo.a.Foo.bar(Foo.java:10)\n");
+        CollectorInfo second = CollectorInfoHelper.createCollectorInfo("JE", null, null, null, "java.lang.NullPointerException\n\tat com.vivo.a.Foo.baz(Foo.java:12)\n");
+        second.crashTime = first.crashTime;
+        CollectorInfoHelper.saveStartInfo(first);
+        CollectorInfoHelper.saveStartInfo(second);
+        assertEquals(2, CollectorInfoHelper.loadCrashList(kept).size());
+    }
+
+    @Test
+    public void aListOfMoreThanFiftyIsReadBackWithItsNewest() {
+        CrashCollector.getInstance().init(RuntimeEnvironment.getApplication(), false, false, null, null);
+        shadowOf(CrashCollector.getInstance().getSendHandler().getLooper()).idle();
+        CollectorInfoHelper.loadCrashList("vivo.backstart");
+        List<CollectorInfo> starts = new ArrayList<>();
+        for (int i = 1; i <= 60; i++) starts.add(record(i));
+        ObjectFileUtils.writeObjectListToFile("vivo.backstart", starts);
+
+        List<CollectorInfo> read = CollectorInfoHelper.loadCrashList("vivo.backstart");
+        assertEquals(60_000L, read.get(read.size() - 1).launchTime);
+        // What was read is the only copy now.
+        assertEquals(0, CollectorInfoHelper.loadCrashList("vivo.backstart").size());
     }
 
     private static CollectorInfo record(int n) {

@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import com.vivo.ic.crashcollector.CrashCollector;
+import com.vivo.ic.crashcollector.crash.TextScanner;
+import com.vivo.ic.crashcollector.crash.stack.AnrSubjectStackExtractor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.BufferedReader;
+import java.io.StringReader;
 
 /**
  * A crash record's stack id groups the same crash: line numbers, object hashes and anything past
@@ -28,6 +33,20 @@ public class CrashStackIdTest {
         StringBuilder longLog = new StringBuilder("java.lang.OutOfMemoryError\n");
         while (longLog.length() < 3000) longLog.append("\tat com.vivo.a.Deep.call(Deep.java:1)\n");
         assertEquals(stackId(longLog + "\tat com.vivo.a.Tail.one(Tail.java:1)\n"), stackId(longLog + "\tat com.vivo.a.Other.two(Other.java:2)\n"));
+    }
+
+    @Test
+    public void anrsKnownOnlyByTheirSubjectAreToldApartByIt() {
+        String key = anrSubjectId("Subject: Input dispatching timed out (Waiting to send key event because the focused window has not finished processing all of the input events)");
+        String broadcast = anrSubjectId("Subject: Broadcast of Intent { act=android.intent.action.SCREEN_ON }");
+        assertNotEquals(key, broadcast);
+    }
+
+    private static String anrSubjectId(String subject) {
+        TextScanner scanner = new TextScanner();
+        scanner.addExtractor(new AnrSubjectStackExtractor());
+        scanner.scan(new BufferedReader(new StringReader("Process: com.vivo.familycare\nFlags: 0x38c8be45\n" + subject + "\n\n")));
+        return (String) scanner.getExtractor("AnrSubjectStackExtractor").getExtractedValue("", "stack_id");
     }
 
     private static String stackId(String log) {

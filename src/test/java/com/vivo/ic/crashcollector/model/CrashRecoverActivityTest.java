@@ -171,6 +171,18 @@ public class CrashRecoverActivityTest {
         }
     }
 
+    @Test
+    public void anAppWithoutALabelIsNamedByItsPackage() {
+        Application app = RuntimeEnvironment.getApplication();
+        CrashCollector.getInstance().init(app, false, false, null, null);
+        app.getApplicationInfo().labelRes = 0;
+        app.getApplicationInfo().nonLocalizedLabel = null;
+        CrashRecoverActivity recover = Robolectric.buildActivity(CrashRecoverActivity.class,
+                new Intent(app, CrashRecoverActivity.class)).setup().get();
+        TextView title = CrashRecoverActivity.getMainView(recover).findViewById(R.id.title);
+        assertTrue(title.getText().toString().endsWith("(" + app.getPackageName() + ")"));
+    }
+
     private static void tap(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);

@@ -2,6 +2,7 @@ package com.vivo.location;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -25,6 +26,7 @@ import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.toolbar.VToolbar;
 import com.evmerel.account.base.passport.AccountSignIn;
 import androidx.viewpager2.widget.ViewPager2;
+import com.vivo.common.bean.DeviceLocation;
 import com.vivo.common.bean.FCLocation;
 import com.vivo.common.util.PreferenceModel;
 import com.vivo.location.adapter.ChildPathAdapter;
@@ -154,6 +156,16 @@ public class LocationScreensTest {
         LatLng child = childMarker(map, aMap).getPosition();
         assertEquals(22.54, child.latitude, 0.01);
         assertEquals(114.05, child.longitude, 0.01);
+    }
+
+    @Test
+    public void unbindingForgetsTheChildsLastLocation() {
+        DeviceLocation phone = new Gson().fromJson("{\"model\":\"Phone\",\"deviceType\":\"phone\",\"deviceId\":\"dev1\",\"lastUpdate\":\"10:05\","
+                + "\"location\":{\"latitude\":22.54,\"longitude\":114.05}}", DeviceLocation.class);
+        LocationServiceImpl.Companion.getInstance().setLocation(phone, true);
+        assertNotNull(LocationServiceImpl.Companion.getLocationCacheLastDeviceLocation());
+        LocationServiceImpl.Companion.getInstance().clearChildLocation();
+        assertNull(LocationServiceImpl.Companion.getLocationCacheLastDeviceLocation());
     }
 
     /** Until the child's devices come, the map's sheet shows no placeholder title. */

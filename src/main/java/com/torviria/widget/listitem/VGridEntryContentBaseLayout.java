@@ -51,8 +51,7 @@ public abstract class VGridEntryContentBaseLayout extends VListBase {
      * every size field at 0, so layout then uses no gaps and no title width cap.
      */
     public VGridEntryContentBaseLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
-        // The defStyleRes argument is ignored and 0 is always passed to the superclass.
-        super(context, attributeSet, defStyleAttr, 0);
+        super(context, attributeSet, defStyleAttr, defStyleRes);
 
         isOS6_0(mContext);
 

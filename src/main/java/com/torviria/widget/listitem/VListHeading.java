@@ -265,8 +265,7 @@ public class VListHeading extends VListBase {
 	}
 
 	public VListHeading(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-		// defStyleRes is not passed on; 0 is always used.
-		super(context, attrs, defStyleAttr, 0);
+		super(context, attrs, defStyleAttr, defStyleRes);
 		// For the non-domestic style only the compat helper is set up, and nearly every method
 		// below returns early or returns null.
 		if (!isDomesticStyle(context)) {

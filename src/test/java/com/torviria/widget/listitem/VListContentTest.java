@@ -74,6 +74,18 @@ public class VListContentTest {
         assertEquals(View.GONE, badge.getVisibility());
     }
 
+    @Test
+    public void aDisabledRowsSwitchDoesNotToggle() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VListContent row = new VListContent(activity);
+        row.setWidgetType(3);
+        row.setEnabled(false);
+        VLoadingMoveBoolButton sw = (VLoadingMoveBoolButton) row.getSwitchView();
+        boolean before = sw.getMoveBoolButton().isChecked();
+        sw.performClick();
+        assertEquals(before, sw.getMoveBoolButton().isChecked());
+    }
+
     @After
     public void forget() {
         AccountSignIn.forget();

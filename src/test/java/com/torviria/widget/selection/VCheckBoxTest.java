@@ -31,4 +31,14 @@ public class VCheckBoxTest {
         box.setChecked(false);
         assertEquals(VCheckBox.STATUS_NO, box.getCurrentCheckMultiStatus());
     }
+
+    @Test
+    public void aPartBoxTappedOnAndOffShowsNoDash() {
+        VCheckBox box = new VCheckBox(RuntimeEnvironment.getApplication());
+        box.setCheckMultiStatus(VCheckBox.STATUS_PART);
+        box.performClick();
+        box.performClick();
+        assertEquals(VCheckBox.STATUS_NO, box.getCurrentCheckMultiStatus());
+        assertEquals(VCheckBox.TYPE_NORMAL, box.getCheckBoxType());
+    }
 }

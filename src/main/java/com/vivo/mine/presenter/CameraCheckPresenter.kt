@@ -194,7 +194,7 @@ open class CameraCheckPresenter(mActivity: Activity) : Presenter {
             intent.action = Intent.ACTION_VIEW
             intent.setClassName(
                     "com.android.settings",
-                    "com.android.setting.InstalledAppDetails"
+                    "com.android.settings.InstalledAppDetails"
             )
             intent.putExtra(
                     "com.android.settings.ApplicationPkgName",

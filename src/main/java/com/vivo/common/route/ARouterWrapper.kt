@@ -95,7 +95,7 @@ object ARouterWrapper {
             return null
         }
         // As with the no-bundle version, the route must resolve to a Fragment.
-        return (ARouter.getInstance().build(path).with(bundle).navigation() as Fragment)
+        return (ARouter.getInstance().build(path).with(bundle).navigation() as Fragment?)
     }
 
     /**

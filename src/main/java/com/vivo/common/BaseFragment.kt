@@ -186,7 +186,7 @@ abstract class BaseFragment(
         if("alive" == signWithTag()){
             if (activity != null && !requireActivity().isFinishing
                 && !requireActivity().isDestroyed) {
-                (activity as MainActivityActionExposeInterface?)?.finishMainActivity()
+                (activity as? MainActivityActionExposeInterface)?.finishMainActivity()
             }
         }else{
             finishFragment()

@@ -27,7 +27,7 @@ class NoChildDeviceView @JvmOverloads constructor(
 
     init {
         val view = LayoutInflater.from(mContext).inflate(
-            resources.getLayout(R.layout.no_child_device_page_view),
+            R.layout.no_child_device_page_view,
             this
         )
         mChildDeviceIcon = view.findViewById(R.id.mChildDeviceIcon)

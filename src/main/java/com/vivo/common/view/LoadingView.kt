@@ -50,7 +50,7 @@ constructor(mContext: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 
     @SuppressLint("ClickableViewAccessibility")
     private fun init() {
         val view = LayoutInflater.from(mContext).inflate(
-            resources.getLayout(R.layout.loading_view), this
+            R.layout.loading_view, this
         )
         mProgressBar = view.findViewById(R.id.loading_progress_bar)
         mLoadingNotiView = view.findViewById(R.id.loading_progress_text)

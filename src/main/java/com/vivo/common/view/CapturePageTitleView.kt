@@ -57,7 +57,7 @@ class CapturePageTitleView : LinearLayout {
         // Inflating with this as root attaches the layout, so the returned view is this container
         // and findViewById works on both.
         val view = LayoutInflater.from(this.mContext).inflate(
-            resources.getLayout(R.layout.back_center_title_view),
+            R.layout.back_center_title_view,
             this
         )
         mTitleView = view.findViewById(R.id.title_in_backTitleView)

@@ -55,7 +55,7 @@ class DialogLoadingView @JvmOverloads constructor(mContext:Context,attrs: Attrib
     @SuppressLint("ClickableViewAccessibility")
     private fun init() {
         val view = LayoutInflater.from(mContext)
-            .inflate(resources.getLayout(R.layout.dialog_loading_view), this)
+            .inflate(R.layout.dialog_loading_view, this)
         mProgressBar = view.findViewById(R.id.loading_progress_bar)
         mLoadingNotiView = view.findViewById(R.id.loading_progress_text)
         mLoadingContent = view.findViewById(R.id.loading_progress_content)

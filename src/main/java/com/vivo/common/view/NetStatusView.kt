@@ -43,7 +43,7 @@ class NetStatusView @JvmOverloads constructor(
         // Inflating with this as root attaches the layout to this view and returns this view, so
         // the lookups below search this view's own children.
         val view = LayoutInflater.from(mContext).inflate(
-            resources.getLayout(R.layout.net_status_view),
+            R.layout.net_status_view,
             this
         )
         netStatusImage = view.findViewById(R.id.net_image)

@@ -68,7 +68,7 @@ class BackTitleView @JvmOverloads constructor(
         // The layout is attached to this view, so the back button and title are children that
         // findViewById can reach.
         mTitleView = LayoutInflater.from(mContext).inflate(
-            resources.getLayout(R.layout.back_title_view), this
+            R.layout.back_title_view, this
         )
             .findViewById(R.id.title_in_backTitleView)
         mTitleView.text = mTitleText

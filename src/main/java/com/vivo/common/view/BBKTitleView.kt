@@ -64,7 +64,7 @@ open class BBKTitleView @JvmOverloads constructor(
         // Inflating with this view as root attaches the layout as children, so the lookups below
         // search inside it.
         val rootview: View = LayoutInflater.from(mContext).inflate(
-            resources.getLayout(R.layout.bbk_title_view),
+            R.layout.bbk_title_view,
             this
         )
         mBbkTitleRootLayout = rootview.findViewById(R.id.mBbkTitleRootLayout)

@@ -49,7 +49,7 @@ class TitleLineView @JvmOverloads constructor(
 
     init {
         // Inflates into this view, so the children below are looked up on the merged hierarchy.
-        val mView = LayoutInflater.from(mContext).inflate(resources.getLayout(R.layout.title_line_view), this)
+        val mView = LayoutInflater.from(mContext).inflate(R.layout.title_line_view, this)
         blueLine = mView.findViewById(R.id.blueLine)
         mPageTitle = mView.findViewById(R.id.mPageTitle)
         mSwitchChangeAccount = mView.findViewById(R.id.mSwitchChangeAccount)

@@ -54,6 +54,25 @@ public class CommonViewsTest {
     }
 
     @Test
+    public void timePickerTurnedTo24HoursKeepsItsHour() {
+        CustomTimePicker picker = new CustomTimePicker(activity, null, 0);
+        picker.setCurrentHour(15);
+        picker.setIs24HourView(true);
+        ScrollNumberPicker hours = picker.findViewById(com.vivo.common.R.id.bbk_hour);
+        // 3 pm stood on "3" of the 12-hour wheel; the 24-hour wheel puts it at "15".
+        assertEquals(15, hours.getSelectPosition());
+        assertEquals(15, picker.getCurrentHour());
+    }
+
+    @Test
+    public void emojiFreeBoxKeepsSymbolsAndRareCharacters() {
+        ContainsEmojiEditText box = new ContainsEmojiEditText(activity);
+        box.setText("25\u2103 \uD842\uDFB7 \uD83D\uDE00");
+        // The degree sign and the CJK extension character stay; only the emoji goes.
+        assertEquals("25\u2103 \uD842\uDFB7 ", box.getText().toString());
+    }
+
+    @Test
     public void toolbarTextItemReachesTheMenuListenerAndHides() {
         FCToolbar toolbar = new FCToolbar(activity);
         int[] clicked = {0};

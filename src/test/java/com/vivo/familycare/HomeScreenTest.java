@@ -595,6 +595,16 @@ public class HomeScreenTest {
         assertFalse(ask.isShowing());
     }
 
+    /** A child app of version 10 is newer than 4.5 (versions compare part by part): with her password set, no change-password card and no guide. */
+    @Test
+    public void aVersion10ChildAppWithItsPasswordSetIsNotAskedForOne() throws Exception {
+        keep(mia(), "[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"appVersion\":\"10.0.0.0\",\"familyGroupSecret\":true}]", "{}");
+        main.get().findViewById(R.id.nav_guard).performClick();
+        AccountSignIn.settle();
+        assertFalse(main.get().findViewById(R.id.cl_change_password_area).isShown());
+        assertEquals(false, SharedPrefsUtilsV2.INSTANCE.get("is_show_password_guide_dialog", true));
+    }
+
     /**
      * Offline, the Guard tab shows the install row and the change-password card as the server last
      * told (the flags getAppInstallUninstall and getChildDeviceVersion keep), not as the page lays

@@ -42,11 +42,12 @@ object HttpRequestCenter {
         var needHandleRedirect = true
         val request: Request? = when (requestType) {
             "GET" -> {
-                // GET parameters go into the query string unencoded, with a trailing "&", e.g.
+                // GET parameters go into the query string URL-encoded, with a trailing "&", e.g.
                 // path?a=1&b=2&. With no parameters this gives path?.
                 url.append("?")
                 for (it in needParams.keys) {
-                    url.append(it).append("=").append(needParams[it]).append("&")
+                    url.append(URLEncoder.encode(it, "UTF-8")).append("=")
+                        .append(URLEncoder.encode(needParams[it].toString(), "UTF-8")).append("&")
                 }
                 // Redirect handling stays on only when the query carries parameters. The same flag
                 // is passed to both the builder and the sender.

@@ -31,4 +31,11 @@ public class ThreadPoolManagerTest {
         assertTrue(process.waitFor(60, TimeUnit.SECONDS));
         assertEquals(0, process.exitValue());
     }
+
+    /** The background pools ask for a low priority (2), and their threads get it. */
+    @Test
+    public void aPoolsThreadsGetThePriorityItAsks() {
+        Thread t = new ThreadPoolManager.DefaultThreadFactory("FC-test-", 2).newThread(() -> { });
+        assertEquals(2, t.getPriority());
+    }
 }

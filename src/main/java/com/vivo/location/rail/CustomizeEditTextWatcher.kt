@@ -45,8 +45,8 @@ class CustomizeEditTextWatcher(
             errorTip?.visibility = View.VISIBLE
             railEditDialog.locationRadiusSelecCustomizeDialog?.setBtnAgreeEnable(false)
         } else {
-            // Throws NumberFormatException on a decimal such as "1.5", which passes the regex.
-            val inputValue = s.toString().toInt()
+            // A decimal such as "1.5", which passes the regex, is read as 0 and rejected below.
+            val inputValue = s.toString().toIntOrNull() ?: 0
             // Only whole values from 100 to 1500 are accepted. For example, 99 and 1501 are
             // rejected.
             if (inputValue < 100 || inputValue > 1500) {

@@ -924,7 +924,10 @@ class RailSheet(
     fun setFinishRailActivityAction(finishRailActivityAction: (() -> Unit)?) {
         // Family or school sheets have no name input, so they close at once. Other sheets hide the
         // keyboard and then close after 10 ms.
-        mRailSheet?.closeBtn?.setOnClickListener { closeRailSheet() }
+        mRailSheet?.closeBtn?.setOnClickListener {
+            closeRailSheet()
+            finishRailActivityAction?.invoke()
+        }
     }
 
     private fun closeRailSheet() {

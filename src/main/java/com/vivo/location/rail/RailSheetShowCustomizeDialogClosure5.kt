@@ -39,7 +39,7 @@ class RailSheetShowCustomizeDialogClosure5(
         }
 
         // Only radii from 100 to 1500 are accepted; input longer than 4 characters is trimmed
-        if (s == null || s.length > 4 || !s.toString().matches(Regex("-?\\d+(\\.\\d+)?")) || s.toString().toInt()>1500 || s.toString().toInt()<100) {
+        if (s == null || s.length > 4 || !s.toString().matches(Regex("-?\\d+")) || s.toString().toInt()>1500 || s.toString().toInt()<100) {
             // Zero marks the input as unusable; for example "99" and "1501" both store 0 and
             // disable confirm.
             tempInputValue.set(0)

@@ -53,7 +53,9 @@ class SearchPositionActivity : AppCompatActivity(), Inputtips.InputtipsListener 
             return
         }
         Inputtips(this, InputtipsQuery(keyword, FCMapUtils.getCurrentCity())).apply {
-            setInputtipsListener(this@SearchPositionActivity)
+            setInputtipsListener { tips, code ->
+                if (keyword == mQuery) this@SearchPositionActivity.onGetInputtips(tips, code)
+            }
             requestInputtipsAsyn()
         }
     }

@@ -378,9 +378,13 @@ object FCMapUtils {
         override fun compare(object1: Any?, object2: Any?): Int {
             if (object1 != null && object2 != null) {
                 if (object1 is DeviceLocation && object2 is DeviceLocation) {
-                    // This orders newer locations first; any non-later pair, including equal
-                    // times, nulls or non-DeviceLocation values, returns 1, so compare(a, b) and
-                    // compare(b, a) can both be 1.
+                    // This orders newer locations first; entries with unparsable times come last,
+                    // and equal times (or two unparsable ones) compare as 0. Nulls or
+                    // non-DeviceLocation values return 1.
+                    val firstValid = isDate(object1.lastUpdate)
+                    if (firstValid != isDate(object2.lastUpdate)) {
+                        return if (firstValid) -1 else 1
+                    }
                     if (compareDeviceLocationFirstLocationIsLaterThanSecondLocation(
                             object1,
                             object2
@@ -388,6 +392,10 @@ object FCMapUtils {
                     ) {
                         return -1
                     }
+                    if (compareDeviceLocationFirstLocationIsLaterThanSecondLocation(object2, object1)) {
+                        return 1
+                    }
+                    return 0
                 }
             }
             return 1

@@ -97,6 +97,8 @@ class CustomMapView @JvmOverloads constructor(
 
     private var mCurrentAnimNum = 0.0f
 
+    private var mBaseContentDescription: String = ""
+
     // 地图布局类型，0：大地图布局，其他：小地图布局
     private var mapLayoutType: Int = 0
 
@@ -409,10 +411,11 @@ class CustomMapView @JvmOverloads constructor(
 
         // The accessibility description is built from the device name text plus the update time.
         // getAddress later puts the address in front of it once geocoding finishes.
-        setContentDescription(mDeviceName?.text.toString() + getContext().getString(
+        mBaseContentDescription = mDeviceName?.text.toString() + getContext().getString(
             R.string.update_time_map_child_use_device,
             childDeviceLocation.lastUpdate
-        ))
+        )
+        setContentDescription(mBaseContentDescription)
 
     }
 
@@ -451,7 +454,9 @@ class CustomMapView @JvmOverloads constructor(
         // Listeners are removed before each restart because the same animator is reused; otherwise
         // every press would add one more update listener.
         mAnimatorSetDown?.removeAllListeners()
+        mAnimatorSetDown?.removeAllUpdateListeners()
         mAnimatorSetDown?.cancel()
+        mAnimatorSetUp?.cancel()
         // Each update records the current alpha so a later doUp can start from it.
         mAnimatorSetDown?.addUpdateListener { onDownAnimationUpdate(it) }
         val interpolator =
@@ -480,6 +485,7 @@ class CustomMapView @JvmOverloads constructor(
         // The up animation starts from mCurrentAnimNum, the alpha the down animation last reached,
         // so releasing mid-fade returns to full alpha without a jump; for example, releasing at
         // 0.6 animates 0.6 to 1.0 over 250 ms.
+        mAnimatorSetUp?.cancel()
         mAnimatorSetUp = ObjectAnimator.ofFloat(this, ALPHA, mCurrentAnimNum, 1.0f)
 
         mAnimatorSetUp?.removeAllListeners()
@@ -530,7 +536,7 @@ class CustomMapView @JvmOverloads constructor(
                 TalkBackUtils.viewWhetherNeedTalkBackClickable(this@CustomMapView, true)
                 // The description already set by setChildMapLocation is kept at the end, so the
                 // address comes before the device and time text.
-                setContentDescription(context.getString(R.string.child_location) + " " + mAddress?.text + " " + contentDescription)
+                setContentDescription(context.getString(R.string.child_location) + " " + mAddress?.text + " " + mBaseContentDescription)
             }
 
             override fun onGeocodeSearched(geocodeResult: GeocodeResult?, error: Int) {}

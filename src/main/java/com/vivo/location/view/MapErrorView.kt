@@ -38,6 +38,7 @@ class MapErrorView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     init {
         val view = LayoutInflater.from(mapContext).inflate(R.layout.view_map_error, this)
+        rootView = view
         blankView = view.findViewById(R.id.map_error_blank)
         errorLoading = view.findViewById(R.id.errorLoading)
     }

@@ -11,14 +11,28 @@ import com.vivo.mine.R
 import com.vivo.mine.bean.SimpleMemberShowDTO
 
 class AccountIconAdapter : BaseQuickAdapter<SimpleMemberShowDTO, BaseViewHolder>(R.layout.account_icon_item_layout) {
+    private var normalAvatarWidth = 0
+    private var normalAvatarHeight = 0
+
+    override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+        super.onItemViewHolderCreated(viewHolder, viewType)
+        val layoutParams = viewHolder.getView<RoundImageView>(R.id.accountIconImageView).layoutParams
+        normalAvatarWidth = layoutParams.width
+        normalAvatarHeight = layoutParams.height
+    }
+
     override fun convert(holder: BaseViewHolder, item: SimpleMemberShowDTO) {
         val imageView = holder.getView<RoundImageView>(R.id.accountIconImageView)
         if (item.needShowBigAvatar) {
             val layoutParams = imageView.layoutParams
-            // Only the big-avatar case resizes, so a recycled view that was enlarged for one item
-            // keeps 48dp when bound to a normal item; the small size comes from the layout alone.
+            // The big-avatar case enlarges to 48dp; a normal item gets back the size from the layout.
             layoutParams.width = CommonUtil.dip2px(context, 48F)
             layoutParams.height = CommonUtil.dip2px(context, 48F)
+            imageView.layoutParams = layoutParams
+        } else {
+            val layoutParams = imageView.layoutParams
+            layoutParams.width = normalAvatarWidth
+            layoutParams.height = normalAvatarHeight
             imageView.layoutParams = layoutParams
         }
 

@@ -44,6 +44,8 @@ class ChildDeviceAdapter(
         )
         if (!TextUtils.isEmpty(item.deviceModel)) {
             listContent.setTitle(item.deviceModel)
+        } else {
+            listContent.setTitle("")
         }
         // The subtitle is hidden when there is no time, so a recycled row never keeps an old
         // value.

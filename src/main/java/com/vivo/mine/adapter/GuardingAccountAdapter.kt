@@ -77,10 +77,11 @@ class GuardingAccountAdapter(val mContext: Context) : BaseQuickAdapter<ChildAcco
             )
         }
         val contentDescription: String
-        // With no nickname, the masked account takes the name slot and the phone slot is not
-        // written. A recycled row can therefore keep a previous item's phone text in that slot.
+        // With no nickname, the masked account takes the name slot and the phone slot is cleared,
+        // so a recycled row does not keep a previous item's phone text in that slot.
         if (TextUtils.isEmpty(item.nickName)) {
             holder.setText(R.id.mGuardingAccountRoleName, CommonUtil.getMaskAccount(item.showAccount))
+            holder.setText(R.id.mGuardingAccountRolePhone, "")
             contentDescription = TalkBackUtils.getAccountStringNum(CommonUtil.getMaskAccount(item.showAccount), holder.itemView.context)
         } else {
             val accountDescription: String
@@ -167,6 +168,11 @@ class GuardingAccountAdapter(val mContext: Context) : BaseQuickAdapter<ChildAcco
     private fun doDown(view: View) {
         // A new animator is built on every press. The adapter keeps one shared field, so after
         // binding several rows only the most recently pressed row's animator is held.
+        mAnimatorSetUp?.apply {
+            if (isRunning) {
+                cancel()
+            }
+        }
         mAnimatorSetDown = ObjectAnimator.ofFloat(view, View.ALPHA, 1.0f, 0.3f)
         mAnimatorSetDown?.apply {
             // The animator here is freshly created, so clearing listeners and cancelling have

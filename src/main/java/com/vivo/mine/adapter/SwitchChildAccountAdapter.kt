@@ -20,9 +20,10 @@ class SwitchChildAccountAdapter(val mContext: Context) :
     override fun convert(holder: BaseViewHolder, item: ChildAccountDTO) {
         item.also {
             // Without a nickname the masked account goes in the name field and the phone field is
-            // not set here, so a recycled row can still show an earlier row's value there.
+            // cleared, so a recycled row never shows an earlier row's value there.
             if (TextUtils.isEmpty(item.nickName)) {
                 holder.setText(R.id.mSwitchAccountRoleName, CommonUtil.getMaskAccount(item.showAccount))
+                holder.setText(R.id.mSwitchAccountRolePhone, "")
             } else {
                 // Mask the account only when it looks like a phone number or an e-mail address
                 holder.setText(R.id.mSwitchAccountRolePhone, if (CommonUtil.isMatchered("^(13[0-9]|14[01456879]|15[0-35-9]|16[2567]|17[0-8]|18[0-9]|19[0-35-9])\\d{8}$", item.showAccount)) {

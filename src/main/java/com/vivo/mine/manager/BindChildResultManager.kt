@@ -147,14 +147,16 @@ class BindChildResultManager {
                     val childAccount = result.extraParam as ChildAccount
                     // The receipt goes out for every non-null result, before the message type is
                     // checked, so results of other types are still acknowledged but never handled.
-                    sendReceivedMessage(result.messageId!!, "vpush")
+                    result.messageId?.let { sendReceivedMessage(it, "vpush") }
                     if (result.messageType == BIND_MSG_TYPE_BIND_NOTICE_GUARD || result.messageType == BIND_MSG_TYPE_ACCOUNT_BIND_NOTICE_PARENT) {
 
                         dealBindResult(result, childAccount)
+                    } else {
+                        doLoopGetChildBindResult()
                     }
                 } else {
                     // A null result means nothing has arrived yet, so the next poll is scheduled;
-                    // a non-null result of another type ends the polling.
+                    // a non-null result of another type also schedules the next poll.
                     doLoopGetChildBindResult()
                 }
             }

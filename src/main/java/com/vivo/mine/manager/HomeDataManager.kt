@@ -232,6 +232,7 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
         FCLogUtil.d(TAG, "getHomeMapLocation childAccountId：$childAccountId")
         var count = 0
         var locationModel: DeviceLocation? = null
+        var failureReported = false
         try {
             // Up to 5 attempts. Codes 1000005004 and 1000004003 mean wait and retry after
             // PULL_HOME_LOCTION_DELAY, so the worst case is about 5 × 2000 ms = 10 s. Code 0 is
@@ -249,6 +250,7 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
                         // 4, so each fetch files a single report for them.
                         if (count == 4) {
                             with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("0", count.toString(), r.code.toString()) }
+                            failureReported = true
                         }
                         delay(PULL_HOME_LOCTION_DELAY)
                     } else {
@@ -259,7 +261,8 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
                     }
                 } else {
                     FCLogUtil.d(TAG, "getHomeMapLocation fail code：" + r?.code)
-                    with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("0", count.toString(), r!!.code.toString()) }
+                    with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("0", count.toString(), r?.code.toString()) }
+                    failureReported = true
                     break
                 }
             }
@@ -271,7 +274,7 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
                 } else {
                     with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("1", count.toString(), "") }
                 }
-            } else {
+            } else if (!failureReported) {
                 with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("0", count.toString(), "null") }
             }
         } catch (e: Exception) {

@@ -31,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -332,7 +333,15 @@ class HomeDataPullManager : ChildAccountBindManager.ChildAccountBindListener, Co
             // notifyHomeDataToModule before the new fetch finishes.
             mHomeMapLocationPair = Pair(false, null)
             cancelJob()
-            mHomeMapLocationJob = launch { getHomeMapLocation(childAccountId) }
+            mHomeMapLocationJob = launch {
+                val location = withContext(Dispatchers.IO) { getHomeMapLocation(childAccountId) }
+                if (isActive) {
+                    mHomeMapLocationPair = Pair(true, location)
+                    if (mHomeDataPullSucceed) {
+                        setLocation(location)
+                    }
+                }
+            }
         }
     }
 
@@ -382,7 +391,7 @@ class HomeDataPullManager : ChildAccountBindManager.ChildAccountBindListener, Co
                     }
                 } else {
                     LogUtil.d(TAG, "getHomeMapLocation fail code：${homeMapLocationResponse?.code}")
-                    with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("0", i.toString(), homeMapLocationResponse!!.code.toString()) }
+                    with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("0", i.toString(), homeMapLocationResponse?.code.toString()) }
                     break
                 }
                 i++

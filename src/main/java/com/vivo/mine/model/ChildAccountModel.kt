@@ -86,16 +86,15 @@ class ChildAccountModel : ChildDeviceBindContract.Model {
         ChildAccountBindManager.instance.mAccountBindList.clear()
         val childAccounts: MutableList<ChildAccountDTO> = mutableListOf()
         accounts?.forEach {
-            // The nick name fills both the nick name and guard role slots, and update time is left
-            // null, so these entries differ from ones built by saveChildAccountInfo.
+            // Fields are copied as stored, matching the entries built by saveChildAccountInfo.
             childAccounts.add(
                 ChildAccountDTO(
                     it.account,
                     it.showAccount,
                     it.nickName,
                     it.avatar,
-                    it.nickName,
-                    null,
+                    it.guardRole,
+                    it.updateTime,
                     ChildTypeConversionUtils.getString(it), deviceList = null))
         }
         ChildAccountBindManager.instance.addChildBindAccounts(childAccounts)

@@ -332,11 +332,11 @@ class IMineServiceImpl : IMineService {
         }
 
         /**
-         * Only the bind presenter is cleared here; the status-view presenter keeps its reference
-         * until releaseListener or a new setChildStatusViewPresenter call.
+         * Only the status-view presenter is cleared here; the bind presenter keeps its reference
+         * until releaseListener or a new setPresenter call.
          */
         fun clearChildStatusViewPresenter() {
-            mChildBindPresenter = null
+            mChildStatusViewPresenter = null
         }
 
         /**

@@ -111,6 +111,7 @@ class AccountDetailsActivity : BaseActivity(), AccountDetailsContract.View, Bind
     }
 
     private var mAdapter: ChildAccountDevicesAdapter? = null
+    private var mAdapterMinorSwitch: Boolean? = null
     private var mAccountBack: FCToolbar? = null
     private var mChildAccountMessage: LinearLayout? = null
     private var mChildAccountEdit: ImageView? = null
@@ -593,9 +594,10 @@ class AccountDetailsActivity : BaseActivity(), AccountDetailsContract.View, Bind
         }
         adapterButtonMarginTop(margin)
         childDeviceDTO = childInfo.deviceList
-        // The adapter is created once, with the minorSwitch value from the first load. Later loads
-        // only replace its list, so a change to minorSwitch does not reach it.
-        if (mAdapter == null) {
+        // The adapter is created with the current minorSwitch value and created again when that
+        // value changes. Otherwise later loads only replace its list.
+        if (mAdapter == null || mAdapterMinorSwitch != childDetailsDataDto!!.minorSwitch) {
+            mAdapterMinorSwitch = childDetailsDataDto!!.minorSwitch
             mAdapter =
                 ChildAccountDevicesAdapter(
                     this,

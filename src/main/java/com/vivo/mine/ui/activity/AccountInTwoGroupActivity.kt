@@ -431,7 +431,7 @@ class AccountInTwoGroupActivity : BaseActivity() {
                     isFromAccountPage = true
                     positiveClickAction.invoke()
                     // The loading view shown here is hidden only by the next initData response,
-                    // which onResume triggers.
+                    // which onResume or the exit response triggers.
                     mMultiStatusView?.setStatus("status_loading")
                     with(DataCollector) { DataCollector.removeParentalRoleClick("1", "2", "A562|10084") }
                     DataCollector.reportClickFamilyGroup()
@@ -461,10 +461,12 @@ class AccountInTwoGroupActivity : BaseActivity() {
                 // path the reference is null and this does nothing.
                 removeParentalRoleDialog?.dismiss()
                 removeSuccessAction()
+                initData()
             }
 
             override fun onError(errorCode: Int, error: String?) {
                 FCLogUtil.w(mTag, "error:$error")
+                initData()
             }
 
         },mRequestTag)

@@ -292,11 +292,12 @@ class CaptureActivity : BaseActivity(), BaseCameraScan.OnScanResultCallback<Resu
                 DataCollector.reportBindProcessExposure("A562|10092")
                 try {
                     // The 2001 passed here equals REQUEST_CODE_GO_TO_CREATE_ACCOUNT, so the result
-                    // comes back through onActivityResult. Failures are only logged and reported,
-                    // and the activity stays open.
+                    // comes back through onActivityResult. Failures clear the flag and are logged
+                    // and reported, and the activity stays open.
                     AccountManager.createChildAccount(this, mChildQrData?.deviceName, 2001)
                     DataCollector.reportSetPrePareExposure()
                 } catch (e: Exception) {
+                    mNeedStartCreateAccount = false
                     FCLogUtil.d(mTag, "createChildAccount error : ${e.message}")
                     FFPMUtil.reportFFPMWithErrorInfo(
                         "10104_31_4",
@@ -338,11 +339,10 @@ class CaptureActivity : BaseActivity(), BaseCameraScan.OnScanResultCallback<Resu
             PkgUtil.startSettingPage(this)
             finish()
         } else if (type == 7) {
-            // The download is posted on the main-thread handler after the activity has already
-            // finished. onDestroy clears that handler, so the 500 ms task can be dropped if
-            // destruction happens first.
+            // The download is posted on a separate main-thread handler after the activity has
+            // already finished, so clearing mHandler in onDestroy does not drop the 500 ms task.
             finish()
-            mHandler.postDelayed({
+            Handler(Looper.getMainLooper()).postDelayed({
                 VivoUpgradeManager.download()
             }, 500)
         }
@@ -361,14 +361,15 @@ class CaptureActivity : BaseActivity(), BaseCameraScan.OnScanResultCallback<Resu
 
     override fun onScanResultCallback(result: QRCodeAnalyzer.AnalyzeResult<Result>) {
         // Analysis stops on the first decoded frame so that one QR code leads to one bind request.
-        // Nothing here turns it back on; the camera only scans again after a pause and resume
-        // calls startCamera.
+        // Only an empty result turns it back on here; otherwise the camera only scans again after
+        // a pause and resume calls startCamera.
         mCameraScan?.setAnalyzeImage(false)
         val qrContent = result.result?.text
 
         try {
             if (TextUtils.isEmpty(qrContent)) {
                 FFPMUtil.reportScanFailedFFPM("10104_31_4", "qrContent is empty")
+                mCameraScan?.setAnalyzeImage(true)
                 return
             }
             // A QR asking for the account list hands off to the family group or child account
@@ -408,7 +409,7 @@ class CaptureActivity : BaseActivity(), BaseCameraScan.OnScanResultCallback<Resu
     override fun onDestroy() {
         FCLogUtil.d(mTag, "onDestroy")
         mCameraScan?.release()
-        // This drops any pending delayed upgrade download so the handler does not run after
+        // This drops any pending callbacks on the handler so it does not run after
         // destruction.
         mHandler?.removeCallbacksAndMessages(null)
         super.onDestroy()

@@ -230,11 +230,13 @@ class ChildMinorsModeActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
                 }
-                // This is the only place that sets the flag, and nothing shown clears it. Once a
-                // reload finds an unsupported device, the open path shows the warning dialog for
-                // the rest of this activity.
+                // This is the only place that sets the flag. Each reload sets it from the current
+                // device list, so the open path shows the warning dialog only while an
+                // unsupported device is still present.
                 if (notSupportDevice != null) {
                     hasNotSupportDevice = true
+                } else {
+                    hasNotSupportDevice = false
                 }
 
                 // The calendar is cleared first. With an empty birthday it holds the cleared
@@ -271,6 +273,7 @@ class ChildMinorsModeActivity : BaseActivity(), View.OnClickListener {
 
             override fun onError(errorCode: Int, message: String?) {
                 FCLogUtil.d(mTag, "onError errorCode : $errorCode")
+                showError(errorCode)
             }
 
         }, mTag)

@@ -416,6 +416,9 @@ class CommonDialogActivity : BaseActivity(),
      * destruction.
      */
     override fun onDestroy() {
+        if (mDialogType == DIALOG_TYPE_CHILD_HAS_LOGIN) {
+            logoutDialog?.setOnDismissListener(null)
+        }
         dismissOutDialog()
         super.onDestroy()
         EventCenter.unregister(this)

@@ -314,6 +314,7 @@ override fun showEditAvatarSuccess() {
 override fun showEditNameSuccess() {
     FCLogUtil.d(mTag, "showEditNameSuccess")
     mAccountNickNameListContent?.setSummary(mNickName)
+    initialNickName = mNickName
     showToast(getString(R.string.refresh_success))
     dismissEditAccountNickNameDialog()
     ChildDataModel.getInstance().updateChildInfo()
@@ -404,6 +405,7 @@ private fun showEditAccountNickNameDialog() {
             setTextSize(14f)
             accountNickNameEditText = findViewById(R.id.editArea)
             accountNickNameErrorTip = findViewById(R.id.errorTip)
+            accountNickNameCommonEditView = this
             accountNickNameEditText!!.setHint(R.string.input_child_nickname_tip)
             accountNickNameErrorTip!!.setText(R.string.sensitive_text)
             accountNickNameErrorTip!!.setVisibility(View.INVISIBLE)

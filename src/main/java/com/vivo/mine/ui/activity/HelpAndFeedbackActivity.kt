@@ -19,8 +19,8 @@ import com.vivo.mine.R
 
 /**
  * Help and feedback (the Mine tab's entry): the FAQ page in a web view, which reads the app's log
- * summary through [AppLogInfo]. A load error shows the retry view; an untrusted certificate asks
- * the user before the page goes on.
+ * summary through [AppLogInfo]. A load error shows the retry view; an untrusted certificate cancels
+ * the load and asks the user whether to stay on the retry view or leave.
  */
 class HelpAndFeedbackActivity : BaseActivity() {
     var mHelpTitleView: FCToolbar? = null
@@ -104,12 +104,14 @@ object HelpAndFeedbackActivityInitWebView1 {
         activity.mWebView?.loadUrl(HelpAndFeedbackActivity.HELP_URL)
     }
 
-    /** The positive button goes on to the page; any other answer cancels the load and leaves. */
+    /** The positive button cancels the load and shows the retry view; any other answer cancels the load and leaves. */
     @JvmStatic
     fun onSslErrorDialogClick(handler: SslErrorHandler, activity: HelpAndFeedbackActivity, dialog: DialogInterface?, which: Int) {
         dialog?.dismiss()
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            handler.proceed()
+            handler.cancel()
+            activity.mLoadFailed = true
+            activity.mMultiStatusView?.setStatus("status_net_error")
         } else {
             handler.cancel()
             activity.finish()

@@ -125,7 +125,7 @@ class NoGuardPermissionActivity : BaseActivity() {
             // Glide runs only for a non-empty avatar URL. Otherwise the avatar view keeps whatever
             // drawable the layout gives it.
             if (!TextUtils.isEmpty(mBindChildInfoDTO?.avatar)) {
-                if (baseContext != null) {
+                if (baseContext != null && !isDestroyed) {
                     (Glide.with(this) as GlideRequestManager).loadDrawable(mBindChildInfoDTO?.avatar).withErrorRes(R.drawable.default_minerva)
                         .withFallbackRes(R.drawable.default_minerva).transition(crossFade).into(mGuardingAccountAvatarIv!!)
                 }

@@ -115,6 +115,7 @@ class NormalBindActivity : BaseActivity() {
             object : OkJsonParser<BindChildInfoDTO?>() {}) {
             override fun onSuccess(code: Int?, t: BindChildInfoDTO?) {
                 FCLogUtil.d(mTag, "getBindChildInfo onResponse")
+                if (isDestroyed) return
                 // Loading ends before the null check, so a successful call with a null body shows
                 // the empty content and the button with no child data filled in.
                 inLoading(false)
@@ -127,8 +128,8 @@ class NormalBindActivity : BaseActivity() {
             override fun onError(errorCode: Int, message: String?) {
                 FCLogUtil.d(mTag, "getBindChildInfo onError errorCode: $errorCode message: $message")
                 inLoading(false)
-                // The error branch of updateViewPage returns at once, so on failure the page shows
-                // the default layout text and the guard button stays enabled.
+                // The error branch of updateViewPage disables the guard button, so on failure the
+                // page shows the default layout text and cannot be confirmed.
                 updateViewPage(true)
             }
 
@@ -257,7 +258,7 @@ class NormalBindActivity : BaseActivity() {
     private fun updateViewPage(isError: Boolean) {
         FCLogUtil.d(mTag, "updateViewPage isError = $isError")
         if (isError) {
-
+            normalBindGuardButton?.isEnabled = false
             return
         }
         // A null deviceName is formatted into the text as "null".

@@ -174,6 +174,8 @@ class ScanResultActivity : BaseActivity(),
                         AccountManager.createChildAccount(this, mChildQrData?.deviceName, REQUEST_CODE_GO_TO_CREATE_ACCOUNT)
                     } catch (e: Exception) {
                         FCLogUtil.d(mTag, "createChildAccount error : ${e.message}")
+                        mNeedStartCreateAccount = false
+                        finish()
                     }
                 }
                 1000005016 -> {

@@ -408,6 +408,7 @@ class SelectChildAccountGuardActivity : BaseActivity() {
 
     private fun showLoginFailToast() {
         FCLogUtil.d(mTag, "showLoginFailToast")
+        mHandler.removeCallbacksAndMessages(null)
         Toast.makeText(this, getString(R.string.guard_fail), Toast.LENGTH_SHORT).show()
         hideLoadingDialog()
         loadBanClick(false)

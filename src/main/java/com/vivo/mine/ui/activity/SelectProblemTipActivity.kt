@@ -222,6 +222,7 @@ class SelectProblemTipActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         LogUtil.d(TAG, "ProblemTipPicker.onDestroy()")
+        mAlertDialog?.dismiss()
         super.onDestroy()
 
         // unregisterReceiver throws if the receiver is not registered, so the error is logged

@@ -206,8 +206,8 @@ class ChangePasswordFragment @JvmOverloads constructor(layoutId: Int? = null) :
         initView(view)
         initData()
 
-        // When the view is created outside the lifecycle window, the dialog is prepared but not
-        // shown.
+        // When the fragment is recreated by the system (inLifeCycle), the dialog is prepared but
+        // not shown.
         if (mPopPwdDigFromProblem) {
             showPopForgetPwdDig(!inLifeCycle)
         }
@@ -444,6 +444,7 @@ class ChangePasswordFragment @JvmOverloads constructor(layoutId: Int? = null) :
             mChangeModifyDevicesPwd?.visibility = View.VISIBLE
             oldListVisibility(View.VISIBLE);
             inLoading(false, true)
+            setModifyDevicesPwdVisible(hasNewDevice)
         } else {
             mChangeModifyDevicesPwd?.visibility = View.GONE
             oldListVisibility(View.GONE);

@@ -83,6 +83,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -495,13 +496,13 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
             override fun onSuccess(code: Int?, data: AccountRole?) {
                 FCLogUtil.d(mTag, "queryAccountRole success")
                 if (data != null) {
-                    // A child role first shows the child-login dialog. It then still goes through
-                    // dealAccountRole, where "child" is not "normal", so the later branches apply
-                    // to it.
+                    // A child role shows only the child-login dialog. Every other role goes
+                    // through dealAccountRole.
                     if (data.role == "child") {
                         ModelDataManager.diaplayChildHasLoginDialog(null)
+                    } else {
+                        dealAccountRole(data)
                     }
-                    dealAccountRole(data)
                 }
             }
 
@@ -883,6 +884,7 @@ class MineFragment : BaseFragment(R.layout.mine_fragment_layout), MineFragmentCo
             it.indeterminateDrawable = null
         }
         mMineHandler.removeMessages(DELAY_UPDATE_NAME_TEXT)
+        cancel()
         EventCenter.unregister(this)
         mChildAccountDTO = null
         mPresenter.unregisterAccountListener()

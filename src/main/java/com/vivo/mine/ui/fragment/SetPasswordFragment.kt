@@ -63,16 +63,15 @@ class SetPasswordFragment(layoutId: Int? = null) : AbstractGuardChildFragment(la
         super.onCreate(savedInstanceState)
         FCLogUtil.d(mTag, "onCreate")
         savedInstanceState?.let {
-            // getInt returns 0 when the key is absent, so a restored fragment whose layoutId was
-            // null comes back with 0, not null, and the layoutId null guards in the dialog methods
-            // no longer stop it.
-            layoutId = it.getInt("layoutId")
+            // The key is written only when layoutId is non-null, so it is read back only when
+            // present and a null layoutId stays null.
+            if (it.containsKey("layoutId")) layoutId = it.getInt("layoutId")
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Written only when non-null, which pairs with the getInt default in onCreate.
+        // Written only when non-null, which pairs with the containsKey check in onCreate.
         layoutId?.let { outState.putInt("layoutId", it) }
     }
 

@@ -191,8 +191,9 @@ class SetProblemTipsFragment : AbstractGuardChildFragment, SetPassWordContract.V
             return
         }
         FCLogUtil.i(mTag, "showError: $status")
-        // From here on, mFromUse is 2. The retry button then goes through requestQuestionsAndPwd's
-        // else branch and fetches the question again, instead of setting or changing it.
+        // Until the question loads again, mFromUse is 2. The retry button then goes through
+        // requestQuestionsAndPwd's else branch and fetches the question again, instead of setting
+        // or changing it.
         mFromUse = 2
         mProblemContent?.visibility = View.GONE
         when (status) {
@@ -330,6 +331,7 @@ class SetProblemTipsFragment : AbstractGuardChildFragment, SetPassWordContract.V
         }
         FCLogUtil.i(mTag, "getQuestionCallback $question")
         inLoading(false)
+        arguments?.let { mFromUse = it.getInt("from_use") }
         if (!TextUtils.isEmpty(question)) {
             preferenceQuestions1!!.titleView.text = question
         }
@@ -618,9 +620,10 @@ class SetProblemTipsFragment : AbstractGuardChildFragment, SetPassWordContract.V
     }
 
     private fun saveQuestionsAndPwd() {
-        FCLogUtil.i(mTag, "saveQuestionsAndPwd,checkName = " + checkName())
+        val checkName = checkName()
+        FCLogUtil.i(mTag, "saveQuestionsAndPwd,checkName = " + checkName)
         // A blank answer is refused by checkName (a toast, the field cleared) and the page stays.
-        if (checkName()) {
+        if (checkName) {
             requestQuestionsAndPwd()
             //隐藏输入法
             myHandler.sendEmptyMessage(1)
@@ -700,11 +703,13 @@ class SetProblemTipsFragment : AbstractGuardChildFragment, SetPassWordContract.V
             }
         }
         private fun confirmClickBody(self: SetProblemTipsFragment, v: View) {
-            // The loading state is switched on before validation. If the answer is blank it is not
-            // switched off here.
+            // The loading state is switched on before validation. If the answer is blank it is
+            // switched off again.
             self.inLoading(true)
-            if (self.checkName()) {
+            if (self.mFromUse == 2 || self.checkName()) {
                 self.requestQuestionsAndPwd()
+            } else {
+                self.inLoading(false)
             }
         }
         private fun clearAnswerBody(self: SetProblemTipsFragment, v: View) {

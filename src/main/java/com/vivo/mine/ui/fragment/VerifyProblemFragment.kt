@@ -254,7 +254,7 @@ class VerifyProblemFragment(layoutId: Int? = null) :
         if (DeviceUtil.isPad()) {
             mEditAnswer1?.setOnKeyListener { _, _, event ->
                 if (System.currentTimeMillis() - mLastKeyTime >= 200L) {
-                    if (event.unicodeChar == '\n'.code) {
+                    if (event.unicodeChar == '\n'.code && mEditAnswer1?.text.toString().trim { it <= ' ' }.isNotEmpty()) {
                         dealEnterKeyEvent()
                     }
                     mLastKeyTime = System.currentTimeMillis()

@@ -20,7 +20,7 @@ class AnswerErrorDialog : CommonBottomDialog {
         init()
     }
 
-    constructor(context: Context, themeResId: Int) : super(context) {
+    constructor(context: Context, themeResId: Int) : super(context, themeResId) {
         init()
     }
 

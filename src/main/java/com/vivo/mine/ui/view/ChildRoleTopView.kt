@@ -59,6 +59,7 @@ class ChildRoleTopView @JvmOverloads constructor(context: Context, attrs: Attrib
     private var mChangeAccount: ImageView? = null
     private var mChangeAccoutLayout: LinearLayout? = null
     private var mScanIcon: VButton? = null
+    private var isEventRegistered = false
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_child_info_top, this)
         val typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.ChildRoleTopView)
@@ -80,6 +81,7 @@ class ChildRoleTopView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Registration happens in the constructor but unregistration in onDetachedFromWindow, so a
         // view that is never attached stays registered.
         EventCenter.register(this)
+        isEventRegistered = true
 
         mRoleLayout = findViewById(R.id.mRoleLayout) as AnimLineLayout?
         mAvatarIv = findViewById(R.id.mAvatarIv) as RoundImageView?
@@ -151,7 +153,7 @@ class ChildRoleTopView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
         // Talkback reads the title and the account or nick name together; content stays null when
         // there is no nick name.
-        mRoleLayout?.contentDescription = "${topName?.text}，${content}"
+        mRoleLayout?.contentDescription = "${topName?.text}，${content ?: ""}"
         mScanIcon?.setOnClickListener { reportScanClickAndCapture(it) }
         mRoleLayout?.setOnClickListener {
             FCLogUtil.d(TAG, "setChildInfo setOnClickListener")
@@ -265,6 +267,10 @@ class ChildRoleTopView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (!isEventRegistered) {
+            EventCenter.register(this)
+            isEventRegistered = true
+        }
         FCLogUtil.d(TAG, "onAttachedToWindow= setOnClickListener")
         mChangeAccount?.setOnClickListener {
             if (FastDoubleClickUtils.isNoFastClick()) {
@@ -284,7 +290,9 @@ class ChildRoleTopView @JvmOverloads constructor(context: Context, attrs: Attrib
                 with(DataCollector) { reportGuardButtonClick("10") }
             }
         }
-        mChangeAccoutLayout?.setOnClickListener { performChangeAccountClick(it) }
+        if (mChangeAccount?.visibility == View.VISIBLE) {
+            mChangeAccoutLayout?.setOnClickListener { performChangeAccountClick(it) }
+        }
         TalkBackUtils.setViewTalkBackClickableTypeToTextView(mChangeAccount)
         mChangeAccount?.contentDescription = resources.getString(R.string.talkback_switch_child_clickable_type)
     }
@@ -298,6 +306,7 @@ class ChildRoleTopView @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         EventCenter.unRegister(this)
+        isEventRegistered = false
         // Destroying the popup on detach keeps it from outliving the Activity it was created with.
         mSwitchAccountPopupWindow?.destroy()
         mSwitchAccountPopupWindow = null

@@ -161,7 +161,7 @@ class FrameAnimImageView : ImageView {
                     doOnAnimation(mContext!!, currentStatus, currentGender, "pad")
                 }
             }
-            "phone", null -> {
+            else -> {
                 if (currentStatus != mLastAnimStatusMap["phone"]) {
                     doOnAnimation(mContext!!, currentStatus, currentGender, "phone")
                 }
@@ -200,9 +200,10 @@ class FrameAnimImageView : ImageView {
         }
 
         if (needTryDownLoad) {
-            // While any download is still queued, this returns without showing anything, so the
-            // download is not requested twice.
+            // While any download is still queued, the status is queued without showing anything,
+            // so the download is not requested twice.
             if (!AnimResourceUtils.isDownLoadQueueEmpty()) {
+                AnimResourceUtils.enqueuePendingStatus(animStatus)
                 return
             }
             val device = if (isPadDevice) "pad" else "phone"
@@ -212,14 +213,12 @@ class FrameAnimImageView : ImageView {
                 val noDeviceIds = if (gender == "f") R.drawable.pad_4_2_girl_status_99_001 else
                     R.drawable.pad_4_2_boy_status_99_001
                 setImageResource(noDeviceIds)
-                return
             }
             // 手机状态1资源下载期间显示第46帧
             if (animStatus == 1 && device == "phone") {
                 val useDeviceIds = if (gender == "f") R.drawable.phone_4_2_girl_status_1_046 else
                     R.drawable.phone_4_2_boy_status_1_046
                 setImageResource(useDeviceIds)
-                return
             }
             // The resources for status 1 are requested, but the original status is queued. When
             // the download completes, doPendingAnimation replays that status.

@@ -42,8 +42,10 @@ class ShaderRelativeView : RelativeLayout {
     private fun initView(context: Context,attrs: AttributeSet?,defStyleAttr: Int){
         // The existing background is wrapped, so this must run after the superclass has applied
         // attributes.
-        background = ShaderViewBgDrawable(getBackground()).also {
-            setBackground(it)
+        background = getBackground()?.let { bg ->
+            ShaderViewBgDrawable(bg).also {
+                setBackground(it)
+            }
         }
     }
 

@@ -52,8 +52,8 @@ class SwitchAccountPopupWindow(
     VListPopupWindow(activity), PopupWindow.OnDismissListener, PopupItemInfo.ItemViewInflateCallback,
     CoroutineScope by MainScope() {
     /**
-     * Filled on first show from ChildDataModel or by ChildAllInfoEvent. Click handlers index it by
-     * list position, so its order must match childListData, which the rows are built from.
+     * Filled on first show from ChildDataModel or by ChildAllInfoEvent. Click handlers take the
+     * clicked child from its row, so this list's order need not match the rows.
      */
     var mAccountList: List<ChildAccountDTO>? = null
     private var mRequestTag: String? = null
@@ -161,7 +161,8 @@ class SwitchAccountPopupWindow(
                         with(DataCollector) { DataCollector.reportChangeChildIconClick("3") }
                     }
                 }
-                val account = mAccountList!![position].account
+                val child = dataInfoList[position].data as ChildAccountDTO
+                val account = child.account
                 // An empty refreshViewType switches the app-wide current child. A non-empty one
                 // only changes the selection inside this window and the view it refreshes.
                 if (TextUtils.isEmpty(refreshViewType)) {
@@ -192,9 +193,9 @@ class SwitchAccountPopupWindow(
                     ChildDataModel.getInstance().setCurrentChildAccount(account,true)
 
                     ReFreshNotificationManager.getInstance().isShowNotificationLoading(0)
-                    ChildAccountBindManager.instance.refreshView(mAccountList!![position])
+                    ChildAccountBindManager.instance.refreshView(child)
                     AppUtils.showChangeToast(
-                        mAccountList!![position].nickName, mAccountList!![position].showAccount
+                        child.nickName, child.showAccount
                     )
                 } else {
                     if (mSelectChildAccountId == account) {
@@ -203,7 +204,7 @@ class SwitchAccountPopupWindow(
                     }
                     mSelectChildAccountId = account
                     ChildAccountBindManager.instance
-                        .refreshView(mAccountList!![position], refreshViewType)
+                        .refreshView(child, refreshViewType)
                 }
             }
             dismiss()

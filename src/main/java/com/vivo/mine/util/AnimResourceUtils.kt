@@ -122,15 +122,15 @@ object AnimResourceUtils : FileUtils.UnZipDoneListener {
         }
         // The download is started here and its status is watched through a separate stream keyed
         // by the URL.
-        FileDownloader.getInstance(context).serviceDownload(url, fileName, savePath)
+        mDisposables.add(FileDownloader.getInstance(context).serviceDownload(url, fileName, savePath)
             .observeOn(UiSchedulers.mainThread())
-            .subscribe()
+            .subscribe())
         val result = AnimResourceUtilsDownLoadResourceResultClosure(url, fileName, deviceType)
-        FileDownloader.getInstance(context).receiveDownloadStatus(url)
+        mDisposables.add(FileDownloader.getInstance(context).receiveDownloadStatus(url)
             .observeOn(UiSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .observeOn(UiSchedulers.mainThread())
-            .subscribe(result)
+            .subscribe(result))
     }
 
     /*
@@ -171,11 +171,9 @@ object AnimResourceUtils : FileUtils.UnZipDoneListener {
             var startIndex = i.name.indexOf("(")
             startIndex += 1
             val endIndex = i.name.indexOf(")")
-            val numString = i.name.substring(startIndex, endIndex)
-            val index = numString.toInt()
-            // Unlike getSpecificResourcePaths, names are not checked for parentheses or digits
-            // here, so a name without "(" and ")" or with a non-number between them throws from
-            // substring or toInt.
+            val numString = if (startIndex in 1 until endIndex) i.name.substring(startIndex, endIndex) else ""
+            val index = numString.toIntOrNull() ?: continue
+            // Names without "(" and ")" or with a non-number between them are skipped.
             if (index in 1..128) {
                 temp[index - 1] = i
             }
@@ -489,7 +487,7 @@ object AnimResourceUtils : FileUtils.UnZipDoneListener {
         // them for every status in the queue.
         synchronized(mPendingStatusQueue) {
             mPendingGender = gender
-            mPendingStatusQueue.addFirst(status)
+            mPendingStatusQueue.addLast(status)
             mPendingDeviceType = deviceType
         }
     }

@@ -44,8 +44,8 @@ object PushManagerImpl {
             if (mBindPushState != IS_BIND_PUSHING) {
                 FCLogUtil.d(TAG, "push initialize")
                 try {
-                    // Set before the SDK calls, so a VivoPushException leaves the state at
-                    // IS_BIND_PUSHING and later init calls return early.
+                    // Set before the SDK calls; a VivoPushException marks the binding as failed
+                    // so a later init call can try again.
                     mBindPushState = IS_BIND_PUSHING
                     val options = PushOptions()
                     options.privacyAgreed = true
@@ -61,6 +61,7 @@ object PushManagerImpl {
                     TaskExecutors.executor.execute(PushTask(0, client, callback))
                 } catch (e: VivoPushException) {
                     FCLogUtil.e(TAG, "VivoPushException e: $e")
+                    mBindPushState = BIND_PUSH_FAIL
                 }
             } else {
                 FCLogUtil.d(TAG, "push return because is bind push")

@@ -46,6 +46,7 @@ open class DeepLinkInfo(intent: Intent) {
             if (scheme != null) {
                 when (scheme) {
                     "vivocmoperate" ->{}
+                    "http", "https" -> return DeepLinkInfo(intent)
                     "vivocmredirect" -> {
                         // Unlike the constructor, a missing purpose here throws
                         // NullPointerException and a non-numeric one NumberFormatException.
@@ -58,9 +59,9 @@ open class DeepLinkInfo(intent: Intent) {
                     else -> {}
                 }
             }
-            // Reached for scheme "vivocmoperate", for http/https (which pass checkUri), and for
-            // any "vivocmredirect" purpose other than 0, 3, 6 or 7, so only those redirect
-            // purposes yield an instance.
+            // Reached for scheme "vivocmoperate" and for any "vivocmredirect" purpose other than
+            // 0, 3, 6 or 7, so only those redirect purposes and http/https links yield an
+            // instance.
             throw IllegalArgumentException("purpose matched failed, please check it !")
         }
 

@@ -68,6 +68,7 @@ class CheckGroupAdapter(
             CHOOSE_ALL -> {
                 ivCheck.contentDescription = context.getString(R.string.unchoose_noti_date, noti.date,
                         noti.notiBeans.size)
+                ivCheck.changeCheckBoxType(0)
                 ivCheck.isChecked = true
             }
         }

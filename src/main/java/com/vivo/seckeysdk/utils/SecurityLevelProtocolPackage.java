@@ -137,20 +137,19 @@ public class SecurityLevelProtocolPackage {
         // shorter than 14 bytes fails on the copy rather than with code 150.
         if (version != 1) {
             throw new SecurityKeyException("Unsupported version of:" + version + " for this Header + " + SecurityLevelProtocolPackage.class, 181);
-        } else if (this.entryBody.length < 17) {
+        } else if (this.entryBody.length < 19) {
             throw new SecurityKeyException("crypto header problem", 150);
         } else {
             byte[] modeByte = new byte[4];
             System.arraycopy(this.entryBody, 14, modeByte, 0, 4);
             this.cipherMode = Integer.valueOf(ByteUtils.bytesToInt(modeByte));
-            // The tag length byte is at offset 18, which the length-17 check above does not cover.
+            // The tag length byte is at offset 18, which the length-19 check above covers.
             byte[] tagLengthByte = {this.entryBody[18]};
             Integer tagLength = Integer.valueOf(ByteUtils.bytesToInt(tagLengthByte));
             byte[] tagsByte = new byte[tagLength.intValue()];
-            // Each length check compares against the start of the field's length byte, not the end
-            // of its data. A field that is one byte short makes arraycopy throw instead of
-            // returning code 150.
-            if (this.entryBody.length < tagLength.intValue() + 18) {
+            // Each length check compares against the end of the field's data. A field that is one
+            // byte short returns code 150.
+            if (this.entryBody.length < tagLength.intValue() + 20) {
                 throw new SecurityKeyException("crypto header problem", 150);
             }
             System.arraycopy(this.entryBody, 19, tagsByte, 0, tagLength.intValue());
@@ -161,7 +160,7 @@ public class SecurityLevelProtocolPackage {
             byte[] packageLengthByte = {this.entryBody[tagLength.intValue() + 19]};
             Integer packageLength = Integer.valueOf(ByteUtils.bytesToInt(packageLengthByte));
             byte[] packagesByte = new byte[packageLength.intValue()];
-            if (this.entryBody.length < packageLength.intValue() + 19) {
+            if (this.entryBody.length < tagLength.intValue() + 21 + packageLength.intValue()) {
                 throw new SecurityKeyException("crypto header problem", 150);
             }
             System.arraycopy(this.entryBody, tagLength.intValue() + 20, packagesByte, 0, packageLength.intValue());
@@ -191,7 +190,7 @@ public class SecurityLevelProtocolPackage {
                 byte[] subTagLengthByte = {this.entryBody[tagLength.intValue() + 21 + packageLength.intValue() + extraDataLength.intValue()]};
                 Integer subTagLength = Integer.valueOf(ByteUtils.bytesToInt(subTagLengthByte));
                 byte[] subTagsByte = new byte[subTagLength.intValue()];
-                if (this.entryBody.length < tagLength.intValue() + 21 + packageLength.intValue() + extraDataLength.intValue() + subTagLength.intValue()) {
+                if (this.entryBody.length < tagLength.intValue() + 22 + packageLength.intValue() + extraDataLength.intValue() + subTagLength.intValue()) {
                     throw new SecurityKeyException("crypto header problem", 150);
                 }
                 System.arraycopy(this.entryBody, tagLength.intValue() + 22 + packageLength.intValue() + extraDataLength.intValue(), subTagsByte, 0, subTagLength.intValue());
@@ -200,7 +199,7 @@ public class SecurityLevelProtocolPackage {
                     byte[] payloadLengthByte = {this.entryBody[tagLength.intValue() + 22 + packageLength.intValue() + extraDataLength.intValue() + subTagLength.intValue()]};
                     Integer payloadLength = Integer.valueOf(ByteUtils.bytesToInt(payloadLengthByte));
                     byte[] payloadsByte = new byte[payloadLength.intValue()];
-                    if (this.entryBody.length < tagLength.intValue() + 22 + packageLength.intValue() + extraDataLength.intValue() + subTagLength.intValue() + payloadLength.intValue()) {
+                    if (this.entryBody.length < tagLength.intValue() + 23 + packageLength.intValue() + extraDataLength.intValue() + subTagLength.intValue() + payloadLength.intValue()) {
                         throw new SecurityKeyException("crypto header problem", 150);
                     }
                     System.arraycopy(this.entryBody, tagLength.intValue() + 23 + packageLength.intValue() + extraDataLength.intValue() + subTagLength.intValue(), payloadsByte, 0, payloadLength.intValue());
@@ -209,7 +208,7 @@ public class SecurityLevelProtocolPackage {
                         byte[] trailerLengthByte = {this.entryBody[tagLength.intValue() + 23 + packageLength.intValue() + extraDataLength.intValue() + subTagLength.intValue() + payloadLength.intValue()]};
                         Integer trailerLength = Integer.valueOf(ByteUtils.bytesToInt(trailerLengthByte));
                         byte[] trailerDatasByte = new byte[trailerLength.intValue()];
-                        if (this.entryBody.length < tagLength.intValue() + 23 + packageLength.intValue() + extraDataLength.intValue() + subTagLength.intValue() + payloadLength.intValue() + trailerLength.intValue()) {
+                        if (this.entryBody.length < tagLength.intValue() + 24 + packageLength.intValue() + extraDataLength.intValue() + subTagLength.intValue() + payloadLength.intValue() + trailerLength.intValue()) {
                             throw new SecurityKeyException("crypto header problem", 150);
                         }
                         // The trailer is copied but not kept or checked.

@@ -76,6 +76,8 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
     public float mDampCoeffFix;
     public float mDampCoeffFactorPow;
     public int mChildIndex;
+    private boolean mChildIndexDefaulted;
+    private RecyclerScrollListener mRecyclerScrollListener;
     public final int[] mTempOffset;
     public boolean mIsViewPager;
     public boolean mEnableOverDrag;
@@ -683,20 +685,23 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
         Logger.debug("NestedScrollLayout", "onFinishInflate");
         // When no child index is set yet, the first RecyclerView, NestedScrollView or ViewPager2
         // is chosen; if none is found the index ends up at 0. Since this also runs from
-        // onViewAdded, the index is fixed by the first pass.
-        if (this.mChildIndex == -1) {
+        // onViewAdded, a fallback index of 0 is chosen again on later passes.
+        if (this.mChildIndex == -1 || this.mChildIndexDefaulted) {
+            this.mChildIndexDefaulted = true;
             for (int index = 0; index < this.getChildCount(); ++index) {
                 View child = this.getChildAt(index);
                 Logger.debug("NestedScrollLayout", index + " = " + child.getClass());
 
                 if (child instanceof RecyclerView || child instanceof NestedScrollView) {
                     this.mChildIndex = index;
+                    this.mChildIndexDefaulted = false;
                     break;
                 }
 
                 if (ViewPager2.class.isInstance(child)) {
                     this.mIsViewPager = true;
                     this.mChildIndex = index;
+                    this.mChildIndexDefaulted = false;
                     break;
                 }
 
@@ -710,10 +715,14 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             // An empty layout is rejected because every scroll path translates mChildView.
             throw new RuntimeException("NestedScrollLayout must have at least one child!");
         } else {
-            // A RecyclerView child gets its scroll listener on every call, so repeated calls from
-            // onViewAdded attach it again.
+            // A RecyclerView child gets one shared scroll listener, removed before it is added so
+            // repeated calls from onViewAdded do not attach it again.
             if (mChildView instanceof RecyclerView) {
-                ((RecyclerView) mChildView).addOnScrollListener(new RecyclerScrollListener(this));
+                if (this.mRecyclerScrollListener == null) {
+                    this.mRecyclerScrollListener = new RecyclerScrollListener(this);
+                }
+                ((RecyclerView) mChildView).removeOnScrollListener(this.mRecyclerScrollListener);
+                ((RecyclerView) mChildView).addOnScrollListener(this.mRecyclerScrollListener);
             }
 
             // The scroller is created only once, with smoothing off on both axes.
@@ -818,10 +827,10 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
                 // offered further up.
                 if ((float) dy > this.mMoveDistance) {
                     consumed[1] = (int) ((float) consumed[1] + this.mMoveDistance);
+                    moveY = (float) dy - this.mMoveDistance;
                     this.transContent(0.0F);
-                    moveY = (float) dy;
-                    // mMoveDistance has already been reset to 0 by transContent, so the value
-                    // passed on is the full dy, not the remainder.
+                    // The remainder is taken before transContent resets mMoveDistance to 0, so
+                    // only the part beyond the offset is passed on.
                     if (this.mChildHelper.dispatchNestedPreScroll(dx, (int) (moveY - this.mMoveDistance), this.mConsumedOffset, this.mParentOffsetInWindow)) {
                         consumed[0] += this.mConsumedOffset[0];
                         consumed[1] += this.mConsumedOffset[1];
@@ -840,8 +849,8 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
                 // offset are both negative.
                 if ((float) dy < this.mMoveDistance) {
                     consumed[1] = (int) ((float) consumed[1] + this.mMoveDistance);
+                    moveY = (float) dy - this.mMoveDistance;
                     this.transContent(0.0F);
-                    moveY = (float) dy;
                     if (this.mChildHelper.dispatchNestedPreScroll(dx, (int) (moveY - this.mMoveDistance), this.mConsumedOffset, this.mParentOffsetInWindow)) {
                         consumed[0] += this.mConsumedOffset[0];
                         consumed[1] += this.mConsumedOffset[1];
@@ -862,8 +871,8 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             if (dx > 0 && this.mMoveDistance > 0.0F) {
                 if ((float) dx > this.mMoveDistance) {
                     consumed[0] = (int) ((float) consumed[0] + this.mMoveDistance);
+                    moveX = (float) dx - this.mMoveDistance;
                     this.transContent(0.0F);
-                    moveX = (float) dx;
                     if (this.mChildHelper.dispatchNestedPreScroll((int) (moveX - this.mMoveDistance), dy, this.mConsumedOffset, this.mParentOffsetInWindow)) {
                         consumed[0] += this.mConsumedOffset[0];
                         consumed[1] += this.mConsumedOffset[1];
@@ -878,8 +887,8 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             } else if (dx < 0 && this.mMoveDistance < 0.0F) {
                 if ((float) dx < this.mMoveDistance) {
                     consumed[0] = (int) ((float) consumed[0] + this.mMoveDistance);
+                    moveX = (float) dx - this.mMoveDistance;
                     this.transContent(0.0F);
-                    moveX = (float) dx;
                     if (this.mChildHelper.dispatchNestedPreScroll((int) (moveX - this.mMoveDistance), dy, this.mConsumedOffset, this.mParentOffsetInWindow)) {
                         consumed[0] += this.mConsumedOffset[0];
                         consumed[1] += this.mConsumedOffset[1];

@@ -242,7 +242,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
         // Once in the release state, status is not moved back to swiping during the same move,
         // even if the distance falls below the max offset.
         if (canRefresh() && status < 0) {
-            if (status != LayoutStatus.STATUS_RELEASE_TO_REFRESH) {
+            if (status != LayoutStatus.STATUS_RELEASE_TO_REFRESH && status != LayoutStatus.STATUS_REFRESHING) {
                 if (distance >= refreshHeaderMaxOffset) {
                     Logger.debug(TAG, "onScroll mStatus:" + status + "--> STATUS.STATUS_RELEASE_TO_REFRESH");
                     setStatus(LayoutStatus.STATUS_RELEASE_TO_REFRESH);
@@ -254,7 +254,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
 
             transHeader(distance);
         } else if (canLoadMore() && status > 0) {
-            if (status != LayoutStatus.STATUS_RELEASE_TO_LOAD_MORE) {
+            if (status != LayoutStatus.STATUS_RELEASE_TO_LOAD_MORE && status != LayoutStatus.STATUS_LOADING_MORE) {
                 // Footer offsets are negative, so "distance <= loadMoreFooterMaxOffset" means the
                 // pull has gone at least as far as the footer's full length.
                 if (distance <= loadMoreFooterMaxOffset) {
@@ -1163,8 +1163,8 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                         refreshCallback.onLoadFinished();
                     }
                     //transfer the unconsumed part to RV.
-                    transContent(0);
                     deltaDistance = dy - moveDistance;
+                    transContent(0);
 
                     if (childHelper.dispatchNestedPreScroll(dx, (int) deltaDistance, parentConsumed, parentOffsetInWindow)) {
                         consumed[0] += parentConsumed[0];
@@ -1210,9 +1210,10 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                             loadMoreCallback.onLoadFinished();
                     }
 
+                    deltaDistance = dy - moveDistance;
                     transContent(0);
 
-                    if (childHelper.dispatchNestedPreScroll(dx, (int) (dy - moveDistance), parentConsumed, parentOffsetInWindow)) {
+                    if (childHelper.dispatchNestedPreScroll(dx, (int) deltaDistance, parentConsumed, parentOffsetInWindow)) {
                         consumed[0] += parentConsumed[0];
                         consumed[1] += parentConsumed[1];
                     }
@@ -1268,8 +1269,8 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                         refreshCallback.onLoadFinished();
                     }
                     //transfer the unconsumed part to RV.
-                    transContent(0);
                     deltaDistance = dx - moveDistance;
+                    transContent(0);
 
                     if (childHelper.dispatchNestedPreScroll((int) deltaDistance, dy, parentConsumed, parentOffsetInWindow)) {
                         consumed[0] += parentConsumed[0];
@@ -1530,9 +1531,11 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
     public final RefreshCallbackAdapter refreshCallback = new RefreshCallbackAdapter() {
         @Override
         public void onLoadMore() {
-            if (canRefresh() && status == LayoutStatus.STATUS_REFRESHING)
+            if (canRefresh() && status == LayoutStatus.STATUS_REFRESHING) {
                 if (refreshHeader instanceof LoadMoreCallback)
                     ((LoadMoreCallback) refreshHeader).onLoadMore();
+                if (onRefreshListener != null) onRefreshListener.onRefresh();
+            }
         }
 
         @Override
@@ -1547,7 +1550,6 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
             if (canRefresh()) {
                 if (refreshHeader instanceof RefreshListener)
                     ((RefreshListener) refreshHeader).onRefreshStarted();
-                if (onRefreshListener != null) onRefreshListener.onRefresh();
             }
         }
 

@@ -83,8 +83,8 @@ public class AmbientLightEffect extends BaseCanvasEffect {
             effectMeta.hideListener = new HideAnimationEndListener(this, listener, effectMeta, hideAnimation);
             playTogether(effectMeta.effectId);
         }
-        // HDR is switched off for any ratio above 1, matching the ratio set in showAmbientEffect.
-        if (effectMeta.hdrRatio > 1f) {
+        // HDR is switched off for any ratio other than 1, matching the ratio set in showAmbientEffect.
+        if (effectMeta.hdrRatio != 1.0f) {
             ReflectHdrUtils.setPaintHdrInfo(effectMeta.paint, false, 1.0f);
         }
         Trace.endSection();
@@ -100,9 +100,8 @@ public class AmbientLightEffect extends BaseCanvasEffect {
         if (effectMeta != null) {
             effectMeta.setDuration(duration);
         }
-        // This runs even when effectMeta was null, so an unknown id with the debug flag set throws
-        // a NullPointerException.
-        if (GlobalSettings.getGlobalInt(context2, "ambient_debug_key", 0) == 1) {
+        // The debug override is skipped for unknown ids.
+        if (effectMeta != null && GlobalSettings.getGlobalInt(context2, "ambient_debug_key", 0) == 1) {
             effectMeta.setDuration(GlobalSettings.getGlobalInt(context2, "ambient_debug_animation_duration_radius_key", 200));
         }
 
@@ -116,9 +115,9 @@ public class AmbientLightEffect extends BaseCanvasEffect {
             effectMeta.setBlurRadius(radius);
         }
 
-        // The same debug override applies to the radius, defaulting to 100, with the same null
-        // hazard.
-        if (GlobalSettings.getGlobalInt(context2, "ambient_debug_key", 0) == 1) {
+        // The same debug override applies to the radius, defaulting to 100, and is likewise
+        // skipped for unknown ids.
+        if (effectMeta != null && GlobalSettings.getGlobalInt(context2, "ambient_debug_key", 0) == 1) {
             effectMeta.setBlurRadius(GlobalSettings.getGlobalInt(context2, "ambient_debug_radius_key", 100));
         }
     }

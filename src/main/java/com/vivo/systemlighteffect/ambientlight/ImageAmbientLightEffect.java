@@ -24,9 +24,10 @@ public class ImageAmbientLightEffect extends BaseCanvasEffect {
         super(context);
         ColorMatrix colorMatrix = new ColorMatrix();
         colorMatrix.setSaturation(0.4f);
-        // setScale replaces the whole matrix, so the saturation set on the line above is discarded
-        // and only the 1.5 scale remains.
-        colorMatrix.setScale(1.5f,1.5f,1.5f,1.0f);
+        // The 1.5 scale is concatenated after the saturation set on the line above.
+        ColorMatrix scaleMatrix = new ColorMatrix();
+        scaleMatrix.setScale(1.5f,1.5f,1.5f,1.0f);
+        colorMatrix.postConcat(scaleMatrix);
         ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
         Paint originPaint = new Paint();
         Paint useDiffuse = new Paint();

@@ -181,13 +181,17 @@ public final class BallColorShaderHelper {
         AppUtils.logDebug(TAG, "[changeColorPlate]colorPlateId=" + colorPlateId + ", isAnim=" + isAnim);
 
         previousPlate = colorPlate;
+        DialogHolder newPlate = manager.getColorPlate(colorPlateId);
+        if (isAnim && previousPlate.colorStops.length != newPlate.colorStops.length) {
+            AppUtils.logWarning(TAG, "changeColorPlate but color plate size is not match so change error!");
+            return;
+        }
         boolean b =  colorPlateId == 301 || colorPlateId == 302;
         BlankIcon[] shaderTemp = manager.getShaders(b);
         int length = shaderTemp.length;
         // Copied into the existing array, so any PlateTransition created earlier keeps its own
         // copy from construction.
         System.arraycopy(shaderTemp, 0, shaders, 0, Math.min(length, shaders.length));
-        DialogHolder newPlate = manager.getColorPlate(colorPlateId);
         this.colorPlateId = colorPlateId;
         filter = BallColorShaderManager.getColorFilter(
                 new BallColorShaderManager.ColorFilterKey(requestScene, this.colorPlateId, enableHdr));

@@ -144,8 +144,7 @@ public final class BallColorShaderManager {
         ColorFilter finalFilter = colorFilters.get(key);
         if (finalFilter == null) {
             // 未找到时按场景 0 再查一次
-            key.requestScene = 0;
-            finalFilter = colorFilters.get(key);
+            finalFilter = colorFilters.get(new ColorFilterKey(0, key.colorMode, key.enableHdr));
         }
         if (finalFilter != null) {
             colorFilter = finalFilter;

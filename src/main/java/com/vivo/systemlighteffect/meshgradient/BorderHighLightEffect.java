@@ -144,6 +144,7 @@ public class BorderHighLightEffect extends BaseCanvasEffect {
         // Every call rebuilds the node list from scratch, keeping only the kinds whose parameter
         // is non-zero.
         nodes.clear();
+        mGradientLight = mInnerLight = mEdgeLight = null;
         mShapeType = type;
         if (gradientThick != 0) {
             AppUtils.logDebug("EdgeHighLightEffect","[initGradientLight]");

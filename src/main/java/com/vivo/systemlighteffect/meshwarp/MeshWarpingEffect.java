@@ -92,6 +92,8 @@ public class MeshWarpingEffect extends BaseCanvasEffect {
             AppUtils.logDebug("MeshWarpingEffect", "MeshWarpingNode init duration = " + (System.currentTimeMillis() - st));
         }
 
+        private static final boolean DEBUG_DRAW_VERTICES = false;
+
         public int lastX = -1;
         public int lastY = -1;
 
@@ -151,12 +153,13 @@ public class MeshWarpingEffect extends BaseCanvasEffect {
                     meshData.indices, 0, meshData.indices.length, paint);
             canvas.restore();
 
+            if (DEBUG_DRAW_VERTICES) {
             canvas.save();
             Paint p = new Paint();
             p.setColor(Color.argb(255, 0, 255, 0));
             p.setStyle(Paint.Style.FILL_AND_STROKE);
             p.setStrokeWidth(8);
-            // Each vertex position is drawn as an 8px green point on top of the mesh.
+            // When enabled, each vertex position is drawn as an 8px green point on top of the mesh.
             for (int i = 0; i < meshData.vertices.length / 2; i++) {
                 final int idx = i * 2;
                 final float x = meshData.vertices[idx];
@@ -165,6 +168,7 @@ public class MeshWarpingEffect extends BaseCanvasEffect {
                 canvas.drawPoint(x, y, p);
             }
             canvas.restore();
+            }
         }
 
         @Override

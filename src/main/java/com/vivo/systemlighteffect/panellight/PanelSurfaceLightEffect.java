@@ -89,7 +89,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         scanEmitter.setScale(0.5f, 1.0f);
         // Channels come back as r, g, b, a in 0..1; white gives 1, 1, 1, 1.
         var whiteColorRgb = colorToFloats(Color.parseColor("#FFFFFFFF"));
-        // 0x33 alpha is 51/255 = 0.2, but only the rgb of this color is used below.
+        // 0x33 alpha is 51/255 = 0.2 and is used as the end alpha below.
         var gradientColorRgb = colorToFloats(Color.parseColor("#33FFFFFF"));
         scanEmitter.setStartColor(
                 whiteColorRgb[0],
@@ -97,13 +97,12 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
                 whiteColorRgb[2],
                 whiteColorRgb[3], 0, 0, 0, 0);
 
-        // End alpha reuses the white alpha (1.0), so the end color differs from the start only in
-        // rgb.
+        // End alpha takes the gradient alpha (0.2), so particles fade toward a translucent white.
         scanEmitter.setEndColor(
                 gradientColorRgb[0],
                 gradientColorRgb[1],
                 gradientColorRgb[2],
-                whiteColorRgb[3], 0, 0, 0);
+                gradientColorRgb[3], 0, 0, 0);
         scanEmitter.velocityX = 0;
         scanEmitter.velocityY = 1f;
         scanEmitter.randomAlpha = true;
@@ -121,7 +120,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         ShaderFactory.setGradientFactor(waveShader, 0.4f);
 
         // Runs before any size is known, so panelWidth and panelHeight are still 0 here and every
-        // derived value starts at 0; the initialized flag then keeps later calls from recomputing.
+        // derived value starts at 0; the initialized flag stays unset until a nonzero size is used.
         initParams();
 
         // 4. 关联ShaderPaint与Shader
@@ -189,14 +188,14 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
 
     public boolean initialized = false;
     /**
-     * Runs at most once per instance; later calls return at once even if the panel size has
-     * changed.
+     * Recomputes until it has run with a nonzero panel size; after that, later calls return at
+     * once.
      */
     public final void initParams() {
         var shader = waveShader;
 
         if (initialized) return;
-        initialized = true;
+        initialized = panelWidth > 0 && panelHeight > 0;
 
         if (shader != null) {
             shader.setAlpha(0f);

@@ -131,9 +131,9 @@ public class DoubleLongPressScanView extends View {
         ReflectHdrUtils.setPaintHdrInfo(secondShaderPaint, true, 5.0f);
         secondShaderPaint.setShader(circleGradientShader2);
 
-        // Both emitters are built on shaderPaint, so secondShaderPaint and its 5.0 HDR shader are
-        // never drawn by an emitter; its alpha is still animated.
-        secondScanEffect = new ParticleEmitter(shaderPaint);
+        // The second emitter is built on secondShaderPaint, so it uses its own 5.0 HDR shader;
+        // its alpha is animated with the others.
+        secondScanEffect = new ParticleEmitter(secondShaderPaint);
         secondScanEffect.resetMaxDuration();
         secondScanEffect.enableLoop();
         secondScanEffect.resetEmitRate();

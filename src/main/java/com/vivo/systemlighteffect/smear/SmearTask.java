@@ -102,9 +102,13 @@ public final class SmearTask implements Runnable {
                 } else {
                     // 点数不足直接连线
                     for(Point p : interpolatedPoints) {
-                        // With fewer than three points lines are drawn from the origin since no
-                        // moveTo precedes them; an empty list gives an empty path.
-                        outPath.lineTo(p.x, p.y);
+                        // With fewer than three points the path starts at the first point and
+                        // lines join the rest; an empty list gives an empty path.
+                        if (p == interpolatedPoints.get(0)) {
+                            outPath.moveTo(p.x, p.y);
+                        } else {
+                            outPath.lineTo(p.x, p.y);
+                        }
                     }
                 }
                 // 保存路径
@@ -121,7 +125,9 @@ public final class SmearTask implements Runnable {
                 // Each outline point is pushed 6 dp along the left normal of the tangent (-ty,
                 // tx), giving a path parallel to the contour.
                 for (float distance = 0.0f; distance <= outlineMeasure.getLength(); distance += 2.0f) {
-                    outlineMeasure.getPosTan(distance, outlinePos, outlineTan);
+                    if (!outlineMeasure.getPosTan(distance, outlinePos, outlineTan)) {
+                        continue;
+                    }
                     float normalX = -outlineTan[1];
                     float normalY = outlineTan[0];
                     // A zero tangent would make norm 0 and the offset point NaN.

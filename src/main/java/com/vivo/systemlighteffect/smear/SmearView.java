@@ -277,6 +277,14 @@ public class SmearView extends View {
         return smearParams;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (updateThread == null) {
+            startUpdateThread();
+        }
+    }
+
     /**
      * Stops the animator through its dispatcher's handler rather than directly, then shuts down
      * the update thread. The outline animator is stopped only when an outline path is currently
@@ -299,6 +307,10 @@ public class SmearView extends View {
         if (updateHandler != null) {
             updateHandler.removeCallbacksAndMessages(null);
             updateHandler = null;
+        }
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
         }
         if (displayPath == null || outlineRenderer == null) {
             return;
@@ -568,6 +580,11 @@ public class SmearView extends View {
                     // 在后台线程执行
                     updateHandler.post(new SmearTask(this, 0));
                 }
+            }
+            if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
+                    && velocityTracker != null) {
+                velocityTracker.recycle();
+                velocityTracker = null;
             }
             return true;
         } else {

@@ -408,13 +408,16 @@ public final class TipsSdk {
                             intent.setAction("com.vivo.Tips.service.SmartNotiService");
                             intent.setPackage("com.vivo.Tips");
                             intent.setFlags(268468224);
-                            // If bind throws, the exception is logged and the listener is never
-                            // called.
+                            // If bind fails or throws, the listener is answered with false.
                             boolean bindService = context.bindService(intent, LibUtil.helperRef, 1);
                             SystemCompatUtils.infoLog(str4, "bind success ? " + bindService);
+                            if (!bindService) {
+                                LibUtil.notifyConditionListener(onSmartNotiConditionListener, false);
+                            }
                             return;
                         } catch (Exception e) {
                             SystemCompatUtils.errorLogThrowable("LibUtil", e);
+                            LibUtil.notifyConditionListener(onSmartNotiConditionListener, false);
                             return;
                         }
                     }

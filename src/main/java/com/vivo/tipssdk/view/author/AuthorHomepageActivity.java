@@ -234,7 +234,11 @@ public class AuthorHomepageActivity extends BaseActivity {
             public final void onClick(View v) {
                 switchViewStatus(LOAD_TYPE_LOADING);
                 if (mWebView != null) {
-                    mWebView.reload();
+                    if (mWebView.getUrl() == null) {
+                        mWebView.loadUrl(getUrl());
+                    } else {
+                        mWebView.reload();
+                    }
                 }
             }
         });
@@ -353,7 +357,7 @@ public class AuthorHomepageActivity extends BaseActivity {
 
     /**
      * Returns without building anything if the container was not found. An existing view is
-     * detached and destroyed before the clients are re-attached.
+     * detached and destroyed before a new one is built and the clients are attached.
      */
     private void releaseAndBuildWebView() {
         if (mContentContainer == null) {
@@ -367,6 +371,7 @@ public class AuthorHomepageActivity extends BaseActivity {
             mWebView.setWebChromeClient(null);
             mWebView.setWebViewClient(null);
             mWebView.destroy();
+            mWebView = null;
         }
         Context context = TipsSdk.getInstance().getAppContext();
         // Tries to use the credential-protected storage context through reflection. If that fails,
@@ -493,14 +498,15 @@ public class AuthorHomepageActivity extends BaseActivity {
             if (activity == null) {
                 return true;
             }
-            // Always reports the renderer gone as handled so the app process survives. The error
-            // view appears only when the renderer crashed, on API 26 and up.
+            // Always reports the renderer gone as handled so the app process survives. The dead
+            // web view is replaced with a new one and the error view is shown.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (detail != null && detail.didCrash()) {
                     LogUtil2.warn(TAG, "Renderer was killed");
-                    activity.switchViewStatus(LOAD_TYPE_FAILED);
                 }
             }
+            activity.releaseAndBuildWebView();
+            activity.onDetailPageLoadError();
             return true;
         }
 
@@ -520,6 +526,9 @@ public class AuthorHomepageActivity extends BaseActivity {
             // not processed twice. A null error is treated as Integer.MAX_VALUE, which never
             // matches the -1 special case.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (request != null && !request.isForMainFrame()) {
+                    return;
+                }
                 int errorCode = Integer.MAX_VALUE;
                 if (error != null) {
                     errorCode = error.getErrorCode();

@@ -62,6 +62,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -87,6 +88,7 @@ public class TipsDetailActivity extends BaseActivity {
 
     private CommonWebView mWebView;
     private JsInterface mJsInterface;
+    private TipsWebViewClient mWebViewClient;
     private LoadingView mLoadingView;
     private NetworkExceptionView mExceptionView;
     private String mId;
@@ -174,7 +176,10 @@ public class TipsDetailActivity extends BaseActivity {
                 case LOAD_DETAIL_TYPE:
                     Result2<WebDetail> result2 = activity.loadDetailInfo(activity, activity.mId,
                             activity.mType, activity.mFromFlag);
-                    Message.obtain(activity.mMainHandler, LOAD_H5_DETAIL_INFO, result2).sendToTarget();
+                    MainHandler mainHandler = activity.mMainHandler;
+                    if (mainHandler != null) {
+                        Message.obtain(mainHandler, LOAD_H5_DETAIL_INFO, result2).sendToTarget();
+                    }
                     break;
                 default:
                     break;
@@ -359,7 +364,8 @@ public class TipsDetailActivity extends BaseActivity {
                 }
             }
         });
-        HtmlWebViewClient tipsWebViewClient = new TipsWebViewClient(this, webView, webView);
+        TipsWebViewClient tipsWebViewClient = new TipsWebViewClient(this, webView, webView);
+        mWebViewClient = tipsWebViewClient;
         float curFontScale = getResources().getConfiguration().fontScale;
         // Font level is the 1-based index of the first scale step the system font scale fits into
         float[] fontScales = app.text.AppUtils.getFontScales();
@@ -404,8 +410,12 @@ public class TipsDetailActivity extends BaseActivity {
         HashMap<String, String> params = DeviceUtils.getCommonParams(context);
         params.put("id", id);
         params.put("type", String.valueOf(clickType));
-        if (!TextUtils.isEmpty(fromFlag) && Integer.parseInt(fromFlag) > -1) {
-            params.put("fromFlag", fromFlag);
+        try {
+            if (!TextUtils.isEmpty(fromFlag) && Integer.parseInt(fromFlag) > -1) {
+                params.put("fromFlag", fromFlag);
+            }
+        } catch (NumberFormatException e) {
+            SystemCompatUtils.errorLog(TAG, "illegal fromFlag:" + fromFlag);
         }
         params.put("appInfo", AppInfoUtils.buildAppInfo(context));
         params.put("metaDataInfo", AppInfoUtils.buildMetaInfo(context));
@@ -415,6 +425,7 @@ public class TipsDetailActivity extends BaseActivity {
         String urlStr = url.toString();
         SystemCompatUtils.debugLog("NetDataTransfer", LOAD_WEB_H5_DETAIL_TAG + "_url:" + urlStr);
         Result2<String> responseModel;
+        HttpURLConnection connection = null;
         try {
             SystemCompatUtils.debugLog("NetDataTransfer", "origin_params = " + params);
             StringBuffer body = new StringBuffer();
@@ -429,14 +440,16 @@ public class TipsDetailActivity extends BaseActivity {
             body.deleteCharAt(body.length() - 1);
             SystemCompatUtils.debugLog("NetDataTransfer", "url = " + body.toString());
             byte[] bytes = body.toString().getBytes();
-            HttpURLConnection connection = (HttpURLConnection) new URL(urlStr).openConnection();
+            connection = (HttpURLConnection) new URL(urlStr).openConnection();
             connection.setConnectTimeout(5000);
             connection.setRequestMethod("POST");
             connection.setDoInput(true);
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             connection.setRequestProperty("Content-Length", String.valueOf(bytes.length));
-            connection.getOutputStream().write(bytes);
+            OutputStream outputStream = connection.getOutputStream();
+            outputStream.write(bytes);
+            outputStream.close();
             SystemCompatUtils.debugLog("NetDataTransfer", "code = " + connection.getResponseCode());
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 String response = TipsResponseParser.readString(connection.getInputStream());
@@ -449,6 +462,10 @@ public class TipsDetailActivity extends BaseActivity {
             }
         } catch (Exception e) {
             responseModel = Result2.failure(e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         Result2<WebDetail> result = Result2.failure(new IllegalArgumentException("response is empty..."));
         if (responseModel.success) {
@@ -836,6 +853,7 @@ public class TipsDetailActivity extends BaseActivity {
 
     private void loadContent(String url) {
         switchViewStatus(LOAD_TYPE_LOADING);
+        if (mWebViewClient != null) mWebViewClient.pageFinished = false;
         if (mWebView != null) mWebView.loadUrl(url);
     }
 
@@ -997,7 +1015,7 @@ public class TipsDetailActivity extends BaseActivity {
         destroyWebView();
         WorkerThreadManager.getInstance().removeTask(mReadJsFileRunnable);
         WorkerThreadManager.getInstance().removeTask(mLoadDetailRunnable);
-        mMainHandler.removeCallbacks(null);
+        mMainHandler.removeCallbacksAndMessages(null);
         mMainHandler = null;
         super.onDestroy();
     }

@@ -105,7 +105,7 @@ public final class DownloadManager {
             // forceResume bypasses the check. For example, a Wi-Fi callback passes true and
             // restarts even a task added without Wi-Fi, while a mobile callback passes false and
             // restarts only a resumable task.
-            if (pause && !forceResume) {
+            if (!pause && !forceResume) {
                 return;
             }
 

@@ -96,6 +96,7 @@ public final class NetworkChangeMonitor {
                     Logger.debug("NetWorkChangeUtils", "register mNet21Up");
                 }
             } catch (Exception e) {
+                networkCallback = null;
                 Logger.debug("NetWorkChangeUtils", "Exception:" + e, e);
             }
         }
@@ -126,7 +127,8 @@ public final class NetworkChangeMonitor {
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
                 try {
                     ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                    NetworkInfo.State gprs = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();    // 获取 gprs 访问状态
+                    NetworkInfo mobileInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                    NetworkInfo.State gprs = mobileInfo == null ? null : mobileInfo.getState();    // 获取 gprs 访问状态
                     NetworkInfo.State wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();      // 获取 wifi 访问状态
                     // Mobile and Wi-Fi are checked separately, so a device connected to both
                     // notifies the listener twice, mobile first.

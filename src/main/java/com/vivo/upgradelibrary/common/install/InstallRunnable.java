@@ -9,8 +9,8 @@ import com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo;
 
 /**
  * When the device is overseas and the reporter is compatible, the app store install is tried
- * first. A success is sent to the listener, but the method then still falls through to
- * SilentInstall and sends a second result.
+ * first. A success is sent to the listener and the method then returns without running
+ * SilentInstall.
  */
 final class InstallRunnable implements Runnable {
     final InstallManager manager;
@@ -43,6 +43,7 @@ final class InstallRunnable implements Runnable {
             // listener in that case.
             if (InstallManager.getSilentInstaller(this.manager).install(this.request, null)) {
                 InstallManager.dispatchResult(this.manager, this.listener, this.packageName, true);
+                return;
             }
         }
         if (InstallManager.getDefaultInstaller(this.manager) == null) {

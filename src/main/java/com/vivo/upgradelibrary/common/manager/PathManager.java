@@ -74,11 +74,23 @@ public final class PathManager {
             ensureFileExists(file2);
             fileChannel = new FileInputStream(file).getChannel();
             fileChannel2 = new FileOutputStream(file2).getChannel();
-            // A single transferTo call may copy fewer bytes than the size; errors are logged and
-            // swallowed, so the caller cannot detect a failed copy.
-            fileChannel.transferTo(0, fileChannel.size(), fileChannel2);
+            // transferTo is repeated until every byte is copied; on error the target is removed so
+            // a failed copy leaves no file behind.
+            long size = fileChannel.size();
+            long position = 0;
+            while (position < size) {
+                long count = fileChannel.transferTo(position, size - position, fileChannel2);
+                if (count <= 0) {
+                    throw new IOException("copy incomplete");
+                }
+                position += count;
+            }
         } catch (Exception ex) {
             Logger.error("PathManager", "Exception:" + ex);
+            closeQuietly(fileChannel2);
+            if (file2 != null) {
+                file2.delete();
+            }
         } finally {
             closeQuietly(fileChannel);
             closeQuietly(fileChannel2);

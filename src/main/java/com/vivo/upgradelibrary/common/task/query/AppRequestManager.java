@@ -79,7 +79,10 @@ public final class AppRequestManager implements QueryCallback<AppUpdateInfo> {
     public final void onQueryEnd() {
         Logger.debug(TAG,"onQueryEnd "+Thread.currentThread().getId());
         //监听器执行完成
-        mCurrentTask = null;
+        ChainTaskBase currentTask = mCurrentTask;
+        if (currentTask != null && currentTask.getThreadId() == Thread.currentThread().getId()){
+            mCurrentTask = null;
+        }
     }
 
     public final boolean isQuerying(){

@@ -179,21 +179,21 @@ public abstract class AppRequestTask extends UpgradeHandler {
                     responseCode = conn.getResponseCode();
                     Logger.info("RequestApp", "doHttpRequest responseCode = " + responseCode + " thread id:" + Thread.currentThread().getId());
                     if (responseCode == HttpURLConnection.HTTP_OK) {
+                        errorCode = "";
                         rawResult = HttpConnectionFactory.readResponse(conn);
                     } else {
                         needRetry = HttpConnectionFactory.shouldRetry(responseCode);
                         Logger.info("RequestApp", "doHttpRequest response code not ok, return null");
                         rawResult = null;
-                        // A non-OK status is kept as the error code; if a later attempt gets a
-                        // body, the code stays and is still reported unless parsing sets a new
-                        // one.
+                        // A non-OK status is kept as the error code; it is cleared if a later
+                        // attempt gets an OK status.
                         errorCode = String.valueOf(responseCode);
                     }
                 }
             } catch (Exception e) {
                 Logger.error("RequestApp", "request error " + e);
                 // This catch does not change needRetry, so exceptions are retried until the limit.
-                errorCode = e.getMessage();
+                errorCode = e.getMessage() != null ? e.getMessage() : e.toString();
             } finally {
                 if (conn != null) {
                     conn.disconnect();

@@ -68,11 +68,11 @@ public final class NoUiUpgradeManager {
                 resultCode = 2;
                 break;
             }
-            // No break here: after posting code 3 the checks keep going, so the listener may get a
-            // second result.
+            // Unavailable storage posts code 3 and returns at once.
             if (!DeviceUtils.isStorageAvailable()) {
                 resultCode = 3;
                 postDownloadResult(listener, resultCode, null);
+                return;
             }
             // External storage without permission posts 3 and returns at once.
             if (PathManager.getInstance().isExternalPath() && !DeviceUtils.hasStoragePermission()) {

@@ -175,7 +175,7 @@ public final class SystemUtils {
     private static String qcomPlatform = "QCOM";
 
     /**
-     * Takes the app uid modulo 10000 to drop the per-user offset, so 1001000 becomes 1000, then
+     * Takes the app uid modulo 100000 to drop the per-user offset, so 1001000 becomes 1000, then
      * compares it with the system uid. Returns false for a null context or a failed lookup.
      */
     public static boolean isSystemUid(Context context) {
@@ -187,7 +187,7 @@ public final class SystemUtils {
         try {
             String packageName = context.getPackageName();
             uid = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).uid;
-            uid = uid % 10000;
+            uid = uid % 100000;
         } catch (Exception e) {
             Logger.error("SystemUtils", "getuid : Exception:" + e);
             return false;

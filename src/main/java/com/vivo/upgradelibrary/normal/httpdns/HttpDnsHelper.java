@@ -73,13 +73,20 @@ public final class HttpDnsHelper {
             String buildRequestBody = buildRequestBody(str);
             int i = 0;
             while (i < size) {
+                HttpsURLConnection connection = null;
                 try {
                     // Each server gets 10 s timeouts, so the worst case is about size × 20 s.
-                    HttpsURLConnection connection = HttpConnectionFactory.openConnection(new URL(buildUrls.get(nextInt)), buildRequestBody, 10000, 10000, "httpdns.upgrade.example", "application/json; charset=UTF-8");
+                    connection = HttpConnectionFactory.openConnection(new URL(buildUrls.get(nextInt)), buildRequestBody, 10000, 10000, "httpdns.upgrade.example", "application/json; charset=UTF-8");
                     int responseCode = connection.getResponseCode();
                     Logger.debug("HttpDnsUtils", "http dns request rep:" + responseCode);
                     if (responseCode == 200) {
-                        String readStream = readStream(connection.getInputStream());
+                        InputStream inputStream = connection.getInputStream();
+                        String readStream;
+                        try {
+                            readStream = readStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         List<String> parseIps = parseIps(readStream);
                         if (parseIps != null && !parseIps.isEmpty()) {
                             return parseIps;
@@ -87,6 +94,10 @@ public final class HttpDnsHelper {
                     }
                 } catch (Exception e2) {
                     Logger.error("HttpDnsUtils", e2.getMessage());
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 i++;
                 int i2 = nextInt + 1;

@@ -180,9 +180,8 @@ class TimeStatsHelper(context: Context?, type: Int) {
                     loopRequestSixDays(deviceId)
                 } else {
                     getSixDaysDataFromDb(errorCode, deviceId)
-                    // This resets mLoopTimes, not mSixDaysLoopTimes, so the six-day counter keeps
-                    // its value after a non-retryable error.
-                    mLoopTimes = 1
+                    // The six-day retry counter starts again after a non-retryable error.
+                    mSixDaysLoopTimes = 1
                 }
             }
         }

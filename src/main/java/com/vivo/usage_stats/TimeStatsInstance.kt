@@ -124,8 +124,9 @@ object TimeStatsInstance {
                 isLoadFinish = true
             }
             // 今日数据沿用7天数据的平均时长
-            if (sTodayTimeStatsHelper != null && (sTodayTimeStatsHelper!!.mDataModel != null)) {
-                // Throws if the seven-day helper or its mDataModel is null while the today model
+            if (sTodayTimeStatsHelper != null && (sTodayTimeStatsHelper!!.mDataModel != null)
+                && sSevenDaysTimeStatsHelper?.mDataModel != null) {
+                // Skipped if the seven-day helper or its mDataModel is null while the today model
                 // exists.
                 sTodayTimeStatsHelper!!.mDataModel!!.mTotalAvgTime =
                     sSevenDaysTimeStatsHelper?.mDataModel!!.mTotalAvgTime

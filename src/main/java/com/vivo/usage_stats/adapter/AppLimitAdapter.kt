@@ -196,11 +196,11 @@ class AppLimitAdapter(internal val mContext: Context, mData: MutableList<AppLimi
                     )
                     "$sleepStr ${mContext.getString(R.string.used_enable)}"
                 } else {
-                    // Reads limitContents[0], so this branch expects at least one content entry. A
+                    // Reads limitContents[0] when present; an empty list counts as no apps. A
                     // single entry covering at most one app gets the simple wording. Anything
                     // larger gets the "total" wording.
                     if (limitItem!!.limitContents.size <= 1 &&
-                        limitItem!!.limitContents.get(0).limitAppCount <= 1) {
+                        (limitItem!!.limitContents.getOrNull(0)?.let { it.limitAppCount <= 1 } ?: true)) {
                         val daySpecificStr: String =
                             mContext.getString(R.string.allday)
                         val sleepStr = mContext.resources.getString(
@@ -321,7 +321,7 @@ class AppLimitAdapter(internal val mContext: Context, mData: MutableList<AppLimi
                 // Same rule as the sleep branch: a single content entry with at most one app uses
                 // the plain "can use" text. This also reads limitContents[0].
                 if (limitItem!!.limitContents.size <= 1 &&
-                    limitItem!!.limitContents.get(0).limitAppCount <= 1) {
+                    (limitItem!!.limitContents.getOrNull(0)?.let { it.limitAppCount <= 1 } ?: true)) {
                     mContext.getString(
                         R.string.time_manager_app_limit_can_user_times_new,
                         getHourAndMinutes(mContext, limitItem.limitTime.toInt())

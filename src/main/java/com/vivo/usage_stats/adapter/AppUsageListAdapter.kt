@@ -107,9 +107,9 @@ class AppUsageListAdapter(private val mContext: Context, appUsageInfoList: Mutab
          * widths 100, 38 (37.5 rounded up), 0.
          */
         private get() {
-            if (mListType == 2 || mListType == 3 || mListType == 6 || mListType == 7 || mListType == 5) {
-                // An empty list for these types throws here, and a null list throws on the !!
-                // dereference. If the first value is 0, the division yields NaN or Infinity, and
+            if ((mListType == 2 || mListType == 3 || mListType == 6 || mListType == 7 || mListType == 5) && !mAppUsageInfoList.isNullOrEmpty()) {
+                // An empty or null list is skipped and no widths are set. If the first value is 0,
+                // the division yields NaN or Infinity, and
                 // toInt() turns those into 0 or Int.MAX_VALUE.
                 val maxValue = mAppUsageInfoList!![0].values
                 for (appUsageInfo in mAppUsageInfoList!!) {
@@ -163,8 +163,8 @@ class AppUsageListAdapter(private val mContext: Context, appUsageInfoList: Mutab
             val dividerLine = holderView.findViewById<View>(R.id.divider)
             when (mListType) {
                 1 -> {
-                    // Type 1 returns early. Its last row keeps whatever background it had before,
-                    // and middle rows use the bottom-rounded drawable.
+                    // Type 1 returns early. Its last row uses the bottom-rounded drawable,
+                    // and middle rows use the plain selector drawable.
                     if (position == 0) {
                         if (position + 1 == mAppUsageInfoList!!.size) {//整个列表有且只有一个item
                             if (dividerLine != null) dividerLine.visibility = View.GONE
@@ -174,9 +174,10 @@ class AppUsageListAdapter(private val mContext: Context, appUsageInfoList: Mutab
                         }
                     } else if (position + 1 == mAppUsageInfoList!!.size) {
                         if (dividerLine != null) dividerLine.visibility = View.GONE
+                        holderView.background = CommonUtil.getBottomRadiusVListItemSelectorDrawable()
                     } else {
                         if (dividerLine != null) dividerLine.visibility = View.VISIBLE
-                        holderView.background = CommonUtil.getBottomRadiusVListItemSelectorDrawable()
+                        holderView.background = CommonUtil.getVListItemSelectorDrawable()
                     }
                     return holderView
                 }
@@ -209,6 +210,7 @@ class AppUsageListAdapter(private val mContext: Context, appUsageInfoList: Mutab
                         holderView.setPadding(holderView.paddingLeft, 0, holderView.paddingRight, CommonUtil.dip2px(mContext, 4.0f))
                         holderView.background = CommonUtil.getBottomRadiusVListItemSelectorDrawable()
                     } else {
+                        holderView.setPadding(holderView.paddingLeft, 0, holderView.paddingRight, 0)
                         holderView.background = CommonUtil.getVListItemSelectorDrawable()
                     }
                 }

@@ -30,8 +30,8 @@ class CommonUseAppAdapter(var mContext: Context) : RecyclerView.Adapter<Recycler
 
     fun update(appUsageInfoList: MutableList<AppUsageInfo>) {
         // Empties the previously passed list object itself, not a copy, before switching to the
-        // new one.
-        mAppUsageInfoList?.clear()
+        // new one, unless the same list object is passed again.
+        if (mAppUsageInfoList !== appUsageInfoList) mAppUsageInfoList?.clear()
         mAppUsageInfoList = appUsageInfoList
         notifyDataSetChanged()
     }

@@ -44,6 +44,9 @@ class RemainingTimeAdapter : RecyclerView.Adapter<RemainingTimeAdapter.Remaining
     //默认大小比例
     private var currentRatio: Float = 1f
 
+    // 每个数字文本当前绑定的动画
+    private val mTimeAnimators = HashMap<TextView, ValueAnimator>()
+
     /**
      * This rebinds every item, so ring heights and text sizes pick up the new ratio.
      */
@@ -228,6 +231,8 @@ class RemainingTimeAdapter : RecyclerView.Adapter<RemainingTimeAdapter.Remaining
     ) {
         val hr = timeParams[0]
         val min = timeParams[1]
+        hourTv?.let { mTimeAnimators.remove(it)?.cancel() }
+        minuteTv?.let { mTimeAnimators.remove(it)?.cancel() }
         val hourAnimator = ValueAnimator.ofFloat(0f, 1f)
         hourAnimator.duration = 1000
         hourAnimator.interpolator = PathInterpolator(0.4F, 0F, 0.2F, 0.96F)
@@ -246,6 +251,8 @@ class RemainingTimeAdapter : RecyclerView.Adapter<RemainingTimeAdapter.Remaining
                 minuteTv?.text = "${(lastMinute + (minuteValue * value).toInt())}"
             }
         }
+        hourTv?.let { mTimeAnimators[it] = hourAnimator }
+        minuteTv?.let { mTimeAnimators[it] = hourAnimator }
         hourAnimator.start()
     }
 

@@ -165,6 +165,13 @@ class ConfigData private constructor() {
                 ConfigData.TIME_APPS_WITHOUT_LAUNCHER_ICON.clear()
                 ConfigData.TIME_APPS_WITHOUT_LAUNCHER_ICON.addAll(timeAppsWithoutLauncherIcon)
             }
+
+            //不需要计时的app名单
+            val notLimitApps = ArrayList<String>()
+            notLimitApps.addAll(WHITE_APPS_WITH_LAUNCHER_ICON)
+            notLimitApps.addAll(FILTER_APPS_WITH_LAUNCHER_ICON)
+            notLimitApps.addAll(LIMIT_APPS_WITHOUT_LAUNCHER_ICON)
+            NOT_LIMIT_APPS = notLimitApps
         }
     }
 }

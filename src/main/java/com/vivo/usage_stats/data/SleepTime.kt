@@ -45,7 +45,7 @@ class SleepTime {
     }
 
     fun setAppForbiddenOpened(isAppForbiddenOpened: Boolean) {
-        appForbiddenOpened = true
+        appForbiddenOpened = isAppForbiddenOpened
     }
 
     override fun toString(): String {
@@ -81,7 +81,7 @@ class SleepTime {
             try {
                 val jsonObject = JSONObject(jsonStr).getJSONObject(KEY_SLEEP_TIME)
                 sleepTime.isOpened = jsonObject.getBoolean(KEY_SLEEP_TIME_MODE_SWITCH)
-                // This setter always stores true, whatever value is read from the JSON.
+                // This setter stores the value read from the JSON.
                 sleepTime.setAppForbiddenOpened(jsonObject.getBoolean(KEY_SLEEP_TIME_APP_ALERT_SWITCH))
                 sleepTime.isScreenGrayOpened = jsonObject.getBoolean(KEY_SLEEP_TIME_GRAY_SWITCH)
                 sleepTime.startTime = jsonObject.getLong(KEY_SLEEP_TIME_ON_TIME)

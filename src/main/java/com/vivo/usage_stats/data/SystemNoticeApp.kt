@@ -23,7 +23,7 @@ class SystemNoticeApp {
         fun getInstance(): SystemNoticeApp  {
             if (sInstance == null) {
                 synchronized(SystemNoticeApp::class.java) {
-                    sInstance = SystemNoticeApp()
+                    if (sInstance == null) sInstance = SystemNoticeApp()
                 }
             }
             return sInstance!!

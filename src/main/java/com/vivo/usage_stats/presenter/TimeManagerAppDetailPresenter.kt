@@ -235,6 +235,7 @@ public class TimeManagerAppDetailPresenter(view: TimeManagerAppDetailContract.IV
                         loopRequest(deviceId, selectedDate)
                         return
                     }
+                    mLoopTimes = 1
                     if (null == body) {
                         mView.showNetErrorView(1000004001)
                     } else {

@@ -68,6 +68,7 @@ class TimeManagerTypeDetailPresenter(view: TimeManagerTypeDetailContract.IView) 
                     loopRequest(deviceId,selectedDate,timeType)
                     return
                 }
+                mLoopTimes = 1
                 if (detailBean == null) {
                     mView.showNetErrorView(1000004001)
                     return

@@ -134,11 +134,10 @@ class HealthRecordViewHolder(itemView: View) :
         } else {
             itemNumberUnitTv!!.text = itemView.context.resources.getString(R.string.home_second_unit_singular)
         }
-        // The quantity argument is fixed at 0, so the plural form is chosen for 0 whatever
-        // protectNum is. protectNum is only filled into the text.
+        // The plural form is chosen for protectNum, which is also filled into the text.
         itemNumberTv!!.contentDescription = itemView.context.resources.getQuantityString(
             R.plurals.guard_your_child_how_altogether,
-            0,
+            dto.protectNum,
             dto.protectNum
         )
         val date = dto.protectDate
@@ -166,6 +165,7 @@ class HealthRecordViewHolder(itemView: View) :
         // Both null and empty record lists fall through to the no-data branch.
         if (dto.protectRecord != null && dto.protectRecord!!.isNotEmpty()) {
             // 有数据的显示
+            itemTimesLayout?.visibility = View.VISIBLE
             itemNoDataTv?.visibility = View.GONE
             itemRecyclerView?.visibility = View.VISIBLE
             mItemAdapter!!.setRecordItemDTOList(dto.protectRecord)

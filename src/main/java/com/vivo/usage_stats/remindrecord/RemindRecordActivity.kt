@@ -33,6 +33,7 @@ import com.vivo.usage_stats.utils.TimeManagerDateUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 @Route(path = "/usage_stats/remindrecord/RemindRecordActivity")
@@ -111,6 +112,7 @@ class RemindRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
 
 
     override fun onDestroy() {
+        cancel()
         super.onDestroy()
     }
 

@@ -44,7 +44,10 @@ class HealthItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 VPixelUtils.sp2px(CommonOperation.applicationContext, height),
                 weight,
                 RemindUtils.getDetailRemindSymbolToken(protectInfo)
-            ) ?: return
+            ) ?: run {
+                remindTypeTv?.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                return
+            }
             remindTypeTv?.apply {
                 val iconWidth: Int = VPixelUtils.dp2Px(itemView.context, iconWith)
                 iconDrawable.setBounds(Rect(0, 0, iconWidth, iconWidth))

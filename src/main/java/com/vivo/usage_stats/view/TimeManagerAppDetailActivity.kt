@@ -54,6 +54,7 @@ import java.util.ArrayList
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -176,7 +177,7 @@ class TimeManagerAppDetailActivity : BaseActivity(), TimeManagerAppDetailContrac
     }
 
     private fun setRefreshFinish(isSuccessful: Boolean) {
-        mRefreshLayout?.finishRefresh(true)
+        mRefreshLayout?.finishRefresh(isSuccessful)
     }
 
     /**
@@ -451,6 +452,7 @@ class TimeManagerAppDetailActivity : BaseActivity(), TimeManagerAppDetailContrac
         mScrollLayout?.clearUsageViewList()
         SetAppLimitHelper.clearSet()
         EventCenter.unregister(this)
+        cancel()
     }
 
     @EventSubscribe(threadMode = ThreadMode.MAIN)

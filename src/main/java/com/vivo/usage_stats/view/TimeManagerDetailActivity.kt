@@ -351,6 +351,7 @@ class TimeManagerDetailActivity : BaseActivity(), TimeManagerDetailContract.IVie
        if (data is DeviceInfoBean){
            // The page at mCurrentItem is asked to load at once, and the other page only records
            // the chosen device.
+           mCurrentItem = mViewPager?.currentItem ?: mCurrentItem
            if (mCurrentItem == 0){
                mTodayCallback?.selectDevices(data.deviceId, true)
                mWeekCallback?.selectDevices(data.deviceId, false)

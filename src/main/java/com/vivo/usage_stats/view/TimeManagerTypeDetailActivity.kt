@@ -80,7 +80,7 @@ class TimeManagerTypeDetailActivity : BaseActivity(), TimeManagerTypeDetailContr
     private var mTimeType = 0
 
     private fun setRefreshFinish(success: Boolean) {
-        mRefreshLayout?.finishRefresh(true)
+        mRefreshLayout?.finishRefresh(success)
     }
 
     override fun getResponsiveSubject(): Activity? = null

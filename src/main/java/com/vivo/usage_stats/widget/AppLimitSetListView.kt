@@ -50,8 +50,9 @@ class AppLimitSetListView(private val mContext: Context, attributeSet: Attribute
             visibility = View.GONE
             return
         }
-        // Visible rows shrink only when every row was shown, and grow only while fewer than the
-        // first page are shown. Example: 4 of 4 shown and the list drops to 2 gives 2 shown. 2 of
+        // Visible rows shrink only when more rows were shown than the list now holds, and grow
+        // only while fewer than the first page are shown. Example: 4 of 4 shown and the list drops
+        // to 2 gives 2 shown. 2 of
         // 2 shown and the list grows to 4 gives 4 shown. 3 of 5 shown and the list grows to 7
         // stays at 3 shown.
         if (!mAppInfoList.isEmpty() && mAdapter != null) {
@@ -62,8 +63,8 @@ class AppLimitSetListView(private val mContext: Context, attributeSet: Attribute
             val nowSize = appInfoList.size
             val differ = nowSize - lastSize
             if (differ < 0) {
-                if (mCanShowItems == mListSize) {
-                    mCanShowItems += differ
+                if (mCanShowItems > nowSize) {
+                    mCanShowItems = nowSize
                     setListViewHeight(mCanShowItems)
                 }
             } else if (differ > 0) {

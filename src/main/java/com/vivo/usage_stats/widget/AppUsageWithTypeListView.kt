@@ -26,8 +26,9 @@ class AppUsageWithTypeListView(
     var mOnHomeFragment = false
         set(onHomeFragment) {
             field = onHomeFragment
-            // Applied at once so the button hides even before any data is set, but this
-            // dereferences mMoreTextView, which is only looked up in setAppUsage.
+            // Applied at once so the button hides even before any data is set, so
+            // mMoreTextView is looked up here if setAppUsage has not run yet.
+            if (mMoreTextView == null) mMoreTextView = findViewById(R.id.mMoreTextView)
             setMoreViewVisibility(if (onHomeFragment) View.GONE else View.VISIBLE)
         }
     private var mCanShowItems = 0

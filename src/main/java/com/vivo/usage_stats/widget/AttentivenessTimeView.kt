@@ -218,6 +218,7 @@ class AttentivenessTimeView(private val mContext: Context, attrs: AttributeSet?)
         }
         val animator = mAnimatorSetDown
         animator!!.removeAllListeners()
+        animator.removeAllUpdateListeners()
         animator.cancel()
         // The current alpha is recorded on every frame so that the release animation in doUp
         // starts from where this press fade stopped. For example, after a half-finished press it

@@ -123,6 +123,7 @@ class CommonUseAppListView : LinearLayout {
         FCLogUtil.d(TAG, "onDetachedFromWindow")
         EventCenter.unregister(this)
         releaseAnimator()
+        hideLorvoVio()
         mMainHandler.removeCallbacksAndMessages(null)
     }
 
@@ -223,6 +224,7 @@ class CommonUseAppListView : LinearLayout {
             mAppInfoOldList.clear()
             return
         }
+        mLastAppInfoList = appInfoList
         FCLogUtil.d(TAG, "setAppUsage usageTimeRule = $usageTimeRule")
         // A rule value of 2 hides the rule icon. Any other value shows it and is kept for the
         // popup text and the explain page. A null rule also hides it.
@@ -896,6 +898,7 @@ class CommonUseAppListView : LinearLayout {
      * release in the middle of the fade continues from that value.
      */
     private fun doDown() {
+        mAnimatorSetUp?.cancel()
         if(null == mAnimatorSetDown) {
             mAnimatorSetDown = ObjectAnimator.ofFloat(this, View.ALPHA, 1.0f, 0.30f)
         }

@@ -43,7 +43,7 @@ class CustomScrollView(mContext: Context, attrs: AttributeSet?) : NestedScrollVi
             FCLogUtil.d(TAG, "ACTION_UP")
             // A press and release less than 10 px apart vertically counts as a tap, not a scroll;
             // e.g. down at 200.0 and up at 208 removes tips.
-            if (abs(event.y.toInt() - mClickY) < 10f) {
+            if (abs(event.y - mClickY) < 10f) {
                 for (view in mUsageViewList!!) {
                     FCLogUtil.d(TAG, "removeTips.")
                     view?.removeTips()

@@ -80,10 +80,10 @@ class DigitalTimeView @JvmOverloads constructor(
                 mMinute.beInvisible()
                 mMinuteUnit.beGone()
             }
-            // Animates only on a change; the first call starts from -1 for both fields, so it
-            // always animates.
+            // Animates only on a change; the first call compares against -1 for both fields, so it
+            // always animates, counting up from zero.
             if (hour != mLastHour || minute != mLastMinute) {
-                setTimeNumAnimator(timeParams, mLastHour, mLastMinute)
+                setTimeNumAnimator(timeParams, maxOf(mLastHour, 0), maxOf(mLastMinute, 0))
             } else {
                 FCLogUtil.d(TAG, "no animator, hour is $hour, minute is $minute")
             }

@@ -266,6 +266,7 @@ class EyeProtectView : LinearLayout {
             mAnimatorSetDown = ObjectAnimator.ofFloat(this, ALPHA, 1f, 0.3f)
         }
         mAnimatorSetDown!!.removeAllListeners()
+        mAnimatorSetDown!!.removeAllUpdateListeners()
         mAnimatorSetDown!!.cancel()
         // The current alpha is recorded on every frame, so doUp can start from wherever the dim
         // stopped instead of jumping to 0.3.

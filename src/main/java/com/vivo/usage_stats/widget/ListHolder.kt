@@ -224,6 +224,10 @@ class ListHolder(private val mContext: Context, private val mListType: Int) {
                     mValueTextView!!.visibility = View.INVISIBLE
                     mArrowView!!.visibility = View.INVISIBLE
                 } else {
+                    if (mHomeHolder) {
+                        mValueTextView!!.visibility = View.VISIBLE
+                        mArrowView?.visibility = View.VISIBLE
+                    }
                     mValueTextView!!.text = TimeManagerDateUtils.timeFormatForHourAndMinute(appUsageInfo.values, mContext)
                 }
 

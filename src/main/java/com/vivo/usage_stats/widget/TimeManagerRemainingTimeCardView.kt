@@ -267,8 +267,9 @@ class TimeManagerRemainingTimeCardView(
     fun showNoDataUI() {
         mDeviceNameTv?.visibility = View.GONE
         mRemainingTimeVpIndicator?.visibility = View.GONE
+        mData = null
         val noDataList = ArrayList<DeviceRemainingTime>()
-        // mData is not set here, so page callbacks do not announce this placeholder.
+        // mData is cleared here, so page callbacks do not announce this placeholder.
         noDataList.add(DeviceRemainingTime("", "", 1000L, 0))
         mRemainingTimeAdapter?.mData = noDataList
         mRemainingTimeAdapter?.mIsNoDataState = true

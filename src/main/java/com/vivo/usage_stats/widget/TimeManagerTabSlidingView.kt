@@ -87,7 +87,7 @@ class TimeManagerTabSlidingView @JvmOverloads constructor(
 
     private fun addTabTextLayout() {
         mTabsLayout.removeAllViews()
-        val adapter = mViewPager?.currentItem
+        val adapter = mViewPager?.adapter?.itemCount
         if (adapter != null) {
             mTabCount = adapter
         }
@@ -155,7 +155,7 @@ class TimeManagerTabSlidingView @JvmOverloads constructor(
                 viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val viewpagerSelectedIndex = mViewPager?.currentItem
                 mCurrentPagePosition = viewpagerSelectedIndex?: mCurrentPagePosition
-                mPagerChangerListenerOutside?.onPageSelected(0)
+                mPagerChangerListenerOutside?.onPageSelected(mCurrentPagePosition)
             }
         })
     }

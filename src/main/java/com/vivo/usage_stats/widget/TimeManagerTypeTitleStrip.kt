@@ -162,7 +162,7 @@ class TimeManagerTypeTitleStrip : RelativeLayout {
     fun updateTableView() {
         val titleMargStart: Int = resources.getDimensionPixelSize(R.dimen.order_title_margin_start)
         // This repeats the inflate-time sizing and must stay in step with onFinishInflate. The
-        // current translationX is left unchanged.
+        // translationX is then reset for the current page.
         mTitleWidth = (CommonUtil.getScreenWidth3(getContext()) / 2) - titleMargStart
 
         val indicatorWidth: Int =
@@ -172,6 +172,8 @@ class TimeManagerTypeTitleStrip : RelativeLayout {
         mIndicator?.getLayoutParams().let {
             (it as ViewGroup.MarginLayoutParams).leftMargin = margin
         }
+        mScrollAnimtor?.cancel()
+        mIndicator?.setTranslationX((mTitleWidth * mCurrentId).toFloat())
     }
 
 }

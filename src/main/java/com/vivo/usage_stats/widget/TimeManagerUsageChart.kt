@@ -606,6 +606,11 @@ constructor(
                         mHandler.removeMessages(MSG_SHOW_TIPS)
                     }
                 }
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    isMoving = false
+                    getParent().requestDisallowInterceptTouchEvent(false)
+                    return false
+                }
 
                 val deltaX = abs(event.getX() - mClickX)
                 val deltaY = abs(event.getY() - mClickY)
@@ -1339,9 +1344,13 @@ constructor(
                     mBackgroundText.set(index, fillList[indexDay])
                 }
             }
+            var freeTextSize = getFreeTextSize()
+            if (FontSizeLimitUtils.getCurFontLevel(getContext()) >= 5) {
+                freeTextSize = min(freeTextSize, BACKGROUND_TEXT_SIZE_10)
+            }
             mTextSize = TimeManagerUtils.dip2px(
                 mContext,
-                getFreeTextSize().toFloat(),
+                freeTextSize.toFloat(),
             )
             val backgroundTextPaint = mBackgroundTextPaint
             backgroundTextPaint?.setTypeface(getTypeFaceForText())
@@ -1482,7 +1491,7 @@ constructor(
             FCLogUtil.i(TAG, "onPopulateEventForVirtualView virtualViewId:$virtualViewId")
             // Moving accessibility focus to a different column clears any tip shown for another
             // column.
-            if (mParentView == null || (mParentView!!.mNeedShowTipsColumnNum != virtualViewId)) {
+            if (mParentView == null || (mParentView!!.mNeedShowTipsColumnNum != virtualViewId + 1)) {
                 mParentView?.cancelTips()
             }
             super.onPopulateEventForVirtualView(virtualViewId, event)

@@ -183,7 +183,9 @@ class TimeManagerUsageTimeView(
         // The down animator is reused across presses, so old listeners are removed before adding a
         // new one; otherwise each press would stack another update listener.
         this.mAnimatorSetDown!!.removeAllListeners()
+        this.mAnimatorSetDown!!.removeAllUpdateListeners()
         this.mAnimatorSetDown!!.cancel()
+        this.mAnimatorSetUp?.cancel()
         // The latest alpha is recorded so doUp can fade back from wherever the press fade
         // stopped, not from 0.3.
         this.mAnimatorSetDown!!.addUpdateListener { handleAnimationUpdate(this, it) }

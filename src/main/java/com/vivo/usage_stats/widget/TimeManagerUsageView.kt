@@ -545,7 +545,7 @@ class TimeManagerUsageView(private val mContext: Context, attrs: AttributeSet?) 
         FCLogUtil.d(TAG, "getChartContentDescription mUsageMap!!.size() = ${mUsageMap!!.size()}")
         FCLogUtil.d(
             TAG,
-            "getChartContentDescription mUsagePadMap!!.size() = ${mUsagePadMap!!.size()}"
+            "getChartContentDescription mUsagePadMap?.size() = ${mUsagePadMap?.size()}"
         )
         var content = ""
         for (i in 1..mUsageMap!!.size()) {

@@ -446,6 +446,7 @@ public final class TrackerConfig {
                     t.setPowerModule(sPowerModule);
                     t.setOverSea(sOverSea);
                     t.setUseEip(sUseEip);
+                    t.setActivityDurationAutoStat(sActivityDurationAutoStat);
                     // Runs only after every stored setting has been applied.
                     t.init(32006L, 32006L, mContext);
                 }

@@ -90,7 +90,7 @@ public final class TestUtil {
         return isInnerTestMode.get();
     }
 
-    public static boolean isLogSensitiveTestMode() {
+    public static synchronized boolean isLogSensitiveTestMode() {
         if (isLogSensitiveTestMode == null) {
             isLogSensitiveTestMode = new AtomicBoolean();
             isLogSensitiveTestMode.set("yes".equals(SystemUtil.getSystemProperties(PROP_VCODE_TEST_LOG_SENSITIVE, "no")));
@@ -102,7 +102,7 @@ public final class TestUtil {
      * Forces debug and log-sensitive mode on for this process, whatever the properties say, and
      * overrides any value already cached.
      */
-    public static void setLogDebug() {
+    public static synchronized void setLogDebug() {
         if (isDebugMode == null) {
             isDebugMode = new AtomicBoolean();
         }

@@ -1107,6 +1107,8 @@ public class JsonUtil {
       qualityMap.put("wt", String.valueOf(qualityInfo.getWifiThreshold()));
       qualityMap.put("ar", String.valueOf(qualityInfo.getAlertReason()));
       qualityMap.put("tc", String.valueOf(qualityInfo.getThreadCount()));
+      qualityMap.put("sv", String.valueOf(qualityInfo.getStopVCode()));
+      qualityMap.put("rsv", String.valueOf(qualityInfo.getReStartVCode()));
 
       // A block is added only when its object is present and serialises to a non-empty object, so
       // a missing key means "no data" for that category.

@@ -184,11 +184,14 @@ public class SystemUtil {
         } else {
             mIsFirst = 0;
             // A new listener is added on every call that finds today's date already stored, and
-            // none is ever removed here.
+            // it unregisters itself through the message hub once the day changes.
             AppContextProvider.Holder.INSTANCE.addListener(new AnotherDayListener() {
                 @Override
                 public void onAnotherDay(String packageName) {
                     mIsFirst = INT_TRUE;
+                    final AppContextProvider appContextProvider = AppContextProvider.Holder.INSTANCE;
+                    MessageHub.getInstance().post("AnotherDayManager",
+                            new UnregisterTask(appContextProvider, this));
                 }
             });
         }
@@ -531,8 +534,9 @@ public class SystemUtil {
     public static String getProp(String prop) {
         String value = null;
         BufferedReader bufReader = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("getprop " + prop);
+            process = Runtime.getRuntime().exec("getprop " + prop);
             bufReader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()), 1024);
             String line;
@@ -551,6 +555,9 @@ public class SystemUtil {
                 } catch (IOException exception) {
                     LogUtil.e(TAG, " close exception", exception);
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
         return value;

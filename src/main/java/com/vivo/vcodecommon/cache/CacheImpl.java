@@ -97,7 +97,7 @@ public class CacheImpl<T> implements ICache<T> {
             return;
         }
         // Duration data is taken from the held instance, not from t, and the held list is emptied
-        // before writing, so entries already held are written once and then dropped from memory.
+        // once the write succeeds, so entries already held are written once and then dropped from memory.
         if (DurationInfos.class.isAssignableFrom(this.mClass)) {
             DurationInfos durationInfos = new DurationInfos();
             // With no held instance there is nothing to move, so nothing is written.
@@ -105,7 +105,6 @@ public class CacheImpl<T> implements ICache<T> {
                 return;
             }
             durationInfos.getInfoList().addAll(((DurationInfos) this.mSerializedData).getInfoList());
-            ((DurationInfos) this.mSerializedData).getInfoList().clear();
             str = JsonUtil.durationInfoS2json(durationInfos);
         } else if (QualityInfo.class.isAssignableFrom(this.mClass)) {
             str = JsonUtil.qualityInfo2json((QualityInfo) t);
@@ -123,6 +122,9 @@ public class CacheImpl<T> implements ICache<T> {
             LogUtil.e(this.mTag, "write error: " + this.mSaveFile.getAbsolutePath());
         } else {
             // The held value changes only after the file write succeeds.
+            if (DurationInfos.class.isAssignableFrom(this.mClass)) {
+                ((DurationInfos) this.mSerializedData).getInfoList().clear();
+            }
             this.mSerializedData = t;
         }
     }

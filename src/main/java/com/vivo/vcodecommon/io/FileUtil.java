@@ -24,6 +24,8 @@ import java.nio.channels.FileLock;
 import java.nio.channels.OverlappingFileLockException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 
 public final class FileUtil {
 
@@ -184,10 +186,10 @@ public final class FileUtil {
             return null;
         }
 
-        // getParentFile() returns null for a dst without a parent path; the dereference on the
-        // next line then throws outside the try block.
+        // getParentFile() returns null for a dst without a parent path; no directory is created
+        // in that case.
         File dir = dst.getParentFile();
-        if (!dir.exists()) {
+        if (dir != null && !dir.exists()) {
             if (!dir.mkdirs()) {
                 return null;
             }
@@ -249,9 +251,14 @@ public final class FileUtil {
             if (files == null) {
                 return;
             }
-            // listFiles gives no ordering guarantee, so which entries beyond fileCount get deleted
-            // depends on the order the file system returns. A negative fileCount leads to a
-            // negative index, and the exception is caught and logged.
+            // The entries are sorted newest first, so the ones beyond fileCount are the oldest. A
+            // negative fileCount leads to a negative index, and the exception is caught and logged.
+            Arrays.sort(files, new Comparator<File>() {
+                @Override
+                public int compare(File a, File b) {
+                    return Long.compare(b.lastModified(), a.lastModified());
+                }
+            });
             if (files.length > fileCount) {
                 for (int i = fileCount; i < files.length; i++) {
                     files[i].delete();
@@ -387,6 +394,10 @@ public final class FileUtil {
             // defaultValue back.
             if (lock != null) {
                 String tValue = raf.readLine();
+                if (tValue != null) {
+                    tValue = new String(tValue.getBytes(StandardCharsets.ISO_8859_1),
+                            StandardCharsets.UTF_8);
+                }
 
                 // An empty or missing first line means nothing was stored yet, so defaultValue is
                 // written at the current position, which is the start of the file after reading an
@@ -480,12 +491,13 @@ public final class FileUtil {
         FileInputStream stream = null;
         try {
             stream = new FileInputStream(file);
-            // The buffer is sized from available() and filled by one read; if the read fails, the
-            // allocated buffer is still returned.
+            // The buffer is sized from available() and filled by one read; if the read fails, null
+            // is returned.
             buffer = new byte[stream.available()];
             stream.read(buffer);
         } catch (Exception e) {
             LogUtil.e(TAG, "read file error " + e.getMessage());
+            buffer = null;
         } finally {
             IoUtil.closeQuietly(stream);
         }

@@ -34,7 +34,7 @@ public class SPUtils {
         }
         // This write happens before the updateKey check, so it runs on every call that passes the
         // version gate, even when the move was already done.
-        spCommon.edit().putLong("sdk_version", CommonParamsUtils.lastRefreshMillis).apply();
+        spCommon.edit().putLong("sdk_version", sdkVersion).apply();
 
         // Once updateKey reads true the move never repeats.
         if (getBoolean(prefs, updateKey, false)) {

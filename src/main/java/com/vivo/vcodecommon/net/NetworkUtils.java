@@ -131,9 +131,8 @@ public final class NetworkUtils {
                             subtypeCode = networkInfo.getSubtype() == 20 ? 5 : 0;
                             // other subtypes still count as 3G when the subtype name says so
                             String subtypeName = networkInfo.getSubtypeName();
-                            // getSubtypeName() is read without a null check, so a null name throws
-                            // here, and nothing in this method catches it.
-                            if (subtypeName.equalsIgnoreCase("TD-SCDMA") || subtypeName.equalsIgnoreCase("WCDMA") || subtypeName.equalsIgnoreCase("CDMA2000")) {
+                            // A null subtype name matches nothing and keeps the code chosen above.
+                            if (subtypeName != null && (subtypeName.equalsIgnoreCase("TD-SCDMA") || subtypeName.equalsIgnoreCase("WCDMA") || subtypeName.equalsIgnoreCase("CDMA2000"))) {
                                 subtypeCode = 3;
                             }
                             break;

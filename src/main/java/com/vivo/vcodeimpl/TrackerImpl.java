@@ -112,12 +112,16 @@ public final class TrackerImpl
             ok = false;
             if (!TextUtils.isEmpty(moduleId)) {
                 FrequencyLimiter limiter = FrequencyLimiter.Holder.INSTANCE;
-                // Get, record and put are separate steps. Two threads that both find no counter
-                // can each create one, and the last put wins, so a call can go uncounted.
+                // A missing counter is added with putIfAbsent, so threads that both find no
+                // counter end up recording on the same one.
                 ConcurrentHashMap<String, CallCounter> counters = limiter.counters;
                 CallCounter counter = counters.get(moduleId);
                 if (counter == null) {
-                    counter = new CallCounter();
+                    CallCounter created = new CallCounter();
+                    counter = counters.putIfAbsent(moduleId, created);
+                    if (counter == null) {
+                        counter = created;
+                    }
                 }
                 counter.record();
                 counters.put(moduleId, counter);

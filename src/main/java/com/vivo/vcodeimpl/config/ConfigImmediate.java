@@ -41,7 +41,7 @@ public class ConfigImmediate {
         }
         Pattern compile = Pattern.compile(CacheUtil.getProcessRegex(eventId));
         Matcher matcher = compile.matcher(file);
-        if (!matcher.matches() || TextUtils.isEmpty(event) || matcher.groupCount() < 2 || !(event + "_").equals(matcher.group(1))) {
+        if (!matcher.matches() || matcher.groupCount() < 2 || (event != null && !(event + "_").equals(matcher.group(1)))) {
             return null;
         }
         return matcher.group(2);
@@ -91,22 +91,22 @@ public class ConfigImmediate {
                 editor.commit();
                 LogUtil.w("VCodeI", " quality copy complete ");
             }
+        }
 
-            String event1 = "discard";
-            List<CacheFile> lis1 = listCacheFiles(event1, null);
-            if (lis1 == null || lis1.size() == 0) {
-                LogUtil.w("VCodeI", " discard copy null ");
-            } else {
-                for (CacheFile cacheFile : lis1) {
-                    String s = FileUtil.readFile(cacheFile.getFile());
+        String event1 = "discard";
+        List<CacheFile> lis1 = listCacheFiles(event1, null);
+        if (lis1 == null || lis1.size() == 0) {
+            LogUtil.w("VCodeI", " discard copy null ");
+        } else {
+            for (CacheFile cacheFile : lis1) {
+                String s = FileUtil.readFile(cacheFile.getFile());
 
-                    String fileName = cacheFile.getFile().getName();
-                    FileUtil.writeFile(new File(TrackerConfigImpl.getInstance().getContext().getFilesDir() + "/" + "vcode" + "/" + fileName), s);
-                    CacheFileEditor editor = new CacheFileEditor(cacheFile.getFile().getName());
-                    editor.putString(event1, s);
-                    editor.commit();
-                    LogUtil.w("VCodeI", " discard copy complete ");
-                }
+                String fileName = cacheFile.getFile().getName();
+                FileUtil.writeFile(new File(TrackerConfigImpl.getInstance().getContext().getFilesDir() + "/" + "vcode" + "/" + fileName), s);
+                CacheFileEditor editor = new CacheFileEditor(cacheFile.getFile().getName());
+                editor.putString(event1, s);
+                editor.commit();
+                LogUtil.w("VCodeI", " discard copy complete ");
             }
         }
     }
@@ -151,7 +151,7 @@ public class ConfigImmediate {
     public static class ImmeConfigReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String mid = intent.getExtras().getString("mid");
+            String mid = intent.getStringExtra("mid");
             ModuleConfig config = ConfigManager.getInstance().getModuleConfig(mid);
             if (config == null) {
                 LogUtil.d("_V_VCode/ConfigImmediate", mid + " config is empty");
@@ -187,7 +187,7 @@ public class ConfigImmediate {
     public class ConfigUpdateReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String mid = intent.getExtras().getString("mid");
+            String mid = intent.getStringExtra("mid");
             ModuleConfig config = ConfigSpManager.loadConfig(mid);
             if (config == null) {
                 return;

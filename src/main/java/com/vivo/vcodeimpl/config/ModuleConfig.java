@@ -111,12 +111,14 @@ public class ModuleConfig {
             eventConfigMap.clear();
             return;
         }
+        Map<String, EventConfig> newConfigMap = new ConcurrentHashMap<>();
         for (EventConfig eventConfig : configs) {
             if (eventConfig == null) {
                 continue;
             }
-            eventConfigMap.put(eventConfig.getEventId(), eventConfig);
+            newConfigMap.put(eventConfig.getEventId(), eventConfig);
         }
+        eventConfigMap = newConfigMap;
     }
 
     private JSONArray jsonArgs;

@@ -22,14 +22,15 @@ public class MainHandler {
      * Created lazily on the main looper; release sets it back to null so the next post creates a
      * new one.
      */
-    private Handler handler;
+    private volatile Handler handler;
 
     public MainHandler() {
     }
 
-    public void release() {
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+    public synchronized void release() {
+        Handler h = handler;
+        if (h != null) {
+            h.removeCallbacksAndMessages(null);
             handler = null;
         }
     }
@@ -40,11 +41,13 @@ public class MainHandler {
      * the two checks.
      */
     public void post(FutureTask<String> task) {
-        if (handler == null) {
+        Handler h = handler;
+        if (h == null) {
             ensureHandler();
+            h = handler;
         }
-        if (handler != null) {
-            handler.post(task);
+        if (h != null) {
+            h.post(task);
         }
     }
 

@@ -556,8 +556,7 @@ public class ModuleIdManager
   /**
    * Returns true ("treat cache as invalid") when the version is unknown, nothing was saved, or the
    * version changed. A changed version is stored right away, so the next start reads the cache
-   * again. Note that a first run stores nothing, which keeps the cache invalid until a version is
-   * saved.
+   * again. A first run stores the version as well, so later starts can use the cache.
    */
   private static boolean checkSoftVersion(Context context) {
     String softwareVersion = SystemUtil.getSoftwareVersion();
@@ -569,6 +568,9 @@ public class ModuleIdManager
         ? new CacheFileEditor("modules")
         : context.getSharedPreferences("modules", Context.MODE_PRIVATE), "soft_version", "");
     if(TextUtils.isEmpty(savedSofteware) || "unknown".equals(savedSofteware)) {
+      SPUtils.apply(SystemUtil.isMemoryOptimization(context)
+          ? new CacheFileEditor("modules")
+          : context.getSharedPreferences("modules", Context.MODE_PRIVATE), "soft_version", softwareVersion);
       return true;
     }
 
@@ -831,17 +833,22 @@ public class ModuleIdManager
         }
         moduleInfoMap.remove(moduleId);
         removeModuleById(moduleInfos, moduleId);
-        // activeModuleIds is a plain ArrayList normally guarded by lock; this removal runs on the
-        // tracker executor without that lock.
-        activeModuleIds.remove(moduleId);
+        // activeModuleIds is a plain ArrayList guarded by lock; this removal runs on the
+        // tracker executor under that lock.
+        synchronized (lock) {
+          activeModuleIds.remove(moduleId);
+        }
         break;
       default:
         break;
     }
 
-    // An empty result is not written, so removing the last cached module leaves the old JSON in
-    // storage.
+    // An empty result is stored as an empty string, so the next load rebuilds the list.
     if(CommonUtils.isCollectionEmpty(moduleInfos)) {
+      SPUtils.apply(SystemUtil.isMemoryOptimization(context)
+          ? new CacheFileEditor("modules")
+          : context.getSharedPreferences("modules", Context.MODE_PRIVATE),
+          "module_info", "");
       return;
     }
     // 保存modules到sp

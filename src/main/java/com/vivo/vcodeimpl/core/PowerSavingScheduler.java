@@ -231,8 +231,9 @@ class PowerSavingScheduler extends ScreenMonitor implements JobManager, ScreenMo
         @Override
         public void run() {
             // If power saving is on when the delay fires, the upload is skipped and not
-            // rescheduled; the entry also stays in delayedRunnables, so a later non-report
-            // startDelay for this module returns early.
+            // rescheduled; the entry is removed from delayedRunnables either way, so a later
+            // startDelay for this module can schedule again.
+            delayedRunnables.remove(this.moduleId, this);
             if (!isPowerSaving()) {
                 LogUtil.d(tag, "powersaving false execute DelayRunnable");
                 VCodeDispatcher.getInstance().upload(this.moduleId);

@@ -129,7 +129,10 @@ class Scheduler implements JobManager, NetworkListener {
         @Override
         public void run() {
             LogUtil.d(getTag(), "ReportRunner start " + tag);
-            // Only the map is cleared; runnables already posted stay queued and will still fire.
+            // Runnables already posted are removed from the queue before the map is cleared.
+            for (Object pending : getDelayRunnables().values()) {
+                MessageHub.getInstance().removeRunnable("VCodeScheduler", (Runnable) pending);
+            }
             getDelayRunnables().clear();
             final List<String> activeModuleIds = ModuleIdManager.getActiveModuleIds();
             if (activeModuleIds == null) {
@@ -184,6 +187,9 @@ class Scheduler implements JobManager, NetworkListener {
         @Override
         public void run() {
             LogUtil.d(getTag(), "DelayRunnable running");
+            if (delayRunnables.get(this.moduleId) == this) {
+                delayRunnables.remove(this.moduleId);
+            }
             // The check is made when the timer fires, not when it is scheduled, so a screen-off or
             // EIP denial at that moment skips this upload until the next event reschedules it.
             if (ModuleStateRecorder.getInstance().isScreenOn() && ModuleStateRecorder.getInstance().checkEip()) {

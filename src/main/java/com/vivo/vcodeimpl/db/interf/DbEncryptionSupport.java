@@ -16,15 +16,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class DbEncryptionSupport {
     private static final String TAG = RuleUtil.genTag("BaseDao");
     /**
-     * The checked flags flip before the probe finishes, so a concurrent caller can read false
-     * while the first probe is still running.
+     * The checked flags flip before the probe finishes, so a concurrent caller of the WCDB check
+     * can read false while the first probe is still running.
      */
     private static final AtomicBoolean sqlcipherChecked = new AtomicBoolean(false);
     private static final AtomicBoolean wcdbChecked = new AtomicBoolean(false);
     private static final AtomicBoolean sqlcipherAvailable = new AtomicBoolean(false);
     private static final AtomicBoolean wcdbAvailable = new AtomicBoolean(false);
 
-    public static boolean isSqlcipherAvailable() {
+    public static synchronized boolean isSqlcipherAvailable() {
         // getAndSet lets only the first caller run the probe.
         if (!sqlcipherChecked.getAndSet(true)) {
             try {

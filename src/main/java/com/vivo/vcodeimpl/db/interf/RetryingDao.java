@@ -16,7 +16,7 @@ public abstract class RetryingDao<T extends DbEntity> extends DbEncryptionSuppor
      * returns its fallback.
      */
     private final AtomicInteger failCount = new AtomicInteger(0);
-    private DbAccess<T> delegate;
+    private volatile DbAccess<T> delegate;
 
     @Override
     public int deleteBatch(String moduleId, List<T> list) {
@@ -25,7 +25,7 @@ public abstract class RetryingDao<T extends DbEntity> extends DbEncryptionSuppor
         DbAccess<T> delegate = this.delegate;
         if (delegate == null) {
             if (failCount.get() < 3) {
-                prepare(moduleId);
+                prepareIfAbsent(moduleId);
                 // Recurses after prepare; this ends because each failure raises failCount, and a
                 // success makes the delegate non-null.
                 return deleteBatch(moduleId, list);
@@ -43,7 +43,7 @@ public abstract class RetryingDao<T extends DbEntity> extends DbEncryptionSuppor
         DbAccess<T> delegate = this.delegate;
         if (delegate == null) {
             if (failCount.get() < 3) {
-                prepare(moduleId);
+                prepareIfAbsent(moduleId);
                 return count(moduleId);
             } else {
                 return 0;
@@ -63,7 +63,7 @@ public abstract class RetryingDao<T extends DbEntity> extends DbEncryptionSuppor
                 if (t == null || TextUtils.isEmpty(t.moduleId)) {
                     return -1;
                 }
-                prepare(t.moduleId);
+                prepareIfAbsent(t.moduleId);
                 return delete(t);
             } else {
                 return -1;
@@ -81,7 +81,7 @@ public abstract class RetryingDao<T extends DbEntity> extends DbEncryptionSuppor
                 if (t == null || TextUtils.isEmpty(t.moduleId)) {
                     return;
                 }
-                prepare(t.moduleId);
+                prepareIfAbsent(t.moduleId);
                 insert(t);
             }
         } else {
@@ -97,7 +97,7 @@ public abstract class RetryingDao<T extends DbEntity> extends DbEncryptionSuppor
                 if (t == null || TextUtils.isEmpty(t.moduleId)) {
                     return;
                 }
-                prepare(t.moduleId);
+                prepareIfAbsent(t.moduleId);
                 update(t);
             }
         } else {
@@ -111,7 +111,7 @@ public abstract class RetryingDao<T extends DbEntity> extends DbEncryptionSuppor
         DbAccess<T> delegate = this.delegate;
         if (delegate == null) {
             if (failCount.get() < 3) {
-                prepare(moduleId);
+                prepareIfAbsent(moduleId);
                 deleteByModule(moduleId);
             }
         } else {
@@ -125,7 +125,7 @@ public abstract class RetryingDao<T extends DbEntity> extends DbEncryptionSuppor
         DbAccess<T> delegate = this.delegate;
         if (delegate == null) {
             if (failCount.get() < 3) {
-                prepare(moduleId);
+                prepareIfAbsent(moduleId);
                 clear(moduleId);
             }
         } else {
@@ -142,7 +142,7 @@ public abstract class RetryingDao<T extends DbEntity> extends DbEncryptionSuppor
             if (failCount.get() < 3 && !CommonUtils.isCollectionEmpty(list)
                     && !TextUtils.isEmpty(list.get(0).getModuleId())) {
                 // The whole batch is assumed to share the first element's module.
-                prepare(list.get(0).getModuleId()); // 批量插入，同module
+                prepareIfAbsent(list.get(0).getModuleId()); // 批量插入，同module
                 insertAll(list);
             }
             return;
@@ -161,7 +161,7 @@ public abstract class RetryingDao<T extends DbEntity> extends DbEncryptionSuppor
         DbAccess<T> delegate = this.delegate;
         if (delegate == null) {
             if (failCount.get() < 3) {
-                prepare(moduleId);
+                prepareIfAbsent(moduleId);
                 return queryByModule(moduleId);
             } else {
                 // After 3 failures this returns null, not an empty list.
@@ -179,13 +179,19 @@ public abstract class RetryingDao<T extends DbEntity> extends DbEncryptionSuppor
      */
     @Override
     public synchronized void prepare(String moduleId) {
-        // The field is assigned before the delegate's own prepare, so other threads may use it
-        // before that prepare has finished.
-        delegate = createDelegate();
-        if (delegate == null) {
+        // The field is assigned only after the delegate's own prepare has finished.
+        DbAccess<T> created = createDelegate();
+        if (created == null) {
             failCount.getAndIncrement();
             return;
         }
-        delegate.prepare(moduleId);
+        created.prepare(moduleId);
+        delegate = created;
+    }
+
+    private synchronized void prepareIfAbsent(String moduleId) {
+        if (delegate == null) {
+            prepare(moduleId);
+        }
     }
 }

@@ -236,9 +236,9 @@ public class SqlcipherSingleDao extends BaseSqlCipherStore<EventRecord,Sqlcipher
                 if (moduleConfig == null) {
                     return;
                 }
-                // A batch holding at least one event with zero random delay only triggers trimming
-                // here; otherwise an upload check runs.
-                if (hasReportableEvent(moduleConfig,modelList)){
+                // A batch holding at least one event with zero random delay triggers an upload
+                // check here; otherwise only trimming runs.
+                if (!hasReportableEvent(moduleConfig,modelList)){
                     maybeDeleteExpireData(dbIns,moduleId);
                 }else {
                     uploadIfNeeded(moduleId);

@@ -19,6 +19,7 @@ import com.vivo.vcodeimpl.db.interf.DbEntity;
 import app.common.CommonUtils;
 import event.QualityManager;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -162,8 +163,8 @@ public abstract class BaseDao<T extends DbEntity, P extends WCDBBaseSQLHelper> {
     public abstract void onRowsDeleted(int deletedCount);
 
     /**
-     * Entities that are null or have id 0 are skipped. Their slots in idArgs stay null while
-     * placeholders are still made for the full list size.
+     * Entities that are null or have id 0 are skipped, and placeholders are made only for the
+     * remaining ids.
      */
     public int deleteBatch(String moduleId, List<T> entities) {
         String tableName = this.dbHelper.getTableName(moduleId);
@@ -187,6 +188,10 @@ public abstract class BaseDao<T extends DbEntity, P extends WCDBBaseSQLHelper> {
                                 i = i2;
                             }
                         }
+                        if (i == 0) {
+                            return 0;
+                        }
+                        idArgs = Arrays.copyOf(idArgs, i);
                         StringBuilder idBuildArgs = new StringBuilder();
                         idBuildArgs.append("(");
                         // Builds "(?,?,...)" with one "?" per idArgs slot. For example, 3 entities
@@ -198,13 +203,17 @@ public abstract class BaseDao<T extends DbEntity, P extends WCDBBaseSQLHelper> {
                         StringBuilder argBuilder = idBuildArgs.append(")");
                         int count = db.delete(tableName, "_id in " + argBuilder.toString(), idArgs);
                         if (count > 0) {
+                            // The total is reduced by the rows actually deleted, not by the list
+                            // size.
+                            itemNum -= count;
+                            this.tableCounts.put(moduleId, Integer.valueOf(itemNum));
                             // A partial delete means the cached delay count can no longer be
                             // adjusted by subtraction. It is reloaded from the table, and every
                             // entity in the batch then goes through the fallback.
-                            if (entities.size() != count) {
+                            if (i != count) {
                                 LogUtil.w(this.logTag, "some records can not be deleted!");
                                 if (delayCount > 0) {
-                                    delayNum = queryReguCount(db, tableName);
+                                    delayNum = queryReguCount(db, moduleId);
                                     this.delayCounts.put(moduleId, Integer.valueOf(delayNum));
                                 }
                                 deleteEntitiesFallback(db, tableName, moduleId, entities);
@@ -213,10 +222,6 @@ public abstract class BaseDao<T extends DbEntity, P extends WCDBBaseSQLHelper> {
                                 delayNum -= delayCount;
                                 this.delayCounts.put(moduleId, Integer.valueOf(delayNum));
                             }
-                            // The total is reduced by the rows actually deleted, not by the list
-                            // size.
-                            itemNum -= count;
-                            this.tableCounts.put(moduleId, Integer.valueOf(itemNum));
                         } else {
                             deleteEntitiesFallback(db, tableName, moduleId, entities);
                             QualityManager.getInstance().recordDiscardEvent(moduleId, 16);

@@ -91,15 +91,15 @@ public abstract class WCDBBaseSQLHelper {
     }
 
     /**
-     * Brings the stored version to newVersion inside one transaction. A newVersion of 0 counts as
-     * a fresh create; otherwise the direction picks downgrade or upgrade.
+     * Brings the stored version to newVersion inside one transaction. A stored version of 0 counts
+     * as a fresh create; otherwise the direction picks downgrade or upgrade.
      */
     private void grade(SQLiteDatabase db, int newVersion) {
         int oldVersion = db.getVersion();
         if (newVersion != oldVersion) {
             db.beginTransaction();
             try {
-                if (newVersion == 0) {
+                if (oldVersion == 0) {
                     onCreate(db);
                 } else if (oldVersion > newVersion) {
                     onDowngrade(db, oldVersion, newVersion);
@@ -112,6 +112,7 @@ public abstract class WCDBBaseSQLHelper {
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 LogUtil.e(TAG, " create database error", e);
+                throw new RuntimeException(e);
             } finally {
                 if (db.inTransaction()) {
                     db.endTransaction();

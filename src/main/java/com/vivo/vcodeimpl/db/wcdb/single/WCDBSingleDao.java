@@ -129,9 +129,9 @@ public class WCDBSingleDao extends BaseDao<EventRecord, WCDBSingleDbHelper> impl
             return;
         }
 
-        // If any inserted event has no random delay, the batch path only prunes here and does not
+        // If every inserted event has a random delay, the batch path only prunes here and does not
         // call uploadIfFull.
-        if (hasUploadableEvent(config, eventList)) {
+        if (!hasUploadableEvent(config, eventList)) {
             maybeDeleteExpireData(db, tableName);
             return;
         }

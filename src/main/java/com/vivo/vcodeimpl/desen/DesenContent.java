@@ -75,9 +75,9 @@ public class DesenContent {
 
         if (marks.size() != 0) {
             for (Mark mark: marks) {
-                // Rejects a new range whose start or end lies inside an existing mark. Because end
+                // Rejects a new range that overlaps an existing mark. Because end
                 // is exclusive, a range ending exactly where a mark starts is still accepted.
-                if (Mark.markCovers(mark, start) || Mark.markCovers(mark, end)) {
+                if (start < mark.end && end > mark.start) {
                     return;
                 }
             }

@@ -153,6 +153,7 @@ public class FuseManager implements AnotherDayListener {
             setFusingInternal(moduleId, true);
             LogUtil.w(TAG, "start fusing " + moduleId);
         } else {
+            mIsFusingMap.put(moduleId, true);
             LogUtil.w(TAG, moduleId + " fusing has triggered");
         }
     }
@@ -177,6 +178,7 @@ public class FuseManager implements AnotherDayListener {
             setFileFusingInternal(moduleId, true);
             LogUtil.w(TAG, "start file fusing " + moduleId);
         } else {
+            mIsFileFusingMap.put(moduleId, true);
             LogUtil.w(TAG, moduleId + " file fusing has triggered");
         }
     }

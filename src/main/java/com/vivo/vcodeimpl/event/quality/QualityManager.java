@@ -396,12 +396,12 @@ public class QualityManager implements IKillProcess, INetworkTraffic, IUpgradeFa
     }
 
     /**
-     * Called with mLock held from the handler. When there is nothing to report the early return
-     * leaves the trace section begun but not ended.
+     * Called with mLock held from the handler. The trace section is ended on both paths.
      */
     private void startReportLocked(String reason) {
         TraceUtil.begin(TAG, "QualityEvent " + reason);
         if (reportQuality(reason)) {
+            TraceUtil.end(TAG, "QualityEvent " + reason);
             return;
         }
         TraceUtil.end(TAG, "QualityEvent " + reason);
@@ -622,9 +622,10 @@ public class QualityManager implements IKillProcess, INetworkTraffic, IUpgradeFa
 
     /**
      * Reads the files outside the lock and then swaps all four map entries together under it.
-     * In-memory counts not yet saved for these modules are replaced by what is on disk.
+     * In-memory counts are saved to their files first, so they are not lost by the swap.
      */
     private void updateCacheFile() {
+        immediatelySaveData(null);
         List<String> moduleIdList = ModuleRegistry.getModuleIds();
         if (moduleIdList == null || moduleIdList.size() == 0) {
             return;

@@ -700,7 +700,7 @@ public class HoverEffect {
             HoverLog.logDebug("update all target's position");
             hoverEventHelper.updateTargetsPosition(null, 2, false);
         } else if (this.mHoverEventHelper != null) {
-            throw null;
+            return;
         }
     }
 
@@ -1217,8 +1217,11 @@ public class HoverEffect {
         if (!shouldDispatch(motionEvent)) {
             return;
         }
-        // The event is kept so enterPoint() can replay the latest hover position later.
-        this.mMotionEvent = motionEvent;
+        // A copy of the event is kept so enterPoint() can replay the latest hover position later.
+        if (this.mMotionEvent != null) {
+            this.mMotionEvent.recycle();
+        }
+        this.mMotionEvent = MotionEvent.obtain(motionEvent);
         int action = motionEvent.getAction();
         long eventTime = motionEvent.getEventTime();
         float x = motionEvent.getX();

@@ -507,16 +507,21 @@ public class MultiShadowHelper extends HoverEventHelper {
             }
         } else if (ordinal != 1) {
             if (ordinal == 2) {
-                if (findTarget(round, round2)) {
-                    // While exitedTarget is set, a target found from NONE is not entered. Only
-                    // onTargetsChanged assigns exitedTarget in this class.
-                    if (this.exitedTarget == null) {
-                        HoverLog.logDebug("NONE: layout to target");
-                        layoutToTarget(round, round2);
-                        this.status = Status.TARGET;
-                        this.mSecondaryTarget = this.primaryTarget;
-                    }
+                // While the pointer stays on exitedTarget, it is not entered again from NONE. Only
+                // onTargetsChanged assigns exitedTarget in this class.
+                if (findTarget(round, round2) && this.primaryTarget != this.exitedTarget) {
+                    this.exitedTarget = null;
+                    HoverLog.logDebug("NONE: layout to target");
+                    layoutToTarget(round, round2);
+                    this.status = Status.TARGET;
+                    this.mSecondaryTarget = this.primaryTarget;
                 } else {
+                    if (this.status == Status.TARGET) {
+                        this.status = Status.NONE;
+                        this.primaryTarget = null;
+                    } else {
+                        this.exitedTarget = null;
+                    }
                     // With no target, the pointer-sized region simply follows the movement deltas.
                     this.hoverRegion.offset(round3, round4);
                     HoverShadowView hoverShadowView = this.shadowView;

@@ -296,7 +296,9 @@ public final class ShadowHelper extends BaseHoverHandler {
         if (target != null) {
             // A target whose alpha differs from its original alpha is reported through a separate
             // callback instead of a plain exit.
-            if (target.getOriginAlpha() != target.getTargetView().getAlpha()) {
+            if (status == Status.REGION) {
+                // Its exit was already reported when the pointer left the hot spot.
+            } else if (target.getOriginAlpha() != target.getTargetView().getAlpha()) {
                 callback.onTargetExitAlphaChanged(target);
             } else {
                 callback.onTargetExit(target);

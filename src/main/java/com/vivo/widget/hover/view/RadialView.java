@@ -75,8 +75,8 @@ public abstract class RadialView extends HoverShadowView {
         // Every animation first cancels the running set and drops its listeners, so a cancelled
         // set's end callbacks cannot clear the new set or hide the view.
         if (animator != null) {
-            animator.cancel();
             animator.removeAllListeners();
+            animator.cancel();
         }
         // Press returns the shadow to scale 1 and its rest translation from wherever it currently
         // is.
@@ -107,8 +107,8 @@ public abstract class RadialView extends HoverShadowView {
             int x, int y, float normalAlphaStart, float normalAlphaEnd, float darkAlphaStart,
             float darkAlphaEnd) {
         if (animator != null) {
-            animator.cancel();
             animator.removeAllListeners();
+            animator.cancel();
         }
         // Release grows back to mScaleCoefficient from the current scale; translation is left as
         // is.
@@ -162,8 +162,8 @@ public abstract class RadialView extends HoverShadowView {
         // Layout at the start rect happens before animating; the end rect is not used here.
         layout(start.left, start.top, start.right, start.bottom);
         if (animator != null) {
-            animator.cancel();
             animator.removeAllListeners();
+            animator.cancel();
         }
         final ObjectAnimator scaleXAnim =
                 ObjectAnimator.ofFloat(this, "scaleX", 1f, mScaleCoefficient);
@@ -197,8 +197,8 @@ public abstract class RadialView extends HoverShadowView {
         HoverLog.logInfo("exit");
 
         if (animator != null) {
-            animator.cancel();
             animator.removeAllListeners();
+            animator.cancel();
         }
         final ObjectAnimator scaleXAnim =
                 ObjectAnimator.ofFloat(this, "scaleX", getScaleX(), 1.0f);
@@ -295,9 +295,9 @@ public abstract class RadialView extends HoverShadowView {
     }
 
     public void setGradient(int[] colors, float[] stops) {
-        // Mismatched or empty arrays are ignored and the previous gradient stays.
+        // Mismatched arrays or fewer than two colours are ignored and the previous gradient stays.
         if (colors == null || stops == null ||
-                colors.length != stops.length || colors.length == 0)
+                colors.length != stops.length || colors.length < 2)
             return;
         mColors = colors;
         mStops = stops;

@@ -318,7 +318,7 @@ public class ShadowView extends HoverShadowView {
 
     @Override
     public void actionUp(int x, int y) {
-        actionUp(x, y, mNormalAlphaStart, mNormalAlphaEnd, mDarkAlphaStart, mDarkAlphaEnd);
+        actionUp(x, y, mNormalAlphaEnd, mNormalAlphaStart, mDarkAlphaEnd, mDarkAlphaStart);
     }
 
     @Override

@@ -322,13 +322,15 @@ public final class CommonLayoutUtils {
                 }
                 int color = 0;
                 // A color drawable is copied by color; any other drawable is cloned through its
-                // constant state, or mutated when it has none, so the two views do not share
+                // constant state, and not copied when it has none, so the two views do not share
                 // drawable state.
                 if (drawable instanceof ColorDrawable) {
                     color = ((ColorDrawable) drawable).getColor();
                 } else if (drawable != null) {
                     Drawable.ConstantState constantState = drawable.getConstantState();
-                    VViewUtils.setBackground(view, constantState == null ? drawable.mutate() : constantState.newDrawable());
+                    if (constantState != null) {
+                        VViewUtils.setBackground(view, constantState.newDrawable());
+                    }
                     return;
                 }
                 // Reuses the existing background where possible and only sets a color when it

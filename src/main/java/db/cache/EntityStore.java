@@ -21,6 +21,7 @@ import com.vivo.vcodeimpl.db.interf.DbEntity;
 import event.QualityManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -319,8 +320,8 @@ public abstract class EntityStore<T extends DbEntity, P extends DatabaseHelperBa
 				String[] ids = new String[size];
 				int index = 0;
 				for (T data : dataList) {
-					// Null entities and entities with id 0 are skipped, so their slots in ids stay
-					// null while the placeholder list still has one entry per element of dataList.
+					// Null entities and entities with id 0 are skipped; only the ids collected here
+					// are bound below.
 					if (data != null && data.getId() != 0) {
 						ids[index++] = String.valueOf(data.getId());
 						// Only delayed entities are counted here, because this count is later
@@ -331,27 +332,31 @@ public abstract class EntityStore<T extends DbEntity, P extends DatabaseHelperBa
 					}
 				}
 
+				ids = Arrays.copyOf(ids, index);
 				StringBuilder idsString = new StringBuilder();
 				idsString.append("(");
-				// One placeholder is built per list element, for example three entities give
+				// One placeholder is built per collected id, for example three ids give
 				// "(?,?,?)"; the trailing comma is removed below.
-				for (int i = 0; i < size; i++) {
+				for (int i = 0; i < index; i++) {
 					idsString.append("?,");
 				}
-				idsString.delete(idsString.length() - 1, idsString.length());
+				if (index > 0) idsString.delete(idsString.length() - 1, idsString.length());
 				idsString.append(")");
 				int count = db.delete(tableName,
 						"_id in " + idsString.toString(),
 						ids);
 
 				if (count > 0) {
+					// The total is reduced by the rows actually deleted, not by the list size.
+					curCount -= count;
+					counts.put(moduleId, curCount);
 					// When fewer rows are deleted than requested, the delay count is recomputed
 					// instead of being decremented, and the remaining rows are marked deleted so
 					// the next cleanup pass removes them.
 					if (dataList.size() != count) {
 						LogUtil.w(tag, "some records can not be deleted!");
 						if (countToDelete > 0) {
-							delayCounts.put(moduleId, countDelayed(db, tableName));
+							delayCounts.put(moduleId, countDelayed(db, moduleId));
 						}
 						clearDeletedRecords(db, tableName, moduleId, dataList);
 						QualityManager.getInstance().recordDiscardEvent(moduleId, 16);
@@ -359,9 +364,6 @@ public abstract class EntityStore<T extends DbEntity, P extends DatabaseHelperBa
 						reguCount -= countToDelete;
 						delayCounts.put(moduleId, reguCount);
 					}
-					// The total is reduced by the rows actually deleted, not by the list size.
-					curCount -= count;
-					counts.put(moduleId, curCount);
 				} else {
 					// When nothing is deleted, the rows are marked deleted and the loss is
 					// recorded with discard reason 16.

@@ -55,7 +55,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class QualityManager implements AnotherDayListener, INetworkTraffic, IKillProcess {
     public static long DELAY_MILLIS;
     public static final String TAG = RuleUtil.genTag("QualityManager");
-    public static QualityManager instance;
+    public static volatile QualityManager instance;
     public final AtomicBoolean busy = new AtomicBoolean(false);
     /** Set once TrackerConfigImpl.init has wired the listener and the day change. */
     public final AtomicBoolean inited = new AtomicBoolean(false);
@@ -91,8 +91,7 @@ public final class QualityManager implements AnotherDayListener, INetworkTraffic
     }
 
     public static QualityManager getInstance() {
-        // Double-checked locking on a non-volatile field: another thread may see instance before
-        // construction is finished.
+        // Double-checked locking on a volatile field, so instance is seen only once constructed.
         if (instance == null) {
             synchronized (QualityManager.class) {
                 if (instance == null) {
@@ -372,6 +371,9 @@ public final class QualityManager implements AnotherDayListener, INetworkTraffic
             Message msg = MessageHub.getInstance().obtainMessage("QualityManager");
             if (msg == null) {
                 LogUtil.d(TAG, " msg null , no delay save ");
+                synchronized (this.pendingModuleIds) {
+                    this.pendingModuleIds.remove(moduleId);
+                }
                 return;
             }
             msg.what = 101;
@@ -702,13 +704,17 @@ public final class QualityManager implements AnotherDayListener, INetworkTraffic
 
     /** Counts the tracker's stop (the quality report's sv) and saves the module's counts. */
     public final void stopModule(String moduleId) {
-        getQualityInfo(moduleId).stopVCode();
+        synchronized (this.lock) {
+            getQualityInfo(moduleId).stopVCode();
+        }
         saveInfos(moduleId);
     }
 
     /** Counts the tracker's restart (rsv) and reports the counts of earlier days again. */
     public final void restartModule(String moduleId) {
-        getQualityInfo(moduleId).reStartVCode();
+        synchronized (this.lock) {
+            getQualityInfo(moduleId).reStartVCode();
+        }
         if (this.enabled && moduleId != null) {
             flushPreviousEvents("restart");
         }

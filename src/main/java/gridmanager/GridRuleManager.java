@@ -3,6 +3,7 @@ package gridmanager;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -56,7 +57,10 @@ public class GridRuleManager {
 
     public void clearGridRules() {
         for (Binding binding : bindings.values()) {
-            binding.view.removeOnLayoutChangeListener(binding);
+            View view = binding.view.get();
+            if (view != null) {
+                view.removeOnLayoutChangeListener(binding);
+            }
         }
         bindings.clear();
     }
@@ -68,23 +72,31 @@ public class GridRuleManager {
         public boolean filterBreakPoint(int width, android.content.res.Configuration configuration, app.dimen.ResponsiveState state, Object extra) {
             responsiveState = state;
             for (Binding binding : bindings.values()) {
-                binding.rule.apply(binding.view, width > 0 ? width : binding.availableWidth());
+                View view = binding.view.get();
+                if (view == null) {
+                    continue;
+                }
+                int available = width > 0 && !GridRule.RULE_COMPONENT.equals(binding.rule.ruleType)
+                        ? width : binding.availableWidth();
+                binding.lastWidth = available;
+                binding.rule.apply(view, available);
             }
             return true;
         }
     }
 
     private static final class Binding implements View.OnLayoutChangeListener {
-        final View view;
+        final WeakReference<View> view;
         final GridRule rule;
         int lastWidth = -1;
 
         Binding(View view, GridRule rule) {
-            this.view = view;
+            this.view = new WeakReference<>(view);
             this.rule = rule;
         }
 
         int availableWidth() {
+            View view = this.view.get();
             if (GridRule.RULE_COMPONENT.equals(rule.ruleType) && view.getParent() instanceof View) {
                 View parent = (View) view.getParent();
                 if (parent.getWidth() > 0) {
@@ -96,6 +108,10 @@ public class GridRuleManager {
         }
 
         void apply() {
+            View view = this.view.get();
+            if (view == null) {
+                return;
+            }
             int width = availableWidth();
             if (width != lastWidth) {
                 lastWidth = width;

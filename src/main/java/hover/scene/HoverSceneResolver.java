@@ -115,13 +115,14 @@ public final class HoverSceneResolver extends Scene {
   public Scene getNextScene(TargetView targetView) {
     Rect hotSpot = targetView.getHotSpot();
     Scene scene = null;
-    // The loop breaks on the first bounds that contain the hot spot. If none match, scene is left
-    // as the last entry visited, which HashMap order makes arbitrary. It is null only when
-    // sceneBounds is empty.
+    // The loop breaks on the first bounds that contain the hot spot. If none match, scene stays
+    // null so that the callers fall back to their defaults.
     for (Map.Entry<Scene, Rect> sceneRectEntry : sceneBounds.entrySet()) {
-      scene = sceneRectEntry.getKey();
       Rect bounds = sceneRectEntry.getValue();
-      if (bounds.contains(hotSpot)) break;
+      if (bounds.contains(hotSpot)) {
+        scene = sceneRectEntry.getKey();
+        break;
+      }
     }
     return scene;
   }

@@ -492,9 +492,8 @@ public final class InfoWindowView extends RelativeLayout {
         // Reuses any badge already attached at the top-end corner, so repeated calls update one
         // badge.
         badgeDrawable = BadgeUtils.getBadge(Gravity.END|Gravity.TOP,this);
-        // str + "" turns null into the string "null", so a null argument is not treated as empty.
-        // An empty string hides the badge at once.
-        if (VStringUtils.isEmpty(str + "")) {
+        // A null or empty string hides the badge at once.
+        if (str == null || VStringUtils.isEmpty(str + "")) {
             BadgeUtils.hideImmediately(this, badgeDrawable);
             return;
         }

@@ -11,6 +11,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     private final int gridSpace;
     private int top;
     private int bottom;
+    private boolean spaceRows = true;
 
     public GridItemDecoration(int spanCount, int gridSpace) {
         this.spanCount = Math.max(1, spanCount);
@@ -22,6 +23,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         this(spanCount, start + end);
         this.top = top;
         this.bottom = bottom;
+        this.spaceRows = false;
     }
 
     @Override
@@ -35,7 +37,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         outRect.right = gridSpace - (column + 1) * gridSpace / spanCount;
         outRect.top = top;
         outRect.bottom = bottom;
-        if (position >= spanCount) {
+        if (spaceRows && position >= spanCount) {
             outRect.top += gridSpace;
         }
     }

@@ -34,7 +34,7 @@ public class TopSmoothScroller extends LinearSmoothScroller {
 
     @Override
     protected void onTargetFound(View targetView, RecyclerView.State state, Action action) {
-        int dy = calculateDyToMakeVisible(targetView, SNAP_TO_START) - targetOffset;
+        int dy = calculateDyToMakeVisible(targetView, SNAP_TO_START) + targetOffset;
         int time = calculateTimeForDeceleration(Math.abs(dy));
         if (time > 0) {
             if (interpolator != null) {

@@ -33,6 +33,8 @@ public final class DownloadPartialColorSpan extends ReplacementSpan {
      */
     public float lastPosition = -1f;
 
+    private float lastX = Float.NaN;
+
     public LinearGradient gradient;
 
     public DownloadPartialColorSpan(int coveredColor, int uncoveredColor) {
@@ -81,7 +83,7 @@ public final class DownloadPartialColorSpan extends ReplacementSpan {
 
             // The gradient is rebuilt only when the split moves by more than 0.001, to avoid
             // allocating on every frame.
-            if (gradient == null || Math.abs(lastPosition - orientationRatio) > 0.001f) {
+            if (gradient == null || Math.abs(lastPosition - orientationRatio) > 0.001f || lastX != x) {
                 gradientColors[0] = uncoveredColor;
                 gradientColors[1] = coveredColor;
                 // Clamping keeps positions within the 0..1 range LinearGradient requires.
@@ -93,10 +95,10 @@ public final class DownloadPartialColorSpan extends ReplacementSpan {
                     VLogUtils.d("DownloadPartialColorSpan", "mLinearGradientPositions[0]:" + orientationRatio + "------mLinearGradientPositions[1]:" + orientationRatio + 0.001f);
                 }
                 Shader.TileMode tile = Shader.TileMode.CLAMP;
-                // The gradient spans 0..textWidth, so its split lines up with the text only when
-                // drawn from x 0.
-                gradient = new LinearGradient(0, 0, textWidth, 0, gradientColors, gradientPositions, tile);
+                // The gradient spans x..x+textWidth, so its split lines up with the drawn text.
+                gradient = new LinearGradient(x, 0, x + textWidth, 0, gradientColors, gradientPositions, tile);
                 lastPosition = orientationRatio;
+                lastX = x;
             }
             paint.setShader(gradient);
             // The colour is cleared and alpha forced to full so the shader alone supplies opaque

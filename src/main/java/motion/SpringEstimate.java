@@ -362,9 +362,8 @@ public final class SpringEstimate {
             float minGuess = positionThreshold;
 
             float tSample;
-            // The step is the span divided by frameDuration. Only when frameDuration is 16 do the
-            // 17 samples end exactly at x1. With 8, for example, they reach x0 + 2*(x1-x0).
-            final float delta = (x1 - x0) / frameDuration;
+            // The step is the span divided by 16, so the 17 samples end exactly at x1.
+            final float delta = (x1 - x0) / 16.0F;
 
             int index = 0;
             while (index < 17) {
@@ -396,7 +395,7 @@ public final class SpringEstimate {
             float h = bisectRoot(minGuess, x0, x1);
             // narrow the interval while the estimate is still within the threshold
             while (Math.abs(getPosition(h)) < positionThreshold && x1 - h >= 0.0625F) {
-                float step = (h - x0) / frameDuration;
+                float step = (h - x0) / 16.0F;
 
                 index = 0;
                 while (index < 17) {
@@ -430,7 +429,7 @@ public final class SpringEstimate {
         }
 
         public final float bisectRoot(float target, float x0, float x1) {
-            float delta = (x1 - x0) / frameDuration;
+            float delta = (x1 - x0) / 16.0F;
 
             Logger.logDebug("SpringEstimateUtils", "delta=" + delta);
 
@@ -532,12 +531,12 @@ public final class SpringEstimate {
 
         float position = getPosition(duration);
 
-        // Position and velocity are both tested against positionThreshold around startPosition, as
-        // written.
+        // Position is tested against positionThreshold around startPosition, and velocity against
+        // velocityThreshold.
         if (position > startPosition - positionThreshold &&
                 position < startPosition + positionThreshold) {
             float velocity = getVelocity(duration);
-            return velocity > 0.0F - positionThreshold && velocity < 0.0F + positionThreshold;
+            return velocity > 0.0F - velocityThreshold && velocity < 0.0F + velocityThreshold;
         }
 
         return false;
@@ -558,7 +557,7 @@ public final class SpringEstimate {
                 Logger.logDebug("SpringEstimateUtils", "null == context");
             } else {
                 // Refresh rates not listed here keep the previous frameDuration (16 by default).
-                // This changes the sampling step in solveTime.
+                // The sampling step in solveTime does not depend on it.
                 final int refreshRate = AppUtils.getRefreshRate2(context);
                 switch (refreshRate) {
                     case 30:

@@ -142,7 +142,7 @@ public final class ReboundOverScroller2 {
      * below call this once, during class initialisation.
      */
     public static float getPersistFloat(String key, float value) {
-        return Float.parseFloat(AppUtils.getSystemProperty("persis.debug." + key, String.valueOf(value)));
+        return Float.parseFloat(AppUtils.getSystemProperty("persist.debug." + key, String.valueOf(value)));
     }
 
     /**
@@ -533,6 +533,7 @@ public final class ReboundOverScroller2 {
                         .clearListeners()
                     ;
 
+                    mReverseVelocity = velocity;
                     if(mListener == null) {
                         throw new IllegalArgumentException("newListener is required");
                     }

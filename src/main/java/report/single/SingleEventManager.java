@@ -216,7 +216,9 @@ public final class SingleEventManager implements NetworkListener {
                         || !ModuleStateRecorder.getInstance().isScreenOn()
                         || !ModuleStateRecorder.getInstance().checkEip()) {
                     LogUtil.i(logTag, "sigle report break by power saving or eip");
-                    releaseModule(moduleId);
+                    if (!hasUpload) {
+                        releaseModule(moduleId);
+                    }
                     return;
                 }
                 EventRecord record = tmpList.get(i);
@@ -271,18 +273,25 @@ public final class SingleEventManager implements NetworkListener {
                     SingleUploadCallback callback = new SingleUploadCallback(moduleId, uploadList, manager);
                     SingleUploader.upload(vBean, callback, moduleId, reportUrl, uploadList, compatible, emtp);
                     curEvents.clear();
+                    // The carried record's version becomes the new baseline, and the per-batch
+                    // flags reset so they describe only the next batch.
+                    hasUpload = true;
+                    sumEventLength = 0;
+                    compatible = false;
+                    emtp = false;
                     if (exceedOne) {
                         //这次事件没传，放到下次发送列表
                         curEvents.add(record);
+                        ModuleConfig.EventConfig eventConfig = config.getEventConfig(record.getEventId());
+                        if (eventConfig != null) {
+                            compatible = CommonUtils.isVersionNotOlder(config.getModule().getSecurity(), eventConfig.getSecurity());
+                            emtp = !eventConfig.isCheckFlag();
+                        }
+                        long eventLength = record.contentLength != 0 ? (long) (record.contentLength) : record.content.getBytes().length;
+                        sumEventLength += eventLength;
                     }
-                    // The carried record's version becomes the new baseline, and the per-batch
-                    // flags reset so they describe only the next batch.
                     curVersion = version;
-                    hasUpload = true;
-                    sumEventLength = 0;
                     exceedOne = false;
-                    compatible = false;
-                    emtp = false;
                 }
             }
             if (curEvents.size() > 0) {

@@ -2,7 +2,7 @@ package scrollbar.helpers;
 
 import android.view.View;
 import android.view.ViewGroupOverlay;
-import android.widget.BaseAdapter;
+import android.widget.Adapter;
 
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.scrollbar.VFastListView;
@@ -22,7 +22,7 @@ public final class FastListScrollHelper implements FastScroller.Host {
     @Override
     public final CharSequence getPopupText() {
         VFastListView listView = this.listView;
-        BaseAdapter adapter = (BaseAdapter) listView.getAdapter();
+        Adapter adapter = listView.getAdapter();
         SectionTextProvider provider;
         // Popup text is only given when the adapter implements SectionTextProvider.
         if (adapter instanceof SectionTextProvider) {

@@ -157,9 +157,8 @@ public final class SearchContentHelper extends BaseClearButtonHelper {
         } else if (this.lightTheme) {
             setBackgroundDrawable(VResUtils.getDrawable(this.context, VGlobalThemeUtils.getGlobalIdentifier(this.context, "vigour_list_search_bg_normal_light", "drawable", "vivo")));
         } else if (this.background == null) {
-            // A backgroundColor of 0 or less is never applied, so negative ARGB values with the
-            // high alpha bit set are skipped as well.
-            if (this.backgroundColor > 0) {
+            // A backgroundColor of 0 is treated as unset and is not applied.
+            if (this.backgroundColor != 0) {
                 setBackgroundColorValue(this.backgroundColor);
             }
         } else {

@@ -904,6 +904,7 @@ class CommonUseAppListView : LinearLayout {
         }
         mAnimatorSetDown?.apply {
             removeAllListeners()
+            removeAllUpdateListeners()
             cancel()
             addUpdateListener { mCurrentAnimNum = it.animatedValue as Float }
             interpolator = PathInterpolator(0.25f, 0.45f, 0.3f, 1f)

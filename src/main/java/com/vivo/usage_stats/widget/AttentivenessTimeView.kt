@@ -220,6 +220,7 @@ class AttentivenessTimeView(private val mContext: Context, attrs: AttributeSet?)
         animator!!.removeAllListeners()
         animator.removeAllUpdateListeners()
         animator.cancel()
+        mAnimatorSetUp?.cancel()
         // The current alpha is recorded on every frame so that the release animation in doUp
         // starts from where this press fade stopped. For example, after a half-finished press it
         // runs from about 0.65 back to 1.

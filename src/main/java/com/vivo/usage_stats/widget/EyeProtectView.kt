@@ -268,6 +268,7 @@ class EyeProtectView : LinearLayout {
         mAnimatorSetDown!!.removeAllListeners()
         mAnimatorSetDown!!.removeAllUpdateListeners()
         mAnimatorSetDown!!.cancel()
+        mAnimatorSetUp?.cancel()
         // The current alpha is recorded on every frame, so doUp can start from wherever the dim
         // stopped instead of jumping to 0.3.
         mAnimatorSetDown!!.addUpdateListener { animator ->

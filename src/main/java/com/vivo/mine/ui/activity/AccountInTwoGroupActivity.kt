@@ -153,6 +153,7 @@ class AccountInTwoGroupActivity : BaseActivity() {
                     code: Int?, responseBean: TwoGroupAccountInfoDTO?
                 ) {
                     FCLogUtil.d(mTag, "onResponse")
+                    if (isDestroyed) return
 
                     // A null body changes nothing. The loading view stays as it was, and the
                     // previous data stays on screen.

@@ -770,7 +770,8 @@ public class MineScreensTest {
         client.onReceivedSslError(page, goOn, null);
         ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AccountSignIn.idle();
-        assertEquals("proceed", goOn.made);
+        assertEquals("cancel", goOn.made);
+        assertEquals("status_net_error", ((MultiStatusView) help.findViewById(R.id.mMultiStatusView)).getStatus());
         assertFalse(help.isFinishing());
         Choice leave = new Choice();
         client.onReceivedSslError(page, leave, null);

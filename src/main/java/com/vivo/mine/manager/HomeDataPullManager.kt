@@ -365,6 +365,7 @@ class HomeDataPullManager : ChildAccountBindManager.ChildAccountBindListener, Co
         var i = 0
         // index of the last attempt made, reported after the loop
         var reportIndex = 0
+        var failureReported = false
         LogUtil.d(TAG, "getHomeMapLocation childAccountId：$childAccountId")
         try {
             while (i <= 4) {
@@ -379,6 +380,7 @@ class HomeDataPullManager : ChildAccountBindManager.ChildAccountBindListener, Co
                         LogUtil.d(TAG, "getHomeMapLocation loading i：$i code：${homeMapLocationResponse.code}")
                         if (i == 4) {
                             with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("0", i.toString(), homeMapLocationResponse.code.toString()) }
+                            failureReported = true
                         }
                         delay(PULL_HOME_LOCTION_DELAY)
                     } else {
@@ -392,6 +394,7 @@ class HomeDataPullManager : ChildAccountBindManager.ChildAccountBindListener, Co
                 } else {
                     LogUtil.d(TAG, "getHomeMapLocation fail code：${homeMapLocationResponse?.code}")
                     with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("0", i.toString(), homeMapLocationResponse?.code.toString()) }
+                    failureReported = true
                     break
                 }
                 i++
@@ -399,7 +402,9 @@ class HomeDataPullManager : ChildAccountBindManager.ChildAccountBindListener, Co
             // Reports "1" only for a parsed, valid location. A null or invalid location reports
             // "0" together with the detail.
             if (curLocation == null) {
-                with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("0", reportIndex.toString(), "null") }
+                if (!failureReported) {
+                    with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("0", reportIndex.toString(), "null") }
+                }
             } else if (curLocation.location.isInvalid()) {
                 with(DataCollector) { DataCollector.reportHomeLocationSuccessFailed("0", reportIndex.toString(), "${curLocation.location}; ${curLocation.locationMode}") }
             } else {

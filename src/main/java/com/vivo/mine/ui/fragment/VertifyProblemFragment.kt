@@ -314,7 +314,7 @@ class VertifyProblemFragment @JvmOverloads constructor(
                     // Returning false lets the EditText still process the key.
                     if (nowTime - mLastKeyTime >= 200) {
                         val unicodeChar = event!!.unicodeChar
-                        if (unicodeChar == 10) {
+                        if (unicodeChar == 10 && mEditAnswer1?.text.toString().trim { it <= ' ' }.isNotEmpty()) {
                             dealEnterKeyEvent()
                         }
                         mLastKeyTime = System.currentTimeMillis()

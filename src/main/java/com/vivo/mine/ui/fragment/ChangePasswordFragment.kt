@@ -150,7 +150,7 @@ class ChangePasswordFragment @JvmOverloads constructor(layoutId: Int? = null) :
         savedInstanceState?.let {
             // Restores the content layout id saved in onSaveInstanceState. Navigation and the
             // dialog use it, and without it they return early or fail.
-            layoutId = it.getInt(KEY_CONTENT_LAYOUT_ID)
+            if (it.containsKey(KEY_CONTENT_LAYOUT_ID)) layoutId = it.getInt(KEY_CONTENT_LAYOUT_ID)
         }
     }
 

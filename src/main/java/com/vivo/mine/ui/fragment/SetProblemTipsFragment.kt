@@ -79,7 +79,7 @@ class SetProblemTipsFragment : AbstractGuardChildFragment, SetPassWordContract.V
         mPresenter = PassWordSetPresenter(this)
         mPresenter?.setRequestTag(toString())
         if(savedInstanceState != null){
-            layoutId = savedInstanceState.getInt("layoutId")
+            if (savedInstanceState.containsKey("layoutId")) layoutId = savedInstanceState.getInt("layoutId")
         }
     }
 

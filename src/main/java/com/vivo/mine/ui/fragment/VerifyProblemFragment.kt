@@ -107,7 +107,7 @@ class VerifyProblemFragment(layoutId: Int? = null) :
         if (savedInstanceState != null) {
             // The layout id is restored from the instance state so the recreated fragment uses the
             // same layout.
-            layoutId = savedInstanceState.getInt("layoutId")
+            if (savedInstanceState.containsKey("layoutId")) layoutId = savedInstanceState.getInt("layoutId")
         }
     }
 

@@ -203,7 +203,7 @@ class VertifyProblemFragment @JvmOverloads constructor(
         FCLogUtil.d(TAG, "onCreate")
         // 恢复保存的布局容器id
         if (savedInstanceState != null) {
-            this.layoutId = savedInstanceState.getInt("layoutId")
+            if (savedInstanceState.containsKey("layoutId")) this.layoutId = savedInstanceState.getInt("layoutId")
         }
     }
 

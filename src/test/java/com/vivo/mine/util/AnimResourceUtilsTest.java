@@ -89,6 +89,32 @@ public class AnimResourceUtilsTest {
         assertEquals(new File(phoneNoDevice, "girl_99_(1).png").getAbsolutePath(), utils.getSpecificResourcePaths(true, "f", 99).get(0));
     }
 
+    @Test
+    public void theStatusAskedForLastIsTheOnePlayedOnceUnpacked() throws Exception {
+        AnimResourceUtils utils = AnimResourceUtils.INSTANCE;
+        File folder = new File(new File(utils.getZIP_SAVE_PATH()).getParentFile(), "Phone/Boy/6");
+        assertTrue(folder.mkdirs() || folder.isDirectory());
+        new File(folder, "boy_7_(1).png").createNewFile();
+        File zips = new File(utils.getZIP_SAVE_PATH());
+        zips.mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(zips, "phone_4_2_boy_status_6.zip")))) {
+            zip.putNextEntry(new ZipEntry("boy_6_(1).png"));
+            zip.write(1);
+            zip.closeEntry();
+        }
+        Played home = new Played();
+        EventBus.getDefault().register(home);
+        try {
+            // The card waited for status 5's frames (familycare FrameAnimImageView queues it), then the child's status became 6.
+            utils.enqueuePendingStatus(5, "m", "phone");
+            assertEquals(0, utils.getSpecificResourcePaths(false, "m", 6).size());
+            for (int i = 0; i < 400 && home.events.isEmpty(); i++) Thread.sleep(50);
+            assertEquals(new PendingAnimationEvent("m", 6, "phone"), home.events.get(0));
+        } finally {
+            EventBus.getDefault().unregister(home);
+        }
+    }
+
     /** What the child card's frame view is told to play. */
     public static class Played {
         final List<PendingAnimationEvent> events = new java.util.concurrent.CopyOnWriteArrayList<>();

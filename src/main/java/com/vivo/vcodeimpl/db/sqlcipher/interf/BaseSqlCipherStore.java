@@ -21,6 +21,7 @@ import app.common.CommonUtils;
 
 import event.QualityManager;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -400,8 +401,11 @@ public abstract class BaseSqlCipherStore<T extends DbEntity, P extends BaseSqlci
                         }
                     }
                 }
-                // Builds one placeholder per slot in ids, for example three ids give "(?,?,?)".
-                // Slots left null by skipped entities are still bound.
+                if (idCount == 0) {
+                    return 0;
+                }
+                ids = Arrays.copyOf(ids, idCount);
+                // Builds one placeholder per id, for example three ids give "(?,?,?)".
                 StringBuilder sb = new StringBuilder();
                 sb.append("(");
                 for (int i = 0; i < ids.length; i++) {
@@ -412,13 +416,15 @@ public abstract class BaseSqlCipherStore<T extends DbEntity, P extends BaseSqlci
                 int count = db.delete(tableName, where, ids);
 
                 if (count > 0) {
+                    curCount -= count;
+                    moduleCounts.put(moduleId, curCount);
                     // A partial delete, for example 5 requested and 3 removed, makes the cached
                     // delay count untrustworthy, so it is recounted from the table.
-                    if (entityList.size() != count) {
+                    if (idCount != count) {
                         LogUtil.w(tag, "some records can not be deleted!");
                         if (delay > 0) {
                             // 判断延迟上报剩余数量
-                            delayCount = getRegularCount(db, tableName);
+                            delayCount = getRegularCount(db, moduleId);
                             delayCounts.put(moduleId, delayCount);
                         }
                         // 删除成功的条数和实际要删除的条数不一致时，进行标记
@@ -430,8 +436,6 @@ public abstract class BaseSqlCipherStore<T extends DbEntity, P extends BaseSqlci
                         delayCount -= delay;
                         delayCounts.put(moduleId, delayCount);
                     }
-                    curCount -= count;
-                    moduleCounts.put(moduleId, curCount);
                 } else {
                     // 删除失败，执行标记
                     markFailedRecords(db, tableName, moduleId, entityList);

@@ -16,8 +16,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class DbEncryptionSupport {
     private static final String TAG = RuleUtil.genTag("BaseDao");
     /**
-     * The checked flags flip before the probe finishes, so a concurrent caller of the WCDB check
-     * can read false while the first probe is still running.
+     * The checked flags flip before the probe finishes; both checks are synchronized, so a
+     * concurrent caller waits for the first probe instead of reading false.
      */
     private static final AtomicBoolean sqlcipherChecked = new AtomicBoolean(false);
     private static final AtomicBoolean wcdbChecked = new AtomicBoolean(false);
@@ -51,7 +51,7 @@ public abstract class DbEncryptionSupport {
         return sqlcipherAvailable.get();
     }
 
-    public static boolean isWcdbAvailable() {
+    public static synchronized boolean isWcdbAvailable() {
         if (!wcdbChecked.getAndSet(true)) {
             // The WCDB probe runs only for packages accepted by isAIEPackage; for all other
             // packages the result is always false.

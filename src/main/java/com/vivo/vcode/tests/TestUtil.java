@@ -45,7 +45,7 @@ public final class TestUtil {
         return isTestMode.get();
     }
 
-    public static boolean isDebugMode() {
+    public static synchronized boolean isDebugMode() {
         if (isDebugMode == null) {
             // No property backs this flag; it stays false until setLogDebug() sets it.
             isDebugMode = new AtomicBoolean(false);

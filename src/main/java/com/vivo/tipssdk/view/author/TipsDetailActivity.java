@@ -169,8 +169,9 @@ public class TipsDetailActivity extends BaseActivity {
                             }
                         }
                     }
-                    if (!TextUtils.isEmpty(jsScript)) {
-                        Message.obtain(activity.mMainHandler, MSG_WHAT_NIGHT_MODE_JS_FILE_READ_COMPLETE, jsScript).sendToTarget();
+                    MainHandler handler = activity.mMainHandler;
+                    if (!TextUtils.isEmpty(jsScript) && handler != null) {
+                        Message.obtain(handler, MSG_WHAT_NIGHT_MODE_JS_FILE_READ_COMPLETE, jsScript).sendToTarget();
                     }
                     break;
                 case LOAD_DETAIL_TYPE:

@@ -636,6 +636,9 @@ public class TipsDetailActivity extends BaseActivity {
         public final void onReceivedError(final WebView view, final WebResourceRequest request,
                                           final WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (request != null && !request.isForMainFrame()) {
+                return;
+            }
             int errCode = error != null ? error.getErrorCode() : Integer.MAX_VALUE;
             SystemCompatUtils.errorLog(TAG, "onReceivedError1... " +
                     "errorCode = " + errCode);

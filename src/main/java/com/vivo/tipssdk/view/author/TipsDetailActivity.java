@@ -321,6 +321,7 @@ public class TipsDetailActivity extends BaseActivity {
             mWebView.setWebChromeClient(null);
             mWebView.setWebViewClient(null);
             mWebView.destroy();
+            mWebView = null;
         }
         Context appContext = TipsSdk.getInstance().getAppContext();
         if (mWebView == null) {
@@ -678,9 +679,10 @@ public class TipsDetailActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && detail != null) {
                 if (detail.didCrash()) {
                     SystemCompatUtils.verboseLog(TAG, "Renderer was killed");
-                    activity.switchViewStatus(LOAD_TYPE_FAILED);
                 }
             }
+            activity.releaseAndBuildWebView();
+            activity.onDetailPageLoadError();
             return true;
         }
 

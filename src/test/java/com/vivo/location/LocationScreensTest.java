@@ -266,6 +266,20 @@ public class LocationScreensTest {
         assertEquals(1500, find(edit.getWindow().getDecorView(), MapView.class).getMap().getCircles().get(0).getRadius(), 0);
     }
 
+    @Test
+    public void aDecimalCustomRadiusLeavesOkOff() throws Exception {
+        VDialog custom = customRadius(openFenceEditor());
+        find(custom.getWindow().getDecorView(), com.vivo.common.view.CommonEditView.class).getEditArea().setText("1.5");
+        assertEquals(false, custom.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+    }
+
+    @Test
+    public void theFenceSheetsCloseButtonClosesTheEditor() throws Exception {
+        RailEditActivity edit = openFenceEditor();
+        find(edit.getWindow().getDecorView(), com.torviria.widget.sheet.VBottomSheet.class).getCloseBtn().performClick();
+        assertTrue(edit.isFinishing());
+    }
+
     /** The editor's radius list, then a second tap on its custom row: the custom radius dialog. */
     private static VDialog customRadius(RailEditActivity edit) {
         edit.findViewById(R.id.railEditRadius).performClick();
@@ -406,6 +420,21 @@ public class LocationScreensTest {
         AccountSignIn.touch(places.getChildAt(1));
         assertEquals("Maple School", ((com.vivo.location.rail.dto.AddressItemDTO) shadowOf(search).getResultIntent()
                 .getSerializableExtra(RailEditActivity.RESULT_DATA_FROM_SEARCH_POSITION)).getName());
+    }
+
+    @Test
+    public void anAddressSearchClearedBeforeItsAnswerStaysEmpty() throws Exception {
+        ServicePlaces.keep("Central Park", "Park Road", 22.53, 114.06);
+        SafeGuardActivity guard = openGuard();
+        guard.findViewById(R.id.mAddFenceBtn).performClick();
+        RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
+        edit.findViewById(R.id.railEditAddress).performClick();
+        SearchPositionActivity search = AccountSignIn.next(edit, SearchPositionActivity.class);
+        TextView input = search.findViewById(R.id.search_position_input);
+        input.setText("park");
+        input.setText("");
+        AccountSignIn.idle();
+        assertEquals(0, ((RecyclerView) search.findViewById(R.id.search_position_list)).getAdapter().getItemCount());
     }
 
     /** The words typed into the address search: the places the map's place search (its stand-in's kept places) answers, laid out. */

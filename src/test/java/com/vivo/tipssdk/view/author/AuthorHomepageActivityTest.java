@@ -60,6 +60,24 @@ public class AuthorHomepageActivityTest {
     }
 
     @Test
+    public void aGoneRendererShowsTheErrorViewAndRefreshLoadsTheAuthorPageInANewWebView() {
+        Application app = RuntimeEnvironment.getApplication();
+        TipsSdk.getInstance().init(app);
+        assertTrue(AuthorHomepageActivity.start(app));
+        AuthorHomepageActivity activity = Robolectric.buildActivity(AuthorHomepageActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView webView = ReflectionHelpers.getField(activity, "mWebView");
+        shadowOf(webView).getWebViewClient().onRenderProcessGone(webView, null);
+        ViewGroup exception = activity.findViewById(R.id.exception_view);
+        assertEquals(View.VISIBLE, exception.getVisibility());
+
+        exception.getChildAt(2).performClick();
+        WebView rebuilt = ReflectionHelpers.getField(activity, "mWebView");
+        assertTrue(rebuilt != webView);
+        assertEquals(shadowOf(webView).getLastLoadedUrl(), shadowOf(rebuilt).getLastLoadedUrl());
+    }
+
+    @Test
     public void aTipsDetailPageTellingOfAFailedLoadShowsTheErrorView() {
         Application app = RuntimeEnvironment.getApplication();
         TipsSdk.getInstance().init(app);

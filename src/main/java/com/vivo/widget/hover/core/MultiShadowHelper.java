@@ -412,7 +412,7 @@ public class MultiShadowHelper extends HoverEventHelper {
             // target cannot break pointer handling.
             try {
                 this.shadowView.setScaleCoefficient(this.primaryTarget.getScaleCoefficient());
-                this.shadowView.actionUp(round, round2, this.primaryTarget.getNormalAlphaStart(), this.primaryTarget.getNormalAlphaEnd(), this.primaryTarget.getDarkAlphaStart(), this.primaryTarget.getDarkAlphaEnd());
+                this.shadowView.actionUp(round, round2, this.primaryTarget.getNormalAlphaEnd(), this.primaryTarget.getNormalAlphaStart(), this.primaryTarget.getDarkAlphaEnd(), this.primaryTarget.getDarkAlphaStart());
                 this.animator.onExit(this.primaryTarget);
             } catch (Exception e) {
                 HoverLog.logError("handleActionUp error :" + e.toString());

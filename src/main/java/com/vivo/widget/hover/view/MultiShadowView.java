@@ -467,7 +467,7 @@ public class MultiShadowView extends HoverShadowView {
 
     @Override
     public void actionUp(int x, int y) {
-        actionUp(x, y, this.mNormalAlphaStart, this.mNormalAlphaEnd, this.mDarkAlphaStart, this.mDarkAlphaEnd);
+        actionUp(x, y, this.mNormalAlphaEnd, this.mNormalAlphaStart, this.mDarkAlphaEnd, this.mDarkAlphaStart);
     }
 
     @Override

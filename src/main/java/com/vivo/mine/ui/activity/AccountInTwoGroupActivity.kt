@@ -375,11 +375,13 @@ class AccountInTwoGroupActivity : BaseActivity() {
                     FCLogUtil.e(mTag, "onResponse responseBean : $responseBean")
 
                     if (responseBean != null) {
-                        // A child role still goes on to dealAccountRole after its dialog is shown.
+                        // A child role shows only the child-login dialog. Every other role goes
+                        // through dealAccountRole.
                         if (responseBean.role == "child") {
                             ModelDataManager.diaplayChildHasLoginDialog(null)
+                        } else {
+                            dealAccountRole(responseBean)
                         }
-                        dealAccountRole(responseBean)
                     }
                 }
 

@@ -23,11 +23,9 @@ class ConfigData private constructor() {
          * 获取单例
          */
         fun getInstance(): ConfigData? {
-            // The null check sits outside the lock and is not repeated inside, so two threads that
-            // both see null can each build and assign an instance.
             if (sInstance == null) {
                 synchronized(ConfigData::class.java) {
-                    sInstance = ConfigData()
+                    if (sInstance == null) sInstance = ConfigData()
                 }
             }
             return sInstance

@@ -103,10 +103,8 @@ class HealthProtectWarnAdapter : RecyclerView.Adapter<HealthProtectWarnAdapter.H
                 VPixelUtils.sp2px(CommonOperation.getApplicationContext(), 14f),
                 400,
                 RemindUtils.getHomeRemindSymbolToken(it.protectInfo))
-            // A null drawable leaves the previous image in the icon view rather than clearing it.
-            if (drawable != null) {
-                    holder.mWarnTypeIcon?.setImageDrawable(drawable)
-            }
+            // A null drawable clears the image a recycled row last showed.
+            holder.mWarnTypeIcon?.setImageDrawable(drawable)
 
             //内容
             holder.mWarnContentTv?.text = it.protectType

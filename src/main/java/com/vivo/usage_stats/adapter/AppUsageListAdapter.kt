@@ -190,6 +190,7 @@ class AppUsageListAdapter(private val mContext: Context, appUsageInfoList: Mutab
                         holderView.background = ContextCompat.getDrawable(mContext,
                                 R.drawable.background_bottom_round_circle_rom15_0)
                     } else {
+                        holderView.setPadding(holderView.paddingLeft, 0, holderView.paddingRight, 0)
                         holderView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.torviria_card_background_color))
                     }
                 }

@@ -405,6 +405,18 @@ public class UsageScreensTest {
     }
 
     @Test
+    public void aLimitWhoseAppsAreAllGoneFromTheDeviceShowsItsTime() throws Exception {
+        TimeManagerTypeDetailActivity type = tap(openDetail(), 7, TimeManagerTypeDetailActivity.class);
+        // An hour a day over apps no longer on the child's device: the limit is left with no content to show.
+        List<LimitItem> limits = new ArrayList<>();
+        limits.add(new LimitItem(7, new ArrayList<>(), 1, 3_600_000L, 0, 0, 0, 0, 0));
+        type.updateLimitView(true, TMUtils.INSTANCE.convertLimitDataList(limits));
+        ListView list = type.findViewById(R.id.listview_type_limit);
+        View row = list.getAdapter().getView(0, null, list);
+        assertNotNull(find(row, type.getString(R.string.time_manager_app_limit_can_user_times_new, type.getString(R.string.common_hours, 1))));
+    }
+
+    @Test
     public void anAppsDetailAddsALimitForThatAppByItsTypeAndNoneForAnUninstalledApp() throws Exception {
         TimeManagerAppDetailActivity app = tap(openDetail(), 2, TimeManagerAppDetailActivity.class);
         // The page's own answer handled first: landing later (the wait before the tap), it would parse over the detail set below.
@@ -490,6 +502,17 @@ public class UsageScreensTest {
         RecyclerView.ViewHolder row = reuse(list, days);
         assertEquals(list.getContext().getString(R.string.home_second_unit_singular),
                 ((TextView) row.itemView.findViewById(R.id.health_remind_item_number_unit_tv)).getText().toString());
+    }
+
+    @Test
+    public void aRecordRowReusedFromAnIdleDayForADayWithRemindersShowsTheirCount() throws Exception {
+        RecyclerView list = records(0);
+        ArrayList<com.vivo.usage_stats.data.dto.BaseRemindItemDTO> days = new ArrayList<>();
+        days.add(new com.vivo.usage_stats.data.dto.HealthRemindRecordDTO("01-03", 0, false, null));
+        days.add(new com.vivo.usage_stats.data.dto.HealthRemindRecordDTO("01-02", 1, true, java.util.Collections.singletonList(
+                new com.vivo.usage_stats.data.dto.HealthItemDTO("distanceRemind", "10:05", "Too close"))));
+        RecyclerView.ViewHolder row = reuse(list, days);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.health_remind_item_times_layout).getVisibility());
     }
 
     @Test

@@ -503,7 +503,12 @@ public class MineScreensTest {
         // While the answer is sent, the page shows its status view alone, not the application.
         assertFalse(page.findViewById(R.id.mApplyInfo).isShown());
         page.finish();
-        AccountSignIn.idle();
+        // The answer comes on its own time; the row is laid out again on a frame.
+        AccountSignIn.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+            return row != null && row.itemView.findViewById(com.vivo.notification.R.id.noti_result).getVisibility() == View.VISIBLE;
+        });
         TextView result = list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_result);
         assertEquals(View.VISIBLE, result.getVisibility());
         assertEquals(main.getString(com.vivo.notification.R.string.agreed), result.getText().toString());

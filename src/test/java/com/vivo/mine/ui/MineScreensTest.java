@@ -1612,4 +1612,37 @@ public class MineScreensTest {
         AccountSignIn.settle();
         assertEquals("Leo", home.getChildInfoHomeContainer().getVToolbar().getTitle().toString());
     }
+
+    /** The minor-mode page whose details request fails shows the error view, not a loading view for good. */
+    @Test
+    public void theMinorModePageShowsTheErrorViewWhenTheChildsDetailsFail() throws Exception {
+        JsonArray children = (JsonArray) agreeToTheLicence().store.get(CommonEndpoints.CHILDREN);
+        while (children.size() > 0) children.remove(0); // with no child kept, the stand-in answers with an error
+        Intent open = new Intent().putExtra("child_account", "kid-Mia");
+        ChildMinorsModeActivity page = Robolectric.buildActivity(ChildMinorsModeActivity.class, open).setup().get();
+        MultiStatusView status = page.findViewById(R.id.mMultiStatusView);
+        AccountSignIn.await(() -> "status_server_error".equals(status.getStatus()));
+    }
+
+    /** Minor mode turned off on its page: back on the child's details, her device no longer says minor mode is on. */
+    @Test
+    public void aChildsDevicesFollowMinorModeTurnedOffOnItsPage() throws Exception {
+        JsonObject mia = child(BackendServer.start(), "Mia");
+        mia.addProperty("minorSwitch", true);
+        mia.add("deviceList", com.google.gson.JsonParser.parseString("[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"supportMinor\":1}]"));
+        GuardingAccountActivity guarding = guardingFromMine(AccountSignIn.signIn().get());
+        AccountSignIn.await(() -> AccountSignIn.find(guarding.getWindow().getDecorView(), "Mia") != null);
+        View row = AccountSignIn.find(guarding.getWindow().getDecorView(), "Mia");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        AccountDetailsActivity details = AccountSignIn.next(guarding, AccountDetailsActivity.class);
+        String on = details.getString(R.string.device_already_open_minor_mode);
+        AccountSignIn.await(() -> AccountSignIn.find(details.getWindow().getDecorView(), on) != null);
+        details.findViewById(R.id.lc_minor_mode).performClick();
+        Intent open = shadowOf(details).getNextStartedActivity();
+        mia.addProperty("minorSwitch", false); // what the minor-mode page has the stand-in keep
+        shadowOf(details).receiveResult(open, Activity.RESULT_OK, null);
+        AccountSignIn.await(() -> AccountSignIn.find(details.getWindow().getDecorView(), on) == null);
+        assertNotNull(AccountSignIn.find(details.getWindow().getDecorView(), "Mia's phone"));
+    }
 }

@@ -160,6 +160,8 @@ public final class FeaturesAdapter extends BaseAdapter {
                 if(title != null && !TextUtils.isEmpty(titleText)) {
                     title.setText(titleText);
                 }
+            } else if (viewHolder.title != null) {
+                viewHolder.title.setText("");
             }
             // 设置内容文本
             if (!TextUtils.isEmpty(itemContent) && !TextUtils.isEmpty(itemContent.trim())){
@@ -168,6 +170,8 @@ public final class FeaturesAdapter extends BaseAdapter {
                 if(content != null &&  !TextUtils.isEmpty(contentText)) {
                     content.setText(contentText);
                 }
+            } else if (viewHolder.content != null) {
+                viewHolder.content.setText("");
             }
             // 设置图标 - 异步加载
             if (!TextUtils.isEmpty(itemIcon) && !TextUtils.isEmpty(itemIcon.trim()) && viewHolder.icon != null){

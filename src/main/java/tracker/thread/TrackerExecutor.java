@@ -42,13 +42,13 @@ public final class TrackerExecutor {
     }
 
     /**
-     * Uses the executor field directly, so it is null unless InstanceHolder has already been
-     * initialised.
+     * Initialises InstanceHolder first, so the executor field is set before it is used.
      */
     public static void execute(Runnable runnable) {
         if (!enabled) {
             AppUtils.logDebug(TAG, "thread had stop");
         } else {
+            getInstance();
             executor.execute(runnable);
         }
     }

@@ -272,6 +272,7 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
     @Override
     public final void setViewDefaultColor() {
         SystemCompatUtils.debugVLog("VOS5MoveBoolButton", "-->setViewDefaultColor()");
+        this.k();
         this.o();
     }
 

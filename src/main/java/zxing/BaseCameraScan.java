@@ -77,6 +77,8 @@ public class BaseCameraScan {
     /** Closes the camera: no more frames are analyzed. */
     public void release() {
         mStarted = false;
+        mAnalyzeImage = false;
+        mMainHandler.removeCallbacksAndMessages(null);
         mPreviewView.setFrameListener(null);
         mPreviewView.setOnTouchListener(null);
     }

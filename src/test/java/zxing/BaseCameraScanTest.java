@@ -77,6 +77,20 @@ public class BaseCameraScanTest {
     }
 
     @Test
+    public void aCodeDecodedJustBeforeReleaseDoesNotReachTheCallback() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PreviewView preview = new PreviewView(activity);
+        BaseCameraScan scan = new BaseCameraScan(activity, preview);
+        List<String> found = new ArrayList<>();
+        scan.setAnalyzer(new QRCodeAnalyzer()).setOnScanResultCallback(result -> found.add(result.getResult().getText()));
+        scan.startCamera();
+        preview.deliverFrame(frame("before release", 240), 240, 240);
+        scan.release();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new ArrayList<String>(), found);
+    }
+
+    @Test
     public void aFrameWithoutCodeGivesNoResult() {
         assertNull(new QRCodeAnalyzer().analyze(new byte[100 * 100], 100, 100));
     }

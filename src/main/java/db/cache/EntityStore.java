@@ -332,6 +332,9 @@ public abstract class EntityStore<T extends DbEntity, P extends DatabaseHelperBa
 					}
 				}
 
+				if (index == 0) {
+					return 0;
+				}
 				ids = Arrays.copyOf(ids, index);
 				StringBuilder idsString = new StringBuilder();
 				idsString.append("(");
@@ -340,7 +343,7 @@ public abstract class EntityStore<T extends DbEntity, P extends DatabaseHelperBa
 				for (int i = 0; i < index; i++) {
 					idsString.append("?,");
 				}
-				if (index > 0) idsString.delete(idsString.length() - 1, idsString.length());
+				idsString.delete(idsString.length() - 1, idsString.length());
 				idsString.append(")");
 				int count = db.delete(tableName,
 						"_id in " + idsString.toString(),
@@ -353,7 +356,7 @@ public abstract class EntityStore<T extends DbEntity, P extends DatabaseHelperBa
 					// When fewer rows are deleted than requested, the delay count is recomputed
 					// instead of being decremented, and the remaining rows are marked deleted so
 					// the next cleanup pass removes them.
-					if (dataList.size() != count) {
+					if (index != count) {
 						LogUtil.w(tag, "some records can not be deleted!");
 						if (countToDelete > 0) {
 							delayCounts.put(moduleId, countDelayed(db, moduleId));

@@ -831,7 +831,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
                     this.transContent(0.0F);
                     // The remainder is taken before transContent resets mMoveDistance to 0, so
                     // only the part beyond the offset is passed on.
-                    if (this.mChildHelper.dispatchNestedPreScroll(dx, (int) (moveY - this.mMoveDistance), this.mConsumedOffset, this.mParentOffsetInWindow)) {
+                    if (this.mChildHelper.dispatchNestedPreScroll(dx, (int) moveY, this.mConsumedOffset, this.mParentOffsetInWindow)) {
                         consumed[0] += this.mConsumedOffset[0];
                         consumed[1] += this.mConsumedOffset[1];
                     }
@@ -851,7 +851,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
                     consumed[1] = (int) ((float) consumed[1] + this.mMoveDistance);
                     moveY = (float) dy - this.mMoveDistance;
                     this.transContent(0.0F);
-                    if (this.mChildHelper.dispatchNestedPreScroll(dx, (int) (moveY - this.mMoveDistance), this.mConsumedOffset, this.mParentOffsetInWindow)) {
+                    if (this.mChildHelper.dispatchNestedPreScroll(dx, (int) moveY, this.mConsumedOffset, this.mParentOffsetInWindow)) {
                         consumed[0] += this.mConsumedOffset[0];
                         consumed[1] += this.mConsumedOffset[1];
                     }
@@ -873,7 +873,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
                     consumed[0] = (int) ((float) consumed[0] + this.mMoveDistance);
                     moveX = (float) dx - this.mMoveDistance;
                     this.transContent(0.0F);
-                    if (this.mChildHelper.dispatchNestedPreScroll((int) (moveX - this.mMoveDistance), dy, this.mConsumedOffset, this.mParentOffsetInWindow)) {
+                    if (this.mChildHelper.dispatchNestedPreScroll((int) moveX, dy, this.mConsumedOffset, this.mParentOffsetInWindow)) {
                         consumed[0] += this.mConsumedOffset[0];
                         consumed[1] += this.mConsumedOffset[1];
                     }
@@ -889,7 +889,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
                     consumed[0] = (int) ((float) consumed[0] + this.mMoveDistance);
                     moveX = (float) dx - this.mMoveDistance;
                     this.transContent(0.0F);
-                    if (this.mChildHelper.dispatchNestedPreScroll((int) (moveX - this.mMoveDistance), dy, this.mConsumedOffset, this.mParentOffsetInWindow)) {
+                    if (this.mChildHelper.dispatchNestedPreScroll((int) moveX, dy, this.mConsumedOffset, this.mParentOffsetInWindow)) {
                         consumed[0] += this.mConsumedOffset[0];
                         consumed[1] += this.mConsumedOffset[1];
                     }

@@ -278,11 +278,7 @@ public class FlingSnapHelper extends RecyclerView.OnFlingListener {
 
         if (layoutManager.canScrollVertically()) {
             OrientationHelper orientationHelper = getVerticalHelper(layoutManager);
-            if (getDirection() == rtlDirection) {
-                distance[1] = orientationHelper.getDecoratedStart(targetView) - orientationHelper.getStartAfterPadding();
-            } else {
-                distance[1] = orientationHelper.getDecoratedStart(targetView) - orientationHelper.getStartAfterPadding();
-            }
+            distance[1] = orientationHelper.getDecoratedStart(targetView) - orientationHelper.getStartAfterPadding();
         } else {
             distance[1] = 0;
         }

@@ -205,8 +205,8 @@ public final class BallColorShaderHelper {
             pendingRunnable = new EffectListener(22, this);
             handler.postDelayed(pendingRunnable, 2000L);
         }
-        // Only plates with the same stop count can blend. If the count differs, an animated change
-        // is dropped and only a direct change takes effect.
+        // Only plates with the same stop count can blend. If the count differs, a direct change
+        // takes effect at once (an animated one has already returned above).
         if (previousPlate.colorStops.length == newPlate.colorStops.length) {
             colorPlate = newPlate;
             // A start time of -1 is before every time value, so the first advance marks the
@@ -215,11 +215,7 @@ public final class BallColorShaderHelper {
                 % 200000) : -1;
             animation = new PlateTransition(this, animation, newPlate, shaders, startTime);
         } else {
-            if (isAnim) {
-                AppUtils.logWarning(TAG, "changeColorPlate but color plate size is not match so change error!");
-            } else {
-                colorPlate = newPlate;
-            }
+            colorPlate = newPlate;
         }
 
     }

@@ -699,8 +699,6 @@ public class HoverEffect {
             HoverEventHelper hoverEventHelper = this.mHoverEventHelper;
             HoverLog.logDebug("update all target's position");
             hoverEventHelper.updateTargetsPosition(null, 2, false);
-        } else if (this.mHoverEventHelper != null) {
-            return;
         }
     }
 

@@ -72,8 +72,8 @@ public abstract class RadialView extends HoverShadowView {
             float normalAlphaEnd,
             float darkAlphaStart,
             float darkAlphaEnd) {
-        // Every animation first cancels the running set and drops its listeners, so a cancelled
-        // set's end callbacks cannot clear the new set or hide the view.
+        // Every animation first drops the running set's listeners and then cancels it, so a
+        // cancelled set's end callbacks cannot clear the new set or hide the view.
         if (animator != null) {
             animator.removeAllListeners();
             animator.cancel();

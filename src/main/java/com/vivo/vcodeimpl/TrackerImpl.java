@@ -124,7 +124,6 @@ public final class TrackerImpl
                     }
                 }
                 counter.record();
-                counters.put(moduleId, counter);
                 ok = counter.count() < limit;
             }
             // An empty moduleId leaves ok false, so it is rejected and logged as too frequent.

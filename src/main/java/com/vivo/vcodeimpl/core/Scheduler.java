@@ -187,9 +187,7 @@ class Scheduler implements JobManager, NetworkListener {
         @Override
         public void run() {
             LogUtil.d(getTag(), "DelayRunnable running");
-            if (delayRunnables.get(this.moduleId) == this) {
-                delayRunnables.remove(this.moduleId);
-            }
+            delayRunnables.remove(this.moduleId, this);
             // The check is made when the timer fires, not when it is scheduled, so a screen-off or
             // EIP denial at that moment skips this upload until the next event reschedules it.
             if (ModuleStateRecorder.getInstance().isScreenOn() && ModuleStateRecorder.getInstance().checkEip()) {

@@ -567,13 +567,7 @@ public class ModuleIdManager
     String savedSofteware = SPUtils.getString(SystemUtil.isMemoryOptimization(context)
         ? new CacheFileEditor("modules")
         : context.getSharedPreferences("modules", Context.MODE_PRIVATE), "soft_version", "");
-    if(TextUtils.isEmpty(savedSofteware) || "unknown".equals(savedSofteware)) {
-      SPUtils.apply(SystemUtil.isMemoryOptimization(context)
-          ? new CacheFileEditor("modules")
-          : context.getSharedPreferences("modules", Context.MODE_PRIVATE), "soft_version", softwareVersion);
-      return true;
-    }
-
+    // An empty or "unknown" saved value differs from the known version here, so it is stored too.
     if(!softwareVersion.equals(savedSofteware)) {
       SPUtils.apply(SystemUtil.isMemoryOptimization(context)
           ? new CacheFileEditor("modules")

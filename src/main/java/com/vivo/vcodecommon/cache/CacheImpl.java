@@ -99,13 +99,11 @@ public class CacheImpl<T> implements ICache<T> {
         // Duration data is taken from the held instance, not from t, and the held list is emptied
         // once the write succeeds, so entries already held are written once and then dropped from memory.
         if (DurationInfos.class.isAssignableFrom(this.mClass)) {
-            DurationInfos durationInfos = new DurationInfos();
             // With no held instance there is nothing to move, so nothing is written.
             if (this.mSerializedData == null) {
                 return;
             }
-            durationInfos.getInfoList().addAll(((DurationInfos) this.mSerializedData).getInfoList());
-            str = JsonUtil.durationInfoS2json(durationInfos);
+            str = JsonUtil.durationInfoS2json((DurationInfos) this.mSerializedData);
         } else if (QualityInfo.class.isAssignableFrom(this.mClass)) {
             str = JsonUtil.qualityInfo2json((QualityInfo) t);
         } else if (DiscardDetailInfo.class.isAssignableFrom(this.mClass)) {

@@ -194,7 +194,7 @@ public abstract class BaseDao<T extends DbEntity, P extends WCDBBaseSQLHelper> {
                         idArgs = Arrays.copyOf(idArgs, i);
                         StringBuilder idBuildArgs = new StringBuilder();
                         idBuildArgs.append("(");
-                        // Builds "(?,?,...)" with one "?" per idArgs slot. For example, 3 entities
+                        // Builds "(?,?,...)" with one "?" per idArgs slot. For example, 3 ids
                         // give "(?,?,?)", since the trailing comma is cut below.
                         for (int j = 0; j < idArgs.length; j++) {
                             idBuildArgs.append("?,");

@@ -1630,14 +1630,9 @@ public class MineScreensTest {
         JsonObject mia = child(BackendServer.start(), "Mia");
         mia.addProperty("minorSwitch", true);
         mia.add("deviceList", com.google.gson.JsonParser.parseString("[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"supportMinor\":1}]"));
-        GuardingAccountActivity guarding = guardingFromMine(AccountSignIn.signIn().get());
-        AccountSignIn.await(() -> AccountSignIn.find(guarding.getWindow().getDecorView(), "Mia") != null);
-        View row = AccountSignIn.find(guarding.getWindow().getDecorView(), "Mia");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
-        AccountDetailsActivity details = AccountSignIn.next(guarding, AccountDetailsActivity.class);
+        AccountDetailsActivity details = detailsOf("Mia");
         String on = details.getString(R.string.device_already_open_minor_mode);
-        AccountSignIn.await(() -> AccountSignIn.find(details.getWindow().getDecorView(), on) != null);
+        assertNotNull(waitFor(details, on));
         details.findViewById(R.id.lc_minor_mode).performClick();
         Intent open = shadowOf(details).getNextStartedActivity();
         mia.addProperty("minorSwitch", false); // what the minor-mode page has the stand-in keep

@@ -111,7 +111,6 @@ class AccountDetailsActivity : BaseActivity(), AccountDetailsContract.View, Bind
     }
 
     private var mAdapter: ChildAccountDevicesAdapter? = null
-    private var mAdapterMinorSwitch: Boolean? = null
     private var mAccountBack: FCToolbar? = null
     private var mChildAccountMessage: LinearLayout? = null
     private var mChildAccountEdit: ImageView? = null
@@ -596,8 +595,7 @@ class AccountDetailsActivity : BaseActivity(), AccountDetailsContract.View, Bind
         childDeviceDTO = childInfo.deviceList
         // The adapter is created with the current minorSwitch value and created again when that
         // value changes. Otherwise later loads only replace its list.
-        if (mAdapter == null || mAdapterMinorSwitch != childDetailsDataDto!!.minorSwitch) {
-            mAdapterMinorSwitch = childDetailsDataDto!!.minorSwitch
+        if (mAdapter == null || mAdapter!!.isMinorSwitch != childDetailsDataDto!!.minorSwitch) {
             mAdapter =
                 ChildAccountDevicesAdapter(
                     this,

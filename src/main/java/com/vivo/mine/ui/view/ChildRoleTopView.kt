@@ -59,7 +59,6 @@ class ChildRoleTopView @JvmOverloads constructor(context: Context, attrs: Attrib
     private var mChangeAccount: ImageView? = null
     private var mChangeAccoutLayout: LinearLayout? = null
     private var mScanIcon: VButton? = null
-    private var isEventRegistered = false
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_child_info_top, this)
         val typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.ChildRoleTopView)
@@ -81,7 +80,6 @@ class ChildRoleTopView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Registration happens in the constructor but unregistration in onDetachedFromWindow, so a
         // view that is never attached stays registered.
         EventCenter.register(this)
-        isEventRegistered = true
 
         mRoleLayout = findViewById(R.id.mRoleLayout) as AnimLineLayout?
         mAvatarIv = findViewById(R.id.mAvatarIv) as RoundImageView?
@@ -267,10 +265,8 @@ class ChildRoleTopView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (!isEventRegistered) {
-            EventCenter.register(this)
-            isEventRegistered = true
-        }
+        // Registers again after a detach; EventCenter skips a view that is still registered.
+        EventCenter.register(this)
         FCLogUtil.d(TAG, "onAttachedToWindow= setOnClickListener")
         mChangeAccount?.setOnClickListener {
             if (FastDoubleClickUtils.isNoFastClick()) {
@@ -306,7 +302,6 @@ class ChildRoleTopView @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         EventCenter.unRegister(this)
-        isEventRegistered = false
         // Destroying the popup on detach keeps it from outliving the Activity it was created with.
         mSwitchAccountPopupWindow?.destroy()
         mSwitchAccountPopupWindow = null

@@ -108,12 +108,11 @@ object HelpAndFeedbackActivityInitWebView1 {
     @JvmStatic
     fun onSslErrorDialogClick(handler: SslErrorHandler, activity: HelpAndFeedbackActivity, dialog: DialogInterface?, which: Int) {
         dialog?.dismiss()
+        handler.cancel()
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            handler.cancel()
             activity.mLoadFailed = true
             activity.mMultiStatusView?.setStatus("status_net_error")
         } else {
-            handler.cancel()
             activity.finish()
         }
     }

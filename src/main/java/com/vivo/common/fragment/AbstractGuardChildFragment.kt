@@ -117,9 +117,8 @@ abstract class AbstractGuardChildFragment(layoutId: Int? = null, contentLayoutId
             }
         }
         savedInstanceState?.apply {
-            // getInt returns 0 when "layoutId" was not saved, which happens when getLayoutId() was
-            // null.
-            this@AbstractGuardChildFragment.layoutId = getInt("layoutId")
+            // "layoutId" is saved only when getLayoutId() is non-null, so a null one stays null.
+            if (containsKey("layoutId")) this@AbstractGuardChildFragment.layoutId = getInt("layoutId")
         }
     }
 

@@ -145,8 +145,9 @@ class BindChildResultManager {
                     // The unchecked cast assumes extraParam always holds a ChildAccount; anything
                     // else throws before the receipt is sent.
                     val childAccount = result.extraParam as ChildAccount
-                    // The receipt goes out for every non-null result, before the message type is
-                    // checked, so results of other types are still acknowledged but never handled.
+                    // The receipt goes out for every result with a message id, before the message
+                    // type is checked, so results of other types are still acknowledged but never
+                    // handled.
                     result.messageId?.let { sendReceivedMessage(it, "vpush") }
                     if (result.messageType == BIND_MSG_TYPE_BIND_NOTICE_GUARD || result.messageType == BIND_MSG_TYPE_ACCOUNT_BIND_NOTICE_PARENT) {
 

@@ -492,8 +492,12 @@ public class MineScreensTest {
         msg.setData(data);
         new android.os.Messenger(lib.sdk.penetrate.message.MessageDispatcher.getInstance().messenger.getBinder()).send(msg);
         shadowOf(lib.sdk.penetrate.SdkRuntime.getInstance().looper).idle();
-        AccountSignIn.idle();
         RecyclerView list = tab.requireView().findViewById(com.vivo.notification.R.id.noti_recycler);
+        // The pushed application reaches the list on its own time, and its row on a frame.
+        AccountSignIn.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return list.findViewHolderForAdapterPosition(1) != null;
+        });
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.vivo.notification.R.id.noti_oper).performClick();
         DealGuardApplyActivity page = Robolectric.buildActivity(DealGuardApplyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         // The page's two buttons say what they answer (the layout gave them no text; the page sets none).

@@ -197,12 +197,18 @@ public final class AccountSignIn {
     /** Waits until no request of the app is out and the main thread has handled every answer (and what the answers began). */
     public static void settle() throws InterruptedException {
         okhttp3.Dispatcher calls = com.vivo.common.net.OkHttpUtils.INSTANCE.getMOkHttpClient().dispatcher();
+        // Requests are built on the network pool before OkHttp has them: none may be running or due there.
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor)
+                com.vivo.common.manager.ThreadPoolManager.instance().getScheduledExecutorService();
+        BooleanSupplier none = () -> pool.getActiveCount() == 0
+                && pool.getQueue().stream().noneMatch(r -> ((java.util.concurrent.Delayed) r).getDelay(java.util.concurrent.TimeUnit.MILLISECONDS) <= 0)
+                && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
         boolean[] settled = {false};
         // Once settled it stays so: await asks again at the end, when work posted since may have sent another request.
         await(() -> {
-            boolean none = calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            boolean before = none.getAsBoolean();
             idle();
-            return settled[0] |= none && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            return settled[0] |= before && none.getAsBoolean();
         });
     }
 

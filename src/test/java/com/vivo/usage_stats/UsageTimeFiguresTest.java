@@ -149,7 +149,8 @@ public class UsageTimeFiguresTest {
         helper.getDataFromDb(-1000, "");
         AccountSignIn.await(() -> model.getMTotalUsageTime() == 20 * MINUTE);
         helper.getSixDaysDataFromDb(-1000, "");
-        AccountSignIn.await(() -> model.getMEmptyUsageStatsData() != null);
+        // The empty day is made on the worker thread after it is set: its figures zeroed last.
+        AccountSignIn.await(() -> model.getMEmptyUsageStatsData() != null && model.getMEmptyUsageStatsData().getTotalUseStatForSingle().getTotal() == 0);
         helper.checkNetWorkAndLoad("", yesterday);
         assertEquals(30 * MINUTE, model.getMTotalUsageTime());
         helper.checkNetWorkAndLoad("", dates.getDateString(dates.getStartTimeForLastDay(2)));

@@ -539,6 +539,8 @@ public class AppManagerJobsTest {
         Intent open = shadowOf(details).getNextStartedActivity();
         com.vivo.mine.ui.activity.ChildMinorsModeActivity page = Robolectric.buildActivity(com.vivo.mine.ui.activity.ChildMinorsModeActivity.class, open).setup().get();
         AccountSignIn.settle();
+        // her details (birthday, openId) that the switch hands the guide come from a worker thread's request: shown once loaded
+        AccountSignIn.await(() -> !"status_loading".equals(((com.vivo.common.view.MultiStatusView) page.findViewById(R.id.mMultiStatusView)).getStatus()));
         page.getSwitchView().getMoveBoolButton().performClick();
         MinorGuideActivity guide = AccountSignIn.next(page, MinorGuideActivity.class);
         next(walkTo(guide, VisionProtectFragment.class));
@@ -748,6 +750,10 @@ public class AppManagerJobsTest {
         assertEquals(View.GONE, page.findViewById(R.id.next_step).getVisibility());
         network(online);
         // the page loads again: its rows and the next button are back, the no-network view gone
+        AccountSignIn.await(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // the rows' layout frame
+            return texts(list).contains("Game");
+        });
         assertEquals(View.GONE, status.getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
         assertTrue(texts(list), texts(list).contains("Game"));
@@ -1091,12 +1097,13 @@ public class AppManagerJobsTest {
 
     /** The focus list's rows reach TalkBack (the adapter hid them until a first-visit guide, which this page lacks, was seen). */
     @Test
-    public void theFocusListsRowsReachTalkBack() {
+    public void theFocusListsRowsReachTalkBack() throws Exception {
         Intent intent = new Intent().putExtra("click_what", "FOCUS_MENU_CLICKED");
         ControlSettingsActivity activity = Robolectric.buildActivity(ControlSettingsActivity.class, intent).setup().get();
         DevoteDetectionFragment focus = shown(activity, DevoteDetectionFragment.class);
         ShadowLooper.idleMainLooper();
         RecyclerView list = focus.requireView().findViewById(R.id.devote_list);
+        AccountSignIn.await(() -> list.getAdapter().getItemCount() > 1); // its rows, loaded on an IO coroutine, after the header
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
         View heading = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.devoteText); // "Selected", after the page's header
@@ -1418,6 +1425,9 @@ public class AppManagerJobsTest {
                 JsonParser.parseString("[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"appVersion\":\"4.6.0.0\"}]"));
         main.get().findViewById(com.vivo.familycare.R.id.nav_guard).performClick();
         AccountSignIn.settle();
+        // the tab asks for her devices from a worker thread (settle may look before the request is out): their answer, which
+        // shows the change-password row, is what makes the prompt come
+        AccountSignIn.await(() -> main.get().findViewById(com.vivo.familycare.R.id.cl_change_password_area).getVisibility() == View.VISIBLE);
         AccountSignIn.waitBeforeTheNextTap();
         main.get().findViewById(com.vivo.familycare.R.id.app_limit_icon_area).performClick();
         com.torviria.widget.dialog.VDialog ask = (com.torviria.widget.dialog.VDialog) ShadowDialog.getLatestDialog();

@@ -412,6 +412,8 @@ public class HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         main.get().findViewById(R.id.nav_home).performClick();
         await(() -> home.getChildlessBindView() != null && home.getChildlessBindView().isShown());
+        // The bind page can come from the role answer; the children pull that clears the child is another request.
+        await(() -> ChildDataModel.Companion.getInstance().getChildListData().isEmpty());
         assertEquals("", ChildDataModel.Companion.getInstance().getChildAccount());
         assertEquals("", PreferenceModel.INSTANCE.get("saved_child_account", ""));
         assertTrue(ChildDataModel.Companion.getInstance().getChildListData().isEmpty());
@@ -580,7 +582,8 @@ public class HomeScreenTest {
         // Her phone's app takes a guard password (4.5 on) and she has set none (familyGroupSecret false).
         keep(mia(), "[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"appVersion\":\"4.6.0.0\"}]", "{}");
         main.get().findViewById(R.id.nav_guard).performClick();
-        AccountSignIn.settle();
+        // The tab's getChildDeviceVersion answer keeps the guide flag the row's tap reads (its request leaves from the network pool, which settle may not yet see).
+        await(() -> Boolean.TRUE.equals(SharedPrefsUtilsV2.INSTANCE.get("is_show_password_guide_dialog", false)));
         AccountSignIn.waitBeforeTheNextTap();
         main.get().findViewById(R.id.app_limit_icon_area).performClick();
         VDialog ask = (VDialog) ShadowDialog.getLatestDialog();

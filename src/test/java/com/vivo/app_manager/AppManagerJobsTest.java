@@ -1425,7 +1425,7 @@ public class AppManagerJobsTest {
                 JsonParser.parseString("[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"appVersion\":\"4.6.0.0\"}]"));
         main.get().findViewById(com.vivo.familycare.R.id.nav_guard).performClick();
         AccountSignIn.settle();
-        // the tab asks for her devices from a worker thread (settle may look before the request is out): their answer, which
+        // the tab asks for her devices from a worker thread: their answer, which
         // shows the change-password row, is what makes the prompt come
         AccountSignIn.await(() -> main.get().findViewById(com.vivo.familycare.R.id.cl_change_password_area).getVisibility() == View.VISIBLE);
         AccountSignIn.waitBeforeTheNextTap();

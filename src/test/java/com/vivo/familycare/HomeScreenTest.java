@@ -582,7 +582,7 @@ public class HomeScreenTest {
         // Her phone's app takes a guard password (4.5 on) and she has set none (familyGroupSecret false).
         keep(mia(), "[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"appVersion\":\"4.6.0.0\"}]", "{}");
         main.get().findViewById(R.id.nav_guard).performClick();
-        // The tab's getChildDeviceVersion answer keeps the guide flag the row's tap reads (its request leaves from the network pool, which settle may not yet see).
+        // The tab's getChildDeviceVersion answer keeps the guide flag the row's tap reads (its request leaves from the network pool).
         await(() -> Boolean.TRUE.equals(SharedPrefsUtilsV2.INSTANCE.get("is_show_password_guide_dialog", false)));
         AccountSignIn.waitBeforeTheNextTap();
         main.get().findViewById(R.id.app_limit_icon_area).performClick();

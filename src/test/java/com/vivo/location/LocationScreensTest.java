@@ -764,7 +764,7 @@ public class LocationScreensTest {
         ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
         ChildPathMapActivity path = AccountSignIn.next(map, ChildPathMapActivity.class);
         AccountSignIn.settle();
-        // The request goes out from a worker thread, so settle may see none yet: the answer is the track's day, or recording's prompt.
+        // The request goes out from a worker thread: the answer is the track's day, or recording's prompt.
         AccountSignIn.await(() -> dated(path).getAsBoolean() || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return path;
     }

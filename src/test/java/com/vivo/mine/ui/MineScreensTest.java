@@ -1613,7 +1613,7 @@ public class MineScreensTest {
         AccountSignIn.touch(bind.findViewById(R.id.normalBindGuardButton));
         AccountSignIn.await(bind::isFinishing);
         untilCurrent("kid-Leo");
-        // The title follows the answer of the children pull that made Leo current; that pull goes out from a worker thread, so settle can find no request out yet.
+        // The title follows the answer of the children pull that made Leo current; that pull goes out from a worker thread.
         AccountSignIn.await(() -> "Leo".contentEquals(home.getChildInfoHomeContainer().getVToolbar().getTitle()));
         assertEquals("Leo", home.getChildInfoHomeContainer().getVToolbar().getTitle().toString());
     }

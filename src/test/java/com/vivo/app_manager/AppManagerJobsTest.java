@@ -539,8 +539,6 @@ public class AppManagerJobsTest {
         Intent open = shadowOf(details).getNextStartedActivity();
         com.vivo.mine.ui.activity.ChildMinorsModeActivity page = Robolectric.buildActivity(com.vivo.mine.ui.activity.ChildMinorsModeActivity.class, open).setup().get();
         AccountSignIn.settle();
-        // her details (birthday, openId) that the switch hands the guide come from a worker thread's request: shown once loaded
-        AccountSignIn.await(() -> !"status_loading".equals(((com.vivo.common.view.MultiStatusView) page.findViewById(R.id.mMultiStatusView)).getStatus()));
         page.getSwitchView().getMoveBoolButton().performClick();
         MinorGuideActivity guide = AccountSignIn.next(page, MinorGuideActivity.class);
         next(walkTo(guide, VisionProtectFragment.class));
@@ -1425,9 +1423,6 @@ public class AppManagerJobsTest {
                 JsonParser.parseString("[{\"deviceId\":\"d1\",\"deviceType\":\"phone\",\"deviceName\":\"Mia's phone\",\"appVersion\":\"4.6.0.0\"}]"));
         main.get().findViewById(com.vivo.familycare.R.id.nav_guard).performClick();
         AccountSignIn.settle();
-        // the tab asks for her devices from a worker thread: their answer, which
-        // shows the change-password row, is what makes the prompt come
-        AccountSignIn.await(() -> main.get().findViewById(com.vivo.familycare.R.id.cl_change_password_area).getVisibility() == View.VISIBLE);
         AccountSignIn.waitBeforeTheNextTap();
         main.get().findViewById(com.vivo.familycare.R.id.app_limit_icon_area).performClick();
         com.torviria.widget.dialog.VDialog ask = (com.torviria.widget.dialog.VDialog) ShadowDialog.getLatestDialog();

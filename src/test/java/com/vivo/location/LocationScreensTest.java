@@ -533,7 +533,6 @@ public class LocationScreensTest {
         VDialog ask = (VDialog) ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AccountSignIn.settle();
-        AccountSignIn.await(dated(path));
         assertEquals(1, pointRows(path.getWindow().getDecorView()).getAdapter().getItemCount());
         // The next visit draws it without asking; its Close, confirmed, turns recording off and leaves.
         path = history(map);
@@ -674,7 +673,6 @@ public class LocationScreensTest {
         ActivityController<ChildPathMapActivity> controller = Robolectric.buildActivity(ChildPathMapActivity.class, first.getIntent()).setup();
         ChildPathMapActivity path = controller.get();
         AccountSignIn.settle();
-        AccountSignIn.await(dated(path));
         byId(path.getWindow().getDecorView(), R.id.leftArrow).performClick();
         String yesterday = ((TextView) byId(path.getWindow().getDecorView(), R.id.selectChildPathDate)).getText().toString();
         RuntimeEnvironment.setQualifiers("+h300dp");
@@ -753,7 +751,6 @@ public class LocationScreensTest {
             ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             AccountSignIn.settle();
         }
-        AccountSignIn.await(dated(path));
         return path;
     }
 
@@ -764,14 +761,7 @@ public class LocationScreensTest {
         ((View) tool[0].getParent()).findViewById(com.torviria.vmapview.gaode.R.id.tools_item_container).performClick();
         ChildPathMapActivity path = AccountSignIn.next(map, ChildPathMapActivity.class);
         AccountSignIn.settle();
-        // The request goes out from a worker thread: the answer is the track's day, or recording's prompt.
-        AccountSignIn.await(() -> dated(path).getAsBoolean() || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return path;
-    }
-
-    /** Whether the path map shows its track's answer: its date label names the day (it is empty until then). */
-    private static java.util.function.BooleanSupplier dated(ChildPathMapActivity path) {
-        return () -> ((TextView) byId(path.getWindow().getDecorView(), R.id.selectChildPathDate)).length() > 0;
     }
 
     private static View byId(View v, int id) {

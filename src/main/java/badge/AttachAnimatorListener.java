@@ -42,11 +42,11 @@ public final class AttachAnimatorListener extends AnimatorListenerAdapter {
         // Type 1 animates scale from 0 at full alpha; other types animate alpha from 0 at full
         // scale.
         if (type == 1) {
-            badge.i(1.0F);
-            badge.o(0.0F);
+            badge.setAlphaFraction(1.0F);
+            badge.setScaleFraction(0.0F);
         } else {
-            badge.o(1.0F);
-            badge.i(0.0F);
+            badge.setScaleFraction(1.0F);
+            badge.setAlphaFraction(0.0F);
         }
         if (wrappedListener != null) {
             wrappedListener.onAnimationStart(animation);

@@ -23,9 +23,9 @@ public final class AttachAnimatorUpdateListener implements ValueAnimator.Animato
         final float alpha = (Float) animation.getAnimatedValue("alpha");
         final float scale = (Float) animation.getAnimatedValue("scale");
         if (type == 1) {
-            badge.o(scale);
+            badge.setScaleFraction(scale);
         } else {
-            badge.i(alpha);
+            badge.setAlphaFraction(alpha);
         }
     }
 }

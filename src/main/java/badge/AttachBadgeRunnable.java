@@ -55,12 +55,12 @@ public final class AttachBadgeRunnable implements Runnable {
         Rect rect = new Rect();
         anchorView.getDrawingRect(rect);
         badge.setBounds(rect);
-        badge.q(parent, anchorView);
+        badge.bindAnchor(parent, anchorView);
         ViewOverlay overlay;
         // A badge with a custom parent becomes that parent's foreground; otherwise it is drawn in
         // the anchor's overlay.
-        if (badge.d() != null) {
-            badge.d().setForeground(badge);
+        if (badge.getCustomParent() != null) {
+            badge.getCustomParent().setForeground(badge);
         } else {
             overlay = anchorView.getOverlay();
             overlay.add(badge);
@@ -78,16 +78,16 @@ public final class AttachBadgeRunnable implements Runnable {
         VViewUtils.setTag(anchorView, BadgeUtils.getGravityKey(badge.h.getBadgeGravity()), badge);
         if (badge != null && anchorView != null) {
             final a_2 badge = this.badge;
-            ValueAnimator animator = badge.a;
-            ValueAnimator pendingAnimator = badge.b;
+            ValueAnimator animator = badge.hideAnimator;
+            ValueAnimator pendingAnimator = badge.showAnimator;
             if (pendingAnimator == null) {
                 pendingAnimator = new ValueAnimator();
-                badge.b = pendingAnimator;
+                badge.showAnimator = pendingAnimator;
             }
             final AnimatorListenerAdapter user_listener = this.listener;
             final int type = animationType;
             Interpolator interpolator;
-            badge.s = true;
+            badge.animating = true;
             int duration;
             // Type 1 animates scale for 250 ms, type 2 alpha for 200 ms; any other type gets 0 ms,
             // appearing at once.
@@ -115,7 +115,7 @@ public final class AttachBadgeRunnable implements Runnable {
             pendingAnimator.setValues(alphaTo, scaleTo);
             pendingAnimator.start();
         }
-        if (badge != null && badge.u) {
+        if (badge != null && badge.updatesAccessibility) {
             anchorView.setAccessibilityDelegate(new BadgeAccessibilityDelegate(badge));
         }
     }

@@ -11,7 +11,7 @@ import accessibility.NodeInfoHelper;
 
 /**
  * Rewrites the host's content description to reflect whether the badge currently has text; it is
- * installed on the anchor view when the badge's u flag is set.
+ * installed on the anchor view when the badge's updatesAccessibility flag is set.
  */
 public final class BadgeAccessibilityDelegate extends View.AccessibilityDelegate {
 

@@ -42,17 +42,17 @@ public final class BadgeUtils {
             anchorView.removeOnLayoutChangeListener((View.OnLayoutChangeListener) obj_layout);
         }
         VViewUtils.setTag(anchorView, BadgeUtils.getGravityKey(gravity), null);
-        if (badge.d() != null) {
-            badge.d().setForeground(null);
+        if (badge.getCustomParent() != null) {
+            badge.getCustomParent().setForeground(null);
         } else {
             ViewOverlay overlay = anchorView.getOverlay();
             overlay.remove(badge);
         }
-        badge.q = null;
-        badge.p = null;
+        badge.anchorViewRef = null;
+        badge.customParentRef = null;
         // Resets the badge's two offset values to 0 after it leaves the anchor.
-        badge.l(0);
-        badge.p(0);
+        badge.setHorizontalOffset(0);
+        badge.setVerticalOffset(0);
     }
 
     /**
@@ -117,14 +117,14 @@ public final class BadgeUtils {
     public static void hide(int type, View anchorView, a_2 badge) {
         RemoveBadgeListener removeBadgeListener = new RemoveBadgeListener(badge, anchorView);
         if (badge != null && anchorView != null) {
-            ValueAnimator animator = badge.a;
-            ValueAnimator pendingAnimator = badge.b;
+            ValueAnimator animator = badge.hideAnimator;
+            ValueAnimator pendingAnimator = badge.showAnimator;
             if (animator == null) {
                 animator = new ValueAnimator();
-                badge.a = animator;
+                badge.hideAnimator = animator;
             }
             Interpolator interpolator;
-            badge.s = true;
+            badge.animating = true;
             int duration;
             if (type == 1) {
                 interpolator = BadgeUtils.emphasizedInterpolator;
@@ -198,11 +198,11 @@ public final class BadgeUtils {
         int menuOffset = resources.getDimensionPixelOffset(
                 R.dimen.torviria_vbadge_toolbar_action_menu_item_horizontal_offset_rom13_5);
         VBadgeState state = badge.h;
-        // The horizontal menu offset is written negated to both state copies before r() applies
-        // them.
+        // The horizontal menu offset is written negated to both state copies before updateBounds()
+        // applies them.
         state.overridingState.padding = -menuOffset;
         state.currentState.padding = -menuOffset;
-        badge.r();
+        badge.updateBounds();
         int offset;
         // Vertically centred gravities get no vertical offset; top and bottom gravities use the
         // toolbar menu item offset.
@@ -213,6 +213,6 @@ public final class BadgeUtils {
             offset = resources.getDimensionPixelOffset(
                     R.dimen.torviria_vbadge_toolbar_action_menu_item_vertical_offset_rom13_5);
         }
-        badge.p(offset);
+        badge.setVerticalOffset(offset);
     }
 }

@@ -34,9 +34,9 @@ public final class HideAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         // Restores the animated property to 1 so a later re-attach does not start from 0.
         if (type == 1) {
-            badge.o(1.0F);
+            badge.setScaleFraction(1.0F);
         } else {
-            badge.i(1.0F);
+            badge.setAlphaFraction(1.0F);
         }
         if (wrappedListener != null) {
             wrappedListener.onAnimationEnd(animation);
@@ -47,11 +47,11 @@ public final class HideAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animation) {
         // Pins the non-animated property at its full value for the duration of the hide.
         if (type == 1) {
-            badge.i(1.0F);
-            badge.o(0.0F);
+            badge.setAlphaFraction(1.0F);
+            badge.setScaleFraction(0.0F);
         } else {
-            badge.o(1.0F);
-            badge.i(0.0F);
+            badge.setScaleFraction(1.0F);
+            badge.setAlphaFraction(0.0F);
         }
         if (wrappedListener != null) {
             wrappedListener.onAnimationStart(animation);

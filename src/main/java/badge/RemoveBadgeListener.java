@@ -38,7 +38,7 @@ public final class RemoveBadgeListener extends AnimatorListenerAdapter {
             wrappedListener.onAnimationEnd(animation);
         }
         // The delegate is re-installed after removal so the host's description drops the badge.
-        if (badge != null && badge.u) {
+        if (badge != null && badge.updatesAccessibility) {
             anchorView.setAccessibilityDelegate(new BadgeAccessibilityDelegate(badge));
         }
     }

@@ -24,21 +24,21 @@ import java.lang.ref.WeakReference;
 public class a_2 extends android.graphics.drawable.Drawable
         implements View.OnLayoutChangeListener, ViewTreeObserver.OnWindowFocusChangeListener {
 
-    /** The hide animator (a) and the show animator (b), kept across attaches. */
-    public ValueAnimator a;
-    public ValueAnimator b;
+    /** The hide animator and the show animator, kept across attaches. */
+    public ValueAnimator hideAnimator;
+    public ValueAnimator showAnimator;
 
     public final VBadgeState h;
 
-    /** The anchor view (q) and the custom parent (p) the badge is attached to, or null. */
-    public WeakReference<View> q;
-    public WeakReference<ViewGroup> p;
+    /** The anchor view and the custom parent the badge is attached to, or null. */
+    public WeakReference<View> anchorViewRef;
+    public WeakReference<ViewGroup> customParentRef;
 
     /** Set while a show or hide animation runs. */
-    public boolean s;
+    public boolean animating;
 
     /** When set, the anchor's accessibility delegate follows the badge. */
-    public boolean u;
+    public boolean updatesAccessibility;
 
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -58,38 +58,38 @@ public class a_2 extends android.graphics.drawable.Drawable
 
     /** The anchor view the badge is attached to, or null when it is not attached. */
     public View b() {
-        return q != null ? q.get() : null;
+        return anchorViewRef != null ? anchorViewRef.get() : null;
     }
 
     /** The custom parent whose foreground the badge is, or null when it sits in the anchor's overlay. */
-    public ViewGroup d() {
-        return p != null ? p.get() : null;
+    public ViewGroup getCustomParent() {
+        return customParentRef != null ? customParentRef.get() : null;
     }
 
     /** Sets the alpha fraction (0..1) the show and hide animations drive. */
-    public void i(float fraction) {
+    public void setAlphaFraction(float fraction) {
         alphaFraction = fraction;
         invalidateSelf();
     }
 
     /** Sets the scale fraction (0..1) the show and hide animations drive. */
-    public void o(float fraction) {
+    public void setScaleFraction(float fraction) {
         scaleFraction = fraction;
         invalidateSelf();
     }
 
     /** Sets the additional horizontal offset in pixels. */
-    public void l(int offset) {
+    public void setHorizontalOffset(int offset) {
         h.overridingState.padding = offset;
         h.currentState.padding = offset;
-        r();
+        updateBounds();
     }
 
     /** Sets the additional vertical offset in pixels. */
-    public void p(int offset) {
+    public void setVerticalOffset(int offset) {
         h.overridingState.extraInset = offset;
         h.currentState.extraInset = offset;
-        r();
+        updateBounds();
     }
 
     /** Sets how many characters the badge shows before it cuts its text. */
@@ -97,7 +97,7 @@ public class a_2 extends android.graphics.drawable.Drawable
         if (h.currentState.maxCharacterCount != max) {
             h.overridingState.maxCharacterCount = max;
             h.currentState.maxCharacterCount = max;
-            r();
+            updateBounds();
         }
     }
 
@@ -105,7 +105,7 @@ public class a_2 extends android.graphics.drawable.Drawable
     public void n(String number) {
         h.overridingState.number = number;
         h.currentState.number = number;
-        r();
+        updateBounds();
     }
 
     /** Sets the badge's background colour (the theme-colour listeners call it with force false). */
@@ -118,14 +118,14 @@ public class a_2 extends android.graphics.drawable.Drawable
     }
 
     /** Binds the badge to its anchor (and optional custom parent) and places it on the anchor's bounds. */
-    public void q(ViewGroup parent, View anchor) {
-        q = new WeakReference<>(anchor);
-        p = parent != null ? new WeakReference<>(parent) : null;
-        r();
+    public void bindAnchor(ViewGroup parent, View anchor) {
+        anchorViewRef = new WeakReference<>(anchor);
+        customParentRef = parent != null ? new WeakReference<>(parent) : null;
+        updateBounds();
     }
 
     /** Recomputes the badge's bounds from the anchor and the state, and redraws. */
-    public void r() {
+    public void updateBounds() {
         View anchor = b();
         if (anchor == null) {
             invalidateSelf();
@@ -212,12 +212,12 @@ public class a_2 extends android.graphics.drawable.Drawable
         Rect rect = new Rect();
         v.getDrawingRect(rect);
         setBounds(rect);
-        q(d(), v);
+        bindAnchor(getCustomParent(), v);
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        r();
+        updateBounds();
     }
 
     @Override

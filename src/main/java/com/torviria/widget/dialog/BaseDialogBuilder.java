@@ -37,8 +37,6 @@ import com.torviria.resmap.attr.ParserUtil;
 import com.torviria.resmap.attr.TextViewAttr;
 import com.torviria.resmap.attr.ViewAttrConstant;
 
-import i4.f_2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -920,9 +918,9 @@ public abstract class BaseDialogBuilder {
             // background for the current ROM version.
             if (clickable) {
                 if (VRomVersionUtils.getMergedRomVersion(mContext) >= 15.0f) {
-                    vigourDialogViewHolder.baseView.setBackground(new f_2(mContext, mContext.getResources().getColor(R.color.torviria_dialog_item_background_selector_color_rom15_0)));
+                    vigourDialogViewHolder.baseView.setBackground(new DialogItemBackgroundDrawable(mContext, mContext.getResources().getColor(R.color.torviria_dialog_item_background_selector_color_rom15_0)));
                 } else {
-                    vigourDialogViewHolder.baseView.setBackground(new f_2(mContext));
+                    vigourDialogViewHolder.baseView.setBackground(new DialogItemBackgroundDrawable(mContext));
                 }
             } else {
                 // Non-clickable rows drop the click action, so accessibility services do not offer

@@ -27,8 +27,6 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 
-import i4.f_2;
-
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -271,8 +269,8 @@ class MultiTypeAdapter extends BaseAdapter {
             // Overseas builds always use the default background. Other builds from ROM 15.0 pass
             // the rom15 selector color.
             if (context != null) {
-                view.setBackground(VDialogUtils.isOverseas() ? new f_2(context) :
-                        VRomVersionUtils.getMergedRomVersion(context) >= 15.0f ? new f_2(context, context.getResources().getColor(R.color.torviria_dialog_item_background_selector_color_rom15_0)) : new f_2(context));
+                view.setBackground(VDialogUtils.isOverseas() ? new DialogItemBackgroundDrawable(context) :
+                        VRomVersionUtils.getMergedRomVersion(context) >= 15.0f ? new DialogItemBackgroundDrawable(context, context.getResources().getColor(R.color.torviria_dialog_item_background_selector_color_rom15_0)) : new DialogItemBackgroundDrawable(context));
             }
             ViewGroup.LayoutParams params = holder.iconView.getLayoutParams();
             params.height = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_dialog_multi_type_icon_size);

@@ -51,8 +51,6 @@ import com.torviria.resmap.attr.ParserUtil;
 import com.torviria.resmap.attr.ViewAttrConstant;
 import com.torviria.widget.button.VButton;
 
-import i4.f_2;
-
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1448,9 +1446,9 @@ class VController {
                             VTextWeightUtils.setTextWeight60(textView);
                             if (!mIsSingleChoice) {
                                 if (VRomVersionUtils.getMergedRomVersion(mContext) >= 15.0) {
-                                    row.setBackground(new f_2(mContext, mContext.getResources().getColor(R.color.torviria_dialog_item_background_selector_color_rom15_0)));
+                                    row.setBackground(new DialogItemBackgroundDrawable(mContext, mContext.getResources().getColor(R.color.torviria_dialog_item_background_selector_color_rom15_0)));
                                 } else {
-                                    row.setBackground(new f_2(mContext));
+                                    row.setBackground(new DialogItemBackgroundDrawable(mContext));
                                 }
                             }
                             final View divider = row.findViewById(R.id.divider);

@@ -38,7 +38,7 @@ public class VButton extends FrameLayout {
     private int animType;
     private Drawable icon;
     /** The colour state of the normal and selected looks (VTabItemButtonStyleImpl sets it). */
-    public final a_2 a;
+    public final ButtonColorState colorState;
     private boolean marqueeIsCoverCN;
     private boolean interceptStateColorComp = true;
 
@@ -73,17 +73,17 @@ public class VButton extends FrameLayout {
         strokeWidth = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics()));
         setClickable(true);
         updateBackground();
-        this.a = new a_2(this, fillColor, textView.getCurrentTextColor());
+        this.colorState = new ButtonColorState(this, fillColor, textView.getCurrentTextColor());
     }
 
     /** To the selected look's colours. */
-    public void g() {
-        a.animateTo(a.h0, a.i0, a.j0, a.k0);
+    public void animateToSelected() {
+        colorState.animateTo(colorState.animNormalFillColor, colorState.animSelectedFillColor, colorState.animNormalTextColor, colorState.animSelectedTextColor);
     }
 
     /** To the normal look's colours. */
-    public void h() {
-        a.animateTo(a.i0, a.h0, a.k0, a.j0);
+    public void animateToNormal() {
+        colorState.animateTo(colorState.animSelectedFillColor, colorState.animNormalFillColor, colorState.animSelectedTextColor, colorState.animNormalTextColor);
     }
 
     /** Whether a scrolling (marquee) text may run over Chinese text. */

@@ -18,7 +18,7 @@ import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.resmap.ResMapManager;
 import com.torviria.widget.button.VButton;
-import com.torviria.widget.button.a_2;
+import com.torviria.widget.button.ButtonColorState;
 
 import app.ambient.effect.EffectDrawable;
 
@@ -85,40 +85,40 @@ public class VTabItemButtonStyleImpl extends VButton implements TabIndicator {
         int normalText = this.normalTextColor;
         int selectedText = this.themeMainColor;
         if (normalBg == 0) {
-            normalBg = this.a.d0;
+            normalBg = this.colorState.normalFillColor;
         }
-        a_2 buttonState = this.a;
-        buttonState.d0 = normalBg;
-        buttonState.h0 = normalBg;
+        ButtonColorState buttonState = this.colorState;
+        buttonState.normalFillColor = normalBg;
+        buttonState.animNormalFillColor = normalBg;
         if (selectedBg == 0) {
-            selectedBg = buttonState.e0;
+            selectedBg = buttonState.selectedFillColor;
         }
-        buttonState.e0 = selectedBg;
-        buttonState.i0 = selectedBg;
+        buttonState.selectedFillColor = selectedBg;
+        buttonState.animSelectedFillColor = selectedBg;
         if (normalText == 0) {
-            normalText = buttonState.f0;
+            normalText = buttonState.normalTextColor;
         }
-        buttonState.f0 = normalText;
-        buttonState.j0 = normalText;
+        buttonState.normalTextColor = normalText;
+        buttonState.animNormalTextColor = normalText;
         if (selectedText == 0) {
-            selectedText = buttonState.g0;
+            selectedText = buttonState.selectedTextColor;
         }
-        buttonState.g0 = selectedText;
-        buttonState.k0 = selectedText;
+        buttonState.selectedTextColor = selectedText;
+        buttonState.animSelectedTextColor = selectedText;
         // Running color animations are ended first, so they cannot overwrite the new colors after
         // they are applied.
-        ValueAnimator valueAnimator = buttonState.P;
+        ValueAnimator valueAnimator = buttonState.fillAnimator;
         if (valueAnimator != null && valueAnimator.isStarted()) {
-            buttonState.P.end();
+            buttonState.fillAnimator.end();
         }
-        ValueAnimator valueAnimator2 = buttonState.Q;
+        ValueAnimator valueAnimator2 = buttonState.textAnimator;
         if (valueAnimator2 != null && valueAnimator2.isStarted()) {
-            buttonState.Q.end();
+            buttonState.textAnimator.end();
         }
         // Apply the colors that match the current selected state right away, instead of waiting
         // for the next state change.
-        buttonState.D(buttonState.n0 ? buttonState.i0 : buttonState.h0);
-        buttonState.P(buttonState.n0 ? buttonState.k0 : buttonState.j0);
+        buttonState.applyFillColor(buttonState.selected ? buttonState.animSelectedFillColor : buttonState.animNormalFillColor);
+        buttonState.applyTextColor(buttonState.selected ? buttonState.animSelectedTextColor : buttonState.animNormalTextColor);
         if (VDeviceUtils.isPad()) {
             minWidthRes = R.dimen.torviria_vtablayout_button_item_pad_min_width;
         } else {
@@ -129,7 +129,7 @@ public class VTabItemButtonStyleImpl extends VButton implements TabIndicator {
         setMarqueeIsCoverCN(true);
         // Not clickable, so touches go to the tab layout that owns the item.
         setClickable(false);
-        buttonState.t0 = true;
+        buttonState.isTabItem = true;
         setIsInterceptStateColorComp(false);
         int dimensionPixelSize = VResUtils.getDimensionPixelSize(context2, R.dimen.torviria_vtablayout_button_item_padding_start_end);
         // Domestic style 16 pads on all four sides; other ROMs pad only start and end and keep the
@@ -199,24 +199,24 @@ public class VTabItemButtonStyleImpl extends VButton implements TabIndicator {
     @Override
     public void setSelected(boolean z) {
         // Font weights differ by region: overseas uses 400 and 600, other ROMs use 60 and 70.
-        this.a.W();
+        this.colorState.resetSelection();
         // Overseas ROMs use a different font weight scale
         if (VRomVersionUtils.isOverSeas()) {
             if (!z) {
                 setFontWeight(400);
-                h();
+                animateToNormal();
             } else {
-                this.a.I();
+                this.colorState.markSelected();
                 setFontWeight(600);
-                g();
+                animateToSelected();
             }
         } else if (!z) {
             setFontWeight(60);
-            h();
+            animateToNormal();
         } else {
-            this.a.I();
+            this.colorState.markSelected();
             setFontWeight(70);
-            g();
+            animateToSelected();
         }
         // The superclass state is updated last, after the weight and color changes above.
         super.setSelected(z);

@@ -3,6 +3,7 @@ package app.indexbar;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -64,10 +65,10 @@ public final class ToastLayout extends FrameLayout implements IndexBarThumbListe
         }
         ToastTextView toastTextView = this.textView;
         if (toastTextView != null) {
-            toastTextView.setVisibility(8);
+            toastTextView.setVisibility(View.GONE);
         }
         if (toastImageView != null) {
-            toastImageView.setVisibility(0);
+            toastImageView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -78,11 +79,11 @@ public final class ToastLayout extends FrameLayout implements IndexBarThumbListe
             toastTextView.setText(charSequence);
         }
         if (toastTextView != null) {
-            toastTextView.setVisibility(0);
+            toastTextView.setVisibility(View.VISIBLE);
         }
         ToastImageView toastImageView = this.iconView;
         if (toastImageView != null) {
-            toastImageView.setVisibility(8);
+            toastImageView.setVisibility(View.GONE);
         }
     }
 

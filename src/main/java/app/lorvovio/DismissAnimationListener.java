@@ -1,6 +1,7 @@
 package app.lorvovio;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Whether it ends or is cancelled, it hides the layout and clears the dismissing flag.
@@ -17,7 +18,7 @@ public final class DismissAnimationListener implements Animator.AnimatorListener
         DisplayUtils displayUtils = this.controller;
         DisplayUtils.onDismissAnimationCancel(displayUtils);
         // INVISIBLE keeps the layout in place but not drawn.
-        displayUtils.tipsLayout.setVisibility(4);
+        displayUtils.tipsLayout.setVisibility(View.INVISIBLE);
         displayUtils.dismissAnimating = false;
     }
 
@@ -25,7 +26,7 @@ public final class DismissAnimationListener implements Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
         DisplayUtils displayUtils = this.controller;
         DisplayUtils.onDismissAnimationEnd(displayUtils);
-        displayUtils.tipsLayout.setVisibility(4);
+        displayUtils.tipsLayout.setVisibility(View.INVISIBLE);
         displayUtils.dismissAnimating = false;
     }
 

@@ -70,7 +70,7 @@ public class LorvoVioBuilder {
         if (this.buttonText != null) {
             this.mainButton.setText(this.buttonText);
             this.mainButton.setOnClickListener(this.mainClickListener);
-            this.mainButton.setVisibility(0);
+            this.mainButton.setVisibility(View.VISIBLE);
             VViewUtils.setClickAnimByTouchListener(this.mainButton);
         }
         TipsViewHolder tipsViewHolder = new TipsViewHolder();

@@ -44,7 +44,7 @@ public final class ShowAnimationListener implements Animator.AnimatorListener {
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animator) {
         DisplayUtils displayUtils = this.controller;
-        displayUtils.tipsLayout.setVisibility(0);
+        displayUtils.tipsLayout.setVisibility(View.VISIBLE);
         View rootView = displayUtils.popupRootView;
         if (rootView != null) {
             // Starts invisible so the first frame does not flash at full opacity before the update

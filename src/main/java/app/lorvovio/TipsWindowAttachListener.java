@@ -97,7 +97,7 @@ public final class TipsWindowAttachListener implements ViewTreeObserver.OnWindow
                 VTipsLayout vTipsLayout = displayUtils2.tipsLayout;
                 if (animationsOff) {
                     if (vTipsLayout != null) {
-                        vTipsLayout.setVisibility(0);
+                        vTipsLayout.setVisibility(View.VISIBLE);
                     }
                     View rootView2 = displayUtils2.popupRootView;
                     if (rootView2 != null) {

@@ -202,9 +202,9 @@ public final class ClearButtonHelper extends BaseClearButtonHelper<ImageView> {
 
         SearchCallback listener = searchListener;
         if (listener != null) {
-            // The value is true when visibility is View.VISIBLE (0). It is sent as state-change
+            // The value is true when visibility is View.VISIBLE. It is sent as state-change
             // type 3.
-            Boolean boolValue = visibility == 0;
+            Boolean boolValue = visibility == View.VISIBLE;
             ((SearchViewHost) listener).dispatchStateChange(3, boolValue);
         }
     }

@@ -43,14 +43,14 @@ public final class SearchContentIconHelper extends BaseClearButtonHelper {
     }
 
     public final void updateVisibility(boolean visible) {
-        // 0 is VISIBLE and 8 is GONE. The icon shows only when it has a drawable and both the
-        // stored and the requested flags are true.
-        int visibility = (this.iconDrawable != null && this.visible && visible) ? 0 : 8;
+        // The icon shows only when it has a drawable and both the stored and the requested flags
+        // are true.
+        int visibility = (this.iconDrawable != null && this.visible && visible) ? View.VISIBLE : View.GONE;
         if (isViewAvailable() && ((ImageView) this.view).getVisibility() != visibility) {
             ((ImageView) this.view).setVisibility(visibility);
             // The callback fires only on an actual visibility change.
             if (this.searchListener != null) {
-                this.searchListener.dispatchStateChange(2, Boolean.valueOf(visibility == 0));
+                this.searchListener.dispatchStateChange(2, Boolean.valueOf(visibility == View.VISIBLE));
             }
         }
     }

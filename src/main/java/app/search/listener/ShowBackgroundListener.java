@@ -3,6 +3,7 @@ package app.search.listener;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 
 import com.torviria.widget.search.SearchViewHost;
 
@@ -19,7 +20,7 @@ public final class ShowBackgroundListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(Animator animator) {
         SearchViewHost searchViewHost = this.searchView;
-        searchViewHost.backgroundView.setVisibility(0);
+        searchViewHost.backgroundView.setVisibility(View.VISIBLE);
         // A ColorDrawable is set by its color only; any other drawable is set as the background
         // itself.
         if (searchViewHost.resolveBackground() instanceof ColorDrawable) {

@@ -316,7 +316,7 @@ public abstract class VBririVoBase extends ViewGroup {
             if (arrowView == null) {
                 arrowView = new ImageView(this.bridge);
                 arrowView.setId(R.id.torviria_vbannertip_arrowview_rom14_0);
-                arrowView.setVisibility(8);
+                arrowView.setVisibility(View.GONE);
                 if (arrowView != null) {
                     setArrowIconImageParams(arrowView);
                 }
@@ -328,7 +328,7 @@ public abstract class VBririVoBase extends ViewGroup {
             if (this.closeView == null) {
                 this.closeView = new ImageView(this.bridge);
                 this.closeView.setId(R.id.torviria_vbannertip_closeview_rom14_0);
-                this.closeView.setVisibility(8);
+                this.closeView.setVisibility(View.GONE);
                 if (this.closeView != null) {
                     setCloseIconImageParams(this.closeView);
                 }
@@ -519,8 +519,8 @@ public abstract class VBririVoBase extends ViewGroup {
 
     public void setIcon(Drawable drawable) {
         ensureIconView();
-        // A null drawable hides the icon; 8 is GONE and 0 is VISIBLE.
-        this.iconView.setVisibility(drawable == null ? 8 : 0);
+        // A null drawable hides the icon.
+        this.iconView.setVisibility(drawable == null ? View.GONE : View.VISIBLE);
         this.iconView.setImageDrawable(drawable);
         applyGlobalThemeIcon();
     }
@@ -530,7 +530,7 @@ public abstract class VBririVoBase extends ViewGroup {
      * applied; hidden icons keep their own colors.
      */
     public final void applyGlobalThemeIcon() {
-        if (this.iconView != null && this.iconView.getVisibility() == 0 && this.globalThemeApplied) {
+        if (this.iconView != null && this.iconView.getVisibility() == View.VISIBLE && this.globalThemeApplied) {
             this.iconView.setColorFilter(this.globalThemeIconColor);
             VLogUtils.d("VBririVoBase", "setGlobalThemeIcon, mGlobalThemeIconColor= " + Integer.toHexString(this.globalThemeIconColor));
         }
@@ -565,20 +565,20 @@ public abstract class VBririVoBase extends ViewGroup {
         if (!TextUtils.isEmpty(title)) {
             if (this.divider == null) {
                 this.divider = new View(this.bridge);
-                this.divider.setVisibility(8);
+                this.divider.setVisibility(View.GONE);
                 ViewCompat.setAccessibilityDelegate(this.divider, new BannerTextAccessibilityDelegate(this));
                 addView(this.divider);
             }
             if (this.scrollView == null) {
                 this.scrollView = (OnlyScrollScrollView) LayoutInflater.from(this.bridge).inflate(R.layout.torviria_vbannertip_scrollview_rom16_0, null);
-                this.scrollView.setVisibility(8);
+                this.scrollView.setVisibility(View.GONE);
                 addView(this.scrollView, generateDefaultLayoutParams());
                 ViewCompat.setAccessibilityDelegate(this.scrollView, new BannerIconAccessibilityDelegate(this));
             }
             if (this.titleView == null) {
                 this.titleView = new VBririVoText(this.bridge);
                 this.titleView.setId(R.id.torviria_vbannertip_titleview_rom14_0);
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(View.GONE);
                 int titleSizeId = R.dimen.torviria_vbannertip_title_size_rom14_0;
                 if (VDeviceUtils.isAarOverSeas() && VDeviceUtils.isPad()) {
                     titleSizeId = R.dimen.torviria_vbannertip_title_size_pad_vos7_0;
@@ -605,7 +605,7 @@ public abstract class VBririVoBase extends ViewGroup {
         // An empty title set before any non-empty one skips this block, since the scroll view is
         // still null.
         if (title != null && this.scrollView != null) {
-            int childVisibility = TextUtils.isEmpty(title) ? 8 : 0;
+            int childVisibility = TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE;
             this.scrollView.setVisibility(childVisibility);
             this.titleView.setVisibility(childVisibility);
             this.divider.setVisibility(childVisibility);
@@ -645,19 +645,19 @@ public abstract class VBririVoBase extends ViewGroup {
      */
     public int getWidgetWidth() {
         if (this.widgetType == 2) {
-            if (this.arrowView == null || this.arrowView.getVisibility() == 8) {
+            if (this.arrowView == null || this.arrowView.getVisibility() == View.GONE) {
                 return 0;
             }
             return this.arrowView.getMeasuredWidth() + this.itemMarginEnd;
         } else if (this.widgetType == 3) {
-            if (this.closeView == null || this.closeView.getVisibility() == 8) {
+            if (this.closeView == null || this.closeView.getVisibility() == View.GONE) {
                 return 0;
             }
             return this.closeView.getMeasuredWidth() + this.widgetMargin;
         } else if (this.widgetType != 4) {
             return 0;
         } else {
-            if (this.customWidget == null || this.customWidget.getVisibility() == 8) {
+            if (this.customWidget == null || this.customWidget.getVisibility() == View.GONE) {
                 return 0;
             }
             return this.customWidget.getMeasuredWidth() + this.itemMarginEnd;
@@ -672,7 +672,7 @@ public abstract class VBririVoBase extends ViewGroup {
         if (this.iconView == null) {
             this.iconView = new ImageView(this.bridge);
             this.iconView.setId(R.id.torviria_vbannertip_iconview_rom14_0);
-            this.iconView.setVisibility(8);
+            this.iconView.setVisibility(View.GONE);
             ViewGroup.LayoutParams params = generateDefaultLayoutParams();
             int iconViewWidth = this.bridge.getResources().getDimensionPixelSize(VDeviceUtils.isPad() ? R.dimen.torviria_vbannertip_icon_size_pad_vos7_0 : R.dimen.torviria_vbannertip_icon_size_rom14_0);
             float scale = VFontSizeLimitUtils.getCurrentLimitScale(this.bridge, VFontSizeLimitUtils.getCurFontLevel(this.bridge));
@@ -772,7 +772,7 @@ public abstract class VBririVoBase extends ViewGroup {
             removeView(this.iconView);
             this.iconView = view;
             this.iconView.setId(view.getId() == -1 ? R.id.torviria_vbannertip_iconview_rom14_0 : view.getId());
-            this.iconView.setVisibility(0);
+            this.iconView.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams params = generateDefaultLayoutParams();
             addView(this.iconView, params);
             applyGlobalThemeIcon();

@@ -101,12 +101,12 @@ public final class SheetBehaviorCallback extends VBottomSheetBehavior.BottomShee
             return;
         }
         if (visible) {
-            this.sheet.dragHandleBar.setVisibility(0);
+            this.sheet.dragHandleBar.setVisibility(View.VISIBLE);
             // Focus is requested after the view becomes visible. The delay gives the layout time
             // to settle first.
             this.sheet.dragHandleBar.postDelayed(() -> requestDragHandleBarFocus(), 600L);
         } else {
-            this.sheet.dragHandleBar.setVisibility(4);
+            this.sheet.dragHandleBar.setVisibility(View.INVISIBLE);
             if (this.sheet.titleTextView == null) {
                 return;
             }
@@ -139,7 +139,7 @@ public final class SheetBehaviorCallback extends VBottomSheetBehavior.BottomShee
         // When the sheet asks to hide the divider, that wins over the behavior's request. Hiding
         // uses 4, which keeps the layout space.
         if (dividerView != null && !this.sheet.unused) {
-            dividerView.setVisibility(isDividerShow ? 0 : 4);
+            dividerView.setVisibility(isDividerShow ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

@@ -196,7 +196,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
             @Override // com.torviria.widget.sheet.VBottomSheetBehavior.BottomSheetCallback
             public final void onDragViewShow(View view, boolean z) {
                 if (VBottomSheetDialog.this.dragHandle != null) {
-                    VBottomSheetDialog.this.dragHandle.setVisibility(z ? 0 : 4);
+                    VBottomSheetDialog.this.dragHandle.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
                 }
             }
 
@@ -468,7 +468,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
         if (behavior.state == 5) {
             // With finishOnCancel set, the second pass does not reach the system cancel.
             if (!vBottomSheetDialog.finishOnCancel) {
-                vBottomSheetDialog.roundRectLayout.setVisibility(4);
+                vBottomSheetDialog.roundRectLayout.setVisibility(View.INVISIBLE);
                 vBottomSheetDialog.getBehavior().setContentVisibility(4);
                 super.cancel();
             }
@@ -586,7 +586,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
         // Back press rules: if the sheet can hide, a pending restore returns to stateBeforeHide
         // first; if it cannot hide and the close button is gone, back only collapses to 4;
         // otherwise the dialog handles back as usual.
-        if (this.closeButton == null || this.closeButton.getVisibility() != 8 || this.hideable) {
+        if (this.closeButton == null || this.closeButton.getVisibility() != View.GONE || this.hideable) {
             if (this.pendingStateRestore && this.settledState != 4) {
                 getBehavior().setState(this.stateBeforeHide);
                 this.pendingStateRestore = false;
@@ -723,7 +723,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
             this.behavior.responsiveState = responseState;
         }
         if (this.titleLayout != null && this.titleText != null) {
-            this.titleText.setVisibility(0);
+            this.titleText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -759,7 +759,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
             if (animatorDisabled) {
                 // system animations are off: show the sheet at once
                 getBehavior().showImmediately();
-                this.roundRectLayout.setVisibility(0);
+                this.roundRectLayout.setVisibility(View.VISIBLE);
                 getBehavior().setContentVisibility(0);
                 float alpha;
                 // Without auto night mode the fixed 0.3 ratio is used, e.g. 0.3 × 256 = 76.
@@ -874,7 +874,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
         if (!this.attached) {
             return;
         }
-        this.roundRectLayout.setVisibility(4);
+        this.roundRectLayout.setVisibility(View.INVISIBLE);
         getBehavior().setContentVisibility(4);
         this.dimAlpha = 0;
         this.backgroundDrawable.setAlpha(0);

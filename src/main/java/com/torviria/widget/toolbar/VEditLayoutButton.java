@@ -991,7 +991,7 @@ public class VEditLayoutButton extends VFontLimitedTextView implements VThemeIco
         this.mIcon = icon;
         this.mIcon.setCallback(this);
         this.mIcon.setLayoutDirection(getLayoutDirection());
-        final boolean visible = this.isAttachedToWindow() && this.getWindowVisibility() == 0 && this.isShown();
+        final boolean visible = this.isAttachedToWindow() && this.getWindowVisibility() == View.VISIBLE && this.isShown();
         this.mIcon.setVisible(visible, true);
         mIconWidth = iconBound.width();
         mIconHeight = iconBound.height();
@@ -1004,7 +1004,7 @@ public class VEditLayoutButton extends VFontLimitedTextView implements VThemeIco
         this.mUIModeBackground = iconBg;
         this.mUIModeBackground.setCallback(this);
         this.mUIModeBackground.setLayoutDirection(getLayoutDirection());
-        final boolean visible = this.isAttachedToWindow() && this.getWindowVisibility() == 0 && this.isShown();
+        final boolean visible = this.isAttachedToWindow() && this.getWindowVisibility() == View.VISIBLE && this.isShown();
         this.mUIModeBackground.setVisible(visible, true);
         this.applyUIModeBgTint();
         this.applyUIModeBgAlpha();

@@ -533,7 +533,7 @@ public class VCommonBlurMergeScroll<PNestScrollView extends View, PScrollView ex
             int bottomY2 = bottomY + VCommonBlurMergeScroll.this.getBottomBlurPadding();
             // A missing or GONE fallback bottom bar removes all bottom padding, including blur
             // padding and a stacked target height.
-            if (VCommonBlurMergeScroll.this.fallbackBottomAnchorView == null || VCommonBlurMergeScroll.this.fallbackBottomAnchorView.getVisibility() == 8) {
+            if (VCommonBlurMergeScroll.this.fallbackBottomAnchorView == null || VCommonBlurMergeScroll.this.fallbackBottomAnchorView.getVisibility() == View.GONE) {
                 bottomY2 = 0;
             }
             if (!VCommonBlurMergeScroll.this.layoutCoordinator.skipBlurPaddingTag) {

@@ -798,12 +798,12 @@ public class VThumbSelector extends ImageView {
                 VLogUtils.d("vindexbar_6.1.0.1_VThumbSelector", "changeSimpledMode maxShowNum=" + maxShowNum + ",MIN_SIMPLE_NUM=3");
             }
             this.thumbData.changeAlphabetListModel(maxShowNum, true);
-            // Fewer than 4 rows hides the bar (INVISIBLE, 4) but keeps its space; otherwise it is
-            // VISIBLE (0).
-            visibility = maxShowNum < 4 ? 4 : 0;
+            // Fewer than 4 rows hides the bar (INVISIBLE) but keeps its space; otherwise it is
+            // VISIBLE.
+            visibility = maxShowNum < 4 ? View.INVISIBLE : View.VISIBLE;
         } else {
             this.thumbData.changeAlphabetListModel(0, false);
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         setVisibility(visibility);
         if (this.simpledMode != isSimpledMode) {

@@ -20,7 +20,7 @@ public final class SymbolEngineGate {
         if (context != null) {
             this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
-        if (this.context == null || Build.VERSION.SDK_INT < 31) {
+        if (this.context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return false;
         }
         int adjustment = this.context.getResources().getConfiguration().fontWeightAdjustment;

@@ -172,7 +172,7 @@ public final class SplitLayoutUtils {
         // SplitController below API 33 only through canActivityBreak.
         boolean isEmbedded;
         try {
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 isEmbedded = canActivityBreak(context);
             } else {
                 Object controller = splitController;

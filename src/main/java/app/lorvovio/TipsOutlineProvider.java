@@ -111,7 +111,7 @@ public final class TipsOutlineProvider extends ViewOutlineProvider {
         // Body and arrow are merged into one path, so the clip follows a single shape.
         path.op(path2, Path.Op.UNION);
         // Path outlines are only set on API 30 and up; below that the outline is left unchanged.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             outline.setPath(path);
         }
     }

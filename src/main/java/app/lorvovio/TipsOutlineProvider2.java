@@ -66,7 +66,7 @@ public final class TipsOutlineProvider2 extends ViewOutlineProvider {
         path.op(path2, Path.Op.UNION);
         // Outline.setPath accepts non-convex paths only from API 30; below that the outline is
         // left unset.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             outline.setPath(path);
         }
     }

@@ -36,7 +36,7 @@ public final class TipsWindowAttachListener implements ViewTreeObserver.OnWindow
             parent.setAlpha(0.0f);
             View rootView = displayUtils.popupRootView;
             // The outline clipping is only applied on API 34 and up.
-            if (rootView != null && Build.VERSION.SDK_INT >= 34) {
+            if (rootView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 if (displayUtils.mode == 1) {
                     rootView.addOnLayoutChangeListener(displayUtils.layoutChangeListener);
                 }

@@ -27,7 +27,7 @@ public final class HintTextAccessibilityDelegate extends View.AccessibilityDeleg
         if (!TextUtils.isEmpty(this.editor.editText.getText().toString())) {
             VLogUtils.d("vsearchview_6.1.0.1_2", "SearchEdit accessibility set hint text null");
             // The hint is cleared only on API 26 and up; older versions keep the base node.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 AccessibilityHelper.clearHintText(accessibilityNodeInfo);
             }
         }

@@ -28,7 +28,7 @@ public final class SearchEditAccessibilityDelegate extends View.AccessibilityDel
             VLogUtils.d("vsearchview_6.1.0.1_de", "SearchEdit accessibility set hint text null");
             // The hint is cleared only on API 26 and up; on older versions the node is left as the
             // base class built it.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 AccessibilityHelper.clearHintText(accessibilityNodeInfo);
             }
         }

@@ -403,7 +403,7 @@ public class VBririVoView extends VBririVoBase implements GridHost, BreakPointCh
             String text = mTitleView.getText().toString();
             // On SDK levels above 33, a hidden Paint method is tried first. Any failure falls back
             // to measureText, so the title always gets a width.
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 try {
                     // The reflected method is looked up once and cached in reflectMethod for later
                     // measure passes.

@@ -158,7 +158,7 @@ public class VAnimLinearLayout extends LinearLayout {
                         // The up animation is sized to how far the down animation got. For
                         // example, a release 80 ms into a 200 ms press plays back in 80 ms. Before
                         // API 26 this falls back to durationUp.
-                        if (animatorSet == null || Build.VERSION.SDK_INT < 26) {
+                        if (animatorSet == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                             this.savedPlayTime = 0;
                         } else {
                             this.savedPlayTime = this.downAnimSet.getCurrentPlayTime();

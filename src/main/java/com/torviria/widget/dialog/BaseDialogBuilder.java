@@ -506,7 +506,7 @@ public abstract class BaseDialogBuilder {
         }
         vProgressText = inflate.findViewById(R.id.content_loading_layout_desc);
         // Custom text weight is applied only from API 26. Tablets use weight 65 and phones use 60.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             VTextWeightUtils.setTextWeightCustom(vProgressText, (int) (VDeviceUtils.isPad() ? 65.0f : 60.0f));
         }
         vProgressText.setText(str);
@@ -784,7 +784,7 @@ public abstract class BaseDialogBuilder {
         linearLayout.addView(vProgressBar.getView(), layoutParams);
         vProgressText = inflate.findViewById(R.id.content_progress_layout_num);
         vProgressPercentText = inflate.findViewById(R.id.content_progress_layout_percent);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             VTextWeightUtils.setTextWeight65(vProgressText);
             VTextWeightUtils.setTextWeight65(vProgressPercentText);
         }
@@ -794,7 +794,7 @@ public abstract class BaseDialogBuilder {
             @Override
             public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfo accessibilityNodeInfo) {
                 super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo);
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     rLProgressContainer.setStateDescription(accessibilityNodeInfo.getStateDescription());
                 }
             }

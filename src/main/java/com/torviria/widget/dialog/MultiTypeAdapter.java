@@ -130,7 +130,7 @@ class MultiTypeAdapter extends BaseAdapter {
 
                     // setStateDescription exists only from API 30. The strings are looked up by
                     // name and skipped when either one does not resolve.
-                    if (android.os.Build.VERSION.SDK_INT >= 30) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                         int selectedResId = VResUtils.getIdentifier(view.getContext(), "selected", "string", "android");
                         int notSelectedResId = VResUtils.getIdentifier(view.getContext(), "not_selected", "string", "android");
                         if (selectedResId > 0 && notSelectedResId > 0){
@@ -157,7 +157,7 @@ class MultiTypeAdapter extends BaseAdapter {
                 } else {
                     info.setClassName(CheckBox.class.getName());
 
-                    if (android.os.Build.VERSION.SDK_INT >= 30) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                         int checkedResId = VResUtils.getIdentifier(view.getContext(), "checked", "string", "android");
                         int notCheckedResId = VResUtils.getIdentifier(view.getContext(), "not_checked", "string", "android");
                         if (checkedResId > 0 && notCheckedResId > 0) {

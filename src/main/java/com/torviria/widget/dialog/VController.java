@@ -423,7 +423,7 @@ class VController {
             boolean hasTextTitle;
             // On API 27 and below, the focusable top panel takes initial focus so the list does
             // not.
-            if (Build.VERSION.SDK_INT < 28 && mListView != null) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P && mListView != null) {
                 topPanel.setFocusableInTouchMode(true);
             }
             mTitleView = mWindow.findViewById(R.id.alertTitle);
@@ -439,7 +439,7 @@ class VController {
             } else {
                 if (hasTextTitle) {
                     mTitleView.setText(mTitle);
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         VTextWeightUtils.setTextWeight75(mTitleView);
                     } else {
                         mTitleView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -468,7 +468,7 @@ class VController {
                     mTitleView.setPadding(mIconView.getPaddingLeft(),
                             mIconView.getPaddingTop(), mIconView.getPaddingRight(),
                             mIconView.getPaddingBottom());
-                    if (hasTextSubTitle && Build.VERSION.SDK_INT >= 26) {
+                    if (hasTextSubTitle && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         VTextWeightUtils.setTextWeight55(mSubTitleView);
                     }
                     mIconView.setVisibility(View.GONE);

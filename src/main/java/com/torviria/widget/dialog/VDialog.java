@@ -142,7 +142,7 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
      * is created lazily here in case it was never set up.
      */
     private boolean dealTouchEvent(MotionEvent event) {
-        if (mSupportSlide && Build.VERSION.SDK_INT > 30) {
+        if (mSupportSlide && Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             if (mDialogSlideHelper == null) {
                 mDialogSlideHelper = new VDialogSlideHelper(this, getWindow(), getContext());
             }
@@ -217,7 +217,7 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
         // animation and released 650 ms later through mHandler. A result of -1 means nothing was
         // acquired, so no release is posted. Any Throwable is swallowed, so the request can never
         // block the cancel itself.
-        if (VRomVersionUtils.getCurrentRomVersion() >= 15.0f && Build.VERSION.SDK_INT >= 35){
+        if (VRomVersionUtils.getCurrentRomVersion() >= 15.0f && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM){
             try {
                 // A one-element array holds the handle so that the anonymous Runnable can capture
                 // it as an effectively final reference.
@@ -264,7 +264,7 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
         // When setDialogDismissible(false) has been called, this method leaves the dialog showing
         // and only logs. Use dismissDialog() to close it regardless.
         if (mDialogDismissible) {
-            if (VRomVersionUtils.getCurrentRomVersion() >= 15.0f && Build.VERSION.SDK_INT >= 35) {
+            if (VRomVersionUtils.getCurrentRomVersion() >= 15.0f && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 try {
                     long[] finalResult = new long[1];
                     finalResult[0] = RefreshRateRequester.acquire("Animation",
@@ -614,7 +614,7 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
         if (mDialogSlideHelper != null) {
             mDialogSlideHelper.refreshWindowParams();
         }
-        if (VRomVersionUtils.getCurrentRomVersion() >= 15.0f && Build.VERSION.SDK_INT >= 35){
+        if (VRomVersionUtils.getCurrentRomVersion() >= 15.0f && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM){
             try {
                 long[] finalResult = new long[1];
                 finalResult[0] = RefreshRateRequester.acquire("Animation",

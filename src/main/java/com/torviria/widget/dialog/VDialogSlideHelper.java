@@ -218,7 +218,7 @@ public class VDialogSlideHelper {
         // 33, split-screen names below it.
         String spliteMode = mContext.getResources().getConfiguration().toString();
         boolean isMultiWindow = false;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             isMultiWindow = spliteMode.contains("multi-window");
         } else {
             isMultiWindow = spliteMode.contains("split-screen-primary") || spliteMode.contains("split-screen-secondary");

@@ -330,7 +330,7 @@ public class VDialogUtils {
             int windRs = (int) windowConfiguration.getClass().getMethod("getWindowingMode").invoke(windowConfiguration);
             VLogUtils.i(TAG, "isWindowInFreeFormByTaskInfo, windowingMode: " + windRs);
             // 自由窗口模式的值随系统版本不同
-            if (Build.VERSION.SDK_INT <= 34) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 if (windRs == 5) {
                     return true;
                 }
@@ -356,7 +356,7 @@ public class VDialogUtils {
             try {
                 // Below API 33 the answer comes from Activity.canBeBreak. This needs the context
                 // to be an Activity; otherwise invoke throws and the outer catch returns false.
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     splitLayout = canBeBreak(context);
                 } else {
                     Class configClass = Class.forName("android.content.res.Configuration");
@@ -377,7 +377,7 @@ public class VDialogUtils {
                     }
 
                     // 窗口模式 1: 全屏, 6: 多窗口
-                    if (Build.VERSION.SDK_INT < 34) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         splitLayout = (boolean) sIsEmbeddingMethod.invoke(windowRo)
                                 && ((int) sGetWindowingMode.invoke(windowRo) != 1 &&
                                 (int) sGetWindowingMode.invoke(windowRo) != 6);
@@ -430,7 +430,7 @@ public class VDialogUtils {
     public static boolean isFlipOutsideScreen(Context context) {
         boolean result;
         // Below API 30 this is always false.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             try {
                 DisplayManager dm = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
                 // Checks only the first display returned by getDisplays(null). An empty array

@@ -73,7 +73,7 @@ public class ClickableSpanTextView extends TextView {
         applyOverseasColor();
         setSpanColor(this.mNormalColor);
         VReflectionUtils.setNightMode(this, 0);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             CompatUtils.disableForceDark(this);
         }
     }

@@ -200,7 +200,7 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
             // Before API 28 StaticLayout.Builder lacks some of the setters used below, so the
             // older constructor is used and max lines, break strategy and similar settings are not
             // applied.
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 textLayout = new StaticLayout(getText(), paint, Math.max(width, 0), Layout.Alignment.ALIGN_NORMAL,
                         getLineSpacingMultiplier(), getLineSpacingExtra(), getIncludeFontPadding());
             } else {

@@ -421,7 +421,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
             this.container = (FrameLayout) View.inflate(getContext(), R.layout.torviria_sheet_dialog_container_rom14_0, null);
             this.coordinatorLayout = (CoordinatorLayout) this.container.findViewById(R.id.coordinator);
             this.roundRectLayout = (VCustomRoundRectLayout) this.container.findViewById(R.id.design_bottom_sheet);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 this.roundRectLayout.setOutlineSpotShadowColor(this.themedContext.getResources().getColor(R.color.torviria_sheet_shadow_color_rom14_0));
             }
             this.behavior = VBottomSheetBehavior.from(this.roundRectLayout);
@@ -449,7 +449,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
         }
         // On ROM 15 and API 35 or later, a raised refresh rate is requested for the exit animation
         // and released 650 ms later, a little after the 600 value passed in the request.
-        if (VRomVersionUtils.getCurrentRomVersion() >= 15.0f && Build.VERSION.SDK_INT >= 35) {
+        if (VRomVersionUtils.getCurrentRomVersion() >= 15.0f && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             long sheetExitId = RefreshRateRequester.acquire("Animation", "VSheetDialogExit for SystemAnimation", -1, 0, 500, 0, 0, 0, 0, 600, android.os.Process.myPid(), 0, 0, 0);
             if (VLogUtils.sIsDebugOn) {
                 VLogUtils.d(TAG, "RefreshRateRequester result =" + sheetExitId);
@@ -917,7 +917,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
         Window window = getWindow();
         // From API 30, fitsSystemWindows is the reverse of windowInsetsEnabled; only with insets
         // enabled does the window go edge to edge with a clear navigation bar.
-        if (window != null && Build.VERSION.SDK_INT >= 30) {
+        if (window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             boolean hFlop = this.windowInsetsEnabled;
             if (this.container != null) {
                 this.container.setFitsSystemWindows(!hFlop);

@@ -61,7 +61,7 @@ public class VSheetHandleBar extends RelativeLayout {
         handleBarIcon = inflate.findViewById(R.id.sheet_bar_icon);
         VReflectionUtils.setNightMode(handleBarIcon, 0);
         // Force-dark opt-out exists only from API 29; older releases skip it.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ForceDarkCompat.disableImageForceDark(handleBarIcon);
         }
     }

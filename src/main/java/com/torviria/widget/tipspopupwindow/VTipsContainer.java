@@ -191,7 +191,7 @@ public class VTipsContainer extends RelativeLayout {
      * thumb.
      */
     private void setVerticalScrollBarThumbDrawable(View view) {
-        if (view != null && Build.VERSION.SDK_INT >= 29) {
+        if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             int drawableId = R.drawable.torviria_vtipspopupwindow_scroller_bar_vertical_rom13_0;
             view.setVerticalScrollbarThumbDrawable(context.getDrawable(!VRomVersionUtils.isDomesticStyle(context)
                     ? R.drawable.torviria_vtipspopupwindow_scroller_bar_vertical_vos6_0

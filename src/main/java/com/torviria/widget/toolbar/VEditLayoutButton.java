@@ -742,7 +742,7 @@ public class VEditLayoutButton extends VFontLimitedTextView implements VThemeIco
         } else {
             s1 = 0;
         }
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             s1 = (s1 == 0 && this.mIcon.hasFocusStateSpecified()) ? 0 : 1;
         }
 
@@ -753,7 +753,7 @@ public class VEditLayoutButton extends VFontLimitedTextView implements VThemeIco
             s2 = 0;
         }
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             s2 = (s2 == 0 && this.mUIModeBackground.hasFocusStateSpecified()) ? 0 : 1;
         }
         return super.isDefaultFocusHighlightNeeded(background, foreground) && s1 != 0 && s2 != 0;

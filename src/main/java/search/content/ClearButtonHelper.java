@@ -168,7 +168,7 @@ public final class ClearButtonHelper extends BaseClearButtonHelper<ImageView> {
             }
             if (view.getParent() == null && parent != null && (parent instanceof LinearLayout)) {
                 ViewGroup parentGroup = parent;
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 if (marginEndEnabled) {
                     Context ctx = context;
                     int dimen = VResUtils.getDimensionPixelOffset(ctx, R.dimen.torviria_search2_clear_button_padding_rom13_0);

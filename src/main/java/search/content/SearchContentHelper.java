@@ -56,7 +56,7 @@ public final class SearchContentHelper extends BaseClearButtonHelper {
         // The view is only added when it has no parent and the group is a RelativeLayout, because
         // the rules and margins below need RelativeLayout.LayoutParams.
         if (((LinearLayout) this.view).getParent() == null && this.parent != null && (this.parent instanceof RelativeLayout)) {
-            ViewGroup.LayoutParams layoutParamsCreateContentDefaultParams = new RelativeLayout.LayoutParams(-1, -2);
+            ViewGroup.LayoutParams layoutParamsCreateContentDefaultParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ((RelativeLayout.LayoutParams) layoutParamsCreateContentDefaultParams).addRule(20);
             ((RelativeLayout.LayoutParams) layoutParamsCreateContentDefaultParams).addRule(15);
             // An icon count of 0 means the end-anchoring rule is used in mode 0. The width depends

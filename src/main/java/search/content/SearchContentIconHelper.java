@@ -172,7 +172,7 @@ public final class SearchContentIconHelper extends BaseClearButtonHelper {
                 int scaledDimensionPixelSize = VResUtils.getDimensionPixelSize(this.context, R.dimen.torviria_search_view_search_icon_size_rom16_0);
                 // In the domestic style 16 layout, the icon's box is the icon size plus both
                 // margins wide and the icon size tall. Otherwise it wraps its content.
-                ViewGroup.LayoutParams layoutParams = VRomVersionUtils.isDomesticStyle16(this.context) ? new LinearLayout.LayoutParams(this.startMargin + scaledDimensionPixelSize + this.endMargin, scaledDimensionPixelSize) : new LinearLayout.LayoutParams(-2, -2);
+                ViewGroup.LayoutParams layoutParams = VRomVersionUtils.isDomesticStyle16(this.context) ? new LinearLayout.LayoutParams(this.startMargin + scaledDimensionPixelSize + this.endMargin, scaledDimensionPixelSize) : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 ((LinearLayout.LayoutParams) layoutParams).gravity = 16;
                 ((ImageView) this.view).setLayoutParams(layoutParams);
                 VViewUtils.viewAutoSize(this.view, this.startMargin + scaledDimensionPixelSize + this.endMargin, scaledDimensionPixelSize, com.torviria.widget.search.SearchIconHelper.fontLevelThreshold);

@@ -690,16 +690,15 @@ public abstract class VBririVoBase extends ViewGroup {
         int childWidthMeasureSpec;
         int childHeightMeasureSpec;
         LayoutParams lp = child.getLayoutParams();
-        // Width and height of -1 are MATCH_PARENT and get an exact size (mode 1073741824 is
-        // EXACTLY) from this view's measured size minus padding, clamped at 0, so this view must
-        // be measured before its children.
-        if (lp.width == -1) {
-            childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(Math.max(0, (getMeasuredWidth() - getPaddingLeft()) - getPaddingRight()), 1073741824);
+        // MATCH_PARENT width and height get an exact size from this view's measured size minus
+        // padding, clamped at 0, so this view must be measured before its children.
+        if (lp.width == LayoutParams.MATCH_PARENT) {
+            childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(Math.max(0, (getMeasuredWidth() - getPaddingLeft()) - getPaddingRight()), MeasureSpec.EXACTLY);
         } else {
             childWidthMeasureSpec = getChildMeasureSpec(parentWidthMeasureSpec, getPaddingLeft() + getPaddingRight(), lp.width);
         }
-        if (lp.height == -1) {
-            childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.max(0, (getMeasuredHeight() - getPaddingTop()) - getPaddingBottom()), 1073741824);
+        if (lp.height == LayoutParams.MATCH_PARENT) {
+            childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.max(0, (getMeasuredHeight() - getPaddingTop()) - getPaddingBottom()), MeasureSpec.EXACTLY);
         } else {
             childHeightMeasureSpec = getChildMeasureSpec(parentHeightMeasureSpec, getPaddingTop() + getPaddingBottom(), lp.height);
         }

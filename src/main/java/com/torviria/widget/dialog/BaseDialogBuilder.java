@@ -324,7 +324,7 @@ public abstract class BaseDialogBuilder {
             ((TextViewAttr) orCreateViewAttr).setTextColorActiveMode(ViewAttrConstant.createActiveMode(false, false, false, false, true));
         }
         checkBox.setPaddingRelative(VPixelUtils.dp2Px(6.0f), 0, 0, 0);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Overseas builds start-align the checkbox. Elsewhere it is centred until
         // onTextViewChangeListener or updateCustomStyle moves it.
         layoutParams.gravity = VDialogUtils.isOverseas() ? Gravity.START : Gravity.CENTER;
@@ -780,7 +780,7 @@ public abstract class BaseDialogBuilder {
         vProgressBar = CustomProgressBar.createProgressBar(getContext(), 1);
         vProgressBar.setProgressDrawableAlternative();
         // The bar fills the row width and is 4 dp high.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, VResUtils.dp2Px(4));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, VResUtils.dp2Px(4));
         linearLayout.addView(vProgressBar.getView(), layoutParams);
         vProgressText = inflate.findViewById(R.id.content_progress_layout_num);
         vProgressPercentText = inflate.findViewById(R.id.content_progress_layout_percent);

@@ -166,9 +166,9 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
             // other case it wraps its content. For example, a 1080px-wide display against a 500dp
             // value of 1500px (at 3x density) gives WRAP_CONTENT.
             if (!mFullScreenStyle || !isSplit || point.x <= VResUtils.getDimensionPixelSize(getContext(), R.dimen.torviria_dialog_500dp)) {
-                getWindow().setLayout(-2, -2);
+                getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             } else {
-                getWindow().setLayout(-1, -2);
+                getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             }
         }
     }

@@ -408,7 +408,7 @@ public abstract class VGridEntryContentBaseLayout extends VListBase {
         int childWidthMeasureSpec = ViewGroup.getChildMeasureSpec(parentWidthMeasureSpec, this.getPaddingLeft() + this.getPaddingRight() + lp.leftMargin + lp.rightMargin + widthUsed, lp.width);
         int childHeightMeasureSpec = ViewGroup.getChildMeasureSpec(parentHeightMeasureSpec, this.getPaddingTop() + this.getPaddingBottom() + lp.topMargin + lp.bottomMargin + heightUsed, lp.height);
         int mode = MeasureSpec.getMode(childHeightMeasureSpec);
-        if (mode == 1073741824) {
+        if (mode == MeasureSpec.EXACTLY) {
             child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
         } else {
             child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
@@ -427,7 +427,7 @@ public abstract class VGridEntryContentBaseLayout extends VListBase {
             // This can go negative when margins take more than the spec size; a negative size is
             // then passed to makeMeasureSpec.
             mLimitWidthSize = Math.min(textMaxWidth, MeasureSpec.getSize(widthSpec) - this.getPaddingLeft() - this.getPaddingRight() - lp.leftMargin - lp.rightMargin - paddingH);
-            int parentWidthMeasureSpec = MeasureSpec.makeMeasureSpec(mLimitWidthSize, Integer.MIN_VALUE);
+            int parentWidthMeasureSpec = MeasureSpec.makeMeasureSpec(mLimitWidthSize, MeasureSpec.AT_MOST);
             int childHeightMeasureSpec = ViewGroup.getChildMeasureSpec(heightSpec, this.getPaddingTop() + this.getPaddingBottom() + lp.topMargin + lp.bottomMargin + paddingV, lp.height);
             textView.measure(parentWidthMeasureSpec, childHeightMeasureSpec);
         } else {
@@ -446,6 +446,6 @@ public abstract class VGridEntryContentBaseLayout extends VListBase {
 
     public static GridLayoutParams newDefaultLayoutParams() {
         // -2 is WRAP_CONTENT for both width and height.
-        return new GridLayoutParams(-2, -2);
+        return new GridLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

@@ -683,7 +683,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
             window.setDimAmount(0.0f);
             window.setWindowAnimations(0);
             window.setGravity(1);
-            window.setLayout(-1, this.windowHeight);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, this.windowHeight);
             // The background starts fully clear; the enter path or onStart raises its alpha.
             this.backgroundDrawable.setAlpha(0);
             window.setBackgroundDrawable(this.backgroundDrawable);

@@ -815,9 +815,9 @@ public class VThumbSelector extends ImageView {
             int[] newPositions = mapPositionToIndices(this.currentPositions[1]);
             updateCurrentPositions(newPositions);
         }
-        // 1073741824 is MeasureSpec.EXACTLY. Only for a non-exact width does the bar widen to fit
-        // its widest entry or the highlight width plus horizontal padding.
-        if (widthMode != 1073741824) {
+        // Only for a non-exact width does the bar widen to fit its widest entry or the highlight
+        // width plus horizontal padding.
+        if (widthMode != View.MeasureSpec.EXACTLY) {
             for (VIndexBarContent alphabet : (ArrayList<VIndexBarContent>) this.thumbData.alphabetList) {
                 int measure = (int) this.textPaint.measureText((alphabet == null || TextUtils.isEmpty(alphabet.getContent())) ? "" : alphabet.getContent());
                 maxContentWidth = Math.max(maxContentWidth, measure);
@@ -825,7 +825,7 @@ public class VThumbSelector extends ImageView {
             currentWidth = Math.max(currentWidth, Math.max(maxContentWidth, this.thumbData.getSpacing()) + (getPaddingRight() + getPaddingLeft()));
         }
         // A non-exact height wraps the column, clamped between getMinimumHeight and getMaxHeight.
-        if (heightMode != 1073741824) {
+        if (heightMode != View.MeasureSpec.EXACTLY) {
             float desiredHeight = this.thumbData.calculateListHeight(this.simpledMode) + getPaddingTop() + getPaddingBottom();
             if (desiredHeight > getMaxHeight()) {
                 currentHeight = getMaxHeight();
@@ -838,7 +838,7 @@ public class VThumbSelector extends ImageView {
         int measureWidth = (int) currentWidth;
         int measureHeight = (int) currentHeight;
         // The computed size is passed as exact specs so ImageView keeps it.
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(measureWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(measureHeight, 1073741824));
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(measureWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(measureHeight, View.MeasureSpec.EXACTLY));
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.core.view.ViewCompat;
@@ -124,7 +125,7 @@ public class VMenuViewLayout extends LinearLayout {
         itemView.setShifting(isShifting);
         itemView.setTitle(title);
         // The weight of 1 on every item splits the row's width evenly among all items.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.weight = 1.0F;
         itemView.setIconTintList(this.iconTintList);
         itemView.setIconSize(this.itemIconSize);

@@ -4,6 +4,7 @@ import android.graphics.Outline;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
@@ -29,16 +30,14 @@ public final class TipsOutlineProvider2 extends ViewOutlineProvider {
         Path path = new Path();
         Path path2 = new Path();
         Path g2RoundConerPath;
-        // Gravity values follow android.view.Gravity: 3 LEFT, 5 RIGHT, 48/51/53 TOP variants,
-        // 80/83/85 BOTTOM variants. The body is inset by the arrow height on the side the arrow
-        // sits on.
+        // The body is inset by the arrow height on the side the arrow sits on.
         int arrowGravity = c.tipsLayout.getArrowGravity();
-        if (arrowGravity != 3) {
-            if (arrowGravity != 5) {
-                if (arrowGravity != 48 && arrowGravity != 51 && arrowGravity != 53) {
+        if (arrowGravity != Gravity.LEFT) {
+            if (arrowGravity != Gravity.RIGHT) {
+                if (arrowGravity != Gravity.TOP && arrowGravity != (Gravity.TOP | Gravity.LEFT) && arrowGravity != (Gravity.TOP | Gravity.RIGHT)) {
                     // Any other gravity leaves both paths empty, so the outline gets an empty
                     // path.
-                    if (arrowGravity == 80 || arrowGravity == 83 || arrowGravity == 85) {
+                    if (arrowGravity == Gravity.BOTTOM || arrowGravity == (Gravity.BOTTOM | Gravity.LEFT) || arrowGravity == (Gravity.BOTTOM | Gravity.RIGHT)) {
                         // Example: a 200x120 view with arrow height 10 gets a body of 0,0 to
                         // 200,110 with the arrow below it.
                         g2RoundConerPath = G2CornerUtil.getG2RoundConerPath(0.0f, 0.0f, (float) view.getWidth(), (float) (view.getHeight() - c.tipsLayout.getArrowHeight()), c.radius);

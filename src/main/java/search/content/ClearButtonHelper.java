@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -175,7 +176,7 @@ public final class ClearButtonHelper extends BaseClearButtonHelper<ImageView> {
                     params.setMarginEnd(dimen);
                 }
                 // 16 is Gravity.CENTER_VERTICAL.
-                params.gravity = 16;
+                params.gravity = Gravity.CENTER_VERTICAL;
                 parentGroup.addView(view, params);
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -173,7 +174,7 @@ public final class SearchContentIconHelper extends BaseClearButtonHelper {
                 // In the domestic style 16 layout, the icon's box is the icon size plus both
                 // margins wide and the icon size tall. Otherwise it wraps its content.
                 ViewGroup.LayoutParams layoutParams = VRomVersionUtils.isDomesticStyle16(this.context) ? new LinearLayout.LayoutParams(this.startMargin + scaledDimensionPixelSize + this.endMargin, scaledDimensionPixelSize) : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                ((LinearLayout.LayoutParams) layoutParams).gravity = 16;
+                ((LinearLayout.LayoutParams) layoutParams).gravity = Gravity.CENTER_VERTICAL;
                 ((ImageView) this.view).setLayoutParams(layoutParams);
                 VViewUtils.viewAutoSize(this.view, this.startMargin + scaledDimensionPixelSize + this.endMargin, scaledDimensionPixelSize, com.torviria.widget.search.SearchIconHelper.fontLevelThreshold);
                 this.parent.addView(this.view, layoutParams);

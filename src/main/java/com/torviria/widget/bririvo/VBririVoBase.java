@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -591,7 +592,7 @@ public abstract class VBririVoBase extends ViewGroup {
                     VTextWeightUtils.setTextWeightCustom(this.titleView, 400);
                 }
                 this.titleView.setTextSize(0, this.bridge.getResources().getDimensionPixelSize(titleSizeId));
-                this.titleView.setGravity(8388627);
+                this.titleView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 this.titleView.setIncludeFontPadding(false);
                 ViewCompat.setAccessibilityDelegate(this.titleView, new BannerTextLinkAccessibilityDelegate(this));
                 ViewGroup.LayoutParams titleLayoutParams = generateDefaultLayoutParams();

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.util.AndroidRuntimeException;
 import android.util.SizeF;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -682,7 +683,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
             // background and animates the sheet itself.
             window.setDimAmount(0.0f);
             window.setWindowAnimations(0);
-            window.setGravity(1);
+            window.setGravity(Gravity.CENTER_HORIZONTAL);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, this.windowHeight);
             // The background starts fully clear; the enter path or onStart raises its alpha.
             this.backgroundDrawable.setAlpha(0);

@@ -9,6 +9,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Xml;
+import android.view.Gravity;
 
 import androidx.annotation.Dimension;
 import androidx.annotation.RestrictTo;
@@ -151,9 +152,8 @@ public final class VBadgeState {
         } else {
             this.currentState.textColor = Integer.valueOf(VResUtils.getColor(context, R.color.torviria_badgedrawable_textcolor_rom13_5));
         }
-        // 8388661 is Gravity.TOP | Gravity.END, placing the badge at the top end corner by
-        // default.
-        this.currentState.gravity = state.gravity == null ? attrs.getInt(R.styleable.VBadge_vbadgeGravity, 8388661) : state.gravity.intValue();
+        // The badge sits at the top end corner by default.
+        this.currentState.gravity = state.gravity == null ? attrs.getInt(R.styleable.VBadge_vbadgeGravity, Gravity.TOP | Gravity.END) : state.gravity.intValue();
         this.currentState.horizontalOffset = state.horizontalOffset == null ? attrs.getDimensionPixelOffset(R.styleable.VBadge_vbadgeHorizontalOffset, 0) : state.horizontalOffset.intValue();
         this.currentState.verticalOffset = state.verticalOffset == null ? attrs.getDimensionPixelOffset(R.styleable.VBadge_vbadgeVerticalOffset, 0) : state.verticalOffset.intValue();
         // Falls back to the plain offset, so horizontalOffset must be resolved first; the same
@@ -180,7 +180,7 @@ public final class VBadgeState {
      * Falls back to TOP | END when gravity is null.
      */
     public final int getBadgeGravity() {
-        return VStringUtils.safeUnboxInteger(this.currentState.gravity, 8388661);
+        return VStringUtils.safeUnboxInteger(this.currentState.gravity, Gravity.TOP | Gravity.END);
     }
 
     /**

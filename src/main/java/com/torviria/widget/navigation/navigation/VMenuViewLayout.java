@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -63,7 +64,7 @@ public class VMenuViewLayout extends LinearLayout {
 
     public VMenuViewLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr, -1);
-        this.setGravity(16);
+        this.setGravity(Gravity.CENTER_VERTICAL);
         this.defaultTextColor = this.createDefaultColorStateList();
         ViewCompat.setImportantForAccessibility(this, 1);
         this.selectedItemId = 0;

@@ -22,7 +22,7 @@ public final class BannerIconAccessibilityDelegate extends AccessibilityDelegate
         // In states 1 and 2 the scroll view is removed from the accessibility tree; other
         // states leave it unchanged.
         if (i == 1 || i == 2) {
-            vBririVoBase.scrollView.setImportantForAccessibility(2);
+            vBririVoBase.scrollView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
     }
 }

@@ -40,7 +40,7 @@ public final class BannerTextAccessibilityDelegate extends AccessibilityDelegate
         // IMPORTANT_FOR_ACCESSIBILITY_NO).
         if (banner.widgetType == 3 || banner.widgetType == 4) {
             host.setClickable(false);
-            host.setImportantForAccessibility(2);
+            host.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
     }
 }

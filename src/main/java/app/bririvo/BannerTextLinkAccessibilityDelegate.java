@@ -24,7 +24,7 @@ public final class BannerTextLinkAccessibilityDelegate extends AccessibilityDele
         if (i == 1 || i == 2) {
             vBririVoBase.titleView.setMovementMethod(null);
             vBririVoBase.titleView.setLinksClickable(false);
-            vBririVoBase.titleView.setImportantForAccessibility(2);
+            vBririVoBase.titleView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class ToastLayout extends FrameLayout implements IndexBarThumbListe
         toastTextView.setScrollBarStyle(0);
         // The value 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so the label is skipped by accessibility
         // services.
-        toastTextView.setImportantForAccessibility(2);
+        toastTextView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         toastTextView.setIncludeFontPadding(false);
         VReflectionUtils.setNightMode(toastTextView, 0);
         // Both children fill the frame; visibility decides which one is seen, so they can share

@@ -2,6 +2,7 @@ package search.content;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.torviria.core.utils.VLogUtils;
@@ -41,7 +42,7 @@ public final class ContentWidthAnimatorListener extends AnimatorListenerAdapter 
             if (contentHelper.isViewAvailable()) {
                 // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO: expanded content is hidden from
                 // accessibility. Collapsing sets 1 (YES) again.
-                contentHelper.view.setImportantForAccessibility(2);
+                contentHelper.view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
             if (contentHelper.isViewAvailable()
                     && contentHelper.view.getLayoutParams() != null
@@ -51,7 +52,7 @@ public final class ContentWidthAnimatorListener extends AnimatorListenerAdapter 
             }
         } else {
             if (contentHelper.isViewAvailable()) {
-                contentHelper.view.setImportantForAccessibility(1);
+                contentHelper.view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             }
             // Aligning to the parent end only happens in search mode 0; other modes keep the
             // layout as it is.

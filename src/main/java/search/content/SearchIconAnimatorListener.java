@@ -2,6 +2,7 @@ package search.content;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.search.VSearchEditText;
@@ -29,10 +30,10 @@ public final class SearchIconAnimatorListener extends AnimatorListenerAdapter {
         // important again (1 is YES) and announces focus (128 is TYPE_VIEW_HOVER_ENTER).
         if (!this.toSearch) {
             if (this.helper.isViewAvailable()) {
-                ((VSearchEditText) this.helper.view).setImportantForAccessibility(2);
+                ((VSearchEditText) this.helper.view).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
         } else if (this.helper.isViewAvailable()) {
-            ((VSearchEditText) this.helper.view).setImportantForAccessibility(1);
+            ((VSearchEditText) this.helper.view).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             ((VSearchEditText) this.helper.view).sendAccessibilityEvent(128);
         }
         // The final alpha is set explicitly so the end state is exact even when the last animated

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -591,7 +592,7 @@ public abstract class VBririVoBase extends ViewGroup {
                 } else {
                     VTextWeightUtils.setTextWeightCustom(this.titleView, 400);
                 }
-                this.titleView.setTextSize(0, this.bridge.getResources().getDimensionPixelSize(titleSizeId));
+                this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.bridge.getResources().getDimensionPixelSize(titleSizeId));
                 this.titleView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 this.titleView.setIncludeFontPadding(false);
                 ViewCompat.setAccessibilityDelegate(this.titleView, new BannerTextLinkAccessibilityDelegate(this));

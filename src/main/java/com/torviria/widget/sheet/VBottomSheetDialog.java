@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.accessibility.AccessibilityManager;
 import android.view.animation.PathInterpolator;
 import android.widget.FrameLayout;
@@ -647,7 +648,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
         Window window = getWindow();
         if (window != null) {
             window.setStatusBarColor(0);
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             Context context = this.themedContext;
             AccessibilityManager am = (AccessibilityManager) context.getSystemService("accessibility");
             // With touch exploration on, the window gets a title so screen readers announce the

@@ -6,6 +6,8 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -139,11 +141,11 @@ public class VTabItemButtonStyleImpl extends VButton implements TabIndicator {
         } else {
             setPaddingRelative(dimensionPixelSize, getPaddingTop(), dimensionPixelSize, getPaddingBottom());
         }
-        setTextSize(0, this.normalTextSize);
-        // Value 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so the button and its text are skipped and
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, this.normalTextSize);
+        // The button and its text are not important for accessibility, so they are skipped and
         // the tab reads as one item.
-        setImportantForAccessibility(2);
-        this.textView.setImportantForAccessibility(2);
+        setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+        this.textView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
     @Override

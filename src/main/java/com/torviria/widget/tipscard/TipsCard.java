@@ -1042,7 +1042,7 @@ public class TipsCard extends FrameLayout implements GridHost, BreakPointChangeL
         button.setAutoAdjustRow(true);
         button.setAutoAdjustMultiLine(true);
         //强制设置字体大小
-        button.setTextSize(0, bridge.getResources().getDimensionPixelSize(isPad ? R.dimen.torviria_tip_card_learn_more_size_pad_vos7_0 :
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, bridge.getResources().getDimensionPixelSize(isPad ? R.dimen.torviria_tip_card_learn_more_size_pad_vos7_0 :
                 R.dimen.torviria_tip_card_learn_more_size_rom16_0));
         if(VReflectionUtils.isOverSeas()){
             VTextWeightUtils.setTextWeightCustom(button.getButtonTextView(), 600);

@@ -1057,7 +1057,7 @@ public class VThumbSelector extends ImageView {
         }
         // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO; in that state no announcement is made, but
         // vibration and the listener still run.
-        if (getImportantForAccessibility() != 2) {
+        if (getImportantForAccessibility() != View.IMPORTANT_FOR_ACCESSIBILITY_NO) {
             AccessibilityManager am = (AccessibilityManager) this.contextBridge.getSystemService("accessibility");
             if (am != null && am.isEnabled() && am.isTouchExplorationEnabled()) {
                 Object[] objArr = {getSelectedDescription(clickPositions)};

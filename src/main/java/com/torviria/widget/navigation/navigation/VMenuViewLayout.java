@@ -66,7 +66,7 @@ public class VMenuViewLayout extends LinearLayout {
         super(context, attrs, defStyleAttr, -1);
         this.setGravity(Gravity.CENTER_VERTICAL);
         this.defaultTextColor = this.createDefaultColorStateList();
-        ViewCompat.setImportantForAccessibility(this, 1);
+        ViewCompat.setImportantForAccessibility(this, View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         this.selectedItemId = 0;
         this.selectedItemPosition = 0;
     }

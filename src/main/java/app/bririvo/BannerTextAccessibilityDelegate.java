@@ -36,8 +36,7 @@ public final class BannerTextAccessibilityDelegate extends AccessibilityDelegate
         }
         info.setText(text);
 
-        // In states 3 and 4 the host is made non-clickable and hidden from accessibility (2 is
-        // IMPORTANT_FOR_ACCESSIBILITY_NO).
+        // In states 3 and 4 the host is made non-clickable and hidden from accessibility.
         if (banner.widgetType == 3 || banner.widgetType == 4) {
             host.setClickable(false);
             host.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);

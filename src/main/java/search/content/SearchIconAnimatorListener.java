@@ -3,6 +3,7 @@ package search.content;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.search.VSearchEditText;
@@ -26,15 +27,15 @@ public final class SearchIconAnimatorListener extends AnimatorListenerAdapter {
         if (VLogUtils.sIsDebugOn) {
             VLogUtils.d("vsearchview_6.1.0.1_VSearchView3SearchIconHelper", "SearchRightButtonWidthAnim onAnimationEnd：isToSearch=" + this.toSearch);
         }
-        // Leaving search hides the field from accessibility (2 is NO). Entering search makes it
-        // important again (1 is YES) and announces focus (128 is TYPE_VIEW_HOVER_ENTER).
+        // Leaving search hides the field from accessibility. Entering search makes it important
+        // again and announces focus with a hover-enter event.
         if (!this.toSearch) {
             if (this.helper.isViewAvailable()) {
                 ((VSearchEditText) this.helper.view).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
         } else if (this.helper.isViewAvailable()) {
             ((VSearchEditText) this.helper.view).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            ((VSearchEditText) this.helper.view).sendAccessibilityEvent(128);
+            ((VSearchEditText) this.helper.view).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
         }
         // The final alpha is set explicitly so the end state is exact even when the last animated
         // frame fell short of it.

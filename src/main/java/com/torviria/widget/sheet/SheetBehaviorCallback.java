@@ -1,6 +1,7 @@
 package com.torviria.widget.sheet;
 
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import com.torviria.core.utils.VLogUtils;
 
@@ -121,8 +122,8 @@ public final class SheetBehaviorCallback extends VBottomSheetBehavior.BottomShee
             return;
         }
         this.sheet.dragHandleBar.requestFocus();
-        // 128 is the hover-enter accessibility event. Sending it announces the focused view.
-        this.sheet.dragHandleBar.sendAccessibilityEvent(128);
+        // Sending the hover-enter accessibility event announces the focused view.
+        this.sheet.dragHandleBar.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
     }
 
     private void requestTitleFocus() {
@@ -130,7 +131,7 @@ public final class SheetBehaviorCallback extends VBottomSheetBehavior.BottomShee
             return;
         }
         this.sheet.titleTextView.requestFocus();
-        this.sheet.titleTextView.sendAccessibilityEvent(128);
+        this.sheet.titleTextView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
     }
 
     @Override // com.torviria.widget.sheet.VBottomSheetBehavior.BottomSheetCallback

@@ -1758,7 +1758,7 @@ public class VToolbarUtils {
     /**
      * Every rule must pass: second-level heading, no split UI, not forbidden, allowed, not
      * screenType 2 or 8, not screenType 16 on display 1, no special window status, and landscape
-     * orientation (2 is Configuration.ORIENTATION_LANDSCAPE).
+     * orientation.
      */
     public static boolean romMergeLandStyle_canUseLandStyle(VToolbar toolbar, boolean isForbidden, boolean isAllowed) {
         ResponsiveState responsiveState = toolbar.getResponsiveState();
@@ -1790,7 +1790,7 @@ public class VToolbarUtils {
         if (ResponsiveUtils.isSpecialWindowStatus(responsiveState.windowStatus)) {
             return false;
         }
-        return ResponsiveUtils.getOrientation(responsiveState.config) == 2;
+        return ResponsiveUtils.getOrientation(responsiveState.config) == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**

@@ -19,6 +19,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.ImageView;
@@ -854,8 +855,8 @@ public class VThumbSelector extends ImageView {
             return false;
         }
         if (!isAccessibilityFocused()) {
-            // 8 is TYPE_VIEW_FOCUSED, sent so accessibility focus follows the touch.
-            sendAccessibilityEvent(8);
+            // Sent so accessibility focus follows the touch.
+            sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
         }
         float currentItemHeight = this.thumbData.getItemHeight(this.simpledMode);
         // A zero row height or an empty list would make the position meaningless, so the event is

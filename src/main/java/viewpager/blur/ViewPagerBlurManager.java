@@ -177,7 +177,7 @@ public final class ViewPagerBlurManager<AdapterItem> extends ViewPager2.OnPageCh
             sb.append("\nmMaxAlpha  = " + mMaxAlpha + ";");
             sb.append("mMinAlpha  = " + mMinAlpha + ";");
             sb.append("mCurrentAlpha  = " + resultAlpha + ";");
-            VLogUtils.v(TAG, "getTargetScollViewBlurAlpha: sb = " + ((Object) sb));
+            VLogUtils.v(TAG, "getTargetScollViewBlurAlpha: sb = " + sb);
         }
         return resultAlpha;
     }
@@ -286,7 +286,7 @@ public final class ViewPagerBlurManager<AdapterItem> extends ViewPager2.OnPageCh
                 if (DebugFlags.enabled) {
                     sb.append("topViewCurrentAlpha  = " + topViewCurrentAlpha + ";");
                     sb.append("bottomViewCurrentAlpha  = " + bottomViewCurrentAlpha + ";");
-                    VLogUtils.v(TAG, "onPageScrolled-0: sb = " + ((Object) sb));
+                    VLogUtils.v(TAG, "onPageScrolled-0: sb = " + sb);
                 }
             } else {
                 // itemCount stays 0 for a ViewPager, so the last-page check below never matches
@@ -340,7 +340,7 @@ public final class ViewPagerBlurManager<AdapterItem> extends ViewPager2.OnPageCh
             if (DebugFlags.enabled) {
                 sb.append("topViewCurrentAlpha  = " + topViewCurrentAlpha + ";");
                 sb.append("bottomViewCurrentAlpha  = " + bottomViewCurrentAlpha + ";");
-                VLogUtils.v(TAG, "onPageScrolled-1: sb = " + ((Object) sb));
+                VLogUtils.v(TAG, "onPageScrolled-1: sb = " + sb);
             }
             // Re-binds every page on each scroll frame, registering a new one-shot layout listener
             // per page.
@@ -385,7 +385,7 @@ public final class ViewPagerBlurManager<AdapterItem> extends ViewPager2.OnPageCh
                 StringBuffer sb = new StringBuffer();
                 sb.append("position  = " + position + ";");
                 sb.append("mPositionOffset  = " + this.positionOffset + ";");
-                VLogUtils.w(TAG, "onPageSelected: sb = " + ((Object) sb));
+                VLogUtils.w(TAG, "onPageSelected: sb = " + sb);
             }
             updateBlurForPosition(position);
         }

@@ -137,7 +137,7 @@ public class VCommonBlurMergeScroll<PNestScrollView extends View, PScrollView ex
             sb.append("scrollY  = " + scrollY).append(";");
             sb.append("oldScrollX  = " + oldScrollX).append(";");
             sb.append("oldScrollY  = " + oldScrollY).append(";");
-            VLogUtils.d("VCommonBlurMergeScroll", "OnScrollChange: sb = " + ((Object) sb));
+            VLogUtils.d("VCommonBlurMergeScroll", "OnScrollChange: sb = " + sb);
         }
         if (this.blurHandler instanceof CoordinatorBlurHandler) {
             // The coordinator handler takes the top anchor twice; no bottom anchor is passed.

@@ -3,7 +3,6 @@ package search.content;
 import android.animation.ValueAnimator;
 
 import com.torviria.core.utils.VLogUtils;
-import com.torviria.widget.search.VSearchEditText;
 import app.blur.Helpers;
 
 /**
@@ -32,7 +31,7 @@ public final class SearchIconAlphaListener implements ValueAnimator.AnimatorUpda
             alpha = 1.0f - alpha;
         }
         if (this.helper.isViewAvailable()) {
-            ((VSearchEditText) this.helper.view).setAlpha(alpha);
+            this.helper.view.setAlpha(alpha);
         }
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.torviria.core.utils.VLogUtils;
-import com.torviria.widget.search.VSearchEditText;
 
 /**
  * Sets alpha and accessibility at the start and end of the animation. toSearch is always false
@@ -31,17 +30,17 @@ public final class SearchIconAnimatorListener extends AnimatorListenerAdapter {
         // again and announces focus with a hover-enter event.
         if (!this.toSearch) {
             if (this.helper.isViewAvailable()) {
-                ((VSearchEditText) this.helper.view).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+                this.helper.view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
         } else if (this.helper.isViewAvailable()) {
-            ((VSearchEditText) this.helper.view).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            ((VSearchEditText) this.helper.view).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
+            this.helper.view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+            this.helper.view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
         }
         // The final alpha is set explicitly so the end state is exact even when the last animated
         // frame fell short of it.
         float alpha = this.toSearch ? 1.0f : 0.0f;
         if (this.helper.isViewAvailable()) {
-            ((VSearchEditText) this.helper.view).setAlpha(alpha);
+            this.helper.view.setAlpha(alpha);
         }
     }
 
@@ -57,7 +56,7 @@ public final class SearchIconAnimatorListener extends AnimatorListenerAdapter {
         }
         float alpha = this.toSearch ? 0.0f : 1.0f;
         if (this.helper.isViewAvailable()) {
-            ((VSearchEditText) this.helper.view).setAlpha(alpha);
+            this.helper.view.setAlpha(alpha);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class ToastLayout extends FrameLayout implements IndexBarThumbListe
         this.textView = toastTextView;
         toastTextView.setHorizontalScrollBarEnabled(false);
         toastTextView.setVerticalScrollBarEnabled(false);
-        toastTextView.setScrollBarStyle(0);
+        toastTextView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         // The value 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so the label is skipped by accessibility
         // services.
         toastTextView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);

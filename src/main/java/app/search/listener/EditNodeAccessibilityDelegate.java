@@ -38,8 +38,8 @@ public final class EditNodeAccessibilityDelegate extends View.AccessibilityDeleg
         accessibilityNodeInfo.setClickable(true);
         // Role description uses a key in the node extras, not a typed setter.
         accessibilityNodeInfo.getExtras().putCharSequence("AccessibilityNodeInfo.roleDescription", VResUtils.getString(searchEditor.context, R.string.torviria_vsearchview_accessibility_edit_rom13_0));
-        // Action 16 is ACTION_CLICK; its label comes from a string looked up by name in the
-        // android package at runtime.
-        accessibilityNodeInfo.addAction(new AccessibilityNodeInfo.AccessibilityAction(16, VResUtils.getString(searchEditor.context, VResUtils.getIdentifier(searchEditor.context, "whichEditApplicationLabel", "string", "android"))));
+        // The click action's label comes from a string looked up by name in the android package
+        // at runtime.
+        accessibilityNodeInfo.addAction(new AccessibilityNodeInfo.AccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, VResUtils.getString(searchEditor.context, VResUtils.getIdentifier(searchEditor.context, "whichEditApplicationLabel", "string", "android"))));
     }
 }

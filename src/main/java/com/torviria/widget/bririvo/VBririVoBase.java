@@ -258,7 +258,7 @@ public abstract class VBririVoBase extends ViewGroup {
      * A layout direction of 1 is right-to-left.
      */
     public final boolean isLayoutRtl() {
-        return getLayoutDirection() == 1;
+        return getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     /**

@@ -107,15 +107,15 @@ public class VAnimLinearLayout extends LinearLayout {
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
-        if ((isEnabled() && this.enableAnim) || (this.downAnimSet != null && event.getAction() != 0)) {
+        if ((isEnabled() && this.enableAnim) || (this.downAnimSet != null && event.getAction() != MotionEvent.ACTION_DOWN)) {
             // Only the low four bits are meaningful. If none is set, touches pass through with no
             // animation.
             if ((animType & 0xf) != 0) {
                 AnimatorSet anim;
                 switch (event.getAction()) {
-                    // 0 is ACTION_DOWN. Any running down or up set is cancelled first so that two
-                    // sets never drive the same properties.
-                    case 0:
+                    // Any running down or up set is cancelled first so that two sets never drive the
+                    // same properties.
+                    case MotionEvent.ACTION_DOWN:
                         cancelAnimators();
                         anim = new AnimatorSet();
                         Animator bgAnim = ValueAnimator.ofArgb(PRESSED_COLOR, shadowColorEnd);
@@ -150,10 +150,10 @@ public class VAnimLinearLayout extends LinearLayout {
                         this.downAnimSet = anim;
                         this.downAnimSet.start();
                         break;
-                    // 1 is UP, 3 is CANCEL and 4 is OUTSIDE. All of them reverse the press.
-                    case 1:
-                    case 4:
-                    case 3:
+                    // UP, CANCEL and OUTSIDE all reverse the press.
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_OUTSIDE:
+                    case MotionEvent.ACTION_CANCEL:
                         AnimatorSet animatorSet = this.downAnimSet;
                         // The up animation is sized to how far the down animation got. For
                         // example, a release 80 ms into a 200 ms press plays back in 80 ms. Before

@@ -258,8 +258,8 @@ public class VDialogSlideHelper {
     }
 
     private boolean isDownEventInDialog(MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN; sliding can only begin with a down inside the dialog.
-        return mContext != null && mWindow != null && motionEvent.getAction() == 0 && !isOutOfBounds(mContext, motionEvent);
+        // Sliding can only begin with a down inside the dialog.
+        return mContext != null && mWindow != null && motionEvent.getAction() == MotionEvent.ACTION_DOWN && !isOutOfBounds(mContext, motionEvent);
     }
 
     public static class StaticHandler extends Handler {
@@ -336,7 +336,7 @@ public class VDialogSlideHelper {
     }
 
     public void updateWindowSlide(MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             initPhoneHeight();
         }
         if (mChoreographer == null) {
@@ -353,9 +353,9 @@ public class VDialogSlideHelper {
 
     public boolean isWindowSliding(MotionEvent motionEvent) {
         boolean isSliding = mWindowSliding;
-        // Actions 1 and 3 are UP and CANCEL; the flag is cleared after being read, so the ending
-        // event still reports sliding.
-        if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+        // On UP and CANCEL the flag is cleared after being read, so the ending event still reports
+        // sliding.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             mWindowSliding = false;
         }
         return isSliding;

@@ -153,9 +153,8 @@ public class ClickableSpanTextView extends TextView {
                 // by the next touch that is passed through.
                 if (!this.mTouchedViewDelay) {
                     MotionEvent cancelEvent = MotionEvent.obtain(event);
-                    // Action 3 is ACTION_CANCEL, so a press already in progress in the superclass
-                    // ends without a click.
-                    cancelEvent.setAction(3);
+                    // A press already in progress in the superclass ends without a click.
+                    cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
                     super.dispatchTouchEvent(cancelEvent);
                     this.mTouchedViewDelay = true;
                 }
@@ -208,7 +207,7 @@ public class ClickableSpanTextView extends TextView {
             return superResult;
         }
         Spannable text = (Spannable) getText();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             // Total padding plus scroll converts view coordinates into layout coordinates, as
             // LinkMovementMethod does.
             int x = (int) event.getX() - getTotalPaddingLeft();
@@ -230,9 +229,8 @@ public class ClickableSpanTextView extends TextView {
             this.mTouchedSpans = text.getSpans(offset, offset, ClickableSpan.class);
             com.torviria.core.utils.VLogUtils.d("ClickableSpanTextView", "OffsetForHorizontal off=" + offset);
         }
-        // Action 0 is down, 1 is up, 3 is cancel; moves and other actions leave the animation
-        // alone.
-        if (action != 1 && action != 0 && action != 3) {
+        // Moves and other actions leave the animation alone.
+        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_CANCEL) {
             return superResult;
         }
         ClickableSpan[] touchedSpans = this.mTouchedSpans;
@@ -246,7 +244,7 @@ public class ClickableSpanTextView extends TextView {
             }
             float pressStartAlpha = 1.0f;
             float releaseStartAlpha = 0.3f;
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 new ForegroundColorSpan(withAlpha(0.3f, this.mNormalColor));
                 ValueAnimator.AnimatorUpdateListener listener;
                 // The animator is created once and reused; its listener is swapped on each press
@@ -272,7 +270,7 @@ public class ClickableSpanTextView extends TextView {
                 PropertyValuesHolder[] holders = {PropertyValuesHolder.ofFloat("alpha", pressStartAlpha, 0.3f)};
                 this.mIntervalA.setValues(holders);
                 this.mIntervalA.start();
-            } else if (action == 1 || action == 3) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 new ForegroundColorSpan(this.mNormalColor);
                 ValueAnimator.AnimatorUpdateListener listener;
                 if (this.mIntervalB == null) {

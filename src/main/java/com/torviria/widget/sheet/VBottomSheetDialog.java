@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.util.AndroidRuntimeException;
 import android.util.SizeF;
 import android.view.Gravity;
+import android.view.InputDevice;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -494,11 +495,11 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
 
     @Override
     public final boolean dispatchGenericMotionEvent(MotionEvent ev) {
-        // In pad mode, mouse-class input (source bit 2) hover events are also sent to the hotspot
-        // target, and the normal dispatch still runs after.
-        if (this.padMode && !getBehavior().hotspotDisabled && (ev.getSource() & 2) != 0) {
+        // In pad mode, pointer-class input hover events are also sent to the hotspot target, and
+        // the normal dispatch still runs after.
+        if (this.padMode && !getBehavior().hotspotDisabled && (ev.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0) {
             int action = ev.getAction();
-            if ((action == 9 || action == 7 || action == 10) && this.responsiveHelper.hoverView != null && VDeviceUtils.isPad()) {
+            if ((action == MotionEvent.ACTION_HOVER_ENTER || action == MotionEvent.ACTION_HOVER_MOVE || action == MotionEvent.ACTION_HOVER_EXIT) && this.responsiveHelper.hoverView != null && VDeviceUtils.isPad()) {
                 VReflectionUtils.invokeMethod(this.responsiveHelper.hoverView, "dispatchHoverEvent", new Class[]{MotionEvent.class}, new Object[]{ev});
             }
         }
@@ -507,13 +508,13 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent ev) {
-        if (!this.padMode || getBehavior().hotspotDisabled || !((ev.getSource() & 2) != 0)) {
+        if (!this.padMode || getBehavior().hotspotDisabled || !((ev.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0)) {
             return super.dispatchTouchEvent(ev);
         }
         int action = ev.getAction();
         // Only down, move, up and cancel are forwarded to the hotspot; the dialog still gets every
         // event.
-        if ((action == 0 || action == 2 || action == 1 || action == 3) && this.responsiveHelper.hoverView != null && VDeviceUtils.isPad()) {
+        if ((action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && this.responsiveHelper.hoverView != null && VDeviceUtils.isPad()) {
             VReflectionUtils.invokeMethod(this.responsiveHelper.hoverView, "dispatchTouchEvent", new Class[]{MotionEvent.class}, new Object[]{ev});
         }
         return super.dispatchTouchEvent(ev);

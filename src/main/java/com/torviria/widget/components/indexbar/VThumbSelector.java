@@ -921,9 +921,9 @@ public class VThumbSelector extends ImageView {
             float itemCenterY = (currentItemHeight / 2.0f) + (clickPositions[0] * currentItemHeight + alphabetStartPos);
             int action = event.getAction();
             switch (action) {
-                // 0 is ACTION_DOWN. The start callback and vibration happen only when the
-                // selection actually changed.
-                case 0:
+                // The start callback and vibration happen only when the selection actually
+                // changed.
+                case MotionEvent.ACTION_DOWN:
                     if (VLogUtils.sIsDebugOn) {
                         VLogUtils.d("vindexbar_6.1.0.1_VThumbSelector", "onTouchEvent DOWN click.pos：" + clickPositions[0] + ",data.list.pos：" + clickPositions[1] + ",real.pos：" + clickPositions[2]);
                     }
@@ -936,10 +936,10 @@ public class VThumbSelector extends ImageView {
                         }
                     }
                     break;
-                // 1 and 3 are ACTION_UP and ACTION_CANCEL. The gesture ends here, and onSlideEnd
-                // is called only if the final position also changed the selection.
-                case 1:
-                case 3:
+                // The gesture ends here, and onSlideEnd is called only if the final position also
+                // changed the selection.
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (VLogUtils.sIsDebugOn) {
                         VLogUtils.d("vindexbar_6.1.0.1_VThumbSelector", "onTouchEvent UP|CANCEL");
                     }
@@ -949,9 +949,8 @@ public class VThumbSelector extends ImageView {
                         break;
                     }
                     break;
-                // 2 is ACTION_MOVE. announceSlide updates the selection, vibrates and notifies,
-                // but only on a change.
-                case 2:
+                // announceSlide updates the selection, vibrates and notifies, but only on a change.
+                case MotionEvent.ACTION_MOVE:
                     if (VLogUtils.sIsDebugOn) {
                         VLogUtils.d("vindexbar_6.1.0.1_VThumbSelector", "onTouchEvent MOVE click.pos：" + clickPositions[0] + ",data.list.pos：" + clickPositions[1] + ",real.pos：" + clickPositions[2]);
                     }
@@ -983,13 +982,13 @@ public class VThumbSelector extends ImageView {
                 int position = calculateTouchPosition(event.getY(), alphabetStartPos, currentItemHeight);
                 int action = event.getAction();
                 switch (action) {
-                    // 7 and 9 are HOVER_MOVE and HOVER_ENTER and mark the hovered row. 10 is
-                    // HOVER_EXIT and clears it. Hovering outside the column also clears it.
-                    case 7:
-                    case 9:
+                    // HOVER_MOVE and HOVER_ENTER mark the hovered row; HOVER_EXIT clears it.
+                    // Hovering outside the column also clears it.
+                    case MotionEvent.ACTION_HOVER_MOVE:
+                    case MotionEvent.ACTION_HOVER_ENTER:
                         setHoverPosition(position);
                         break;
-                    case 10:
+                    case MotionEvent.ACTION_HOVER_EXIT:
                         setHoverPosition(-1);
                         break;
                 }
@@ -1622,13 +1621,13 @@ public class VThumbSelector extends ImageView {
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
-        // On DOWN (0) the parent is asked not to intercept, so a scrolling parent doesn't steal
-        // the slide. On UP (1) that request is released.
+        // On DOWN the parent is asked not to intercept, so a scrolling parent doesn't steal the
+        // slide. On UP that request is released.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 getParent().requestDisallowInterceptTouchEvent(false);
                 break;
         }
@@ -1679,12 +1678,11 @@ public class VThumbSelector extends ImageView {
             return false;
         }
         switch (action) {
-            // 4096 is ACTION_SCROLL_FORWARD and moves up one row; 8192 is ACTION_SCROLL_BACKWARD
-            // and moves down one. The row is clamped to the list and then mapped and announced
-            // like a slide.
-            case 4096:
-            case 8192:
-                int pos = Math.min(Math.max(this.currentPositions[0] + (action == 8192 ? 1 : -1), 0), this.thumbData.getTotalCount() - 1);
+            // ACTION_SCROLL_FORWARD moves up one row; ACTION_SCROLL_BACKWARD moves down one. The
+            // row is clamped to the list and then mapped and announced like a slide.
+            case AccessibilityNodeInfo.ACTION_SCROLL_FORWARD:
+            case AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD:
+                int pos = Math.min(Math.max(this.currentPositions[0] + (action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD ? 1 : -1), 0), this.thumbData.getTotalCount() - 1);
                 announceSlide(mapPositionToIndices(pos));
                 break;
         }

@@ -413,14 +413,14 @@ public class GlobalThemeMoveBoolButton extends ImageView implements Checkable, B
         }
 
         switch (event.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 float x = event.getX();
                 if (isEnabled()) {
                     this.downState = 1;
                     this.downX = x;
                 }
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // downState 2 means a drag happened, so release snaps to the nearer side;
                 // otherwise the tap toggles the switch. Haptics fire only when LRA is supported,
                 // and for a drag only when the state changed.
@@ -451,7 +451,7 @@ public class GlobalThemeMoveBoolButton extends ImageView implements Checkable, B
                 }
                 this.downState = 0;
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 switch (this.downState) {
                     case 1:
                         // When movement passes the slop it becomes a drag; the parent is told not

@@ -24,9 +24,9 @@ public final class SpanAlphaListener implements ValueAnimator.AnimatorUpdateList
         // Reads the animator's "alpha" value, so the animator must hold a property of that name or
         // the cast fails on null.
         int alpha = VBririVoText.withAlpha(this.text, this.text.currentLinkColor, (Float) animation.getAnimatedValue("alpha"));
-        // A new span replaces the old one each frame and is kept in c; setting it over start..end
-        // re-colours the range, with inclusive ends so text typed at either edge takes the colour
-        // too.
+        // A new span replaces the old one each frame and is kept in linkColorSpan; setting it over
+        // start..end re-colours the range, with inclusive ends so text typed at either edge takes
+        // the colour too.
         this.text.linkColorSpan = new ForegroundColorSpan(alpha);
         this.spannable.setSpan(this.text.linkColorSpan, this.start, this.end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     }

@@ -24,8 +24,8 @@ public final class SpanAlphaListener4 implements ValueAnimator.AnimatorUpdateLis
         // Reads the animator's "alpha" value, so the animator must hold a property of that name or
         // the cast fails on null.
         int alpha = VBririVoText.withAlpha(this.text, this.text.currentLinkColor, (Float) animation.getAnimatedValue("alpha"));
-        // A new span replaces the old one each frame and is kept in c; the inclusive flags stretch
-        // it over text inserted at either edge of start..end.
+        // A new span replaces the old one each frame and is kept in linkColorSpan; the inclusive
+        // flags stretch it over text inserted at either edge of start..end.
         this.text.linkColorSpan = new ForegroundColorSpan(alpha);
         this.spannable.setSpan(this.text.linkColorSpan, this.start, this.end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     }

@@ -40,7 +40,8 @@ public final class BadgeAccessibilityDelegate extends View.AccessibilityDelegate
             description = info.getContentDescription().toString();
         }
         CharSequence newDescription;
-        // With no badge text, every comma is stripped from the existing description.
+        // With the badge not attached to an anchor, every comma is stripped from the existing
+        // description.
         if (badge.b() == null) {
             newDescription = description.replace(",", "");
         } else {

@@ -1,6 +1,5 @@
 package app.dimen;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 
@@ -60,7 +59,6 @@ public class ConfigurationObserver {
         if (context != null) {
             return context;
         }
-        Activity activity = subject.getResponsiveSubject();
-        return activity;
+        return subject.getResponsiveSubject();
     }
 }

@@ -416,8 +416,7 @@ public class VBlankView extends NestedScrollView implements BottomButtonClickabl
         // The result is divided back by the scale to get an unscaled top margin. For example,
         // height 2400 and scale 0.5 give a window of 1200; with a window y of 200 and a center
         // height of 400 (scaled 200), (600 - 100 - 100) / 0.5 = 800.
-        int topY = (int) ((windowHeight / 2 - location[1] * scale - blankCenterHeight / 2) / scale);
-        return topY;
+        return (int) ((windowHeight / 2 - location[1] * scale - blankCenterHeight / 2) / scale);
     }
 
     //播放dismiss动画

@@ -255,8 +255,7 @@ public class VBririVoText extends TextView {
      * parameter is not read.
      */
     public static int withAlpha(VBririVoText VBririVoText, int color, float alpha) {
-        int alphaColor = (color & 16777215) | ((int) ((float) Color.alpha(color) * alpha) << 24);
-        return alphaColor;
+        return (color & 16777215) | ((int) ((float) Color.alpha(color) * alpha) << 24);
     }
 
     @Override

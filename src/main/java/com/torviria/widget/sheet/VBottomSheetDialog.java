@@ -909,8 +909,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
 
     @Override // app.dimen.ResponsiveSubject
     public final Activity getResponsiveSubject() {
-        Activity activity = VViewUtils.getActivityFromContext(this.themedContext);
-        return activity;
+        return VViewUtils.getActivityFromContext(this.themedContext);
     }
 
     @Override // android.app.Dialog

@@ -558,8 +558,7 @@ public class VToolbarBaseUtils {
 
         }
 
-        VToolbarInsetDrwable result = new VToolbarInsetDrwable(drawable, insets, forceMenuItemViewUIMode);
-        return result;
+        return new VToolbarInsetDrwable(drawable, insets, forceMenuItemViewUIMode);
 
     }
 

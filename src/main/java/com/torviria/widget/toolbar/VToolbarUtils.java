@@ -2576,8 +2576,7 @@ public class VToolbarUtils {
             }
         }
         result = VThemeIconUtils.getThemeMainColor(context);
-        int varColor = VThemeIconUtils.getThemeColor(context, "torviria.toolbar.edit_button_text_color", result);
-        return varColor;
+        return VThemeIconUtils.getThemeColor(context, "torviria.toolbar.edit_button_text_color", result);
     }
 
     public static int getMenuTintForBlueMode(Context context, boolean isCustom) {

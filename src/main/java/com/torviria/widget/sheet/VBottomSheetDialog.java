@@ -931,8 +931,8 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveSubjec
                 return;
             }
             int nativeNavBarChoice = getWindow().getDecorView().getSystemUiVisibility();
-            // Flag 784 adds bit 16 on top of 768, so the immersive setting keeps that extra flag.
-            int flag = this.immersiveNavBarFlags ? 784 : 768;
+            // The immersive setting also asks for a light navigation bar.
+            int flag = this.immersiveNavBarFlags ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR : View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
             window.getDecorView().setSystemUiVisibility(nativeNavBarChoice | flag);
             window.setNavigationBarColor(0);
             NavBarCompat.disableNavBarContrast(window);

@@ -149,26 +149,26 @@ public class VTabItemButtonStyleImpl extends VButton implements TabIndicator {
     }
 
     @Override
-    public void setFollowSystemColor(boolean z) {
-        super.setFollowSystemColor(z);
+    public void setFollowSystemColor(boolean follow) {
+        super.setFollowSystemColor(follow);
     }
 
     @Override
-    public void setFollowNightSystemColor(boolean z) {
-        super.setFollowNightSystemColor(z);
+    public void setFollowNightSystemColor(boolean follow) {
+        super.setFollowNightSystemColor(follow);
     }
 
-    public void setLineWidth(int i) {
+    public void setLineWidth(int width) {
     }
 
     @Override
-    public final void setScrollProgress(float f, float f2) {
+    public final void setScrollProgress(float positionOffset, float percent) {
         // Only the first value is stored, as the normal text size; the second is ignored.
-        this.normalTextSize = f;
+        this.normalTextSize = positionOffset;
     }
 
     @Override
-    public void setLightEffectEnable(boolean z) {
+    public void setLightEffectEnable(boolean enable) {
     }
 
     @Override
@@ -199,12 +199,12 @@ public class VTabItemButtonStyleImpl extends VButton implements TabIndicator {
     }
 
     @Override
-    public void setSelected(boolean z) {
+    public void setSelected(boolean selected) {
         // Font weights differ by region: overseas uses 400 and 600, other ROMs use 60 and 70.
         this.colorState.resetSelection();
         // Overseas ROMs use a different font weight scale
         if (VRomVersionUtils.isOverSeas()) {
-            if (!z) {
+            if (!selected) {
                 setFontWeight(400);
                 animateToNormal();
             } else {
@@ -212,7 +212,7 @@ public class VTabItemButtonStyleImpl extends VButton implements TabIndicator {
                 setFontWeight(600);
                 animateToSelected();
             }
-        } else if (!z) {
+        } else if (!selected) {
             setFontWeight(60);
             animateToNormal();
         } else {
@@ -221,7 +221,7 @@ public class VTabItemButtonStyleImpl extends VButton implements TabIndicator {
             animateToSelected();
         }
         // The superclass state is updated last, after the weight and color changes above.
-        super.setSelected(z);
+        super.setSelected(selected);
     }
 
     public void setTabLayoutAmbientDrawable(EffectDrawable effectDrawable) {
@@ -234,26 +234,26 @@ public class VTabItemButtonStyleImpl extends VButton implements TabIndicator {
     }
 
     @Override
-    public void setAnimationDuration(int i) {
+    public void setAnimationDuration(int duration) {
     }
 
     @Override
-    public void setTabLayoutArea(int i) {
+    public void setTabLayoutArea(int position) {
     }
 
     @Override
-    public void setIndicatorHeight(int i) {
+    public void setIndicatorHeight(int height) {
     }
 
     @Override
-    public void setIndicatorColor(int i) {
+    public void setIndicatorColor(int color) {
     }
 
     @Override
-    public void setIndicatorOffsetY(int i) {
+    public void setIndicatorOffsetY(int offset) {
     }
 
     @Override
-    public final void setAnimationEnabled(boolean z) {
+    public final void setAnimationEnabled(boolean enabled) {
     }
 }

@@ -208,19 +208,19 @@ public abstract class BaseDialogBuilder {
         this(context, R.style.Vigour_VDialog_Alert);
     }
 
-    public BaseDialogBuilder setVigourCheckBoxMessage(int i) {
+    public BaseDialogBuilder setVigourCheckBoxMessage(int messageId) {
         mDialogFeature |= DIALOG_FEATURE_CONTENT_CHECKBOX;
-        return setVigourCheckBoxMessage(getContext().getText(i));
+        return setVigourCheckBoxMessage(getContext().getText(messageId));
     }
 
-    public BaseDialogBuilder setVigourDescriptionMessage(int i) {
+    public BaseDialogBuilder setVigourDescriptionMessage(int messageId) {
         mDialogFeature |= DIALOG_FEATURE_MESSAGE_DESCRIPTION;
-        return setVigourDescriptionMessage(getContext().getText(i));
+        return setVigourDescriptionMessage(getContext().getText(messageId));
     }
 
-    public BaseDialogBuilder setVigourIconMessage(int i, int i2) {
+    public BaseDialogBuilder setVigourIconMessage(int iconId, int messageId) {
         mDialogFeature |= DIALOG_FEATURE_CONTENT_ICON;
-        return setVigourIconMessage(i, getContext().getText(i2));
+        return setVigourIconMessage(iconId, getContext().getText(messageId));
     }
 
     /**
@@ -242,37 +242,37 @@ public abstract class BaseDialogBuilder {
         return setVigourLoadingLayout(str, 0);
     }
 
-    public BaseDialogBuilder setVigourMessageCustom(int i) {
+    public BaseDialogBuilder setVigourMessageCustom(int messageId) {
         mDialogFeature |= DIALOG_FEATURE_MESSAGE_CUSTOM;
-        return setVigourMessageCustom(getContext().getText(i));
+        return setVigourMessageCustom(getContext().getText(messageId));
     }
 
-    public BaseDialogBuilder setVigourMessageFirst(int i) {
+    public BaseDialogBuilder setVigourMessageFirst(int messageId) {
         mDialogFeature |= DIALOG_FEATURE_MESSAGE_FIRST;
-        return setVigourMessageFirst(getContext().getText(i));
+        return setVigourMessageFirst(getContext().getText(messageId));
     }
 
-    public BaseDialogBuilder setVigourMessageSecond(int i) {
+    public BaseDialogBuilder setVigourMessageSecond(int messageId) {
         mDialogFeature |= DIALOG_FEATURE_MESSAGE_SECOND;
-        return setVigourMessageSecond(getContext().getText(i));
+        return setVigourMessageSecond(getContext().getText(messageId));
     }
 
-    public BaseDialogBuilder setVigourTransportMessage(int i) {
+    public BaseDialogBuilder setVigourTransportMessage(int messageId) {
         mDialogFeature |= DIALOG_FEATURE_MESSAGE_TRANSPORT;
-        return setVigourTransportMessage(getContext().getText(i));
+        return setVigourTransportMessage(getContext().getText(messageId));
     }
 
     /**
-     * i <= 0 is read as one of the V_DIALOG_* codes. 0 and unknown negative codes fall back to
-     * Vigour_VDialog_Alert. A positive i is used directly as a style resource. The theme wrapper
-     * must be built before ResMapManager adapts the context, because the adapted context replaces
-     * mContext.
+     * themeId <= 0 is read as one of the V_DIALOG_* codes. 0 and unknown negative codes fall back
+     * to Vigour_VDialog_Alert. A positive themeId is used directly as a style resource. The theme
+     * wrapper must be built before ResMapManager adapts the context, because the adapted context
+     * replaces mContext.
      */
-    public BaseDialogBuilder(Context context, int i) {
-        if (i <= 0) {
-            mContext = new ContextThemeWrapper(context, getVigourThemeId(i));
+    public BaseDialogBuilder(Context context, int themeId) {
+        if (themeId <= 0) {
+            mContext = new ContextThemeWrapper(context, getVigourThemeId(themeId));
         } else {
-            mContext = new ContextThemeWrapper(context, i);
+            mContext = new ContextThemeWrapper(context, themeId);
         }
         mContext = ResMapManager.byDeviceType(mContext).fitConfig(true);
     }
@@ -354,9 +354,9 @@ public abstract class BaseDialogBuilder {
     }
 
     /**
-     * i is a drawable resource for the icon, and charSequence is the text shown next to it.
+     * iconId is a drawable resource for the icon, and message is the text shown next to it.
      */
-    public BaseDialogBuilder setVigourIconMessage(int i, CharSequence charSequence) {
+    public BaseDialogBuilder setVigourIconMessage(int iconId, CharSequence message) {
         mDialogFeature |= DIALOG_FEATURE_CONTENT_ICON;
         if (vigourView == null) {
             installVigourContent();
@@ -366,9 +366,9 @@ public abstract class BaseDialogBuilder {
         obtainStyledAttributes.recycle();
         View inflate = View.inflate(getContext(), resourceId, null);
         vIconMessageTextView = inflate.findViewById(R.id.icon_message);
-        vIconMessageTextView.setText(charSequence);
+        vIconMessageTextView.setText(message);
         vIconMessageImageView = inflate.findViewById(R.id.icon_img);
-        vIconMessageImageView.setImageResource(i);
+        vIconMessageImageView.setImageResource(iconId);
         scrollLinearLayout.addView(inflate);
         return setView(vigourView);
     }
@@ -597,34 +597,34 @@ public abstract class BaseDialogBuilder {
      * Maps a negative V_DIALOG_* code to its style. Any other value, including V_DIALOG_ALERT
      * (-1), returns the base alert style.
      */
-    public int getVigourThemeId(int i) {
-        int i2 = R.style.Vigour_VDialog_Alert;
-        if (i == V_DIALOG_ALERT_MARK) {
-            i2 = R.style.Vigour_VDialog_Alert_Mark;
-        } else if (i == V_DIALOG_ALERT_MARK_DEL) {
-            i2 = R.style.Vigour_VDialog_Alert_Mark_Del;
-        } else if (i == V_DIALOG_ALERT_LIST) {
-            i2 = R.style.Vigour_VDialog_Alert_List;
-        } else if (i == V_DIALOG_ALERT_LIST_MARK) {
-            i2 = R.style.Vigour_VDialog_Alert_List_Mark;
-        } else if (i == V_DIALOG_ALERT_LIST_MARK_DEL) {
-            i2 = R.style.Vigour_VDialog_Alert_List_Mark_Del;
-        } else if (i == V_DIALOG_ALERT_PROGRESS) {
-            i2 = R.style.Vigour_VDialog_Alert_ProgressDialog;
-        } else if (i == V_DIALOG_ALERT_LIST_MARK_DOUBLE) {
-            i2 = R.style.Vigour_VDialog_Alert_List_Mark_Double;
-        } else if (i == V_DIALOG_ALERT_MARK_DOUBLE) {
-            i2 = R.style.Vigour_VDialog_Alert_Mark_Double;
-        } else if (i == V_DIALOG_ALERT_LIST_MARK_CHECKBOX_SINGLE) {
-            i2 = R.style.Vigour_VDialog_Alert_List_Mark_CheckBox_Single;
-        } else if (i == V_DIALOG_ALERT_LIST_MARK_CHECKBOX_MULTI) {
-            i2 = R.style.Vigour_VDialog_Alert_List_Mark_CheckBox_Multi;
-        } else if (i == V_DIALOG_ALERT_LIST_MARK_RADIOBTN_SINGLE) {
-            i2 = R.style.Vigour_VDialog_Alert_List_Mark_RadioBtn_Single;
-        } else if (i == V_DIALOG_ALERT_LIST_MARK_RADIOBTN_MULTI) {
-            i2 = R.style.Vigour_VDialog_Alert_List_Mark_RadioBtn_Multi;
+    public int getVigourThemeId(int code) {
+        int themeId = R.style.Vigour_VDialog_Alert;
+        if (code == V_DIALOG_ALERT_MARK) {
+            themeId = R.style.Vigour_VDialog_Alert_Mark;
+        } else if (code == V_DIALOG_ALERT_MARK_DEL) {
+            themeId = R.style.Vigour_VDialog_Alert_Mark_Del;
+        } else if (code == V_DIALOG_ALERT_LIST) {
+            themeId = R.style.Vigour_VDialog_Alert_List;
+        } else if (code == V_DIALOG_ALERT_LIST_MARK) {
+            themeId = R.style.Vigour_VDialog_Alert_List_Mark;
+        } else if (code == V_DIALOG_ALERT_LIST_MARK_DEL) {
+            themeId = R.style.Vigour_VDialog_Alert_List_Mark_Del;
+        } else if (code == V_DIALOG_ALERT_PROGRESS) {
+            themeId = R.style.Vigour_VDialog_Alert_ProgressDialog;
+        } else if (code == V_DIALOG_ALERT_LIST_MARK_DOUBLE) {
+            themeId = R.style.Vigour_VDialog_Alert_List_Mark_Double;
+        } else if (code == V_DIALOG_ALERT_MARK_DOUBLE) {
+            themeId = R.style.Vigour_VDialog_Alert_Mark_Double;
+        } else if (code == V_DIALOG_ALERT_LIST_MARK_CHECKBOX_SINGLE) {
+            themeId = R.style.Vigour_VDialog_Alert_List_Mark_CheckBox_Single;
+        } else if (code == V_DIALOG_ALERT_LIST_MARK_CHECKBOX_MULTI) {
+            themeId = R.style.Vigour_VDialog_Alert_List_Mark_CheckBox_Multi;
+        } else if (code == V_DIALOG_ALERT_LIST_MARK_RADIOBTN_SINGLE) {
+            themeId = R.style.Vigour_VDialog_Alert_List_Mark_RadioBtn_Single;
+        } else if (code == V_DIALOG_ALERT_LIST_MARK_RADIOBTN_MULTI) {
+            themeId = R.style.Vigour_VDialog_Alert_List_Mark_RadioBtn_Multi;
         }
-        return i2;
+        return themeId;
     }
 
     public View getVigourView() {

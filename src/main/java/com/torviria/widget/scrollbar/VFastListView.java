@@ -110,8 +110,8 @@ public class VFastListView extends ListView implements IndentHelper, GridRuleAwa
     }
 
     @Override // android.widget.ListView, android.widget.AdapterView, android.view.ViewGroup
-    public final void onLayout(boolean z, int i2, int i3, int i4, int i5) {
-        super.onLayout(z, i2, i3, i4, i5);
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // The range is cached after layout, and getVerticalScrollRange compares against this
         // cached value.
         this.scrollRange = computeVerticalScrollRange();
@@ -131,29 +131,29 @@ public class VFastListView extends ListView implements IndentHelper, GridRuleAwa
     }
 
     @Override // scrollbar.helpers.IndentHelper
-    public void setCardStyle(boolean z) {
+    public void setCardStyle(boolean cardStyle) {
         if (getIndentHelper() != null) {
-            getIndentHelper().setCardStyle(z);
+            getIndentHelper().setCardStyle(cardStyle);
         }
     }
 
     @Override // scrollbar.helpers.IndentHelper
-    public void setCustomDefaultIndent(int i2) {
+    public void setCustomDefaultIndent(int indent) {
         if (getIndentHelper() != null) {
-            getIndentHelper().setCustomDefaultIndent(i2);
+            getIndentHelper().setCustomDefaultIndent(indent);
         }
     }
 
-    public void setEditingMode(boolean z) {
+    public void setEditingMode(boolean editing) {
         FastScroller fastScroller = this.fastScroll;
         if (fastScroller != null) {
             // This has no effect if no scroller has been created yet. The same applies to the
             // other setters that return early on null.
-            fastScroller.editingMode = z;
+            fastScroller.editingMode = editing;
         }
     }
 
-    public void setFastScrollBarEnabled(boolean z) {
+    public void setFastScrollBarEnabled(boolean enabled) {
         // The scroller is created lazily on the first enable or disable call. This means calling
         // with false still builds one.
         if (this.fastScroll == null) {
@@ -164,53 +164,53 @@ public class VFastListView extends ListView implements IndentHelper, GridRuleAwa
         }
         // Building with both default bars and then toggling just one leaves the other bar's state
         // to the builder's defaults.
-        this.fastScroll.setFastScrollBarEnabled(z);
+        this.fastScroll.setFastScrollBarEnabled(enabled);
     }
 
     @Override // scrollbar.helpers.IndentHelper
-    public void setFoldPageMargin(int i2) {
+    public void setFoldPageMargin(int marginPx) {
         if (getIndentHelper() != null) {
-            getIndentHelper().setFoldPageMargin(i2);
+            getIndentHelper().setFoldPageMargin(marginPx);
         }
     }
 
     @Override // scrollbar.helpers.IndentHelper
-    public void setGridIndent(boolean z) {
+    public void setGridIndent(boolean gridIndent) {
         if (getIndentHelper() != null) {
-            getIndentHelper().setGridIndent(z);
+            getIndentHelper().setGridIndent(gridIndent);
         }
     }
 
     @Override // scrollbar.helpers.IndentHelper
-    public void setIndentType(int i2) {
+    public void setIndentType(int type) {
         if (getIndentHelper() != null) {
-            getIndentHelper().setIndentType(i2);
+            getIndentHelper().setIndentType(type);
         }
     }
 
     @Override // scrollbar.helpers.IndentHelper
-    public void setLeftSplitScreen(boolean z) {
+    public void setLeftSplitScreen(boolean leftSplitScreen) {
         if (getIndentHelper() != null) {
-            getIndentHelper().setLeftSplitScreen(z);
+            getIndentHelper().setLeftSplitScreen(leftSplitScreen);
         }
     }
 
     @Override // scrollbar.helpers.IndentHelper
-    public void setOffset(int i2) {
+    public void setOffset(int offset) {
         if (getIndentHelper() != null) {
-            getIndentHelper().setOffset(i2);
+            getIndentHelper().setOffset(offset);
         }
     }
 
-    public void setPopupViewAnimationDelta(int i2) {
+    public void setPopupViewAnimationDelta(int delta) {
         FastScroller fastScroller = this.fastScroll;
         if (fastScroller == null) {
             return;
         }
-        fastScroller.popupViewAnimationDelta = i2;
+        fastScroller.popupViewAnimationDelta = delta;
     }
 
-    public void setScrollBarEnabled(boolean z) {
+    public void setScrollBarEnabled(boolean enabled) {
         // This shares the same lazy creation as setFastScrollBarEnabled, so whichever is called
         // first builds the scroller.
         if (this.fastScroll == null) {
@@ -219,22 +219,22 @@ public class VFastListView extends ListView implements IndentHelper, GridRuleAwa
             fastScrollerBuilder.applyDefaultFastScrollBar();
             this.fastScroll = fastScrollerBuilder.build();
         }
-        this.fastScroll.setScrollBarEnabled(z);
+        this.fastScroll.setScrollBarEnabled(enabled);
     }
 
     @Override // scrollbar.helpers.IndentHelper
-    public void setSplitScreen(boolean z) {
+    public void setSplitScreen(boolean splitScreen) {
         if (getIndentHelper() != null) {
-            getIndentHelper().setSplitScreen(z);
+            getIndentHelper().setSplitScreen(splitScreen);
         }
     }
 
-    public void setTextPopupViewEnabled(boolean z) {
+    public void setTextPopupViewEnabled(boolean enabled) {
         FastScroller fastScroller = this.fastScroll;
         if (fastScroller == null) {
             return;
         }
-        fastScroller.textPopupViewEnabled = z;
+        fastScroller.textPopupViewEnabled = enabled;
     }
 
     @Override // android.view.View
@@ -292,13 +292,13 @@ public class VFastListView extends ListView implements IndentHelper, GridRuleAwa
     }
 
     @Override // android.view.View
-    public final void onMeasure(int i2, int i3) {
-        super.onMeasure(i2, i3);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override // android.widget.ListView, android.widget.AdapterView, android.view.ViewGroup, android.view.View
-    public final void onScrollChanged(int i2, int i3, int i4, int i5) {
-        super.onScrollChanged(i2, i3, i4, i5);
+    public final void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
         FastScroller fastScroller = this.fastScroll;
         if (fastScroller != null) {
             fastScroller.onContentScrolled();
@@ -323,40 +323,40 @@ public class VFastListView extends ListView implements IndentHelper, GridRuleAwa
         return super.onTouchEvent(motionEvent);
     }
 
-    public void setFastScrollBarShow(boolean z) {
+    public void setFastScrollBarShow(boolean show) {
         FastScroller fastScroller = this.fastScroll;
         if (fastScroller == null) {
             return;
         }
-        fastScroller.setFastScrollBarShow(z);
+        fastScroller.setFastScrollBarShow(show);
     }
 
-    public void setScrollBarColor(int i2) {
+    public void setScrollBarColor(int color) {
         FastScroller fastScroller = this.fastScroll;
         if (fastScroller == null) {
             return;
         }
-        fastScroller.setScrollBarColor(i2);
+        fastScroller.setScrollBarColor(color);
     }
 
-    public void setScrollBarShow(boolean z) {
+    public void setScrollBarShow(boolean show) {
         FastScroller fastScroller = this.fastScroll;
         if (fastScroller == null) {
             return;
         }
-        fastScroller.setScrollBarShow(z);
+        fastScroller.setScrollBarShow(show);
     }
 
-    public void setUseNewCalculationAlgo(boolean z) {
-        this.useNewCalculationAlgo = z;
+    public void setUseNewCalculationAlgo(boolean useNew) {
+        this.useNewCalculationAlgo = useNew;
     }
 
     public VFastListView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public VFastListView(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2, 0);
+    public VFastListView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr, 0);
         this.fastScroll = null;
         this.scrollRange = 0;
         this.configurationChanged = false;
@@ -367,6 +367,6 @@ public class VFastListView extends ListView implements IndentHelper, GridRuleAwa
         setVerticalScrollBarEnabled(false);
         setScrollContainer(true);
         // The grid rule is registered from the same attributes and default style as the view.
-        GridRuleManager.getInstance().initGridRule(getView(), attributeSet, i2, 0);
+        GridRuleManager.getInstance().initGridRule(getView(), attributeSet, defStyleAttr, 0);
     }
 }

@@ -220,7 +220,7 @@ public class VAnimLinearLayout extends LinearLayout {
             if (this.strokePaint == null) {
                 // Flag 3 enables anti-aliasing and bitmap filtering. The paint is created once and
                 // reused on every draw.
-                this.strokePaint = new Paint(3);
+                this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
             }
             this.strokePaint.setStyle(Paint.Style.STROKE);
             Paint paint = this.strokePaint;

@@ -69,10 +69,10 @@ public class VThumbSelector extends ImageView {
     public int orientation;
     public boolean portrait;
     public Vibrator vibrator;
-    public final Paint textPaint = new Paint(1);
-    public final Paint iconPaint = new Paint(1);
-    public final Paint normalPaint = new Paint(1);
-    public final Paint activePaint = new Paint(1);
+    public final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint normalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint activePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public boolean touching = false;
     /**
      * Selection triple shared by drawing, touch and accessibility code: [0] is the drawn row

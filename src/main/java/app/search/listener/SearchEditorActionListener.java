@@ -1,6 +1,7 @@
 package app.search.listener;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.torviria.widget.search.SearchViewHost;
@@ -22,8 +23,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         SearchViewHost searchViewHost;
         ViewHolder editHolder;
-        // 3 is the IME "search" action
-        if (actionId == 3 && (editHolder = (searchViewHost = this.searchView).editHolder) != null) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH && (editHolder = (searchViewHost = this.searchView).editHolder) != null) {
             ((VSearchEditText) editHolder.getView()).clearFocus();
             searchViewHost.setSearchFocused(false);
         }

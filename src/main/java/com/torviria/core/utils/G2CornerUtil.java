@@ -833,7 +833,7 @@ public class G2CornerUtil {
                 float realDrawW = width <= 0 ? view.getWidth() : width;//宽高不大于0时直接拿View宽高
                 float realDrawH = height <= 0 ? view.getHeight() : height;
                 // Below API 33 a plain round rect is used and none of the corner flags apply.
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     outline.setRoundRect(0, 0, (int) realDrawW, (int) realDrawH, radius);
                     return;
                 }
@@ -886,7 +886,7 @@ public class G2CornerUtil {
             public void getOutline(View view, android.graphics.Outline outline) {
                 float realDrawW = width <= 0 ? view.getWidth() : width;//宽高不大于0时直接拿View宽高
                 float realDrawH = height <= 0 ? view.getHeight() : height;
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     Path g2Path = g2PathCache.getG2RoundConerPath(radius, 0, 0, realDrawW, realDrawH, isTopL, isTopR, isBottR, isBottL);
                     // An empty path, from a negative size, falls back to a plain round rect so the
                     // outline is still valid.

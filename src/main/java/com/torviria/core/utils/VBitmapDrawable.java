@@ -44,7 +44,7 @@ public class VBitmapDrawable extends BitmapDrawable {
             return mRuntimeShader;
         }
         // RuntimeShader needs API 33; below that the method returns null and no shader is set.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             RuntimeShader shader = ShaderCompat.newRuntimeShader(VDarkIconUtils.sMaterialShader);
             ShaderCompat.setContextInputBuffer(shader, new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
             mRuntimeShader = shader;

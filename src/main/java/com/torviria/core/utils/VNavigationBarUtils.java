@@ -73,7 +73,7 @@ public class VNavigationBarUtils {
                     "getWindowManagerService", new Class[]{}, new Object[]{});
             // At API 28 and below the system method takes no arguments. Newer levels need a
             // display id, so the default display's id is passed.
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 Object booleanObject = VReflectionUtils.invokeMethod(wms,
                         "hasNavigationBar", new Class[]{}, new Object[]{});
                 hasNavigationBar = VStringUtils.safeUnboxBoolean(booleanObject, false);

@@ -24,7 +24,7 @@ public class VTypefaceUtils {
         } else {
             try {
                 Typeface typeface;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Unlike VTextWeightUtils.getTypeface, this always sets variation settings,
                     // even when the string is empty.
                     typeface = new Typeface.Builder(typefacePath).setFontVariationSettings(fontVariationSettings).build();

@@ -27,9 +27,9 @@ public final class HoverTargetUpdater {
             HoverLog.logError("Illegal params, can't compute!");
             return;
         }
-        // 0 is View.VISIBLE. A hidden or fully transparent window clears every rect so nothing
+        // A hidden or fully transparent window clears every rect so nothing
         // under it can be hovered.
-        if (decorView.getVisibility() != 0 || decorView.getAlpha() == 0.0f) {
+        if (decorView.getVisibility() != View.VISIBLE || decorView.getAlpha() == 0.0f) {
             for (Map.Entry<View, List<TargetView>> entry : targetMap.entrySet()) {
                 List<TargetView> value = entry.getValue();
                 if (value == null || value.isEmpty()) {
@@ -106,7 +106,7 @@ public final class HoverTargetUpdater {
                             View targetView = target.getTargetView();
                             if (targetView == null) {
                                 continue;
-                            } else if (targetView.getVisibility() == 0 && targetView.getAlpha() != 0.0f) {
+                            } else if (targetView.getVisibility() == View.VISIBLE && targetView.getAlpha() != 0.0f) {
                                 // Title-view buttons that show text get no hover rect; only icon
                                 // buttons do.
                                 if (SystemCompatUtils.isVivoTitleView(key) && (targetView instanceof Button) && !TextUtils.isEmpty(((Button) targetView).getText())) {

@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -37,8 +38,7 @@ public final class FastScrollUtils {
             ViewGroup.MarginLayoutParams layoutParams = (FrameLayout.LayoutParams) fastScrollView.getLayoutParams();
             layoutParams.setMarginEnd(res.getDimensionPixelOffset(R.dimen.vfastscroll_popupview_margin_end));
             fastScrollView.setLayoutParams(layoutParams);
-            // 17 is Gravity.CENTER.
-            fastScrollView.setGravity(17);
+            fastScrollView.setGravity(Gravity.CENTER);
         }
     };
 

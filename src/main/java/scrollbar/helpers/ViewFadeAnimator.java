@@ -39,7 +39,7 @@ public final class ViewFadeAnimator implements FastScroller.Action {
         } else {
             this.visible = false;
             View container = this.view;
-            boolean isRtl = container.getLayoutDirection() == 1;
+            boolean isRtl = container.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             // Both arguments are the same width, so this is the view width.
             int viewWidth = Math.max(view.getWidth(), view.getWidth());
             int translation = 0;

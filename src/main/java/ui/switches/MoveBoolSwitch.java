@@ -131,8 +131,7 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
             this.c1 = this.getResources().getDimension(R.dimen.torviria_vcomponents_vmoveboolbutton_ring_line_width_vos6_0);
             this.d1 = this.getResources().getDimension(R.dimen.torviria_vcomponents_vmoveboolbutton_bg_off_height_vos6_0);
             this.Z0 = this.Y0 = (float)(this.bgHeight / 2);
-            // 16842912 is Android's state_checked attribute id.
-            this.setImageState(new int[]{16842912}, true);
+            this.setImageState(new int[]{android.R.attr.state_checked}, true);
             this.l();
         }
     }
@@ -177,8 +176,7 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
             this.e();
         }
 
-        // Direction value 1 is right-to-left.
-        this.H0 = this.getLayoutDirection() == 1;
+        this.H0 = this.getLayoutDirection() == LAYOUT_DIRECTION_RTL;
     }
 
     /**

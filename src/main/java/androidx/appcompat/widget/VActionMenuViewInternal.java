@@ -9,6 +9,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -163,11 +164,11 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
 
     @Override // android.widget.LinearLayout, android.view.ViewGroup
     public LayoutParams generateDefaultLayoutParams() {
-        // Orientation 1 is vertical: children fill the width; horizontal children wrap.
-        if (getOrientation() == 1) {
-            return new LayoutParams(-1, -2);
+        // Vertical: children fill the width; horizontal children wrap.
+        if (getOrientation() == VERTICAL) {
+            return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
-        return new LayoutParams(-2, -2);
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override // android.widget.LinearLayout, android.view.ViewGroup
@@ -295,8 +296,7 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
     }
 
     private void init() {
-        // 16 is Gravity.CENTER_VERTICAL.
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
     }
 
     @SuppressLint({"Range"})
@@ -501,7 +501,7 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
     }
 
     private void restoreMenuToUI(VMenuItemImpl impl) {
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.mMenuItemImpl = impl;
         layoutParams.mViewType = 1;
         addMenuViewByOrder(impl.getVMenuView(), impl.getOrder(), layoutParams);
@@ -734,7 +734,7 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
     public VMenuItemImpl addCustomView(int id, int order, View customView) {
         VMenuItemImpl vMenuItemImpl = new VMenuItemImpl(getContext());
         vMenuItemImpl.initCustomMenuItemView(id, order, customView, null, this.mVToolbarInternal);
-        vMenuItemImpl.setGravity(17);
+        vMenuItemImpl.setGravity(Gravity.CENTER);
         vMenuItemImpl.setMenuViewUIMode(-1);
         // The container only handles clicks for custom views that have no click listener of their
         // own.
@@ -742,8 +742,8 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
             vMenuItemImpl.setOnClickListener(this);
         }
         VViewUtils.setClickAnimByTouchListener(customView);
-        // Custom views fill the height (-1), menu views wrap it (-2).
-        LayoutParams layoutParams = new LayoutParams(-2, -1);
+        // Custom views fill the height, menu views wrap it.
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         layoutParams.mMenuItemImpl = vMenuItemImpl;
         layoutParams.mViewType = 0;
         // An item sent to the stored list is returned but not added to the layout.
@@ -805,7 +805,7 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
     public VMenuItemImpl creatMenuItem(int id, int order, CharSequence title, @MenuViewUIMode int uiMode) {
         VMenuItemImpl vMenuItemImpl = new VMenuItemImpl(getContext());
         vMenuItemImpl.initVMenuView(id, order, title, this.mVToolbarInternal);
-        vMenuItemImpl.setGravity(17);
+        vMenuItemImpl.setGravity(Gravity.CENTER);
         vMenuItemImpl.setMenuViewUIMode(uiMode);
         String defaultContentDees = VToolbarUtils.getMenuItemDefaultContentDees(this.mContext, id);
         if (VStringUtils.isNotEmpty(defaultContentDees)) {
@@ -816,7 +816,7 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
         if (VRomVersionUtils.isDomesticStyle(getContext()) && vMenuItemImpl.getItemId() != 3873) {
             VViewUtils.setClickAnimByTouchListener(vMenuItemImpl.getVMenuView());
         }
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.mMenuItemImpl = vMenuItemImpl;
         layoutParams.mViewType = 1;
         if (!isAdd2StorageMenu(vMenuItemImpl)) {
@@ -1225,8 +1225,7 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
             super(width, height);
             this.mViewType = 0;
             this.mIsActionViewExpanded = false;
-            // 8388627 is Gravity.START | Gravity.CENTER_VERTICAL.
-            this.gravity = 8388627;
+            this.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
         }
     }
 

@@ -33,8 +33,8 @@ public final class RemoveAnimatorListener extends AnimatorListenerAdapter {
         // Detaching first stops this listener from firing again if the same property animator is
         // reused for the holder.
         propertyAnimator.setListener(null);
-        // 8 is View.GONE; the view stays hidden until the holder is rebound.
-        view.setVisibility(8);
+        // The view stays hidden until the holder is rebound.
+        view.setVisibility(View.GONE);
         view.setScaleX(1.0f);
         view.setScaleY(1.0f);
         view.setAlpha(1.0f);

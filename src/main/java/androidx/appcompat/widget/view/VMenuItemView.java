@@ -242,7 +242,7 @@ public class VMenuItemView extends VFontLimitedTextView implements VThemeIconUti
     public boolean isDefaultFocusHighlightNeeded(final Drawable assetDrawable, final Drawable themeBackground) {
         boolean isFocusHighlightIcon = !(mIcon != null && mIcon.isStateful());
         boolean isFocusHighlightUIBg = !(mUIModeBackground != null && mUIModeBackground.isStateful());
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             isFocusHighlightIcon = !(!isFocusHighlightIcon && (mIcon.hasFocusStateSpecified()));
             isFocusHighlightUIBg = !(!isFocusHighlightUIBg && (mUIModeBackground.hasFocusStateSpecified()));
         }
@@ -1300,11 +1300,11 @@ public class VMenuItemView extends VFontLimitedTextView implements VThemeIconUti
         float[] pivotXY = mCollapsingItem.getPivotXY();
         // In text modes the pivot from the collapsing item is shifted by the scroll offset,
         // because draw() later adds getScrollX() back. In icon modes the pivot is the icon's
-        // trailing edge: left in RTL (direction 1), right otherwise.
+        // trailing edge: left in RTL, right otherwise.
         if(VToolbarUtils.isUIModeTxt(mCurMenuViewUIMode)) {
             pivotXY[0] = pivotXY[0] - getScrollX();
         } else {
-            if(getLayoutDirection() == 1) {
+            if(getLayoutDirection() == LAYOUT_DIRECTION_RTL) {
                 pivotXY[0] = mIcon_canvasRect.left;
             } else {
                 pivotXY[0] = mIcon_canvasRect.right;

@@ -39,7 +39,7 @@ public class VTextWeightUtils {
      * The system font link moved after API 30; every font check reads this link, so a wrong path
      * makes all checks return false.
      */
-    private static final String FONT_PATH = Build.VERSION.SDK_INT > 30 ? "/data/vfonts/VivoFont.ttf" : "/data/fonts/VivoFont.ttf";
+    private static final String FONT_PATH = Build.VERSION.SDK_INT > Build.VERSION_CODES.R ? "/data/vfonts/VivoFont.ttf" : "/data/fonts/VivoFont.ttf";
     /**
      * Baseline for the system font-size property; the scale in getHanYiTypeface divides by this,
      * so a property equal to it leaves weights unchanged.
@@ -91,7 +91,7 @@ public class VTextWeightUtils {
             // Axis value is ten times the caller's weight, e.g. 65 becomes 'wght' 650.
             int wghtValue = weight * 10;
             // Android 15 and above caps the weight axis at 900
-            fontVariationSettings = "'wght' " + (Build.VERSION.SDK_INT >= 35 && wghtValue > 900 ? 900 : wghtValue);
+            fontVariationSettings = "'wght' " + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && wghtValue > 900 ? 900 : wghtValue);
         }
 
         if (width > 0) {
@@ -224,7 +224,7 @@ public class VTextWeightUtils {
             try {
                 VLogUtils.d("TextWeightUtilsDemestic", "getTypeface build and cache , key :  " + key);
                 Typeface typeface;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // The variation settings are only applied from API 26; below that the file is
                     // loaded plain and all weights share one typeface under different keys.
                     typeface = fontVariationSettings.isEmpty() ? new Typeface.Builder(typefacePath).build() : new Typeface.Builder(typefacePath).setFontVariationSettings(fontVariationSettings).build();
@@ -293,7 +293,7 @@ public class VTextWeightUtils {
         } else {
             // Lazily created and kept for the life of the process; not guarded against concurrent
             // first calls.
-            weight60 = Typeface.create("sans-serif-medium", 0);
+            weight60 = Typeface.create("sans-serif-medium", Typeface.NORMAL);
             return weight60;
         }
     }
@@ -447,7 +447,7 @@ public class VTextWeightUtils {
     }
 
     private static String getHanYiTtfPath() {
-        return Build.VERSION.SDK_INT >= 35 ? "system/fonts/vivoSansENVF.ttf" : "system/fonts/DroidSansFallbackMonster.ttf";
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? "system/fonts/vivoSansENVF.ttf" : "system/fonts/DroidSansFallbackMonster.ttf";
     }
 
     public static Typeface getRobotoTypeface(int weight) {
@@ -483,7 +483,7 @@ public class VTextWeightUtils {
 
         // Only exact multiples of 100 from 100 to 900 map to named styles; any other value goes to
         // Typeface.create(DEFAULT, weight, false), which on API 28+ selects the closest weight.
-        return !TextUtils.isEmpty(styleName) ? Typeface.create(styleName, 0) : (Build.VERSION.SDK_INT >= 28 ? Typeface.create(Typeface.DEFAULT, weight, false) : Typeface.create(Typeface.DEFAULT, weight));
+        return !TextUtils.isEmpty(styleName) ? Typeface.create(styleName, Typeface.NORMAL) : (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Typeface.create(Typeface.DEFAULT, weight, false) : Typeface.create(Typeface.DEFAULT, weight));
     }
 
     private static int getTextSizeSp(TextView textView) {

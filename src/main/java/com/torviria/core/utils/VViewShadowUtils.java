@@ -1,5 +1,6 @@
 package com.torviria.core.utils;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 
@@ -14,7 +15,7 @@ public class VViewShadowUtils {
 
     public static void setShadowColor(View view, int color) {
         // Outline shadow colours exist only from API 28; earlier versions ignore the call.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             view.setOutlineSpotShadowColor(color);
             view.setOutlineAmbientShadowColor(color);
         }
@@ -22,8 +23,8 @@ public class VViewShadowUtils {
     }
 
     public static void resetShadowDefaultColor(View view) {
-        // Opaque black, the platform's default shadow colour.
-        setShadowColor(view, -16777216);
+        // The platform's default shadow colour.
+        setShadowColor(view, Color.BLACK);
     }
 
     public static void setViewElevation(View view, int elevation) {

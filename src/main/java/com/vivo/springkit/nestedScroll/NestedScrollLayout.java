@@ -273,10 +273,10 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             this.mLastVerticalOffset = 0;
             // The fling starts at 0 with effectively unbounded int limits on one axis; only the
             // change between frames is used, which is why the last offset is reset first.
-            this.mOverScroller.fling(0, 0, (int) velocityY, 0, 0, -2147483648, 2147483647);
+            this.mOverScroller.fling(0, 0, (int) velocityY, 0, 0, Integer.MIN_VALUE, Integer.MAX_VALUE);
         } else {
             this.mLastHorizontalOffset = 0;
-            this.mOverScroller.fling(0, (int) velocityX, 0, -2147483648, 2147483647, 0, 0);
+            this.mOverScroller.fling(0, (int) velocityX, 0, Integer.MIN_VALUE, Integer.MAX_VALUE, 0, 0);
         }
 
         this.invalidate();
@@ -1297,7 +1297,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         if (this.mAllowedListenOutOfChild) {
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 int x = (int) event.getX();
                 int y = (int) event.getY();
                 // Hit test of the touch point against child 0, shifted by this view's scroll

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.view.NestedScrollingParent2;
 import androidx.core.view.NestedScrollingParent3;
+import androidx.core.view.ViewCompat;
 
 import logging.Logger;
 
@@ -131,14 +132,13 @@ public class NestedScrollLayout3 extends NestedScrollLayout implements NestedScr
       Logger.debug("NestedScrollLayout", "onStartNestedScroll2");
       int orientation = this.getOrientation();
       boolean start = false;
-      // Axis bit 2 is vertical and bit 1 horizontal, matching ViewCompat's SCROLL_AXIS constants;
-      // only the axis matching the orientation is accepted.
-      if (orientation == 1) {
-         if ((axes & 2) != 0) {
+      // Only the axis matching the orientation is accepted.
+      if (orientation == VERTICAL) {
+         if ((axes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0) {
             start = true;
          }
       } else {
-         if ((axes & 1) != 0) {
+         if ((axes & ViewCompat.SCROLL_AXIS_HORIZONTAL) != 0) {
             start = true;
          }
       }

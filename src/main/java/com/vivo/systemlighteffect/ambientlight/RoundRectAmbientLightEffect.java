@@ -26,7 +26,7 @@ public class RoundRectAmbientLightEffect extends BaseCanvasEffect {
         roundRectNode.radiusX = 50.0f;
         roundRectNode.radiusY = 50.0f;
         // 8.0 is the top of the HDR ratio range that AmbientEffectNode accepts.
-        ReflectHdrUtils.setShaderHdrInfo(8.0f, new LinearGradient(0.0f, 0.0f, 0.0f, 0.0f, -65536, -16776961, Shader.TileMode.CLAMP));
+        ReflectHdrUtils.setShaderHdrInfo(8.0f, new LinearGradient(0.0f, 0.0f, 0.0f, 0.0f, Color.RED, Color.BLUE, Shader.TileMode.CLAMP));
         paint.setAntiAlias(true);
         // A 100 px normal blur makes the edge of the shape soft.
         paint.setMaskFilter(new BlurMaskFilter(100.0f, BlurMaskFilter.Blur.NORMAL));

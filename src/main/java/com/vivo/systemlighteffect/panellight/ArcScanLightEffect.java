@@ -38,7 +38,7 @@ public class ArcScanLightEffect extends BaseSurfaceLightEffect {
         super(context);
         AppUtils.logDebug("ArcScanSurfaceLightEffect", "[initArcScanLight]");
         // Flag 1 is Paint.ANTI_ALIAS_FLAG, so the arc edges are smoothed.
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
         arcShader = new BoardLightEffect(this.context, 0);
         paint.setShader(arcShader);

@@ -71,7 +71,7 @@ public class BubbleSurfaceLightEffect extends BaseSurfaceLightEffect {
         super(context, 101, 1.0f);
         setupLightEffect();
         setupAnimations();
-        maskPaint = new Paint(1);
+        maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         maskPaint.setStyle(Paint.Style.FILL);
         // DST_IN keeps what is already drawn only where the mask is opaque, so the mask node must
         // be drawn after the light content.

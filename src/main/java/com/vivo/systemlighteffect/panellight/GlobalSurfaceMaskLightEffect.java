@@ -80,7 +80,7 @@ public class GlobalSurfaceMaskLightEffect extends BaseSurfaceLightEffect {
             lightDrawable.blurData.setRadius(50.0f);
         }
         setupAnimations();
-        maskPaint = new Paint(1);
+        maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         maskPaint.setStyle(Paint.Style.FILL);
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         maskShader = new BoardMaskEffect(context, 1);

@@ -37,7 +37,7 @@ public class InnerBubbleSurfaceLightEffect extends BaseSurfaceLightEffect implem
             lightDrawable.blurData.setRadius(4.0f);
         }
 
-        this.colorPaint = new Paint(1);
+        this.colorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.colorPaint.setStyle(Paint.Style.FILL);
         AppUtils.logDebug("BaseSurfaceLightEffect", "[setColorMode] mode: 301");
         AppUtils.logDebug("BaseLightEffect", "setColorMode mode:301 id:" + traceTag);

@@ -282,7 +282,7 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
             // The mask node is added after the particle nodes, so DST_IN fades everything added to
             // this effect so far.
             if (enableMask) {
-                this.gradientPaint2 = new Paint(1);
+                this.gradientPaint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
                 this.gradientPaint2.setStyle(Paint.Style.FILL);
                 this.gradientPaint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 this.gradientShader2 = new BoardMaskEffect(context, 0);

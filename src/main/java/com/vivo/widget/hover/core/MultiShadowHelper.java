@@ -101,7 +101,7 @@ public class MultiShadowHelper extends HoverEventHelper {
                 public final void onAnimationStart(Animator animator) {
                     HoverShadowView hoverShadowView = MultiShadowHelper.this.shadowView;
                     if (hoverShadowView != null) {
-                        hoverShadowView.setVisibility(0);
+                        hoverShadowView.setVisibility(View.VISIBLE);
                     }
                     MultiShadowHelper.this.animating = true;
                 }
@@ -112,7 +112,7 @@ public class MultiShadowHelper extends HoverEventHelper {
         this.hoverAnimator.setDuration(durationScene != null ? durationScene.getDuration(this.primaryTarget) : 150L);
         if (this.shadowView != null) {
             HoverShadowView hoverShadowView = this.shadowView;
-            hoverShadowView.setVisibility(0);
+            hoverShadowView.setVisibility(View.VISIBLE);
             // Any animation the shadow view runs on its own is ended first, so it cannot fight the
             // position and size updates from hoverAnimator.
             hoverShadowView.endAnimator();
@@ -232,7 +232,7 @@ public class MultiShadowHelper extends HoverEventHelper {
                             // Skip the target when an ancestor is hidden or a clickable later sibling covers at least 30% of it
                             while (view.getParent() instanceof ViewGroup) {
                                 ViewGroup viewGroup = (ViewGroup) view.getParent();
-                                if (viewGroup.getVisibility() != 0) {
+                                if (viewGroup.getVisibility() != View.VISIBLE) {
                                     if (HoverLog.enabled) {
                                         HoverLog.logDebug("parent not visible, target = " + targetView + ", parent = " + viewGroup);
                                     }
@@ -243,7 +243,7 @@ public class MultiShadowHelper extends HoverEventHelper {
                                 // level up to the root.
                                 for (int index = viewGroup.indexOfChild(view) + 1; index < viewGroup.getChildCount(); index++) {
                                     View childAt = viewGroup.getChildAt(index);
-                                    if (childAt == null || childAt.getVisibility() == 0) {
+                                    if (childAt == null || childAt.getVisibility() == View.VISIBLE) {
                                         Rect rect3 = new Rect();
                                         childAt.getGlobalVisibleRect(rect3);
                                         if (Rect.intersects(rect2, rect3)) {
@@ -377,9 +377,9 @@ public class MultiShadowHelper extends HoverEventHelper {
         int dimensionPixelSize = this.context.getResources().getDimensionPixelSize(R.dimen.vigour_pointer_radius);
         this.hoverRegion.set(round - dimensionPixelSize, round2 - dimensionPixelSize, round + dimensionPixelSize, round2 + dimensionPixelSize);
         this.shadowView.init(this.hoverRegion, dimensionPixelSize, null);
-        // The shadow is added while invisible (4 is View.INVISIBLE). It is shown by layoutToTarget
+        // The shadow is added while invisible. It is shown by layoutToTarget
         // or by the move animation's start listener.
-        this.shadowView.setVisibility(4);
+        this.shadowView.setVisibility(View.INVISIBLE);
         this.overlay.add(this.shadowView);
         this.shadowView.setAnimatorListener(new HelperCallback(this));
         this.shadowView.setExit(false);
@@ -638,7 +638,7 @@ public class MultiShadowHelper extends HoverEventHelper {
                 this.shadowView.endAnimator();
                 HoverLog.logDebug("hover view end animator");
             }
-            this.shadowView.setVisibility(4);
+            this.shadowView.setVisibility(View.INVISIBLE);
             this.overlay.remove(this.shadowView);
             this.shadowView.setTranslationX(0.0f);
             this.shadowView.setTranslationY(0.0f);

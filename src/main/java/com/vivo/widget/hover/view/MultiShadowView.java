@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -96,15 +97,14 @@ public class MultiShadowView extends HoverShadowView {
     }
 
     private void initPaint() {
-        this.mPaint = new Paint(1);
+        this.mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.mPaint.setDither(true);
         this.mPaint.setStyle(Paint.Style.FILL);
         this.mPaint.setColor(this.mContext.getColor(this.mBackgroundColor));
     }
 
     private boolean isDarkMode() {
-        // Masks the night bits of uiMode (0x30) and compares against the "yes" value (0x20).
-        return (this.mContext.getResources().getConfiguration().uiMode & 48) == 32;
+        return (this.mContext.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
     private boolean useLightStyle() {

@@ -389,7 +389,7 @@ public class ShadowView extends HoverShadowView {
 
     private void initPaint() {
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.mPaint = new Paint(1);
+        this.mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.mPaint.setDither(true);
         this.mPaint.setStrokeWidth(5.0f);
         this.mPaint.setStyle(Paint.Style.FILL);

@@ -35,7 +35,7 @@ public final class AppBarInsetsListener implements OnApplyWindowInsetsListener {
         // Without fitsSystemWindows the stored inset is cleared and the insets pass on untouched.
         if (!ViewCompat.getFitsSystemWindows(vAppBarLayout)) {
             vAppBarLayout.K.setEmpty();
-            VLogUtils.i("VAppBarLayout", "[s0]mWindowStatusInsetRect: sb = " + ((Object) stringBuffer));
+            VLogUtils.i("VAppBarLayout", "[s0]mWindowStatusInsetRect: sb = " + stringBuffer);
             return windowInsetsCompat;
         }
         Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars());
@@ -44,7 +44,7 @@ public final class AppBarInsetsListener implements OnApplyWindowInsetsListener {
         // the status bar inset is consumed here, the other sides are passed on
         WindowInsetsCompat build = new WindowInsetsCompat.Builder(windowInsetsCompat).setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(insets.left, 0, insets.right, insets.bottom)).build();
         if (VLogUtils.sIsDebugOn) {
-            VLogUtils.i("VAppBarLayout", "[s1]onApplyWindowInsets: sb = " + ((Object) stringBuffer.append("equal  = " + equals + ";").append("curStatusbarRect  = " + rect + ";").append("mWindowStatusInsetRect  = " + vAppBarLayout.K + ";")));
+            VLogUtils.i("VAppBarLayout", "[s1]onApplyWindowInsets: sb = " + stringBuffer.append("equal  = " + equals + ";").append("curStatusbarRect  = " + rect + ";").append("mWindowStatusInsetRect  = " + vAppBarLayout.K + ";"));
         }
         // An unchanged inset returns early to avoid a layout request on every dispatch.
         if (vAppBarLayout.K.equals(rect)) {

@@ -36,7 +36,7 @@ public final class CollapsingToolbarInsetsListener implements OnApplyWindowInset
         if (!ViewCompat.getFitsSystemWindows(vCollapsingToolbarLayout)) {
             vCollapsingToolbarLayout.E.setEmpty();
             if (VLogUtils.sIsDebugOn) {
-                VLogUtils.i("VCollapsingToolbarLayout", "[s0]mWindowStatusInsetRect: sb = " + ((Object) stringBuffer));
+                VLogUtils.i("VCollapsingToolbarLayout", "[s0]mWindowStatusInsetRect: sb = " + stringBuffer);
             }
             return windowInsetsCompat;
         }
@@ -46,7 +46,7 @@ public final class CollapsingToolbarInsetsListener implements OnApplyWindowInset
             StringBuffer append = stringBuffer.append("equal  = " + vCollapsingToolbarLayout.E.equals(rect) + ";");
             append.append("curStatusbarRect  = " + rect + ";");
             append.append("mWindowStatusInsetRect  = " + vCollapsingToolbarLayout.E + ";");
-            VLogUtils.i("VCollapsingToolbarLayout", "[s1]onApplyWindowInsets: sb = " + ((Object) stringBuffer));
+            VLogUtils.i("VCollapsingToolbarLayout", "[s1]onApplyWindowInsets: sb = " + stringBuffer);
         }
         // Unlike the app bar listener, an unchanged inset returns the original insets without
         // consuming the top.

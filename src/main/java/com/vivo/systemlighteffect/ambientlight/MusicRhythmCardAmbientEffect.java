@@ -165,12 +165,12 @@ public class MusicRhythmCardAmbientEffect extends BaseCanvasEffect {
                             if (firstKey == Integer.MIN_VALUE) {
                                 firstKey = ((Integer) nodeEntry.getKey()).intValue();
                                 firstNode = (GradientNode) nodeEntry.getValue();
-                                System.arraycopy((Object) null, 0, firstColors, 0, 2);
+                                System.arraycopy(null, 0, firstColors, 0, 2);
                                 firstColor0 = 0;
                                 firstColor1 = 0;
                             } else {
                                 secondNode = (GradientNode) nodeEntry.getValue();
-                                System.arraycopy((Object) null, 0, secondColors, 0, 2);
+                                System.arraycopy(null, 0, secondColors, 0, 2);
                                 secondColor0 = 0;
                                 secondColor1 = 0;
                             }

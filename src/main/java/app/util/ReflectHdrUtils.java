@@ -168,9 +168,7 @@ public final class ReflectHdrUtils {
         }
 
         method.setAccessible(true);
-        Object result = method.invoke(objAs, params);
-
-        return result;
+        return method.invoke(objAs, params);
     }
 
     /**

@@ -46,8 +46,7 @@ public class VToolbarSubTitleView extends VFontLimitedTextView implements Collap
 
     @Override
     public CollapsingLayout createWrapperLayout(Layout layout, BoringLayout.Metrics boring, BoringLayout.Metrics hintBoring) {
-        CollapsingLayout dialogHolder = new CollapsingLayout(layout, this, mCollapsingItem);
-        return dialogHolder;
+        return new CollapsingLayout(layout, this, mCollapsingItem);
     }
 
     @Override

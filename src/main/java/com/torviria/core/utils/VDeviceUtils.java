@@ -160,9 +160,7 @@ public class VDeviceUtils {
 
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getRealMetrics(dm);
-        int heightPixels = dm.heightPixels;
-
-        return heightPixels;
+        return dm.heightPixels;
     }
 
     public static Rect getScreenWidhtHeightReal(Context context) {// 获取屏幕原始尺寸宽高，包括虚拟功能键高度
@@ -200,8 +198,7 @@ public class VDeviceUtils {
         }
         Configuration configuration = activity.getResources().getConfiguration();
         String configurationStr = "" + configuration;
-        boolean isInMultiWindow = configurationStr.contains(MULTI_LANDSCAPE);
-        return isInMultiWindow;
+        return configurationStr.contains(MULTI_LANDSCAPE);
     }
 
     /**

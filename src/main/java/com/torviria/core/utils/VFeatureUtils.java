@@ -51,8 +51,7 @@ public class VFeatureUtils {
             if (isSupport != null && isSupport) {
                 Method declaredMethod = cls.getDeclaredMethod("getFeatureAttribute", String.class, String.class, String.class);
                 declaredMethod.setAccessible(true);
-                Object invoke = declaredMethod.invoke(cls, feature, attribute, "-1");
-                return invoke;
+                return declaredMethod.invoke(cls, feature, attribute, "-1");
             }
         } catch (Exception e) {
             if (VLogUtils.sIsDebugOn) {

@@ -117,8 +117,7 @@ public class VStringUtils {
         //转化为String后，可能仍然是科学计数法
         // 用BigDecimal转为字符串后，会转为非科学计数法显示
         BigDecimal bigDe = BigDecimal.valueOf(src);
-        String bigStr = bigDe.toPlainString();
-        return bigStr;
+        return bigDe.toPlainString();
 
     }
 

@@ -257,8 +257,7 @@ public class VTextWeightUtils {
             return 80;
         } else {
             int num = fontWeight / 10 - 1;
-            int newFontWeight = num * 10;
-            return newFontWeight;
+            return num * 10;
         }
     }
 

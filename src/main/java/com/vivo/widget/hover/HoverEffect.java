@@ -75,8 +75,8 @@ public class HoverEffect {
     public HoverEffect() {
     }
 
-    public static void enableDebug(boolean z) {
-        HoverLog.enabled = z;
+    public static void enableDebug(boolean enable) {
+        HoverLog.enabled = enable;
     }
 
     /**
@@ -159,9 +159,9 @@ public class HoverEffect {
     /**
      * Uses a fixed scale of 1.08. The six-argument overload lets the caller choose the scale.
      */
-    public void addHoverTarget(View view, Scene scene, int i, int i2, int i3) {
+    public void addHoverTarget(View view, Scene scene, int width, int height, int radius) {
         if (checkStyle()) {
-            this.mHoverEventHelper.addHoverTarget(view, scene, i, i2, i3, 1.08f);
+            this.mHoverEventHelper.addHoverTarget(view, scene, width, height, radius, 1.08f);
         }
     }
 
@@ -170,15 +170,15 @@ public class HoverEffect {
      * skipped. A parent that is already registered is rejected, so use updateHoverTargets to
      * replace its targets.
      */
-    public void addHoverTargets(ViewGroup viewGroup, Scene scene, int i, int i2, int i3) {
+    public void addHoverTargets(ViewGroup viewGroup, Scene scene, int width, int height, int radius) {
         if (checkStyle()) {
             HoverEventHelper hoverEventHelper = this.mHoverEventHelper;
             if (viewGroup != null && scene != null && !hoverEventHelper.targetMap.containsKey(viewGroup)) {
                 ArrayList arrayList = new ArrayList();
-                for (int i4 = 0; i4 < viewGroup.getChildCount(); i4++) {
-                    View childAt = viewGroup.getChildAt(i4);
+                for (int index = 0; index < viewGroup.getChildCount(); index++) {
+                    View childAt = viewGroup.getChildAt(index);
                     if (childAt != null) {
-                        TargetView targetView = new TargetView(childAt, hoverEventHelper.dpToPx(i), hoverEventHelper.dpToPx(i2), hoverEventHelper.dpToPx(i3), scene, viewGroup);
+                        TargetView targetView = new TargetView(childAt, hoverEventHelper.dpToPx(width), hoverEventHelper.dpToPx(height), hoverEventHelper.dpToPx(radius), scene, viewGroup);
                         arrayList.add(targetView);
                     }
                 }
@@ -386,7 +386,7 @@ public class HoverEffect {
      * The three flags are passed to each target's clearTarget. The parent's entry is then removed,
      * even when its list is empty.
      */
-    public void clearTargetsByParent(View view, boolean z, boolean z2, boolean z3) {
+    public void clearTargetsByParent(View view, boolean cancelAnimators, boolean restoreView, boolean clearRects) {
         if (checkStyle()) {
             HoverEventHelper hoverEventHelper = this.mHoverEventHelper;
             if (view != null) {
@@ -395,7 +395,7 @@ public class HoverEffect {
                     List<TargetView> list = concurrentHashMap.get(view);
                     if (list != null && list.size() > 0) {
                         for (TargetView targetView : list) {
-                            targetView.clearTarget(z, z2, z3);
+                            targetView.clearTarget(cancelAnimators, restoreView, clearRects);
                         }
                     }
                     concurrentHashMap.remove(view);
@@ -426,7 +426,7 @@ public class HoverEffect {
     /**
      * Applies the flag to every target registered under the view. An empty list is only logged.
      */
-    public void forbidTargetAnim(View view, boolean z) {
+    public void forbidTargetAnim(View view, boolean forbidAnim) {
         if (checkStyle()) {
             HoverEventHelper hoverEventHelper = this.mHoverEventHelper;
             if (view != null) {
@@ -436,7 +436,7 @@ public class HoverEffect {
                     List<TargetView> list = concurrentHashMap.get(view);
                     if (list != null && !list.isEmpty()) {
                         for (TargetView targetView : list) {
-                            targetView.setForbidAnim(z);
+                            targetView.setForbidAnim(forbidAnim);
                         }
                         return;
                     }
@@ -483,34 +483,34 @@ public class HoverEffect {
         }
     }
 
-    public void setBackgroundColor(int i) {
+    public void setBackgroundColor(int color) {
         HoverEventHelper hoverEventHelper = this.mHoverEventHelper;
         if (hoverEventHelper == null) {
             return;
         }
-        hoverEventHelper.shadowView.setBackgroundColor(i);
+        hoverEventHelper.shadowView.setBackgroundColor(color);
     }
 
-    public void setEffectDimension(int i, int i2) {
+    public void setEffectDimension(int width, int height) {
         if (this.mHoverEventHelper == null) {
             return;
         }
-        this.mHoverEventHelper.dpToPx(i);
-        this.mHoverEventHelper.dpToPx(i2);
+        this.mHoverEventHelper.dpToPx(width);
+        this.mHoverEventHelper.dpToPx(height);
     }
 
-    public void setEffectPadding(int i) {
+    public void setEffectPadding(int padding) {
         if (this.mHoverEventHelper == null) {
             return;
         }
-        this.mHoverEventHelper.dpToPx(i);
+        this.mHoverEventHelper.dpToPx(padding);
     }
 
-    public void setEffectRadius(int i) {
+    public void setEffectRadius(int radius) {
         if (this.mHoverEventHelper == null) {
             return;
         }
-        this.mHoverEventHelper.dpToPx(i);
+        this.mHoverEventHelper.dpToPx(radius);
     }
 
     public void setEffectTargets(ViewGroup viewGroup) {
@@ -548,14 +548,14 @@ public class HoverEffect {
         }
     }
 
-    public void setHoverViewAlpha(float f, float f2, float f3, float f4) {
+    public void setHoverViewAlpha(float normalAlphaStart, float normalAlphaEnd, float darkAlphaStart, float darkAlphaEnd) {
         HoverEventHelper hoverEventHelper = this.mHoverEventHelper;
         if (hoverEventHelper == null) {
             return;
         }
         HoverShadowView hoverShadowView = hoverEventHelper.shadowView;
         if (hoverShadowView != null) {
-            hoverShadowView.setAlpha(f, f2, f3, f4);
+            hoverShadowView.setAlpha(normalAlphaStart, normalAlphaEnd, darkAlphaStart, darkAlphaEnd);
         }
     }
 
@@ -563,82 +563,82 @@ public class HoverEffect {
      * Values of zero or below are ignored. The first two values apply to the targets and the last
      * two to the shadow view.
      */
-    public void setMoveCoefficient(float f, float f2, float f3, float f4) {
+    public void setMoveCoefficient(float targetCoefficientX, float targetCoefficientY, float shadowCoefficientX, float shadowCoefficientY) {
         HoverEventHelper hoverEventHelper = this.mHoverEventHelper;
         if (hoverEventHelper == null) {
             return;
         }
         HoverShadowView hoverShadowView = hoverEventHelper.shadowView;
-        if (f3 > 0.0f) {
-            hoverShadowView.setMoveCoefficientX(f3);
+        if (shadowCoefficientX > 0.0f) {
+            hoverShadowView.setMoveCoefficientX(shadowCoefficientX);
         }
-        if (f4 > 0.0f) {
-            hoverShadowView.setMoveCoefficientY(f4);
+        if (shadowCoefficientY > 0.0f) {
+            hoverShadowView.setMoveCoefficientY(shadowCoefficientY);
         }
         ArrayList<TargetView> arrayList = hoverEventHelper.targetViews;
-        if (f > 0.0f) {
+        if (targetCoefficientX > 0.0f) {
             for (TargetView targetView : arrayList) {
-                targetView.setMoveCoefficientX(f);
+                targetView.setMoveCoefficientX(targetCoefficientX);
             }
         }
-        if (f2 > 0.0f) {
+        if (targetCoefficientY > 0.0f) {
             for (TargetView targetView2 : arrayList) {
-                targetView2.setMoveCoefficientY(f2);
+                targetView2.setMoveCoefficientY(targetCoefficientY);
             }
         }
     }
 
-    public void setShadowDimension(int i, int i2) {
+    public void setShadowDimension(int width, int height) {
         if (this.mHoverEventHelper == null) {
             return;
         }
-        this.mHoverEventHelper.dpToPx(i);
-        this.mHoverEventHelper.dpToPx(i2);
+        this.mHoverEventHelper.dpToPx(width);
+        this.mHoverEventHelper.dpToPx(height);
     }
 
-    public void setTargetMoveCoefficient(float f) {
+    public void setTargetMoveCoefficient(float coefficient) {
         if (this.mHoverEventHelper == null) {
             return;
         }
         ArrayList<TargetView> arrayList = this.mHoverEventHelper.targetViews;
         for (TargetView targetView : arrayList) {
-            targetView.setMoveCoefficientX(f);
+            targetView.setMoveCoefficientX(coefficient);
         }
         for (TargetView targetView2 : arrayList) {
-            targetView2.setMoveCoefficientY(f);
+            targetView2.setMoveCoefficientY(coefficient);
         }
     }
 
-    public void setTargetMoveCoefficientX(float f) {
+    public void setTargetMoveCoefficientX(float coefficient) {
         if (this.mHoverEventHelper == null) {
             return;
         }
         Iterator<TargetView> it = this.mHoverEventHelper.targetViews.iterator();
         while (it.hasNext()) {
             TargetView next = it.next();
-            next.setMoveCoefficientX(f);
+            next.setMoveCoefficientX(coefficient);
         }
     }
 
-    public void setTargetMoveCoefficientY(float f) {
+    public void setTargetMoveCoefficientY(float coefficient) {
         if (this.mHoverEventHelper == null) {
             return;
         }
         Iterator<TargetView> it = this.mHoverEventHelper.targetViews.iterator();
         while (it.hasNext()) {
             TargetView next = it.next();
-            next.setMoveCoefficientY(f);
+            next.setMoveCoefficientY(coefficient);
         }
     }
 
-    public void setTargetScaleCoefficient(float f) {
+    public void setTargetScaleCoefficient(float coefficient) {
         if (this.mHoverEventHelper == null) {
             return;
         }
         Iterator<TargetView> it = this.mHoverEventHelper.targetViews.iterator();
         while (it.hasNext()) {
             TargetView next = it.next();
-            next.setScaleCoefficient(f);
+            next.setScaleCoefficient(coefficient);
         }
     }
 
@@ -653,7 +653,7 @@ public class HoverEffect {
      * Each width and height is converted from dp when set. A view that is not registered is
      * ignored.
      */
-    public void setTargetsDimension(View view, int i, int i2) {
+    public void setTargetsDimension(View view, int width, int height) {
         if (this.mHoverEventHelper == null) {
             return;
         }
@@ -662,32 +662,32 @@ public class HoverEffect {
             List<TargetView> list = hoverEventHelper.targetMap.get(view);
             if (list != null) {
                 for (TargetView targetView : list) {
-                    targetView.setWidth(hoverEventHelper.dpToPx(i));
-                    targetView.setHeight(hoverEventHelper.dpToPx(i2));
+                    targetView.setWidth(hoverEventHelper.dpToPx(width));
+                    targetView.setHeight(hoverEventHelper.dpToPx(height));
                 }
             }
         }
     }
 
-    public void setUseDarkMode(boolean z) {
+    public void setUseDarkMode(boolean useDarkMode) {
         HoverEventHelper hoverEventHelper = this.mHoverEventHelper;
         if (hoverEventHelper == null) {
             return;
         }
         HoverShadowView hoverShadowView = hoverEventHelper.shadowView;
         if (hoverShadowView != null) {
-            hoverShadowView.setUseDarkMode(z);
+            hoverShadowView.setUseDarkMode(useDarkMode);
         }
     }
 
-    public void setUseLightMode(boolean z) {
+    public void setUseLightMode(boolean useLightMode) {
         HoverEventHelper hoverEventHelper = this.mHoverEventHelper;
         if (hoverEventHelper == null) {
             return;
         }
         HoverShadowView hoverShadowView = hoverEventHelper.shadowView;
         if (hoverShadowView != null) {
-            hoverShadowView.setUseLightMode(z);
+            hoverShadowView.setUseLightMode(useLightMode);
         }
     }
 
@@ -706,15 +706,15 @@ public class HoverEffect {
      * Works only for a parent that is already registered. A new list is built and replaces the old
      * one in the map.
      */
-    public void updateHoverTargets(ViewGroup viewGroup, Scene scene, int i, int i2, int i3) {
+    public void updateHoverTargets(ViewGroup viewGroup, Scene scene, int width, int height, int radius) {
         if (checkStyle()) {
             HoverEventHelper hoverEventHelper = this.mHoverEventHelper;
             if (viewGroup != null && scene != null && hoverEventHelper.targetMap.containsKey(viewGroup)) {
                 ArrayList arrayList = new ArrayList();
-                for (int i4 = 0; i4 < viewGroup.getChildCount(); i4++) {
-                    View childAt = viewGroup.getChildAt(i4);
+                for (int index = 0; index < viewGroup.getChildCount(); index++) {
+                    View childAt = viewGroup.getChildAt(index);
                     if (childAt != null) {
-                        TargetView targetView = new TargetView(childAt, hoverEventHelper.dpToPx(i), hoverEventHelper.dpToPx(i2), hoverEventHelper.dpToPx(i3), scene, viewGroup);
+                        TargetView targetView = new TargetView(childAt, hoverEventHelper.dpToPx(width), hoverEventHelper.dpToPx(height), hoverEventHelper.dpToPx(radius), scene, viewGroup);
                         arrayList.add(targetView);
                     }
                 }
@@ -848,9 +848,9 @@ public class HoverEffect {
         }
     }
 
-    public void addHoverTarget(View view, Scene scene, int i, int i2, int i3, float f) {
+    public void addHoverTarget(View view, Scene scene, int width, int height, int radius, float ratio) {
         if (checkStyle()) {
-            this.mHoverEventHelper.addHoverTarget(view, scene, i, i2, i3, f);
+            this.mHoverEventHelper.addHoverTarget(view, scene, width, height, radius, ratio);
         }
     }
 
@@ -859,19 +859,19 @@ public class HoverEffect {
      * IllegalArgumentException is thrown. For example, 3 children need 3 widths and 3 heights. A
      * null child is skipped, but its width and height entries are still consumed by index.
      */
-    public void addHoverTargets(ViewGroup viewGroup, Scene scene, List<Integer> list, List<Integer> list2, int i) {
+    public void addHoverTargets(ViewGroup viewGroup, Scene scene, List<Integer> widths, List<Integer> heights, int radius) {
         if (checkStyle()) {
             HoverEventHelper hoverEventHelper = this.mHoverEventHelper;
-            if (viewGroup != null && scene != null && list != null && !list.isEmpty() && list2 != null && !list2.isEmpty() && !hoverEventHelper.targetMap.containsKey(viewGroup)) {
+            if (viewGroup != null && scene != null && widths != null && !widths.isEmpty() && heights != null && !heights.isEmpty() && !hoverEventHelper.targetMap.containsKey(viewGroup)) {
                 int childCount = viewGroup.getChildCount();
-                if (list.size() != list2.size() || list.size() != childCount) {
+                if (widths.size() != heights.size() || widths.size() != childCount) {
                     throw new IllegalArgumentException("the size of width must equals to the size of height");
                 }
                 ArrayList arrayList = new ArrayList();
-                for (int i2 = 0; i2 < childCount; i2++) {
-                    View childAt = viewGroup.getChildAt(i2);
+                for (int index = 0; index < childCount; index++) {
+                    View childAt = viewGroup.getChildAt(index);
                     if (childAt != null) {
-                        TargetView targetView = new TargetView(childAt, hoverEventHelper.dpToPx(list.get(i2).intValue()), hoverEventHelper.dpToPx(list2.get(i2).intValue()), hoverEventHelper.dpToPx(i), scene, viewGroup);
+                        TargetView targetView = new TargetView(childAt, hoverEventHelper.dpToPx(widths.get(index).intValue()), hoverEventHelper.dpToPx(heights.get(index).intValue()), hoverEventHelper.dpToPx(radius), scene, viewGroup);
                         arrayList.add(targetView);
                     }
                 }
@@ -894,30 +894,30 @@ public class HoverEffect {
         hoverEventHelper.dpToPx(i4);
     }
 
-    public void setEffectTargets(List<View> list) {
+    public void setEffectTargets(List<View> views) {
         if (this.mHoverEventHelper == null) {
             return;
         }
-        this.mHoverEventHelper.setEffectTargets(list);
+        this.mHoverEventHelper.setEffectTargets(views);
     }
 
     /**
      * Uses the same size rule as the list-based addHoverTargets, but only for a parent that is
      * already in targetMap.
      */
-    public void updateHoverTargets(ViewGroup viewGroup, Scene scene, List<Integer> list, List<Integer> list2, int i) {
+    public void updateHoverTargets(ViewGroup viewGroup, Scene scene, List<Integer> widths, List<Integer> heights, int radius) {
         if (checkStyle()) {
             HoverEventHelper hoverEventHelper = this.mHoverEventHelper;
-            if (viewGroup != null && scene != null && list != null && !list.isEmpty() && list2 != null && !list2.isEmpty() && hoverEventHelper.targetMap.containsKey(viewGroup)) {
+            if (viewGroup != null && scene != null && widths != null && !widths.isEmpty() && heights != null && !heights.isEmpty() && hoverEventHelper.targetMap.containsKey(viewGroup)) {
                 int childCount = viewGroup.getChildCount();
-                if (list.size() != list2.size() || list.size() != childCount) {
+                if (widths.size() != heights.size() || widths.size() != childCount) {
                     throw new IllegalArgumentException("the size of width must equals to the size of height");
                 }
                 ArrayList arrayList = new ArrayList();
-                for (int i2 = 0; i2 < childCount; i2++) {
-                    View childAt = viewGroup.getChildAt(i2);
+                for (int index = 0; index < childCount; index++) {
+                    View childAt = viewGroup.getChildAt(index);
                     if (childAt != null) {
-                        TargetView targetView = new TargetView(childAt, hoverEventHelper.dpToPx(list.get(i2).intValue()), hoverEventHelper.dpToPx(list2.get(i2).intValue()), hoverEventHelper.dpToPx(i), scene, viewGroup);
+                        TargetView targetView = new TargetView(childAt, hoverEventHelper.dpToPx(widths.get(index).intValue()), hoverEventHelper.dpToPx(heights.get(index).intValue()), hoverEventHelper.dpToPx(radius), scene, viewGroup);
                         arrayList.add(targetView);
                     }
                 }
@@ -937,33 +937,33 @@ public class HoverEffect {
      * The logged size is the size of the input list. It can be larger than the number of targets
      * stored when the list contains nulls.
      */
-    public void addHoverTargets(List<View> list, View view, Scene scene, int i, int i2, int i3) {
+    public void addHoverTargets(List<View> views, View parent, Scene scene, int width, int height, int radius) {
         if (checkStyle()) {
             HoverEventHelper hoverEventHelper = this.mHoverEventHelper;
-            if (list != null && !list.isEmpty() && scene != null && view != null && !hoverEventHelper.targetMap.containsKey(view)) {
+            if (views != null && !views.isEmpty() && scene != null && parent != null && !hoverEventHelper.targetMap.containsKey(parent)) {
                 ArrayList arrayList = new ArrayList();
-                for (View view2 : list) {
-                    if (view2 != null) {
-                        TargetView targetView = new TargetView(view2, hoverEventHelper.dpToPx(i), hoverEventHelper.dpToPx(i2), hoverEventHelper.dpToPx(i3), scene, view);
+                for (View child : views) {
+                    if (child != null) {
+                        TargetView targetView = new TargetView(child, hoverEventHelper.dpToPx(width), hoverEventHelper.dpToPx(height), hoverEventHelper.dpToPx(radius), scene, parent);
                         arrayList.add(targetView);
                     }
                 }
-                hoverEventHelper.targetMap.put(view, arrayList);
-                HoverLog.logDebug("add targets = " + view + ", size = " + list.size() + ", scene = " + scene);
+                hoverEventHelper.targetMap.put(parent, arrayList);
+                HoverLog.logDebug("add targets = " + parent + ", size = " + views.size() + ", scene = " + scene);
                 return;
             }
             HoverLog.logError("add targets failed, illegal params!");
         }
     }
 
-    public void setHoverViewAlpha(View view, float f, float f2, float f3, float f4) {
+    public void setHoverViewAlpha(View view, float normalAlphaStart, float normalAlphaEnd, float darkAlphaStart, float darkAlphaEnd) {
         if (this.mHoverEventHelper == null) {
             return;
         }
         List<TargetView> list = this.mHoverEventHelper.targetMap.get(view);
         if (list != null && !list.isEmpty()) {
             for (TargetView targetView : list) {
-                targetView.setHoverViewAlpha(f, f2, f3, f4);
+                targetView.setHoverViewAlpha(normalAlphaStart, normalAlphaEnd, darkAlphaStart, darkAlphaEnd);
             }
         }
     }
@@ -972,15 +972,15 @@ public class HoverEffect {
      * Only the first min(targets, values) entries are set. For example, 5 targets and 3 values
      * update targets 0 to 2.
      */
-    public void setTargetMoveCoefficient(float[] fArr) {
+    public void setTargetMoveCoefficient(float[] coefficients) {
         if (this.mHoverEventHelper == null) {
             return;
         }
         ArrayList<TargetView> arrayList = this.mHoverEventHelper.targetViews;
-        int min = Math.min(arrayList.size(), fArr.length);
+        int min = Math.min(arrayList.size(), coefficients.length);
         for (int i = 0; i < min; i++) {
-            arrayList.get(i).setMoveCoefficientX(fArr[i]);
-            arrayList.get(i).setMoveCoefficientY(fArr[i]);
+            arrayList.get(i).setMoveCoefficientX(coefficients[i]);
+            arrayList.get(i).setMoveCoefficientY(coefficients[i]);
         }
     }
 
@@ -988,14 +988,14 @@ public class HoverEffect {
      * Uses the same pairing by index as setTargetMoveCoefficient(float[]). Extra values or extra
      * targets are left alone.
      */
-    public void setTargetScaleCoefficient(float[] fArr) {
+    public void setTargetScaleCoefficient(float[] coefficients) {
         if (this.mHoverEventHelper == null) {
             return;
         }
         ArrayList<TargetView> arrayList = this.mHoverEventHelper.targetViews;
-        int min = Math.min(arrayList.size(), fArr.length);
+        int min = Math.min(arrayList.size(), coefficients.length);
         for (int i = 0; i < min; i++) {
-            arrayList.get(i).setScaleCoefficient(fArr[i]);
+            arrayList.get(i).setScaleCoefficient(coefficients[i]);
         }
     }
 
@@ -1003,36 +1003,36 @@ public class HoverEffect {
      * Fails silently on null or empty input. Otherwise both lists must have exactly one entry per
      * registered target, or IllegalArgumentException is thrown.
      */
-    public void setTargetsDimension(View view, List<Integer> list, List<Integer> list2) {
+    public void setTargetsDimension(View view, List<Integer> widths, List<Integer> heights) {
         if (this.mHoverEventHelper == null) {
             return;
         }
         HoverEventHelper hoverEventHelper = this.mHoverEventHelper;
-        if (view == null || list == null || list.isEmpty() || list2 == null || list2.isEmpty() || !hoverEventHelper.targetMap.containsKey(view)) {
+        if (view == null || widths == null || widths.isEmpty() || heights == null || heights.isEmpty() || !hoverEventHelper.targetMap.containsKey(view)) {
             return;
         }
-        List<TargetView> list3 = hoverEventHelper.targetMap.get(view);
-        if (list3 == null || list3.isEmpty()) {
+        List<TargetView> targets = hoverEventHelper.targetMap.get(view);
+        if (targets == null || targets.isEmpty()) {
             return;
         }
-        int size = list3.size();
-        if (list.size() != list2.size() || list.size() != size) {
+        int size = targets.size();
+        if (widths.size() != heights.size() || widths.size() != size) {
             throw new IllegalArgumentException("the size of width must equals to the size of height");
         }
         for (int i = 0; i < size; i++) {
-            TargetView targetView = list3.get(i);
+            TargetView targetView = targets.get(i);
             if (targetView != null) {
-                targetView.setWidth(hoverEventHelper.dpToPx(list.get(i).intValue()));
-                targetView.setHeight(hoverEventHelper.dpToPx(list2.get(i).intValue()));
+                targetView.setWidth(hoverEventHelper.dpToPx(widths.get(i).intValue()));
+                targetView.setHeight(hoverEventHelper.dpToPx(heights.get(i).intValue()));
             }
         }
     }
 
     /**
      * The application context is preferred. The parent's own context is used only when the
-     * application context is null. z sets whether stylus events are dispatched.
+     * application context is null. enableTypeStylus sets whether stylus events are dispatched.
      */
-    public HoverEffect(ViewGroup viewGroup, HoverEventHelper hoverEventHelper, boolean z) {
+    public HoverEffect(ViewGroup viewGroup, HoverEventHelper hoverEventHelper, boolean enableTypeStylus) {
         this.isDecorStyle = false;
         this.mParent = viewGroup;
         this.mHoverEventHelper = hoverEventHelper;
@@ -1041,7 +1041,7 @@ public class HoverEffect {
         if (applicationContext == null) {
             this.mContext = this.mParent.getContext();
         }
-        this.mEnableTypeStylus = z;
+        this.mEnableTypeStylus = enableTypeStylus;
         updateEffectState();
     }
 
@@ -1049,24 +1049,24 @@ public class HoverEffect {
      * The width and height lists must match the size of the view list. Targets are keyed under the
      * given view, which need not be their layout parent.
      */
-    public void addHoverTargets(List<View> list, View view, Scene scene, List<Integer> list2, List<Integer> list3, int i) {
+    public void addHoverTargets(List<View> views, View parent, Scene scene, List<Integer> widths, List<Integer> heights, int radius) {
         if (checkStyle()) {
             HoverEventHelper hoverEventHelper = this.mHoverEventHelper;
-            if (list != null && !list.isEmpty() && view != null && scene != null && list2 != null && !list2.isEmpty() && list3 != null && !list3.isEmpty() && !hoverEventHelper.targetMap.containsKey(view)) {
-                int size = list.size();
-                if (list2.size() != list3.size() || list2.size() != size) {
+            if (views != null && !views.isEmpty() && parent != null && scene != null && widths != null && !widths.isEmpty() && heights != null && !heights.isEmpty() && !hoverEventHelper.targetMap.containsKey(parent)) {
+                int size = views.size();
+                if (widths.size() != heights.size() || widths.size() != size) {
                     throw new IllegalArgumentException("the size of width must equals to the size of height");
                 }
                 ArrayList arrayList = new ArrayList();
-                for (int i2 = 0; i2 < list.size(); i2++) {
-                    View view2 = list.get(i2);
-                    if (view2 != null) {
-                        TargetView targetView = new TargetView(view2, hoverEventHelper.dpToPx(list2.get(i2).intValue()), hoverEventHelper.dpToPx(list3.get(i2).intValue()), hoverEventHelper.dpToPx(i), scene, view);
+                for (int index = 0; index < views.size(); index++) {
+                    View child = views.get(index);
+                    if (child != null) {
+                        TargetView targetView = new TargetView(child, hoverEventHelper.dpToPx(widths.get(index).intValue()), hoverEventHelper.dpToPx(heights.get(index).intValue()), hoverEventHelper.dpToPx(radius), scene, parent);
                         arrayList.add(targetView);
                     }
                 }
-                hoverEventHelper.targetMap.put(view, arrayList);
-                HoverLog.logDebug("add targets = " + view + ", size = " + list.size() + ", scene = " + scene);
+                hoverEventHelper.targetMap.put(parent, arrayList);
+                HoverLog.logDebug("add targets = " + parent + ", size = " + views.size() + ", scene = " + scene);
                 return;
             }
             HoverLog.logError("add targets failed, illegal params!");
@@ -1076,13 +1076,13 @@ public class HoverEffect {
     /**
      * hide=true reaches the helper as false, because the flag is inverted here.
      */
-    public void updateTargetsPosition(View view, boolean z) {
+    public void updateTargetsPosition(View view, boolean hide) {
         if (checkStyle()) {
             HoverEventHelper hoverEventHelper = this.mHoverEventHelper;
             if (view != null) {
                 if (hoverEventHelper.targetMap.containsKey(view)) {
-                    HoverLog.logInfo("update targets position = " + view + ", hide = " + z);
-                    hoverEventHelper.updateTargetsPosition(view, 1, !z);
+                    HoverLog.logInfo("update targets position = " + view + ", hide = " + hide);
+                    hoverEventHelper.updateTargetsPosition(view, 1, !hide);
                     return;
                 }
             }
@@ -1136,12 +1136,12 @@ public class HoverEffect {
      * 1 enables the effect and any other value disables it. It overrides the value from the
      * settings for all instances until updateEffectState() is called again.
      */
-    public static void updateEffectEnableStateByUser(int i) {
-        mEffectEnable = i == 1;
+    public static void updateEffectEnableStateByUser(int state) {
+        mEffectEnable = state == 1;
     }
 
-    public static void updateEffectStyleByUser(int i) {
-        mCurrentPointerStyle = i;
+    public static void updateEffectStyleByUser(int style) {
+        mCurrentPointerStyle = style;
     }
 
     /**
@@ -1168,14 +1168,14 @@ public class HoverEffect {
         return motionEvent.getToolType(motionEvent.getActionIndex()) == 2;
     }
 
-    public void resetPointer(boolean z) {
+    public void resetPointer(boolean visible) {
         if (checkStyle()) {
-            this.mHoverEventHelper.resetPointer(z);
+            this.mHoverEventHelper.resetPointer(visible);
         }
     }
 
-    public void setEnableTypeStylus(boolean z) {
-        this.mEnableTypeStylus = z;
+    public void setEnableTypeStylus(boolean enable) {
+        this.mEnableTypeStylus = enable;
     }
 
     public void setMoveDuration(long duration) {

@@ -42,8 +42,8 @@ public abstract class HoverEventHelper {
 	public final ConcurrentHashMap<View, List<TargetView>> targetMap = new ConcurrentHashMap<>();
 
 	public final boolean enabled = true;
-	public int lastMode;
-	public int lastState;
+	public int lastY;
+	public int lastX;
 
 	public final int defaultTargetSize;
 	public final int defaultTargetRadius;

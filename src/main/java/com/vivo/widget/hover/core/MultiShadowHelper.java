@@ -226,8 +226,8 @@ public class MultiShadowHelper extends HoverEventHelper {
                         int visibleWidth = rect.right - rect.left;
                         boolean widthVisible = visibleWidth >= targetView.getMeasuredWidth();
                         if (globalVisibleRect && heightVisible && widthVisible) {
-                            Rect rect2 = new Rect();
-                            targetView.getGlobalVisibleRect(rect2);
+                            Rect targetRect = new Rect();
+                            targetView.getGlobalVisibleRect(targetRect);
                             View view = targetView;
                             // Skip the target when an ancestor is hidden or a clickable later sibling covers at least 30% of it
                             while (view.getParent() instanceof ViewGroup) {
@@ -244,16 +244,16 @@ public class MultiShadowHelper extends HoverEventHelper {
                                 for (int index = viewGroup.indexOfChild(view) + 1; index < viewGroup.getChildCount(); index++) {
                                     View childAt = viewGroup.getChildAt(index);
                                     if (childAt == null || childAt.getVisibility() == View.VISIBLE) {
-                                        Rect rect3 = new Rect();
-                                        childAt.getGlobalVisibleRect(rect3);
-                                        if (Rect.intersects(rect2, rect3)) {
-                                            Rect rect4 = new Rect(Math.max(rect2.left, rect3.left), Math.max(rect2.top, rect3.top), Math.min(rect2.right, rect3.right), Math.min(rect2.bottom, rect3.bottom));
+                                        Rect siblingRect = new Rect();
+                                        childAt.getGlobalVisibleRect(siblingRect);
+                                        if (Rect.intersects(targetRect, siblingRect)) {
+                                            Rect overlapRect = new Rect(Math.max(targetRect.left, siblingRect.left), Math.max(targetRect.top, siblingRect.top), Math.min(targetRect.right, siblingRect.right), Math.min(targetRect.bottom, siblingRect.bottom));
                                             // The threshold is 30% of the target's visible area.
                                             // For example, a 100 by 40 target (4000 px²) is
                                             // treated as covered by a clickable, long-clickable or
                                             // focusable sibling overlapping 1200 px² or more.
                                             // Non-interactive overlays never block it.
-                                            if (((double) (rect2.width() * rect2.height())) * 0.3d <= ((double) (rect4.width() * rect4.height())) && (childAt.isClickable() || childAt.isLongClickable() || childAt.isFocusable())) {
+                                            if (((double) (targetRect.width() * targetRect.height())) * 0.3d <= ((double) (overlapRect.width() * overlapRect.height())) && (childAt.isClickable() || childAt.isLongClickable() || childAt.isFocusable())) {
                                                 if (HoverLog.enabled) {
                                                     StringBuilder sb = new StringBuilder();
                                                     sb.append("intersect, target = ");
@@ -261,9 +261,9 @@ public class MultiShadowHelper extends HoverEventHelper {
                                                     sb.append(", brother = ");
                                                     sb.append(childAt);
                                                     sb.append(", viewRect:");
-                                                    sb.append(rect2);
+                                                    sb.append(targetRect);
                                                     sb.append(", otherViewRect:");
-                                                    sb.append(rect3);
+                                                    sb.append(siblingRect);
                                                     HoverLog.logDebug(sb.toString());
                                                 }
                                                 continue targets;
@@ -349,7 +349,7 @@ public class MultiShadowHelper extends HoverEventHelper {
         // before the scene re-registers the target map.
         if (this.primaryTarget != null && this.primaryTarget.getHotSpot().isEmpty()) {
             HoverLog.logDebug("update hover region, layout out target");
-            layoutOut(this.lastState, this.lastMode, true);
+            layoutOut(this.lastX, this.lastY, true);
         }
         Scene scene = (Scene) this.sceneProvider.scene;
         if (scene != null) {
@@ -364,18 +364,18 @@ public class MultiShadowHelper extends HoverEventHelper {
      */
     @Override // com.vivo.widget.hover.base.HoverEventHelper
     public final void onHoverEnter(float x, float y) {
-        int round = Math.round(x);
-        int round2 = Math.round(y);
-        HoverLog.logInfo("handleHoverEnter: (" + round + ", " + round2 + ")");
-        // lastState and lastMode hold the last rounded x and y. They are used later by
+        int roundX = Math.round(x);
+        int roundY = Math.round(y);
+        HoverLog.logInfo("handleHoverEnter: (" + roundX + ", " + roundY + ")");
+        // lastX and lastY hold the last rounded x and y. They are used later by
         // applyChanges, onTargetsChanged and resetPointer to re-evaluate the pointer
         // position.
-        this.lastState = round;
-        this.lastMode = round2;
-        this.shadowView.setCurrentX(round);
-        this.shadowView.setCurrentY(round2);
+        this.lastX = roundX;
+        this.lastY = roundY;
+        this.shadowView.setCurrentX(roundX);
+        this.shadowView.setCurrentY(roundY);
         int dimensionPixelSize = this.context.getResources().getDimensionPixelSize(R.dimen.vigour_pointer_radius);
-        this.hoverRegion.set(round - dimensionPixelSize, round2 - dimensionPixelSize, round + dimensionPixelSize, round2 + dimensionPixelSize);
+        this.hoverRegion.set(roundX - dimensionPixelSize, roundY - dimensionPixelSize, roundX + dimensionPixelSize, roundY + dimensionPixelSize);
         this.shadowView.init(this.hoverRegion, dimensionPixelSize, null);
         // The shadow is added while invisible. It is shown by layoutToTarget
         // or by the move animation's start listener.
@@ -384,8 +384,8 @@ public class MultiShadowHelper extends HoverEventHelper {
         this.shadowView.setAnimatorListener(new HelperCallback(this));
         this.shadowView.setExit(false);
         this.status = Status.NONE;
-        if (findTarget(round, round2)) {
-            layoutToTarget(round, round2);
+        if (findTarget(roundX, roundY)) {
+            layoutToTarget(roundX, roundY);
             this.status = Status.TARGET;
             this.animator.onPressUp(this.primaryTarget);
             HoverLog.logDebug("layout to target: " + this.primaryTarget.getTargetView());
@@ -394,92 +394,92 @@ public class MultiShadowHelper extends HoverEventHelper {
 
     @Override // com.vivo.widget.hover.base.HoverEventHelper
     public final void onTouchUp(float x, float y) {
-        int round = Math.round(x);
-        int round2 = Math.round(y);
+        int roundX = Math.round(x);
+        int roundY = Math.round(y);
         StringBuilder sb = new StringBuilder();
         sb.append("action up: (");
-        sb.append(round);
+        sb.append(roundX);
         sb.append(", ");
-        sb.append(round2);
+        sb.append(roundY);
         sb.append(")");
         HoverLog.logInfo(sb.toString());
-        this.lastState = round;
-        this.lastMode = round2;
-        this.shadowView.setCurrentX(round);
-        this.shadowView.setCurrentY(round2);
+        this.lastX = roundX;
+        this.lastY = roundY;
+        this.shadowView.setCurrentX(roundX);
+        this.shadowView.setCurrentY(roundY);
         if (this.primaryTarget != null) {
             // Exceptions from the target's press animation are logged and swallowed, so a failing
             // target cannot break pointer handling.
             try {
                 this.shadowView.setScaleCoefficient(this.primaryTarget.getScaleCoefficient());
-                this.shadowView.actionUp(round, round2, this.primaryTarget.getNormalAlphaEnd(), this.primaryTarget.getNormalAlphaStart(), this.primaryTarget.getDarkAlphaEnd(), this.primaryTarget.getDarkAlphaStart());
+                this.shadowView.actionUp(roundX, roundY, this.primaryTarget.getNormalAlphaEnd(), this.primaryTarget.getNormalAlphaStart(), this.primaryTarget.getDarkAlphaEnd(), this.primaryTarget.getDarkAlphaStart());
                 this.animator.onExit(this.primaryTarget);
             } catch (Exception e) {
                 HoverLog.logError("handleActionUp error :" + e.toString());
             }
         } else {
-            this.shadowView.actionUp(round, round2);
+            this.shadowView.actionUp(roundX, roundY);
         }
     }
 
     @Override // com.vivo.widget.hover.base.HoverEventHelper
-    public final void onTouchMove(float f, float f2) {
+    public final void onTouchMove(float x, float y) {
         if (HoverLog.enabled) {
-            HoverLog.logDebug("action move: (" + f + ", " + f2 + ")");
+            HoverLog.logDebug("action move: (" + x + ", " + y + ")");
         }
     }
 
     @Override // com.vivo.widget.hover.base.HoverEventHelper
     public final void onTouchDown(float x, float y) {
-        int round = Math.round(x);
-        int round2 = Math.round(y);
+        int roundX = Math.round(x);
+        int roundY = Math.round(y);
         StringBuilder sb = new StringBuilder();
         sb.append("action down: (");
-        sb.append(round);
+        sb.append(roundX);
         sb.append(", ");
-        sb.append(round2);
+        sb.append(roundY);
         sb.append(")");
         HoverLog.logInfo(sb.toString());
-        this.lastState = round;
-        this.lastMode = round2;
-        this.shadowView.setCurrentX(round);
-        this.shadowView.setCurrentY(round2);
+        this.lastX = roundX;
+        this.lastY = roundY;
+        this.shadowView.setCurrentX(roundX);
+        this.shadowView.setCurrentY(roundY);
         if (this.primaryTarget != null) {
             try {
                 this.shadowView.setScaleCoefficient(this.primaryTarget.getScaleCoefficient());
-                this.shadowView.actionDown(round, round2, this.primaryTarget.getNormalAlphaStart(), this.primaryTarget.getNormalAlphaEnd(), this.primaryTarget.getDarkAlphaStart(), this.primaryTarget.getDarkAlphaEnd());
+                this.shadowView.actionDown(roundX, roundY, this.primaryTarget.getNormalAlphaStart(), this.primaryTarget.getNormalAlphaEnd(), this.primaryTarget.getDarkAlphaStart(), this.primaryTarget.getDarkAlphaEnd());
                 this.animator.onEnter(this.primaryTarget);
             } catch (Exception e) {
                 HoverLog.logError("handleActionDown error :" + e.toString());
             }
         } else {
-            this.shadowView.actionDown(round, round2);
+            this.shadowView.actionDown(roundX, roundY);
         }
     }
 
     @Override // com.vivo.widget.hover.base.HoverEventHelper
-    public final void onHoverMove(float f, float f2, float f3, float f4) {
-        int round = Math.round(f);
-        int round2 = Math.round(f2);
-        this.lastState = round;
-        this.lastMode = round2;
-        this.shadowView.setCurrentX(round);
-        this.shadowView.setCurrentY(round2);
-        int round3 = Math.round(f3);
-        int round4 = Math.round(f4);
+    public final void onHoverMove(float x, float y, float translationX, float translationY) {
+        int roundX = Math.round(x);
+        int roundY = Math.round(y);
+        this.lastX = roundX;
+        this.lastY = roundY;
+        this.shadowView.setCurrentX(roundX);
+        this.shadowView.setCurrentY(roundY);
+        int dx = Math.round(translationX);
+        int dy = Math.round(translationY);
         // status.ordinal() is compared to raw numbers: 0 is TARGET, 1 is REGION, 2 is NONE.
         // Reordering or inserting constants in Status silently rewires the branches below.
         int ordinal = this.status.ordinal();
         if (ordinal == 0) {
             // Leaving the scene's region drops the shadow entirely. The previous target is then
             // queued for release in the common tail below.
-            if (!this.sceneProvider.isInRegion(round, round2, this.primaryTarget != null ? this.primaryTarget.getScene() : null)) {
+            if (!this.sceneProvider.isInRegion(roundX, roundY, this.primaryTarget != null ? this.primaryTarget.getScene() : null)) {
                 HoverLog.logDebug("TARGET: layout out target");
-                layoutOut(round, round2, false);
+                layoutOut(roundX, roundY, false);
                 this.tertiaryTarget = this.primaryTarget;
-            } else if (this.primaryTarget == null || !this.primaryTarget.getHotSpot().contains(round, round2)) {
+            } else if (this.primaryTarget == null || !this.primaryTarget.getHotSpot().contains(roundX, roundY)) {
                 this.tertiaryTarget = this.primaryTarget;
-                if (findTarget(round, round2)) {
+                if (findTarget(roundX, roundY)) {
                     this.mSecondaryTarget = this.primaryTarget;
                     // tertiaryTarget still holds the target being left here, because findTarget
                     // has just replaced primaryTarget. Its size becomes the animation start size.
@@ -498,21 +498,21 @@ public class MultiShadowHelper extends HoverEventHelper {
             } else if (!this.animating && !this.shadowView.isInAnimation()) {
                 Scene scene = (Scene) this.sceneProvider.scene;
                 if (scene != null) {
-                    scene.layoutShadow(round3, round4, round, round2, this.shadowView);
+                    scene.layoutShadow(dx, dy, roundX, roundY, this.shadowView);
                 }
                 Scene offsetScene = (Scene) this.sceneProvider.scene;
                 // When no scene is set, a default offset factor of 0.05 is used on both axes.
                 float[] offsets = offsetScene != null ? offsetScene.getOffsets(this.primaryTarget) : new float[]{0.05f, 0.05f};
-                this.animator.onMove(this.primaryTarget, round3, round4, offsets[0], offsets[1]);
+                this.animator.onMove(this.primaryTarget, dx, dy, offsets[0], offsets[1]);
             }
         } else if (ordinal != 1) {
             if (ordinal == 2) {
                 // While the pointer stays on exitedTarget, it is not entered again from NONE. Only
                 // onTargetsChanged assigns exitedTarget in this class.
-                if (findTarget(round, round2) && this.primaryTarget != this.exitedTarget) {
+                if (findTarget(roundX, roundY) && this.primaryTarget != this.exitedTarget) {
                     this.exitedTarget = null;
                     HoverLog.logDebug("NONE: layout to target");
-                    layoutToTarget(round, round2);
+                    layoutToTarget(roundX, roundY);
                     this.status = Status.TARGET;
                     this.mSecondaryTarget = this.primaryTarget;
                 } else {
@@ -523,7 +523,7 @@ public class MultiShadowHelper extends HoverEventHelper {
                         this.exitedTarget = null;
                     }
                     // With no target, the pointer-sized region simply follows the movement deltas.
-                    this.hoverRegion.offset(round3, round4);
+                    this.hoverRegion.offset(dx, dy);
                     HoverShadowView hoverShadowView = this.shadowView;
                     Rect rect = this.hoverRegion;
                     hoverShadowView.updateLayout(rect.left, rect.top, rect.right, rect.bottom);
@@ -531,7 +531,7 @@ public class MultiShadowHelper extends HoverEventHelper {
             }
         } else {
             TargetView targetView = this.primaryTarget;
-            if (findTarget(round, round2)) {
+            if (findTarget(roundX, roundY)) {
                 this.status = Status.TARGET;
                 this.mSecondaryTarget = this.primaryTarget;
                 // The previous target is released only if a different one was found. Re-entering
@@ -542,20 +542,20 @@ public class MultiShadowHelper extends HoverEventHelper {
                 }
                 HoverLog.logDebug("REGION: move to another target");
                 animateToTarget();
-            } else if (!this.sceneProvider.isInRegion(round, round2, this.primaryTarget != null ? this.primaryTarget.getScene() : null)) {
+            } else if (!this.sceneProvider.isInRegion(roundX, roundY, this.primaryTarget != null ? this.primaryTarget.getScene() : null)) {
                 HoverLog.logDebug("REGION: layout out target");
-                layoutOut(round, round2, false);
+                layoutOut(roundX, roundY, false);
                 this.tertiaryTarget = this.primaryTarget;
             } else if (this.primaryTarget == null) {
                 HoverLog.logDebug("REGION: out parent , layout out target");
-                layoutOut(round, round2, false);
+                layoutOut(roundX, roundY, false);
                 this.tertiaryTarget = this.primaryTarget;
             } else {
-                Rect rect2 = new Rect();
+                Rect parentRect = new Rect();
                 // In REGION the shadow is kept only while the pointer stays inside the current
                 // target parent's visible bounds.
-                this.primaryTarget.getParent().getGlobalVisibleRect(rect2);
-                if (!rect2.contains(round, round2)) {
+                this.primaryTarget.getParent().getGlobalVisibleRect(parentRect);
+                if (!parentRect.contains(roundX, roundY)) {
                     if (HoverLog.enabled) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("view : ");
@@ -563,30 +563,30 @@ public class MultiShadowHelper extends HoverEventHelper {
                         sb.append(",parent : ");
                         sb.append(this.primaryTarget.getParent());
                         sb.append(",currentViewRect : ");
-                        sb.append(rect2);
+                        sb.append(parentRect);
                         sb.append(",x : ");
-                        sb.append(round);
+                        sb.append(roundX);
                         sb.append(",y : ");
-                        sb.append(round2);
+                        sb.append(roundY);
                         HoverLog.logDebug(sb.toString());
                     }
                     HoverLog.logDebug("REGION: out parent , layout out target");
-                    layoutOut(round, round2, false);
+                    layoutOut(roundX, roundY, false);
                     this.tertiaryTarget = this.primaryTarget;
-                } else if (!this.sceneProvider.isInRegion(round, round2, this.primaryTarget != null ? this.primaryTarget.getScene() : null)) {
+                } else if (!this.sceneProvider.isInRegion(roundX, roundY, this.primaryTarget != null ? this.primaryTarget.getScene() : null)) {
                     HoverLog.logDebug("REGION: out parent , layout out target");
-                    layoutOut(round, round2, false);
+                    layoutOut(roundX, roundY, false);
                     this.tertiaryTarget = this.primaryTarget;
                 } else {
                     Scene scene = (Scene) this.sceneProvider.scene;
                     if (scene != null) {
-                        scene.layoutShadow(round3, round4, round, round2, this.shadowView);
+                        scene.layoutShadow(dx, dy, roundX, roundY, this.shadowView);
                     }
                     TargetView targetView2 = this.primaryTarget;
                     Scene offsetScene = (Scene) this.sceneProvider.scene;
                     float[] offsets2 = offsetScene != null ? offsetScene.getOffsets(targetView2) : new float[]{0.05f, 0.05f};
                     HoverLog.logDebug("REGION: move hover view");
-                    this.animator.onMove(this.primaryTarget, round3, round4, offsets2[0], offsets2[1]);
+                    this.animator.onMove(this.primaryTarget, dx, dy, offsets2[0], offsets2[1]);
                 }
             }
         }
@@ -706,15 +706,15 @@ public class MultiShadowHelper extends HoverEventHelper {
             } else {
                 inHover = true;
             }
-            int x = this.lastState;
-            int y = this.lastMode;
+            int x = this.lastX;
+            int y = this.lastY;
             if (this.primaryTarget != null) {
                 scene = this.primaryTarget.getScene();
             } else {
                 scene = null;
             }
             boolean inRegion = this.sceneProvider.isInRegion(x, y, scene);
-            boolean inTarget = this.primaryTarget != null && this.primaryTarget.getHotSpot().contains(this.lastState, this.lastMode);
+            boolean inTarget = this.primaryTarget != null && this.primaryTarget.getHotSpot().contains(this.lastX, this.lastY);
             HoverLog.logDebug("inRegion: " + inRegion + ", inTarget: " + inTarget + ", inHover: " + inHover);
             // The target is dropped if the last pointer position has left the region or the hot
             // spot, or if the toolbar lost hover priority. It is recorded in exitedTarget, so
@@ -722,7 +722,7 @@ public class MultiShadowHelper extends HoverEventHelper {
             if (!inRegion || !inTarget || !inHover) {
                 HoverLog.logDebug("check out");
                 this.exitedTarget = this.primaryTarget;
-                layoutOut(this.lastState, this.lastMode, true);
+                layoutOut(this.lastX, this.lastY, true);
             } else if (!this.hoverRegion.equals(this.primaryTarget.getOuterRect())) {
                 int[] location = new int[2];
                 this.shadowView.getLocationOnScreen(location);
@@ -744,7 +744,7 @@ public class MultiShadowHelper extends HoverEventHelper {
         // out.
         if (!visible && this.primaryTarget != null && this.status != Status.NONE) {
             HoverLog.logInfo("resetPointer layout out target = " + this.primaryTarget.getTargetView());
-            layoutOut(this.lastState, this.lastMode, true);
+            layoutOut(this.lastX, this.lastY, true);
         }
     }
 }

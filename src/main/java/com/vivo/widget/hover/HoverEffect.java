@@ -66,8 +66,6 @@ public class HoverEffect {
         public final void run() {
             HoverLog.logDebug("CheckHoverExit");
             HoverEventHelper hoverEventHelper = HoverEffect.this.mHoverEventHelper;
-            float f = HoverEffect.this.mLastX;
-            float f2 = HoverEffect.this.mLastY;
             hoverEventHelper.onHoverExit();
         }
     }

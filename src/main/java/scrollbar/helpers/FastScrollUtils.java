@@ -89,7 +89,7 @@ public final class FastScrollUtils {
                 Display display = null;
                 // Context.getDisplay exists from API 30 and throws for non-visual contexts, so
                 // failure is logged and the default inset used.
-                if (sdkInt >= 30) {
+                if (sdkInt >= Build.VERSION_CODES.R) {
                     try {
                         display = context.getDisplay();
                     } catch (Exception e) {

@@ -251,8 +251,8 @@ public class VivoPagerSnapHelper extends PagerSnapHelper implements IVivoHelper 
             return false;
         }
         int findTargetSnapPosition = findTargetSnapPosition(layoutManager, i, i2);
-        // -1 means no target page was found, so the fling is left unhandled.
-        if (findTargetSnapPosition == -1) {
+        // No target page was found, so the fling is left unhandled.
+        if (findTargetSnapPosition == RecyclerView.NO_POSITION) {
             return false;
         }
         createScroller.setTargetPosition(findTargetSnapPosition);

@@ -1171,7 +1171,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
         } else {
             int action = event.getActionMasked();
             switch (action) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     Logger.debug("NestedScrollLayout", "MotionEvent.ACTION_DOWN");
                     // Each new press resets the move counter, the consumed-move flag and the
                     // overscroll offsets, and records the raw start point that later moves are
@@ -1184,8 +1184,8 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
                     this.mHorizontalOverScrollOffset = 0;
                     this.mVerticalOverScrollOffset = 0;
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     Logger.debug("NestedScrollLayout", "MotionEvent.ACTION_UP/ACTION_CANCEL");
                     this.mScrollInProgress = false;
                     // When intercept blocking is on, ancestors get intercept rights back at the
@@ -1203,7 +1203,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
 
                     this.mOutsideTouch = false;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     float deltaX = event.getRawX() - this.mDownX;
                     float deltaY = event.getRawY() - this.mDownY;
                     if (this.mTouchDown) {

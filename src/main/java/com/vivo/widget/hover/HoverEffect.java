@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,8 +55,8 @@ public class HoverEffect {
         // OVER_R_VERSION is true from API 31, since the check is SDK > 30. OVER_14_VERSION is true
         // from API 34. Both are fixed for the life of the process.
         int sdkInt = Build.VERSION.SDK_INT;
-        OVER_R_VERSION = sdkInt > 30;
-        OVER_14_VERSION = sdkInt >= 34;
+        OVER_R_VERSION = sdkInt > Build.VERSION_CODES.R;
+        OVER_14_VERSION = sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
     }
 
     /**
@@ -1161,9 +1162,8 @@ public class HoverEffect {
     }
 
     public boolean isTypeStylus(MotionEvent motionEvent) {
-        // Tool type 2 is MotionEvent.TOOL_TYPE_STYLUS. It is read for the pointer at the action
-        // index.
-        return motionEvent.getToolType(motionEvent.getActionIndex()) == 2;
+        // The tool type is read for the pointer at the action index.
+        return motionEvent.getToolType(motionEvent.getActionIndex()) == MotionEvent.TOOL_TYPE_STYLUS;
     }
 
     public void resetPointer(boolean visible) {
@@ -1181,14 +1181,14 @@ public class HoverEffect {
 
     /**
      * The effect runs only while globally enabled and while a helper is attached. The event must
-     * come from a mouse (source 8194, SOURCE_MOUSE) or from a stylus while stylus input is
+     * come from a mouse or from a stylus while stylus input is
      * enabled.
      */
     public boolean shouldDispatch(MotionEvent motionEvent) {
         if (!mEffectEnable || this.mHoverEventHelper == null) {
             return false;
         }
-        return motionEvent.isFromSource(8194) || (isTypeStylus(motionEvent) && isEnableTypeStylus());
+        return motionEvent.isFromSource(InputDevice.SOURCE_MOUSE) || (isTypeStylus(motionEvent) && isEnableTypeStylus());
     }
 
     /**
@@ -1222,11 +1222,10 @@ public class HoverEffect {
         long eventTime = motionEvent.getEventTime();
         float x = motionEvent.getX();
         float y = motionEvent.getY();
-        // 7 is ACTION_HOVER_MOVE, 9 is ACTION_HOVER_ENTER and 10 is ACTION_HOVER_EXIT. Any other
-        // action only updates mLastX/mLastY.
-        if (action != 7) {
-            if (action != 9) {
-                if (action == 10) {
+        // Any action other than hover move, enter and exit only updates mLastX/mLastY.
+        if (action != MotionEvent.ACTION_HOVER_MOVE) {
+            if (action != MotionEvent.ACTION_HOVER_ENTER) {
+                if (action == MotionEvent.ACTION_HOVER_EXIT) {
                     HoverLog.logDebug("dispatchHoverEvent : " + action + " , event : " + motionEvent);
                     if (this.mHoverEventHelper != null) {
                         if (!OVER_14_VERSION) {
@@ -1311,18 +1310,17 @@ public class HoverEffect {
         int action = motionEvent.getAction();
         float x = motionEvent.getX();
         float y = motionEvent.getY();
-        // 0 is ACTION_DOWN, 1 is ACTION_UP, 2 is ACTION_MOVE and 3 is ACTION_CANCEL. A cancel
-        // falls through into the same branch as an up.
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        // A cancel falls through into the same branch as an up.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     this.mHoverEventHelper.onTouchMove(x, y);
                     this.mLastX = x;
                     this.mLastY = y;
                     return;
                 }
                 // Actions other than down, move, up and cancel only update the last position.
-                if (action != 3) {
+                if (action != MotionEvent.ACTION_CANCEL) {
                     this.mLastX = x;
                     this.mLastY = y;
                     return;

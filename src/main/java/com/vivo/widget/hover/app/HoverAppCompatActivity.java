@@ -1,6 +1,7 @@
 package com.vivo.widget.hover.app;
 
 import android.os.Bundle;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -49,11 +50,11 @@ public abstract class HoverAppCompatActivity extends AppCompatActivity {
 
     @Override
     public boolean dispatchGenericMotionEvent(MotionEvent motionEvent) {
-        // Source bit 2 is SOURCE_CLASS_POINTER; only hover enter (9), move (7) and exit (10) are
-        // forwarded, and the event still reaches super either way.
-        if (this.isPad && (motionEvent.getSource() & 2) != 0) {
+        // Only hover enter, move and exit are forwarded, and the event still reaches super either
+        // way.
+        if (this.isPad && (motionEvent.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0) {
             int action = motionEvent.getAction();
-            if (action == 9 || action == 7 || action == 10) {
+            if (action == MotionEvent.ACTION_HOVER_ENTER || action == MotionEvent.ACTION_HOVER_MOVE || action == MotionEvent.ACTION_HOVER_EXIT) {
                 this.mHoverEffect.dispatchHoverEvent(motionEvent);
             }
             return super.dispatchGenericMotionEvent(motionEvent);
@@ -63,11 +64,10 @@ public abstract class HoverAppCompatActivity extends AppCompatActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        if (this.isPad && (motionEvent.getSource() & 2) != 0) {
+        if (this.isPad && (motionEvent.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0) {
             int action = motionEvent.getAction();
-            // Forwards down (0), move (2), up (1) and cancel (3) to the effect without consuming
-            // them.
-            if (action == 0 || action == 2 || action == 1 || action == 3) {
+            // Forwards down, move, up and cancel to the effect without consuming them.
+            if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 this.mHoverEffect.dispatchTouchEvent(motionEvent);
             }
             return super.dispatchTouchEvent(motionEvent);

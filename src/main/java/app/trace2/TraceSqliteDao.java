@@ -71,36 +71,36 @@ public final class TraceSqliteDao extends EntityStore implements DbAccess {
     }
 
     @Override
-    public final ArrayList queryRows(SQLiteDatabase database, String moduleId, String str2) {
+    public final ArrayList queryRows(SQLiteDatabase database, String tableName, String moduleId) {
         Cursor cursor = null;
         try {
             // Network type maps 0 to 0 and 1 to 1; any other type aborts with null. Rows are
             // returned only if their net_limit is at most this value.
             int netWorkType = NetworkUtils.getNetWorkType();
-            int i = netWorkType != 0 ? netWorkType != 1 ? -1 : 1 : 0;
-            String str3 = this.tag;
-            if (i == -1) {
-                LogUtil.e(str3, "cur network unavailable!, query return null!");
+            int netLimit = netWorkType != 0 ? netWorkType != 1 ? -1 : 1 : 0;
+            String tag = this.tag;
+            if (netLimit == -1) {
+                LogUtil.e(tag, "cur network unavailable!, query return null!");
                 IoUtil.closeQuietly(null);
                 return null;
             }
-            String str4 = "event_time desc";
-            ModuleConfig config = ConfigManager.getInstance().getModuleConfig(str2);
+            String orderBy = "event_time desc";
+            ModuleConfig config = ConfigManager.getInstance().getModuleConfig(moduleId);
             // abs(now - event_time) >= delay_time keeps rows whose delay has passed. Newest rows
             // come first. The limit is the upload batch size, but never below 100: a size of 50
             // gives 100, a size of 300 gives 300.
-            Cursor query = database.query(moduleId, (String[]) null, "net_limit <= ? and deleted =? and abs ( ? - event_time ) >= delay_time", new String[]{String.valueOf(i), String.valueOf(0), String.valueOf(System.currentTimeMillis())}, (String) null, (String) null, str4, String.valueOf(config != null && 100 <= config.getModule().getUploadBatchSize() ? config.getModule().getUploadBatchSize() : 100));
+            Cursor query = database.query(tableName, (String[]) null, "net_limit <= ? and deleted =? and abs ( ? - event_time ) >= delay_time", new String[]{String.valueOf(netLimit), String.valueOf(0), String.valueOf(System.currentTimeMillis())}, (String) null, (String) null, orderBy, String.valueOf(config != null && 100 <= config.getModule().getUploadBatchSize() ? config.getModule().getUploadBatchSize() : 100));
             cursor = query;
             // An empty result returns null, not an empty list.
             if (query == null || !query.moveToFirst()) {
                 IoUtil.closeQuietly(query);
                 return null;
             }
-            LogUtil.d(str3, "query traceEntity, cursor.count = " + query.getCount());
+            LogUtil.d(tag, "query traceEntity, cursor.count = " + query.getCount());
             ArrayList<TraceDbEntity> arrayList = new ArrayList<TraceDbEntity>(query.getCount());
             do {
                 TraceDbEntity entity = new TraceDbEntity();
-                entity.setModuleId(str2);
+                entity.setModuleId(moduleId);
                 entity.setEventId(query.getString(query.getColumnIndex("event_id")));
                 entity.setId(query.getInt(query.getColumnIndex("_id")));
                 entity.setEventTime(query.getLong(query.getColumnIndex("event_time")));
@@ -117,11 +117,11 @@ public final class TraceSqliteDao extends EntityStore implements DbAccess {
                 entity.setMs(query.getString(query.getColumnIndex("ms")));
                 entity.setVersionInfo(query.getString(query.getColumnIndex("versionInfo")));
                 entity.setDelayTime(query.getInt(query.getColumnIndex("delay_time")));
-                boolean z2 = query.getInt(query.getColumnIndex("setup")) == 1;
-                entity.setSetup(z2);
+                boolean setup = query.getInt(query.getColumnIndex("setup")) == 1;
+                entity.setSetup(setup);
                 // The net limit, trace id, pre-params and size are read back only for setup rows;
                 // other rows keep entity defaults.
-                if (z2) {
+                if (setup) {
                     entity.setNetLimit(query.getInt(query.getColumnIndex("net_limit")));
                     entity.setTraceId(query.getString(query.getColumnIndex("tid")));
                     entity.setPreParams(MapUtils.jsonToMap(query.getString(query.getColumnIndex("pre_params"))));
@@ -186,22 +186,22 @@ public final class TraceSqliteDao extends EntityStore implements DbAccess {
 
 
     @Override
-    public final int updateRow(SQLiteDatabase database, String moduleId, DbEntity traceEntity) {
+    public final int updateRow(SQLiteDatabase database, String tableName, DbEntity traceEntity) {
         TraceDbEntity traceDbEntity = (TraceDbEntity) traceEntity;
         return 0;
     }
 
     @Override
-    public final void afterBatchInsert(SQLiteDatabase database, String moduleId, int i, List list) {
+    public final void afterBatchInsert(SQLiteDatabase database, String moduleId, int successCount, List cacheData) {
         String str = this.tag;
-        // list.size() is called even when list is empty; a null list would throw here.
-        if (i <= 0 || CommonUtils.isCollectionEmpty(list)) {
+        // cacheData.size() is called even when it is empty; a null list would throw here.
+        if (successCount <= 0 || CommonUtils.isCollectionEmpty(cacheData)) {
             LogUtil.e(str, "insert single error!!!");
-            reportEvents(list, 4, "insert error");
-            QualityManager.getInstance().recordDiscard(moduleId, 3, list.size(), null);
+            reportEvents(cacheData, 4, "insert error");
+            QualityManager.getInstance().recordDiscard(moduleId, 3, cacheData.size(), null);
             return;
         }
-        reportEvents(list, 1, (String) null);
+        reportEvents(cacheData, 1, (String) null);
         if (NetworkUtils.isAvailable() && ConfigUtils.isTrackerEnabled2() && !ModuleStateRecorder.getInstance().isPowerSavingRunning() && ModuleStateRecorder.getInstance().isScreenOn() && ModuleStateRecorder.getInstance().checkEip()) {
             ModuleConfig config = ConfigManager.getInstance().getModuleConfig(moduleId);
             if (config == null) {
@@ -209,8 +209,8 @@ public final class TraceSqliteDao extends EntityStore implements DbAccess {
             }
             // Any event with zero random delay sends the batch to pruning and skips upload. This
             // is the reverse of the single insert path.
-            if (!CommonUtils.isCollectionEmpty(list)) {
-                for (TraceDbEntity traceDbEntity : (List<TraceDbEntity>) list) {
+            if (!CommonUtils.isCollectionEmpty(cacheData)) {
+                for (TraceDbEntity traceDbEntity : (List<TraceDbEntity>) cacheData) {
                     ModuleConfig.EventConfig eventConfig = config.getEventConfig(traceDbEntity.getEventId());
                     if (eventConfig != null && eventConfig.getRandomDelay() == 0) {
                         maybeDeleteExpireData(database, moduleId);
@@ -225,8 +225,8 @@ public final class TraceSqliteDao extends EntityStore implements DbAccess {
     }
 
     @Override
-    public final void startUpload(String moduleId, boolean z) {
-        TraceManager.getInstance().uploadTraceFromDb(moduleId, z);
+    public final void startUpload(String moduleId, boolean needDeleting) {
+        TraceManager.getInstance().uploadTraceFromDb(moduleId, needDeleting);
     }
 
     @Override

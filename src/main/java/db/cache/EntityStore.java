@@ -93,7 +93,7 @@ public abstract class EntityStore<T extends DbEntity, P extends DatabaseHelperBa
 	 * @param tag       模块 id
 	 * @return 查询得到的实体类 {@link T }
 	 */
-	public abstract ArrayList<T> queryRows(SQLiteDatabase db, String tableName, String tag);
+	public abstract ArrayList<T> queryRows(SQLiteDatabase db, String tableName, String moduleId);
 
 	/**
 	 * 查询需要的模块

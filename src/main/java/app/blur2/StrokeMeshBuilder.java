@@ -16,13 +16,13 @@ public final class StrokeMeshBuilder {
     /**
      * Each list entry is a flat x,y array; entries with fewer than two points are skipped.
      */
-    public final void buildMesh(ArrayList<Float[]> arrayList, float width, float outerWidth) {
-        Iterator<Float[]> it = arrayList.iterator();
+    public final void buildMesh(ArrayList<Float[]> polylines, float width, float outerWidth) {
+        Iterator<Float[]> it = polylines.iterator();
         int count = 0;
         while (it.hasNext()) {
-            Float[] arr = (Float[]) it.next();
-            if (arr.length >= 4) {
-                count += arr.length / 2;
+            Float[] points = (Float[]) it.next();
+            if (points.length >= 4) {
+                count += points.length / 2;
             }
         }
         // When no entry qualifies, the arrays are not reallocated and the previous mesh stays.
@@ -36,20 +36,20 @@ public final class StrokeMeshBuilder {
         int vertexOffset = 0;
         int indexOffset = 0;
         int texCoordsOffset = 0;
-        Iterator<Float[]> it2 = arrayList.iterator();
+        Iterator<Float[]> it2 = polylines.iterator();
         while (it2.hasNext()) {
-            Float[] fArr = (Float[]) it2.next();
+            Float[] points = (Float[]) it2.next();
             // Winding of the first three points decides which side the normals face.
-            boolean signedArea = fArr.length < 6
-                    || (fArr[1] - fArr[3]) * (fArr[4] - fArr[2]) - (fArr[0] - fArr[2]) * (fArr[5] - fArr[3]) > 0.0f;
-            if (fArr.length >= 4) {
-                int vertexCount = fArr.length / 2;
+            boolean signedArea = points.length < 6
+                    || (points[1] - points[3]) * (points[4] - points[2]) - (points[0] - points[2]) * (points[5] - points[3]) > 0.0f;
+            if (points.length >= 4) {
+                int vertexCount = points.length / 2;
                 int segmentCount = vertexCount - 1;
                 float[] segmentLengths = new float[segmentCount];
                 float accumulatedLength = 0.0f;
                 for (int j = 0; j < segmentCount; j++) {
-                    float dx = fArr[j * 2] - fArr[(j + 1) * 2];
-                    float dy = fArr[(j * 2) + 1] - fArr[((j + 1) * 2) + 1];
+                    float dx = points[j * 2] - points[(j + 1) * 2];
+                    float dy = points[(j * 2) + 1] - points[((j + 1) * 2) + 1];
                     segmentLengths[j] = (float) Math.sqrt((dy * dy) + (dx * dx));
                     accumulatedLength += segmentLengths[j];
                 }
@@ -57,9 +57,9 @@ public final class StrokeMeshBuilder {
                 // divided by its own length.
                 this.totalLength = accumulatedLength;
                 float[] segmentNormals = new float[segmentCount * 2];
-                for (int i2 = 0; i2 < segmentCount; i2++) {
-                    float dx = fArr[(i2 + 1) * 2] - fArr[i2 * 2];
-                    float dy = fArr[((i2 + 1) * 2) + 1] - fArr[(i2 * 2) + 1];
+                for (int segment = 0; segment < segmentCount; segment++) {
+                    float dx = points[(segment + 1) * 2] - points[segment * 2];
+                    float dy = points[((segment + 1) * 2) + 1] - points[(segment * 2) + 1];
                     // Two repeated consecutive points give a zero length, and that segment keeps a
                     // zero normal.
                     float len = (float) Math.sqrt((dx * dx) + (dy * dy));
@@ -67,11 +67,11 @@ public final class StrokeMeshBuilder {
                         continue;
                     }
                     if (signedArea) {
-                        segmentNormals[i2 * 2] = dy / len;
-                        segmentNormals[(i2 * 2) + 1] = (-dx) / len;
+                        segmentNormals[segment * 2] = dy / len;
+                        segmentNormals[(segment * 2) + 1] = (-dx) / len;
                     } else {
-                        segmentNormals[i2 * 2] = (-dy) / len;
-                        segmentNormals[(i2 * 2) + 1] = dx / len;
+                        segmentNormals[segment * 2] = (-dy) / len;
+                        segmentNormals[(segment * 2) + 1] = dx / len;
                     }
                 }
                 // Each vertex averages the normals of the segments before and after it, wrapping
@@ -97,18 +97,18 @@ public final class StrokeMeshBuilder {
                 // v 1, and the inner edge at -width with v 0.
                 for (int k2 = 0; k2 < vertexCount; k2++) {
                     traveled += k2 == 0 ? 0.0f : segmentLengths[k2 - 1];
-                    this.vertices[vertexOffset + (k2 * 2)] = fArr[k2 * 2] + (miterVectors[k2 * 2] * outerWidth);
+                    this.vertices[vertexOffset + (k2 * 2)] = points[k2 * 2] + (miterVectors[k2 * 2] * outerWidth);
                     this.vertices[vertexOffset + (k2 * 2) + 1]
-                            = fArr[(k2 * 2) + 1] + (miterVectors[(k2 * 2) + 1] * outerWidth);
+                            = points[(k2 * 2) + 1] + (miterVectors[(k2 * 2) + 1] * outerWidth);
                     this.texCoords[texCoordsOffset + (k2 * 2)]
                             = signedArea ? (traveled / this.totalLength) : (1.0f - (traveled / this.totalLength));
                     this.texCoords[texCoordsOffset + (k2 * 2) + 1] = 0.0f;
-                    this.vertices[vertexOffset + (vertexCount * 2) + (k2 * 2)] = fArr[k2 * 2];
-                    this.vertices[vertexOffset + (vertexCount * 2) + (k2 * 2) + 1] = fArr[(k2 * 2) + 1];
+                    this.vertices[vertexOffset + (vertexCount * 2) + (k2 * 2)] = points[k2 * 2];
+                    this.vertices[vertexOffset + (vertexCount * 2) + (k2 * 2) + 1] = points[(k2 * 2) + 1];
                     this.texCoords[texCoordsOffset + (vertexCount * 2) + (k2 * 2)] = this.texCoords[texCoordsOffset + (k2 * 2)];
                     this.texCoords[texCoordsOffset + (vertexCount * 2) + (k2 * 2) + 1] = 1.0f;
-                    this.vertices[vertexOffset + (vertexCount * 4) + (k2 * 2)] = fArr[k2 * 2] + ((-miterVectors[k2 * 2]) * width);
-                    this.vertices[vertexOffset + (vertexCount * 4) + (k2 * 2) + 1] = fArr[(k2 * 2) + 1] + ((-miterVectors[(k2 * 2) + 1]) * width);
+                    this.vertices[vertexOffset + (vertexCount * 4) + (k2 * 2)] = points[k2 * 2] + ((-miterVectors[k2 * 2]) * width);
+                    this.vertices[vertexOffset + (vertexCount * 4) + (k2 * 2) + 1] = points[(k2 * 2) + 1] + ((-miterVectors[(k2 * 2) + 1]) * width);
                     this.texCoords[texCoordsOffset + (vertexCount * 4) + (k2 * 2)] = this.texCoords[texCoordsOffset + (k2 * 2)];
                     this.texCoords[texCoordsOffset + (vertexCount * 4) + (k2 * 2) + 1] = 0.0f;
                 }
@@ -117,19 +117,19 @@ public final class StrokeMeshBuilder {
                 int baseVertex = vertexOffset / 2;
                 // Each segment makes four triangles, two between the outer row and the center, and
                 // two between the center and the inner row.
-                for (int i3 = 0; i3 < segmentCount; i3++) {
-                    this.indices[indexOffset + (i3 * 12)] = (short) (baseVertex + i3);
-                    this.indices[indexOffset + (i3 * 12) + 1] = (short) ((baseVertex + i3) + vertexCount);
-                    this.indices[indexOffset + (i3 * 12) + 2] = (short) (baseVertex + i3 + 1);
-                    this.indices[indexOffset + (i3 * 12) + 3] = (short) (baseVertex + i3 + 1);
-                    this.indices[indexOffset + (i3 * 12) + 4] = (short) ((baseVertex + i3) + vertexCount);
-                    this.indices[indexOffset + (i3 * 12) + 5] = (short) (baseVertex + i3 + 1 + vertexCount);
-                    this.indices[indexOffset + (i3 * 12) + 6] = (short) ((baseVertex + i3) + vertexCount);
-                    this.indices[indexOffset + (i3 * 12) + 7] = (short) ((baseVertex + i3) + (vertexCount * 2));
-                    this.indices[indexOffset + (i3 * 12) + 8] = (short) (baseVertex + i3 + 1 + vertexCount);
-                    this.indices[indexOffset + (i3 * 12) + 9] = (short) (baseVertex + i3 + 1 + vertexCount);
-                    this.indices[indexOffset + (i3 * 12) + 10] = (short) ((baseVertex + i3) + (vertexCount * 2));
-                    this.indices[indexOffset + (i3 * 12) + 11] = (short) (baseVertex + i3 + 1 + (vertexCount * 2));
+                for (int segment = 0; segment < segmentCount; segment++) {
+                    this.indices[indexOffset + (segment * 12)] = (short) (baseVertex + segment);
+                    this.indices[indexOffset + (segment * 12) + 1] = (short) ((baseVertex + segment) + vertexCount);
+                    this.indices[indexOffset + (segment * 12) + 2] = (short) (baseVertex + segment + 1);
+                    this.indices[indexOffset + (segment * 12) + 3] = (short) (baseVertex + segment + 1);
+                    this.indices[indexOffset + (segment * 12) + 4] = (short) ((baseVertex + segment) + vertexCount);
+                    this.indices[indexOffset + (segment * 12) + 5] = (short) (baseVertex + segment + 1 + vertexCount);
+                    this.indices[indexOffset + (segment * 12) + 6] = (short) ((baseVertex + segment) + vertexCount);
+                    this.indices[indexOffset + (segment * 12) + 7] = (short) ((baseVertex + segment) + (vertexCount * 2));
+                    this.indices[indexOffset + (segment * 12) + 8] = (short) (baseVertex + segment + 1 + vertexCount);
+                    this.indices[indexOffset + (segment * 12) + 9] = (short) (baseVertex + segment + 1 + vertexCount);
+                    this.indices[indexOffset + (segment * 12) + 10] = (short) ((baseVertex + segment) + (vertexCount * 2));
+                    this.indices[indexOffset + (segment * 12) + 11] = (short) (baseVertex + segment + 1 + (vertexCount * 2));
                 }
                 vertexOffset += vertexCount * 6;
                 texCoordsOffset += vertexCount * 6;

@@ -40,19 +40,19 @@ public final class SpringEffectHelper {
     public static boolean invokeSpringEffect(Context context,OverScroller scroller,boolean enable) {
         // Returns false for a null scroller, when the method is not resolved, or when the invoke
         // throws.
-        boolean z = false;
+        boolean invoked = false;
         if (scroller == null) {
             return false;
         }
         if (springMethod != null) {
             try {
                 springMethod.invoke(scroller, context,enable);
-                z = true;
+                invoked = true;
             } catch (Exception e) {
                 Logger.error(TAG, "setSpringEffect e: " + e);
             }
         }
-        return z;
+        return invoked;
     }
 
     /**
@@ -85,16 +85,16 @@ public final class SpringEffectHelper {
             }
             processing = true;// 防重入标记
 
-            boolean z = false;
+            boolean applied = false;
             try {
-                z = setSpringEffectForView(context,enable, view);
+                applied = setSpringEffectForView(context,enable, view);
             } catch (Exception e) {
                 Logger.error(TAG, "safeSetSpringEffect unexpected error: " + e.getMessage());// 捕获未知异常
             } finally {
                 // Reset in finally so an exception cannot leave every later call skipped.
                 processing = false;// 重置标记，确保异常时仍能重置状态
             }
-            return z;
+            return applied;
         }
     }
     /**
@@ -104,11 +104,11 @@ public final class SpringEffectHelper {
      * @param view 目标 View
      */
     public static boolean setSpringEffectForView(Context context, boolean enable, View view) {
-        boolean z = true;
+        boolean applied = true;
         // Any other view type that is not a RecyclerView or NestedScrollView returns true without
         // changes.
         if ((view instanceof AbsListView) || (view instanceof ScrollView) || (view instanceof HorizontalScrollView)) {
-            boolean z2;
+            boolean methodFound;
             Class<?> cls = null;
 
             try {
@@ -122,26 +122,26 @@ public final class SpringEffectHelper {
                     cls = Class.forName("android.widget.HorizontalScrollView");
                     springMethod = cls.getMethod("setSpringEffect", new Class[]{Boolean.TYPE});
                 }
-                z2 = true;
+                methodFound = true;
             } catch (Exception e) {
                 Logger.error(TAG, "initMethod fail e: " + e.getMessage());
-                z2 = false;
+                methodFound = false;
             }
-            // If lookup failed, springMethod may still hold an earlier method, so z2 keeps the
-            // false result even when that invoke succeeds.
+            // If lookup failed, springMethod may still hold an earlier method, so methodFound keeps
+            // the false result even when that invoke succeeds.
             Method method = springMethod;
             if (method != null) {
                 try {
                     method.invoke(view, new Object[]{Boolean.valueOf(enable)});
-                    z = z2;
+                    applied = methodFound;
                 } catch (Exception e2) {
                     Logger.error(TAG, "setSpringEffect e: " + e2.getMessage());
-                    z = false;
+                    applied = false;
                 }
             } else {
-                z = z2;
+                applied = methodFound;
             }
-            return z;
+            return applied;
         } else if (view instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) view;
             if (recyclerView != null) {
@@ -149,22 +149,22 @@ public final class SpringEffectHelper {
                 // OverScroller signature instead of a view one.
                 initSpringMethod();
                 try {
-                    Field declaredField = recyclerView.getClass().getDeclaredField("mViewFlinger");
-                    declaredField.setAccessible(true);
-                    Object obj = declaredField.get(recyclerView);
-                    Class<?> cls2 = obj.getClass();
-                    Field declaredField2;
+                    Field flingerField = recyclerView.getClass().getDeclaredField("mViewFlinger");
+                    flingerField.setAccessible(true);
+                    Object flinger = flingerField.get(recyclerView);
+                    Class<?> flingerClass = flinger.getClass();
+                    Field scrollerField;
                     try {
                         // Support library versions name the scroller field differently, so both
                         // names are tried.
-                        declaredField2 = cls2.getDeclaredField("mScroller");
+                        scrollerField = flingerClass.getDeclaredField("mScroller");
                     } catch (NoSuchFieldException e3) {
-                        declaredField2 = cls2.getDeclaredField("mOverScroller");
+                        scrollerField = flingerClass.getDeclaredField("mOverScroller");
                     }
-                    declaredField2.setAccessible(true);
-                    Object obj2 = declaredField2.get(obj);
-                    if (obj2 instanceof OverScroller) {
-                        return invokeSpringEffect(context,(OverScroller) obj2, enable);
+                    scrollerField.setAccessible(true);
+                    Object scroller = scrollerField.get(flinger);
+                    if (scroller instanceof OverScroller) {
+                        return invokeSpringEffect(context,(OverScroller) scroller, enable);
                     }
                     // Reached when the field holds something other than an OverScroller, including
                     // null.
@@ -183,16 +183,16 @@ public final class SpringEffectHelper {
                 // signature first.
                 initSpringMethod();
                 try {
-                    Field declaredField3;
+                    Field scrollerField;
                     try {
-                        declaredField3 = nestedScrollView.getClass().getDeclaredField("mScroller");
+                        scrollerField = nestedScrollView.getClass().getDeclaredField("mScroller");
                     } catch (NoSuchFieldException e5) {
-                        declaredField3 = nestedScrollView.getClass().getDeclaredField("mOverScroller");
+                        scrollerField = nestedScrollView.getClass().getDeclaredField("mOverScroller");
                     }
-                    declaredField3.setAccessible(true);
-                    Object obj3 = declaredField3.get(nestedScrollView);
-                    if (obj3 instanceof OverScroller) {
-                        return invokeSpringEffect(context,(OverScroller) obj3, enable);
+                    scrollerField.setAccessible(true);
+                    Object scroller = scrollerField.get(nestedScrollView);
+                    if (scroller instanceof OverScroller) {
+                        return invokeSpringEffect(context,(OverScroller) scroller, enable);
                     }
                     return false;
                 } catch (Exception e6) {

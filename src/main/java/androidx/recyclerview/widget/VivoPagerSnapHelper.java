@@ -40,8 +40,8 @@ public class VivoPagerSnapHelper extends PagerSnapHelper implements IVivoHelper 
         }
 
         @Override
-        public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-            if (i == 0 && i2 == 0) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            if (dx == 0 && dy == 0) {
                 return;
             }
             this.mScrolled = true;
@@ -55,12 +55,12 @@ public class VivoPagerSnapHelper extends PagerSnapHelper implements IVivoHelper 
      * Feeds the snap distance in pixels and the clamped velocity into the spring, keeping the
      * tension and friction it already holds.
      */
-    private void setValue(int i, int i2) {
-        Logger.debug("VivoPagerSnapHelper", "setValue distance=" + i);
-        float distance = i;
+    private void setValue(int distancePx, int velocity) {
+        Logger.debug("VivoPagerSnapHelper", "setValue distance=" + distancePx);
+        float distance = distancePx;
         SpringConfig config = this.mVPInterpolator2.config;
         Logger.debug("VPInterpolator2", "setValue distance=" + distance + " , tension=" + config.tension + ", friction=" + config.friction);
-        this.mVPInterpolator2.configure(distance, i2, config.tension, config.friction);
+        this.mVPInterpolator2.configure(distance, velocity, config.tension, config.friction);
     }
 
     public VivoPagerSnapHelper() {
@@ -129,13 +129,13 @@ public class VivoPagerSnapHelper extends PagerSnapHelper implements IVivoHelper 
     }
 
     @Override
-    public boolean onFling(int i, int i2) {
+    public boolean onFling(int velocityX, int velocityY) {
         Logger.debug("VivoPagerSnapHelper", "fling begin");
         RecyclerView.OnFlingListener onFlingListener = this.mOtherOnFlingListener;
         if (onFlingListener != null) {
             // The external listener is only told about the fling; its return value does not affect
             // snapping.
-            onFlingListener.onFling(i, i2);
+            onFlingListener.onFling(velocityX, velocityY);
         }
         RecyclerView.LayoutManager layoutManager = this.mRecyclerView.getLayoutManager();
         if (layoutManager == null) {
@@ -147,10 +147,10 @@ public class VivoPagerSnapHelper extends PagerSnapHelper implements IVivoHelper 
         }
         int minFlingVelocity = this.mRecyclerView.getMinFlingVelocity();
         // Stored so the scroller's onTargetFound can pick the spring velocity later.
-        this.mVelocityX = i;
-        this.mVelocityY = i2;
+        this.mVelocityX = velocityX;
+        this.mVelocityY = velocityY;
         // Snapping happens only when either axis exceeds the view's minimum fling velocity.
-        return (Math.abs(i2) > minFlingVelocity || Math.abs(i) > minFlingVelocity) && snapFromFling(layoutManager, i, i2);
+        return (Math.abs(velocityY) > minFlingVelocity || Math.abs(velocityX) > minFlingVelocity) && snapFromFling(layoutManager, velocityX, velocityY);
     }
 
     @Override
@@ -178,43 +178,43 @@ public class VivoPagerSnapHelper extends PagerSnapHelper implements IVivoHelper 
                     return;
                 }
                 int[] calculateDistanceToFinalSnap = VivoPagerSnapHelper.this.calculateDistanceToFinalSnap(recyclerView.getLayoutManager(), view);
-                int i = calculateDistanceToFinalSnap[0];
-                int i2 = calculateDistanceToFinalSnap[1];
+                int dx = calculateDistanceToFinalSnap[0];
+                int dy = calculateDistanceToFinalSnap[1];
                 // Distance along the scrolling axis; 0 when the layout scrolls neither way.
-                int a2 = layoutManager.canScrollHorizontally() ? i : layoutManager.canScrollVertically() ? i2 : 0;
-                int i3 = 0;
+                int distance = layoutManager.canScrollHorizontally() ? dx : layoutManager.canScrollVertically() ? dy : 0;
+                int velocity = 0;
                 if (layoutManager.canScrollHorizontally()) {
-                    i3 = VivoPagerSnapHelper.this.mVelocityX;
+                    velocity = VivoPagerSnapHelper.this.mVelocityX;
                 } else if (!layoutManager.canScrollVertically()) {
                     VivoPagerSnapHelper.this.setValue(0, 0);
                     return;
                 } else {
-                    i3 = VivoPagerSnapHelper.this.mVelocityY;
+                    velocity = VivoPagerSnapHelper.this.mVelocityY;
                 }
-                int abs = Math.abs(i3);
+                int abs = Math.abs(velocity);
                 // Slow flings use a fixed 550 ms viscous-fluid duration and zero velocity; mode 1
                 // disables the spring velocity readout.
                 if (abs < VivoPagerSnapHelper.this.mMinimumVelocity) {
                     VivoPagerSnapHelper.this.mVPInterpolator2.mode = 1;
-                    Logger.debug("VivoPagerSnapHelper", "VISCOUSFLUID_MODE: velocity=" + i3);
+                    Logger.debug("VivoPagerSnapHelper", "VISCOUSFLUID_MODE: velocity=" + velocity);
                     abs = VivoPagerSnapHelper.this.mViscousfluidDuration;
-                    i3 = 0;
+                    velocity = 0;
                 } else {
-                    int signum = (int) Math.signum(i3);
+                    int signum = (int) Math.signum(velocity);
                     // Velocity magnitude is clamped into the snap range and the sign restored:
                     // -9000 becomes -15000, 30000 becomes 24000.
-                    int min = Math.min(Math.max(VivoPagerSnapHelper.this.mMinSnapVelocity, Math.abs(i3)), VivoPagerSnapHelper.this.mMaxSnapVelocity) * signum;
-                    VivoPagerSnapHelper.this.setValue(a2, min);
+                    int min = Math.min(Math.max(VivoPagerSnapHelper.this.mMinSnapVelocity, Math.abs(velocity)), VivoPagerSnapHelper.this.mMaxSnapVelocity) * signum;
+                    VivoPagerSnapHelper.this.setValue(distance, min);
                     VivoPagerSnapHelper.this.mVPInterpolator2.mode = VivoPagerSnapHelper.this.mInterPolatorMode;
-                    Logger.debug("VivoPagerSnapHelper", "SPRING_MODE: velocity=" + min + ", dxy=" + a2);
+                    Logger.debug("VivoPagerSnapHelper", "SPRING_MODE: velocity=" + min + ", dxy=" + distance);
                     // Spring duration is truncated to int; if it is 0 or less, no action update is
                     // made.
                     abs = (int) VivoPagerSnapHelper.this.mVPInterpolator2.duration;
-                    i3 = min;
+                    velocity = min;
                 }
                 if (abs > 0) {
-                    Logger.debug("ReboundSmoothScroller", "onTargetFound : dx=" + i + " , dy=" + i2);
-                    action.update(i, i2, abs, VivoPagerSnapHelper.this.mVPInterpolator2);
+                    Logger.debug("ReboundSmoothScroller", "onTargetFound : dx=" + dx + " , dy=" + dy);
+                    action.update(dx, dy, abs, VivoPagerSnapHelper.this.mVPInterpolator2);
                 }
             }
 
@@ -242,7 +242,7 @@ public class VivoPagerSnapHelper extends PagerSnapHelper implements IVivoHelper 
         throw new IllegalStateException("An instance of OnFlingListener already set.");
     }
 
-    private boolean snapFromFling(RecyclerView.LayoutManager layoutManager, int i, int i2) {
+    private boolean snapFromFling(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return false;
         }
@@ -250,7 +250,7 @@ public class VivoPagerSnapHelper extends PagerSnapHelper implements IVivoHelper 
         if (createScroller == null) {
             return false;
         }
-        int findTargetSnapPosition = findTargetSnapPosition(layoutManager, i, i2);
+        int findTargetSnapPosition = findTargetSnapPosition(layoutManager, velocityX, velocityY);
         // No target page was found, so the fling is left unhandled.
         if (findTargetSnapPosition == RecyclerView.NO_POSITION) {
             return false;

@@ -20,7 +20,7 @@ public final class StrokeMeshBuilder {
         Iterator<Float[]> it = polylines.iterator();
         int count = 0;
         while (it.hasNext()) {
-            Float[] points = (Float[]) it.next();
+            Float[] points = it.next();
             if (points.length >= 4) {
                 count += points.length / 2;
             }
@@ -38,7 +38,7 @@ public final class StrokeMeshBuilder {
         int texCoordsOffset = 0;
         Iterator<Float[]> it2 = polylines.iterator();
         while (it2.hasNext()) {
-            Float[] points = (Float[]) it2.next();
+            Float[] points = it2.next();
             // Winding of the first three points decides which side the normals face.
             boolean signedArea = points.length < 6
                     || (points[1] - points[3]) * (points[4] - points[2]) - (points[0] - points[2]) * (points[5] - points[3]) > 0.0f;

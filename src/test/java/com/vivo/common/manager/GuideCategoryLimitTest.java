@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** App time limits set in the minor guide, where an app's category may have a stricter limit. */
 @RunWith(RobolectricTestRunner.class)
-public class ManagerMendsTest {
+public class GuideCategoryLimitTest {
     private static final long MINUTE = 60_000L;
     private final MinorGuideManager guide = MinorGuideManager.Companion.getInstance();
 

@@ -36,7 +36,7 @@ import java.util.TreeMap;
  * the overseas account answer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountBaseMendsTest {
+public class AccountBasePlainPathsTest {
     private Application app;
 
     @Before

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Styled words filled into a string resource's numbered placeholders. */
 @RunWith(RobolectricTestRunner.class)
-public class UtilMendsTest {
+public class SpanPlaceholderTest {
     private static String fill(String template, String... words) {
         ArrayList<SpannableString> args = new ArrayList<>();
         for (String w : words) {

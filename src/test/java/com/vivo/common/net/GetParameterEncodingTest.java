@@ -19,7 +19,7 @@ import stubs.backend.BackendServer;
 
 /** A GET request's parameters as the backend reads them. */
 @RunWith(RobolectricTestRunner.class)
-public class NetMendsTest {
+public class GetParameterEncodingTest {
     @After
     public void forget() {
         AccountSignIn.forget();
@@ -29,11 +29,11 @@ public class NetMendsTest {
     public void aGetParameterWithAnAmpersandOrPlusArrivesAsSent() throws Exception {
         AccountSignIn.signIn();
         AtomicReference<String> got = new AtomicReference<>();
-        BackendServer.start().on("/mends/echo", request -> {
+        BackendServer.start().on("/params/echo", request -> {
             got.set(request.params.get("nickName"));
             return BackendServer.ok("done");
         });
-        HttpRequestCenter.INSTANCE.stringRequest("GET", System.getProperty(BackendServer.URL_PROPERTY) + "/mends/echo",
+        HttpRequestCenter.INSTANCE.stringRequest("GET", System.getProperty(BackendServer.URL_PROPERTY) + "/params/echo",
                 Collections.singletonMap("nickName", "Tom & Jerry+1"),
                 new OKHttpResponse<String>(new OkStringParser()) {
                     @Override

@@ -6,9 +6,9 @@ import com.evmerel.account.base.passport.widget.CustomEditView;
  * Highlights the account label of the login screen while the account field has focus.
  */
 public final class AccountFocusCallback implements CustomEditView.FocusCallback {
-    public final LoginActivity2 loginActivity;
+    public final LoginActivityBase loginActivity;
 
-    public AccountFocusCallback(LoginActivity2 loginActivity) {
+    public AccountFocusCallback(LoginActivityBase loginActivity) {
         this.loginActivity = loginActivity;
     }
 

@@ -6,9 +6,9 @@ import com.evmerel.account.base.passport.widget.CustomEditView;
  * Highlights the phone field of the SMS sign-in screen while it has focus.
  */
 public final class AccountInputFocusCallback implements CustomEditView.FocusCallback {
-    public final LoginMsgVerifyActivity2 activity;
+    public final LoginMsgVerifyActivityBase activity;
 
-    public AccountInputFocusCallback(LoginMsgVerifyActivity2 activity) {
+    public AccountInputFocusCallback(LoginMsgVerifyActivityBase activity) {
         this.activity = activity;
     }
 

@@ -8,9 +8,9 @@ import android.text.TextWatcher;
  * mode, so that each mode gets its own account back when the mode is toggled.
  */
 public final class AccountTextWatcher implements TextWatcher {
-    public final LoginActivity2 loginActivity;
+    public final LoginActivityBase loginActivity;
 
-    public AccountTextWatcher(LoginActivity2 loginActivity) {
+    public AccountTextWatcher(LoginActivityBase loginActivity) {
         this.loginActivity = loginActivity;
     }
 

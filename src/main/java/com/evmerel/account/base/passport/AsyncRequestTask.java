@@ -13,7 +13,7 @@ import java.util.HashMap;
  * read as a DataResponse of the callback's data type (or as the raw text for a String callback),
  * to the callback on the main thread.
  */
-public final class AsyncRequestTask extends AsyncTask<Void, Void, Result2> {
+public final class AsyncRequestTask extends AsyncTask<Void, Void, RequestResult> {
     public final String url;
     public final HashMap params;
     public final RequestCallback callback;
@@ -25,26 +25,26 @@ public final class AsyncRequestTask extends AsyncTask<Void, Void, Result2> {
     }
 
     @Override
-    public Result2 doInBackground(Void... voids) {
+    public RequestResult doInBackground(Void... voids) {
         return new PassportHttpConnector(AccountBaseLib.getContext()).connect(2, url, params, this, true);
     }
 
     /** A 200 reply's body: code 0 with the parsed reply, or -3 when it can't be read. */
-    public Result2 handleResponse(PassportHttpConnector connector, String body) {
+    public RequestResult handleResponse(PassportHttpConnector connector, String body) {
         try {
             Object bean = callback == null || callback.getDataType() == String.class ? body
                     : new Gson().fromJson(body, TypeToken.getParameterized(DataResponse.class, callback.getDataType()).getType());
             if (bean != null) {
-                return new Result2(0, body, bean);
+                return new RequestResult(0, body, bean);
             }
         } catch (Exception e) {
             PassportLog.errorWithThrowable("AsyncRequestTask", "parse " + url, e);
         }
-        return new Result2(-3, null, null);
+        return new RequestResult(-3, null, null);
     }
 
     @Override
-    public void onPostExecute(Result2 result) {
+    public void onPostExecute(RequestResult result) {
         if (callback == null) {
             return;
         }

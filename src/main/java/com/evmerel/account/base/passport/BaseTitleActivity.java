@@ -15,7 +15,7 @@ import com.evmerel.account.base.passport.widget.HeaderView;
  * Base activity that wires the title bar (titleLayout containing title_bar) and hands its button
  * clicks to overridable hooks.
  */
-public class BaseTitleActivity extends BaseActivity2 {
+public class BaseTitleActivity extends PassportBaseActivity {
     public HeaderView headerView;
     public View titleLayout;
 
@@ -149,7 +149,7 @@ public class BaseTitleActivity extends BaseActivity2 {
         }
     }
 
-    @Override // com.evmerel.account.base.passport.BaseActivity2, android.app.Activity
+    @Override // com.evmerel.account.base.passport.PassportBaseActivity, android.app.Activity
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         PassportLog.debug("BaseActivity", getClass().getSimpleName() + " onCreate");

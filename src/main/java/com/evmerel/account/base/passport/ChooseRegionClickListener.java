@@ -9,19 +9,19 @@ import com.evmerel.account.base.passport.activity.ChoseRegionActivity;
  * Opens the region picker; the result comes back to the login screen under request code 6.
  */
 public final class ChooseRegionClickListener implements View.OnClickListener {
-    public final LoginActivity2 loginActivity;
+    public final LoginActivityBase loginActivity;
 
-    public ChooseRegionClickListener(LoginActivity2 loginActivity2) {
-        this.loginActivity = loginActivity2;
+    public ChooseRegionClickListener(LoginActivityBase loginActivityBase) {
+        this.loginActivity = loginActivityBase;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         this.loginActivity.markNetworkAllowed();
-        LoginActivity2 loginActivity2 = this.loginActivity;
-        Intent intent = new Intent(loginActivity2, (Class<?>) ChoseRegionActivity.class);
+        LoginActivityBase loginActivityBase = this.loginActivity;
+        Intent intent = new Intent(loginActivityBase, (Class<?>) ChoseRegionActivity.class);
         // choseType 1 selects the picker mode that the login screen expects.
         intent.putExtra("choseType", 1);
-        loginActivity2.startActivityForResult(intent, 6);
+        loginActivityBase.startActivityForResult(intent, 6);
     }
 }

@@ -9,10 +9,10 @@ import com.evmerel.account.base.passport.activity.FindPasswordActivity;
  * Opens the find-password screen, but only when the device reports a network connection.
  */
 public final class FindPasswordClickListener implements View.OnClickListener {
-    public final LoginActivity2 loginActivity;
+    public final LoginActivityBase loginActivity;
 
-    public FindPasswordClickListener(LoginActivity2 loginActivity2) {
-        this.loginActivity = loginActivity2;
+    public FindPasswordClickListener(LoginActivityBase loginActivityBase) {
+        this.loginActivity = loginActivityBase;
     }
 
     @Override // android.view.View.OnClickListener
@@ -20,11 +20,11 @@ public final class FindPasswordClickListener implements View.OnClickListener {
         this.loginActivity.markNetworkAllowed();
         // With no connection the screen shows a network error and nothing is started.
         if (this.loginActivity.ensureNetworkAvailable()) {
-            LoginActivity2 loginActivity2 = this.loginActivity;
-            Intent intent = new Intent(loginActivity2, FindPasswordActivity.class);
+            LoginActivityBase loginActivityBase = this.loginActivity;
+            Intent intent = new Intent(loginActivityBase, FindPasswordActivity.class);
             // "1" marks this login screen as the origin.
             intent.putExtra("pageFrom", "1");
-            loginActivity2.startActivity(intent);
+            loginActivityBase.startActivity(intent);
         }
     }
 }

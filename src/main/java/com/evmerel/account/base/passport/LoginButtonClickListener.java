@@ -6,10 +6,10 @@ import android.view.View;
  * Handles the login button, with a click-interval throttle and an agreement check.
  */
 public final class LoginButtonClickListener implements View.OnClickListener {
-    public final LoginActivity2 loginActivity;
+    public final LoginActivityBase loginActivity;
 
-    public LoginButtonClickListener(LoginActivity2 loginActivity2) {
-        this.loginActivity = loginActivity2;
+    public LoginButtonClickListener(LoginActivityBase loginActivityBase) {
+        this.loginActivity = loginActivityBase;
     }
 
     @Override // android.view.View.OnClickListener

@@ -39,13 +39,13 @@ public final class LoginCallback extends RequestCallback {
                     return;
                 }
             } else {
-                LoginActivity2 loginActivity2 = this.presenter.view;
+                LoginActivityBase loginActivityBase = this.presenter.view;
                 // Success with no account data returns without any toast.
-                if (loginActivity2 == null || accountInfo == null) {
+                if (loginActivityBase == null || accountInfo == null) {
                     return;
                 }
-                loginActivity2.mAccountInfoEx = (AccountInfoEx) accountInfo;
-                loginActivity2.turnLoginSuccess();
+                loginActivityBase.mAccountInfoEx = (AccountInfoEx) accountInfo;
+                loginActivityBase.turnLoginSuccess();
                 oauthView2 = this.presenter.view;
             }
             oauthView2.showToast(msg);

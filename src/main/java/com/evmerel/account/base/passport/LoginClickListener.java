@@ -10,9 +10,9 @@ import java.util.HashMap;
  * go to the server with the random number of the code request.
  */
 public final class LoginClickListener implements View.OnClickListener {
-    public final LoginMsgVerifyActivity2 activity;
+    public final LoginMsgVerifyActivityBase activity;
 
-    public LoginClickListener(LoginMsgVerifyActivity2 activity) {
+    public LoginClickListener(LoginMsgVerifyActivityBase activity) {
         this.activity = activity;
     }
 
@@ -49,6 +49,6 @@ public final class LoginClickListener implements View.OnClickListener {
         // "supportReplay" 1: the server may answer with a relay account (10152).
         params.put("bizCode", "BC0061");
         params.put("supportReplay", "1");
-        RequestManager.sendRequest(PassportUrls.smsLoginP2Url, params, new LoginVerifyCallback2(activity.presenter));
+        RequestManager.sendRequest(PassportUrls.smsLoginP2Url, params, new SmsLoginVerifyCallback(activity.presenter));
     }
 }

@@ -8,9 +8,9 @@ import android.text.TextWatcher;
  * value when the mode is toggled.
  */
 public final class LoginInputTextWatcher implements TextWatcher {
-    public final LoginActivity2 loginActivity;
+    public final LoginActivityBase loginActivity;
 
-    public LoginInputTextWatcher(LoginActivity2 loginActivity) {
+    public LoginInputTextWatcher(LoginActivityBase loginActivity) {
         this.loginActivity = loginActivity;
     }
 
@@ -24,7 +24,7 @@ public final class LoginInputTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
-        LoginActivity2 loginActivity = this.loginActivity;
+        LoginActivityBase loginActivity = this.loginActivity;
         // The current mode picks the slot: phone mode stores into pendingRandomNum, any other mode
         // into pendingOpenId.
         if (loginActivity.isPhoneLogin) {

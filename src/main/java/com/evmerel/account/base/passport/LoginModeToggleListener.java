@@ -7,10 +7,10 @@ import android.view.View;
  * Switches between phone login and email/account login, saving and restoring each mode's inputs.
  */
 public final class LoginModeToggleListener implements View.OnClickListener {
-    public final LoginActivity2 loginActivity;
+    public final LoginActivityBase loginActivity;
 
-    public LoginModeToggleListener(LoginActivity2 loginActivity2) {
-        this.loginActivity = loginActivity2;
+    public LoginModeToggleListener(LoginActivityBase loginActivityBase) {
+        this.loginActivity = loginActivityBase;
     }
 
     @Override // android.view.View.OnClickListener
@@ -20,9 +20,9 @@ public final class LoginModeToggleListener implements View.OnClickListener {
         this.loginActivity.markNetworkAllowed();
         if (this.loginActivity.isPhoneLogin) {
             this.loginActivity.isPhoneLogin = false;
-            LoginActivity2 loginActivity2 = this.loginActivity;
-            loginActivity2.accountInput.setHintText(loginActivity2.getResources().getString(R.string.accountsdk_email_vivoid_login_hint));
-            LoginActivity2 loginActivity22 = this.loginActivity;
+            LoginActivityBase loginActivityBase = this.loginActivity;
+            loginActivityBase.accountInput.setHintText(loginActivityBase.getResources().getString(R.string.accountsdk_email_vivoid_login_hint));
+            LoginActivityBase loginActivity22 = this.loginActivity;
             loginActivity22.switchLoginText.setText(loginActivity22.getResources().getString(R.string.accountsdk_phone_num_login));
             // 8 is GONE and 0 is VISIBLE: the region/phone-code row shows only in phone mode, the
             // register label only in email mode.
@@ -32,13 +32,13 @@ public final class LoginModeToggleListener implements View.OnClickListener {
             // An empty saved value clears the field so text from the other mode does not carry
             // over.
             if (!TextUtils.isEmpty(this.loginActivity.pendingPassword)) {
-                LoginActivity2 loginActivity23 = this.loginActivity;
+                LoginActivityBase loginActivity23 = this.loginActivity;
                 loginActivity23.accountInput.setText(loginActivity23.pendingPassword);
             } else {
                 this.loginActivity.accountInput.setText("");
             }
             if (!TextUtils.isEmpty(this.loginActivity.pendingOpenId)) {
-                LoginActivity2 loginActivity24 = this.loginActivity;
+                LoginActivityBase loginActivity24 = this.loginActivity;
                 loginActivity24.passwordInput.setText(loginActivity24.pendingOpenId);
                 // Returns early so the shared clear at the bottom does not wipe the restored
                 // value.
@@ -46,20 +46,20 @@ public final class LoginModeToggleListener implements View.OnClickListener {
             }
         } else {
             this.loginActivity.isPhoneLogin = true;
-            LoginActivity2 loginActivity25 = this.loginActivity;
+            LoginActivityBase loginActivity25 = this.loginActivity;
             loginActivity25.accountInput.setHintText(loginActivity25.getResources().getString(R.string.accountsdk_account_vsb_phone_hint));
-            LoginActivity2 loginActivity26 = this.loginActivity;
+            LoginActivityBase loginActivity26 = this.loginActivity;
             loginActivity26.switchLoginText.setText(loginActivity26.getResources().getString(R.string.accountsdk_email_vivo_id_login));
             this.loginActivity.regionPhoneLayout.setVisibility(0);
             this.loginActivity.registerLabel.setVisibility(8);
             if (!TextUtils.isEmpty(this.loginActivity.pendingAccount)) {
-                LoginActivity2 loginActivity27 = this.loginActivity;
+                LoginActivityBase loginActivity27 = this.loginActivity;
                 loginActivity27.accountInput.setText(loginActivity27.pendingAccount);
             } else {
                 this.loginActivity.accountInput.setText("");
             }
             if (!TextUtils.isEmpty(this.loginActivity.pendingRandomNum)) {
-                LoginActivity2 loginActivity28 = this.loginActivity;
+                LoginActivityBase loginActivity28 = this.loginActivity;
                 loginActivity28.passwordInput.setText(loginActivity28.pendingRandomNum);
                 return;
             }

@@ -20,11 +20,11 @@ public final class LoginMsgVerifyPresenter extends LoginPresenterBase {
 
     public String randomNum;
     public AccountInfoEx loginInfo;
-    public LoginMsgVerifyActivity2 view;
+    public LoginMsgVerifyActivityBase view;
 
-    public LoginMsgVerifyPresenter(LoginMsgVerifyActivity2 loginMsgVerifyActivity2) {
-        super(loginMsgVerifyActivity2);
-        this.view = loginMsgVerifyActivity2;
+    public LoginMsgVerifyPresenter(LoginMsgVerifyActivityBase loginMsgVerifyActivityBase) {
+        super(loginMsgVerifyActivityBase);
+        this.view = loginMsgVerifyActivityBase;
     }
 
     @Override
@@ -49,14 +49,14 @@ public final class LoginMsgVerifyPresenter extends LoginPresenterBase {
         ParamUtils.putIfNotEmpty(hashMap, "constID", constId);
         ParamUtils.putIfNotEmpty(hashMap, "sliderVersionType", "2");
 
-        LoginMsgVerifyActivity2 loginMsgVerifyActivity2 = this.view;
+        LoginMsgVerifyActivityBase loginMsgVerifyActivityBase = this.view;
         boolean barrierFree = true;
-        if (!(loginMsgVerifyActivity2 == null || TextUtils.isEmpty(loginMsgVerifyActivity2.authAppRandomNum))) {
+        if (!(loginMsgVerifyActivityBase == null || TextUtils.isEmpty(loginMsgVerifyActivityBase.authAppRandomNum))) {
             hashMap.put("authAppRandomNum", this.view.authAppRandomNum);
         }
         ParamUtils.putIfNotEmpty(hashMap, "phone", phone);
         ParamUtils.putIfNotEmpty(hashMap, "areaCode", areaCode);
-        LoginMsgVerifyActivity2 currentView = this.view;
+        LoginMsgVerifyActivityBase currentView = this.view;
         if (currentView != null) {
             // The view may return a different map, so the result is reassigned and every later put
             // goes into the returned map.
@@ -107,16 +107,16 @@ public final class LoginMsgVerifyPresenter extends LoginPresenterBase {
                                         JSONObject jSONObject = new JSONObject(picUrl);
                                         String sdkUrl = JsonResponseUtils.getStringField(jSONObject, "sdkUrl");
                                         String sdkParams = JsonResponseUtils.getStringField(new JSONObject(picUrl), "sdkParams");
-                                        LoginMsgVerifyActivity2 loginMsgVerifyActivity2 = LoginMsgVerifyPresenter.this.view;
+                                        LoginMsgVerifyActivityBase loginMsgVerifyActivityBase = LoginMsgVerifyPresenter.this.view;
                                         // Starting an activity from a finishing one is skipped.
                                         // Request code 1 identifies the slider result in
                                         // onActivityResult.
-                                        if (!loginMsgVerifyActivity2.isFinishing()) {
-                                            Intent intent = new Intent(loginMsgVerifyActivity2, VerifyPopupActivity.class);
+                                        if (!loginMsgVerifyActivityBase.isFinishing()) {
+                                            Intent intent = new Intent(loginMsgVerifyActivityBase, VerifyPopupActivity.class);
                                             intent.setFlags(65536);
                                             intent.putExtra("jsurl", sdkUrl);
                                             intent.putExtra("paramString", sdkParams);
-                                            loginMsgVerifyActivity2.startActivityForResult(intent, 1);
+                                            loginMsgVerifyActivityBase.startActivityForResult(intent, 1);
                                         }
                                     } catch (Exception e) {
                                         PassportLog.errorWithThrowable("LoginMsgVerifyPresenter", "", e);

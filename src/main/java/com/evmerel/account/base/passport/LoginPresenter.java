@@ -14,11 +14,11 @@ import com.evmerel.account.base.utils.AccountBaseLib;
  */
 public final class LoginPresenter extends ActivityPresenterBase {
 
-    public LoginActivity2 view;
+    public LoginActivityBase view;
 
-    public LoginPresenter(LoginActivity2 loginActivity2) {
+    public LoginPresenter(LoginActivityBase loginActivityBase) {
         super();
-        this.view = loginActivity2;
+        this.view = loginActivityBase;
         NotificationManager notificationManager = (NotificationManager) AccountBaseLib.getContext().getApplicationContext().getSystemService("notification");
     }
 

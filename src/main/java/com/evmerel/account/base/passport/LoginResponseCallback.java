@@ -74,7 +74,7 @@ public final class LoginResponseCallback extends RequestCallback {
                 // openid is only attached when one is present.
                 if (code == 10231) {
                     if (accountInfo != null) {
-                        LoginActivity2 loginActivity = this.presenter.view;
+                        LoginActivityBase loginActivity = this.presenter.view;
                         String randomNum = accountInfo.getRandomNum();
                         String openId = accountInfo.getOpenid();
                         Intent intent = new Intent(loginActivity, AccountBindPhoneActivity.class);
@@ -89,7 +89,7 @@ public final class LoginResponseCallback extends RequestCallback {
                 }
                 if (code == 10232) {
                     if (accountInfo != null) {
-                        LoginActivity2 loginActivity = this.presenter.view;
+                        LoginActivityBase loginActivity = this.presenter.view;
                         PassportLog.info("LoginActivity", "loginSuccAndBindPhoneOrEmail() , code = " + code + " , msg = " + msg + ",simAccountInfo =" + accountInfo);
                         loginActivity.mAccountInfoEx = accountInfo;
                         loginActivity.openBindPhoneEmail();
@@ -105,7 +105,7 @@ public final class LoginResponseCallback extends RequestCallback {
                                 try {
                                     String sdkUrl = JsonResponseUtils.getStringField(new JSONObject(verifyParams), "sdkUrl");
                                     String sdkParams = JsonResponseUtils.getStringField(new JSONObject(verifyParams), "sdkParams");
-                                    LoginActivity2 loginActivity = this.presenter.view;
+                                    LoginActivityBase loginActivity = this.presenter.view;
                                     PassportLog.debug("LoginActivity", "showVerifyActivity(), sdkUrl=" + sdkUrl);
                                     if (loginActivity.isFinishing()) {
                                         return;
@@ -134,7 +134,7 @@ public final class LoginResponseCallback extends RequestCallback {
                             String account = accountInfo.getAccount();
                             String randomNum = accountInfo.getRandomNum();
                             String codeType = accountInfo.codeType;
-                            LoginActivity2 loginActivity = this.presenter.view;
+                            LoginActivityBase loginActivity = this.presenter.view;
                             PassportLog.info("LoginActivity", "------verifyAccount()------------ ");
                             if (loginActivity.isFinishing() || TextUtils.isEmpty(account)) {
                                 return;
@@ -152,7 +152,7 @@ public final class LoginResponseCallback extends RequestCallback {
                         break;
                 }
             } else {
-                LoginActivity2 loginActivity = this.presenter.view;
+                LoginActivityBase loginActivity = this.presenter.view;
                 loginActivity.mAccountInfoEx = accountInfo;
                 loginActivity.turnLoginSuccess();
             }

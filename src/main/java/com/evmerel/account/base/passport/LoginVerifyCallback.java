@@ -7,10 +7,10 @@ import com.evmerel.account.base.passport.bean.AccountInfo;
  */
 public final class LoginVerifyCallback implements DialogHelper.ActionCallback {
     public final AccountInfo data;
-    public final LoginMsgVerifyActivity2 activity;
+    public final LoginMsgVerifyActivityBase activity;
 
-    public LoginVerifyCallback(LoginMsgVerifyActivity2 loginMsgVerifyActivity2, AccountInfo accountInfo) {
-        this.activity = loginMsgVerifyActivity2;
+    public LoginVerifyCallback(LoginMsgVerifyActivityBase loginMsgVerifyActivityBase, AccountInfo accountInfo) {
+        this.activity = loginMsgVerifyActivityBase;
         this.data = accountInfo;
     }
 

@@ -44,7 +44,7 @@ public final class PassportHttpConnector<T> {
         this.context = context.getApplicationContext();
     }
 
-    public final Result2 connect(int i, String str, HashMap hashMap, AsyncRequestTask callback, boolean addCommonParam) {
+    public final RequestResult connect(int i, String str, HashMap hashMap, AsyncRequestTask callback, boolean addCommonParam) {
         boolean z = false;
 
         ConnectivityManager connectivityManager = 
@@ -63,7 +63,7 @@ public final class PassportHttpConnector<T> {
         // Without an active network no request is attempted and -2 is returned; the callback is
         // still stored first.
         if (networkInfo == null) {
-            return new Result2(-2, null, null);
+            return new RequestResult(-2, null, null);
         } else {
             this.url = str;
             // A null map is replaced by an empty one, so the signing step below can always iterate
@@ -197,7 +197,7 @@ public final class PassportHttpConnector<T> {
                         // An encoding failure returns -1 only when a callback exists; otherwise
                         // the request continues with the pairs built so far.
                         if(callback != null){
-                            return new Result2(-1, null, null);
+                            return new RequestResult(-1, null, null);
                         }
                     }
                     if(!TextUtils.isEmpty(NamePair)){
@@ -284,9 +284,9 @@ public final class PassportHttpConnector<T> {
                         if(flag2)
                             return this.callback.handleResponse(this, this.responseBody);
                         else
-                            return new Result2(-3, null, null);
+                            return new RequestResult(-3, null, null);
                     }else
-                        return new Result2(-3, null, null);
+                        return new RequestResult(-3, null, null);
                 case 2:
                     PassportLog.info("HttpConnect", "doHttpConnectionPost start");
                     PassportLog.debug("HttpConnect", "----------doHttpConnectionPost_PARAM:" + this.url);
@@ -363,17 +363,17 @@ public final class PassportHttpConnector<T> {
                                 return this.callback.handleResponse(this, this.responseBody);
                             } catch (Throwable th) {
                                 PassportLog.errorWithThrowable("HttpConnect", "", th);
-                                return new Result2(-3, null, null);
+                                return new RequestResult(-3, null, null);
                             }
                         }
                         else
-                            return new Result2(-3, null, null);
+                            return new RequestResult(-3, null, null);
                     else
-                        return new Result2(-3, null, null);
+                        return new RequestResult(-3, null, null);
                 default:
                     PassportLog.error("HttpConnect",
                             "connect, unsupport connect type: ".concat(i != 1 ? i != 2 ? "null" : "POST" : "GET"));
-                    return new Result2(-3, null, null);
+                    return new RequestResult(-3, null, null);
             }
         }
     }

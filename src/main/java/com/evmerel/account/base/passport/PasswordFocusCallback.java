@@ -6,9 +6,9 @@ import com.evmerel.account.base.passport.widget.CustomEditView;
  * Highlights the password label of the login screen while the password field has focus.
  */
 public final class PasswordFocusCallback implements CustomEditView.FocusCallback {
-    public final LoginActivity2 loginActivity;
+    public final LoginActivityBase loginActivity;
 
-    public PasswordFocusCallback(LoginActivity2 loginActivity) {
+    public PasswordFocusCallback(LoginActivityBase loginActivity) {
         this.loginActivity = loginActivity;
     }
 

@@ -7,9 +7,9 @@ import com.evmerel.account.base.passport.activity.RegisterActivity;
 
 public final class RegisterClickListener implements View.OnClickListener{
 
-    public final LoginMsgVerifyActivity2 activity;
+    public final LoginMsgVerifyActivityBase activity;
 
-    public RegisterClickListener(LoginMsgVerifyActivity2 activity) {
+    public RegisterClickListener(LoginMsgVerifyActivityBase activity) {
         this.activity = activity;
     }
 

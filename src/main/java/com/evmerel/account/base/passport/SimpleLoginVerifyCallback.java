@@ -3,7 +3,7 @@ import com.evmerel.account.base.passport.bean.AccountInfo;
 import com.evmerel.account.base.passport.bean.AccountInfoEx;
 
 /**
- * This is the same flow as LoginVerifyCallback2 without the 10152 and 11102 branches. Any non-zero
+ * This is the same flow as SmsLoginVerifyCallback without the 10152 and 11102 branches. Any non-zero
  * code other than 10111 only shows a toast.
  */
 public final class SimpleLoginVerifyCallback extends RequestCallback {
@@ -35,9 +35,9 @@ public final class SimpleLoginVerifyCallback extends RequestCallback {
                     }
                 } else if (this.presenter.loginInfo != null && this.presenter.loginInfo.getSimplePwdNoteBox() > 0) {
                     this.presenter.randomNum = this.presenter.loginInfo.getRandomNum();
-                    LoginMsgVerifyActivity2 loginMsgVerifyActivity2 = this.presenter.view;
-                    if (loginMsgVerifyActivity2 != null) {
-                        loginMsgVerifyActivity2.showSimplePwdPhoneVerifyDialog(this.presenter.loginInfo.getSimplePwdNoteBox() == 2, this.presenter.loginInfo, 2, new LoginVerifyCallback(loginMsgVerifyActivity2, this.presenter.loginInfo));
+                    LoginMsgVerifyActivityBase loginMsgVerifyActivityBase = this.presenter.view;
+                    if (loginMsgVerifyActivityBase != null) {
+                        loginMsgVerifyActivityBase.showSimplePwdPhoneVerifyDialog(this.presenter.loginInfo.getSimplePwdNoteBox() == 2, this.presenter.loginInfo, 2, new LoginVerifyCallback(loginMsgVerifyActivityBase, this.presenter.loginInfo));
                     }
                 }
             } else {

@@ -7,9 +7,9 @@ import android.view.View;
  * valid, the countdown starts and the code is requested.
  */
 public final class VerifyCodeClickListener implements View.OnClickListener {
-    public final LoginMsgVerifyActivity2 activity;
+    public final LoginMsgVerifyActivityBase activity;
 
-    public VerifyCodeClickListener(LoginMsgVerifyActivity2 activity) {
+    public VerifyCodeClickListener(LoginMsgVerifyActivityBase activity) {
         this.activity = activity;
     }
 

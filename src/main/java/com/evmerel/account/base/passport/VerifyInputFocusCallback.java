@@ -6,9 +6,9 @@ import com.evmerel.account.base.passport.widget.CustomEditView;
  * Highlights the code label and the "get code" button while the code field has focus.
  */
 public final class VerifyInputFocusCallback implements CustomEditView.FocusCallback {
-    public final LoginMsgVerifyActivity2 activity;
+    public final LoginMsgVerifyActivityBase activity;
 
-    public VerifyInputFocusCallback(LoginMsgVerifyActivity2 activity) {
+    public VerifyInputFocusCallback(LoginMsgVerifyActivityBase activity) {
         this.activity = activity;
     }
 

@@ -99,7 +99,7 @@ public final class AccountSignIn {
     }
 
     /** Types the account and password, sends them and accepts the privacy prompt where it asks. */
-    public static void sendPassword(LoginActivity2 login) {
+    public static void sendPassword(LoginActivityBase login) {
         boolean agreed = AgreementState.getInstance().agreed;
         login.accountInput.getEditText().setText(PHONE);
         login.passwordInput.getEditText().setText(PASSWORD);

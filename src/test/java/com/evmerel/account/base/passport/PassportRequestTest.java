@@ -40,7 +40,7 @@ public class PassportRequestTest {
         }
     }
 
-    private static <T> void reply(Received<T> callback, Result2 result) {
+    private static <T> void reply(Received<T> callback, RequestResult result) {
         new AsyncRequestTask("https://usrsys.example/x", new HashMap(), callback).onPostExecute(result);
     }
 
@@ -75,7 +75,7 @@ public class PassportRequestTest {
     @Test
     public void noNetworkOrAnUnreadableReplyEndsInTheFailureCallback() {
         Received<Object> offline = new Received<>();
-        reply(offline, new Result2(-2, null, null));
+        reply(offline, new RequestResult(-2, null, null));
         assertNull(offline.result);
         assertTrue(offline.failure != null);
 

@@ -3,7 +3,7 @@ package com.evmerel.account.base.passport.activity;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.evmerel.account.base.passport.LoginActivity2;
+import com.evmerel.account.base.passport.LoginActivityBase;
 import com.evmerel.account.base.passport.ParamUtils;
 import com.evmerel.account.base.passport.PassportLog;
 import com.evmerel.account.base.passport.R;
@@ -11,7 +11,7 @@ import com.evmerel.account.base.passport.R;
 /**
  * Login screen with the domestic layout and title.
  */
-public class LoginActivity extends LoginActivity2 {
+public class LoginActivity extends LoginActivityBase {
     @Override
     public final void setupViews() {
         super.setupViews();

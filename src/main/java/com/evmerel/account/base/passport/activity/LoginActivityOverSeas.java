@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.evmerel.account.base.passport.AgreementState;
-import com.evmerel.account.base.passport.LoginActivity2;
+import com.evmerel.account.base.passport.LoginActivityBase;
 import com.evmerel.account.base.passport.OverseaChecker;
 import com.evmerel.account.base.passport.ParamUtils;
 import com.evmerel.account.base.passport.PassportLog;
@@ -13,7 +13,7 @@ import com.evmerel.account.base.passport.R;
 /**
  * Overseas login screen with a fixed country prefix and no policy section.
  */
-public class LoginActivityOverSeas extends LoginActivity2 {
+public class LoginActivityOverSeas extends LoginActivityBase {
     public TextView regionPhoneText2;
 
     @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.evmerel.account.base.passport.FunctionUtils;
-import com.evmerel.account.base.passport.LoginMsgVerifyActivity2;
+import com.evmerel.account.base.passport.LoginMsgVerifyActivityBase;
 import com.evmerel.account.base.passport.ParamUtils;
 import com.evmerel.account.base.passport.PassportLog;
 import com.evmerel.account.base.passport.R;
@@ -14,7 +14,7 @@ import com.evmerel.account.base.passport.R;
 /**
  * SMS-code login screen with a link to switch to password login.
  */
-public class LoginMsgVerifyActivity extends LoginMsgVerifyActivity2 {
+public class LoginMsgVerifyActivity extends LoginMsgVerifyActivityBase {
     @Override
     public final int getLayoutId() {
         return R.layout.accountsdk_activity_login_msg_verify;

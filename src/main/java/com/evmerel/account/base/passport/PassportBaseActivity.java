@@ -10,7 +10,7 @@ import com.evmerel.account.base.passport.activity.PermissionCheckActivity;
  * the loading dialog, toasts and the network error, on top of the permission-checking dialog
  * activity.
  */
-public class BaseActivity2 extends PermissionCheckActivity implements LoginStateCallback {
+public class PassportBaseActivity extends PermissionCheckActivity implements LoginStateCallback {
 
     /**
      * Sets the content view through {@link #onCreateView} before BaseTitleActivity looks up the

@@ -21,7 +21,7 @@ import java.util.HashMap;
 /**
  * 短信验证登录页面
  */
-public class LoginMsgVerifyActivity2 extends PrivacyActivity implements LoginView {
+public class LoginMsgVerifyActivityBase extends PrivacyActivity implements LoginView {
     public LoginMsgVerifyPresenter presenter;
     public CustomEditView accountInput;
     public CustomEditView verifyInput;

@@ -12,10 +12,10 @@ import com.evmerel.account.base.passport.activity.SetPwdMsgRegisterActivity;
  * relay-account screen, 11102 opens the set-password registration screen, and 0 finishes the
  * login.
  */
-public final class LoginVerifyCallback2 extends RequestCallback {
+public final class SmsLoginVerifyCallback extends RequestCallback {
     public final LoginMsgVerifyPresenter presenter;
 
-    public LoginVerifyCallback2(LoginMsgVerifyPresenter loginMsgVerifyPresenter) {
+    public SmsLoginVerifyCallback(LoginMsgVerifyPresenter loginMsgVerifyPresenter) {
         this.presenter = loginMsgVerifyPresenter;
     }
 
@@ -44,20 +44,20 @@ public final class LoginVerifyCallback2 extends RequestCallback {
                             }
                             oauthView2.showToast(msg);
                         } else {
-                            LoginMsgVerifyActivity2 loginMsgVerifyActivity2 = this.presenter.view;
-                            if (loginMsgVerifyActivity2 == null) {
+                            LoginMsgVerifyActivityBase loginMsgVerifyActivityBase = this.presenter.view;
+                            if (loginMsgVerifyActivityBase == null) {
                                 return;
                             }
                             // This assumes data is present for 11102. The typed account, SMS code
                             // and region code are passed on so that the set-password screen can
                             // complete registration.
                             String randomNum = this.presenter.loginInfo.getRandomNum();
-                            Intent intent = new Intent(loginMsgVerifyActivity2, SetPwdMsgRegisterActivity.class);
+                            Intent intent = new Intent(loginMsgVerifyActivityBase, SetPwdMsgRegisterActivity.class);
                             intent.putExtra("randomNum", randomNum);
-                            intent.putExtra("account", loginMsgVerifyActivity2.accountInput.getText());
-                            intent.putExtra("code", loginMsgVerifyActivity2.verifyInput.getText());
-                            intent.putExtra("regionCode", loginMsgVerifyActivity2.regionPhoneCode.getText().toString());
-                            loginMsgVerifyActivity2.startActivity(intent);
+                            intent.putExtra("account", loginMsgVerifyActivityBase.accountInput.getText());
+                            intent.putExtra("code", loginMsgVerifyActivityBase.verifyInput.getText());
+                            intent.putExtra("regionCode", loginMsgVerifyActivityBase.regionPhoneCode.getText().toString());
+                            loginMsgVerifyActivityBase.startActivity(intent);
                         }
                         String.valueOf(code);
                     } else if (this.presenter.view != null) {
@@ -73,7 +73,7 @@ public final class LoginVerifyCallback2 extends RequestCallback {
                             String avatar = info.avatar;
                             String encryptPhone = info.encryptAccount;
                             String.valueOf(code);
-                            LoginMsgVerifyActivity2 relayActivity = this.presenter.view;
+                            LoginMsgVerifyActivityBase relayActivity = this.presenter.view;
                             boolean isOpenVerify = this.presenter.loginInfo.mIsAssistVerify;
                             String text = relayActivity.accountInput.getText();
                             Intent intent2 = new Intent(relayActivity, LoginRelayAccountActivity.class);
@@ -90,7 +90,7 @@ public final class LoginVerifyCallback2 extends RequestCallback {
                     }
                 } else if (this.presenter.loginInfo != null && this.presenter.loginInfo.getSimplePwdNoteBox() > 0) {
                     this.presenter.randomNum = this.presenter.loginInfo.getRandomNum();
-                    LoginMsgVerifyActivity2 verifyActivity = this.presenter.view;
+                    LoginMsgVerifyActivityBase verifyActivity = this.presenter.view;
                     if (verifyActivity != null) {
                         verifyActivity.showSimplePwdPhoneVerifyDialog(this.presenter.loginInfo.getSimplePwdNoteBox() == 2, this.presenter.loginInfo, 2, new LoginVerifyCallback(verifyActivity, this.presenter.loginInfo));
                     }

@@ -4,7 +4,7 @@ package com.evmerel.account.base.passport;
  * Return value of a request: code, message and typed data. The code values -1, -2 and -3 come from
  * PassportHttpConnector.
  */
-public final class Result2<T> {
+public final class RequestResult<T> {
     /** 成功还是失败的Code值 */
     public final int code;
     /** 错误信息 */
@@ -12,7 +12,7 @@ public final class Result2<T> {
     /** 返回的具体数据*/
     public final T data;
 
-    public Result2(int i, String s, Object t){
+    public RequestResult(int i, String s, Object t){
         code = i;
         message = s;
         // Unchecked cast; a wrong type fails only when data is read.

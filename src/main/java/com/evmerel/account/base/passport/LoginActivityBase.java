@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
  * Password and phone login screen; it also chains the verification, password-change, binding and
  * registration screens through request codes.
  */
-public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
+public class LoginActivityBase extends PrivacyActivity implements PasswordLoginView {
     public TextView findPasswordText;
     public String pendingOpenId;
     public String pendingRandomNum;
@@ -99,7 +99,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
         this.regionPhoneLayout.setOnClickListener(new ChooseRegionClickListener(this));
         this.loginButton.setOnClickListener(new LoginButtonClickListener(this));
         this.switchLoginText.setOnClickListener(new LoginModeToggleListener(this));
-        this.registerButton.setOnClickListener(new RegisterClickListener2(this));
+        this.registerButton.setOnClickListener(new PasswordLoginRegisterClickListener(this));
         this.policyCheck.setOnCheckedChangeListener(new PolicyCheckListener());
         PassportLog.info("PermissionCheckActivity", "isAllPermissionGranted: false");
     }
@@ -459,7 +459,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
         showSimplePwdPhoneVerifyDialog(this.mAccountInfoEx.getSimplePwdNoteBox() == 2, this.mAccountInfoEx, 4, new DialogHelper.ActionCallback() {
             @Override
             public final void onConfirm() {
-                LoginActivity2 loginActivity = LoginActivity2.this;
+                LoginActivityBase loginActivity = LoginActivityBase.this;
                 // Uses the random number of the account shown in the dialog to allow logging in
                 // this time.
                 loginActivity.mpresenter.requestSimplePwdNextTimeLogin(loginActivity.mAccountInfoEx.getRandomNum());

@@ -36,7 +36,7 @@ import app.database.ExtendUsageStatsDaoImpl;
 import app.database.HomeUsageDaoImpl;
 import app.database.ParentRoleDaoImpl;
 import app.database.StopTimeDaoImpl;
-import app.database.StopTimeDaoImpl2;
+import app.database.StopTimeOldDaoImpl;
 import app.database.TimeLimitDaoImpl;
 import app.database.UsageStatsDaoImpl;
 import app.database.VisionProtectDaoImpl;
@@ -54,7 +54,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   public volatile StopTimeDaoImpl _stopTimeDao;
 
-  public volatile StopTimeDaoImpl2 _stopTimeOldDao;
+  public volatile StopTimeOldDaoImpl _stopTimeOldDao;
 
   public volatile AvailableTimeDaoImpl _availableTimeDao;
 
@@ -561,7 +561,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_stopTimeOldDao == null) {
-          _stopTimeOldDao = new StopTimeDaoImpl2(this);
+          _stopTimeOldDao = new StopTimeOldDaoImpl(this);
         }
         return _stopTimeOldDao;
       }

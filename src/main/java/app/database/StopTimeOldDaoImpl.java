@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class StopTimeDaoImpl2 implements StopTimeOldDao {
+public final class StopTimeOldDaoImpl implements StopTimeOldDao {
   public final RoomDatabase __db;
 
   public final StopTimeInsertAdapter __insertionAdapterOfStopTimeOldDO;
@@ -35,7 +35,7 @@ public final class StopTimeDaoImpl2 implements StopTimeOldDao {
 
   public final UpdateEndTimeStatement.Old __preparedStmtOfUpdateEndTimeStatement;
 
-  public StopTimeDaoImpl2(RoomDatabase __db) {
+  public StopTimeOldDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfStopTimeOldDO = new StopTimeInsertAdapter(__db);
     this.__deletionAdapterOfStopTimeOldDO = new StopTimeDeleteAdapter(__db);

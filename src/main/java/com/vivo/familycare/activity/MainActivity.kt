@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode
  * full-screen container.
  */
 @Route(path = "/app/MainActivity")
-class MainActivity : BaseActivity(), MainContract.View2, MainActivityActionExposeInterface {
+class MainActivity : BaseActivity(), MainContract.View, MainActivityActionExposeInterface {
 
     override val mTag: String = "FC.MainActivity"
 

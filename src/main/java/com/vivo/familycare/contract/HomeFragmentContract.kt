@@ -20,7 +20,7 @@ import marker.BaseModel
 interface HomeFragmentContract {
     interface View : BaseMarker {
         /** The card of the apps the child uses most, once the child's page is shown. */
-        val timeUsageAppListView2: CommonUseAppListView?
+        val timeUsageAppListView: CommonUseAppListView?
 
         /** The small map of the child's position, once the child's page is shown. */
         val mapView: CustomMapView?

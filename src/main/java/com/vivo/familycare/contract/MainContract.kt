@@ -9,13 +9,13 @@ import marker.BaseModel
  * MainModel the model.
  */
 interface MainContract {
-    interface View2 : BaseMarker {
+    interface View : BaseMarker {
         fun noticeSetPwd()
     }
 
     interface Model : BaseModel
 
-    interface Presenter : IBasePresenter<View2, Model> {
+    interface Presenter : IBasePresenter<View, Model> {
         fun needShowNotiAuthDialogOnResume(): Boolean
         fun release()
         fun finishMainActivity()

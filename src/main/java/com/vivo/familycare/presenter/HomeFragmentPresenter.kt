@@ -118,11 +118,11 @@ class HomeFragmentPresenter(view: HomeFragmentContract.View) :
                 appUsageInfo.isInLimit = appUse.limited == 1
                 list.add(appUsageInfo)
             }
-            mFragment.timeUsageAppListView2?.setAppUsage(list, childAccount, devicesUsageTime, usageTimeRules)
+            mFragment.timeUsageAppListView?.setAppUsage(list, childAccount, devicesUsageTime, usageTimeRules)
         } else {
             // A null list clears the app list for the stored child account rather than the
             // childAccount argument, and the usage time and rule are not passed.
-            mFragment.timeUsageAppListView2?.setAppUsage(null, ChildDataModel.getInstance().childAccount)
+            mFragment.timeUsageAppListView?.setAppUsage(null, ChildDataModel.getInstance().childAccount)
         }
     }
 
@@ -253,7 +253,7 @@ class HomeFragmentPresenter(view: HomeFragmentContract.View) :
         // code resets the usage cards with empty data.
         if (mFragment.isAdded) {
             if (code == null) {
-                mView.timeUsageAppListView2?.setAppUsage(null, ChildDataModel.getInstance().childAccount)
+                mView.timeUsageAppListView?.setAppUsage(null, ChildDataModel.getInstance().childAccount)
             }
             setUsageData(null, null, null, null, ChildDataModel.getInstance().childAccount, false)
         }

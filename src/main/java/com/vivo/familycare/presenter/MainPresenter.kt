@@ -38,7 +38,7 @@ import java.util.Arrays
 class MainPresenter : MainContract.Presenter {
 
     private val mActivity:MainActivity
-    override var mView: MainContract.View2
+    override var mView: MainContract.View
     override var mModel: MainContract.Model = MainModel()
     private var mNeedShowNotiAuthDialogOnResume = false
     private var permissionsRequested = false
@@ -69,9 +69,9 @@ class MainPresenter : MainContract.Presenter {
     }
 
     /**
-     * The view must be a MainActivity; any other View2 makes this cast throw.
+     * The view must be a MainActivity; any other View makes this cast throw.
      */
-    constructor(mView: MainContract.View2) {
+    constructor(mView: MainContract.View) {
         this.mView = mView
         this.mActivity = (mView as MainActivity)
     }
@@ -170,7 +170,7 @@ class MainPresenter : MainContract.Presenter {
     }
 
     override fun initPresenter(
-        view: MainContract.View2,
+        view: MainContract.View,
         model: MainContract.Model
     ) {
         // Binding is done by the base presenter's default implementation

@@ -114,7 +114,7 @@ abstract class AbstractStrategyHomeFragment : BaseFragment(null, 0), HomeFragmen
     var homeItemContentWidth: Float = 0f
     var homeItemContentDoubleWidth: Float = 0f
 
-    override val timeUsageAppListView2: CommonUseAppListView?
+    override val timeUsageAppListView: CommonUseAppListView?
         get() = mHomeCommonApp as? CommonUseAppListView
 
     override val mapView: CustomMapView?

@@ -130,7 +130,7 @@ public class AIDLManager {
         }
 
         //startService
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             MainThreadHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -93,7 +93,7 @@ public final class AccountEventDispatcher {
         }
         // Below API 26 the service is also started, so it outlives the binding. From 26 on,
         // background startService may throw, so updateIntent sends the intent over AIDL instead.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             MainThreadHandler.getInstance()
                     .postDelayed(new Runnable() {
                         @Override
@@ -189,7 +189,7 @@ public final class AccountEventDispatcher {
         try {
             // Runs only on API 26 and above, the counterpart of the startService path in
             // bindAccountInfoService. On older levels it does nothing, not even store the intent.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (intent != null) {
                     AccountSdkLog.logDebug(TAG, "updateIntent start");
                     manager.bindIntent = intent;

@@ -295,7 +295,7 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
                 AccountSdkLog.logDebug(TAG, "------start login by launcherActivity-------");
                 Intent intent = new Intent("com.evmerel.account.ACCOUNT_MAIN_LAUNCHER");
                 // Flag bits are passed as one integer; the Activity overload below sets no flags.
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.setPackage("com.evmerel.account");
                 intent.putExtra("loginpkgName", context.getPackageName());
                 intent.putExtra("fromDetail", str2);
@@ -329,7 +329,7 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
             try {
                 AccountSdkLog.logDebug(TAG, "------start login by launcherActivity-------");
                 Intent intent = new Intent("com.evmerel.account.ACCOUNT_MAIN_LAUNCHER");
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.setPackage("com.evmerel.account");
                 intent.putExtra("loginpkgName", context.getPackageName());
                 intent.putExtra("fromDetail", str2);

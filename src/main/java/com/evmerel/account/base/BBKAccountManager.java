@@ -214,14 +214,13 @@ public class BBKAccountManager {
             intent.putExtra("verifyContent", verifyContent);
             intent.putExtra("verifyHint", verifyHint);
             if (AccountUtils.shouldCancelSpilt(activity)) {
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is added only when
-                // shouldCancelSpilt says the verify screen must not share the caller's task.
-                intent.addFlags(268435456);
+                // The new task is asked for only when shouldCancelSpilt says the verify screen
+                // must not share the caller's task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             if (isForQuickPassword) {
-                // 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY, added for the quick-password
-                // flow.
-                intent.addFlags(1073741824);
+                // No history for the quick-password flow.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             }
             // The map is wrapped for Bundle.putSerializable, which requires a Serializable value.
             if (extPkgParams != null) {
@@ -1325,7 +1324,7 @@ public class BBKAccountManager {
                     }
                     Intent intent = new Intent();
                     if (AccountUtils.shouldCancelSpilt(activity)) {
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     intent.putExtra("clientId", from);
                     intent.putExtra("fromcontext", realfrom);
@@ -1392,7 +1391,7 @@ public class BBKAccountManager {
                     }
                     Intent intent = new Intent();
                     if (AccountUtils.shouldCancelSpilt(activity)) {
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     intent.putExtra("clientId", pkgName);
                     intent.putExtra("fromcontext", realFrom);
@@ -1450,7 +1449,7 @@ public class BBKAccountManager {
                 if (AccountUtils.shouldCancelSpilt(activity)) {
                     // setFlags replaces any flags already on the intent, which is fine here
                     // because none were set before.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 activity.startActivity(intent);
             } else {

@@ -65,9 +65,7 @@ public final class FaceVerifyPreCheckRequest extends BaseCommand {
                 intent.putExtra("clientId", this.clientId);
                 intent.putExtra("bizScene", this.bizScene);
                 intent.putExtra("randomNum", randomNum);
-                // Flag value 335544320 is 0x14000000, the combination of FLAG_ACTIVITY_NEW_TASK
-                // and FLAG_ACTIVITY_CLEAR_TOP.
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 reference.get().startActivity(intent);
             } else {
                 this.resultListener.faceVerifyResult(-2, "校验客户端异常", "");

@@ -19,9 +19,7 @@ public final class ToVivoAvatarHelper {
             Uri build = Uri.parse("accountapp://account.example/bigAvatar").buildUpon().build();
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setPackage("com.evmerel.account");
-            // Flag value 268468224 is 0x10008000, the combination of FLAG_ACTIVITY_NEW_TASK and
-            // FLAG_ACTIVITY_CLEAR_TASK.
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.setData(build);
             intent.putExtra("SDK_FROM_TYPE", true);
             intent.putExtra("SDK_SCENE_ID", str);

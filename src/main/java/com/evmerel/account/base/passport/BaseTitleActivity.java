@@ -53,8 +53,8 @@ public class BaseTitleActivity extends PassportBaseActivity {
             setTitleText(str);
             HeaderView headerView = this.headerView;
             if (headerView != null) {
-                // 4 is View.INVISIBLE, so the line keeps its space.
-                headerView.titleBottomLine.setVisibility(4);
+                // Invisible rather than gone, so the line keeps its space.
+                headerView.titleBottomLine.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -187,7 +187,7 @@ public class BaseTitleActivity extends PassportBaseActivity {
         onViewsReady();
         // Both the device and the app's target must be above API 34, where the window draws edge
         // to edge; content is padded by hand to keep it clear of the status and navigation bars.
-        if (Build.VERSION.SDK_INT > 34 && getApplicationInfo().targetSdkVersion > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE && getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (getWindow() != null && getWindow().getDecorView() != null) {
                 getWindow().getDecorView().setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() { // from class: com.evmerel.account.base.passport.BaseTitleActivity.3
                     @Override // android.view.View.OnApplyWindowInsetsListener

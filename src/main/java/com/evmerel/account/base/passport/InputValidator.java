@@ -32,7 +32,7 @@ public final class InputValidator {
             }
             messageRes = R.string.accountsdk_password_complex_condition;
         }
-        Toast.makeText(context, messageRes, 0).show();
+        Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show();
         return false;
     }
 
@@ -51,7 +51,7 @@ public final class InputValidator {
             }
             messageRes = R.string.accountsdk_msg_login_phone_error;
         }
-        Toast.makeText(context, messageRes, 0).show();
+        Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show();
         return false;
     }
 }

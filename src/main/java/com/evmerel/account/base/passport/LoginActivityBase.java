@@ -11,6 +11,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -488,8 +489,7 @@ public class LoginActivityBase extends PrivacyActivity implements PasswordLoginV
 
     @Override
     public void switchLoginType() {
-        // FLAG_SECURE
-        getWindow().addFlags(8192);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         // Whichever branch runs, isPhoneLogin keeps its value; it is only set, never flipped.
         if (this.isPhoneLogin) {
             this.isPhoneLogin = true;

@@ -24,10 +24,10 @@ public final class LoginModeToggleListener implements View.OnClickListener {
             loginActivityBase.accountInput.setHintText(loginActivityBase.getResources().getString(R.string.accountsdk_email_vivoid_login_hint));
             LoginActivityBase loginActivity22 = this.loginActivity;
             loginActivity22.switchLoginText.setText(loginActivity22.getResources().getString(R.string.accountsdk_phone_num_login));
-            // 8 is GONE and 0 is VISIBLE: the region/phone-code row shows only in phone mode, the
-            // register label only in email mode.
-            this.loginActivity.regionPhoneLayout.setVisibility(8);
-            this.loginActivity.registerLabel.setVisibility(0);
+            // The region/phone-code row shows only in phone mode, the register label only in
+            // email mode.
+            this.loginActivity.regionPhoneLayout.setVisibility(View.GONE);
+            this.loginActivity.registerLabel.setVisibility(View.VISIBLE);
             this.loginActivity.mpresenter.getClass();
             // An empty saved value clears the field so text from the other mode does not carry
             // over.
@@ -50,8 +50,8 @@ public final class LoginModeToggleListener implements View.OnClickListener {
             loginActivity25.accountInput.setHintText(loginActivity25.getResources().getString(R.string.accountsdk_account_vsb_phone_hint));
             LoginActivityBase loginActivity26 = this.loginActivity;
             loginActivity26.switchLoginText.setText(loginActivity26.getResources().getString(R.string.accountsdk_email_vivo_id_login));
-            this.loginActivity.regionPhoneLayout.setVisibility(0);
-            this.loginActivity.registerLabel.setVisibility(8);
+            this.loginActivity.regionPhoneLayout.setVisibility(View.VISIBLE);
+            this.loginActivity.registerLabel.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(this.loginActivity.pendingAccount)) {
                 LoginActivityBase loginActivity27 = this.loginActivity;
                 loginActivity27.accountInput.setText(loginActivity27.pendingAccount);

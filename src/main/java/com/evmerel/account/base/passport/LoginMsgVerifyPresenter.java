@@ -113,7 +113,7 @@ public final class LoginMsgVerifyPresenter extends LoginPresenterBase {
                                         // onActivityResult.
                                         if (!loginMsgVerifyActivityBase.isFinishing()) {
                                             Intent intent = new Intent(loginMsgVerifyActivityBase, VerifyPopupActivity.class);
-                                            intent.setFlags(65536);
+                                            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                             intent.putExtra("jsurl", sdkUrl);
                                             intent.putExtra("paramString", sdkParams);
                                             loginMsgVerifyActivityBase.startActivityForResult(intent, 1);

@@ -114,7 +114,7 @@ public final class LoginResponseCallback extends RequestCallback {
                                     // can send it back. Request code 1 marks the slider result.
                                     loginActivity.mRandomNum = randomNum;
                                     Intent intent = new Intent(loginActivity, VerifyPopupActivity.class);
-                                    intent.setFlags(65536);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                     intent.putExtra("jsurl", sdkUrl);
                                     intent.putExtra("paramString", sdkParams);
                                     loginActivity.startActivityForResult(intent, 1);

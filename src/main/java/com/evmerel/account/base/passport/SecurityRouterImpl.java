@@ -24,7 +24,7 @@ public final class SecurityRouterImpl implements AccountSecurityRouterInterface 
             if (!(context instanceof Activity)) {
                 // A non-activity context needs new-task flags to start an activity; the caught
                 // exception covers a failed start.
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
             context.startActivity(intent);
         } catch (Exception e) {

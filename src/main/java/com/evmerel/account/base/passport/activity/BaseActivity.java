@@ -161,7 +161,7 @@ public class BaseActivity extends PermissionCheckActivity {
 
         // Runs only when both the device SDK and the target SDK are above 34. It pads the content
         // view by the status-bar height, so content is not drawn under the status bar.
-        if (Build.VERSION.SDK_INT > 34 && getApplicationInfo().targetSdkVersion > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE && getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (getWindow() != null && getWindow().getDecorView() != null) {
                 getWindow().getDecorView().setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
                     @Override

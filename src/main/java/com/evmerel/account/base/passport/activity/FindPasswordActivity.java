@@ -2,6 +2,7 @@ package com.evmerel.account.base.passport.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import com.evmerel.account.base.passport.PassportUrls;
 import com.evmerel.account.base.passport.BaseWebActivity;
@@ -92,9 +93,8 @@ public class FindPasswordActivity extends BaseWebActivity {
     public final void onCreateContent(Bundle savedInstanceState) {
         super.onCreateContent(savedInstanceState);
         if (getIntent().getBooleanExtra("findphone", false)) {
-            // 524288 is FLAG_SHOW_WHEN_LOCKED, set only when the page is opened from the
-            // find-phone flow.
-            getWindow().addFlags(524288);
+            // Shown over the lock screen only when the page is opened from the find-phone flow.
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
         this.pageFrom = getIntent().getStringExtra("pageFrom");
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -169,7 +170,7 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
                 // A failed result is reported and the intent is not parsed.
                 if (resultCode != -1) {
                     Context context = presenter.mContext;
-                    Toast.makeText(context, context.getResources().getString(R.string.accountsdk_oauth_failed_tips), 0).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.accountsdk_oauth_failed_tips), Toast.LENGTH_SHORT).show();
                     ErrorCallback oauthCallback = presenter.errorCallback;
                     if (oauthCallback != null) {
                         oauthCallback.destroy();
@@ -202,7 +203,7 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
                 }
             } catch (Exception e) {
                 PassportLog.errorWithThrowable("GoogleOauthLoginPresenter", "parseOAuthAccountAndLogin()", e);
-                Toast.makeText(presenter.mContext, presenter.mContext.getResources().getString(R.string.accountsdk_oauth_failed_tips), 0).show();
+                Toast.makeText(presenter.mContext, presenter.mContext.getResources().getString(R.string.accountsdk_oauth_failed_tips), Toast.LENGTH_SHORT).show();
                 baseRefreshAccountState();
             }
         }
@@ -248,10 +249,9 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
             dialog2.mPositiveText = positiveButtonText;
             dialog2.mPositiveListener = dismissListener;
             dialog2.show();
-            // 8 is View.GONE, which hides the negative button and divider and leaves a single
-            // confirm button.
-            dialog2.mNegativeButton.setVisibility(8);
-            dialog2.mSplitView.setVisibility(8);
+            // Hides the negative button and divider and leaves a single confirm button.
+            dialog2.mNegativeButton.setVisibility(View.GONE);
+            dialog2.mSplitView.setVisibility(View.GONE);
         }
     }
 

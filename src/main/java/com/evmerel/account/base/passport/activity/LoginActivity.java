@@ -1,6 +1,7 @@
 package com.evmerel.account.base.passport.activity;
 
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.evmerel.account.base.passport.LoginActivityBase;
@@ -31,8 +32,8 @@ public class LoginActivity extends LoginActivityBase {
     public final void onViewsReady() {
         super.onViewsReady();
         setHeaderTitle(ParamUtils.getTitleText(this, R.string.accountsdk_login_one_key_title));
-        // FLAG_SECURE: keep the screen out of screenshots
-        getWindow().addFlags(8192);
+        // Keeps the screen out of screenshots.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     /**

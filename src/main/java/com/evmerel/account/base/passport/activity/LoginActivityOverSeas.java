@@ -1,6 +1,8 @@
 package com.evmerel.account.base.passport.activity;
 
 import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.evmerel.account.base.passport.AgreementState;
@@ -34,10 +36,10 @@ public class LoginActivityOverSeas extends LoginActivityBase {
         PassportLog.info("Device", "sCountry=" + OverseaChecker.region);
         // India shows +91; every other region falls back to +65.
         textView.setText(TextUtils.equals(OverseaChecker.region, "IN") ? "+91" : "+65");
-        // FLAG_SECURE: keep the screen out of screenshots
-        getWindow().addFlags(8192);
-        // 8 is View.GONE, which hides the policy section on this screen.
-        this.policyLayout.setVisibility(8);
+        // Keeps the screen out of screenshots.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        // The policy section is hidden on this screen.
+        this.policyLayout.setVisibility(View.GONE);
     }
 
 }

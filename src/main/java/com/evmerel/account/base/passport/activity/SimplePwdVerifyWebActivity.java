@@ -79,9 +79,8 @@ public class SimplePwdVerifyWebActivity extends BaseWebActivity {
                         // forwarded to the change password screen.
                         String randomNum = JsonResponseUtils.getStringField(dataJson, "randomNum");
                         if (!TextUtils.isEmpty(msg)) {
-                            // Any server message is shown as a short toast (0 is LENGTH_SHORT),
-                            // whatever the code.
-                            Toast.makeText(SimplePwdVerifyWebActivity.this, msg, 0).show();
+                            // Any server message is shown as a short toast, whatever the code.
+                            Toast.makeText(SimplePwdVerifyWebActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
 
                         if (code == 0) {

@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -76,9 +78,8 @@ public class VerifyPopupActivity extends PrivacyActivity {
 
         try {
             if (this.getIntent().getBooleanExtra("findphone", false)) {
-                // 524288 is FLAG_SHOW_WHEN_LOCKED, so the popup can appear over the lock screen
-                // when launched with "findphone".
-                this.getWindow().addFlags(524288);
+                // The popup can appear over the lock screen when launched with "findphone".
+                this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
             }
 
             this.jsUrl = this.getIntent().getStringExtra("jsurl");
@@ -182,13 +183,13 @@ public class VerifyPopupActivity extends PrivacyActivity {
                         // The activity may have finished before the posted task runs.
                         if (!act.isFinishing()) {
                             if (act.progressBar != null) {
-                                // 4 hides the progress bar (INVISIBLE) and 0 shows the web view
-                                // (VISIBLE) once the captcha script has loaded.
-                                act.progressBar.setVisibility(4);
+                                // The progress bar is hidden and the web view shown once the
+                                // captcha script has loaded.
+                                act.progressBar.setVisibility(View.INVISIBLE);
                             }
 
                             if (act.webView != null) {
-                                act.webView.setVisibility(0);
+                                act.webView.setVisibility(View.VISIBLE);
                             }
                         }
                     } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.evmerel.account.base.passport.widget;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 public final class EditTextWatcher implements TextWatcher {
     public final CustomEditView editView;
@@ -25,10 +26,9 @@ public final class EditTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // Whitespace-only text counts as empty, so the clear button stays hidden for it.
         if (TextUtils.isEmpty(editable.toString().trim())) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.editView.cleanBtn.setVisibility(8);
+            this.editView.cleanBtn.setVisibility(View.GONE);
         } else {
-            this.editView.cleanBtn.setVisibility(0);
+            this.editView.cleanBtn.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -150,7 +150,7 @@ abstract class BaseActivity : AppCompatActivity(), ResponsiveSubject {
             // On API 30 and above, an activity on a non-default display keeps its system density
             // and returns before the density override below. If reading the display throws, the
             // error is only logged and the override still runs.
-            if (Build.VERSION.SDK_INT >= 30 && display!!.displayId != Display.DEFAULT_DISPLAY) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && display!!.displayId != Display.DEFAULT_DISPLAY) {
                 // 副屏 Activity 不要覆写 densityDpi
                 return
             }

@@ -517,17 +517,16 @@ object DeviceUtil {
 
     @ChecksSdkIntAtLeast(api = Build.VERSION_CODES.VANILLA_ICE_CREAM)
     fun isAndroid15(): Boolean {
-        // 35 is the API level of VANILLA_ICE_CREAM, matching the annotation.
-        return SDK_INT >= 35
+        return SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
     }
 
     @ChecksSdkIntAtLeast(api = Build.VERSION_CODES.VANILLA_ICE_CREAM)
     fun isAndroid15Below(): Boolean {
-        return SDK_INT < 35
+        return SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM
     }
 
     fun isLowThanAndroid13(): Boolean {
-        return SDK_INT < 33
+        return SDK_INT < Build.VERSION_CODES.TIRAMISU
     }
 
     fun isInMultiWindowMode(context: Context): Boolean {

@@ -41,7 +41,7 @@ class CameraAuthorityDialog(
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // API 25 and lower use an explicit settings component with the package name as an extra;
         // newer versions use the public app-details action with a package URI.
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             intent.action = "android.intent.action.VIEW"
             intent.setClassName(
                 "com.android.settings",

@@ -66,7 +66,7 @@ class NotifictionAuthorityDialog(context: Context): CommonBottomDialog(context) 
         try {
             // From API 26 the settings page reads the package from EXTRA_APP_PACKAGE; older
             // systems take app_package and app_uid instead.
-            if (Build.VERSION.SDK_INT > 25) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                 intent.putExtra("android.provider.extra.APP_PACKAGE", mContext.packageName)
             } else {
                 intent.putExtra("app_package", mContext.packageName)

@@ -61,7 +61,7 @@ class ReadWriteDialog(mContext: Context) : CommonBottomDialog(mContext) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // API 25 and below go through an explicit Settings component with the package name as an
         // extra. Newer versions use the standard app-details action with a package: URI.
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             intent.action = Intent.ACTION_VIEW
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails")
             intent.putExtra("com.android.settings.ApplicationPkgName", mContext.packageName)

@@ -12,7 +12,7 @@ object SystemUtils {
         // fully covers.
         activity.window.setBackgroundDrawable(null)
         // 将内容显示到刘海屏区域
-        if (Build.VERSION.SDK_INT >= 28 && DeviceUtil.isNexInnerScreenn(activity)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && DeviceUtil.isNexInnerScreenn(activity)) {
             activity.window.attributes.let {
                 it.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             }

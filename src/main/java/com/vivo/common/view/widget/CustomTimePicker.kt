@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.os.Parcelable
 import android.text.format.DateUtils
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
@@ -115,12 +116,11 @@ class CustomTimePicker(context: Context, attrs: AttributeSet?, defAttr: Int) : F
         mMinutePicker.setUnitTextSize(mTextSize)
         mAmPmPicker.setUnitTextSize(mTextSize)
 
-        // Macedonian AM/PM labels get a wider weighted slot so they fit; 17 is Gravity.CENTER and
-        // -2 is WRAP_CONTENT.
+        // Macedonian AM/PM labels get a wider weighted slot so they fit.
         if ("mk".equals(Locale.getDefault().getLanguage())) {
-            val layoutParams = LinearLayout.LayoutParams(0, -2)
+            val layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT)
             layoutParams.weight = 1.5f
-            layoutParams.gravity = 17
+            layoutParams.gravity = Gravity.CENTER
             mAmPmPicker.layoutParams = layoutParams
         }
         if (hidePickerText()) {

@@ -597,8 +597,7 @@ public class HttpConnect {
             this.mRequestParams = this.appendGreneralInfomation(this.mRequestParams);
         }
 
-        HttpResponseData response = this.doHttpConnectionFilePost(file);
-        return response;
+        return this.doHttpConnectionFilePost(file);
     }
 
 }

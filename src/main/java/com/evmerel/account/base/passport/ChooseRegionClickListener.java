@@ -19,7 +19,7 @@ public final class ChooseRegionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.loginActivity.markNetworkAllowed();
         LoginActivityBase loginActivityBase = this.loginActivity;
-        Intent intent = new Intent(loginActivityBase, (Class<?>) ChoseRegionActivity.class);
+        Intent intent = new Intent(loginActivityBase, ChoseRegionActivity.class);
         // choseType 1 selects the picker mode that the login screen expects.
         intent.putExtra("choseType", 1);
         loginActivityBase.startActivityForResult(intent, 6);

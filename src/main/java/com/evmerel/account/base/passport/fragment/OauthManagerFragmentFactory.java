@@ -8,7 +8,6 @@ public class OauthManagerFragmentFactory {
      * Always returns the overseas variant; there is no branch for other regions.
      */
     public static Fragment createOauthManagerFragment() {
-        Fragment fragment = new OauthManagerOverSeaFragment();
-        return fragment;
+        return new OauthManagerOverSeaFragment();
     }
 }

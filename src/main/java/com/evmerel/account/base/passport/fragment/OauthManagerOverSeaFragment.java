@@ -103,8 +103,7 @@ public class OauthManagerOverSeaFragment extends BaseFragment implements View.On
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_oauth_manager_ovs, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_oauth_manager_ovs, container, false);
     }
     
     /**

@@ -451,8 +451,7 @@ public class FunctionUtils {
         String value = getString(context, "sp_auth_config_switch_login_in");
         if (!TextUtils.isEmpty(value)) {
             Gson gson = new Gson();
-            ThirdPartyLoginSwitchRspBean cache = gson.fromJson(value, ThirdPartyLoginSwitchRspBean.class);
-            return cache;
+            return gson.fromJson(value, ThirdPartyLoginSwitchRspBean.class);
         }
         return null;
     }
@@ -464,8 +463,7 @@ public class FunctionUtils {
         String value = getString(context, "sp_auth_config_switch");
         if (!TextUtils.isEmpty(value)) {
             Gson gson = new Gson();
-            AuthLoginSwitchRspBean cache = gson.fromJson(value, AuthLoginSwitchRspBean.class);
-            return cache;
+            return gson.fromJson(value, AuthLoginSwitchRspBean.class);
         }
         return null;
     }

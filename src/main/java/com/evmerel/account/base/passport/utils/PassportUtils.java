@@ -52,8 +52,7 @@ public class PassportUtils {
         }
         // The pattern has no regex metacharacters, so it matches literally. The match is
         // case-sensitive: "Vivo" or "VIVO" is left as is.
-        String replaceStr = string.replaceAll(BRAND_VIVO, "iQOO");
-        return replaceStr;
+        return string.replaceAll(BRAND_VIVO, "iQOO");
     }
 
     /**
@@ -64,8 +63,7 @@ public class PassportUtils {
         if (TextUtils.isEmpty(pOrigin) || !isIqooBrand()) {
             return pOrigin;
         }
-        String replaceStr = pOrigin.replaceAll(BRAND_VIVO, "iQOO");
-        return replaceStr;
+        return pOrigin.replaceAll(BRAND_VIVO, "iQOO");
     }
 
     /**

@@ -23,7 +23,6 @@ public class ReflectionHelper {
         // getField finds only public fields, including inherited ones.
         Field property = cls.getField(pProperty);
         // For a static field, the argument passed to get is ignored.
-        Object object = property.get(cls);
-        return object;
+        return property.get(cls);
     }
 }

@@ -212,8 +212,7 @@ object HomeDataManager {
         FCLogUtil.d(TAG, "getParentAccountRole roleJson is Empty? :  ${TextUtils.isEmpty(roleJson)}")
         if (!TextUtils.isEmpty(roleJson)) {
             try {
-                val role = GsonUtils.fromString(roleJson, AccountRole::class.java) as AccountRole
-                return role
+                return GsonUtils.fromString(roleJson, AccountRole::class.java) as AccountRole
             } catch (e: Exception) {
                 FCLogUtil.d(
                     TAG,

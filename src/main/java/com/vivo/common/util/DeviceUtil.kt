@@ -530,8 +530,7 @@ object DeviceUtil {
     }
 
     fun isInMultiWindowMode(context: Context): Boolean {
-        val ret = context is Activity && context.isInMultiWindowMode
-        return ret
+        return context is Activity && context.isInMultiWindowMode
     }
 
     fun isPortrait(context: Context): Boolean {

@@ -370,8 +370,7 @@ public class BbkMoveBoolButton extends AppCompatImageView implements Checkable {
     }
 
     private float lerp(float t, float from, float to) {
-        float vv = from + (to - from) * t;
-        return vv;
+        return from + (to - from) * t;
     }
 
     // Interpolates two ARGB colors with gamma-corrected color channels

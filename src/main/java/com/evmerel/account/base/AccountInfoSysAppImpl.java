@@ -92,7 +92,7 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
             // Fall back to the token stored in the user data and cache it as the auth token
             String accountInfo2 = getAccountInfo("vivoToken");
             // An empty or null value is also written as the auth token here.
-            setAuthToken2(accountInfo2);
+            setAuthToken(accountInfo2);
             return accountInfo2;
         }
         return str2;
@@ -260,7 +260,7 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
     /**
      * Caches a token as the BBKOnLineServiceAuthToken so later peekAuthToken calls find it.
      */
-    public final void setAuthToken2(String str) {
+    public final void setAuthToken(String str) {
         Account account;
         try {
             account = getAccount();

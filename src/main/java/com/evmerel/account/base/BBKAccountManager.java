@@ -821,7 +821,7 @@ public class BBKAccountManager {
      * @return {@code true} 表示跳转成功，{@code false} 表示跳转失败
      */
     public boolean toVivoAccount(Activity activity) {
-        return ToVivoAccountHelper.toVivoAccount2(activity);
+        return ToVivoAccountHelper.toVivoAccount(activity);
     }
 
     /**
@@ -832,7 +832,7 @@ public class BBKAccountManager {
      * @return 跳转结果
      */
     public boolean toVivoAccountTranslationAnim(Activity activity, boolean enableAnimation) {
-        return ToVivoAccountHelper.toVivoAccount2(activity);
+        return ToVivoAccountHelper.toVivoAccount(activity);
     }
 
     public UnRegisterble queryBindEarDeviceState(String clientId, String vivoToken, String type,

@@ -12,7 +12,7 @@ public final class ToVivoAccountHelper {
      * Returns false for a null activity or a failed start. Without launcher support, a logged-out
      * user gets the login flow and a logged-in user the main screen.
      */
-    public static boolean toVivoAccount2(Activity activity) {
+    public static boolean toVivoAccount(Activity activity) {
         if (activity == null) {
             AccountLog.i("ToVivoAccountPresenter", "toVivoAccount(), activity is null !!!");
             return false;

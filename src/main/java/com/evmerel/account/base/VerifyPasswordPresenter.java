@@ -97,7 +97,7 @@ public final class VerifyPasswordPresenter implements NetCallback, UnRegisterble
 
             if( loginResult==200 ){
                 if(!TextUtils.isEmpty(authToken)){
-                    AccountInfoSysAppImpl.getInstance().setAuthToken2(authToken);
+                    AccountInfoSysAppImpl.getInstance().setAuthToken(authToken);
                     AccountInfoSysAppImpl.getInstance().updateAccountInfo("vivoToken", authToken);
                 }
 

@@ -223,13 +223,13 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
         registerJsHandler("refreshToken", new CallBack() {
             @Override
             public void onCallBack(String j, String callBackId) {
-                refreshToken2(j);
+                refreshToken(j);
             }
         });
         registerJsHandler("accountVerify", new CallBack() {
             @Override
             public void onCallBack(String j, String callBackId) {
-                doAccountVerifyResult2(j);
+                doAccountVerifyResult(j);
             }
         });
         registerJsHandler("queryAllJavaHandler", new CallBack() {
@@ -258,7 +258,7 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
         PassportLog.info(TAG, "---------operationBeforeFinishByH5()-------------");
     }
 
-    public static void checkAndUpdateToken2(String s) {
+    public static void checkAndUpdateToken(String s) {
         PassportLog.info(TAG, "---------checkAndUpdateToken()-------------");
         if (TextUtils.isEmpty(s)) {
             PassportLog.info(TAG, "---------------json is null-----------------");
@@ -283,11 +283,11 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
         }
     }
 
-    public void doAccountVerifyResult2(String json) {
+    public void doAccountVerifyResult(String json) {
         PassportLog.info(TAG, "-------doAccountVerifyResult()--------");
     }
 
-    public void refreshToken2(String json) {
+    public void refreshToken(String json) {
         if (TextUtils.isEmpty(json)) {
             return;
         }
@@ -299,7 +299,7 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
             if (code == 10115) {
                 AccountInfoManager.getInstance().removeAccount();
             } else {
-                checkAndUpdateToken2(json);
+                checkAndUpdateToken(json);
             }
         } catch (Exception e) {
             PassportLog.errorWithThrowable(TAG, "refreshToken", e);

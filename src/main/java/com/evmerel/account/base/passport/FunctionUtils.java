@@ -76,7 +76,7 @@ public final class FunctionUtils {
      * Only the exact value "1" counts as night mode. A missing setting or a read error counts as
      * day mode.
      */
-    public static boolean isNightMode2() {
+    public static boolean isNightMode() {
         try {
             String string = Settings.System.getString(AccountBaseLib.getContext().getContentResolver(), "vivo_nightmode_used");
             boolean isNightMode = !TextUtils.isEmpty(string) && string.equals("1");

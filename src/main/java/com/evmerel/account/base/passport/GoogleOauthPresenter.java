@@ -89,7 +89,7 @@ public final class GoogleOauthPresenter extends LoginHelperBase {
                                 // On success the message is shown even when account info is null
                                 // and no login is reported.
                                 if (accountInfo != null) {
-                                    GoogleOauthPresenter.this.activity.turnLoginSuccess2(accountInfo);
+                                    GoogleOauthPresenter.this.activity.turnLoginSuccess(accountInfo);
                                 }
                                 GoogleOauthPresenter.this.activity.showMessage(msg);
                             }

@@ -119,7 +119,7 @@ public class LoginActivityBase extends PrivacyActivity implements PasswordLoginV
         if (i == 0) {
             turnLoginSuccess();
         } else if (i == 10111) {
-            showSimplePwdDialog2(accountInfo);
+            showSimplePwdDialog(accountInfo);
         } else if (i == 10232) {
             openBindPhoneEmail();
         }
@@ -346,12 +346,12 @@ public class LoginActivityBase extends PrivacyActivity implements PasswordLoginV
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        boolean isNightMode2 = FunctionUtils.isNightMode2();
+        boolean curNightMode = FunctionUtils.isNightMode();
         PassportLog.info("LoginActivity", "-----------onConfigurationChanged()----------");
-        PassportLog.debug("LoginActivity", "mIsNightMode=" + this.mIsNightMode + ",curNightMode=" + isNightMode2);
+        PassportLog.debug("LoginActivity", "mIsNightMode=" + this.mIsNightMode + ",curNightMode=" + curNightMode);
         // The screen is closed only when the night mode changes, since its views were built for
         // the old theme.
-        if (this.mIsNightMode != isNightMode2) {
+        if (this.mIsNightMode != curNightMode) {
             finish();
         }
     }
@@ -402,7 +402,7 @@ public class LoginActivityBase extends PrivacyActivity implements PasswordLoginV
 
     public void setupViews() {
         // Saved here so onConfigurationChanged can tell whether the theme has changed.
-        this.mIsNightMode = FunctionUtils.isNightMode2();
+        this.mIsNightMode = FunctionUtils.isNightMode();
         this.findPasswordText = (TextView) findViewById(R.id.account_findpassword);
         this.loginButton = (Button) findViewById(R.id.account_login);
         this.registerButton = (Button) findViewById(R.id.account_register);
@@ -449,7 +449,7 @@ public class LoginActivityBase extends PrivacyActivity implements PasswordLoginV
         return R.layout.accountsdk_activity_login_layout;
     }
 
-    public final void showSimplePwdDialog2(AccountInfo accountInfo) {
+    public final void showSimplePwdDialog(AccountInfo accountInfo) {
         PassportLog.info("LoginActivity", "showSimplePwdDialog()enter mAccountInfoEx=" + this.mAccountInfoEx);
         this.mAccountInfoEx = (AccountInfoEx) accountInfo;
         if (accountInfo == null) {

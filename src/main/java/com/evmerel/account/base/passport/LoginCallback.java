@@ -30,7 +30,7 @@ public final class LoginCallback extends RequestCallback {
             if (code != 0) {
                 if (code == 10111) {
                     if (accountInfo != null && this.presenter.view != null) {
-                        this.presenter.view.showSimplePwdDialog2(accountInfo);
+                        this.presenter.view.showSimplePwdDialog(accountInfo);
                     }
                     return;
                 }

@@ -60,7 +60,7 @@ public class LoginMsgVerifyActivityBase extends PrivacyActivity implements Login
             loginType = intent.getStringExtra("login_type");
         }
 
-        nightMode = com.evmerel.account.base.passport.FunctionUtils.isNightMode2();
+        nightMode = com.evmerel.account.base.passport.FunctionUtils.isNightMode();
         regionPhoneCode = findViewById(R.id.tv_region_phone_code);
         accountInput = findViewById(R.id.cet_login_account_input);
         verifyInput = findViewById(R.id.cet_login_verify_input);
@@ -286,7 +286,7 @@ public class LoginMsgVerifyActivityBase extends PrivacyActivity implements Login
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        boolean curNightMode = com.evmerel.account.base.passport.FunctionUtils.isNightMode2();
+        boolean curNightMode = com.evmerel.account.base.passport.FunctionUtils.isNightMode();
         PassportLog.info("LoginMsgVerifyActivity", "-----------onConfigurationChanged()----------");
         PassportLog.debug("LoginMsgVerifyActivity", "mIsNightMode=" + nightMode + ",curNightMode=" + curNightMode);
         // Night mode toggled while the page was open closes it, and the views are not re-themed.

@@ -48,7 +48,7 @@ public final class LoginResponseCallback extends RequestCallback {
             if (code != 0) {
                 if (code == 10111) {
                     if (accountInfo != null) {
-                        this.presenter.view.showSimplePwdDialog2(accountInfo);
+                        this.presenter.view.showSimplePwdDialog(accountInfo);
                     }
                     return;
                 }

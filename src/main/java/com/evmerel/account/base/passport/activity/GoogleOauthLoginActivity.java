@@ -150,7 +150,7 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
                     AccountInfo info = (AccountInfo) data.getSerializableExtra("accountinfo");
                     PassportLog.debug("GoogleOauthLoginActivity", "onActivityResult(), simAccountInfo= " + info);
                     if (info != null) {
-                        turnLoginSuccess2(info);
+                        turnLoginSuccess(info);
                     }
                 } catch (Exception e) {
                     PassportLog.errorWithThrowable("GoogleOauthLoginActivity", "", e);
@@ -213,7 +213,7 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
      * Records the login as successful, hands the account to the account manager, then finishes so
      * onDestroy delivers the token.
      */
-    public final void turnLoginSuccess2(AccountInfo info) {
+    public final void turnLoginSuccess(AccountInfo info) {
         this.accountInfo = info;
         PassportLog.info("GoogleOauthLoginActivity", "turnLoginSuccess() enter");
         PassportLog.debug("GoogleOauthLoginActivity", "mAccountInfoEx= " + this.accountInfo);

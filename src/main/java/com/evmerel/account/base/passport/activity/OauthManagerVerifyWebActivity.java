@@ -47,7 +47,7 @@ public class OauthManagerVerifyWebActivity extends BaseWebActivity {
     }
 
     @Override
-    public final void doAccountVerifyResult2(String json) {
+    public final void doAccountVerifyResult(String json) {
         PassportLog.info("BaseWebActivity", "-------doAccountVerifyResult()--------");
         Intent intent = new Intent();
         intent.putExtra("result", json);

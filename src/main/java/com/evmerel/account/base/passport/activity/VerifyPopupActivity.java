@@ -118,7 +118,7 @@ public class VerifyPopupActivity extends PrivacyActivity {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        boolean curNightMode = FunctionUtils.isNightMode2();
+        boolean curNightMode = FunctionUtils.isNightMode();
         PassportLog.info("VerifyPopupActivity", "-----------onConfigurationChanged()----------");
         PassportLog.debug("VerifyPopupActivity", "mIsNightMode=" + false + ",curNightMode=" + curNightMode);
         // Closes the popup whenever the configuration changes while night mode is on.

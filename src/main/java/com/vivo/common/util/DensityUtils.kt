@@ -3,6 +3,7 @@ package com.vivo.common.util
 import android.app.Activity
 import android.content.res.Configuration
 import android.util.DisplayMetrics
+import android.view.Display
 
 /** The display's own density, before the user's display-size setting. */
 object DensityUtils {
@@ -13,7 +14,7 @@ object DensityUtils {
     fun disabledDisplayDpiChange(activity: Activity) {
         val resources = activity.resources
         val config = Configuration(resources.configuration)
-        config.densityDpi = getDefaultDisplayDensity(0)
+        config.densityDpi = getDefaultDisplayDensity(Display.DEFAULT_DISPLAY)
         val metrics = resources.displayMetrics
         metrics.densityDpi = config.densityDpi
         metrics.density = config.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat()

@@ -572,7 +572,7 @@ public class BbkMoveBoolButton extends AppCompatImageView implements Checkable {
             this.updateThumbPosition();
         }
 
-        this.isRtl = this.getLayoutDirection() == 1;
+        this.isRtl = this.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     public final void vibrate() {

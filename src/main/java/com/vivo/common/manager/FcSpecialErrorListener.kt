@@ -11,6 +11,7 @@ import com.vivo.common.event.EventCenter
 import com.vivo.common.event.type.VerifyAccountEvent
 import com.vivo.common.model.ChildDataModel
 import com.vivo.common.model.HomeDataModel
+import com.vivo.common.net.OkHttpUtils
 import com.vivo.common.net.URL
 import com.vivo.common.net.response.ResponseHandler
 import com.vivo.common.net.response.SpecialErrorListener
@@ -53,11 +54,11 @@ class FcSpecialErrorListener : SpecialErrorListener {
      * other code leaves the previous value, and the upgrade check runs in every case.
      */
     override fun displayUpdateDialog(ingoreClickState: Int) {
-        if (ingoreClickState == 1000001003) {
-            VivoUpgradeManager.ingoreClickState = 2
+        if (ingoreClickState == OkHttpUtils.REQUEST_UPDATE_FORCE_EXIT_FROM_APP) {
+            VivoUpgradeManager.ingoreClickState = VivoUpgradeManager.INGORE_CLICK_STATE_EXIT_FROM_APP
         }
-        if (ingoreClickState == 1000001002) {
-            VivoUpgradeManager.ingoreClickState = 1
+        if (ingoreClickState == OkHttpUtils.REQUEST_UPDATE_EXIT_TO_HOME) {
+            VivoUpgradeManager.ingoreClickState = VivoUpgradeManager.INGORE_CLICK_STATE_EXIT_TO_HOME
         }
         VivoUpgradeManager.checkUpgradeVersion(1)
     }

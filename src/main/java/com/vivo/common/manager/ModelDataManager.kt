@@ -28,7 +28,7 @@ object ModelDataManager {
 
     fun diaplayChildHasLoginDialog(data: Any?) {
         // The state is set even when the app is in the background and no dialog is shown.
-        HomeDataModel.getInstance().setHomeFragmentState(11)
+        HomeDataModel.getInstance().setHomeFragmentState(HomeDataModel.SCAN_PAGE)
         if (CommonUtil.isBackProcess(CommonOperation.applicationContext)) {
             FCLogUtil.d(TAG, "process in back")
             return

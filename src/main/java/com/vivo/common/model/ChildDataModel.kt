@@ -72,15 +72,16 @@ class ChildDataModel {
       val childAccount = PreferenceModel.get("saved_child_account", "") as String
       val lastPageState = HomeDataManager.getChildLastPageState(childAccount)
       FCLogUtil.d(TAG, "doRefreshChildBindAccountsUseCache, lastPageState: $lastPageState")
-      // States 13 and 18 are restored as-is with no cache refresh. Null or 0 maps to 15 with the
-      // extra flag, and any other value maps to 14. Both of those refresh from cache.
-      if (lastPageState != null && (lastPageState == 13 || lastPageState == 18)) {
+      // The no-device and recover-guard pages are restored as-is with no cache refresh. Null or 0
+      // maps to the pre-loading state with the extra flag, and any other value to the child's
+      // page. Both of those refresh from cache.
+      if (lastPageState != null && (lastPageState == HomeDataModel.NO_DEVICE_PAGE || lastPageState == HomeDataModel.RECOVER_DEVICE_GUARD_PAGE)) {
          HomeDataModel.getInstance().setHomeFragmentState(lastPageState)
       } else if (lastPageState == null || lastPageState == 0) {
-         HomeDataModel.getInstance().setHomeFragmentState(15, true)
+         HomeDataModel.getInstance().setHomeFragmentState(HomeDataModel.PRE_LOADING, true)
          HomeDataUtils.doRefreshUseCache(childAccount)
       } else {
-         HomeDataModel.getInstance().setHomeFragmentState(14)
+         HomeDataModel.getInstance().setHomeFragmentState(HomeDataModel.CHILD_INFO_PAGE)
          HomeDataUtils.doRefreshUseCache(childAccount)
       }
       // The home state is set before the list refresh, so observers of the child events see it

@@ -30,7 +30,7 @@ class ChildDataModelPullBindChildAccountsClosure(
         if (errorCode == -100) {
             EventCenter.post(childDataModel.childInfoEvent)
             HomeDataModel.getInstance().errorStatus = "status_net_error"
-            HomeDataModel.getInstance().setHomeFragmentState(16, true)
+            HomeDataModel.getInstance().setHomeFragmentState(HomeDataModel.SHOW_ERROR_VIEW, true)
         }
     }
 
@@ -94,7 +94,7 @@ class ChildDataModelPullBindChildAccountsClosure(
                 return
             }
             if (ChildDataModel.currentChildDto?.isGuardStop() == true) {
-                HomeDataModel.getInstance().setHomeFragmentState(18, childAccountId = ChildDataModel.currentChildAccount)
+                HomeDataModel.getInstance().setHomeFragmentState(HomeDataModel.RECOVER_DEVICE_GUARD_PAGE, childAccountId = ChildDataModel.currentChildAccount)
             } else {
                 if (showCacheBeforeRequest) {
                     // The chosen child's account is preferred when it differs from the saved one,
@@ -108,15 +108,15 @@ class ChildDataModelPullBindChildAccountsClosure(
                     }
                     val lastPageState = HomeDataManager.getChildLastPageState(account)
                     FCLogUtil.d("FC.ChildDataModel", "pullBindChildAccounts, lastPageState: $lastPageState")
-                    // State 13 is restored as is without a cache refresh; no cached state or 0
-                    // gives state 15, and any other value gives 14.
-                    if (lastPageState != null && lastPageState == 13) {
-                        HomeDataModel.getInstance().setHomeFragmentState(13)
+                    // The no-device page is restored as is without a cache refresh; no cached
+                    // state or 0 gives the pre-loading state, and any other value the child's page.
+                    if (lastPageState != null && lastPageState == HomeDataModel.NO_DEVICE_PAGE) {
+                        HomeDataModel.getInstance().setHomeFragmentState(HomeDataModel.NO_DEVICE_PAGE)
                     } else {
                         if (lastPageState == null || lastPageState == 0) {
-                            HomeDataModel.getInstance().setHomeFragmentState(15, true)
+                            HomeDataModel.getInstance().setHomeFragmentState(HomeDataModel.PRE_LOADING, true)
                         } else {
-                            HomeDataModel.getInstance().setHomeFragmentState(14)
+                            HomeDataModel.getInstance().setHomeFragmentState(HomeDataModel.CHILD_INFO_PAGE)
                         }
                         HomeDataUtils.doRefreshUseCache(account)
                         // Loading may run from anywhere only when the saved account matches the

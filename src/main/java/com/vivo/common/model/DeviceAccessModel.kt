@@ -5,6 +5,7 @@ import com.vivo.common.CommonOperation
 import com.vivo.common.manager.AccountManager
 import com.vivo.common.manager.PushIdManager
 import com.vivo.common.module_service.ILocationService
+import com.vivo.common.net.OkHttpUtils
 import com.vivo.common.net.parser.OkStringParser
 import com.vivo.common.net.request.CommonRequester
 import com.vivo.common.net.response.OKHttpResponse
@@ -88,7 +89,7 @@ class DeviceAccessModel : Observable(), Observer {
                     FCLogUtil.d(TAG, "requestDeviceAccess failure: $errorCode")
                     // Error code 1000003018 is left out of the FFPM report; every other failure is
                     // reported under "10104_4".
-                    if (1000003018 != errorCode) {
+                    if (OkHttpUtils.REQUEST_ACCOUNT_HAS_LOGIN_AS_CHILD != errorCode) {
                         FFPMUtil.reportFFPMWithErrorInfo(
                             "10104_4",
                             errorCode,

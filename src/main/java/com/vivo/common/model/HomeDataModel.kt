@@ -24,6 +24,7 @@ import com.vivo.common.manager.AccountManager
 import com.vivo.common.manager.HomeDataManager
 import com.vivo.common.manager.PushIdManager
 import com.vivo.common.module_service.ILocationService
+import com.vivo.common.net.OkHttpUtils
 import com.vivo.common.net.URL
 import com.vivo.common.net.parser.OkBooleanParser
 import com.vivo.common.net.parser.OkStringParser
@@ -400,7 +401,7 @@ class HomeDataModel : CoroutineScope by MainScope() {
                     // Only error 1000003032 carries a child payload here, and it must be a String
                     // so parseSync can read it. For any other error or data type, nothing is
                     // cached.
-                    if (errorCode != 1000003032 || data == null) {
+                    if (errorCode != OkHttpUtils.HTTP_BABY_HAS_NO_DEVICES || data == null) {
                         return
                     }
                     if (data !is String) {
@@ -545,7 +546,7 @@ class HomeDataModel : CoroutineScope by MainScope() {
                                 errorMsg
                             )
                         }
-                        1000003032 -> {
+                        OkHttpUtils.HTTP_BABY_HAS_NO_DEVICES -> {
                             //展示绑定码绑定流程
                             val childAccountDto = ChildDataModel.getInstance().getChildAccountDto()
                             if (childAccountDto != null) {

@@ -5,6 +5,7 @@ import com.vivo.common.constants.HomeState
 import com.vivo.common.event.EventCenter
 import com.vivo.common.manager.AccountManager
 import com.vivo.common.manager.PushIdManager
+import com.vivo.common.net.OkHttpUtils
 import com.vivo.common.net.parser.OkStringParser
 import com.vivo.common.net.response.OKHttpResponse
 import com.vivo.common.util.CommonUtil
@@ -24,16 +25,16 @@ class HomeDataModelRequestDeviceAccessClosure(
     override fun onError(errorCode: Int, errorMsg: String?) {
         FCLogUtil.d("FC.HomeDataModel", "requestDeviceAccess failure: $errorCode")
         when (errorCode) {
-            // This server code sets state 11 and, unlike the other errors, leaves the error status
-            // as it was.
-            1000003018 -> homeDataModel.setHomeFragmentState(11)
+            // This server code sets the scan page and, unlike the other errors, leaves the error
+            // status as it was.
+            OkHttpUtils.REQUEST_ACCOUNT_HAS_LOGIN_AS_CHILD -> homeDataModel.setHomeFragmentState(HomeDataModel.SCAN_PAGE)
             -100, -1000 -> {
                 if (errorCode == -100) {
                     homeDataModel.errorStatus = "status_net_error"
                 } else {
                     homeDataModel.errorStatus = "status_net_no_connect"
                 }
-                homeDataModel.setHomeFragmentState(16)
+                homeDataModel.setHomeFragmentState(HomeDataModel.SHOW_ERROR_VIEW)
             }
 
             else -> {
@@ -42,7 +43,7 @@ class HomeDataModelRequestDeviceAccessClosure(
                 FFPMUtil.reportFFPMWithErrorInfo("10104_4",
                     errorCode, errorMsg
                 )
-                homeDataModel.setHomeFragmentState(16)
+                homeDataModel.setHomeFragmentState(HomeDataModel.SHOW_ERROR_VIEW)
             }
         }
     }

@@ -3,6 +3,7 @@ package com.vivo.common.util
 import android.content.ContentValues
 import android.text.TextUtils
 import com.vivo.common.CommonOperation
+import com.vivo.common.net.OkHttpUtils
 import ffpm.ApiCallerFFPM
 import java.lang.reflect.InvocationTargetException
 import vivo.util.VLog
@@ -107,8 +108,8 @@ object FFPMUtil {
         if (!NetworkUtils.isNetworkConnected()) return
         // These four error codes are never reported; any other code, including 0, is sent with the
         // code as param 1 and the message as param 2.
-        if (errorCode == 1000005009 ||
-            errorCode == 1000001004 ||
+        if (errorCode == OkHttpUtils.REQUEST_NEED_ACCES ||
+            errorCode == OkHttpUtils.TOKEN_EXPIRED ||
             errorCode == -1000 ||
             errorCode == -100
         ) {

@@ -565,7 +565,7 @@ open class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard
             // 显示标题并切换
             setChildInfo(childList)
             // 有关联儿童时列表可触摸，状态 18 除外
-            setListContentEnabled(HomeDataModel.getInstance().currentState != 18)
+            setListContentEnabled(HomeDataModel.getInstance().currentState != HomeDataModel.RECOVER_DEVICE_GUARD_PAGE)
         } else {
             // 不显示切换
             initTitleViewForOs6()

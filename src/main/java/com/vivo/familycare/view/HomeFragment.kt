@@ -20,6 +20,7 @@ import com.vivo.common.dataReport.version.DataCollector
 import com.vivo.common.interfaces.ResponsiveStateListener
 import com.vivo.common.manager.SystemFilletManager
 import com.vivo.common.model.ChildDataModel
+import com.vivo.common.model.HomeDataModel
 import com.vivo.common.util.BlurUtils
 import com.vivo.common.util.BreakPointUtils
 import com.vivo.common.util.CommonUtil
@@ -152,7 +153,7 @@ class HomeFragment : AbstractStrategyHomeFragment() {
                     ?.setCardStyle(CommonUtil.isCardEnable())
             }
         }
-        setHomeState(14)
+        setHomeState(HomeDataModel.CHILD_INFO_PAGE)
         mHomePageRefreshLayout?.visibility = View.VISIBLE
         // The solid backgrounds apply only when the system blur switch is off. With blur on, the
         // backgrounds are left as they are so the blur shows through.
@@ -217,9 +218,9 @@ class HomeFragment : AbstractStrategyHomeFragment() {
             if (child != null) {
                 setChildAvatar(child)
             }
-            setHomeState(18)
+            setHomeState(HomeDataModel.RECOVER_DEVICE_GUARD_PAGE)
         } else {
-            setHomeState(13)
+            setHomeState(HomeDataModel.NO_DEVICE_PAGE)
             mOfflineReLayout?.visibility = View.VISIBLE
             mRecoverConstraintLayout?.visibility = View.GONE
             initNoDeviceViewClick()
@@ -743,7 +744,7 @@ class HomeFragment : AbstractStrategyHomeFragment() {
             return
         }
         initStatusView()
-        setHomeState(16)
+        setHomeState(HomeDataModel.SHOW_ERROR_VIEW)
         // The bottom navigation blur is cleared only while the fragment is visible.
         if (!isHidden) {
             BlurUtils.setVBottomNavigationViewBlur(vBottomNavigationView, 0f)
@@ -762,7 +763,7 @@ class HomeFragment : AbstractStrategyHomeFragment() {
             raiseNoPermissionBottomViewPadding(CommonUtil.getNavigationBarHeight(requireContext()))
             DataCollector.reportMainPageExposed("0", "2")
         }
-        setHomeState(12)
+        setHomeState(HomeDataModel.NO_PERMISSION_PAGE)
         setHomeFragmentBackground(noGuardPermissionView, resources.getColor(R.color.color_f7f7f7))
         if (!isHidden) {
             BlurUtils.setVBottomNavigationViewBlur(vBottomNavigationView, 0f)
@@ -830,7 +831,7 @@ class HomeFragment : AbstractStrategyHomeFragment() {
             adaptLayout()
             DataCollector.reportMainPageExposed("0", "1")
         }
-        setHomeState(11)
+        setHomeState(HomeDataModel.SCAN_PAGE)
         // The blur target is set in a posted runnable, which runs after the childless view has
         // been attached and laid out.
         childlessBindView?.post { applyChildlessBlurBottom(this) }

@@ -1,6 +1,7 @@
 package com.vivo.familycare.view
 
 import com.vivo.common.interfaces.ResponsiveStateListener
+import com.vivo.common.model.HomeDataModel
 import com.vivo.common.util.FCLogUtil
 import app.dimen.ResponsiveState
 
@@ -16,7 +17,7 @@ class HomeFragmentMResponsiveStateListenerClosure(
         fragment.refreshBreakPointLayout()
         fragment.childlessBindView?.refreshBreakPointLayout(responsiveState)
         // The call is posted, so the view runs it after its pending layout for the new breakpoint.
-        if (fragment.homeState == 13 || fragment.homeState == 18) {
+        if (fragment.homeState == HomeDataModel.NO_DEVICE_PAGE || fragment.homeState == HomeDataModel.RECOVER_DEVICE_GUARD_PAGE) {
             fragment.childNoDeviceHomeContainer?.post { invokeResponsiveStateLambda(fragment) }
         }
         fragment.adapterMultiStatusViewMargin()

@@ -87,7 +87,7 @@ object ResponseHandler {
             // fallback bean.
             val result: HttpBaseResponseBean? =
                 globalGson.fromJson(realData, HttpBaseResponseBean::class.java)
-            if (result != null && result.code == 1000001001) {
+            if (result != null && result.code == OkHttpUtils.REUQEST_COMMON_ERROR) {
                 // Code 1000001001 shows the reminder dialog for every URL except the safe fence
                 // list.
                 if (url != URL.GET_SAFE_FENCE_LIST_URL) {
@@ -153,15 +153,15 @@ object ResponseHandler {
         lastRequest: Request, lastResponse: BaseResponse, lastNeedEncrypt: Boolean
     ) {
         when (code) {
-            1000001001 -> {
+            OkHttpUtils.REUQEST_COMMON_ERROR -> {
                 preErrorListener?.displayCommonRemindDialog(msg)
             }
 
-            1000001002, 1000001003 -> {
+            OkHttpUtils.REQUEST_UPDATE_EXIT_TO_HOME, OkHttpUtils.REQUEST_UPDATE_FORCE_EXIT_FROM_APP -> {
                 preErrorListener?.displayUpdateDialog(code)
             }
 
-            1000001004 -> {
+            OkHttpUtils.TOKEN_EXPIRED -> {
                 FaqLogUtils.addFaqNetworkDTO(2, code)
                 // Retry is only tried when the raw login state is true; otherwise the account
                 // guide step is posted.
@@ -190,11 +190,11 @@ object ResponseHandler {
                 }
             }
 
-            1000003018 -> {
+            OkHttpUtils.REQUEST_ACCOUNT_HAS_LOGIN_AS_CHILD -> {
                 preErrorListener?.diaplayChildHasLoginDialog(data)
             }
 
-            1000003032 -> {
+            OkHttpUtils.HTTP_BABY_HAS_NO_DEVICES -> {
                 preErrorListener?.displayBabyHasNoDevices(code, msg, data, errorUrl)
             }
 
@@ -264,7 +264,7 @@ object ResponseHandler {
                         if (globalGson.fromJson(
                                 responseBean.toString(),
                                 HttpBaseResponseBean::class.java
-                            ).code == 1000003018
+                            ).code == OkHttpUtils.REQUEST_ACCOUNT_HAS_LOGIN_AS_CHILD
                         ) {
                             needAccessMap.put(url2.toString(), 0)
                             preErrorListener?.diaplayChildHasLoginDialog(responseBean)

@@ -86,7 +86,7 @@ class MainPresenter : MainContract.Presenter {
      */
     private fun checkLocationPermissions(context: Context): Boolean {
         LogUtil.d(TAG, "checkLocationPermissions")
-        var b: Boolean
+        var granted: Boolean
 
         //android 6.0判断是否有定位权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -100,15 +100,15 @@ class MainPresenter : MainContract.Presenter {
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
             // Both coarse and fine location must be granted; either alone yields false.
-            b = permissionCoarseLocation == PackageManager.PERMISSION_GRANTED && permissionFineLocation == PackageManager.PERMISSION_GRANTED
+            granted = permissionCoarseLocation == PackageManager.PERMISSION_GRANTED && permissionFineLocation == PackageManager.PERMISSION_GRANTED
         } else {
             PreferenceModel.put(
                 "write_permission_denied_and_no_longer_ask_in_scan_code",
                 false
             )
-            b = true
+            granted = true
         }
-        return b
+        return granted
     }
 
     private fun requestPermissions() {
@@ -140,8 +140,8 @@ class MainPresenter : MainContract.Presenter {
                     responseBean,
                     Array<ChildAccountDTO>::class.java
                 ) as Array<*>
-                val s = childAccountDTOS.toMutableList()
-                if (s.size > 0) {
+                val children = childAccountDTOS.toMutableList()
+                if (children.size > 0) {
                     mView.noticeSetPwd()
                 }
             }

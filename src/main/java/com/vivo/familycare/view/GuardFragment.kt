@@ -560,8 +560,8 @@ open class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard
     fun showSwitchAccount(childList: ChildAllInfoEvent) {
         FCLogUtil.d(mTag, "showSwitchAccount:" + childList.childListList.size)
         // With no children the title has no switcher and all rows are disabled.
-        val s = childList.childListList.isEmpty()
-        if (!s) {
+        val noChildren = childList.childListList.isEmpty()
+        if (!noChildren) {
             // 显示标题并切换
             setChildInfo(childList)
             // 有关联儿童时列表可触摸，状态 18 除外

@@ -241,17 +241,17 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
     public final void showNoGrantDialog(String message) {
         PassportLog.debug("GoogleOauthLoginActivity", "showNoGrantDialog message :" + message);
         if (!TextUtils.isEmpty(message)) {
-            AccountAlertDialog dialog2 = new AccountAlertDialog(this);
-            dialog2.mTitle = getString(R.string.accountsdk_email_not_grant);
-            dialog2.mMessage = message;
+            AccountAlertDialog dialog = new AccountAlertDialog(this);
+            dialog.mTitle = getString(R.string.accountsdk_email_not_grant);
+            dialog.mMessage = message;
             String positiveButtonText = getString(R.string.accountsdk_globalization_dialog_button_text);
             DismissListener dismissListener = new DismissListener();
-            dialog2.mPositiveText = positiveButtonText;
-            dialog2.mPositiveListener = dismissListener;
-            dialog2.show();
+            dialog.mPositiveText = positiveButtonText;
+            dialog.mPositiveListener = dismissListener;
+            dialog.show();
             // Hides the negative button and divider and leaves a single confirm button.
-            dialog2.mNegativeButton.setVisibility(View.GONE);
-            dialog2.mSplitView.setVisibility(View.GONE);
+            dialog.mNegativeButton.setVisibility(View.GONE);
+            dialog.mSplitView.setVisibility(View.GONE);
         }
     }
 

@@ -18,10 +18,9 @@ public final class ChooseRegionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         this.loginActivity.markNetworkAllowed();
-        LoginActivityBase loginActivityBase = this.loginActivity;
-        Intent intent = new Intent(loginActivityBase, ChoseRegionActivity.class);
+        Intent intent = new Intent(this.loginActivity, ChoseRegionActivity.class);
         // choseType 1 selects the picker mode that the login screen expects.
         intent.putExtra("choseType", 1);
-        loginActivityBase.startActivityForResult(intent, 6);
+        this.loginActivity.startActivityForResult(intent, 6);
     }
 }

@@ -20,11 +20,10 @@ public final class FindPasswordClickListener implements View.OnClickListener {
         this.loginActivity.markNetworkAllowed();
         // With no connection the screen shows a network error and nothing is started.
         if (this.loginActivity.ensureNetworkAvailable()) {
-            LoginActivityBase loginActivityBase = this.loginActivity;
-            Intent intent = new Intent(loginActivityBase, FindPasswordActivity.class);
+            Intent intent = new Intent(this.loginActivity, FindPasswordActivity.class);
             // "1" marks this login screen as the origin.
             intent.putExtra("pageFrom", "1");
-            loginActivityBase.startActivity(intent);
+            this.loginActivity.startActivity(intent);
         }
     }
 }

@@ -19,12 +19,11 @@ public final class PasswordLoginRegisterClickListener implements View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        LoginActivityBase loginActivityBase = this.loginActivity;
         // The network-use flag is saved before leaving the screen, so the register screen starts
         // with it already set.
-        loginActivityBase.markNetworkAllowed();
-        Intent intent = new Intent(loginActivityBase, RegisterActivity.class);
+        this.loginActivity.markNetworkAllowed();
+        Intent intent = new Intent(this.loginActivity, RegisterActivity.class);
         // Request code 8 is the branch that logs in with the returned openid and vivotoken.
-        loginActivityBase.startActivityForResult(intent, 8);
+        this.loginActivity.startActivityForResult(intent, 8);
     }
 }

@@ -32,10 +32,9 @@ public class LoginActivityOverSeas extends LoginActivityBase {
     public final void onViewsReady() {
         AgreementState.getInstance().agreed = true;
         setHeaderTitle(ParamUtils.getTitleText(this, R.string.accountsdk_bbk_account));
-        TextView textView = this.regionPhoneText2;
         PassportLog.info("Device", "sCountry=" + OverseaChecker.region);
         // India shows +91; every other region falls back to +65.
-        textView.setText(TextUtils.equals(OverseaChecker.region, "IN") ? "+91" : "+65");
+        this.regionPhoneText2.setText(TextUtils.equals(OverseaChecker.region, "IN") ? "+91" : "+65");
         // Keeps the screen out of screenshots.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         // The policy section is hidden on this screen.

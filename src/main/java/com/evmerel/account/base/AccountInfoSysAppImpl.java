@@ -92,7 +92,7 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
             // Fall back to the token stored in the user data and cache it as the auth token
             String accountInfo2 = getAccountInfo("vivoToken");
             // An empty or null value is also written as the auth token here.
-            setAuthToken2(accountInfo2);
+            setAuthToken(accountInfo2);
             return accountInfo2;
         }
         return str2;
@@ -260,7 +260,7 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
     /**
      * Caches a token as the BBKOnLineServiceAuthToken so later peekAuthToken calls find it.
      */
-    public final void setAuthToken2(String str) {
+    public final void setAuthToken(String str) {
         Account account;
         try {
             account = getAccount();
@@ -295,7 +295,7 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
                 AccountSdkLog.logDebug(TAG, "------start login by launcherActivity-------");
                 Intent intent = new Intent("com.evmerel.account.ACCOUNT_MAIN_LAUNCHER");
                 // Flag bits are passed as one integer; the Activity overload below sets no flags.
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.setPackage("com.evmerel.account");
                 intent.putExtra("loginpkgName", context.getPackageName());
                 intent.putExtra("fromDetail", str2);
@@ -329,7 +329,7 @@ public final class AccountInfoSysAppImpl implements AccountInfoInterface {
             try {
                 AccountSdkLog.logDebug(TAG, "------start login by launcherActivity-------");
                 Intent intent = new Intent("com.evmerel.account.ACCOUNT_MAIN_LAUNCHER");
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.setPackage("com.evmerel.account");
                 intent.putExtra("loginpkgName", context.getPackageName());
                 intent.putExtra("fromDetail", str2);

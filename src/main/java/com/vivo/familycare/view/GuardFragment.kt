@@ -560,12 +560,12 @@ open class GuardFragment : AbstractStrategyGuardFragment(R.layout.fragment_guard
     fun showSwitchAccount(childList: ChildAllInfoEvent) {
         FCLogUtil.d(mTag, "showSwitchAccount:" + childList.childListList.size)
         // With no children the title has no switcher and all rows are disabled.
-        val s = childList.childListList.isEmpty()
-        if (!s) {
+        val noChildren = childList.childListList.isEmpty()
+        if (!noChildren) {
             // 显示标题并切换
             setChildInfo(childList)
             // 有关联儿童时列表可触摸，状态 18 除外
-            setListContentEnabled(HomeDataModel.getInstance().currentState != 18)
+            setListContentEnabled(HomeDataModel.getInstance().currentState != HomeDataModel.RECOVER_DEVICE_GUARD_PAGE)
         } else {
             // 不显示切换
             initTitleViewForOs6()

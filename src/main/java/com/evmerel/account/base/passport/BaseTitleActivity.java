@@ -15,7 +15,7 @@ import com.evmerel.account.base.passport.widget.HeaderView;
  * Base activity that wires the title bar (titleLayout containing title_bar) and hands its button
  * clicks to overridable hooks.
  */
-public class BaseTitleActivity extends BaseActivity2 {
+public class BaseTitleActivity extends PassportBaseActivity {
     public HeaderView headerView;
     public View titleLayout;
 
@@ -53,8 +53,8 @@ public class BaseTitleActivity extends BaseActivity2 {
             setTitleText(str);
             HeaderView headerView = this.headerView;
             if (headerView != null) {
-                // 4 is View.INVISIBLE, so the line keeps its space.
-                headerView.titleBottomLine.setVisibility(4);
+                // Invisible rather than gone, so the line keeps its space.
+                headerView.titleBottomLine.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -149,7 +149,7 @@ public class BaseTitleActivity extends BaseActivity2 {
         }
     }
 
-    @Override // com.evmerel.account.base.passport.BaseActivity2, android.app.Activity
+    @Override // com.evmerel.account.base.passport.PassportBaseActivity, android.app.Activity
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         PassportLog.debug("BaseActivity", getClass().getSimpleName() + " onCreate");
@@ -187,7 +187,7 @@ public class BaseTitleActivity extends BaseActivity2 {
         onViewsReady();
         // Both the device and the app's target must be above API 34, where the window draws edge
         // to edge; content is padded by hand to keep it clear of the status and navigation bars.
-        if (Build.VERSION.SDK_INT > 34 && getApplicationInfo().targetSdkVersion > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE && getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (getWindow() != null && getWindow().getDecorView() != null) {
                 getWindow().getDecorView().setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() { // from class: com.evmerel.account.base.passport.BaseTitleActivity.3
                     @Override // android.view.View.OnApplyWindowInsetsListener

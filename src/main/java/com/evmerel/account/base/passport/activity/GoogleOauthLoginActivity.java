@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -149,7 +150,7 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
                     AccountInfo info = (AccountInfo) data.getSerializableExtra("accountinfo");
                     PassportLog.debug("GoogleOauthLoginActivity", "onActivityResult(), simAccountInfo= " + info);
                     if (info != null) {
-                        turnLoginSuccess2(info);
+                        turnLoginSuccess(info);
                     }
                 } catch (Exception e) {
                     PassportLog.errorWithThrowable("GoogleOauthLoginActivity", "", e);
@@ -169,7 +170,7 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
                 // A failed result is reported and the intent is not parsed.
                 if (resultCode != -1) {
                     Context context = presenter.mContext;
-                    Toast.makeText(context, context.getResources().getString(R.string.accountsdk_oauth_failed_tips), 0).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.accountsdk_oauth_failed_tips), Toast.LENGTH_SHORT).show();
                     ErrorCallback oauthCallback = presenter.errorCallback;
                     if (oauthCallback != null) {
                         oauthCallback.destroy();
@@ -202,7 +203,7 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
                 }
             } catch (Exception e) {
                 PassportLog.errorWithThrowable("GoogleOauthLoginPresenter", "parseOAuthAccountAndLogin()", e);
-                Toast.makeText(presenter.mContext, presenter.mContext.getResources().getString(R.string.accountsdk_oauth_failed_tips), 0).show();
+                Toast.makeText(presenter.mContext, presenter.mContext.getResources().getString(R.string.accountsdk_oauth_failed_tips), Toast.LENGTH_SHORT).show();
                 baseRefreshAccountState();
             }
         }
@@ -212,7 +213,7 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
      * Records the login as successful, hands the account to the account manager, then finishes so
      * onDestroy delivers the token.
      */
-    public final void turnLoginSuccess2(AccountInfo info) {
+    public final void turnLoginSuccess(AccountInfo info) {
         this.accountInfo = info;
         PassportLog.info("GoogleOauthLoginActivity", "turnLoginSuccess() enter");
         PassportLog.debug("GoogleOauthLoginActivity", "mAccountInfoEx= " + this.accountInfo);
@@ -240,18 +241,17 @@ public class GoogleOauthLoginActivity extends PrivacyActivity implements LoginLi
     public final void showNoGrantDialog(String message) {
         PassportLog.debug("GoogleOauthLoginActivity", "showNoGrantDialog message :" + message);
         if (!TextUtils.isEmpty(message)) {
-            AccountAlertDialog dialog2 = new AccountAlertDialog(this);
-            dialog2.mTitle = getString(R.string.accountsdk_email_not_grant);
-            dialog2.mMessage = message;
+            AccountAlertDialog dialog = new AccountAlertDialog(this);
+            dialog.mTitle = getString(R.string.accountsdk_email_not_grant);
+            dialog.mMessage = message;
             String positiveButtonText = getString(R.string.accountsdk_globalization_dialog_button_text);
             DismissListener dismissListener = new DismissListener();
-            dialog2.mPositiveText = positiveButtonText;
-            dialog2.mPositiveListener = dismissListener;
-            dialog2.show();
-            // 8 is View.GONE, which hides the negative button and divider and leaves a single
-            // confirm button.
-            dialog2.mNegativeButton.setVisibility(8);
-            dialog2.mSplitView.setVisibility(8);
+            dialog.mPositiveText = positiveButtonText;
+            dialog.mPositiveListener = dismissListener;
+            dialog.show();
+            // Hides the negative button and divider and leaves a single confirm button.
+            dialog.mNegativeButton.setVisibility(View.GONE);
+            dialog.mSplitView.setVisibility(View.GONE);
         }
     }
 

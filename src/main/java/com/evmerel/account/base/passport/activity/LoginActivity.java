@@ -1,9 +1,10 @@
 package com.evmerel.account.base.passport.activity;
 
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.evmerel.account.base.passport.LoginActivity2;
+import com.evmerel.account.base.passport.LoginActivityBase;
 import com.evmerel.account.base.passport.ParamUtils;
 import com.evmerel.account.base.passport.PassportLog;
 import com.evmerel.account.base.passport.R;
@@ -11,7 +12,7 @@ import com.evmerel.account.base.passport.R;
 /**
  * Login screen with the domestic layout and title.
  */
-public class LoginActivity extends LoginActivity2 {
+public class LoginActivity extends LoginActivityBase {
     @Override
     public final void setupViews() {
         super.setupViews();
@@ -31,8 +32,8 @@ public class LoginActivity extends LoginActivity2 {
     public final void onViewsReady() {
         super.onViewsReady();
         setHeaderTitle(ParamUtils.getTitleText(this, R.string.accountsdk_login_one_key_title));
-        // FLAG_SECURE: keep the screen out of screenshots
-        getWindow().addFlags(8192);
+        // Keeps the screen out of screenshots.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     /**

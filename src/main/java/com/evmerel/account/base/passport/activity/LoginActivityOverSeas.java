@@ -1,10 +1,12 @@
 package com.evmerel.account.base.passport.activity;
 
 import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.evmerel.account.base.passport.AgreementState;
-import com.evmerel.account.base.passport.LoginActivity2;
+import com.evmerel.account.base.passport.LoginActivityBase;
 import com.evmerel.account.base.passport.OverseaChecker;
 import com.evmerel.account.base.passport.ParamUtils;
 import com.evmerel.account.base.passport.PassportLog;
@@ -13,7 +15,7 @@ import com.evmerel.account.base.passport.R;
 /**
  * Overseas login screen with a fixed country prefix and no policy section.
  */
-public class LoginActivityOverSeas extends LoginActivity2 {
+public class LoginActivityOverSeas extends LoginActivityBase {
     public TextView regionPhoneText2;
 
     @Override
@@ -30,14 +32,13 @@ public class LoginActivityOverSeas extends LoginActivity2 {
     public final void onViewsReady() {
         AgreementState.getInstance().agreed = true;
         setHeaderTitle(ParamUtils.getTitleText(this, R.string.accountsdk_bbk_account));
-        TextView textView = this.regionPhoneText2;
         PassportLog.info("Device", "sCountry=" + OverseaChecker.region);
         // India shows +91; every other region falls back to +65.
-        textView.setText(TextUtils.equals(OverseaChecker.region, "IN") ? "+91" : "+65");
-        // FLAG_SECURE: keep the screen out of screenshots
-        getWindow().addFlags(8192);
-        // 8 is View.GONE, which hides the policy section on this screen.
-        this.policyLayout.setVisibility(8);
+        this.regionPhoneText2.setText(TextUtils.equals(OverseaChecker.region, "IN") ? "+91" : "+65");
+        // Keeps the screen out of screenshots.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        // The policy section is hidden on this screen.
+        this.policyLayout.setVisibility(View.GONE);
     }
 
 }

@@ -11,6 +11,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -26,7 +27,7 @@ import java.util.regex.Pattern;
  * Password and phone login screen; it also chains the verification, password-change, binding and
  * registration screens through request codes.
  */
-public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
+public class LoginActivityBase extends PrivacyActivity implements PasswordLoginView {
     public TextView findPasswordText;
     public String pendingOpenId;
     public String pendingRandomNum;
@@ -99,7 +100,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
         this.regionPhoneLayout.setOnClickListener(new ChooseRegionClickListener(this));
         this.loginButton.setOnClickListener(new LoginButtonClickListener(this));
         this.switchLoginText.setOnClickListener(new LoginModeToggleListener(this));
-        this.registerButton.setOnClickListener(new RegisterClickListener2(this));
+        this.registerButton.setOnClickListener(new PasswordLoginRegisterClickListener(this));
         this.policyCheck.setOnCheckedChangeListener(new PolicyCheckListener());
         PassportLog.info("PermissionCheckActivity", "isAllPermissionGranted: false");
     }
@@ -118,7 +119,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
         if (i == 0) {
             turnLoginSuccess();
         } else if (i == 10111) {
-            showSimplePwdDialog2(accountInfo);
+            showSimplePwdDialog(accountInfo);
         } else if (i == 10232) {
             openBindPhoneEmail();
         }
@@ -345,12 +346,12 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        boolean isNightMode2 = FunctionUtils.isNightMode2();
+        boolean curNightMode = FunctionUtils.isNightMode();
         PassportLog.info("LoginActivity", "-----------onConfigurationChanged()----------");
-        PassportLog.debug("LoginActivity", "mIsNightMode=" + this.mIsNightMode + ",curNightMode=" + isNightMode2);
+        PassportLog.debug("LoginActivity", "mIsNightMode=" + this.mIsNightMode + ",curNightMode=" + curNightMode);
         // The screen is closed only when the night mode changes, since its views were built for
         // the old theme.
-        if (this.mIsNightMode != isNightMode2) {
+        if (this.mIsNightMode != curNightMode) {
             finish();
         }
     }
@@ -401,7 +402,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
 
     public void setupViews() {
         // Saved here so onConfigurationChanged can tell whether the theme has changed.
-        this.mIsNightMode = FunctionUtils.isNightMode2();
+        this.mIsNightMode = FunctionUtils.isNightMode();
         this.findPasswordText = (TextView) findViewById(R.id.account_findpassword);
         this.loginButton = (Button) findViewById(R.id.account_login);
         this.registerButton = (Button) findViewById(R.id.account_register);
@@ -448,7 +449,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
         return R.layout.accountsdk_activity_login_layout;
     }
 
-    public final void showSimplePwdDialog2(AccountInfo accountInfo) {
+    public final void showSimplePwdDialog(AccountInfo accountInfo) {
         PassportLog.info("LoginActivity", "showSimplePwdDialog()enter mAccountInfoEx=" + this.mAccountInfoEx);
         this.mAccountInfoEx = (AccountInfoEx) accountInfo;
         if (accountInfo == null) {
@@ -459,7 +460,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
         showSimplePwdPhoneVerifyDialog(this.mAccountInfoEx.getSimplePwdNoteBox() == 2, this.mAccountInfoEx, 4, new DialogHelper.ActionCallback() {
             @Override
             public final void onConfirm() {
-                LoginActivity2 loginActivity = LoginActivity2.this;
+                LoginActivityBase loginActivity = LoginActivityBase.this;
                 // Uses the random number of the account shown in the dialog to allow logging in
                 // this time.
                 loginActivity.mpresenter.requestSimplePwdNextTimeLogin(loginActivity.mAccountInfoEx.getRandomNum());
@@ -488,8 +489,7 @@ public class LoginActivity2 extends PrivacyActivity implements LoginView2 {
 
     @Override
     public void switchLoginType() {
-        // FLAG_SECURE
-        getWindow().addFlags(8192);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         // Whichever branch runs, isPhoneLogin keeps its value; it is only set, never flipped.
         if (this.isPhoneLogin) {
             this.isPhoneLogin = true;

@@ -23,9 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Adapters of the app-limit screens. */
+/** The app-limit adapter checking a whole group of apps. */
 @RunWith(RobolectricTestRunner.class)
-public class AdapterMendsTest {
+public class AppLimitAdapterGroupCheckTest {
     @After
     public void clearSelection() {
         SetAppLimitHelper.INSTANCE.removeAllApps();

@@ -23,9 +23,9 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.backend.AppmanagerEndpoints;
 import stubs.backend.BackendServer;
 
-/** The app manager's pages after their mends. */
+/** The app-limit confirm step when the backend refuses a new limit. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityMendsTest {
+public class AppLimitTimeConfirmFragmentTest {
     @After
     public void runWhatThisTestLeftOut() {
         AccountSignIn.forget();

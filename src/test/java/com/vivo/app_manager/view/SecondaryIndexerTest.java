@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The indexer's section list below its title. */
 @RunWith(RobolectricTestRunner.class)
-public class ViewMendsTest {
+public class SecondaryIndexerTest {
     @Test
     public void givenSectionsAreShownUnderTheTitle() {
         SecondaryIndexer indexer = new SecondaryIndexer(RuntimeEnvironment.getApplication(), null);

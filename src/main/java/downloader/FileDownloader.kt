@@ -7,7 +7,6 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import v2.DownloadTaskInfo
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap

@@ -17,8 +17,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
-import v2.DownloadTaskInfo;
-
 /** The animation resources' download: the file is written and its status told by URL. */
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloaderTest {

@@ -6,7 +6,7 @@ import com.vivo.common.util.FileUtils
 import com.vivo.common.util.NetworkUtils
 import com.vivo.common.util.PreferenceModel
 import java.io.File
-import v2.DownloadTaskInfo
+import downloader.DownloadTaskInfo
 
 //下载结果回调
 internal class AnimResourceUtilsDownLoadResourceResultClosure(

@@ -1,4 +1,4 @@
-package v2
+package downloader
 
 /**
  * One event of a file download: eventCode is 9992 while it runs (with the progress in

@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  * handler; every other value falls through to the cancel handler, so unknown branches behave as
  * cancel.
  */
-public final class DeviceLimitTimeEditClickListener2 implements DialogInterface.OnClickListener {
+public final class DeviceLimitTimeEditDialogClickListener implements DialogInterface.OnClickListener {
     public final int branch;
     public final DeviceLimitTimeEditFragment target;
 
-    public DeviceLimitTimeEditClickListener2(DeviceLimitTimeEditFragment target, int branch) {
+    public DeviceLimitTimeEditDialogClickListener(DeviceLimitTimeEditFragment target, int branch) {
         this.branch = branch;
         this.target = target;
     }

@@ -182,7 +182,7 @@ public class ClickLayerDrawable extends LayerDrawable {
 
         // On API 29 and above, a transparent fill leaves the drawable null, so setDrawable(0,
         // null) empties layer 0.
-        if (internalFillColor.getDefaultColor() != Color.TRANSPARENT || Build.VERSION.SDK_INT < 29) {
+        if (internalFillColor.getDefaultColor() != Color.TRANSPARENT || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             Drawable drawableByLayerId = getDrawable(0);
             if (drawableByLayerId instanceof RoundRectDrawable) {
                 drawable = (RoundRectDrawable) drawableByLayerId;

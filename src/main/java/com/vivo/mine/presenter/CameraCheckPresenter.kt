@@ -184,7 +184,7 @@ open class CameraCheckPresenter(mActivity: Activity) : Presenter {
         // details action with a package URI. Older versions open the
         // settings app's class directly and pass the package name as an
         // extra.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             // android 8.0引导
             intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
             intent.data = Uri

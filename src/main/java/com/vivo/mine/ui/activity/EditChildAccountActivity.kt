@@ -647,12 +647,12 @@ private fun onAvatarSourceChosen(dialog: DialogInterface, which: Int) {
             // component only on vivo phones with the modern picker enabled. Older
             // levels pick from the external images collection.
             val intent =
-                if (Build.VERSION.SDK_INT > 35) Intent(
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.VANILLA_ICE_CREAM) Intent(
                     MediaStore.ACTION_PICK_IMAGES
                 ) else Intent(
                     Intent.ACTION_PICK
                 )
-            if (Build.VERSION.SDK_INT > 35) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 if (CommonUtil.isVivoPhone() && getPickerEnableState()) {
                     intent.setComponent(ComponentName(
                         PHOTO_PICKER_PKG_NAME,

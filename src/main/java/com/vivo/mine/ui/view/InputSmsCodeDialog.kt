@@ -42,8 +42,7 @@ class InputSmsCodeDialog : CommonBottomDialog {
     private fun measureDialogHeight(width: Int): Int {
         // A width of 0 yields a height of 0.
         if (width == 0) {
-            val height = 0
-            return height
+            return 0
         } else {
             val tvPaint = TextPaint()
             // The line count uses integer division: measured text width over (width - 32dp), plus

@@ -45,7 +45,7 @@ import com.vivo.common.view.ListContent
 import com.vivo.common.view.LoadingDialogActivity
 import com.vivo.common.view.widget.FcTextView
 import app.dimen.ResponsiveState
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.cancel
 import org.greenrobot.eventbus.ThreadMode
@@ -721,7 +721,7 @@ class AppInstallPermitFragment(
         mInstallRefreshLayout?.setEnableRefresh(enable)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setNavigationBar(navigationBarEvent: NavigationBarEvent) {
         // This runs on the main thread. Padding for the navigation bar is raised only outside the
         // pad split layout.

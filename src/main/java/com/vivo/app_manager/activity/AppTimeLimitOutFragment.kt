@@ -52,7 +52,7 @@ import com.vivo.common.view.ListContent
 import com.vivo.common.view.widget.FcTextView
 import app.dimen.ResponsiveState
 import app.lorvovio.LorvoVioBuilder2
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -567,7 +567,7 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
         mAppLimitRefreshLayout?.setEnableRefresh(enable)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun isNetConnect(typeNetWork: TypeNetWork) {
         FCLogUtil.d(mTag, "isNetConnect")
         // Network events are ignored while the screen is off, so no reload starts then.
@@ -774,7 +774,7 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
         mLorvoVio?.dismiss()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setNavigationBar(event: NavigationBarEvent) {
         val isMinor: Boolean
         // On a pad the padding is adjusted only when the phone layout is shown, and then as
@@ -868,7 +868,7 @@ class AppTimeLimitOutFragment(layoutId: Int? = null) :
         mHandler.removeCallbacksAndMessages(null)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshLimitAppList(event: RefreshLimitAppListEvent) {
         // Reloading runs on IO within lifecycleScope, so it stops with the fragment's lifecycle.
         lifecycleScope.launch(Dispatchers.IO) {

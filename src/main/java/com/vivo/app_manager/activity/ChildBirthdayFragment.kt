@@ -39,7 +39,7 @@ import java.util.Locale
 import org.greenrobot.eventbus.ThreadMode
 
 import app.dimen.ResponsiveState
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Guide step where a parent sets the child's birthday; the next button is enabled only while the
@@ -193,7 +193,7 @@ class ChildBirthdayFragment : GuideBaseFragment(null, R.layout.fragment_child_bi
      * Type 1000 restores the form and the divider; any other type is treated as no connection
      * (-1000).
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun isNetConnect(typeNetWork: TypeNetWork) {
         FCLogUtil.e(mTag, "isNetConnect")
         if (typeNetWork.type == 1000) {
@@ -354,7 +354,7 @@ class ChildBirthdayFragment : GuideBaseFragment(null, R.layout.fragment_child_bi
         activity?.finish()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setNavigationBar(navigationBarEvent: NavigationBarEvent) {
         // On a pad, padding is adjusted only while the phone-style layout is shown, and
         // isMinorGuide stays false; on a phone, it follows the guide manager.

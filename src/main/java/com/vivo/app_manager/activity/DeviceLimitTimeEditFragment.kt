@@ -71,7 +71,7 @@ import com.vivo.common.view.FCToolbar
 import com.vivo.common.view.ListContent
 import com.vivo.common.view.LoadingDialogActivity
 import com.vivo.common.view.TimePickerDialog
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.dimen.ResponsiveState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -1917,7 +1917,7 @@ class DeviceLimitTimeEditFragment : AbstractGuardChildFragment(null, R.layout.fr
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setNavigationBar(navigationBarEvent: NavigationBarEvent) {
         run {
             EdgeToEdgeUtils.raiseFragmentBottomViewPadding(true, mDisableTimeEditLayout, navigationBarEvent)

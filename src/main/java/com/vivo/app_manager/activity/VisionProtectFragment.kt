@@ -62,7 +62,7 @@ import com.vivo.common.view.FCToolbar
 import com.vivo.common.view.ListContent
 import com.vivo.common.view.TimePickerDialog
 import com.vivo.common.view.widget.FcTextView
-import org.greenrobot.eventbus.Subscribe as j_2
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -247,7 +247,7 @@ class VisionProtectFragment(layoutId: Int? = null) :
         initData()
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setNavigationBar(navigationBarEvent: NavigationBarEvent) {
         // 屏幕类型是：平板
         if (DeviceUtil.isPad()) {
@@ -1177,7 +1177,7 @@ class VisionProtectFragment(layoutId: Int? = null) :
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun isNetConnect(typeNetWork: TypeNetWork) {
         FCLogUtil.d(mTag, "isNetConnect")
         // Network change events are ignored while the screen is off, so no reload starts in the

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
 import app.drawable2.ClickAnimDrawable
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as IconTransitionOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -169,7 +169,7 @@ class AppLimitAdapter(
         val requestBuilder = (Glide.with(this.mContext) as GlideRequestManager)
             .load(secondNode.appInfo.iconUrl)
             .error(android.R.drawable.sym_def_app_icon)
-        val transitionOptions = IconTransitionOptions()
+        val transitionOptions = DrawableTransitionOptions()
         transitionOptions.crossFade()
         requestBuilder.transition(transitionOptions)
         // The 8dp radius is converted to pixels for the current density before the corners are

@@ -19,15 +19,15 @@ import com.vivo.common.util.CommonUtil
 import com.vivo.common.util.GlideRequestBuilder
 import com.vivo.common.util.GlideRequestManager
 
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as JobManager
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Read-only confirmation list; the card layout variant is chosen once, at construction.
  */
 class AppLimitConfirmListAdapter(val mContext: Context) :
     BaseQuickAdapter<LimitInfo, BaseViewHolder>(if (CommonUtil.isCardEnable()) R.layout.app_detail_item_info_rom15_0 else R.layout.app_detail_item_info, null) , ListRefreshImp{
-    private val options : JobManager =
-        JobManager().crossFade()
+    private val options : DrawableTransitionOptions =
+        DrawableTransitionOptions().crossFade()
 
     override fun convert(holder: BaseViewHolder, item: LimitInfo) {
         // Types 0 and 1 use the item's own icon; any other type uses the category icon from

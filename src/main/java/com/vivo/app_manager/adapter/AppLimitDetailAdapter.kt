@@ -20,7 +20,7 @@ import com.vivo.common.util.CommonUtil
 import com.vivo.common.util.GlideRequestBuilder
 import com.vivo.common.util.GlideRequestManager
 
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as JobManager
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * When isNotSupportMinor is true, rows get a remove button instead of status text. Only in that
@@ -33,8 +33,8 @@ class AppLimitDetailAdapter(val fragment: LimitDetailFragment,
         null
     ), ListRefreshImp {
 
-    private val options: JobManager =
-        JobManager().crossFade()
+    private val options: DrawableTransitionOptions =
+        DrawableTransitionOptions().crossFade()
 
     override fun convert(holder: BaseViewHolder, item: LimitInfo) {
         val source = if (item.mType == 1 || item.mType == 0) item.mAppIcon else appTypeMap1[item.mAppTypeId]?.iconResId

@@ -24,7 +24,7 @@ import com.vivo.common.util.SymbolUtils
 import com.vivo.common.view.RoundImageView
 import com.vivo.mine.R
 import options.RequestOptionKeys
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as JobManager
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * The row layout is chosen once at construction from isCardEnable(), and convert() asks again for
@@ -156,7 +156,7 @@ class GuardingAccountAdapter(val mContext: Context) : BaseQuickAdapter<ChildAcco
         val roundImageView = holder.getView<RoundImageView>(R.id.mGuardingAccountAvatarIv)
         // errorRes and fallbackRes both point to the default avatar, so a failed load and a null
         // avatar look the same.
-        val crossFade = JobManager().crossFade()
+        val crossFade = DrawableTransitionOptions().crossFade()
         (Glide.with(mContext) as GlideRequestManager).loadDrawable(item.avatar)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .set(RequestOptionKeys.BOOLEAN_OPTION, true)

@@ -75,7 +75,7 @@ import db.EventSubscribe
 import gridmanager.GridRuleManager
 import org.greenrobot.eventbus.ThreadMode
 import app.dimen.ResponsiveState
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as CrossFadeTransitionOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * 单个孩子详情页面
@@ -516,7 +516,7 @@ class AccountDetailsActivity : BaseActivity(), AccountDetailsContract.View, Bind
         }
         adapterChildAccountDeviceList(layoutHeight)
         val transitionOptions =
-            CrossFadeTransitionOptions()
+            DrawableTransitionOptions()
         transitionOptions.crossFade()
         childInfoView?.iconView?.visibility = View.VISIBLE
         val requestBuilder = (Glide.with(this) as GlideRequestManager).load(childInfo.avatar)

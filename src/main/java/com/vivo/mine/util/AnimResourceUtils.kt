@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.LinkedList
-import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 object AnimResourceUtils : FileUtils.UnZipDoneListener {
 
@@ -123,13 +123,13 @@ object AnimResourceUtils : FileUtils.UnZipDoneListener {
         // The download is started here and its status is watched through a separate stream keyed
         // by the URL.
         mDisposables.add(FileDownloader.getInstance(context).serviceDownload(url, fileName, savePath)
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe())
         val result = AnimResourceUtilsDownLoadResourceResultClosure(url, fileName, deviceType)
         mDisposables.add(FileDownloader.getInstance(context).receiveDownloadStatus(url)
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(result))
     }
 

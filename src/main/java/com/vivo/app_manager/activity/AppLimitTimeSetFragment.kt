@@ -32,11 +32,11 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import util.DataMasker
-import com.vivo.app_manager.contract.SetAppLimitTimeContract.View as AppLimitFragmentListener
+import com.vivo.app_manager.contract.SetAppLimitTimeContract.View as SetAppLimitTimeView
 
 class AppLimitTimeSetFragment @JvmOverloads constructor(layoutId: Int? = null) :
     AbstractGuardChildFragment(layoutId, R.layout.fragment_set_app_limit_time),
-    AppLimitFragmentListener, SetAppLimitHelper.AppSelectListener {
+    SetAppLimitTimeView, SetAppLimitHelper.AppSelectListener {
 
     internal val mOriginAppData: MutableList<BaseNode> = arrayListOf() // 原始APP数据
     internal val mPresenter = AppLimitTimeSetPresenter(this)

@@ -20,7 +20,7 @@ import com.vivo.common.view.CenterTitleView
 import com.vivo.common.view.LoadingView
 import com.vivo.common.view.NoSearchResultView
 import lib.modules.appmanager.adapter.AppListAdapter
-import com.vivo.app_manager.contract.SetAppLimitTimeContract.View as LifeCycleCallback
+import com.vivo.app_manager.contract.SetAppLimitTimeContract.View as SetAppLimitTimeView
 import lib.modules.appmanager.search.SearchControlHelper
 import lib.modules.appmanager.search.SearchMaskClickListener
 import util.DataMasker
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 
 class SetAppLimitTimeFragment @JvmOverloads constructor(
     layoutId: Int? = null
-) : AbstractGuardChildFragment(layoutId, R.layout.fragment_set_app_limit_time), LifeCycleCallback, SetAppLimitHelper.AppSelectListener {
+) : AbstractGuardChildFragment(layoutId, R.layout.fragment_set_app_limit_time), SetAppLimitTimeView, SetAppLimitHelper.AppSelectListener {
     override val mTag = TAG
 
     companion object {

@@ -21,9 +21,7 @@ import com.vivo.common.net.request.CommonRequester
 import com.vivo.common.util.FCLogUtil
 import com.vivo.common.util.TimeManagerUtils
 
-import com.vivo.app_manager.contract.SetAppLimitTimeContract.View as ExtendedMarker
-
-class AppLimitTimeSetPresenter(override var mView: ExtendedMarker) :
+class AppLimitTimeSetPresenter(override var mView: SetAppLimitTimeContract.View) :
     SetAppLimitTimeContract.Presenter {
     /**
      * The view passed in must be an AbstractGuardChildFragment, or construction throws

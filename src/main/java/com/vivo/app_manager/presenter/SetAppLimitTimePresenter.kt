@@ -20,14 +20,13 @@ import com.vivo.common.net.parser.OkJsonParser
 import com.vivo.common.net.request.CommonRequester
 import com.vivo.common.route.ARouterWrapper
 import com.vivo.common.util.FCLogUtil
-import com.vivo.app_manager.contract.SetAppLimitTimeContract.View as LifeCycleCallback
 import java.text.Collator
 
-class SetAppLimitTimePresenter(override var mView: LifeCycleCallback) : SetAppLimitTimeContract.Presenter {
+class SetAppLimitTimePresenter(override var mView: SetAppLimitTimeContract.View) : SetAppLimitTimeContract.Presenter {
     private var mRequestTag: String? = null
     private val mChildAppInfoRepository: ChildAppInfoRepository =
         ChildAppInfoRepository.getInstance(AppDatabase.getInstance().childAppInfoDao())
-    override fun initPresenter(view: LifeCycleCallback) {
+    override fun initPresenter(view: SetAppLimitTimeContract.View) {
         super.initPresenter(view)
     }
     override suspend fun getTreeAppData(): MutableList<BaseNode> = getEntity()

@@ -16,7 +16,7 @@ import com.vivo.common.net.response.OKHttpResponse
 import com.vivo.common.route.ARouterWrapper
 import com.vivo.common.util.FCLogUtil
 import com.vivo.mine.bean.BindResult
-import com.vivo.mine.bean.BindResultExtra as ChildAccount
+import com.vivo.mine.bean.BindResultExtra
 import com.vivo.mine.reportBindProcessSuccess
 import com.vivo.mine.ui.activity.NormalBindActivity
 import com.vivo.mine.ui.activity.SelectChildAccountGuardActivity
@@ -56,7 +56,7 @@ class BindChildResultManager {
     /**
      * 处理绑定结果
      */
-    fun dealBindResult(bindResult: BindResult, extraParam: ChildAccount) {
+    fun dealBindResult(bindResult: BindResult, extraParam: BindResultExtra) {
         FCLogUtil.d(TAG, "dealBindResult messageId : " + bindResult.messageId)
         // A messageId seen before, for example from push, is taken as already handled, so the
         // pages are not closed twice and the report is not sent twice.
@@ -142,9 +142,9 @@ class BindChildResultManager {
                 FCLogUtil.d(TAG, "getChildBindResult success: " + result)
 
                 if (result != null) {
-                    // The unchecked cast assumes extraParam always holds a ChildAccount; anything
+                    // The unchecked cast assumes extraParam always holds a BindResultExtra; anything
                     // else throws before the receipt is sent.
-                    val childAccount = result.extraParam as ChildAccount
+                    val childAccount = result.extraParam as BindResultExtra
                     // The receipt goes out for every result with a message id, before the message
                     // type is checked, so results of other types are still acknowledged but never
                     // handled.

@@ -11,7 +11,7 @@ import com.vivo.common.net.response.OKHttpResponse
 import com.vivo.common.util.FCLogUtil
 import com.vivo.common.util.PreferenceModel
 import com.vivo.common.view.NotificationAuthorityDialogBuilder
-import com.vivo.mine.bean.BindResultExtra as ChildAccount
+import com.vivo.mine.bean.BindResultExtra
 import com.vivo.mine.contract.BindAuthContract.Presenter
 import com.vivo.mine.contract.BindAuthContract.View
 import com.vivo.mine.manager.ChildAccountBindManager
@@ -28,8 +28,8 @@ class BindAuthPresenter(var mView: View, var mContext: Context) : Presenter {
     private var mRequestTag: String? = null
     override fun bindChildDeviceAuth(authId: String, context: Context) {
         FCLogUtil.d(TAG, "bindChildDeviceAuth authId: $authId")
-        AccountBindRequester.bindChildDeviceAuth(authId, object : OKHttpResponse<ChildAccount?>(object : OkJsonParser<ChildAccount?>() {}) {
-            override fun onSuccess(code: Int?, t: ChildAccount?) {
+        AccountBindRequester.bindChildDeviceAuth(authId, object : OKHttpResponse<BindResultExtra?>(object : OkJsonParser<BindResultExtra?>() {}) {
+            override fun onSuccess(code: Int?, t: BindResultExtra?) {
                 FCLogUtil.d(TAG, "bindChildDeviceAuth success")
                 // A success with a null body still closes the screen, but nothing is recorded as
                 // bound.
@@ -48,7 +48,7 @@ class BindAuthPresenter(var mView: View, var mContext: Context) : Presenter {
         }, mRequestTag)
     }
 
-    private fun handleBindChildAccountSuccess(t: ChildAccount, context: Context) {
+    private fun handleBindChildAccountSuccess(t: BindResultExtra, context: Context) {
         DataCollector.reportBindSucceed()
         val childAccount = t.childAccount
         ChildDataModel.getInstance().setCurrentChildAccount(childAccount)

@@ -1,8 +1,8 @@
 package com.vivo.mine.contract
 
 import android.content.Context
-import common.marker.FlingMarker
-import common.marker.NestedMarker
+import common.marker.AboutKidsCareModelMarker
+import common.marker.AboutKidsCareViewMarker
 
 /**
  * Groups the About screen's view, model and presenter under one name.
@@ -10,7 +10,7 @@ import common.marker.NestedMarker
 interface AboutKidsCareContract {
     interface  View: IBaseView;
     interface  Model: IBaseModel;
-    interface  Presenter: IBasePresenter<NestedMarker, FlingMarker> {
+    interface  Presenter: IBasePresenter<AboutKidsCareViewMarker, AboutKidsCareModelMarker> {
         /**
          * 打开浏览器
          */

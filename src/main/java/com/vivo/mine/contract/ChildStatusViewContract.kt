@@ -4,14 +4,14 @@ import android.os.Bundle
 import com.vivo.common.bean.ChildDeviceIdDTO
 import com.vivo.common.bean.UseStatus
 import common.marker.BaseMarker
-import common.marker.ScrollMarker
+import common.marker.ChildStatusModelMarker
 
 interface ChildStatusViewContract {
     /**
-     * The ScrollMarker type argument doubles as the model type, since this presenter takes no real
+     * The ChildStatusModelMarker type argument doubles as the model type, since this presenter takes no real
      * model.
      */
-    interface Presenter : IBasePresenter<ChildStatusViewContract.View, ScrollMarker> {
+    interface Presenter : IBasePresenter<ChildStatusViewContract.View, ChildStatusModelMarker> {
         fun showUseNoDevice()
 
         fun gotoVisionProtectPage()

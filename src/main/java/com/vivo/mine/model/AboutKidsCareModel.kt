@@ -1,10 +1,10 @@
 package com.vivo.mine.model
 
-import common.marker.FlingMarker
+import common.marker.AboutKidsCareModelMarker
 
 /**
  * Holds no state; the presenter only needs a marker-typed model.
  */
-class AboutKidsCareModel : FlingMarker {
+class AboutKidsCareModel : AboutKidsCareModelMarker {
 
 }

@@ -1,10 +1,10 @@
 package com.vivo.mine.model
 
-import common.marker.ScrollMarker
+import common.marker.ChildStatusModelMarker
 
 /**
  * Holds no state and only satisfies the marker type.
  */
-class ChildStatusViewModel : ScrollMarker {
+class ChildStatusViewModel : ChildStatusModelMarker {
 
 }

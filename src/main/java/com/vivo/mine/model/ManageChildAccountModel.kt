@@ -1,11 +1,11 @@
 package com.vivo.mine.model
 
 import com.vivo.mine.contract.ManageChildAccountContract
-import common.marker.OverscrollMarker
+import common.marker.ManageChildAccountModelMarker
 
 /**
  * Holds no state and only satisfies the marker type.
  */
-class ManageChildAccountModel : OverscrollMarker, ManageChildAccountContract.Model {
+class ManageChildAccountModel : ManageChildAccountModelMarker, ManageChildAccountContract.Model {
 
 }

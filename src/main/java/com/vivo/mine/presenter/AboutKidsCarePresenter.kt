@@ -12,14 +12,14 @@ import com.vivo.mine.contract.AboutKidsCareContract
 import com.vivo.mine.model.AboutKidsCareModel
 import com.vivo.mine.ui.activity.AboutKidsCareActivity
 import com.vivo.mine.ui.activity.CFLicenseActivity
-import common.marker.FlingMarker
-import common.marker.NestedMarker
+import common.marker.AboutKidsCareModelMarker
+import common.marker.AboutKidsCareViewMarker
 
-class AboutKidsCarePresenter(override var mView: NestedMarker) :
+class AboutKidsCarePresenter(override var mView: AboutKidsCareViewMarker) :
     AboutKidsCareContract.Presenter {
 
     private val mActivity: AboutKidsCareActivity
-    override var mModel: FlingMarker
+    override var mModel: AboutKidsCareModelMarker
 
     companion object {
         const val TAG = "FC.AboutKidsCarePresenter"
@@ -32,7 +32,7 @@ class AboutKidsCarePresenter(override var mView: NestedMarker) :
         mModel = AboutKidsCareModel()
     }
 
-    override fun initPresenter(v: NestedMarker, m: FlingMarker) {
+    override fun initPresenter(v: AboutKidsCareViewMarker, m: AboutKidsCareModelMarker) {
         super.initPresenter(v, m)
     }
 

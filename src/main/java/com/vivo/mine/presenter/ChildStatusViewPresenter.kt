@@ -21,13 +21,13 @@ import com.vivo.mine.contract.ChildStatusViewContract
 import com.vivo.mine.manager.ChildAccountBindManager
 import com.vivo.mine.model.ChildStatusViewModel
 import com.vivo.mine.provider.IMineServiceImpl
-import common.marker.ScrollMarker
+import common.marker.ChildStatusModelMarker
 
 class ChildStatusViewPresenter(mView: ChildStatusViewContract.View, mContext: Activity) : ChildStatusViewContract.Presenter,
     AccountManager.AccountListener, ChildAccountBindManager.AccountBindListener {
     val TAG = "FC.ChildStatusViewPresenter"
     override var mView: ChildStatusViewContract.View
-    override var mModel: ScrollMarker
+    override var mModel: ChildStatusModelMarker
     var mContext: Activity
     private var mRequestTag: String? = null
     private var isEyeProtectOpen = false

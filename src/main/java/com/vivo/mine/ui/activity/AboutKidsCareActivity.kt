@@ -46,9 +46,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 
-import common.marker.NestedMarker
+import common.marker.AboutKidsCareViewMarker
 
-class AboutKidsCareActivity : BaseActivity(), NestedMarker, CoroutineScope by MainScope() {
+class AboutKidsCareActivity : BaseActivity(), AboutKidsCareViewMarker, CoroutineScope by MainScope() {
 
     private var mIvIcon: ImageView? = null
     private var mAboutKidLayout: ConstraintLayout? = null

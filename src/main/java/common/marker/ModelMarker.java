@@ -5,6 +5,6 @@ import marker.BaseModel;
 /**
  * 标记接口
  */
-public interface DialogHolder extends BaseModel {
+public interface ModelMarker extends BaseModel {
 
 }

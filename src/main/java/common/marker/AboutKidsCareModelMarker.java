@@ -1,0 +1,8 @@
+package common.marker;
+
+/**
+ * 标记接口
+ */
+public interface AboutKidsCareModelMarker extends ModelMarker {
+
+}

@@ -1,8 +1,0 @@
-package common.marker;
-
-/**
- * 标记接口
- */
-public interface FlingMarker extends DialogHolder {
-
-}

@@ -130,8 +130,8 @@ class AppLimitTimeConfirmFragment : AbstractGuardChildFragment(null, R.layout.fr
         view.findViewById<View>(R.id.confirm_back).setOnClickListener(AppLimitTimeConfirmClickListener(0, this))
         view.findViewById<View>(R.id.confirm_sure).setOnClickListener(AppLimitTimeConfirmClickListener(1, this))
         view.findViewById<View>(R.id.confirm_cancel).setOnClickListener(AppLimitTimeConfirmClickListener(2, this))
-        view.findViewById<View>(R.id.confirm_limit_time).setOnClickListener(AppLimitTimeConfirmAltClickListener(0, this))
-        view.findViewById<View>(R.id.confirm_sleep_start).setOnClickListener(AppLimitTimeConfirmAltClickListener(1, this))
+        view.findViewById<View>(R.id.confirm_limit_time).setOnClickListener(AppLimitTimeConfirmTimeClickListener(0, this))
+        view.findViewById<View>(R.id.confirm_sleep_start).setOnClickListener(AppLimitTimeConfirmTimeClickListener(1, this))
         view.findViewById<View>(R.id.confirm_sleep_end).setOnClickListener { onSleepEndClick(this, it) }
         view.findViewById<VLoadingMoveBoolButton>(R.id.confirm_limit_switch).also {
             it.isChecked = true

@@ -6,11 +6,11 @@ import android.view.View;
  * Opens one of the two time settings on the confirm fragment. Branch 0 opens the limit time and
  * any other value opens the allowed time.
  */
-public final class AppLimitTimeConfirmAltClickListener implements View.OnClickListener {
+public final class AppLimitTimeConfirmTimeClickListener implements View.OnClickListener {
     public final int branch;
     public final AppLimitTimeConfirmFragment target;
 
-    public AppLimitTimeConfirmAltClickListener(int branch, AppLimitTimeConfirmFragment target) {
+    public AppLimitTimeConfirmTimeClickListener(int branch, AppLimitTimeConfirmFragment target) {
         this.branch = branch;
         this.target = target;
     }

@@ -1,14 +1,14 @@
 package com.vivo.app_manager.activity;
 
 /**
- * Deferred work on the device limit fragment. Branch 0 refreshes the time list and any other value
- * scrolls to the top.
+ * Toggles the loading indicator on the device limit fragment. Branch 0 shows it and any other
+ * value hides it, so an unknown branch hides.
  */
-public final class DeviceLimitTimeSecondRunnable implements Runnable {
+public final class DeviceLimitTimeLoadingRunnable implements Runnable {
     public final int branch;
     public final DeviceLimitTimeFragment target;
 
-    public DeviceLimitTimeSecondRunnable(DeviceLimitTimeFragment target, int branch) {
+    public DeviceLimitTimeLoadingRunnable(DeviceLimitTimeFragment target, int branch) {
         this.branch = branch;
         this.target = target;
     }
@@ -19,10 +19,10 @@ public final class DeviceLimitTimeSecondRunnable implements Runnable {
         DeviceLimitTimeFragment target = this.target;
         switch (branch) {
             case 0:
-                DeviceLimitTimeFragment.refreshTimeList(target);
+                DeviceLimitTimeFragment.showLoading(target);
                 return;
             default:
-                DeviceLimitTimeFragment.scrollToTop(target);
+                DeviceLimitTimeFragment.hideLoading(target);
                 return;
         }
     }

@@ -6,11 +6,11 @@ import android.view.View;
  * Routes the action clicks on the device limit fragment. Branch 0 adds a time period, 1 toggles
  * the switch, and every other value falls through to save.
  */
-public final class DeviceLimitTimeSecondViewClickListener implements View.OnClickListener {
+public final class DeviceLimitTimeActionClickListener implements View.OnClickListener {
     public final int branch;
     public final DeviceLimitTimeFragment target;
 
-    public DeviceLimitTimeSecondViewClickListener(DeviceLimitTimeFragment target, int branch) {
+    public DeviceLimitTimeActionClickListener(DeviceLimitTimeFragment target, int branch) {
         this.branch = branch;
         this.target = target;
     }

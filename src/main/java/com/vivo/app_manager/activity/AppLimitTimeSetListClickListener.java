@@ -6,11 +6,11 @@ import android.view.View;
  * Handles the list action clicks of the app limit setup fragment. Branch 0 selects all apps, and
  * any other value opens the limit time setting.
  */
-public final class AppLimitTimeSetSecondViewClickListener implements View.OnClickListener {
+public final class AppLimitTimeSetListClickListener implements View.OnClickListener {
     public final int branch;
     public final AppLimitTimeSetFragment target;
 
-    public AppLimitTimeSetSecondViewClickListener(AppLimitTimeSetFragment target, int branch) {
+    public AppLimitTimeSetListClickListener(AppLimitTimeSetFragment target, int branch) {
         this.branch = branch;
         this.target = target;
     }

@@ -1,14 +1,14 @@
 package com.vivo.app_manager.activity;
 
 /**
- * Toggles the loading indicator on the device limit fragment. Branch 0 shows it and any other
- * value hides it, so an unknown branch hides.
+ * Deferred work on the device limit fragment. Branch 0 refreshes the time list and any other value
+ * scrolls to the top.
  */
-public final class DeviceLimitTimeAltRunnable implements Runnable {
+public final class DeviceLimitTimeListRunnable implements Runnable {
     public final int branch;
     public final DeviceLimitTimeFragment target;
 
-    public DeviceLimitTimeAltRunnable(DeviceLimitTimeFragment target, int branch) {
+    public DeviceLimitTimeListRunnable(DeviceLimitTimeFragment target, int branch) {
         this.branch = branch;
         this.target = target;
     }
@@ -19,10 +19,10 @@ public final class DeviceLimitTimeAltRunnable implements Runnable {
         DeviceLimitTimeFragment target = this.target;
         switch (branch) {
             case 0:
-                DeviceLimitTimeFragment.showLoading(target);
+                DeviceLimitTimeFragment.refreshTimeList(target);
                 return;
             default:
-                DeviceLimitTimeFragment.hideLoading(target);
+                DeviceLimitTimeFragment.scrollToTop(target);
                 return;
         }
     }

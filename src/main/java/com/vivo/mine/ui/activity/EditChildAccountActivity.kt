@@ -21,6 +21,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
+import android.view.WindowManager
 import android.view.accessibility.AccessibilityEvent
 import android.widget.EditText
 import android.widget.ImageView
@@ -489,10 +490,9 @@ private fun showEditAccountNickNameDialog() {
     mEditAccountNickNameDialog?.setCanceledOnTouchOutside(false)
     accountNickNameEditText?.setText(mNickName, TextView.BufferType.EDITABLE)
     mEditAccountNickNameDialog?.getWindow()?.getDecorView()?.setTag("vivoadjustanimations:100")
-    // Soft input mode 21 is SOFT_INPUT_STATE_ALWAYS_VISIBLE (5) combined with
-    // SOFT_INPUT_ADJUST_RESIZE (16), so the keyboard opens with the dialog and the window resizes
-    // around it.
-    mEditAccountNickNameDialog?.getWindow()?.setSoftInputMode(21)
+    // The keyboard opens with the dialog and the window resizes around it.
+    mEditAccountNickNameDialog?.getWindow()?.setSoftInputMode(
+        WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     mEditAccountNickNameDialog?.show()
     accountNickNameEditText?.requestFocus()
     accountNickNameEditText?.setSelection(accountNickNameEditText?.text?.length ?: 0)

@@ -136,22 +136,22 @@ public final class RoundRectDrawable extends Drawable {
         final Rect actualBounds = getBounds();
         //计算实际的绘制边界，并存储到drawBounds变量中
         Rect internalBounds = bounds;
-        final int i = actualBounds.left + internalBounds.left;
-        final int i1 = actualBounds.top + internalBounds.top;
-        final int i2 = actualBounds.right - internalBounds.right;
-        final int i3 = actualBounds.bottom - internalBounds.bottom;
+        final int boundsLeft = actualBounds.left + internalBounds.left;
+        final int boundsTop = actualBounds.top + internalBounds.top;
+        final int boundsRight = actualBounds.right - internalBounds.right;
+        final int boundsBottom = actualBounds.bottom - internalBounds.bottom;
         Rect drawBounds2 = drawBounds;
-        drawBounds2.set(i, i1, i2, i3);
-        int save2 = canvas.save();
+        drawBounds2.set(boundsLeft, boundsTop, boundsRight, boundsBottom);
+        int saveCount = canvas.save();
         // A fully transparent fill skips the fill pass entirely; other colors with zero alpha
         // still draw.
         if (fillPaint.getColor() != Color.TRANSPARENT) {
             final float left = drawBounds2.left;
-            final float top2 = drawBounds2.top;
+            final float top = drawBounds2.top;
             // right/bottom are the outer bounds minus the padding rect; e.g. bounds 0..100 with
             // padding right 8 gives a right edge of 92.
-            final float right2 = drawBounds2.right;
-            final float bottom3 = drawBounds2.bottom;
+            final float right = drawBounds2.right;
+            final float bottom = drawBounds2.bottom;
             final float topSideRadius = radiusTop;
             final float bottomSideRadius = radiusBottom;
             // 前四个值为上方两角，后四个值为下方两角
@@ -161,16 +161,16 @@ public final class RoundRectDrawable extends Drawable {
             };
             //使用G2CornerUtil类绘制圆角矩形，有上下文时传入上下文
             if (context != null) {
-                G2CornerUtil.canvasDrawG2RoundRectRadii(context, canvas, left, top2, right2, bottom3,
+                G2CornerUtil.canvasDrawG2RoundRectRadii(context, canvas, left, top, right, bottom,
                         radii, fillPaint);
             } else {
-                G2CornerUtil.canvasDrawG2RoundRectRadii(canvas, left, top2, right2, bottom3,
+                G2CornerUtil.canvasDrawG2RoundRectRadii(canvas, left, top, right, bottom,
                         radii, fillPaint);
             }
             // Restores and saves again, so the stroke drawing below starts from the same clean
             // canvas state.
-            canvas.restoreToCount(save2);
-            save2 = canvas.save();
+            canvas.restoreToCount(saveCount);
+            saveCount = canvas.save();
         }
 
         //如果描边画笔不为空且描边宽度大于0
@@ -179,16 +179,16 @@ public final class RoundRectDrawable extends Drawable {
             // the outer edge without inset and without the context.
             if (strokeMode) {
                 final float left = drawBounds2.left;
-                final float top2 = drawBounds2.top;
-                final float right2 = drawBounds2.right;
-                final float bottom3 = drawBounds2.bottom;
+                final float top = drawBounds2.top;
+                final float right = drawBounds2.right;
+                final float bottom = drawBounds2.bottom;
                 final float topSideRadius = radiusTop;
                 final float bottomSideRadius = radiusBottom;
                 final float[] radii = new float[]{
                         topSideRadius, topSideRadius, topSideRadius, topSideRadius,
                         bottomSideRadius, bottomSideRadius, bottomSideRadius, bottomSideRadius
                 };
-                G2CornerUtil.canvasDrawG2RoundRectRadii(canvas, left, top2, right2, bottom3,
+                G2CornerUtil.canvasDrawG2RoundRectRadii(canvas, left, top, right, bottom,
                         radii, strokePaint);
             } else {
                 // 描边区域向内收缩半个描边宽度
@@ -196,9 +196,9 @@ public final class RoundRectDrawable extends Drawable {
                 Rect strokeDrawBounds = new Rect(drawBounds2);
                 strokeDrawBounds.inset(inset, inset);
                 final float left = strokeDrawBounds.left;
-                final float top2 = strokeDrawBounds.top;
-                final float right2 = strokeDrawBounds.right;
-                final float bottom3 = strokeDrawBounds.bottom;
+                final float top = strokeDrawBounds.top;
+                final float right = strokeDrawBounds.right;
+                final float bottom = strokeDrawBounds.bottom;
                 final float topSideRadius = radiusTop;
                 final float bottomSideRadius = radiusBottom;
                 final float[] radii = new float[]{
@@ -206,15 +206,15 @@ public final class RoundRectDrawable extends Drawable {
                         bottomSideRadius, bottomSideRadius, bottomSideRadius, bottomSideRadius
                 };
                 if (context != null) {
-                    G2CornerUtil.canvasDrawG2RoundRectRadii(context, canvas, left, top2, right2, bottom3,
+                    G2CornerUtil.canvasDrawG2RoundRectRadii(context, canvas, left, top, right, bottom,
                             radii, strokePaint);
                 } else {
-                    G2CornerUtil.canvasDrawG2RoundRectRadii(canvas, left, top2, right2, bottom3,
+                    G2CornerUtil.canvasDrawG2RoundRectRadii(canvas, left, top, right, bottom,
                             radii, strokePaint);
                 }
             }
         }
-        canvas.restoreToCount(save2);
+        canvas.restoreToCount(saveCount);
     }
 
     /**

@@ -37,7 +37,6 @@ public final class AlwaysAllowMoveAnimatorListener extends AnimatorListenerAdapt
         // On cancel, only the axes that were animated are reset: X when animType is non-zero and Y
         // when direction is non-zero. Elevation is always cleared.
         int type = this.animType;
-        View view = this.view;
         if (type != 0) {
             view.setTranslationX(0.0f);
         }
@@ -49,7 +48,6 @@ public final class AlwaysAllowMoveAnimatorListener extends AnimatorListenerAdapt
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        View view = this.view;
         view.setTranslationZ(0.0f);
         // The listener is removed before dispatching. A recycled ViewPropertyAnimator would
         // otherwise call back into this holder's bookkeeping again.

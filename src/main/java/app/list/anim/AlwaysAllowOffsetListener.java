@@ -22,7 +22,6 @@ public final class AlwaysAllowOffsetListener implements ValueAnimator.AnimatorUp
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int direction = this.direction;
         CardClickDrawable cardClickDrawable = this.target;
         // Direction 2 animates the first radius and direction 3 the second, with the other side
         // square. Other directions besides 1 do nothing.
@@ -30,7 +29,6 @@ public final class AlwaysAllowOffsetListener implements ValueAnimator.AnimatorUp
             if (direction == 3) {
                 cardClickDrawable.setRadii(0, ((Integer) valueAnimator.getAnimatedValue()).intValue());
             } else if (direction == 1) {
-                int showType = this.showType;
                 AlwaysAllowListEditItemAnimator alwaysAllowListEditItemAnimator = this.animator;
                 // For direction 1, showType 2 animates the first side and holds the second at
                 // cornerRadius. Every other showType does the reverse.

@@ -31,10 +31,8 @@ public final class AlwaysAllowSlideUpdateListener implements ValueAnimator.Anima
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         int firstRadius;
         int secondRadius;
-        int direction = this.direction;
         CardClickDrawable cardClickDrawable = this.primaryTarget;
         AlwaysAllowListEditItemAnimator alwaysAllowListEditItemAnimator = this.animator;
-        int showType = this.showType;
         // For showType 2 the first radius follows the value. With direction 3, a radius of 24 and
         // a value of 6 give radii 6 and 18.
         if (showType == 2) {
@@ -102,7 +100,6 @@ public final class AlwaysAllowSlideUpdateListener implements ValueAnimator.Anima
         }
         CardClickDrawable cardClickDrawable3 = this.tertiaryTarget;
         if (cardClickDrawable3 != null) {
-            int tertiaryType = this.tertiaryType;
             // The tertiary card loses radius as the value grows, the reverse of the primary. A
             // radius of 24 and a value of 6 give 18.
             if (tertiaryType == 2) {

@@ -37,7 +37,6 @@ public final class DevoteMoveAnimatorListener extends AnimatorListenerAdapter {
         // Only the animated axes are reset: X when animType is non-zero and Y when direction is
         // non-zero. Z is always reset.
         int type = this.animType;
-        View view = this.view;
         if (type != 0) {
             view.setTranslationX(0.0f);
         }
@@ -49,7 +48,6 @@ public final class DevoteMoveAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        View view = this.view;
         view.setTranslationZ(0.0f);
         // The listener is detached before dispatching, so a reused ViewPropertyAnimator does not
         // call back again.

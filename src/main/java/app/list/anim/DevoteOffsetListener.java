@@ -24,14 +24,12 @@ public final class DevoteOffsetListener implements ValueAnimator.AnimatorUpdateL
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         CardClickDrawable cardClickDrawable = this.target;
         if (cardClickDrawable != null) {
-            int direction = this.direction;
             // Direction 2 animates the first radius and direction 3 the second, with the other
             // side square. Other directions besides 1 do nothing.
             if (direction != 2) {
                 if (direction == 3) {
                     cardClickDrawable.setRadii(0, ((Integer) valueAnimator.getAnimatedValue()).intValue());
                 } else if (direction == 1) {
-                    int showType = this.showType;
                     DevoteListEditItemAnimator devoteListEditItemAnimator = this.animator;
                     // For direction 1, showType 2 animates the first side and keeps the second at
                     // cornerRadius. Every other showType does the reverse.

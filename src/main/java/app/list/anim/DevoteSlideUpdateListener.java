@@ -27,10 +27,8 @@ public final class DevoteSlideUpdateListener implements ValueAnimator.AnimatorUp
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         int firstRadius;
         int secondRadius;
-        int direction = this.direction;
         CardClickDrawable cardClickDrawable = this.primaryTarget;
         DevoteListEditItemAnimator devoteListEditItemAnimator = this.animator;
-        int showType = this.showType;
         // For showType 2 the first radius follows the value. With direction 3, a radius of 24 and
         // a value of 6 give radii 6 and 18.
         if (showType == 2) {

@@ -375,7 +375,6 @@ public final class RoundRectDrawable extends Drawable {
             change1 = fillColorList.getChangingConfigurations();
         }
         int change2 = 0;
-        ColorStateList strokeColorList = this.strokeColorList;
         if (strokeColorList != null) {
             change2 = strokeColorList.getChangingConfigurations();
         }

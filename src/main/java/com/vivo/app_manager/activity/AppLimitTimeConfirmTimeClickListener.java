@@ -17,8 +17,6 @@ public final class AppLimitTimeConfirmTimeClickListener implements View.OnClickL
 
     @Override
     public final void onClick(View view) {
-        int branch = this.branch;
-        AppLimitTimeConfirmFragment target = this.target;
         switch (branch) {
             case 0:
                 AppLimitTimeConfirmFragment.onLimitTimeClick(target, view);

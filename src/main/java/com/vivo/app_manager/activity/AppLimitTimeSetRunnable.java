@@ -15,8 +15,6 @@ public final class AppLimitTimeSetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int branch = this.branch;
-        AppLimitTimeSetFragment target = this.target;
         switch (branch) {
             case 0:
                 AppLimitTimeSetFragment.refreshList(target);

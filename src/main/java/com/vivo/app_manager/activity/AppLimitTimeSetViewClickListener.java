@@ -17,8 +17,6 @@ public final class AppLimitTimeSetViewClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        int branch = this.branch;
-        AppLimitTimeSetFragment target = this.target;
         switch (branch) {
             case 0:
                 AppLimitTimeSetFragment.onBackClick(target, view);

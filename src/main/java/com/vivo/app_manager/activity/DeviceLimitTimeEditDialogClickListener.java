@@ -18,8 +18,6 @@ public final class DeviceLimitTimeEditDialogClickListener implements DialogInter
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int branch = this.branch;
-        DeviceLimitTimeEditFragment target = this.target;
         switch (branch) {
             case 0:
                 DeviceLimitTimeEditFragment.onSaveDialogConfirm(target, dialogInterface, which);

@@ -15,8 +15,6 @@ public final class DeviceLimitTimeListRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int branch = this.branch;
-        DeviceLimitTimeFragment target = this.target;
         switch (branch) {
             case 0:
                 DeviceLimitTimeFragment.refreshTimeList(target);

@@ -15,8 +15,6 @@ public final class DeviceLimitTimeLoadingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int branch = this.branch;
-        DeviceLimitTimeFragment target = this.target;
         switch (branch) {
             case 0:
                 DeviceLimitTimeFragment.showLoading(target);

@@ -17,8 +17,6 @@ public final class DeviceLimitTimeViewClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        int branch = this.branch;
-        DeviceLimitTimeFragment target = this.target;
         switch (branch) {
             case 0:
                 DeviceLimitTimeFragment.onBackClick(target, view);

@@ -16,8 +16,6 @@ public final class DevoteDetectionClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-    	int index = this.index;
-    	DevoteDetectionFragment fragment = this.fragment;
         // Only 0 is special, so a mistyped index silently becomes a navigation click.
         switch (index) {
         case 0:

@@ -15,8 +15,6 @@ public final class DevoteDetectionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int branch = this.branch;
-        DevoteDetectionFragment target = this.target;
         switch (branch) {
             case 0:
                 DevoteDetectionFragment.startDetection(target);

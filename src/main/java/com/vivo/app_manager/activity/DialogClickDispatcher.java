@@ -32,8 +32,6 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int branch = this.branch;
-        Object target = this.target;
         switch (branch) {
             case 0:
                 DeviceLimitTimeEditFragment.onDeleteDialogConfirm((DeviceLimitTimeEditFragment) target, dialogInterface, which);

@@ -19,9 +19,6 @@ public final class FragmentActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-    	int index = this.index;
-    	boolean flag = this.flag;
-    	AbstractGuardChildFragment fragment = this.fragment;
         // Any index other than 0, 1 or 2 falls through to the last case, so an unknown index never
         // gets ignored.
         switch (index) {

@@ -21,8 +21,6 @@ public final class GuardChildSwitchPickerListener implements VLoadingMoveBoolBut
 
     @Override
     public final void onCheckedChanged(View view, boolean checked) {
-        int branch = this.branch;
-        AbstractGuardChildFragment target = this.target;
         switch (branch) {
             // Branch 0 needs AppLimitTimeConfirmFragment and 1 needs AppTimeLimitOutFragment;
             // anything else is treated as LimitDetailFragment.
@@ -40,8 +38,6 @@ public final class GuardChildSwitchPickerListener implements VLoadingMoveBoolBut
 
     @Override
     public final void onTimeChanged(VTimePicker vTimePicker, int hourOfDay, int minute) {
-        int branch = this.branch;
-        AbstractGuardChildFragment target = this.target;
         // Here only branch 2 means DeviceLimitTimeEditFragment; every other value, including 0 and
         // 1, is cast to VisionProtectFragment.
         switch (branch) {

@@ -15,8 +15,6 @@ public final class GuideBaseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int branch = this.branch;
-        GuideBaseFragment target = this.target;
         switch (branch) {
             case 0:
                 VisionProtectFragment.scrollToBottom((VisionProtectFragment) target);

@@ -17,8 +17,6 @@ public final class LimitDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-    	int index = this.index;
-    	LimitDetailFragment fragment = this.fragment;
         // Values other than 0 and 1 all reach the talkback handler, including out-of-range ones.
         switch (index) {
         case 0:

@@ -37,8 +37,6 @@ public final class LimitDetailMoveAnimatorListener extends AnimatorListenerAdapt
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-    	final int fromX = this.fromX;
-    	final View view = this.view;
         // Only the axes that were animated are reset; a zero start offset means that axis was
         // never translated.
         if (fromX != 0) {

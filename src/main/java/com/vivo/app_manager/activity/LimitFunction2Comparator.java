@@ -19,7 +19,6 @@ public final class LimitFunction2Comparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        int branch = this.branch;
         Function2 function2 = this.target;
         switch (branch) {
             case 0:

@@ -69,8 +69,6 @@ public final class MultiCallbackDispatcher implements VTimePicker.OnTimeChangedL
 
     @Override
     public void draw(Canvas canvas) {
-        int branch = this.branch;
-        Object target = this.target;
         // Only branch 4 draws a blur node; every other branch assumes a SmearOutlineRenderer
         // target.
         switch (branch) {
@@ -103,8 +101,6 @@ public final class MultiCallbackDispatcher implements VTimePicker.OnTimeChangedL
 
     @Override
     public void onProgress(float value) {
-        int branch = this.branch;
-        Object target = this.target;
         switch (branch) {
             // Branch 6 only logs progress and changes no state.
             case 6:

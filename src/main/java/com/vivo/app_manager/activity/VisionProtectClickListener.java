@@ -17,8 +17,6 @@ public final class VisionProtectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int branch = this.branch;
-        VisionProtectFragment target = this.target;
         switch (branch) {
             case 0:
                 VisionProtectFragment.onUseTimeClick(target, view);

@@ -17,8 +17,6 @@ public final class VisionProtectOptionClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        int branch = this.branch;
-        VisionProtectFragment target = this.target;
         switch (branch) {
             case 0:
                 VisionProtectFragment.onCancelClick(target, view);

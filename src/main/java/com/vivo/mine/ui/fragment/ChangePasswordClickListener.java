@@ -17,8 +17,6 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        ChangePasswordFragment fragment = this.fragment;
         switch (mode) {
             case 0:
                 ChangePasswordFragment.handleFirstClick(fragment, view);

@@ -15,8 +15,6 @@ public final class ChangePasswordRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int mode = this.mode;
-        ChangePasswordFragment fragment = this.fragment;
         switch (mode) {
             case 0:
                 ChangePasswordFragment.handleFirstRunnable(fragment);

@@ -17,8 +17,6 @@ public final class MineClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        MineFragment fragment = this.fragment;
         switch (mode) {
             case 0:
                 MineFragment.handleFirstClick(fragment, view);

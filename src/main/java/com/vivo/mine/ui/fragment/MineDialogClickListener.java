@@ -17,8 +17,6 @@ public final class MineDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int mode = this.mode;
-        MineFragment fragment = this.fragment;
         switch (mode) {
             case 0:
                 MineFragment.handleFirstDialogClick(fragment, dialogInterface, which);

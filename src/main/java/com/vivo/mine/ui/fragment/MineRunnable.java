@@ -15,8 +15,6 @@ public final class MineRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int mode = this.mode;
-        MineFragment fragment = this.fragment;
         switch (mode) {
             case 0:
                 MineFragment.handleFirstRunnable(fragment);

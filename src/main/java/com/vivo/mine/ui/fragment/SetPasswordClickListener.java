@@ -17,8 +17,6 @@ public final class SetPasswordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        SetPasswordFragment fragment = this.fragment;
         switch (mode) {
             case 0:
                 SetPasswordFragment.handleFirstClick(fragment, view);

@@ -17,8 +17,6 @@ public final class SetProblemTipsOtherClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        SetProblemTipsFragment fragment = this.fragment;
         switch (mode) {
             case 0:
                 SetProblemTipsFragment.handleThirdClick(fragment, view);

@@ -17,8 +17,6 @@ public final class VerifyProblemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        VerifyProblemFragment fragment = this.fragment;
         switch (mode) {
             case 0:
                 VerifyProblemFragment.handleFirstClick(fragment, view);

@@ -17,8 +17,6 @@ public final class BindAuthDialogAltButtonListener implements DialogInterface.On
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int mode = this.mode;
-        BindAuthDialog dialog = this.dialog;
         switch (mode) {
             case 0:
                 BindAuthDialog.handleFifthDialogClick(dialog, dialogInterface, which);

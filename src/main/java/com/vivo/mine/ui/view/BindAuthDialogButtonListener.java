@@ -17,8 +17,6 @@ public final class BindAuthDialogButtonListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int mode = this.mode;
-        BindAuthDialog dialog = this.dialog;
         switch (mode) {
             case 0:
                 BindAuthDialog.handleFirstDialogClick(dialog, dialogInterface, which);

@@ -19,8 +19,6 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int which, KeyEvent event) {
-        int mode = this.mode;
-        Object target = this.target;
         switch (mode) {
             case 0:
                 return BindAuthDialog.handleFirstKey((BindAuthDialog) target, dialogInterface, which, event);

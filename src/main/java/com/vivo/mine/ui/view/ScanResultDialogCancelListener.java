@@ -17,8 +17,6 @@ public final class ScanResultDialogCancelListener implements DialogInterface.OnC
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int mode = this.mode;
-        ScanResultDialog dialog = this.dialog;
         switch (mode) {
             case 0:
                 ScanResultDialog.handleTenthDialogClick(dialog, dialogInterface, which);

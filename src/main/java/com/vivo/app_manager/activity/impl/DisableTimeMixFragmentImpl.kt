@@ -1,5 +1,6 @@
 package com.vivo.app_manager.activity.impl
 
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -141,7 +142,7 @@ class DisableTimeMixFragmentImpl : AbstractDisableTimeFragmentImpl() {
             null
         } else {
             listBottomDescription?.run {
-                setBackgroundColor(-1)
+                setBackgroundColor(Color.WHITE)
                 setTitle(fragment?.getText(R.string.disable_time_add))
                 titleView?.run {
                     val textColor = if (CommonUtil.isDarkMode(fragment?.requireContext()!!))

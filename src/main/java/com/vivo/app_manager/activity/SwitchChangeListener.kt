@@ -19,7 +19,7 @@ class SwitchChangeListener : VLoadingMoveBoolButton.CompatCheckedChangeListener 
     val fragment: AbstractGuardChildFragment
 
     /**
-     * The caller must pass view and extra types matching mode, or the casts in b throw
+     * The caller must pass view and extra types matching mode, or the casts in onCheckedChanged throw
      * ClassCastException.
      */
     constructor(fragment: AbstractGuardChildFragment, view: ViewGroup, extra: Any, mode: Int) {

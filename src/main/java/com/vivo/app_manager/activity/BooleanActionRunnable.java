@@ -19,22 +19,20 @@ public final class BooleanActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        boolean z = this.flag;
-        Object obj = this.target;
         // Indexes beyond 2 cast target to TimeStatsHelper; any other type throws
         // ClassCastException.
         switch (index) {
         case 0:
-        	AppInstallPermitFragment.setRefreshEnabled((AppInstallPermitFragment) obj, z);
+        	AppInstallPermitFragment.setRefreshEnabled((AppInstallPermitFragment) target, flag);
         	return;
         case 1:
-        	VisionProtectFragment.applyEnabledState((VisionProtectFragment) obj, z);
+        	VisionProtectFragment.applyEnabledState((VisionProtectFragment) target, flag);
         	return;
         case 2:
-        	ChangePasswordFragment.applyRefreshEnabled((ChangePasswordFragment) obj, z);
+        	ChangePasswordFragment.applyRefreshEnabled((ChangePasswordFragment) target, flag);
         	return;
         default:
-        	TimeStatsHelper.notifyIsSupportSixDaysTask((TimeStatsHelper) obj, z);
+        	TimeStatsHelper.notifyIsSupportSixDaysTask((TimeStatsHelper) target, flag);
         	return;
         }
     }

@@ -19,12 +19,11 @@ public final class LimitFunction2Comparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        Function2 function2 = this.target;
         switch (branch) {
             case 0:
-                return AppLimitTimeSetFragment.compareAppEntry(function2, obj, obj2);
+                return AppLimitTimeSetFragment.compareAppEntry(target, obj, obj2);
             default:
-                return LimitDetailFragment.compareLimitEntry(function2, obj, obj2);
+                return LimitDetailFragment.compareLimitEntry(target, obj, obj2);
         }
     }
 }

@@ -36,11 +36,10 @@ public final class AlwaysAllowAddAnimatorListener extends AnimatorListenerAdapte
         // this holder.
         this.viewAnimator.setListener(null);
         AlwaysAllowListEditItemAnimator alwaysAllowListEditItemAnimator = this.animator;
-        RecyclerView.ViewHolder viewHolder = this.holder;
-        alwaysAllowListEditItemAnimator.dispatchAddFinished(viewHolder);
+        alwaysAllowListEditItemAnimator.dispatchAddFinished(holder);
         // The holder is removed from addAnimations before dispatchFinishedWhenDone, so the final
         // completion check can succeed.
-        alwaysAllowListEditItemAnimator.addAnimations.remove(viewHolder);
+        alwaysAllowListEditItemAnimator.addAnimations.remove(holder);
         alwaysAllowListEditItemAnimator.dispatchFinishedWhenDone();
     }
 

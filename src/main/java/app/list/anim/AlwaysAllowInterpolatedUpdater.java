@@ -25,36 +25,33 @@ public final class AlwaysAllowInterpolatedUpdater implements ValueAnimator.Anima
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        CardClickDrawable cardClickDrawable = this.target;
-        if (cardClickDrawable != null) {
-            int type = this.animType;
-            AlwaysAllowListEditItemAnimator alwaysAllowListEditItemAnimator = this.animator;
+        if (target != null) {
             // Type 2 animates the first radius and type 3 the second. Any other type leaves the
             // drawable unchanged.
-            if (type == 2) {
-                int depth = cardClickDrawable.stateDepth;
+            if (animType == 2) {
+                int depth = target.stateDepth;
                 int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                int radius = alwaysAllowListEditItemAnimator.cornerRadius;
+                int radius = animator.cornerRadius;
                 // A drawable at stateDepth 3 keeps the full corner radius on the second side. Any
                 // other depth gets a square second side.
                 if (depth == 3) {
-                    cardClickDrawable.setRadii(intValue, radius);
+                    target.setRadii(intValue, radius);
                     return;
                 } else {
-                    cardClickDrawable.setRadii(intValue, 0);
+                    target.setRadii(intValue, 0);
                     return;
                 }
-            } else if (type == 3) {
-                int depth = cardClickDrawable.stateDepth;
+            } else if (animType == 3) {
+                int depth = target.stateDepth;
                 int intValue2 = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                int radius = alwaysAllowListEditItemAnimator.cornerRadius;
+                int radius = animator.cornerRadius;
                 // The mirror of type 2: stateDepth 2 keeps the full radius on the first side, and
                 // any other depth squares it.
                 if (depth == 2) {
-                    cardClickDrawable.setRadii(radius, intValue2);
+                    target.setRadii(radius, intValue2);
                     return;
                 } else {
-                    cardClickDrawable.setRadii(0, intValue2);
+                    target.setRadii(0, intValue2);
                     return;
                 }
             } else {

@@ -36,8 +36,7 @@ public final class AlwaysAllowMoveAnimatorListener extends AnimatorListenerAdapt
     public final void onAnimationCancel(Animator animator) {
         // On cancel, only the axes that were animated are reset: X when animType is non-zero and Y
         // when direction is non-zero. Elevation is always cleared.
-        int type = this.animType;
-        if (type != 0) {
+        if (animType != 0) {
             view.setTranslationX(0.0f);
         }
         if (this.direction != 0) {
@@ -53,15 +52,14 @@ public final class AlwaysAllowMoveAnimatorListener extends AnimatorListenerAdapt
         // otherwise call back into this holder's bookkeeping again.
         this.viewAnimator.setListener(null);
         AlwaysAllowListEditItemAnimator alwaysAllowListEditItemAnimator = this.animator;
-        RecyclerView.ViewHolder viewHolder = this.holder;
         // The order matters. The finish is reported, the holder leaves moveAnimations, and only
         // then does dispatchFinishedWhenDone see whether any animations are still pending.
-        alwaysAllowListEditItemAnimator.dispatchMoveFinished(viewHolder);
-        alwaysAllowListEditItemAnimator.moveAnimations.remove(viewHolder);
+        alwaysAllowListEditItemAnimator.dispatchMoveFinished(holder);
+        alwaysAllowListEditItemAnimator.moveAnimations.remove(holder);
         alwaysAllowListEditItemAnimator.dispatchFinishedWhenDone();
         // The background and, if requested, the corner radii are refreshed after the move
         // completes, so they match the item's final position.
-        alwaysAllowListEditItemAnimator.adapter.refreshAppItemBackground(viewHolder);
+        alwaysAllowListEditItemAnimator.adapter.refreshAppItemBackground(holder);
         if (this.refreshCorner) {
             alwaysAllowListEditItemAnimator.adapter.refreshCornerRadius();
         }

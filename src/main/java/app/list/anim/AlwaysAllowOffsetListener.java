@@ -22,20 +22,18 @@ public final class AlwaysAllowOffsetListener implements ValueAnimator.AnimatorUp
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        CardClickDrawable cardClickDrawable = this.target;
         // Direction 2 animates the first radius and direction 3 the second, with the other side
         // square. Other directions besides 1 do nothing.
         if (direction != 2) {
             if (direction == 3) {
-                cardClickDrawable.setRadii(0, ((Integer) valueAnimator.getAnimatedValue()).intValue());
+                target.setRadii(0, ((Integer) valueAnimator.getAnimatedValue()).intValue());
             } else if (direction == 1) {
-                AlwaysAllowListEditItemAnimator alwaysAllowListEditItemAnimator = this.animator;
                 // For direction 1, showType 2 animates the first side and holds the second at
                 // cornerRadius. Every other showType does the reverse.
-                cardClickDrawable.setRadii(showType == 2 ? ((Integer) valueAnimator.getAnimatedValue()).intValue() : alwaysAllowListEditItemAnimator.cornerRadius, showType != 2 ? ((Integer) valueAnimator.getAnimatedValue()).intValue() : alwaysAllowListEditItemAnimator.cornerRadius);
+                target.setRadii(showType == 2 ? ((Integer) valueAnimator.getAnimatedValue()).intValue() : animator.cornerRadius, showType != 2 ? ((Integer) valueAnimator.getAnimatedValue()).intValue() : animator.cornerRadius);
             }
         } else {
-            cardClickDrawable.setRadii(((Integer) valueAnimator.getAnimatedValue()).intValue(), 0);
+            target.setRadii(((Integer) valueAnimator.getAnimatedValue()).intValue(), 0);
         }
     }
 }

@@ -34,11 +34,10 @@ public final class AlwaysAllowRemoveAnimatorListener extends AnimatorListenerAda
         // Alpha is reset to 1 because the view may be reused for another item after the fade-out.
         this.view.setAlpha(1.0f);
         AlwaysAllowListEditItemAnimator alwaysAllowListEditItemAnimator = this.animator;
-        RecyclerView.ViewHolder viewHolder = this.holder;
-        alwaysAllowListEditItemAnimator.dispatchRemoveFinished(viewHolder);
+        alwaysAllowListEditItemAnimator.dispatchRemoveFinished(holder);
         // The holder leaves removeAnimations before dispatchFinishedWhenDone, so the completion
         // check does not count it as still running.
-        alwaysAllowListEditItemAnimator.removeAnimations.remove(viewHolder);
+        alwaysAllowListEditItemAnimator.removeAnimations.remove(holder);
         alwaysAllowListEditItemAnimator.dispatchFinishedWhenDone();
     }
 

@@ -31,66 +31,63 @@ public final class AlwaysAllowSlideUpdateListener implements ValueAnimator.Anima
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         int firstRadius;
         int secondRadius;
-        CardClickDrawable cardClickDrawable = this.primaryTarget;
-        AlwaysAllowListEditItemAnimator alwaysAllowListEditItemAnimator = this.animator;
         // For showType 2 the first radius follows the value. With direction 3, a radius of 24 and
         // a value of 6 give radii 6 and 18.
         if (showType == 2) {
             if (direction == 0) {
-                cardClickDrawable.setRadii(((Integer) valueAnimator.getAnimatedValue()).intValue(), 0);
+                primaryTarget.setRadii(((Integer) valueAnimator.getAnimatedValue()).intValue(), 0);
             } else if (direction == 3) {
                 firstRadius = ((Integer) valueAnimator.getAnimatedValue()).intValue();
                 // Direction 3 grows one corner while the other shrinks, so both move together as
                 // the value rises.
-                secondRadius = alwaysAllowListEditItemAnimator.cornerRadius - ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                cardClickDrawable.setRadii(firstRadius, secondRadius);
+                secondRadius = animator.cornerRadius - ((Integer) valueAnimator.getAnimatedValue()).intValue();
+                primaryTarget.setRadii(firstRadius, secondRadius);
             } else if (direction == 1) {
-                firstRadius = alwaysAllowListEditItemAnimator.cornerRadius;
+                firstRadius = animator.cornerRadius;
                 secondRadius = firstRadius - ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                cardClickDrawable.setRadii(firstRadius, secondRadius);
+                primaryTarget.setRadii(firstRadius, secondRadius);
             }
         } else if (showType == 3) {
             if (direction == 0) {
-                cardClickDrawable.setRadii(0, ((Integer) valueAnimator.getAnimatedValue()).intValue());
+                primaryTarget.setRadii(0, ((Integer) valueAnimator.getAnimatedValue()).intValue());
             } else if (direction == 2) {
-                firstRadius = alwaysAllowListEditItemAnimator.cornerRadius - ((Integer) valueAnimator.getAnimatedValue()).intValue();
+                firstRadius = animator.cornerRadius - ((Integer) valueAnimator.getAnimatedValue()).intValue();
                 secondRadius = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                cardClickDrawable.setRadii(firstRadius, secondRadius);
+                primaryTarget.setRadii(firstRadius, secondRadius);
             } else if (direction == 1) {
-                firstRadius = alwaysAllowListEditItemAnimator.cornerRadius - ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                secondRadius = alwaysAllowListEditItemAnimator.cornerRadius;
-                cardClickDrawable.setRadii(firstRadius, secondRadius);
+                firstRadius = animator.cornerRadius - ((Integer) valueAnimator.getAnimatedValue()).intValue();
+                secondRadius = animator.cornerRadius;
+                primaryTarget.setRadii(firstRadius, secondRadius);
             }
         } else if (showType == 1) {
             if (direction == 0) {
                 firstRadius = ((Integer) valueAnimator.getAnimatedValue()).intValue();
                 secondRadius = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                cardClickDrawable.setRadii(firstRadius, secondRadius);
+                primaryTarget.setRadii(firstRadius, secondRadius);
             } else if (direction == 2) {
-                firstRadius = alwaysAllowListEditItemAnimator.cornerRadius;
+                firstRadius = animator.cornerRadius;
                 secondRadius = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                cardClickDrawable.setRadii(firstRadius, secondRadius);
+                primaryTarget.setRadii(firstRadius, secondRadius);
             } else if (direction == 3) {
                 firstRadius = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                secondRadius = alwaysAllowListEditItemAnimator.cornerRadius;
-                cardClickDrawable.setRadii(firstRadius, secondRadius);
+                secondRadius = animator.cornerRadius;
+                primaryTarget.setRadii(firstRadius, secondRadius);
             }
         }
         // The secondary card reshapes only for directions 2 and 3. Its other side keeps the full
         // radius only at the matching stateDepth, otherwise it stays square.
-        CardClickDrawable cardClickDrawable2 = this.secondaryTarget;
-        if (cardClickDrawable2 != null) {
+        if (secondaryTarget != null) {
             if (direction == 2) {
-                if (cardClickDrawable2.stateDepth != 3) {
-                    cardClickDrawable2.setRadii(((Integer) valueAnimator.getAnimatedValue()).intValue(), 0);
+                if (secondaryTarget.stateDepth != 3) {
+                    secondaryTarget.setRadii(((Integer) valueAnimator.getAnimatedValue()).intValue(), 0);
                 } else {
-                    cardClickDrawable2.setRadii(((Integer) valueAnimator.getAnimatedValue()).intValue(), alwaysAllowListEditItemAnimator.cornerRadius);
+                    secondaryTarget.setRadii(((Integer) valueAnimator.getAnimatedValue()).intValue(), animator.cornerRadius);
                 }
             } else if (direction == 3) {
-                if (cardClickDrawable2.stateDepth != 2) {
-                    cardClickDrawable2.setRadii(0, ((Integer) valueAnimator.getAnimatedValue()).intValue());
+                if (secondaryTarget.stateDepth != 2) {
+                    secondaryTarget.setRadii(0, ((Integer) valueAnimator.getAnimatedValue()).intValue());
                 } else {
-                    cardClickDrawable2.setRadii(alwaysAllowListEditItemAnimator.cornerRadius, ((Integer) valueAnimator.getAnimatedValue()).intValue());
+                    secondaryTarget.setRadii(animator.cornerRadius, ((Integer) valueAnimator.getAnimatedValue()).intValue());
                 }
             }
         }
@@ -98,21 +95,20 @@ public final class AlwaysAllowSlideUpdateListener implements ValueAnimator.Anima
         if (showType == 1) {
             return;
         }
-        CardClickDrawable cardClickDrawable3 = this.tertiaryTarget;
-        if (cardClickDrawable3 != null) {
+        if (tertiaryTarget != null) {
             // The tertiary card loses radius as the value grows, the reverse of the primary. A
             // radius of 24 and a value of 6 give 18.
             if (tertiaryType == 2) {
-                cardClickDrawable3.setRadii(alwaysAllowListEditItemAnimator.cornerRadius - ((Integer) valueAnimator.getAnimatedValue()).intValue(), 0);
+                tertiaryTarget.setRadii(animator.cornerRadius - ((Integer) valueAnimator.getAnimatedValue()).intValue(), 0);
             } else if (tertiaryType == 3) {
-                cardClickDrawable3.setRadii(0, alwaysAllowListEditItemAnimator.cornerRadius - ((Integer) valueAnimator.getAnimatedValue()).intValue());
+                tertiaryTarget.setRadii(0, animator.cornerRadius - ((Integer) valueAnimator.getAnimatedValue()).intValue());
             } else if (tertiaryType == 1) {
-                int radius = alwaysAllowListEditItemAnimator.cornerRadius;
+                int radius = animator.cornerRadius;
                 int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
                 // For tertiaryType 1, showType 2 shrinks the first side and keeps the second full.
                 // Any other showType shrinks the second side and keeps the first full.
-                int secondValue = showType == 2 ? alwaysAllowListEditItemAnimator.cornerRadius : radius - intValue;
-                cardClickDrawable3.setRadii(showType == 2 ? radius - intValue : radius, secondValue);
+                int secondValue = showType == 2 ? animator.cornerRadius : radius - intValue;
+                tertiaryTarget.setRadii(showType == 2 ? radius - intValue : radius, secondValue);
             }
         }
     }

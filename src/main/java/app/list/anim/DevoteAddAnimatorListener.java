@@ -36,11 +36,10 @@ public final class DevoteAddAnimatorListener extends AnimatorListenerAdapter {
         // this holder.
         this.viewAnimator.setListener(null);
         DevoteListEditItemAnimator devoteListEditItemAnimator = this.animator;
-        RecyclerView.ViewHolder viewHolder = this.holder;
-        devoteListEditItemAnimator.dispatchAddFinished(viewHolder);
+        devoteListEditItemAnimator.dispatchAddFinished(holder);
         // The holder is removed before the completion check, so the animator can report that it is
         // done.
-        devoteListEditItemAnimator.addAnimations.remove(viewHolder);
+        devoteListEditItemAnimator.addAnimations.remove(holder);
         devoteListEditItemAnimator.dispatchFinishedWhenDone();
     }
 

@@ -24,36 +24,33 @@ public final class DevoteInterpolatedUpdater implements ValueAnimator.AnimatorUp
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        CardClickDrawable cardClickDrawable = this.target;
-        if (cardClickDrawable != null) {
-            int type = this.animType;
-            DevoteListEditItemAnimator devoteListEditItemAnimator = this.animator;
+        if (target != null) {
             // Type 2 animates the first radius and type 3 the second. Any other type leaves the
             // drawable unchanged.
-            if (type == 2) {
-                int depth = cardClickDrawable.stateDepth;
+            if (animType == 2) {
+                int depth = target.stateDepth;
                 int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                int radius = devoteListEditItemAnimator.cornerRadius;
+                int radius = animator.cornerRadius;
                 // At stateDepth 3 the second side keeps cornerRadius, and any other depth squares
                 // it.
                 if (depth == 3) {
-                    cardClickDrawable.setRadii(intValue, radius);
+                    target.setRadii(intValue, radius);
                     return;
                 } else {
-                    cardClickDrawable.setRadii(intValue, 0);
+                    target.setRadii(intValue, 0);
                     return;
                 }
-            } else if (type == 3) {
-                int depth = cardClickDrawable.stateDepth;
+            } else if (animType == 3) {
+                int depth = target.stateDepth;
                 int intValue2 = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                int radius = devoteListEditItemAnimator.cornerRadius;
+                int radius = animator.cornerRadius;
                 // At stateDepth 2 the first side keeps cornerRadius, and any other depth squares
                 // it.
                 if (depth == 2) {
-                    cardClickDrawable.setRadii(radius, intValue2);
+                    target.setRadii(radius, intValue2);
                     return;
                 } else {
-                    cardClickDrawable.setRadii(0, intValue2);
+                    target.setRadii(0, intValue2);
                     return;
                 }
             } else {

@@ -36,8 +36,7 @@ public final class DevoteMoveAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationCancel(Animator animator) {
         // Only the animated axes are reset: X when animType is non-zero and Y when direction is
         // non-zero. Z is always reset.
-        int type = this.animType;
-        if (type != 0) {
+        if (animType != 0) {
             view.setTranslationX(0.0f);
         }
         if (this.direction != 0) {
@@ -53,15 +52,14 @@ public final class DevoteMoveAnimatorListener extends AnimatorListenerAdapter {
         // call back again.
         this.viewAnimator.setListener(null);
         DevoteListEditItemAnimator devoteListEditItemAnimator = this.animator;
-        RecyclerView.ViewHolder viewHolder = this.holder;
         // Order matters. The finish is reported, the holder leaves moveAnimations, and only then
         // is completion checked.
-        devoteListEditItemAnimator.dispatchMoveFinished(viewHolder);
-        devoteListEditItemAnimator.moveAnimations.remove(viewHolder);
+        devoteListEditItemAnimator.dispatchMoveFinished(holder);
+        devoteListEditItemAnimator.moveAnimations.remove(holder);
         devoteListEditItemAnimator.dispatchFinishedWhenDone();
         // The background and, optionally, the corner radii are refreshed after the move, so they
         // match the new position.
-        devoteListEditItemAnimator.adapter.refreshAppItemBackground(viewHolder);
+        devoteListEditItemAnimator.adapter.refreshAppItemBackground(holder);
         if (this.refreshCorner) {
             devoteListEditItemAnimator.adapter.refreshCornerRadius();
         }

@@ -22,23 +22,21 @@ public final class DevoteOffsetListener implements ValueAnimator.AnimatorUpdateL
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        CardClickDrawable cardClickDrawable = this.target;
-        if (cardClickDrawable != null) {
+        if (target != null) {
             // Direction 2 animates the first radius and direction 3 the second, with the other
             // side square. Other directions besides 1 do nothing.
             if (direction != 2) {
                 if (direction == 3) {
-                    cardClickDrawable.setRadii(0, ((Integer) valueAnimator.getAnimatedValue()).intValue());
+                    target.setRadii(0, ((Integer) valueAnimator.getAnimatedValue()).intValue());
                 } else if (direction == 1) {
-                    DevoteListEditItemAnimator devoteListEditItemAnimator = this.animator;
                     // For direction 1, showType 2 animates the first side and keeps the second at
                     // cornerRadius. Every other showType does the reverse.
-                    int intValue = showType == 2 ? ((Integer) valueAnimator.getAnimatedValue()).intValue() : devoteListEditItemAnimator.cornerRadius;
-                    int secondValue = showType != 2 ? ((Integer) valueAnimator.getAnimatedValue()).intValue() : devoteListEditItemAnimator.cornerRadius;
-                    cardClickDrawable.setRadii(intValue, secondValue);
+                    int intValue = showType == 2 ? ((Integer) valueAnimator.getAnimatedValue()).intValue() : animator.cornerRadius;
+                    int secondValue = showType != 2 ? ((Integer) valueAnimator.getAnimatedValue()).intValue() : animator.cornerRadius;
+                    target.setRadii(intValue, secondValue);
                 }
             } else {
-                cardClickDrawable.setRadii(((Integer) valueAnimator.getAnimatedValue()).intValue(), 0);
+                target.setRadii(((Integer) valueAnimator.getAnimatedValue()).intValue(), 0);
             }
         }
     }

@@ -34,11 +34,10 @@ public final class DevoteRemoveAnimatorListener extends AnimatorListenerAdapter 
         // Full alpha is restored because the faded view may be reused for another item.
         this.view.setAlpha(1.0f);
         DevoteListEditItemAnimator devoteListEditItemAnimator = this.animator;
-        RecyclerView.ViewHolder viewHolder = this.holder;
-        devoteListEditItemAnimator.dispatchRemoveFinished(viewHolder);
+        devoteListEditItemAnimator.dispatchRemoveFinished(holder);
         // The holder is removed before dispatchFinishedWhenDone, so the completion check does not
         // count it.
-        devoteListEditItemAnimator.removeAnimations.remove(viewHolder);
+        devoteListEditItemAnimator.removeAnimations.remove(holder);
         devoteListEditItemAnimator.dispatchFinishedWhenDone();
     }
 

@@ -27,70 +27,67 @@ public final class DevoteSlideUpdateListener implements ValueAnimator.AnimatorUp
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         int firstRadius;
         int secondRadius;
-        CardClickDrawable cardClickDrawable = this.primaryTarget;
-        DevoteListEditItemAnimator devoteListEditItemAnimator = this.animator;
         // For showType 2 the first radius follows the value. With direction 3, a radius of 24 and
         // a value of 6 give radii 6 and 18.
         if (showType == 2) {
             if (direction == 0) {
-                cardClickDrawable.setRadii(((Integer) valueAnimator.getAnimatedValue()).intValue(), 0);
+                primaryTarget.setRadii(((Integer) valueAnimator.getAnimatedValue()).intValue(), 0);
             } else if (direction == 3) {
                 firstRadius = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                secondRadius = devoteListEditItemAnimator.cornerRadius - ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                cardClickDrawable.setRadii(firstRadius, secondRadius);
+                secondRadius = animator.cornerRadius - ((Integer) valueAnimator.getAnimatedValue()).intValue();
+                primaryTarget.setRadii(firstRadius, secondRadius);
             } else if (direction == 1) {
-                firstRadius = devoteListEditItemAnimator.cornerRadius;
+                firstRadius = animator.cornerRadius;
                 secondRadius = firstRadius - ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                cardClickDrawable.setRadii(firstRadius, secondRadius);
+                primaryTarget.setRadii(firstRadius, secondRadius);
             }
         } else if (showType == 3) {
             if (direction == 0) {
-                cardClickDrawable.setRadii(0, ((Integer) valueAnimator.getAnimatedValue()).intValue());
+                primaryTarget.setRadii(0, ((Integer) valueAnimator.getAnimatedValue()).intValue());
             } else if (direction == 2) {
-                firstRadius = devoteListEditItemAnimator.cornerRadius - ((Integer) valueAnimator.getAnimatedValue()).intValue();
+                firstRadius = animator.cornerRadius - ((Integer) valueAnimator.getAnimatedValue()).intValue();
                 secondRadius = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                cardClickDrawable.setRadii(firstRadius, secondRadius);
+                primaryTarget.setRadii(firstRadius, secondRadius);
             } else if (direction == 1) {
-                firstRadius = devoteListEditItemAnimator.cornerRadius - ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                secondRadius = devoteListEditItemAnimator.cornerRadius;
-                cardClickDrawable.setRadii(firstRadius, secondRadius);
+                firstRadius = animator.cornerRadius - ((Integer) valueAnimator.getAnimatedValue()).intValue();
+                secondRadius = animator.cornerRadius;
+                primaryTarget.setRadii(firstRadius, secondRadius);
             }
         } else if (showType == 1) {
             if (direction == 0) {
                 firstRadius = ((Integer) valueAnimator.getAnimatedValue()).intValue();
                 secondRadius = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                cardClickDrawable.setRadii(firstRadius, secondRadius);
+                primaryTarget.setRadii(firstRadius, secondRadius);
             } else if (direction == 2) {
-                firstRadius = devoteListEditItemAnimator.cornerRadius;
+                firstRadius = animator.cornerRadius;
                 secondRadius = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                cardClickDrawable.setRadii(firstRadius, secondRadius);
+                primaryTarget.setRadii(firstRadius, secondRadius);
             } else if (direction == 3) {
                 firstRadius = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                secondRadius = devoteListEditItemAnimator.cornerRadius;
-                cardClickDrawable.setRadii(firstRadius, secondRadius);
+                secondRadius = animator.cornerRadius;
+                primaryTarget.setRadii(firstRadius, secondRadius);
             }
         }
-        CardClickDrawable cardClickDrawable2 = this.secondaryTarget;
         // The secondary card reshapes only for directions 2 and 3. Its other side keeps
         // cornerRadius only at the matching stateDepth, otherwise it stays 0.
-        if (cardClickDrawable2 != null) {
+        if (secondaryTarget != null) {
             if (direction == 2) {
-                int depth = cardClickDrawable2.stateDepth;
+                int depth = secondaryTarget.stateDepth;
                 int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
                 int endRadius = 0;
                 if (depth == 3) {
-                    endRadius = devoteListEditItemAnimator.cornerRadius;
+                    endRadius = animator.cornerRadius;
                 }
-                cardClickDrawable2.setRadii(intValue, endRadius);
+                secondaryTarget.setRadii(intValue, endRadius);
                 return;
             }
             if (direction == 3) {
-                int depth = cardClickDrawable2.stateDepth;
+                int depth = secondaryTarget.stateDepth;
                 int startRadius = 0;
                 if (depth == 2) {
-                    startRadius = devoteListEditItemAnimator.cornerRadius;
+                    startRadius = animator.cornerRadius;
                 }
-                cardClickDrawable2.setRadii(startRadius, ((Integer) valueAnimator.getAnimatedValue()).intValue());
+                secondaryTarget.setRadii(startRadius, ((Integer) valueAnimator.getAnimatedValue()).intValue());
             }
         }
     }

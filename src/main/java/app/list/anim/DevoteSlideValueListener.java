@@ -16,16 +16,14 @@ public final class DevoteSlideValueListener implements ValueAnimator.AnimatorUpd
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        CardClickDrawable cardClickDrawable = this.target;
-        int type = this.showType;
         // Type 2 animates the first radius, type 3 the second, and type 1 both. Other types do
         // nothing.
-        if (type == 2) {
-            cardClickDrawable.setRadii(((Integer) valueAnimator.getAnimatedValue()).intValue(), 0);
-        } else if (type == 3) {
-            cardClickDrawable.setRadii(0, ((Integer) valueAnimator.getAnimatedValue()).intValue());
-        } else if (type == 1) {
-            cardClickDrawable.setRadii(((Integer) valueAnimator.getAnimatedValue()).intValue(), ((Integer) valueAnimator.getAnimatedValue()).intValue());
+        if (showType == 2) {
+            target.setRadii(((Integer) valueAnimator.getAnimatedValue()).intValue(), 0);
+        } else if (showType == 3) {
+            target.setRadii(0, ((Integer) valueAnimator.getAnimatedValue()).intValue());
+        } else if (showType == 1) {
+            target.setRadii(((Integer) valueAnimator.getAnimatedValue()).intValue(), ((Integer) valueAnimator.getAnimatedValue()).intValue());
         }
     }
 }

@@ -36,9 +36,7 @@ public final class DevoteMoveAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationCancel(Animator animator) {
         // Only the animated axes are reset: X when animType is non-zero and Y when direction is
         // non-zero. Z is always reset.
-        int type = this.animType;
-        View view = this.view;
-        if (type != 0) {
+        if (animType != 0) {
             view.setTranslationX(0.0f);
         }
         if (this.direction != 0) {
@@ -49,21 +47,19 @@ public final class DevoteMoveAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        View view = this.view;
         view.setTranslationZ(0.0f);
         // The listener is detached before dispatching, so a reused ViewPropertyAnimator does not
         // call back again.
         this.viewAnimator.setListener(null);
         DevoteListEditItemAnimator devoteListEditItemAnimator = this.animator;
-        RecyclerView.ViewHolder viewHolder = this.holder;
         // Order matters. The finish is reported, the holder leaves moveAnimations, and only then
         // is completion checked.
-        devoteListEditItemAnimator.dispatchMoveFinished(viewHolder);
-        devoteListEditItemAnimator.moveAnimations.remove(viewHolder);
+        devoteListEditItemAnimator.dispatchMoveFinished(holder);
+        devoteListEditItemAnimator.moveAnimations.remove(holder);
         devoteListEditItemAnimator.dispatchFinishedWhenDone();
         // The background and, optionally, the corner radii are refreshed after the move, so they
         // match the new position.
-        devoteListEditItemAnimator.adapter.refreshAppItemBackground(viewHolder);
+        devoteListEditItemAnimator.adapter.refreshAppItemBackground(holder);
         if (this.refreshCorner) {
             devoteListEditItemAnimator.adapter.refreshCornerRadius();
         }

@@ -21,6 +21,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
+import android.view.WindowManager
 import android.view.accessibility.AccessibilityEvent
 import android.widget.EditText
 import android.widget.ImageView
@@ -489,10 +490,9 @@ private fun showEditAccountNickNameDialog() {
     mEditAccountNickNameDialog?.setCanceledOnTouchOutside(false)
     accountNickNameEditText?.setText(mNickName, TextView.BufferType.EDITABLE)
     mEditAccountNickNameDialog?.getWindow()?.getDecorView()?.setTag("vivoadjustanimations:100")
-    // Soft input mode 21 is SOFT_INPUT_STATE_ALWAYS_VISIBLE (5) combined with
-    // SOFT_INPUT_ADJUST_RESIZE (16), so the keyboard opens with the dialog and the window resizes
-    // around it.
-    mEditAccountNickNameDialog?.getWindow()?.setSoftInputMode(21)
+    // The keyboard opens with the dialog and the window resizes around it.
+    mEditAccountNickNameDialog?.getWindow()?.setSoftInputMode(
+        WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     mEditAccountNickNameDialog?.show()
     accountNickNameEditText?.requestFocus()
     accountNickNameEditText?.setSelection(accountNickNameEditText?.text?.length ?: 0)
@@ -647,12 +647,12 @@ private fun onAvatarSourceChosen(dialog: DialogInterface, which: Int) {
             // component only on vivo phones with the modern picker enabled. Older
             // levels pick from the external images collection.
             val intent =
-                if (Build.VERSION.SDK_INT > 35) Intent(
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.VANILLA_ICE_CREAM) Intent(
                     MediaStore.ACTION_PICK_IMAGES
                 ) else Intent(
                     Intent.ACTION_PICK
                 )
-            if (Build.VERSION.SDK_INT > 35) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 if (CommonUtil.isVivoPhone() && getPickerEnableState()) {
                     intent.setComponent(ComponentName(
                         PHOTO_PICKER_PKG_NAME,

@@ -7,19 +7,17 @@ import android.content.DialogInterface;
  * handler; every other value falls through to the cancel handler, so unknown branches behave as
  * cancel.
  */
-public final class DeviceLimitTimeEditClickListener2 implements DialogInterface.OnClickListener {
+public final class DeviceLimitTimeEditDialogClickListener implements DialogInterface.OnClickListener {
     public final int branch;
     public final DeviceLimitTimeEditFragment target;
 
-    public DeviceLimitTimeEditClickListener2(DeviceLimitTimeEditFragment target, int branch) {
+    public DeviceLimitTimeEditDialogClickListener(DeviceLimitTimeEditFragment target, int branch) {
         this.branch = branch;
         this.target = target;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int branch = this.branch;
-        DeviceLimitTimeEditFragment target = this.target;
         switch (branch) {
             case 0:
                 DeviceLimitTimeEditFragment.onSaveDialogConfirm(target, dialogInterface, which);

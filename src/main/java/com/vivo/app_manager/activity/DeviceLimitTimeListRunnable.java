@@ -4,19 +4,17 @@ package com.vivo.app_manager.activity;
  * Deferred work on the device limit fragment. Branch 0 refreshes the time list and any other value
  * scrolls to the top.
  */
-public final class DeviceLimitTimeSecondRunnable implements Runnable {
+public final class DeviceLimitTimeListRunnable implements Runnable {
     public final int branch;
     public final DeviceLimitTimeFragment target;
 
-    public DeviceLimitTimeSecondRunnable(DeviceLimitTimeFragment target, int branch) {
+    public DeviceLimitTimeListRunnable(DeviceLimitTimeFragment target, int branch) {
         this.branch = branch;
         this.target = target;
     }
 
     @Override
     public final void run() {
-        int branch = this.branch;
-        DeviceLimitTimeFragment target = this.target;
         switch (branch) {
             case 0:
                 DeviceLimitTimeFragment.refreshTimeList(target);

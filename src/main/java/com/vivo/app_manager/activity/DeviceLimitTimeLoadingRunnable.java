@@ -4,19 +4,17 @@ package com.vivo.app_manager.activity;
  * Toggles the loading indicator on the device limit fragment. Branch 0 shows it and any other
  * value hides it, so an unknown branch hides.
  */
-public final class DeviceLimitTimeAltRunnable implements Runnable {
+public final class DeviceLimitTimeLoadingRunnable implements Runnable {
     public final int branch;
     public final DeviceLimitTimeFragment target;
 
-    public DeviceLimitTimeAltRunnable(DeviceLimitTimeFragment target, int branch) {
+    public DeviceLimitTimeLoadingRunnable(DeviceLimitTimeFragment target, int branch) {
         this.branch = branch;
         this.target = target;
     }
 
     @Override
     public final void run() {
-        int branch = this.branch;
-        DeviceLimitTimeFragment target = this.target;
         switch (branch) {
             case 0:
                 DeviceLimitTimeFragment.showLoading(target);

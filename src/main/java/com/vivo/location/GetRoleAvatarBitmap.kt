@@ -7,8 +7,8 @@ import android.text.TextUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.target.Target as h
-import com.bumptech.glide.request.RequestListener as f
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
 import com.vivo.common.manager.AccountManager
 import com.vivo.common.module_service.IMineService
 import com.vivo.common.route.ARouterWrapper
@@ -115,15 +115,15 @@ class GetRoleAvatarBitmap(context: Context, isChild: Boolean) : CoroutineScope b
         }
         // With an empty avatarUrl the request falls back to default_icon; the listener returns
         // false so the target still receives the result.
-        (Glide.with(LocationOperation.application) as GlideRequestManager).asBitmap().load(avatarUrl).withErrorRes(default_icon).listener(object : f<Bitmap> {
-            override fun onLoadFailed(e: GlideException?, o: Any?, target: h<Bitmap>?,
-                                      z: Boolean): Boolean {
+        (Glide.with(LocationOperation.application) as GlideRequestManager).asBitmap().load(avatarUrl).withErrorRes(default_icon).listener(object : RequestListener<Bitmap> {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?,
+                                      isFirstResource: Boolean): Boolean {
                 LogUtil.d(TAG, "RequestListener onLoadFailed")
                 mImageLoadCallBack?.onFinish(null)
                 return false
             }
 
-            override fun onResourceReady(bitmap: Bitmap?, o: Any?, target: h<Bitmap>?, dataSource: DataSource?, z: Boolean): Boolean {
+            override fun onResourceReady(bitmap: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                 LogUtil.d(TAG, "RequestListener onResourceReady")
                 if (bitmap != null) {
                     mImageLoadCallBack?.onFinish(bitmap)

@@ -84,7 +84,7 @@ import com.vivo.location.path.dto.ChildPathDTO
 import com.vivo.location.path.dto.ChildPathPointDTO
 import com.vivo.location.presenter.LocationPathPresenter
 import com.vivo.location.utils.FCMapUtils
-import org.greenrobot.eventbus.Subscribe as j_2
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -1639,7 +1639,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
     /**
      * Runs on the main thread because it changes view padding.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setNavigationBar(navigationBarEvent: NavigationBarEvent) {
         EdgeToEdgeUtils.raiseBottomViewPadding(childPathRecyclerView, navigationBarEvent.navigationBar)
     }

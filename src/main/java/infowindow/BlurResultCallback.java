@@ -1,5 +1,7 @@
 package infowindow;
 
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.util.Log;
 
 import app.blur.BlurCallback;
@@ -26,11 +28,10 @@ public final class BlurResultCallback implements BlurCallback {
         // A successful blur leaves the background untouched; only failure paints a fallback
         // colour.
         if (!blurSucceeded) {
-            // -1 is 0xFFFFFFFF, opaque white, used in light mode.
-            int defaultBg = -1;
-            // 48 masks the night bits of uiMode and 32 means night is on, so only dark mode swaps
-            // in the dark colour.
-            if ((blurView.getContext().getResources().getConfiguration().uiMode & 48) == 32) {
+            // Opaque white is used in light mode.
+            int defaultBg = Color.WHITE;
+            // Only dark mode swaps in the dark colour.
+            if ((blurView.getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                 defaultBg= VResUtils.getColor(blurView.getContext(),R.color.torviria_vmapviewgaode_bottom_frake_dark_rom16_0);
             }
             blurView.setBackgroundColor(defaultBg);

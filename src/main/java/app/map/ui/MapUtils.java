@@ -98,9 +98,9 @@ public final class MapUtils {
             @Override // androidx.core.view.AccessibilityDelegateCompat
             public boolean performAccessibilityAction(View host, int action, Bundle args) {
                 boolean performed = super.performAccessibilityAction(host, action, args);
-                // 16 equals AccessibilityNodeInfo.ACTION_CLICK; the announcement follows the
-                // default handling and does not change the returned result.
-                if (action == 16) {
+                // The announcement follows the default handling and does not change the returned
+                // result.
+                if (action == AccessibilityNodeInfoCompat.ACTION_CLICK) {
                     host.announceForAccessibility(control2.subtitle);
                 }
                 return performed;
@@ -255,7 +255,7 @@ public final class MapUtils {
         }
         VViewShadowUtils.setViewElevation(view, VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vmapviewgaode_toolscontrols_container_shadow_elevation_rom16_0));
         // Spot shadow color is only applied on API 28 and above.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             int color = VResUtils.getColor(context, R.color.torviria_vmapviewgaode_shadow_color_rom16_0);
             TextShadowCompat.setSpotShadowColor(color, view);
         }

@@ -754,7 +754,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
         // Space left for the map between the toolbar and the sheet. From API 35 the sheet offset
         // already includes the navigation bar, so it is added only on older releases.
         val childHeight = screenHeight - (
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     childBottom
                 } else {
                     childBottom + CommonUtil.getNavigationBarHeight(

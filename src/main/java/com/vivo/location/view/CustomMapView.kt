@@ -196,7 +196,7 @@ class CustomMapView @JvmOverloads constructor(
         mMapMarginTop = resources.getDimensionPixelOffset(R.dimen.home_map_view_map_margin_top)
         mTitleTopMargin = resources.getDimensionPixelOffset(R.dimen.home_map_view_title_top_margin)
         // On API 31 and below, the map frame is clipped to the custom outline provider.
-        if (Build.VERSION.SDK_INT <= 31) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) {
             mMapFrame?.setOutlineProvider(CustomMapViewOutlineProvider())
             mMapFrame?.setClipToOutline(true)
         }

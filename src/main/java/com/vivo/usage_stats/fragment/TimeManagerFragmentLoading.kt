@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.DialogInterface
 import android.icu.text.DateFormat
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -207,7 +208,7 @@ class TimeManagerFragmentLoading(private val mContext: Context, private val mTim
         mTimeUsageTypeListView = mUsageView?.findViewById(R.id.time_usage_type_list_view)
         mLinearUnlockTimes = mUsageView?.findViewById(R.id.linear_unlock_times)
         if (FontSizeLimitUtils.getCurFontLevel(context) >= 5) {
-            rankShowButton?.setTextSize(1, 16f)
+            rankShowButton?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         }
 
         mTimeStatsHelper = TimeStatsInstance.getTimeStatsHelper(mContext, mTimeType)

@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -280,8 +281,8 @@ class TimeManagerUsageTimeView(
 
     fun adaptTimeArcview(margin: Float){
         val layoutParams = FrameLayout.LayoutParams(0, 0)
-        // -1 is MATCH_PARENT, so the arc fills the width minus the start and end margins.
-        layoutParams.width = -1
+        // The arc fills the width minus the start and end margins.
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         layoutParams.height = CommonUtil.dip2px(context, 120f)
         layoutParams.gravity = Gravity.CENTER or Gravity.CENTER
         layoutParams.topMargin = CommonUtil.dip2px(context, 5f)

@@ -395,9 +395,9 @@ public class VMapToolControlContainerRl extends RelativeLayout implements View.O
     public void setResponsiveState(ResponsiveState responsiveState) {
         boolean compact;
         if (responsiveState != null) {
-            final boolean windowFlag1 = responsiveState.hasWindowFlag(1);
-            final boolean windowFlag16 = responsiveState.hasWindowFlag(16);
-            final boolean largeStateLayout = responsiveState.hasStateFlag(8) && (windowFlag1 || windowFlag16);
+            final boolean landscape = responsiveState.hasWindowFlag(ResponsiveState.WINDOW_LANDSCAPE);
+            final boolean portrait = responsiveState.hasWindowFlag(ResponsiveState.WINDOW_PORTRAIT);
+            final boolean largeStateLayout = responsiveState.hasStateFlag(8) && (landscape || portrait);
             final boolean stateFlag2 = responsiveState.hasStateFlag(2);
             // Half the width left beside a 486dp block. Example at 2 px per dp with a 1080px
             // screen: (1080 - 972) / 2 = 54, below the 60dp + 5 = 125 minimum, so the margin check
@@ -405,10 +405,10 @@ public class VMapToolControlContainerRl extends RelativeLayout implements View.O
             final int sumMarginWidth = (responsiveState.screenWidth - VPixelUtils.dp2Px(context, 486.0f)) / 2;
             final int minDragBarMarginWidth = VPixelUtils.dp2Px(context, 60.0f) + 5;
             boolean existToolsControlContainerDivider = stateFlag2
-                    && (windowFlag16 || responsiveState.hasWindowFlag(64) && sumMarginWidth >= minDragBarMarginWidth
-                    || responsiveState.hasWindowFlag(32));
+                    && (portrait || responsiveState.hasWindowFlag(64) && sumMarginWidth >= minDragBarMarginWidth
+                    || responsiveState.hasWindowFlag(ResponsiveState.WINDOW_SPLIT));
             boolean existToolsRecyclerViewDivider = stateFlag2
-                    && (windowFlag1 || responsiveState.hasWindowFlag(4) || responsiveState.hasWindowFlag(2));
+                    && (landscape || responsiveState.hasWindowFlag(4) || responsiveState.hasWindowFlag(2));
             boolean wideMargin = responsiveState.hasWindowFlag(256) && sumMarginWidth >= minDragBarMarginWidth;
             compact = !largeStateLayout && !existToolsControlContainerDivider && !existToolsRecyclerViewDivider && !wideMargin;
         } else {

@@ -37,9 +37,9 @@ public class VMapVToolbarBgView extends View {
 
     public VMapVToolbarBgView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i, 0);
-        // 48 is the UI_MODE_NIGHT_MASK bit range. Only the night-mode bits are kept, so other
-        // uiMode changes do not trigger a background refresh.
-        uiMode = context.getResources().getConfiguration().uiMode & 48;
+        // Only the night-mode bits are kept, so other uiMode changes do not trigger a background
+        // refresh.
+        uiMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
     }
 
     @Override
@@ -59,10 +59,10 @@ public class VMapVToolbarBgView extends View {
             // API 30+ reads only the status-bar insets. Older levels fall back to the combined
             // system-window insets, which can include the navigation bar. Only top is used for the
             // height in either case.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Insets insets = onApplyWindowInsets.getInsets(WindowInsets.Type.statusBars());
                 rect.set(insets.left, insets.top, insets.right, insets.bottom);
-            } else if (Build.VERSION.SDK_INT >= 29) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Insets systemWindowInsets = onApplyWindowInsets.getSystemWindowInsets();
                 rect.set(systemWindowInsets.left, systemWindowInsets.top, systemWindowInsets.right, systemWindowInsets.bottom);
             } else {
@@ -92,7 +92,7 @@ public class VMapVToolbarBgView extends View {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        int i = configuration.uiMode & 48;
+        int i = configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         // The gradient is rebuilt only on a day/night switch, since the colors depend on that
         // mode.
         if (uiMode != i) {

@@ -22,12 +22,11 @@ public final class BlurResultCallback implements BlurCallback {
 
     @Override
     public final void onBlurResult(boolean isBlurSuccess) {
-        boolean blurSucceeded = isBlurSuccess;
-        Log.d("VBottomBlurFrakeView", "isBlurSuccess: " + blurSucceeded);
+        Log.d("VBottomBlurFrakeView", "isBlurSuccess: " + isBlurSuccess);
         VBottomBlurFrakeView blurView = this.view;
         // A successful blur leaves the background untouched; only failure paints a fallback
         // colour.
-        if (!blurSucceeded) {
+        if (!isBlurSuccess) {
             // Opaque white is used in light mode.
             int defaultBg = Color.WHITE;
             // Only dark mode swaps in the dark colour.

@@ -64,7 +64,7 @@ public final class MapUtils {
         // control back.
         VViewUtils.setTag(view, view.getId(), control);
         // The symbol path needs both the engine enabled and the glyph present; otherwise the plain
-        // resource from a() is used.
+        // resource from getIconResId() is used.
         if (FontSymbolHelper.isSymbolEngineEnabled()
                 && FontSymbolHelper.isSymbolExist(control.getMenuId())) {
             FontSymbolHelper.SymbolParams symbol = new FontSymbolHelper.SymbolParams();
@@ -79,20 +79,19 @@ public final class MapUtils {
         } else {
             VViewUtils.setImageResource(view, control.getIconResId());
         }
-        final VMapControlItem control2 = control;
-        // control2 is captured by the delegate, so the view keeps a reference to this control
+        // control is captured by the delegate, so the view keeps a reference to this control
         // until the delegate is replaced.
         ViewCompat.setAccessibilityDelegate(view, new AccessibilityDelegateCompat() {
             @Override // androidx.core.view.AccessibilityDelegateCompat
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.setContentDescription(control2.contentDes);
+                info.setContentDescription(control.contentDes);
                 // Reported as a Button so accessibility services announce the icon as a clickable
                 // button.
                 info.setClassName(Button.class.getName());
                 // Reuses the standard click action id and only replaces its spoken label with
-                // control2.e.
-                info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK.getId(), control2.title));
+                // control.title.
+                info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK.getId(), control.title));
             }
 
             @Override // androidx.core.view.AccessibilityDelegateCompat
@@ -101,7 +100,7 @@ public final class MapUtils {
                 // The announcement follows the default handling and does not change the returned
                 // result.
                 if (action == AccessibilityNodeInfoCompat.ACTION_CLICK) {
-                    host.announceForAccessibility(control2.subtitle);
+                    host.announceForAccessibility(control.subtitle);
                 }
                 return performed;
             }

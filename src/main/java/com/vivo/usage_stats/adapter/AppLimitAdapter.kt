@@ -449,10 +449,9 @@ class AppLimitAdapter(internal val mContext: Context, mData: MutableList<AppLimi
             jobList.add(bitmap)
         }
 
-        val combinedDrawable = BitmapUtils.combineBitmap(
+        return BitmapUtils.combineBitmap(
             mContext, jobList
         )
-        return combinedDrawable
     }
 
     /**

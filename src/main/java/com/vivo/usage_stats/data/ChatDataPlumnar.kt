@@ -9,8 +9,7 @@ class ChatDataPlumnar(
 ) {
 
     override fun toString(): String {
-        val m = "UsageStatsData: "+"model=$model"+ " chatNodes=$plumnar"+ "  \n"
-        return m
+        return "UsageStatsData: "+"model=$model"+ " chatNodes=$plumnar"+ "  \n"
     }
 
 }

@@ -21,11 +21,9 @@ class UsageStatsData constructor(
      * Prints each section on its own line; the useRank part is preceded by a literal "$".
      */
     override fun toString(): String {
-        val m = "UsageStatsData: "+"interval=$interval"+" totalUseStat=$totalUseStat"+" \n useRank=$" + "$useRank"+" \n"+
+        return "UsageStatsData: "+"interval=$interval"+" totalUseStat=$totalUseStat"+" \n useRank=$" + "$useRank"+" \n"+
 
         "appLimitSetting=$appLimitSetting"+" \n"+ "appTypeUseStat=$appTypeUseStat" + " \n"+ "lockStat=$lockStat"+" \n"+
         "notificationsStat=$notificationsStat"+" \n"+ "delayStat=$delayStat"+" \n"+ "lastUpdateTime=$lastUpdateTime"
-
-        return m
     }
 }

@@ -16,7 +16,6 @@ class UsageStatsDevicesBean constructor(
      * Prints only the pad chart nodes; the phone and device node lists are left out.
      */
     override fun toString(): String {
-        val m = "TotalUsageStatsBean "+"total=$total"+" avg=$avg"+ " overAvg=$overAvg"+ " chatNodes=$chatNodesForPad"
-        return m
+        return "TotalUsageStatsBean "+"total=$total"+" avg=$avg"+ " overAvg=$overAvg"+ " chatNodes=$chatNodesForPad"
     }
 }

@@ -53,13 +53,11 @@ class TimeManagerTypeTitleStrip : RelativeLayout {
             end = mUnSelectedColor
         }
         var curProgress = if (isReverse) (1 - progress) else progress
-        var result =
-            mArgbEvaluator.evaluate(
-                curProgress,
-                Integer.valueOf(start),
-                Integer.valueOf(end)
-            ) as Int
-        return result
+        return mArgbEvaluator.evaluate(
+            curProgress,
+            Integer.valueOf(start),
+            Integer.valueOf(end)
+        ) as Int
     }
 
     override fun onFinishInflate() {

@@ -48,8 +48,7 @@ public class VBottomBlurFrakeView extends View {
         // On R and above only the navigation-bar insets are used. Older versions fall back to the
         // system-window insets with the top inset (status bar) left out.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            WindowInsets windowInsets = result;
-            final Insets navigationInsets = windowInsets.getInsets(WindowInsets.Type.navigationBars());
+            final Insets navigationInsets = result.getInsets(WindowInsets.Type.navigationBars());
             toRect.set(navigationInsets.left, navigationInsets.top, navigationInsets.right, navigationInsets.bottom);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             final Insets navigationInsets = result.getSystemWindowInsets();

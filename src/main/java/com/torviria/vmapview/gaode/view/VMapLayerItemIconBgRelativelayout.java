@@ -100,9 +100,9 @@ public class VMapLayerItemIconBgRelativelayout extends RelativeLayout implements
 
         layerItemView = parent;
 
-        layerImage = (ImageView) VViewUtils.findViewById(layerItemView, R.id.layer_img);
+        layerImage = VViewUtils.findViewById(layerItemView, R.id.layer_img);
         layerImageBg = VViewUtils.findViewById(layerItemView, R.id.layer_img_bg);
-        layerTitle = (TextView) VViewUtils.findViewById(layerItemView, R.id.layer_title);
+        layerTitle = VViewUtils.findViewById(layerItemView, R.id.layer_title);
         VTextWeightUtils.setTextWeightRom14(layerTitle, 50);
     }
 
@@ -120,8 +120,7 @@ public class VMapLayerItemIconBgRelativelayout extends RelativeLayout implements
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean dispatchTouchEvent = super.dispatchTouchEvent(ev);
-        return dispatchTouchEvent;
+        return super.dispatchTouchEvent(ev);
     }
 
     /**

@@ -14,7 +14,7 @@ import app.map.ui.MapPoiListener;
 /**
  * 地图工具点击监听处理。
  */
-public final class ToolItemClickListener implements VMapToolControlContainerRl.c {
+public final class ToolItemClickListener implements VMapToolControlContainerRl.ItemClickListener {
 
     public final MapToolLayout toolLayout;
 
@@ -23,7 +23,7 @@ public final class ToolItemClickListener implements VMapToolControlContainerRl.c
     }
 
     @Override
-    public void a(VMapToolItem vMapToolMenuItem) {
+    public void onItemClick(VMapToolItem vMapToolMenuItem) {
         // Only tool type 1 opens the layer sheet. Every other tool is passed to the fragment's
         // callback, and nothing happens when that callback is null.
         if (vMapToolMenuItem.b != 1) {

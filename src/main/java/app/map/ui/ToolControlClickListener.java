@@ -7,15 +7,15 @@ import com.torviria.vmapview.gaode.b_2;
 import com.torviria.vmapview.gaode.tools.VMapToolItem;
 import com.torviria.vmapview.gaode.view.VMapToolControlContainerRl;
 
-public final class ToolControlClickListener implements VMapToolControlContainerRl.c {
+public final class ToolControlClickListener implements VMapToolControlContainerRl.ItemClickListener {
     public final b_2 manager;
 
     public ToolControlClickListener(b_2 manager) {
         this.manager = manager;
     }
 
-    @Override // com.torviria.vmapview.gaode.view.VMapToolControlContainerRl.c
-    public final void a(VMapToolItem item) {
+    @Override
+    public final void onItemClick(VMapToolItem item) {
         b_2 poiSearchManager = this.manager;
         if (poiSearchManager.p.w == 3) {
             if (TextUtils.isEmpty(poiSearchManager.u.searchKeyword)) {

@@ -84,7 +84,7 @@ import com.vivo.location.path.dto.ChildPathDTO
 import com.vivo.location.path.dto.ChildPathPointDTO
 import com.vivo.location.presenter.LocationPathPresenter
 import com.vivo.location.utils.FCMapUtils
-import org.greenrobot.eventbus.Subscribe as j_2
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -754,7 +754,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
         // Space left for the map between the toolbar and the sheet. From API 35 the sheet offset
         // already includes the navigation bar, so it is added only on older releases.
         val childHeight = screenHeight - (
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     childBottom
                 } else {
                     childBottom + CommonUtil.getNavigationBarHeight(
@@ -1639,7 +1639,7 @@ class ChildPathMapActivity : BaseActivity(), AMap.OnMarkerClickListener,
     /**
      * Runs on the main thread because it changes view padding.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setNavigationBar(navigationBarEvent: NavigationBarEvent) {
         EdgeToEdgeUtils.raiseBottomViewPadding(childPathRecyclerView, navigationBarEvent.navigationBar)
     }

@@ -84,7 +84,7 @@ import report.MessageReport;
 import org.reactivestreams.Subscriber;
 import app.functional.BooleanSupplier;
 import logcat.LogConfig;
-import v9.DebugLog;
+import com.vivo.vcodecommon.logcat.DebugLog;
 import io.reactivex.plugins.RxJavaPlugins;
 
 public class AppUtils implements ValueCallback, ResourceTranscoder, ComponentFactory, AdapterCallback, ConfigCallback, ResponseParser, ObjectConstructor {

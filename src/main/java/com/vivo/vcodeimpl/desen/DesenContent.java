@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v9.DebugLog;
+import com.vivo.vcodecommon.logcat.DebugLog;
 
 /**
  * Keeps the original text plus non-overlapping replacement marks, sorted by start. segments lists

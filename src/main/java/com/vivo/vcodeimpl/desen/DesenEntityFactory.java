@@ -4,21 +4,21 @@ import android.text.TextUtils;
 
 import com.vivo.vcodecommon.logcat.LogUtil;
 
-import ub.AddressEntity;
-import ub.CreditCardEntity;
-import ub.DesenEntity;
-import ub.EmailEntity;
-import ub.IdCardEntity;
-import ub.NameEntity;
-import ub.PhoneNumEntity;
-import ub.SalaryEntity;
-import ub.UrlEntity;
+import com.vivo.vcodeimpl.desen.entity.AddressEntity;
+import com.vivo.vcodeimpl.desen.entity.CreditCardEntity;
+import com.vivo.vcodeimpl.desen.entity.DesenEntity;
+import com.vivo.vcodeimpl.desen.entity.EmailEntity;
+import com.vivo.vcodeimpl.desen.entity.IdCardEntity;
+import com.vivo.vcodeimpl.desen.entity.NameEntity;
+import com.vivo.vcodeimpl.desen.entity.PhoneNumEntity;
+import com.vivo.vcodeimpl.desen.entity.SalaryEntity;
+import com.vivo.vcodeimpl.desen.entity.UrlEntity;
 
-import wb.DesenStrategy;
-import wb.FixedMaskStrategy;
-import wb.HmacSha256Strategy;
-import wb.MaskStrategy;
-import wb.RemoveStrategy;
+import com.vivo.vcodeimpl.desen.strategy.DesenStrategy;
+import com.vivo.vcodeimpl.desen.strategy.FixedMaskStrategy;
+import com.vivo.vcodeimpl.desen.strategy.HmacSha256Strategy;
+import com.vivo.vcodeimpl.desen.strategy.MaskStrategy;
+import com.vivo.vcodeimpl.desen.strategy.RemoveStrategy;
 
 /**
  * Singleton that maps config keys and strategy names onto entity and strategy instances.

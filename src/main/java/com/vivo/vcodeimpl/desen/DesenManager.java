@@ -19,8 +19,8 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import ub.DesenEntity;
-import v9.DebugLog;
+import com.vivo.vcodeimpl.desen.entity.DesenEntity;
+import com.vivo.vcodecommon.logcat.DebugLog;
 
 /**
  * Singleton that masks "_s_" prefixed event params using the desensitize rules configured for each

@@ -1,4 +1,4 @@
-package wb;
+package com.vivo.vcodeimpl.desen.strategy;
 
 /**
  * Keeps the first and last quarter of the piece and masks the rest with '*', so "13812345678"

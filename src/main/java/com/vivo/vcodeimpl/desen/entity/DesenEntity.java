@@ -1,4 +1,4 @@
-package ub;
+package com.vivo.vcodeimpl.desen.entity;
 
 import com.vivo.vcodeimpl.desen.DesenContent;
 
@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import wb.DesenStrategy;
+import com.vivo.vcodeimpl.desen.strategy.DesenStrategy;
 
 /**
  * A kind of sensitive text (phone number, email, ...): it marks each match of its pattern in the

@@ -1,4 +1,4 @@
-package wb;
+package com.vivo.vcodeimpl.desen.strategy;
 
 /**
  * How a sensitive piece of an event param is replaced once an entity has found it.

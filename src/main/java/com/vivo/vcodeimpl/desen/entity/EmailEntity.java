@@ -1,6 +1,6 @@
-package ub;
+package com.vivo.vcodeimpl.desen.entity;
 
-import wb.DesenStrategy;
+import com.vivo.vcodeimpl.desen.strategy.DesenStrategy;
 
 /**
  * Email addresses.

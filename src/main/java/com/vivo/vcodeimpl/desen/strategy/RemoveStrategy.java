@@ -1,4 +1,4 @@
-package wb;
+package com.vivo.vcodeimpl.desen.strategy;
 
 /**
  * Drops the sensitive piece.

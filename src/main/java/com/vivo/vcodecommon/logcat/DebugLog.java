@@ -1,4 +1,4 @@
-package v9;
+package com.vivo.vcodecommon.logcat;
 
 import com.vivo.vcode.tests.TestUtil;
 import com.vivo.vcodecommon.logcat.LogUtil;

@@ -1,4 +1,4 @@
-package wb;
+package com.vivo.vcodeimpl.desen.strategy;
 
 /**
  * Replaces the piece with a fixed tag naming its entity ("{phoneNum}"), hiding its length too.

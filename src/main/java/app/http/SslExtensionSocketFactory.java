@@ -98,7 +98,7 @@ public final class SslExtensionSocketFactory extends SSLSocketFactory {
             }
 
             // 启动 session tickets
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 // Below API 29 the ticket setter is reached by reflection on the socket's runtime
                 // class; any failure is only logged.
                 try {

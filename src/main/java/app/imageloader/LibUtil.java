@@ -166,7 +166,7 @@ public final class LibUtil {
             return;
         }
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("tips_sdk", "Tips", NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, "tips_sdk");
         } else {

@@ -31,7 +31,7 @@ public final class ReflectUtil {
 
     /** The web page's forced dark mode (0 off, 2 on), from Android 10 on. */
     public static void setForceDark(android.webkit.WebSettings settings, int mode) {
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             settings.setForceDark(mode);
         }
     }

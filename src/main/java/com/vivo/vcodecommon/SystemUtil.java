@@ -113,7 +113,7 @@ public class SystemUtil {
         String version;
         // From API 30 the name and version come from FtBuild by reflection; if either is missing
         // the result is "unknown", and the brand fallback below runs.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             String osVersionName = getOsName();
             String osVersion = getOsVersion();
             if (!TextUtils.isEmpty(osVersionName) && !TextUtils.isEmpty(osVersion)) {
@@ -318,7 +318,7 @@ public class SystemUtil {
      */
     public static String getDeviceType() {
         String deviceType = "";
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return deviceType;
         }
         try {

@@ -164,7 +164,7 @@ public final class TrackerConfigImpl implements ITrackerConfig {
         filter.addAction("android.intent.action.DATE_CHANGED");
         // Above API 33 registration goes through ReceiverCompat; older releases use the plain
         // registerReceiver call.
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             ReceiverCompat.registerReceiver(receiverContext, dayProvider.new TimeChangeReceiver(), filter);
         } else {
             receiverContext.registerReceiver(dayProvider.new TimeChangeReceiver(), filter);

@@ -118,7 +118,7 @@ public class ConfigImmediate {
             return;
         }
         IntentFilter intentFilter = new IntentFilter("com.vivo.vcode.imme_config");
-        if (android.os.Build.VERSION.SDK_INT > 33) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.TIRAMISU) {
             AccountReceiverCompat.registerExportedReceiver(context,new ImmeConfigReceiver() ,intentFilter);
         } else {
             context.registerReceiver(new ImmeConfigReceiver(), intentFilter);
@@ -126,13 +126,13 @@ public class ConfigImmediate {
         File tmpdir = new File(TrackerConfigImpl.getInstance().getContext().getFilesDir() + "/temp");
         tmpdir.mkdirs();
         IntentFilter quality = new IntentFilter("com.vivo.vcode.copy.quality");
-        if (android.os.Build.VERSION.SDK_INT > 33) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.TIRAMISU) {
             AccountReceiverCompat.registerExportedReceiver(context,new QualityCopyReceiver() ,quality);
         } else {
             context.registerReceiver(new QualityCopyReceiver(), quality);
         }
         IntentFilter time= new IntentFilter("com.vivo.vcode.time");
-        if (android.os.Build.VERSION.SDK_INT > 33) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.TIRAMISU) {
             AccountReceiverCompat.registerExportedReceiver(context, new ConfigUpdateReceiver() ,time);
         } else {
             context.registerReceiver(new ConfigUpdateReceiver() , time);

@@ -200,7 +200,7 @@ class PowerSavingScheduler extends ScreenMonitor implements JobManager, ScreenMo
             Job.JobBuilder builder = new Job.JobBuilder(callback);
             builder.setJobName("ReprotJob");
             builder.setNetworkType(1);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder.setRequireBatteryNotLow(true);
             }
             builder.setSensitive(false);

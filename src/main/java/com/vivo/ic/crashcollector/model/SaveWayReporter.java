@@ -26,7 +26,7 @@ public final class SaveWayReporter implements Runnable {
     public final void run() {
         // Above API 28 the choice goes to a global setting; otherwise it is written to the saveway
         // object file.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             try {
                 Settings.Global.putInt(activity.getContentResolver(), activity.getPackageName() + "" +
                         ".recrash.savestate", saveWay);

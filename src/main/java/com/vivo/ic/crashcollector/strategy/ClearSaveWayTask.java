@@ -23,7 +23,7 @@ public final class ClearSaveWayTask implements Runnable {
     public void run() {
         // Above API 28 the save state lives in Settings.Global under
         // "<package>.recrash.savestate"; it is zeroed here.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             Context context = CrashCollector.getInstance().getContext();
             if (context == null) {
                 return;

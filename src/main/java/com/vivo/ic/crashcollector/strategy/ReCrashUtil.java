@@ -197,7 +197,7 @@ public abstract class ReCrashUtil {
         if (context != null) {
             // Above API 28 the state comes from Settings.Global; older versions read the "saveway"
             // file.
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 try {
                     ContentResolver resolver = context.getContentResolver();
                     type = Settings.Global.getInt(resolver, CrashCollectorUtil

@@ -61,7 +61,7 @@ public abstract class CrashCollectorUtil {
             try {
                 // API levels above 28, or external storage that is not mounted, always use the
                 // app-private files directory.
-                if (Build.VERSION.SDK_INT > 28 || !Environment.getExternalStorageState().equals("mounted")) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || !Environment.getExternalStorageState().equals("mounted")) {
                     crashDirectory = getInnerCrashDirectory();
                 } else {
                     try {

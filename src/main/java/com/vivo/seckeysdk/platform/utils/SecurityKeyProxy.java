@@ -46,7 +46,7 @@ public class SecurityKeyProxy implements ISecurityKeyProxy {
         this.binder = null;
         // On API 27 and lower the platform KeyStore singleton is used and its mBinder is read by
         // reflection; if the lookup fails, binder stays null and later operations get no result.
-        if (Build.VERSION.SDK_INT <= 27) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
             serviceClassName = "android.security.KeyStore";
             this.service = ReflectUtils.invokeStaticMethod("android.security.KeyStore", "getInstance", new Class[0], new Object[0]);
             // 反射获取 KeyStore 的 mBinder
@@ -85,7 +85,7 @@ public class SecurityKeyProxy implements ISecurityKeyProxy {
         Object object = null;
         // The branch must match the constructor's SDK check: the old path calls through binder,
         // the new one through service, and each is only set on its own side.
-        if (Build.VERSION.SDK_INT <= 27) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
             result = ReflectUtils.invokeMethod("android.security.IKeystoreService", "vivoSecurityKeyOperate",
                     this.binder, new Class[]{int.class, int.class, int.class, int.class, String.class, int.class, String.class, String.class,
                             byte[].class}, new Object[]{callingUid, type, encryptType, keyVersion, targetPackage, encryptFlags,

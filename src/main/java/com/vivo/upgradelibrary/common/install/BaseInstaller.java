@@ -91,7 +91,7 @@ public abstract class BaseInstaller {
             int i;
             // From API 28 the SilentPackageInstaller path is used. Below that the install goes
             // through PackageCommand.installSilent, and the code is read from its output text.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 i = 1;
             } else {
                 i = 0;

@@ -37,7 +37,7 @@ public final class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
         String reason;
         if (OsFactory.getInstance().isOverseas()) {
             reason = "oversea cannot use oom!";
-        } else if (Build.VERSION.SDK_INT > 29) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             reason = "vct not support <5.0 and >10.0";
         } else {
 

@@ -22,7 +22,7 @@ public abstract class VivoRomUtil {
 
         // The FtBuild lookup is tried only above API 29; on older builds, or if reflection fails,
         // the version comes from the system property instead.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             try {
                 Class<?> FtBuild = Class.forName("android.os.FtBuild");
                 Method getOsVersion = FtBuild.getMethod("getOsVersion");
@@ -87,7 +87,7 @@ public abstract class VivoRomUtil {
      * "" and does not equal "vos".
      */
     public static boolean isNotVos() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String osName = "";
             try {
                 Class<?> FtBuild = Class.forName("android.os.FtBuild");

@@ -34,7 +34,7 @@ final class InstallTask implements Runnable {
             // Paths already in the download directory go to the store unchanged.
             if (!PathManager.getInstance().isInDownloadDir(apkPath)) {
                 // 不在下载目录时，Android 9 及以下先复制到默认下载目录再安装
-                if (Build.VERSION.SDK_INT <= 28 && PathManager.getInstance().isExternalStorageMounted() && DeviceUtils.canWriteStorage()) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && PathManager.getInstance().isExternalStorageMounted() && DeviceUtils.canWriteStorage()) {
                     if (ModuleBridgeManager.getInstance().getEventDispatcher() != null && ModuleBridgeManager.getInstance().getEventDispatcher().getAppupdateInfo() != null) {
                         AppUpdateInfo updateInfo = ModuleBridgeManager.getInstance().getEventDispatcher().getAppupdateInfo();
                         String destPath = PathManager.getInstance().getDefaultDownloadDir() + updateInfo.filename;

@@ -35,7 +35,7 @@ import stubs.backend.BackendServer;
  * module id is ignored.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TrackerMendsTest {
+public class TrackerDesenAndConfigBroadcastTest {
     @Before
     public void start() throws Exception {
         BackendServer.start();

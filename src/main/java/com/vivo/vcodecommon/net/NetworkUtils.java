@@ -3,6 +3,7 @@ package com.vivo.vcodecommon.net;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.vivo.vcodecommon.RuleUtil;
 import com.vivo.vcodecommon.logcat.LogUtil;
@@ -98,57 +99,57 @@ public final class NetworkUtils {
         int subtypeCode;
         NetworkInfo networkInfo = getActiveNetworkInfo(context);
         if (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) {
-            if (networkInfo.getType() != 1) {
-                if (networkInfo.getType() == 0) {
+            if (networkInfo.getType() != ConnectivityManager.TYPE_WIFI) {
+                if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     switch (networkInfo.getSubtype()) {
-                        case 1:
-                        case 2:
-                        case 4:
-                        case 7:
-                        case 11:
-                        case 16:
-                            subtypeCode = 2;
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
+                        case TelephonyManager.NETWORK_TYPE_GSM:
+                            subtypeCode = NETWORK_2G;
                             break;
-                        case 3:
-                        case 5:
-                        case 6:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 12:
-                        case 14:
-                        case 15:
-                        case 17:
-                            subtypeCode = 3;
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
+                        case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+                            subtypeCode = NETWORK_3G;
                             break;
-                        case 13:
-                        case 18:
-                            subtypeCode = 4;
+                        case TelephonyManager.NETWORK_TYPE_LTE:
+                        case TelephonyManager.NETWORK_TYPE_IWLAN:
+                            subtypeCode = NETWORK_4G;
                             break;
                         default:
-                            // Subtype 20 maps to 5G. Any other unlisted mobile subtype starts at
-                            // 0, the plain mobile code, unless its name matches below.
-                            subtypeCode = networkInfo.getSubtype() == 20 ? 5 : 0;
+                            // NR maps to 5G. Any other unlisted mobile subtype starts at
+                            // NETWORK_MOBILE, the plain mobile code, unless its name matches below.
+                            subtypeCode = networkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_NR ? NETWORK_5G : NETWORK_MOBILE;
                             // other subtypes still count as 3G when the subtype name says so
                             String subtypeName = networkInfo.getSubtypeName();
                             // A null subtype name matches nothing and keeps the code chosen above.
                             if (subtypeName != null && (subtypeName.equalsIgnoreCase("TD-SCDMA") || subtypeName.equalsIgnoreCase("WCDMA") || subtypeName.equalsIgnoreCase("CDMA2000"))) {
-                                subtypeCode = 3;
+                                subtypeCode = NETWORK_3G;
                             }
                             break;
                     }
                 } else {
-                    // A connected network that is neither Wi-Fi nor mobile is reported as -2,
-                    // unknown, which is different from -1 for no connection.
-                    subtypeCode = -2;
+                    // A connected network that is neither Wi-Fi nor mobile is reported as
+                    // NETWORK_UNKNOWN, which is different from NETWORK_NO for no connection.
+                    subtypeCode = NETWORK_UNKNOWN;
                 }
             } else {
-                subtypeCode = 1;
+                subtypeCode = NETWORK_WIFI;
             }
         } else {
-            // -1 covers no active network as well as one that is present but unavailable or not
-            // connected.
-            subtypeCode = -1;
+            // NETWORK_NO covers no active network as well as one that is present but unavailable
+            // or not connected.
+            subtypeCode = NETWORK_NO;
         }
         sSubNetWorkType = subtypeCode;
     }

@@ -99,6 +99,6 @@ public final class CommonUtils {
     public static boolean isValidDimensions(int width, int height) {
         // Integer.MIN_VALUE is accepted for either side as a marker; zero and other negatives are
         // rejected.
-        return (width > 0 || width == -2147483648) && (height > 0 || height == -2147483648);
+        return (width > 0 || width == Integer.MIN_VALUE) && (height > 0 || height == Integer.MIN_VALUE);
     }
 }

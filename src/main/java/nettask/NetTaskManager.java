@@ -61,7 +61,7 @@ public final class NetTaskManager {
                 try (OutputStream out = connection.getOutputStream()) {
                     out.write(body.getBytes("utf-8"));
                 }
-                if (connection.getResponseCode() != 200) {
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     SystemCompatUtils.infoLog("NetTask", "features code = " + connection.getResponseCode());
                     return null;
                 }

@@ -191,7 +191,7 @@ public abstract class PostHttpRequest<T> {
                 postHttpRequest.countTraffic(buildBody.length);
                 int responseCode = httpURLConnection.getResponseCode();
                 LogUtil.i(TAG, "response statusCode = " + responseCode);
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     String response = readResponse(httpURLConnection);
                     if (TestUtil.isLogSensitiveTestMode()) {
                         LogUtil.d(TAG, "response = " + response);

@@ -49,9 +49,9 @@ public final class AppInfoUtils {
         PackageManager packageManager = context.getPackageManager();
         for (String packageName : (CopyOnWriteArrayList<String>) specialPackages) {
             try {
-                // 128 is GET_META_DATA, which is needed for metaData to be filled; a missing
-                // package is logged and skipped.
-                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 128);
+                // GET_META_DATA is needed for metaData to be filled; a missing package is logged
+                // and skipped.
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                 if (applicationInfo != null) {
                     // A missing versionCodeForTips value counts as 0.
                     int versionCode = applicationInfo.metaData != null ? applicationInfo.metaData.getInt("versionCodeForTips", 0) : 0;
@@ -125,7 +125,7 @@ public final class AppInfoUtils {
             SystemCompatUtils.infoLog("AppInfoUtils", "code = " + httpURLConnection.getResponseCode());
             // Any status other than 200 leaves dataEntries null, so nothing is added and no APK
             // scan runs.
-            if (httpURLConnection.getResponseCode() == 200) {
+            if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = httpURLConnection.getInputStream();
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];

@@ -183,7 +183,7 @@ public final class LibUtil {
         manager.notify("tips_sdk", moduleId, builder.build());
 
         long now = System.currentTimeMillis();
-        SharedPreferences sp = context.getSharedPreferences("sp_noti_timestamp", 0);
+        SharedPreferences sp = context.getSharedPreferences("sp_noti_timestamp", Context.MODE_PRIVATE);
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;

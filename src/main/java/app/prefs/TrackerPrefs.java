@@ -1,5 +1,6 @@
 package app.prefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.vivo.vcodeimpl.TrackerConfigImpl;
@@ -9,5 +10,5 @@ import com.vivo.vcodeimpl.TrackerConfigImpl;
  * the tracker context to be set by then.
  */
 public final class TrackerPrefs {
-    public static final SharedPreferences prefs = TrackerConfigImpl.getInstance().getContext().getSharedPreferences("vcode_impl_common", 0);
+    public static final SharedPreferences prefs = TrackerConfigImpl.getInstance().getContext().getSharedPreferences("vcode_impl_common", Context.MODE_PRIVATE);
 }

@@ -467,7 +467,7 @@ public class AppUtils implements ValueCallback, ResourceTranscoder, ComponentFac
     }
 
     public static boolean shouldNotify(Context context) {
-        SharedPreferences spName = context.getSharedPreferences("sp_noti_timestamp", 0);
+        SharedPreferences spName = context.getSharedPreferences("sp_noti_timestamp", Context.MODE_PRIVATE);
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(1);
         int month = 1 + calendar.get(2);

@@ -59,8 +59,7 @@ public final class FeaturesDialog extends Dialog {
         continueView = (TextView) contentView.findViewById(LibUtil.getResourceId(mActivity, "id", "tips_sdk_continue_btn"));
 
         knowMoreView.setOnClickListener(knowMoreListener);
-        // Gravity 16 is Gravity.CENTER_VERTICAL.
-        knowMoreView.setGravity(16);
+        knowMoreView.setGravity(Gravity.CENTER_VERTICAL);
         knowMoreView.setIncludeFontPadding(false);
 
         continueView.setOnClickListener(continueListener);

@@ -44,9 +44,9 @@ public class KnowMoreClickListener implements View.OnClickListener {
                     SystemCompatUtils.infoLog("LibUtil", "contentId = " + contentId);
                     Intent intent = new Intent();
                     intent.setClassName("com.vivo.Tips", "com.vivo.Tips.activity.ArticleDetailActivity");
-                    // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, which starts
-                    // the article in a fresh task.
-                    intent.setFlags(268468224);
+                    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK starts the article in a
+                    // fresh task.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtra("content_id", contentId);
                     intent.putExtra("from_skill", true);
                     intent.putExtra("article_type", 0);

@@ -97,7 +97,7 @@ public final class TipsSdk {
     public boolean getLastNotiStatus(String str) {
         Context appContext = getAppContext();
         boolean z = LibUtil.DEBUG;
-        return appContext.getSharedPreferences("sp_noti_status", 0).getBoolean(str, false);
+        return appContext.getSharedPreferences("sp_noti_status", Context.MODE_PRIVATE).getBoolean(str, false);
     }
 
     /**
@@ -125,7 +125,7 @@ public final class TipsSdk {
         if (DeviceUtils.isOverseas()) {
             return false;
         }
-        return appContext.getSharedPreferences("sp_name_module_show", 0).getBoolean(LibUtil.getSpKey(0, appContext), true);
+        return appContext.getSharedPreferences("sp_name_module_show", Context.MODE_PRIVATE).getBoolean(LibUtil.getSpKey(0, appContext), true);
     }
 
     /**
@@ -236,7 +236,7 @@ public final class TipsSdk {
     public void showFeaturesDialog(Activity activity, FeaturesDialogCallback featuresDialogCallback, DialogReportListener dialogReportListener) {
         String obj;
         Context appContext = getAppContext();
-        if (appContext.getSharedPreferences("sp_name_module_show", 0).getBoolean(LibUtil.getSpKey(1, appContext), false)) {
+        if (appContext.getSharedPreferences("sp_name_module_show", Context.MODE_PRIVATE).getBoolean(LibUtil.getSpKey(1, appContext), false)) {
             obj = "dialog already showed";
         } else {
             Context appContext2 = getAppContext();
@@ -325,7 +325,7 @@ public final class TipsSdk {
                             if (!featuresDialog.isShowing()) {
                                 featuresDialog.show();
                                 Context context = TipsSdk.this.getAppContext();
-                                context.getSharedPreferences("sp_name_module_show", 0).edit()
+                                context.getSharedPreferences("sp_name_module_show", Context.MODE_PRIVATE).edit()
                                         .putBoolean(LibUtil.getSpKey(1, context), true).apply();
                             }
                         }
@@ -386,7 +386,7 @@ public final class TipsSdk {
                     return;
                 }
                 // A missing timestamp reads as 0, meaning no notification was ever recorded.
-                long j = context.getSharedPreferences("sp_noti_timestamp", 0).getLong("sp_noti_timestamp_key", 0L);
+                long j = context.getSharedPreferences("sp_noti_timestamp", Context.MODE_PRIVATE).getLong("sp_noti_timestamp_key", 0L);
                 if (!DeviceUtils.isIntervalAllowed(context, str2, currentTimeMillis, j)) {
                     LibUtil.notifyConditionListener(onSmartNotiConditionListener, false);
                     obj2 = "time interval is less than 3 days!,timeStamp = " + currentTimeMillis + ",lastNotiTimeStamp = " + j;
@@ -407,9 +407,9 @@ public final class TipsSdk {
                             Intent intent = new Intent();
                             intent.setAction("com.vivo.Tips.service.SmartNotiService");
                             intent.setPackage("com.vivo.Tips");
-                            intent.setFlags(268468224);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             // If bind fails or throws, the listener is answered with false.
-                            boolean bindService = context.bindService(intent, LibUtil.helperRef, 1);
+                            boolean bindService = context.bindService(intent, LibUtil.helperRef, Context.BIND_AUTO_CREATE);
                             SystemCompatUtils.infoLog(str4, "bind success ? " + bindService);
                             if (!bindService) {
                                 LibUtil.notifyConditionListener(onSmartNotiConditionListener, false);
@@ -463,16 +463,16 @@ public final class TipsSdk {
                 hashMap.put("th_version", String.valueOf(LibUtil.getTipsVersionCode(appContext)));
                 hashMap.put("third_param", thirdParam);
                 intent2.putExtra("param", hashMap);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is required because the launch uses the
-                // application context, not an Activity.
-                intent2.setFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is required because the launch uses the application
+                // context, not an Activity.
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 tryStartActivity = IntentUtils.tryStartActivity(appContext, intent2);
                 i3 = 0;
             } else {
                 File file = new File(apkPath);
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 tryStartActivity = IntentUtils.tryStartActivity(appContext, intent);
                 i3 = 1;
             }

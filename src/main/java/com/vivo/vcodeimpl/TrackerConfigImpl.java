@@ -148,7 +148,7 @@ public final class TrackerConfigImpl implements ITrackerConfig {
         // SecManager.mode set for later readers.
         if ((SecManager.mode = SPUtils.getInt(SystemUtil.isMemoryOptimization(spContext)
                 ? new CacheFileEditor("modules")
-                : spContext.getSharedPreferences("modules", 0), "app_encrypt_type", 1)) != 2
+                : spContext.getSharedPreferences("modules", Context.MODE_PRIVATE), "app_encrypt_type", 1)) != 2
                 && SecManager.getMode() != 2) {
             SecUtils.init();
         } else {

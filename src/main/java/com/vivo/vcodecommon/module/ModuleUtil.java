@@ -32,9 +32,9 @@ public final class ModuleUtil {
     public static String getModuleId(Context context, String packageName) {
         if (packageName != null) {
             try {
-                // Flag 128 asks the package manager for metadata. Without it metaData is null and
-                // no id is found.
-                ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 128);
+                // GET_META_DATA asks the package manager for metadata. Without it metaData is null
+                // and no id is found.
+                ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                 if (null != applicationInfo) {
                     BaseBundle metaData = applicationInfo.metaData;
                     if (null != metaData) {
@@ -184,7 +184,7 @@ public final class ModuleUtil {
             return null;
         }
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 128);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
             if (packageInfo == null || packageInfo.applicationInfo == null) {
                 LogUtil.i(TAG, "package info is null!");
                 return null;

@@ -446,7 +446,7 @@ public class ConfigManager {
             SecManager.mode = config.getModule().getEncryptType();
             Context context = TrackerConfigImpl.getInstance().getContext();
             SPUtils.apply(SystemUtil.isMemoryOptimization(context) ? new CacheFileEditor("modules")
-                    : context.getSharedPreferences("modules", 0), "app_encrypt_type", SecManager.mode);
+                    : context.getSharedPreferences("modules", Context.MODE_PRIVATE), "app_encrypt_type", SecManager.mode);
             if (SecManager.mode == 2 || SecManager.getMode() == 2) {
                 MaoDunSecUtils.init();
             }

@@ -1,5 +1,6 @@
 package com.vivo.vcodeimpl.job;
 
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import java.nio.file.FileSystemException;
@@ -22,12 +23,12 @@ public final class FileAndTextUtilsKt {
     }
 
     public static void setAutoSizeUniform(TextView tv) {
-        // The auto-size range is 4 to 16 with step 1, with the unit value 2 passed to TextView.
-        tv.setAutoSizeTextTypeUniformWithConfiguration(4, 16, 1, 2);
+        // The auto-size range is 4 to 16 sp with step 1.
+        tv.setAutoSizeTextTypeUniformWithConfiguration(4, 16, 1, TypedValue.COMPLEX_UNIT_SP);
     }
 
     public static void setAutoSizePresets(TextView tv, int[] presetSizes) {
-        tv.setAutoSizeTextTypeUniformWithPresetSizes(presetSizes, 0);
+        tv.setAutoSizeTextTypeUniformWithPresetSizes(presetSizes, TypedValue.COMPLEX_UNIT_PX);
     }
 
     public static void doNothing() {

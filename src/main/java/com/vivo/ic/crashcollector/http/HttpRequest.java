@@ -124,7 +124,7 @@ public abstract class HttpRequest extends HttpBase {
                     // appended to the URL here.
                     connection = HttpClient.openConnection(url, encodedQuery);
                     if (connection != null) {
-                        if (connection.getResponseCode() != 200) {
+                        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                             return null;
                         }
                         response = HttpClient.readResponse(connection);

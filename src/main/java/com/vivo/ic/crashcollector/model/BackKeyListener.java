@@ -16,10 +16,10 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        // Key code 4 is back and action 1 is key-up; the repeat count of 0 makes a held key
-        // trigger only once.
-        if (4 == i && keyEvent.getAction() == 1 && keyEvent.getRepeatCount() == 0) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        // The back key is taken on key-up; the repeat count of 0 makes a held key trigger only
+        // once.
+        if (KeyEvent.KEYCODE_BACK == keyCode && keyEvent.getAction() == KeyEvent.ACTION_UP && keyEvent.getRepeatCount() == 0) {
             // 自动跳转登桌面
             CrashRecoverActivity.requestExit(this.activity);
             return true;

@@ -47,7 +47,7 @@ public final class CrashClearHelper {
                 || CrashRecoverActivity.getPathCache(this.activity).size() <= 0)) {
             new Thread(new FileDeleteTask(this)).start();
         }
-        Toast.makeText(this.activity, R.string.vivo_crash_clear_done, 0).show();
+        Toast.makeText(this.activity, R.string.vivo_crash_clear_done, Toast.LENGTH_SHORT).show();
         // The activity finishes 1500 ms after the toast, which leaves time for the message to be
         // seen.
         new Handler(this.activity.getMainLooper()).postDelayed(new DelayedFinishTask(this.activity), 1500);

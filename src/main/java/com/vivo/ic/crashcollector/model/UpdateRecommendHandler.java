@@ -1,5 +1,6 @@
 package com.vivo.ic.crashcollector.model;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.vivo.ic.crashsdk.R;
@@ -29,10 +30,9 @@ public final class UpdateRecommendHandler implements InvocationHandler {
         if (status == 210) {
             CrashRecoverActivity.setUpdateInfo(activity, args[0]);
             CrashRecoverActivity.markPendingHome(activity);
-            // Visibility 0 is View.VISIBLE.
-            CrashRecoverActivity.getMainView(activity).findViewById(R.id.updateLayout).setVisibility(0);
+            CrashRecoverActivity.getMainView(activity).findViewById(R.id.updateLayout).setVisibility(View.VISIBLE);
             TextView tv = CrashRecoverActivity.getMainView(activity).findViewById(R.id.vivo_crash_update_recommend);
-            tv.setVisibility(0);
+            tv.setVisibility(View.VISIBLE);
             tv.setText("(" + activity.getString(R.string.vivo_crash_recommend) + ")");
         }
         return null;

@@ -434,11 +434,11 @@ public final class UploadManager {
         int statusCode = response.statusCode;
         LogUtils.i(TAG, "response.code " + statusCode);
         // A timeout status (408 or 504) is reported as an event before the failure is returned.
-        if (statusCode == 408 || statusCode == 504) {
+        if (statusCode == HttpURLConnection.HTTP_CLIENT_TIMEOUT || statusCode == HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
             reportEvent(36, configInfo, null);
         }
         // Only an exact 200 counts as success; any other 2xx code is treated as a failure.
-        return statusCode==200;
+        return statusCode==HttpURLConnection.HTTP_OK;
     }
 
     public final boolean checkUploadSize(File file){

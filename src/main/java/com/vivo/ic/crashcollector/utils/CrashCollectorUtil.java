@@ -369,9 +369,8 @@ public abstract class CrashCollectorUtil {
                         // the authority plus the absolute path.
                         uri = Uri.parse("content://"+context.getPackageName()+".recrash.install"+destination_path);
                     }
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the installer read the
-                    // content URI.
-                    i.addFlags(1);
+                    // FLAG_GRANT_READ_URI_PERMISSION lets the installer read the content URI.
+                    i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
                     if (isSystemUid(context)) {
                         try {
@@ -396,9 +395,9 @@ public abstract class CrashCollectorUtil {
             return;
         }
         try {
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity
-            // from a non-Activity context.
-            i.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-Activity
+            // context.
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
         } catch (Exception e) {
             VLog.e("CrashSDK ".concat("CrashCollectorUtil "), String.valueOf("install normal failed:" + e.getMessage()));

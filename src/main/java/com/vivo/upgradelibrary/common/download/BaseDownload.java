@@ -338,7 +338,7 @@ public abstract class BaseDownload extends BaseTask implements Downloadable, Run
                 httpURLConnection.setInstanceFollowRedirects(false);
                 int responseCode = httpURLConnection.getResponseCode();
                 Logger.debug(TAG, "get ResponseCode " + responseCode + " content Length" + httpURLConnection.getContentLength() + " mRedirectionCount " + this.redirectCount);
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     transferData(httpURLConnection, false);
                 } else if (responseCode == 206) {
                     transferData(httpURLConnection, true);

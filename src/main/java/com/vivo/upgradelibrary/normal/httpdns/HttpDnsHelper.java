@@ -12,6 +12,7 @@ import com.vivo.upgradelibrary.common.utils.FileUtils2;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +80,7 @@ public final class HttpDnsHelper {
                     connection = HttpConnectionFactory.openConnection(new URL(buildUrls.get(nextInt)), buildRequestBody, 10000, 10000, "httpdns.upgrade.example", "application/json; charset=UTF-8");
                     int responseCode = connection.getResponseCode();
                     Logger.debug("HttpDnsUtils", "http dns request rep:" + responseCode);
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         InputStream inputStream = connection.getInputStream();
                         String readStream;
                         try {

@@ -121,7 +121,7 @@ public final class ReportImpl extends ReportBase {
             if (connection != null) {
                int responseCode = connection.getResponseCode();
                Logger.info("ReportImpl", "doHttpRequest responseCode = " + responseCode + " thread id:" + Thread.currentThread().getId());
-               if (responseCode == 200) {
+               if (responseCode == HttpURLConnection.HTTP_OK) {
                   retry = false;
                } else {
                   retry = HttpUtils.shouldRetry(responseCode);

@@ -421,7 +421,7 @@ public class SystemCompatUtils implements GifEncoderCallback,ResourceEncoder,Com
                 setPointerIconTypeMethod = forName.getDeclaredMethod("setPointerIconType", int.class);
                 setPointerIconTypeMethod.setAccessible(true);
             }
-            setPointerIconTypeMethod.invoke((Object) inputManager, iconType);
+            setPointerIconTypeMethod.invoke(inputManager, iconType);
         }catch (Throwable e){
             HoverLog.logError(e.toString());
         }

@@ -121,8 +121,7 @@ public abstract class CrashLoader {
                     String gzipStream = UploadManager.getInstance().gzipStream(bufferedInputStream, timeMillis, str, str2);
                     if (!TextUtils.isEmpty(gzipStream)) {
                         File file = new File(gzipStream);
-                        CompressedLog compressedLog = new CompressedLog(timeMillis, new GZIPInputStream(new FileInputStream(file)), file.getName());
-                        return compressedLog;
+                        return new CompressedLog(timeMillis, new GZIPInputStream(new FileInputStream(file)), file.getName());
                     }
                 }
             } catch (Exception e) {

@@ -285,7 +285,7 @@ public abstract class HttpRequest extends HttpBase {
                     }
                     flagHolder = result;
                 } catch (Exception e) {
-                    VLog.w("CrashSDK SendDataParser", String.valueOf("failed to parse server data" + e.getMessage()));
+                    VLog.w("CrashSDK SendDataParser", "failed to parse server data" + e.getMessage());
                 }
             }
             if (flagHolder == null) {

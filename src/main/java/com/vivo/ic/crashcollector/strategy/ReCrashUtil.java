@@ -137,7 +137,7 @@ public abstract class ReCrashUtil {
                     try {
                         CrashCollector.getInstance().getContext().startService(intent);
                     } catch (Exception e) {
-                        VLog.w("CrashSDK " + TAG, String.valueOf("start report server exception," + e.getMessage()));
+                        VLog.w("CrashSDK " + TAG, "start report server exception," + e.getMessage());
                     }
                 }
             }

@@ -134,8 +134,7 @@ public abstract class CrashCollectorUtil {
         // ...]".
         int topN = (configInfo == null) ? 10 : configInfo.activityStackLimit;
         // A limit of zero gives "[]", and a negative limit makes copyOfRange throw.
-        String result = Arrays.toString(Arrays.copyOfRange(arr, 0, Math.min(n, topN)));
-        return result;
+        return Arrays.toString(Arrays.copyOfRange(arr, 0, Math.min(n, topN)));
     }
 
     public static String getExternalCrashDirectory() {
@@ -400,7 +399,7 @@ public abstract class CrashCollectorUtil {
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
         } catch (Exception e) {
-            VLog.e("CrashSDK ".concat("CrashCollectorUtil "), String.valueOf("install normal failed:" + e.getMessage()));
+            VLog.e("CrashSDK ".concat("CrashCollectorUtil "), "install normal failed:" + e.getMessage());
         }
     }
 

@@ -84,7 +84,7 @@ public final class JavaCrashSaveTask implements Callable {
             try {
                 createFile.createNewFile();
             } catch (IOException e) {
-                VLog.w("CrashSDK ".concat("JavaCrashHandler"), String.valueOf("JavaCrash debug createFile " + e));
+                VLog.w("CrashSDK ".concat("JavaCrashHandler"), "JavaCrash debug createFile " + e);
             }
         }
 

@@ -95,12 +95,12 @@ public final class ExceptionData implements Serializable {
         return sb.toString();
     }
 
-    public final void setCrashNumber(int i) {
-        this.mCrashumber = i;
+    public final void setCrashNumber(int crashNumber) {
+        this.mCrashumber = crashNumber;
     }
 
-    public final void setDayLimit(int i) {
-        this.mDayLimit = i;
+    public final void setDayLimit(int dayLimit) {
+        this.mDayLimit = dayLimit;
     }
 
     /**

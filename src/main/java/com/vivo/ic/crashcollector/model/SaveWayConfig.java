@@ -13,7 +13,7 @@ public final class SaveWayConfig implements Serializable {
         return mSaveWay;
     }
 
-    public final void setSaveWay(int i) {
-        this.mSaveWay = i;
+    public final void setSaveWay(int saveWay) {
+        this.mSaveWay = saveWay;
     }
 }

@@ -29,16 +29,16 @@ public final class DownloadParams {
         return url;
     }
 
-    public final void setFilename(String str) {
-        this.filename = str;
+    public final void setFilename(String filename) {
+        this.filename = filename;
     }
 
-    public final void setSha256(String str) {
-        this.sha256 = str;
+    public final void setSha256(String sha256) {
+        this.sha256 = sha256;
     }
 
-    public final void setUrl(String str) {
-        this.url = str;
+    public final void setUrl(String url) {
+        this.url = url;
     }
 
     public final boolean isResumable() {

@@ -28,8 +28,8 @@ public final class InstallRequest {
         return this.versionCodeKey;
     }
 
-    public final void setApkKey(String str) {
-        this.apkKey = str;
+    public final void setApkKey(String apkKey) {
+        this.apkKey = apkKey;
     }
 
     public final boolean isCheckSafety() {
@@ -44,23 +44,23 @@ public final class InstallRequest {
         return this.apkKey;
     }
 
-    public final void setTargetVersionCodeKey(String str) {
-        this.targetVersionCodeKey = str;
+    public final void setTargetVersionCodeKey(String targetVersionCodeKey) {
+        this.targetVersionCodeKey = targetVersionCodeKey;
     }
 
-    public final void setVersionCodeKey(String str) {
-        this.versionCodeKey = str;
+    public final void setVersionCodeKey(String versionCodeKey) {
+        this.versionCodeKey = versionCodeKey;
     }
 
-    public final void setCheckSafety(boolean z) {
-        this.checkSafety = z;
+    public final void setCheckSafety(boolean checkSafety) {
+        this.checkSafety = checkSafety;
     }
 
-    public final void setSilentEnabled(boolean z) {
-        this.silentEnabled = z;
+    public final void setSilentEnabled(boolean silentEnabled) {
+        this.silentEnabled = silentEnabled;
     }
 
-    public final void setInstallPath(String str) {
-        this.installPath = str;
+    public final void setInstallPath(String installPath) {
+        this.installPath = installPath;
     }
 }

@@ -271,8 +271,8 @@ public final class ModuleBridgeManager {
         this.appId = appId2;
     }
 
-    public final void setModuleMap(HashMap<Integer, Class<? extends BaseUpgrade>> map) {
-        this.moduleMap = map;
+    public final void setModuleMap(HashMap<Integer, Class<? extends BaseUpgrade>> moduleMap) {
+        this.moduleMap = moduleMap;
     }
 
     /**

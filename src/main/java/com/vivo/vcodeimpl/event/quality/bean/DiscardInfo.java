@@ -169,75 +169,75 @@ public class DiscardInfo implements IIncrementation {
         return true;
     }
 
-    public void setDbError(long j) {
-        this.mDbError = j;
+    public void setDbError(long dbError) {
+        this.mDbError = dbError;
     }
 
-    public void setDelDbError(long j) {
-        this.mDelDbError = j;
+    public void setDelDbError(long delDbError) {
+        this.mDelDbError = delDbError;
     }
 
-    public void setEventConfigIsNull(long j) {
-        this.mEventConfigIsNull = j;
+    public void setEventConfigIsNull(long eventConfigIsNull) {
+        this.mEventConfigIsNull = eventConfigIsNull;
     }
 
-    public void setEventIsClose(long j) {
-        this.mEventIsClose = j;
+    public void setEventIsClose(long eventIsClose) {
+        this.mEventIsClose = eventIsClose;
     }
 
-    public void setEventSizeOverLimit(long j) {
-        this.mEventSizeOverLimit = j;
+    public void setEventSizeOverLimit(long eventSizeOverLimit) {
+        this.mEventSizeOverLimit = eventSizeOverLimit;
     }
 
-    public void setFileCannotRead(long j) {
-        this.mFileCannotRead = j;
+    public void setFileCannotRead(long fileCannotRead) {
+        this.mFileCannotRead = fileCannotRead;
     }
 
-    public void setFileDeleteInvalid(long j) {
-        this.mFileDeleteInvalid = j;
+    public void setFileDeleteInvalid(long fileDeleteInvalid) {
+        this.mFileDeleteInvalid = fileDeleteInvalid;
     }
 
-    public void setFileIOExcetion(long j) {
-        this.mFileIOExcetion = j;
+    public void setFileIOExcetion(long fileIOExcetion) {
+        this.mFileIOExcetion = fileIOExcetion;
     }
 
-    public void setFileNoPermission(long j) {
-        this.mFileNoPermission = j;
+    public void setFileNoPermission(long fileNoPermission) {
+        this.mFileNoPermission = fileNoPermission;
     }
 
-    public void setFileNotExist(long j) {
-        this.mFileNotExist = j;
+    public void setFileNotExist(long fileNotExist) {
+        this.mFileNotExist = fileNotExist;
     }
 
-    public void setFileRetryMax(long j) {
-        this.mFileRetryMax = j;
+    public void setFileRetryMax(long fileRetryMax) {
+        this.mFileRetryMax = fileRetryMax;
     }
 
-    public void setGetDbError(long j) {
-        this.mGetDbError = j;
+    public void setGetDbError(long getDbError) {
+        this.mGetDbError = getDbError;
     }
 
-    public void setNoLeftSpace(long j) {
-        this.mNoLeftSpace = j;
+    public void setNoLeftSpace(long noLeftSpace) {
+        this.mNoLeftSpace = noLeftSpace;
     }
 
-    public void setOthers(long j) {
-        this.mOthers = j;
+    public void setOthers(long others) {
+        this.mOthers = others;
     }
 
-    public void setPatternDBError(long j) {
-        this.mPatternDBError = j;
+    public void setPatternDBError(long patternDBError) {
+        this.mPatternDBError = patternDBError;
     }
 
-    public void setReachSaveNumThreshold(long j) {
-        this.mReachSaveNumThreshold = j;
+    public void setReachSaveNumThreshold(long reachSaveNumThreshold) {
+        this.mReachSaveNumThreshold = reachSaveNumThreshold;
     }
 
-    public void setReachStNumThreshold(long j) {
-        this.mReachStNumThreshold = j;
+    public void setReachStNumThreshold(long reachStNumThreshold) {
+        this.mReachStNumThreshold = reachStNumThreshold;
     }
 
-    public void setTooFrequently(long j) {
-        this.mTooFrequently = j;
+    public void setTooFrequently(long tooFrequently) {
+        this.mTooFrequently = tooFrequently;
     }
 }

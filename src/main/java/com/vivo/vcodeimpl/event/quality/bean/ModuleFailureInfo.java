@@ -75,35 +75,35 @@ public class ModuleFailureInfo implements IIncrementation {
         return true;
     }
 
-    public void setConnectFail(long j) {
-        this.mConnectFail = j;
+    public void setConnectFail(long connectFail) {
+        this.mConnectFail = connectFail;
     }
 
-    public void setDataParse(long j) {
-        this.mDataParse = j;
+    public void setDataParse(long dataParse) {
+        this.mDataParse = dataParse;
     }
 
-    public void setOthers(long j) {
-        this.mOthers = j;
+    public void setOthers(long others) {
+        this.mOthers = others;
     }
 
-    public void setServerDataError(long j) {
-        this.mServerDataError = j;
+    public void setServerDataError(long serverDataError) {
+        this.mServerDataError = serverDataError;
     }
 
-    public void setSrv400(long j) {
-        this.mSrv400 = j;
+    public void setSrv400(long srv400) {
+        this.mSrv400 = srv400;
     }
 
-    public void setSrv500(long j) {
-        this.mSrv500 = j;
+    public void setSrv500(long srv500) {
+        this.mSrv500 = srv500;
     }
 
-    public void setSrv501(long j) {
-        this.mSrv501 = j;
+    public void setSrv501(long srv501) {
+        this.mSrv501 = srv501;
     }
 
-    public void setSuccess(long j) {
-        this.mSuccess = j;
+    public void setSuccess(long success) {
+        this.mSuccess = success;
     }
 }

@@ -69,31 +69,31 @@ public class NetworkUsedInfo implements IIncrementation {
         return z;
     }
 
-    public void setConfig(long j) {
-        this.mConfig = j;
+    public void setConfig(long config) {
+        this.mConfig = config;
     }
 
-    public void setFile(long j) {
-        this.mFile = j;
+    public void setFile(long file) {
+        this.mFile = file;
     }
 
-    public void setHotfix(long j) {
-        this.mHotfix = j;
+    public void setHotfix(long hotfix) {
+        this.mHotfix = hotfix;
     }
 
-    public void setModule(long j) {
-        this.mModule = j;
+    public void setModule(long module) {
+        this.mModule = module;
     }
 
-    public void setOthers(long j) {
-        this.mOthers = j;
+    public void setOthers(long others) {
+        this.mOthers = others;
     }
 
-    public void setTotal(long j) {
-        this.mTotal = j;
+    public void setTotal(long total) {
+        this.mTotal = total;
     }
 
-    public void setUpload(long j) {
-        this.mUpload = j;
+    public void setUpload(long upload) {
+        this.mUpload = upload;
     }
 }

@@ -56,23 +56,23 @@ public class ParamFailureDetailInfo {
         return this.version;
     }
 
-    public void setAppVersion(String str) {
-        this.appVersion = str;
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
     }
 
-    public void setCount(long j) {
-        this.count = j;
+    public void setCount(long count) {
+        this.count = count;
     }
 
-    public void setEventId(String str) {
-        this.eventId = str;
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
     }
 
-    public void setParam(String str) {
-        this.param = str;
+    public void setParam(String param) {
+        this.param = param;
     }
 
-    public void setVersion(String str) {
-        this.version = str;
+    public void setVersion(String version) {
+        this.version = version;
     }
 }

@@ -33,11 +33,11 @@ public class ParamFailureInfo implements IIncrementation {
         return true;
     }
 
-    public void setExtra(long j) {
-        this.mExtra = j;
+    public void setExtra(long extra) {
+        this.mExtra = extra;
     }
 
-    public void setTypeErrorExtra(long j) {
-        this.mTypeErrorExtra = j;
+    public void setTypeErrorExtra(long typeErrorExtra) {
+        this.mTypeErrorExtra = typeErrorExtra;
     }
 }

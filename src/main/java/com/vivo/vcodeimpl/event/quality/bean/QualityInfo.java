@@ -192,12 +192,12 @@ public class QualityInfo {
         this.mReStartVCode++;
     }
 
-    public void setAlertReason(int i) {
-        this.mAlertReason = i;
+    public void setAlertReason(int alertReason) {
+        this.mAlertReason = alertReason;
     }
 
-    public void setAppModuleId(String str) {
-        this.mAppModuleId = str;
+    public void setAppModuleId(String appModuleId) {
+        this.mAppModuleId = appModuleId;
     }
 
     public void setConfigFailureInfo(ConfigFailureInfo configFailureInfo) {
@@ -208,96 +208,96 @@ public class QualityInfo {
         this.mCryptFailureInfo = cryptFailureInfo;
     }
 
-    public void setCurrentStorageSum(long j) {
-        this.mCurrentStorageSum = j;
+    public void setCurrentStorageSum(long currentStorageSum) {
+        this.mCurrentStorageSum = currentStorageSum;
     }
 
-    public void setDataThreshold(long j) {
-        this.mDataThreshold = j;
+    public void setDataThreshold(long dataThreshold) {
+        this.mDataThreshold = dataThreshold;
     }
 
     public void setDataUsed(NetworkUsedInfo networkUsedInfo) {
         this.mDataUsed = networkUsedInfo;
     }
 
-    public void setDelayUploadTime(long j) {
-        this.mDelayUploadTime = j;
+    public void setDelayUploadTime(long delayUploadTime) {
+        this.mDelayUploadTime = delayUploadTime;
     }
 
     public void setDiscardInfo(DiscardInfo discardInfo) {
         this.mDiscardInfo = discardInfo;
     }
 
-    public void setEventTriggerSum(long j) {
-        this.mEventTriggerSum = j;
+    public void setEventTriggerSum(long eventTriggerSum) {
+        this.mEventTriggerSum = eventTriggerSum;
     }
 
-    public void setFileDataThreshold(long j) {
-        this.mFileDataThreshold = j;
+    public void setFileDataThreshold(long fileDataThreshold) {
+        this.mFileDataThreshold = fileDataThreshold;
     }
 
-    public void setFileWifiThreshold(long j) {
-        this.mFileWifiThreshold = j;
+    public void setFileWifiThreshold(long fileWifiThreshold) {
+        this.mFileWifiThreshold = fileWifiThreshold;
     }
 
-    public void setFrequent(long j) {
-        this.mFrequent = j;
+    public void setFrequent(long frequent) {
+        this.mFrequent = frequent;
     }
 
-    public void setFsCum(long j) {
-        this.mFsCum = j;
+    public void setFsCum(long fsCum) {
+        this.mFsCum = fsCum;
     }
 
-    public void setFsTd(long j) {
-        this.mFsTd = j;
+    public void setFsTd(long fsTd) {
+        this.mFsTd = fsTd;
     }
 
     public void setModuleFailureInfo(ModuleFailureInfo moduleFailureInfo) {
         this.mModuleFailureInfo = moduleFailureInfo;
     }
 
-    public void setModuleId(String str) {
-        this.mModuleId = str;
+    public void setModuleId(String moduleId) {
+        this.mModuleId = moduleId;
     }
 
     public void setParamFailureInfo(ParamFailureInfo paramFailureInfo) {
         this.mParamFailureInfo = paramFailureInfo;
     }
 
-    public void setReStartVCode(long j) {
-        this.mReStartVCode = j;
+    public void setReStartVCode(long reStartVCode) {
+        this.mReStartVCode = reStartVCode;
     }
 
-    public void setSaveNumThreshold(long j) {
-        this.mSaveNumThreshold = j;
+    public void setSaveNumThreshold(long saveNumThreshold) {
+        this.mSaveNumThreshold = saveNumThreshold;
     }
 
-    public void setStopVCode(long j) {
-        this.mStopVCode = j;
+    public void setStopVCode(long stopVCode) {
+        this.mStopVCode = stopVCode;
     }
 
-    public void setThreadCount(long j) {
-        this.mThreadCount = j;
+    public void setThreadCount(long threadCount) {
+        this.mThreadCount = threadCount;
     }
 
-    public void setTime(long j) {
-        this.mTime = j;
+    public void setTime(long time) {
+        this.mTime = time;
     }
 
-    public void setTriggerUploadSize(long j) {
-        this.mTriggerUploadSize = j;
+    public void setTriggerUploadSize(long triggerUploadSize) {
+        this.mTriggerUploadSize = triggerUploadSize;
     }
 
     public void setUploadFailureInfo(UploadFailureInfo uploadFailureInfo) {
         this.mUploadFailureInfo = uploadFailureInfo;
     }
 
-    public void setUploadSuccessSum(long j) {
-        this.mUploadSuccessSum = j;
+    public void setUploadSuccessSum(long uploadSuccessSum) {
+        this.mUploadSuccessSum = uploadSuccessSum;
     }
 
-    public void setWifiThreshold(long j) {
-        this.mWifiThreshold = j;
+    public void setWifiThreshold(long wifiThreshold) {
+        this.mWifiThreshold = wifiThreshold;
     }
 
     public void setWifiUsed(NetworkUsedInfo networkUsedInfo) {

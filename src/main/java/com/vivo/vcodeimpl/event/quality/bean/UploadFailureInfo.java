@@ -99,43 +99,43 @@ public class UploadFailureInfo implements IIncrementation {
         return true;
     }
 
-    public void setAuthenticationFail(long j) {
-        this.mAuthenticationFail = j;
+    public void setAuthenticationFail(long authenticationFail) {
+        this.mAuthenticationFail = authenticationFail;
     }
 
-    public void setCompress(long j) {
-        this.mCompress = j;
+    public void setCompress(long compress) {
+        this.mCompress = compress;
     }
 
-    public void setCrypto(long j) {
-        this.mCrypto = j;
+    public void setCrypto(long crypto) {
+        this.mCrypto = crypto;
     }
 
-    public void setNetErr(long j) {
-        this.mNetErr = j;
+    public void setNetErr(long netErr) {
+        this.mNetErr = netErr;
     }
 
-    public void setNetNotMatch(long j) {
-        this.mNetNotMatch = j;
+    public void setNetNotMatch(long netNotMatch) {
+        this.mNetNotMatch = netNotMatch;
     }
 
-    public void setNotUploaded(long j) {
-        this.mNotUploaded = j;
+    public void setNotUploaded(long notUploaded) {
+        this.mNotUploaded = notUploaded;
     }
 
-    public void setOthers(long j) {
-        this.mOthers = j;
+    public void setOthers(long others) {
+        this.mOthers = others;
     }
 
-    public void setParamsIllegal(long j) {
-        this.mParamsIllegal = j;
+    public void setParamsIllegal(long paramsIllegal) {
+        this.mParamsIllegal = paramsIllegal;
     }
 
-    public void setRateLimit(long j) {
-        this.mRateLimit = j;
+    public void setRateLimit(long rateLimit) {
+        this.mRateLimit = rateLimit;
     }
 
-    public void setThreadPoolDiscarded(long j) {
-        this.mThreadPoolDiscarded = j;
+    public void setThreadPoolDiscarded(long threadPoolDiscarded) {
+        this.mThreadPoolDiscarded = threadPoolDiscarded;
     }
 }

@@ -82,8 +82,8 @@ public final class TipsSdk {
     /**
      * Sets a static flag in LibUtil, so the setting is process-wide and not tied to this instance.
      */
-    public void allowNet(boolean z) {
-        LibUtil.requireSupportCheck = z;
+    public void allowNet(boolean allow) {
+        LibUtil.requireSupportCheck = allow;
     }
 
     @Deprecated
@@ -94,10 +94,10 @@ public final class TipsSdk {
     /**
      * Reads a stored per-key notification flag; a key that was never written yields false.
      */
-    public boolean getLastNotiStatus(String str) {
+    public boolean getLastNotiStatus(String key) {
         Context appContext = getAppContext();
         boolean z = LibUtil.DEBUG;
-        return appContext.getSharedPreferences("sp_noti_status", Context.MODE_PRIVATE).getBoolean(str, false);
+        return appContext.getSharedPreferences("sp_noti_status", Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     /**
@@ -132,52 +132,52 @@ public final class TipsSdk {
      * Launches only when the parsed content matches both the requested type and id and carries
      * intent info. The event is reported in every case, with -1 as the install-mode code.
      */
-    public boolean jumpToExperience(int i, int i2, String str) {
+    public boolean jumpToExperience(int contentType, int contentId, String content) {
         Context appContext = getAppContext();
-        ContentInfo parseContentInfo = ExperienceIntentUtils.parseContentInfo(str);
-        boolean z = false;
+        ContentInfo parseContentInfo = ExperienceIntentUtils.parseContentInfo(content);
+        boolean launched = false;
         if (parseContentInfo != null) {
-            if (parseContentInfo.getId() == i2 && parseContentInfo.getType() == i && parseContentInfo.getIntentInfo() != null) {
-                z = ExperienceIntentUtils.launchIntent(appContext, parseContentInfo.getIntentInfo(), parseContentInfo.getIntentInfo().getType());
+            if (parseContentInfo.getId() == contentId && parseContentInfo.getType() == contentType && parseContentInfo.getIntentInfo() != null) {
+                launched = ExperienceIntentUtils.launchIntent(appContext, parseContentInfo.getIntentInfo(), parseContentInfo.getIntentInfo().getType());
             }
         }
-        ExperienceIntentUtils.reportExperienceEvent(i, i2, z, parseContentInfo, -1);
-        return z;
+        ExperienceIntentUtils.reportExperienceEvent(contentType, contentId, launched, parseContentInfo, -1);
+        return launched;
     }
 
     /**
      * Returns an empty string unless the parsed content matches type and id. Recall info takes
      * priority over intent info for the package name.
      */
-    public String pickupPackageName(int i, int i2, String str) {
-        String obj;
-        ContentInfo parseContentInfo = ExperienceIntentUtils.parseContentInfo(str);
+    public String pickupPackageName(int contentType, int contentId, String content) {
+        String packageName;
+        ContentInfo parseContentInfo = ExperienceIntentUtils.parseContentInfo(content);
         String str2 = "";
-        if (parseContentInfo == null || parseContentInfo.getType() != i || parseContentInfo.getId() != i2) {
-            obj = str2;
+        if (parseContentInfo == null || parseContentInfo.getType() != contentType || parseContentInfo.getId() != contentId) {
+            packageName = str2;
         } else {
-            SystemCompatUtils.infoLog("ExperienceUtils", "pickUpPackageName contentInfo type:" + i + "  id:" + i2);
+            SystemCompatUtils.infoLog("ExperienceUtils", "pickUpPackageName contentInfo type:" + contentType + "  id:" + contentId);
             RecallInfo recallInfo = parseContentInfo.getRecallInfo();
-            obj = str2;
+            packageName = str2;
             if (recallInfo != null) {
                 // Returned as is, so this may be null if the recall info has no package.
-                obj = recallInfo.getAppPackage();
+                packageName = recallInfo.getAppPackage();
             } else {
                 IntentInfo intentInfo = parseContentInfo.getIntentInfo();
                 if (intentInfo != null) {
-                    obj = intentInfo.getPackageName();
+                    packageName = intentInfo.getPackageName();
                 }
             }
         }
-        SystemCompatUtils.infoLog("ExperienceUtils", "pickUpPackageName packageName:" + obj);
-        return obj;
+        SystemCompatUtils.infoLog("ExperienceUtils", "pickUpPackageName packageName:" + packageName);
+        return packageName;
     }
 
     /**
      * Debug on sets log level 6, off sets 0; the level is shared by all SDK logging.
      */
-    public void setDebugMode(boolean z) {
-        SystemCompatUtils.logLevel = z ? 6 : 0;
+    public void setDebugMode(boolean debug) {
+        SystemCompatUtils.logLevel = debug ? 6 : 0;
     }
 
     /**
@@ -185,45 +185,45 @@ public final class TipsSdk {
      * than PRE or TEST maps to the production URL.
      */
     public void setNetEnv(NetEnv netEnv) {
-        String str;
+        String baseUrl;
         if (DeviceUtils.isOverseas()) {
             return;
         }
         LibUtil.netEnv = netEnv;
         switch (netEnv) {
             case ENV_PRE:
-                str = "https://tips-pre.example";
+                baseUrl = "https://tips-pre.example";
                 break;
             case ENV_TEST:
-                str = "https://tips-api-test.example";
+                baseUrl = "https://tips-api-test.example";
                 break;
             default:
-                str = "https://tips.example";
+                baseUrl = "https://tips.example";
                 break;
         }
-        LibUtil.baseUrl = str;
+        LibUtil.baseUrl = baseUrl;
     }
 
-    public void setNotifyTitleAndContent(String str, String str2) {
-        LibUtil.title = str;
-        LibUtil.content = str2;
+    public void setNotifyTitleAndContent(String title, String content) {
+        LibUtil.title = title;
+        LibUtil.content = content;
     }
 
     public void setVCodeConfig(VCodeConfig vCodeConfig) {
         AppUtils.vCodeConfig = vCodeConfig;
     }
 
-    public boolean showDetailsByDeepLink(Context context, String str, int i, boolean z) {
-        return LibUtil.showDetailsByDeepLink(context, str, i, z, true);
+    public boolean showDetailsByDeepLink(Context context, String deepLink, int moduleId, boolean checkSupport) {
+        return LibUtil.showDetailsByDeepLink(context, deepLink, moduleId, checkSupport, true);
     }
 
     /**
      * Blocking request that throws on the main thread. It returns 0 when the fetch gives no
      * result.
      */
-    public int showExperienceTypeSync(int i, int i2, String str, boolean str2) {
+    public int showExperienceTypeSync(int contentType, int contentId, String contentKey, boolean recallEnabled) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            ExperienceTypeFetcher requestExperienceType = LibUtil.requestExperienceType(true, null, i, i2, str, str2);
+            ExperienceTypeFetcher requestExperienceType = LibUtil.requestExperienceType(true, null, contentType, contentId, contentKey, recallEnabled);
             return requestExperienceType != null ? requestExperienceType.experienceType : 0;
         }
         throw new IllegalArgumentException("Don't call showExperienceTypeSync on the main thread");
@@ -364,36 +364,36 @@ public final class TipsSdk {
      * device, the quiet-hours window, a too-recent last notification, or when notifications are
      * not allowed. A null listener gets no answer at all.
      */
-    public void smartNotiCondition(Context context, String str, String str2, OnSmartNotiConditionListener onSmartNotiConditionListener) {
+    public void smartNotiCondition(Context context, String str, String type, OnSmartNotiConditionListener onSmartNotiConditionListener) {
         boolean z2 = LibUtil.DEBUG;
         if (onSmartNotiConditionListener != null && context != null) {
-            if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-                String str4 = "LibUtil_smartNotiCondition";
-                SystemCompatUtils.infoLog(str4, "processId = " + Process.myPid() + ",threadName = "
+            if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(type)) {
+                String tag = "LibUtil_smartNotiCondition";
+                SystemCompatUtils.infoLog(tag, "processId = " + Process.myPid() + ",threadName = "
                         + Thread.currentThread().getName());
-                String obj2;
+                String message;
                 if (!LibUtil.isTipsSupported(context)) {
                     LibUtil.notifyConditionListener(onSmartNotiConditionListener, false);
-                    obj2 = "not support tips...";
-                    SystemCompatUtils.infoLog(str4, obj2);
+                    message = "not support tips...";
+                    SystemCompatUtils.infoLog(tag, message);
                     return;
                 }
                 long currentTimeMillis = System.currentTimeMillis();
-                if (!DeviceUtils.isAllowedTime(context, str2, currentTimeMillis)) {
+                if (!DeviceUtils.isAllowedTime(context, type, currentTimeMillis)) {
                     LibUtil.notifyConditionListener(onSmartNotiConditionListener, false);
-                    obj2 = "now is during disturb time!";
-                    SystemCompatUtils.infoLog(str4, obj2);
+                    message = "now is during disturb time!";
+                    SystemCompatUtils.infoLog(tag, message);
                     return;
                 }
                 // A missing timestamp reads as 0, meaning no notification was ever recorded.
-                long j = context.getSharedPreferences("sp_noti_timestamp", Context.MODE_PRIVATE).getLong("sp_noti_timestamp_key", 0L);
-                if (!DeviceUtils.isIntervalAllowed(context, str2, currentTimeMillis, j)) {
+                long lastNotifyTime = context.getSharedPreferences("sp_noti_timestamp", Context.MODE_PRIVATE).getLong("sp_noti_timestamp_key", 0L);
+                if (!DeviceUtils.isIntervalAllowed(context, type, currentTimeMillis, lastNotifyTime)) {
                     LibUtil.notifyConditionListener(onSmartNotiConditionListener, false);
-                    obj2 = "time interval is less than 3 days!,timeStamp = " + currentTimeMillis + ",lastNotiTimeStamp = " + j;
-                    SystemCompatUtils.infoLog(str4, obj2);
+                    message = "time interval is less than 3 days!,timeStamp = " + currentTimeMillis + ",lastNotiTimeStamp = " + lastNotifyTime;
+                    SystemCompatUtils.infoLog(tag, message);
                     return;
                 }
-                SystemCompatUtils.infoLog(str4, "NotifyPolicy.allow(context) = " + AppUtils.shouldNotify(context));
+                SystemCompatUtils.infoLog(tag, "NotifyPolicy.allow(context) = " + AppUtils.shouldNotify(context));
                 // shouldNotify is evaluated twice, once for the log and once for the decision, so
                 // the two can differ.
                 if (AppUtils.shouldNotify(context)) {
@@ -410,7 +410,7 @@ public final class TipsSdk {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             // If bind fails or throws, the listener is answered with false.
                             boolean bindService = context.bindService(intent, LibUtil.helperRef, Context.BIND_AUTO_CREATE);
-                            SystemCompatUtils.infoLog(str4, "bind success ? " + bindService);
+                            SystemCompatUtils.infoLog(tag, "bind success ? " + bindService);
                             if (!bindService) {
                                 LibUtil.notifyConditionListener(onSmartNotiConditionListener, false);
                             }
@@ -430,20 +430,20 @@ public final class TipsSdk {
         }
     }
 
-    public void smartNotiExcute(String str, String str2) {
-        smartNotiExcute(str, str2, 1);
+    public void smartNotiExcute(String notifyTitle, String notifyContent) {
+        smartNotiExcute(notifyTitle, notifyContent, 1);
     }
 
     /**
      * Install-mode codes reported: 0 for the store page, 1 for a local apk, -1 when the content
      * does not match or has no recall info.
      */
-    public boolean toInstallExperience(int i, int i2, String str) {
+    public boolean toInstallExperience(int contentType, int contentId, String content) {
         boolean tryStartActivity = false;
-        int i3;
+        int installType;
         Context appContext = getAppContext();
-        ContentInfo parseContentInfo = ExperienceIntentUtils.parseContentInfo(str);
-        if (parseContentInfo != null && parseContentInfo.getType() == i && parseContentInfo.getId() == i2 && parseContentInfo.getRecallInfo() != null) {
+        ContentInfo parseContentInfo = ExperienceIntentUtils.parseContentInfo(content);
+        if (parseContentInfo != null && parseContentInfo.getType() == contentType && parseContentInfo.getId() == contentId && parseContentInfo.getRecallInfo() != null) {
             SystemCompatUtils.infoLog("ExperienceUtils", "toInstallExperience type_id:" + parseContentInfo.getType() + "_" + parseContentInfo.getId());
             String apkPath = AppInfoUtils.getApkPath(parseContentInfo.getRecallInfo().getAppPackage());
             String thirdAppId = parseContentInfo.getRecallInfo().getThirdAppId();
@@ -467,19 +467,19 @@ public final class TipsSdk {
                 // context, not an Activity.
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 tryStartActivity = IntentUtils.tryStartActivity(appContext, intent2);
-                i3 = 0;
+                installType = 0;
             } else {
                 File file = new File(apkPath);
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 tryStartActivity = IntentUtils.tryStartActivity(appContext, intent);
-                i3 = 1;
+                installType = 1;
             }
         } else {
-            i3 = -1;
+            installType = -1;
         }
-        ExperienceIntentUtils.reportExperienceEvent(i, i2, tryStartActivity, parseContentInfo, i3);
+        ExperienceIntentUtils.reportExperienceEvent(contentType, contentId, tryStartActivity, parseContentInfo, installType);
         SystemCompatUtils.infoLog("ExperienceUtils", "toInstallExperience:" + tryStartActivity);
         return tryStartActivity;
     }
@@ -490,15 +490,15 @@ public final class TipsSdk {
     }
 
     /**
-     * With z true, the application context is stored so the singleton does not hold an Activity.
-     * With z false, the given context is kept as is.
+     * With useApplicationContext true, the application context is stored so the singleton does not
+     * hold an Activity. With it false, the given context is kept as is.
      */
-    public boolean init(Context context, boolean z) {
+    public boolean init(Context context, boolean useApplicationContext) {
         Context applicationContext;
         if (context == null) {
             return false;
         }
-        if (z) {
+        if (useApplicationContext) {
             applicationContext = context.getApplicationContext();
         } else {
             applicationContext = context;
@@ -513,13 +513,13 @@ public final class TipsSdk {
         try {
             String packageName = appContext.getPackageName();
             PackageInfo packageInfo = appContext.getPackageManager().getPackageInfo(packageName, 0);
-            String str = packageInfo.versionName;
-            int i = packageInfo.versionCode;
+            String versionName = packageInfo.versionName;
+            int versionCode = packageInfo.versionCode;
             // Records the host app's package and version in LibUtil's static fields. The version
             // name goes into the dialog-show key.
             LibUtil.sourceFrom = packageName;
-            LibUtil.sdkType = i;
-            LibUtil.dialogShowKey = str;
+            LibUtil.sdkType = versionCode;
+            LibUtil.dialogShowKey = versionName;
             SystemCompatUtils.infoLog("LibUtil", "pkg = " + LibUtil.sourceFrom + ",verName = " + LibUtil.dialogShowKey + ",verCode = " + LibUtil.sdkType);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
@@ -528,12 +528,12 @@ public final class TipsSdk {
         }
     }
 
-    public boolean showDetailsByDeepLink(Context context, String str, int i, boolean z, boolean z2) {
-        return LibUtil.showDetailsByDeepLink(context, str, i, z, z2);
+    public boolean showDetailsByDeepLink(Context context, String deepLink, int moduleId, boolean checkSupport, boolean inTips) {
+        return LibUtil.showDetailsByDeepLink(context, deepLink, moduleId, checkSupport, inTips);
     }
 
-    public void smartNotiExcute(String str, String str2, int i) {
-        LibUtil.showSmartNotification(getAppContext(), str, str2, i);
+    public void smartNotiExcute(String notifyTitle, String notifyContent, int moduleId) {
+        LibUtil.showSmartNotification(getAppContext(), notifyTitle, notifyContent, moduleId);
     }
 
 
@@ -541,14 +541,14 @@ public final class TipsSdk {
      * Stores the skill id globally before entering. The enterTips variants that take no id use the
      * module id instead and leave the skill id unchanged.
      */
-    public boolean enterTips(Activity activity, int i) {
+    public boolean enterTips(Activity activity, int skillId) {
         SkillIdHolder.getInstance();
-        SkillIdHolder.skillId = i;
-        return LibUtil.enterTips(activity, i, true);
+        SkillIdHolder.skillId = skillId;
+        return LibUtil.enterTips(activity, skillId, true);
     }
 
-    public boolean showDetailsByDeepLink(String str, int i) {
-        return showDetailsByDeepLink(str, i, true);
+    public boolean showDetailsByDeepLink(String deepLink, int moduleId) {
+        return showDetailsByDeepLink(deepLink, moduleId, true);
     }
 
     /**
@@ -558,39 +558,39 @@ public final class TipsSdk {
         LibUtil.showSmartNotification(getAppContext(), str3, str4, i);
     }
 
-    public boolean showDetailsByDeepLink(String str, int i, boolean z) {
-        return showDetailsByDeepLink(getAppContext(), str, i, z);
+    public boolean showDetailsByDeepLink(String deepLink, int moduleId, boolean checkSupport) {
+        return showDetailsByDeepLink(getAppContext(), deepLink, moduleId, checkSupport);
     }
 
 
-    public boolean enterTips(Activity activity, int i, boolean z) {
+    public boolean enterTips(Activity activity, int skillId, boolean checkSupport) {
         SkillIdHolder.getInstance();
-        SkillIdHolder.skillId = i;
-        return LibUtil.enterTips(activity, i, z);
+        SkillIdHolder.skillId = skillId;
+        return LibUtil.enterTips(activity, skillId, checkSupport);
     }
 
-    public boolean enterTips(Activity activity, boolean z) {
-        return LibUtil.enterTips(activity, LibUtil.getModuleId(getAppContext()), z);
+    public boolean enterTips(Activity activity, boolean checkSupport) {
+        return LibUtil.enterTips(activity, LibUtil.getModuleId(getAppContext()), checkSupport);
     }
 
     public boolean enterTips(Context context) {
         return LibUtil.enterTips(context, LibUtil.getModuleId(getAppContext()), true);
     }
 
-    public boolean enterTips(Context context, int i) {
+    public boolean enterTips(Context context, int skillId) {
         SkillIdHolder.getInstance();
-        SkillIdHolder.skillId = i;
-        return LibUtil.enterTips(context, i, true);
+        SkillIdHolder.skillId = skillId;
+        return LibUtil.enterTips(context, skillId, true);
     }
 
-    public boolean enterTips(Context context, int i, boolean z) {
+    public boolean enterTips(Context context, int skillId, boolean checkSupport) {
         SkillIdHolder.getInstance();
-        SkillIdHolder.skillId = i;
-        return LibUtil.enterTips(context, i, z);
+        SkillIdHolder.skillId = skillId;
+        return LibUtil.enterTips(context, skillId, checkSupport);
     }
 
-    public boolean enterTips(Context context, boolean z) {
-        return LibUtil.enterTips(context, LibUtil.getModuleId(getAppContext()), z);
+    public boolean enterTips(Context context, boolean checkSupport) {
+        return LibUtil.enterTips(context, LibUtil.getModuleId(getAppContext()), checkSupport);
     }
 
     /**
@@ -608,17 +608,17 @@ public final class TipsSdk {
      * 1 maps to "click to experience", 2 to "click to install"; any other value returns an empty
      * string.
      */
-    public String getExperienceTips(int i) {
-        int i3 = -1;
-        if (i == 1) {
-            i3 = R.string.tips_sdk_click_to_experience;
-        } else if (i == 2) {
-            i3 = R.string.tips_sdk_click_to_install_experience;
+    public String getExperienceTips(int experienceType) {
+        int tipsResId = -1;
+        if (experienceType == 1) {
+            tipsResId = R.string.tips_sdk_click_to_experience;
+        } else if (experienceType == 2) {
+            tipsResId = R.string.tips_sdk_click_to_install_experience;
         }
-        if (i3 == -1) {
+        if (tipsResId == -1) {
             return "";
         }
-        return getAppContext().getResources().getString(i3);
+        return getAppContext().getResources().getString(tipsResId);
     }
 
     public void getTipsParams(CallBack<String> callBack) {
@@ -652,8 +652,8 @@ public final class TipsSdk {
     public void releaseConnection() {
     }
 
-    public void showExperienceType(int i, int i2, String str, boolean z, CallBack<Integer> callBack) {
-        LibUtil.requestExperienceType(false, callBack, i, i2, str, z);
+    public void showExperienceType(int contentType, int contentId, String contentKey, boolean recallEnabled, CallBack<Integer> callBack) {
+        LibUtil.requestExperienceType(false, callBack, contentType, contentId, contentKey, recallEnabled);
     }
 
 

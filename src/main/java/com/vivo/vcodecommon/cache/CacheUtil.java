@@ -32,25 +32,25 @@ public final class CacheUtil {
      * Matches "<module>_<name>_<date>" where the date is not today, so only earlier days' files
      * are picked up. Inside the character class, '|' is a literal, not alternation.
      */
-    public static String getMainRegex(String str) {
-        return "^([A|S|F|N|K0-9]+)_(" + str + ")_((?!" + getRuleExcludeToday() + ")(\\d{8}))";
+    public static String getMainRegex(String name) {
+        return "^([A|S|F|N|K0-9]+)_(" + name + ")_((?!" + getRuleExcludeToday() + ")(\\d{8}))";
     }
 
-    private static String getModuleFromFile(String str, String str2, String str3) {
-        if (TextUtils.isEmpty(str)) {
+    private static String getModuleFromFile(String fileName, String name, String processPattern) {
+        if (TextUtils.isEmpty(fileName)) {
             return null;
         }
         // The original naming has no process prefix; otherwise a file matches only if its prefix
-        // equals str3 plus the separator, so files of other processes are skipped.
+        // equals processPattern plus the separator, so files of other processes are skipped.
         if (SystemUtil.isUseOriginal()) {
-            Matcher matcher = Pattern.compile(getMainRegex(str2)).matcher(str);
+            Matcher matcher = Pattern.compile(getMainRegex(name)).matcher(fileName);
             if (matcher.matches() && matcher.groupCount() >= 1) {
                 return matcher.group(1);
             }
         } else {
-            Matcher matcher2 = Pattern.compile(getProcessRegex(str2)).matcher(str);
+            Matcher matcher2 = Pattern.compile(getProcessRegex(name)).matcher(fileName);
             // group 1 is the optional process prefix, which ends with the separator
-            if (matcher2.matches() && !TextUtils.isEmpty(str3) && matcher2.groupCount() >= 2 && (str3 + SEPARATOR).equals(matcher2.group(1))) {
+            if (matcher2.matches() && !TextUtils.isEmpty(processPattern) && matcher2.groupCount() >= 2 && (processPattern + SEPARATOR).equals(matcher2.group(1))) {
                 return matcher2.group(2);
             }
         }
@@ -61,11 +61,11 @@ public final class CacheUtil {
      * Same as getMainRegex but with an optional leading "<process>_" captured as group 1, which
      * shifts the module to group 2.
      */
-    public static String getProcessRegex(String str) {
-        return "^([a-zA-Z0-9]+_)?([A|S|F|N|K0-9]+)_(" + str + ")_((?!" + getRuleExcludeToday() + ")(\\d{8}))";
+    public static String getProcessRegex(String name) {
+        return "^([a-zA-Z0-9]+_)?([A|S|F|N|K0-9]+)_(" + name + ")_((?!" + getRuleExcludeToday() + ")(\\d{8}))";
     }
 
-    private static File build2File(Context context, final String str) {
+    private static File build2File(Context context, final String fileName) {
         File cacheRoot = getCacheRoot(context);
         if (cacheRoot == null) {
             LogUtil.e(TAG, "build2File dir is null");
@@ -76,7 +76,7 @@ public final class CacheUtil {
         if (!cacheRoot.exists() && !cacheRoot.mkdirs()) {
             LogUtil.e(TAG, "mkdirs failed:" + cacheRoot.getAbsolutePath());
         }
-        return new File(cacheRoot, str);
+        return new File(cacheRoot, fileName);
     }
 
     private static File getCacheRoot(Context context) {
@@ -88,8 +88,8 @@ public final class CacheUtil {
         return mCacheRoot;
     }
 
-    public static File getCurrentFile(Context context, String str, final String str2) {
-        return build2File(context, getFullName(context, str, str2));
+    public static File getCurrentFile(Context context, String name, final String suffix) {
+        return build2File(context, getFullName(context, name, suffix));
     }
 
     public static File getFile(Context context, String str, boolean z) {
@@ -103,17 +103,17 @@ public final class CacheUtil {
         return build2File(context, str);
     }
 
-    public static String getFullName(Context context, String str, String str2) {
-        if (str == null || context == null) {
+    public static String getFullName(Context context, String name, String suffix) {
+        if (name == null || context == null) {
             LogUtil.e(TAG, "getCurrentFile name or context is null");
             return null;
         }
         // An empty suffix defaults to today's stamp, e.g. "quality_20240105" before the process
         // name is applied.
-        if (TextUtils.isEmpty(str2)) {
-            str2 = getRuleExcludeToday();
+        if (TextUtils.isEmpty(suffix)) {
+            suffix = getRuleExcludeToday();
         }
-        return SystemUtil.getProcessQualityName(context, StringUtil.concat(str, "_", str2));
+        return SystemUtil.getProcessQualityName(context, StringUtil.concat(name, "_", suffix));
     }
 
     private static File getMMKVRoot(Context context) {
@@ -127,13 +127,13 @@ public final class CacheUtil {
      * Returns null rather than an empty list when the name is null, the directory is missing or
      * unreadable, or it has no entries; a non-empty directory with no matches gives an empty list.
      */
-    public static List<CacheFile> getPreviousFile(Context context, String str, String str2, boolean z) {
+    public static List<CacheFile> getPreviousFile(Context context, String name, String processPattern, boolean inMMKVRoot) {
         File file;
-        if (str == null) {
+        if (name == null) {
             LogUtil.e(TAG, "getPreviousFile name is null");
             return null;
         }
-        if (z) {
+        if (inMMKVRoot) {
             file = getMMKVRoot(context);
         } else {
             file = getCacheRoot(context);
@@ -154,10 +154,10 @@ public final class CacheUtil {
             return null;
         }
         ArrayList<CacheFile> arrayList = new ArrayList<>();
-        for (String str3 : list) {
-            String moduleFromFile = getModuleFromFile(str3, str, str2);
+        for (String fileName : list) {
+            String moduleFromFile = getModuleFromFile(fileName, name, processPattern);
             if (!TextUtils.isEmpty(moduleFromFile)) {
-                File file2 = new File(file.getAbsolutePath(), str3);
+                File file2 = new File(file.getAbsolutePath(), fileName);
                 if (file2.exists()) {
                     arrayList.add(new CacheFile(file2, moduleFromFile));
                 }

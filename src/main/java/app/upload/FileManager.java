@@ -161,7 +161,6 @@ public final class FileManager implements NetworkListener {
                 LogUtil.e(TAG, "onFileDelayEvent copy file fail.");
             } else {
                 FileEventRecord record = buildEventRecord(event, null, z ? 1 : 0, fileName);
-                String str = FileEventDao.TAG;
                 FileEventDao.Holder.INSTANCE.insert(record);
             }
         } catch (Throwable th) {
@@ -182,7 +181,6 @@ public final class FileManager implements NetworkListener {
         FileUtil.deleteFile(new File(filePath));
         QualityManager.getInstance().recordUploadSuccess(module, 1, new String[]{dbEvent.getEventId()});
         reportSingleEvent(dbEvent);
-        String str = FileEventDao.TAG;
         FileEventDao.Holder.INSTANCE.delete(dbEvent);
     }
 
@@ -250,7 +248,6 @@ public final class FileManager implements NetworkListener {
             return;
         }
         concurrentHashMap2.put(moduleId, Boolean.TRUE);
-        String str = FileEventDao.TAG;
         List<FileEventRecord> dbEvents = FileEventDao.Holder.INSTANCE.queryByModule(moduleId);
         if (dbEvents == null || dbEvents.isEmpty()) {
             LogUtil.d(TAG, "doReportFileDataFromDB db is empty");
@@ -314,19 +311,16 @@ public final class FileManager implements NetworkListener {
                     LogUtil.d(TAG, "file no exists, filePath = " + filePath);
                     QualityManager.getInstance().recordDiscardEvent(moduleId, 51);
                     QualityManager.getInstance().recordDiscardReason(5, moduleId, dbEvent2.getEventId());
-                    String str2 = FileEventDao.TAG;
                     FileEventDao.Holder.INSTANCE.delete(dbEvent2);
                 } else if (!file.canRead()) {
                     LogUtil.d(TAG, "file can no read filePath = " + filePath);
                     QualityManager.getInstance().recordDiscardEvent(moduleId, 52);
                     QualityManager.getInstance().recordDiscardReason(5, moduleId, dbEvent2.getEventId());
-                    String str3 = FileEventDao.TAG;
                     FileEventDao.Holder.INSTANCE.delete(dbEvent2);
                 } else if (dbEvent2.retryCount > g) {
                     LogUtil.i(TAG, "file upload too many retries = " + dbEvent2.retryCount);
                     QualityManager.getInstance().recordDiscardReason(6, moduleId, dbEvent2.getEventId());
                     FileUtil.deleteFile(file);
-                    String str4 = FileEventDao.TAG;
                     FileEventDao.Holder.INSTANCE.delete(dbEvent2);
                 } else {
                     byte[] readFileData = FileUtil.readFileData(file);
@@ -409,7 +403,6 @@ public final class FileManager implements NetworkListener {
                 // the limit is passed.
                 record.retryCount++;
                 PCConnUtil.eventReport(record.getRid(), 1, "upload fail");
-                String str = FileEventDao.TAG;
                 FileEventDao.Holder.INSTANCE.update(this.dbEvent);
                 QualityManager.getInstance().recordUploadFailure(1, this.dbEvent.getModuleId());
             } finally {
@@ -432,7 +425,6 @@ public final class FileManager implements NetworkListener {
                     LogUtil.e(FileManager.TAG, "onUpload response uri invalid " + fileUri);
                     FileEventRecord record = this.dbEvent;
                     record.retryCount++;
-                    String str = FileEventDao.TAG;
                     FileEventDao.Holder.INSTANCE.update(record);
                     QualityManager.getInstance().recordUploadFailure(1, this.dbEvent.getModuleId());
                     return;

@@ -75,7 +75,6 @@ public final class SingleEventManager implements NetworkListener {
      * zero.
      */
     public static void releaseModule(String moduleId) {
-        String dbInfo = EventDbConfig.TAG;
         EventDbConfig.EventDbHolder.INSTANCE.release(moduleId);
         CounterUtils.decrement(moduleId, pendingModules);
         int count = CounterUtils.getCount(moduleId, pendingModules);
@@ -115,7 +114,6 @@ public final class SingleEventManager implements NetworkListener {
         }
         //处理时序异常
         ParamsUtils.handleTimeExc(event.getParams(), record);
-        String dbInfo = EventDbConfig.TAG;
         EventDbConfig.EventDbHolder.INSTANCE.insertEvent(record);
     }
 
@@ -157,7 +155,6 @@ public final class SingleEventManager implements NetworkListener {
             busyModules.put(moduleId, true);
         }
         //取db数据
-        String dbInfo = EventDbConfig.TAG;
         list = EventDbConfig.EventDbHolder.INSTANCE.queryEvents(moduleId);
         if (list == null || list.size() <= 0) {
             LogUtil.i(logTag, "get single db list is empty!");

@@ -61,7 +61,6 @@ public final class SingleUploadCallback implements Listener {
             boolean exec = false;
             int size = events.size();
             if (size != 0) {
-                String dbInfo = EventDbConfig.TAG;
                 if (size == 1) {
                     int ret = EventDbConfig.EventDbHolder.INSTANCE.deleteEvent(events.get(0));
                     if (ret > 0) exec = true;
@@ -81,7 +80,6 @@ public final class SingleUploadCallback implements Listener {
             // the module is not re-entered while busy.
             if (exec && CounterUtils.getCount(this.moduleId, SingleEventManager.pendingModules) == 0) {
                 LogUtil.i(logTag, "uploadSingle");
-                String dbInfo = EventDbConfig.TAG;
                 EventDbConfig.EventDbHolder.INSTANCE.uploadSingle(this.moduleId);
             }
         }

@@ -30,28 +30,28 @@ import java.util.zip.GZIPInputStream;
 import vivo.util.VLog;
 
 public abstract class CrashLoader {
-    public static int countLines(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static int countLines(String text) {
+        if (TextUtils.isEmpty(text)) {
             return 0;
         }
-        Matcher matcher = Pattern.compile("\n").matcher(str);
-        int i = 1;
+        Matcher matcher = Pattern.compile("\n").matcher(text);
+        int lines = 1;
         while (matcher.find()) {
-            i++;
+            lines++;
         }
-        return i;
+        return lines;
     }
 
-    public static ArrayList<CompressedLog> loadLogs(TextScanner textScanner, long j, String str, String str2) {
+    public static ArrayList<CompressedLog> loadLogs(TextScanner textScanner, long since, String tag, String targetPath) {
         ArrayList<CompressedLog> arrayList = new ArrayList<>();
         Context context = CrashCollector.getInstance().getContext();
-        DropBoxManager.Entry entry = DropBoxHelper.get(context).getEntry(str, j);
+        DropBoxManager.Entry entry = DropBoxHelper.get(context).getEntry(tag, since);
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(tag);
         sb.append(entry == null ? " entry is null" : " entry is not null ");
         LogUtils2.info("LoadHelper", sb.toString());
         int i = 0;
-        // Walks entries of one tag oldest to newest starting after time j, stopping after at most
+        // Walks entries of one tag oldest to newest starting after time since, stopping after at most
         // 51 entries so a busy tag cannot loop for long.
         while (entry != null && i <= 50) {
             i++;
@@ -61,15 +61,15 @@ public abstract class CrashLoader {
                 bufferedInputStream = new BufferedInputStream(entry.getInputStream());
                 // Peek at the head of the entry to decide whether it belongs to this app.
                 bufferedInputStream.mark(400);
-                byte[] bArr = new byte[400];
+                byte[] head = new byte[400];
                 // A short read leaves trailing zero bytes in the buffer; only the head is scanned,
                 // so a crash header past byte 400 is not matched.
-                bufferedInputStream.read(bArr);
+                bufferedInputStream.read(head);
                 bufferedInputStream.reset();
-                if (matchesCrashLog(textScanner, new ByteArrayInputStream(bArr))) {
+                if (matchesCrashLog(textScanner, new ByteArrayInputStream(head))) {
                     // Compresses from the reset position, so the peeked head is included in the
                     // output.
-                    String gzipStream = UploadManager.getInstance().gzipStream(bufferedInputStream, timeMillis, str, str2);
+                    String gzipStream = UploadManager.getInstance().gzipStream(bufferedInputStream, timeMillis, tag, targetPath);
                     if (!TextUtils.isEmpty(gzipStream)) {
                         File file = new File(gzipStream);
                         arrayList.add(new CompressedLog(timeMillis, new GZIPInputStream(new FileInputStream(file)), file.getName()));
@@ -85,7 +85,7 @@ public abstract class CrashLoader {
             }
             // The next entry is the first one strictly after this entry's time, which advances the
             // walk even when this entry failed.
-            entry = DropBoxHelper.get(context).getEntry(str, timeMillis);
+            entry = DropBoxHelper.get(context).getEntry(tag, timeMillis);
         }
         // Only reached when the 51-entry cap ends the loop with an entry still open.
         if (entry != null) {
@@ -98,11 +98,11 @@ public abstract class CrashLoader {
      * Same walk as loadLogs but returns the first matching log, or null when none matches within
      * the cap.
      */
-    public static CompressedLog loadLog(TextScanner textScanner, long j, String str, String str2) {
+    public static CompressedLog loadLog(TextScanner textScanner, long since, String tag, String targetPath) {
         Context context = CrashCollector.getInstance().getContext();
-        DropBoxManager.Entry entry = DropBoxHelper.get(context).getEntry(str, j);
+        DropBoxManager.Entry entry = DropBoxHelper.get(context).getEntry(tag, since);
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(tag);
         sb.append(entry == null ? " entry is null" : " entry is not null ");
         LogUtils2.info("LoadHelper", sb.toString());
         int i = 0;
@@ -114,11 +114,11 @@ public abstract class CrashLoader {
                 bufferedInputStream = new BufferedInputStream(entry.getInputStream());
                 // Peek at the head of the entry to decide whether it belongs to this app.
                 bufferedInputStream.mark(400);
-                byte[] bArr = new byte[400];
-                bufferedInputStream.read(bArr);
+                byte[] head = new byte[400];
+                bufferedInputStream.read(head);
                 bufferedInputStream.reset();
-                if (matchesCrashLog(textScanner, new ByteArrayInputStream(bArr))) {
-                    String gzipStream = UploadManager.getInstance().gzipStream(bufferedInputStream, timeMillis, str, str2);
+                if (matchesCrashLog(textScanner, new ByteArrayInputStream(head))) {
+                    String gzipStream = UploadManager.getInstance().gzipStream(bufferedInputStream, timeMillis, tag, targetPath);
                     if (!TextUtils.isEmpty(gzipStream)) {
                         File file = new File(gzipStream);
                         return new CompressedLog(timeMillis, new GZIPInputStream(new FileInputStream(file)), file.getName());
@@ -130,7 +130,7 @@ public abstract class CrashLoader {
                 entry.close();
                 StreamCloseUtil.closeBufferedInputStream(bufferedInputStream);
             }
-            entry = DropBoxHelper.get(context).getEntry(str, timeMillis);
+            entry = DropBoxHelper.get(context).getEntry(tag, timeMillis);
         }
         if (entry != null) {
             entry.close();
@@ -139,21 +139,21 @@ public abstract class CrashLoader {
     }
 
     /**
-     * Returns the default str2 when no extractor is given or the key is empty.
+     * Returns defaultValue when no extractor is given or the key is empty.
      */
-    public static Object extractValue(CrashExtractor crashExtractor, String str, String str2) {
-        return (crashExtractor == null || TextUtils.isEmpty(str)) ? str2 : crashExtractor.getExtractedValue(str2, str);
+    public static Object extractValue(CrashExtractor crashExtractor, String key, String defaultValue) {
+        return (crashExtractor == null || TextUtils.isEmpty(key)) ? defaultValue : crashExtractor.getExtractedValue(defaultValue, key);
     }
 
     /**
      * Looks up the provider's value under its own name; with no provider the default is returned
      * unchanged.
      */
-    public static Object provideValue(ValueProvider valueProvider, Object obj) {
+    public static Object provideValue(ValueProvider valueProvider, Object defaultValue) {
         if (valueProvider == null) {
-            return obj;
+            return defaultValue;
         }
-        return valueProvider.getExtractedValue(obj, valueProvider.getName());
+        return valueProvider.getExtractedValue(defaultValue, valueProvider.getName());
     }
 
     /**
@@ -172,21 +172,21 @@ public abstract class CrashLoader {
             textScanner.scan(bufferedReader);
             CrashPkgNameExtractor crashPkgNameExtractor = (CrashPkgNameExtractor) textScanner.getExtractor("CrashPkgNameExtractor");
             CrashProcessExtractor crashProcessExtractor = (CrashProcessExtractor) textScanner.getExtractor("CrashProcessExtractor");
-            String str = (String) provideValue(crashPkgNameExtractor, "");
-            String str2 = (String) provideValue(crashProcessExtractor, "");
+            String pkgName = (String) provideValue(crashPkgNameExtractor, "");
+            String processName = (String) provideValue(crashProcessExtractor, "");
             // A log without a package name is never treated as this app's crash.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(pkgName)) {
                 return false;
             }
-            if (TextUtils.isEmpty(str2)) {
-                if (!str.equals(CrashCollectorUtil.getPackageNameSafe(CrashCollector.getInstance().getContext()))) {
+            if (TextUtils.isEmpty(processName)) {
+                if (!pkgName.equals(CrashCollectorUtil.getPackageNameSafe(CrashCollector.getInstance().getContext()))) {
                     return false;
                 }
             } else {
-                if (!str.equals(CrashCollectorUtil.getPackageNameSafe(CrashCollector.getInstance().getContext()))) {
+                if (!pkgName.equals(CrashCollectorUtil.getPackageNameSafe(CrashCollector.getInstance().getContext()))) {
                     return false;
                 }
-                if (!str2.equals(AppInfoHolder.sharedInfo.getPackageName())) {
+                if (!processName.equals(AppInfoHolder.sharedInfo.getPackageName())) {
                     return false;
                 }
             }

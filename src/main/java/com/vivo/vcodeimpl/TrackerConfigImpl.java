@@ -148,7 +148,7 @@ public final class TrackerConfigImpl implements ITrackerConfig {
         // SecManager.mode set for later readers.
         if ((SecManager.mode = SPUtils.getInt(SystemUtil.isMemoryOptimization(spContext)
                 ? new CacheFileEditor("modules")
-                : spContext.getSharedPreferences("modules", 0), "app_encrypt_type", 1)) != 2
+                : spContext.getSharedPreferences("modules", Context.MODE_PRIVATE), "app_encrypt_type", 1)) != 2
                 && SecManager.getMode() != 2) {
             SecUtils.init();
         } else {
@@ -164,7 +164,7 @@ public final class TrackerConfigImpl implements ITrackerConfig {
         filter.addAction("android.intent.action.DATE_CHANGED");
         // Above API 33 registration goes through ReceiverCompat; older releases use the plain
         // registerReceiver call.
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             ReceiverCompat.registerReceiver(receiverContext, dayProvider.new TimeChangeReceiver(), filter);
         } else {
             receiverContext.registerReceiver(dayProvider.new TimeChangeReceiver(), filter);

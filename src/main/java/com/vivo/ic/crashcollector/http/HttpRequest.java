@@ -124,7 +124,7 @@ public abstract class HttpRequest extends HttpBase {
                     // appended to the URL here.
                     connection = HttpClient.openConnection(url, encodedQuery);
                     if (connection != null) {
-                        if (connection.getResponseCode() != 200) {
+                        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                             return null;
                         }
                         response = HttpClient.readResponse(connection);
@@ -285,7 +285,7 @@ public abstract class HttpRequest extends HttpBase {
                     }
                     flagHolder = result;
                 } catch (Exception e) {
-                    VLog.w("CrashSDK SendDataParser", String.valueOf("failed to parse server data" + e.getMessage()));
+                    VLog.w("CrashSDK SendDataParser", "failed to parse server data" + e.getMessage());
                 }
             }
             if (flagHolder == null) {

@@ -61,7 +61,7 @@ public abstract class CrashCollectorUtil {
             try {
                 // API levels above 28, or external storage that is not mounted, always use the
                 // app-private files directory.
-                if (Build.VERSION.SDK_INT > 28 || !Environment.getExternalStorageState().equals("mounted")) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || !Environment.getExternalStorageState().equals("mounted")) {
                     crashDirectory = getInnerCrashDirectory();
                 } else {
                     try {
@@ -134,8 +134,7 @@ public abstract class CrashCollectorUtil {
         // ...]".
         int topN = (configInfo == null) ? 10 : configInfo.activityStackLimit;
         // A limit of zero gives "[]", and a negative limit makes copyOfRange throw.
-        String result = Arrays.toString(Arrays.copyOfRange(arr, 0, Math.min(n, topN)));
-        return result;
+        return Arrays.toString(Arrays.copyOfRange(arr, 0, Math.min(n, topN)));
     }
 
     public static String getExternalCrashDirectory() {
@@ -369,9 +368,8 @@ public abstract class CrashCollectorUtil {
                         // the authority plus the absolute path.
                         uri = Uri.parse("content://"+context.getPackageName()+".recrash.install"+destination_path);
                     }
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the installer read the
-                    // content URI.
-                    i.addFlags(1);
+                    // FLAG_GRANT_READ_URI_PERMISSION lets the installer read the content URI.
+                    i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
                     if (isSystemUid(context)) {
                         try {
@@ -396,12 +394,12 @@ public abstract class CrashCollectorUtil {
             return;
         }
         try {
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity
-            // from a non-Activity context.
-            i.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-Activity
+            // context.
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
         } catch (Exception e) {
-            VLog.e("CrashSDK ".concat("CrashCollectorUtil "), String.valueOf("install normal failed:" + e.getMessage()));
+            VLog.e("CrashSDK ".concat("CrashCollectorUtil "), "install normal failed:" + e.getMessage());
         }
     }
 

@@ -3,7 +3,7 @@ package badge;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.torviria.widget.vbadgedrawable.a_2;
+import com.torviria.widget.vbadgedrawable.VBadgeDrawable;
 
 /**
  * Sets the start state for the show animation and forwards events to an optional listener.
@@ -12,11 +12,11 @@ public final class AttachAnimatorListener extends AnimatorListenerAdapter {
 
     public final int type;
 
-    public final a_2 badge;
+    public final VBadgeDrawable badge;
 
     public final AnimatorListenerAdapter wrappedListener;
 
-    public AttachAnimatorListener(int type, a_2 badge, AnimatorListenerAdapter wrappedListener) {
+    public AttachAnimatorListener(int type, VBadgeDrawable badge, AnimatorListenerAdapter wrappedListener) {
         this.type = type;
         this.badge = badge;
         this.wrappedListener = wrappedListener;

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.vbadgedrawable.R;
-import com.torviria.widget.vbadgedrawable.a_2;
+import com.torviria.widget.vbadgedrawable.VBadgeDrawable;
 
 /**
  * Posted to the anchor's message queue so bounds come from a laid-out view; detaches any previous
@@ -21,19 +21,19 @@ import com.torviria.widget.vbadgedrawable.a_2;
  */
 public final class AttachBadgeRunnable implements Runnable {
 
-    public final a_2 previousBadge;
+    public final VBadgeDrawable previousBadge;
 
     public final View anchorView;
 
     public final ViewGroup parent;
 
-    public final a_2 badge;
+    public final VBadgeDrawable badge;
 
     public final AnimatorListenerAdapter listener;
 
     public final int animationType;
 
-    public AttachBadgeRunnable(int animationType, final View anchorView, final FrameLayout parent, a_2 previousBadge, a_2 badge) {
+    public AttachBadgeRunnable(int animationType, final View anchorView, final FrameLayout parent, VBadgeDrawable previousBadge, VBadgeDrawable badge) {
         this.previousBadge = previousBadge;
         this.anchorView = anchorView;
         this.badge = badge;
@@ -48,7 +48,7 @@ public final class AttachBadgeRunnable implements Runnable {
         // below does not reject a replacement.
         BadgeUtils.detach(this.anchorView, this.previousBadge);
         // Only one badge per gravity slot on an anchor; a second attach is logged and dropped.
-        if (BadgeUtils.getBadge(badge.h.getBadgeGravity(), anchorView) != null) {
+        if (BadgeUtils.getBadge(badge.state.getBadgeGravity(), anchorView) != null) {
             VLogUtils.w("VBadgeUtils", "attachBadgeDrawable: forbidden add more than one at same gravity");
             return;
         }
@@ -75,9 +75,9 @@ public final class AttachBadgeRunnable implements Runnable {
         }
         // Recording the badge under its gravity key is what getBadge and later duplicate checks
         // read.
-        VViewUtils.setTag(anchorView, BadgeUtils.getGravityKey(badge.h.getBadgeGravity()), badge);
+        VViewUtils.setTag(anchorView, BadgeUtils.getGravityKey(badge.state.getBadgeGravity()), badge);
         if (badge != null && anchorView != null) {
-            final a_2 badge = this.badge;
+            final VBadgeDrawable badge = this.badge;
             ValueAnimator animator = badge.hideAnimator;
             ValueAnimator pendingAnimator = badge.showAnimator;
             if (pendingAnimator == null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.torviria.core.utils.VStringUtils;
-import com.torviria.widget.vbadgedrawable.a_2;
+import com.torviria.widget.vbadgedrawable.VBadgeDrawable;
 
 import accessibility.NodeInfoHelper;
 
@@ -15,9 +15,9 @@ import accessibility.NodeInfoHelper;
  */
 public final class BadgeAccessibilityDelegate extends View.AccessibilityDelegate {
 
-    public final a_2 badge;
+    public final VBadgeDrawable badge;
 
-    public BadgeAccessibilityDelegate(a_2 badge) {
+    public BadgeAccessibilityDelegate(VBadgeDrawable badge) {
         this.badge = badge;
     }
 
@@ -42,7 +42,7 @@ public final class BadgeAccessibilityDelegate extends View.AccessibilityDelegate
         CharSequence newDescription;
         // With the badge not attached to an anchor, every comma is stripped from the existing
         // description.
-        if (badge.b() == null) {
+        if (badge.getAnchorView() == null) {
             newDescription = description.replace(",", "");
         } else {
             if (!TextUtils.isEmpty(null)) {

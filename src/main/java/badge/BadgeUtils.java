@@ -14,7 +14,7 @@ import com.torviria.core.utils.VPathInterpolatorCompat;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.vbadgedrawable.R;
 import com.torviria.widget.vbadgedrawable.VBadgeState;
-import com.torviria.widget.vbadgedrawable.a_2;
+import com.torviria.widget.vbadgedrawable.VBadgeDrawable;
 
 public final class BadgeUtils {
 
@@ -28,12 +28,12 @@ public final class BadgeUtils {
      * Removes every trace of the badge from the anchor: listeners, tags, foreground or overlay,
      * and cached references. Null badge or anchor does nothing.
      */
-    public static void detach(final View anchorView, final a_2 badge) {
+    public static void detach(final View anchorView, final VBadgeDrawable badge) {
         if (null == badge || null == anchorView) {
             return;
         }
         anchorView.getViewTreeObserver().removeOnWindowFocusChangeListener(badge);
-        int gravity = badge.h.getBadgeGravity();
+        int gravity = badge.state.getBadgeGravity();
         Object obj_layout = VViewUtils.getTag(anchorView, R.id.torviria_vbadgedrawable_anchorview_layoutchanged_key_rom14);
         // The layout listener is removed via the tagged object, which may be a different badge
         // registered first on this anchor.
@@ -58,7 +58,7 @@ public final class BadgeUtils {
     /**
      * Attaches with no animation (type 0) and no custom parent; a null anchor does nothing.
      */
-    public static void attach(final View anchorView, final a_2 badge) {
+    public static void attach(final View anchorView, final VBadgeDrawable badge) {
         if (anchorView != null) {
             anchorView.post(new AttachBadgeRunnable(0, anchorView, null, null, badge));
         }
@@ -75,7 +75,7 @@ public final class BadgeUtils {
      * @return Badge Drawable
      */
     @SuppressLint("RestrictedApi")
-    public static a_2 create(int mode, Context context) {
+    public static VBadgeDrawable create(int mode, Context context) {
         int themeNameId;
         // Modes 10 and 11 choose the 16dp and 18dp icon-number themes; 1 important, 0 normal,
         // anything else the default theme.
@@ -91,8 +91,8 @@ public final class BadgeUtils {
             themeNameId = R.xml.torviria_vbadage_drawable_default_rom13_5;
         }
 
-        final a_2 badge = new a_2(context, themeNameId);
-        VBadgeState.State resolvedState = badge.h.currentState;
+        final VBadgeDrawable badge = new VBadgeDrawable(context, themeNameId);
+        VBadgeState.State resolvedState = badge.state.currentState;
         // The requested mode is stored in the resolved state even when the default theme was
         // chosen.
         if (resolvedState.mode != mode) {
@@ -104,9 +104,9 @@ public final class BadgeUtils {
     /**
      * 常规隐藏，执行打开操作的逆操作
      *
-     * @see BadgeUtils#attach(View, a_2)
+     * @see BadgeUtils#attach(View, VBadgeDrawable)
      */
-    public static void hideImmediately(View anchorView, a_2 badge) {
+    public static void hideImmediately(View anchorView, VBadgeDrawable badge) {
         hide(0, anchorView, badge);
     }
 
@@ -114,7 +114,7 @@ public final class BadgeUtils {
      * Type 0 removes at once; type 1 shrinks over 250 ms; type 2 fades over 200 ms; other types
      * animate with 0 ms duration.
      */
-    public static void hide(int type, View anchorView, a_2 badge) {
+    public static void hide(int type, View anchorView, VBadgeDrawable badge) {
         RemoveBadgeListener removeBadgeListener = new RemoveBadgeListener(badge, anchorView);
         if (badge != null && anchorView != null) {
             ValueAnimator animator = badge.hideAnimator;
@@ -162,10 +162,10 @@ public final class BadgeUtils {
      * Returns null when nothing, or something other than a badge, is tagged under that gravity's
      * key.
      */
-    public static a_2 getBadge(int gravity, View anchorView) {
+    public static VBadgeDrawable getBadge(int gravity, View anchorView) {
         Object obj = VViewUtils.getTag(anchorView, getGravityKey(gravity));
-        if (obj instanceof a_2) {
-            return (a_2) obj;
+        if (obj instanceof VBadgeDrawable) {
+            return (VBadgeDrawable) obj;
         } else {
             return null;
         }
@@ -193,11 +193,11 @@ public final class BadgeUtils {
         }
     }
 
-    public static void applyOffsets(a_2 badge, Resources resources) {
-        int gravity = badge.h.getBadgeGravity();
+    public static void applyOffsets(VBadgeDrawable badge, Resources resources) {
+        int gravity = badge.state.getBadgeGravity();
         int menuOffset = resources.getDimensionPixelOffset(
                 R.dimen.torviria_vbadge_toolbar_action_menu_item_horizontal_offset_rom13_5);
-        VBadgeState state = badge.h;
+        VBadgeState state = badge.state;
         // The horizontal menu offset is written negated to both state copies before updateBounds()
         // applies them.
         state.overridingState.padding = -menuOffset;

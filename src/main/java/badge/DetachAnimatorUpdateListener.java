@@ -2,7 +2,7 @@ package badge;
 
 import android.animation.ValueAnimator;
 
-import com.torviria.widget.vbadgedrawable.a_2;
+import com.torviria.widget.vbadgedrawable.VBadgeDrawable;
 
 /**
  * Drives the hide animation: type 1 applies the scale value, other types the alpha value.
@@ -11,9 +11,9 @@ public final class DetachAnimatorUpdateListener implements ValueAnimator.Animato
 
     public final int type;
 
-    public final a_2 badge;
+    public final VBadgeDrawable badge;
 
-    public DetachAnimatorUpdateListener(int type, a_2 badge) {
+    public DetachAnimatorUpdateListener(int type, VBadgeDrawable badge) {
         this.type = type;
         this.badge = badge;
     }

@@ -3,7 +3,7 @@ package badge;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.torviria.widget.vbadgedrawable.a_2;
+import com.torviria.widget.vbadgedrawable.VBadgeDrawable;
 
 /**
  * Wraps RemoveBadgeListener so the badge is reset to full scale or alpha before it is detached.
@@ -12,11 +12,11 @@ public final class HideAnimatorListener extends AnimatorListenerAdapter {
 
     public final int type;
 
-    public final a_2 badge;
+    public final VBadgeDrawable badge;
 
     public final AnimatorListenerAdapter wrappedListener;
 
-    public HideAnimatorListener(int type, a_2 badge, RemoveBadgeListener listener) {
+    public HideAnimatorListener(int type, VBadgeDrawable badge, RemoveBadgeListener listener) {
         this.type = type;
         this.badge = badge;
         this.wrappedListener = listener;

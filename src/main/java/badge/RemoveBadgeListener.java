@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.torviria.widget.vbadgedrawable.a_2;
+import com.torviria.widget.vbadgedrawable.VBadgeDrawable;
 
 /**
  * Final step of hide: removes the badge once the hide animation ends or is cancelled.
@@ -13,11 +13,11 @@ public final class RemoveBadgeListener extends AnimatorListenerAdapter {
 
     public final AnimatorListenerAdapter wrappedListener = null;
 
-    public final a_2 badge;
+    public final VBadgeDrawable badge;
 
     public final View anchorView;
 
-    public RemoveBadgeListener(a_2 badge, View anchorView) {
+    public RemoveBadgeListener(VBadgeDrawable badge, View anchorView) {
         this.badge = badge;
         this.anchorView = anchorView;
     }

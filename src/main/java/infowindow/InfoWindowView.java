@@ -131,7 +131,7 @@ public final class InfoWindowView extends RelativeLayout {
     /**
      * badgeDrawable控制
      */
-    public com.torviria.widget.vbadgedrawable.a_2 badgeDrawable;
+    public com.torviria.widget.vbadgedrawable.VBadgeDrawable badgeDrawable;
 
     /**
      * Upper bound on badge characters, read only when setTips first creates the badge, so later
@@ -501,16 +501,16 @@ public final class InfoWindowView extends RelativeLayout {
             // The badge is created only once, with the character limit and, for the square type,
             // the system-colour listener that sets its colour.
             badgeDrawable = BadgeUtils.create(10, mContext);
-            badgeDrawable.m(getMaxCharacterCount());
+            badgeDrawable.setMaxCharacterCount(getMaxCharacterCount());
             int state = info.getState();
             if (state == 2) {
                 boolean isFollowSystemColor = VThemeIconUtils.getFollowSystemColor();
                 VThemeIconUtils.setSystemColorOS4(mContext, isFollowSystemColor, new SystemColorListener(this));
             }
         }
-        badgeDrawable.n(str + "");
+        badgeDrawable.setNumber(str + "");
         // Attaches only when the badge is not yet bound to a view, which avoids a second attach.
-        if (badgeDrawable.b() == null) {
+        if (badgeDrawable.getAnchorView() == null) {
             BadgeUtils.attach(this, badgeDrawable);
         }
     }

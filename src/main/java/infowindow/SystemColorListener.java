@@ -26,8 +26,8 @@ public final class SystemColorListener implements VThemeIconUtils.ISystemColorRo
                 InfoWindowView.getLightContext(owner), VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40);
         // Skips the update when the badge already shows this colour, so repeated theme callbacks
         // do not redraw it.
-        if (defColor != owner.badgeDrawable.h.currentState.backgroundColor) {
-            owner.badgeDrawable.j(defColor, false);
+        if (defColor != owner.badgeDrawable.state.currentState.backgroundColor) {
+            owner.badgeDrawable.setBackgroundColor(defColor, false);
         }
     }
 
@@ -38,8 +38,8 @@ public final class SystemColorListener implements VThemeIconUtils.ISystemColorRo
     public final void setMyDynamicColorNightMode() {
         int defColor = VThemeIconUtils.getMyDynamicColorByType(
                 InfoWindowView.getNightContext(owner), VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_80);
-        if (defColor != owner.badgeDrawable.h.currentState.backgroundColor) {
-            owner.badgeDrawable.j(defColor, false);
+        if (defColor != owner.badgeDrawable.state.currentState.backgroundColor) {
+            owner.badgeDrawable.setBackgroundColor(defColor, false);
         }
     }
 
@@ -51,8 +51,8 @@ public final class SystemColorListener implements VThemeIconUtils.ISystemColorRo
     public final void setSystemColorByDayModeRom14(int[] retColor) {
         // retColor must hold at least three entries; index 2 is the colour used for the badge.
         int defColor = retColor[2];
-        if (defColor != owner.badgeDrawable.h.currentState.backgroundColor) {
-            owner.badgeDrawable.j(defColor, false);
+        if (defColor != owner.badgeDrawable.state.currentState.backgroundColor) {
+            owner.badgeDrawable.setBackgroundColor(defColor, false);
         }
     }
 
@@ -64,8 +64,8 @@ public final class SystemColorListener implements VThemeIconUtils.ISystemColorRo
     public final void setSystemColorNightModeRom14(int[] retColor) {
         // Night mode takes the same entry as day mode, run through overlayColorWhite.
         int defColor = VThemeIconUtils.overlayColorWhite(retColor[2]);
-        if (defColor != owner.badgeDrawable.h.currentState.backgroundColor) {
-            owner.badgeDrawable.j(defColor, false);
+        if (defColor != owner.badgeDrawable.state.currentState.backgroundColor) {
+            owner.badgeDrawable.setBackgroundColor(defColor, false);
         }
 
     }
@@ -76,8 +76,8 @@ public final class SystemColorListener implements VThemeIconUtils.ISystemColorRo
     @Override
     public final void setSystemColorRom13AndLess(float mConfigColor) {
         int defColor = VThemeIconUtils.getSystemPrimaryColor();
-        if (defColor != owner.badgeDrawable.h.currentState.backgroundColor) {
-            owner.badgeDrawable.j(defColor, false);
+        if (defColor != owner.badgeDrawable.state.currentState.backgroundColor) {
+            owner.badgeDrawable.setBackgroundColor(defColor, false);
         }
     }
 
@@ -90,7 +90,7 @@ public final class SystemColorListener implements VThemeIconUtils.ISystemColorRo
         // current one.
         int badgeBg = VResUtils.getColor(InfoWindowView.getAppContext(owner),
                 R.color.torviria_vmapviewgaode_infowindow_square_badge_color_rom16_0);
-        owner.badgeDrawable.j(badgeBg, false);
+        owner.badgeDrawable.setBackgroundColor(badgeBg, false);
 
     }
 }

@@ -21,14 +21,14 @@ import java.lang.ref.WeakReference;
  * creates from one of the VBadge xml themes and attaches to an anchor view, in the anchor's
  * overlay or as the foreground of a custom parent. Its state is read through VBadgeState.
  */
-public class a_2 extends android.graphics.drawable.Drawable
+public class VBadgeDrawable extends android.graphics.drawable.Drawable
         implements View.OnLayoutChangeListener, ViewTreeObserver.OnWindowFocusChangeListener {
 
     /** The hide animator and the show animator, kept across attaches. */
     public ValueAnimator hideAnimator;
     public ValueAnimator showAnimator;
 
-    public final VBadgeState h;
+    public final VBadgeState state;
 
     /** The anchor view and the custom parent the badge is attached to, or null. */
     public WeakReference<View> anchorViewRef;
@@ -47,8 +47,8 @@ public class a_2 extends android.graphics.drawable.Drawable
     private float alphaFraction = 1.0f;
     private float scaleFraction = 1.0f;
 
-    public a_2(Context context, int xmlResId) {
-        h = new VBadgeState(context, xmlResId);
+    public VBadgeDrawable(Context context, int xmlResId) {
+        state = new VBadgeState(context, xmlResId);
         TypedArray ta = context.obtainStyledAttributes(R.style.TorviRia_VBadgeDrawable_TextApperance_Rom13_5,
                 new int[]{android.R.attr.textSize});
         textPaint.setTextSize(ta.getDimension(0, 10 * context.getResources().getDisplayMetrics().scaledDensity));
@@ -57,7 +57,7 @@ public class a_2 extends android.graphics.drawable.Drawable
     }
 
     /** The anchor view the badge is attached to, or null when it is not attached. */
-    public View b() {
+    public View getAnchorView() {
         return anchorViewRef != null ? anchorViewRef.get() : null;
     }
 
@@ -80,39 +80,39 @@ public class a_2 extends android.graphics.drawable.Drawable
 
     /** Sets the additional horizontal offset in pixels. */
     public void setHorizontalOffset(int offset) {
-        h.overridingState.padding = offset;
-        h.currentState.padding = offset;
+        state.overridingState.padding = offset;
+        state.currentState.padding = offset;
         updateBounds();
     }
 
     /** Sets the additional vertical offset in pixels. */
     public void setVerticalOffset(int offset) {
-        h.overridingState.extraInset = offset;
-        h.currentState.extraInset = offset;
+        state.overridingState.extraInset = offset;
+        state.currentState.extraInset = offset;
         updateBounds();
     }
 
     /** Sets how many characters the badge shows before it cuts its text. */
-    public void m(int max) {
-        if (h.currentState.maxCharacterCount != max) {
-            h.overridingState.maxCharacterCount = max;
-            h.currentState.maxCharacterCount = max;
+    public void setMaxCharacterCount(int max) {
+        if (state.currentState.maxCharacterCount != max) {
+            state.overridingState.maxCharacterCount = max;
+            state.currentState.maxCharacterCount = max;
             updateBounds();
         }
     }
 
     /** Sets the badge's number or short text. */
-    public void n(String number) {
-        h.overridingState.number = number;
-        h.currentState.number = number;
+    public void setNumber(String number) {
+        state.overridingState.number = number;
+        state.currentState.number = number;
         updateBounds();
     }
 
     /** Sets the badge's background colour (the theme-colour listeners call it with force false). */
-    public void j(int color, boolean force) {
-        if (force || h.currentState.backgroundColor == null || h.currentState.backgroundColor != color) {
-            h.overridingState.backgroundColor = color;
-            h.currentState.backgroundColor = color;
+    public void setBackgroundColor(int color, boolean force) {
+        if (force || state.currentState.backgroundColor == null || state.currentState.backgroundColor != color) {
+            state.overridingState.backgroundColor = color;
+            state.currentState.backgroundColor = color;
             invalidateSelf();
         }
     }
@@ -126,14 +126,14 @@ public class a_2 extends android.graphics.drawable.Drawable
 
     /** Recomputes the badge's bounds from the anchor and the state, and redraws. */
     public void updateBounds() {
-        View anchor = b();
+        View anchor = getAnchorView();
         if (anchor == null) {
             invalidateSelf();
             return;
         }
         anchor.getDrawingRect(anchorRect);
-        VBadgeState.State st = h.currentState;
-        boolean text = h.hasNumber();
+        VBadgeState.State st = state.currentState;
+        boolean text = state.hasNumber();
         String label = text ? label() : null;
         float radius = text ? st.radiusWithText : st.radius;
         float halfHeight = radius;
@@ -141,8 +141,8 @@ public class a_2 extends android.graphics.drawable.Drawable
         if (label != null && label.length() > 1) {
             halfWidth = Math.max(radius, textPaint.measureText(label) / 2f + st.widePadding);
         }
-        int gravity = h.getBadgeGravity();
-        int inset = h.getInset();
+        int gravity = state.getBadgeGravity();
+        int inset = state.getInset();
         int hOffset = (text ? st.horizontalOffsetWithText : st.horizontalOffset) + st.padding;
         int vOffset = (text ? st.verticalOffsetWithText : st.verticalOffset) + st.extraInset;
         float cx;
@@ -167,8 +167,8 @@ public class a_2 extends android.graphics.drawable.Drawable
 
     /** The text the badge shows: the number, cut to the character limit ("999+" past it). */
     String label() {
-        String number = h.currentState.number;
-        int max = h.currentState.maxCharacterCount;
+        String number = state.currentState.number;
+        int max = state.currentState.maxCharacterCount;
         if (number == null || max <= 0 || number.length() <= max) {
             return number;
         }
@@ -184,7 +184,7 @@ public class a_2 extends android.graphics.drawable.Drawable
 
     @Override
     public void draw(Canvas canvas) {
-        VBadgeState.State st = h.currentState;
+        VBadgeState.State st = state.currentState;
         if (badgeRect.isEmpty() || st.visible == null || !st.visible || alphaFraction <= 0f || scaleFraction <= 0f) {
             return;
         }
@@ -195,7 +195,7 @@ public class a_2 extends android.graphics.drawable.Drawable
         backgroundPaint.setAlpha(alpha);
         float corner = badgeRect.height() / 2f;
         canvas.drawRoundRect(badgeRect, corner, corner, backgroundPaint);
-        if (h.hasNumber()) {
+        if (state.hasNumber()) {
             String label = label();
             textPaint.setColor(st.textColor);
             textPaint.setAlpha(alpha);
@@ -222,14 +222,14 @@ public class a_2 extends android.graphics.drawable.Drawable
 
     @Override
     public void setAlpha(int alpha) {
-        h.overridingState.alpha = alpha;
-        h.currentState.alpha = alpha;
+        state.overridingState.alpha = alpha;
+        state.currentState.alpha = alpha;
         invalidateSelf();
     }
 
     @Override
     public int getAlpha() {
-        return h.currentState.alpha;
+        return state.currentState.alpha;
     }
 
     @Override

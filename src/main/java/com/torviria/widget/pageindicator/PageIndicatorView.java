@@ -413,12 +413,12 @@ public class PageIndicatorView extends View {
     }
 
     /** The indicator itself, read once a card has found it. */
-    public PageIndicatorView getX0() {
+    public PageIndicatorView getIndicatorView() {
         return this;
     }
 
     /** Stops any running animation of the dots when {@code cancel} is set, as on detaching. */
-    public void q(boolean cancel) {
+    public void stopAnimation(boolean cancel) {
         if (cancel) {
             if (animator != null) {
                 animator.cancel();

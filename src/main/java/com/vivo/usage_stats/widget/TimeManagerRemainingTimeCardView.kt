@@ -131,7 +131,7 @@ class TimeManagerRemainingTimeCardView(
             }
         })
         mRemainingTimeVpIndicator = view.findViewById(R.id.remaining_time_vp_indicator)
-        mRemainingTimeVpIndicator?.indicator?.x0
+        mRemainingTimeVpIndicator?.indicator?.indicatorView
         mRemainingTimeAdapter = RemainingTimeAdapter()
         mRemainingTimeVp?.adapter = mRemainingTimeAdapter
         showNoDataUI()
@@ -176,7 +176,7 @@ class TimeManagerRemainingTimeCardView(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         FCLogUtil.d(TAG, "onDetachedFromWindow")
-        mRemainingTimeVpIndicator?.indicator?.q(true)
+        mRemainingTimeVpIndicator?.indicator?.stopAnimation(true)
     }
 
     private fun intentTimeActivity() {

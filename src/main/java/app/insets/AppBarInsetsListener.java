@@ -34,25 +34,25 @@ public final class AppBarInsetsListener implements OnApplyWindowInsetsListener {
         }
         // Without fitsSystemWindows the stored inset is cleared and the insets pass on untouched.
         if (!ViewCompat.getFitsSystemWindows(vAppBarLayout)) {
-            vAppBarLayout.K.setEmpty();
+            vAppBarLayout.windowStatusInsetRect.setEmpty();
             VLogUtils.i("VAppBarLayout", "[s0]mWindowStatusInsetRect: sb = " + ((Object) stringBuffer));
             return windowInsetsCompat;
         }
         Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars());
         Rect rect = new Rect(insets.left, insets.top, insets.right, insets.bottom);
-        boolean equals = vAppBarLayout.K.equals(rect);
+        boolean equals = vAppBarLayout.windowStatusInsetRect.equals(rect);
         // the status bar inset is consumed here, the other sides are passed on
         WindowInsetsCompat build = new WindowInsetsCompat.Builder(windowInsetsCompat).setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(insets.left, 0, insets.right, insets.bottom)).build();
         if (VLogUtils.sIsDebugOn) {
-            VLogUtils.i("VAppBarLayout", "[s1]onApplyWindowInsets: sb = " + ((Object) stringBuffer.append("equal  = " + equals + ";").append("curStatusbarRect  = " + rect + ";").append("mWindowStatusInsetRect  = " + vAppBarLayout.K + ";")));
+            VLogUtils.i("VAppBarLayout", "[s1]onApplyWindowInsets: sb = " + ((Object) stringBuffer.append("equal  = " + equals + ";").append("curStatusbarRect  = " + rect + ";").append("mWindowStatusInsetRect  = " + vAppBarLayout.windowStatusInsetRect + ";")));
         }
         // An unchanged inset returns early to avoid a layout request on every dispatch.
-        if (vAppBarLayout.K.equals(rect)) {
+        if (vAppBarLayout.windowStatusInsetRect.equals(rect)) {
             return build;
         }
-        vAppBarLayout.K.set(rect.left, rect.top, rect.right, rect.bottom);
-        // Drawing stays enabled only while U is set and there is a top status bar inset.
-        vAppBarLayout.setWillNotDraw(!(vAppBarLayout.U != null && vAppBarLayout.getStatusBarInsetTop() > 0));
+        vAppBarLayout.windowStatusInsetRect.set(rect.left, rect.top, rect.right, rect.bottom);
+        // Drawing stays enabled only while statusBarForeground is set and there is a top status bar inset.
+        vAppBarLayout.setWillNotDraw(!(vAppBarLayout.statusBarForeground != null && vAppBarLayout.getStatusBarInsetTop() > 0));
         vAppBarLayout.requestLayout();
         return build;
     }

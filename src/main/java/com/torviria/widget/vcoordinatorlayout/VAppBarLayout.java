@@ -39,9 +39,9 @@ public class VAppBarLayout extends LinearLayout {
     public int heightIncrease;
     public int extraHeight;
     /** The status bar inset the bar takes while it fits system windows; its insets listener keeps it. */
-    public final Rect K = new Rect();
+    public final Rect windowStatusInsetRect = new Rect();
     /** Drawn over the status bar inset; while it is null the bar draws nothing there. */
-    public Drawable U;
+    public Drawable statusBarForeground;
 
     public VAppBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,7 +50,7 @@ public class VAppBarLayout extends LinearLayout {
     }
 
     public int getStatusBarInsetTop() {
-        return K.top;
+        return windowStatusInsetRect.top;
     }
 
     /** The listener consumes the status bar inset, so the bar grows by it and lays its children out below it. */
@@ -73,9 +73,9 @@ public class VAppBarLayout extends LinearLayout {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        if (U != null && getStatusBarInsetTop() > 0) {
-            U.setBounds(0, 0, getWidth(), getStatusBarInsetTop());
-            U.draw(canvas);
+        if (statusBarForeground != null && getStatusBarInsetTop() > 0) {
+            statusBarForeground.setBounds(0, 0, getWidth(), getStatusBarInsetTop());
+            statusBarForeground.draw(canvas);
         }
     }
 

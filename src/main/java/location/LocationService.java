@@ -45,7 +45,7 @@ public final class LocationService {
         }
     }
 
-    public final void startLocating(VAMapFragment.a_2 locationCallback) {
+    public final void startLocating(VAMapFragment.LocationListener locationCallback) {
         // A null callback keeps whatever listener was set before; locating still restarts below.
         if (locationClient != null && locationCallback != null) {
             VLogUtils.i("LocService", "registerListener: mLocClient.setLocationListener(listener)");

@@ -71,7 +71,7 @@ public class VAMapFragment extends Fragment {
     }
 
     /** Receives the user's own location. */
-    public final class a_2 implements AMapLocationListener {
+    public final class LocationListener implements AMapLocationListener {
         @Override
         public void onLocationChanged(AMapLocation location) {
             if (location != null && location.getErrorCode() == 0) {
@@ -140,7 +140,7 @@ public class VAMapFragment extends Fragment {
             if (mapCallback != null) mapCallback.onMapLoaded();
         });
         locationService = new LocationService(requireContext());
-        locationService.startLocating(new a_2());
+        locationService.startLocating(new LocationListener());
     }
 
     private void initToolControls(View view, Bundle args) {

@@ -44,7 +44,7 @@ import com.vivo.springkit.nestedScroll.nestedrefresh.NestedScrollRefreshLoadMore
 
 import app.blur.BlurScrollHandler;
 import app.blur.ListBlurHandler;
-import app.blur.ScrollBlurHelper2;
+import app.blur.ScrollBlurHelper;
 import app.blur.RecyclerViewScrollBlur;
 import app.blur.ScrollViewScrollBlur;
 
@@ -302,11 +302,11 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout implements VCom
                                 BlurScrollHandler<?> blurScrollCalculator;
                                 // A NestedScrollView tagged with the blank-view marker gets the
                                 // blank handler. Any other NestedScrollView, or one without the
-                                // tag, gets ScrollBlurHelper2.
+                                // tag, gets ScrollBlurHelper.
                                 if (VViewUtils.getTag(scroll, com.torviria.core.R.id.torviria_vcore_isblankview_rom16_0, Boolean.FALSE).booleanValue()) {
                                     blurScrollCalculator = new ScrollBlurHandler();
                                 } else {
-                                    blurScrollCalculator = new ScrollBlurHelper2();
+                                    blurScrollCalculator = new ScrollBlurHelper();
                                 }
                                 h = blurScrollCalculator;
                             } else {

@@ -3,7 +3,7 @@ package com.vivo.common.util
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import app.blur.BlurScrollCallback
-import app.blur.ScrollBlurHelper2
+import app.blur.ScrollBlurHelper
 import com.torviria.core.blur.VBlurLinearLayout
 import com.torviria.core.utils.VBlurUtils
 import com.torviria.widget.navigation.VBottomNavigationView
@@ -20,7 +20,7 @@ class BlurNestScrollViewListener(
 ) :
     View.OnScrollChangeListener {
     private val TAG = "BlurNestScrollViewListener"
-    private var vNestScrollViewScrollBlur: ScrollBlurHelper2 = ScrollBlurHelper2() //计算顶部与底部导航的高斯模糊
+    private var vNestScrollViewScrollBlur: ScrollBlurHelper = ScrollBlurHelper() //计算顶部与底部导航的高斯模糊
 
     private val scrollCalculatedListener = object : BlurScrollCallback {
         var mLastTopPercent = 0f//记录自定义blur值

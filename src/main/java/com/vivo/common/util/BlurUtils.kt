@@ -6,7 +6,7 @@ import android.widget.ListView
 import androidx.core.widget.NestedScrollView
 import app.blur.BlurScrollCallback
 import app.blur.RecyclerViewScrollBlur
-import app.blur.ScrollBlurHelper2
+import app.blur.ScrollBlurHelper
 import com.torviria.core.blur.VBlurLinearLayout
 import com.torviria.core.utils.VBlurUtils
 import com.torviria.core.utils.VViewUtils
@@ -82,7 +82,7 @@ object BlurUtils {
         val scrollCalculatedListener = AtomicReference<BlurUtilsSetVSmartTitleViewBlurOnScrollCalculatedListenerClosure?>(
             BlurUtilsSetVSmartTitleViewBlurOnScrollCalculatedListenerClosure(vToolBar)
         )
-        val netScrollBlur = AtomicReference<ScrollBlurHelper2?>(ScrollBlurHelper2())
+        val netScrollBlur = AtomicReference<ScrollBlurHelper?>(ScrollBlurHelper())
         if (netScrollView != null) {
             setViewPaddingTop(
                 context,
@@ -188,8 +188,8 @@ object BlurUtils {
         VBlurUtils.setMaterialAlpha(topView, 0f)
         val scrollCalculatedListener =
             BlurUtilsSetTimeCustomVSmartTitleViewBlurScrollCalculatedListenerClosure(type, topView, function)
-        val scrollBlur = ScrollBlurHelper2()
-        // A new ScrollBlurHelper2 is created on each call, so blur state is not shared between
+        val scrollBlur = ScrollBlurHelper()
+        // A new ScrollBlurHelper is created on each call, so blur state is not shared between
         // separate set-ups.
         netScrollView?.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, _, _, _ ->
             scrollBlur.calculateScroll(
@@ -257,7 +257,7 @@ object BlurUtils {
         vToolBar?.setTitleDividerAlpha(0f)
 
         val scrollCalculatedListener = ToolbarScrollCalculatedListener(vToolBar)
-        val scrollBlur = ScrollBlurHelper2()
+        val scrollBlur = ScrollBlurHelper()
         scrollBlur.calculateScroll(
             view as NestedScrollView?, marginTop, 0,
             vToolBar as View?,

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.widget.NestedScrollView
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.torviria.widget.toolbar.VToolbar
-import app.blur.ScrollBlurHelper2
+import app.blur.ScrollBlurHelper
 import app.blur.RecyclerViewScrollBlur
 import scroll.spring.NestedScrollCallback
 
@@ -15,7 +15,7 @@ import scroll.spring.NestedScrollCallback
 class BlurUtilsSetTitleViewBlurClosure(private val vToolBar: VToolbar?, private val view: View?, private val marginTop: Int) :
     NestedScrollCallback {
     var vRecycleViewScrollBlur = RecyclerViewScrollBlur()
-    var vNestScrollViewScrollBlur = ScrollBlurHelper2()
+    var vNestScrollViewScrollBlur = ScrollBlurHelper()
     var onScrollCalculatedListener =
         TitleViewScrollCalculatedListener(vToolBar)
 

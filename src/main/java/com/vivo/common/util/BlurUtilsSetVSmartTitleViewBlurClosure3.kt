@@ -9,7 +9,7 @@ import com.torviria.widget.recyclerview.VRecyclerView
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.torviria.widget.toolbar.VToolbar
 import com.scwang.smart.refresh.layout.listener.OnMultiListener
-import app.blur.ScrollBlurHelper2
+import app.blur.ScrollBlurHelper
 import app.blur.RecyclerViewScrollBlur
 import java.util.concurrent.atomic.AtomicReference
 
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicReference
 class BlurUtilsSetVSmartTitleViewBlurClosure3(
     private val netScrollView: NestedScrollView?,
     private val vRecyclerView: VRecyclerView?,
-    private val vNestScrollViewScrollBlur: AtomicReference<ScrollBlurHelper2?>,
+    private val vNestScrollViewScrollBlur: AtomicReference<ScrollBlurHelper?>,
     private val marginTop: Int,
     private val vToolBar: VToolbar?,
     private val onScrollCalculatedListener: AtomicReference<BlurUtilsSetVSmartTitleViewBlurOnScrollCalculatedListenerClosure?>,

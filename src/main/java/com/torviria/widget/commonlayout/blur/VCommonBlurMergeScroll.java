@@ -28,7 +28,7 @@ import app.blur.BlurScrollCallback;
 import app.blur.BlurScrollHandler;
 import app.blur.CoordinatorBlurHandler;
 import app.blur.ListBlurHandler;
-import app.blur.ScrollBlurHelper2;
+import app.blur.ScrollBlurHelper;
 import app.blur.RecyclerViewScrollBlur;
 import app.blur.ScrollViewScrollBlur;
 
@@ -111,7 +111,7 @@ public class VCommonBlurMergeScroll<PNestScrollView extends View, PScrollView ex
                 }
                 return scroll.scrollView.getScrollY();
             }
-            if (scroll.blurHandler instanceof ScrollBlurHelper2) {
+            if (scroll.blurHandler instanceof ScrollBlurHelper) {
                 if (scroll.scrollView == null) {
                     return 0;
                 }

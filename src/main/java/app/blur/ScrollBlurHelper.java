@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
  * bottom bar while content remains below the visible end. A nested scroll shifts the content by
  * offsetY.
  */
-public class ScrollBlurHelper2 implements BlurScrollHandler<NestedScrollView> {
+public class ScrollBlurHelper implements BlurScrollHandler<NestedScrollView> {
     public final float nearThreshold = com.torviria.core.utils.VResUtils.dp2Px(6);
     public int scrollY;
 

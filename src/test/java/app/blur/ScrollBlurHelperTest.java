@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
-public class ScrollBlurHelper2Test {
+public class ScrollBlurHelperTest {
     private float top = -1;
     private float bottom = -1;
 
@@ -44,7 +44,7 @@ public class ScrollBlurHelper2Test {
                 bottom = alpha;
             }
         };
-        ScrollBlurHelper2 handler = new ScrollBlurHelper2();
+        ScrollBlurHelper handler = new ScrollBlurHelper();
 
         handler.calculateScroll(scroll, 0, 0, bar, bar, callback);
         assertEquals(0f, top, 0f);

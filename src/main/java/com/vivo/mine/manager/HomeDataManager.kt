@@ -20,6 +20,7 @@ import com.vivo.common.module_service.IHomeService
 import com.vivo.common.module_service.ILocationService
 import com.vivo.common.module_service.IMineService
 import com.vivo.common.module_service.INotificationService
+import com.vivo.common.net.OkHttpUtils
 import com.vivo.common.net.URL
 import com.vivo.common.net.request.CommonRequester
 import com.vivo.common.net.response.OKHttpResponse
@@ -471,7 +472,7 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
                     FCLogUtil.d(TAG, "onError errorCode = $errorCode")
                     // For 1000003032 the error body still carries basic child data, so the
                     // password flag, nickname and account are stored even though the pull failed.
-                    if (errorCode == 1000003032 && data != null && data is String) {
+                    if (errorCode == OkHttpUtils.HTTP_BABY_HAS_NO_DEVICES && data != null && data is String) {
                         val parser = HomeDataManagerPullHomeDataV2OnErrorChildDataClosure1x1()
                         val childDataPull = parser.parseSync(URL.GET_MAIN_CHILD_DATA_PULL_V3, data)
                         if (childDataPull != null) {

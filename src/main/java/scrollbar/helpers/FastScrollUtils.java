@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -37,8 +38,7 @@ public final class FastScrollUtils {
             ViewGroup.MarginLayoutParams layoutParams = (FrameLayout.LayoutParams) fastScrollView.getLayoutParams();
             layoutParams.setMarginEnd(res.getDimensionPixelOffset(R.dimen.vfastscroll_popupview_margin_end));
             fastScrollView.setLayoutParams(layoutParams);
-            // 17 is Gravity.CENTER.
-            fastScrollView.setGravity(17);
+            fastScrollView.setGravity(Gravity.CENTER);
         }
     };
 
@@ -89,7 +89,7 @@ public final class FastScrollUtils {
                 Display display = null;
                 // Context.getDisplay exists from API 30 and throws for non-visual contexts, so
                 // failure is logged and the default inset used.
-                if (sdkInt >= 30) {
+                if (sdkInt >= Build.VERSION_CODES.R) {
                     try {
                         display = context.getDisplay();
                     } catch (Exception e) {

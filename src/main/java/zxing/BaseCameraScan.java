@@ -70,7 +70,7 @@ public class BaseCameraScan {
     public void startCamera() {
         mAnalyzeImage = true;
         mStarted = true;
-        mPreviewView.setOnTouchListener((v, event) -> c(this, mScaleGestureDetector, v, event));
+        mPreviewView.setOnTouchListener((v, event) -> onPreviewTouch(this, mScaleGestureDetector, v, event));
         mPreviewView.setFrameListener(this::onFrame);
     }
 
@@ -106,7 +106,7 @@ public class BaseCameraScan {
     }
 
     /** The preview's touch listener: pinches go to the zoom detector. */
-    public static boolean c(BaseCameraScan scan, ScaleGestureDetector detector, View v, MotionEvent event) {
+    public static boolean onPreviewTouch(BaseCameraScan scan, ScaleGestureDetector detector, View v, MotionEvent event) {
         return detector.onTouchEvent(event);
     }
 }

@@ -29,7 +29,7 @@ public final class GuardingTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (branch) {
         case 0: return GuardingAccountAdapter.onTouchAnimation((GuardingAccountAdapter) target, (View) extra, v, event);
-        default: return BaseCameraScan.c((BaseCameraScan) target, (ScaleGestureDetector) extra, v, event);
+        default: return BaseCameraScan.onPreviewTouch((BaseCameraScan) target, (ScaleGestureDetector) extra, v, event);
         }
     }
 }

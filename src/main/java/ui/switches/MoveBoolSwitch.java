@@ -33,7 +33,7 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
      * the thumb radius X0.
      */
     @Override
-    public final void e() {
+    public final void updateAnimatedValues() {
         this.V0 = VMoveBoolButton.d(this.K0, this.v0, this.w0);
         float start = this.Y0;
         float end = this.Z0;
@@ -64,7 +64,7 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
      * over it.
      */
     @Override
-    public final void f(Canvas canvas) {
+    public final void drawSwitch(Canvas canvas) {
         this.x0 = this.getResources().getDimensionPixelSize(R.dimen.torviria_vcomponents_vos5moveboolbutton_bg_height_vos5_0);
         this.y0 = this.getResources().getDimensionPixelOffset(R.dimen.torviria_vcomponents_vos5moveboolbutton_bg_width_vos5_0);
         float value = this.K0;
@@ -109,7 +109,7 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
      * value, e.g. 8 becomes 12.
      */
     @Override
-    public final void i(ContextBridge bridge) {
+    public final void initSwitch(ContextBridge bridge) {
         this.bgWidth = getResources().getDimensionPixelOffset(R.dimen.torviria_vcomponents_vos5moveboolbutton_bg_width_vos5_0);
         this.bgHeight = getResources().getDimensionPixelOffset(R.dimen.torviria_vcomponents_vos5moveboolbutton_height_vos5_0);
         this.F0 = 350;
@@ -140,7 +140,7 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
      * Loads the six default colors from resources and marks default colors as active.
      */
     @Override
-    public final void k() {
+    public final void loadDefaultColors() {
         ContextBridge bridge = this.a;
         this.N0 = ColorStateList.valueOf(bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_bg_beginColor_vos5_0));
         this.O0 = ColorStateList.valueOf(bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_bg_endColor_vos5_0));
@@ -173,7 +173,7 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
         // Progress snaps to the checked state at measure time, with no animation.
         this.K0 = progress;
         if (this.J0) {
-            this.e();
+            this.updateAnimatedValues();
         }
 
         this.H0 = this.getLayoutDirection() == LAYOUT_DIRECTION_RTL;
@@ -184,7 +184,7 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
      * setupColors from overwriting them.
      */
     @Override
-    public final void q(ColorStateList bgBegin, ColorStateList bgEnd, ColorStateList thumbBegin, ColorStateList thumbEnd, ColorStateList ringBegin, ColorStateList ringEnd) {
+    public final void setTrackAndThumbColors(ColorStateList bgBegin, ColorStateList bgEnd, ColorStateList thumbBegin, ColorStateList thumbEnd, ColorStateList ringBegin, ColorStateList ringEnd) {
         if (this.I0) {
             if (bgBegin != null) {
                 this.N0 = bgBegin;
@@ -270,7 +270,7 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
     @Override
     public final void setViewDefaultColor() {
         SystemCompatUtils.debugVLog("VOS5MoveBoolButton", "-->setViewDefaultColor()");
-        this.k();
+        this.loadDefaultColors();
         this.o();
     }
 
@@ -278,7 +278,7 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
      * Resolves the current state colors; while u1 is set, theme colors replace them all.
      */
     @Override
-    public final void s() {
+    public final void setupColors() {
         this.i0 = this.N0.getColorForState(this.getDrawableState(), 0);
         this.j0 = this.O0.getColorForState(this.getDrawableState(), 0);
         this.k0 = this.P0.getColorForState(this.getDrawableState(), 0);
@@ -356,7 +356,7 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
         this.j0 = (int)((float)Color.alpha(primary) * 0.2F) << 24 | primary & 16777215;
         this.k0 = VThemeIconUtils.getMyDynamicColorByType(bridge, VThemeIconUtils.MY_NEUTRAL_VARIANT, VThemeIconUtils.MY_INDEX_90);
         this.i0 = VThemeIconUtils.getMyDynamicColorByType(bridge, VThemeIconUtils.MY_NEUTRAL_VARIANT, VThemeIconUtils.MY_INDEX_70);
-        this.e();
+        this.updateAnimatedValues();
     }
 
     @Override
@@ -368,6 +368,6 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
         this.j0 = (int)((float)Color.alpha(primary) * 0.4F) << 24 | primary & 16777215;
         this.k0 = VThemeIconUtils.getMyDynamicColorByType(bridge, VThemeIconUtils.MY_NEUTRAL_VARIANT, VThemeIconUtils.MY_INDEX_90);
         this.i0 = VThemeIconUtils.getMyDynamicColorByType(bridge, VThemeIconUtils.MY_NEUTRAL_VARIANT, VThemeIconUtils.MY_INDEX_70);
-        this.e();
+        this.updateAnimatedValues();
     }
 }

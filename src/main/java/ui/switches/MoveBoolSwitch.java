@@ -34,7 +34,7 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
      */
     @Override
     public final void updateAnimatedValues() {
-        this.V0 = VMoveBoolButton.d(this.K0, this.v0, this.w0);
+        this.currentRingColor = VMoveBoolButton.d(this.K0, this.ringBeginColor, this.ringEndColor);
         float start = this.Y0;
         float end = this.Z0;
         float progress = this.K0;
@@ -50,8 +50,8 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
 
         // Radius goes linearly from Y0 to Z0, e.g. Y0 8, Z0 12, progress 0.5 gives 10.
         this.X0 = start + (end - start) * clamped;
-        this.W0 = VMoveBoolButton.d(this.K0, this.k0, this.l0);
-        this.trackColor = VMoveBoolButton.d(this.K0, this.i0, this.j0);
+        this.currentThumbColor = VMoveBoolButton.d(this.K0, this.thumbBeginColor, this.thumbEndColor);
+        this.trackColor = VMoveBoolButton.d(this.K0, this.bgBeginColor, this.bgEndColor);
         this.invalidate();
     }
 
@@ -98,7 +98,7 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
         value = this.d;
         // The track starts at left padding d and spans the track width y0.
         canvas.drawRoundRect(new RectF(value, centerY - extent, (float)this.y0 + value, centerY + extent), extent, extent, paint);
-        this.e1.setColor(this.W0);
+        this.e1.setColor(this.currentThumbColor);
         // Thumb color and style are set after the track is drawn because the same paint is reused.
         this.e1.setStyle(Paint.Style.FILL_AND_STROKE);
         canvas.drawCircle(thumbX, centerY, this.X0, this.e1);
@@ -142,13 +142,13 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
     @Override
     public final void loadDefaultColors() {
         ContextBridge bridge = this.a;
-        this.N0 = ColorStateList.valueOf(bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_bg_beginColor_vos5_0));
-        this.O0 = ColorStateList.valueOf(bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_bg_endColor_vos5_0));
-        this.P0 = ColorStateList.valueOf(bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_thumb_beginColor_vos5_0));
-        this.Q0 = ColorStateList.valueOf(bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_thumb_endColor_vos5_0));
-        this.R0 = ColorStateList.valueOf(bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_ring_beginColor_vos5_0));
-        this.S0 = ColorStateList.valueOf(bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_ring_endColor_vos5_0));
-        this.u1 = true;
+        this.bgBeginColorList = ColorStateList.valueOf(bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_bg_beginColor_vos5_0));
+        this.bgEndColorList = ColorStateList.valueOf(bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_bg_endColor_vos5_0));
+        this.thumbBeginColorList = ColorStateList.valueOf(bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_thumb_beginColor_vos5_0));
+        this.thumbEndColorList = ColorStateList.valueOf(bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_thumb_endColor_vos5_0));
+        this.ringBeginColorList = ColorStateList.valueOf(bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_ring_beginColor_vos5_0));
+        this.ringEndColorList = ColorStateList.valueOf(bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_ring_endColor_vos5_0));
+        this.isDefaultColor = true;
     }
 
     @Override
@@ -180,39 +180,39 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
     }
 
     /**
-     * Ignored unless I0 is set; null arguments keep the current colors, and clearing u1 stops
+     * Ignored unless I0 is set; null arguments keep the current colors, and clearing isDefaultColor stops
      * setupColors from overwriting them.
      */
     @Override
     public final void setTrackAndThumbColors(ColorStateList bgBegin, ColorStateList bgEnd, ColorStateList thumbBegin, ColorStateList thumbEnd, ColorStateList ringBegin, ColorStateList ringEnd) {
         if (this.I0) {
             if (bgBegin != null) {
-                this.N0 = bgBegin;
+                this.bgBeginColorList = bgBegin;
             }
 
             if (bgEnd != null) {
-                this.O0 = bgEnd;
+                this.bgEndColorList = bgEnd;
             }
 
             if (thumbBegin != null) {
-                this.P0 = thumbBegin;
+                this.thumbBeginColorList = thumbBegin;
             }
 
             if (thumbEnd != null) {
-                this.Q0 = thumbEnd;
+                this.thumbEndColorList = thumbEnd;
             }
 
             // The ring takes the thumb colors.
             if (thumbBegin != null) {
-                this.R0 = thumbBegin;
+                this.ringBeginColorList = thumbBegin;
             }
 
             if (thumbEnd != null) {
-                this.S0 = thumbEnd;
+                this.ringEndColorList = thumbEnd;
             }
 
-            this.u1 = false;
-            VLog.d("VOS5MoveBoolButton", "-->setSwitchColors(), mDefaultColor=" + this.u1);
+            this.isDefaultColor = false;
+            VLog.d("VOS5MoveBoolButton", "-->setSwitchColors(), mDefaultColor=" + this.isDefaultColor);
             this.o();
         }
     }
@@ -227,39 +227,39 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
             if (colors.length == 6) {
                 ColorStateList color = colors[0];
                 if (color != null) {
-                    this.N0 = color;
+                    this.bgBeginColorList = color;
                 }
 
                 color = colors[1];
                 if (color != null) {
-                    this.O0 = color;
+                    this.bgEndColorList = color;
                 }
 
                 color = colors[2];
                 if (color != null) {
-                    this.P0 = color;
+                    this.thumbBeginColorList = color;
                 }
 
                 color = colors[3];
                 if (color != null) {
-                    this.Q0 = color;
+                    this.thumbEndColorList = color;
                 }
 
                 color = colors[2];
                 if (color != null) {
-                    this.R0 = color;
+                    this.ringBeginColorList = color;
                 }
 
                 color = colors[3];
                 if (color != null) {
-                    this.S0 = color;
+                    this.ringEndColorList = color;
                 }
             }
 
-            this.u1 = false;
+            this.isDefaultColor = false;
             StringBuilder builder = new StringBuilder();
             builder.append("-->setSwitchColors(), mDefaultColor=");
-            builder.append(this.u1);
+            builder.append(this.isDefaultColor);
             builder.append(" colorsLength=");
             builder.append(colors.length);
             VLog.d("VOS5MoveBoolButton", builder.toString());
@@ -275,73 +275,73 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
     }
 
     /**
-     * Resolves the current state colors; while u1 is set, theme colors replace them all.
+     * Resolves the current state colors; while isDefaultColor is set, theme colors replace them all.
      */
     @Override
     public final void setupColors() {
-        this.i0 = this.N0.getColorForState(this.getDrawableState(), 0);
-        this.j0 = this.O0.getColorForState(this.getDrawableState(), 0);
-        this.k0 = this.P0.getColorForState(this.getDrawableState(), 0);
-        this.l0 = this.Q0.getColorForState(this.getDrawableState(), 0);
-        this.v0 = this.R0.getColorForState(this.getDrawableState(), 0);
-        this.w0 = this.S0.getColorForState(this.getDrawableState(), 0);
+        this.bgBeginColor = this.bgBeginColorList.getColorForState(this.getDrawableState(), 0);
+        this.bgEndColor = this.bgEndColorList.getColorForState(this.getDrawableState(), 0);
+        this.thumbBeginColor = this.thumbBeginColorList.getColorForState(this.getDrawableState(), 0);
+        this.thumbEndColor = this.thumbEndColorList.getColorForState(this.getDrawableState(), 0);
+        this.ringBeginColor = this.ringBeginColorList.getColorForState(this.getDrawableState(), 0);
+        this.ringEndColor = this.ringEndColorList.getColorForState(this.getDrawableState(), 0);
         StringBuilder builder = new StringBuilder();
         builder.append("-->setupColors(), (1): mDefaultColor=");
-        builder.append(this.u1);
+        builder.append(this.isDefaultColor);
         builder.append(" bg_beginColor=");
-        builder.append(Integer.toHexString(this.i0));
+        builder.append(Integer.toHexString(this.bgBeginColor));
         builder.append(" bg_endColor=");
-        builder.append(Integer.toHexString(this.j0));
+        builder.append(Integer.toHexString(this.bgEndColor));
         builder.append(" thumb_beginColor=");
-        builder.append(Integer.toHexString(this.k0));
+        builder.append(Integer.toHexString(this.thumbBeginColor));
         builder.append(" thumb_endColor=");
-        builder.append(Integer.toHexString(this.l0));
+        builder.append(Integer.toHexString(this.thumbEndColor));
         builder.append(" ring_beginColor=");
-        builder.append(Integer.toHexString(this.v0));
+        builder.append(Integer.toHexString(this.ringBeginColor));
         builder.append(" ring_endColor=");
-        builder.append(Integer.toHexString(this.w0));
+        builder.append(Integer.toHexString(this.ringEndColor));
         SystemCompatUtils.debugVLog("VOS5MoveBoolButton", builder.toString());
-        if (this.u1) {
+        if (this.isDefaultColor) {
             ContextBridge bridge = this.a;
             int color = bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_bg_beginColor_vos5_0);
-            this.o1 = color;
-            this.o1 = VThemeIconUtils.getThemeColor("torviria.moveboolbutton.bg_beginColor", color);
+            this.themeBgBeginColor = color;
+            this.themeBgBeginColor = VThemeIconUtils.getThemeColor("torviria.moveboolbutton.bg_beginColor", color);
             color = bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_bg_endColor_vos5_0);
-            this.p1 = color;
-            this.p1 = VThemeIconUtils.getThemeColor("torviria.moveboolbutton.bg_endColor", color);
+            this.themeBgEndColor = color;
+            this.themeBgEndColor = VThemeIconUtils.getThemeColor("torviria.moveboolbutton.bg_endColor", color);
             color = bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_thumb_beginColor_vos5_0);
-            this.q1 = color;
+            this.themeThumbBeginColor = color;
             // The thumb colors are read under the ring theme keys, so theme overrides for thumb
             // and ring are the same.
-            this.q1 = VThemeIconUtils.getThemeColor("torviria.moveboolbutton.ring_beginColor", color);
+            this.themeThumbBeginColor = VThemeIconUtils.getThemeColor("torviria.moveboolbutton.ring_beginColor", color);
             color = bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_thumb_endColor_vos5_0);
-            this.r1 = color;
-            this.r1 = VThemeIconUtils.getThemeColor(bridge, "torviria.moveboolbutton.ring_endColor", color);
+            this.themeThumbEndColor = color;
+            this.themeThumbEndColor = VThemeIconUtils.getThemeColor(bridge, "torviria.moveboolbutton.ring_endColor", color);
             color = bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_ring_beginColor_vos5_0);
-            this.s1 = color;
-            this.s1 = VThemeIconUtils.getThemeColor("torviria.moveboolbutton.ring_beginColor", color);
+            this.themeRingBeginColor = color;
+            this.themeRingBeginColor = VThemeIconUtils.getThemeColor("torviria.moveboolbutton.ring_beginColor", color);
             color = bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_ring_endColor_vos5_0);
-            this.t1_3 = color;
-            this.t1_3 = VThemeIconUtils.getThemeColor(bridge, "torviria.moveboolbutton.ring_endColor", color);
-            this.i0 = this.o1;
-            this.j0 = this.p1;
-            this.k0 = this.q1;
-            this.l0 = this.r1;
-            this.v0 = this.s1;
-            this.w0 = this.t1_3;
+            this.themeRingEndColor = color;
+            this.themeRingEndColor = VThemeIconUtils.getThemeColor(bridge, "torviria.moveboolbutton.ring_endColor", color);
+            this.bgBeginColor = this.themeBgBeginColor;
+            this.bgEndColor = this.themeBgEndColor;
+            this.thumbBeginColor = this.themeThumbBeginColor;
+            this.thumbEndColor = this.themeThumbEndColor;
+            this.ringBeginColor = this.themeRingBeginColor;
+            this.ringEndColor = this.themeRingEndColor;
             builder = new StringBuilder();
             builder.append("-->setupColors(), (2): bg_beginColor=");
-            builder.append(Integer.toHexString(this.i0));
+            builder.append(Integer.toHexString(this.bgBeginColor));
             builder.append(" bg_endColor=");
-            builder.append(Integer.toHexString(this.j0));
+            builder.append(Integer.toHexString(this.bgEndColor));
             builder.append(" thumb_beginColor=");
-            builder.append(Integer.toHexString(this.k0));
+            builder.append(Integer.toHexString(this.thumbBeginColor));
             builder.append(" thumb_endColor=");
-            builder.append(Integer.toHexString(this.l0));
+            builder.append(Integer.toHexString(this.thumbEndColor));
             builder.append(" ring_beginColor=");
-            builder.append(Integer.toHexString(this.v0));
+            builder.append(Integer.toHexString(this.ringBeginColor));
             builder.append(" ring_endColor=");
-            builder.append(Integer.toHexString(this.w0));
+            builder.append(Integer.toHexString(this.ringEndColor));
             SystemCompatUtils.debugVLog("VOS5MoveBoolButton", builder.toString());
         }
 
@@ -351,11 +351,11 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
     public final void setMyDynamicColor() {
         ContextBridge bridge = this.a;
         int primary = VThemeIconUtils.getMyDynamicColorByType(bridge, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40);
-        this.l0 = primary;
+        this.thumbEndColor = primary;
         // Keeps the RGB and scales alpha to 20%, e.g. alpha 255 gives 51.
-        this.j0 = (int)((float)Color.alpha(primary) * 0.2F) << 24 | primary & 16777215;
-        this.k0 = VThemeIconUtils.getMyDynamicColorByType(bridge, VThemeIconUtils.MY_NEUTRAL_VARIANT, VThemeIconUtils.MY_INDEX_90);
-        this.i0 = VThemeIconUtils.getMyDynamicColorByType(bridge, VThemeIconUtils.MY_NEUTRAL_VARIANT, VThemeIconUtils.MY_INDEX_70);
+        this.bgEndColor = (int)((float)Color.alpha(primary) * 0.2F) << 24 | primary & 16777215;
+        this.thumbBeginColor = VThemeIconUtils.getMyDynamicColorByType(bridge, VThemeIconUtils.MY_NEUTRAL_VARIANT, VThemeIconUtils.MY_INDEX_90);
+        this.bgBeginColor = VThemeIconUtils.getMyDynamicColorByType(bridge, VThemeIconUtils.MY_NEUTRAL_VARIANT, VThemeIconUtils.MY_INDEX_70);
         this.updateAnimatedValues();
     }
 
@@ -363,11 +363,11 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
     public final void setMyDynamicColorNightMode() {
         ContextBridge bridge = this.a;
         int primary = VThemeIconUtils.getMyDynamicColorByType(bridge, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_80);
-        this.l0 = primary;
+        this.thumbEndColor = primary;
         // The night variant uses 40% alpha, e.g. 255 gives 102.
-        this.j0 = (int)((float)Color.alpha(primary) * 0.4F) << 24 | primary & 16777215;
-        this.k0 = VThemeIconUtils.getMyDynamicColorByType(bridge, VThemeIconUtils.MY_NEUTRAL_VARIANT, VThemeIconUtils.MY_INDEX_90);
-        this.i0 = VThemeIconUtils.getMyDynamicColorByType(bridge, VThemeIconUtils.MY_NEUTRAL_VARIANT, VThemeIconUtils.MY_INDEX_70);
+        this.bgEndColor = (int)((float)Color.alpha(primary) * 0.4F) << 24 | primary & 16777215;
+        this.thumbBeginColor = VThemeIconUtils.getMyDynamicColorByType(bridge, VThemeIconUtils.MY_NEUTRAL_VARIANT, VThemeIconUtils.MY_INDEX_90);
+        this.bgBeginColor = VThemeIconUtils.getMyDynamicColorByType(bridge, VThemeIconUtils.MY_NEUTRAL_VARIANT, VThemeIconUtils.MY_INDEX_70);
         this.updateAnimatedValues();
     }
 }

@@ -29,29 +29,29 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
     }
 
     /**
-     * Recomputes the animated values from progress K0: ring color, thumb color, track color and
-     * the thumb radius X0.
+     * Recomputes the animated values from thumbProgress: ring color, thumb color, track color and
+     * thumbRadius.
      */
     @Override
     public final void updateAnimatedValues() {
-        this.currentRingColor = VMoveBoolButton.d(this.K0, this.ringBeginColor, this.ringEndColor);
-        float start = this.Y0;
-        float end = this.Z0;
-        float progress = this.K0;
+        this.currentRingColor = VMoveBoolButton.d(this.thumbProgress, this.ringBeginColor, this.ringEndColor);
+        float start = this.thumbStartRadius;
+        float end = this.thumbEndRadius;
+        float progress = this.thumbProgress;
         float clamped = 0.0F;
         // Progress is clamped to 0..1 for the radius only, e.g. -0.2 gives 0 and 1.3 gives 1; the
-        // color interpolations receive K0 unclamped.
+        // color interpolations receive thumbProgress unclamped.
         if (!(progress < 0.0F)) {
             clamped = 1.0F;
             if (!(progress > 1.0F)) {
-                clamped = this.K0;
+                clamped = this.thumbProgress;
             }
         }
 
-        // Radius goes linearly from Y0 to Z0, e.g. Y0 8, Z0 12, progress 0.5 gives 10.
-        this.X0 = start + (end - start) * clamped;
-        this.currentThumbColor = VMoveBoolButton.d(this.K0, this.thumbBeginColor, this.thumbEndColor);
-        this.trackColor = VMoveBoolButton.d(this.K0, this.bgBeginColor, this.bgEndColor);
+        // Radius goes linearly from thumbStartRadius to thumbEndRadius, e.g. 8 to 12 at progress 0.5 gives 10.
+        this.thumbRadius = start + (end - start) * clamped;
+        this.currentThumbColor = VMoveBoolButton.d(this.thumbProgress, this.thumbBeginColor, this.thumbEndColor);
+        this.trackColor = VMoveBoolButton.d(this.thumbProgress, this.bgBeginColor, this.bgEndColor);
         this.invalidate();
     }
 
@@ -65,12 +65,12 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
      */
     @Override
     public final void drawSwitch(Canvas canvas) {
-        this.x0 = this.getResources().getDimensionPixelSize(R.dimen.torviria_vcomponents_vos5moveboolbutton_bg_height_vos5_0);
-        this.y0 = this.getResources().getDimensionPixelOffset(R.dimen.torviria_vcomponents_vos5moveboolbutton_bg_width_vos5_0);
-        float value = this.K0;
+        this.trackHeight = this.getResources().getDimensionPixelSize(R.dimen.torviria_vcomponents_vos5moveboolbutton_bg_height_vos5_0);
+        this.trackWidth = this.getResources().getDimensionPixelOffset(R.dimen.torviria_vcomponents_vos5moveboolbutton_bg_width_vos5_0);
+        float value = this.thumbProgress;
         float thumbX = 0.0F;
         float extent;
-        // Stores progress clamped to 0..1 in a1; a negative value becomes 0 and anything above 1
+        // Stores progress clamped to 0..1 in clampedProgress; a negative value becomes 0 and anything above 1
         // becomes 1.
         if (!(value < 0.0F)) {
             extent = 1.0F;
@@ -81,27 +81,27 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
             value = 0.0F;
         }
 
-        this.a1 = value;
+        this.clampedProgress = value;
         float centerY = (float)(this.getHeight() / 2);
         // Half the track height serves as both the vertical extent and the corner radius, so the
         // track ends are fully rounded.
-        extent = (float)(this.x0 / 2);
-        Paint paint = this.e1;
+        extent = (float)(this.trackHeight / 2);
+        Paint paint = this.switchPaint;
         value = this.d;
-        thumbX = this.Y0;
+        thumbX = this.thumbStartRadius;
         // The thumb x is derived from the inner track width minus the start radius, the end
         // radius, progress and the left padding offset.
-        thumbX = androidx.camera.core.impl.k_2.a((float)this.y0 - thumbX, this.Z0, this.K0, thumbX + value);
+        thumbX = androidx.camera.core.impl.k_2.a((float)this.trackWidth - thumbX, this.thumbEndRadius, this.thumbProgress, thumbX + value);
         paint.setStyle(Paint.Style.FILL);
-        this.e1.setColor(this.trackColor);
-        paint = this.e1;
+        this.switchPaint.setColor(this.trackColor);
+        paint = this.switchPaint;
         value = this.d;
-        // The track starts at left padding d and spans the track width y0.
-        canvas.drawRoundRect(new RectF(value, centerY - extent, (float)this.y0 + value, centerY + extent), extent, extent, paint);
-        this.e1.setColor(this.currentThumbColor);
+        // The track starts at left padding d and spans trackWidth.
+        canvas.drawRoundRect(new RectF(value, centerY - extent, (float)this.trackWidth + value, centerY + extent), extent, extent, paint);
+        this.switchPaint.setColor(this.currentThumbColor);
         // Thumb color and style are set after the track is drawn because the same paint is reused.
-        this.e1.setStyle(Paint.Style.FILL_AND_STROKE);
-        canvas.drawCircle(thumbX, centerY, this.X0, this.e1);
+        this.switchPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        canvas.drawCircle(thumbX, centerY, this.thumbRadius, this.switchPaint);
     }
 
     /**
@@ -112,9 +112,9 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
     public final void initSwitch(ContextBridge bridge) {
         this.bgWidth = getResources().getDimensionPixelOffset(R.dimen.torviria_vcomponents_vos5moveboolbutton_bg_width_vos5_0);
         this.bgHeight = getResources().getDimensionPixelOffset(R.dimen.torviria_vcomponents_vos5moveboolbutton_height_vos5_0);
-        this.F0 = 350;
-        this.m0 = VPathInterpolatorCompat.create(0.28F, 0.4F, 0.2F, 1.0F);
-        this.i = (int)((float)ViewConfiguration.get(bridge).getScaledTouchSlop() * 1.5F);
+        this.animationDuration = 350;
+        this.moveInterpolator = VPathInterpolatorCompat.create(0.28F, 0.4F, 0.2F, 1.0F);
+        this.touchSlop = (int)((float)ViewConfiguration.get(bridge).getScaledTouchSlop() * 1.5F);
         float density = this.getContext().getResources().getDisplayMetrics().density;
         // P1 0 delegates to m; otherwise padding is zeroed and the thumb radius starts and ends at
         // half the height.
@@ -127,10 +127,10 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
             this.g = padding;
             this.f = padding;
             this.setPadding(padding, padding, padding, padding);
-            this.b1 = this.getResources().getDimension(R.dimen.torviria_vcomponents_vmoveboolbutton_bg_off_line_width_vos6_0);
-            this.c1 = this.getResources().getDimension(R.dimen.torviria_vcomponents_vmoveboolbutton_ring_line_width_vos6_0);
-            this.d1 = this.getResources().getDimension(R.dimen.torviria_vcomponents_vmoveboolbutton_bg_off_height_vos6_0);
-            this.Z0 = this.Y0 = (float)(this.bgHeight / 2);
+            this.bgOffLineWidth = this.getResources().getDimension(R.dimen.torviria_vcomponents_vmoveboolbutton_bg_off_line_width_vos6_0);
+            this.ringLineWidth = this.getResources().getDimension(R.dimen.torviria_vcomponents_vmoveboolbutton_ring_line_width_vos6_0);
+            this.bgOffHeight = this.getResources().getDimension(R.dimen.torviria_vcomponents_vmoveboolbutton_bg_off_height_vos6_0);
+            this.thumbEndRadius = this.thumbStartRadius = (float)(this.bgHeight / 2);
             this.setImageState(new int[]{android.R.attr.state_checked}, true);
             this.l();
         }
@@ -141,7 +141,7 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
      */
     @Override
     public final void loadDefaultColors() {
-        ContextBridge bridge = this.a;
+        ContextBridge bridge = this.contextBridge;
         this.bgBeginColorList = ColorStateList.valueOf(bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_bg_beginColor_vos5_0));
         this.bgEndColorList = ColorStateList.valueOf(bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_bg_endColor_vos5_0));
         this.thumbBeginColorList = ColorStateList.valueOf(bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_thumb_beginColor_vos5_0));
@@ -164,19 +164,19 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
         // Padding is added on every side around the content size.
         this.setMeasuredDimension(width + this.d + this.e_3, height + this.f + this.g);
         float progress;
-        if (this.k) {
+        if (this.isCheckedState) {
             progress = 1.0F;
         } else {
             progress = 0.0F;
         }
 
         // Progress snaps to the checked state at measure time, with no animation.
-        this.K0 = progress;
+        this.thumbProgress = progress;
         if (this.J0) {
             this.updateAnimatedValues();
         }
 
-        this.H0 = this.getLayoutDirection() == LAYOUT_DIRECTION_RTL;
+        this.isRtl = this.getLayoutDirection() == LAYOUT_DIRECTION_RTL;
     }
 
     /**
@@ -302,7 +302,7 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
         builder.append(Integer.toHexString(this.ringEndColor));
         SystemCompatUtils.debugVLog("VOS5MoveBoolButton", builder.toString());
         if (this.isDefaultColor) {
-            ContextBridge bridge = this.a;
+            ContextBridge bridge = this.contextBridge;
             int color = bridge.getResources().getColor(R.color.torviria_vcomponents_vos5moveboolbutton_bg_beginColor_vos5_0);
             this.themeBgBeginColor = color;
             this.themeBgBeginColor = VThemeIconUtils.getThemeColor("torviria.moveboolbutton.bg_beginColor", color);
@@ -349,7 +349,7 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
 
     @Override
     public final void setMyDynamicColor() {
-        ContextBridge bridge = this.a;
+        ContextBridge bridge = this.contextBridge;
         int primary = VThemeIconUtils.getMyDynamicColorByType(bridge, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40);
         this.thumbEndColor = primary;
         // Keeps the RGB and scales alpha to 20%, e.g. alpha 255 gives 51.
@@ -361,7 +361,7 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
 
     @Override
     public final void setMyDynamicColorNightMode() {
-        ContextBridge bridge = this.a;
+        ContextBridge bridge = this.contextBridge;
         int primary = VThemeIconUtils.getMyDynamicColorByType(bridge, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_80);
         this.thumbEndColor = primary;
         // The night variant uses 40% alpha, e.g. 255 gives 102.

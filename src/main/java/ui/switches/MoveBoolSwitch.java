@@ -34,7 +34,7 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
      */
     @Override
     public final void updateAnimatedValues() {
-        this.currentRingColor = VMoveBoolButton.d(this.thumbProgress, this.ringBeginColor, this.ringEndColor);
+        this.currentRingColor = VMoveBoolButton.interpolateColor(this.thumbProgress, this.ringBeginColor, this.ringEndColor);
         float start = this.thumbStartRadius;
         float end = this.thumbEndRadius;
         float progress = this.thumbProgress;
@@ -50,8 +50,8 @@ public final class MoveBoolSwitch extends VMoveBoolButton {
 
         // Radius goes linearly from thumbStartRadius to thumbEndRadius, e.g. 8 to 12 at progress 0.5 gives 10.
         this.thumbRadius = start + (end - start) * clamped;
-        this.currentThumbColor = VMoveBoolButton.d(this.thumbProgress, this.thumbBeginColor, this.thumbEndColor);
-        this.trackColor = VMoveBoolButton.d(this.thumbProgress, this.bgBeginColor, this.bgEndColor);
+        this.currentThumbColor = VMoveBoolButton.interpolateColor(this.thumbProgress, this.thumbBeginColor, this.thumbEndColor);
+        this.trackColor = VMoveBoolButton.interpolateColor(this.thumbProgress, this.bgBeginColor, this.bgEndColor);
         this.invalidate();
     }
 

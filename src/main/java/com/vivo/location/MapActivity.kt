@@ -106,7 +106,7 @@ import com.vivo.mine.manager.ChildAccountBindManager
 import com.vivo.mine.report.reportMapRefreshClickExposure
 import com.vivo.mine.ui.view.SwitchAccountPopupWindow
 
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import fastclick.FastClickGuard
 import mapargs.PoiMarkerHolder
 import app.map.ui.MapPoiListener
@@ -1724,7 +1724,7 @@ class MapActivity : BaseActivity(), CoroutineScope by MainScope(),
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun showSwitchAccount(event: ChildAllInfoEvent) {
         // The account switcher is shown only when more than one child is bound.
         if (event.childListList.size > 1) {

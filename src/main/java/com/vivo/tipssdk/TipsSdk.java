@@ -552,10 +552,10 @@ public final class TipsSdk {
     }
 
     /**
-     * str and str2 are ignored; only str3, str4 and i are used.
+     * str and str2 are ignored; only notifyTitle, notifyContent and moduleId are used.
      */
-    public void smartNotiExcute(String str, String str2, String str3, String str4, int i) {
-        LibUtil.showSmartNotification(getAppContext(), str3, str4, i);
+    public void smartNotiExcute(String str, String str2, String notifyTitle, String notifyContent, int moduleId) {
+        LibUtil.showSmartNotification(getAppContext(), notifyTitle, notifyContent, moduleId);
     }
 
     public boolean showDetailsByDeepLink(String deepLink, int moduleId, boolean checkSupport) {

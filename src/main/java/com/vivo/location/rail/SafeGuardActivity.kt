@@ -38,7 +38,7 @@ import com.vivo.location.rail.dto.FenceDTO
 import com.vivo.location.rail.dto.SingleRailEditDTO
 import com.vivo.location.report.reportAddFenceButtonClick
 import com.vivo.location.report.reportFenceItemClick
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -185,7 +185,7 @@ class SafeGuardActivity :
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
 
     fun setNavigationBar(navigationBarEvent: NavigationBarEvent) {
         EdgeToEdgeUtils.raiseBottomViewPadding(

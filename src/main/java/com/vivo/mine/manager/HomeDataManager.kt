@@ -470,7 +470,7 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
                 override fun onError(errorCode: Int, data: Any?, message: String?) {
                     super.onError(errorCode, data, message)
                     FCLogUtil.d(TAG, "onError errorCode = $errorCode")
-                    // For 1000003032 the error body still carries basic child data, so the
+                    // For HTTP_BABY_HAS_NO_DEVICES the error body still carries basic child data, so the
                     // password flag, nickname and account are stored even though the pull failed.
                     if (errorCode == OkHttpUtils.HTTP_BABY_HAS_NO_DEVICES && data != null && data is String) {
                         val parser = HomeDataManagerPullHomeDataV2OnErrorChildDataClosure1x1()
@@ -570,7 +570,7 @@ class HomeDataManager : Observer, CoroutineScope by MainScope() {
                         1000005017 -> {
                             HomeViewObservable.getInstance().setCurrentState(HomeViewState.NO_PERMISSION_PAGE)
                         }
-                        1000003032 -> { //special dealing
+                        OkHttpUtils.HTTP_BABY_HAS_NO_DEVICES -> { //special dealing
                             CurrentChildInfoModel.getInstance().childAccountDto?.let {
                                 notifyNoDeViceChildTopInfo(it)
                             }

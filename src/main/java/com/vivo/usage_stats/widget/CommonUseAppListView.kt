@@ -44,7 +44,7 @@ import com.vivo.usage_stats.report.reportUsageRuleTipPopupWindowExposure
 import com.vivo.usage_stats.utils.TimeManagerDateUtils
 import com.vivo.usage_stats.utils.ViewRatioTool
 
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 
 import app.lorvovio.DisplayUtils
 import app.lorvovio.LorvoVioBuilder2
@@ -604,7 +604,7 @@ class CommonUseAppListView : LinearLayout {
     /**
      * This runs on the main thread when the event asks to hide the rule tip popup.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun hideUsageTimeRuleTipPopWindow(event: HideUsageTimeRuleTipPopWindow) {
         hideLorvoVio()
     }

@@ -1,7 +1,6 @@
 package com.vivo.vcodecommon.logcat;
 
 import com.vivo.vcode.tests.TestUtil;
-import com.vivo.vcodecommon.logcat.LogUtil;
 
 /** The tracker's log of values it must not show outside the sensitive-log test mode. */
 public final class DebugLog {

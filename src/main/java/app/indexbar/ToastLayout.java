@@ -29,8 +29,7 @@ public final class ToastLayout extends FrameLayout implements IndexBarThumbListe
         toastTextView.setHorizontalScrollBarEnabled(false);
         toastTextView.setVerticalScrollBarEnabled(false);
         toastTextView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        // The value 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so the label is skipped by accessibility
-        // services.
+        // The label is skipped by accessibility services.
         toastTextView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         toastTextView.setIncludeFontPadding(false);
         VReflectionUtils.setNightMode(toastTextView, 0);

@@ -175,7 +175,6 @@ public final class ClearButtonHelper extends BaseClearButtonHelper<ImageView> {
                     int dimen = VResUtils.getDimensionPixelOffset(ctx, R.dimen.torviria_search2_clear_button_padding_rom13_0);
                     params.setMarginEnd(dimen);
                 }
-                // 16 is Gravity.CENTER_VERTICAL.
                 params.gravity = Gravity.CENTER_VERTICAL;
                 parentGroup.addView(view, params);
             }

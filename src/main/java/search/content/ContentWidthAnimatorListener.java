@@ -40,8 +40,7 @@ public final class ContentWidthAnimatorListener extends AnimatorListenerAdapter 
 
         if (expanding) {
             if (contentHelper.isViewAvailable()) {
-                // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO: expanded content is hidden from
-                // accessibility. Collapsing sets 1 (YES) again.
+                // Expanded content is hidden from accessibility; collapsing makes it important again.
                 contentHelper.view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
             if (contentHelper.isViewAvailable()

@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -43,9 +44,8 @@ public final class SearchContentHelper extends BaseClearButtonHelper {
     public final View createView() {
         ContentLayout contentLayout = new ContentLayout(this.context);
         contentLayout.setId(R.id.vigour_search_content);
-        // 16 is Gravity.CENTER_VERTICAL, so child icons and text are centred vertically in the
-        // row.
-        contentLayout.setVerticalGravity(16);
+        // Child icons and text are centred vertically in the row.
+        contentLayout.setVerticalGravity(Gravity.CENTER_VERTICAL);
         return contentLayout;
     }
 

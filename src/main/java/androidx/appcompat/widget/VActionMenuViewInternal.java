@@ -151,8 +151,7 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
         }
         // Hide the linear menu and show its items in the toolbar instead
         boolean moveToToolbar = menuCount >= 8 || moveByWindow || moveByStatus;
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        int visibility = moveToToolbar ? 8 : 0;
+        int visibility = moveToToolbar ? View.GONE : View.VISIBLE;
         View linearMenuView = (VLinearMenuView) linearMenuSource;
         if (VFeatureUtils.isFeatureOffice6_0()) {
             linearMenuView.setVisibility(visibility);

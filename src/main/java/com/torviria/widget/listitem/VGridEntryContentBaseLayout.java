@@ -445,7 +445,6 @@ public abstract class VGridEntryContentBaseLayout extends VListBase {
     }
 
     public static GridLayoutParams newDefaultLayoutParams() {
-        // -2 is WRAP_CONTENT for both width and height.
         return new GridLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

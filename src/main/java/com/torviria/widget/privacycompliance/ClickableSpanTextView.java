@@ -122,12 +122,11 @@ public class ClickableSpanTextView extends TextView {
         if (!TextUtils.isEmpty(spannableString)) {
             int length = spannableString.length();
             for (ClickableSpan click : (ClickableSpan[]) spannableString.getSpans(0, length, ClickableSpan.class)) {
-                // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, so characters typed at either edge of a
-                // link take its color as well.
-                spannableString.setSpan(new ForegroundColorSpan(this.mNormalColor), spannableString.getSpanStart(click), spannableString.getSpanEnd(click), 18);
+                // Characters typed at either edge of a link take its color as well.
+                spannableString.setSpan(new ForegroundColorSpan(this.mNormalColor), spannableString.getSpanStart(click), spannableString.getSpanEnd(click), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 // Every call adds new spans on top of the old ones instead of replacing them, so
                 // repeated calls make the span list grow.
-                spannableString.setSpan(new RelativeSizeSpan(1.0f), spannableString.getSpanStart(click), spannableString.getSpanEnd(click), 18);
+                spannableString.setSpan(new RelativeSizeSpan(1.0f), spannableString.getSpanStart(click), spannableString.getSpanEnd(click), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
         }
     }

@@ -399,7 +399,7 @@ public class VRecyclerView extends RecyclerView implements GridHost, BreakPointC
     }
 
     public FastScroller getVFastScroller() {
-        return this.fastScroller instanceof FastScroller ? this.fastScroller : null;
+        return this.fastScroller;
     }
 
     /**

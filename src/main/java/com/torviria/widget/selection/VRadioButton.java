@@ -161,9 +161,9 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
         int b = t + i;
         int r = i2;
 
-        // 17 is Gravity.CENTER; the button and the measured text are centered together. Example:
+        // The button and the measured text are centered together. Example:
         // width 300, icon 24, text 120 gives l = (300 - 24 - 120) / 2 = 78, r = 102.
-        if (getGravity() != 17) {
+        if (getGravity() != Gravity.CENTER) {
             if (getLayoutDirection() == LAYOUT_DIRECTION_RTL)
                 l = getWidth() - r;
             if (getLayoutDirection() == LAYOUT_DIRECTION_RTL)

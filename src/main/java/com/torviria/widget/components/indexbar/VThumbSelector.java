@@ -1055,7 +1055,7 @@ public class VThumbSelector extends ImageView {
         if (!updateCurrentPositions(clickPositions)) {
             return;
         }
-        // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO; in that state no announcement is made, but
+        // When not important for accessibility no announcement is made, but
         // vibration and the listener still run.
         if (getImportantForAccessibility() != View.IMPORTANT_FOR_ACCESSIBILITY_NO) {
             AccessibilityManager am = (AccessibilityManager) this.contextBridge.getSystemService("accessibility");

@@ -27,14 +27,14 @@ import com.vivo.common.database.dao.VisionProtectDao
 import com.vivo.common.database.entity.*
 
 /**
- * The version must equal the highest migration target. Migrations reach 7, so opening a version 7
- * file needs a 7 to 8 path. Without one, Room fails unless destructive migration is enabled.
+ * The version must equal the highest migration target, 7, which AppDatabase_Impl opens. A higher
+ * version needs a migration to it, or Room fails unless destructive migration is enabled.
  */
 @Database(
     entities = [UsageStatsDO::class, ChildAppInfoDO::class, TimeLimitDO::class, ExtendUsageStatsDO::class,
         VisionProtectDO::class, HomeUsageDO::class, AccountSwitchDO::class, ParentRoleDO::class, StopTimeDO::class,
         AvailableTimeDO::class, ChildAccountInfoDO::class, AlwaysAllowAppDO::class, DevoteDectionAppDO::class,
-        StopTimeOldDO::class], version = 8, exportSchema = true
+        StopTimeOldDO::class], version = 7, exportSchema = true
 )
 @TypeConverters(Converters::class)
 abstract class AppDatabase : RoomDatabase() {

@@ -8,7 +8,7 @@ import androidx.room.Query
 import com.vivo.common.database.entity.AccountSwitchDO
 
 /**
- * Room DAO for the switch_account table; rows are looked up by parentAccountId, and inserting a
+ * Room DAO for the account_switch table; rows are looked up by accountId, and inserting a
  * row whose key already exists replaces the old row.
  */
 @Dao
@@ -22,7 +22,7 @@ interface AccountSwitchDao {
     /**
      * 从数据库中获取开关账号信息列表
      */
-    @Query("select * from switch_account where parentAccountId = :accountId")
+    @Query("select * from account_switch where accountId = :accountId")
     fun getSwitchInfoByAccountId(accountId: String): List<AccountSwitchDO>
 
     /**
@@ -34,6 +34,6 @@ interface AccountSwitchDao {
     /**
      * 从数据库中删除开关账号信息列表
      */
-    @Query("delete from switch_account")
+    @Query("delete from account_switch")
     fun deleteAllData()
 }

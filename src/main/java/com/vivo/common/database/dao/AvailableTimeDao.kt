@@ -124,7 +124,7 @@ interface AvailableTimeDao {
      * @param accountId String
      */
     @Query("select * from avaliable_time where accountId=:accountId")
-    fun getAvailableDataByAccountId(accountId: String): AvailableTimeDO
+    fun getAvailableDataByAccountId(accountId: String): AvailableTimeDO?
 
     /**
      * 删除可用时间配置信息，

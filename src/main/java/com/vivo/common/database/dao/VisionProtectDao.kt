@@ -102,7 +102,7 @@ interface VisionProtectDao {
      * @return VisionProtectDO ：护眼配置bean
      */
     @Query("select * from vision_protect where accountId = :accountId")
-    fun getVisionDataByAccountId(accountId: String): VisionProtectDO
+    fun getVisionDataByAccountId(accountId: String): VisionProtectDO?
 
 
     /**

@@ -99,9 +99,8 @@ class VisionProtectRepository private constructor(private val visionProtectDao: 
      * 根据账号ID获取护眼数据
      * @param id 账号ID
      */
-    fun getVisionDataByAccountID(id: String): VisionProtectDO {
-        // Declared non-null, so a caller gets no null check here; the result depends on the dao
-        // returning a row for this account.
+    fun getVisionDataByAccountID(id: String): VisionProtectDO? {
+        // Null when the account has no row yet.
         return visionProtectDao.getVisionDataByAccountId(id)
     }
 

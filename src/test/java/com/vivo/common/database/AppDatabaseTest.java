@@ -84,6 +84,18 @@ public class AppDatabaseTest {
         assertEquals("3", rows.get(0).getPeriod());
     }
 
+    /** A disable time saved by its id before any row has it is kept under that id, and saving it again edits that row. */
+    @Test
+    public void aDisableTimeSavedWithoutARowIsKeptUnderItsId() throws Exception {
+        StopTimeRepository repository = StopTimeRepository.Companion.getInstance(AppDatabase.Companion.getInstance().stopTimeDao());
+        StopTimeDO kept = offMain(() -> {
+            repository.updateStopTimeDataById("period-new", 60_000L, 120_000L, "1,2");
+            repository.updateStopTimeDataById("period-new", 180_000L, 240_000L, "3");
+            return repository.getStopTimeById("period-new");
+        });
+        assertEquals(Arrays.asList(180_000L, "3"), Arrays.asList(kept.getStartTime(), kept.getPeriod()));
+    }
+
     /** The usage screens fall back on the figures last kept for the child and the period, newest first. */
     @Test
     public void keptUsageFiguresAreReadBackPerPeriodNewestFirst() throws Exception {

@@ -15,10 +15,10 @@ class StopTimeRepository private constructor(private val stopTimeDao: StopTimeDa
         if (getStopTimeById(id) != null) {
             stopTimeDao.updateStopTimeDataById(id, startTime, endTime, period)
         } else {
-            // The inserted row gets no id or account from this call, so only fields set by
-            // StopTimeDO defaults are filled besides the times and period.
+            // The inserted row gets no account from this call, so only fields set by StopTimeDO
+            // defaults are filled besides the id, times and period.
             stopTimeDao.insertStopTimeData(
-                StopTimeDO(startTime = startTime, endTime = endTime, period = period)
+                StopTimeDO(id = id, startTime = startTime, endTime = endTime, period = period)
             )
         }
     }

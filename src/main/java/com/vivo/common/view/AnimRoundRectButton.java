@@ -195,7 +195,7 @@ public class AnimRoundRectButton extends AppCompatButton {
             bgColor = typeArray.getColor(R.styleable.AnimRoundRectButton_bg_color, getContext().getResources().getColor(R.color.anim_round_rect_button_background));
             bgLineColor = typeArray.getColor(R.styleable.AnimRoundRectButton_line_color, 0xFF579CF8);
             lineMaxWidth = typeArray.getDimensionPixelSize(R.styleable.AnimRoundRectButton_line_max_width, (int) (3 * density));
-            lineMinWidth = typeArray.getDimensionPixelSize(R.styleable.AnimRoundRectButton_line_max_width, (int) (3 * density));
+            lineMinWidth = typeArray.getDimensionPixelSize(R.styleable.AnimRoundRectButton_line_min_width, (int) (2 * density));
             lineWidth = typeArray.getDimensionPixelSize(R.styleable.AnimRoundRectButton_line_width, (int) (3 * density));
             showLineBg = typeArray.getBoolean(R.styleable.AnimRoundRectButton_show_line, true);
             showRoundRectBg = typeArray.getBoolean(R.styleable.AnimRoundRectButton_show_round_rect_bg, false);

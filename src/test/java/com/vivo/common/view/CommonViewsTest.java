@@ -65,6 +65,14 @@ public class CommonViewsTest {
     }
 
     @Test
+    public void roundRectButtonsOutlineNarrowsWhenPressed() {
+        AnimRoundRectButton button = new AnimRoundRectButton(activity);
+        // Unstyled, the outline is 3dp wide and narrows to 2dp as the press animation runs.
+        assertEquals(2 * activity.getResources().getDisplayMetrics().density, button.getLineMinWidth(), 0.5f);
+        assertTrue(button.getLineMinWidth() < button.getLineMaxWidth());
+    }
+
+    @Test
     public void emojiFreeBoxKeepsSymbolsAndRareCharacters() {
         ContainsEmojiEditText box = new ContainsEmojiEditText(activity);
         box.setText("25\u2103 \uD842\uDFB7 \uD83D\uDE00");

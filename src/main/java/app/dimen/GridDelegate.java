@@ -300,7 +300,8 @@ public final class GridDelegate implements GridContainer {
         final GridRuleBinder rule = this.gridRuleController;
         GridRule gridRule;
         // A rebuilt copy of the current rule is used only for a window rule when the cutout flag
-        // is set and allowed. Otherwise the given rule is bound as is, including null.
+        // is set and allowed; with no rule bound yet, that copy is empty. Otherwise the given rule
+        // is bound as is, including null.
         if (this.displayCutout && this.useDisplayCutout
                 && newRule != null && isWindowRule(newRule)) {
             GridRule lastGridRule = this.gridRuleController.gridRule;
@@ -326,17 +327,17 @@ public final class GridDelegate implements GridContainer {
                         gridRule.breakPointChanges.add(tmp);
                     }
                 }
-            }
 
-            final ArrayList<BreakPointChangeListener> tmpBreakPointChangeListeners = lastGridRule.breakPointChangeListeners;
-            final ArrayList<BreakPointChangeListener> breakPointChangeListeners = gridRule.breakPointChangeListeners;
-            breakPointChangeListeners.clear();
-            // Listeners and identity fields are copied so the rebuilt rule still notifies the same
-            // observers.
-            breakPointChangeListeners.addAll(tmpBreakPointChangeListeners);
-            gridRule.name = lastGridRule.name;
-            gridRule.ruleType = lastGridRule.ruleType;
-            gridRule.description = lastGridRule.description;
+                final ArrayList<BreakPointChangeListener> tmpBreakPointChangeListeners = lastGridRule.breakPointChangeListeners;
+                final ArrayList<BreakPointChangeListener> breakPointChangeListeners = gridRule.breakPointChangeListeners;
+                breakPointChangeListeners.clear();
+                // Listeners and identity fields are copied so the rebuilt rule still notifies the
+                // same observers.
+                breakPointChangeListeners.addAll(tmpBreakPointChangeListeners);
+                gridRule.name = lastGridRule.name;
+                gridRule.ruleType = lastGridRule.ruleType;
+                gridRule.description = lastGridRule.description;
+            }
         } else {
             gridRule = this.defaultGridRule;
             if (gridRule == null) {

@@ -95,4 +95,14 @@ public class ConfigurationObserverTest {
         assertEquals(8, BreakPoint.forWidthDp(921, 800).level);
         assertEquals(12, BreakPoint.forWidthDp(921, 800).columnCount);
     }
+
+    /** A grid view beside a display cutout binds its first window rule, with none bound before. */
+    @Test
+    public void aWindowRuleBindsBesideACutoutWithNoRuleBefore() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GridDelegate delegate = new GridDelegate(new android.view.View(activity), activity, null, 0);
+        delegate.displayCutout = true;
+        delegate.bindGridRule(new gridrule.GridRule());
+        assertTrue(GridDelegate.isWindowRule(delegate.gridRuleController.gridRule));
+    }
 }

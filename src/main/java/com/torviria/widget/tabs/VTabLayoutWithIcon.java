@@ -69,6 +69,7 @@ public class VTabLayoutWithIcon extends RelativeLayout implements PointerIconPro
     private final HashMap<Integer,Integer> systemBarOriginalPaddingMap = new HashMap<>();
     public int tabLayoutType = 10;
     public int backgroundColorRes;
+    public boolean systemBlurBackground;
     public float dividerHeight = 0;
     public final boolean showDivider = true;
     public boolean embedToolBar = false;
@@ -365,9 +366,9 @@ public class VTabLayoutWithIcon extends RelativeLayout implements PointerIconPro
      */
     public void setBackgroundColorResId(int resId) {
         backgroundColorRes = resId;
-        // With a global theme or blur on, only the resource id is stored; it is applied later
-        // through the blur callback when no system blur background is used.
-        if (applyGlobalTheme || blurEnabled) {
+        // With a global theme or the system blur background drawn, only the resource id is stored;
+        // the blur callback applies it when no system blur background is used.
+        if (applyGlobalTheme || blurEnabled && systemBlurBackground) {
             return;
         }
         int color = VResUtils.getColor(contextBridge, resId);
@@ -565,6 +566,7 @@ public class VTabLayoutWithIcon extends RelativeLayout implements PointerIconPro
         VBlurUtils.setBlurEffect(this, 2, false, blurEnabled, applyGlobalTheme, false, 1, new BlurCallback() {
             @Override
             public void onBlurResult(boolean useGoogleBlurBg) {
+                systemBlurBackground = useGoogleBlurBg;
                 if (!useGoogleBlurBg) {
                     if (!applyGlobalTheme) {
                         setBackgroundColorResId(backgroundColorRes);

@@ -138,4 +138,26 @@ public class VTabLayoutTest {
             VRomVersionUtils.setMergedRomVersion(-1f);
         }
     }
+
+    /**
+     * Where the kit may blur but the system's blur is off, the icon tabs draw their solid
+     * background instead.
+     */
+    @Test
+    public void theIconTabsDrawTheirSolidBackgroundWhereTheSystemBlurIsOff() {
+        ShadowBuild.setBrand("vivo");
+        ShadowSystemProperties.override("persist.vivo.blur.support", "true");
+        VRomVersionUtils.setMergedRomVersion(14f);
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            android.provider.Settings.System.putInt(activity.getContentResolver(), "realtime_blur_state", 0);
+            VTabLayoutWithIcon tabs = new VTabLayoutWithIcon(activity, null);
+            tabs.backgroundDrawableRes = R.drawable.torviria_vtablayout_background_solid_rom13_0;
+            tabs.backgroundColorRes = R.color.torviria_vtablayout_bg_color_rom13_0;
+            tabs.setBlurEnable(true);
+            assertTrue(tabs.getBackground() instanceof android.graphics.drawable.LayerDrawable);
+        } finally {
+            VRomVersionUtils.setMergedRomVersion(-1f);
+        }
+    }
 }

@@ -1121,7 +1121,7 @@ public class VThumbSelector extends ImageView {
         if (this.hapticFeedbackState == 0) {
             this.hapticFeedbackState = Settings.System.getInt(this.contextBridge.getContentResolver(), "haptic_feedback_enabled", 1) != 0 ? 1 : -1;
         }
-        if (this.vibrator != null || 1 == this.lraSupportState || 1 == this.hapticFeedbackState) {
+        if (this.vibrator != null && 1 == this.lraSupportState && 1 == this.hapticFeedbackState) {
             Class<?> vibratorClass = this.vibrator.getClass();
             try {
                 // vendor-specific haptic call, looked up by reflection

@@ -45,13 +45,13 @@ public class VGridView extends GridView implements GridHost, BreakPointChangeLis
         // The listener is attached before the rule is bound, so a breakpoint change fired during
         // binding reaches onBreakPointChange.
         gridRule.setBreakPointChangeListener(getBreakPointChangeListener());
+        // Stored before binding; onBreakPointChange reads gridRule.changes, and binding can fire a
+        // change at once.
+        this.gridRule = gridRule;
         getGridContainer().bindGridRule(gridRule);
         // Only a "component" rule whose target is 0 or this view's id makes the view measure
         // itself against the grid.
         this.isReferenceSelf = TextUtils.equals(gridRule.ruleType, "component") && (gridRule.targetId == 0 || gridRule.targetId == getId());
-        // Stored last; onBreakPointChange reads gridRule.changes, so a change arriving before
-        // binding would hit a null rule.
-        this.gridRule = gridRule;
     }
 
     @Override

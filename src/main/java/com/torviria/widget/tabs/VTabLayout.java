@@ -77,8 +77,9 @@ public class VTabLayout extends VTabLayoutInternal {
         return tab;
     }
 
+    /** Id 0 names no colour and clears the background colour. */
     public void setBackgroundColorResId(int colorResId) {
-        setBackgroundColor(getResources().getColor(colorResId, getContext().getTheme()));
+        setBackgroundColor(colorResId == 0 ? 0 : getResources().getColor(colorResId, getContext().getTheme()));
     }
 
     public void setTabText(Tab tab, CharSequence text) {

@@ -151,7 +151,7 @@ public class VTabLayoutTest {
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             android.provider.Settings.System.putInt(activity.getContentResolver(), "realtime_blur_state", 0);
-            VTabLayoutWithIcon tabs = new VTabLayoutWithIcon(activity, null);
+            VTabLayoutWithIcon tabs = new VTabLayoutWithIcon(activity, Robolectric.buildAttributeSet().build());
             tabs.backgroundDrawableRes = R.drawable.torviria_vtablayout_background_solid_rom13_0;
             tabs.backgroundColorRes = R.color.torviria_vtablayout_bg_color_rom13_0;
             tabs.setBlurEnable(true);

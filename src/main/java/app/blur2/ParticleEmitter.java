@@ -126,6 +126,11 @@ public final class ParticleEmitter extends RenderTree.VertexNode {
                     particle.dirX = particle.startX / distance;
                     particle.dirY = particle.startY / distance;
                 }
+            } else if (emitterShape == 2) {
+                // A path starts and ends at the emitter origin, so a pooled particle does not keep
+                // the shifted ends of its last life.
+                particle.startX = particle.startY = 0f;
+                particle.velocityX = particle.velocityY = 0f;
             }
             // In relative mode the emitter position is baked into each particle at birth, so
             // particles already emitted do not follow later emitter moves, and drawNode draws them

@@ -9,8 +9,7 @@ import com.vivo.systemlighteffect.meshgradient.v2.TrailInnerStrokeEffect;
 import lighteffect.animation.AnimationTask;
 
 /**
- * Shape changes refresh the flow node when no flags are set; otherwise a gradient path is drawn
- * first.
+ * Shape changes refresh the flow node when no flags are set; otherwise a gradient path is drawn.
  */
 public final class DrawListener implements AnimationTask.EndListener, BaseLightEffect.OnShapeChangedListener {
 
@@ -34,8 +33,6 @@ public final class DrawListener implements AnimationTask.EndListener, BaseLightE
         Trace.beginSection("TrailInnerStrokeEffect.DrawPath gradient");
         trail.drawGradientPath(path, 0f);
         Trace.endSection();
-        // Always throws once the gradient path is drawn.
-        throw null;
     }
 
     @Override

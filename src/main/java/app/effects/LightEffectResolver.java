@@ -43,8 +43,8 @@ public final class LightEffectResolver implements AnimationTask.EndListener,
 
         AppUtils.logDebug("BaseSurfaceLightEffect", "diffusion in animation end; id:"+instance.traceTag);
 
-        // The renderer is sent event 30 before the optional chained listener is called.
-        // The ring (ArcLightMask) takes no end event of its own; the caller's listener carries on.
+        // Neither the renderer nor the ring (ArcLightMask) takes an end event; the caller's
+        // listener carries on.
         if (listener != null) {
             listener.onEnd();
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.RecordingCanvas;
 import android.graphics.RenderNode;
 import android.provider.Settings;
@@ -15,6 +16,10 @@ import com.vivo.systemlighteffect.EffectShaderSourcesTest;
 import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
 
 import app.ambient.effect.EffectDrawable;
+import app.blur2.ParticleEmitter;
+import app.lighteffect.DrawListener;
+
+import com.vivo.systemlighteffect.meshgradient.v2.TrailInnerStrokeEffect;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +88,32 @@ public class EffectAttacherTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, Color.alpha(draw(view).getPixel(100, 50)));
         ShadowSystemProperties.reset();
+    }
+
+    @Test
+    public void aPathParticleReusedFromThePoolStartsAtTheEmitterAgain() {
+        // One path particle a second, living one second, from an emitter at x 10.
+        ParticleEmitter emitter = new ParticleEmitter(new Paint());
+        emitter.emitterShape = 2;
+        emitter.posX = 10f;
+        emitter.minLife = 1f;
+        emitter.emitRate = 1;
+        emitter.maxParticles = 1;
+        emitter.loop = true;
+        emitter.update(1000);
+        assertEquals(10f, emitter.head.x, 0f);
+        // Its life ends, it goes to the pool and comes back as the next particle.
+        emitter.update(2000);
+        emitter.update(3000);
+        assertEquals(10f, emitter.head.x, 0f);
+    }
+
+    @Test
+    public void aTrailWithFlagsDrawsItsGradientPathOnAShapeChange() {
+        TrailInnerStrokeEffect trail = new TrailInnerStrokeEffect(
+                Robolectric.buildActivity(Activity.class).setup().get());
+        trail.flags = 1;
+        new DrawListener(trail).onShapeChanged();
     }
 
     /**

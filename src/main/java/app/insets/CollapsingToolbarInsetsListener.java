@@ -48,15 +48,14 @@ public final class CollapsingToolbarInsetsListener implements OnApplyWindowInset
             append.append("mWindowStatusInsetRect  = " + vCollapsingToolbarLayout.E + ";");
             VLogUtils.i("VCollapsingToolbarLayout", "[s1]onApplyWindowInsets: sb = " + stringBuffer);
         }
-        // Unlike the app bar listener, an unchanged inset returns the original insets without
-        // consuming the top.
-        if (ObjectsCompat.equals(vCollapsingToolbarLayout.E, rect)) {
-            return windowInsetsCompat;
-        }
-        vCollapsingToolbarLayout.E.set(rect.left, rect.top, rect.right, rect.bottom);
-        // Only after a change is the status bar top zeroed for children; left, right and bottom
+        // The status bar top is zeroed for children on every dispatch; left, right and bottom
         // are kept.
         WindowInsetsCompat build = new WindowInsetsCompat.Builder(windowInsetsCompat).setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(insets.left, 0, insets.right, insets.bottom)).build();
+        // As in the app bar listener, an unchanged inset returns early without a layout request.
+        if (ObjectsCompat.equals(vCollapsingToolbarLayout.E, rect)) {
+            return build;
+        }
+        vCollapsingToolbarLayout.E.set(rect.left, rect.top, rect.right, rect.bottom);
         vCollapsingToolbarLayout.requestLayout();
         return build;
     }

@@ -238,14 +238,14 @@ public final class WcdbTraceDao extends BaseDao implements DbAccess {
                 if (!CommonUtils.isCollectionEmpty(failList)) {
                     for (TraceDbEntity traceDbEntity : (List<TraceDbEntity>) failList) {
                         ModuleConfig.EventConfig eventConfig = moduleConfig.getEventConfig(traceDbEntity.getEventId());
-                        if (eventConfig != null && eventConfig.getRandomDelay() == 0) {
-                            deleteExpiredData(db, module);
+                        if (eventConfig != null && eventConfig.getRandomDelay() <= 0) {
+                            this.uploadIfNeeded(module);
                             return;
                         }
                     }
                 }
 
-                this.uploadIfNeeded(module);
+                deleteExpiredData(db, module);
             } else {
                 deleteExpiredData(db, module);
             }

@@ -207,18 +207,18 @@ public final class TraceSqliteDao extends EntityStore implements DbAccess {
             if (config == null) {
                 return;
             }
-            // Any event with zero random delay sends the batch to pruning and skips upload. This
-            // is the reverse of the single insert path.
+            // Any configured event without random delay runs the upload check for the batch, as the
+            // single insert path does; otherwise the batch only goes to pruning.
             if (!CommonUtils.isCollectionEmpty(cacheData)) {
                 for (TraceDbEntity traceDbEntity : (List<TraceDbEntity>) cacheData) {
                     ModuleConfig.EventConfig eventConfig = config.getEventConfig(traceDbEntity.getEventId());
-                    if (eventConfig != null && eventConfig.getRandomDelay() == 0) {
-                        maybeDeleteExpireData(database, moduleId);
+                    if (eventConfig != null && eventConfig.getRandomDelay() <= 0) {
+                        maybeUploadTraceData(moduleId);
                         return;
                     }
                 }
             }
-            maybeUploadTraceData(moduleId);
+            maybeDeleteExpireData(database, moduleId);
             return;
         }
         maybeDeleteExpireData(database, moduleId);

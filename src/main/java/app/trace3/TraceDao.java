@@ -156,18 +156,17 @@ public final class TraceDao extends BaseSqlCipherStore<TraceDbEntity, TraceDbHel
 
             if (!CommonUtils.isCollectionEmpty(entityList)) {
                 for (TraceDbEntity dbEntity : entityList) {
-                    // 存在非随机延迟的事件时只检查过期数据，不触发上传
+                    // 存在非随机延迟的事件时触发上传检查，否则只检查过期数据
                     ModuleConfig.EventConfig eventConfig = config.getEventConfig(dbEntity.getEventId());
-                    // A single event with a zero random delay is enough to skip the upload check
-                    // for the whole batch. This is the inverse of the single-insert rule in
-                    // onInserted.
-                    if (eventConfig != null && eventConfig.getRandomDelay() == 0) {
-                        maybeDeleteExpireData(sqLiteDatabase, moduleId);
+                    // A single configured event without random delay is enough to run the upload
+                    // check for the whole batch, as the single-insert rule in onInserted does.
+                    if (eventConfig != null && eventConfig.getRandomDelay() <= 0) {
+                        checkAndUpload(moduleId);
                         return;
                     }
                 }
             }
-            checkAndUpload(moduleId);
+            maybeDeleteExpireData(sqLiteDatabase, moduleId);
         } else {
             LogUtil.e(tag, "insert single error!!!");
             reportFailure(entityList, 4,

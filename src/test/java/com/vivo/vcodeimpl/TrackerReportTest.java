@@ -65,8 +65,8 @@ import stubs.backend.TrackerReports;
  * receiver the answer names and deleted from the store; a module's calls past its configured limit in a minute are dropped;
  * sensitive params are masked by their event's rules before they are kept; the next config request hands the server
  * back the pull and change stamps of its last answer (a trace upload's answer moves them too); the tracker's config broadcasts (where the device allows them) send a
- * module's events directly and make it ask for its config again; an answer changing only the module part keeps the events; a module's store at its limit drops its oldest events; a delayed event
- * waits in the store; a module past its day's traffic stops sending; an event whose params pass 20 KB is not kept; the tracker
+ * module's events directly and make it ask for its config again; an answer changing only the module part keeps the events; a module's store at its limit drops its oldest events; a trace batch with an event
+ * without random delay asks for an upload; a delayed event waits in the store; a module past its day's traffic stops sending; an event whose params pass 20 KB is not kept; the tracker
  * stopped by its own crashes counts the stop and the next day's restart in its quality report.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -256,6 +256,30 @@ public class TrackerReportTest {
         // The kept stamps are reset, so the server can't find the config unchanged and sends it again.
         assertEquals(1, sent.getLong("ptime"));
         assertEquals(1, sent.getLong("ctime"));
+    }
+
+    /** A batch of trace events holding one without random delay runs the upload check, as a single insert does. */
+    @Test
+    public void aTraceBatchWithAnUndelayedEventAsksForAnUpload() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        ModuleConfig started = ConfigManager.getInstance().getModuleConfig("A562");
+        boolean enabled = TrackerConfigImpl.getInstance().isTrackerEnabled();
+        ConfigManager.getInstance().updateConfig(ConfigUtils.parseModuleConfig(new JSONObject("{\"mid\":\"A562\",\"module\":{\"pcq\":1},"
+                + "\"events\":[{\"eventId\":\"10094\",\"netType\":\"0\"}]}"), false));
+        TrackerConfigImpl.getInstance().setTrackerEnable(true);
+        // An upload asked for while one is pending only clears the pending mark, which shows the ask.
+        TraceManager.pendingUploads.put("A562", Boolean.TRUE);
+        try {
+            com.vivo.vcodeimpl.db.trace.TraceDbEntity entity = new com.vivo.vcodeimpl.db.trace.TraceDbEntity("r10094");
+            entity.setModuleId("A562");
+            entity.setEventId("10094");
+            com.vivo.vcodeimpl.db.trace.TraceDao.getInstance().insertAll(new ArrayList<>(List.of(entity)));
+            AccountSignIn.await(() -> Boolean.FALSE.equals(TraceManager.pendingUploads.get("A562")));
+        } finally {
+            TraceManager.pendingUploads.remove("A562");
+            TrackerConfigImpl.getInstance().setTrackerEnable(enabled);
+            ConfigManager.getInstance().updateConfig(started);
+        }
     }
 
     @Test

@@ -70,6 +70,7 @@ public final class FaceVerifyCommand extends BaseCommand {
             receiver.faceVerifyListener = listener;
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("bbkaccount://account.evmerel.com/faceVerify"));
+            intent.setPackage("com.evmerel.account");
             intent.putExtra("clientId", clientId);
             intent.putExtra("fromcontext", fromContext);
             intent.putExtra("BUNDLE_KEY_RESULT_RECEIVER", receiver);

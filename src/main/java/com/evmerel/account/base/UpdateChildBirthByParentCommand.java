@@ -67,6 +67,7 @@ public final class UpdateChildBirthByParentCommand extends BaseCommand {
                             new UpdateChildBirthResultReceiver(MainThreadHandler.getInstance());
                     resultReceiver.commandListener = resultListener;
                     final Intent resultIntent = new Intent("android.intent.action.VIEW");
+                    resultIntent.setPackage("com.evmerel.account");
                     resultIntent.setData(Uri.parse("bbkaccount://account.evmerel.com/birthDialog"));
                     resultIntent.putExtra("BUNDLE_KEY_BIRTH", bDate);
                     resultIntent.putExtra("BUNDLE_KEY_CHILD_OPENID", openId);

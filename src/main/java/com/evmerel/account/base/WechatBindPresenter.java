@@ -28,6 +28,7 @@ public final class WechatBindPresenter {
         receiver.userInfoListener = callback;
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("bbkaccount://account.evmerel.com/wechatBind"));
+        intent.setPackage("com.evmerel.account");
         intent.putExtra("fromPackageName", fromPackageName);
         intent.putExtra("authFlag", authFlag);
         intent.putExtra("BUNDLE_KEY_RESULT_RECEIVER", receiver);

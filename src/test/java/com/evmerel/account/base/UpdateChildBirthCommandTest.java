@@ -100,6 +100,8 @@ public class UpdateChildBirthCommandTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals("bbkaccount://account.evmerel.com/birthDialog", opened.getDataString());
+        // only the account app may open it and answer its result receiver
+        assertEquals("com.evmerel.account", opened.getPackage());
         assertEquals("2015-06-01", opened.getStringExtra("BUNDLE_KEY_BIRTH"));
         Bundle extra = opened.getBundleExtra("BUNDLE_KEY_BIRTH_EXTRA_BUNDLE");
         extra.setClassLoader(UpdateChildBirthResultReceiver.class.getClassLoader());

@@ -118,18 +118,15 @@ public final class SysAppOpenTokenPresenter extends AbsSysAppOpenTokenPresenter 
     }
 
     /**
-     * Only an empty message is turned into a stat/msg JSON object; a non-empty message is passed
-     * on as plain text, not JSON.
+     * The stat and message are always wrapped into a stat/msg JSON object.
      */
     public final void notifyFailed(int i, String str) {
         AccountLog.d("OpenTokenPresenter", "getOpentokenFailed failed: " + str);
         try {
-            if (TextUtils.isEmpty(str)) {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("stat", i);
-                jSONObject.put("msg", str);
-                str = jSONObject.toString();
-            }
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("stat", i);
+            jSONObject.put("msg", str);
+            str = jSONObject.toString();
             MainThreadHandler.getHandler().post(new OpenTokenResultTask(this, str));
         } catch (Exception e) {
             AccountLog.e("OpenTokenPresenter", "", e);

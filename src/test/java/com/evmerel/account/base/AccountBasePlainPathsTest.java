@@ -32,8 +32,8 @@ import java.util.TreeMap;
 
 /**
  * The account base's plain paths: signing out with no system account, turning a sorted map into
- * JSON, opening the family list from the app, a password check that ends a token validation, and
- * the overseas account answer.
+ * JSON, opening the family list from the app, a password check that ends a token validation, a
+ * failed open-token validation, and the overseas account answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBasePlainPathsTest {
@@ -95,6 +95,19 @@ public class AccountBasePlainPathsTest {
 
         assertEquals(1, codes.size());
         assertEquals(200, codes.get(0).code);
+    }
+
+    @Test
+    public void aFailedOpenTokenValidationReportsItsStatAsJson() throws Exception {
+        SysAppOpenTokenPresenter presenter = new SysAppOpenTokenPresenter();
+        List<String> results = new ArrayList<>();
+        presenter.resultListener = results::add;
+
+        presenter.onError(0, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, results.size());
+        assertEquals(13, new JSONObject(results.get(0)).getInt("stat"));
     }
 
     @Test

@@ -515,7 +515,7 @@ public class LoginMsgVerifyBaseActivity extends BaseWhiteActivity implements Log
         mCallbackState = 1;
         VivoAccountManager.getInstance().onUserLogin(
                 getClass().getSimpleName(),
-                -1, accountInfo, mFromContext, mLoginPkgName, "mFromDetail"
+                -1, accountInfo, mFromContext, mLoginPkgName, mFromDetail
                 );
         mPresenter.reportSmsLoginClickLoginBtn(true,null);
         if (accountInfo != null) {

@@ -982,6 +982,22 @@ public class AppManagerJobsTest {
     }
 
     @Test
+    public void theBirthdayPageOpenedOfflineShowsTheNoNetworkStatusInsteadOfItsForm() throws Exception {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            View page = walkTo(openGuide(), ChildBirthdayFragment.class).requireView();
+            assertEquals("status_net_no_connect", ((com.vivo.common.view.MultiStatusView)
+                    page.findViewById(R.id.mChildBirthdayMultiStatusView)).getStatus());
+            assertEquals(View.GONE, page.findViewById(R.id.minor_birthday_scroll_layout).getVisibility());
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+        }
+    }
+
+    @Test
     public void anAppTakenBackOutOfTheGuidesAlwaysAllowedIsNotShownAsAlwaysAllowed() throws Exception {
         MinorGuideActivity guide = signedInGuide(app("Game", 1, 102));
         AlwaysAllowFragment allowed = walkTo(guide, AlwaysAllowFragment.class);

@@ -166,12 +166,6 @@ class ChildBirthdayFragment : GuideBaseFragment(null, R.layout.fragment_child_bi
                 }
             }
         }
-        // When the device starts offline, the form is hidden and the no-connection status is shown
-        // until a TypeNetWork event of type 1000 arrives.
-        if (!NetworkUtils.isNetworkConnected(CommonOperation.getApplicationContext())) {
-            showError(-1000)
-        }
-
         mChildBirthdayLayout = mRootView?.findViewById(R.id.child_birthday_layout)
         childBirthdayTitle = mRootView?.findViewById(R.id.child_birthday_title)
         mBirthdayButtonDivider = mRootView?.findViewById(R.id.birthday_button_divider)
@@ -179,6 +173,12 @@ class ChildBirthdayFragment : GuideBaseFragment(null, R.layout.fragment_child_bi
         mMinorBirthdayScrollview = mRootView?.findViewById(R.id.minor_birthday_scrollview)
         mChildBirthday = mRootView?.findViewById(R.id.child_birthday)
         childBirthdayInvalid = mRootView?.findViewById(R.id.child_birthday_invalid)
+
+        // When the device starts offline, the form is hidden and the no-connection status is shown
+        // until a TypeNetWork event of type 1000 arrives.
+        if (!NetworkUtils.isNetworkConnected(CommonOperation.getApplicationContext())) {
+            showError(-1000)
+        }
         BlurUtils.setTitleViewBlur(
             requireContext(),
             childBirthdayTitle,

@@ -149,7 +149,7 @@ class ChildStatusView : RelativeLayout, ChildStatusContract.View, AnimResourceUt
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            context.registerReceiver(mReceiver, filter)
+            context.registerReceiver(mReceiver, filter, context.packageName + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
         }
         val filterWiFi = IntentFilter()
         filterWiFi.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -150,12 +152,12 @@ public class VTabLayoutTest {
         VRomVersionUtils.setMergedRomVersion(14f);
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            android.provider.Settings.System.putInt(activity.getContentResolver(), "realtime_blur_state", 0);
+            Settings.System.putInt(activity.getContentResolver(), "realtime_blur_state", 0);
             VTabLayoutWithIcon tabs = new VTabLayoutWithIcon(activity, Robolectric.buildAttributeSet().build());
             tabs.backgroundDrawableRes = R.drawable.torviria_vtablayout_background_solid_rom13_0;
             tabs.backgroundColorRes = R.color.torviria_vtablayout_bg_color_rom13_0;
             tabs.setBlurEnable(true);
-            assertTrue(tabs.getBackground() instanceof android.graphics.drawable.LayerDrawable);
+            assertTrue(tabs.getBackground() instanceof LayerDrawable);
         } finally {
             VRomVersionUtils.setMergedRomVersion(-1f);
         }

@@ -75,6 +75,9 @@ public class SystemUtil {
      */
     private static volatile int mIsFirst = -1;
     private static volatile int mIsNewUser = -1;
+    /** The keys the two caches above were last computed for. */
+    private static volatile String mFirstKey;
+    private static volatile String mNewUserKey;
     private static int IS_AIE = 0;
     private static volatile boolean mOverSea = false;
     private static String PROCESS_NAME = null;
@@ -166,13 +169,15 @@ public class SystemUtil {
     }
 
     /**
-     * True on the first call of a calendar day for this key. Once the cache says 0, later calls
-     * return false without touching preferences until the day-change listener sets it back to 1.
+     * True on the first call of a calendar day for this key. Once the cache says 0 for this key,
+     * later calls with it return false without touching preferences until the day-change listener
+     * sets it back to 1.
      */
     public static boolean isFirstLaunch(String date) {
-        if (mIsFirst == 0) {
+        if (mIsFirst == 0 && TextUtils.equals(date, mFirstKey)) {
             return false;
         }
+        mFirstKey = date;
         // 获取上次保存的日期（年月日）
         SharedPreferences sharedPreferences = TrackerPrefs.prefs;
         String format = "pub_first_launch_date_" + date;
@@ -203,10 +208,11 @@ public class SystemUtil {
 
     /**
      * Returns "1" on the day the key was first stored or on any same-day call, otherwise "0". The
-     * result is computed once per process, and a day change clears it.
+     * result is computed once per process and key, and a day change clears it.
      */
     public static String isNewUser(String firstDate) {
-        if (mIsNewUser == -1) {
+        if (mIsNewUser == -1 || !TextUtils.equals(firstDate, mNewUserKey)) {
+            mNewUserKey = firstDate;
             SharedPreferences sharedPreferences = TrackerPrefs.prefs;
             String format = "first_launch_date_" + firstDate;
             String lastDate = sharedPreferences.getString(format, "");

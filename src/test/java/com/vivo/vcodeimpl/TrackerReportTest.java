@@ -407,6 +407,15 @@ public class TrackerReportTest {
         assertEquals(restarts + 1, quality.getReStartVCode());
     }
 
+    /** A key's first check of the day is its first launch, whatever another key's checks said before. */
+    @Test
+    public void aKeysFirstCheckOfTheDayIsItsFirstLaunchAfterAnotherKeysRepeat() {
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        SystemUtil.isFirstLaunch("launch_a");
+        assertFalse(SystemUtil.isFirstLaunch("launch_a"));
+        assertTrue(SystemUtil.isFirstLaunch("launch_b"));
+    }
+
     /** The ids of the module A562's kept events that an upload run would send now. */
     private static List<String> offeredIds() {
         List<String> ids = new ArrayList<>();

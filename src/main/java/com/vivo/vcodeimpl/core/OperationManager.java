@@ -156,12 +156,11 @@ public class OperationManager {
         removeOperationType(event.getParams());
         DesenManager.getInstance().deSensitization(event);
         EventRecord record = SingleUploader.createRecord(event);
+        // Runs before the record is queued, so a flush on another thread only sees it finished.
+        ParamsUtils.handleTimeExc(event.getParams(), record);
         synchronized (singleEvents) {
             singleEvents.add(record);
         }
-        // Runs after the record is queued, so a flush on another thread may already be writing
-        // this record while it is being changed here.
-        ParamsUtils.handleTimeExc(event.getParams(), record);
         if (TestUtil.isLogSensitiveTestMode()) {
             LogUtil.d(tag, "addSingle :" + event + " --- " + singleEvents.size());
         }

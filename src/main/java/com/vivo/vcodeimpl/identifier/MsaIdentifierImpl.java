@@ -181,12 +181,8 @@ public class MsaIdentifierImpl implements IIdentifier{
 
         @Override
         public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
+            // Kept open: the id getters read from it later.
             e = idSupplier;
-            if (idSupplier != null) {
-                // shutDown is called right after the supplier is stored, and the stored reference
-                // is still used afterwards.
-                idSupplier.shutDown();
-            }
         }
     }
 

@@ -181,7 +181,10 @@ public class MsaIdentifierImpl implements IIdentifier{
 
         @Override
         public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
-            // Kept open: the id getters read from it later.
+            if (e != null && e != idSupplier) {
+                // Only the supplier this one replaces is shut down: the id getters read the new one.
+                e.shutDown();
+            }
             e = idSupplier;
         }
     }

@@ -1,10 +1,12 @@
 package ambient;
 
 /**
- * The two-colour gradient of the music card's ambient light: it holds the colour pair the rhythm
- * has reached, handed in each frame.
+ * The two-colour gradient of the music card's ambient light: it holds its own colour pair, which
+ * the rhythm fades from and back to, and the colour pair the rhythm has reached, handed in each
+ * frame.
  */
 public final class GradientNode {
+    public final int[] baseColors = new int[2];
     private static final int[] COLORS = new int[2];
 
     public static void setColors(int[] colors) {

@@ -13,8 +13,10 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.vivo.systemlighteffect.EffectShaderSourcesTest;
+import com.vivo.systemlighteffect.ambientlight.MusicRhythmCardAmbientEffect;
 import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
 
+import ambient.GradientNode;
 import app.ambient.effect.EffectDrawable;
 import app.blur2.ParticleEmitter;
 import app.lighteffect.DrawListener;
@@ -29,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -114,6 +117,18 @@ public class EffectAttacherTest {
                 Robolectric.buildActivity(Activity.class).setup().get());
         trail.flags = 1;
         new DrawListener(trail).onShapeChanged();
+    }
+
+    @Test
+    public void aMusicCardGroupOfTwoNodesTakesAPhaseTick() {
+        MusicRhythmCardAmbientEffect music = new MusicRhythmCardAmbientEffect(
+                Robolectric.buildActivity(Activity.class).setup().get());
+        HashMap<Integer, GradientNode> group = new HashMap<>();
+        group.put(0, new GradientNode());
+        group.put(1, new GradientNode());
+        music.gradientGroups.put(0, group);
+        MusicRhythmCardAmbientEffect.onPhaseUpdate(music, 0.5f);
+        assertEquals(0.5f, music.phase, 0f);
     }
 
     /**

@@ -104,8 +104,6 @@ public class MusicRhythmCardAmbientEffect extends BaseCanvasEffect {
                     Iterator it = entrySet.iterator();
                     if (it.hasNext()) {
                         it.next();
-                        // always ends in a NullPointerException
-                        throw null;
                     }
                 }
             }
@@ -165,14 +163,14 @@ public class MusicRhythmCardAmbientEffect extends BaseCanvasEffect {
                             if (firstKey == Integer.MIN_VALUE) {
                                 firstKey = ((Integer) nodeEntry.getKey()).intValue();
                                 firstNode = (GradientNode) nodeEntry.getValue();
-                                System.arraycopy(null, 0, firstColors, 0, 2);
-                                firstColor0 = 0;
-                                firstColor1 = 0;
+                                System.arraycopy(firstNode.baseColors, 0, firstColors, 0, 2);
+                                firstColor0 = firstColors[0];
+                                firstColor1 = firstColors[1];
                             } else {
                                 secondNode = (GradientNode) nodeEntry.getValue();
-                                System.arraycopy(null, 0, secondColors, 0, 2);
-                                secondColor0 = 0;
-                                secondColor1 = 0;
+                                System.arraycopy(secondNode.baseColors, 0, secondColors, 0, 2);
+                                secondColor0 = secondColors[0];
+                                secondColor1 = secondColors[1];
                             }
                         }
                         if (musicRhythmCardAmbientEffect.frameCount <= 300) {

@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.vivo.systemlighteffect.EffectShaderSourcesTest;
 import com.vivo.systemlighteffect.ambientlight.MusicRhythmCardAmbientEffect;
+import com.vivo.systemlighteffect.ambientlight.RoundRectAmbientLightEffect;
 import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
 
 import ambient.GradientNode;
@@ -129,6 +130,22 @@ public class EffectAttacherTest {
         music.gradientGroups.put(0, group);
         MusicRhythmCardAmbientEffect.onPhaseUpdate(music, 0.5f);
         assertEquals(0.5f, music.phase, 0f);
+    }
+
+    @Test
+    public void theRoundRectAmbientLightDrawsItsFaintWhiteGradient() {
+        RoundRectAmbientLightEffect light = new RoundRectAmbientLightEffect(
+                Robolectric.buildActivity(Activity.class).setup().get());
+        light.nodes.get(0).setSize(400, 400);
+        RenderNode node = new RenderNode("light");
+        node.setPosition(0, 0, 400, 400);
+        RecordingCanvas canvas = node.beginRecording();
+        light.draw(canvas);
+        node.endRecording();
+        // White at 13 of 255 alpha in the middle, not the paint's default opaque black.
+        int middle = EffectShaderSourcesTest.render(node, 400, 400).getPixel(200, 200);
+        assertEquals(13, Color.alpha(middle), 3);
+        assertTrue(Color.red(middle) > 0);
     }
 
     /**

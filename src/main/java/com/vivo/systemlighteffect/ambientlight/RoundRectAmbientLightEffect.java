@@ -19,14 +19,16 @@ public class RoundRectAmbientLightEffect extends BaseCanvasEffect {
         super(context);
         int parseColor = Color.parseColor("#ffffff");
         int parseColor2 = Color.parseColor("#ffffff");
-        Color.argb(127, Color.red(parseColor), Color.green(parseColor), Color.blue(parseColor));
-        Color.argb(13, Color.red(parseColor2), Color.green(parseColor2), Color.blue(parseColor2));
+        int startColor = Color.argb(127, Color.red(parseColor), Color.green(parseColor), Color.blue(parseColor));
+        int endColor = Color.argb(13, Color.red(parseColor2), Color.green(parseColor2), Color.blue(parseColor2));
         Paint paint = new Paint();
         RenderTree.RoundRectNode roundRectNode = new RenderTree.RoundRectNode(paint);
         roundRectNode.radiusX = 50.0f;
         roundRectNode.radiusY = 50.0f;
         // 8.0 is the top of the HDR ratio range that AmbientEffectNode accepts.
-        ReflectHdrUtils.setShaderHdrInfo(8.0f, new LinearGradient(0.0f, 0.0f, 0.0f, 0.0f, Color.RED, Color.BLUE, Shader.TileMode.CLAMP));
+        LinearGradient gradient = new LinearGradient(0.0f, 0.0f, 0.0f, 0.0f, startColor, endColor, Shader.TileMode.CLAMP);
+        ReflectHdrUtils.setShaderHdrInfo(8.0f, gradient);
+        paint.setShader(gradient);
         paint.setAntiAlias(true);
         // A 100 px normal blur makes the edge of the shape soft.
         paint.setMaskFilter(new BlurMaskFilter(100.0f, BlurMaskFilter.Blur.NORMAL));

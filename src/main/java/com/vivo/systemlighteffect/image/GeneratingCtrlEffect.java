@@ -31,11 +31,9 @@ public class GeneratingCtrlEffect extends BaseSurfaceLightEffect {
         canvas.saveLayer(getLeft() - 200F, getTop() - 200F, getRight() + 200F, getBottom() + 200F, null, Canvas.ALL_SAVE_FLAG);
 
         // With debug params on, brightness is read from a system property that defaults to the
-        // current value, then a NullPointerException is thrown.
+        // current value.
         if (SystemEffectFlags.isEffectParamsDebugEnabled()) {
             brightness = Float.parseFloat(SystemProperties.get("persist.debug.systemeffect.generatingctrl.brightness", "" + brightness));
-            // no shader exists to take the brightness
-            throw null;
         }
 
         super.onDraw(canvas);

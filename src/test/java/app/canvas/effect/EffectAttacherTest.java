@@ -13,8 +13,11 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.vivo.systemlighteffect.EffectShaderSourcesTest;
+import com.vivo.systemlighteffect.ambientlight.MusicRhythmCardAmbientEffect;
+import com.vivo.systemlighteffect.ambientlight.RoundRectAmbientLightEffect;
 import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
 
+import ambient.GradientNode;
 import app.ambient.effect.EffectDrawable;
 import app.blur2.ParticleEmitter;
 import app.lighteffect.DrawListener;
@@ -29,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -114,6 +118,34 @@ public class EffectAttacherTest {
                 Robolectric.buildActivity(Activity.class).setup().get());
         trail.flags = 1;
         new DrawListener(trail).onShapeChanged();
+    }
+
+    @Test
+    public void aMusicCardGroupOfTwoNodesTakesAPhaseTick() {
+        MusicRhythmCardAmbientEffect music = new MusicRhythmCardAmbientEffect(
+                Robolectric.buildActivity(Activity.class).setup().get());
+        HashMap<Integer, GradientNode> group = new HashMap<>();
+        group.put(0, new GradientNode());
+        group.put(1, new GradientNode());
+        music.gradientGroups.put(0, group);
+        MusicRhythmCardAmbientEffect.onPhaseUpdate(music, 0.5f);
+        assertEquals(0.5f, music.phase, 0f);
+    }
+
+    @Test
+    public void theRoundRectAmbientLightDrawsItsFaintWhiteGradient() {
+        RoundRectAmbientLightEffect light = new RoundRectAmbientLightEffect(
+                Robolectric.buildActivity(Activity.class).setup().get());
+        light.nodes.get(0).setSize(400, 400);
+        RenderNode node = new RenderNode("light");
+        node.setPosition(0, 0, 400, 400);
+        RecordingCanvas canvas = node.beginRecording();
+        light.draw(canvas);
+        node.endRecording();
+        // White at 13 of 255 alpha in the middle, not the paint's default opaque black.
+        int middle = EffectShaderSourcesTest.render(node, 400, 400).getPixel(200, 200);
+        assertEquals(13, Color.alpha(middle), 3);
+        assertTrue(Color.red(middle) > 0);
     }
 
     /**

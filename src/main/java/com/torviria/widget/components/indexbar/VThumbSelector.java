@@ -596,12 +596,12 @@ public class VThumbSelector extends ImageView {
     }
 
     /**
-     * Turns a y coordinate into a row index. Example: y 130, paddingTop 10, start 20, row height
-     * 25 gives (130-10-20)/25 = 4. The result is clamped to 0..totalCount-1, so touches above or
-     * below the column select the first or last row.
+     * Turns a y coordinate into a row index. Example: y 130, start 20 (which already holds
+     * paddingTop), row height 25 gives (130-20)/25 = 4. The result is clamped to 0..totalCount-1,
+     * so touches above or below the column select the first or last row.
      */
     public final int calculateTouchPosition(float eventY, float alphabetStartPos, float currentItemHeight) {
-        int rawPos = (int) (((eventY - getPaddingTop()) - alphabetStartPos) / currentItemHeight);
+        int rawPos = (int) ((eventY - alphabetStartPos) / currentItemHeight);
         if (VLogUtils.sIsDebugOn) {
             VLogUtils.d("vindexbar_6.1.0.1_VThumbSelector", "calculateTouchPosition pos=" + rawPos + ",eventY=" + eventY + ",alphabetStartPos=" + alphabetStartPos + ",currentItemHeight=" + currentItemHeight);
         }

@@ -1,0 +1,48 @@
+package com.torviria.widget.components.indexbar;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VThumbSelectorTest {
+    /** With top padding, a touch in the middle of the third letter's row starts the slide on that letter. */
+    @Test
+    public void aTouchBelowTopPaddingSelectsTheRowUnderTheFinger() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VThumbSelector bar = new VThumbSelector(activity, null);
+        bar.setAlphabet(List.of("A", "B", "C", "D", "E"));
+        bar.setGravity(0);
+        bar.setPadding(0, 200, 0, 0);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 100, 2000);
+        List<Integer> started = new ArrayList<>();
+        bar.setSlideListener(new VThumbSelector.SlideListener() {
+            @Override
+            public void onSlide(View view, int position) {
+            }
+
+            @Override
+            public void onSlideEnd(View view) {
+            }
+
+            @Override
+            public void onSlideStart(View view, int position) {
+                started.add(position);
+            }
+        });
+        float row = bar.getItemHeight();
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 200 + 2.5f * row, 0));
+        assertEquals(List.of(2), started);
+    }
+}

@@ -904,7 +904,7 @@ public class VThumbSelector extends ImageView {
                         if (0.0f < tapExtraHeight % placedItemHeight) {
                             placedContentPos++;
                         }
-                        placedAlphabet = (VIndexBarContent) clickAlphabet.getPlacedContent().get(Math.min(placedContentPos - 1, placedContentPos));
+                        placedAlphabet = (VIndexBarContent) clickAlphabet.getPlacedContent().get(Math.max(placedContentPos - 1, 0));
                     }
                     clickAlphabet = placedAlphabet;
                 }

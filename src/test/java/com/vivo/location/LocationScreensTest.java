@@ -402,6 +402,22 @@ public class LocationScreensTest {
         assertEquals(8, ((android.text.Spanned) name).getSpanStart(marked[0]));
     }
 
+    @Test
+    public void aSearchedPlaceFoundAgainByOtherWordsShowsTheNewWordsInItsName() throws Exception {
+        ServicePlaces.keep("Central Park", "Park Road", 22.53, 114.06);
+        SafeGuardActivity guard = openGuard();
+        guard.findViewById(R.id.mAddFenceBtn).performClick();
+        RailEditActivity edit = AccountSignIn.next(guard, RailEditActivity.class);
+        edit.findViewById(R.id.railEditAddress).performClick();
+        SearchPositionActivity search = AccountSignIn.next(edit, SearchPositionActivity.class);
+        found(search, "park");
+        RecyclerView.ViewHolder row = found(search, "central").findViewHolderForAdapterPosition(0);
+        CharSequence name = ((ListContent) row.itemView.findViewById(R.id.position_item)).getTitleView().getText();
+        android.text.style.ForegroundColorSpan[] marked = ((android.text.Spanned) name).getSpans(0, name.length(), android.text.style.ForegroundColorSpan.class);
+        assertEquals(1, marked.length);
+        assertEquals(0, ((android.text.Spanned) name).getSpanStart(marked[0]));
+    }
+
     /** Each place the address search finds is a row of its own height: both show in the window, and a finger on the second takes it. */
     @Test
     @Config(qualifiers = "w360dp-h780dp")

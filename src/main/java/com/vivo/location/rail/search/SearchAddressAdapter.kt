@@ -100,9 +100,11 @@ class SearchAddressAdapter : RecyclerView.Adapter<SearchAddressVH> () {
                 return mAddressList[oldItemPosition].name == newList[newItemPosition].name
             }
 
-            // Data class equality compares every field, so any change in an item rebinds its row.
+            // Data class equality compares every field, so any change in an item rebinds its row; so
+            // does a new query (the highlight) or a new place or list size (card padding and divider).
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                return mAddressList[oldItemPosition] == newList[newItemPosition]
+                return mAddressList[oldItemPosition] == newList[newItemPosition] && currentQuery == query
+                        && oldItemPosition == newItemPosition && mAddressList.size == newList.size
             }
         }
 

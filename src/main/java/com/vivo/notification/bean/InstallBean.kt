@@ -2,12 +2,13 @@ package com.vivo.notification.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 data class InstallBean(
     var appName: String?,
     val packageName: String?,
     var sessionId: Int?
-): Parcelable {
+): Parcelable, Serializable {
     /**
      * Fields are read in exactly the order writeToParcel writes them; changing one order without
      * the other corrupts decoding.

@@ -2,13 +2,14 @@ package com.vivo.notification.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 data class UninstallBean(
     var appName: String?,
     val packageName: String?,
     var flag: Int?,
     var userId: Int?
-): Parcelable {
+): Parcelable, Serializable {
     /**
      * Reads must follow the write order: appName, packageName, flag, userId.
      */

@@ -334,6 +334,15 @@ public class PushedMessageTest {
         assertEquals(View.GONE, row.findViewById(com.vivo.notification.R.id.noti_oper).getVisibility());
     }
 
+    /** A list of a child's installed and removed apps goes whole into a serializable extra. */
+    @Test
+    public void anAppListWithItsAppsIsSerializable() throws Exception {
+        java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream());
+        out.writeObject(new com.vivo.notification.bean.AppListBean(1,
+                java.util.Collections.singletonList(new com.vivo.notification.bean.InstallBean("Game", "com.game", 3)),
+                java.util.Collections.singletonList(new com.vivo.notification.bean.UninstallBean("Chat", "com.chat", 0, 0))));
+    }
+
     /** A child's install request older than a day still shows its buttons, but they can no longer be pressed. */
     @Test
     public void anInstallRequestOlderThanADayCanNoLongerBeAnswered() throws Exception {

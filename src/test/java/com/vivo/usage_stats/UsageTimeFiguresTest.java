@@ -240,6 +240,17 @@ public class UsageTimeFiguresTest {
         assertEquals(0, model.getMAppWeekIntervalPadSparse().size());
     }
 
+    @Test
+    public void makingTheEmptyDayLeavesTheLoadedDaysFiguresAsTheyCame() {
+        TimeStatsDataModel model = new TimeStatsDataModel();
+        model.setMUsageStatsData((UsageStatsDataMuilti) GsonUtils.INSTANCE.fromString(
+                day(dates.getDateString(System.currentTimeMillis()), 20 * MINUTE), UsageStatsDataMuilti.class));
+        model.createEmptyDate();
+        model.parseData();
+        assertEquals(20 * MINUTE, model.getMTotalUsageTime());
+        assertEquals(0, model.getMEmptyUsageStatsData().getTotalUseStatForSingle().getTotal());
+    }
+
     /** A single device's report of one day, as the usage page keeps it. */
     private static String day(String date, long total) {
         String stat = "{\"total\":" + total + ",\"avg\":0,\"overAvg\":0,\"chatNodes\":[],\"appRank\":[]}";

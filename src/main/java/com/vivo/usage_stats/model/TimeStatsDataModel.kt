@@ -2,6 +2,7 @@ package com.vivo.usage_stats.model
 
 import android.util.SparseLongArray
 import com.vivo.common.util.FCLogUtil
+import com.vivo.common.util.GsonUtils
 import com.vivo.usage_stats.data.AppLimitSetData
 import com.vivo.usage_stats.data.AppTypeUsageBean
 import com.vivo.usage_stats.data.AppUsageInfo
@@ -392,9 +393,8 @@ class TimeStatsDataModel {
     //创建空数据
     fun createEmptyDate() {
         FCLogUtil.d(TAG, "createEmptyDate")
-        // This assigns the same object, not a copy, so every field set below also overwrites
-        // mUsageStatsData. Calling parseData afterwards would parse the emptied values.
-        mEmptyUsageStatsData = mUsageStatsData
+        // A copy, so the fields set below leave the loaded mUsageStatsData as it came.
+        mEmptyUsageStatsData = GsonUtils.fromObject(mUsageStatsData, UsageStatsDataMuilti::class.java) as UsageStatsDataMuilti?
         if (mEmptyUsageStatsData != null) {
             mEmptyUsageStatsData!!.interval = "sixDays"
             mEmptyUsageStatsData!!.delayStat = DelayStatsBean(0, 0)

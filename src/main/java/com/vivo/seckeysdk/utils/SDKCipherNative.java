@@ -73,9 +73,9 @@ public class SDKCipherNative {
             } catch (Throwable innerEx) {
                 VLog.e("SecurityKey", "Error: " + innerEx.getMessage(), innerEx);
             }
-            // UnsatisfiedLinkError is always rethrown after reporting, so class init fails and
-            // isLoadSoOK is never set.
-            if(ex instanceof UnsatisfiedLinkError){
+            // Any failure other than UnsatisfiedLinkError is rethrown after reporting; a link
+            // failure goes on to the small-file check and otherwise leaves isLoadSoOK false.
+            if(!(ex instanceof UnsatisfiedLinkError)){
                 throw ex;
             }
             // 找到的第一个so文件小于100KB时，记录日志并抛出异常

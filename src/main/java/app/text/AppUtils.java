@@ -590,9 +590,9 @@ public class AppUtils implements ValueCallback, ResourceTranscoder, ComponentFac
         if (Math.abs(px) <= 0.2f) {
             return 0;
         }
-        // Adds 0.5 before rounding. For example, 2 dp at density 3 gives 6 px, which returns 7,
-        // and 2.4 px returns 3.
-        return Math.round(px + 0.5f);
+        // Rounds to the nearest pixel. For example, 2 dp at density 3 gives 6 px, and 2.4 px
+        // returns 2.
+        return Math.round(px);
     }
 
     public static boolean getBooleanSafely(Bundle bundle, String key, boolean defaultValue) {

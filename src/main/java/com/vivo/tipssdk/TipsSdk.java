@@ -21,6 +21,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Process;
 import android.text.TextUtils;
+import androidx.core.content.FileProvider;
 
 import app.text.AppUtils;
 
@@ -471,8 +472,8 @@ public final class TipsSdk {
             } else {
                 File file = new File(apkPath);
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setDataAndType(FileProvider.getUriForFile(appContext, appContext.getPackageName() + ".sdk.FileProvider", file), "application/vnd.android.package-archive");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 tryStartActivity = IntentUtils.tryStartActivity(appContext, intent);
                 installType = 1;
             }

@@ -14,10 +14,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import app.imageloader.AppInfoUtils;
 import app.tips.ImageCache;
 import app.util2.AppUtils;
+import com.vivo.tipssdk.data.bean.Holder;
 
-/** A tip's "try it" that edits its template picture hands the cached picture to the gallery through the SDK's TipsProvider. */
+/** A tip's "try it" that edits its template picture, or installs a local apk, hands the file on through the SDK's TipsProvider. */
 @RunWith(RobolectricTestRunner.class)
 public class TipsGalleryEditTest {
     @Test
@@ -36,5 +38,23 @@ public class TipsGalleryEditTest {
         assertEquals("com.vivo.gallery", edit.getPackage());
         assertEquals("content", edit.getData().getScheme());
         assertEquals(app.getPackageName() + ".sdk.FileProvider", edit.getData().getAuthority());
+    }
+
+    @Test
+    public void aLocalApkOpensInTheInstallerThroughTheTipsProvider() {
+        Application app = RuntimeEnvironment.getApplication();
+        Holder apk = new Holder();
+        apk.text = "com.example.game";
+        apk.tag = "/system/custom/app/Game/Game.apk";
+        AppInfoUtils.apkInfos.add(apk);
+        try {
+            String content = "{\"id\":8,\"type\":1,\"recallInfo\":{\"appPackage\":\"com.example.game\"}}";
+            assertTrue(TipsSdk.getInstance().toInstallExperience(1, 8, content));
+            Intent install = shadowOf(app).getNextStartedActivity();
+            assertEquals("content", install.getData().getScheme());
+            assertEquals(app.getPackageName() + ".sdk.FileProvider", install.getData().getAuthority());
+        } finally {
+            AppInfoUtils.apkInfos.remove(apk);
+        }
     }
 }

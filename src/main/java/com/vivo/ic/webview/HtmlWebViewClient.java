@@ -18,8 +18,9 @@ import java.util.Map;
 
 /**
  * The web client of {@link CommonWebView}: sets the app's cookies (device, account and package
- * values, which subclasses give) for each page it loads, registers the page's common requests of
- * a {@link CommonJsBridge} on the bridge, and tells the screen's {@link WebCallBack} about the page.
+ * values, which subclasses give) for each https page it loads, registers the page's common
+ * requests of a {@link CommonJsBridge} on the bridge, and tells the screen's {@link WebCallBack}
+ * about the page.
  */
 public class HtmlWebViewClient extends WebViewClient {
     protected final Context mContext;
@@ -123,7 +124,7 @@ public class HtmlWebViewClient extends WebViewClient {
         }
     }
 
-    /** The cookies set for every page: device, package and account values. */
+    /** The cookies set for every https page: device, package and account values. */
     public HashMap<String, String> getBaseCookies() {
         HashMap<String, String> cookies = new HashMap<>();
         cookies.put("vvc_model", encodeUTF(Build.MODEL));
@@ -153,7 +154,7 @@ public class HtmlWebViewClient extends WebViewClient {
     }
 
     private void setCookies(String url) {
-        if (TextUtils.isEmpty(url) || !url.startsWith("http")) {
+        if (TextUtils.isEmpty(url) || !url.startsWith("https://")) {
             return;
         }
         CookieManager manager = CookieManager.getInstance();

@@ -2,6 +2,7 @@ package com.vivo.ic.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -81,5 +82,19 @@ public class CommonWebViewTest {
         assertTrue(cookies, cookies.contains("vvc_r=tok+en"));
         assertTrue(cookies, cookies.contains("vvc_status=1"));
         assertTrue(cookies, cookies.contains("vvc_pn=" + context.getPackageName()));
+    }
+
+    @Test
+    public void aPlainHttpPageGetsNoAccountCookies() {
+        CommonWebView webView = new CommonWebView(context);
+        HtmlWebViewClient client = new HtmlWebViewClient(context, webView, webView) {
+            @Override
+            public String getToken() {
+                return "tok";
+            }
+        };
+        client.onPageStarted(webView, "http://plain.example.com/page", null);
+
+        assertNull(CookieManager.getInstance().getCookie("http://plain.example.com/page"));
     }
 }

@@ -24,7 +24,7 @@ public final class PatchManager {
         return InstanceHolder.getInstance();
     }
 
-    public BlankIcon patcher;
+    public Patcher patcher;
 
     private PatchManager() {
     }
@@ -32,7 +32,7 @@ public final class PatchManager {
     /**
      * 根据不同的平台选择不同的patch方案
      */
-    public final BlankIcon getPatcher() {
+    public final Patcher getPatcher() {
         // The first result is cached, so the device checks run once per process and the choice
         // stays fixed afterwards.
         if (null != this.patcher) {

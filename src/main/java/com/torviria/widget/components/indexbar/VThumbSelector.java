@@ -936,15 +936,16 @@ public class VThumbSelector extends ImageView {
                         }
                     }
                     break;
-                // The gesture ends here, and onSlideEnd is called only if the final position also
-                // changed the selection.
+                // The gesture ends here: the final position updates the selection, and onSlideEnd is
+                // called whether or not it changed.
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     if (VLogUtils.sIsDebugOn) {
                         VLogUtils.d("vindexbar_6.1.0.1_VThumbSelector", "onTouchEvent UP|CANCEL");
                     }
                     this.touching = false;
-                    if (updateCurrentPositions(clickPositions) && this.slideListener != null) {
+                    updateCurrentPositions(clickPositions);
+                    if (this.slideListener != null) {
                         this.slideListener.onSlideEnd(this);
                         break;
                     }

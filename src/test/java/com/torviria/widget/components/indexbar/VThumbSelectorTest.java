@@ -45,4 +45,44 @@ public class VThumbSelectorTest {
         bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 200 + 2.5f * row, 0));
         assertEquals(List.of(2), started);
     }
+
+    /** Lifting the finger on the row it went down on still ends the slide. */
+    @Test
+    public void liftingTheFingerOnTheTouchedRowEndsTheSlide() {
+        VThumbSelector bar = laidOut(List.of("A", "B", "C", "D", "E"), false, 500, 0, 0);
+        List<String> calls = new ArrayList<>();
+        bar.setSlideListener(new VThumbSelector.SlideListener() {
+            @Override
+            public void onSlide(View view, int position) {
+                calls.add("slide " + position);
+            }
+
+            @Override
+            public void onSlideEnd(View view) {
+                calls.add("end");
+            }
+
+            @Override
+            public void onSlideStart(View view, int position) {
+                calls.add("start " + position);
+            }
+        });
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 250, 0));
+        bar.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 50, 250, 0));
+        assertEquals(List.of("start 2", "end"), calls);
+    }
+
+    /** A 100 px wide bar of 100 px rows (50 px in simpled mode), column at the top. */
+    private static VThumbSelector laidOut(List<String> letters, boolean simpled, int height, int paddingTop, int paddingBottom) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VThumbSelector bar = new VThumbSelector(activity, null);
+        bar.setAlphabet(letters);
+        bar.setItemHeight(simpled ? 50 : 100);
+        bar.setForceSimpledMode(simpled);
+        bar.setGravity(0);
+        bar.setPadding(0, paddingTop, 0, paddingBottom);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 100, height);
+        return bar;
+    }
 }

@@ -1679,11 +1679,12 @@ public class VThumbSelector extends ImageView {
             return false;
         }
         switch (action) {
-            // ACTION_SCROLL_FORWARD moves up one row; ACTION_SCROLL_BACKWARD moves down one. The
-            // row is clamped to the list and then mapped and announced like a slide.
+            // ACTION_SCROLL_FORWARD moves up one data position; ACTION_SCROLL_BACKWARD moves down
+            // one. The position is clamped to the data list and then mapped and announced like a
+            // slide.
             case AccessibilityNodeInfo.ACTION_SCROLL_FORWARD:
             case AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD:
-                int pos = Math.min(Math.max(this.currentPositions[0] + (action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD ? 1 : -1), 0), this.thumbData.getTotalCount() - 1);
+                int pos = Math.min(Math.max(this.currentPositions[1] + (action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD ? 1 : -1), 0), getOriginDataListCount() - 1);
                 announceSlide(mapPositionToIndices(pos));
                 break;
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,34 @@ public class VThumbSelectorTest {
         bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 250, 0));
         bar.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 50, 250, 0));
         assertEquals(List.of("start 2", "end"), calls);
+    }
+
+    /** In simpled mode (A . F . K . P . U . Z) a scroll up from Z selects Y, the letter before it. */
+    @Test
+    public void anAccessibilityScrollInSimpledModeMovesToTheNeighbouringLetter() {
+        List<String> letters = new ArrayList<>();
+        for (char c = 'A'; c <= 'Z'; c++) {
+            letters.add(String.valueOf(c));
+        }
+        VThumbSelector bar = laidOut(letters, true, 600, 0, 0);
+        bar.setActivePosition(25);
+        List<Integer> slid = new ArrayList<>();
+        bar.setSlideListener(new VThumbSelector.SlideListener() {
+            @Override
+            public void onSlide(View view, int position) {
+                slid.add(position);
+            }
+
+            @Override
+            public void onSlideEnd(View view) {
+            }
+
+            @Override
+            public void onSlideStart(View view, int position) {
+            }
+        });
+        bar.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null);
+        assertEquals(List.of(24), slid);
     }
 
     /** A 100 px wide bar of 100 px rows (50 px in simpled mode), column at the top. */

@@ -97,8 +97,8 @@ public class VThumbSelector extends ImageView {
     public boolean forceSimpledMode;
     public int cachedAutoSwitchHeight;
     /**
-     * Set by a configuration change so the next onDraw rebuilds the letter bitmap even when its
-     * size is unchanged.
+     * Set by a measure, a configuration change, a gravity change or a text color change so the
+     * next onDraw rebuilds the letter bitmap even when its size is unchanged.
      */
     public boolean needsRedraw;
     public SlideListener slideListener;
@@ -393,11 +393,12 @@ public class VThumbSelector extends ImageView {
 
     /**
      * Gravity changes only where the column starts vertically (see calculateStartY), so
-     * invalidating is enough.
+     * rebuilding the letter bitmap on the next draw is enough.
      */
     public void setGravity(int gravity) {
         if (this.gravity != gravity) {
             this.gravity = gravity;
+            this.needsRedraw = true;
             invalidate();
         }
     }
@@ -481,6 +482,7 @@ public class VThumbSelector extends ImageView {
             int dynamicHoverColor = VThemeIconUtils.getMyDynamicColorByType(this.contextBridge, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_90);
             if (tmb.textColor != dynamicSelectedColor) {
                 tmb.textColor = dynamicSelectedColor;
+                this.needsRedraw = true;
                 isNeedInvalidate = true;
             }
             if (tmb.activeColor != dynamicHoverColor) {
@@ -504,6 +506,7 @@ public class VThumbSelector extends ImageView {
             int dynamicNightModeHoverColor = VThemeIconUtils.getMyDynamicColorByType(this.contextBridge, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_20);
             if (tmb.textColor != dynamicDayModeSelectedColor) {
                 tmb.textColor = dynamicDayModeSelectedColor;
+                this.needsRedraw = true;
                 isNeedInvalidate = true;
             }
             if (tmb.activeColor != dynamicNightModeHoverColor) {
@@ -540,6 +543,7 @@ public class VThumbSelector extends ImageView {
             tmb.globalActiveColor = 0;
             tmb.selectedColor = 0;
             tmb.selectedColorCache = 0;
+            this.needsRedraw = true;
             if (this.hasDrawn) {
                 invalidate();
             }
@@ -678,6 +682,7 @@ public class VThumbSelector extends ImageView {
                     canvas.drawRoundRect(new RectF(centerX - halfWidth, top, centerX + halfWidth, activeHeight + top), tmb.getPadding(), tmb.getPadding(), selectionPaint);
                 }
                 // letters and icons are drawn once into a cached bitmap and redrawn only when the size changes
+                // or needsRedraw is set
                 if (this.alphabetBitmap == null || this.bitmapWidth != width || this.bitmapHeight != height || this.needsRedraw) {
                     ContextBridge bridge = this.contextBridge;
                     DisplayMetrics displayMetrics = bridge.getResources().getDisplayMetrics();
@@ -810,6 +815,8 @@ public class VThumbSelector extends ImageView {
         if (this.simpledMode != isSimpledMode) {
             this.simpledMode = isSimpledMode;
         }
+        // The shown list, row height or text may have changed, so the letter bitmap is rebuilt.
+        this.needsRedraw = true;
         // The shown list may have changed, so the selected data position ([1]) is mapped again to
         // a drawn row.
         if (this.currentPositions != null && this.currentPositions.length > 1 && this.currentPositions[1] >= 0) {
@@ -1163,8 +1170,9 @@ public class VThumbSelector extends ImageView {
     }
 
     /**
-     * Color, radius and icon setters only invalidate. Width, text size and typeface setters
-     * request layout because they change measured size or row height.
+     * Color, radius and icon setters only invalidate (a text color also rebuilds the letter
+     * bitmap). Width, text size and typeface setters request layout because they change measured
+     * size or row height.
      */
     public void setActiveColor(int reference) {
         ThumbConfiguration2 tmb = this.thumbData;
@@ -1552,6 +1560,7 @@ public class VThumbSelector extends ImageView {
             }
             if (tmb.textColor != reference) {
                 tmb.textColor = reference;
+                this.needsRedraw = true;
                 invalidate();
             }
         }

@@ -1,8 +1,12 @@
 package com.torviria.widget.components.indexbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -11,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,6 +106,19 @@ public class VThumbSelectorTest {
         assertEquals(List.of(24), slid);
     }
 
+    /** A text color set after the first draw shows on the next draw at the same size. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNewTextColorIsDrawnAtTheSameSize() {
+        VThumbSelector bar = laidOut(List.of("A", "B", "C", "D", "E"), false, 500, 0, 0);
+        bar.setTextColor(Color.RED);
+        bar.draw(new Canvas(Bitmap.createBitmap(100, 500, Bitmap.Config.ARGB_8888)));
+        bar.setTextColor(Color.BLUE);
+        Bitmap shot = Bitmap.createBitmap(100, 500, Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(shot));
+        assertTrue(inked(shot, 0, 500, Color.BLUE));
+    }
+
     /** A 100 px wide bar of 100 px rows (50 px in simpled mode), column at the top. */
     private static VThumbSelector laidOut(List<String> letters, boolean simpled, int height, int paddingTop, int paddingBottom) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -113,5 +131,18 @@ public class VThumbSelectorTest {
         bar.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         bar.layout(0, 0, 100, height);
         return bar;
+    }
+
+    /** Whether some pixel between rows top and bottom has the given color's hue. */
+    private static boolean inked(Bitmap shot, int top, int bottom, int color) {
+        for (int y = top; y < bottom; y++) {
+            for (int x = 0; x < shot.getWidth(); x++) {
+                int pixel = shot.getPixel(x, y);
+                if (Color.alpha(pixel) > 0 && (pixel & 0xFFFFFF) == (color & 0xFFFFFF)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -683,13 +683,14 @@ public class VThumbSelector extends ImageView {
                 }
                 // letters and icons are drawn once into a cached bitmap and redrawn only when the size changes
                 // or needsRedraw is set
-                if (this.alphabetBitmap == null || this.bitmapWidth != width || this.bitmapHeight != height || this.needsRedraw) {
+                if (this.alphabetBitmap == null || this.bitmapWidth != width || this.bitmapHeight != getMeasuredHeight() || this.needsRedraw) {
                     ContextBridge bridge = this.contextBridge;
                     DisplayMetrics displayMetrics = bridge.getResources().getDisplayMetrics();
                     int newWidth = (int) width;
-                    int newHeight = (int) height;
-                    // A new bitmap is created on every rebuild; its size is the content area
-                    // without padding, truncated to int.
+                    int newHeight = getMeasuredHeight();
+                    // A new bitmap is created on every rebuild; it is as wide as the content area
+                    // without padding, truncated to int, and as tall as the view, since rows are
+                    // placed from the top of the view.
                     this.alphabetBitmap = Bitmap.createBitmap(displayMetrics, newWidth, newHeight, Bitmap.Config.ARGB_8888);
                     this.bitmapCanvas = new Canvas(this.alphabetBitmap);
                     VReflectionUtils.setCanvasNightMode(this.bitmapCanvas, 0);

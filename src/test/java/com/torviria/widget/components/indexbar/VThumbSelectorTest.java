@@ -119,6 +119,17 @@ public class VThumbSelectorTest {
         assertTrue(inked(shot, 0, 500, Color.BLUE));
     }
 
+    /** With top and bottom padding and the column filling the space between, the last row is drawn. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLastRowIsDrawnWithVerticalPadding() {
+        VThumbSelector bar = laidOut(List.of("A", "B", "C", "D", "E"), false, 900, 200, 200);
+        bar.setTextColor(Color.BLUE);
+        Bitmap shot = Bitmap.createBitmap(100, 900, Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(shot));
+        assertTrue(inked(shot, 600, 700, Color.BLUE));
+    }
+
     /** A 100 px wide bar of 100 px rows (50 px in simpled mode), column at the top. */
     private static VThumbSelector laidOut(List<String> letters, boolean simpled, int height, int paddingTop, int paddingBottom) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

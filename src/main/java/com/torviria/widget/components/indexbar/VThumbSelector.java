@@ -97,8 +97,8 @@ public class VThumbSelector extends ImageView {
     public boolean forceSimpledMode;
     public int cachedAutoSwitchHeight;
     /**
-     * Set by a configuration change so the next onDraw rebuilds the letter bitmap even when its
-     * size is unchanged.
+     * Set by a measure, a configuration change, a gravity change or a text color change so the
+     * next onDraw rebuilds the letter bitmap even when its size is unchanged.
      */
     public boolean needsRedraw;
     public SlideListener slideListener;
@@ -393,11 +393,12 @@ public class VThumbSelector extends ImageView {
 
     /**
      * Gravity changes only where the column starts vertically (see calculateStartY), so
-     * invalidating is enough.
+     * rebuilding the letter bitmap on the next draw is enough.
      */
     public void setGravity(int gravity) {
         if (this.gravity != gravity) {
             this.gravity = gravity;
+            this.needsRedraw = true;
             invalidate();
         }
     }
@@ -481,6 +482,7 @@ public class VThumbSelector extends ImageView {
             int dynamicHoverColor = VThemeIconUtils.getMyDynamicColorByType(this.contextBridge, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_90);
             if (tmb.textColor != dynamicSelectedColor) {
                 tmb.textColor = dynamicSelectedColor;
+                this.needsRedraw = true;
                 isNeedInvalidate = true;
             }
             if (tmb.activeColor != dynamicHoverColor) {
@@ -504,6 +506,7 @@ public class VThumbSelector extends ImageView {
             int dynamicNightModeHoverColor = VThemeIconUtils.getMyDynamicColorByType(this.contextBridge, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_20);
             if (tmb.textColor != dynamicDayModeSelectedColor) {
                 tmb.textColor = dynamicDayModeSelectedColor;
+                this.needsRedraw = true;
                 isNeedInvalidate = true;
             }
             if (tmb.activeColor != dynamicNightModeHoverColor) {
@@ -540,6 +543,7 @@ public class VThumbSelector extends ImageView {
             tmb.globalActiveColor = 0;
             tmb.selectedColor = 0;
             tmb.selectedColorCache = 0;
+            this.needsRedraw = true;
             if (this.hasDrawn) {
                 invalidate();
             }
@@ -678,13 +682,15 @@ public class VThumbSelector extends ImageView {
                     canvas.drawRoundRect(new RectF(centerX - halfWidth, top, centerX + halfWidth, activeHeight + top), tmb.getPadding(), tmb.getPadding(), selectionPaint);
                 }
                 // letters and icons are drawn once into a cached bitmap and redrawn only when the size changes
-                if (this.alphabetBitmap == null || this.bitmapWidth != width || this.bitmapHeight != height || this.needsRedraw) {
+                // or needsRedraw is set
+                if (this.alphabetBitmap == null || this.bitmapWidth != width || this.bitmapHeight != getMeasuredHeight() || this.needsRedraw) {
                     ContextBridge bridge = this.contextBridge;
                     DisplayMetrics displayMetrics = bridge.getResources().getDisplayMetrics();
                     int newWidth = (int) width;
-                    int newHeight = (int) height;
-                    // A new bitmap is created on every rebuild; its size is the content area
-                    // without padding, truncated to int.
+                    int newHeight = getMeasuredHeight();
+                    // A new bitmap is created on every rebuild; it is as wide as the content area
+                    // without padding, truncated to int, and as tall as the view, since rows are
+                    // placed from the top of the view.
                     this.alphabetBitmap = Bitmap.createBitmap(displayMetrics, newWidth, newHeight, Bitmap.Config.ARGB_8888);
                     this.bitmapCanvas = new Canvas(this.alphabetBitmap);
                     VReflectionUtils.setCanvasNightMode(this.bitmapCanvas, 0);
@@ -810,6 +816,8 @@ public class VThumbSelector extends ImageView {
         if (this.simpledMode != isSimpledMode) {
             this.simpledMode = isSimpledMode;
         }
+        // The shown list, row height or text may have changed, so the letter bitmap is rebuilt.
+        this.needsRedraw = true;
         // The shown list may have changed, so the selected data position ([1]) is mapped again to
         // a drawn row.
         if (this.currentPositions != null && this.currentPositions.length > 1 && this.currentPositions[1] >= 0) {
@@ -936,15 +944,16 @@ public class VThumbSelector extends ImageView {
                         }
                     }
                     break;
-                // The gesture ends here, and onSlideEnd is called only if the final position also
-                // changed the selection.
+                // The gesture ends here: the final position updates the selection, and onSlideEnd is
+                // called whether or not it changed.
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     if (VLogUtils.sIsDebugOn) {
                         VLogUtils.d("vindexbar_6.1.0.1_VThumbSelector", "onTouchEvent UP|CANCEL");
                     }
                     this.touching = false;
-                    if (updateCurrentPositions(clickPositions) && this.slideListener != null) {
+                    updateCurrentPositions(clickPositions);
+                    if (this.slideListener != null) {
                         this.slideListener.onSlideEnd(this);
                         break;
                     }
@@ -1162,8 +1171,9 @@ public class VThumbSelector extends ImageView {
     }
 
     /**
-     * Color, radius and icon setters only invalidate. Width, text size and typeface setters
-     * request layout because they change measured size or row height.
+     * Color, radius and icon setters only invalidate (a text color also rebuilds the letter
+     * bitmap). Width, text size and typeface setters request layout because they change measured
+     * size or row height.
      */
     public void setActiveColor(int reference) {
         ThumbConfiguration2 tmb = this.thumbData;
@@ -1551,6 +1561,7 @@ public class VThumbSelector extends ImageView {
             }
             if (tmb.textColor != reference) {
                 tmb.textColor = reference;
+                this.needsRedraw = true;
                 invalidate();
             }
         }
@@ -1678,11 +1689,12 @@ public class VThumbSelector extends ImageView {
             return false;
         }
         switch (action) {
-            // ACTION_SCROLL_FORWARD moves up one row; ACTION_SCROLL_BACKWARD moves down one. The
-            // row is clamped to the list and then mapped and announced like a slide.
+            // ACTION_SCROLL_FORWARD moves up one data position; ACTION_SCROLL_BACKWARD moves down
+            // one. The position is clamped to the data list and then mapped and announced like a
+            // slide.
             case AccessibilityNodeInfo.ACTION_SCROLL_FORWARD:
             case AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD:
-                int pos = Math.min(Math.max(this.currentPositions[0] + (action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD ? 1 : -1), 0), this.thumbData.getTotalCount() - 1);
+                int pos = Math.min(Math.max(this.currentPositions[1] + (action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD ? 1 : -1), 0), getOriginDataListCount() - 1);
                 announceSlide(mapPositionToIndices(pos));
                 break;
         }

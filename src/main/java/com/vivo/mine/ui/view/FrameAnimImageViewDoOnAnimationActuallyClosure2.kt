@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import com.vivo.common.util.LogUtil
 
 internal class FrameAnimImageViewDoOnAnimationActuallyClosure2(
-    private val imageView: FrameAnimImageView,
+    val imageView: FrameAnimImageView,
     private val files: List<String>
 ) : Runnable {
 

@@ -6,6 +6,6 @@ internal class FrameAnimImageViewDoOnAnimationActuallyClosure2x1(private val own
     override fun run() {
         // Sets a frame that was decoded off the main thread. This runs on whatever thread it is
         // posted to.
-        owner.view.setImageBitmap(bitmap)
+        owner.imageView.setImageBitmap(bitmap)
     }
 }

@@ -6,6 +6,7 @@ import android.os.Build
 import android.util.TypedValue
 import android.view.ContextThemeWrapper
 import android.widget.TextView
+import com.vivo.common.R
 import com.vivo.common.view.widget.FcTextView
 
 object FontSizeLimitUtils {
@@ -102,6 +103,8 @@ object FontSizeLimitUtils {
             if (fontLimit > 0 && curLevel > fontLimit && curLevel > 0 && curLevel <= config.size && listTextView != null) {
                 for (view in listTextView) {
                     val curSize = view.textSize
+                    // A size this loop set last time is limited already; limiting it again would shrink it.
+                    if (view.getTag(R.id.font_limited_size) == curSize) continue
                     // Dividing out the current fontScale recovers the unscaled size; e.g. 30px at
                     // scale 1.25 gives 24px, and a limit scale of 1.12 yields 26.88px.
                     val defSize = view.textSize / context.resources.configuration.fontScale
@@ -111,6 +114,7 @@ object FontSizeLimitUtils {
                         "need limt font size, current sys level=" + curLevel + ", limit level=" + fontLimit + ", current size=" + curSize + ", limit size=" + limtSize
                     )
                     view.setTextSize(TypedValue.COMPLEX_UNIT_PX, limtSize)
+                    view.setTag(R.id.font_limited_size, view.textSize)
                 }
                 return true
             }

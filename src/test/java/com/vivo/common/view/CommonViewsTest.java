@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.drawable.AnimatedVectorDrawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -228,6 +230,17 @@ public class CommonViewsTest {
             com.vivo.common.event.EventCenter.INSTANCE.unregister(page);
             com.vivo.common.util.SharedPrefsUtilsV2.INSTANCE.put("home_no_bind_wait_tip", null);
         }
+    }
+
+    /** At the largest font a text limited to the fourth gear keeps that size when a rebound row limits it again. */
+    @Test
+    @Config(fontScale = 1.88f)
+    public void aTextLimitedTwiceKeepsItsLimitedSize() {
+        TextView text = new TextView(activity);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30f);
+        com.vivo.common.util.FontSizeLimitUtils.INSTANCE.getFourthGearText(activity, text);
+        com.vivo.common.util.FontSizeLimitUtils.INSTANCE.getFourthGearText(activity, text);
+        assertEquals(30f / 1.88f * 1.12f, text.getTextSize(), 0.01f);
     }
 
     /** Switch child's title bar names no right text: the bar's "default" fallback stays hidden (a page with one shows it by setRightText). */

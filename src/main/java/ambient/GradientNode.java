@@ -7,9 +7,9 @@ package ambient;
  */
 public final class GradientNode {
     public final int[] baseColors = new int[2];
-    private static final int[] COLORS = new int[2];
+    public final int[] colors = new int[2];
 
-    public static void setColors(int[] colors) {
-        System.arraycopy(colors, 0, COLORS, 0, Math.min(colors.length, COLORS.length));
+    public void setColors(int[] colors) {
+        System.arraycopy(colors, 0, this.colors, 0, Math.min(colors.length, this.colors.length));
     }
 }

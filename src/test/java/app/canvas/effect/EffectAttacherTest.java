@@ -133,6 +133,23 @@ public class EffectAttacherTest {
     }
 
     @Test
+    public void aMusicCardsTwoNodesEachStartFromTheirOwnColours() {
+        MusicRhythmCardAmbientEffect music = new MusicRhythmCardAmbientEffect(
+                Robolectric.buildActivity(Activity.class).setup().get());
+        GradientNode red = new GradientNode();
+        GradientNode blue = new GradientNode();
+        red.baseColors[0] = red.baseColors[1] = Color.RED;
+        blue.baseColors[0] = blue.baseColors[1] = Color.BLUE;
+        HashMap<Integer, GradientNode> group = new HashMap<>();
+        group.put(0, red);
+        group.put(1, blue);
+        music.gradientGroups.put(0, group);
+        // The first of 300 frames: each node has barely left its own colour for the other's.
+        MusicRhythmCardAmbientEffect.onPhaseUpdate(music, 0.5f);
+        assertTrue(Color.red(red.colors[0]) > 250 && Color.blue(blue.colors[0]) > 250);
+    }
+
+    @Test
     public void theRoundRectAmbientLightDrawsItsFaintWhiteGradient() {
         RoundRectAmbientLightEffect light = new RoundRectAmbientLightEffect(
                 Robolectric.buildActivity(Activity.class).setup().get());

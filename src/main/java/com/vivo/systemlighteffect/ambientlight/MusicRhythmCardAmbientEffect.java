@@ -178,22 +178,22 @@ public class MusicRhythmCardAmbientEffect extends BaseCanvasEffect {
                             // e.g. frame 150 gives 0.5.
                             firstColors[0] = (Integer) instance.evaluate(((float) musicRhythmCardAmbientEffect.frameCount) * 0.0033333334f, firstColor0, secondColor0);
                             firstColors[1] = (Integer) instance.evaluate(((float) musicRhythmCardAmbientEffect.frameCount) * 0.0033333334f, firstColor1, secondColor1);
-                            GradientNode.setColors(firstColors);
+                            firstNode.setColors(firstColors);
                             secondColors[0] = (Integer) instance.evaluate(((float) musicRhythmCardAmbientEffect.frameCount) * 0.0033333334f, secondColor0, firstColor0);
                             secondColors[1] = (Integer) instance.evaluate(((float) musicRhythmCardAmbientEffect.frameCount) * 0.0033333334f, secondColor1, firstColor1);
                             if (secondNode != null) {
-                                GradientNode.setColors(secondColors);
+                                secondNode.setColors(secondColors);
                             }
                         } else {
                             // Subtracting 300 restarts the fraction from 0 for the return fade in
                             // frames 301-600.
                             firstColors[0] = (Integer) instance.evaluate(((float) (musicRhythmCardAmbientEffect.frameCount - 300)) * 0.0033333334f, secondColor0, firstColor0);
                             firstColors[1] = (Integer) instance.evaluate(((float) (musicRhythmCardAmbientEffect.frameCount - 300)) * 0.0033333334f, secondColor1, firstColor1);
-                            GradientNode.setColors(firstColors);
+                            firstNode.setColors(firstColors);
                             secondColors[0] = (Integer) instance.evaluate(((float) (musicRhythmCardAmbientEffect.frameCount - 300)) * 0.0033333334f, firstColor0, secondColor0);
                             secondColors[1] = (Integer) instance.evaluate(((float) (musicRhythmCardAmbientEffect.frameCount - 300)) * 0.0033333334f, firstColor1, secondColor1);
                             if (secondNode != null) {
-                                GradientNode.setColors(secondColors);
+                                secondNode.setColors(secondColors);
                             }
                         }
                     }

@@ -1,13 +1,14 @@
 package com.vivo.common.database.entity
 
 import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.io.Serializable
 
 /**
- * Rows are keyed by package and account together, so one package may appear once per account.
+ * Rows are keyed by their generated id; accountId may be null.
  */
-@Entity(tableName = "alwaysAllowApp_table",primaryKeys = ["packageName","accountId"])
+@Entity(tableName = "alwaysAllowApp_table")
 data class AlwaysAllowAppDO(
      var appName: String= "",
      var packageName: String= "",
@@ -15,7 +16,7 @@ data class AlwaysAllowAppDO(
      var neverLimitSwitchOpened: Int=0,
      var updateTime: String?="",
      var accountId: String?="",
-     var id : Int =0
+@PrimaryKey(autoGenerate = true) var id : Int =0
     ) : MultiItemEntity, Serializable {
 
     /**

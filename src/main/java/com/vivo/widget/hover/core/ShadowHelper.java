@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.PointerIcon;
 import android.view.View;
@@ -25,11 +26,11 @@ import java.util.List;
 
 public final class ShadowHelper extends BaseHoverHandler {
     private Status status;
-    private ShadowTouchHandler touchHandler;
+    private final ShadowTouchHandler touchHandler = new ShadowTouchHandler();
 
     private ValueAnimator moveAnimator;
     private PathInterpolator interpolator;
-    Rect hoverRegion;
+    Rect hoverRegion = new Rect();
     boolean animating;
 
     enum Status {
@@ -155,8 +156,8 @@ public final class ShadowHelper extends BaseHoverHandler {
         moveAnimator.start();
     }
 
-    protected ShadowHelper() {
-        super(null, null);
+    protected ShadowHelper(Context context, View hostView) {
+        super(context, hostView);
     }
 
     @Override

@@ -158,7 +158,6 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
         webClient = new BaseWebViewClient(this, webView, webView);
         webView.setWebViewClient(webClient);
         webView.setWebCallBack(this);
-        webView.loadUrl(getUrl());
         webView.requestFocus();
         webView.forceLayout();
 
@@ -184,6 +183,7 @@ public abstract class BaseWebActivity extends PrivacyActivity implements WebCall
             cookieManager.flush();
             PassportLog.info(TAG, "setBaseCookie end");
         }
+        webView.loadUrl(getUrl());
 
         registerJsHandler("operationBeforeFinish", new CallBack() {
             @Override

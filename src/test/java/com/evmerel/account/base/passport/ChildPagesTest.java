@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.CookieManager;
+import android.webkit.WebView;
 
 import com.evmerel.account.base.passport.activity.ChildBindPhoneActivity;
 import com.evmerel.account.base.passport.activity.ChildDeleteActivity;
 import com.evmerel.account.base.passport.activity.ChildProtectCommonActivity;
 import com.vivo.common.manager.AccountManager;
 import com.vivo.familycare.activity.MainActivity;
+import com.vivo.ic.webview.HtmlWebViewClient;
 import com.vivo.mine.ui.activity.SwitchChildAccountActivity;
 
 import org.junit.After;
@@ -20,6 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The family pages of a signed-in parent: the account service's hosted family page, opened from
@@ -43,6 +49,32 @@ public class ChildPagesTest {
         ChildProtectCommonActivity page = AccountSignIn.next(main, ChildProtectCommonActivity.class);
         assertTrue(shadowOf(page.webView).getLastLoadedUrl().contains("/#/familyTransition?"));
         assertTrue(shadowOf(page.webView).getLastLoadedUrl().contains("childguard=1"));
+    }
+
+    /** A web view that keeps the cookies its page's address had when the load began. */
+    @Implements(WebView.class)
+    public static class CookiesAtLoad extends ShadowWebView {
+        static String cookies;
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            cookies = CookieManager.getInstance().getCookie(url);
+            super.loadUrl(url);
+        }
+    }
+
+    @Test
+    @Config(shadows = CookiesAtLoad.class)
+    public void theFamilyPageLoadsWithTheParentsTokenCookieAlreadySet() throws Exception {
+        MainActivity main = AccountSignIn.signIn().get();
+        main.findViewById(com.vivo.mine.R.id.nav_mine).performClick();
+        AccountSignIn.idle();
+        main.findViewById(com.vivo.mine.R.id.mFamilyGroupArea).performClick();
+        AccountSignIn.next(main, ChildProtectCommonActivity.class);
+        String token = HtmlWebViewClient.encodeUTF(AccountInfoManager.getInstance().getvivoToken());
+        assertFalse(token.isEmpty());
+        assertTrue(String.valueOf(CookiesAtLoad.cookies), String.valueOf(CookiesAtLoad.cookies).contains("vvc_r=" + token));
     }
 
     @Test
